@@ -1,0 +1,28 @@
+package account
+
+import Za.Z_2
+import Za.f0_2
+import androidx.lifecycle.ViewModel
+import net.soldenia.core.services.QrCodeService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.TokenService
+
+class AccountSettingViewModel(
+    tokenService: TokenService,
+    sharedPrefService: SharedPrefService,
+    qrCodeService: QrCodeService
+) :
+    ViewModel() {
+    /**
+     * Computed once at construction, so a later token change does not regenerate the QR code. A
+     * missing stored email shows as empty.
+     */
+    val uiState = Z_2(
+        f0_2.c(
+            AccountSettingUiState(
+                email = sharedPrefService.readLoginEmail().orEmpty(),
+                qrCode = qrCodeService.getQrCode("https://auth.streaming.example/account/menu?token=${tokenService.oqeeAuthToken.value}")
+            )
+        )
+    )
+}

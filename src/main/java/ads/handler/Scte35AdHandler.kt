@@ -1,0 +1,423 @@
+package ads.handler
+
+import A7.e0_2
+import Gf.i_2
+import J2.C_2
+import J2.m_2
+import L8.K_2
+import N2.t_2
+import X3.z_2
+import Y2.n
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import android.view.ViewGroup
+import androidx.media3.exoplayer.ExoPlayer
+import app.media.MediaUtils
+import app.network.HttpCalls
+import app.scte35.ads.PlaylistData
+import app.scte35.ads.Scte35AdServerCallHandler
+import app.scte35.ads.Scte35MetadataListener
+import app.scte35.ads.Scte35PlayerListener
+import app.scte35.ads.Supplier2
+import app.scte35.api.AdServerApi
+import app.scte35.api.AdServerRepository
+import app.scte35.tracking.TrackingEvent
+import app.scte35.view.AdsView
+import app.ui.AnimatedProgressView
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Date
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import net.soldenia.core.services.player.exoplayer.IExoPlayer
+import net.soldenia.player.scte35.error.VastException
+import app.scte35.Scte35Ad
+import z2.B_2
+import z2.D_2
+import z2.E_2
+import z2.u_2
+import z2.v
+import z2.w_2
+import z2.x_2
+import z2.y_2
+import zg.G
+
+class Scte35AdHandler(
+    context: Context,
+    httpCallFactory: G,
+    private val mainPlayer: ExoPlayer,
+    private var parentView: ViewGroup,
+    private val progressView: AnimatedProgressView,
+    ioDispatcher: db.d_2
+) : CoroutineScope {
+    /**
+     * Coroutines launched from this handler run on the main dispatcher.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = SupervisorJob() + Dispatchers.Main
+
+    private var player: C_2? = null
+    private var isPrepared = false
+    private val httpClient = G(httpCallFactory.a())
+    /**
+     * Keyed by ad break id (upid) in insertion order; every read and write goes through a lock on
+     * this handler.
+     */
+    private val adBreaks: MutableMap<String, PlaylistData> = LinkedHashMap()
+    private val playerListener = Scte35MetadataListener(mainPlayer, this)
+    private val adsView = AdsView(context)
+    private val adLoader = Supplier2(context, httpCallFactory, ioDispatcher, ::createOrUpdatePlayList, ::onMediaDownloadError)
+
+    // Media sources of the ads player read their data through the ad loader's data source factory
+    private val mediaSourceFactory: n = n(context).also { factory ->
+        val dataSourceFactory = adLoader.dataSourceFactory
+        factory.b = dataSourceFactory
+        val factoryLoader = factory.a
+        // The cached maps are cleared only when the factory changes, so nothing built with the
+        // previous one is reused.
+        if (dataSourceFactory !== factoryLoader.e) {
+            factoryLoader.e = dataSourceFactory
+            (factoryLoader.c as HashMap<*, *>).clear()
+            (factoryLoader.d as HashMap<*, *>).clear()
+        }
+    }
+
+    private val playlistLoader: Scte35AdServerCallHandler = run {
+        val retrofitBuilder = i_2(5)
+        retrofitBuilder.q("https://live-ads.example/")
+        retrofitBuilder.a = httpClient
+        val converterFactory = Tg.a_2.c(K_2(Dg.p_2(1)))
+        (retrofitBuilder.c as ArrayList<Any?>).add(converterFactory)
+        val api: AdServerApi = retrofitBuilder.s().b(AdServerApi::class.java)
+        val repository = AdServerRepository(api, ioDispatcher)
+        Scte35AdServerCallHandler(repository, this, G(httpClient.a()), ioDispatcher)
+    }
+
+    private val parser = MediaUtils()
+
+    /**
+     * Adds the ad view to the parent and clears any pending ad break message.
+     */
+    init {
+        parentView.addView(adsView)
+        IExoPlayer.showAdBreakMessage(null)
+    }
+
+    /**
+     * Media sources are built outside the lock. Only ads and mediaSources are replaced, so the
+     * start time, the in-break flag and the prepared list survive a playlist update.
+     */
+    private fun createOrUpdatePlayList(upid: String, ads: List<Scte35Ad>) {
+        val mediaSources = buildMediaSources(mediaSourceFactory, upid, ads)
+        synchronized(this) {
+            // A startTimeMs of 0 means no start has been scheduled yet; updateAdBreak and
+            // notifyAdBreakStart rely on this.
+            val adBreak = adBreaks[upid] ?: PlaylistData(0L, false, emptyList(), emptyMap(), emptyList())
+            adBreaks[upid] = adBreak.copy(ads = ads, mediaSources = mediaSources)
+        }
+        maybePrepareAdsPlayer(upid)
+    }
+
+    private fun onMediaDownloadError(ad: Scte35Ad, error: VastException.DownloadException) {
+        Log.w("Scte35MetadataHandler", "onMediaDownloadError: " + ad.adId, error)
+    }
+
+    /**
+     * The two volumes are always opposite: ads at 1 and main at 0 when shown, and the reverse when
+     * hidden. Hiding only sets alpha to 0. With no ads player, only the main volume changes.
+     */
+    fun showAdsPlayer(show: Boolean) {
+        Log.d("Scte35MetadataHandler", "showAdsPlayer: show = " + show)
+        if (show) {
+            adsView.setVisibility(0)
+            adsView.setAlpha(1.0f)
+        } else {
+            adsView.setAlpha(0.0f)
+        }
+        var volume = if (show) 1.0f else 0.0f
+        val adsPlayer = player
+        adsPlayer?.R1(volume)
+        volume = if (!show) 1.0f else 0.0f
+        (mainPlayer as C_2).R1(volume)
+    }
+
+    @Synchronized
+    fun getPlaylistMediaItemIndex(adBreakId: String, position: Int, duration: Long, validate: Boolean): Int {
+        val adBreak = adBreaks[adBreakId] ?: return -1
+        // Media source keys follow the order of ads, so the same index is used into ads.
+        val i = adBreak.mediaSources.keys.indexOf(position)
+        // A duration mismatch fires the ERROR tracking URLs and returns -1, as does an unknown
+        // break or position.
+        return if (i != -1 && validate && adBreak.ads[i].duration != duration) {
+            val urls = parser.filterUrls(adBreak.ads[i].tracking.events, TrackingEvent.ERROR)
+            val playlistLoader = playlistLoader
+            for (url in urls) {
+                playlistLoader.sendTracking(url)
+            }
+            Log.w("Scte35MetadataHandler", "getPlaylistMediaItemIndex: ads duration mismatch, skipping.")
+            -1
+        } else {
+            i
+        }
+    }
+
+    fun maybePrepareAdsPlayer(adBreakId: String) {
+        // Only the lookup is locked; the player is updated outside the lock.
+        val adBreak = synchronized(this) {
+            adBreaks[adBreakId]
+        } ?: return
+        if (adBreak.inAdBreak && adBreak.mediaSources.isNotEmpty()) {
+            val mediaSources = ArrayList<Y2.C_2>(adBreak.mediaSources.size)
+            for (entry in adBreak.mediaSources.entries) {
+                mediaSources.add(entry.value)
+            }
+            // An unchanged list means there is nothing to add.
+            if (mediaSources == adBreak.preparedMediaSources) {
+                Log.d("Scte35MetadataHandler", "maybePrepareAdsPlayer: media sources already prepared")
+                return
+            }
+            // Media ids (upid#_#adId) identify sources already given to the player, so only new
+            // ones are appended.
+            val currentMediaIds = adBreak.preparedMediaSources.map { it.a().a }
+            val filteredMediaSources = ArrayList<Y2.C_2>()
+            for (mediaSource in mediaSources) {
+                if (!currentMediaIds.contains(mediaSource.a().a)) {
+                    filteredMediaSources.add(mediaSource)
+                }
+            }
+            player?.let { p ->
+                Log.d("Scte35MetadataHandler", "maybePrepareAdsPlayer: adding media sources " + mediaSources.joinToString { it.a().a })
+                // When v1() returns 1, the break id is attached as metadata before the append, and
+                // C1 and K1(false) follow it.
+                if (p.v1() == 1) {
+                    val metadataBuilder = D_2()
+                    metadataBuilder.a = adBreakId
+                    p.L1(E_2(metadataBuilder))
+                    p.b1(filteredMediaSources)
+                    p.C1()
+                    p.K1(false)
+                } else {
+                    p.b1(filteredMediaSources)
+                }
+            }
+            synchronized(this) {
+                // This is recorded even without an ads player, so a later call with the same
+                // sources returns early.
+                adBreaks[adBreakId] = adBreak.copy(preparedMediaSources = mediaSources)
+            }
+        } else {
+            Log.d("Scte35MetadataHandler", "maybePrepareAdsPlayer: not in ad break or no media sources")
+        }
+    }
+
+    fun initAdsPlayer() {
+        // Builds the player at most once; later calls do nothing while a player exists.
+        if (player == null) {
+            val context = adsView.context
+            val playerBuilder = J2.p_2(context)
+            playerBuilder.c(mediaSourceFactory)
+            // Each call checks a buffer value against its bound: 50000 ms minimum is at least 100
+            // and 700, and 50000 ms maximum is at least the 50000 minimum.
+            J2.k_2.a(100, 0, "bufferForPlaybackMs", "0")
+            J2.k_2.a(700, 0, "bufferForPlaybackAfterRebufferMs", "0")
+            J2.k_2.a(50000, 100, "minBufferMs", "bufferForPlaybackMs")
+            J2.k_2.a(50000, 700, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
+            J2.k_2.a(50000, 50000, "maxBufferMs", "minBufferMs")
+            playerBuilder.b(J2.k_2(c3.d_2(), 100, 700))
+            playerBuilder.d(m_2(context))
+            if (!playerBuilder.v) {
+                playerBuilder.t = true
+                val adsPlayer = playerBuilder.a()
+                adsPlayer.Q1(adsView.textureView)
+                adsPlayer.m.a(Scte35PlayerListener(this, 0))
+                player = adsPlayer
+                // A new player starts hidden and muted, with the main player at full volume.
+                showAdsPlayer(false)
+            } else {
+                throw IllegalStateException()
+            }
+        }
+    }
+
+    fun release() {
+        // Hiding first restores the main player's volume before anything is torn down.
+        showAdsPlayer(false)
+        IExoPlayer.showAdBreakMessage(null)
+        (mainPlayer as C_2).E1(playerListener)
+        isPrepared = false
+        val loader = playlistLoader
+        for (upid in loader.calls.keys) {
+            val call = loader.calls[upid]
+            if (call != null) {
+                val job = call.job
+                if (job != null && job.isActive) {
+                    job.cancel(null)
+                }
+            }
+        }
+        // Cleared after the loop so the map is not modified while its keys are iterated.
+        loader.calls.clear()
+        loader.responses.clear()
+        player?.let { p ->
+            p.Q1(null)
+            p.D1()
+            player = null
+        }
+        val dispatcher = httpClient.a
+        synchronized(HttpCalls::class.java) {
+            HttpCalls.cancelAll(dispatcher.q())
+            HttpCalls.cancelAll(dispatcher.m())
+        }
+        // Stops the download manager and waits until its internal thread has finished
+        val downloadManager = adLoader.downloadManager
+        synchronized(downloadManager.c) {
+            val internalHandler = downloadManager.c
+            if (!internalHandler.a) {
+                internalHandler.sendEmptyMessage(13)
+                // Interrupts are remembered rather than ending the wait, then restored on the
+                // thread once the handler has finished.
+                var interrupted = false
+                while (true) {
+                    val handler = downloadManager.c
+                    if (handler.a) {
+                        break
+                    }
+                    try {
+                        (handler as java.lang.Object).wait()
+                    } catch (e: InterruptedException) {
+                        interrupted = true
+                    }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt()
+                }
+                downloadManager.b.removeCallbacksAndMessages(null)
+                downloadManager.m.l()
+                downloadManager.l = Collections.emptyList()
+                downloadManager.f = 0
+                downloadManager.j = 0
+                downloadManager.k = false
+            }
+        }
+        // The cache is cleared on the loader's dispatcher, so release does not wait for it.
+        adLoader.launch(adLoader.dispatcher) {
+            adLoader.clearCache()
+        }
+        cancel()
+    }
+
+    companion object {
+        @JvmField
+        val DISABLED_AD_ACTIONS = listOf("select_personalized_ads", "create_ads_profile", "measure_ad_performance")
+
+        @JvmStatic
+        fun buildMediaSources(
+            factory: n,
+            upid: String,
+            ads: List<Scte35Ad>
+        ): LinkedHashMap<Int?, Y2.C_2> {
+            // Keyed by ad.sequence in ads order. An ad without mediaUrl gets no local
+            // configuration.
+            val map = LinkedHashMap<Int?, Y2.C_2>()
+            for (ad in ads) {
+                val clippingBuilder = N.a_2()
+                val drmBuilder = z_2()
+                val streamKeys = Collections.EMPTY_LIST
+                val subtitles = e0_2.e
+                val liveBuilder = t_2()
+                val requestMetadata = y_2.a
+                // For example, upid "abc" and adId "7" give "abc#_#7".
+                val mediaId = upid + "#_#" + ad.adId
+                val uri = ad.mediaUrl?.let { Uri.parse(it) }
+                if (!(drmBuilder.d == null || drmBuilder.c != null)) {
+                    throw IllegalStateException()
+                }
+                val localConfiguration = if (uri != null) {
+                    x_2(uri, null, if (drmBuilder.c != null) v(drmBuilder) else null, null, streamKeys, null, subtitles, ad, -9223372036854775807L)
+                } else {
+                    null
+                }
+                val mediaSource = factory.e(B_2(mediaId, u_2(clippingBuilder), localConfiguration, w_2(liveBuilder), E_2.B, requestMetadata))
+                map[ad.sequence] = mediaSource
+            }
+            return map
+        }
+
+        @JvmStatic
+        fun updateAdBreak(handler: Scte35AdHandler, adBreakId: String, time: Long? = null, endBreak: Boolean? = null) {
+            synchronized(handler) {
+                // Creates the entry when missing. A non-null time takes precedence, and endBreak
+                // is then ignored.
+                var adBreak = handler.adBreaks[adBreakId] ?: PlaylistData(0L, false, emptyList(), emptyMap(), emptyList())
+                if (time != null) {
+                    // Only the first time is kept. Time is in seconds from now, so 30 gives now +
+                    // 30000 ms.
+                    if (adBreak.startTimeMs == 0L) {
+                        adBreak = adBreak.copy(startTimeMs = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(time))
+                        // Runs before the new entry is stored, so the map still holds the previous
+                        // value.
+                        notifyAdBreakStart(handler, adBreak)
+                    }
+                } else if (endBreak != null) {
+                    adBreak = adBreak.copy(inAdBreak = endBreak)
+                }
+                handler.adBreaks[adBreakId] = adBreak
+            }
+        }
+
+        @JvmStatic
+        fun notifyAdBreakStart(handler: Scte35AdHandler, adBreak: PlaylistData) {
+            // Nothing is announced once the break has begun.
+            if (adBreak.inAdBreak) return
+            val startTime = adBreak.startTimeMs
+            // With no known breaks, the start is always announced.
+            if (handler.adBreaks.isEmpty()) {
+                IExoPlayer.showAdBreakMessage("Ad break will start at " + Date(startTime))
+                return
+            }
+            val filteredAdBreaks = ArrayList<PlaylistData>()
+            for (playlistData in handler.adBreaks.values) {
+                if (playlistData.startTimeMs > 0L) {
+                    filteredAdBreaks.add(playlistData)
+                }
+            }
+            // The start is announced only when it is no later than the earliest scheduled break,
+            // and that break has not begun. With no scheduled breaks, nothing is shown.
+            val eldestBreak = filteredAdBreaks.sortedWith(compareBy { it.startTimeMs }).firstOrNull()
+            eldestBreak?.let {
+                if (!it.inAdBreak && startTime <= it.startTimeMs) {
+                    IExoPlayer.showAdBreakMessage("Ad break will start at " + Date(startTime))
+                }
+            }
+        }
+
+        @JvmStatic
+        fun prepareAdBreak(player: ExoPlayer, startedAd: Int, mediaItemIndex: Int, startPositionMs: Long, ad: List<*>, callback: (Any?) -> Unit) {
+            // The handler filters on startedAd, the same value passed to message.f.
+            val messageHandler = FilteredMessageHandler(startedAd, 0, callback)
+            val message = (player as C_2).f1(messageHandler)
+            message.f(startedAd)
+            message.e(mediaItemIndex, startPositionMs)
+            message.d(ad)
+            message.c()
+        }
+
+        @JvmStatic
+        fun forEachString(callback: (String) -> Unit, list: Any?) {
+            // Non-list input is ignored, and non-string elements, including null, are skipped.
+            if (list !is List<*>) return
+            for (element in list) {
+                if (element !is String) continue
+                callback(element)
+            }
+        }
+    }
+}

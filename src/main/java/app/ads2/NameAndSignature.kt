@@ -1,0 +1,8 @@
+package app.ads2
+
+import names.Name
+
+/**
+ * Pairs a Name with its signature; equality and hashing compare both fields.
+ */
+data class NameAndSignature(val name: Name, val signature: String)

@@ -1,0 +1,12 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.ChannelApi
+
+/**
+ * Channel id forwarded unchanged; ChannelApi is reached through instance, not authInstance.
+ */
+object AntiAdSkippingMarkersFetcher {
+    suspend operator fun invoke(channelId: String) =
+        RetrofitClient.instance.b(ChannelApi::class.java).getAntiAdSkippingMarkers(channelId)
+}

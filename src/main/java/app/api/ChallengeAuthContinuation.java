@@ -1,0 +1,31 @@
+package app.api;
+
+import continuations.ContinuationImpl;
+
+import coroutines.Continuation;
+
+import net.soldenia.core.repository.ApiException;
+import net.soldenia.core.repository.UserRepository;
+
+/**
+ * Resume state for challengeAuth. spilledValue carries one string across the suspension;
+ * ApiException from the call passes out uncaught.
+ */
+public final class ChallengeAuthContinuation extends ContinuationImpl {
+    public String spilledValue;
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public ChallengeAuthContinuation(UserRepository userRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.challengeAuth(false, null, this);
+    }
+}

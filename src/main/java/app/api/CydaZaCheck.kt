@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Goes through authRightsInstance. The result is untyped, so callers must cast it.
+ */
+suspend fun cydaZaCheck(): Any? {
+    return RetrofitClient.authRightsInstance
+        .b(UserApi::class.java)
+        .hasCydaZa()
+}

@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.SearchApi
+
+/**
+ * Calls getSearch with no argument, unlike searchFetch, which passes a query.
+ */
+suspend fun defaultSearchFetch(): Any? {
+    return RetrofitClient.instance
+        .b(SearchApi::class.java)
+        .getSearch()
+}

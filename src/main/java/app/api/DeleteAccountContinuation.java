@@ -1,0 +1,32 @@
+package app.api;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import net.soldenia.core.repository.ApiException;
+import net.soldenia.core.repository.UserRepository;
+
+/**
+ * Holds the resume state for UserRepository.deleteAccount. The argument string is kept here while
+ * the call is suspended.
+ */
+public final class DeleteAccountContinuation extends ContinuationImpl {
+    public String argument;
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public DeleteAccountContinuation(UserRepository userRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        // The sign bit tells the suspend function it is resuming this continuation.
+        this.label |= Integer.MIN_VALUE;
+        // Calling it again with this object makes it continue from label instead of starting over.
+        // Any ApiException passes straight out.
+        return this.repository.deleteAccount(this);
+    }
+}

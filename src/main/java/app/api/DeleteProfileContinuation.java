@@ -1,0 +1,29 @@
+package app.api;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import net.soldenia.core.repository.UserRepository;
+
+/**
+ * Holds the resume state for UserRepository.deleteProfile, which is resumed through this object
+ * after each suspension.
+ */
+public final class DeleteProfileContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public DeleteProfileContinuation(UserRepository userRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells the suspend function it is resuming this continuation.
+        this.label |= Integer.MIN_VALUE;
+        // Calling it again with this object makes it continue from label instead of starting over.
+        return this.repository.deleteProfile(null, this);
+    }
+}

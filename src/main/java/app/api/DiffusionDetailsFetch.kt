@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.DiffusionApi
+
+/**
+ * There is no try/catch here, so any request exception reaches the caller.
+ */
+suspend fun diffusionDetailsFetch(diffusionId: String): Any? {
+    return RetrofitClient.instance
+        .b(DiffusionApi::class.java)
+        .getDiffusionDetails(diffusionId)
+}

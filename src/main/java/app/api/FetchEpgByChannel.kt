@@ -1,0 +1,10 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.EpgApi
+
+/**
+ * Shares getEpgByChannel with fetchEpgChannelSchedule, but requires a non-null channelId.
+ */
+suspend fun fetchEpgByChannel(channelId: String, startTime: Long) =
+    RetrofitClient.instance.b(EpgApi::class.java).getEpgByChannel(channelId, startTime)

@@ -1,0 +1,10 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.SubscriptionApi
+
+/**
+ * The email is passed to getSvodOffers unchanged, with no format check here.
+ */
+suspend fun fetchSvodOffers(email: String) =
+    RetrofitClient.authInstance.b(SubscriptionApi::class.java).getSvodOffers(email)

@@ -1,0 +1,29 @@
+package app.api;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import net.soldenia.core.repository.UserRepository;
+
+/**
+ * Holds the resume state for UserRepository.getHasCydaZa, which takes no value other than
+ * this continuation.
+ */
+public final class GetHasCydaZaContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public GetHasCydaZaContinuation(UserRepository userRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells the suspend function it is resuming this continuation.
+        this.label |= Integer.MIN_VALUE;
+        // Calling it again with this object makes it continue from label instead of starting over.
+        return this.repository.getHasCydaZa(this);
+    }
+}

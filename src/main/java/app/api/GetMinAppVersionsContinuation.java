@@ -1,0 +1,29 @@
+package app.api;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import net.soldenia.core.repository.AppVersionRepository;
+
+/**
+ * Holds the resume state for AppVersionRepository.getMinAppVersions, which takes no value other
+ * than this continuation.
+ */
+public final class GetMinAppVersionsContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final AppVersionRepository repository;
+
+    public GetMinAppVersionsContinuation(AppVersionRepository appVersionRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = appVersionRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells the suspend function it is resuming this continuation.
+        this.label |= Integer.MIN_VALUE;
+        // Calling it again with this object makes it continue from label instead of starting over.
+        return this.repository.getMinAppVersions(this);
+    }
+}

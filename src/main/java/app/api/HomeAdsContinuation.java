@@ -1,0 +1,27 @@
+package app.api;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import net.soldenia.core.repository.UserRepository;
+
+/**
+ * Suspension frame for UserRepository.getHomeAds; it keeps the repository for re-entry.
+ */
+public final class HomeAdsContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public HomeAdsContinuation(UserRepository userRepository, Continuation<Object> continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume; label 3 becomes -2147483645.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.getHomeAds(this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Uses authRightsInstance like the code checks. The result is returned uncast.
+ */
+suspend fun homeAdsFetch(): Any? {
+    return RetrofitClient.authRightsInstance
+        .b(UserApi::class.java)
+        .getHomeAds()
+}

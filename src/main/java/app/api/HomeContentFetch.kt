@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Uses plain instance, unlike homeAdsFetch, which goes through authRightsInstance.
+ */
+suspend fun homeContentFetch(): Any? {
+    return RetrofitClient.instance
+        .b(UserApi::class.java)
+        .getHomeContent()
+}

@@ -1,0 +1,30 @@
+package app.api;
+
+import continuations.ContinuationImpl;
+
+import coroutines.Continuation;
+
+import net.soldenia.core.repository.UserRepository;
+
+/**
+ * Resume state for activateInAppSubscription; spilledValue holds one string across the suspension
+ * and result the value resumed with.
+ */
+public final class InAppSubscriptionContinuation extends ContinuationImpl {
+    public String spilledValue;
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public InAppSubscriptionContinuation(UserRepository userRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.activateInAppSubscription(null, this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Uses the authenticated client. The result is returned untyped.
+ */
+class NewsletterRequest : suspend () -> Any? {
+    /**
+     * Call the api to get the user's newsletter and returns it.
+     */
+    override suspend operator fun invoke(): Any? =
+            RetrofitClient.authInstance.create(UserApi::class.java).getNewsletter()
+}

@@ -1,0 +1,27 @@
+package app.api;
+
+import continuations.ContinuationImpl;
+
+import coroutines.Continuation;
+
+import net.soldenia.core.repository.UserRepository;
+
+public final class RecordListContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public RecordListContinuation(UserRepository userRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Stores the resumed value first, so getRecordList finds it in result when it re-enters
+        // with this object.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.getRecordList(this);
+    }
+}

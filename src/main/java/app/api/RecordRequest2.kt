@@ -1,0 +1,17 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.UserApi
+import net.soldenia.core.repository.model.RecordParam
+
+class RecordRequest2(private val programId:String,
+                     private val marginBefore: Int?,
+                     private val marginAftter: Int?): suspend () -> Any? {
+    // Margins are given in minutes and sent in seconds
+    override suspend operator fun invoke(): Any? {
+        // A null margin stays null instead of becoming zero; 5 minutes is sent as 300 seconds.
+        return RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
+            RecordParam(programId = programId, marginBefore = marginBefore?.times(60), marginAfter = marginAftter?.times(60))
+        )
+    }
+}

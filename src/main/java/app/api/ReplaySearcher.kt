@@ -1,0 +1,15 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.ReplayApi
+
+/**
+ * Nullable filter and query forwarded as-is; uses instance, unlike VodPortalSearcher.
+ */
+object ReplaySearcher {
+    suspend operator fun invoke(filterType: String?, query: String?) =
+        RetrofitClient.instance.b(ReplayApi::class.java).getReplaySearch(
+            filterType,
+            query
+        )
+}

@@ -1,0 +1,27 @@
+package app.api;
+
+import continuations.ContinuationImpl;
+
+import coroutines.Continuation;
+
+import net.soldenia.core.repository.ApiException;
+import net.soldenia.core.repository.UserRepository;
+
+public final class ResetPasswordEmailContinuation extends ContinuationImpl {
+    public String spilledValue;
+    public Object result;
+    public int label;
+    public final UserRepository repository;
+
+    public ResetPasswordEmailContinuation(UserRepository userRepository, Continuation continuation) {
+        super(continuation);
+        this.repository = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.sendResetPasswordEmail(null, this);
+    }
+}

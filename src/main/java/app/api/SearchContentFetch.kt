@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.SearchContentApi
+
+/**
+ * contentId is passed through unchanged, so an empty id is not rejected here.
+ */
+suspend fun searchContentFetch(contentId: String): Any? {
+    return RetrofitClient.instance
+        .b(SearchContentApi::class.java)
+        .getContent(contentId)
+}

@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.SearchApi
+
+/**
+ * Passes query as given. defaultSearchFetch covers the call without a query.
+ */
+suspend fun searchFetch(query: String): Any? {
+    return RetrofitClient.instance
+        .b(SearchApi::class.java)
+        .getSearch(query)
+}

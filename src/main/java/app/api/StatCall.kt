@@ -1,0 +1,13 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.api.StatApi
+
+/**
+ * statData is sent as a raw String through authInstance without checks.
+ */
+suspend fun statCall(statData: String): Any? {
+    return RetrofitClient.authInstance
+        .b(StatApi::class.java)
+        .callStat(statData)
+}

@@ -1,0 +1,23 @@
+package app.api
+
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.VodRepository
+import net.soldenia.core.repository.api.VodApi
+import net.soldenia.core.repository.model.PlaybackInfoParam
+
+/**
+ * Consent values are read from VodRepository.consentService on each call, so every request carries
+ * the current consent state.
+ */
+suspend fun vodTrailerPlaybackFetch(vodId: String, vodIndex: Int): Any? {
+    return RetrofitClient.authInstance
+        .b(VodApi::class.java)
+        .getVodTrailerPlaybackInfo(
+            vodId,
+            vodIndex,
+            PlaybackInfoParam(
+                consentString = VodRepository.consentService.consentString,
+                additionalConsent = VodRepository.consentService.additionalConsent
+            )
+        )
+}

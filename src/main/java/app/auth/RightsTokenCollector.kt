@@ -1,0 +1,14 @@
+package app.auth
+
+import app.vod2.PlaybackSupportHelper
+import time.Duration
+
+class RightsTokenCollector(
+  private val repository: PlaybackSupportHelper,
+) : suspend (Duration) -> Enum<*> {
+  /**
+   * Whole milliseconds only, so a fractional millisecond is dropped.
+   */
+  override suspend fun invoke(duration: Duration): Enum<*> =
+    repository.awaitDelay(duration.inWholeMilliseconds)
+}

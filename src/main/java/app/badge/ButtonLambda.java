@@ -1,0 +1,84 @@
+package app.badge;
+
+import compose.views.TextComposeView;
+
+import net.soldenia.uicomponenttv.ui.interoperability.ComposeAnimatedFillButtonView;
+import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
+
+/**
+ * Kind 0 comes only from the first constructor and calls ToggleComposables.drawSelectable. Kind 1
+ * calls renderText on ComposeAnimatedFillButtonView, and any other kind calls renderText on
+ * ComposeButtonView.
+ */
+public final class ButtonLambda implements D9.n {
+    public final int kind;
+    public final boolean enabled;
+    /**
+     * These fields are untyped because their content depends on kind. For kind 0, modifier holds a
+     * SliderState and action holds an o0.m_2.
+     */
+    public final Object modifier;
+    public final Object text;
+    public final Object action;
+    public final Object view;
+    public final int changed;
+
+    public ButtonLambda(ToggleComposables toggleComposables, SliderState sliderState, f3.u_2 textValue, o0.m_2 alignment, boolean enabled, int changed) {
+        // kind is fixed at 0 here, so objects built this way only reach drawSelectable.
+        this.kind = 0;
+        this.view = toggleComposables;
+        this.modifier = sliderState;
+        this.text = textValue;
+        this.action = alignment;
+        this.enabled = enabled;
+        this.changed = changed;
+    }
+
+    /**
+     * The view's class must fit kind: ComposeAnimatedFillButtonView for 1 and ComposeButtonView
+     * otherwise. Any other TextComposeView throws ClassCastException in invoke.
+     */
+    public ButtonLambda(TextComposeView textComposeView, o0.p_2 modifier, CharSequence charSequence, boolean enabled, D9.a_2 onClick, int changed, int kind) {
+        this.kind = kind;
+        this.view = textComposeView;
+        this.modifier = modifier;
+        this.text = charSequence;
+        this.enabled = enabled;
+        this.action = onClick;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int changed = this.changed;
+        Object action = this.action;
+        Object text = this.text;
+        Object view = this.view;
+        Object modifier = this.modifier;
+        o9.A_2 unit = o9.A_2.a;
+        int kind = this.kind;
+        boolean enabled = this.enabled;
+        switch (kind) {
+            case 0: {
+                c0.n composer = (c0.n) composerArg;
+                ((Integer) changedArg).getClass();
+                ((ToggleComposables) view).drawSelectable((SliderState) modifier, (f3.u_2) text, (o0.m_2) action, enabled, composer, c0.b_2.B(changed | 1));
+                return unit;
+            }
+            case 1: {
+                c0.n composer = (c0.n) composerArg;
+                ((Integer) changedArg).intValue();
+                int defaultState = ComposeAnimatedFillButtonView.DEFAULT_STATE;
+                ((ComposeAnimatedFillButtonView) view).renderText((o0.p_2) modifier, (CharSequence) text, enabled, (D9.a_2) action, composer, c0.b_2.B(changed | 1));
+                return unit;
+            }
+            default: {
+                c0.n composer = (c0.n) composerArg;
+                ((Integer) changedArg).getClass();
+                int defaultStyleId = ComposeButtonView.DEFAULT_STYLE_ID;
+                ((ComposeButtonView) view).renderText((o0.p_2) modifier, (CharSequence) text, enabled, (D9.a_2) action, composer, c0.b_2.B(changed | 1));
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.badge;
+
+/**
+ * Empty marker interface that declares no members to implement.
+ */
+public interface ControlMarker {
+}

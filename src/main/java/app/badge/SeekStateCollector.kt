@@ -1,0 +1,22 @@
+package app.badge
+
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import interaction.InteractionCollector
+import kotlinx.coroutines.CoroutineScope
+
+class SeekStateCollector(
+    private val label: MutableInteractionSource,
+    private val state: SnapshotStateList<Interaction>,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val source = label.interactions
+        // Suspends for as long as the source keeps emitting; each interaction is passed on to the
+        // shared state list.
+        source.collect(
+            InteractionCollector(state, 3)
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package app.badge;
+
+import o9.Unit;
+
+/**
+ * Three callbacks over one SliderState, chosen by kind: 0 records a width, 1 applies a new value,
+ * and any other kind resets the offsets.
+ */
+public final class SliderDragHandler implements D9.Function1 {
+    public final int kind;
+    public final SliderState holder;
+
+    public SliderDragHandler(SliderState holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // The width is taken from the upper 32 bits of the packed long.
+                float width = (int) (((l1.l_2) obj).a >> 32);
+                this.holder.overscroll.l(width);
+                return Unit.INSTANCE;
+            case 1:
+                float newValue = (Float) obj;
+                SliderState sliderState = this.holder;
+                float rangeStart = sliderState.getRangeStart();
+                sliderState.getRangeEnd();
+                sliderState.getRangeStart();
+                float rangeEnd = sliderState.getRangeEnd();
+                float coercedValue = newValue;
+                // Clamps into [rangeStart, rangeEnd]. For example, range 0..10 with input 12 gives
+                // 10.
+                if (newValue < rangeStart) {
+                    coercedValue = rangeStart;
+                }
+                if (coercedValue > rangeEnd) {
+                    coercedValue = rangeEnd;
+                }
+                c0.Y_2 animatedFloat = sliderState.currentValue;
+                // When the clamped value equals the current one, this returns false and
+                // onDragStart is not called.
+                if (coercedValue == animatedFloat.k()) {
+                    return Boolean.FALSE;
+                }
+                if (coercedValue != animatedFloat.k()) {
+                    sliderState.setTargetValue(coercedValue);
+                }
+                sliderState.onDragStart.invoke(coercedValue);
+                return Boolean.TRUE;
+            default:
+                SliderState sliderState2 = this.holder;
+                // Offsets are zeroed before layoutSync runs.
+                sliderState2.updateOffsets(0.0f);
+                sliderState2.layoutSync.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

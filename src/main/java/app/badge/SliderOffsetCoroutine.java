@@ -1,0 +1,52 @@
+package app.badge;
+
+import com.google.android.gms.internal.measurement.h2_2;
+import o9.Unit;
+import s9.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import u9.SuspendLambda;
+
+/**
+ * Turns the pointer offset passed as the second argument into pendingOffset, measured against the
+ * thumb's place on the track.
+ */
+public final class SliderOffsetCoroutine extends SuspendLambda implements D9.Function3 {
+    public final SliderState holder;
+    public long startOffset;
+
+    public SliderOffsetCoroutine(SliderState holder, Continuation continuation) {
+        super(3, continuation);
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        long offset = ((u0.b_2) obj2).a;
+        SliderOffsetCoroutine sliderOffsetCoroutine = new SliderOffsetCoroutine(this.holder, (Continuation) obj3);
+        // The offset is copied onto the new instance because invokeSuspend reads it from the
+        // field.
+        sliderOffsetCoroutine.startOffset = offset;
+        Unit unit = Unit.INSTANCE;
+        sliderOffsetCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        long offset = this.startOffset;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        SliderState sliderState = this.holder;
+        float height = sliderState.trackSize.k();
+        float halfOverscroll = sliderState.overscroll.k() / 2;
+        // The thumb range is [halfOverscroll, trackSize - halfOverscroll], floored at 0, and
+        // minOffset is capped so it never inverts. For example, trackSize 5 with overscroll 20
+        // gives 0..0.
+        float maxOffset = Math.max(height - halfOverscroll, 0.0f);
+        float minOffset = Math.min(halfOverscroll, maxOffset);
+        // Distance of the pointer's x position from where the thumb currently sits on the track
+        float delta = (Float.intBitsToFloat((int) (offset >> 32)) - sliderState.thumbPosition.k()) - F9.a_2.F(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.k(), sliderState.currentValue.k()));
+        sliderState.pendingOffset.l(delta);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,66 @@
+package app.badge2;
+
+import app.ui.model.ColorState;
+import composed.Modifier;
+import core.Unit;
+import functions.Function0;
+import functions.Function2;
+import interaction.InteractionSource;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import shapes.CornerShape;
+
+/**
+ * Restart lambda that calls ClickableSurface again with the arguments captured from the prior
+ * call. changedArg is never read.
+ */
+public final class ButtonLambda implements Function2 {
+   public final long backgroundColor;
+   public final boolean enabled;
+   public final ColorState colors;
+   public final Function0 onClick;
+   public final int elevation;
+   public final int changed;
+   public final InteractionSource interactionSource;
+   public final Modifier modifier;
+   public final int padding;
+   public final CornerShape shape;
+
+   public ButtonLambda(
+      Function0 onClick,
+      Modifier modifier,
+      CornerShape shape,
+      boolean enabled,
+      InteractionSource interactionSource,
+      long backgroundColor,
+      ColorState colors,
+      int elevation,
+      int padding,
+      int changed
+   ) {
+      this.onClick = onClick;
+      this.modifier = modifier;
+      this.shape = shape;
+      this.enabled = enabled;
+      this.interactionSource = interactionSource;
+      this.backgroundColor = backgroundColor;
+      this.colors = colors;
+      this.elevation = elevation;
+      this.padding = padding;
+      this.changed = changed;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Composer composer = (Composer)composerArg;
+      // Bit 0 is ORed into the captured changed value before updateChangedFlags. elevation and
+      // padding are passed after colors.
+      int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+      int elevation = this.elevation;
+      int padding = this.padding;
+      ComponentsKt.ClickableSurface(
+         this.onClick, this.modifier, this.shape, this.enabled, this.interactionSource, this.backgroundColor, this.colors, elevation, padding, composer, updated
+      );
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,56 @@
+package app.badge2;
+
+import app.badge.MediaComposablesKt;
+import composed.Modifier;
+import core.Unit;
+import functions.Function1;
+import functions.Function2;
+import interaction.InteractionSource;
+import runtime.Composer;
+import shapes.CornerShape;
+
+/**
+ * Content lambda that draws a CheckboxItem from captured state, or skips when the composer reports
+ * nothing to redo.
+ */
+public final class CardLambda implements Function2 {
+   public final boolean checked;
+   public final boolean enabled;
+   public final String label;
+   public final InteractionSource interactionSource;
+   public final Function1 onCheckedChange;
+   public final Modifier modifier;
+   public final CornerShape shape;
+   public final FixedSmallSize size;
+
+   public CardLambda(
+      Function1 onCheckedChange, CornerShape shape, FixedSmallSize size, String label, boolean checked, Modifier modifier, InteractionSource interactionSource, boolean enabled
+   ) {
+      this.onCheckedChange = onCheckedChange;
+      this.shape = shape;
+      this.size = size;
+      this.label = label;
+      this.checked = checked;
+      this.modifier = modifier;
+      this.interactionSource = interactionSource;
+      this.enabled = enabled;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Composer composer = (Composer)composerArg;
+      int changed = (Integer)changedArg;
+      // changed 6 gives 6 & 3 = 2, so the second argument is false and the group may be skipped.
+      if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+         boolean enabled = this.enabled;
+         // The argument between interactionSource and enabled is always false here.
+         MediaComposablesKt.CheckboxItem(
+            this.onCheckedChange, this.shape, this.size, this.label, this.checked, this.modifier, this.interactionSource, false, enabled, composer, 197120
+         );
+      } else {
+         composer.skipToGroupEnd();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,40 @@
+package app.badge2;
+
+import java.util.List;
+
+import core.Unit;
+import functions.Function0;
+import functions.Function2;
+import runtime.Composer;
+import runtime.ComposerUtils;
+
+/**
+ * Calls MetadataChips again with the captured arguments. changedArg is never read.
+ */
+public final class ChipGroupLambda implements Function2 {
+   public final int changed;
+   public final Function0 onChipClick;
+   public final int padding;
+   public final int spacing;
+   public final List items;
+
+   public ChipGroupLambda(List items, int spacing, int padding, Function0 onChipClick, int changed) {
+      // The list is kept by reference, so later changes to it show on the next invoke.
+      this.items = items;
+      this.spacing = spacing;
+      this.padding = padding;
+      this.onChipClick = onChipClick;
+      this.changed = changed;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Composer composer = (Composer)composerArg;
+      // Bit 0 is set on the captured changed value before updateChangedFlags.
+      int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+      int padding = this.padding;
+      Function0 onChipClick = this.onChipClick;
+      ComponentsKt.MetadataChips(this.items, this.spacing, padding, onChipClick, composer, updated);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,202 @@
+package app.badge2
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.datastore.core.CorruptionException
+import app.preferences.PlayerIntents
+import net.soldenia.androidtv.ui.splash.login.LoginActivity
+import net.soldenia.core.repository.RetrofitClient
+import net.soldenia.core.repository.model.AppVersions
+import net.soldenia.core.repository.model.ChannelNumberInfo
+import net.soldenia.core.repository.model.ChannelType
+import net.soldenia.core.repository.model.ChannelVod
+import net.soldenia.core.repository.model.DeepLink
+import java.util.Arrays
+
+/**
+ * Several single-argument lambdas sharing one class; [lambdaId] selects the body that runs.
+ */
+class ComposeLambdaDispatcher(val lambdaId: Int) : (Any?) -> Any? {
+
+    /**
+     * The argument is cast to the type the selected body expects, so a mismatched argument throws
+     * ClassCastException instead of returning.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (lambdaId) {
+            0 -> {
+                val scope: r1.g_2 = arg as r1.n
+                // These four id strings must match the layout ids set in PromotedContentLayout, or
+                // the constraints attach to nothing.
+                val promotedContent = r1.d_2("promoted_content")
+                val downArrow = r1.d_2("down_arrow")
+                val upArrow = r1.d_2("up_arrow")
+                val container = r1.d_2("container")
+                // Body 2 constrains promoted_content. Arrows and container get their constraints
+                // inline here.
+                scope.c(promotedContent, ComposeLambdaDispatcher(2))
+                val downScope = r1.c_2(downArrow.b, scope.b(downArrow))
+                val downParent = downScope.c
+                val downParentBottom = downParent.f
+                f3.u_2.h(downScope.g, downParentBottom, 20f, 4)
+                fc.c_2.d(downScope.d, downParent.c)
+                val downParentEnd = downParent.e
+                fc.c_2.d(downScope.f, downParentEnd)
+                val upScope = r1.c_2(upArrow.b, scope.b(upArrow))
+                val upParent = upScope.c
+                val upParentBottom = upParent.f
+                f3.u_2.h(upScope.e, upParentBottom, 80f, 4)
+                fc.c_2.d(upScope.d, upParent.c)
+                val upParentEnd = upParent.e
+                fc.c_2.d(upScope.f, upParentEnd)
+                val containerScope = r1.c_2(container.b, scope.b(container))
+                containerScope.d(r1.o("parent"))
+                val containerParentBottom = containerScope.c.f
+                f3.u_2.h(containerScope.e, containerParentBottom, 0f, 6)
+                return Unit
+            }
+            // Uses the same four references as body 0. Here promoted_content is constrained
+            // inline, and container goes through body 3.
+            1 -> {
+                val scope: r1.g_2 = arg as r1.n
+                val promotedContent = r1.d_2("promoted_content")
+                val downArrow = r1.d_2("down_arrow")
+                val upArrow = r1.d_2("up_arrow")
+                val container = r1.d_2("container")
+                val promotedScope = r1.c_2(promotedContent.b, scope.b(promotedContent))
+                promotedScope.d(r1.o("parent"))
+                val promotedParentTop = promotedScope.c.d
+                f3.u_2.h(promotedScope.g, promotedParentTop, 0f, 6)
+                val downScope = r1.c_2(downArrow.b, scope.b(downArrow))
+                val downParent = downScope.c
+                val downParentTop = downParent.d
+                f3.u_2.h(downScope.g, downParentTop, 20f, 4)
+                fc.c_2.d(downScope.d, downParent.c)
+                val downParentEnd = downParent.e
+                fc.c_2.d(downScope.f, downParentEnd)
+                val upScope = r1.c_2(upArrow.b, scope.b(upArrow))
+                val upParent = upScope.c
+                val upParentTop = upParent.d
+                f3.u_2.h(upScope.e, upParentTop, 80f, 4)
+                fc.c_2.d(upScope.d, upParent.c)
+                val upParentEnd = upParent.e
+                fc.c_2.d(upScope.f, upParentEnd)
+                scope.c(container, ComposeLambdaDispatcher(3))
+                return Unit
+            }
+            // This body is identical to body 3. They are separate ids, so an edit to one does not
+            // change the other.
+            2 -> {
+                val constrainScope = arg as r1.c_2
+                constrainScope.d(r1.o("parent"))
+                constrainScope.c(r1.o("parent"))
+                val parent = constrainScope.c
+                val parentTop = parent.d
+                f3.u_2.h(constrainScope.e, parentTop, 0f, 6)
+                val parentBottom = parent.f
+                f3.u_2.h(constrainScope.g, parentBottom, 0f, 6)
+                return Unit
+            }
+            3 -> {
+                val constrainScope = arg as r1.c_2
+                constrainScope.d(r1.o("parent"))
+                constrainScope.c(r1.o("parent"))
+                val parent = constrainScope.c
+                val parentTop = parent.d
+                f3.u_2.h(constrainScope.e, parentTop, 0f, 6)
+                val parentBottom = parent.f
+                f3.u_2.h(constrainScope.g, parentBottom, 0f, 6)
+                return Unit
+            }
+            // Formats a map entry as "key : value". A key that is not a String throws. A null
+            // value prints as "null".
+            4 -> {
+                val entry = arg as Map.Entry<*, *>
+                val key = entry.key as String
+                var value = entry.value
+                val builder = StringBuilder().append(key).append(" : ")
+                // Arrays print their elements rather than their identity. For example, key "ids"
+                // with value arrayOf(1, 2) gives "ids : [1, 2]".
+                if (value is Array<*>) {
+                    value = Arrays.toString(value)
+                }
+                return builder.append(value).toString()
+            }
+            5 -> {
+                val ex = arg as CorruptionException
+                Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex)
+                // The exception is logged and x8.k_2.b is returned in place of rethrowing.
+                return x8.k_2.b
+            }
+            6 -> {
+                val context = arg as Context
+                return PlayerIntents.createIntent(context, false)
+            }
+            7 -> {
+                // Returns the argument unchanged, only checked by the cast.
+                return arg as T2.p_2
+            }
+            8 -> {
+                val context = arg as Context
+                context.startActivity(Intent(context, LoginActivity::class.java))
+                return Unit
+            }
+            9 -> {
+                // A null AppVersions yields null instead of throwing.
+                val versions = arg as AppVersions?
+                return versions?.androidtvStore
+            }
+            10 -> {
+                // Channels that are not VOD always count as available. A VOD channel counts only
+                // when vod.externalLinks.androidStore is non-null.
+                var available = false
+                val info = arg as ChannelNumberInfo
+                if (info.type == ChannelType.VOD) {
+                    val vod: ChannelVod? = info.vod
+                    val externalLinks: DeepLink? = vod?.externalLinks
+                    val androidStore = if (externalLinks != null) externalLinks.androidStore else null
+                    if (androidStore != null) {
+                        available = true
+                    }
+                } else {
+                    available = true
+                }
+                return available
+            }
+            11 -> {
+                // Any Int or null gives true. The cast still throws for other types.
+                arg as Int?
+                return true
+            }
+            12 -> {
+                val link = arg as DeepLink
+                return link.androidStore
+            }
+            // Bodies 16 and 20 take bf.d_2, and the other bodies in this range take bf.e_2.
+            13 -> return RetrofitClient.firstBlock(arg as bf.e_2)
+            14 -> return RetrofitClient.secondBlock(arg as bf.e_2)
+            15 -> return RetrofitClient.thirdBlock(arg as bf.e_2)
+            16 -> return RetrofitClient.fourthBlock(arg as bf.d_2)
+            17 -> return RetrofitClient.fifthBlock(arg as bf.e_2)
+            18 -> return RetrofitClient.sixthBlock(arg as bf.e_2)
+            19 -> return RetrofitClient.seventhBlock(arg as bf.e_2)
+            20 -> return RetrofitClient.eighthBlock(arg as bf.d_2)
+            21 -> return RetrofitClient.ninthBlock(arg as bf.e_2)
+            22 -> return RetrofitClient.tenthBlock(arg as bf.e_2)
+            23 -> return RetrofitClient.eleventhBlock(arg as bf.e_2)
+            24 -> return RetrofitClient.twelfthBlock(arg as bf.e_2)
+            25 -> {
+                val item = arg as Y2.C_2
+                val mediaId: String = item.a().a
+                return mediaId
+            }
+            else -> {
+                // Every unlisted id lands here and must receive a Byte. The result is two
+                // uppercase hex digits, zero-padded: 10 gives "0A", and -1 gives "FF".
+                val b = arg as Byte
+                return String.format("%02X", b)
+            }
+        }
+    }
+}

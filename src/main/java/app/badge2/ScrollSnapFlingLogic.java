@@ -1,0 +1,33 @@
+package app.badge2;
+
+import animation.Easing;
+import app.geometry2.FloatPair;
+
+public final class ScrollSnapFlingLogic implements Easing {
+   public final FloatPair snapSpec;
+
+   public ScrollSnapFlingLogic(FloatPair snapSpec) {
+      this.snapSpec = snapSpec;
+   }
+
+   @Override
+   public final float computeFling(float offset, float itemSize, float layoutSize) {
+      int fits;
+      if (itemSize <= layoutSize) {
+         fits = 1;
+      } else {
+         fits = 0;
+      }
+
+      FloatPair snapSpec = this.snapSpec;
+      // For example, first 0.5, second 0.5, layout 100 and item 20 give 50 - 10 = 40. No clamp
+      // applies, since 60 >= 20.
+      float position = snapSpec.first * layoutSize - snapSpec.second * itemSize;
+      // Keep the item fully inside the layout when it would overflow the end.
+      if (fits != 0 && layoutSize - position < itemSize) {
+         position = layoutSize - itemSize;
+      }
+
+      return offset - position;
+   }
+}

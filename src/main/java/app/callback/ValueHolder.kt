@@ -1,0 +1,22 @@
+package app.callback
+
+import app.ui.layout.Clock
+
+/**
+ * kind records which constructor filled value: 0 for a handler, which may be null, and 1 for a
+ * clock.
+ */
+class ValueHolder {
+    val kind: Int
+    val value: Any?
+
+    constructor(handler: ActionHandler?) {
+        kind = 0
+        value = handler
+    }
+
+    constructor(clock: Clock) {
+        kind = 1
+        value = clock
+    }
+}

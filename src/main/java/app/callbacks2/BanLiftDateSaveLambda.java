@@ -1,0 +1,54 @@
+package app.callbacks2;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import base.Unit;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import java.util.Date;
+
+import net.soldenia.core.services.SharedPrefService;
+
+import suspending.SuspendLambda2;
+
+/**
+ * Coroutine body that saves the Date it is invoked with as the purchase code ban lift date.
+ */
+public final class BanLiftDateSaveLambda extends SuspendLambda2 implements Function2 {
+    public Object banLiftDate;
+    public final SharedPrefService sharedPrefService;
+
+    public BanLiftDateSaveLambda(SharedPrefService sharedPrefService, Continuation continuation) {
+        super(2, continuation);
+        this.sharedPrefService = sharedPrefService;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        BanLiftDateSaveLambda banLiftDateSaveLambda = new BanLiftDateSaveLambda(this.sharedPrefService, continuation);
+        // The Date arrives as value and is stored on the new instance before invokeSuspend reads
+        // it.
+        banLiftDateSaveLambda.banLiftDate = value;
+        return banLiftDateSaveLambda;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((BanLiftDateSaveLambda) create((Date) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Date date = (Date) this.banLiftDate;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(result);
+        // The date is written as received, with no check on it.
+        this.sharedPrefService.writePurchaseCodeBanLiftDate(date);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,77 @@
+package app.callbacks2;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.j0_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import app.scte35.ads.FragmentTransactionHelper;
+
+import base.Unit;
+
+import channellogo.FlowCollector;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import companions.AdultVodCompanion;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import suspending.SuspendLambda2;
+
+/**
+ * Collects an AlreadySubscribedError. When one is present, it replaces the offers screen in the
+ * parent fragment manager with an AdultVodFragment for the error's item and provider.
+ */
+public final class ShowOfferFragmentLambda extends SuspendLambda2 implements Function2 {
+    public Object collector;
+    public final SvodOffersFragment fragment;
+
+    public ShowOfferFragmentLambda(SvodOffersFragment svodOffersFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = svodOffersFragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        ShowOfferFragmentLambda showOfferFragmentLambda = new ShowOfferFragmentLambda(this.fragment, continuation);
+        // The collector passed as value is kept per instance, so each run reads its own flow
+        // collector.
+        showOfferFragmentLambda.collector = value;
+        return showOfferFragmentLambda;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        return ((ShowOfferFragmentLambda) create((FlowCollector) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        FlowCollector flowCollector = (FlowCollector) this.collector;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(result);
+        // A null value means there is nothing to show, and the body just returns Unit.
+        AlreadySubscribedError alreadySubscribedError = (AlreadySubscribedError) flowCollector.getValue();
+        if (alreadySubscribedError != null) {
+            AdultVodFragment.companion.getClass();
+            AdultVodFragment adultVodFragment = AdultVodCompanion.create(alreadySubscribedError.vodItem, alreadySubscribedError.provider);
+            SvodOffersFragment svodOffersFragment = this.fragment;
+            FragmentManager parentFragmentManager = svodOffersFragment.getParentFragmentManager();
+            parentFragmentManager.getClass();
+            // This queued operation on the parent manager runs before the transaction below is
+            // built. Both steps use the parent manager, not the fragment's own child manager.
+            parentFragmentManager.x(new j0_2(parentFragmentManager, -1, 1), false);
+            FragmentManager parentFragmentManager2 = svodOffersFragment.getParentFragmentManager();
+            // The transaction is opened on a fresh getParentFragmentManager result, and the new
+            // AdultVodFragment is put into it.
+            a_2 transaction = FragmentTransactionHelper.beginTransaction(parentFragmentManager2, "getParentFragmentManager(...)", parentFragmentManager2);
+            transaction.f(2131428840, adultVodFragment, null);
+            transaction.j();
+        }
+        return Unit.INSTANCE;
+    }
+}

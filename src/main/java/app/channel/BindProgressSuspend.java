@@ -1,0 +1,90 @@
+package app.channel;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import java.util.Date;
+
+import app.images.ImageLoaderUtil;
+import app.channels.ChannelItem;
+import app.progress.ProgressRingData;
+import app.scaling.ImageScale;
+import app.ui.base.ImageLoader;
+import D9.Function2;
+import net.soldenia.core.model.FormattedImgUrl;
+import net.soldenia.uicomponentcore.progressring.ProgressRing;
+import o9.Unit;
+import s9.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import u9.SuspendLambda;
+import Wa.CoroutineScope;
+
+/**
+ * Binds a channel item's thumbnail and progress ring. The first invoke argument becomes label, and
+ * only label 0 draws anything.
+ */
+public final class BindProgressSuspend extends SuspendLambda implements Function2 {
+    public final CoroutineScope scope;
+    public final ChannelViewHolder holder;
+    public final ChannelItem image;
+    public int label;
+
+    public BindProgressSuspend(CoroutineScope coroutineScope, ChannelViewHolder channelViewHolder, ChannelItem channelItem, Continuation continuation) {
+        super(2, continuation);
+        this.scope = coroutineScope;
+        this.holder = channelViewHolder;
+        this.image = channelItem;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        ChannelViewHolder channelViewHolder = this.holder;
+        ChannelItem channelItem = this.image;
+        BindProgressSuspend bindProgressSuspend = new BindProgressSuspend(this.scope, channelViewHolder, channelItem, continuation);
+        // The Number argument is stored as label, so any non-zero value makes invokeSuspend do
+        // nothing.
+        bindProgressSuspend.label = ((Number)object).intValue();
+        return bindProgressSuspend;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        int n = ((Number)object).intValue();
+        BindProgressSuspend bindProgressSuspend = (BindProgressSuspend)this.create(Integer.valueOf(n), (Continuation)object2);
+        Unit unit = Unit.INSTANCE;
+        bindProgressSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        int n = this.label;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(object);
+        // All view work is skipped when label is not 0 or when Wa.A_2.x(scope) is false.
+        if (n == 0 && Wa.A_2.x(this.scope)) {
+            ChannelViewHolder channelViewHolder = this.holder;
+            View view = channelViewHolder.progressRing;
+            ChannelItem channelItem = this.image;
+            view.setVisibility(0);
+            FormattedImgUrl formattedImgUrl = channelItem.imgUrl;
+            // A null image URL leaves the thumbnail unchanged. The progress ring is still made
+            // visible and updated.
+            if (formattedImgUrl != null) {
+                ImageScale imageScale = ImageScale.CENTER_CROP;
+                int n2 = channelViewHolder.itemOffset;
+                ImageLoaderUtil.load(channelViewHolder.thumbnailView, formattedImgUrl, n2, imageScale, 2131230877);
+            }
+            // progressRingData is read without a null check, so every bound item must carry it.
+            ProgressRingData progressRingData = channelItem.progressRingData;
+            ImageLoader imageLoader = new ImageLoader(progressRingData.imageUrl);
+            Date date = progressRingData.startTime;
+            Date date2 = progressRingData.endTime;
+            String string2 = progressRingData.subtitle;
+            String string3 = progressRingData.title;
+            ProgressRing.update(channelViewHolder.progressRing, imageLoader, date, date2, null, string2, string3, 40);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,101 @@
+package app.channel
+
+import Wa.A_2
+import Za.s0_2
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import app.channels.ChannelItem
+import app.detail.EpgDiffCallback
+import app.flow.EventCallback
+import app.flow.ResultCallback
+import app.format.formatChannelNumber
+import app.player5.TvPlayerSourceBuilder
+import app.player7.ParentalControl
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.databinding.ChannelItemBinding
+import net.soldenia.core.services.ParentalTokenService
+import net.soldenia.core.services.player.v2.PlayerPipManager
+
+class ChannelListAdapter(
+    host: Function2<*, *, *>,
+    backgroundBlurCallback: ResultCallback,
+    onItemClickListener: EventCallback,
+    scrollStateFlow: s0_2<*>,
+    playerController: ParentalControl,
+    playerSourceBuilder: TvPlayerSourceBuilder,
+    playerPipManager: PlayerPipManager,
+    parentalTokenService: ParentalTokenService
+) : ListAdapter<ChannelItem, ChannelViewHolder>(EpgDiffCallback(7)) {
+
+    private val host = host
+    private val backgroundBlurCallback = backgroundBlurCallback
+    private val onItemClickListener = onItemClickListener
+    private val scrollStateFlow = scrollStateFlow
+    private val playerController = playerController
+    private val playerSourceBuilder = playerSourceBuilder
+    private val playerPipManager = playerPipManager
+    private val parentalTokenService = parentalTokenService
+
+    private var selectedPosition: Int = 0
+
+    private var viewHolder: ChannelViewHolder? = null
+
+    /**
+     * Releases everything tied to the previous item before the holder is reused.
+     */
+    override fun onViewRecycled(holder: ChannelViewHolder) {
+        super.onViewRecycled(holder)
+        holder.progressRing.reset()
+        // Cancels a pending image load so a late thumbnail from the old item cannot land in the
+        // reused view.
+        Glide.with(holder.itemView).clear(holder.thumbnail)
+        A_2.k(holder.scope.coroutineContext)
+        // Cleared so the next bind's cancel does not reach jobs of the old item.
+        holder.epgJob = null
+        holder.focusJob = null
+        holder.playbackJob = null
+    }
+
+    override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
+        val channel = getItem(position)!!
+
+        holder.item = channel
+        val title = channel.title
+        holder.title.text = title
+        holder.subtitle.text = channel.subtitle
+        holder.number.text = formatChannelNumber(channel.number)
+        holder.container.contentDescription = "${channel.channelName} - $title"
+
+        // The start time goes in as milliseconds, or as null when there is no program.
+        holder.lockCorner.bind(channel.streamType, channel.progressRingData.start?.time)
+
+        // A holder rebound without recycling may still run the previous item's job; cancel it so
+        // it cannot overwrite this item's data.
+        holder.epgJob?.cancel()
+        holder.epgJob = holder.scope.launch(block = BindChannelCoroutine(holder, channel))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
+        val binding = ChannelItemBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+
+        return ChannelViewHolder(
+            binding,
+            onItemClickListener,
+            host,
+            backgroundBlurCallback,
+            { holder, position ->
+                viewHolder = holder
+                selectedPosition = position
+            },
+            scrollStateFlow,
+            playerController,
+            playerSourceBuilder,
+            playerPipManager,
+            parentalTokenService
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package app.channel
+
+import android.content.ContextWrapper
+import app.channels.ChannelItem
+import app.player2.PreviewSettings
+import app.scte35.ads.ActionsParser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.services.LoginTypeService
+
+suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, channel: ChannelItem, scope: CoroutineScope) {
+    // With promo access unavailable, a program that can be opened is shown instead of playing the
+    // channel, and nothing is played.
+    if (channelData?.access?.isPromoUnavailable() == true) {
+        val programs = withContext(Dispatchers.IO) {
+            fetchChannelPrograms(channel)
+        }
+        val opened = ActionsParser.programWithContext(programs, context)
+        if (opened != null) {
+            withContext(Dispatchers.Main) {
+                openProgramSuspend(lifecycleOwner = this@launchChannelPlayback, it = opened.second, program = opened.first)
+            }
+            return
+        }
+    }
+
+    var chNumber = channel.number
+
+    val callback = ScrollToChannelAction(this, scope)
+
+    var scrollToChannelOnError = false
+    var previewSettings: PreviewSettings? = null
+    var ctxt = getContext()
+    // Walks the ContextWrapper chain until a PreviewSettings is found. It stops at the first
+    // context that is not a wrapper.
+    while (ctxt != null) {
+        if (ctxt is ContextWrapper) {
+            if (ctxt is PreviewSettings) {
+                previewSettings = ctxt
+                break
+            }
+            ctxt = ctxt.baseContext
+        } else {
+            break
+        }
+    }
+    // An error scrolls back to the channel only when a PreviewSettings host exists and player
+    // preview is enabled.
+    if (previewSettings != null && PreviewSettings.isPlayerPreviewEnabled()) {
+        scrollToChannelOnError = true
+    }
+
+    // Favorites are played as INCLUDED for an all-without-premium login.
+    val channelType = if (this.channelType == SourceType.FAVORITE && LoginTypeService.isOqeeForAllWithoutPremium()) {
+        SourceType.INCLUDED
+    } else {
+        this.channelType
+    }
+    playChannel(number = chNumber, errorCallback = callback, scrollToChannelOnError = scrollToChannelOnError, channelType = channelType)
+}

@@ -1,0 +1,187 @@
+package app.channel
+
+import app.auth.login.ImageSize
+import app.channels.ChannelItem
+import app.coroutine.CoroutineScopeHolder
+import app.dispatch3.VodStreamData
+import app.error.map
+import app.progress.ProgressRingData
+import app.ui.base.PresenterFragment
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.OttStreamPlayerSourceUrl
+import net.soldenia.core.model.PlayerStreamType
+import net.soldenia.core.model.ProgramData
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.ChannelType
+import net.soldenia.core.repository.model.Feature
+import net.soldenia.core.repository.model.MosaicDisplayType
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.TokenService
+import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
+import player.config.LIVE_LICENSE_URL
+import player.source.SafeLivePlayerSourceUrlProvider
+import player.source.TvPlayerSourceUrl
+import java.util.Date
+
+class ChannelPlayerSourceLoader(callback: ErrorEvent) : CoroutineScopeHolder() {
+
+    /**
+     * The constructor argument must also be a PresenterFragment; any other ErrorEvent makes this
+     * cast throw ClassCastException.
+     */
+    private val callback = callback as PresenterFragment
+
+    private var currentJob: Job? = null
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+
+    private val userRepository = UserRepository
+
+    private val channelEpgService = ChannelEpgService
+
+    private val sharedPrefService = SharedPrefService
+
+    private val tokenService = TokenService
+
+    private val livePlayerSourceUrlProvider: LivePlayerSourceUrlProvider =
+        SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
+
+    /**
+     * Builds a row from possibly missing channel and program data; a null channel or program
+     * yields empty strings, nulls and defaults instead of failing.
+     */
+    internal fun createChannelItem(
+        channelNumber: Int,
+        channel: ChannelData?,
+        epg: ProgramData?,
+        displayType: MosaicDisplayType
+    ) = run {
+        val channelId = channel?.id ?: ""
+        val channelName = channel?.name ?: ""
+        // The program picture is only used in program display mode, otherwise the channel placeholder
+        val epgImage = if (displayType == MosaicDisplayType.PROGRAM) epg?.itemImg else null
+        val imagePath =
+            epgImage ?: channel?.placeholder?.main
+        val imageUrl =
+            imagePath?.let { FormattedImgUrl(it, ImageSize.H200) }
+        // The title falls back from the program title to the channel name, then to an empty
+        // string.
+        val programTitle = epg?.title ?: channel?.name ?: ""
+        val programSubtitle = epg?.subtitle
+        // Program times are in seconds while Date takes milliseconds, e.g. 90 becomes 90000.
+        val start = epg?.start?.let { Date(it * 1000) }
+        val end = epg?.end?.let { Date(it * 1000) }
+        val progressRingData = ProgressRingData(
+            start,
+            end,
+            channel?.iconLight,
+            ImageSize.H88,
+            channel?.color
+        )
+        // Null when there is no channel or no DASH URL for the fallback id; the license URL is
+        // always the live one.
+        val playbackUrl = channel?.getDashStreamUrl(channel.fallBackDashId.toString())?.run {
+            OttStreamPlayerSourceUrl(
+                channel?.fallBackDashId?.toString(),
+                this,
+                null,
+                LIVE_LICENSE_URL
+            )
+        }
+        // A missing channel is treated as unlocked.
+        val streamType = channel?.playerStreamType ?: PlayerStreamType.UNLOCK
+        val isCanalPlusGroup = channel?.isCanalPlusGroup
+            ?: false
+        val hasCanalPlusDeeplink =
+            channel?.canalPlusSubscriptionDeeplink.isNullOrEmpty().not()
+
+        val channelType = channel?.channelType ?: ChannelType.UNKNOWN
+        val vodData = channel?.vodChannelData
+        // Always built, even without VOD data; the barker video, when present, is set to loop.
+        val vodStreamData = VodStreamData(
+            vodData?.background,
+            vodData?.barkerVideo?.let { OttStreamPlayerSourceUrl(null, it, null, null, isLooping = true) }
+        )
+
+        ChannelItem(
+            id = channelId,
+            channelName = channelName,
+            channelType = channelType,
+            posterUri = imageUrl,
+            number = channelNumber,
+            title = programTitle,
+            subtitle = programSubtitle,
+            progressRingData = progressRingData,
+            playbackUrl = playbackUrl,
+            streamType = streamType,
+            isCanalPlusGroup = isCanalPlusGroup,
+            hasCanalPlusDeeplink = hasCanalPlusDeeplink,
+            vodStreamData = vodStreamData
+        )
+    }
+
+    fun reload(type: SourceType) {
+        // Cancels the earlier load so only the task for the latest request is kept; cancellation
+        // of the old one is cooperative.
+        currentJob?.cancel()
+        currentJob = null
+        currentJob = launch(ioDispatcher, block = SourceLoadingTask(type, this))
+    }
+
+    /**
+     * VOD resolves to the barker video, and unlocked channels or channels with a current token
+     * promo resolve to a live URL; every other stream type gives null.
+     */
+    suspend fun resolveSource(data: ChannelItem): TvPlayerSourceUrl? {
+        val streamType = data.streamType
+        val promos = streamType as? PlayerStreamType.PROMOS
+        val promoConfig = promos?.promos?.currentTokenPromo
+
+        return when {
+            streamType == PlayerStreamType.VOD -> {
+                val dataFactory = TvPlayerSourceUrl.DEFAULT_FACTORY
+                dataFactory.fromOttStreamUrl(data.vodStreamData.barker)
+            }
+            streamType == PlayerStreamType.UNLOCK || promoConfig != null ->
+                run {
+                    val localChannel =
+                        channelEpgService.getLocalChannel(data.id)
+                    // The rights check applies only to group channels with a Canal+ id when the
+                    // feature is on. Rights are looked up by freeChannelId and need mobility;
+                    // without them no source is returned and the provider is not called.
+                    if (localChannel?.isCanalPlusGroup == true &&
+                        !localChannel.canalPlusChannelId.isNullOrEmpty() &&
+                        sharedPrefService.hasFeature(Feature.CANAL_PLUS_PLAYER)
+                    ) {
+                        val rights = tokenService.getRightsToken().canalPlusRights
+                        val hasRights = rights?.channels?.get(localChannel.freeChannelId)
+                            ?.mobility == true
+
+                        if (!hasRights) return null
+                    }
+
+                    // API failures are shown through the callback and turn into null; other
+                    // exceptions propagate to the caller.
+                    return try {
+                        livePlayerSourceUrlProvider.getLivePlayerSourceUrl(
+                            data.id,
+                            data.channelType,
+                            data.number
+                        )
+                    } catch (e: ApiException) {
+                        (callback as ErrorEvent).showError(e.map())
+                        null
+                    }
+                }
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package app.channel
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.view.isVisible
+import app.analytics.events.AllChannels
+import app.analytics.events.EventKey
+import app.analytics.events.FavoriteChannels2
+import app.analytics.events.IncludedChannels
+import app.config.AppConfig
+import app.player.ContainerType
+import app.player.HiltFragment
+import app.player.KeyHandleResult
+import app.player5.TvPlayerSourceBuilder
+import app.player7.ParentalControl
+import app.selection.ItemSelectionListener
+import app.tv.ui.ChannelNumberDialog
+import app.ui.base.NavigationHost
+import mosaic.ScrollStateListener
+import mosaic.UpdateRunnable
+import app.ui.model.StrResource
+import app.util.adapter.TaskListener
+import app.viewbinding.viewBinding
+import com.bumptech.glide.d_2
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlin.math.abs
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentChannelsBinding
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.services.ParentalTokenService
+import net.soldenia.core.services.player.v2.PlayerPipManager
+
+/**
+ * Grid of channels for one SourceType, read from ARG_TYPE_KEY. Rows are counted in groups of 4
+ * positions, matching COLUMNS.
+ */
+@AndroidEntryPoint
+class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
+
+    private val binding by viewBinding(FragmentChannelsBinding::class.java)
+
+    private lateinit var channelItemAdapter: ChannelListAdapter
+    /**
+     * Row of the grid that holds focus. For example, position 9 lies in row 2 (9 / 4).
+     */
+    private var currentRowIndex = 0
+    @Inject
+    lateinit var playerSourceBuilder: TvPlayerSourceBuilder
+
+    @Inject
+    lateinit var playerPipManager: PlayerPipManager
+
+    @Inject
+    lateinit var parentalTokenService: ParentalTokenService
+
+    @Inject
+    lateinit var playerController: ParentalControl
+
+
+    private var pageChangeListener: ScrollStateListener? = null
+
+    private val scope = MutableStateFlow(0)
+    private val itemClickListener: TaskListener<ProgramWithSlot> = TaskListener(this, 19)
+    private val selectionListener: ItemSelectionListener = ItemSelectionListener(this, 8)
+
+    private val channelNumberDialog: ChannelNumberDialog? by lazy {
+        ChannelNumberDialog(::scrollToChannelCallBack)
+    }
+    private val sourceLoader = ChannelPlayerSourceLoader(this)
+    override fun getTab(keyCode: Int): KeyHandleResult {
+        // With the empty state showing there is no grid to move in. The key goes back to the
+        // parent, which treats NOTHANDLED on up as a return to the tab line.
+        if (binding.emptyGroup.isVisible) return KeyHandleResult.NOTHANDLED
+
+        // Handle channel number input only when focused
+        if (focusRequested && channelNumberDialog?.handleKeyCode(keyCode) == true) {
+            return KeyHandleResult.CONSUMED
+        }
+
+        when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                // Up on the top row is left to the parent, so focus can leave the grid for the tab
+                // line.
+                if (currentRowIndex == 0) return KeyHandleResult.NOTHANDLED
+                currentRowIndex--
+            }
+
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                // Only the row index is tracked here. Both arrows end in TOSUPER rather than
+                // moving the grid themselves.
+                if (currentRowIndex < channelItemAdapter.currentList.size / 4) {
+                    currentRowIndex++
+                }
+            }
+        }
+        return KeyHandleResult.TOSUPER
+    }
+
+    override fun getOverlayView(): View? {
+        return if (binding.emptyGroup.visibility == View.VISIBLE) {
+            binding.button
+        } else {
+            binding.gridView
+        }
+    }
+
+    override fun markFocusRequested() {
+        // Set first, because the channel number dialog in getTab and the analytics in onResume
+        // both check this flag.
+        focusRequested = true
+        // reload player source
+        val sourceType = getChannelType()
+        sourceLoader.reload(sourceType)
+        // update analytics
+        AppConfig.getGaVideoStatsManager().setSource(sourceType.statsSource)
+    }
+
+    override fun isTabSelectable(): Boolean {
+        // Returning false on the top row makes the parent fall back to the tab line. Otherwise the
+        // press jumps back to the top row and counts as handled.
+        if (currentRowIndex <= 0) return false
+        currentRowIndex = 0
+        scrollToRow(currentRowIndex)
+        return true
+    }
+
+    override fun reload() {
+        scrollToRow(0)
+    }
+
+    override fun getImgUrl(): FormattedImgUrl? = null
+
+    override fun getContainer(): ContainerType = ContainerType.FULL_CONTAINER
+
+    override fun getPresenter(): Any = sourceLoader
+
+    override fun getEventKey(): EventKey {
+        // The when covers every SourceType, so a new type will not compile until it gets an event
+        // key.
+        return when (getChannelType()) {
+            SourceType.INCLUDED -> IncludedChannels
+            SourceType.ALL -> AllChannels
+            SourceType.FAVORITE -> FavoriteChannels2
+        }
+    }
+
+    private fun getChannelType(): SourceType {
+        // A missing argument falls back to ALL. A string that is not a SourceType name makes
+        // valueOf throw.
+        return SourceType.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: SourceType.ALL.name)
+    }
+
+    private fun scrollToRow(routIndex: Int) {
+        if (routIndex < 0 || routIndex > channelItemAdapter.itemCount) {
+            // scroll error
+            d_2.a0(this, R.string.scroll_error_data, true)
+            return
+        }
+        // Targets fewer than 8 positions from the current selection use o0, and farther ones use
+        // j0.
+        if (abs(routIndex - binding.gridView.selectedPosition) < MAX_ROWS_INTERMEDIATE) {
+            binding.gridView.o0(routIndex)
+        } else {
+            binding.gridView.j0(routIndex)
+        }
+
+        // Converts the position to a row, for example position 13 gives row 3.
+        currentRowIndex = routIndex / 4
+    }
+
+    private fun scrollToChannelCallBack(channelNumber: Int) {
+        val newPosition = channelItemAdapter.findIndexByChannelNumber(channelNumber)
+        // -1 means no listed channel has that number, so the grid stays where it is.
+        if (newPosition != -1) {
+            scrollToRow(newPosition)
+        }
+    }
+
+    override fun onDestroy() {
+        // The listener added in onViewCreated is removed here so the grid no longer holds it.
+        pageChangeListener?.let {
+            binding.gridView.removeOnScrollListener(it)
+        }
+        pageChangeListener = null
+        super.onDestroy()
+    }
+
+    override fun onEmpty() {
+        val sourceType = getChannelType()
+        binding.emptyContent.setEmptyState(true)
+        binding.emptyContent.setTitle(sourceType.emptyTitleRes)
+        binding.button.setText(sourceType.emptyButtonTextRes)
+        binding.button.visibility = View.VISIBLE
+        binding.button.setOnClickListener {
+            navigationRequest(sourceType)
+        }
+
+        binding.gridView.visibility = View.GONE
+        binding.emptyGroup.visibility = View.VISIBLE
+    }
+
+    override fun showItems(items: List<ProgramWithSlot>) {
+        // An empty list shows the empty group instead of an empty grid.
+        binding.gridView.isVisible = items.isNotEmpty()
+        binding.emptyGroup.isVisible = items.isEmpty()
+        binding.emptyContent.setEmptyState(items.isEmpty())
+        val oldSize = channelItemAdapter.currentList.size
+        // UpdateRunnable is told whether the item count changed.
+        channelItemAdapter.submitList(items, UpdateRunnable(oldSize != items.size, this, items))
+    }
+
+    override fun showError(error: StrResource) {
+        d_2.c0(this, error)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The load is cancelled on pause and started again by reload in onResume.
+        sourceLoader.job?.cancel()
+        sourceLoader.job = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // update player source
+        val sourceType = getChannelType()
+        sourceLoader.reload(sourceType)
+
+        // Analytics switch only for a tab that has focus, not for one that is merely resumed in
+        // the pager.
+        if (focusRequested) {
+            // update analytics
+            AppConfig.getGaVideoStatsManager().setSource(sourceType.statsSource)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        channelItemAdapter = ChannelListAdapter(
+            ChannelSelectedCollector(this),
+            itemClickListener,
+            selectionListener,
+            scope,
+            playerController,
+            playerSourceBuilder,
+            playerPipManager,
+            parentalTokenService
+        )
+        // setup gridView for channels
+        binding.gridView.let { gridView ->
+            gridView.setHasFixedSize(getChannelType() == SourceType.ALL)
+            // COLUMNS must stay equal to the literal 4 used for row math in getTab and
+            // scrollToRow.
+            gridView.setNumColumns(COLUMNS)
+            gridView.setColumnWidth(
+                gridView.context.resources.getDimensionPixelSize(R.dimen.verticalGrid_columnWidth)
+            )
+            gridView.adapter = channelItemAdapter
+            gridView.horizontalSpacing =
+                gridView.context.resources.getDimensionPixelSize(R.dimen.verticalGrid_horizontalSpacing)
+
+            ScrollStateListener(this, 2)
+                .also { pageChangeListener = it }
+                .let { gridView.addOnScrollListener(it) }
+        }
+    }
+
+    companion object {
+        private const val MAX_ROWS_INTERMEDIATE = 8
+
+        const val COLUMNS: Int = 4
+        private const val ARG_TYPE_KEY = "ARG_TYPE_KEY"
+
+        /**
+         * Result key the parent listens on. A true value under this key switches the pager to the
+         * favorites tab.
+         */
+        val EDIT_FAVORITES_KEY = "EDIT_FAVORITES_KEY"
+
+    }
+
+
+}

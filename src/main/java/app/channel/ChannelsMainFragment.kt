@@ -1,0 +1,239 @@
+package app.channel
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.auth.login.LoginTypeKind
+import app.player.SettingsPresenter
+import app.main.MainPagerAdapter
+import app.player.ContainerType
+import app.player.KeyHandleResult
+import app.scte35.ads.TabLabel
+import app.tabs.ZoneFragmentBuilder
+import app.ui.base.FullContainerFragment
+import app.viewbinding.viewBinding
+import com.google.android.gms.internal.measurement.A1_2
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentChannelsMainBinding
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.services.LoginTypeService
+import net.soldenia.core.services.SharedPrefService
+
+/**
+ * Hosts the channel tabs. state is STATE_MAIN while focus is on navigationLine and STATE_SUB while
+ * focus is inside the current tab.
+ */
+@AndroidEntryPoint
+class ChannelsMainFragment : FullContainerFragment() {
+
+    private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::class.java)
+
+    private var state: Int = STATE_MAIN
+    private lateinit var fragmentAdapter: MainPagerAdapter
+    private var premiumSubscription = false
+    private val settingsPresenter = SettingsPresenter(this)
+
+    override fun getTab(keyCode: Int): KeyHandleResult {
+        when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                if (state == STATE_MAIN) {
+                    // select to the sub menu
+                    state = STATE_SUB
+                    // Focus goes into the tab's overlay view (its grid, or its button when empty)
+                    // before the tab is marked as focused.
+                    getCurrentFragment()?.getOverlayView()?.requestFocus()
+                    getCurrentFragment()?.markFocusRequested()
+                    return KeyHandleResult.CONSUMED
+                } else {
+                    // A tab that is not created yet gives null, which falls back to TOSUPER.
+                    return getCurrentFragment()?.getTab(keyCode) ?: KeyHandleResult.TOSUPER
+                }
+            }
+
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                if (state == STATE_MAIN) {
+                    // return to default menu button
+                    requestNavigationFocus()
+                    return KeyHandleResult.CONSUMED
+                } else {
+                    // check if we can handle the up key press
+                    when (getCurrentFragment()?.getTab(keyCode)) {
+                        KeyHandleResult.CONSUMED -> return KeyHandleResult.CONSUMED
+                        KeyHandleResult.TOSUPER -> return KeyHandleResult.TOSUPER
+                        // NOTHANDLED means the tab cannot move up any further (top row or empty
+                        // state), so focus returns to the tab line.
+                        KeyHandleResult.NOTHANDLED, null -> resetToMain()
+                    }
+                    return KeyHandleResult.CONSUMED
+                }
+            }
+
+            else -> return getCurrentFragment()?.getTab(keyCode) ?: KeyHandleResult.TOSUPER
+        }
+    }
+
+    override fun getOverlayView(): View? {
+        return binding.navigationLine
+    }
+
+    override fun isTabSelectable(): Boolean {
+        // In STATE_MAIN this only refocuses the menu. Every path returns true.
+        if (state == STATE_MAIN) {
+            // return to default menu
+            requestNavigationFocus()
+            return true
+        }
+        getCurrentFragment()?.let { fragment ->
+            if (fragment.isTabSelectable()) {
+                state = STATE_SUB
+                return true
+            } else {
+                resetToMain()
+                return true
+            }
+        } ?: kotlin.run {
+            // With no tab created yet, the state still moves to STATE_SUB.
+            state = STATE_SUB
+            return true
+        }
+    }
+
+    override fun reload() {
+        getCurrentFragment()?.let {
+            it.reload()
+            it.clearFocusRequested()
+        }
+        // Focus and state return to the tab line after the current tab has scrolled back and
+        // dropped its focus flag.
+        requestDefaultFocus()
+        binding.navigationLine.requestFocus()
+        state = STATE_MAIN
+    }
+
+    override fun getImgUrl(): FormattedImgUrl? = null
+
+    override fun getContainer(): ContainerType = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
+
+    override fun getPresenter(): Any = settingsPresenter
+
+    private fun setupTabs(useIncludedChannels: Boolean) {
+        val items = buildList {
+            // The included channels tab comes first only when it is shown, so every later tab
+            // shifts by one position.
+            if (useIncludedChannels) {
+                add(
+                    TabLabel(
+                        nameRes = SourceType.INCLUDED.titleRes,
+                        icoRes = SourceType.INCLUDED.titleRes
+                    ) to ZoneFragmentBuilder(8)
+                )
+            }
+            add(
+                TabLabel(
+                    nameRes = SourceType.ALL.titleRes,
+                    icoRes = SourceType.ALL.titleRes
+                ) to ZoneFragmentBuilder(9)
+            )
+            add(
+                TabLabel(
+                    nameRes = SourceType.FAVORITE.titleRes,
+                    icoRes = SourceType.FAVORITE.titleRes
+                ) to ZoneFragmentBuilder(10)
+            )
+            add(
+                TabLabel(
+                    nameRes = R.string.edit_favorites_title,
+                    icoRes = R.string.edit_favorites_title
+                ) to ZoneFragmentBuilder(11)
+            )
+        }
+
+        binding.navigationLine.setMenuItems(
+            items.map { it.first },
+            null,
+            0,
+            false,
+            this::updateFragment,
+            this::updateFragment
+        )
+        fragmentAdapter = MainPagerAdapter(this, items.map { it.second })
+        binding.pager.run {
+            adapter = fragmentAdapter
+            b(0, false)
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    updateFragment(position)
+                }
+            })
+            A1_2.F(this)
+        }
+        // Favorites is found by its title because its index depends on whether the included
+        // channels tab exists.
+        childFragmentManager
+            .setFragmentResultListener(ChannelsFragment.EDIT_FAVORITES_KEY, this) { requestKey, bundle ->
+                if (bundle.getBoolean(requestKey)) {
+                    // switch to favorites
+                    val favoritesPosition =
+                        items.indexOfFirst { it.first.nameRes == SourceType.FAVORITE.titleRes }
+                    if (favoritesPosition != -1) {
+                        binding.pager.currentItem = favoritesPosition
+                    }
+                }
+            }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tabs are rebuilt only when the fetched flag differs, so a plain resume keeps the current
+        // page.
+        settingsPresenter.launch {
+            val includedChannels = settingsPresenter.fetchData()
+            if (includedChannels != premiumSubscription) {
+                premiumSubscription = includedChannels
+                setupTabs(includedChannels)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The starting value comes from the login type and the stored subscription, so the tabs
+        // exist before the fetch in onResume returns.
+        premiumSubscription = LoginTypeService.loginType == LoginTypeKind.OQEE_FOR_ALL
+                && !SharedPrefService.readHasPremiumSubscription()
+        setupTabs(premiumSubscription)
+    }
+
+    private fun updateFragment(position: Int) {
+        getCurrentFragment()?.clearFocusRequested()
+        getCurrentFragment()?.let {
+            // This calls the host's own isTabSelectable, which in STATE_MAIN refocuses the menu.
+            if (isTabSelectable()) {
+                state = STATE_SUB
+            } else {
+                resetToMain()
+            }
+        }
+    }
+
+    private fun resetToMain() {
+        state = STATE_MAIN
+        forwardToMain(null)
+        binding.navigationLine.requestFocus()
+        getCurrentFragment()?.clearFocusRequested()
+    }
+
+    /**
+     * Null until the pager has created the fragment at the current item. Callers treat null as no
+     * tab.
+     */
+    private fun getCurrentFragment() =
+        fragmentAdapter.getFragment(binding.pager.currentItem) as FullContainerFragment?
+
+    companion object {
+        private const val STATE_MAIN = 0
+        private const val STATE_SUB = 1
+    }
+}

@@ -1,0 +1,53 @@
+package app.channel;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.errors.ErrorMapper;
+import D9.Function2;
+import net.soldenia.core.repository.ApiException;
+import o9.Unit;
+import s9.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import u9.SuspendLambda;
+import Wa.CoroutineScope;
+
+/**
+ * Coroutine body that reports an ApiException to the loader's callback, which must implement
+ * ListView.
+ */
+public final class ErrorEmitSuspend extends SuspendLambda implements Function2 {
+    public final ChannelPlayerSourceLoader repository;
+    public final ApiException error;
+
+    public ErrorEmitSuspend(ChannelPlayerSourceLoader channelPlayerSourceLoader, ApiException apiException, Continuation continuation) {
+        super(2, continuation);
+        this.repository = channelPlayerSourceLoader;
+        this.error = apiException;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        return new ErrorEmitSuspend(this.repository, this.error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Each call runs on a new copy holding the same loader and error. The body's result is
+        // dropped and Unit is returned.
+        ErrorEmitSuspend errorEmitSuspend = (ErrorEmitSuspend)this.create((CoroutineScope)object, (Continuation)object2);
+        Unit unit = Unit.INSTANCE;
+        errorEmitSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(object);
+        ListView listView = (ListView)repository.callback;
+        ApiException apiException = this.error;
+        // showError accepts only a StrResource, so ErrorMapper converts the exception first.
+        listView.showError(ErrorMapper.map(apiException));
+        return Unit.INSTANCE;
+    }
+}

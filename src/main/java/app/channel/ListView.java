@@ -1,0 +1,16 @@
+package app.channel;
+
+import java.util.List;
+
+import app.ui.model.StrResource;
+
+/**
+ * Callback for channel list loading. Errors arrive as a StrResource, not as an exception.
+ */
+public interface ListView {
+    void showItems(List items);
+
+    void showError(StrResource message);
+
+    void onEmpty();
+}

@@ -1,0 +1,64 @@
+package app.channel;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.launch.MultiServiceAdapter;
+import D9.Function2;
+import net.soldenia.androidtv.ui.program.ProgramActivity;
+import net.soldenia.core.model.ProgramData;
+import o9.Unit;
+import s9.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import u9.SuspendLambda;
+import Wa.CoroutineScope;
+
+/**
+ * Opens the program screen for one ProgramData by starting an activity from the fragment. Only the
+ * program's diffusion id is handed to createProgramIntent.
+ */
+public final class OpenProgramSuspend extends SuspendLambda implements Function2 {
+    public final ChannelsFragment repository;
+    public final Context context;
+    public final ProgramData program;
+
+    public OpenProgramSuspend(ChannelsFragment channelsFragment, Context context, ProgramData programData, Continuation continuation) {
+        super(2, continuation);
+        this.repository = channelsFragment;
+        this.context = context;
+        this.program = programData;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        // Each new instance keeps the same fragment, context and program, so every run opens the
+        // same program.
+        Context context = this.context;
+        ProgramData programData = this.program;
+        OpenProgramSuspend openProgramSuspend = new OpenProgramSuspend(this.repository, context, programData, continuation);
+        return openProgramSuspend;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        OpenProgramSuspend openProgramSuspend = (OpenProgramSuspend)this.create((CoroutineScope)object, (Continuation)object2);
+        Unit unit = Unit.INSTANCE;
+        openProgramSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(object);
+        int n = ProgramActivity.DEFAULT_FLAG;
+        String diffusionId = this.program.getDiffusionId();
+        Intent intent = MultiServiceAdapter.createProgramIntent(this.context, diffusionId);
+        // This is the fragment's startActivity, so the fragment must still be attached when the
+        // body runs. Otherwise Android throws IllegalStateException.
+        this.repository.startActivity(intent);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.channel;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import D9.Function2;
+import net.soldenia.core.model.PlayerStreamType;
+import net.soldenia.core.model.PromosData;
+import o9.Unit;
+import s9.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import u9.SuspendLambda;
+import Wa.CoroutineScope;
+
+/**
+ * Yields the current promo token for a PROMOS stream type. It yields null for any other type, or
+ * when the PROMOS type carries no promos data.
+ */
+public final class PromosTokenSuspend extends SuspendLambda implements Function2 {
+    public final PlayerStreamType type;
+
+    public PromosTokenSuspend(PlayerStreamType playerStreamType, Continuation continuation) {
+        super(2, continuation);
+        this.type = playerStreamType;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        return new PromosTokenSuspend(this.type, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Unlike the sibling lambdas, invoke returns the body's result, so the token reaches the
+        // caller.
+        return ((PromosTokenSuspend)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(object);
+        PlayerStreamType playerStreamType = this.type;
+        PlayerStreamType.PROMOS pROMOS = playerStreamType instanceof PlayerStreamType.PROMOS ? (PlayerStreamType.PROMOS)playerStreamType : null;
+        if (pROMOS != null) {
+            PromosData promosData = pROMOS.getPromos();
+            object = promosData != null ? promosData.getCurrentTokenPromo() : null;
+            return object;
+        }
+        object = null;
+        return object;
+    }
+}

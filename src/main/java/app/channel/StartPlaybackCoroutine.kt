@@ -1,0 +1,69 @@
+package app.channel
+
+import app.dispatch3.SwitchLambda
+import app.player.PlayerViewProvider
+import app.player.TrailerPlayerListener
+import app.player2.PlayerView
+import app.player7.DefaultPlayerController
+import app.tv.util.TvUtils
+import app.util.UiHelpers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import media.PlaybackState
+import net.soldenia.core.services.player.PlayerDataSource
+import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.services.player.v2.isActive
+import net.soldenia.core.services.player.v2.isPlayerV2Enabled
+import ui.profile.age.LambdaDispatcher
+import Za.s0_2
+
+internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
+    val channel = holder.channel
+    val type = channel?.streamType
+    // Loading runs on Dispatchers.Default, and the code that follows resumes on the caller's
+    // dispatcher.
+    val pair = withContext(Dispatchers.Default) {
+        loadStreamCoroutine(this, holder, type)
+    }
+    val info = pair.first
+    val token = pair.second
+    // Playback is dropped when there is no source or the row lost focus while loading, so rows
+    // scrolled past never start.
+    if (info == null || !holder.itemView.hasFocus()) {
+        return
+    }
+    // This is set before either player path, including the early return for the v2 player.
+    holder.playerActive = true
+    if (isPlayerV2Enabled()) {
+        val ctx = holder.itemView.context
+        val controller = holder.playerController
+        val view2 = PlayerView(ctx, controller)
+        view2.onFirstFrame = FocusRunnable(holder, 0)
+        view2.onPlayerStopped = FocusRunnable(holder, 1)
+        view2.onNeedSubscription = SwitchLambda(holder, info, token, 11)
+        view2.onError = UiCallback(0, holder, view2)
+        view2.onDvbWeakSignal = LambdaDispatcher(11, holder, view2)
+        holder.playerContainer.addView(view2)
+        // The source is built from position 0.
+        val source = holder.playerSourceBuilder.getPlayerSource(0L, info, token)
+        val player = controller as DefaultPlayerController
+        // Only restart when the player is idle or bound to another source
+        if (!isActive((player.stateHolder.flow as s0_2<*>).value as PlaybackState) || player.currentSource != source) {
+            player.setSource(source)
+        }
+        return
+    }
+    PlayerManager.setPlayerManagerCallback(PlayerViewProvider(holder, 4))
+    val current = holder.channel
+    // Channels with VOD stream content get a barker source. The token is passed only to the live
+    // source.
+    val dataSource = if (current?.vodStreamData?.content != null) {
+        PlayerDataSource.VodBarkerDataSource(info, current?.number)
+    } else {
+        PlayerDataSource.LiveDataSource(info, current?.barkerSourceUrl, current?.number, null, token)
+    }
+    UiHelpers.logInfo("ChannelViewHolder", "startPlaybackLegacy with: $dataSource")
+    val lifecycle = TvUtils.getOrCreateViewLifecycle(holder.playerContainer)
+    val callback = TrailerPlayerListener(holder, lifecycle, 3)
+    PlayerManager.play(dataSource, callback)
+}

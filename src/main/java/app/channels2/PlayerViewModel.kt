@@ -1,0 +1,174 @@
+package app.channels2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.login.ImageSize
+import app.progress.ProgressRingData
+import app.ui.model.Str
+import app.ui.model.StrResource
+import app.ui.model.UiText
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.R
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.LoginTypeService
+import net.soldenia.core.services.SharedPrefService
+import java.util.Date
+
+/**
+ * Holds the channel list state and paging for the player; every coroutine it starts runs in
+ * viewModelScope and ends when the model is cleared.
+ */
+class PlayerViewModel(
+    private val ioDispatcher: CoroutineDispatcher,
+    private val defaultDispatcher: CoroutineDispatcher,
+    private val userRepository: UserRepository,
+    private val channelEpgService: ChannelEpgService,
+    private val sharedPrefService: SharedPrefService,
+    loginTypeService: LoginTypeService,
+) : ViewModel() {
+
+    private var lastIndex: Int? = null
+    private var selectedChannelId: Long? = null
+    private val oqeeForAllWithoutPremium = loginTypeService.isOqeeForAllWithoutPremium()
+
+    private val pendingChannelState = MutableStateFlow<Long?>(null)
+
+    private val isCompactState = MutableStateFlow(false)
+    /**
+     * -1 means no page start yet. getSelectedIndex then returns -1, getOrNull yields null, and
+     * openCurrentChannel does nothing.
+     */
+    private val pageRangeState = MutableStateFlow(ChannelPositions(-1, -1))
+    private val channelsState = MutableStateFlow<List<UiPlayerChannelData>>(emptyList())
+    val channelsFlow = channelsState.asStateFlow()
+    private val selectedChannelIdState = MutableStateFlow<Long?>(null)
+    val selectedChannelIdFlow = selectedChannelIdState.asStateFlow()
+    private val eventChannel = MutableSharedFlow<Event?>()
+    val eventFlow = eventChannel.asSharedFlow()
+
+    /**
+     * The inner stateIn keeps the EPG upstream alive 2 s after the last subscriber. The outer one
+     * keeps it alive 5 s.
+     */
+    private val programsFlow = combine(
+        isCompactState,
+        channelEpgService.getNumbersChannelsProgramsFlow()
+            .mapLatest(ChannelProgramsCollector(this))
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), null),
+        pendingChannelState,
+        FilterChannelsCollector(this)
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+    val uiChannelsFlow = combine(
+        programsFlow,
+        pageRangeState,
+        StateMapper(this)
+    ).stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5_000),
+        initialValue = UiState(oqeeForAllWithoutPremium, isCompactState.value, null)
+    )
+
+    /**
+     * Compact and full lists keep separate positions, so switching mode restores each list's own
+     * position.
+     */
+    private fun getSelectedIndex(): Int =
+        pageRangeState.value.run { if (isCompactState.value) filteredChannelPosition else channelPosition }
+
+    /**
+     * Only the position of the current mode changes. The other is kept for when the mode switches
+     * back.
+     */
+    fun updatePageStart(start: Int) {
+        pageRangeState.update { cur ->
+            if (isCompactState.value) cur.copy(filteredChannelPosition = start) else cur.copy(
+                channelPosition = start
+            )
+        }
+    }
+
+    fun reloadChannels() {
+        viewModelScope.launch { ChannelListUpdater(this@PlayerViewModel)(this) }
+    }
+
+    /**
+     * Acts only on the first channel of the current UI state, and only once its ring has a start
+     * date. Selecting the same id again does nothing.
+     */
+    fun selectChannel(channelId: Long) {
+        val channelData = uiChannelsFlow.value.channels?.firstOrNull()
+        if (selectedChannelId != null && channelId == selectedChannelId) return
+        if (channelData == null) return
+        if (channelData.progressRingData.startDate == null) return
+
+        // Set before launching, so a repeat call with this id returns early even while loading is
+        // still running.
+        selectedChannelId = channelId
+
+        viewModelScope.launch(context = defaultDispatcher) {
+            LiveItemsLoader(
+                this@PlayerViewModel,
+                channelData,
+                channelId
+            )(this)
+        }
+    }
+
+    /**
+     * Does nothing while programs are null or the index is outside the list.
+     */
+    fun openCurrentChannel() {
+        programsFlow.value
+            ?.getOrNull(getSelectedIndex())
+            ?.let { uiChannel ->
+                viewModelScope.launch { ChannelNumberEmitter(this@PlayerViewModel, uiChannel)(this) }
+            }
+    }
+
+    private companion object {
+        /**
+         * Bounds are epoch seconds, turned into milliseconds (1_700 s -> 1_700_000 ms). If either
+         * bound is null, the result is empty text.
+         */
+        private fun formatTimeRange(start: Long?, end: Long?): UiText =
+            if (start != null && end != null) StrResource(
+                R.string.player_seekbar_range,
+                TimeFormatter.format(start * 1_000),
+                TimeFormatter.format(end * 1_000),
+            ) else Str("")
+
+        private fun createProgressRingData(
+            data: ChannelData?,
+            startTimestamp: Long?,
+            endTimestamp: Long?
+        ): ProgressRingData {
+            val startDate = startTimestamp?.let { Date(it * 1_000) }
+            val endDate = endTimestamp?.let { Date(it * 1_000) }
+            // A placeholder is built only from a non-empty iconLight. H88 sizes both the URL and
+            // the ring image.
+            return ProgressRingData(
+                startDate = startDate,
+                endDate = endDate,
+                placeHolder = data
+                    ?.iconLight
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let { FormattedImgUrl(it, ImageSize.H88).value },
+                imgSize = ImageSize.H88,
+                colorStr = data?.color
+            )
+        }
+    }
+}

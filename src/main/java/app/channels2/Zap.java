@@ -1,0 +1,37 @@
+package app.channels2;
+
+import androidx.fragment.app.K0_2;
+
+/**
+ * Equality compares only channelNumber, so the hash is the number itself. Zap(7) hashes to 7.
+ */
+public final class Zap extends ChannelEvent {
+    public final int channelNumber;
+
+    public Zap(int i) {
+        this.channelNumber = i;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof Zap) {
+                if (this.channelNumber == ((Zap) other).channelNumber) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.channelNumber;
+    }
+
+    @Override
+    public final String toString() {
+        return K0_2.m(new StringBuilder("Zap(channelNumber="), this.channelNumber, ")");
+    }
+}

@@ -1,0 +1,49 @@
+package app.channels3
+
+import android.content.Context
+import androidx.activity.OnBackPressedDispatcher
+import app.channels2.ChannelEvent
+import app.channels2.ChannelRecord
+import app.channels2.MoreInfo
+import app.channels2.ShowSubscribe
+import app.channels2.ToastMessage
+import app.channels2.UiPlayerChannelData
+import app.channels2.Zap
+import app.ui.model.StrResource
+import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
+
+class ChannelEventHandler(
+    private val onShowToast: (StrResource) -> Unit,
+    private val onZap: (Int) -> Unit,
+    private val onOpenEpg: (Int, Long) -> Unit,
+    private val onOpenReplay: (UiPlayerChannelData) -> Unit,
+    private val context: Context,
+    private val onRequestFocus: OnBackPressedDispatcher?,
+    private val onShowDialog: () -> Unit,
+) : (ChannelEvent) -> Unit {
+    override fun invoke(event: ChannelEvent) {
+        invokeSuspend(event)
+    }
+
+    /**
+     * Runs synchronously on the caller's thread; each event type goes to exactly one callback.
+     */
+    private fun invokeSuspend(event: ChannelEvent) {
+        when (event) {
+            is ToastMessage -> onShowToast(event.message)
+            is Zap -> onZap(event.channelNumber)
+            is MoreInfo -> onOpenEpg(event.channelNumber, event.programId)
+            is ChannelRecord -> onOpenReplay(event.playerChannelData)
+            is ShowSubscribe -> {
+                // Opens the offers screen for the event's channel, then sends a back press through
+                // the dispatcher; with a null dispatcher only the screen opens.
+                val intent = SeeOffersActivity.createSeeOffersIntent(context, event.channelId)
+                context.startActivity(intent)
+                onRequestFocus?.onBackPressed()
+            }
+
+            // Close does not close anything here; it only calls onShowDialog.
+            ChannelEvent.Close -> onShowDialog()
+        }
+    }
+}

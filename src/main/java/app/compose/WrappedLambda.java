@@ -1,0 +1,44 @@
+package app.compose;
+
+import D9.a_2;
+import D9.k_2;
+import D9.n;
+import app.logging.Logger2;
+import app.player3.UiPlayerTimeBarInfo;
+import app.ui.support.UiSupport;
+import app.util2.ViewDragCallback;
+import o9.A_2;
+
+/**
+ * Single-target variant of ComposableLambda. kind 0 calls Toggle, 1 calls TimeBar, and any other
+ * value calls DiagnosticsEntry. target must match that call's parameter type.
+ */
+public final class WrappedLambda implements n {
+   public final int kind;
+   public final boolean flag;
+   public final Object target;
+
+   public WrappedLambda(boolean flag, Object target, int changed, int kind) {
+      this.kind = kind;
+      this.flag = flag;
+      this.target = target;
+   }
+
+   @Override
+   public final Object invoke(Object composerObject, Object changed) {
+      int kind = this.kind;
+      c0.n composer = (c0.n)composerObject;
+      switch(kind) {
+      case 0:
+         Logger2.Toggle(this.flag, (k_2)this.target, composer, c0.b_2.B(1));
+         break;
+      case 1:
+         ViewDragCallback.TimeBar(this.flag, (UiPlayerTimeBarInfo)this.target, composer, c0.b_2.B(385));
+         break;
+      default:
+         UiSupport.DiagnosticsEntry(this.flag, (a_2)this.target, composer, c0.b_2.B(1));
+      }
+
+      return A_2.a;
+   }
+}

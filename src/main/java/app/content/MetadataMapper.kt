@@ -1,0 +1,34 @@
+package app.content
+
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import net.soldenia.core.model.player.v2.PlayerData
+
+/**
+ * Maps a [ContentItem2] into [PlayerData.Metadata]
+ */
+fun ContentItem2.toMetadata(): PlayerData.Metadata {
+    // Arguments are positional, so their order must follow the Metadata constructor. The provider
+    // exists only when playbackInfo is non-null.
+    return PlayerData.Metadata(
+        title,
+        subTitle,
+        description,
+        parentalRating,
+        playbackInfo?.let { info ->
+            PlayerData.Metadata.Provider(
+                info.iconLight ?: "",
+                info.color
+            )
+        },
+        flags,
+        durationSeconds?.let {
+            // For example, 5400 seconds becomes a Duration of 1h 30m. A null duration stays null.
+            it.toDuration(DurationUnit.SECONDS)
+        },
+        genre,
+        year,
+        castings,
+        null
+    )
+}

@@ -1,0 +1,85 @@
+package app.coroutines
+
+import Wa.e0_2
+
+import app.coroutine.CoroutineScopeHolder
+import app.live2.LiveData
+import player.source.SafeLivePlayerSourceUrlProvider
+import player.source.TvPlayerSourceUrl
+import app.scope.ChannelScope
+
+import com.bumptech.glide.d_2
+
+import kotlinx.coroutines.Dispatchers
+
+import net.soldenia.androidtv.R
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.PlayerStreamType
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.Feature
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.TokenService
+import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
+
+/**
+ * Each value of streamType decides whether a live URL is looked up at all; LOCK and MOSAIC never
+ * produce one.
+ */
+class ChannelStreamResolver(private val host: HomeFragment) : CoroutineScopeHolder() {
+    private val userRepository = UserRepository
+    private val channelEpgService = ChannelEpgService
+    private val sharedPrefService = SharedPrefService
+    private val tokenService = TokenService
+    private val defaultDispatcher = Dispatchers.Default
+    private val ioDispatcher = Dispatchers.IO
+    private val mainDispatcher = Dispatchers.Main
+    private val sourceUrlProvider: LivePlayerSourceUrlProvider = SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
+    override val scope: ChannelScope = ChannelScope(host, defaultDispatcher, false)
+    override var pendingJob: e0_2? = null
+    var lastIndex: Int = -1
+
+    suspend fun resolveSourceUrl(channel: LiveData): TvPlayerSourceUrl? {
+        when (val streamType = channel.streamType) {
+            PlayerStreamType.LOCK, PlayerStreamType.MOSAIC -> return null
+            // VOD returns its own URL and skips the local channel and rights checks below.
+            PlayerStreamType.VOD -> return channel.vodStreamData?.sourceUrl
+            is PlayerStreamType.PROMOS -> {
+                // PROMOS continues to the live lookup only while a current token promo exists.
+                if (streamType.promos.currentTokenPromo == null) return null
+            }
+            PlayerStreamType.UNLOCK -> Unit
+        }
+        /** The current [ChannelData] from which [channel] is derived. */
+        val channelData =
+            channelEpgService.getLocalChannel(channel.channelId)
+        // Canal+ group channels yield no URL when the Canal+ player feature is on and the rights
+        // token does not grant mobility for freeChannelId. A missing rights entry counts as not
+        // granted.
+        if (channelData != null
+            && channelData.isCanalPlusGroup == true
+            && !channelData.canalPlusChannelId.isNullOrEmpty()
+            && sharedPrefService.hasFeature(Feature.CANAL_PLUS_PLAYER)
+            && tokenService.rightsToken.canalPlusRights?.channels?.get(channelData.freeChannelId)?.mobility != true
+        ) {
+            return null
+        }
+        // Only ApiException is caught: it shows the streaming error on host and returns null.
+        // Other exceptions reach the caller.
+        return try {
+            sourceUrlProvider.getLivePlayerSourceUrl(
+                channel.channelId,
+                channel.channelType,
+                channel.channelNumber,
+            )
+        } catch (e: ApiException) {
+            d_2.a0(
+                host,
+                R.string.error_getting_infos_streaming,
+                true,
+            )
+            null
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.coroutines
+
+import kotlinx.coroutines.withContext
+import net.soldenia.stats.enums.Source
+
+/**
+ * Does not return while the channel flow keeps emitting, and each emission refreshes the live row.
+ */
+suspend fun loadSuggestedChannelsCoroutine(presenter: ChannelStreamResolver) {
+    val response = withContext(presenter.ioDispatcher) {
+        suggestedChannelsCoroutine(presenter)
+    }
+    val variantId = response?.variantId
+    // Channels without an id are dropped, and a null response gives an empty list.
+    var customChannelsData = response?.channels?.mapNotNull { channel ->
+        channel.id?.let { id ->
+            ChannelStatData(id, variantId, channel.rank, Source.SUGGESTED)
+        }
+    }.orEmpty()
+
+    val channelEpgService = presenter.channelEpgService
+    val state = presenter.state
+    if (state > 0) {
+        // Put the current channel at the head of the list
+        channelEpgService.getLocalChannel(state = state)?.id?.let { id ->
+            val mutableList = customChannelsData.toMutableList()
+            val index = mutableList.indexOfFirst { it.channelId == id }
+            // Example: [A, B, C] with current C becomes [C, A, B]. With current D it becomes [D,
+            // A, B, C], and D has null stats.
+            if (index == -1) {
+                mutableList.add(0, ChannelStatData(id, null, null, null))
+            } else {
+                val first = mutableList.removeAt(index)
+                mutableList.add(0, first)
+            }
+            customChannelsData = mutableList
+        }
+    }
+
+    // The order is fixed before collecting. Channels missing from the map are skipped.
+    channelEpgService.numbersChannelsProgramsFlow.collect { mapData ->
+        val numbersChannelsPrograms = customChannelsData.mapNotNull { statData ->
+            mapData[statData.channelId]?.let { pair ->
+                NumberChannelPrograms(
+                    statData.channelId,
+                    statData.variantId,
+                    statData.rank,
+                    pair.first,
+                    pair.second,
+                    statData.source,
+                )
+            }
+        }
+        withContext(presenter.mainDispatcher) {
+            showLiveDataCoroutine(presenter, ArrayList(numbersChannelsPrograms))
+        }
+    }
+}

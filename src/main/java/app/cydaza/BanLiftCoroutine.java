@@ -1,0 +1,60 @@
+package app.cydaza;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import coroutine.CoroutineScope;
+
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import continuations.Continuation;
+
+import coroutinebase.SuspendLambda2;
+
+import functions.Function2;
+
+import runtime.Unit;
+
+/**
+ * Starts the lockout on the owner's target, passing the stored long to startLockout unchanged.
+ */
+public final class BanLiftCoroutine extends SuspendLambda2 implements Function2 {
+    public final CydaZaViewModel owner;
+    public final long remainingSeconds;
+
+    public BanLiftCoroutine(CydaZaViewModel gridViewModel, long millis, Continuation continuation) {
+        super(2, continuation);
+        this.owner = gridViewModel;
+        this.remainingSeconds = millis;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        CydaZaViewModel cydaZaViewModel = this.owner;
+        // The CoroutineScope argument is ignored. Only the owner and the stored long carry over to
+        // the new instance.
+        BanLiftCoroutine banLiftCoroutine = new BanLiftCoroutine(cydaZaViewModel, this.remainingSeconds, continuation);
+        return banLiftCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        BanLiftCoroutine coroutine = (BanLiftCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        PlayerCydaZaActivity playerCydaZaActivity;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // The target must be a PlayerCydaZaActivity, or this cast throws ClassCastException.
+        playerCydaZaActivity = (PlayerCydaZaActivity) this.owner.target;
+        long j = this.remainingSeconds;
+        playerCydaZaActivity.startLockout(j);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.cydaza;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import java.util.Date;
+
+import net.soldenia.core.services.SharedPrefService;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import continuations.Continuation;
+
+import coroutinebase.SuspendLambda2;
+
+import functions.Function2;
+
+import runtime.Unit;
+
+/**
+ * Suspend lambda that stores the Date it receives as the parental-code ban lift date through
+ * SharedPrefService.
+ */
+public final class BanLiftDateSaver extends SuspendLambda2 implements Function2 {
+    public Object date;
+    public final SharedPrefService prefService;
+
+    public BanLiftDateSaver(SharedPrefService sharedPrefService, Continuation continuation) {
+        super(2, continuation);
+        this.prefService = sharedPrefService;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BanLiftDateSaver bandLiftDateSaver = new BanLiftDateSaver(this.prefService, continuation);
+        // Each call works on a fresh instance carrying its own Date, so concurrent invocations do
+        // not share state.
+        bandLiftDateSaver.date = obj;
+        return bandLiftDateSaver;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        BanLiftDateSaver saver = (BanLiftDateSaver) create((Date) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // The body never suspends, so invoke always returns Unit.
+        saver.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Date date2 = (Date) this.date;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        this.prefService.writeCydaZaBanLiftDate(date2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.cydaza
+
+import android.app.Activity
+import android.content.Intent
+import app.actions.showError
+import app.error.map
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.ApiException
+
+suspend fun CydaZaViewModel.verifyCydaZa(enteredCode: String) {
+    val activity = target
+
+    try {
+        val tokenCat5Response = withContext(dispatcher) { fetchTokenCat5(enteredCode) }
+
+        activity.awaitingCode = false
+        // The token goes back under TOKEN_CAT_5_KEY with RESULT_OK, then the screen closes.
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("TOKEN_CAT_5_KEY", tokenCat5Response))
+        activity.finish()
+    } catch (error: ApiException) {
+        when (error.code) {
+            "undefined_parental_code" -> activity.openEditCydaZa()
+
+            "bad_parental_code" -> {
+                // Missing attempt info counts as zero, which takes the lockout path.
+                val attemptsLeft: Int = error.badCydaZa?.attemptsLeft ?: 0
+                if (attemptsLeft == 0) {
+                    val waitTime = error.badCydaZa?.waitTime
+                    val remainingTime = flow.scheduleDelay(waitTime)
+                    activity.startLockout(remainingTime)
+                } else {
+                    activity.remainingAttempts = attemptsLeft
+                    // Attempts remain, so no countdown is shown.
+                    activity.showRemainingTime(0L)
+                }
+            }
+
+            "code_rate_limit" -> {
+                val waitTime = error.codeRateLimit?.waitTime
+                val remainingTime = flow.scheduleDelay(waitTime)
+                activity.startLockout(remainingTime)
+            }
+
+            else -> {
+                // Unrecognized errors end waiting and show a message, leaving the screen open.
+                activity.awaitingCode = false
+                showError(activity, error.map())
+            }
+        }
+    }
+}

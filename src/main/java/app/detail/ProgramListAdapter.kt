@@ -1,0 +1,153 @@
+package app.detail
+
+import Za.s0_2
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.accessibility.AccessibilityUtils
+import app.compat.ScreenReaderFocus
+import app.content.CategoryLineItem
+import app.error.DispatchingLambda
+import app.format.CategoryLineViewHolder
+import app.auth.login.PictureOrientation
+import app.tv.ui.PlayerChannelData
+import app.util.adapter.PostAction
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.PlayerEpgProgramBinding
+
+/**
+ * Kind 0 is the program list, with the scroll flow in extra; kind 1 is category lines, with a
+ * poster height in extra. onNearEnd's type also differs by kind.
+ */
+class ProgramListAdapter private constructor(
+    val kind: Int,
+    val onItemFocus: Function1<*, *>,
+    val onItemClick: Function1<*, *>,
+    val onNearEnd: Function<*>?,
+    val extra: Any?
+) : ListAdapter<Any, RecyclerView.ViewHolder>(
+    EpgDiffCallback(if (kind == 0) 0 else 4)
+) {
+
+    constructor(
+        onItemFocus: (PlayerChannelData) -> Unit,
+        onItemClick: (PlayerChannelData) -> Unit,
+        onNearEnd: () -> Unit,
+        scrollStateFlow: s0_2<Boolean>
+    ) : this(
+        kind = 0,
+        onItemFocus = onItemFocus,
+        onItemClick = onItemClick,
+        onNearEnd = onNearEnd,
+        extra = scrollStateFlow
+    )
+
+    constructor(
+        onItemFocus: Function1<*, *>,
+        onItemClick: Function1<*, *>,
+        onNearEnd: Function3<*, *, *, *>?,
+        extra: Int?
+    ) : this(
+        kind = 1,
+        onItemFocus = onItemFocus,
+        onItemClick = onItemClick,
+        onNearEnd = onNearEnd,
+        extra = extra
+    )
+
+    override fun getItemViewType(position: Int): Int = when (kind) {
+        // The view type is the layout ordinal, turned back into an orientation in
+        // onCreateViewHolder.
+        1 -> (getItem(position) as CategoryLineItem).layout.ordinal
+        else -> super.getItemViewType(position)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (kind) {
+            0 -> {
+                val h = holder as ProgramViewHolder
+                val t = currentList[position] as PlayerChannelData
+                // Clearing the image and cancelling the old job keep a reused holder from showing
+                // the previous item.
+                h.binding.button.setImageDrawable(null)
+                h.job?.cancel()
+                h.job = h.scope.launch {
+                    launchProgramDetails(h, t)
+                }
+                // Asks for more items once one of the last two positions is bound.
+                val lastTriggerPosition = itemCount - 2
+                // With 10 items the trigger is 8, so binding 8 or 9 calls onNearEnd, again on each
+                // rebind. With two items or fewer the range is empty and it never fires.
+                if (lastTriggerPosition in 1..position) (onNearEnd as () -> Unit)()
+            }
+            else -> {
+                val h = holder as CategoryLineViewHolder
+                val item = getItem(position) as CategoryLineItem
+                val binding = h.binding
+                binding.title.text = item.title.resolve(binding.root.context)
+                val commitCallback = PostAction(h, 1)
+                val lineAdapter = h.collectionLayout
+                lineAdapter.layout = item.layout
+                // The commit callback runs once the inner list diff is applied.
+                lineAdapter.submitList(item.items, commitCallback)
+                if (AccessibilityUtils.isScreenReaderOn(h.itemView.context)) {
+                    // API 28 and up use the screen-reader helpers; older versions just make title
+                    // and grid focusable.
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        ScreenReaderFocus.applyToText(binding.title)
+                        ScreenReaderFocus.applyToGrid(binding.grid)
+                    } else {
+                        binding.title.isFocusable = true
+                        binding.grid.isFocusable = true
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (kind) {
+        0 -> {
+            val binding = PlayerEpgProgramBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ProgramViewHolder(binding, ItemPositionCallback(this, 0), ItemPositionCallback(this, 1), extra as s0_2<Boolean>)
+        }
+        else -> {
+            val posterHeight: Int? = when (PictureOrientation.entries[viewType].ordinal) {
+                0 -> parent.context.resources.getDimensionPixelSize(R.dimen.poster_h200)
+                1 -> parent.context.resources.getDimensionPixelSize(R.dimen.poster_w200)
+                // These orientations take the height passed in extra, which may be null.
+                2, 3, 5, 6, 7, 8 -> extra as Int?
+                4 -> parent.context.resources.getDimensionPixelSize(R.dimen.poster_w300)
+                else -> throw NoWhenBranchMatchedException()
+            }
+            CategoryLineViewHolder(parent, onItemFocus, onItemClick, DispatchingLambda(this, 9), onNearEnd as Function3<*, *, *, *>?, posterHeight)
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        when (kind) {
+            0 -> {
+                val h = holder as ProgramViewHolder
+                // Cancels every coroutine in the holder's scope.
+                h.scope.coroutineContext.cancel()
+                h.job = null
+                // Clearing the Glide request stops a late load landing in the reused view; the
+                // button stays hidden until details are shown again.
+                Glide.with(h.itemView).clear(h.binding.button)
+                h.binding.button.visibility = View.GONE
+                h.binding.button.setImageDrawable(null)
+                h.binding.lockCorner.setData(false)
+            }
+            else -> {
+                val h = holder as CategoryLineViewHolder
+                // A null list empties the inner adapter.
+                h.collectionLayout.submitList(null, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.detail
+
+import Za.s0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.clicklisteners.ActionClickListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import net.soldenia.androidtv.databinding.PlayerEpgProgramBinding
+
+class ProgramViewHolder(
+    val binding: PlayerEpgProgramBinding,
+    onItemFocus: ItemPositionCallback,
+    onItemClick: ItemPositionCallback,
+    val scrollStateFlow: s0_2<Boolean>
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling the others; Main lets children touch
+     * views.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    /**
+     * Holds the current bind's coroutine so a rebind can cancel it first.
+     */
+    var job: Job? = null
+
+    init {
+        binding.root.onFocusChangeListener = FocusDispatcher(0, this, onItemFocus)
+        binding.root.setOnClickListener(ActionClickListener(4, this, onItemClick))
+    }
+}

@@ -1,0 +1,170 @@
+package app.di
+
+import android.app.Activity
+import androidx.fragment.app.ResultContract
+import base.BaseActivityComponentBinder
+import binders.FragmentBinder
+import binders.ScreenBinder
+import callbacks.CallbackHost
+import collection.CollectionHost
+import components.ComponentBase
+import deeplink.DeeplinkHost
+import delete.DeleteHost
+import dispatch.BadgeSectionArgs
+import dispatch.DispatchHost
+import drmsecurity.DrmSecurityReason
+import entrypoints.ActivityMarker
+import entrypoints.ViewModelHolder
+import errors.ErrorReceiver
+import events.EventHost
+import extras.ExtraHost
+import home.HomeHost
+import inapppurchase.PurchaseHost
+import inapppurchase.PurchaseListener
+import app.badge2.ComposeLambdaDispatcher
+import login.LoginHost
+import login.LoginHost2
+import login.LoginHost3
+import app.main.ActivityComponentMarker
+import maps.KeyedMap
+import maps.KeyedMapBuilder
+import maps.SizeChecks
+import net.soldenia.core.repository.di.DispatchersModule_ProvideDefaultDispatcherFactory
+import net.soldenia.core.services.ParentalTokenService
+import newsletter.NewsletterHost
+import newsletteroptin.NewsletterHost2
+import options.Settings2Host
+import app.drm.ParentalFragment
+import parentaltoken.ParentalTokenHandler
+import app.parental.ParentalTokenResultCallback
+import playerevents.Player2Listener
+import preferences.SettingsHost2
+import preferences.SettingsHost3
+import profile.ProfileHost
+import profiles.ProfilesHost
+import profileselect.ProfileSelectHost
+import app.program2.PageStateListener
+import program.ProgramHost
+import providers.ProviderWrapper
+import providers.ValueProvider
+import replaydetails.ReplayDetailsHost
+import selection.SelectionHost
+import serverurl.ServerUrlHost
+import settings.SettingsHost
+import startup.StartupHost
+import subscription.SubscriptionHost
+import tasks.TasksHost
+import viewmodelkeys.KeepSet
+import vodgroup.VodGroupHost
+
+/**
+ * Component of a single activity; its activity-scoped bindings are built by [SwitchingProvider].
+ */
+public class ActivityComponent(
+  public val parent: AppComponent,
+  public val activityModule: ActivityModule,
+  public val activity: Activity
+) : ActivityMarker, ViewModelHolder, FragmentBinder, ScreenBinder, ComponentBase,
+    BaseActivityComponentBinder, CallbackHost, ErrorReceiver, PurchaseHost, PurchaseListener,
+    ActivityComponentMarker, DeleteHost, DispatchHost, BadgeSectionArgs, DeeplinkHost, SelectionHost,
+    Player2Listener, PageStateListener, ProgramHost, ReplayDetailsHost, CollectionHost, SettingsHost,
+    ServerUrlHost, Settings2Host, NewsletterHost, ProfileHost, ProfilesHost, TasksHost, EventHost,
+    SubscriptionHost, SettingsHost2, SettingsHost3, StartupHost, LoginHost, LoginHost2, LoginHost3,
+    NewsletterHost2, ProfileSelectHost, ExtraHost, HomeHost, VodGroupHost, DrmSecurityReason {
+  public val `self`: ActivityComponent = this
+
+  /**
+   * Declared first because the repository branch (group 0, id 0) reads this field when it runs, so
+   * the field has to be set before the repository is requested.
+   */
+  public val audienceWebSocketProvider: ValueProvider<Any?> =
+      ProviderWrapper.wrap(SwitchingProvider(this, 1, 0))
+
+  /**
+   * Resolved lazily through the wrapper, so nothing is built until get() is first called.
+   */
+  public val audienceRepositoryProvider: ValueProvider<Any?> =
+      ProviderWrapper.wrap(SwitchingProvider(this, 0, 0))
+
+  /**
+   * Builds a new map on every access; the expected size of 39 matches the 39 entries put below,
+   * and each entry maps to true.
+   */
+  public val keepSet: KeepSet
+    get() {
+      SizeChecks.checkNonNegative(39, "expectedSize")
+      val mapBuilder = KeyedMapBuilder(39)
+      mapBuilder.put("gd.c", true)
+      mapBuilder.put("Oc.o", true)
+      mapBuilder.put("Wc.f", true)
+      mapBuilder.put("Zb.k", true)
+      mapBuilder.put("cc.i", true)
+      mapBuilder.put("cc.G", true)
+      mapBuilder.put("Hd.i", true)
+      mapBuilder.put("Ue.h", true)
+      mapBuilder.put("Hc.g", true)
+      mapBuilder.put("Uc.g", true)
+      mapBuilder.put("tc.q", true)
+      mapBuilder.put("Nd.p", true)
+      mapBuilder.put("Nd.z", true)
+      mapBuilder.put("Nd.C", true)
+      mapBuilder.put("Tc.q", true)
+      mapBuilder.put("Yc.K", true)
+      mapBuilder.put("Ve.i", true)
+      mapBuilder.put("Qd.g", true)
+      mapBuilder.put("le.e", true)
+      mapBuilder.put("Ec.t", true)
+      mapBuilder.put("Rc.v", true)
+      mapBuilder.put("Kc.z", true)
+      mapBuilder.put("Ne.a0", true)
+      mapBuilder.put("xd.w", true)
+      mapBuilder.put("We.a", true)
+      mapBuilder.put("vd.g", true)
+      mapBuilder.put("Yc.c0", true)
+      mapBuilder.put("Wc.j", true)
+      mapBuilder.put("Cd.h", true)
+      mapBuilder.put("ed.p", true)
+      mapBuilder.put("me.i", true)
+      mapBuilder.put("Wc.L", true)
+      mapBuilder.put("Yd.q", true)
+      mapBuilder.put("nd.n", true)
+      mapBuilder.put("Ed.e", true)
+      mapBuilder.put("Fd.p", true)
+      mapBuilder.put("Hd.o", true)
+      mapBuilder.put("ie.o", true)
+      mapBuilder.put("le.J", true)
+      val map: KeyedMap = mapBuilder.build()
+      return KeepSet(map, 1)
+    }
+
+  /**
+   * Each access creates a new fragment and registers two new result launchers, so callers should
+   * read this once per fragment instance.
+   */
+  public val parentalFragment: ParentalFragment
+    get() {
+      // The token handler runs on the default dispatcher, fetched here for this fragment only.
+      val defaultDispatcher =
+          DispatchersModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher()
+      val parentalTokenService = parent.parentalTokenServiceProvider.get() as ParentalTokenService
+      val context = activity
+      val callback = ComposeLambdaDispatcher(6)
+      val fragment = ParentalFragment()
+      fragment.hostContext = context
+      fragment.callback = callback
+      // registerForActivityResult on an AndroidX ComponentActivity throws IllegalStateException
+      // once the activity has reached STARTED, so this getter must run before that point.
+      fragment.primaryLauncher =
+          fragment
+              .componentActivity()
+              .registerForActivityResult(ResultContract(3), ParentalTokenResultCallback(fragment, 0))
+      fragment.tokenHandler = ParentalTokenHandler(defaultDispatcher, parentalTokenService)
+      // Uses the same contract as the primary launcher; only the callback index differs, 1 instead
+      // of 0.
+      fragment.secondaryLauncher =
+          fragment
+              .componentActivity()
+              .registerForActivityResult(ResultContract(3), ParentalTokenResultCallback(fragment, 1))
+      return fragment
+    }
+}

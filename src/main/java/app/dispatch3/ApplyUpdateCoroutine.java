@@ -1,0 +1,47 @@
+package app.dispatch3;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import player.source.TvPlayerSourceUrl;
+
+/**
+ * Restarts playback on the live player activity with the source URL given at launch.
+ */
+public final class ApplyUpdateCoroutine extends SuspendLambda implements Function2 {
+
+    public final TvPlayerSourceUrl sourceUrl;
+
+    public final LivePlayerViewModel viewModel;
+
+    public ApplyUpdateCoroutine(TvPlayerSourceUrl tvPlayerSourceUrl, LivePlayerViewModel livePlayerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.sourceUrl = tvPlayerSourceUrl;
+        this.viewModel = livePlayerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new ApplyUpdateCoroutine(this.sourceUrl, this.viewModel, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ApplyUpdateCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        h2_2.J(obj);
+        TvPlayerSourceUrl tvPlayerSourceUrl = this.sourceUrl;
+        // A null URL makes this a no-op. Whatever is playing keeps playing and no error is raised.
+        if (tvPlayerSourceUrl != null) {
+            this.viewModel.activity.startPlayback(tvPlayerSourceUrl);
+        }
+        return Unit.INSTANCE;
+    }
+}

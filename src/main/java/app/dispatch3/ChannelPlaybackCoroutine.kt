@@ -1,0 +1,44 @@
+package app.dispatch3
+
+import app.auth.login.LockStatus
+import app.dispatch2.ActionDispatcher
+import app.playback.ReplayPlaybackPlayerData
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.model.PlaybackInfo
+import net.soldenia.core.services.ChannelEpgService
+
+suspend fun ChannelPlaybackCoroutine(
+    channelRef: ReplayPlaybackPlayerData,
+    presenter: PlaybackPlayerPresenter,
+    fromStart: Boolean,
+    channelId: String,
+    requestId: String,
+    channelNumber: String
+) {
+    val channel = ChannelEpgService.getChannel(channelRef.epgChannelId)
+    // Locked channels stop here with a need_subscription error, before any playback info is
+    // requested; a null channel is not treated as locked and continues.
+    if (channel?.access == LockStatus.LOCKED) {
+        val activity = presenter.activity
+        val apiException = ApiException(errorCode = "need_subscription")
+        activity.runWhenCreated(ActionDispatcher(8, apiException, activity))
+        return
+    }
+    try {
+        presenter.thumbnailsPending = fromStart
+        val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
+            ReplayPlaybackInfoCoroutine(channelId, requestId, presenter, channelNumber)
+        }
+        // Playing from the start forces nbAdLimitBreak to 0; otherwise the fetched value is kept.
+        val playbackInfo2 = if (fromStart) {
+            playbackInfo.copy(nbAdLimitBreak = 0)
+        } else playbackInfo
+        presenter.startPlayback(playbackInfo2, channelRef)
+    } catch (ex: ApiException) {
+        // Clears the flag set above so it does not stay set after a failed request.
+        presenter.thumbnailsPending = false
+        val activity2 = presenter.activity
+        activity2.runWhenCreated(ActionDispatcher(8, ex, activity2))
+    }
+}

@@ -1,0 +1,36 @@
+package app.dispatch3
+
+import androidx.lifecycle.Lifecycle
+import app.auth.login.PromosStatus
+import app.core.misc.getCurrentProgram2
+import app.launch.ValueSupplier
+import kotlinx.coroutines.withContext
+
+internal suspend fun LivePlayerViewModel.channelSelectHandler(channelNumber: Int?) {
+    // An unknown number or failed lookup does nothing.
+    val (channel, programs) =
+        channelEpgService.getChannelPrograms(channelNumber = channelNumber) ?: return
+    // Channels with PromosStatus access open the offers screen instead of the guide.
+    if (channel.access is PromosStatus) {
+        val channelId = channel.id
+        activity
+            .takeIf { it.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) }
+            ?.apply {
+                // Set before the offers intent is launched through the parental launcher.
+                launchingExternalActivity = true
+                parentalResultLauncher.launch(
+                    ValueSupplier.createSeeOffersIntent(
+                        context = this,
+                        selectedChannelUUID = channelId))
+            }
+    } else {
+        // With a current program the guide opens; without programs or a current entry, the channel
+        // info panel shows.
+        programs?.let { getCurrentProgram2(it) }?.also { currentProgram ->
+            withContext(mainDispatcher) { liveOpenGuide(currentProgram) }
+        }
+            ?: run {
+                withContext(mainDispatcher) { channelInfoDialogShower(channel) }
+            }
+    }
+}

@@ -1,0 +1,12 @@
+package app.dispatch3
+
+/**
+ * Loader for favorite channel identifiers of the authenticated user.
+ */
+internal class FavoriteChannelIdsLoader(private val viewModel: LivePlayerViewModel) {
+    /**
+     * Failures propagate to the caller; ChannelRightsFilter turns them into an empty favorites
+     * list.
+     */
+    suspend fun load(): List<Int> = viewModel.userRepository.getFavoriteChannelIds()
+}

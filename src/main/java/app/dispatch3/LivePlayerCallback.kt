@@ -1,0 +1,71 @@
+package app.dispatch3
+
+import app.config.AppConfig
+import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.services.player.googleanalytics.GAVideoSource
+
+class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? = when (kind) {
+        0 -> {
+            val digit = value as Int
+            val current = activity.channelNumber
+            // Entering the number of the current channel does nothing. The REMOTE_DIGITS source is
+            // recorded only when a different channel is opened.
+            if (current == null || current != digit) {
+                AppConfig.getGaVideoStatsManager().setSource(GAVideoSource.REMOTE_DIGITS)
+                activity.cleanupHandler.openChannel(digit, null)
+            }
+            Unit
+        }
+        1 -> {
+            val millis = value as Long
+            val current = activity.channelNumber
+            // Without a current channel number no program load starts.
+            if (current != null) {
+                val channelId = current.toInt()
+                val vm = activity.cleanupHandler
+                val existing = vm.programJob
+                if (existing != null) {
+                    // Any existing programJob is passed to i(null) and the field is cleared before
+                    // the next load is launched.
+                    existing.i(null)
+                }
+                vm.programJob = null
+                Wa.A_2.A(vm, null, null, LoadNextProgramJob(channelId, millis, vm, null), 3)
+            }
+            Unit
+        }
+        2 -> {
+            val millis = value as Long
+            val current = activity.channelNumber
+            if (current != null) {
+                val channelId = current.toInt()
+                val vm = activity.cleanupHandler
+                val existing = vm.programJob
+                if (existing != null) {
+                    existing.i(null)
+                }
+                vm.programJob = null
+                val job = LoadPreviousProgramJob(channelId, millis, vm, null)
+                // Unlike the next-program load, this one runs on defaultDispatcher.
+                Wa.A_2.A(vm, vm.defaultDispatcher, null, job, 2)
+            }
+            Unit
+        }
+        else -> {
+            // When dismissOverlay returns true the press is consumed and the activity stays open.
+            if (!activity.dismissOverlay()) {
+                if (!PlayerManager.isLive()) {
+                    PlayerManager.backToLive()
+                }
+                // Flagged before finishAfterTransition so it is already set when the activity
+                // finishes.
+                activity.inPipModeRequested = true
+                activity.finishAfterTransition()
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.dispatch3
+
+import kotlinx.coroutines.withContext
+import logging.Logger
+import net.soldenia.core.repository.ApiException
+import util.HashUtils
+
+suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStreamData: PlayerStreamData, streamId: String) {
+    val mainDispatcher = presenter.mainDispatcher
+    // The URL lookup runs on the caller's dispatcher; only applying the URL or reporting the error
+    // switches to the main dispatcher.
+    try {
+        val tvPlayerSourceUrl = presenter.sourceUrlProvider.getLivePlayerSourceUrl(
+            playerStreamData.channelData, playerStreamData.channelNumber, streamId
+        )
+        withContext(mainDispatcher) {
+            ApplySourceUrlCoroutine(tvPlayerSourceUrl, presenter)
+        }
+    } catch (ex: ApiException) {
+        val channel = playerStreamData.channel
+        val channelData = playerStreamData.channelData
+        // channelData may be null, so the logged id can be null.
+        Logger.error("LivePlayerPresenter", HashUtils.concat("Failed to get live player source url for channel ", channel, " #", channelData?.id), ex)
+        withContext(mainDispatcher) { ReportSourceUrlErrorCoroutine(presenter, ex) }
+    }
+}

@@ -1,0 +1,343 @@
+package app.dispatch3
+
+import android.util.Log
+import app.auth.login.ImageSize
+import app.channel.ChannelFilter
+import app.format.formatChannelNumber
+import app.progress.ProgressRingData
+import app.state.toChannelRights
+import app.state.toState
+import app.stream.StreamFormat
+import app.ui.model.StrResource
+import app.util.listOfOne
+import java.util.Date
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.OttStreamPlayerSourceUrl
+import net.soldenia.core.model.ProgramData
+import net.soldenia.core.model.PromosData
+import net.soldenia.core.repository.SubscriptionRepository
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.ChannelType
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.FbxAudienceService
+import net.soldenia.core.services.ParentalTokenService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
+import player.source.SafeLivePlayerSourceUrlProvider
+
+/**
+ * Holds the channel lists, the current selection and the jobs for one live player screen; each job
+ * field keeps at most the latest launched job.
+ */
+class LivePlayerViewModel internal constructor(
+    val activity: LivePlayerActivity,
+    val defaultDispatcher: CoroutineDispatcher,
+    ioDispatcher: CoroutineDispatcher,
+    val mainDispatcher: CoroutineDispatcher,
+    val channelEpgService: ChannelEpgService,
+    val audienceService: FbxAudienceService?,
+    val sharedPrefService: SharedPrefService,
+    val userRepository: UserRepository,
+    val antiAdSkippingHandler: AntiAdSkippingHandler,
+) : ParentalTokenHolder(ParentalTokenService, SubscriptionRepository, activity, ioDispatcher) {
+    val sourceUrlProvider: LivePlayerSourceUrlProvider =
+        SafeLivePlayerSourceUrlProvider(
+            sharedPrefService = sharedPrefService,
+            channelRepository = channelEpgService,
+            userRepository = userRepository,
+        )
+    val playerManager: PlayerManager = PlayerManager
+    var pendingChannelNumber: Int? = null
+    var lastChannelNumber: Int? = null
+    var programJob: Job? = null
+    var playJob: Job? = null
+    var canalPlusAccess: Boolean = false
+    var promoJob: Job? = null
+    var updateJob: Job? = null
+    /**
+     * Index into visibleChannels, not allChannels. It only changes when a requested channel is
+     * found.
+     */
+    var currentChannelIndex: Int = 0
+    var allChannels: List<Pair<Int, ChannelData>> = emptyList()
+    /**
+     * Starts empty like allChannels. loadChannels resets it to the full list on reload, and
+     * FilterChannelsCoroutine narrows it on a tab change.
+     */
+    var visibleChannels: List<Pair<Int, ChannelData>> = allChannels
+    var selectedTab: ChannelFilter =
+        ChannelFilter.defaultTab()
+    var requestedChannelId: Int? = null
+    var requestedChannelKey: String? = null
+
+    companion object {
+        fun selectTab(
+            presenter: LivePlayerViewModel,
+            channelFilter: ChannelFilter,
+            channelId: Int? = null,
+            channelKey: String? = null,
+            refreshLiveStream: Boolean = false,
+        ) {
+            // Both flags must be computed before the fields below are overwritten, otherwise they
+            // would always compare equal.
+            val isFromSwitchTab = presenter.selectedTab != channelFilter
+            val isDifferentChannelTemplateId =
+                presenter.requestedChannelId != channelId ||
+                    presenter.requestedChannelKey != channelKey
+            presenter.selectedTab = channelFilter
+            presenter.requestedChannelId = channelId
+            presenter.requestedChannelKey = channelKey
+            // Stop work started for the previous selection so its results cannot land after the
+            // new load begins.
+            presenter.updateJob?.cancel()
+            presenter.playJob?.cancel()
+            presenter.programJob?.cancel()
+            presenter.programJob = null
+            presenter.promoJob?.cancel()
+            // Until access is set again, resolveChannelIntent returns null for CPL channels.
+            presenter.canalPlusAccess = false
+            presenter.updateJob =
+                presenter.launch(presenter.defaultDispatcher) {
+                    app.dispatch3.LiveChannelLoader(
+                        isFromSwitchTab = isFromSwitchTab,
+                        isDifferentChannelTemplateId = isDifferentChannelTemplateId,
+                        refreshLiveStream = refreshLiveStream,
+                        channelKey = channelKey,
+                        channelId = channelId,
+                    )
+                }
+        }
+    }
+
+    /**
+     * Builds the display item for a channel. A null programData leaves every program field null,
+     * while channel, stream and rights fields are still filled.
+     */
+    fun buildLiveItem(channelNumber: Int, channelData: ChannelData, programData: ProgramData?): LiveItem {
+        val channelTitle = "${formatChannelNumber(channelNumber)} - ${channelData.name}"
+        // Program times are in seconds, and Date takes milliseconds, so 3600 becomes 3_600_000.
+        val startDate = programData?.start?.let { Date(it.toLong() * 1000) }
+        val endDate = programData?.end?.let { Date(it.toLong() * 1000) }
+        val progressRing =
+            ProgressRingData(startDate, endDate, channelData.iconLight, ImageSize.H88, channelData.color)
+        val title: String?
+        val diffusionId: String?
+        val subtitle: String?
+        val shortDescription: String?
+        val durationSeconds: Int?
+        val genre: String?
+        val casting: String?
+        val parentalRating: Int?
+        val labels: List<StrResource>?
+        if (programData != null) {
+            title = programData.title
+            diffusionId = programData.diffusionId
+            subtitle = programData.subtitle
+            // The full description is the fallback when there is no short one.
+            shortDescription = programData.shortDescription ?: programData.description
+            durationSeconds = programData.durationSeconds
+            genre = programData.genre
+            // An empty casting becomes null rather than an empty string.
+            casting = programData.casting.takeUnless { it.isEmpty() }?.toString()
+            parentalRating = programData.parentalRating
+            labels = listOfOne(StrResource(2131952342))
+        } else {
+            diffusionId = null
+            title = null
+            subtitle = null
+            shortDescription = null
+            durationSeconds = null
+            genre = null
+            casting = null
+            parentalRating = null
+            labels = null
+        }
+        val id = channelData.id
+        val name = channelData.name
+        val playerStreamType = channelData.playerStreamType
+        val dashStreamUrl = channelData.getDashStreamUrl(channelData.fallBackDashId.toString())
+        // Null when the channel has no DASH URL, so the item then carries no source URL.
+        val sourceUrl =
+            dashStreamUrl?.let {
+                OttStreamPlayerSourceUrl(channelData.fallBackDashId?.toString(), it, null, StreamFormat.DASH)
+            }
+        val background = channelData.vodChannelData?.background
+        val barkerUrl =
+            channelData.vodChannelData?.barkerVideo?.let {
+                OttStreamPlayerSourceUrl(null, it, null, null)
+            }
+        val channelBackground = ChannelBackground(background, barkerUrl)
+        val intent = resolveChannelIntent(channelData)
+        val rights = channelData.toChannelRights()
+        val canalPlusSubscriptionDeeplink = channelData.canalPlusSubscriptionDeeplink
+        return LiveItem(
+            true,
+            id,
+            diffusionId,
+            title,
+            subtitle,
+            channelTitle,
+            progressRing,
+            name,
+            playerStreamType = playerStreamType,
+            description = shortDescription,
+            durationSeconds = durationSeconds,
+            genre = genre,
+            casting = casting,
+            parentalRating = parentalRating,
+            labels = labels,
+            sourceUrl = sourceUrl,
+            intent = intent,
+            background = channelBackground,
+            rights = rights,
+            canalPlusSubscriptionDeeplink = canalPlusSubscriptionDeeplink,
+            channelData = channelData,
+            channelNumber = channelNumber,
+        )
+    }
+
+    suspend fun loadChannels(tabChanged: Boolean, channelChanged: Boolean, forceReload: Boolean) {
+        // The channel list is fetched only when forced or never loaded. Otherwise the cached list
+        // is kept, and so is the current filtered view.
+        if (forceReload || allChannels.isEmpty()) {
+            allChannels = channelEpgService.getNumbersChannels()
+            visibleChannels = allChannels
+        }
+        if (tabChanged) {
+            withContext(defaultDispatcher) {
+                this@LivePlayerViewModel.FilterChannelsCoroutine()
+            }
+        }
+        if (tabChanged || channelChanged) {
+            val channelNumber = requestedChannelId
+            val channelKey = requestedChannelKey
+            // the channel number wins over the channel id when both are requested
+            val index =
+                if (channelNumber != null) {
+                    indexOfChannel(channelNumber, false)
+                } else if (channelKey != null) {
+                    visibleChannels.indexOfFirst { (_: Int, channel: ChannelData) -> channel.id == channelKey }
+                } else {
+                    -1
+                }
+            // When the requested channel is not in the visible list, the previous index is kept
+            // rather than set to -1.
+            if (index != -1) {
+                currentChannelIndex = index
+            }
+        }
+    }
+
+    /**
+     * While a replacement ad plays, timeshift is turned off. The reason is AD_REPLACEMENT only
+     * when the config itself allows timeshift, and CONFIG in every other case.
+     */
+    fun createPlaybackConfig(channelData: ChannelData?): ActionsAvailability {
+        fun isTimeshiftingAllowed(channelData: ChannelData?) =
+            channelData != null && channelData.timeshiftingAllowedConfig
+
+        val isTimeshiftingAllowed = isTimeshiftingAllowed(channelData)
+        return ActionsAvailability(
+            ReplayState.DEFAULT,
+            channelData?.npvrAllowed.toState(
+                reason = PlayerStateReason.CONFIG,
+            ),
+            (isTimeshiftingAllowed && !playerManager.isPlayingReplacementAd()).toState(
+                reason =
+                    if (isTimeshiftingAllowed && playerManager.isPlayingReplacementAd()) {
+                        PlayerStateReason.AD_REPLACEMENT
+                    } else {
+                        PlayerStateReason.CONFIG
+                    },
+            ),
+        )
+    }
+
+    /**
+     * Returns -1 when no entry has this number. fullList picks allChannels over the filtered list.
+     */
+    fun indexOfChannel(
+        channelNumber: Int,
+        fullList: Boolean,
+    ): Int =
+        (if (fullList) allChannels else visibleChannels)
+            .indexOfFirst { (number: Int, _: ChannelData) -> number == channelNumber }
+
+    /**
+     * CPL channels give their deeplink only once canalPlusAccess is set. VOD channels use their
+     * own intent, and every other type, or a null channel, gives null.
+     */
+    fun resolveChannelIntent(channelData: ChannelData?): String? =
+        when (channelData?.channelType) {
+            ChannelType.CPL ->
+                if (canalPlusAccess) {
+                    channelData.canalPlusSubscriptionDeeplink
+                } else {
+                    null
+                }
+            ChannelType.VOD -> channelData.vodChannelData?.intent
+            else -> null
+        }
+
+    fun preparePlay(isFirstLiveStart: Boolean, retry: Boolean) {
+        Log.i("LivePlayerPresenter", "preparePlay $isFirstLiveStart")
+        // Only one play preparation runs at a time; a new call replaces the pending one.
+        playJob?.cancel()
+        playJob =
+            launch(defaultDispatcher) {
+                RetryDelayJob(
+                    firstLiveStart = isFirstLiveStart,
+                    retry = retry,
+                )
+            }
+    }
+
+    /**
+     * position is a channel number, not a list index. A channel hidden by the current filter but
+     * present in the full list is opened with the ALL filter instead.
+     */
+    fun openChannel(position: Int, channelFilter: ChannelFilter?) {
+        val filter = channelFilter ?: selectedTab
+        // An empty list means channels were never loaded, which gets a different message from an
+        // unknown channel.
+        if (allChannels.isEmpty()) {
+            activity.showMessageToast(R.string.loading_error_unknown_channel)
+            return
+        }
+        if (filter != ChannelFilter.ALL && indexOfChannel(position, false) == -1) {
+            if (indexOfChannel(position, true) == -1) {
+                activity.showMessageToast(R.string.live_channel_error)
+                return
+            }
+            activity.zapToChannel(position, ChannelFilter.ALL)
+            return
+        }
+        if (indexOfChannel(position, true) == -1) {
+            activity.showMessageToast(R.string.live_channel_error)
+            return
+        }
+        activity.zapToChannel(position, filter)
+    }
+
+    fun schedulePromoRefresh(promosData: PromosData) {
+        // The previous promo job is always cancelled. When there is no next change delay, nothing
+        // new is scheduled.
+        promoJob?.cancel()
+        promosData.nextChangeDelay?.toLong()?.let {
+            promoJob =
+                launch(defaultDispatcher) {
+                    promoRefresh(
+                        promoDelayMillis = it,
+                    )
+                }
+        }
+    }
+}

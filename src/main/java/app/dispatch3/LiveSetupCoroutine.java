@@ -1,0 +1,58 @@
+package app.dispatch3;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import net.soldenia.androidtv.ui.player.LivePlayerActivity;
+
+/**
+ * Hands the captured flag, index and both streams to a LiveSetupAction on the presenter's live
+ * activity. create copies every field, so each run starts from the same inputs.
+ */
+public final class LiveSetupCoroutine extends u9.i_2 implements D9.n {
+    public final LivePlayerPresenter presenter;
+    public final boolean enabled;
+    public final int index;
+    public final PlayerStreamData firstStream;
+    public final PlayerStreamData secondStream;
+
+    public LiveSetupCoroutine(LivePlayerPresenter livePlayerPresenter, boolean enabled, int index, PlayerStreamData playerStreamData, PlayerStreamData playerStreamData2, s9.c_2 completion) {
+        super(2, completion);
+        this.presenter = livePlayerPresenter;
+        this.enabled = enabled;
+        this.index = index;
+        this.firstStream = playerStreamData;
+        this.secondStream = playerStreamData2;
+    }
+
+    @Override
+    public final s9.c_2 create(Object value, s9.c_2 completion) {
+        PlayerStreamData playerStreamData = this.firstStream;
+        PlayerStreamData playerStreamData2 = this.secondStream;
+        return new LiveSetupCoroutine(this.presenter, this.enabled, this.index, playerStreamData, playerStreamData2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // invoke runs a fresh copy and returns the same shared value whatever invokeSuspend
+        // returns.
+        LiveSetupCoroutine liveSetupCoroutine = (LiveSetupCoroutine) create((Wa.y_2) scope, (s9.c_2) completion);
+        o9.A_2 unit = o9.A_2.a;
+        liveSetupCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
+        h2_2.J(result);
+        LivePlayerActivity livePlayerActivity = this.presenter.activity;
+        PlayerStreamData playerStreamData = this.secondStream;
+        PlayerStreamData playerStreamData2 = this.firstStream;
+        boolean enabled = this.enabled;
+        int index = this.index;
+        // LiveSetupAction takes secondStream before firstStream. Keep that order if either
+        // argument list changes.
+        livePlayerActivity.runWhenCreated(new LiveSetupAction(livePlayerActivity, enabled, index, playerStreamData, playerStreamData2));
+        return o9.A_2.a;
+    }
+}

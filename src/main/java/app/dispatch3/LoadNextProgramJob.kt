@@ -1,0 +1,20 @@
+package app.dispatch3
+
+import android.util.Log
+import kotlinx.coroutines.withContext
+
+internal suspend fun LivePlayerViewModel.loadNextProgram(channelNumber: Int, previousProgramEndDate: Long) {
+    Log.i(
+        "LivePlayerPresenter",
+        "requestNextProgram with channelNumber $channelNumber & previousProgramEndDate $previousProgramEndDate",
+    )
+    // The program lookup runs on the default dispatcher; a null result skips the main-thread
+    // update entirely.
+    withContext(defaultDispatcher) {
+        this@app.dispatch3.ChannelProgramLoader(channelNumber, previousProgramEndDate)
+    }?.let {
+        withContext(mainDispatcher) {
+            this@app.dispatch3.LiveSelectItemCoroutine(it)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.dispatch3;
+
+import app.base.Unit;
+import app.functions.Function2;
+import app.player.PlayerIntents;
+import coroutine.CoroutineLauncher;
+import coroutine.Job;
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
+
+/**
+ * Two-argument callback bound to one playback activity. Kind 0 restarts playback work from a long
+ * and an int argument; any other kind handles the exit choice, where only the second Boolean is
+ * used.
+ */
+public final class PlaybackActionHandler implements Function2 {
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ PlaybackPlayerActivity activity;
+
+    public /* synthetic */ PlaybackActionHandler(PlaybackPlayerActivity playbackPlayerActivity, int kind) {
+        this.kind = kind;
+        this.activity = playbackPlayerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                long longValue = (Long) obj;
+                int intValue = (Integer) obj2;
+                PlayerIntents playerIntents = PlaybackPlayerActivity.Companion;
+                final PlaybackPlayerActivity playbackPlayerActivity = this.activity;
+                final PlaybackViewModel playbackViewModel = playbackPlayerActivity.getViewModel();
+                // Cancel the previous job before launching, so each view model runs at most one
+                // PlaybackJob; the new job replaces the stored reference.
+                Job job = playbackViewModel.pendingJob;
+                if (job != null) {
+                    job.cancel(null);
+                }
+                playbackViewModel.pendingJob = CoroutineLauncher.launch(playbackViewModel, null, null, new PlaybackJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null), 3);
+                return unit;
+            default:
+                ((Boolean) obj).booleanValue();
+                boolean booleanValue = (Boolean) obj2;
+                PlaybackPlayerActivity playbackPlayerActivity2 = this.activity;
+                // On true, the program, content and record ids are cleared and the result is set
+                // to RESULT_OK (-1) before finishing; on false, the activity finishes without
+                // setting a result here.
+                if (booleanValue) {
+                    playbackPlayerActivity2.programId = null;
+                    playbackPlayerActivity2.contentId = null;
+                    playbackPlayerActivity2.recordId = null;
+                    playbackPlayerActivity2.setResult(-1);
+                } else {
+                    PlayerIntents playerIntents2 = PlaybackPlayerActivity.Companion;
+                }
+                playbackPlayerActivity2.finish();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.dispatch3
+
+import app.dispatch2.ActionDispatcher
+import app.playback.PlaybackPlayerData
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.model.PlaybackInfo
+
+suspend fun PlaybackInfoCoroutine(
+    presenter: PlaybackPlayerPresenter,
+    fromStart: Boolean,
+    playbackPlayerData: PlaybackPlayerData,
+    contentId: String,
+    requestId: String
+) {
+    try {
+        // Set before the request and cleared only when an ApiException is caught.
+        presenter.thumbnailsPending = fromStart
+        val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
+            SvodPlaybackCoroutine(presenter, contentId, requestId)
+        }
+        // Playing from the start forces nbAdLimitBreak to 0; otherwise the fetched value is kept.
+        presenter.startPlayback(
+            if (fromStart) playbackInfo.copy(nbAdLimitBreak = 0) else playbackInfo,
+            playbackPlayerData
+        )
+    } catch (ex: ApiException) {
+        val activity = presenter.activity
+        activity.runWhenCreated(ActionDispatcher(8, ex, activity))
+        presenter.thumbnailsPending = false
+    }
+}

@@ -1,0 +1,172 @@
+package app.dispatch3
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.X
+import app.badge.ButtonSpecs
+import app.channel.ChannelFilter
+import languagesettings.LanguageSettingsViewModel
+import navigation.LoginEvent
+import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.core.repository.model.AudioLanguage
+import net.soldenia.core.repository.model.ChannelOffer
+import net.soldenia.core.repository.model.SubtitleLanguage
+import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
+import player.purchase.selection.ChannelComputation
+import player.purchase.selection.PurchaseSelectionFragment
+import serverurl.ServerUrlEvent
+import developer.serverurl.ServerUrlSettingsUiState
+import developer.serverurl.ServerUrlSettingsViewModel
+import settings.InactivitySettingsUiState
+import settings.InactivitySettingsViewModel
+
+// kind selects which of the bundled actions invoke() runs.
+class PlayerActionFunction private constructor(val kind: Int, val index: Int, val receiver: Any?, val payload: Any?) : Function0<Any?> {
+
+    /**
+     * Fixes kind 7, so index is the array length and the name and descriptor fill the receiver and
+     * payload slots.
+     */
+    constructor(index: Int, name: String, descriptor: rb.x_2) : this(7, index, name, descriptor)
+    /**
+     * The two public constructors differ only in argument order. Both pass kind through unchanged.
+     */
+    constructor(receiver: Any?, payload: Any?, index: Int, kind: Int) : this(kind, index, receiver, payload)
+    constructor(receiver: Any?, index: Int, payload: Any?, kind: Int) : this(kind, index, receiver, payload)
+
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val activity = receiver as LivePlayerActivity
+            val current = activity.channelNumber
+            // Picking the channel already shown does nothing. A null current number always counts
+            // as a change.
+            if (current == null || current != index) {
+                activity.binding.channelsPanel.setVisibility(View.GONE)
+                activity.getIntent().putExtra(
+                    "SELECT_CHANNELS_TAB_KEY",
+                    payload as ChannelFilter
+                )
+                // The old channel is torn down (parental token, overlay, playback, audio and
+                // subtitle choices, time labels) before the new number is recorded.
+                activity.cleanupHandler.parentalTokenService.revokeParentalToken()
+                activity.binding.overlayLayout.container.setVisibility(View.GONE)
+                PlayerManager.stop()
+                PlayerManager.resetSelectedAudio()
+                PlayerManager.resetSelectedSubtitle()
+                activity.binding.playerControlView.clearTimeLabels()
+                val vm = activity.cleanupHandler
+                vm.pendingChannelNumber = null
+                vm.audienceService?.cancelZappingReport()
+                activity.channelNumber = index
+                // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
+                // successful result.
+                activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", index))
+                activity.cleanupHandler.pendingChannelNumber = index
+                LivePlayerViewModel.selectTab(
+                    activity.cleanupHandler,
+                    activity.selectedTab,
+                    index,
+                    null,
+                    12
+                )
+            }
+            Unit
+        }
+        1 -> {
+            val vm = receiver as InactivitySettingsViewModel
+            val flow = vm.uiState
+            val selected = (flow.value as InactivitySettingsUiState).selectedIndex
+            // Reselecting the current index leaves the state alone but still returns true.
+            if (selected == null || index != selected) {
+                vm.navigationEvent = payload as LoginEvent
+                // Each pass rebuilds the copy from a fresh read of flow.value. The loop ends only
+                // when j accepts the pair, so the copy never starts from a stale snapshot.
+                while (true) {
+                    val snapshot = flow.value
+                    val state = snapshot as InactivitySettingsUiState
+                    if (flow.j(snapshot, state.copy(selectedIndex = index))) break
+                }
+                // Set only after the new index is in the state.
+                vm.isSaving = true
+            }
+            true
+        }
+        2 -> {
+            val vm = (receiver as PurchaseSelectionFragment).viewModel.value
+            // index must be within payload, or the lookup throws IndexOutOfBoundsException.
+            val offer = (payload as List<*>)[index] as ChannelOffer
+            val id = offer.id
+            // A null id posts an error and launches no computation.
+            if (id == null) {
+                vm.postError("computeChannels: id is null for channel offer " + offer)
+            } else {
+                Wa.A_2.A(
+                    X.k(vm),
+                    vm.defaultDispatcher,
+                    null,
+                    ChannelComputation(vm, offer, id, null),
+                    2
+                )
+            }
+            Unit
+        }
+        3 -> {
+            val h = receiver as LanguageSettingsViewModel
+            // pendingSelection must be set before selectIndex runs, which is why the subtitle and
+            // audio cases share that order.
+            h.pendingSelection = payload as SubtitleLanguage
+            h.selectIndex(index)
+            true
+        }
+        4 -> {
+            val h = receiver as LanguageSettingsViewModel
+            h.pendingSelection = payload as AudioLanguage
+            h.selectIndex(index)
+            true
+        }
+        5 -> {
+            // A null element is passed to the receiver as-is.
+            val o = (payload as List<*>)[index]
+            (receiver as Function1<Any?, Unit>).invoke(o)
+            Unit
+        }
+        6 -> {
+            val flow = (receiver as ServerUrlSettingsViewModel).mutableUiState
+            val selected = (flow.value as ServerUrlSettingsUiState).selectedIndex
+            if (selected == null || index != selected) {
+                val payloadUrl = payload as ServerUrlEvent
+                while (true) {
+                    val snapshot = flow.value
+                    val state = snapshot as ServerUrlSettingsUiState
+                    if (flow.j(snapshot, state.copy(selectedIndex = index, selectedUrl = payloadUrl.url))) break
+                }
+            }
+            true
+        }
+        // Builds index entries. Entry i joins the receiver, a dot and the i-th element of e. An
+        // index of 0 gives an empty array.
+        7 -> Array(index) { i ->
+            Rg.b_2.h(
+                (receiver as String) + "." + (payload as rb.x_2).e[i],
+                pb.k_2.i,
+                *emptyArray<pb.g_2>()
+            )
+        }
+        8 -> {
+            // The button action runs first, and its result goes to the callback together with
+            // index.
+            val o = (receiver as ButtonSpecs).action.invoke()
+            (payload as Function2<Int, Any?, Unit>).invoke(Integer.valueOf(index), o)
+            Unit
+        }
+        else -> {
+            val o = (receiver as ButtonSpecs).action.invoke()
+            val view = payload as ComposeButtonColumnView
+            // The listener is optional. Focus moves on even when no listener is set.
+            view.onActionResultListener?.invoke(o)
+            view.focusNextButton(index)
+            Unit
+        }
+    }
+}

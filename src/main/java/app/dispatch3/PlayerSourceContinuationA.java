@@ -1,0 +1,38 @@
+package app.dispatch3;
+
+import android.net.Uri;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the state of PlaybackViewModel.resolveRecording across suspensions. id, uri and value keep
+ * its locals.
+ */
+public final class PlayerSourceContinuationA extends ContinuationImpl {
+
+    public String id;
+
+    public Uri uri;
+
+    public String value;
+
+    public Object result;
+
+    public int label;
+
+    public final PlaybackViewModel viewModel;
+
+    public PlayerSourceContinuationA(PlaybackViewModel playbackViewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.viewModel = playbackViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so resolveRecording reads this frame instead of the null
+        // arguments.
+        this.label |= Integer.MIN_VALUE;
+        return PlaybackViewModel.resolveRecording(this.viewModel, null, null, this);
+    }
+}

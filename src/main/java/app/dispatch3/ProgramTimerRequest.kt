@@ -1,0 +1,33 @@
+package app.dispatch3
+
+import android.util.Log
+import java.util.Date
+import kotlinx.coroutines.withContext
+
+internal suspend fun LivePlayerViewModel.programTimerRequest(
+    channelNum: Int,
+    channelPlaybackData: ChannelPlayback?
+) {
+    // we'll get the current time to get that last program so get its end date
+    val now = System.currentTimeMillis()
+    val streamInfos = playerManager.getCurrentStreamInfos()
+    // Subtracts the span between the two stream values from now, e.g. now 1000000 with (400, 1000)
+    // gives 999400.
+    val previousProgramEndDate = now - (streamInfos.second - streamInfos.first)
+    Log.i(
+        "LivePlayerPresenter",
+        "requestProgramForTimer with channelNumber $channelNum &" +
+            " previousProgramEndDate ${Date(previousProgramEndDate)}")
+    // Supplied playback data is used as-is; otherwise it is loaded off the main thread.
+    val channelPlayback =
+        channelPlaybackData
+            ?: withContext(defaultDispatcher) {
+                // look 10 s past the previous program's end
+                channelProgramLoader(channelNum, previousProgramEndDate + 10000)
+            }
+
+    // When no playback is found, no artwork is loaded.
+    channelPlayback?.let { channelPlayback ->
+        withContext(mainDispatcher) { liveLoadArtwork(channelPlayback) }
+    }
+}

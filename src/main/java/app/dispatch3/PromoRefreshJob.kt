@@ -1,0 +1,15 @@
+package app.dispatch3
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+internal suspend fun LivePlayerViewModel.promoRefresh(promoDelayMillis: Long) {
+    // Cancelling promoJob during this wait means the dismiss never runs; schedulePromoRefresh
+    // relies on this.
+    delay(promoDelayMillis)
+    withContext(
+        mainDispatcher,
+    ) {
+        LiveDismissCoroutine()
+    }
+}

@@ -1,0 +1,14 @@
+package app.dispatch3
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+internal suspend fun LivePlayerViewModel.retryDelay(channelPlaying: Boolean, isAutoRetry: Boolean) {
+    // Waits only when no channel is playing: 2 s for automatic retries, 400 ms otherwise.
+    if (!channelPlaying) {
+        delay(if (isAutoRetry) 2000L else 400L)
+    }
+    withContext(mainDispatcher) {
+        LiveResetCoroutine()
+    }
+}

@@ -1,0 +1,14 @@
+package app.dispatch3
+
+import net.soldenia.core.repository.model.PlaybackPositionType
+
+internal suspend fun sendPlaybackPositionCall(
+    presenter: PlaybackPlayerPresenter,
+    positionType: PlaybackPositionType,
+    programId: String?,
+    position: Int?
+) {
+    // A null position throws NullPointerException here, which the caller's ApiException handler
+    // does not catch.
+    presenter.userRepository.sendPlaybackPosition(positionType, position!!, programId)
+}

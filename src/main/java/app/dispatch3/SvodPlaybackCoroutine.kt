@@ -1,0 +1,12 @@
+package app.dispatch3
+
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.PlaybackInfo
+import net.soldenia.core.services.ParentalTokenService
+
+suspend fun SvodPlaybackCoroutine(
+    presenter: PlaybackPlayerPresenter, contentId: String, requestId: String
+): PlaybackInfo {
+    // Always passes null as the second argument, with the current parental token.
+    return UserRepository.getSvodPlaybackInfo(contentId, null, ParentalTokenService.getParentalToken(), requestId)
+}

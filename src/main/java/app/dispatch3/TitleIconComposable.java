@@ -1,0 +1,63 @@
+package app.dispatch3;
+
+import app.badge.BadgeIconKt;
+import app.base.Unit;
+import app.compose.Composer;
+import app.functions.Callback3;
+import app.graphics.PackedColor;
+import app.marker.UiMediaEvent;
+import app.res.TrackUtils;
+
+/**
+ * Draws the primary icon (kind 0) or the secondary icon of the event at size 20; an icon resource
+ * of 0 means no icon. Each branch opens a group with its own key, so the composer can tell the
+ * icon case from the empty case. endGroup must follow whichever startGroup ran. When shouldRun is
+ * false, the group is skipped and content is not read.
+ */
+public final class TitleIconComposable implements Callback3 {
+    public final /* synthetic */ int kind;
+    public final UiMediaEvent content;
+
+    public /* synthetic */ TitleIconComposable(UiMediaEvent uiMediaEvent, int kind) {
+        this.kind = kind;
+        this.content = uiMediaEvent;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        PackedColor color = (PackedColor) obj;
+        long colorValue = color.value;
+        Composer composer = (Composer) obj2;
+        int intValue = ((Number) obj3).intValue();
+        switch (this.kind) {
+            case 0:
+                if (composer.shouldRun(intValue & 1, (intValue & 17) != 16)) {
+                    UiMediaEvent uiMediaEvent = this.content;
+                    if (uiMediaEvent.iconRes != 0) {
+                        composer.startGroup(-892129307);
+                        BadgeIconKt.PainterIcon(TrackUtils.painterResource(uiMediaEvent.iconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
+                    } else {
+                        composer.startGroup(-933757037);
+                    }
+                    composer.endGroup(false);
+                } else {
+                    composer.skipGroup();
+                }
+                return Unit.INSTANCE;
+            default:
+                if (composer.shouldRun(intValue & 1, (intValue & 17) != 16)) {
+                    UiMediaEvent uiMediaEvent2 = this.content;
+                    if (uiMediaEvent2.secondaryIconRes != 0) {
+                        composer.startGroup(-1571593750);
+                        BadgeIconKt.PainterIcon(TrackUtils.painterResource(uiMediaEvent2.secondaryIconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
+                    } else {
+                        composer.startGroup(-1613575686);
+                    }
+                    composer.endGroup(false);
+                } else {
+                    composer.skipGroup();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,595 @@
+package app.drm.adaptive
+
+import C2.z_2
+import J2.C_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.i_2
+import androidx.media3.exoplayer.trackselection.j_2
+import app.codec.CodecType
+import app.drm.KeysLoadedState
+import app.drm.KeysNotLoadedState
+import app.drm.MissingKeyIdsState
+import app.drm.TracksDrmInfo
+import app.geometry.Size
+import app.logging.Logger
+import media.AvcCodec2
+import media.DrmScheme
+import media.HevcCodec2
+import media.MediaKind
+import app.media.NetworkType
+import media.UnknownStreamType
+import app.player.abr.AbrStreamQuality
+import app.player.abr.PlayerListener
+import app.player.abr.SingleAbrStreamQuality
+import app.player9.PlaybackDebugInfo
+import app.player9.SizeHolder
+import app.tracks.StateTuple
+import app.ui.codes.SettingsValueSupplier
+import z2.V_2
+import z2.X
+import z2.Y_2
+import z2.Z_2
+import z2.p_2
+import kotlin.math.max
+
+/**
+ * Adjusts track selection parameters.
+ */
+class TrackSelectionParamsMgr(
+    val refreshCallback: () -> Unit,
+    val sizeHolder: SizeHolder,
+    val settingsProvider: SettingsValueSupplier,
+    val logger: Logger,
+    val player: ExoPlayer,
+    val trackMapper: StateTuple,
+    val stateHolder: PlaybackDebugInfo,
+) : PlayerListener {
+
+    companion object {
+        private const val TAG = "TrackSelectionParamsMgr"
+
+        // Track types and format support values as reported by the player
+        private const val TRACK_TYPE_AUDIO = 1
+        private const val TRACK_TYPE_VIDEO = 2
+        private const val FORMAT_EXCEEDS_CAPABILITIES = 3
+        private const val FORMAT_HANDLED = 4
+
+        /**
+         * An Int.MAX_VALUE bitrate means no bitrate cap, and HEVC is the preferred codec by
+         * default.
+         */
+        val defaultStreamQuality = AbrStreamQuality(Int.MAX_VALUE, HevcCodec2.instance)
+
+        fun applyQualityConstraints(builder: X, streamQuality: AbrStreamQuality): X {
+            builder.q(streamQuality.preferredVideoMimeType.mimeType())
+            return builder.h(streamQuality.maxBitrate)
+        }
+    }
+
+    var ignoreSurfaceUpdates = false
+
+    val trackParams: j_2
+        get() = (player as C_2).x1()
+
+    init {
+        val params = trackParams
+        val m = resolveStreamQuality(false)
+        (player as C_2).N1(applyQualityConstraints(i_2(params), m).b())
+    }
+
+    override fun onEvent(networkType: NetworkType) {
+        // Only a SingleAbrStreamQuality default setting is honoured here, and anything else uses
+        // defaultStreamQuality.
+        val streamQuality: AbrStreamQuality =
+            settingsProvider()
+                .defaultSettings
+                ?.let { setting ->
+                    when (setting) {
+                        is SingleAbrStreamQuality -> setting.abrStreamQuality
+                        else -> null
+                    }
+                }
+                ?: defaultStreamQuality
+
+        val exoPlayer = player as C_2
+        exoPlayer.Y1()
+        val videoMimeType = exoPlayer.S?.n
+        val currentCodec: CodecType =
+            if (videoMimeType != null) {
+                // Lowercasing makes the MIME match case-insensitive.
+                when (videoMimeType.lowercase()) {
+                    "video/avc" -> AvcCodec2.instance
+                    "video/hevc" -> HevcCodec2.instance
+                    else -> UnknownStreamType(videoMimeType)
+                }
+            } else {
+                // With no current video format, the first preferred MIME type is used. first()
+                // throws NoSuchElementException if that list is empty.
+                trackParams.l.first().let { mimeType ->
+                    when (mimeType.lowercase()) {
+                        "video/hevc" -> HevcCodec2.instance
+                        "video/avc" -> AvcCodec2.instance
+                        else -> UnknownStreamType(mimeType)
+                    }
+                }
+            }
+
+        val message = "onNetworkChanged: $networkType, abrStreamQuality = $streamQuality, current video MIME type: $currentCodec"
+        logger.info(TAG, message)
+
+        val parameters = applyQualityConstraints(i_2(trackParams), streamQuality)
+        val tmp = filterVideoTracks(parameters, streamQuality, currentCodec)
+        setTrackParameters(tmp.b())
+    }
+
+    /**
+     * Overrides the video selection of [builder] with the protected tracks of the preferred MIME type
+     * that fit the [AbrStreamQuality]'s bitrate and the current maximum video size. When none fits,
+     * the one with the lowest average bitrate is used.
+     */
+    fun filterVideoTracks(builder: X, streamQuality: AbrStreamQuality, codec: CodecType): X {
+        var preferredCodec = codec
+        // A codec that this class cannot name is replaced by the quality setting's preferred MIME
+        // type.
+        if (preferredCodec is UnknownStreamType) {
+            preferredCodec = streamQuality.preferredVideoMimeType
+        }
+
+        val groups = (player as C_2).q1().a
+        val maxVideoSize = z_2(trackParams.a, trackParams.b)
+        val videoGroup: Z_2? =
+            groups.find {
+                val t = it.b.c
+                t == TRACK_TYPE_VIDEO
+            }
+
+        var override: V_2? = null
+        if (videoGroup != null) {
+            var fallbackIndex: Int? = null
+            val selectedIndices = mutableListOf<Int>()
+
+            // Each track is matched against the DRM info by format. An entry with no DRM entries
+            // moves on to the next entry, so clear tracks are never picked here. A protected
+            // format without a KeysLoadedState entry, or one whose MIME type differs from the
+            // preferred codec, ends the search for that track.
+            for (index in 0 until videoGroup.a) {
+                val format = videoGroup.a(index)
+
+                for ((trackFormat, drmInfo) in (trackMapper.videoTracks as TracksDrmInfo).byFormat) {
+                    if (trackFormat == format) {
+                        val drmEntries = drmInfo.drmEntries
+                        if (drmEntries.isEmpty()) {
+                            continue
+                        }
+                        val isSupportedFormat =
+                            drmEntries.any { it.scheme == KeysLoadedState }
+                        if (!isSupportedFormat) {
+                            break
+                        } else {
+                            // The MIME comparison here is exact, unlike the lowercased matching in
+                            // onEvent.
+                            if (trackFormat.n == preferredCodec.mimeType()) {
+                                val maxBitrate = streamQuality.maxBitrate
+                                // Int.MAX_VALUE means no bitrate cap, as in defaultStreamQuality.
+                                // Going over the cap is only logged here, and such a track can
+                                // still become the fallback.
+                                val exceedsBitrate = maxBitrate != Int.MAX_VALUE && trackFormat.j > maxBitrate
+                                if (exceedsBitrate) {
+                                    val msg =
+                                        "$trackFormat exceeds bitrate, average: ${trackFormat.j}" +
+                                            " maxBitrate: $maxBitrate"
+                                    trackMapper.logger.warning("TracksDrmInfoProvider", msg)
+                                }
+
+                                // With no size constraint both limits are Int.MAX_VALUE, so no
+                                // track exceeds them.
+                                val exceedsDimensions =
+                                    trackFormat.u > maxVideoSize.a || trackFormat.v > maxVideoSize.b
+
+                                if (!exceedsBitrate && !exceedsDimensions) {
+                                    selectedIndices.add(index)
+                                    break
+                                } else {
+                                    // Keep the lowest bitrate track as a fallback
+                                    if (selectedIndices.isEmpty() &&
+                                        (fallbackIndex == null || trackFormat.j < videoGroup.a(fallbackIndex).j)
+                                    ) {
+                                        fallbackIndex = index
+                                    }
+                                }
+                            }
+                            break
+                        }
+                    }
+                }
+            }
+
+            // The fallback is used only when no track passed both checks. If there is no fallback
+            // either, the override is built with an empty index list.
+            if (selectedIndices.isEmpty() && fallbackIndex != null) {
+                selectedIndices.add(fallbackIndex)
+            }
+
+            override = V_2(videoGroup.b, selectedIndices)
+        }
+
+        return if (override != null) builder.a(override) else builder
+    }
+
+    override fun onQualityChanged(mediaType: MediaKind, isFallbackToOtt: Boolean) {
+        // Only VIDEO_OTT reads quality settings. Other media kinds get defaultStreamQuality.
+        val streamQuality = if (mediaType == MediaKind.VIDEO_OTT) resolveStreamQuality(isFallbackToOtt) else null
+        val message =
+            "updateStreamQualitySettings: mediaType = $mediaType, isFallbackToOtt = $isFallbackToOtt, abrStreamQuality = $streamQuality"
+        logger.info(TAG, message)
+        setTrackParameters(applyQualityConstraints(i_2(trackParams), streamQuality ?: defaultStreamQuality).b())
+    }
+
+    /**
+     * How tracks whose format exceeds the device capabilities are treated
+     */
+    enum class TrackHandling {
+        /**
+         * Skip tracks that exceed capabilities
+         */
+        HANDLED,
+
+        /**
+         * Skip tracks that exceed capabilities only when their resolution is higher than 720p
+         */
+        EXCEEDS_CAPABILITIES_720P,
+
+        /**
+         * Assume HW resolution can be exceeded
+         */
+        EXCEEDS_CAPABILITIES_ANY,
+    }
+
+    enum class TrackExclusionReason {
+        NOT_SELECTED,
+        NOT_SUPPORTED,
+        EXCEEDS_CAPABILITIES,
+        DRM,
+    }
+
+    /**
+     * - Overrides the tracks for the provided video group
+     * - All tracks override for the group are recreated
+     */
+    fun selectTracks(
+        videoGroup: Z_2?,
+        handling: TrackHandling,
+        builder: i_2
+    ) {
+        // With no video group, d is called for the video track type and no override is built.
+        if (videoGroup == null) {
+            builder.d(TRACK_TYPE_VIDEO)
+            return
+        }
+
+        val acceptedIndices = mutableListOf<Int>()
+        val exclusionReasons = mutableListOf<TrackExclusionReason>()
+        val log = logger
+
+        for (index in 0 until videoGroup.a) {
+            if (!acceptedIndices.contains(index)) {
+                val format = videoGroup.a(index)
+                val drmInfo = trackMapper.drmFor(format)
+
+                val isSelected = videoGroup.e[index]
+                if (!isSelected) {
+                    exclusionReasons.add(TrackExclusionReason.NOT_SELECTED)
+                    log.info(TAG, "[ ] Skipping track index $index with $format because track is not selected")
+                    continue
+                }
+
+                // Only FORMAT_HANDLED and FORMAT_EXCEEDS_CAPABILITIES can pass, and any other
+                // support value excludes the track.
+                when (videoGroup.d[index]) {
+                    FORMAT_HANDLED -> {
+                        // Nothing
+                    }
+                    FORMAT_EXCEEDS_CAPABILITIES -> {
+                        when (handling) {
+                            TrackHandling.HANDLED -> {
+                                log.info(TAG, "[ ] Skipping track index $index with $format because track exceeds capabilities")
+                                exclusionReasons.add(TrackExclusionReason.EXCEEDS_CAPABILITIES)
+                                continue
+                            }
+                            TrackHandling.EXCEEDS_CAPABILITIES_ANY -> {}
+                            TrackHandling.EXCEEDS_CAPABILITIES_720P -> {
+                                if (format.v > 720) {
+                                    exclusionReasons.add(TrackExclusionReason.EXCEEDS_CAPABILITIES)
+                                    log.info(TAG, "[ ] Skipping track index $index with $format because track exceeds capabilities and its resolution is higher than 720p")
+                                    continue
+                                }
+                            }
+                        }
+                        // This is reached only when the handling lets an over-capability track
+                        // through.
+                        log.warning(TAG, "Track index $index with $format exceeds capabilities")
+                    }
+                    else -> {
+                        exclusionReasons.add(TrackExclusionReason.NOT_SUPPORTED)
+                        log.info(TAG, "[ ] Skipping track index $index with $format because track is not supported (${videoGroup.d[index]})")
+                        continue
+                    }
+                }
+
+                // A format with no DRM info is logged but neither accepted nor given an exclusion
+                // reason, so it does not count toward the relaxed retry.
+                if (drmInfo == null) {
+                    log.warning(TAG, "Format not handled ${p_2.c(format)}")
+                } else if (drmInfo.hasDrm) {
+                    // The first entry in KeysLoadedState or KeysNotLoadedState accepts the track.
+                    // A MissingKeyIdsState entry rejects only that system id, so later entries
+                    // still get a chance.
+                    for (drmEntry in drmInfo.drmEntries) {
+                        // This keeps later entries from adding the same index twice.
+                        if (acceptedIndices.contains(index)) {
+                            continue
+                        }
+
+                        val scheme = drmEntry.scheme
+                        val systemId = drmEntry.systemId
+
+                        when (scheme) {
+                            KeysLoadedState -> {
+                                log.info(TAG, "[X] Accepted protected track index $index with $format and system id $systemId")
+                                acceptedIndices.add(index)
+                            }
+                            is MissingKeyIdsState -> {
+                                val keyIds = scheme.keyIds
+                                log.info(TAG, "[ ] Discarded protected track index $index with $format and system id $systemId because of key ids $keyIds")
+                            }
+                            KeysNotLoadedState -> {
+                                log.info(TAG, "[X] Accepted protected track index $index with $format and system id $systemId because keys are not loaded")
+                                acceptedIndices.add(index)
+                            }
+                        }
+                    }
+
+                    // DRM is recorded only when no entry accepted the track.
+                    if (!acceptedIndices.contains(index)) {
+                        exclusionReasons.add(TrackExclusionReason.DRM)
+                    }
+                } else {
+                    log.info(TAG, "[X] Accepted clear track index $index with ${p_2.c(format)}")
+                    acceptedIndices.add(index)
+                }
+            }
+        }
+
+        // If no track has been accepted so far, then force a track that may not be supported
+        if (acceptedIndices.isEmpty()) {
+            // If some tracks were skipped for exceeding capabilities, retry with a relaxed handling.
+            if (handling == TrackHandling.HANDLED && exclusionReasons.isNotEmpty()) {
+                // The retry only applies to the strict HANDLED pass. The recursive call uses a
+                // relaxed handling, so it cannot retry again and the recursion stops after one
+                // level.
+                if (exclusionReasons.any { it == TrackExclusionReason.EXCEEDS_CAPABILITIES }) {
+                    val trackCount = videoGroup.a
+                    // A single track is allowed at any resolution. With several tracks, only those
+                    // up to 720 high are let through.
+                    if (trackCount == 1) {
+                        selectTracks(videoGroup, TrackHandling.EXCEEDS_CAPABILITIES_ANY, builder)
+                    } else {
+                        selectTracks(videoGroup, TrackHandling.EXCEEDS_CAPABILITIES_720P, builder)
+                    }
+                    // Returning keeps the override written by the recursive call instead of
+                    // writing a second one.
+                    return
+                }
+            }
+
+            // Lastly, select the first track
+            if (videoGroup.a >= 1) {
+                val format = videoGroup.a(0)
+                val message = "[X] Accepted track index 0 with ${p_2.c(format)} because no tracks were accepted"
+                log.warning(TAG, message)
+                acceptedIndices.add(0)
+            }
+        }
+
+        val override = V_2(videoGroup.b, acceptedIndices)
+        // Storing by the group key replaces any earlier override for the same group.
+        builder.v[override.a] = override
+    }
+
+    override fun onRelease() {
+        // When this flag is set, surface updates are skipped entirely and the current parameters
+        // stay as they are.
+        if (ignoreSurfaceUpdates) {
+            return
+        }
+        val exoPlayer = player as C_2
+        exoPlayer.Y1()
+        var sz = exoPlayer.H0
+        if (sz != z_2.c) {
+            val adapted = adaptVideoSize(sz.a, sz.b)
+            sz = z_2(adapted.width, adapted.height)
+        }
+        if (sz != z_2.c) {
+            val w = sz.a
+            val h = sz.b
+            // Size and quality constraints are applied together only when the new size should
+            // constrain. Otherwise just the DRM constraints are rebuilt on the current parameters.
+            if (shouldConstrainVideoSize(w, h, false)) {
+                val tmp = i_2(trackParams)
+                tmp.a = w
+                tmp.b = h
+                updateConstraintsForDrm(tmp)
+                val streamQuality = resolveStreamQuality(false)
+                setTrackParameters(applyQualityConstraints(tmp, streamQuality).b())
+                return
+            }
+        }
+
+        val tmp = i_2(trackParams)
+
+        updateConstraintsForDrm(tmp)
+
+        setTrackParameters(j_2(tmp))
+    }
+
+    override fun onProgress(width: Int, height: Int, isOrientationChange: Boolean) {
+        val oldPrefs = trackParams
+        val paramz = trackParams
+        val adaptedSize = adaptVideoSize(width, height)
+        val h = paramz.b
+        val w = paramz.a
+        // An unset dimension is Int.MAX_VALUE, and the area check only runs once both are set.
+        val isConstrained = (h != Int.MAX_VALUE && w != Int.MAX_VALUE)
+        // Without a rotation the constraint only grows, so a smaller or equal area is ignored.
+        // With a rotation only an equal area is ignored. For example, a 1280x720 constraint and a
+        // 720x1280 adapted size both give 921600, so nothing changes.
+        if (isConstrained &&
+            if (!isOrientationChange) adaptedSize.width * adaptedSize.height <= w * h else adaptedSize.width * adaptedSize.height == w * h
+        ) {
+            return
+        }
+        val message =
+            "updateVideoSizeConstraint: ${width}x${height}, isOrientationChange = $isOrientationChange, adapted size $adaptedSize, previous ${oldPrefs.a}x${paramz.b}"
+        logger.info(TAG, message)
+        if (shouldConstrainVideoSize(adaptedSize.width, adaptedSize.height, isOrientationChange)) {
+            logger.info(TAG, "updateMaxVideoSize: ${adaptedSize.width}x${adaptedSize.height}, isOrientationChange = $isOrientationChange")
+            val prefs = i_2(trackParams)
+            prefs.c()
+            prefs.a = adaptedSize.width
+            prefs.b = adaptedSize.height
+            setTrackParameters(j_2(prefs))
+        }
+    }
+
+    fun resolveStreamQuality(isFallbackToOtt: Boolean): AbrStreamQuality {
+        val streamQualitySettings = settingsProvider()
+        val settings = if (isFallbackToOtt) {
+            streamQualitySettings.fallbackToOttSettings
+        } else {
+            streamQualitySettings.defaultSettings
+        }
+        // refreshCallback runs on every resolution, including during construction.
+        refreshCallback()
+        // Any setting other than SingleAbrStreamQuality falls back to defaultStreamQuality.
+        return when (settings) {
+            is SingleAbrStreamQuality -> settings.abrStreamQuality
+            else -> defaultStreamQuality
+        }
+    }
+
+    fun adaptVideoSize(width: Int, height: Int): Size =
+        sizeHolder.config.videoSizeBounds?.let { range ->
+            val layout = range.first
+            val maxSize = range.second
+            // Example: with a layout of 1920x1080, a max of 1280x720 and an input of 1920x600, the
+            // width 1920 is at least 1280 and becomes max(1920, 1280) = 1920, while the height 600
+            // stays, giving 1920x600. Without bounds the result is Size.UNSPECIFIED.
+            val w = if (width >= maxSize.width) null else width
+            val h = if (height >= maxSize.height) null else height
+            Size(w ?: max(layout.width, maxSize.width), h ?: max(layout.height, maxSize.height))
+        } ?: Size.UNSPECIFIED
+
+    /**
+     * @param w Incoming width
+     * @param h Incoming height
+     * @param orientationChange Whether w and h are swapped from the previous constraints
+     * @return [true] if a new constraint should be applied
+     */
+    fun shouldConstrainVideoSize(w: Int, h: Int, orientationChange: Boolean): Boolean {
+        val paramz = trackParams
+        val oldW = paramz.a
+        val oldH = paramz.b
+
+        // Don't constrain if the exoplayer doesn't support adaptive stream selection.
+        val videoTracks = (player as C_2).q1().a.find { it.b.c == TRACK_TYPE_VIDEO }
+        // When the video group is not adaptive or has at most one track, any existing size limit
+        // is cleared as a side effect before returning false.
+        if (videoTracks != null && (!videoTracks.c || videoTracks.a <= 1)) {
+            logger.info(TAG, "Not constraining video size because adaptive selection is not supported")
+            if (paramz.a != Int.MAX_VALUE || paramz.b != Int.MAX_VALUE) {
+                // Clear any video size constraint
+                val prefs = trackParams
+                logger.info(TAG, "clearMaxVideoSizeConstraint, was constrained to ${prefs.a}x${prefs.b}")
+                val builder = i_2(prefs)
+                builder.a = Int.MAX_VALUE
+                builder.b = Int.MAX_VALUE
+                setTrackParameters(j_2(builder))
+            }
+            return false
+        }
+
+        // After a rotation any change in area counts, otherwise only a larger area does.
+        return if (orientationChange) {
+            w * h != oldW * oldH
+        } else {
+            w * h > oldW * oldH
+        }
+    }
+
+    /**
+     * Constraint tracks group if DRM is required
+     * @see [TracksDrmInfo]
+     */
+    fun updateConstraintsForDrm(builder: i_2) {
+        // Nothing is changed unless Widevine is supported.
+        val isDrmVideo = trackMapper.isDrmSchemeSupported(DrmScheme.WIDEVINE)
+        if (!isDrmVideo) {
+            return
+        }
+
+        val groups = (player as C_2).q1().a
+        val audioGroups = groups.filter { it.b.c == TRACK_TYPE_AUDIO }
+        val videoGroup = groups.find { it.b.c == TRACK_TYPE_VIDEO }
+        val hasDrmVideo: Boolean
+        val isVideoProtected: Boolean
+        // Locking trackMapper replaces the audio and video DRM info together, so a reader
+        // synchronized on it never sees one updated without the other.
+        synchronized(trackMapper) {
+            trackMapper.audioTracks = trackMapper.collectDrmInfo(audioGroups)
+            trackMapper.videoTracks =
+                videoGroup?.let { trackMapper.collectDrmInfo(listOf(it)) } ?: TracksDrmInfo(emptyMap())
+            val hasDrmAudio = (trackMapper.audioTracks as TracksDrmInfo).byFormat.values.any { it.hasDrm }
+            StateTuple.isProtected(trackMapper.audioTracks as TracksDrmInfo)
+            hasDrmVideo = (trackMapper.videoTracks as TracksDrmInfo).byFormat.values.any { it.hasDrm }
+            isVideoProtected = StateTuple.isProtected(trackMapper.videoTracks as TracksDrmInfo)
+        }
+        // Video tracks are overridden only if some track carries DRM and the set counts as
+        // protected. Otherwise d is called for the video type instead.
+        if (hasDrmVideo && isVideoProtected) {
+            selectTracks(videoGroup, TrackHandling.HANDLED, builder)
+            return
+        }
+        logger.info(TAG, "updateConstraintsForDrm: video tracks are not protected")
+        builder.d(TRACK_TYPE_VIDEO)
+    }
+
+    fun setTrackParameters(params: Y_2) {
+        val exoPlayer = player as C_2
+        // Equal parameters are not reapplied, which avoids redundant player updates, logging and
+        // caption changes.
+        if (exoPlayer.x1() != params) {
+            val msg =
+                "TrackSelectionParameters: maxVideoWidth=${params.a}, maxVideoHeight=${params.b}, " +
+                    "maxVideoBitrate=${params.d}, preferredVideoMimeTypes=${params.l}"
+            logger.info(TAG, msg)
+            exoPlayer.N1(params)
+
+            with(stateHolder) {
+                // The caption reads the parameters back from stateHolder.player after N1 rather
+                // than from params.
+                val debugParams = (stateHolder.player as C_2).x1()
+                // Int.MAX_VALUE is shown as unlimited, and the size is unlimited if either
+                // dimension is.
+                val bitrate = debugParams.d.takeIf { it != Int.MAX_VALUE } ?: "unlimited"
+                val size =
+                    if (debugParams.b != Int.MAX_VALUE && debugParams.a != Int.MAX_VALUE) {
+                        "${debugParams.a}" + "x${debugParams.b}"
+                    } else {
+                        "unlimited"
+                    }
+                captionLabel =
+                    "maxVideoBitrate:$bitrate" + " maxVideoSize:$size" + " preferredVideoMimeTypes:${debugParams.l}"
+            }
+        }
+    }
+}

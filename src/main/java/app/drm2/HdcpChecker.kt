@@ -1,0 +1,158 @@
+package app.drm2
+
+import android.media.MediaDrm
+import android.media.UnsupportedSchemeException
+import app.device.BuildInfo
+import devicetype.HdcpLevel2
+import devicetype.OutputType
+import java.util.UUID
+
+/**
+ * Reads HDCP levels through MediaDrm. It maps API codes and property names to HdcpLevel2 and
+ * records values it cannot map.
+ */
+class HdcpChecker {
+    var mediaDrm: MediaDrm? = null
+    var drmUnavailable = false
+    var unknownLevelCode: Int? = null
+    var unknownLevelName: String? = null
+    private val widevineUuid = UUID(-1301668207276963122L, -6645017420763422227L)
+    var releaseAfterUse = true
+    var outputType = OutputType.UNKNOWN
+
+    fun hdcpLevelFromCode(code: Int): HdcpLevel2 {
+        // Cleared on each call, so it only holds the last unmapped code.
+        unknownLevelCode = null
+        return when (code) {
+            0 -> HdcpLevel2.UNKNOWN
+            1 -> HdcpLevel2.NONE
+            2 -> HdcpLevel2.V1
+            3 -> HdcpLevel2.V2
+            4 -> HdcpLevel2.V2_1
+            5 -> HdcpLevel2.V2_2
+            6 -> HdcpLevel2.V2_3
+            // Any code not listed gives UNKNOWN and is kept in unknownLevelCode.
+            Int.MAX_VALUE -> HdcpLevel2.NO_DIGITAL_OUTPUT
+            else -> {
+                unknownLevelCode = code
+                HdcpLevel2.UNKNOWN
+            }
+        }
+    }
+
+    fun hdcpLevelFromName(name: String): HdcpLevel2 {
+        // Cleared on each call, so it only holds the last unmapped name.
+        unknownLevelName = null
+        return when (name) {
+            "Unprotected" -> HdcpLevel2.NONE
+            "Disconnected" -> HdcpLevel2.NO_DIGITAL_OUTPUT
+            "HDCP-1.x" -> HdcpLevel2.V1
+            "HDCP-2.0" -> HdcpLevel2.V2
+            "HDCP-2.1" -> HdcpLevel2.V2_1
+            "HDCP-2.2" -> HdcpLevel2.V2_2
+            "HDCP-2.3" -> HdcpLevel2.V2_3
+            else -> {
+                unknownLevelName = name
+                HdcpLevel2.UNKNOWN
+            }
+        }
+    }
+
+    fun currentHdcpLevel(mediaDrm: MediaDrm): HdcpLevel2 {
+        // A screen display output returns NO_DIGITAL_OUTPUT without querying the DRM.
+        if (outputType == OutputType.SCREEN_DISPLAY) {
+            return HdcpLevel2.NO_DIGITAL_OUTPUT
+        }
+        return try {
+            // From API 28 the integer getters are used. Older releases read the string property
+            // instead.
+            if (BuildInfo.sdkInt >= 28) {
+                val hdcpLevel = mediaDrm.connectedHdcpLevel
+                hdcpLevelFromCode(hdcpLevel)
+            } else {
+                val hdcpLevel = mediaDrm.getPropertyString("hdcpLevel")
+                hdcpLevelFromName(hdcpLevel)
+            }
+        } catch (e: Exception) {
+            HdcpLevel2.UNKNOWN
+        }
+    }
+
+    fun maxHdcpLevel(mediaDrm: MediaDrm): HdcpLevel2 {
+        return try {
+            if (BuildInfo.sdkInt >= 28) {
+                val maxHdcpLevel = mediaDrm.maxHdcpLevel
+                hdcpLevelFromCode(maxHdcpLevel)
+            } else {
+                val maxHdcpLevel = mediaDrm.getPropertyString("maxHdcpLevel")
+                hdcpLevelFromName(maxHdcpLevel)
+            }
+        } catch (e: Exception) {
+            HdcpLevel2.UNKNOWN
+        }
+    }
+
+    fun openMediaDrm(): MediaDrm? {
+        return try {
+            drmUnavailable = false
+            // Reuses mediaDrm when it is set, otherwise creates a new instance.
+            var drm = mediaDrm
+            if (drm == null) {
+                drm = MediaDrm(widevineUuid)
+            }
+            drm
+        } catch (e: UnsupportedSchemeException) {
+            drmUnavailable = true
+            null
+        }
+    }
+
+    fun <T> useMediaDrm(defaultValue: T, action: (MediaDrm) -> T): T {
+        val drm = openMediaDrm()
+        if (drm != null) {
+            val result = action(drm)
+            // When releaseAfterUse is set, the instance is released after action, even if it came
+            // from mediaDrm.
+            if (releaseAfterUse) {
+                if (BuildInfo.sdkInt >= 28) {
+                    drm.release()
+                } else {
+                    drm.release()
+                }
+            }
+            return result
+        }
+        // defaultValue is returned only when no MediaDrm could be opened.
+        return defaultValue
+    }
+
+    fun queryHdcpLevel(): HdcpLevel2 {
+        val mediaDrm = openMediaDrm()
+        // Stays UNKNOWN when the DRM scheme is unavailable.
+        var hdcpLevel = HdcpLevel2.UNKNOWN
+        if (mediaDrm != null) {
+            hdcpLevel = currentHdcpLevel(mediaDrm)
+            if (releaseAfterUse) {
+                if (BuildInfo.sdkInt >= 28) {
+                    mediaDrm.release()
+                } else {
+                    mediaDrm.release()
+                }
+            }
+        }
+        return hdcpLevel
+    }
+
+    companion object {
+        /**
+         * Returns "unknown" instead of throwing when the property cannot be read.
+         */
+        fun getPropertySafe(mediaDrm: MediaDrm, key: String): String {
+            return try {
+                mediaDrm.getPropertyString(key)
+            } catch (e: Exception) {
+                "unknown"
+            }
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package app.epg
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.badge.ScreenLambda
+import app.channel.UiCallback
+import app.dispatch4.DispatchRunnable
+import app.epg2.ActionHandler
+import app.epg2.EpgLineData
+import capability.Capabilities
+import com.google.android.gms.internal.measurement.A1_2
+import epg.FocusAnimationListener
+import epg.ProgramUpdateFunction
+import epg.ProgramViewHolder
+import net.soldenia.androidtv.databinding.EpgProgramItemBinding
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.repository.model.ChannelType
+
+// kind 0: rows backed by the title/subtitle/icon arrays of a GuideView;
+// kind 1: the programs of one EPG line
+class GuideAdapter private constructor(
+    val kind: Int,
+    var host: Any,
+    val titles: Any,
+    val subtitles: Any?,
+    val icons: Any,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(
+        provider: ActionHandler,
+        lineResolver: ProgramUpdateFunction?,
+        onSelected: ScreenLambda,
+    ) : this(
+        1,
+        EpgLineData(
+            ChannelData("", ChannelType.CHANNEL),
+            0,
+            0L,
+            arrayListOf()
+        ),
+        provider,
+        lineResolver,
+        onSelected
+    )
+
+    /**
+     * Subtitles start as all nulls of the same length as titles. Binding then hides every subtitle
+     * unless an entry is filled in.
+     */
+    constructor(
+        guideView: GuideView,
+        titles: Array<String>,
+        icons: Array<Drawable>,
+    ) : this(
+        0,
+        guideView,
+        titles,
+        arrayOfNulls<String>(titles.size),
+        icons
+    )
+
+    /**
+     * With no capability provider, every position is hidden, including positions above 1.
+     */
+    fun isItemVisible(position: Int): Boolean {
+        val host = host as GuideView
+        val atv = host.capabilityProvider ?: return false
+        return when (position) {
+            0 -> (atv as Capabilities).supports(13)
+            1 -> {
+                (atv as Capabilities).supports(30) && (host.capabilityProvider as Capabilities).supports(29)
+            }
+            else -> true
+        }
+    }
+
+    override fun getItemCount(): Int = when (kind) {
+        0 -> (titles as Array<String>).size
+        else -> (host as EpgLineData).programs.size
+    }
+
+    /**
+     * kind 0 rows come from fixed arrays, so the position works as a stable id.
+     */
+    override fun getItemId(position: Int): Long = when (kind) {
+        0 -> position.toLong()
+        else -> super.getItemId(position)
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        when (kind) {
+            0 -> {
+                val p = holder as AdPlayer
+                // Hidden rows stay in the adapter at zero size. Positions keep lining up with the
+                // title and icon arrays.
+                if (isItemVisible(position)) {
+                    p.itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+                } else {
+                    p.itemView.layoutParams = RecyclerView.LayoutParams(0, 0)
+                }
+                p.title.text = (titles as Array<String>)[position]
+                val subtitle = (subtitles as Array<String?>)[position]
+                if (subtitle == null) {
+                    p.subtitle.visibility = View.GONE
+                } else {
+                    p.subtitle.text = subtitle
+                }
+                val icon = (icons as Array<Drawable?>)[position]
+                if (icon == null) {
+                    p.icon.visibility = View.GONE
+                } else {
+                    p.icon.setImageDrawable(icon)
+                }
+            }
+            else -> {
+                val vh = holder as ProgramViewHolder
+                val program =
+                    (host as EpgLineData).programs[position]
+                // A recycled holder may keep an animated alpha or offset. A partial fade is reset
+                // to opaque, while a fully transparent view is left as it is.
+                if (vh.itemView.alpha != 0f) {
+                    vh.itemView.alpha = 1f
+                }
+                if (vh.itemView.translationX != 0f) {
+                    vh.itemView.translationX = 0f
+                }
+                val channelData = (host as EpgLineData).channel
+                // Start is scaled by 1000 to milliseconds, so a start of 1700 becomes 1700000. A
+                // missing start is passed as 0.
+                vh.lockCorner.bind(
+                    channelData.access,
+                    (program.start ?: 0L) * 1000L
+                )
+                vh.titleText.text = program.title
+                // The time range is shown only when both start and end exist.
+                vh.subtitleText.text =
+                    if (program.start != null && program.end != null) {
+                        "${program.start?.let { A1_2.N(it) }} - ${program.end?.let { A1_2.N(it) }}"
+                    } else {
+                        ""
+                    }
+                // The old image is cleared first, so a recycled row does not show the previous
+                // program's logo during the 100 ms delay.
+                vh.logo.setImageDrawable(null)
+                program.itemImg?.let {
+                    vh.handler.postDelayed(DispatchRunnable(22, vh, it), 100L)
+                }
+                vh.container.clipToOutline = true
+                vh.itemView.contentDescription =
+                    "${channelData.name} - ${program.title}"
+                vh.itemView.setOnFocusChangeListener(
+                    FocusAnimationListener(
+                        vh,
+                        this,
+                        vh,
+                        program
+                    )
+                )
+                com.bumptech.glide.e_2.m(vh, UiCallback(5, this, program))
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder = when (kind) {
+        0 -> {
+            AdPlayer(
+                (host as GuideView),
+                LayoutInflater.from((host as GuideView).context).inflate(
+                    2131624153,
+                    parent,
+                    false
+                )
+            )
+        }
+        else -> {
+            val binding = EpgProgramItemBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+            ProgramViewHolder(binding)
+        }
+    }
+
+}

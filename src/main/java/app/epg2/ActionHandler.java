@@ -1,0 +1,152 @@
+package app.epg2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.X;
+
+import coroutine.CoroutineLauncher;
+import coroutine.Job;
+
+import app.analytics.events.EpgAccessPrimeTime;
+import app.analytics.events.EpgAfternoon;
+import app.analytics.events.EpgEvening;
+import app.analytics.events.EpgLateAfternoon;
+import app.analytics.events.EpgMorning;
+import app.analytics.events.EpgNow;
+import app.analytics.events.EventKey;
+
+import functions.Function1;
+
+import app.auth.login.ImageSize;
+
+import lang.Unit;
+
+import net.soldenia.core.model.FormattedImgUrl;
+
+import utils.ActionsParser;
+
+/**
+ * Callback whose behaviour is chosen by type: 0 shows an image, 1 and 2 scroll to a channel, 3
+ * handles a menu line being selected, and any other value handles a menu line being clicked.
+ */
+public final class ActionHandler implements Function1 {
+    public final int type;
+    public final EpgFragment fragment;
+
+    public ActionHandler(EpgFragment epgFragment, int i) {
+        this.type = i;
+        this.fragment = epgFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        EventKey eventKey;
+        Unit unit = Unit.INSTANCE;
+        EpgFragment epgFragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                // A null URL is ignored, so no image is shown for it.
+                String str = (String) obj;
+                if (str != null) {
+                    epgFragment.showImage(new FormattedImgUrl(str, ImageSize.H200, null, 4, null));
+                }
+                return unit;
+            case 1:
+                // Cases 1 to 3 and the default case unbox obj, so it must be a non-null Integer.
+                int channelId = (Integer) obj;
+                Number indexOfChannel = epgFragment.presenter.indexOfChannel(channelId);
+                if (indexOfChannel != null) {
+                    int position = indexOfChannel.intValue();
+                    // Focus moves to the grid before scrolling; case 2 scrolls without moving
+                    // focus.
+                    epgFragment.getBinding().epgGrid.requestFocus();
+                    epgFragment.scrollToPosition(position);
+                }
+                return unit;
+            case 2:
+                int focusedChannelId = (Integer) obj;
+                Number focusedIndex = epgFragment.presenter.indexOfChannel(focusedChannelId);
+                if (focusedIndex != null) {
+                    epgFragment.scrollToPosition(focusedIndex.intValue());
+                }
+                return unit;
+            case 3:
+                int line = (Integer) obj;
+                Integer selectedLine = (Integer) epgFragment.presenter.lineIds.get(line);
+                // A missing line id counts as "not 2131952646", so the grid is made visible again.
+                if (selectedLine == null || selectedLine.intValue() != 2131952646) {
+                    epgFragment.getBinding().epgGrid.animate().alpha(1.0f);
+                } else {
+                    epgFragment.getBinding().epgGrid.animate().alpha(0.0f);
+                }
+                EpgPresenter epgPresenter = epgFragment.presenter;
+                // This runs even when the line has no known id, in which case no analytics event
+                // is sent.
+                epgPresenter.updateCurrentMoment(line);
+                Integer currentLineId = (Integer) epgPresenter.lineIds.get(line);
+                // Picks the analytics event matching the selected menu line
+                if (currentLineId == null || currentLineId.intValue() != 2131952650) {
+                    if (currentLineId == null || currentLineId.intValue() != 2131952649) {
+                        if (currentLineId == null || currentLineId.intValue() != 2131952645) {
+                            if (currentLineId == null || currentLineId.intValue() != 2131952648) {
+                                if (currentLineId == null || currentLineId.intValue() != 2131952644) {
+                                    if (currentLineId == null || currentLineId.intValue() != 2131952647) {
+                                        eventKey = null;
+                                    } else {
+                                        eventKey = EpgEvening.EPG_EVENING;
+                                    }
+                                } else {
+                                    eventKey = EpgAccessPrimeTime.EPG_ACCESS_PRIME_TIME;
+                                }
+                            } else {
+                                eventKey = EpgLateAfternoon.EPG_LATE_AFTERNOON;
+                            }
+                        } else {
+                            eventKey = EpgAfternoon.EPG_AFTERNOON;
+                        }
+                    } else {
+                        eventKey = EpgMorning.EPG_MORNING;
+                    }
+                } else {
+                    eventKey = EpgNow.EPG_NOW;
+                }
+                if (eventKey != null) {
+                    // The previous screen-view job is cancelled first, so only the latest selected
+                    // line's event remains pending.
+                    Job job = epgFragment.scope;
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    epgFragment.scope = null;
+                    epgFragment.scope = CoroutineLauncher.launch(X.i(epgFragment), null, null, new ScreenViewOnResume(epgFragment, eventKey, null), 3);
+                }
+                return unit;
+            default:
+                Integer clickedLine = (Integer) obj;
+                int clickedIndex = clickedLine;
+                Integer clickedLineId = (Integer) epgFragment.presenter.lineIds.get(clickedIndex);
+                // Every line except 2131952646 either goes to navigation or sends focus to the
+                // program list.
+                if (clickedLineId == null || clickedLineId.intValue() != 2131952646) {
+                    Context context = epgFragment.getContext();
+                    // With no context, or when the check fails, the grid is made fully visible and
+                    // the program list takes focus.
+                    if (context == null || !ActionsParser.isSupported(context)) {
+                        epgFragment.getBinding().epgGrid.setAlpha(1.0f);
+                        epgFragment.getBinding().programList.requestFocus();
+                    } else {
+                        epgFragment.onNavigationSelected.invoke(clickedLine);
+                    }
+                    return unit;
+                }
+                Context gridContext = epgFragment.getContext();
+                if (gridContext != null && ActionsParser.isSupported(gridContext)) {
+                    epgFragment.getBinding().epgGrid.setAlpha(0.0f);
+                }
+                Intent menuIntent = EpgFragment.buildEpgMenuIntent(epgFragment);
+                epgFragment.menuLauncher.a(menuIntent);
+                return unit;
+        }
+    }
+}

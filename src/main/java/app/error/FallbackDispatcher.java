@@ -1,0 +1,37 @@
+package app.error;
+
+import functions.Function0;
+
+import erroraction.BackAction;
+import erroraction.RetryAction;
+
+/**
+ * Deferred action for owner: indexes 0 to 3 send BackAction, and every other index, including
+ * negatives, sends RetryAction.
+ */
+public final class FallbackDispatcher implements Function0 {
+    public final int index;
+    public final ErrorStateMapper owner;
+
+    public FallbackDispatcher(ErrorStateMapper owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        ErrorStateMapper obj = this.owner;
+        switch (this.index) {
+            case 0:
+                return obj.sendEvent(BackAction.INSTANCE);
+            case 1:
+                return obj.sendEvent(BackAction.INSTANCE);
+            case 2:
+                return obj.sendEvent(BackAction.INSTANCE);
+            case 3:
+                return obj.sendEvent(BackAction.INSTANCE);
+            default:
+                return obj.sendEvent(RetryAction.INSTANCE);
+        }
+    }
+}

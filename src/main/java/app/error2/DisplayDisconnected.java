@@ -1,0 +1,32 @@
+package app.error2;
+
+import actions.PlayerAction;
+
+public final class DisplayDisconnected extends PlayerAction {
+    public static final DisplayDisconnected INSTANCE = new DisplayDisconnected();
+
+    /**
+     * Every DisplayDisconnected compares equal, so a new instance matches INSTANCE.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DisplayDisconnected)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A fixed constant that stays consistent with the equals above.
+        return 1057496330;
+    }
+
+    @Override
+    public final String toString() {
+        return "DisplayDisconnected";
+    }
+}

@@ -1,0 +1,40 @@
+package app.error2;
+
+import androidx.fragment.app.K0_2;
+
+import app.replay.details.ActivityCompanion;
+
+/**
+ * Value type: two instances are equal exactly when their reason codes match.
+ */
+public final class UnknownError extends ActivityCompanion {
+    public final int reason;
+
+    public UnknownError(int reason) {
+        // Stored as given; no range is checked.
+        this.reason = reason;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof UnknownError)) {
+            return false;
+        }
+        UnknownError that = (UnknownError) other;
+        return this.reason == that.reason;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the same single field as equals, so equal errors hash alike.
+        return Integer.hashCode(this.reason);
+    }
+
+    @Override
+    public final String toString() {
+        return K0_2.m(new StringBuilder("Unknown(reason="), this.reason, ")");
+    }
+}

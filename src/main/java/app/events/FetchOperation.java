@@ -1,0 +1,15 @@
+package app.events;
+
+import functions.Function1;
+
+import app.callback.CallbackOperation;
+
+/**
+ * Adds no behaviour: the constructor passes function1 and i to CallbackOperation.
+ */
+public final class FetchOperation extends CallbackOperation {
+
+    public FetchOperation(Function1 function1, int i) {
+        super(function1, i);
+    }
+}

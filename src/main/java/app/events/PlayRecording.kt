@@ -1,0 +1,8 @@
+package app.events
+
+import app.recording.model.RecordItem
+
+/**
+ * Carries the full record item rather than only its id.
+ */
+data class PlayRecording(val record: RecordItem) : ProgramEvent()

@@ -1,0 +1,75 @@
+package app.filter2;
+
+import functions.Function1;
+import functions.Function2;
+
+import coroutine.CoroutineScope;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import core.Unit;
+
+import mylist.Filter;
+
+import app.home2.MultiLambda;
+
+import continuation.Continuation;
+
+import lambdas.SuspendLambda2;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+public final class FilterSuspend extends SuspendLambda2 implements Function2 {
+    public final List items;
+    public final Filter filter;
+
+    public FilterSuspend(List items, Filter filter2, Continuation continuation) {
+        super(2, continuation);
+        this.items = items;
+        this.filter = filter2;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // Each call builds a new instance with the same items and filter; the value argument is
+        // dropped.
+        return new FilterSuspend(this.items, this.filter, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a CoroutineScope, or the cast throws.
+        return ((FilterSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        Function1 predicate;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J($result);
+        Iterable iterable = this.items;
+        final Filter filter = this.filter;
+        // Read once per run, so a predicate set during the pass does not apply.
+        Function1 filterPredicate = filter.predicate;
+        // Without a predicate the default one is used
+        if (filterPredicate == null) {
+            predicate = new MultiLambda(18);
+        } else {
+            predicate = filterPredicate;
+        }
+        // Always a new list in source order; empty input gives an empty list, never null.
+        Collection destination = new ArrayList();
+        for (Object element : iterable) {
+            // The predicate must return a non-null Boolean; any other result fails the cast or the
+            // unboxing.
+            if (((Boolean) predicate.invoke(element)).booleanValue()) {
+                destination.add(element);
+            }
+        }
+        return destination;
+    }
+}

@@ -1,0 +1,9 @@
+package app.filter2
+
+import app.ui.layout.LayoutUtils
+
+/**
+ * Builds display models from the filtered groups; the caller treats an empty result as a transform
+ * failure.
+ */
+suspend fun loadAdultItemsJob(giftGroups: List<*>) = LayoutUtils.buildGroupModels(giftGroups)

@@ -1,0 +1,44 @@
+package app.filter2
+
+import android.util.Log
+import app.mylist.MyListSection
+import kotlinx.coroutines.withContext
+
+private const val TAG = "MyListSectionPresenter"
+
+suspend fun loadMyListSectionJob(
+    presenter: MyListSectionPresenter,
+    section: MyListSection,
+) {
+  // Every throwable, cancellation included, is only logged, so on failure the view keeps whatever
+  // it showed before.
+  try {
+    // The repository read runs on IO; a null response returns without touching the view.
+    val response =
+        withContext(presenter.ioDispatcher) { fetchAdultGroupsJob(presenter) }
+            ?: run {
+              Log.w(TAG, "MyListAdult response is null")
+              return
+            }
+
+    // Filtering runs on Default; an empty result shows the empty state instead of items.
+    val hasRelevantContent =
+        withContext(presenter.defaultDispatcher) { filterSuspend(response, section) }
+    if (hasRelevantContent.isEmpty()) {
+      Log.i(TAG, "Missing information to show my list content, display empty view instead")
+      presenter.activity.showState(section)
+      return
+    }
+
+    val groups =
+        withContext(presenter.defaultDispatcher) { loadAdultItemsJob(hasRelevantContent) }
+    if (groups.isEmpty()) {
+      Log.i(TAG, "Error while transforming data, display empty view instead")
+      presenter.activity.showState(section)
+    } else {
+      presenter.activity.showItems(groups)
+    }
+  } catch (e: Throwable) {
+    Log.e(TAG, "Error loading MyList Adult", e)
+  }
+}

@@ -1,0 +1,10 @@
+package app.flow;
+
+import app.common.Unit;
+
+/**
+ * Supplies a request on demand and returns Unit, so no result is carried back.
+ */
+public interface RequestProvider {
+    Unit provide();
+}

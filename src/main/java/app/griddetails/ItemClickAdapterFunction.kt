@@ -1,0 +1,26 @@
+package app.griddetails
+
+import app.dispatch.MultiDispatchFunction
+import app.program2.FunctionReferenceDispatcher
+import app.ui.callbacks.MultiViewAdapter
+
+/** Forwards a clicked position and the adapter's item at that position to one of the adapter's click callbacks. */
+class ItemClickAdapterFunction(
+    private val kind: Int,
+    private val hasIndex: MultiViewAdapter,
+) : Function1<Int, Unit> {
+
+    /**
+     * Kind 0 passes only the item to primary, and any other kind passes the position and item to
+     * secondary. Either cast throws if the callback has another type.
+     */
+    override fun invoke(position: Int) {
+        if (kind == 0) {
+            val function1 = hasIndex.primary as FunctionReferenceDispatcher
+            function1.invoke(hasIndex.getItem(position))
+        } else {
+            val multiDispatchFunction = hasIndex.secondary as MultiDispatchFunction
+            multiDispatchFunction.invoke(position, hasIndex.getItem(position))
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.griddetails;
+
+import java.util.ArrayList;
+
+import coroutine.CoroutineScope;
+
+import app.ui.model.StrResource;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity;
+
+import lang.Unit;
+
+import items.VodItem2;
+
+import continuation.Continuation;
+
+import suspend.SuspendLambda;
+
+import functions.Function2;
+
+/**
+ * Shows the list's VOD items, or a title in place of items when the list is empty.
+ */
+public final class ListFilterTask extends SuspendLambda implements Function2 {
+    public final ArrayList list;
+    public final GridDetailsPresenter presenter;
+
+    public ListFilterTask(ArrayList arrayList, GridDetailsPresenter gridDetailsPresenter, Continuation continuation) {
+        super(2, continuation);
+        this.list = arrayList;
+        this.presenter = gridDetailsPresenter;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ListFilterTask(this.list, this.presenter, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ListFilterTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        h2_2.J(obj);
+        // Emptiness is checked before filtering. A non-empty list with no VodItem2 entries
+        // therefore calls showVodItems with an empty list and does not show the title.
+        if (!this.list.isEmpty()) {
+            GridDetailsActivity gridDetailsActivity = this.presenter.activity;
+            ArrayList arrayList = this.list;
+            ArrayList vodItems = new ArrayList();
+            for (Object item : arrayList) {
+                // Elements of any other type are dropped without notice.
+                if (item instanceof VodItem2) {
+                    vodItems.add(item);
+                }
+            }
+            gridDetailsActivity.showVodItems(vodItems);
+        } else {
+            // 2131953025 is the string resource shown when there is nothing to list.
+            this.presenter.activity.showTitle(new StrResource(2131953025));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package app.home
+
+/** Loads the playback info of [contentId] with the current parental token. */
+public suspend fun PageViewModel.fetchVodPlaybackInfo(contentId: String) =
+    userRepository4.getVodPlaybackInfo(contentId, null, parentalTokenService.parentalToken, null)

@@ -1,0 +1,73 @@
+package app.home2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.ui.base.AnalyticsFragment
+import app.utils.DeviceUtils
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import net.soldenia.core.repository.model.SplashscreenData
+
+@AndroidEntryPoint
+class PortalFragment: AnalyticsFragment() {
+
+    private val viewModel: VodViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition when the view tree lifecycle is destroyed, so the event
+            // collector stops with the fragment's view.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                CollectEvents(viewModel.events, viewModel::onSplashScreen)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val vodViewModel = viewModel
+        // A missing portal id argument is passed on as an empty string.
+        val portalId = getPortalId() ?: ""
+        val isFromDeeplink = arguments?.getBoolean("IS_FROM_DEEPLINK") ?: false
+        val isMobile = !DeviceUtils.isTv(requireContext())
+        // Unlike the deeplink flag, this defaults to true when the argument is absent.
+        val needToRecheckCydaZa = arguments?.getBoolean("NEED_TO_RECHECK_PARENTAL_CODE") ?: true
+        // Runs in the view model's scope, so the load is not cancelled with the view. Each
+        // onViewCreated starts another load.
+        vodViewModel.viewModelScope.launch {
+            vodViewModel.load(needToRecheckCydaZa, isFromDeeplink, isMobile, portalId)
+        }
+    }
+
+    // Collects the view model events for as long as this composable stays in the composition
+    @Composable
+    fun CollectEvents(
+        events: SharedFlow<Supplier>,
+        onSplashScreen: (SplashscreenData) -> Unit,
+    ) {
+        // The Unit key starts the effect once and keeps it running across recompositions.
+        LaunchedEffect(Unit) {
+            // collectLatest cancels a handler still running when a newer event arrives. Events
+            // other than SplashScreen are ignored.
+            events.collectLatest { event ->
+                if (event is SplashScreen) {
+                    onSplashScreen(event.data)
+                }
+            }
+        }
+    }
+
+    fun getPortalId(): String? {
+        return arguments?.getString("PORTAL_ID_ARG")
+    }
+}

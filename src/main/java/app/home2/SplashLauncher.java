@@ -1,0 +1,55 @@
+package app.home2;
+
+import app.format.MultiTypeHelper;
+import app.evlevel.signature.BindCoordinator;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import vod.VodItem2;
+
+/**
+ * Coroutine body that hands data and launcherState to BindCoordinator without suspending.
+ */
+public final class SplashLauncher extends SuspendLambda implements Function2 {
+    public final VodItem2 data;
+    public final c0.U_2 launcherState;
+
+    public SplashLauncher(VodItem2 data, c0.U_2 launcherState, Continuation continuation) {
+        super(2, continuation);
+        this.data = data;
+        this.launcherState = launcherState;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SplashLauncher(this.data, this.launcherState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        SplashLauncher launcher = (SplashLauncher) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // The body's result is discarded; invoke always returns Unit.
+        launcher.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        BindCoordinator bindCoordinator = BindCoordinator.instance;
+        // Only the helper built from data and launcherState is passed; this coroutine keeps no
+        // result.
+        BindCoordinator.scheduleBind(true, new MultiTypeHelper(4, this.data, this.launcherState));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.home2
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.VodRepository
+import net.soldenia.core.repository.model.VodPartnerResponse
+import net.soldenia.core.services.VodProviderService
+
+class VodViewModel(
+    internal val vodRepository: VodRepository,
+    private val vodProviderService: VodProviderService,
+    internal val ioDispatcher: CoroutineDispatcher,
+    internal val defaultDispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    /**
+     * With no replay or buffer, emit suspends until current subscribers take the event. With no
+     * subscribers, the event is lost.
+     */
+    internal val _events = MutableSharedFlow<VodProviderEvent?>()
+    val events: SharedFlow<VodProviderEvent?> = _events
+
+    internal val _state = MutableStateFlow(VodPartnerUiState())
+    val state: StateFlow<VodPartnerUiState> = _state
+
+    /**
+     * Check if parental code is needed
+     *
+     * @param vodPartnerResponse [VodPartnerResponse] whose provider is checked
+     * @return if parental code is needed or not
+     */
+    internal suspend fun checkCydaZa(vodPartnerResponse: VodPartnerResponse?): Boolean {
+        val provider =
+            withContext(ioDispatcher) { vodProviderService.getProvider(vodPartnerResponse) }
+        // Only an explicit true counts. A null provider or null flag means no code is required.
+        val hasEntitlement = provider?.needCydaZa == true
+        if (hasEntitlement) {
+            // The request goes out before returning true, so the loader stops and waits for the
+            // code.
+            _events.emit(VodProviderEvent.CydaZaRequest)
+        }
+        return hasEntitlement
+    }
+}

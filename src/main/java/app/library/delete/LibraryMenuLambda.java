@@ -1,0 +1,60 @@
+package app.library.delete;
+
+import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity;
+
+import core.Unit;
+import functions.Function2;
+import lambdas.ComposableLambdas;
+import runtime.Composer;
+import runtime.ComposerUtils;
+import surfaces.BundleFactory;
+
+/**
+ * Kind comes from the constructor used. Kind 0 draws the menu surface, and kind 1 calls
+ * activity.Content again.
+ */
+public final class LibraryMenuLambda implements Function2 {
+   public final int kind;
+   public final LibraryMenuActivity activity;
+
+   public LibraryMenuLambda(LibraryMenuActivity activity) {
+      this.kind = 0;
+      this.activity = activity;
+   }
+
+   /**
+    * tag is not stored. This constructor always yields kind 1.
+    */
+   public LibraryMenuLambda(LibraryMenuActivity activity, int tag) {
+      this.kind = 1;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      Unit unit = Unit.INSTANCE;
+      LibraryMenuActivity activity = this.activity;
+      switch (this.kind) {
+         case 0: {
+            Composer composer = (Composer)composerArg;
+            int changed = (Integer)changedArg;
+            // When changed & 3 equals 2 the group may be skipped, and the else branch calls
+            // skipToGroupEnd. For example, changed 6 gives 2.
+            if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+               BundleFactory.Surface(
+                  0L, ComposableLambdas.composableLambda(-531994588, composer, new RecordMenuContent(activity, 0)), composer, 48, 1
+               );
+            } else {
+               composer.skipToGroupEnd();
+            }
+
+            return unit;
+         }
+         default: {
+            Composer composer = (Composer)composerArg;
+            activity.Content(ComposerUtils.updateChangedFlags(1), composer);
+            return unit;
+         }
+      }
+   }
+}

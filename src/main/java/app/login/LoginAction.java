@@ -1,0 +1,50 @@
+package app.login;
+
+import android.content.Intent;
+
+import androidx.lifecycle.X;
+
+import base.Unit;
+
+import coroutine.CoroutineLauncher;
+
+import functions.Function0;
+
+import net.soldenia.androidtv.ui.quit.QuitAppActivity;
+import net.soldenia.androidtv.ui.splash.login.LoginActivity;
+
+import v2.ViewModelScope;
+
+public final class LoginAction implements Function0 {
+    public final int variant;
+    public final LoginActivity activity;
+
+    public LoginAction(LoginActivity loginActivity, int variant) {
+        this.variant = variant;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        LoginActivity loginActivity = this.activity;
+        // Variant 0 starts login in the view model's scope on its dispatcher. Any other value
+        // opens the quit screen.
+        switch (variant) {
+            case 0:
+                {
+                    LoginViewModel viewModel = (LoginViewModel) loginActivity.viewModel.getValue();
+                    ViewModelScope scope = X.k(viewModel);
+                    LoginStartLambda task = new LoginStartLambda(viewModel, null);
+                    CoroutineLauncher.launch(scope, viewModel.dispatcher, null, task, 2);
+                    return unit;
+                }
+            default:
+                {
+                    // The activity isn't finished here; the quit screen opens on top of it.
+                    loginActivity.startActivity(new Intent(loginActivity, QuitAppActivity.class));
+                    return unit;
+                }
+        }
+    }
+}

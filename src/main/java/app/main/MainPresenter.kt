@@ -1,0 +1,24 @@
+package app.main
+
+import app.coroutine.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import net.soldenia.androidtv.ui.main.RealMainActivity
+
+class MainPresenter(val activity: RealMainActivity) : CoroutineScopeHolder() {
+
+    var loaded: Boolean = false
+
+    /**
+     * Dispatchers are held here so the presenter's extension functions switch context through
+     * these properties rather than fixed globals.
+     */
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+
+    companion object {
+        const val TAG = "MainPresenter"
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.main;
+
+import app.coroutine.impl.CoroutineSingletons;
+import coroutine.CoroutineScope;
+import com.google.android.gms.internal.measurement.h2_2;
+import net.soldenia.core.services.SharedPrefService;
+import runtime.Unit;
+import continuation.Continuation;
+import suspending.SuspendLambda2;
+import functions.Function2;
+
+/**
+ * Suspend lambda with no captured state that returns the stored current profile, finishing in a
+ * single step.
+ */
+public final class ReadCurrentProfileCoroutine extends SuspendLambda2 implements Function2 {
+
+    public ReadCurrentProfileCoroutine(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Continuation create(Object coroutineScope, Continuation completion) {
+        // Always built with arity 2; the scope argument is not used.
+        ReadCurrentProfileCoroutine coroutine = new ReadCurrentProfileCoroutine(2, completion);
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ReadCurrentProfileCoroutine coroutine = (ReadCurrentProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        // The result of invokeSuspend, the profile itself, is returned directly rather than Unit.
+        return coroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        return SharedPrefService.INSTANCE.readCurrentProfile();
+    }
+}

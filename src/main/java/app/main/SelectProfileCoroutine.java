@@ -1,0 +1,54 @@
+package app.main;
+
+import app.coroutine.impl.CoroutineSingletons;
+import coroutine.CoroutineScope;
+import com.google.android.gms.internal.measurement.h2_2;
+import net.soldenia.core.repository.model.Profile;
+import runtime.Unit;
+import continuation.Continuation;
+import suspending.SuspendLambda2;
+import functions.Function2;
+
+/**
+ * Suspend lambda that passes the captured profile to the presenter's activity to update the
+ * avatar.
+ */
+public final class SelectProfileCoroutine extends SuspendLambda2 implements Function2 {
+
+    public final MainPresenter owner;
+
+    public final Profile profile;
+
+    public SelectProfileCoroutine(MainPresenter owner, Profile profile, Continuation completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.profile = profile;
+    }
+
+    @Override
+    public final Continuation create(Object coroutineScope, Continuation completion) {
+        // Owner and profile are copied into each new instance; the scope argument is not used.
+        SelectProfileCoroutine coroutine = new SelectProfileCoroutine(owner, profile, completion);
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // The result of invokeSuspend is dropped; callers always get Unit.
+        SelectProfileCoroutine coroutine = (SelectProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        MainPresenter owner = this.owner;
+        Profile profile = this.profile;
+        // owner.activity must be set by now, or this throws NullPointerException.
+        owner.activity.updateAvatar(profile);
+        return Unit.INSTANCE;
+    }
+}

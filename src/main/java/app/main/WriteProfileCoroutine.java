@@ -1,0 +1,48 @@
+package app.main;
+
+import app.coroutine.impl.CoroutineSingletons;
+import coroutine.CoroutineScope;
+import com.google.android.gms.internal.measurement.h2_2;
+import net.soldenia.core.repository.model.Profile;
+import net.soldenia.core.services.SharedPrefService;
+import runtime.Unit;
+import continuation.Continuation;
+import suspending.SuspendLambda2;
+import functions.Function2;
+
+/**
+ * Suspend lambda that stores the captured profile as the current one and completes in a single
+ * step.
+ */
+public final class WriteProfileCoroutine extends SuspendLambda2 implements Function2 {
+    public final Profile profile;
+
+    public WriteProfileCoroutine(Profile profile, Continuation completion) {
+        super(2, completion);
+        this.profile = profile;
+    }
+
+    @Override
+    public final Continuation create(Object coroutineScope, Continuation completion) {
+        // The captured profile is carried into each new instance; the scope argument is not used.
+        WriteProfileCoroutine coroutine = new WriteProfileCoroutine(profile, completion);
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Whatever invokeSuspend returns is dropped; the caller always gets Unit.
+        WriteProfileCoroutine coroutine = (WriteProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        SharedPrefService.INSTANCE.writeCurrentProfile(this.profile);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.mapping2;
+
+import conversion.ConversionResult;
+
+import transfer.TransferListener;
+
+/**
+ * One-method contract turning a TransferListener into a ConversionResult.
+ */
+public interface Converter {
+    ConversionResult convert(TransferListener contentType);
+}

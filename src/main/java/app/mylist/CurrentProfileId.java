@@ -1,0 +1,46 @@
+package app.mylist;
+
+import Wa.CoroutineScope;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import net.soldenia.core.repository.model.Profile;
+import net.soldenia.core.services.SharedPrefService;
+
+import o9.Unit;
+
+import s9.Continuation;
+
+import u9.SuspendLambda;
+
+/**
+ * Gives the current profile's id, or null when no profile is saved, so callers must handle null.
+ */
+public final class CurrentProfileId extends SuspendLambda implements D9.Function2 {
+
+   public CurrentProfileId(int arity, Continuation completion) {
+      super(arity, completion);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      // Arity 2 matches invoke, which takes a scope and a continuation.
+      return new CurrentProfileId(2, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((CurrentProfileId)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      Profile profile;
+      h2_2.J($result);
+      profile = SharedPrefService.INSTANCE.readCurrentProfile();
+      if (profile != null) {
+         return profile.getId();
+      }
+      return null;
+   }
+}

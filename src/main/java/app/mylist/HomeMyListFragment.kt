@@ -1,0 +1,243 @@
+package app.mylist
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.f0_2
+import app.analytics.events.EventKey
+import app.binding.viewBinding
+import app.common.ItemDiffCallback
+import app.content.ContentItem
+import app.detail.ProgramListAdapter
+import app.input.KeyHandleResult
+import app.live.LiveItem2
+import app.log.logE
+import app.portal.UiGroupItem
+import app.preview.ContentScreen
+import app.recording.model.RecordItem
+import app.subscription.SubscriptionViewModel
+import app.ui.base.FullContainerFragment
+import app.ui.base.NavigationHost
+import app.util.DisplayUtils
+import app.vod2.VodItem2
+import com.bumptech.glide.d_2
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
+import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding
+import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
+import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
+import net.soldenia.core.model.ChannelData
+
+/**
+ * Shows the user's list as rows, or an empty-state view inflated from a stub when nothing is
+ * returned. The presenter fills either view.
+ */
+class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout.fragment_home_my_list), ContentScreen, NavigationHost {
+
+    companion object
+
+    override val screen = EventKey.MyList.MY_LIST
+    override fun getPresenter() = presenter
+
+    override fun showError() {
+        d_2.a0(this, 2131952074, true)
+    }
+
+    override fun reload() {
+        selectedPosition = 0
+        binding.categoriesContainer.j0(selectedPosition)
+    }
+
+    /**
+     * selectedPosition tracks the row in focus. Up on the first row is left unhandled so focus can
+     * leave the list.
+     */
+    override fun getTab(keyCode: Int): KeyHandleResult {
+        if ((listAdapter?.itemCount ?: 0) != 0) {
+            when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_UP -> if (selectedPosition == 0) {
+                    return KeyHandleResult.NOTHANDLED
+                } else {
+                    selectedPosition--
+                    return KeyHandleResult.CONSUMED
+                }
+
+                // Down stops at the last index, e.g. with 3 rows the position stays at 2. It still
+                // falls through to TOSUPER.
+                KeyEvent.KEYCODE_DPAD_DOWN -> if (selectedPosition < (listAdapter?.itemCount ?: 0) - 1) {
+                    selectedPosition++
+                }
+            }
+        } else {
+            // With no rows, every key is consumed here.
+            return KeyHandleResult.CONSUMED
+        }
+        return KeyHandleResult.TOSUPER
+    }
+
+    /**
+     * Returns true only when it had to scroll back to the first row.
+     */
+    override fun isTabSelectable(): Boolean {
+        if (selectedPosition > 0) {
+            selectedPosition = 0
+            binding.categoriesContainer.j0(selectedPosition)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Scrolls back to the top and makes the next showItems or showEmptyState take focus.
+     */
+    override fun markFocusRequested() {
+        focusRequested = true
+        requestFocus = true
+        reload()
+    }
+
+    override fun clearFocusRequested() {
+        focusRequested = false
+        requestFocus = false
+    }
+
+    /**
+     * The empty-view binding exists only after the stub is inflated. Until then, the list
+     * container is used.
+     */
+    override val overlayView: View
+        get() = if ((listAdapter?.itemCount ?: 0) > 0) binding.categoriesContainer
+        else if (this::emptyViewBinding.isInitialized) emptyViewBinding.button
+        else binding.categoriesContainer
+
+    private val binding by viewBinding(FragmentHomeMyListBinding::class.java)
+    private var listAdapter: ProgramListAdapter? = null
+    private val presenter = SubscriptionViewModel(this)
+    private val itemCallback = ItemDiffCallback(17)
+    private val itemListener = CommonLambda(this, 0)
+    private lateinit var emptyViewBinding: EmptyMyListLayoutBinding
+    private var requestFocus: Boolean = false
+
+    private val headerListener = { _: View?, type: GroupItem.HeaderType ->
+        when (type) {
+            GroupItem.HeaderType.MY_LIST_ADULT -> activityLauncher.launch(Intent(context, LibraryMenuActivity::class.java).apply {
+                putExtra(RECORD_MODE_EXTRA, RecordDisplayMode.RECORDING_DISPLAY)
+                putExtra(INIT_FOCUS_ON_ADULT_ARG, true)
+            })
+            else -> context?.startActivity(Intent(context, MyListSectionActivity::class.java).apply {
+                // A header type outside the section range opens the last-accessed section.
+                putExtra(MY_LIST_SECTION_EXTRA, MyListSection.values().getOrNull(type.type) ?: MyListSection.LAST_ACCESSED_SECTION)
+            })
+        }
+    }
+    private var selectedPosition: Int = 0
+
+    /**
+     * When the launched screen reports RESULT_OK, the list returns to the top and takes focus
+     * again.
+     */
+    private val activityLauncher = registerForActivityResult(f0_2(3)) {
+        if (it?.resultCode == Activity.RESULT_OK) {
+            requestFocus = true
+            reload()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Fetched on every resume so changes made in other screens show up on return.
+        presenter.fetchMyList(getMyListType())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.categoriesContainer.apply {
+            setHasFixedSize(true)
+            val itemSpacing = context.resources.getDimensionPixelSize(2131165283)
+            adapter = ProgramListAdapter(itemCallback, itemListener, headerListener, itemSpacing).also { listAdapter = it }
+            setItemAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
+            setWindowAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
+        }
+        // emptyViewBinding is only assigned here, so it can be read only after the stub has
+        // inflated.
+        binding.stubView.setOnInflateListener { _, inflated: View ->
+            emptyViewBinding = EmptyMyListLayoutBinding.bind(inflated)
+        }
+    }
+
+    // Falls back to ALL when the argument is missing or out of range
+    private fun getMyListType(): MyListType =
+        arguments?.let { MyListType.values().getOrNull(it.getInt("TYPE_ARG")) } ?: MyListType.ALL
+
+    fun showEmptyState(type: MyListType) {
+        listAdapter?.submitList(emptyList())
+        binding.categoriesContainer.isGone = true
+        // While the stub is still a child of root it has not been inflated. inflate() swaps it out
+        // and triggers the listener above.
+        if (binding.root.indexOfChild(binding.stubView) != -1)
+            binding.stubView.inflate()
+        else emptyViewBinding.apply {
+            root.visibility = View.VISIBLE
+            if (requestFocus)
+                button.requestFocus()
+        }
+        // Runs after either branch, when the binding is set in both cases.
+        emptyViewBinding.emptyAnimation.setPlaying(true)
+    }
+
+    fun showItems(items: MutableList<Any>) {
+        listAdapter?.submitList(items)
+        binding.categoriesContainer.isVisible = true
+        // If the stub was never inflated, there is no empty view to hide.
+        if (binding.root.indexOfChild(binding.stubView) == -1) {
+            emptyViewBinding.apply {
+                root.visibility = View.GONE
+                emptyAnimation.setPlaying(false)
+                if (requestFocus)
+                    binding.categoriesContainer.requestFocus()
+            }
+        }
+    }
+
+    override fun onVodClicked(vod: VodItem2, flag: Boolean) {
+        // False unless hosted by a MyListSectionActivity that asks for the code.
+        val needsCydaZa = (activity as? MyListSectionActivity)?.needsCydaZa() ?: false
+        context?.also { ctx ->
+            startIntentSafely(VodDetailsActivity.createIntent(ctx, vod, vod.origin, needsCydaZa || flag, needsCydaZa, 4), null)
+        }
+    }
+
+    override fun onRecordClicked(recordItem: RecordItem) {
+        val needsCydaZa = (activity as? MyListSectionActivity)?.needsCydaZa() ?: false
+        startIntentSafely(LibraryMenuActivity.createIntent(context, recordItem, needsCydaZa, needsCydaZa), null)
+    }
+
+    override fun onReplayClicked(replayId: String, flag: Boolean) = Unit
+    override fun onGroupClicked(groupId: String, s: String?, flag: Boolean) = Unit
+    override fun onCollectionClicked(collectionId: String) = Unit
+    override fun onGroupsChanged(pubGroupId: String?, flag: Boolean, groups: List<LogGroupItem>) = Unit
+    override fun onReplayCollectionClicked(replayCollectionId: String, flag: Boolean) = Unit
+    override fun onUiGroupClicked(uiGroupItem: UiGroupItem) = Unit
+    override fun onGridClicked(gridId: String, title: String, pubGroupId: String?, flag: Boolean) = Unit
+    override fun onDiffusionClicked(diffusionId: String) = Unit
+    override fun onPageSelected(position: Int) = Unit
+    override fun onChannelClicked(data: ChannelData?, liveItem: LiveItem2) = Unit
+
+    /**
+     * A missing target activity is logged and shown as an error instead of crashing.
+     */
+    override fun startIntentSafely(intent: Intent?, content: ContentItem?) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            logE("HomeMyListFragment", "cannot start activity for content: $content. Reason: ${e.message}", e)
+            showError()
+        }
+    }
+
+}

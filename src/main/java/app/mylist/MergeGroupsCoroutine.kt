@@ -1,0 +1,15 @@
+package app.mylist
+
+import kotlin.jvm.internal.Ref
+import app.subscription.SubscriptionViewModel
+import net.soldenia.core.repository.model.MyListGroup
+
+/**
+ * Builds the section list from the groups the ref holds when this call runs.
+ */
+internal suspend fun SubscriptionViewModel.mergeGroupsCoroutine(
+  globalAndPublicGroups: Ref.ObjectRef<List<MyListGroup>>,
+) =
+    buildList {
+          addAll(mapToSectionList(globalAndPublicGroups.element))
+        }

@@ -1,0 +1,31 @@
+package app.mylist
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import net.soldenia.core.services.providers.TimeProvider
+
+class PageRefreshTask(private val repository: CacheRepository) {
+
+    /**
+     * Returns early when no recording key is stored, so nothing else is loaded, saved or shown.
+     */
+    suspend fun CoroutineScope.refresh() {
+        // get the oldest recording key
+        val oldestRecordingKey = withContext(repository.ioDispatcher) { loadKey() } ?: return
+
+        // load last updated time associated with oldestRecordingKey
+        val lastUpdated = withContext(repository.ioDispatcher) { loadLastUpdated(oldestRecordingKey) }
+        val currentTime = TimeProvider.currentTimeMillis
+
+        // no-op if the cache is considered fresh
+        if (currentTime - lastUpdated <= CacheRepository.cacheValidity) return
+
+        val recordingsToDelete = withContext(repository.ioDispatcher) { loadRecordings() }
+        // When no recordings are found, no time is saved and nothing is shown.
+        if (recordingsToDelete.isNotEmpty()) {
+            withContext(repository.ioDispatcher) { saveDeletionSuggestionTime(oldestRecordingKey, currentTime) }
+            // Only the UI step runs on the main dispatcher; all loading and saving stays on IO.
+            withContext(repository.mainDispatcher) { showDeleteSuggestion(repository, recordingsToDelete) }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.mylist;
+
+import Wa.CoroutineScope;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import net.soldenia.core.services.SharedPrefService;
+
+import o9.Unit;
+
+import s9.Continuation;
+
+import u9.SuspendLambda;
+
+/**
+ * Reads the saved deletion suggestion time for profileId.
+ */
+public final class ReadDeletionSuggestionTime extends SuspendLambda implements D9.Function2 {
+
+   public final String profileId;
+
+   public ReadDeletionSuggestionTime(String profileId, Continuation completion) {
+      super(2, completion);
+      this.profileId = profileId;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new ReadDeletionSuggestionTime(this.profileId, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((ReadDeletionSuggestionTime)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      long time;
+      h2_2.J(result);
+      time = SharedPrefService.INSTANCE.readOldRecordingsDeletionSuggestionTime(this.profileId);
+      // Boxed as Long because invokeSuspend returns Object.
+      return Long.valueOf(time);
+   }
+}

@@ -1,0 +1,67 @@
+package app.network.model
+
+import app.serialization.KSerializer
+import app.metadata.SerialDescriptor
+import app.vm.Decoder
+import app.vm.Encoder
+import rb.GeneratedSerializer
+import rb.IntSerializer
+import rb.PluginGeneratedSerialDescriptor
+import rb.c0_2
+
+internal object CodeRateLimitSerializer : GeneratedSerializer<CodeRateLimit> {
+  /**
+   * The "wait_time" key must match the server's field name; true marks it optional, so a missing
+   * key keeps waitTime null.
+   */
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("net.soldenia.player.core.network.model.CodeRateLimit", this, 1).apply {
+      addElement("wait_time", true)
+  }
+
+  override fun childSerializers(): Array<KSerializer<*>> {
+    return arrayOf(E7.o.x(IntSerializer))
+  }
+
+  override fun deserialize(decoder: Decoder): CodeRateLimit {
+    val pluginGeneratedSerialDescriptor = descriptor
+    val input = decoder.beginStructure(pluginGeneratedSerialDescriptor)
+    var readAll = true
+    var bitMask0 = 0
+    var waitTime: Int? = null
+    // Elements can arrive in any order; the loop ends only when decodeElementIndex returns -1.
+    while (readAll) {
+      when (val index = input.decodeElementIndex(pluginGeneratedSerialDescriptor)) {
+        -1 -> {
+          readAll = false
+        }
+        0 -> {
+          // If "wait_time" repeats, each read overwrites the last, so the final value wins.
+          waitTime = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, waitTime)
+          bitMask0 = bitMask0 or 0x1
+        }
+        else -> {
+          // Any index other than 0 or -1 aborts decoding with UnknownFieldException.
+          throw kotlinx.serialization.UnknownFieldException(index)
+        }
+      }
+    }
+    input.endStructure(pluginGeneratedSerialDescriptor)
+    return CodeRateLimit(
+      waitTime = waitTime
+    )
+  }
+
+  override fun serialize(encoder: Encoder, value: CodeRateLimit) {
+    val pluginGeneratedSerialDescriptor = descriptor
+    val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
+    // null values are only written when the format asks for defaults
+    if (output.o(pluginGeneratedSerialDescriptor) || value.waitTime != null) {
+      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, value.waitTime)
+    }
+    output.endStructure(pluginGeneratedSerialDescriptor)
+  }
+
+  override fun typeParametersSerializers(): Array<KSerializer<*>> {
+    return c0_2.b
+  }
+}

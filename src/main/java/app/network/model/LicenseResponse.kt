@@ -1,0 +1,11 @@
+package app.network.model
+
+import app.serialization.Serializable
+
+/**
+ * There is no default, so a response without "license" fails to decode.
+ */
+@Serializable
+data class LicenseResponse(
+    val base64EncodeLicense: String,
+)

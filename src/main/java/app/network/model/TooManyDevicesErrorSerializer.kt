@@ -1,0 +1,67 @@
+package app.network.model
+
+import app.serialization.KSerializer
+import app.metadata.SerialDescriptor
+import app.vm.Decoder
+import app.vm.Encoder
+import rb.GeneratedSerializer
+import rb.IntSerializer
+import rb.PluginGeneratedSerialDescriptor
+import rb.c0_2
+
+internal object TooManyDevicesErrorSerializer : GeneratedSerializer<TooManyDevicesError> {
+  /**
+   * true makes "max_device_count" optional; without it maxDeviceCount stays null.
+   */
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("net.soldenia.player.core.network.model.TooManyDevicesError", this, 1).apply {
+      addElement("max_device_count", true)
+  }
+
+  override fun childSerializers(): Array<KSerializer<*>> {
+    return arrayOf(E7.o.x(IntSerializer))
+  }
+
+  override fun deserialize(decoder: Decoder): TooManyDevicesError {
+    val pluginGeneratedSerialDescriptor = descriptor
+    val input = decoder.beginStructure(pluginGeneratedSerialDescriptor)
+    var readAll = true
+    var bitMask0 = 0
+    var maxDeviceCount: Int? = null
+    // Reads until -1, so the key's position in the input does not matter.
+    while (readAll) {
+      when (val index = input.decodeElementIndex(pluginGeneratedSerialDescriptor)) {
+        -1 -> {
+          readAll = false
+        }
+        0 -> {
+          // If "max_device_count" repeats, the later value replaces the earlier one.
+          maxDeviceCount = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, maxDeviceCount)
+          bitMask0 = bitMask0 or 0x1
+        }
+        else -> {
+          // An unexpected index ends decoding with UnknownFieldException instead of being ignored.
+          throw kotlinx.serialization.UnknownFieldException(index)
+        }
+      }
+    }
+    input.endStructure(pluginGeneratedSerialDescriptor)
+    return TooManyDevicesError(
+      maxDeviceCount = maxDeviceCount
+    )
+  }
+
+  override fun serialize(encoder: Encoder, value: TooManyDevicesError) {
+    val pluginGeneratedSerialDescriptor = descriptor
+    val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
+    // null values are only written when the format asks for defaults
+    if (output.o(pluginGeneratedSerialDescriptor) || value.maxDeviceCount != null) {
+      // A null count is left out unless the defaults check above passes.
+      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, value.maxDeviceCount)
+    }
+    output.endStructure(pluginGeneratedSerialDescriptor)
+  }
+
+  override fun typeParametersSerializers(): Array<KSerializer<*>> {
+    return c0_2.b
+  }
+}

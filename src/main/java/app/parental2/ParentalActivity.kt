@@ -1,0 +1,70 @@
+package app.parental2
+
+import android.os.Bundle
+import android.view.MotionEvent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.backpress.addCallback2
+import app.drm.ParentalFragment
+import app.parental.ParentalResumeCollector
+import app.parental.ParentalTokenFlowCollector
+import app.ui.callbacks.LambdaDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import net.soldenia.core.services.ParentalTokenService
+
+abstract class ParentalActivity : AppCompatActivity() {
+  lateinit var cydaZaComponent: ParentalFragment
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // This throws if a subclass has not assigned cydaZaComponent before calling this
+    // onCreate.
+    cydaZaComponent.let { component ->
+      component.activity.onBackPressedDispatcher.addCallback2(
+        component.activity,
+        LambdaDispatcher(component, 20),
+      )
+      // Tied to lifecycleScope, so collection stops when the activity is destroyed.
+      component.activity.lifecycleScope.launch { ParentalTokenFlowCollector(component).collect() }
+    }
+  }
+
+  final override fun onResume() {
+    super.onResume()
+    cydaZaComponent.let { component ->
+      if (component.isReady() && !component.activity.isFinishing) {
+        component.cydaZaViewModel.let { viewModel ->
+          viewModel.launch(viewModel.dispatcher) { ParentalResumeCollector(viewModel).collect() }
+        }
+      }
+    }
+  }
+
+  final override fun onPause() {
+    super.onPause()
+    // Cancels the view model's scope, ending work launched from onResume.
+    cydaZaComponent.cydaZaViewModel.cancel()
+  }
+
+  final override fun onUserInteraction() {
+    super.onUserInteraction()
+    cydaZaComponent.let { component ->
+      if (component.isReady() && !component.activity.isFinishing) {
+        (component.cydaZaViewModel.parentalServiceHolder as ParentalTokenService).resetInactivityExpiration()
+      }
+    }
+  }
+
+  /**
+   * Touches reset the inactivity expiration too; the event is always passed on afterwards.
+   */
+  final override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+    cydaZaComponent.let { component ->
+      if (component.isReady() && !component.activity.isFinishing) {
+        (component.cydaZaViewModel.parentalServiceHolder as ParentalTokenService).resetInactivityExpiration()
+      }
+    }
+    return super.dispatchTouchEvent(event)
+  }
+}

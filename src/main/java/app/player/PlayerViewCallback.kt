@@ -1,0 +1,28 @@
+package app.player
+
+import app.player2.PlayerView
+import app.player7.ErrorBase
+import app.player7.PlayerEvent
+import app.util.handlePlaybackError
+import net.soldenia.core.services.player.v2.isActive
+
+/**
+ * Only id 1 attaches the event and may signal the first frame; every other id treats the value as
+ * a playback error.
+ */
+class PlayerViewCallback(
+    private val view: PlayerView,
+    private val id: Int,
+) : Function1<Any, Unit> {
+    override fun invoke(p1: Any) {
+        when (id) {
+            0 -> handlePlaybackError(p1 as ErrorBase, view.context)
+            1 -> {
+                view.playerController.setParentVideoView(p1 as PlayerEvent)
+                // onFirstFrame runs only when the playback state is already active.
+                if (isActive(view.playerController.playbackState.value)) view.onFirstFrame()
+            }
+            else -> handlePlaybackError(p1 as ErrorBase, view.context)
+        }
+    }
+}

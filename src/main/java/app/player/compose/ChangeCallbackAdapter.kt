@@ -1,0 +1,53 @@
+package app.player.compose
+
+import app.channels2.UiPlayerChannelData
+import kotlin.jvm.functions.Function1
+
+// Callback adapter grouped:
+// 0 and 2: boolean change; 1: channel selection; 3: focus change.
+class ChangeCallbackAdapter(
+    val callback: Function1<Any?, Unit>,
+    val stateHolder: c0.U_2<Boolean>,
+    val mode: Int
+) : Function1<Any?, Unit> {
+
+    /**
+     * In every mode stateHolder is written before callback runs, so the callback sees the updated
+     * state.
+     */
+    override fun invoke(p1: Any?): Unit {
+        when (mode) {
+            0 -> {
+                val value = p1 as Boolean
+                stateHolder.value = value
+                callback.invoke(value)
+                return Unit
+            }
+
+            1 -> {
+                val checked = p1 as UiPlayerChannelData
+                // Mode 1 always sets the holder to true, whatever channel is passed.
+                val selected = true
+                stateHolder.value = selected
+                callback.invoke(checked)
+                return
+            }
+
+            2 -> {
+                val value = p1 as Boolean
+                stateHolder.value = value
+                callback.invoke(value)
+                return Unit
+            }
+        }
+
+        // Mode 3 and any mode outside 0 to 2 end here. p1 must be a t0.z_2, or the cast throws
+        // ClassCastException.
+        val state = p1 as t0.y_2
+        val value = (state as t0.z_2).b()
+        stateHolder.value = value
+        // The callback gets the value read back from stateHolder, not the local.
+        callback.invoke(stateHolder.value)
+        return Unit
+    }
+}

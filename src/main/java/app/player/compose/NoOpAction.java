@@ -1,0 +1,27 @@
+package app.player.compose;
+
+import functions.Function0;
+import kotlin.Unit;
+
+/**
+ * Does nothing for every kind. The two shared instances differ only in kind.
+ */
+public final class NoOpAction implements Function0 {
+    public static final NoOpAction NO_OP_DEFAULT = new NoOpAction(0);
+    public static final NoOpAction NO_OP_ALT = new NoOpAction(1);
+    public final int kind;
+
+    public NoOpAction(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+            case 1:
+            default:
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.player.compose;
+
+import androidx.compose.runtime.MutableState;
+import app.player3.UiPlayerControlsInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import ui.overlay.ControlsOverlayShowType;
+
+/**
+ * Click handler. It first reports item through callback, then fires the replay click (kind 0) or
+ * the play/pause click (other kinds).
+ */
+public final class PanelActionRunnable implements Function0 {
+    public final int kind;
+    public final Function1 callback;
+    public final ControlsOverlayShowType item;
+    public final MutableState state;
+
+    public PanelActionRunnable(Function1 function1, ControlsOverlayShowType controlsOverlayShowType, MutableState mutableState, int i) {
+        this.kind = i;
+        this.callback = function1;
+        this.item = controlsOverlayShowType;
+        this.state = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.callback.invoke(this.item);
+                ((UiPlayerControlsInfo) this.state.getValue()).replayControlInfo.onClick.invoke();
+                return Unit.INSTANCE;
+            default:
+                this.callback.invoke(this.item);
+                ((UiPlayerControlsInfo) this.state.getValue()).playPauseControlInfo.onClick.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.player.compose;
+
+import app.coroutine.impl.CoroutineSingletons;
+import app.player3.PlayerOverlay;
+import com.google.android.gms.internal.measurement.h2_2;
+import coroutine.CoroutineScope;
+import runtime.MutableState;
+import functions.Function2;
+import core.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda2;
+
+/**
+ * Sets readyState to true once the overlay has a panel.
+ */
+public final class PanelReadyCollector extends SuspendLambda2 implements Function2 {
+    public final PlayerOverlay session;
+    public final MutableState readyState;
+
+    public PanelReadyCollector(PlayerOverlay session, MutableState readyState, Continuation continuation) {
+        super(2, continuation);
+        this.session = session;
+        this.readyState = readyState;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new PanelReadyCollector(this.session, this.readyState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object continuation) {
+        PanelReadyCollector copy = (PanelReadyCollector) create((CoroutineScope) receiver, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
+        copy.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(result);
+        // Without a panel the state is left as it was. This body never writes false.
+        if (this.session.panel != null) {
+            Boolean value = Boolean.TRUE;
+            this.readyState.setValue(value);
+        }
+        return Unit.INSTANCE;
+    }
+}

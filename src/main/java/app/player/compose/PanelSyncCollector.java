@@ -1,0 +1,64 @@
+package app.player.compose;
+
+import app.coroutine.impl.CoroutineSingletons;
+import app.player3.PlayerOverlay;
+import com.google.android.gms.internal.measurement.h2_2;
+import coroutine.CoroutineScope;
+import runtime.MutableState;
+import functions.Function2;
+import core.Unit;
+import continuation.Continuation;
+import coroutines.SuspendLambda2;
+import ui.overlay.EmptyValue;
+
+/**
+ * Coroutine body that restarts the auto-hide timer, but only while the overlay may show and its
+ * controls are visible.
+ */
+public final class PanelSyncCollector extends SuspendLambda2 implements Function2 {
+    public final PlayerOverlay session;
+    public final CoroutineScope scope;
+    public final MutableState syncState;
+    public final MutableState pendingState;
+    public final MutableState errorState;
+
+    public PanelSyncCollector(PlayerOverlay session, CoroutineScope scope, MutableState syncState, MutableState pendingState, MutableState errorState, Continuation continuation) {
+        super(2, continuation);
+        this.session = session;
+        this.scope = scope;
+        this.syncState = syncState;
+        this.pendingState = pendingState;
+        this.errorState = errorState;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        MutableState pending = this.pendingState;
+        MutableState error = this.errorState;
+        return new PanelSyncCollector(this.session, this.scope, this.syncState, pending, error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object continuation) {
+        // Each run executes on a fresh copy built by create, not on this instance. The body never
+        // suspends, so Unit is returned directly.
+        PanelSyncCollector copy = (PanelSyncCollector) create((CoroutineScope) receiver, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
+        copy.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(result);
+        PlayerOverlay session = this.session;
+        // Both conditions must hold; with hidden controls, nothing happens.
+        if (session.canShow && session.controls.visible) {
+            // EmptyValue is passed here, whereas PanelLoadCollector passes a BooleanHolder.
+            EmptyValue value = EmptyValue.INSTANCE;
+            PlayerControlsKt.RestartAutoHideTimer(session, this.scope, this.syncState, this.pendingState, this.errorState, value, false);
+        }
+        return Unit.INSTANCE;
+    }
+}

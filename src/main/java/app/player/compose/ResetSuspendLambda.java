@@ -1,0 +1,40 @@
+package app.player.compose;
+
+import app.coroutine.impl.CoroutineSingletons;
+import com.google.android.gms.internal.measurement.h2_2;
+import coroutine.CoroutineScope;
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambda;
+import kotlin.Unit;
+
+/**
+ * Coroutine body that calls t0.s_2.c once on the captured value and completes without suspending.
+ */
+public final class ResetSuspendLambda extends SuspendLambda implements Function2 {
+    public final t0.s_2 state;
+
+    public ResetSuspendLambda(t0.s_2 focusRequester, Continuation continuation) {
+        super(2, continuation);
+        this.state = focusRequester;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each start gets a fresh instance sharing the same captured value.
+        return new ResetSuspendLambda(this.state, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResetSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        t0.s_2.c(this.state);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.player.compose;
+
+import app.player3.UiMarker;
+import functions.Function0;
+import functions.Function1;
+import kotlin.Unit;
+
+/**
+ * Passes the captured UiMarker to the callback. Every kind behaves the same, and a null marker is
+ * passed as is.
+ */
+public final class StateDispatchAction implements Function0 {
+    public final int kind;
+    public final Function1 callback;
+    public final UiMarker state;
+
+    public StateDispatchAction(Function1 function1, UiMarker uiMarker, int i) {
+        this.kind = i;
+        this.callback = function1;
+        this.state = uiMarker;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+            default:
+                this.callback.invoke(this.state);
+                return Unit.INSTANCE;
+        }
+    }
+}

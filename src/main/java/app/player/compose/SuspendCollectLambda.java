@@ -1,0 +1,47 @@
+package app.player.compose;
+
+import app.player3.CydaZaState;
+import app.coroutine.impl.CoroutineSingletons;
+import com.google.android.gms.internal.measurement.h2_2;
+import coroutine.CoroutineScope;
+import coroutines.Continuation;
+import functions.Function1;
+import functions.Function2;
+import internal.SuspendLambda;
+import kotlin.Unit;
+
+/**
+ * Coroutine body that hands state.allowZapping to the callback once and finishes without
+ * suspending.
+ */
+public final class SuspendCollectLambda extends SuspendLambda implements Function2 {
+    public final Function1 callback;
+    public final CydaZaState state;
+
+    public SuspendCollectLambda(Function1 function1, CydaZaState cydaZaState, Continuation continuation) {
+        super(2, continuation);
+        this.callback = function1;
+        this.state = cydaZaState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each start gets a fresh instance sharing the same callback and state.
+        return new SuspendCollectLambda(this.callback, this.state, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SuspendCollectLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // allowZapping is read when the coroutine runs, not when the lambda is built, so a change
+        // made before launch is seen.
+        this.callback.invoke(this.state.allowZapping);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.player.deeplink
+
+import net.soldenia.core.repository.ApiException
+
+class ReplayProgramFetcher(private val viewModel: PlayerDeeplinkViewModel, private val programId: String) {
+    suspend fun fetch(): ReplayProgram? {
+        // Only ApiException maps to null; other exceptions reach the caller.
+        return try {
+            viewModel.replayRepository.getReplayProgramDetails(programId).replay
+        } catch (e: ApiException) {
+            null
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package app.player3;
+
+import app.coroutine.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import app.coroutine.internal.SuspendLambda;
+import app.functions.Function2;
+import app.lang.Unit;
+import com.google.android.gms.internal.measurement.h2_2;
+
+/**
+ * Reacts to a boolean flag. Only true values trigger work.
+ */
+public final class BooleanFlagCollector extends SuspendLambda implements Function2 {
+
+    public boolean value;
+
+    public final PlayerViewModel viewModel;
+
+    public BooleanFlagCollector(PlayerViewModel playerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = playerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BooleanFlagCollector booleanFlagCollector = new BooleanFlagCollector(this.viewModel, continuation);
+        // Unboxing here means a null flag throws NullPointerException.
+        booleanFlagCollector.value = ((Boolean) obj).booleanValue();
+        return booleanFlagCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Boolean) obj).getClass();
+        return ((BooleanFlagCollector) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean enabled = this.value;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // A false flag returns at once without touching the view model.
+        if (enabled) {
+            PlayerViewModel playerViewModel = this.viewModel;
+            if (playerViewModel.liveState.getIsActive()) {
+                playerViewModel.liveState.getClass();
+            }
+            // Sessions are refreshed on every true value, whether or not live state is active.
+            playerViewModel.updateSessions(true, false);
+        }
+        return Unit.INSTANCE;
+    }
+}

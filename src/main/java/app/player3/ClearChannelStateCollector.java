@@ -1,0 +1,41 @@
+package app.player3;
+
+import app.coroutine.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import app.coroutine.internal.SuspendLambda;
+import app.functions.Function2;
+import app.lang.Unit;
+import com.google.android.gms.internal.measurement.h2_2;
+import coroutine.CoroutineScope;
+
+/**
+ * Clears the error state once when launched. The scope argument is ignored.
+ */
+public final class ClearChannelStateCollector extends SuspendLambda implements Function2 {
+
+    public final PlayerViewModel viewModel;
+
+    public ClearChannelStateCollector(PlayerViewModel playerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = playerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearChannelStateCollector(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearChannelStateCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Nothing here suspends, so the call always completes with Unit.
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        this.viewModel.errorState.clear(null);
+        return Unit.INSTANCE;
+    }
+}

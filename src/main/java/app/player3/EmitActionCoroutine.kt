@@ -1,0 +1,8 @@
+package app.player3
+
+/**
+ * May suspend until channelNumberFlow accepts the action.
+ */
+suspend fun emitAction(viewModel: PlayerViewModel, action: SocketHolder) {
+    viewModel.channelNumberFlow.emit(action)
+}

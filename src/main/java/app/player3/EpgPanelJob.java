@@ -1,0 +1,55 @@
+package app.player3;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+import app.flow2.MutableStateFlow;
+import continuation.Continuation;
+import core.Unit;
+import coroutine.CoroutineScope;
+import function.Function2;
+import lambda.SuspendLambda2;
+import net.soldenia.core.model.player.v2.UiPanel;
+
+/**
+ * Coroutine body that opens the EPG panel for the channel saved under CHANNEL_NUMBER_KEY. It runs
+ * to completion without suspending.
+ */
+public final class EpgPanelJob extends SuspendLambda2 implements Function2 {
+    public final PlayerViewModel panel;
+
+    public EpgPanelJob(PlayerViewModel playerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.panel = playerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new EpgPanelJob(this.panel, continuation);
+    }
+
+    @Override // function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EpgPanelJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // Read only to make sure the class is initialized
+        int classInit = PlayerViewModel.CLASS_INIT;
+        // A missing key leaves the current panel untouched. A stored value that is not an Integer
+        // throws ClassCastException here.
+        Number number = (Integer) this.panel.savedStateHandle.get("CHANNEL_NUMBER_KEY");
+        if (number != null) {
+            MutableStateFlow mutableStateFlow = this.panel.errorState;
+            // The flag is true whenever the main session's playback state is anything other than
+            // ALL.
+            UiPanel.Epg epg = new UiPanel.Epg(number.intValue(), this.panel.mainSession.playbackStateFlow.getValue() != PlaybackState.ALL);
+            mutableStateFlow.getClass();
+            mutableStateFlow.updateState(null, epg);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.player3
+
+import Za.e0_2
+import app.player7.ControllerEvent
+import kotlinx.coroutines.flow.FlowCollector
+import media.PlaybackState
+
+/**
+ * kind 0 casts each value to PlaybackState, any other kind to ControllerEvent; a mismatched value
+ * throws ClassCastException.
+ */
+class FlowEmitAdapter(val delegate: e0_2<Any>, private val kind: Int) :
+    FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (this.kind) {
+            0 -> delegate.emit(value as PlaybackState)
+            else -> delegate.emit(value as ControllerEvent)
+        }
+    }
+}

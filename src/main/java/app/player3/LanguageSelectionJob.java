@@ -1,0 +1,44 @@
+package app.player3;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+import continuation.Continuation;
+import core.Unit;
+import coroutine.CoroutineScope;
+import function.Function2;
+import lambda.SuspendLambda2;
+import net.soldenia.core.model.player.v2.UiPanel;
+
+/**
+ * Coroutine body that shows the language selection panel. It runs to completion without
+ * suspending.
+ */
+public final class LanguageSelectionJob extends SuspendLambda2 implements Function2 {
+    public final PlayerViewModel panel;
+
+    public LanguageSelectionJob(PlayerViewModel playerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.panel = playerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LanguageSelectionJob(this.panel, continuation);
+    }
+
+    @Override // function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LanguageSelectionJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // Set unconditionally, so whatever panel was shown before is replaced, even when it
+        // already was this one.
+        this.panel.errorState.setValue(UiPanel.LanguageSelection.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.player3;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+import app.flow2.MutableStateFlow;
+import continuation.Continuation;
+import core.Unit;
+import coroutine.CoroutineScope;
+import function.Function2;
+import lambda.SuspendLambda2;
+import net.soldenia.core.model.player.v2.PanelSide;
+import net.soldenia.core.model.player.v2.UiPanel;
+
+/**
+ * Coroutine body that shows the more-info panel for a live programme, identified by channel number
+ * and diffusion id.
+ */
+public final class LiveInfoJob extends SuspendLambda2 implements Function2 {
+    public final String $diffusionId;
+    public final int $number;
+    public final PlayerViewModel panel;
+
+    public LiveInfoJob(PlayerViewModel playerViewModel, int number, String diffusionId, Continuation continuation) {
+        super(2, continuation);
+        this.panel = playerViewModel;
+        this.$number = number;
+        this.$diffusionId = diffusionId;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The captured number and diffusion id are copied into the new instance, so every run uses
+        // the values fixed at construction.
+        return new LiveInfoJob(this.panel, this.$number, this.$diffusionId, continuation);
+    }
+
+    @Override // function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LiveInfoJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        MutableStateFlow mutableStateFlow = this.panel.errorState;
+        // The side is always Left, whatever the caller's context.
+        UiPanel.MoreInfo moreInfo = new UiPanel.MoreInfo(new UiPanel.MoreInfo.Data.Live(this.$number, this.$diffusionId), PanelSide.Left);
+        mutableStateFlow.getClass();
+        mutableStateFlow.updateState(null, moreInfo);
+        return Unit.INSTANCE;
+    }
+}

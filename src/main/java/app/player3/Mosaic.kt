@@ -1,0 +1,6 @@
+package app.player3
+
+data class Mosaic(
+    val channelId: String,
+    val mosaicTitle: String,
+) : TopBoxUiState2

@@ -1,0 +1,50 @@
+package app.player3;
+
+import app.coroutine.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import app.coroutine.internal.SuspendLambda;
+import app.functions.Function2;
+import app.lang.Unit;
+import com.google.android.gms.internal.measurement.h2_2;
+import net.soldenia.core.repository.model.PlaybackInfo;
+
+/**
+ * Copies each incoming playback info into the view model while playback state is active.
+ */
+public final class PlaybackInfoCollector extends SuspendLambda implements Function2 {
+
+    public Object playbackInfo;
+
+    public final PlayerViewModel viewModel;
+
+    public PlaybackInfoCollector(PlayerViewModel playerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = playerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        PlaybackInfoCollector playbackInfoCollector = new PlaybackInfoCollector(this.viewModel, continuation);
+        playbackInfoCollector.playbackInfo = obj;
+        return playbackInfoCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PlaybackInfoCollector) create((PlaybackInfo) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        PlaybackInfo playbackInfo = (PlaybackInfo) this.playbackInfo;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        PlayerViewModel playerViewModel = this.viewModel;
+        // A null value never overwrites the stored info, so the last non-null one is kept. Updates
+        // that arrive while playback state is inactive are dropped.
+        if (playerViewModel.playbackState.getIsActive() && playbackInfo != null) {
+            playerViewModel.playbackInfo = playbackInfo;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.player3;
+
+/**
+ * Marker interface with no members; implementations carry their own data.
+ */
+public interface PlayerAction {
+}

@@ -1,0 +1,50 @@
+package app.player3;
+
+import app.coroutine.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import app.coroutine.internal.SuspendLambda;
+import app.functions.Function2;
+import app.lang.Unit;
+import com.google.android.gms.internal.measurement.h2_2;
+import net.soldenia.core.model.player.v2.PlayerData;
+
+/**
+ * Copies each incoming player data into the view model while playback state is active.
+ */
+public final class PlayerDataCollector extends SuspendLambda implements Function2 {
+
+    public Object playerData;
+
+    public final PlayerViewModel viewModel;
+
+    public PlayerDataCollector(PlayerViewModel playerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = playerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        PlayerDataCollector playerDataCollector = new PlayerDataCollector(this.viewModel, continuation);
+        playerDataCollector.playerData = obj;
+        return playerDataCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PlayerDataCollector) create((PlayerData) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        PlayerData playerData = (PlayerData) this.playerData;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        PlayerViewModel playerViewModel = this.viewModel;
+        // A null value never overwrites the stored data, so the last non-null one is kept. Updates
+        // that arrive while playback state is inactive are dropped.
+        if (playerViewModel.playbackState.getIsActive() && playerData != null) {
+            playerViewModel.playerData = playerData;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.player3;
+
+import androidx.fragment.app.K0_2;
+
+/**
+ * Zapping event holding a remote key code. Events with the same key code are equal.
+ */
+public final class RemoteKeyZapping implements PipEvent {
+
+    public final int keyCode;
+
+    public RemoteKeyZapping(int keyCode) {
+        this.keyCode = keyCode;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RemoteKeyZapping)) {
+            return false;
+        }
+        return this.keyCode == ((RemoteKeyZapping) obj).keyCode;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.keyCode);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("LiveChannelZappingRemoteControlKeyCode(keyCode=");
+        return K0_2.l(sb, this.keyCode, ')');
+    }
+}

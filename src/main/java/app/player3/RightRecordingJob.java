@@ -1,0 +1,88 @@
+package app.player3;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+import app.flow2.MutableStateFlow;
+import app.player4.ChannelSingleProgramData;
+import app.player4.LivePlayerViewModel;
+import collections.CollectionUtils;
+import continuation.Continuation;
+import core.Unit;
+import coroutine.CoroutineScope;
+import function.Function2;
+import lambda.SuspendLambda2;
+import net.soldenia.core.model.ProgramData;
+import net.soldenia.core.model.player.v2.PanelSide;
+import net.soldenia.core.model.player.v2.UiPanel;
+import time.Duration;
+import time.DurationUnit;
+import time.DurationUtils;
+
+/**
+ * Coroutine body that builds a schedule-recording panel on the right for the first channel's
+ * current programme.
+ */
+public final class RightRecordingJob extends SuspendLambda2 implements Function2 {
+    public final PlayerViewModel panel;
+
+    public RightRecordingJob(PlayerViewModel playerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.panel = playerViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RightRecordingJob(this.panel, continuation);
+    }
+
+    @Override // function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RightRecordingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        MutableStateFlow mutableStateFlow = this.panel.errorState;
+        LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
+        UiPanel.ScheduleRecording value = null;
+        // Only a stopped main session produces a panel. Otherwise null is written and any open
+        // panel is cleared.
+        if (livePlayerViewModel.isStopped()) {
+            ChannelSingleProgramData channelSingleProgramData = (ChannelSingleProgramData) CollectionUtils.firstOrNull(livePlayerViewModel.channelsHolder.state.items());
+            // An empty channel list or a missing programme still reaches the builder, with every
+            // programme field null.
+            ProgramData programData = channelSingleProgramData != null ? channelSingleProgramData.program : null;
+            PanelSide panelSide = PanelSide.Right;
+            String diffusionId = programData != null ? programData.getDiffusionId() : null;
+            String title = programData != null ? programData.getTitle() : null;
+            Long start;
+            Long startMillis;
+            // Programme times are read as seconds and the builder receives milliseconds. For
+            // example, a start of 1700 s becomes 1700000 ms.
+            if (programData != null && (start = programData.getStart()) != null) {
+                // Read only to make sure the class is initialized
+                int classInit = Duration.CLASS_INIT;
+                startMillis = Duration.inWholeMilliseconds(DurationUtils.toDuration(start, DurationUnit.SECONDS));
+            } else {
+                startMillis = null;
+            }
+            Long end;
+            Long endMillis;
+            // Same conversion as the start time. A missing end stays null independently of the
+            // start.
+            if (programData != null && (end = programData.getEnd()) != null) {
+                int classInit = Duration.CLASS_INIT;
+                endMillis = Duration.inWholeMilliseconds(DurationUtils.toDuration(end, DurationUnit.SECONDS));
+            } else {
+                endMillis = null;
+            }
+            // No channel number is passed here, unlike the left-side recording job.
+            value = livePlayerViewModel.buildScheduleRecording(panelSide, diffusionId, title, startMillis, endMillis, null);
+        }
+        mutableStateFlow.setValue(value);
+        return Unit.INSTANCE;
+    }
+}

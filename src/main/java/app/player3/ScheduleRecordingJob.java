@@ -1,0 +1,65 @@
+package app.player3;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+import app.player4.LivePlayerViewModel;
+import continuation.Continuation;
+import core.Unit;
+import coroutine.CoroutineScope;
+import function.Function2;
+import lambda.SuspendLambda2;
+import net.soldenia.core.model.player.v2.PanelSide;
+import net.soldenia.core.model.player.v2.UiPanel;
+
+/**
+ * Coroutine body that opens the schedule-recording panel on the left for the given programme, but
+ * only while the main session is stopped.
+ */
+public final class ScheduleRecordingJob extends SuspendLambda2 implements Function2 {
+    public final PlayerViewModel panel;
+    public final String $diffusionId;
+    public final String $title;
+    public final Long $start;
+    public final Long $end;
+    public final Integer $channelNumber;
+
+    /**
+     * start, end and channelNumber are boxed and may be null. They are passed unchanged to
+     * buildScheduleRecording.
+     */
+    public ScheduleRecordingJob(PlayerViewModel playerViewModel, String diffusionId, String title, Long start, Long end, Integer channelNumber, Continuation continuation) {
+        super(2, continuation);
+        this.panel = playerViewModel;
+        this.$diffusionId = diffusionId;
+        this.$title = title;
+        this.$start = start;
+        this.$end = end;
+        this.$channelNumber = channelNumber;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ScheduleRecordingJob(this.panel, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber, continuation);
+    }
+
+    @Override // function.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ScheduleRecordingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
+        // The main session is used only when it is stopped. Otherwise, or when the builder returns
+        // null, the current panel is left as it is.
+        UiPanel.ScheduleRecording buildScheduleRecording = (livePlayerViewModel.isStopped() ? livePlayerViewModel : null) != null ? livePlayerViewModel.buildScheduleRecording(PanelSide.Left, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber) : null;
+        if (buildScheduleRecording != null) {
+            this.panel.errorState.getClass();
+            this.panel.errorState.updateState(null, buildScheduleRecording);
+        }
+        return Unit.INSTANCE;
+    }
+}

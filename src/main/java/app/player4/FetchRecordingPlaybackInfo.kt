@@ -1,0 +1,16 @@
+package app.player4
+
+import net.soldenia.core.model.player.v2.RecordingPlayerData
+
+internal suspend fun fetchRecordingPlaybackInfo(
+    viewModel: VodHandler,
+    recordingData: RecordingPlayerData,
+): Any {
+    // Recordings are looked up by id alone, with parental token and platform.
+    return viewModel.userRepository.getRecordPlaybackInfo(
+        recordingData.id,
+        viewModel.parentalTokenService.getParentalToken(),
+        null,
+        playbackPlatform = viewModel.playbackPlatform,
+    )
+}

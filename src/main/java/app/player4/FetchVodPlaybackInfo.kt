@@ -1,0 +1,19 @@
+package app.player4
+
+import net.soldenia.core.model.player.v2.VodPlayerData
+
+/**
+ * Requests playback info for this VOD, sending the current parental token.
+ */
+internal suspend fun fetchVodPlaybackInfo(
+    viewModel: VodHandler,
+    vodData: VodPlayerData,
+): Any {
+    return viewModel.userRepository.getVodPlaybackInfo(
+        vodData.id,
+        vodData.collectionId,
+        viewModel.parentalTokenService.getParentalToken(),
+        null,
+        playbackPlatform = viewModel.playbackPlatform,
+    )
+}

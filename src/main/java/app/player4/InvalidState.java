@@ -1,0 +1,32 @@
+package app.player4;
+
+import androidx.fragment.app.K0_2;
+import app.util5.CommonHelpersKt;
+
+/**
+ * Invalid state that carries a message resource id. Equality and hash depend only on that id.
+ */
+public final class InvalidState extends CommonHelpersKt {
+    public final int messageResId;
+
+    public InvalidState(int i) {
+        this.messageResId = i;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        InvalidState other = obj instanceof InvalidState ? (InvalidState) obj : null;
+        return other != null && this.messageResId == other.messageResId;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.messageResId);
+    }
+
+    public final String toString() {
+        // Prints as Invalid(message=<id>) using the raw resource id.
+        return K0_2.l(new StringBuilder("Invalid(message="), this.messageResId, ')');
+    }
+}

@@ -1,0 +1,20 @@
+package app.player4
+
+import net.soldenia.core.model.player.v2.SvodPlayerData
+
+internal class SvodPlaybackInfoFetcher(
+    private val owner: VodHandler,
+    private val playerData: SvodPlayerData
+) {
+    /**
+     * Same request as the replay fetch but through userRepository, with the token read per call
+     * and voucher null.
+     */
+    suspend operator fun invoke() = owner.userRepository.getSvodPlaybackInfo(
+        id = playerData.id,
+        collectionId = playerData.collectionId,
+        parentalToken = owner.parentalTokenService.parentalToken,
+        voucher = null,
+        platform = owner.playbackPlatform
+    )
+}

@@ -1,0 +1,122 @@
+package app.player4;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.adbreaks.AdBreakRanges;
+import app.dispatch.FunctionDispatcher;
+import app.dispatch3.LazyValueFactory;
+import app.filters.ScopeFilter;
+import app.player3.SkippableRanges;
+import app.player3.TimelineMode;
+import app.player3.UiPlayerAdBreaksInfo;
+import app.player3.UiPlayerTimeInfo;
+import app.player3.UnskippableRanges;
+import app.player7.ParentalControl;
+import app.player7.PlayerController;
+import app.tasks2.ActionTask;
+import app.time.TimeScale;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.ranges.LongProgression;
+import kotlin.ranges.LongRange;
+import media.TimeMarker;
+import net.soldenia.core.model.player.v2.PlayerData;
+import net.soldenia.core.model.player.v2.RecordingPlayerData;
+
+/**
+ * Builds the timeline UI state from player data, markers and ad-break info. Position and duration
+ * come from the player.
+ */
+public final class TimelineStateBuilder extends SuspendLambda implements Function4 {
+    public final SeekHandler callbacks;
+    public final VodHandler owner;
+    public final ParentalControl timeSource;
+    public PlayerData playerData;
+    public List segments;
+    public AntiAdSkippingAdBreaks segmentInfo;
+
+    public TimelineStateBuilder(ParentalControl parentalControl, SeekHandler seekHandler, VodHandler vodHandler, Continuation continuation) {
+        super(4, continuation);
+        this.timeSource = parentalControl;
+        this.callbacks = seekHandler;
+        this.owner = vodHandler;
+    }
+
+    @Override // kotlin.jvm.functions.Function4
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        PlayerData playerData = (PlayerData) obj;
+        List list = (List) obj2;
+        AntiAdSkippingAdBreaks antiAdSkippingAdBreaks = (AntiAdSkippingAdBreaks) obj3;
+        Continuation continuation = (Continuation) obj4;
+        // A fresh instance per call keeps argument fields apart across concurrent calls.
+        TimelineStateBuilder builder = new TimelineStateBuilder(this.timeSource, this.callbacks, this.owner, continuation);
+        builder.playerData = playerData;
+        builder.segments = list;
+        builder.segmentInfo = antiAdSkippingAdBreaks;
+        return builder.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        PlayerData playerData = this.playerData;
+        List segments = this.segments;
+        AntiAdSkippingAdBreaks segmentInfo = this.segmentInfo;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // timeSource must be a PlayerController, or this cast throws.
+        PlayerController playerController = (PlayerController) this.timeSource;
+        long positionMs = playerController.getCurrentPositionMs();
+        long durationMs = playerController.getDurationMs();
+        UiPlayerAdBreaksInfo adBreaksInfo;
+        // Outside recordings, ad breaks come from the markers and are always skippable.
+        if (!(playerData instanceof RecordingPlayerData)) {
+            ArrayList ranges = new ArrayList<>();
+            Iterator iterator = ((Iterable) segments).iterator();
+            while (iterator.hasNext()) {
+                TimeMarker marker = (TimeMarker) iterator.next();
+                // Each unplayed marker becomes a zero-length range at its position; played markers
+                // are left out. segments must not be null.
+                if (!marker.played) {
+                    ranges.add(new LongRange(marker.positionMs, marker.positionMs));
+                }
+            }
+            adBreaksInfo = new UiPlayerAdBreaksInfo(null, true, new SkippableRanges(ranges), new LazyValueFactory(14));
+        } else {
+            long recordingStartTimeMs = ((RecordingPlayerData) playerData).getRecordingStartTimeMs();
+            // The tracker gets the absolute position. For example, 30000 ms into a recording that
+            // starts at 1000000 gives 1030000.
+            this.callbacks.positionTracker.updateCurrentPosition(positionMs + recordingStartTimeMs, false);
+            // segmentInfo must not be null for recordings.
+            String message = segmentInfo.message;
+            Iterable adBreaks = (Iterable) segmentInfo.adBreaks;
+            // Ad breaks are shifted so that they are relative to the start of the recording.
+            ArrayList ranges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adBreaks, 10));
+            Iterator iterator = adBreaks.iterator();
+            while (iterator.hasNext()) {
+                LongProgression adBreak = (LongRange) iterator.next();
+                // For example, with a start of 1000000, a break at 1060000..1120000 becomes
+                // 60000..120000.
+                ranges.add(new LongRange(adBreak.a - recordingStartTimeMs, adBreak.b - recordingStartTimeMs));
+            }
+            // The skippable flag decides whether the user may seek past these ranges.
+            AdBreakRanges adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
+            adBreaksInfo = new UiPlayerAdBreaksInfo(message, false, adBreakRanges, new ActionTask(this.owner, 14));
+        }
+        // Times are whole seconds by integer division. Position 65500 and duration 120000 give 65
+        // elapsed and -54 remaining. The seek range always runs from 0 to the duration.
+        return new UiPlayerTimeInfo(String.valueOf(durationMs), positionMs, new LongRange(0L, durationMs), durationMs,
+                TimeScale.TIMING.format(positionMs / 1000), TimeScale.TIMING.format((positionMs - durationMs) / 1000),
+                new LazyValueFactory(12),
+                new FunctionDispatcher(1, VodHandler.TIME_CODE_FORMATTER, TimeCodeFormatter.class, "thumbTimeCodeValueMapper",
+                "thumbTimeCodeValueMapper(J)Ljava/lang/String;", 0, 13), false, false, false, TimelineMode.DEFAULT, null,
+                new ScopeFilter(26), new ScopeFilter(27), adBreaksInfo, true, new LazyValueFactory(14));
+    }
+}

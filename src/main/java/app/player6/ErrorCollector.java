@@ -1,0 +1,31 @@
+package app.player6;
+
+import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
+
+import o9.A_2;
+
+import app.webview.serializers.Error;
+
+/**
+ * Every error is logged, but only errors whose detail is marked fatal are dispatched as a
+ * PlayerError.
+ */
+public final class ErrorCollector implements Za.m_2 {
+    public final CanalPlusPlayer player;
+
+    public ErrorCollector(CanalPlusPlayer canalPlusPlayer) {
+        this.player = canalPlusPlayer;
+    }
+
+    @Override
+    public final Object emit(Object obj, s9.c_2 continuation) {
+        Error error = (Error) obj;
+        int ignored = CanalPlusPlayer.DEFAULT_INT;
+        CanalPlusPlayer canalPlusPlayer = this.player;
+        canalPlusPlayer.logger.error(canalPlusPlayer.tag, "error " + error, null);
+        if (error.detail.fatal) {
+            canalPlusPlayer.dispatchError(null, new OqeeCanalPlusException.PlayerError(error));
+        }
+        return A_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+package app.player6;
+
+import core.Logger;
+
+import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
+
+import o9.A_2;
+
+public final class ParentalRatingCollector implements Za.m_2 {
+    public final CanalPlusPlayer player;
+
+    public ParentalRatingCollector(CanalPlusPlayer canalPlusPlayer) {
+        this.player = canalPlusPlayer;
+    }
+
+    @Override
+    public final Object emit(Object obj, s9.c_2 continuation) {
+        ((Number) obj).intValue();
+        int ignored = CanalPlusPlayer.DEFAULT_INT;
+        CanalPlusPlayer canalPlusPlayer = this.player;
+        // Any emission, whatever its value, stops playback before ParentalRatingBlocked is
+        // dispatched.
+        Logger.info(canalPlusPlayer.logger, canalPlusPlayer.tag, "blocked by parental rating");
+        canalPlusPlayer.stop();
+        canalPlusPlayer.dispatchError(null, new OqeeCanalPlusException.ParentalRatingBlocked());
+        return A_2.a;
+    }
+}

@@ -1,0 +1,111 @@
+package app.player6;
+
+import Wa.K_2;
+
+import core.Logger;
+
+import java.util.ArrayList;
+
+import media.FirstFrameEvent;
+import media.FirstFrameType;
+import media.PlaybackState;
+import media.SeekEvent;
+
+import o9.A_2;
+
+import app.webview.serializers.ConsoleLog;
+
+/**
+ * One collector class serves four flows. Type 0 handles console logs, 1 handles ready, and 2
+ * handles state names. Any other type treats the value as a seek event.
+ */
+public final class PlayerEventCollector implements Za.m_2 {
+    /** Selects which flow this collector handles. */
+    public final int type;
+    public final CanalPlusPlayer player;
+
+    public PlayerEventCollector(CanalPlusPlayer canalPlusPlayer, int type) {
+        this.type = type;
+        this.player = canalPlusPlayer;
+    }
+
+    @Override
+    public final Object emit(Object obj, s9.c_2 continuation) {
+        A_2 unit = A_2.a;
+        CanalPlusPlayer canalPlusPlayer = this.player;
+        switch (this.type) {
+            case 0:
+                ConsoleLog consoleLog = (ConsoleLog) obj;
+                String text = p0.m_2.s("JS: ", consoleLog.message);
+                // Debug and log both go to debug level. Any other console type is dropped without
+                // logging.
+                switch (consoleLog.type) {
+                    case "debug":
+                    case "log": {
+                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        Logger.debug(canalPlusPlayer.logger, "OqeeCanalPlusPlayer", text);
+                        break;
+                    }
+                    case "error": {
+                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        canalPlusPlayer.logger.error("OqeeCanalPlusPlayer", text, null);
+                        break;
+                    }
+                    case "info": {
+                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        Logger.info(canalPlusPlayer.logger, "OqeeCanalPlusPlayer", text);
+                        break;
+                    }
+                    case "warn": {
+                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        Logger.warn(canalPlusPlayer.logger, "OqeeCanalPlusPlayer", text);
+                        break;
+                    }
+                }
+                return unit;
+            case 1:
+                // Ready is set before the state sync job starts. The job is kept in jobs alongside
+                // the player's other coroutines.
+                canalPlusPlayer.ready = true;
+                ArrayList jobs = canalPlusPlayer.jobs;
+                bb.d_2 scope = canalPlusPlayer.scope;
+                db.e_2 unusedDispatcher = K_2.a;
+                jobs.add(Wa.A_2.A(scope, bb.m_2.a, null, new StateSyncCoroutine(canalPlusPlayer, null), 2));
+                return unit;
+            case 2:
+                // Several web player states collapse into BUFFERING. LOADED sends a first frame
+                // event instead of changing state. Unknown names are ignored.
+                switch ((String) obj) {
+                    case "BUFFERING":
+                    case "FREEZING":
+                    case "LOADING":
+                    case "RELOADING":
+                        canalPlusPlayer.setState(PlaybackState.BUFFERING);
+                        break;
+                    case "ENDED":
+                        canalPlusPlayer.setState(PlaybackState.ENDED);
+                        break;
+                    case "LOADED":
+                        canalPlusPlayer.sendEvent(new FirstFrameEvent(FirstFrameType.LOADED));
+                        break;
+                    case "PAUSED":
+                        canalPlusPlayer.setState(PlaybackState.PAUSED);
+                        break;
+                    case "PLAYING":
+                        canalPlusPlayer.setState(PlaybackState.PLAYING);
+                        break;
+                    case "STOPPED":
+                        canalPlusPlayer.setState(PlaybackState.STOPPED);
+                        break;
+                }
+                return unit;
+            default:
+                webview.SeekEvent seekEvent = (webview.SeekEvent) obj;
+                // Positions are scaled by 1000 and truncated toward zero, for example 12.3456
+                // becomes 12345.
+                double millisPerSecond = 1000;
+                canalPlusPlayer.sendEvent(new SeekEvent((long) (seekEvent.oldPosition * millisPerSecond), (long) (seekEvent.newPosition * millisPerSecond)));
+                return unit;
+        }
+    }
+}

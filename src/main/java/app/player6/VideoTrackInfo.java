@@ -1,0 +1,25 @@
+package app.player6;
+
+import app.webview.serializers.Representation;
+
+/**
+ * Width and height recorded for one video track. Type tells which constructor built it.
+ */
+public final class VideoTrackInfo {
+    /** 0 when built from a Representation, 1 when built from a format. */
+    public final int type;
+    public final int height;
+    public final int width;
+
+    public VideoTrackInfo(Representation representation) {
+        this.type = 0;
+        this.width = representation.width;
+        this.height = representation.height;
+    }
+
+    public VideoTrackInfo(z2.p_2 format) {
+        this.type = 1;
+        this.width = format.u;
+        this.height = format.v;
+    }
+}

@@ -1,0 +1,449 @@
+package app.player7
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.util.Log
+import android.view.Display
+import android.view.View
+import android.view.ViewGroup
+import display.DisplayInfoProvider
+import app.geometry.Size
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import app.player.abr.PlayerListener
+import media.BasePlayer
+import media.MediaItem
+import playback.MediaType
+import playback.NetworkType
+import playback.OffsetPosition
+import playback.PlaybackLocation
+import media.PlaybackState
+import media.PlaybackUtils
+import playback.Player
+import playback.SeekPosition
+import playback.SeekTarget
+import position.PositionTracker
+import repository.PlayerRepository
+import screen.DisplayUtils
+import seek.SeekState
+import selection.SourceSelector
+import tracking.SourceTracker
+import util.DeviceClock
+import util.DeviceInfo
+import util.Logger
+import variant.DefaultVariantStore
+import variant.VariantStore
+import kotlin.coroutines.CoroutineContext
+import kotlin.time.Duration.Companion.seconds
+
+class PlayerController(
+	private val clock : DeviceClock,
+	players : ArrayList<Player>,
+	private val sourceSelector : SourceSelector,
+	private val variantStore : VariantStore,
+	private val sourceTracker : SourceTracker
+) : ParentalControl, PlayerSource2, CoroutineScope, PlayerListener {
+	private val scope : CoroutineScope = MainScope()
+	private val playerRepository = PlayerRepository(scope, players)
+	private val parentalControlDelegate : ParentalControl = ParentalControlDelegate(playerRepository, scope)
+	private val displayInfoProvider = DisplayInfoProvider().apply {
+		realSize = Size.DEFAULT
+		declaredSize = Size.DEFAULT
+	}
+	private val seekState = SeekState()
+	private val positionTracker = PositionTracker(clock)
+
+	private var parentVideoView : ParentVideoView? = null
+	private var seekWhilePaused = false
+	private var pendingSeek : Long? = null
+	private var currentSource : PlayerSource? = null
+
+	private val parentViewFlow = MutableStateFlow<View?>(null)
+	val parentView : StateFlow<View?> = parentViewFlow.asStateFlow()
+
+	private val controllerEventChannel = Channel<ControllerEvent>(Channel.BUFFERED)
+	/**
+	 * Events from the repository and from emitControllerEvent share one stream. Channel events
+	 * sent before the first subscriber wait in the buffer, and trySend drops an event once that
+	 * buffer is full.
+	 */
+	val controllerEvents : SharedFlow<ControllerEvent> =
+		merge(flow { emitAll(playerRepository.events) }, controllerEventChannel.receiveAsFlow())
+			.shareIn(this, EVENTS_SHARING_STARTED)
+
+	private val controllerErrorChannel = Channel<SourceError?>(Channel.BUFFERED)
+	/**
+	 * Repeats are dropped. This matters because every successful update sends null, and only the
+	 * first null after an error reaches collectors.
+	 */
+	val controllerError : SharedFlow<SourceError?> =
+		merge(flow { emitAll(playerRepository.errors) }, controllerErrorChannel.receiveAsFlow())
+			.distinctUntilChanged()
+			.shareIn(this, EVENTS_SHARING_STARTED)
+
+	// State of the currently selected player, picked from the states of all players
+	val playbackState : StateFlow<PlaybackState> = players
+		.map { player -> (player as BasePlayer).playerState.map { PlayerData2(it, player.id) } }
+		.merge()
+		.let { playerStates ->
+			flow {
+				// Only states from the selected player pass. The filter runs when a state arrives,
+				// so after a player switch the value stays as it was until the new player emits.
+				playerStates.collect { playerData ->
+					if (playerData.playerId == player?.id) {
+						emit(playerData.data as PlaybackState)
+					}
+				}
+			}
+		}
+		.stateIn(this, STATE_SHARING_STARTED, PlaybackState.RELEASED)
+
+	private val playbackLocation = PlaybackLocation.Local
+
+	override fun mutablePlayerFlow() = playerRepository.mutablePlayerFlow()
+
+	override fun onNetworkTypeChanged(networkType : NetworkType) = parentalControlDelegate.onNetworkTypeChanged(networkType)
+
+	override fun availablePlayers() = playerRepository.availablePlayers()
+
+	override fun onQualityChanged(mediaType : MediaType, isUpgrade : Boolean) = parentalControlDelegate.onQualityChanged(mediaType, isUpgrade)
+
+	override fun playerFlow() = playerRepository.playerFlow()
+
+	override fun onRelease() = parentalControlDelegate.onRelease()
+
+	override fun onProgress(currentPositionMs : Int, totalDurationMs : Int, progressValidToShow : Boolean) = parentalControlDelegate.onProgress(currentPositionMs, totalDurationMs, progressValidToShow)
+
+	override val coroutineContext : CoroutineContext
+		get() = scope.coroutineContext
+
+	override val player : BasePlayer?
+		get() = playerRepository.player
+
+	val currentPosition: Long
+		get() {
+			val player = this.player
+			val position = player?.currentPosition
+			// A dynamic item reporting position 0 is at the start of the timeshift buffer
+			val resolvedPosition = if (position != null) {
+				if (player != null && player.isCurrentItemDynamic && position == 0L) seekState.timeshiftBufferDurationMs else position
+			} else 0L
+			return positionTracker.adjust(resolvedPosition, positionTracker.positionAtSeekMs)
+		}
+
+	val currentMediaItem : MediaItem?
+		get() = player?.mediaItemFlow()?.value
+
+	val livePositionMs : Long
+		get() {
+			val player = this.player
+			val endPosition = player?.getEndPosition()
+			val resolvedEndPosition = seekState.resolvePosition(player, endPosition)
+			val position = positionTracker.adjust(resolvedEndPosition, positionTracker.targetPositionMs)
+			// pendingSeek is a wall-clock time in ms. For example, with a position of 60000 and
+			// pendingSeek 3000 ms ago, this returns 57000.
+			val pending = pendingSeek ?: return position
+			val timeSinceSeek = System.currentTimeMillis() - pending
+			return position - timeSinceSeek
+		}
+
+	fun play() {
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", "play", null)
+		}
+		val player = this.player
+		if(player == null) {
+			return
+		}
+		val p : Long? = pendingSeek
+		if (p == null) {
+			player.play()
+		}
+		else {
+			pendingSeek = null
+			val s = currentSource
+			// The offset is negative when pendingSeek lies in the past. For example, 4000 ms ago
+			// gives -4000.
+			val offset = p - System.currentTimeMillis()
+			setSourceInternal(playbackLocation, s, SeekOperation(null, PlaybackUtils.toSeekTarget(OffsetPosition(offset))), emptyList())
+		}
+	}
+
+	fun seekWithinPlayer(player: BasePlayer, position: SeekPosition){
+		if (playbackState.value == PlaybackState.PAUSED) seekWhilePaused = true
+		// These are captured before seekTo, so positionAtSeekMs is the position from before the
+		// seek. Clearing settledPositionMs marks the seek as unsettled.
+		if (player.isCurrentItemDynamic) {
+			positionTracker.targetPositionMs = player.toPositionMs(position)
+			positionTracker.positionAtSeekMs = player.currentPosition
+			positionTracker.settledPositionMs = null
+		}
+		player.seekTo(position)
+	}
+
+	fun seekTo(position: SeekPosition) {
+		val message = "seekTo: $position"
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", message, null)
+		}
+		val player = this.player
+		if(player == null) {
+			return
+		}
+		val s = currentSource
+		if (s == null) {
+			return
+		}
+		val isDynamic = this.player?.isCurrentItemDynamic ?: false
+		// A position that counts as live re-runs selection with a LIVE target, which may pick
+		// another player or media item.
+		if (PlaybackUtils.isLivePosition(player.toPositionMs(position), currentPosition, isDynamic)) {
+			val seekTarget = SeekTarget.LIVE
+			val selection = sourceSelector.select(playbackLocation, s, seekTarget, availablePlayers(), null)
+			val p = selection.player
+			val mi = selection.mediaItem
+			// The switch happens only when the selector picks a different player or item.
+			// Otherwise a non-seekable player ignores the live seek.
+			if ((p != null && p != player) || (mi != null && mi != player.mediaItemFlow().value)) updateSelectedSourceAndPlayer(s, p, mi, selection.isFallbackToOtt, SeekOperation(livePositionMs, seekTarget), selection.previsionalTimeshiftBufferDurationMs)
+			else if (player.isSeekable()) {
+				seekWithinPlayer(player, position)
+			}
+		}
+		else {
+			// A non-seekable player is reloaded through setSourceInternal, starting from
+			// livePositionMs.
+			if (player.isSeekable()) {
+				seekWithinPlayer(player, position)
+			}
+			else setSourceInternal(playbackLocation, currentSource, SeekOperation(livePositionMs, PlaybackUtils.toSeekTarget(position)), emptyList())
+		}
+	}
+
+	fun handleError(error : SourceError?) {
+		if (error != null) {
+			val message = "setControllerError: $error"
+			synchronized(Logger.lock) {
+				Log.e("PlayerController", message, null)
+			}
+			stopPlayer()
+		}
+		// This throws if variantStore is any other VariantStore implementation.
+		val store = variantStore as DefaultVariantStore
+		store.selectedVariant = store.selectedVariant?.copy(0)
+		controllerErrorChannel.trySend(error)
+	}
+
+	fun emitControllerEvent(event : ControllerEvent) {
+		val message = "setControllerEvent: $event"
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", message, null)
+		}
+		controllerEventChannel.trySend(event)
+	}
+
+	fun setParentVideoView(videoView : ParentVideoView?) {
+		val message = "setParentVideoView: $videoView"
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", message, null)
+		}
+		val previousParentVideoView = parentVideoView
+		// The first view set does not count as a change, so attachView is not called on first
+		// attachment.
+		val viewChanged = videoView != previousParentVideoView && previousParentVideoView != null
+
+		val previousPlayerView = player?.view
+		if (previousPlayerView != null && viewChanged) {
+			previousParentVideoView?.container?.removeView(previousPlayerView)
+			if (player?.isViewAttached() == true) player?.detachView()
+		}
+
+		val playerView = player?.view
+		if (playerView != null) {
+			// This check stops the same view from being added twice to this container.
+			if (videoView != null && videoView.container.indexOfChild(playerView) == -1) {
+				videoView.container.addView(playerView)
+				if (viewChanged) player?.attachView()
+			}
+
+			player?.displayInfoProvider = displayInfoProvider
+
+			// Refresh the display sizes from the activity hosting the player view
+			val provider = displayInfoProvider
+			// Sizes are refreshed only when the view has a parent and an Activity is found;
+			// otherwise they keep their previous values.
+			val parent = playerView.parent as? ViewGroup
+			if (parent != null) {
+				var context : Context? = parent.context
+				if (context != null) {
+					var activity : Activity? = null
+					// This walks the ContextWrapper chain until it reaches an Activity or a
+					// context that is not a wrapper.
+					while (context is ContextWrapper) {
+						if (context is Activity) {
+							activity = context
+							break
+						}
+						context = context.baseContext
+					}
+					if (activity != null) {
+						// Activity.display exists from API 30; older versions use
+						// WindowManager.defaultDisplay.
+						val display : Display? = if (DeviceInfo.sdkInt >= 30) {
+							activity.display
+						} else {
+							activity.windowManager?.defaultDisplay
+						}
+						if (display == null) {
+							provider.realSize = Size(Int.MAX_VALUE, Int.MAX_VALUE)
+							provider.declaredSize = Size(Int.MAX_VALUE, Int.MAX_VALUE)
+						} else {
+							val modeAndSize = DisplayUtils.getModeAndRealSize(activity, display)
+							val mode = modeAndSize.first
+							val size = modeAndSize.second
+							val width = size.x
+							val height = size.y
+							// Sizes are stored landscape, with the larger side first. For example,
+							// a real size of 1080x2400 becomes 2400x1080, and the mode's physical
+							// sizes are swapped to match. A missing mode gives 0x0.
+							if (width > height) {
+								provider.realSize = Size(width, height)
+								provider.declaredSize = Size(mode?.physicalWidth ?: 0, mode?.physicalHeight ?: 0)
+							} else {
+								provider.realSize = Size(height, width)
+								provider.declaredSize = Size(mode?.physicalHeight ?: 0, mode?.physicalWidth ?: 0)
+							}
+						}
+						val displayMessage = "Display: realSize = ${provider.realSize}, declaredSize = ${provider.declaredSize}"
+						synchronized(Logger.lock) {
+							Log.i("DisplayInfoProvider", displayMessage, null)
+						}
+					}
+				}
+			}
+		}
+		// This publishes the player's view, not the container, and does so even when videoView is
+		// null.
+		parentViewFlow.update { playerView }
+		parentVideoView = videoView
+	}
+
+	fun setSource(source : PlayerSource) {
+		val message = "setSource: source = $source"
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", message, null)
+		}
+		// A new source resets pending seek state and variants, and clears tracked sources, before
+		// selection.
+		pendingSeek = null
+		seekWhilePaused = false
+		val store = variantStore as DefaultVariantStore
+		store.selectedVariant = null
+		store.variants = source.mediaItems.map { it.variantId }
+		sourceTracker.sources.clear()
+		setSourceInternal(playbackLocation, source, null, emptyList())
+	}
+
+	fun setSourceInternal(playbackLocation : PlaybackLocation, newSource : PlayerSource?, seekOperation : SeekOperation?, disabledVariants : List<Any>) {
+		val message = "setSourceInternal: playbackLocation = $playbackLocation,\n source = $newSource,\n seekOperation = $seekOperation \n, disabledVariants = $disabledVariants"
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", message, null)
+		}
+		// A null source raises NoSource, which also stops the current player.
+		if (newSource == null) {
+			handleError(SourceError.NoSource)
+			return
+		}
+		val selection = sourceSelector.select(playbackLocation, newSource, seekOperation?.target, availablePlayers(), disabledVariants)
+		updateSelectedSourceAndPlayer(newSource, selection.player, selection.mediaItem, selection.isFallbackToOtt, seekOperation, selection.previsionalTimeshiftBufferDurationMs)
+	}
+
+	fun stopPlayer() {
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", "stop", null)
+		}
+		player?.stop()
+	}
+
+	fun updateSelectedSourceAndPlayer(
+		source : PlayerSource,
+		playerState : Player?,
+		mediaItem : MediaItem?,
+		isAfterFallback : Boolean,
+		seekOperation : SeekOperation?,
+		timeshiftBufferDuration : Long
+	) {
+		val message = "updateSelectedSourceAndPlayer: mediaItem = $mediaItem, source = $source, player = ${playerState?.id}, isFallbackToOtt = $isAfterFallback, seekOperation = $seekOperation, previsionalTimeshiftBufferDurationMs = $timeshiftBufferDuration"
+		synchronized(Logger.lock) {
+			Log.d("PlayerController", message, null)
+		}
+		if (playerState == null) {
+			handleError(SourceError.NoPlayer)
+			return
+		}
+		if (mediaItem == null) {
+			handleError(SourceError.NoMediaItem)
+			return
+		}
+		// The event is emitted before currentSource changes so it carries both the old and new
+		// source.
+		if (currentSource != source) {
+			emitControllerEvent(SourceChanged(currentSource, source))
+			sourceTracker.onSourceSelected(source)
+			currentSource = source
+		}
+		handleError(null)
+		// This is set before prepare so currentPosition already uses the new buffer length for a
+		// dynamic item at position 0.
+		seekState.timeshiftBufferDurationMs = timeshiftBufferDuration
+		val currentPlayer = player
+		// The order matters. stopPlayer must run while the old player is still current. The
+		// repository must hold the new player before setParentVideoView, which reads player?.view.
+		// The old view is removed here because setParentVideoView only sees the new player.
+		if (currentPlayer?.id != playerState.id) {
+			val updateMessage = "updatePlayer: ${playerState.id}"
+			synchronized(Logger.lock) {
+				Log.d("PlayerController", updateMessage, null)
+			}
+			stopPlayer()
+			emitControllerEvent(PlayerChanged(currentPlayer?.id, playerState.id))
+			// Every Player handed here must be a BasePlayer, or the cast throws.
+			playerRepository.mutablePlayerFlow().update { playerState as BasePlayer }
+			if (currentPlayer != null) {
+				val playerView = currentPlayer.view
+				parentVideoView?.container?.removeView(playerView)
+				currentPlayer.detachView()
+			}
+			// The same view is passed, so viewChanged is false. The new player's view is added to
+			// the container but attachView is not called.
+			setParentVideoView(parentVideoView)
+		}
+		onQualityChanged(mediaItem.mediaType, isAfterFallback)
+		// seekOperation is null for a fresh source, so prepare gets a null start position.
+		playerState.prepare(mediaItem, seekOperation?.initPos)
+	}
+
+	companion object {
+		val EVENTS_SHARING_STARTED = SharingStarted.Lazily
+		/**
+		 * Upstream stays active for 5000 ms after the last subscriber leaves, so brief gaps do not
+		 * restart it.
+		 */
+		val STATE_SHARING_STARTED = SharingStarted.WhileSubscribed(5.seconds.inWholeMilliseconds)
+	}
+}

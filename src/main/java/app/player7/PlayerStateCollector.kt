@@ -1,0 +1,24 @@
+package app.player7
+
+import android.util.Log
+import app.common.Logger
+import kotlinx.coroutines.flow.FlowCollector
+import media.PlayerState
+
+class PlayerStateCollector(
+    private val downstream: FlowCollector<Any>,
+    private val playerController: PlayerController,
+) : FlowCollector<PlayerData<PlayerState>> {
+
+    override suspend fun emit(value: PlayerData<PlayerState>) {
+        val message = "handlePlayerState: playerId = ${value.playerId}, state = ${value.data}"
+        synchronized(Logger.lock) {
+            Log.i("PlayerController", message, null)
+        }
+        // Every state is logged, but only the current player's states reach downstream, unwrapped
+        // from PlayerData.
+        if (value.playerId == playerController.playerSource.player?.id) {
+            downstream.emit(value.data)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.preview
+
+import app.coroutine.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
+import net.soldenia.core.services.player.v2.PlayerSourceBuilder
+
+class CategoryPreviewViewModel(
+    val categoryPreview: CategoryPreview,
+    val playerSourceBuilder: PlayerSourceBuilder
+) : CoroutineScopeHolder() {
+    /**
+     * The three dispatchers are fixed at construction to the standard Main, Default and IO pools
+     * of kotlinx coroutines.
+     */
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+}

@@ -1,0 +1,28 @@
+package app.preview
+
+import app.content.ContentItem2
+import kotlinx.coroutines.withContext
+
+/**
+ * Retrieves the preview information of [contentItem] and hands it to the preview
+ * on the main dispatcher.
+ */
+internal class LoadPreviewCoroutine(
+    private val contentItem: ContentItem2?,
+    private val PrevCardHolderModel: CategoryPreviewViewModel
+) {
+    suspend fun run() {
+        // A null content item still reaches loadPreview, with null preview info.
+        val previewInfo = contentItem?.getPlaybackInfo()
+
+        // loadPreview touches views, so it runs on the main dispatcher.
+        withContext(PrevCardHolderModel.mainDispatcher) {
+            with(PrevCardHolderModel) {
+                categoryPreview.loadPreview(
+                    previewInfo,
+                    PrevCardHolderModel
+                )
+            }
+        }
+    }
+}

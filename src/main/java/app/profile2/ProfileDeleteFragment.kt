@@ -1,0 +1,81 @@
+package app.profile2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.badge.ButtonSpecs
+import app.badge2.FixedMediumSize
+import app.common.viewBindings
+import app.keys.KeyHandleResult
+import app.logging.Logger2
+import app.recording.ButtonFocusAction
+import app.recording.ScanPermissionAction
+import app.ui.actions.ScanErrorLauncher
+import app.ui.base.PresenterFragment
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentProfileDeleteBinding
+import net.soldenia.core.services.SharedPrefService
+
+/**
+ * Confirmation screen for deleting the profile whose id arrives in the arguments under
+ * PROFILE_ID_ARG.
+ */
+class ProfileDeleteFragment : PresenterFragment<ScanPermissionAction>() {
+
+  private val binding: FragmentProfileDeleteBinding by viewBindings()
+
+  override lateinit var presenter: ScanPermissionAction
+
+  override fun getTab(index: Int) = KeyHandleResult.TOSUPER
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?,
+  ): View? {
+    return inflater.inflate(R.layout.fragment_profile_delete, container, false)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    presenter = ScanPermissionAction(this)
+
+    val profileId = arguments?.getString(PROFILE_ID_ARG)
+    // With no id there is nothing to delete, so a generic error is shown and the screen backs out
+    // before any button is set up.
+    if (profileId == null) {
+      Logger2.error("ProfileDeleteFragment", "ProfileId null", null)
+      com.bumptech.glide.d_2.a0(this, R.string.error_generic_title, true)
+      activity?.onBackPressedDispatcher?.onBackPressed()
+    } else {
+      // The leading space is added only when a name exists, so the title has no stray space when
+      // no current profile is stored.
+      val currentProfileName = SharedPrefService.readCurrentProfile()?.username?.let { " $it" }
+      val title = getString(R.string.settings_profiles_menu_delete_confirm_title, currentProfileName.orEmpty())
+
+      with(binding) {
+        messageText.text = title
+
+        buttons.setButtonsSpecs(listOf(
+            ButtonSpecs(
+                text = R.string.common_confirm,
+                size = FixedMediumSize.getInstance(),
+                onClick = { presenter.launch { DeleteProfileResultCoroutine(profileId, presenter) } },
+            ),
+            ButtonSpecs(
+                text = R.string.common_cancel,
+                size = FixedMediumSize.getInstance(),
+                onClick = ScanErrorLauncher(this@ProfileDeleteFragment, 18)),
+        ))
+
+        // Posted so focus is requested after the button specs above have been applied to the view.
+        buttons.post(ButtonFocusAction(buttons, 11))
+      }
+    }
+  }
+
+  companion object {
+    private const val PROFILE_ID_ARG = "PROFILE_ID_ARG"
+  }
+}

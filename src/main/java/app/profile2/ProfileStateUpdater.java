@@ -1,0 +1,53 @@
+package app.profile2;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Coroutine body that writes newValue into the view model's UI state. It has no suspension point,
+ * so it finishes on its first run.
+ */
+public final class ProfileStateUpdater extends SuspendLambda implements Function2 {
+    public final ProfileMenuViewModel viewModel;
+    public final String newValue;
+
+    public ProfileStateUpdater(String str, Continuation continuation, ProfileMenuViewModel profileMenuViewModel) {
+        super(2, continuation);
+        this.viewModel = profileMenuViewModel;
+        this.newValue = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ProfileMenuViewModel profileMenuViewModel = this.viewModel;
+        return new ProfileStateUpdater(this.newValue, continuation, profileMenuViewModel);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ProfileStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MutableStateFlow mutableStateFlow;
+        Object value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        ProfileMenuViewModel profileMenuViewModel = this.viewModel;
+        // Replaces the first field of the UI state, retrying until the compare-and-set succeeds
+        do {
+            mutableStateFlow = profileMenuViewModel.uiState;
+            value = mutableStateFlow.getValue();
+        } while (!mutableStateFlow.compareAndSet(value, ProfileMenuUiState.copy$default((ProfileMenuUiState) value, this.newValue, null, null, false, 30)));
+        return Unit.INSTANCE;
+    }
+}

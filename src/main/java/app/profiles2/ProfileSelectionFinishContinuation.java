@@ -1,0 +1,75 @@
+package app.profiles2;
+
+import base.Unit;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import common.ActionsParser;
+
+import continuations.SuspendLambda;
+
+import coroutines.Continuation;
+
+import app.ui.subscription.OnSavedEvent;
+
+import functions.Function2;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import net.soldenia.androidtv.R;
+import net.soldenia.androidtv.ui.settings.profiles.profileselection.ProfileSelectionSettingsActivity;
+
+/**
+ * Handles a saved event by optionally showing a message, then always closing the activity.
+ */
+public final class ProfileSelectionFinishContinuation extends SuspendLambda implements Function2 {
+    public Object savedEvent;
+    public final ProfileSelectionSettingsActivity activity;
+
+    public ProfileSelectionFinishContinuation(ProfileSelectionSettingsActivity profileSelectionSettingsActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = profileSelectionSettingsActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each run gets a fresh instance bound to the same activity, carrying the event in
+        // savedEvent.
+        ProfileSelectionFinishContinuation profileSelectionFinishContinuation = new ProfileSelectionFinishContinuation(this.activity, continuation);
+        profileSelectionFinishContinuation.savedEvent = obj;
+        return profileSelectionFinishContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ProfileSelectionFinishContinuation profileSelectionFinishContinuation = (ProfileSelectionFinishContinuation) create((OnSavedEvent) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // Runs to completion at once; whatever invokeSuspend returns is discarded and Unit is
+        // returned instead.
+        profileSelectionFinishContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        OnSavedEvent onSavedEvent = (OnSavedEvent) this.savedEvent;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // A null event fails this check too, so it throws rather than closing the screen.
+        if (!(onSavedEvent instanceof OnSavedEvent)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        // The saved confirmation appears only when the user changed something; finish runs either
+        // way.
+        if (onSavedEvent.userMadeChanges) {
+            int i = ProfileSelectionSettingsActivity.requestCode;
+            ProfileSelectionSettingsActivity profileSelectionSettingsActivity = this.activity;
+            profileSelectionSettingsActivity.getClass();
+            ActionsParser.showRaw(profileSelectionSettingsActivity, R.string.settingsWhoseProfileIsUsingTheBoxFavoritesAndHistorySaved, true);
+        }
+        this.activity.finish();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package app.program2;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import net.soldenia.androidtv.ui.program.MultiProgramActivity;
+
+/**
+ * Coroutine body that reads the activity's view model and hands a ProgramEntityDispatcher to that
+ * view model's scope on its default dispatcher. It always returns Unit without waiting.
+ */
+public final class MultiProgramLaunchCoroutine extends SuspendLambda implements Function2 {
+    public final MultiProgramActivity text;
+    public final boolean task;
+
+    public MultiProgramLaunchCoroutine(MultiProgramActivity multiProgramActivity, boolean task, Continuation continuation) {
+        super(2, continuation);
+        this.text = multiProgramActivity;
+        this.task = task;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MultiProgramLaunchCoroutine(this.text, this.task, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh copy and runs its body once. Unit is returned because the body never
+        // returns COROUTINE_SUSPENDED.
+        MultiProgramLaunchCoroutine coroutine = (MultiProgramLaunchCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        MultiProgramActivity multiProgramActivity = this.text;
+        int unused = MultiProgramActivity.DEFAULT_FLAG;
+        // The view model is read from the activity's holder each time the body runs, so the ids
+        // used are the current ones.
+        MultiProgramViewModel multiProgramViewModel = (MultiProgramViewModel) multiProgramActivity.viewModel.getValue();
+        v2.a_2 scope = androidx.lifecycle.X.k(multiProgramViewModel);
+        // Argument order matters: collectionId, then the view model, then replayCollectionId,
+        // contentId and task. The view model sits between the two id values.
+        ProgramEntityDispatcher programEntityDispatcher = 
+                new ProgramEntityDispatcher(
+                        multiProgramViewModel.collectionId, multiProgramViewModel, 
+                        multiProgramViewModel.replayCollectionId, multiProgramViewModel.contentId,
+                        this.task, null);
+        Wa.A_2.A(scope, multiProgramViewModel.defaultDispatcher, null, programEntityDispatcher, 2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,216 @@
+package app.program2
+
+import app.auth.login.ImageSize
+import app.auth.login.UnlockStatus
+import app.core.misc.toIntent
+import app.events.DeleteRecording
+import app.events.LaunchChannel
+import app.events.LaunchInternalReplay
+import app.events.NavigateToInAppPurchase
+import app.events.NavigateToSubscribe
+import app.events.RecordProgram
+import app.events.ShowError
+import app.events.ShowMoreInfo
+import app.flow.ErrorState
+import app.flow.InAppPurchaseOffers
+import app.flow.SubscribeRequired
+import app.flow.Unavailable
+import app.live.LiveItem2
+import app.playback.ReplayPlaybackPlayerData
+import app.program.DetailedProgram
+import app.program.LiveProgram
+import app.program.ReplayProgram
+import app.tv.util.TvUtils
+import app.ui.model.StrResource
+import kotlinx.coroutines.CoroutineScope
+import ring.ProgressRingData
+
+/**
+ * Emits the action event selected by [kind] for the selected program:
+ * 0 delete recording, 1 more info, 2 play, 3 record, otherwise subscription.
+ */
+class ProgramActionEmitter(
+    private val viewModel: ProgramViewModel,
+    private val kind: Int,
+) {
+
+    /**
+     * Any kind outside 0 to 3 falls through to the subscription flow.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope, program: DetailedProgram) {
+        when (kind) {
+            0 -> deleteRecording(program)
+            1 -> showMoreInfo(program)
+            2 -> play(program)
+            3 -> record(program)
+            else -> subscribe(program)
+        }
+    }
+
+    /**
+     * Plays a replay program, or launches the channel of a live program.
+     */
+    private suspend fun play(program: DetailedProgram) {
+        // Replay programs are checked first and return early, so they never reach the live branch.
+        if (program is ReplayProgram) {
+            val deeplink = program.deeplink
+            if (deeplink != null) {
+                deeplink.toIntent()
+            }
+
+            val replay = program.replay
+            // A replay without a channel id gets an empty string, and the quality menu title is
+            // always a single string resource.
+            val playerData = ReplayPlaybackPlayerData(
+                assetId = replay.id,
+                contentId = replay.contentId,
+                collectionId = replay.collectionId,
+                channelId = replay.channelId ?: "",
+                portalId = replay.portalId,
+                programTitle = replay.title,
+                programImageUrl = replay.itemImg,
+                programReplayName = replay.subTitle,
+                programDescription = replay.description,
+                programDuration = replay.durationSeconds,
+                programGenres = replay.genre,
+                programYear = replay.year,
+                programCastings = replay.castings,
+                programParentalRating = replay.parentalRating,
+                channelData = ProgressRingData(
+                    null,
+                    null,
+                    replay.portalLogo,
+                    ImageSize.H200,
+                    null
+                ),
+                qualityMenuTitle = listOf(StrResource(2131952895))
+            )
+
+            viewModel.eventFlow.emit(
+                LaunchInternalReplay(playerData = playerData)
+            )
+            return
+        }
+
+        // Live programs launch their channel.
+        if (program !is LiveProgram) return
+
+        // Without a local channel number nothing is emitted.
+        val channelNumber = viewModel.channelEpgService.getLocalNumber(program.channel?.id)
+            ?: return
+
+        // No seek offset is set here, unlike in ChannelSwitchEmitter.
+        viewModel.eventFlow.emit(
+            LaunchChannel(
+                channelNumber = channelNumber.toInt()
+            )
+        )
+    }
+
+    /**
+     * Asks to delete the recording of a live program, if it has one.
+     */
+    private suspend fun deleteRecording(program: DetailedProgram) {
+        if (program !is LiveProgram) return
+        // Live programs without a record id emit nothing.
+        val recordId = program.recordId ?: return
+        viewModel.eventFlow.emit(
+            DeleteRecording(
+                recordId = recordId,
+                goBackOnSuccess = true
+            )
+        )
+    }
+
+    /**
+     * Shows the "more info" screen for the program.
+     */
+    private suspend fun showMoreInfo(program: DetailedProgram) {
+        viewModel.eventFlow.emit(
+            ShowMoreInfo(
+                information = TvUtils.toDbProgram(program)
+            )
+        )
+    }
+
+    /**
+     * Starts recording a live program when recording is allowed; otherwise emits an error.
+     */
+    private suspend fun record(program: DetailedProgram) {
+        // Recording needs a live program with npvrAllowed; every other case emits the same error
+        // resource that ChannelSwitchEmitter uses.
+        if (program is LiveProgram && program.npvrAllowed) {
+            val channel = program.channel
+            // A missing title or content id becomes an empty string, and program.id fills two of
+            // the positions.
+            val liveItem = LiveItem2(
+                program.id,
+                program.title ?: "",
+                channel?.id,
+                UnlockStatus,
+                program.contentId ?: "",
+                program.subTitle,
+                null,
+                null,
+                null,
+                null,
+                null,
+                program.description,
+                program.images?.thumbnail,
+                null,
+                program.start,
+                program.end,
+                program.id,
+                null,
+                null,
+                null,
+            )
+            viewModel.eventFlow.emit(
+                RecordProgram(
+                    liveItem = liveItem,
+                    channelLogoUrl = channel?.logoUrl,
+                    channelRingColor = channel?.color
+                )
+            )
+            return
+        }
+
+        viewModel.eventFlow.emit(
+            ShowError(errorMessage = StrResource(2131952235))
+        )
+    }
+
+    /**
+     * Loads the subscription state of the program's channel and emits the matching event.
+     */
+    private suspend fun subscribe(program: DetailedProgram) {
+        // Only live, replay and record programs carry a channel; any other type gets no name or
+        // id.
+        val (channelName, channelId) = when (program) {
+            is LiveProgram -> program.channel?.name to program.channel?.id
+            is ReplayProgram -> program.channel?.name to program.channel?.id
+            is app.program.RecordProgram -> program.channel?.name to program.channel?.id
+            else -> null to null
+        }
+        // The subscription lookup needs both name and id, so if either is missing the method
+        // returns without emitting.
+        if (channelName == null || channelId == null) return
+
+        val subscriptionState = viewModel.subscriptionLoader.loadSubscription(channelId, channelName)
+        val evt = when (subscriptionState) {
+            Unavailable -> {
+                // State is reloaded from saved state before the error event is built and emitted.
+                viewModel.loadFromSavedState()
+                ShowError(errorMessage = StrResource(2131952269))
+            }
+            is SubscribeRequired -> NavigateToSubscribe(
+                channelId = subscriptionState.channelId,
+                channelName = subscriptionState.channelName
+            )
+            is InAppPurchaseOffers -> NavigateToInAppPurchase(offers = subscriptionState.offers)
+            is ErrorState -> ShowError(errorMessage = subscriptionState.message)
+        }
+
+        viewModel.eventFlow.emit(evt)
+    }
+}

@@ -1,0 +1,94 @@
+package app.program2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.error.ErrorMapper
+import app.events.LoadingError
+import app.events.ProgramEvent
+import app.events.ShowError
+import app.program.SkeletonProgram
+import app.ui.model.StrResource
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.PlaybackPositionType
+
+abstract class ProgramViewModel2(
+    private val defaultDispatcher: CoroutineDispatcher,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val userRepository: UserRepository,
+) : ViewModel() {
+    private val channel = MutableSharedFlow<ProgramEvent>()
+    val requestFlow = channel.asSharedFlow()
+
+    protected val uiState: MutableStateFlow<SkeletonProgram> = MutableStateFlow(SkeletonProgram())
+    protected val pendingIds = MutableStateFlow<List<String>>(emptyList())
+
+    /** State sent to the screen */
+    val screenState: StateFlow<Pair<SkeletonProgram, List<String>>> = combine(
+        uiState.asStateFlow(),
+        pendingIds.asStateFlow(),
+        ::Pair,
+    ).stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(stopTimeout = 5.seconds, replayExpiration = Duration.INFINITE),
+        initialValue = Pair(SkeletonProgram(), emptyList()),
+    )
+
+    /**
+     * remove the playback position of the selected program
+     *
+     * @param programId program id
+     * @param type playback position type
+     */
+    fun removePlaybackPosition(programId: String, type: PlaybackPositionType) {
+        viewModelScope.launch {
+            // The repository call runs on ioDispatcher. Any exception it throws is captured in the
+            // Result rather than cancelling the coroutine.
+            val result =
+                withContext(ioDispatcher) {
+                    runCatching {
+                        userRepository.removePlaybackPosition(type, programId)
+                    }
+                }
+            // A failed call gives null and a false result falls through too. Both go to
+            // reportError.
+            when (result.getOrNull()) {
+                true -> withContext(defaultDispatcher) { channel.emit(LoadingError) }
+                else -> reportError(result)
+            }
+        }
+    }
+
+    private suspend fun reportError(result: Result<Boolean>) {
+        // A false result carries no exception, so it gets the generic error_body message. Only
+        // ApiException is mapped to a specific message.
+        val message =
+            when (val error = result.exceptionOrNull()) {
+                is ApiException -> {
+                    ErrorMapper.toErrorMessage(error)
+                }
+                else -> {
+                    StrResource(R.string.error_body)
+                }
+            }
+        withContext(defaultDispatcher) {
+            channel.emit(
+                ShowError(message = message),
+            )
+        }
+    }
+}

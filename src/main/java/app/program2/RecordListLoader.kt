@@ -1,0 +1,16 @@
+package app.program2
+
+import kotlinx.coroutines.CoroutineScope
+
+class RecordListLoader(
+    private val viewModel: ProgramViewModel
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope): List<*>? {
+        // A failed load returns null, which callers can tell apart from an empty list.
+        return try {
+            viewModel.userRepository.getRecordList()
+        } catch (e: Exception) {
+            return null
+        }
+    }
+}

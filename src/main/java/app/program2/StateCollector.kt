@@ -1,0 +1,16 @@
+package app.program2
+
+import kotlinx.coroutines.CoroutineScope
+
+class StateCollector(
+  private val block: suspend CoroutineScope.(Any?) -> Unit,
+  private val viewModel: ProgramViewModel
+) {
+  /**
+   * Reads programState once per call, so later changes don't reach block.
+   */
+  suspend fun collect(scope: CoroutineScope) {
+    val state = viewModel.programState.value
+    block(scope, state)
+  }
+}

@@ -1,0 +1,41 @@
+package app.recording;
+
+public final class ActivityBackOrRetryAction implements D9.a_2 {
+	public final int index;
+	public final PlayerEpgScheduleRecordingFragment fragment;
+
+	public ActivityBackOrRetryAction(PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment, int i) {
+		this.index = i;
+		this.fragment = playerEpgScheduleRecordingFragment;
+	}
+
+	@Override
+        public final Object invoke() {
+        g.w_2 onBackPressedDispatcher;
+        Object unit = o9.A_2.a;
+        PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment = this.fragment;
+        switch (this.index) {
+            case 0:
+                // With a duration set, the selection is confirmed and unit returned. Without one,
+                // the result of the d_2.a0 call is returned instead.
+                if (playerEpgScheduleRecordingFragment.durationMinutes != null) {
+							  playerEpgScheduleRecordingFragment.confirmSelection();
+						  } else {
+							  unit = com.bumptech.glide.d_2.a0(playerEpgScheduleRecordingFragment, 2131952093, true);
+						  }
+                break;
+            default:
+                PlayerEpgScheduleRecordingFragment.helper.getClass();
+                g.l_2 activity = playerEpgScheduleRecordingFragment.getActivity();
+                // Returns null when there is no activity or dispatcher, and unit after pressing
+                // back.
+                if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
+                    onBackPressedDispatcher.d();
+                    break;
+                } else {
+                    return null;
+                }
+        }
+        return unit;
+	}
+}

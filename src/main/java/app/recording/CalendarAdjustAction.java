@@ -1,0 +1,43 @@
+package app.recording;
+
+import android.icu.util.Calendar;
+
+public final class CalendarAdjustAction implements D9.k_2 {
+	public final int index;
+	public final PlayerLiveNoEpgScheduleRecordingFragment fragment;
+
+	public CalendarAdjustAction(PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment, int i) {
+		this.index = i;
+		this.fragment = playerLiveNoEpgScheduleRecordingFragment;
+	}
+
+	@Override
+        public final Object invoke(Object obj) {
+                o9.A_2 unit = o9.A_2.a;
+        int i = this.index;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment = this.fragment;
+        switch (i) {
+            case 0:
+                PlayerLiveNoEpgScheduleRecordingFragment.factory.getClass();
+                // True moves one step of calendar field 12 forward, and false moves one step back.
+                int i2 = booleanValue ? 1 : -1;
+                // the start time may only move back while it is still in the future
+                if (booleanValue || playerLiveNoEpgScheduleRecordingFragment.startTime.compareTo(Calendar.getInstance()) > 0) {
+                    playerLiveNoEpgScheduleRecordingFragment.startTime.add(12, i2);
+                }
+                // The end time is clamped after every change to either time, then the labels
+                // refresh from the clamped values.
+                playerLiveNoEpgScheduleRecordingFragment.clampEndTime();
+                playerLiveNoEpgScheduleRecordingFragment.updateTimeLabels();
+                return unit;
+            default:
+                PlayerLiveNoEpgScheduleRecordingFragment.factory.getClass();
+                // The end time has no future check, and only clampEndTime runs after the step.
+                playerLiveNoEpgScheduleRecordingFragment.endTime.add(12, booleanValue ? 1 : -1);
+                playerLiveNoEpgScheduleRecordingFragment.clampEndTime();
+                playerLiveNoEpgScheduleRecordingFragment.updateTimeLabels();
+                return unit;
+        }
+	}
+}

@@ -1,0 +1,10 @@
+package app.recording
+
+import player.purchase.selection.PurchaseScope
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.RecordQuota
+
+/**
+ * A null result makes QuotaTextUpdate leave the description unchanged.
+ */
+suspend fun PurchaseScope.FetchRecordQuota2(): RecordQuota? = UserRepository.getRecordQuota()

@@ -1,0 +1,14 @@
+package app.recording
+
+import kotlinx.coroutines.withContext
+
+/**
+ * The fetch runs on ioScope. onQuota runs after withContext returns, back in the caller's context.
+ */
+internal suspend fun RecordingPresenter.loadRecordQuota() {
+    // get quota value
+    val userquota = withContext(ioScope) {
+        fetchRecordQuota()
+    }
+    userquota?.let { view.onQuota(it) }
+}

@@ -1,0 +1,114 @@
+package app.recording
+
+import android.icu.text.SimpleDateFormat
+import android.os.Bundle
+import android.view.View
+import app.auth.login.ImageSize
+import app.badge.ButtonSpecs
+import app.badge2.FixedMediumSize
+import app.button.ButtonStyle
+import app.common.AbstractDecoder
+import app.dispatch3.ViewActionRunnable
+import app.keyevent.KeyHandleResult
+import app.thumbnail.ThumbnailLoader
+import java.util.Locale
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentMenuRecordingBinding
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.model.RecordQuota
+
+class MenuRecordingFragment : BaseRecordingFragment(
+
+    R.layout.fragment_menu_recording
+) {
+
+
+    companion object
+
+    val binding by AbstractDecoder.bindFragment(1, this, FragmentMenuRecordingBinding::class.java)
+
+    override
+val overlayView: View get() = binding.actions
+
+    override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val actions = FixedMediumSize.listOf(
+            ButtonSpecs(
+                R.string.button_view, ButtonStyle.STANDARD, RecordingFragmentAction(
+                    this, 1
+                )
+            ),
+            ButtonSpecs(R.string.button_validate, ButtonStyle.STANDARD, RecordingFragmentAction(this, 2)),
+            ButtonSpecs(R.string.button_cancel, ButtonStyle.STANDARD, RecordingFragmentAction(this, 3))
+        )
+        binding.actions.setButtonsSpecs(
+            actions
+        )
+        val data = subMenuToolbarData
+        if (data != null) {
+            binding.toolbar.bind(data, RecordingFragmentAction(this, 0))
+        }
+        // Posted so it runs after the view has been laid out, not during onViewCreated.
+        overlayView.post(ViewActionRunnable(this, 9))
+    }
+
+    override fun onListError(error: ApiException, list: List<*>?) {
+        // Recording denied: leave the screen
+        if (error.code == "npvr_denied") {
+            // The back press is issued before the base handler runs, so super still sees the error
+            // after the screen starts closing.
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+        super.onListError(error, list)
+    }
+
+    override fun onItem(data: RecordingFragmentData) {
+        // Data can arrive after the fragment is detached, and reading resources then would throw.
+        if (isAdded) {
+            binding.fifthText.text = data.title
+            val subTitle = data.subtitle
+            if (subTitle != null) {
+                binding.thirdText.text = subTitle
+                binding.thirdText.visibility = View.VISIBLE
+            } else {
+                binding.thirdText.visibility = View.GONE
+            }
+            val timingInfo = data.timingInfo
+            if (timingInfo != null) {
+                binding.fourthText.text = timingInfo
+            } else {
+                binding.fourthText.visibility = View.GONE
+            }
+            val date = data.programStartDate
+            if (date != null) {
+                binding.firstText.text = resources.getString(
+                    R.string.subtitle_program_start_date,
+                    SimpleDateFormat(
+                        "dd/MM/yy",
+                        Locale.getDefault()
+                    ).format((date).toLong() * 1000L)
+                )
+            } else {
+                binding.firstText.visibility = View.GONE
+            }
+            val duration = data.duration
+            if (duration != null) {
+                binding.secondText.text = resources.getString(R.string.subtitle_program_duration, duration)
+            } else {
+                binding.secondText.visibility = View.GONE
+            }
+            // With no URL, nothing is loaded and the image view keeps whatever it showed before.
+            data.thumbnailUrl?.let {
+                ThumbnailLoader.load(binding.imageView, FormattedImgUrl(it, ImageSize.H200), 10, 12)
+            }
+        }
+    }
+
+    /**
+     * Quota is not shown on this screen.
+     */
+    override fun onQuota(quota: RecordQuota) {
+    }
+}

@@ -1,0 +1,311 @@
+package app.recording
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.analytics.events.EventKey
+import app.analytics.events.ResultSink
+import app.auth.login.ImageSize
+import app.badge.ButtonSpecs
+import app.badge2.FixedMediumSize
+import app.evlevel.signature.BlurCapture
+import app.live.LiveItem2
+import app.tasks2.ScreenContentLambda
+import app.ui.base.ImageLoader
+import app.ui.base.NavigationHost
+import app.ui.base.PresenterFragment
+import app.ui.model.StrResource
+import app.util5.coerceInInt
+import com.bumptech.glide.Glide
+import com.google.android.gms.internal.measurement.A1_2
+import format.DurationFormat
+import imagetransform.CornerRadiusTransformation
+import imagetransform.CropTransformation
+import keyevent.KeyHandleResult
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentRecordMarginBinding
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.ProgramData
+import net.soldenia.core.model.loadFormattedImgUrl
+import net.soldenia.core.repository.model.RecordQuota
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
+import util.DpConverter
+import java.util.concurrent.TimeUnit
+
+/**
+ * Margins are in minutes; each is kept between 0 and 60 by clampMargins.
+ */
+class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), NavigationHost {
+    var marginBefore = 0
+    var marginAfter = 0
+
+    var selectedOption: ScreenContentLambda? = null
+    var durationMinutes: Int? = null
+    var recordQuota: RecordQuota? = null
+
+    private val scope = ResultSink
+
+    private val presenter = ScanPermissionAction(this)
+
+    val binding: FragmentRecordMarginBinding by createFragmentDelegate(
+        1,
+        this,
+        FragmentRecordMarginBinding::class.java
+    )
+
+    override fun getEventKey(): EventKey = scope
+
+    override fun getPresenter() = presenter
+
+    override fun getOverlayView(): View = binding.recordMarginActions
+
+    override fun getTab(tabPosition: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_record_margin, container, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        // Saved margins take priority over the arguments in onViewCreated, so user changes survive
+        // recreation.
+        outState.putInt(MARGIN_BEFORE_ARG, marginBefore)
+        outState.putInt(MARGIN_AFTER_ARG, marginAfter)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        binding.recordMarginActions.requestFocus()
+
+        // The quota is reloaded on every start.
+        presenter.loadQuota()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // When saved state exists, getInt returns 0 for a missing key rather than null, so the
+        // arguments are read only on first creation.
+        marginBefore =
+            savedInstanceState?.getInt(MARGIN_BEFORE_ARG) ?: arguments?.getInt(MARGIN_BEFORE_ARG)
+                    ?: 0
+        marginAfter =
+            savedInstanceState?.getInt(MARGIN_AFTER_ARG) ?: arguments?.getInt(MARGIN_AFTER_ARG)
+                    ?: 0
+
+
+        BlurCapture.blurredBackground?.let { blurredBackgroundBitmap ->
+            binding.backgroundImageView.setImageBitmap(blurredBackgroundBitmap)
+            binding.backgroundImageView.isVisible = true
+        }
+
+        updateMarginLabels()
+
+        binding.marginBeforeSelector.valueListener = presenter::selectOption
+        binding.marginAfterSelector.valueListener = presenter::selectOption
+
+
+        // Each field prefers the program argument and falls back to the live item separately, so
+        // values from both can mix.
+        val channelId = getProgramArg()?.channelId ?: getLiveItemArg()?.channelId
+        val start = getProgramArg()?.start ?: getLiveItemArg()?.start
+        val end = getProgramArg()?.end ?: getLiveItemArg()?.end
+        val itemImg = getProgramArg()?.itemImg ?: getLiveItemArg()?.itemImg
+
+        // A missing start time counts as already started
+        val isProgramInThePast =
+            (start ?: 0L) < TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+
+        // The duration text exists only when both start and end are known.
+        val durationString = start?.let {
+            end?.let {
+                DurationFormat.LONG.format(end - start)
+            }
+        }
+
+        if (channelId != null) {
+            val channel = ChannelEpgService.getLocalChannel(channelId)
+            val title = getProgramArg()?.title ?: getLiveItemArg()?.title
+            val toolbarStart = getProgramArg()?.start ?: getLiveItemArg()?.start
+            val toolbarEnd = getProgramArg()?.end ?: getLiveItemArg()?.end
+            val toolbar = binding.subMenuToolbar
+            val startDate = toolbarStart?.let { A1_2.O(it) }
+            val endDate = toolbarEnd?.let { A1_2.O(it) }
+            val channelIcon = channel?.iconLight
+            val channelColor = channel?.color
+            if (title != null) {
+                toolbar.titleText.text = title
+            }
+            val progressRing = toolbar.progressRing
+            progressRing.visibility = View.VISIBLE
+            progressRing.setProgramProgress(
+                ImageLoader(ImageSize.H200),
+                startDate,
+                endDate,
+                color = channelColor,
+                iconUrl = channelIcon
+            )
+            // Back acts the same as the cancel button; it is wired only when a channel id exists.
+            toolbar.onBackClicked = { presenter.filterSearch() }
+        }
+
+        A1_2.H(
+            binding.programStart,
+            start?.let {
+                resources.getString(
+                    R.string.player_program_private_data,
+                    A1_2.P(it)
+                )
+            }
+        )
+        A1_2.H(
+            binding.programLength,
+            durationString?.let {
+                resources.getString(
+                    R.string.recording_length,
+                    it
+                )
+            }
+        )
+        if (start != null && end != null) {
+            binding.scheduleText.text =
+                resources.getString(
+                    R.string.recording_planning_summary,
+                    if (isProgramInThePast) resources.getString(R.string.player_live) else
+                        A1_2.N(start),
+                    A1_2.N(end)
+                )
+            // Integer division truncates: 5430 seconds gives 90 minutes.
+            durationMinutes = ((end - start) / 60).toInt()
+        }
+
+        if (itemImg != null && DpConverter.isValidContext(context)) {
+            Glide.with(this)
+                .loadFormattedImgUrl(
+                    FormattedImgUrl(itemImg, ImageSize.H200)
+                )
+                .transform(CropTransformation(), CornerRadiusTransformation(10))
+                .into(binding.programImage)
+        }
+
+        // The before-margin selector is disabled as well as hidden; INVISIBLE keeps its layout
+        // space.
+        if (isProgramInThePast) {
+            binding.marginBeforeSelector.isEnabled = false
+            binding.marginBeforeSelector.visibility = View.INVISIBLE
+            binding.liveText.visibility = View.VISIBLE
+        }
+
+        val size = FixedMediumSize.instance
+        val buttons = listOf(
+            ButtonSpecs(
+                text = StrResource(R.string.recording_cta_confirm),
+                size = size,
+                listener = { presenter.schedule() }
+            ),
+            ButtonSpecs(
+                text = StrResource(R.string.common_button_cancel),
+                size = size,
+                listener = { presenter.filterSearch() }
+            )
+        )
+        binding.recordMarginActions.setButtonsSpecs(buttons)
+
+        val actionsView = getOverlayView() as ComposeButtonColumnView
+        // Posting defers the focus request until after the current layout pass.
+        actionsView.post { actionsView.requestFocus() }
+    }
+
+    /**
+     * On API 33 and later the typed lookup is used; below that, a parcelable of another type casts
+     * to null.
+     */
+    fun getProgramArg(): ProgramData? =
+        arguments?.let { arguments ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                arguments.getParcelable("PROGRAM_ARG", ProgramData::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                arguments.getParcelable<Parcelable>("PROGRAM_ARG") as? ProgramData
+            }
+        }
+
+    fun getLiveItemArg(): LiveItem2? =
+        arguments?.let { arguments ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                arguments.getParcelable("LIVE_ITEM_ARG", LiveItem2::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                arguments.getParcelable<Parcelable>("LIVE_ITEM_ARG") as? LiveItem2
+            }
+        }
+
+    /**
+     * With no known duration, only the labels are refreshed.
+     */
+    fun clampMargins() {
+        // Duration plus both margins must stay under 240 minutes, each margin at most 60
+        durationMinutes?.let { duration ->
+            val maxMarginBefore = (240 - (marginAfter + duration)).coerceAtMost(60).coerceAtLeast(0)
+            val maxMarginAfter = (240 - (marginBefore + duration)).coerceAtMost(60).coerceAtLeast(0)
+
+            marginBefore = coerceInInt(marginBefore, minimumValue = 0, maximumValue = maxMarginBefore)
+            marginAfter = coerceInInt(marginAfter, minimumValue = 0, maximumValue = maxMarginAfter)
+        }
+
+        updateMarginLabels()
+
+        updateRecordQuotaLabel()
+    }
+
+    fun updateMarginLabels() {
+        binding.marginBeforeSelector.text = getString(R.string.recording_prepadding, marginBefore)
+        binding.marginAfterSelector.text = getString(R.string.recording_prepadding, marginAfter)
+    }
+
+    /**
+     * A total of 240 minutes or more shows the too-long text instead of the quota.
+     */
+    fun updateRecordQuotaLabel() {
+        val durationMinutes = durationMinutes
+        if (durationMinutes != null && durationMinutes + marginBefore + marginAfter >= 240) {
+            binding.tooLongText.visibility = View.VISIBLE
+            binding.quotaText.visibility = View.INVISIBLE
+        } else {
+            binding.tooLongText.visibility = View.INVISIBLE
+            // The quota text is hidden while no quota is loaded or isOverOrNearFree is false.
+            val quota = recordQuota?.takeIf(RecordQuota::isOverOrNearFree)
+            if (quota != null) {
+                // Free is in seconds and is truncated to whole hours: 5400 gives 1. A null value
+                // counts as 0.
+                val totalHoursFree = (quota.free ?: 0) / 3600
+                // The price is in cents: 150 gives 1.5.
+                val recordPriceEuro = (quota.pricePerHourCt ?: 0) / 100f
+
+                binding.quotaText.text =
+                    getString(
+                        R.string.recording_cta_paidplayicon,
+                        totalHoursFree,
+                        recordPriceEuro
+                    )
+                binding.quotaText.visibility = View.VISIBLE
+            } else {
+                binding.quotaText.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    companion object {
+        const val MARGIN_BEFORE_ARG = "MARGIN_BEFORE_ARG"
+        const val MARGIN_AFTER_ARG = "MARGIN_AFTER_ARG"
+    }
+}

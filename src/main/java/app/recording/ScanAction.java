@@ -1,0 +1,61 @@
+package app.recording;
+
+import app.tasks2.ScreenContentLambda;
+
+public final class ScanAction implements D9.a_2 {
+	public final int index;
+	public final RecordMarginFragment fragment;
+
+	public ScanAction(RecordMarginFragment recordMarginFragment, int i) {
+		this.index = i;
+		this.fragment = recordMarginFragment;
+	}
+
+	@Override
+        public final Object invoke() {
+                g.w_2 onBackPressedDispatcher;
+                g.w_2 onBackPressedDispatcher2;
+                g.w_2 onBackPressedDispatcher3;
+                o9.A_2 unit = o9.A_2.a;
+        RecordMarginFragment recordMarginFragment = this.fragment;
+        switch (this.index) {
+            case 0:
+
+                // Passes both margins and a ScanAction with index 3, which presses back, to the
+                // selected option. Returns null when no option is set.
+                ScreenContentLambda functionN = recordMarginFragment.selectedOption;
+			if (functionN != null) {
+           functionN.invoke(recordMarginFragment.marginBefore, recordMarginFragment.marginAfter, new ScanAction(recordMarginFragment, 3));
+				return unit;
+			}
+        return null;
+            case 1:
+
+                RecordMarginFragment.Companion.getClass();
+                g.l_2 activity = recordMarginFragment.getActivity();
+                if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
+                    onBackPressedDispatcher.d();
+                    return unit;
+                }
+                return null;
+        // Index 2 and higher press back when possible and return unit even without an activity,
+        // unlike index 1, which returns null then.
+        case 2:
+
+                RecordMarginFragment.Companion.getClass();
+                g.l_2 activity2 = recordMarginFragment.getActivity();
+                if (activity2 != null && (onBackPressedDispatcher2 = activity2.getOnBackPressedDispatcher()) != null) {
+                    onBackPressedDispatcher2.d();
+                }
+                return unit;
+        default:
+
+                RecordMarginFragment.Companion.getClass();
+                g.l_2 activity3 = recordMarginFragment.getActivity();
+                if (activity3 != null && (onBackPressedDispatcher3 = activity3.getOnBackPressedDispatcher()) != null) {
+                    onBackPressedDispatcher3.d();
+                }
+                return unit;
+        }
+	}
+}

@@ -1,0 +1,38 @@
+package app.recording;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import app.permission.PermissionRequest;
+import contentprovider.TntChannelEpgProvider;
+
+import net.soldenia.androidtv.ui.splash.scan.OnBoardingScanActivity;
+
+public final class ScanPermissionAction extends PermissionRequest {
+
+    public final Object activity;
+
+    public ScanPermissionAction(Object activity) {
+        this.activity = activity;
+    }
+
+    // Opens the channel setup when listings may be read, else asks for the permission.
+    public void request(Context context) {
+        int permissionResult = context.checkCallingOrSelfPermission("android.permission.READ_TV_LISTINGS");
+        boolean hasPermission = permissionResult == PackageManager.PERMISSION_GRANTED;
+        // The cast fails unless the stored object is an OnBoardingScanActivity.
+        OnBoardingScanActivity activity2 = (OnBoardingScanActivity) this.activity;
+        if (hasPermission) {
+            Intent setupIntent = TntChannelEpgProvider.getSetupIntent(activity2);
+            // With a null setup intent, nothing is launched.
+            if (setupIntent != null) {
+                activity2.settingsLauncher.a(setupIntent);
+            }
+        } else {
+
+            // Without the permission, only the request is made. Setup is not opened on this call.
+            activity2.scanLauncher.a("android.permission.READ_TV_LISTINGS");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.recording;
+
+public final class ToggleCounterAction implements D9.k_2 {
+	public final int index;
+	public final PlayerEpgScheduleRecordingFragment fragment;
+
+	public ToggleCounterAction(PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment, int i) {
+		this.index = i;
+		this.fragment = playerEpgScheduleRecordingFragment;
+	}
+
+	@Override
+        public final Object invoke(Object obj) {
+                o9.A_2 unit = o9.A_2.a;
+        int i = this.index;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment = this.fragment;
+        switch (i) {
+            case 0:
+                PlayerEpgScheduleRecordingFragment.helper.getClass();
+                // Each toggle moves the margin by 5: true adds 5 and false subtracts 5, so 10
+                // becomes 15 or 5. The clamp runs before the texts refresh, so they show the
+                // limited value.
+                playerEpgScheduleRecordingFragment.marginBefore += (booleanValue ? 1 : -1) * 5;
+                playerEpgScheduleRecordingFragment.clampSelection();
+                playerEpgScheduleRecordingFragment.updateSelectorTexts();
+                return unit;
+            default:
+                PlayerEpgScheduleRecordingFragment.helper.getClass();
+                playerEpgScheduleRecordingFragment.marginAfter += (booleanValue ? 1 : -1) * 5;
+                playerEpgScheduleRecordingFragment.clampSelection();
+                playerEpgScheduleRecordingFragment.updateSelectorTexts();
+                return unit;
+        }
+	}
+}

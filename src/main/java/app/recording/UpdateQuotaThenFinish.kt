@@ -1,0 +1,24 @@
+package app.recording
+
+import android.util.Log
+import player.purchase.selection.PurchaseScope
+import com.bumptech.glide.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
+
+suspend fun PurchaseScope.UpdateQuotaThenFinish(quota: Int) {
+    Log.d("RecordCopyStepPresenter", "updateRecordQuota $quota")
+    // The callback and the back navigation run only after a successful update. On failure, the
+    // screen stays open.
+    if (withContext(Dispatchers.IO) { UpdateRecordQuota(quota) }) {
+        val recordCopyStepFragment = source as RecordCopyStepFragment
+
+        // Runs before going back. It is skipped when onNextAction was lost on recreation.
+        recordCopyStepFragment.onNextAction?.invoke()
+        recordCopyStepFragment.activity?.onBackPressedDispatcher?.onBackPressed()
+    } else {
+        val recordCopyStepFragment = source as RecordCopyStepFragment
+        d_2.a0(recordCopyStepFragment, R.string.error_message_occurred, true)
+    }
+}

@@ -1,0 +1,11 @@
+package app.recording
+
+import player.purchase.selection.PurchaseScope
+import net.soldenia.core.repository.UserRepository
+
+/**
+ * The success flag decides whether UpdateQuotaThenFinish leaves the screen or stays on it.
+ */
+suspend fun PurchaseScope.UpdateRecordQuota(quota: Int):Boolean {
+    return UserRepository.updateRecordQuota(quota)
+}

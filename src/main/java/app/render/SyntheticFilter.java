@@ -1,0 +1,10 @@
+package app.render;
+
+/**
+ * Member selection: all members, only non-synthesized ones, or none.
+ */
+public enum SyntheticFilter {
+   ALL,
+   ONLY_NON_SYNTHESIZED,
+   NONE;
+}

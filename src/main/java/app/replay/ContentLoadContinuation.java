@@ -1,0 +1,30 @@
+package app.replay;
+
+import coroutine.CoroutineDispatcher2;
+
+import coroutinebase.ContinuationImpl;
+
+/**
+ * Holds MyListRoute.load's state between suspension and resumption.
+ */
+public final class ContentLoadContinuation extends ContinuationImpl {
+    public CoroutineDispatcher2 dispatcher;
+    public Object result;
+    public int label;
+    public final MyListRoute source;
+
+    public ContentLoadContinuation(MyListRoute myListRoute, ContinuationImpl p1) {
+        super(p1);
+        this.source = myListRoute;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters load with null arguments, so load must restore everything it needs from this
+        // continuation.
+        return this.source.load(null, null, null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.replay;
+
+import android.os.Parcelable;
+
+import app.parental2.CydaZaActivity;
+
+import continuations.Continuation;
+
+import coroutine.CoroutineDispatcher2;
+
+public abstract class ContentLoader implements Parcelable {
+    /**
+     * Suspend-style load. The Continuation receives the result if the call suspends.
+     */
+    public abstract Object load(CoroutineDispatcher2 coroutineDispatcher2, CoroutineDispatcher2 coroutineDispatcher22, CydaZaActivity cydaZaActivity, Continuation continuation);
+}

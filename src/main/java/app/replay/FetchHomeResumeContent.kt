@@ -1,0 +1,22 @@
+package app.replay
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import net.soldenia.core.repository.UserRepository
+
+class FetchHomeResumeContent : suspend (CoroutineScope) -> Any? {
+
+    // On failure the result of Log.e is returned instead of the content.
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        try {
+            UserRepository.getHomeResumeContent()
+        } catch (e: Exception) {
+            // Log.e returns an Int, so after a failure the caller receives that number and has to
+            // check the result's type.
+            Log.e(
+                "ShowMoreGridSource.Home",
+                "Could not get home resume content",
+                e,
+            )
+        }
+}

@@ -1,0 +1,135 @@
+package app.replay;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import coroutine.CoroutineScope;
+
+import app.auth.login.PictureOrientation;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import collections.EmptyList;
+
+import continuations.Continuation;
+
+import coroutinebase.SuspendLambda2;
+
+import functions.Function2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import net.soldenia.core.repository.model.ContentPictures;
+import net.soldenia.core.repository.model.Grid;
+import net.soldenia.core.repository.model.Group;
+import net.soldenia.core.repository.model.Portal;
+import net.soldenia.core.repository.model.Vod;
+import net.soldenia.core.repository.model.VodItem;
+import net.soldenia.core.repository.model.VodItemType;
+
+import runtime.Unit;
+
+import vodcards.VodItem2;
+
+/**
+ * Turns a Grid's entries into VodItem2 cards. A null grid or null entries gives EmptyList.
+ */
+public final class GridItemsMapper extends SuspendLambda2 implements Function2 {
+    public final Grid grid;
+
+    public GridItemsMapper(Grid grid2, Continuation continuation) {
+        super(2, continuation);
+        this.grid = grid2;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        GridItemsMapper gridItemsMapper = new GridItemsMapper(this.grid, continuation);
+        return gridItemsMapper;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Unlike the Unit-returning lambdas, this returns the mapped list built by invokeSuspend.
+        return ((GridItemsMapper) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        Grid grid2 = this.grid;
+        if (grid2 != null) {
+            List<VodItem> entries = grid2.getEntries();
+            if (entries != null) {
+                Iterable<VodItem> iterable = (Iterable) entries;
+                ArrayList arrayList = new ArrayList();
+                for (VodItem vodItem2 : iterable) {
+                    VodItemType type = vodItem2.getType();
+                    // A null type becomes -1 and is skipped, the same as UNKNOWN.
+                    int index = type == null ? -1
+                            : VodItemTypeSwitchMap.$SwitchMap$net$oqee$core$repository$model$VodItemType[type.ordinal()];
+                    VodItem2 vodItem = null;
+                    // A type with no switch-map entry gives 0 and hits default, which throws and
+                    // aborts the whole mapping. Every new VodItemType needs both a map entry and a
+                    // case here.
+                    switch (index) {
+                        case -1:
+                        case 6:
+                            // Unknown entries are skipped.
+                            break;
+                        // VOD entries become small portrait cards built from the entry's Vod.
+                        case 1: {
+                            ContentPictures pictures = vodItem2.getPictures();
+                            Vod vod = vodItem2.getVod();
+                            PictureOrientation orientation = PictureOrientation.PORTRAIT_SMALL;
+                            vodItem = new VodItem2(pictures, vod, orientation, null, null, null, null, false, 248);
+                            break;
+                        }
+                        case 2: {
+                            ContentPictures pictures = vodItem2.getPictures();
+                            Group group = vodItem2.getGroup();
+                            PictureOrientation orientation = PictureOrientation.PORTRAIT_BIG;
+                            vodItem = new VodItem2(pictures, group, null, 4);
+                            break;
+                        }
+                        case 3: {
+                            ContentPictures pictures = vodItem2.getPictures();
+                            Portal portal = vodItem2.getPortal();
+                            PictureOrientation orientation = PictureOrientation.LANDSCAPE;
+                            vodItem = new VodItem2(pictures, portal, orientation);
+                            break;
+                        }
+                        case 4: {
+                            ContentPictures pictures = vodItem2.getPictures();
+                            Grid itemGrid = vodItem2.getGrid();
+                            PictureOrientation orientation = PictureOrientation.PORTRAIT_BIG;
+                            vodItem = new VodItem2(pictures, null, itemGrid, 2);
+                            break;
+                        }
+                        // ADULT_SECTION builds the same landscape card as PORTAL, from the entry's
+                        // Portal.
+                        case 5: {
+                            ContentPictures pictures = vodItem2.getPictures();
+                            Portal portal = vodItem2.getPortal();
+                            PictureOrientation orientation = PictureOrientation.LANDSCAPE;
+                            vodItem = new VodItem2(pictures, portal, orientation);
+                            break;
+                        }
+                        default:
+                            throw new NoWhenBranchMatchedException();
+                    }
+                    // Skipped entries leave vodItem null, so the result may be shorter than the
+                    // input but keeps its order.
+                    if (vodItem != null) {
+                        arrayList.add(vodItem);
+                    }
+                }
+                return arrayList;
+            }
+        }
+        return EmptyList.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.replay;
+
+import coroutine.CoroutineDispatcher2;
+
+import coroutinebase.ContinuationImpl;
+
+/**
+ * Suspension state for VodGrid.load, with the dispatcher held in items.
+ */
+public final class ListLoadContinuation extends ContinuationImpl {
+    public CoroutineDispatcher2 items;
+    public Object result;
+    public int label;
+    public final VodGrid source;
+
+    public ListLoadContinuation(VodGrid vodGrid, ContinuationImpl p1) {
+        super(p1);
+        this.source = vodGrid;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call.
+        this.label |= Integer.MIN_VALUE;
+        // Load resumes from this continuation, not from the null arguments.
+        return this.source.load(null, null, null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.replay;
+
+import coroutinebase.ContinuationImpl;
+
+import net.soldenia.core.repository.model.Portal;
+import net.soldenia.core.repository.model.PortalResponse;
+
+/**
+ * Keeps step, portal and response for ReplayCollection.load while it is suspended.
+ */
+public final class PortalLoadContinuation extends ContinuationImpl {
+    public int step;
+    public Portal portal;
+    public PortalResponse response;
+    public Object result;
+    public int label;
+    public final ReplayCollection source;
+
+    public PortalLoadContinuation(ReplayCollection replayCollection, ContinuationImpl p1) {
+        super(p1);
+        this.source = replayCollection;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call.
+        this.label |= Integer.MIN_VALUE;
+        // The null arguments mean load must read its inputs from this continuation on resume.
+        return this.source.load(null, null, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.replay;
+
+import coroutinebase.ContinuationImpl;
+
+import net.soldenia.core.repository.model.Portal;
+
+/**
+ * Keeps the portal for ReplayDetails.load across a suspension.
+ */
+public final class PortalUpdateContinuation extends ContinuationImpl {
+    public Portal portal;
+    public Object result;
+    public int label;
+    public final ReplayDetails source;
+
+    public PortalUpdateContinuation(ReplayDetails replayDetails, ContinuationImpl p1) {
+        super(p1);
+        this.source = replayDetails;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call.
+        this.label |= Integer.MIN_VALUE;
+        // Resumes load with null arguments, so its inputs come from this object.
+        return this.source.load(null, null, null, this);
+    }
+}

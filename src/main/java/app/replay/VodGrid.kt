@@ -1,0 +1,63 @@
+package app.replay
+
+import android.os.Parcel
+import app.parcel.ParcelCreator
+import app.parental2.CydaZaActivity
+import app.core.misc.resolveGridEntries
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.VodRepository
+
+// Kotlin pour gérer les grids VOD
+data class VodGrid(val id: String, val portalId: String?) : ContentLoader() {
+    companion object {
+        @JvmField
+        val CREATOR =
+            ParcelCreator {
+                VodGrid(parcel = it)
+            }
+    }
+
+    /**
+     * portalId may be null, so it is read without !!. The order matches writeToParcel.
+     */
+    constructor(parcel: Parcel) : this(
+        id = parcel.readString()!!,
+        portalId = parcel.readString()
+    )
+
+    override suspend fun load(
+        main: CoroutineDispatcher,
+        io: CoroutineDispatcher,
+        activity: CydaZaActivity?
+    ): List<ContentItem> {
+        // Récupérer la grille depuis le repository
+        val data =
+            try {
+                // An ApiException while fetching or resolving becomes null, which is handed to
+                // GridItemsMapper instead of being thrown.
+                withContext(io) {
+                    VodRepository.getVodGrid(id)?.resolveGridEntries()
+                }
+            } catch (err: ApiException) {
+                null
+            }
+
+        // Mapping runs on the main dispatcher.
+        val entries = withContext(main, GridItemsMapper(data))
+        return entries
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int
+    ) {
+        dest.writeString(id)
+        dest.writeString(portalId)
+    }
+}

@@ -1,0 +1,19 @@
+package app.sampling;
+
+import time.Duration;
+
+import coroutines.Continuation;
+
+public interface RemoteConfigSource {
+
+    Duration getSettings();
+
+    Object fetch(Continuation continuation);
+
+    /**
+     * These return boxed types, which can be null, so callers should check before unboxing.
+     */
+    Boolean getEnabled();
+
+    Double getSampleRate();
+}

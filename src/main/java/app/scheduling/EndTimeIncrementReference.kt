@@ -1,0 +1,13 @@
+package app.scheduling
+
+import recording.ScheduleRecordingViewModel
+
+class EndTimeIncrementReference(private val viewModel: ScheduleRecordingViewModel) : () -> Unit {
+    override operator fun invoke() {
+        val value = viewModel.quotaStateFlow.value
+        // Subtracts pollInterval from second and clamps it to quotaRange, so repeated presses stop
+        // at the edge.
+        viewModel.quotaStateFlow.value = value.copy(second = (value.second - ScheduleRecordingViewModel.pollInterval)
+            .coerceIn(ScheduleRecordingViewModel.quotaRange))
+    }
+}

@@ -1,0 +1,13 @@
+package app.scheduling
+
+import recording.ScheduleRecordingViewModel
+
+class StartTimeIncrementReference(private val viewModel: ScheduleRecordingViewModel) : () -> Unit {
+    override operator fun invoke() {
+        val value = viewModel.quotaStateFlow.value
+        // Subtracts pollInterval from first and clamps it to quotaRange, so repeated presses stop
+        // at the edge.
+        viewModel.quotaStateFlow.value = value.copy(first = (value.first - ScheduleRecordingViewModel.pollInterval)
+            .coerceIn(ScheduleRecordingViewModel.quotaRange))
+    }
+}

@@ -1,0 +1,47 @@
+package app.scte35.ads
+
+import ads.handler.Scte35AdHandler
+import android.util.Log
+import app.util.adapter.ModelHolder
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import network.OkHttpCallHolder
+
+/**
+ * Holds per-upid call state and per-channel retry deadlines. AdServerResponseCoroutine updates
+ * them and reads adApi, ioDispatcher and listener from here.
+ */
+class Scte35AdServerCallHandler(
+    // Attributes
+    val adApi: ModelHolder,
+    val scope: OkHttpCallHolder,
+    val listener: Scte35AdHandler,
+    val ioDispatcher: CoroutineDispatcher
+) : CoroutineScope {
+
+    var fetching: Boolean = false
+    var currentUpid: String? = null
+    var currentAdId: String? = null
+    val upidStates: LinkedHashMap<String, ServerCallState> = LinkedHashMap()
+    val retryAfterByChannel: LinkedHashMap<String, BindChannelCoroutine> = LinkedHashMap()
+
+    companion object {
+        val retryBackoffShort = 0L..5000L
+        val retryBackoffLong = 0L..150000L
+    }
+
+    fun trackUrl(url: String) {
+        Log.d("Scte35AdServerCallHandler", "callAdTracker: $url")
+        // Fire and forget, so the tracker result is neither awaited nor checked.
+        launch(ioDispatcher) {
+            adApi.callAdTracker(url)
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = SupervisorJob() + Dispatchers.Main
+}

@@ -1,0 +1,246 @@
+package app.search
+
+import android.os.Bundle
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.leanback.widget.HorizontalGridView
+import app.analytics.events.VpnBlockedReason
+import app.config.AppConfig
+import app.lifecycle.ScreenLifecycleObserver
+import app.ui.base.MainFragment
+import app.ui.base.NavigationHost
+import app.ui.binding.fragmentBinding
+import app.ui.callbacks.FocusChangeHandler
+import app.ui.callbacks.TextChangeWatcher
+import app.ui.category.SearchResultsAdapter
+import app.ui.navigation.ContainerType
+import app.ui.navigation.KeyHandleResult
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentSearchBinding
+import net.soldenia.androidtv.model.search.SearchResultItem
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
+import net.soldenia.androidtv.ui.views.FullPageMotionLayout
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.services.player.googleanalytics.GAVideoSource
+
+class SearchFragment :
+    MainFragment<SearchResultsBuilder>(R.layout.fragment_search), NavigationHost {
+  val binding by fragmentBinding(1, this, FragmentSearchBinding::class.java)
+  lateinit var container: FullPageMotionLayout
+  private var isTransitioning: Boolean = false
+  private var navigationStep: Int = 0
+  private var currentSceneId: Int = R.id.search_results
+  lateinit var categoryPreview: CategoryPreview
+  lateinit var searchResults: HorizontalGridView
+  lateinit var searchInputText: AppCompatEditText
+  lateinit var searchResultTitle: AppCompatTextView
+  var skipNextScroll: Boolean = false
+
+  private val lifecycleObserver = ScreenLifecycleObserver()
+
+  override val presenter: SearchResultsBuilder = SearchResultsBuilder(this)
+  override val screen = VpnBlockedReason
+  private val resultsAdapter =
+      SearchResultsAdapter({ item -> categoryPreview.bind(item) }, this::onSearchItemClicked)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    lifecycle.a(lifecycleObserver)
+  }
+
+  override fun onDestroy() {
+    lifecycle.b(lifecycleObserver)
+    super.onDestroy()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    val searchType = searchInputText.text?.toString()
+    // Cancels any running search first, so only the job started here delivers results.
+    presenter.searchJob?.cancel(null)
+    presenter.searchJob =
+        presenter.launch(presenter.ioDispatcher) {
+          // No debounce on resume. A null or blank input loads suggestions instead of a search.
+          SearchLoader(false, searchType, presenter).run()
+        }
+  }
+
+  override fun markFocusRequested() {
+    focusRequested = true
+    // The scene follows the adapter's current contents: no items shows the empty scene.
+    if (resultsAdapter.items.size == 0) {
+      transitionToScene(R.id.search_no_results)
+    } else {
+      transitionToScene(R.id.search_results)
+    }
+    searchInputText.requestFocus()
+    AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SEARCH)
+  }
+
+  override fun getTab(keyCode: Int): KeyHandleResult {
+    when (keyCode) {
+      KeyEvent.KEYCODE_DPAD_UP -> {
+        // Ignore vertical navigation while a scene transition is running
+        if (isTransitioning) return KeyHandleResult.CONSUMED
+        // navigationStep is only 0 (results row) or 1 (preview). UP from 1 returns to the results
+        // scene and step 0.
+        when (navigationStep) {
+          0 -> return KeyHandleResult.NOTHANDLED
+          1 -> {
+            requestDefaultFocus()
+            transitionToScene(R.id.search_results)
+            navigationStep--
+            return KeyHandleResult.CONSUMED
+          }
+          else -> return KeyHandleResult.TOSUPER
+        }
+      }
+      KeyEvent.KEYCODE_DPAD_DOWN -> {
+        // Ignore vertical navigation while a scene transition is running
+        if (isTransitioning) return KeyHandleResult.CONSUMED
+        // Display preview
+        if (resultsAdapter.items.size == 0) {
+          return KeyHandleResult.CONSUMED
+        }
+        // Capped at 1: step 0 becomes 1, and 1 stays 1. A repeated DOWN re-requests content focus,
+        // but the transition is skipped because the scene is unchanged.
+        navigationStep = (navigationStep + 1).coerceAtMost(1)
+        if (navigationStep == 1) {
+          requestContentFocus()
+          transitionToScene(R.id.search_preview)
+        }
+      }
+    }
+    // DOWN and other keys still return TOSUPER after any local handling.
+    return KeyHandleResult.TOSUPER
+  }
+
+  override fun getImgUrl(): FormattedImgUrl? {
+    return null
+  }
+
+  override fun getContainer(): ContainerType {
+    return ContainerType.MIDDLE_CONTAINER
+  }
+
+  override fun getOverlayView(): View? {
+    return null
+  }
+
+  override fun isTabSelectable(): Boolean {
+    // Leaving the preview here resets to the results scene. The tab is never reported as
+    // selectable.
+    if (navigationStep == 1) {
+      navigationStep = 0
+      transitionToScene(R.id.search_results)
+    }
+    return false
+  }
+
+  override fun reload() {
+    searchResults.j0(0)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    container = binding.searchContainer
+    categoryPreview = binding.categoryPreview
+    searchResults = binding.resultsGrid
+    searchInputText = binding.searchInput
+    searchResultTitle = binding.label
+
+    searchInputText.onFocusChangeListener = FocusChangeHandler(this, searchInputText)
+    searchInputText.setOnEditorActionListener(SearchEditorActionListener(this, searchInputText))
+    binding.emptyView.j(true)
+
+    // Setup results
+    searchResults.apply {
+      setHasFixedSize(true)
+      adapter = resultsAdapter
+      itemAlignmentOffsetPercent = 0f
+      windowAlignmentOffsetPercent = 5f
+    }
+
+    searchInputText.addTextChangedListener(TextChangeWatcher(this))
+
+    // Initial scene of the motion layout
+    currentSceneId = R.id.search_results
+  }
+
+  private fun transitionToScene(sceneId: Int) {
+    Log.d("SearchFragment", "Run scene $sceneId & focus null")
+    // Skips when already at the target, so repeated requests don't restart the animation.
+    if (currentSceneId == sceneId) {
+      return
+    }
+    // Transition
+    container.z(currentSceneId, sceneId)
+    container.setTransitionDuration(500)
+    container.B()
+    // A fresh listener is set on each transition. Its completion callback clears isTransitioning.
+    container.setTransitionListener(createTransitionListener())
+    isTransitioning = true
+    // Set before the animation finishes, so calls made during the transition compare against the
+    // destination scene.
+    currentSceneId = sceneId
+  }
+
+  private fun createTransitionListener() =
+      object : MotionLayout.TransitionListener {
+        override fun onTransitionCompleted(motionLayout: MotionLayout?, sceneId: Int) {
+          isTransitioning = false
+          // Replaced with the scene actually reached on completion.
+          currentSceneId = sceneId
+        }
+
+        override fun onTransitionChange(
+            motionLayout: MotionLayout?,
+            startId: Int,
+            endId: Int,
+            progress: Float
+        ) {
+          Unit
+        }
+
+        override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
+          Unit
+        }
+
+        override fun onTransitionTrigger(
+            motionLayout: MotionLayout?,
+            triggerId: Int,
+            positive: Boolean,
+            progress: Float
+        ) {
+          Unit
+        }
+      }
+
+  fun showResults(query: String?, results: List<SearchResultItem>) {
+    // A null or blank query shows the default title instead of a results title.
+    searchResultTitle.text =
+        if (!query.isNullOrBlank()) {
+          getString(R.string.search_results_results, query)
+        } else getString(R.string.search_title_default)
+    // While the preview is open (step 1), the scene is left alone and only the data changes.
+    if (results.isNotEmpty() && navigationStep == 0) {
+      transitionToScene(R.id.search_results)
+    }
+    // The list is replaced in full, hence the full data-set notification.
+    resultsAdapter.items.apply {
+      clear()
+      addAll(results)
+    }
+    resultsAdapter.notifyDataSetChanged()
+    // skipNextScroll is one-shot: it suppresses a single scroll reset, then clears.
+    if (!skipNextScroll) {
+      searchResults.j0(0)
+    } else {
+      skipNextScroll = false
+    }
+  }
+}

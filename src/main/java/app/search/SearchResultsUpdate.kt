@@ -1,0 +1,14 @@
+package app.search
+
+import net.soldenia.androidtv.model.search.SearchResultItem
+
+class SearchResultsUpdate(
+    private val items: List<SearchResultItem>?,
+    private val presenter: SearchResultsBuilder,
+    private val query: String?
+) {
+  suspend fun run() {
+    // Null items (a failed load) leave the current results untouched.
+    items?.let { presenter.collectSearchItems(it, query) }
+  }
+}

@@ -1,0 +1,56 @@
+package app.settings;
+
+import android.content.Context;
+
+import app.player.SettingsPresenter;
+import app.ui.model.StrResource;
+
+import actions.ActionsParser;
+
+import coroutine.CoroutineDispatcher2;
+import coroutine.CoroutineLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import net.soldenia.androidtv.ui.settings.SettingsMenuActivity;
+import net.soldenia.core.services.SharedPrefService;
+
+public final class PlayerPreviewAction implements Function0 {
+
+    public final int index;
+    public final SettingsPresenter presenter;
+    public final Context context;
+
+
+    public PlayerPreviewAction(SettingsPresenter presenter, Context context, int state) {
+        this.index = state;
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        // 0 cycles the preview setting, and any other index launches the purchase-code coroutine.
+        switch (this.index) {
+            case 0:
+                SharedPrefService sharedPreferences = SharedPrefService.INSTANCE;
+                // Cycles the stored preview setting through -1, 0 and 1
+                int nextState = ((sharedPreferences.readEnablePlayerPreview() + 2) % 3) - 1;
+                sharedPreferences.writeEnablePlayerPreview(nextState);
+                StrResource str = SettingsPresenter.buildStatusText(nextState);
+                SettingsMenuActivity activity = (SettingsMenuActivity) this.presenter.source;
+                activity.getClass();
+                ActionsParser.showMessage(activity, str);
+                // Reopens the DEV_OPTIONS feature dialog after the status message.
+                this.presenter.showFeatureDialog(context, GeneratedTypeSwitchMap.DEV_OPTIONS);
+                return Unit.INSTANCE;
+            default:
+
+                // Returns the launch result rather than Unit.
+                return CoroutineLauncher.launch(this.presenter, (CoroutineDispatcher2) this.presenter.dispatcher, null,
+                        new PurchaseCodeCoroutine(this.presenter, context, null), 2);
+        }
+
+    }
+}

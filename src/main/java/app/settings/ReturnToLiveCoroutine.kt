@@ -1,0 +1,17 @@
+package app.settings
+
+import android.app.Activity
+import android.content.Intent
+import app.player.SettingsPresenter
+import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
+import app.signature.TaskState
+
+internal suspend inline fun SettingsMenuActivity.returnToLiveCoroutine(presenter: SettingsPresenter) {
+    // Runs to completion before the activity returns RESULT_OK with BACK_CODE "live" and finishes.
+    TaskState.fetch(this)
+
+    (presenter.source as SettingsMenuActivity).also {
+        it.setResult(Activity.RESULT_OK, Intent().putExtra("BACK_CODE", "live"))
+        it.finish()
+    }
+}

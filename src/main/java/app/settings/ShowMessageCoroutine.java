@@ -1,0 +1,59 @@
+package app.settings;
+
+import app.player.SettingsPresenter;
+import app.ui.model.Str;
+
+import actions.ActionsParser;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import net.soldenia.androidtv.ui.settings.SettingsMenuActivity;
+
+/**
+ * Shows text as a message on the presenter's activity. The body never suspends, so it finishes in
+ * one step.
+ */
+public final class ShowMessageCoroutine extends SuspendLambda implements Function2 {
+    public final SettingsPresenter presenter;
+    public final String text;
+
+    public ShowMessageCoroutine(SettingsPresenter settingsPresenter,
+                                String str, Continuation continuation) {
+        super(2, continuation);
+        this.presenter = settingsPresenter;
+        this.text = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowMessageCoroutine(this.presenter, this.text, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object presentable, Object continuation) {
+        // Each invoke builds a fresh instance through create before running the body.
+        return ((ShowMessageCoroutine) create((CoroutineScope) presentable, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object error) {
+        CoroutineSingletons resultHolder = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(error);
+        // presenter.source must be a SettingsMenuActivity, or this cast throws.
+        SettingsMenuActivity activity = (SettingsMenuActivity) this.presenter.source;
+        Str message = new Str(this.text);
+        // Throws NullPointerException when source is null.
+        activity.getClass();
+        ActionsParser.showMessage(activity, message);
+        return Unit.INSTANCE;
+    }
+}

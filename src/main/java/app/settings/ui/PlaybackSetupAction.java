@@ -1,0 +1,68 @@
+package app.settings.ui;
+
+import app.tv.util.TvUtils;
+
+import base.Unit;
+
+import composed.Alignment;
+import composed.Modifier;
+
+import functions.Function0;
+import functions.Function2;
+
+import java.util.List;
+
+import lambdas.ComposableLambdaImpl;
+
+import runtime.Composer;
+import runtime.ComposerUtils;
+
+import tiles.LoadNextTileContinuation;
+
+/**
+ * Re-runs TvUtils.PlaybackSetupScreen with exactly the arguments captured at construction.
+ * Changing a field here changes what every later call of invoke renders.
+ */
+public final class PlaybackSetupAction implements Function2 {
+    public final int changed;
+    public final ComposableLambdaImpl composableContent;
+    public final Function2 content;
+    public final LoadNextTileContinuation loadNextTile;
+    public final String title;
+    public final List items;
+    public final Alignment alignment;
+    public final Modifier modifier;
+    public final Function0 onAction;
+    public final String subtitle;
+    public final Integer iconRes;
+    public final int defaults;
+
+    public PlaybackSetupAction(String title, List items, Alignment alignment, Modifier modifier, Function0 onAction, String subtitle, Integer iconRes, LoadNextTileContinuation loadNextTile, Function2 content, ComposableLambdaImpl composableContent, int changed, int defaults) {
+        this.title = title;
+        this.items = items;
+        this.alignment = alignment;
+        this.modifier = modifier;
+        this.onAction = onAction;
+        this.subtitle = subtitle;
+        this.iconRes = iconRes;
+        this.loadNextTile = loadNextTile;
+        this.content = content;
+        this.composableContent = composableContent;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        // changedArg is only cast, so null or a non-Integer throws. The flags passed on come from
+        // the captured changed value with bit 0 forced on, then through updateChangedFlags.
+        int updatedFlags = ComposerUtils.updateChangedFlags(this.changed | 1);
+        ComposableLambdaImpl composableLambdaImpl = this.composableContent;
+        // defaults is passed through unchanged, next to the updated flags.
+        int defaults = this.defaults;
+        TvUtils.PlaybackSetupScreen(this.title, this.items, this.alignment, this.modifier, this.onAction, this.subtitle, this.iconRes, this.loadNextTile, this.content, composableLambdaImpl, composer, updatedFlags, defaults);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings2;
+
+import androidx.lifecycle.X;
+
+import languagesettings.LanguageSettingsViewModel;
+import languagesettings.SelectLanguageContinuation;
+
+import net.soldenia.androidtv.ui.settings.language.LanguageSettingsActivity;
+
+import o9.Unit;
+
+/**
+ * Starts the language selection on invoke.
+ */
+public final class LanguageSettingsAction implements D9.Function0 {
+
+    public final int variant;
+    public final LanguageSettingsActivity activity;
+
+    public LanguageSettingsAction(LanguageSettingsActivity activity, int variant) {
+      this.variant = variant;
+      this.activity = activity;
+   }
+
+    @Override
+    public final Object invoke() {
+      LanguageSettingsViewModel settingsViewModel;
+      Unit unit = Unit.INSTANCE;
+
+      // both variants start the same language selection
+      switch (this.variant) {
+         case 0: {
+            // The view model is fetched on each call, not at construction, so building this action
+            // never forces the delegate.
+            settingsViewModel = (LanguageSettingsViewModel) this.activity.viewModelDelegate.getValue();
+            Wa.A_2.A(X.k(settingsViewModel), null, null, new SelectLanguageContinuation(settingsViewModel, null), 3);
+            return unit;
+         }
+         default: {
+            settingsViewModel = (LanguageSettingsViewModel) this.activity.viewModelDelegate.getValue();
+            Wa.A_2.A(X.k(settingsViewModel), null, null, new SelectLanguageContinuation(settingsViewModel, null), 3);
+            return unit;
+         }
+      }
+   }
+}

@@ -1,0 +1,107 @@
+package app.setup
+
+import android.media.MediaDrm
+import android.os.Handler
+import android.os.Looper
+import app.auth.login.LoginTypeKind
+import app.badge.SliderDragHandler
+import app.badge.SliderState
+import app.startup.LaunchIntentRunnable
+import app.startup.StartScreen
+import focus.FocusRequest
+import kotlin.jvm.functions.Function2
+import net.soldenia.androidtv.ui.splash.SplashActivity
+import net.soldenia.core.services.ConsentService
+import net.soldenia.core.services.LoginTypeService
+import net.soldenia.core.services.drm.WidevineDrmHelper
+import semantics.ActionKeys
+import semantics.LabeledAction
+import semantics.SemanticsReceiver
+import semantics.StateKeys
+
+/** One-argument callback whose behaviour is selected by [kind]. */
+class SetupCallback : (Any?) -> Any? {
+	val kind: Int
+	val target: Any?
+	val flag: Boolean
+
+	constructor(target: Any?, flag: Boolean, kind: Int) {
+		this.kind = kind
+		this.target = target
+		this.flag = flag
+	}
+
+	constructor(flag: Boolean, target: Any?, kind: Int) {
+		this.kind = kind
+		this.flag = flag
+		this.target = target
+	}
+
+	/**
+	 * Each branch casts arg and target to the types its kind expects; a kind paired with other
+	 * types throws ClassCastException.
+	 */
+	override fun invoke(arg: Any?): Any? = when (kind) {
+		0 -> {
+			val drmSession = arg as MediaDrm
+			WidevineDrmHelper.handleMediaDrm(target as WidevineDrmHelper, flag, drmSession)
+		}
+		1 -> {
+			val toHomePage = arg as Boolean
+			val activityInstance = target as SplashActivity
+			val skipBootChecks = flag
+			// When boot checks are not skipped, the login type matches and not every consent is
+			// enabled, the launch runnable is posted to the main looper 100 ms later instead of
+			// navigating now.
+			if (!skipBootChecks && LoginTypeService.loginType == LoginTypeKind.OQEE_FOR_ALL && !ConsentService.areAllConsentsEnabled()) {
+				Handler(Looper.getMainLooper()).postDelayed(
+					LaunchIntentRunnable(activityInstance, 1),
+					100L
+				)
+			} else {
+				activityInstance.viewModel.canFinish = false
+				if (toHomePage) {
+					activityInstance.viewModel.navigateTo(StartScreen.SPLASH_SCREEN)
+				}
+			}
+			Unit
+		}
+		2 -> {
+			val request = arg as FocusRequest
+			// Direction 3 is consumed without calling target; other directions call target only
+			// when flag is set.
+			if (request.direction == 3) {
+				request.handled = true
+			} else if (flag) {
+				(target as kotlin.jvm.functions.Function0<*>).invoke()
+			}
+			Unit
+		}
+		3 -> {
+			val sem = arg as SemanticsReceiver
+			if (!flag) {
+				sem.set(
+					StateKeys.disabled,
+					Unit
+				)
+			}
+			sem.set(
+				ActionKeys.setProgress,
+				LabeledAction(
+					null,
+					SliderDragHandler(target as SliderState, 1)
+				)
+			)
+			Unit
+		}
+		else -> {
+			// Every kind above 3 forwards the Int argument together with flag to target.
+			@Suppress("UNCHECKED_CAST")
+			(target as Function2<Int, Boolean, Unit>).invoke(
+				(arg as Int),
+				flag
+			)
+			Unit
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package app.startup;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import coroutine.CoroutineScope;
+
+import functions.Function2;
+
+import net.soldenia.core.repository.model.Profile;
+
+import base.Unit;
+
+import suspending.SuspendLambda2;
+
+import continuation.Continuation;
+
+/**
+ * Coroutine body that stores the given profile as the current one through the view model's shared
+ * preference service. It finishes in one step without suspending and returns Unit.
+ */
+public final class SaveCurrentProfile extends SuspendLambda2 implements Function2 {
+
+    public final Profile profile;
+    public final SplashViewModel viewModel;
+
+    public SaveCurrentProfile(SplashViewModel viewModel, Profile profile, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.profile = profile;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each start gets a fresh instance that carries the same view model and profile.
+        return new SaveCurrentProfile(this.viewModel, this.profile, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveCurrentProfile) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        this.viewModel.sharedPrefService.writeCurrentProfile(this.profile);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.startup;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import coroutine.CoroutineScope;
+
+import functions.Function2;
+
+import net.soldenia.core.repository.model.Profile;
+
+import base.Unit;
+
+import collections.CollectionUtils;
+
+import suspending.SuspendLambda2;
+
+import continuation.Continuation;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+/**
+ * Coroutine body that makes the first loaded profile current. It also records that profile
+ * selection is no longer needed and has been shown once.
+ */
+public final class SelectFirstProfile extends SuspendLambda2 implements Function2 {
+
+    public final SplashViewModel viewModel;
+
+    public SelectFirstProfile(SplashViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SelectFirstProfile(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SelectFirstProfile) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        SplashViewModel splashViewModel = this.viewModel;
+        // Takes the head of the loaded profiles list.
+        splashViewModel.sharedPrefService.writeCurrentProfile(
+                (Profile) CollectionUtils.first(splashViewModel.profiles));
+        // The flags are written only after the profile write returns, so if that write throws,
+        // neither flag changes.
+        splashViewModel.sharedPrefService.writeNeedSelectProfile(false);
+        splashViewModel.sharedPrefService.writeHasShownSelectProfileOnce(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,116 @@
+package app.startup
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.content.ContentFormatter
+import app.events.Event
+import app.logging.Logger2
+import app.player8.TaggedHolder
+import app.whatsnew.WhatsNewProvider
+import com.airbnb.lottie.RenderMode
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.OqeeApplication
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.model.Profile
+import net.soldenia.core.services.ProfilesService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.WhatsNewService
+import net.soldenia.core.services.startupmessages.StartupMessageService
+
+/**
+ * Holds splash startup state. An event posted before uiDone is set goes to pendingEvent instead of
+ * the state flow.
+ */
+class SplashViewModel : ViewModel() {
+    private val application = OqeeApplication.instance
+    private val mainDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val ioDispatcher: ContentFormatter = ContentFormatter
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+
+    private val repository = TaggedHolder(mainDispatcher)
+    private val profilesService = ProfilesService
+    val sharedPrefService = SharedPrefService
+    private val startupMessageService = StartupMessageService(sharedPrefService = sharedPrefService)
+    val whatsNewService = WhatsNewService(WhatsNewProvider(16), mainDispatcher = mainDispatcher)
+
+    var currentProfile: Profile? = null
+    val profiles = mutableListOf<Profile>()
+    var hasSeenProfileSelect = false
+    private var pendingRequest: Job? = null
+    private var pendingEvent: Event? = null
+
+    var consentChecked: Boolean = false
+    var consentPending: Boolean = true
+
+    private val _uiState =
+        MutableStateFlow(
+            UiState(
+                uiDone = false,
+                event = null,
+                animationRenderMode = RenderMode.AUTOMATIC,
+            ),
+        )
+    val uiState = _uiState
+
+    private var profilesLoaded = false
+
+    fun navigateTo(screen: StartScreen) {
+        // Runs on viewModelScope, so the work is cancelled when this view model is cleared.
+        viewModelScope.launch {
+            // Profiles are needed before leaving the splash screen
+            if (!requestProfiles()) {
+                // If the profile fetch fails, no event is posted and the splash screen stays put.
+                return@launch
+            }
+            // The profile picker is posted only from the splash screen, and only while
+            // hasSeenProfileSelect is false. toList() sends a copy, so a later clear does not
+            // empty the event's list.
+            if (screen == StartScreen.SPLASH_SCREEN && !hasSeenProfileSelect) {
+                postEvent(SelectProfile(profiles.toList()))
+            }
+        }
+    }
+
+    private suspend fun requestProfiles(): Boolean {
+        // Cleared first, so a failed fetch leaves the list empty instead of stale.
+        profiles.clear()
+        val result =
+            try {
+                // An ApiException thrown inside withContext comes back out to the catch below.
+                withContext(defaultDispatcher) {
+                    profilesService.getProfilesList()
+                }
+            } catch (e: ApiException) {
+                Logger2.error("SplashPresenter", "Error in requestProfiles", e)
+                return false
+            }
+        currentProfile = withContext<Profile?>(mainDispatcher) { sharedPrefService.readCurrentProfile() }
+        profiles.addAll(result)
+
+        // Resolve the stored current profile against the fetched list
+        val current =
+            com.bumptech.glide.d_2.U(currentProfile?.id, profiles)?.firstOrNull()
+
+        // The stored profile is rewritten only when a match was found and it differs from the
+        // stored one. A null match leaves the stored value as it is.
+        if (currentProfile != current && current != null) {
+            withContext(mainDispatcher) { sharedPrefService.writeCurrentProfile(current) }
+        }
+
+        return true
+    }
+
+    fun postEvent(action: Event) {
+        // Before uiDone, only the latest event is kept, because each call overwrites pendingEvent.
+        when (_uiState.value.uiDone) {
+            true -> _uiState.update { _uiState.value.copy(event = action) }
+            false -> pendingEvent = action
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.startup
+
+import app.events.Event
+import com.airbnb.lottie.RenderMode
+
+/**
+ * event is null when nothing is shown. uiDone decides whether postEvent emits an event or defers
+ * it.
+ */
+data class UiState(
+    val uiDone: Boolean,
+    val event: Event?,
+    val animationRenderMode: RenderMode,
+)

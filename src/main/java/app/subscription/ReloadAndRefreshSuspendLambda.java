@@ -1,0 +1,45 @@
+package app.subscription;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+import continuation.Continuation;
+import coroutine.CoroutineLauncher;
+import coroutine.CoroutineScope;
+import functions.Function2;
+import lang.Unit;
+import suspending.SuspendLambda2;
+
+public final class ReloadAndRefreshSuspendLambda extends SuspendLambda2 implements Function2 {
+    public final SubscriptionViewModel owner;
+
+    public ReloadAndRefreshSuspendLambda(SubscriptionViewModel vm, Continuation c) {
+        super(2, c);
+        this.owner = vm;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation c) {
+        return new ReloadAndRefreshSuspendLambda(this.owner, c);
+    }
+
+    @Override
+    public final Object invoke(Object a, Object b) {
+        ReloadAndRefreshSuspendLambda notify_or_0 = (ReloadAndRefreshSuspendLambda) this.create((CoroutineScope) a, (Continuation) b);
+        Unit unit = Unit.INSTANCE;
+        notify_or_0.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object difference) {
+        CoroutineSingletons coroutar_Singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(difference);
+        SubscriptionViewModel vm = this.owner;
+        // runBlocking is used so the attempt reset has finished before the fragment pops back to
+        // subscriptions.
+        CoroutineLauncher.runBlocking(new ResetAttemptsSuspendLambda(vm, null));
+        ((UnsubscribeCodeFragment) vm.owner).popSubscriptionsBack();
+        return Unit.INSTANCE;
+    }
+}

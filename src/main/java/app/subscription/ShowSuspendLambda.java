@@ -1,0 +1,42 @@
+package app.subscription;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.coroutine.impl.CoroutineSingletons;
+import continuation.Continuation;
+import coroutine.CoroutineScope;
+import functions.Function2;
+import lang.Unit;
+import suspending.SuspendLambda2;
+
+public final class ShowSuspendLambda extends SuspendLambda2 implements Function2 {
+    public final SubscriptionViewModel owner;
+
+    public ShowSuspendLambda(SubscriptionViewModel vm, Continuation c) {
+        super(2, c);
+        this.owner = vm;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation c) {
+        return new ShowSuspendLambda(this.owner, c);
+    }
+
+    @Override
+    public final Object invoke(Object a, Object b) {
+        // A new lambda is created per call and run immediately, so nothing is carried between
+        // calls.
+        ShowSuspendLambda notify_None = (ShowSuspendLambda) this.create((CoroutineScope) a, (Continuation) b);
+        Unit unit1 = Unit.INSTANCE;
+        notify_None.invokeSuspend(unit1);
+        return unit1;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object difference) {
+        CoroutineSingletons coroutar_Singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(difference);
+        ((UnsubscribeCodeFragment) this.owner.owner).popSubscriptionsBack();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.subscription;
+
+import activity.BackPressedDispatcher;
+import activity.HostActivity;
+import functions.Function0;
+import lang.Unit;
+import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
+
+public final class SubscriptionAction implements Function0 {
+    public final int index;
+    public final SubscriptionFragment owner;
+
+    public SubscriptionAction(SubscriptionFragment owner, int index) {
+        this.index = index; this.owner = owner;
+    }
+
+    /**
+     * Index 0 shows the now fragment with true and index 1 with false. Both return null when the
+     * activity is not a SubscriptionsActivity. Any other index presses back and always returns
+     * Unit.
+     */
+    @Override
+    public final Object invoke() {
+        Unit unit = null;
+        switch (index) {
+            case 0: {
+                Object activity = this.owner.getActivity();
+                SubscriptionsActivity host = (activity instanceof SubscriptionsActivity) ? (SubscriptionsActivity) activity : null;
+                if (host != null) {
+                    host.showNowFragment(true);
+                    unit = Unit.INSTANCE;
+                }
+                return unit;
+            }
+            case 1: {
+                Object activity = this.owner.getActivity();
+                SubscriptionsActivity host = (activity instanceof SubscriptionsActivity) ? (SubscriptionsActivity) activity : null;
+                if (host != null) {
+                    host.showNowFragment(false);
+                    unit = Unit.INSTANCE;
+                }
+                return unit;
+            }
+            default: {
+                HostActivity host = this.owner.getActivity();
+                if (host != null) {
+                    BackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
+                    if (dispatcher != null) {
+                        dispatcher.onBackPressed();
+                    }
+                }
+                Unit unit3 = Unit.INSTANCE;
+                return unit3;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.theme
+
+import defaults.DefaultValueFactory
+import graphics.Color
+import runtime.CompositionKey
+import runtime.ShapeHolder
+
+object ColorPalette {
+    init {
+        Color(0xFFFF9F8F)
+        Color(0xFFFF623D)
+    }
+
+    val Yellow = Color(0xFFFBC02D)
+    val White = Color(0xFFFFFFFF)
+    val Black = Color(0xFF000000)
+    val Red100 = Color(0xFFE05151)
+    val Red200 = Color(0xFFD62727)
+    val Red300 = Color(0xFFCC0000)
+    val Red400 = Color(0xFFB30000)
+    val Red500 = Color(0xFF840000)
+    val BrightRed = Color(0xFFEB292F)
+    val Grey100 = Color(0xFFEEEEEE)
+    val Grey200 = Color(0xFFBDBDBD)
+    val Grey300 = Color(0xFF888888)
+    val Grey400 = Color(0xFF505050)
+    val Grey500 = Color(0xFF333333)
+    val Grey600 = Color(0xFF222222)
+    val Grey700 = Color(0xFF181818)
+    /**
+     * Same instance as Grey700, so the two always compare equal.
+     */
+    val Secondary = Grey700
+
+    /**
+     * This is a Color, not a float: Black with its alpha set to 0.6.
+     */
+    val disabledContentAlpha = Black.withAlpha(0.6f)
+    val focusOverlay = Color(0x40_00_00_00)
+
+    init {
+        Color(0xCCFFFFFF)
+    }
+
+    val textStyles = CompositionKey(DefaultValueFactory(15))
+    val smallShapes = ShapeHolder(DefaultShapesFactory)
+    val largeShapes = ShapeHolder(DefaultValueFactory(16))
+
+    // Content color to draw on top of a theme fill color; Unspecified for any other color.
+    fun GeneratedTypeSwitchMap.contentColorFor(
+        fillColor: Color
+    ): Color {
+        // Branches are checked in order, so a fill color equal to both error and an earlier entry
+        // gets onPrimary, not onError.
+        return when {
+            fillColor == primary -> onPrimary
+            fillColor == secondary -> onPrimary
+            fillColor == surface -> onPrimary
+            fillColor == Black -> onPrimary
+            
+            fillColor == Red200 -> onPrimary
+            
+            fillColor == error -> onError
+            else -> Color.Unspecified
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.theme
+
+import shape.CornerShape
+import shape.CornerSize
+import shape.roundedCorner
+
+class Shapes {
+    val roundedCornerExtraSmall = roundedCorner(4)
+    val roundedCornerExtraSmallTop = roundedCorner(5)
+    val roundedCornerSmall = roundedCorner(8)
+    val roundedCornerMedium = roundedCorner(26)
+    val roundedCornerLarge = CornerShape(CornerSize(0f), CornerSize(5f), CornerSize(0f), CornerSize(12f))
+    val roundedCornerExtraLargeTop = CornerShape(CornerSize(24f), CornerSize(24f), CornerSize(0f), CornerSize(0f))
+
+    // Only the four shapes listed in toString take part in equality.
+    override operator fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        // Exact class match, so a subclass instance never equals a Shapes, which keeps equals
+        // symmetric.
+        if (o?.javaClass != Shapes::class.java) return false
+
+        o as Shapes
+
+        if (roundedCornerExtraSmall != o.roundedCornerExtraSmall) return false
+        if (roundedCornerSmall != o.roundedCornerSmall) return false
+        if (roundedCornerMedium != o.roundedCornerMedium) return false
+        if (roundedCornerExtraLargeTop != o.roundedCornerExtraLargeTop) return false
+
+        return true
+    }
+
+    /**
+     * Hashes the same four shapes that equals compares, so equal instances hash alike; the order
+     * of combining need not match equals.
+     */
+    override fun hashCode() = (roundedCornerSmall.hashCode()
+        .times(31)
+        .plus(roundedCornerMedium.hashCode())
+        .times(31)
+        .plus(roundedCornerExtraSmall.hashCode()))
+        .times(31)
+        .plus(roundedCornerExtraLargeTop.hashCode())
+
+    override fun toString()
+        = "OqeeShapes(roundedCornerExtraSmall=" + roundedCornerExtraSmall +
+            ", roundedCornerSmall=" + roundedCornerSmall +
+            ", roundedCornerMedium=" + roundedCornerMedium +
+            ", roundedCornerExtraLargeTop=" + roundedCornerExtraLargeTop + ")"
+}

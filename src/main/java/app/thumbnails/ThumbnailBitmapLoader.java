@@ -1,0 +1,84 @@
+package app.thumbnails;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.util.Executors;
+import com.google.android.gms.internal.measurement.h2_2;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Fetches one thumbnail bitmap through Glide and blocks the running thread until it arrives or
+ * fails.
+ */
+public final class ThumbnailBitmapLoader extends SuspendLambda implements Function2 {
+    public final Context $context;
+    public final String $format;
+    public final int $index;
+    public Object result;
+
+    public ThumbnailBitmapLoader(Context context, String str, int i, Continuation continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.$format = str;
+        this.$index = i;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        String str = this.$format;
+        int i = this.$index;
+        ThumbnailBitmapLoader thumbnailBitmapLoader = new ThumbnailBitmapLoader(this.$context, str, i, continuation);
+        thumbnailBitmapLoader.result = obj;
+        return thumbnailBitmapLoader;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ThumbnailBitmapLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object outcome;
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        Context context = this.$context;
+        String str = this.$format;
+        // Loads the thumbnail bitmap synchronously; any failure is wrapped in the result
+        try {
+            RequestManager requestManager = Glide.with(context);
+            RequestBuilder bitmapRequest = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
+            // The index is zero-based and the URL pattern is one-based: index 0 fills the
+            // placeholder with 1.
+            int i = this.$index + 1;
+            // A fixed locale keeps the number in the URL the same whatever the device language.
+            Locale locale = Locale.FRANCE;
+            RequestBuilder urlRequest = bitmapRequest.load(String.format(locale, str, Arrays.copyOf(new Object[]{new Integer(i)}, 1)));
+            RequestFutureTarget futureTarget = new RequestFutureTarget();
+            // The direct executor delivers completion on the loading thread. get() then blocks, so
+            // this body belongs off the main thread.
+            urlRequest.into(futureTarget, futureTarget, urlRequest, Executors.DIRECT_EXECUTOR);
+            outcome = (Bitmap) futureTarget.get();
+        } catch (Throwable th) {
+            outcome = h2_2.v(th);
+        }
+        return new Result(outcome);
+    }
+}

@@ -1,0 +1,282 @@
+package app.ui.callbacks
+
+import app.program2.FunctionReferenceDispatcher
+import app.tv.ui.ChannelCheckedListener
+import app.tv.ui.ChannelViewHolder
+import app.detail.FocusDispatcher
+import app.flow.ItemDiffCallback
+import app.player.ClickDispatcher
+import app.player.ComposeLambda
+import app.recording.model.RecordItem
+import app.ui.model.UiChannel
+import app.auth.login.ImageSize
+import app.griddetails.GridItemViewHolder
+import app.griddetails.ItemClickAdapterFunction
+import app.clicklisteners.ActionClickListener
+import app.common.AbstractDecoder
+import app.mylist.DispatchingFunction
+import app.format.FunctionDispatcher
+import vod.VodSaleItemDiffCallback
+import vod.VodSaleViewHolder
+import app.ui.base.ImageLoader
+import deleteSuggestion.RecordViewHolder
+import app.channellist.ChannelItemListener
+import app.channellist.ChannelListCallback
+import app.records.RecordClickCallback
+import app.vodgrid.GridVodAdapterFunction
+import app.vodcatalog.VodItem2
+import app.image.ChannelImage
+import app.device.isLowMemoryDevice
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.GridVodItemBinding
+import net.soldenia.androidtv.databinding.LibraryDeleteItemBinding
+import net.soldenia.androidtv.databinding.UiChannelBinding
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
+import net.soldenia.uicomponentcore.progressring.ProgressRing
+
+/**
+ * Multi purpose Adapter
+ * Can be used for StartScreen, Channel, RecordViewHolder and GridVod
+ */
+class MultiViewAdapter private constructor(
+    val viewType: Int,
+    val primary: Any,
+    val secondary: Any,
+) :
+    ListAdapter<Any, RecyclerView.ViewHolder>(
+        when (viewType) {
+            /**
+             * viewType picks the diff callback once, at construction: 0 StartScreen, 1 Channel, 2
+             * GridVod, anything else the record list, matching the secondary constructors below.
+             * An instance never switches kind.
+             */
+            0 -> VodSaleItemDiffCallback
+            1 -> ItemDiffCallback(6)
+            2 -> ItemDiffCallback(8)
+            else -> ItemDiffCallback(9)
+        }
+    ) {
+
+    /**
+     * two parameters constructor for StartScreen
+     */
+    constructor(g: ComposeLambda, h: StartScreen) : this(0, g, h)
+
+    /**
+     * two parameters constructor for Channel
+     */
+    constructor(g: ChannelListCallback, h: ChannelItemListener) : this(1, g, h)
+
+    /**
+     * two parameters constructor for GridVod
+     */
+    constructor(g: FunctionReferenceDispatcher, h: GridVodAdapterFunction) : this(2, g, h)
+
+    /**
+     * parameter constructor for RecordViewHolder
+     */
+    constructor(callback: RecordClickCallback) : this(3, callback, ArrayList<Boolean>())
+
+    // For the record list, the selection flags are rebuilt before the list is handed over: one
+    // flag per item, all true, so a new list starts fully selected. A null list leaves the flags
+    // empty.
+    override fun submitList(list: List<Any>?, commitCallback: Runnable?) {
+        when (viewType) {
+            3 -> {
+                // Hold the state of all the cb that are in bind holder, in list order
+                val selectedItems = secondary as ArrayList<Boolean>
+                // Clearing first keeps flag index equal to item index. Leftover flags from the
+                // previous list would otherwise mark the wrong records.
+                selectedItems.clear()
+                list?.let {
+                    selectedItems.addAll(List(it.size) { true })
+                }
+                super.submitList(list, commitCallback)
+            }
+            else -> super.submitList(list, commitCallback)
+        }
+    }
+
+    /**
+     * Return VOD item at a specific index, looping over the current list
+     */
+    fun getItemAt(position: Int): VodItem2 {
+        // The position wraps over the list: with 5 items, position 7 reads index 2. currentList
+        // must not be empty, since the modulo by zero throws.
+        val index = position % currentList.size
+        return currentList[index] as VodItem2
+    }
+
+    /**
+     * Return the list of selected RecordItem
+     */
+    fun getSelectedItems(): ArrayList<RecordItem> {
+        // Flags and items share indices only because submitList sizes the flags to the list. If
+        // the sizes differ, getItem(index) reads past the end.
+        val selectedItems = secondary as ArrayList<Boolean>
+        return ArrayList(selectedItems.mapIndexedNotNull { index, isSelected ->
+            if (isSelected) getItem(index) as RecordItem? else null
+        })
+    }
+
+    // viewType 0 counts the current list directly, so positions bound by the adapter stay below
+    // the size and getItemAt does not wrap for them.
+    override fun getItemCount(): Int {
+        return when (viewType) {
+            0 -> currentList.size
+            else -> super.getItemCount()
+        }
+    }
+
+    /**
+     * Create the view holder matching the adapter's view type
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Dispatches on the adapter's fixed kind. The viewType argument from RecyclerView is not
+        // consulted, so every holder of one adapter has the same class.
+        return when (this.viewType) {
+            0 -> VodSaleViewHolder(
+                AbstractDecoder.inflate(parent, 2131624395),
+                StartScreen(this, 0),
+                ComposeLambda(this, 1)
+            )
+            1 -> ChannelViewHolder(
+                UiChannelBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                secondary as ChannelItemListener
+            )
+            2 -> GridItemViewHolder(
+                GridVodItemBinding.bind(AbstractDecoder.inflate(parent, R.layout.grid_vod_item)),
+                ItemClickAdapterFunction(this, 0),
+                ItemClickAdapterFunction(this, 1)
+            )
+
+            else -> RecordViewHolder(
+                LibraryDeleteItemBinding.inflate(LayoutInflater.from(parent.context)),
+                primary as RecordClickCallback,
+                DispatchingFunction(this, 4),
+                FunctionDispatcher(this, 14)
+            )
+        }
+    }
+
+    // Each branch casts the holder to the class onCreateViewHolder builds for the same viewType.
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (viewType) {
+            1 -> {
+                val channel = getItem(position) as UiChannel
+                (holder as ChannelViewHolder).apply {
+                    tvTitle.text = channel.name
+                    tvInfo.text = channel.description
+                    channelLogo.setData(channel.logo)
+                    loBase.contentDescription = channel.name
+                    noticeMsgRecord.apply {
+                        visibility = if (channel.isSelectable) View.VISIBLE else View.GONE
+                        isChecked = channel.checked
+                    }
+                    onItemClickListener = channel.imageUrl
+                    ImageLoader.load(logoImage, channel.imageUrl, logoPlaceholder, 4)
+                    // Listeners are set on every bind and replace those left from the item the
+                    // holder showed before.
+                    itemView.setOnClickListener(ClickDispatcher(holder, 22))
+                    // isChecked is assigned above while onViewRecycled has already detached the
+                    // previous listener, so restoring the state is not reported as a user change.
+                    noticeMsgRecord.setOnCheckedChangeListener(ChannelCheckedListener(holder, channel))
+                    itemView.onFocusChangeListener =
+                        FocusDispatcher(3, holder, this@MultiViewAdapter)
+                }
+            }
+
+            2 -> {
+                (holder as GridItemViewHolder).apply {
+                    val vod = getItem(position) as VodItem2
+                    binding.apply {
+                        // The poster loads only when imageUrl is non-null. Otherwise it stays as
+                        // onViewRecycled left it, with no drawable.
+                        vod.imageUrl?.let {
+                            ImageLoader.load(
+                                posterButton,
+                                FormattedImgUrl(
+                                    it,
+                                    ImageSize.H320
+                                ),
+                                0,
+                                14
+                            )
+                        }
+                        title.text = vod.title
+                        posterButton.contentDescription = vod.title
+                    }
+                }
+            }
+
+            3 -> {
+                (holder as RecordViewHolder).apply {
+                    val recordItem = getItem(position) as RecordItem
+                    binding.apply {
+                        if (root.context.isLowMemoryDevice()) {
+                            Glide.with(root.context)
+                                .loadFormattedImgUrl(
+                                    FormattedImgUrl(
+                                        recordItem.imageUrl,
+                                        ImageSize.H200
+                                    )
+                                )
+                                .transform(K5.h_2(), K5.x_2(8))
+                                .into(poster)
+                        }
+
+                        ProgressRing.bindImage(channelLogo, ChannelImage(ImageSize.H88), null, null, null, recordItem.progress, recordItem.progressMax, 46)
+                        title.text = recordItem.title
+                        subtitle.text = recordItem.subtitle
+                        // The checkbox state is read from the selection flags at the holder's
+                        // adapter position, not from the item.
+                        val pos = bindingAdapterPosition
+                        noticeMsgRecord.isChecked = isItemSelected(pos)
+                        root.setOnClickListener(ActionClickListener(25, holder, recordItem))
+                    }
+                }
+            }
+
+            // Goes through getItemAt, so the lookup wraps over the list.
+            0 -> {
+                (holder as VodSaleViewHolder).bind(getItemAt(position))
+            }
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        // Recycling detaches listeners and clears Glide requests, so a reused holder shows nothing
+        // of its previous item and a late image cannot land on it.
+        when (viewType) {
+            1 -> (holder as ChannelViewHolder).apply {
+                super.onViewRecycled(holder)
+                noticeMsgRecord.setOnCheckedChangeListener(null)
+                onItemClickListener = null
+                Glide.with(itemView.context).clear(logoImage)
+            }
+            2 -> (holder as GridItemViewHolder).apply {
+                super.onViewRecycled(holder)
+                binding.apply {
+                    Glide.with(posterButton).clear(posterButton)
+                    posterButton.setImageDrawable(null)
+                    title.text = null
+                    posterButton.contentDescription = null
+                }
+            }
+            0 -> (holder as VodSaleViewHolder).apply {
+                super.onViewRecycled(holder)
+                Glide.with(itemView.context).clear(posterButton)
+                posterButton.setImageDrawable(null)
+                posterButton.contentDescription = null
+            }
+            else -> super.onViewRecycled(holder)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.callbacks
+
+import android.util.Log
+import app.player.SettingsPresenter
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.VodRepository
+import net.soldenia.core.repository.model.SearchResult
+
+class PortalSearchFetcher(
+    private val portalId: String?,
+    private val query: String,
+    private val presenter: SettingsPresenter
+) {
+    suspend fun fetch(): List<SearchResult>? {
+        return try {
+            // With no portalId the repository is never called. The error is reported on
+            // presenter.preferences and null is returned.
+            if (portalId == null) {
+                Log.e("VodSearchPresenter", "[getPortalSearchResults] portalId was not provided")
+                withContext(presenter.preferences) {
+                    AdPlayer(presenter).run()
+                }
+                null
+            } else {
+                VodRepository.getVodPortalSearch(portalId, query)
+            }
+        } catch (e: ApiException) {
+            Log.e("VodSearchPresenter", "[getPortalSearchResults] failed to get search with key <${query}>", e)
+            withContext(presenter.preferences) {
+                ErrorEvent(presenter, e).run()
+            }
+            null
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.callbacks
+
+import app.player.SettingsPresenter
+import kotlinx.coroutines.withContext
+import net.soldenia.core.misc.resolvePartnerResponse
+
+class ProviderLogoLoader(
+    private val presenter: SettingsPresenter,
+    private val partnerId: String
+) {
+    suspend fun load() {
+        val scope = presenter.dispatcher
+        val response = withContext(scope) {
+            PartnerPortalFetcher(partnerId).fetch()
+        }
+        // Every missing piece (response, resolved provider, logoDark) ends the load silently with
+        // no logo update.
+        if (response == null) return
+
+        val resolvedResponse = resolvePartnerResponse(response)
+        val logoDark = resolvedResponse?.provider?.logoDark ?: return
+
+        val prefsScope = presenter.preferences
+        withContext(prefsScope) {
+            LogoUpdate(presenter, logoDark).run()
+        }
+    }
+}

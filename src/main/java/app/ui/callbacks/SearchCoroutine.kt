@@ -1,0 +1,40 @@
+package app.ui.callbacks
+
+import app.player.SettingsPresenter
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.model.SearchResult
+
+class SearchCoroutine(
+    private val presenter: SettingsPresenter,
+    private val query: String
+) {
+    suspend fun run() {
+        // The cast throws if the service is not a PortalState. An unmatched subtype throws
+        // NoWhenBranchMatchedException.
+        val serviceType = presenter.service as PortalState
+        val scope = presenter.dispatcher
+
+        val results: List<SearchResult>? = when (serviceType) {
+            is PortalStateGlobal -> {
+                withContext(scope) {
+                    GlobalSearchFetcher(presenter, query).fetch()
+                }
+            }
+            is PortalSource -> {
+                val portal = serviceType as PortalSource
+                withContext(scope) {
+                    PortalSearchFetcher(portal.portalId, query, presenter).fetch()
+                }
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        // Null means the fetch failed and was already reported, so no mapping or UI update
+        // happens.
+        if (results != null) {
+            withContext(presenter.scope) {
+                SearchResultMapper(results, presenter, query).run()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.callbacks
+
+import app.player.SettingsPresenter
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.model.SearchResult
+import net.soldenia.core.misc.resolveSearchContentProvider
+import vod.VodItem2
+
+class SearchResultMapper(
+    private val searchResults: List<SearchResult>,
+    private val presenter: SettingsPresenter,
+    private val query: String
+) {
+    suspend fun run() {
+        val items = searchResults
+        // Presized to the input count. Order is kept one-to-one with searchResults.
+        val mapped = ArrayList<VodItem2>(items.size)
+
+        // Map each SearchResult to a VodItem2
+        for (item in items) {
+            // Items without content are still added, with a null provider, so the count always
+            // matches the input.
+            val resolvedContent = item.content?.let { resolveSearchContentProvider(it) }
+            mapped.add(VodItem2(item.pictures, resolvedContent))
+        }
+
+        val dispatcher = presenter.preferences
+        withContext(dispatcher) {
+            MappedResultsUpdate(mapped, presenter, query).run()
+        }
+    }
+}

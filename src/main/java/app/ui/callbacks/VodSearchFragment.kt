@@ -1,0 +1,162 @@
+package app.ui.callbacks
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import app.analytics.events.EventKey
+import app.analytics.events.VodSearch
+import app.player.ComposeLambda
+import app.player.SettingsPresenter
+import app.ui.base.FullContainerFragment
+import app.ui.base.KeyHandleResult
+import app.ui.base.NavigationHost
+import app.util.ErrorMapper
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentVodSearchBinding
+import net.soldenia.core.repository.ApiException
+import observer.FragmentLifecycleObserver
+import transition.LayoutTransitionListener
+import viewbinding.viewBinding
+import vod.VodFragment
+
+/**
+ * Search screen that switches the motion layout between the no-results and results constraint sets
+ * as focus moves between the input and the result grid.
+ */
+class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.fragment_vod_search), AnimatedProgressView, NavigationHost {
+    private var isTransitioning: Boolean = false
+    private var currentLayoutId = R.id.no_results_constraint
+
+    private val binding by viewBinding(1, this, FragmentVodSearchBinding::class.java)
+    private val searchType = VodSearch.VOD_SEARCH
+    private val lifecycleObserver = FragmentLifecycleObserver()
+    private lateinit var presenter: SettingsPresenter
+
+    override fun markFocusRequested() {
+        focusRequested = true
+        binding.vodSearchInput.post(SearchViewRunnable(this, 0))
+    }
+
+    override fun clearFocusRequested() {
+        focusRequested = false
+        binding.vodSearchInput.text?.clear()
+        transitionToLayout(this, R.id.no_results_constraint)
+    }
+
+    override fun isTabSelectable(): Boolean {
+        // Resets the focus state to the input side each time this is asked, and always reports
+        // false.
+        resultsFocusState = 0
+        return false
+    }
+
+    override fun getTab(keyCode: Int): KeyHandleResult? {
+        return when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                // Down switches to the results layout only when the adapter holds items. With an
+                // empty list the state stays 0 and focus stays on the input.
+                if (resultsFocusState == 0 && resultsAdapter.itemCount != 0) {
+                    transitionToLayout(this, R.id.results_constraint)
+                    resultsFocusState = 1
+                }
+                KeyHandleResult.TOSUPER
+            }
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                // While the input holds focus, Up is left unhandled so it can be handled
+                // elsewhere.
+                if (resultsFocusState == 0) return KeyHandleResult.NOTHANDLED
+                (parentFragment as? VodFragment)?.showMenuToolbar(null)
+                transitionToLayout(this, R.id.no_results_constraint)
+                resultsFocusState = 0
+                KeyHandleResult.TOSUPER
+            }
+            else -> KeyHandleResult.TOSUPER
+        }
+    }
+
+    override fun getEventKey(): EventKey? = searchType
+
+    override fun getOverlayView(): View? = binding.vodSearchInput
+
+    override fun getPresenter(): Any? = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Paired with the removal in onDestroy, so the observer is attached only for this
+        // fragment's lifecycle.
+        lifecycle.addObserver(lifecycleObserver)
+    }
+
+    override fun onDestroy() {
+        lifecycle.removeObserver(lifecycleObserver)
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // presenter is lateinit and assigned only here, so getPresenter called before the view is
+        // created throws.
+        presenter = SettingsPresenter(this, PortalStateGlobal)
+        val resultsGrid = binding.vodSearchResultGridView
+        resultsGrid.adapter = resultsAdapter
+        resultsGrid.setHasFixedSize(true)
+        resultsGrid.setItemAlignmentOffsetPercent(0.0f)
+        resultsGrid.setWindowAlignmentOffsetPercent(5.0f)
+        val searchInput = binding.vodSearchInput
+        val callback = TextChangeWatcher(this, 0)
+        searchInput.addTextChangedListener(callback)
+        searchInput.setOnFocusChangeListener(FocusChangeHandler(this, 0))
+        binding.vodSearchNoResultsLabel.setActive(true)
+        presenter.openProgram("")
+    }
+
+    override fun showSearchResults(query: String, results: List<Any?>) {
+        // The title uses the query string only when the query is non-blank. Empty or
+        // whitespace-only queries get the other title.
+        binding.vodSearchResultTitle.text = if (query.length != 0 && !query.isBlank()) {
+            getString(2131952906, query)
+        } else {
+            getString(2131952703)
+        }
+        resultsAdapter.submitList(results, SearchViewRunnable(this, 1))
+    }
+
+    override fun onQueryChanged(query: String) {}
+
+    override fun showNoResults() {
+        // Clears the adapter and hides the title and grid, so a following Down press finds
+        // itemCount 0 and stays on the input.
+        resultsAdapter.setItems(emptyList())
+        binding.vodSearchResultTitle.visibility = View.GONE
+        binding.vodSearchResultGridView.visibility = View.GONE
+        binding.vodSearchNoResultsLabel.visibility = View.VISIBLE
+    }
+
+    override fun showError(error: ApiException) {
+        com.bumptech.glide.d_2.c0(this, ErrorMapper.mapError(error))
+    }
+
+    override fun reload() {}
+
+    // 0 while the search input holds focus, 1 once focus has moved down to the results
+    private var resultsFocusState = 0
+    private val resultsAdapter = MultiViewAdapter(ComposeLambda(this, 2), LambdaDispatcher(this, 1))
+
+    companion object {
+        // Animates from the current constraint set to layoutId; ignored while a transition is running
+        @JvmStatic
+        fun transitionToLayout(fragment: VodSearchFragment, layoutId: Int) {
+            if (layoutId == fragment.currentLayoutId || fragment.isTransitioning) return
+            val motionLayout = fragment.binding.motionLayout
+            // Starts from currentLayoutId, which already holds the previous target even if that
+            // animation has not finished.
+            motionLayout.setTransition(fragment.currentLayoutId, layoutId)
+            motionLayout.setTransitionDuration(500)
+            motionLayout.transitionToEnd()
+            motionLayout.setTransitionListener(LayoutTransitionListener(fragment, 1))
+            // Updated right away, so a repeated request for the same layout hits the early return
+            // above.
+            fragment.currentLayoutId = layoutId
+            fragment.isTransitioning = true
+        }
+    }
+}

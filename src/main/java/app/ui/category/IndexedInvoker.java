@@ -1,0 +1,37 @@
+package app.ui.category;
+
+import D9.k_2;
+
+import o9.A_2;
+
+import search.SearchResultItem;
+
+public final class IndexedInvoker implements k_2 {
+    public final int kind;
+    public final SearchResultsAdapter owner;
+
+    public IndexedInvoker(SearchResultsAdapter context, int i) {
+        this.kind = i;
+        this.owner = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int intValue;
+        Integer num = (Integer) obj;
+        // Kind 0 sends the indexed item to listener; any other kind sends it to requestManager.
+        switch (this.kind) {
+            case 0:
+                // Unboxes directly, so a null index throws NullPointerException.
+                intValue = num;
+                SearchResultsAdapter owner = this.owner;
+                owner.listener.invoke(owner.items.get(intValue));
+                return A_2.a;
+            default:
+                SearchResultsAdapter owner2 = this.owner;
+                // A null index is forwarded as a null item instead of failing.
+                owner2.requestManager.invoke(num != null ? (SearchResultItem) owner2.items.get(num.intValue()) : null);
+                return A_2.a;
+        }
+    }
+}

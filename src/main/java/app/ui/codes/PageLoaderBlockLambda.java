@@ -1,0 +1,45 @@
+package app.ui.codes;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import base.Unit;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import continuations.SuspendLambda2;
+
+import coroutine.CoroutineScope;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+/**
+ * A coroutine block that returns whatever the owner's onTimeout returns, with no other work.
+ */
+public final class PageLoaderBlockLambda extends SuspendLambda2 implements Function2 {
+    public final RetryDelay owner;
+
+    public PageLoaderBlockLambda(RetryDelay owner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is ignored; each run gets a new instance bound to the same owner.
+        return new PageLoaderBlockLambda(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PageLoaderBlockLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        return this.owner.onTimeout.invoke();
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.codes;
+
+import coroutine.CoroutineScope;
+
+import coroutines.Continuation;
+
+import continuations.SuspendLambda2;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import functions.Function2;
+
+import base.Unit;
+
+/**
+ * Despite its name, this block only calls showAttemptsLeft on the owner's activity with 0 and
+ * position.
+ */
+public final class SeekToPositionLambda extends SuspendLambda2 implements Function2 {
+    public final EditPurchaseCodeViewModel owner;
+    public final long position;
+
+    public SeekToPositionLambda(EditPurchaseCodeViewModel owner, long position, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // position is copied into the new instance, so each run shows the value captured at
+        // construction.
+        return new SeekToPositionLambda(owner, position, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SeekToPositionLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        owner.activity.showAttemptsLeft(0, position);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,651 @@
+package app.ui.layout
+
+import android.graphics.Bitmap
+import android.media.MediaFormat
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
+import androidx.core.view.children
+import bindingproperty.BindLambda
+import bindingproperty.BindingProperty
+import bindings.BindingRegistry
+import bindings.ReadyBindingProperty
+import bindingsupport.EmptyCallback
+import bindingsupport.ViewBindingCache
+import bindingsupport.launchOperation
+import builtins.BuiltinFqNames
+import buttons.ButtonsSelector
+import colors.Palette
+import com.google.android.gms.internal.measurement.B1_2
+import components.ActionButton
+import components.BackButton
+import components.ButtonStyle
+import components.InfoDialog
+import components.TopDecoration
+import core.PageContent
+import core.WorkContinuationImpl
+import core.WorkManagerImpl
+import dialog.DialogButtonList
+import dialog.DialogScreen
+import effects.elevated
+import eventhandling.UiEventCollector
+import events.UiEventStream
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.AbstractList
+import kotlin.reflect.KClass
+import kotlin.reflect.cast
+import lambdas.ArgumentLambda
+import lambdas.SaveAdapter
+import lazybinding.LazyBindingProperty
+import migration.DataUpdater
+import migration.MigrationPass
+import mylist.MyListSection
+import naming.fqNameOf
+import navigation.BackPressHandler
+import net.soldenia.core.repository.model.Format
+import net.soldenia.core.repository.model.MyListGroup
+import net.soldenia.core.repository.model.Type
+import net.soldenia.core.services.ChannelEpgService
+import onboarding.OnboardingPage
+import pager.FocusPageEffect
+import pager.NextPageAction
+import pager.PageAction
+import picture.PictureDefaults
+import picture.PictureFormat
+import prefs.PreferenceKey
+import protobuf.ExtendableProto
+import protobuf.ProtoExtension
+import app.recording.model.RecordItem
+import saving.IndexedSaver
+import sections.SectionItem
+import segments.SegmentNavigator
+import switcher.SwitcherContent
+import symbols.ClassSymbol
+import symbols.TypeParameterSymbol
+import tasks.TaskRunnable
+import text.RawText
+import theme.LocalAppTypography
+import tiles.PosterItem
+import transitions.SwitchTransition
+import typeparams.upperBoundOf
+import types.TypeModel
+import ui.AppText
+import ui.DialogButton
+import units.roundUpToPx
+import valueclasses.isInlineClass
+import views.CallbackHostView
+import vod.resolveVodItem
+
+abstract class LayoutUtils : SegmentNavigator {
+    abstract fun getPreviousRaw(position: Int): Int
+
+    abstract fun getNextRaw(position: Int): Int
+
+    /**
+     * Returns -1 both when there is no previous position and when the previous one is itself the
+     * first. Example: with positions 0, 1, 2, calling this on 1 gives -1 and calling it on 2 gives
+     * 1.
+     */
+    override fun previousIfNotFirst(position: Int): Int {
+        val prev = getPreviousRaw(position)
+        if (prev == -1) return -1
+        val prevPrev = getPreviousRaw(prev)
+        return if (prevPrev == -1) -1 else prev
+    }
+
+    /**
+     * Returns -1 both when there is no next position and when the next one is itself the last. -1
+     * is the "none" value from the raw getters.
+     */
+    override fun nextIfNotLast(position: Int): Int {
+        val next = getNextRaw(position)
+        if (next == -1) return -1
+        val nextNext = getNextRaw(next)
+        return if (nextNext == -1) -1 else next
+    }
+
+    override fun next(position: Int): Int = getNextRaw(position)
+
+    override fun previous(position: Int): Int = getPreviousRaw(position)
+
+    open fun enqueue(request: WorkRequest) {
+        val requests = listOf(request)
+        // Throws ClassCastException if this instance is not a WorkManagerImpl.
+        val workManager = this as WorkManagerImpl
+        if (requests.isEmpty()) {
+            throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
+        }
+        val continuation = WorkContinuationImpl(workManager, requests)
+        // An already enqueued continuation is only logged and never submitted a second time.
+        if (!continuation.enqueued) {
+            val manager = continuation.workManager
+            // Runs on the serial executor, so enqueue operations execute one at a time in
+            // submission order.
+            launchOperation(
+                manager.configuration.tracer,
+                "EnqueueRunnable_" + continuation.existingWorkPolicy.name,
+                manager.taskExecutor.serialExecutor,
+                TaskRunnable(continuation, 13),
+            )
+        } else {
+            Logger.get().warning(
+                WorkContinuationImpl.TAG,
+                "Already enqueued work ids (" + TextUtils.join(", ", continuation.ids) + ")",
+            )
+        }
+    }
+
+    companion object {
+        const val STATE_NONE = 0
+        const val TYPE_NONE = 0
+        const val MODE_NONE = 0
+        const val KIND_NONE = 0
+
+        /**
+         * Volatile makes writes visible across threads, but a read followed by a write is not
+         * atomic.
+         */
+        @JvmField @Volatile var cachedViewHolder: ReadyBindingProperty? = null
+        @JvmField @Volatile var cachedBinder: BindingRegistry? = null
+
+        @JvmStatic
+        fun createTag(name: String): PreferenceKey = PreferenceKey(name)
+
+        @JvmStatic
+        suspend fun buildMyListGroup(group: MyListGroup): MyListSection {
+            // The first non-null source wins: records, then VOD orders, then portals, then adult sections.
+            val items: List<Any> =
+                    group.records?.mapNotNull { record ->
+                        val channel = ChannelEpgService.getChannel(record.record?.channelId)
+                        // Records whose inner record is null are dropped. The channel lookup may
+                        // get a null id, and then the picture and title fall back as shown.
+                        record.record?.let {
+                            RecordItem(
+                                    it,
+                                    record.live,
+                                    record.pictures ?: channel?.placeholder,
+                                    channel,
+                                    record.live?.title ?: channel?.name ?: "",
+                                    record.record?.let { r -> com.bumptech.glide.d_2.H(r) },
+                                    false,
+                            )
+                        }
+                    }
+                            ?: group.vods?.map { item ->
+                                PosterItem(item, PictureFormat.PORTRAIT_BIG, true)
+                            }
+                            ?: group.portals?.map { item ->
+                                PosterItem(resolveVodItem(item).pictures, item.portal, PictureFormat.SQUARE)
+                            }
+                            ?: group.adultSection?.map { section ->
+                                val title = section.title ?: ""
+                                val typeName = section.type?.name ?: ""
+                                val pictures = section.pictures
+                                SectionItem(
+                                        title,
+                                        null,
+                                        null,
+                                        5,
+                                        null,
+                                        null,
+                                        null,
+                                        null,
+                                        pictures?.preview ?: pictures?.main,
+                                        PictureFormat.LANDSCAPE,
+                                        null,
+                                        null,
+                                        null,
+                                        true,
+                                        null,
+                                        typeName,
+                                        PictureDefaults,
+                                        Format.LIVE,
+                                        false,
+                                        pictures?.preview ?: pictures?.main,
+                                )
+                            }
+                            ?: emptyList()
+            // Only a PosterItem carries its own format. Records, adult sections and an empty list
+            // all fall back to LANDSCAPE.
+            val format = (items.firstOrNull() as? PosterItem)?.format ?: PictureFormat.LANDSCAPE
+            return MyListSection(RawText(group.title ?: ""), items, format)
+        }
+
+        @JvmStatic
+        suspend fun buildMyListGroups(groups: List<MyListGroup>): List<MyListSection> =
+                groups.filter { group -> group.type != Type.UNKNOWN }.map { group -> buildMyListGroup(group) }
+
+        @JvmStatic
+        fun bytesPerPixel(bmp: Bitmap): Int {
+            // Any other config throws, for example RGB_565. Example: a 100 by 100 ARGB_8888 bitmap
+            // takes 100 * 100 * 4 = 40000 bytes.
+            return when (bmp.config) {
+                Bitmap.Config.ARGB_8888 -> 4
+                Bitmap.Config.ALPHA_8 -> 1
+                else ->
+                        throw IllegalArgumentException(
+                                "RenderScript Toolkit. Only ARGB_8888 and ALPHA_8 Bitmap are supported."
+                        )
+            }
+        }
+
+        // createMethod 0 binds to the parent, 1 inflates into it.
+        @JvmStatic
+        fun createViewBinding(parent: ViewGroup, bindingClass: Class<*>, createMethod: Int): BindingProperty =
+                when (createMethod) {
+                    // In edit mode the binding is created at once. Otherwise it is deferred until
+                    // first access.
+                    0 -> {
+                        if (parent.isInEditMode) {
+                            ReadyBindingProperty(ViewBindingCache.bindMethod(bindingClass).bind(parent))
+                        } else {
+                            LazyBindingProperty(EmptyCallback, BindLambda(1, bindingClass))
+                        }
+                    }
+                    1 -> {
+                        if (parent.isInEditMode) {
+                            val inflater = LayoutInflater.from(parent.context)
+                            ReadyBindingProperty(
+                                    ViewBindingCache.inflateMethod(bindingClass).inflate(inflater, parent, true)
+                            )
+                        } else {
+                            LazyBindingProperty(EmptyCallback, ArgumentLambda(18, bindingClass, parent))
+                        }
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+        @JvmStatic
+        fun hasWrappedThrowable(exception: IOException?, wrappedThrowableClass: KClass<out Throwable>): Boolean {
+            // The class must match exactly, because subclasses are not accepted by findCause. A
+            // null exception gives false.
+            return findCause(wrappedThrowableClass, exception) != null
+        }
+
+        @Composable
+        @JvmStatic
+        fun ButtonDialog(
+            buttons: List<*>,
+            adapterKey: Int,
+            title: String,
+            icon: String? = null,
+            onBack: () -> Unit
+        ) {
+            // Keyed on nothing, so a later change to adapterKey does not reset the selection.
+            val selectedIndex = remember { mutableIntStateOf(adapterKey) }
+            DialogScreen(title = title, onBack = onBack) {
+                DialogButtonList(icon, buttons, adapterKey, selectedIndex)
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun PagerSection(
+            modifier: Modifier = Modifier,
+            entries: AbstractList<OnboardingPage>,
+            onPageDisplayed: (OnboardingPage) -> Unit,
+            onDone: () -> Unit,
+        ) {
+            val currentIndex = remember { mutableIntStateOf(0) }
+            // The page is looked up again only when the index changes. An index past the end gives
+            // null, and then no page or button is drawn.
+            val currentPage =
+                remember(currentIndex.intValue) { mutableStateOf(entries.getOrNull(currentIndex.intValue)) }
+            val focusRequester = remember { FocusRequester() }
+            BackPressHandler(onBack = remember { PageAction(0, currentIndex) })
+            TopDecoration(null)
+            // The back button appears only after the first page. The system back handler is
+            // installed on every page.
+            if (currentIndex.intValue > 0) {
+                BackButton(remember { PageAction(1, currentIndex) }, modifier.padding(start = 48.dp, top = 28.dp))
+            }
+            Column(
+                modifier = Modifier.fillMaxSize().padding(top = 32.dp).padding(horizontal = 147.5.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                val page = currentPage.value
+                if (page != null) {
+                    // Called from composition, so it runs again on every recomposition of this
+                    // block, not once per page.
+                    onPageDisplayed(page)
+                    PageContent(null, page)
+                    // With an empty list lastIndex is -1, but page is already null then, so this
+                    // line is not reached.
+                    val finished = currentIndex.intValue == entries.lastIndex
+                    val buttonText = stringResource(if (finished) 2131952693 else 2131952694)
+                    ActionButton(
+                        remember(finished, onDone) { NextPageAction(finished, onDone, currentIndex) },
+                        buttonText,
+                        modifier.focusRequester(focusRequester).padding(top = 34.5.dp),
+                    )
+                }
+                // Restarts on every index change. The block is remembered once and reads the
+                // current index itself.
+                LaunchedEffect(
+                    currentIndex.intValue,
+                    block = remember { FocusPageEffect(focusRequester, currentIndex) },
+                )
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun ViewSwitcher(
+            firstVisible: Boolean,
+            secondVisible: Boolean,
+            modifier: Modifier,
+        ) {
+            // Only firstVisible drives the animation. A change to secondVisible alone recomposes
+            // the content without a transition.
+            AnimatedContent(
+                targetState = firstVisible,
+                modifier =
+                    modifier
+                        .height(61.5.dp)
+                        .background(Palette.switcherBackground, RectangleShape)
+                        .elevated(16.dp),
+                transitionSpec = remember { SwitchTransition(6) },
+                label = "View Switcher Animation",
+            ) { showFirst ->
+                SwitcherContent(showFirst, secondVisible)
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun IconLabelRow(iconResId: Int, labelResId: Int) {
+            Row(
+                modifier = Modifier.fillMaxSize(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                AppText(
+                    stringResource(labelResId),
+                    Modifier.padding(end = 14.5.dp),
+                    style = LocalAppTypography.current.label,
+                )
+                B1_2.c(painterResource(2131231110), null, Modifier.size(16.dp, 12.65.dp))
+                Spacer(Modifier.width(13.5.dp))
+                Box(
+                    modifier =
+                        Modifier
+                            .background(Palette.chipTint.copy(alpha = 0.2f), RoundedCornerShape(24.dp))
+                            .padding(horizontal = 12.dp, vertical = 8.dp),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    AppText(stringResource(iconResId), style = LocalAppTypography.current.label)
+                }
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun UiEventsHandler(
+            uiEvents: UiEventStream,
+            showToast: (String) -> Unit,
+            close: () -> Unit
+        ) {
+            // Keyed only on Unit, so the collector starts once. A block rebuilt from new callbacks
+            // does not restart the effect that is already running.
+            LaunchedEffect(
+                Unit,
+                block = remember(showToast, uiEvents, close) { UiEventCollector(uiEvents, showToast, close) },
+            )
+        }
+
+        @Composable
+        @JvmStatic
+        fun ActivateRow(
+            uiEvents: UiEventStream,
+            description: String,
+            onActivate: () -> Unit,
+            onCancel: () -> Unit,
+            showToast: (String) -> Unit,
+            modifier: Modifier,
+        ) {
+            // Remembered without keys, so the buttons keep the first onActivate and onCancel they
+            // saw.
+            val buttons = remember {
+                listOf(
+                    DialogButton(2131951692, ButtonStyle.STANDARD, onActivate),
+                    DialogButton(2131951743, ButtonStyle.STANDARD, onCancel),
+                )
+            }
+            val visibleButtons = remember { derivedStateOf(ButtonsSelector(3, buttons)) }
+            InfoDialog(
+                modifier = modifier,
+                title = stringResource(2131952878),
+                description = description,
+                buttons = buttons,
+                visibleButtons = visibleButtons.value,
+                backgroundColor = Palette.dialogBackground,
+                dismissible = true,
+                onBack = onCancel,
+            )
+            // A close event from the stream is handled as a cancel.
+            UiEventsHandler(uiEvents, showToast, onCancel)
+        }
+
+        // Runs every cleanup even if some fail; the first failure is thrown with the others suppressed.
+        @JvmStatic
+        suspend fun collectAll(flows: List<*>, block: DataUpdater) {
+            val cleanUps = ArrayList<suspend () -> Unit>()
+            // The update registers its cleanups into the list. They then run in registration
+            // order.
+            block.update(MigrationPass(flows, cleanUps))
+            var failure: Throwable? = null
+            for (cleanUp in cleanUps) {
+                try {
+                    cleanUp()
+                } catch (e: Throwable) {
+                    val current = failure
+                    if (current == null) {
+                        failure = e
+                    } else {
+                        current.addSuppressed(e)
+                    }
+                }
+            }
+            failure?.let { throw it }
+        }
+
+        // Maps the ordinal 0, 1, 2 to the codes 3, 1, 2.
+        @JvmStatic
+        fun Int.toAlignment(): Int =
+                when (this) {
+                    0 -> 3
+                    1 -> 1
+                    2 -> 2
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+        @Suppress("LocalVariableName")
+        @JvmStatic
+        fun textConstraints(
+            maxWidth: Constraints,
+            ellipsizedText: Boolean,
+            minLines: Int,
+            lineHeight: Float
+        ): Constraints {
+            // The upper bound is Int.MAX_VALUE unless the text is ellipsized or minLines is 2, 4
+            // or 5, and the incoming width is bounded. Otherwise it is the incoming maxWidth.
+            val _maxLines = if (!(ellipsizedText || minLines == 2 || minLines == 4 || minLines == 5) || !maxWidth.hasBoundedWidth) Int.MAX_VALUE else maxWidth.maxWidth
+            // The result max width is the line height in pixels, clamped into minWidth..bound.
+            // Example: with minWidth 0 and bound 300, a value of 121 stays 121 and 500 becomes
+            // 300. Min height is 0, and max height is passed through.
+            return Constraints(0, if (maxWidth.minWidth != _maxLines) roundUpToPx(lineHeight).coerceIn(maxWidth.minWidth, _maxLines) else _maxLines, 0, maxWidth.maxHeight)
+        }
+
+        @JvmStatic
+        fun findCause(
+            wrappedThrowableClass: KClass<out Throwable>,
+            throwable: Throwable?
+        ): Throwable? {
+            if (throwable != null) {
+                // Exact class equality, so a subclass of the wanted type does not match. Otherwise
+                // the search continues down the cause chain.
+                if (throwable::class == wrappedThrowableClass) {
+                    return wrappedThrowableClass.cast(throwable)
+                }
+                val cause = throwable.cause
+                if (cause != null) {
+                    return findCause(wrappedThrowableClass, cause)
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun ExtendableProto.getExtension(extension: ProtoExtension): Any? =
+                if (hasExtension(extension)) {
+                    getExtensionValue(extension)
+                } else {
+                    null
+                }
+
+        @JvmStatic
+        fun ExtendableProto.getRepeatedExtension(
+            extension: ProtoExtension,
+            index: Int
+        ): Any? {
+            checkContainingType(extension)
+            val fieldSet = extensions
+            val descriptor = extension.descriptor
+            if (!descriptor.isRepeated) {
+                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
+            }
+            val fields = fieldSet.fields
+            val current = fields[descriptor]
+            // A missing field counts as size 0, so any index that is not below the size gives null
+            // instead of throwing.
+            if (index < (if (current == null) 0 else (current as List<*>).size)) {
+                checkContainingType(extension)
+                if (!descriptor.isRepeated) {
+                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
+                }
+                val repeated = fields[descriptor] ?: throw IndexOutOfBoundsException()
+                return extension.toValue((repeated as List<*>)[index])
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun statusCodeToString(statusCode: Int): String =
+                when (statusCode) {
+                    -1 -> "SUCCESS_CACHE"
+                    0 -> "SUCCESS"
+                    2 -> "SERVICE_VERSION_UPDATE_REQUIRED"
+                    3 -> "SERVICE_DISABLED"
+                    4 -> "SIGN_IN_REQUIRED"
+                    5 -> "INVALID_ACCOUNT"
+                    6 -> "RESOLUTION_REQUIRED"
+                    7 -> "NETWORK_ERROR"
+                    8 -> "INTERNAL_ERROR"
+                    10 -> "DEVELOPER_ERROR"
+                    13 -> "ERROR"
+                    14 -> "INTERRUPTED"
+                    15 -> "TIMEOUT"
+                    16 -> "CANCELED"
+                    17 -> "API_NOT_CONNECTED"
+                    18 -> "DEAD_CLIENT"
+                    19 -> "REMOTE_EXCEPTION"
+                    20 -> "CONNECTION_SUSPENDED_DURING_CALL"
+                    21 -> "RECONNECTION_TIMED_OUT_DURING_UPDATE"
+                    22 -> "RECONNECTION_TIMED_OUT"
+                    else -> "unknown status code: $statusCode"
+                }
+
+        @JvmStatic
+        fun Long.hashLong(): Int = (this xor (this ushr 32)).toInt()
+
+        @JvmStatic
+        fun createSaver(
+            initialValue: (Any?, Any?) -> Any?,
+            listener: (Any?) -> Any?
+        ): IndexedSaver = IndexedSaver(4, SaveAdapter(initialValue), listener)
+
+        @JvmStatic
+        fun setIntIfPresent(format: MediaFormat, key: String, value: Int) {
+            // -1 marks an unset value, so the key is left out of the format entirely. Other
+            // negative values are still written.
+            if (value != -1) {
+                format.setInteger(key, value)
+            }
+        }
+
+        // A type parameter counts when its upper bound does.
+        @JvmStatic
+        fun isSupportedType(sample: TypeModel): Boolean {
+            // Supported means an inline class other than EXCLUDED_INLINE_CLASS. A type parameter
+            // is checked by recursing into its upper bound.
+            val descriptor = sample.typeConstructor().declarationDescriptor()
+            if (
+                descriptor == null ||
+                    !isInlineClass(descriptor) ||
+                    fqNameOf(descriptor as ClassSymbol) == BuiltinFqNames.EXCLUDED_INLINE_CLASS
+            ) {
+                val typeParameter = sample.typeConstructor().declarationDescriptor() as? TypeParameterSymbol
+                if (typeParameter == null || !isSupportedType(upperBoundOf(typeParameter))) {
+                    return false
+                }
+            }
+
+            return true
+        }
+
+        @JvmStatic
+        fun setCodecSpecificData(
+            format: MediaFormat,
+            initializationData: List<ByteArray>
+        ) {
+            for (i in initializationData.indices) {
+                // Keys follow list order: csd-0, csd-1 and so on. ByteBuffer.wrap shares the array
+                // instead of copying it, so later changes to the array show through.
+                format.setByteBuffer("csd-$i", ByteBuffer.wrap(initializationData[i]))
+            }
+        }
+
+        @JvmStatic
+        fun ViewGroup.clearPendingCallbacks() {
+            // Only the first CallbackHostView child is handled.
+            val view = children.firstOrNull { it is CallbackHostView }
+            if (view != null) {
+                val pendingJobs = (view as CallbackHostView).pendingJobs
+                pendingJobs.forEach {
+                    it.cancel(null)
+                }
+                // Cleared after cancelling, so a later call does not cancel the same jobs again.
+                pendingJobs.clear()
+            }
+        }
+    }
+}

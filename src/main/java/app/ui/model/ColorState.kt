@@ -1,0 +1,12 @@
+package app.ui.model
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Only disabled is nullable; the unfocused and focused colors are required.
+ */
+public data class ColorState(
+	public val unfocused: Color,
+	public val focused: Color,
+	public val disabled: Color?,
+)

@@ -1,0 +1,21 @@
+package app.ui.subscription
+
+import app.ui.model.Error
+import app.ui.model.QrCodeReady
+import app.ui.model.StrResource
+
+internal suspend fun SubscriptionViewModel.collectSaveUnsubscribe() {
+    // This is null when the state is not QrCodeReady. Then nothing is saved, but the event is
+    // still emitted.
+    val toggleValue = (state.value as? QrCodeReady<*>)?.data as Boolean?
+    if (toggleValue != null && canSave) {
+        updateSave(toggleValue)
+        // updateSave gives no result, so the save counts as successful
+        val saved = true
+        if (!saved) {
+            state.value = Error(StrResource(2131952093))
+            return
+        }
+    }
+    saveEvents.emit(OnSavedEvent(userMadeChanges = canSave, toggleValue = toggleValue))
+}

@@ -1,0 +1,15 @@
+package app.ui.subscription
+
+import app.ui.model.Error
+import app.ui.model.QrCodeReady
+import app.ui.model.StrResource
+
+internal suspend fun SubscriptionViewModel.toggleSave() {
+    val enabled = fetchSaved()
+    // A null result from fetchSaved becomes the unknown-error state.
+    state.value = if (enabled == null) {
+        Error(StrResource(R.string.vod_player_unknown_error))
+    } else {
+        QrCodeReady(enabled)
+    }
+}

@@ -1,0 +1,21 @@
+package app.util4
+
+import java.util.concurrent.TimeUnit
+import net.soldenia.core.services.providers.TimeProvider
+
+/**
+ * @returns true if [value] is within `[start, end[` range.
+ */
+internal fun isInRange(value: Long?, start: Long?, end: Long?) = value != null && start != null && end != null && start < end && start <= value && value < end
+
+/**
+ * Expiry is in seconds. A null expiry counts as not valid, so this returns false.
+ */
+internal fun isNotExpired(expiry: Long?) = TimeProvider.currentTimeMillis.let { now -> toMillis(expiry, TimeUnit.SECONDS)?.let { expiryMs -> now < expiryMs } ?: false }
+
+/**
+ * A null expiry returns false here too, so a missing value is neither expired nor not expired.
+ */
+internal fun isExpired(expiry: Long?, timeUnit: TimeUnit) = TimeProvider.currentTimeMillis.let { now -> toMillis(expiry, timeUnit)?.let { expiryMs -> expiryMs <= now } ?: false }
+
+internal fun toMillis(value: Long?, unit: TimeUnit) = if (value != null) unit.toMillis(value) else null

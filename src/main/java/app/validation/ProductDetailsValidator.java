@@ -1,0 +1,13 @@
+package app.validation;
+
+import java.util.function.Consumer;
+
+public final class ProductDetailsValidator implements Consumer {
+    @Override
+    public final void accept(Object value) {
+        // A non-null value of another type throws ClassCastException instead.
+        if ((w5.f_2) value == null) {
+            throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.vod3;
+
+import androidx.recyclerview.widget.w0_2;
+
+import app.mylist.DispatchingFunction;
+
+import net.soldenia.androidtv.databinding.VodPartnerItemBinding;
+
+/**
+ * List row for a partner, built from its item binding; the binding's root becomes the row view.
+ */
+public final class VodPartnerViewHolder extends w0_2 {
+    public final VodPartnerItemBinding binding;
+
+    public VodPartnerViewHolder(VodPartnerItemBinding vodPartnerItemBinding, DispatchingFunction dispatchingFunction) {
+        super(vodPartnerItemBinding.getRoot());
+        this.binding = vodPartnerItemBinding;
+        com.bumptech.glide.e_2.m(this, dispatchingFunction);
+    }
+}

@@ -1,0 +1,184 @@
+package app.zipline.bridge
+
+import app.player3.PipModeChangedListener
+import app.player3.UiPlayerTimeBarInfo
+import ui.overlay.EmptyValue
+import ui.overlay.OverlayVisible
+import app.player3.PlayerOverlay
+import app.ui.effects.DisposableCleanup
+import app.ui.keys.ItemKeys
+import app.ui.lists.ListItemKeys
+import app.ui.rows.RowItemContent
+import app.vod.VodItem
+import app.vod.offers.VodOfferItem
+import app.vod.offers.VodOfferPurchaseFragment
+import app.vod.offers.VodOffersFragment
+import app.vod.offers.VodOffersViewModel
+import app.vod.offers.VodProviderState
+import app.zipline.CallInfo
+import coil3.request.NullRequestDataException
+import net.soldenia.core.repository.model.VodOffer
+import net.soldenia.core.repository.model.VodOfferType
+import net.soldenia.core.services.player.v2.PlayerPipManager
+
+/**
+ * Kinds 0 to 7 each have their own body, and every kind of 8 or above takes the offer-purchase
+ * branch. first, second and third are cast differently per kind.
+ */
+@Suppress("UNCHECKED_CAST")
+class BridgeEffectLambda(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val kind: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val callbackCall = p1 as CallInfo
+                p9.o.a1(callbackCall.serviceNames)
+                return Unit
+            }
+
+            1 -> {
+                val isInPictureInPicture = third as c0.U_2<Boolean>
+                // The manager is set to the current mode before the listener is added, so it is
+                // correct even if no mode change ever arrives.
+                val state = if (isInPictureInPicture.value) {
+                    PlayerPipManager.State.Active
+                } else {
+                    PlayerPipManager.State.Inactive
+                }
+                (first as PlayerPipManager).setState(state)
+                val listener = PipModeChangedListener(isInPictureInPicture)
+                val activity = second as g.l_2
+                activity.addOnPictureInPictureModeChangedListener(listener)
+                // The returned cleanup carries the same activity and listener that were registered
+                // above.
+                return DisposableCleanup(6, activity, listener)
+            }
+
+            2 -> {
+                // A replacement is applied only when its slot is non-null; otherwise the state
+                // passes through unchanged. NullRequestDataException selects second and any other
+                // error selects third.
+                var state = p1 as N4.h_2
+                if (state is N4.f_2) {
+                    val placeholder = first as A0.b_2?
+                    if (placeholder != null) {
+                        state = N4.f_2(placeholder)
+                    }
+                } else if (state is N4.e_2) {
+                    val result = state.b
+                    if (result.c is NullRequestDataException) {
+                        val fallback = second as A0.c_2?
+                        if (fallback != null) {
+                            state = N4.e_2(fallback, result)
+                        }
+                    } else {
+                        val error = third as A0.c_2?
+                        if (error != null) {
+                            state = N4.e_2(error, result)
+                        }
+                    }
+                }
+                return state
+            }
+
+            3 -> {
+                val state = p1 as N4.h_2
+                // N4.d_2 is accepted with no callback. Any other subtype outside these four throws
+                // NoWhenBranchMatchedException, so a new subtype needs a branch here.
+                if (state is N4.f_2) {
+                    (first as ((Any?) -> Unit)?)?.invoke(state)
+                } else if (state is N4.g_2) {
+                    (second as ((Any?) -> Unit)?)?.invoke(state)
+                } else if (state is N4.e_2) {
+                    (third as ((Any?) -> Unit)?)?.invoke(state)
+                } else if (state !is N4.d_2) {
+                    throw NoWhenBranchMatchedException()
+                }
+                return Unit
+            }
+
+            4 -> {
+                val position = p1 as Long
+                (first as (PlayerOverlay) -> Unit).invoke(second as PlayerOverlay)
+                (third as c0.U_2<UiPlayerTimeBarInfo>).value.onSeek.invoke(position)
+                return Unit
+            }
+
+            5 -> {
+                val visible = p1 as Boolean
+                val overlayState = (first as () -> PlayerOverlay).invoke()
+                val setOverlay = second as (PlayerOverlay) -> Unit
+                // Only EmptyValue and OverlayVisible are swapped, and any other overlay is left as
+                // is. The visibility is forwarded either way.
+                if (visible && overlayState == EmptyValue) {
+                    setOverlay(OverlayVisible)
+                } else if (!visible && overlayState == OverlayVisible) {
+                    setOverlay(EmptyValue)
+                }
+                (third as (Boolean) -> Unit).invoke(visible)
+                return Unit
+            }
+
+            6 -> {
+                val scope = p1 as L.g_2
+                val items = first as List<*>
+                scope.o(
+                    items.size,
+                    ListItemKeys(2, items),
+                    k0.b_2(
+                        -1091073711,
+                        RowItemContent(items, second as List<*>, third as (Any?) -> Unit, 0),
+                        true,
+                    ),
+                )
+                return Unit
+            }
+
+            7 -> {
+                val scope = p1 as L.g_2
+                val items = first as ArrayList<*>
+                scope.o(
+                    items.size,
+                    ItemKeys(4, items),
+                    k0.b_2(
+                        -632812321,
+                        RowItemContent(items, second as (Any?) -> Unit, third as (Any?) -> Unit),
+                        true,
+                    ),
+                )
+                return Unit
+            }
+
+            else -> {
+                val offerItem = p1 as VodOfferItem
+                // A missing VodItem under VOD_ITEM_KEY throws NullPointerException here.
+                val vodItem = ((second as VodOffersViewModel).savedState.get("VOD_ITEM_KEY") as VodItem?)!!
+                // Every offer built here is SVOD, whatever the item, and it takes its id and price
+                // from the chosen item.
+                val offer = VodOffer(
+                    id = offerItem.id,
+                    type = VodOfferType.SVOD,
+                    price = offerItem.price,
+                )
+                val provider = (third as VodProviderState).provider
+                val parentFragmentManager = (first as VodOffersFragment).parentFragmentManager
+                val transaction = parentFragmentManager.beginTransaction()
+                // addToBackStack lets back navigation undo this replace. commit only schedules the
+                // transaction, so the new fragment appears on a later main-thread pass.
+                transaction.replace(
+                    2131428840,
+                    VodOfferPurchaseFragment(vodItem, offer, provider, offerItem.label),
+                    null,
+                )
+                transaction.addToBackStack(null)
+                transaction.commit()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package channel
+
+import app.coroutine.CoroutineScopeHolder
+import app.ui.model.UiChannel
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.ChannelEpgService
+
+class ChannelListViewModel(
+        private val contract: ChannelContract,
+        private val defaultDispatcher: CoroutineDispatcher,
+        private val ioDispatcher: CoroutineDispatcher,
+        private val mainDispatcher: CoroutineDispatcher,
+        private val channelEpgService: ChannelEpgService,
+        private val userRepository: UserRepository,
+) : CoroutineScopeHolder() {
+    /**
+     * Pending save job; cancelled on every update so only the latest list gets saved.
+     */
+    private var lastUpdateJob: Job? = null
+
+    // The last saved state of the channels
+    private var channels: List<UiChannel> = emptyList()
+
+    // Any locally updated selection not persisted yet
+    internal var pendingChannels = channels
+
+    /**
+     * The own scope is cancelled first, so the final save must run in GlobalScope to outlive it.
+     */
+    override fun onScopeCancelled() {
+        cancel()
+        lastUpdateJob?.cancel()
+
+        // launch a last save job in case pending changes are not yet saved
+        GlobalScope.launch { refreshChannels(pendingChannels) }
+    }
+
+    internal suspend fun initChannels(list: List<UiChannel>) {
+        val initialChannels = withContext(defaultDispatcher) {
+            // Unsaved local selections win over incoming entries with the same id; order follows
+            // the incoming list.
+            list.map { channel -> pendingChannels.find { it.id == channel.id } ?: channel }
+        }
+        channels = initialChannels
+        updateChannels(initialChannels)
+    }
+
+    // Persists the selection and reports the outcome to the contract
+    private suspend fun refreshChannels(channels: List<UiChannel>) {
+        // Nothing to save and no message when the list already matches the saved state.
+        if (this.channels == channels) return
+        val channelIds = withContext(defaultDispatcher) { channels.map { it.id } }
+        // Any exception counts as a failed save and shows the failure message.
+        val saved = try {
+            withContext(ioDispatcher) { userRepository.saveChannelSelection(channelIds) }
+        } catch (e: Exception) {
+            false
+        }
+        if (saved) {
+            // Saved state advances only on success, so a failed list is saved again on the next
+            // update.
+            this.channels = channels
+        }
+        // string resource ids of the success and failure messages
+        val messageRes = if (saved) 2131952232 else 2131952231
+        withContext(mainDispatcher) { contract.showMessage(messageRes) }
+    }
+
+    suspend fun updateChannels(channels: List<UiChannel>) {
+        pendingChannels = channels
+        lastUpdateJob?.cancel()
+        if (this.channels != pendingChannels) {
+            lastUpdateJob = launch { refreshChannels(pendingChannels) }
+        }
+        // Listeners get the new list even when no save is needed.
+        withContext(mainDispatcher) { contract.onChannelsUpdated(channels) }
+    }
+}

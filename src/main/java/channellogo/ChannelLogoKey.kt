@@ -1,0 +1,33 @@
+package channellogo
+
+import B5.e_2
+import java.security.MessageDigest
+
+class ChannelLogoKey : e_2 {
+    companion object{
+        val signatureBytes = "ChannelLogoSignatureKey".toByteArray(charset = Ta.a_2.a)
+    }
+    
+    /**
+     * Every instance writes the same fixed bytes, so all instances add the same signature to the
+     * digest.
+     */
+    override fun b(messageDigest: MessageDigest) {
+        signatureBytes.run(messageDigest::update)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+
+        if (other !is ChannelLogoKey)
+            return false
+
+        return super.equals(other)
+    }
+
+    override fun hashCode(): Int = ChannelLogoKey::class.java.hashCode() +
+            super.hashCode() * 31
+
+    override fun toString(): String = signatureBytes.toString()
+}

@@ -1,0 +1,17 @@
+package composed
+
+import composed.n
+
+/** Joins together a sequence with ", " for toString() */
+class ListJoiner : (String, n) -> String {
+    companion object {
+
+        val JOINER: ListJoiner = ListJoiner()
+    }
+
+    /**
+     * The first element gets no leading separator, so the output runs "a", then "a, b".
+     */
+    override fun invoke(acc: String, element: n): String =
+            if (acc.isEmpty()) element.toString() else "$acc, $element"
+}

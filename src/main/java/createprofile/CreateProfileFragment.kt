@@ -1,0 +1,37 @@
+package createprofile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.analytics.events.CreateProfileAnalyticsScreen
+import app.ui.base.AnalyticsFragment
+import app.ui.base.NavigationHost
+import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
+import O0.A0_2
+
+/**
+ * Hosts the create-profile screen as Compose content inside a ComposeView.
+ */
+class CreateProfileFragment : AnalyticsFragment(), NavigationHost {
+
+    override val analyticsScreen = CreateProfileAnalyticsScreen
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(A0_2.b)
+
+        (activity as? CreateProfileActivity)?.let { it.viewModel.pendingEvent = null }
+
+        // The activity's pending event is cleared on every view creation before content is set, so
+        // an event left from an earlier view does not carry over.
+        setContent {
+            CreateProfileScreen(this@CreateProfileFragment)
+        }
+    }
+
+}

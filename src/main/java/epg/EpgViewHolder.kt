@@ -1,0 +1,101 @@
+package epg
+
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.leanback.widget.HorizontalGridView
+import androidx.recyclerview.widget.RecyclerView
+import app.badge.ScreenLambda
+import app.dispatch4.DispatchRunnable
+import app.epg.GuideAdapter
+import app.epg2.ActionHandler
+import app.epg2.EpgProgramsCallback
+import app.format.FunctionDispatcher
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import mosaic.MosaicItemDecoration
+import net.soldenia.androidtv.databinding.EpgLineItemBinding
+import net.soldenia.core.model.ProgramData
+import net.soldenia.core.services.providers.TimeProvider
+import p9.o
+
+class EpgViewHolder(
+    binding: EpgLineItemBinding,
+    onProgramFocused: ActionHandler,
+    onProgramSelected: ScreenLambda,
+    val onNeedNewPrograms: EpgProgramsCallback,
+    val onNeedFirstPrograms: EpgProgramsCallback
+) : RecyclerView.ViewHolder(binding.root), CoroutineScope {
+
+    val gridView: HorizontalGridView = binding.list
+    val logoView: ImageView = binding.icon
+    val titleView: AppCompatTextView = binding.title
+
+    val handler = Handler(Looper.getMainLooper())
+    var pendingRefresh: DispatchRunnable? = null
+    var refreshJob: Job? = null
+    var autoRefresh: Boolean = false
+
+    val programsAdapter = GuideAdapter(onProgramFocused, ProgramUpdateFunction(this, 0), onProgramSelected)
+
+    val scrollListener = FunctionDispatcher(this, 7)
+    val focusChangeListener = ProgramUpdateFunction(this, 1)
+
+    init {
+        with(gridView) {
+            adapter = programsAdapter
+            windowAlignmentOffsetPercent = 23f
+            i(MosaicItemDecoration(1))
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.Main
+
+    fun cancelRefresh() {
+        this.refreshJob?.cancel()
+        this.refreshJob = null
+    }
+
+    companion object {
+        const val INITIAL_INDEX: Int = 0
+    }
+
+    fun restartRefresh() {
+        cancelRefresh()
+        if (!this.autoRefresh) return
+        // drops programs as they end and asks for more when few remain
+        this.refreshJob = launch {
+            this@EpgViewHolder.programsAdapter ?: return@launch
+            // At least two programs are always left in the line.
+            while (this@EpgViewHolder.programsAdapter.owner.programs.size > 2) {
+                val end = (o.B0(this@EpgViewHolder.programsAdapter.owner.programs) as ProgramData?)?.end
+                if (end != null) {
+                    // end is in seconds and is converted to milliseconds; an end already past
+                    // gives a non-positive delay, which resumes at once.
+                    delay(end.toLong() * 1000 - TimeProvider.getCurrentTimeMillis())
+                    // Rechecked because the list can change while suspended.
+                    if (this@EpgViewHolder.programsAdapter.owner.programs.size > 2) {
+                        this@EpgViewHolder.programsAdapter.owner.programs.removeAt(INITIAL_INDEX)
+                        this@EpgViewHolder.programsAdapter.notifyItemRangeRemoved(INITIAL_INDEX, 1)
+                    }
+                    // With two or fewer left, more programs are requested and this loop cancels
+                    // itself.
+                    if (this@EpgViewHolder.programsAdapter.owner.programs.size <= 2) {
+                        this@EpgViewHolder.onNeedNewPrograms(this@EpgViewHolder.programsAdapter.owner.channelNumber, this@EpgViewHolder.scrollListener)
+                        this@EpgViewHolder.cancelRefresh()
+                    }
+                } else {
+                    // A missing end time stops the loop; nothing is removed.
+                    this@EpgViewHolder.cancelRefresh()
+                    return@launch
+                }
+            }
+        }
+    }
+}

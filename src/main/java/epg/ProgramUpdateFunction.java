@@ -1,0 +1,66 @@
+package epg;
+
+import D9.k_2;
+
+import app.epg.GuideAdapter;
+
+import app.epg2.EpgLineData;
+
+import net.soldenia.core.model.ProgramData;
+
+import o9.A_2;
+
+import p9.o;
+
+/**
+ * Mode 0 forwards a request for new programs; any other mode refreshes one channel's line.
+ */
+public final class ProgramUpdateFunction implements k_2 {
+    public final int mode;
+    public final EpgViewHolder holder;
+
+    public ProgramUpdateFunction(EpgViewHolder epgViewHolder, int mode) {
+        this.mode = mode;
+        this.holder = epgViewHolder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0:
+                // obj must be a non-null Integer in both modes; null fails on unboxing.
+                int intValue = ((Integer) obj).intValue();
+                EpgViewHolder epgViewHolder = this.holder;
+                // Passes the holder's scrollListener along with the requested number.
+                epgViewHolder.onNeedNewPrograms.invoke(Integer.valueOf(intValue), epgViewHolder.scrollListener);
+                return A_2.a;
+            default:
+                int intValue2 = ((Integer) obj).intValue();
+                EpgViewHolder epgViewHolder2 = this.holder;
+                GuideAdapter guideAdapter = epgViewHolder2.programsAdapter;
+                if (guideAdapter != null) {
+                    // Only refresh the line that belongs to the given channel number
+                    if (((EpgLineData) guideAdapter.source).channelNumber != intValue2) {
+                        guideAdapter = null;
+                    }
+                    if (guideAdapter != null) {
+                        // A line with fewer than two programs shows the channel name as title
+                        if (((EpgLineData) guideAdapter.source).programs.size() < 2) {
+                            ProgramData programData = (ProgramData) o.z0(((EpgLineData) guideAdapter.source).programs);
+                            String name = ((EpgLineData) guideAdapter.source).channel.getName();
+                            if (name == null) {
+                                // A null channel name becomes an empty title rather than null.
+                                name = "";
+                            }
+                            programData.setTitle(name);
+                        }
+                        guideAdapter.notifyDataSetChanged();
+                        // Refresh restarts only when the adapter's line matched the channel
+                        // number.
+                        epgViewHolder2.restartRefresh();
+                    }
+                }
+                return A_2.a;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package errors
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ui.model.ErrorUiState
+import app.ui.model.Idle
+import app.ui.model.QrCodeReady
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.OqeeError
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.providers.TimeProvider
+import singleton.DefaultInstance
+import singleton.ErrorDisplay
+import singleton.ErrorEvent
+
+internal abstract class BaseErrorViewModel(
+    private val sharedPrefService: SharedPrefService
+) : ViewModel() {
+    /**
+     * With replay = 0, an event emitted while nothing collects is dropped, not delivered to later
+     * subscribers.
+     */
+    private val eventChannel = MutableSharedFlow<ErrorEvent>(replay = 0)
+    val eventFlow = eventChannel.asSharedFlow()
+    private val uiState = MutableStateFlow<ErrorUiState>(Idle)
+    val uiStateFlow = uiState.asStateFlow()
+
+
+    abstract fun mapOqeeError(oqeeError: OqeeError): ErrorDisplay
+
+    abstract fun mapApiError(context: Context, exception: ApiException?): ErrorDisplay
+
+    /**
+     * emit suspends, so it runs in a coroutine; the returned Job lets callers wait for or cancel
+     * it.
+     */
+    fun sendEvent(event: ErrorEvent): Job {
+        return viewModelScope.launch {
+            eventChannel.emit(event)
+        }
+    }
+
+    /**
+     * Handles errors and updates the UI state.
+     * @param context Used to map [exception] when no [oqeeError] is given.
+     * @param exception Mapped only when [oqeeError] is null.
+     * @param oqeeError Takes precedence over [exception] when present.
+     */
+    fun handleError(
+        context: Context,
+        exception: ApiException?,
+        oqeeError: OqeeError?
+    ) {
+        val newErrorState = if (oqeeError != null) {
+            // only if we have an error from the response we use the error codes to map the errors
+            mapOqeeError(oqeeError)
+        } else {
+            // otherwise map the API exception
+            mapApiError(context, exception)
+        }
+        // Every handled error moves the state to QrCodeReady, whichever mapping produced it.
+        uiState.value = QrCodeReady(newErrorState)
+    }
+
+    fun canRetryNow(): Boolean {
+        val nextRetry = sharedPrefService.readNextRetryTime()
+        // Example: next retry at 10000 ms and now at 7500 ms gives 2500 ms remaining, so retry is
+        // refused and DefaultInstance follows about 2.5 s later.
+        val remaining = nextRetry - TimeProvider.getCurrentTimeMillis()
+        // Exactly zero remaining counts as ready.
+        if (remaining <= 0L) {
+            return true
+        } else {
+            // The delayed event is cancelled if the ViewModel is cleared first.
+            viewModelScope.launch {
+                delay(remaining)
+                sendEvent(DefaultInstance)
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package media
+
+/**
+ * Equality depends on data's own equals, and data may be null.
+ */
+data class Marker(val position: PlaybackPosition, val data: Any?)

@@ -1,0 +1,31 @@
+package media
+
+import kotlin.time.Duration
+
+/**
+ * Every field is nullable and defaults to null, so callers set only what applies. repeat defaults
+ * to false rather than null.
+ */
+data class MediaConfig(
+    val imageDuration: Duration? = null,
+    /** Used for initial playback position */
+    val startPosition: StartPosition? = null,
+    
+    val repeat: Boolean? = false,
+    
+    val adsTag: String? = null,
+    
+    
+    val prePrerollAdsMediaItems: List<MediaItem>? = null,
+    val preContentMediaItems: List<MediaItem>? = null,
+    
+    val preferredAudioLanguage: Language? = null,
+    val preferredSubtitlesLanguage: Language? = null,
+    
+    val externalSubtitles: List<ExternalSubtitle>? = null,
+    
+    /** Headers added to the media request */
+    val httpHeaders: List<Pair<String, String>>? = null,
+    
+    val markers: List<MarkersConfig>? = null,
+)

@@ -1,0 +1,21 @@
+package media
+
+/**
+ * Unlike audio and subtitle tracks, this is not a TrackItem. A null bitrate prints as "null".
+ */
+data class VideoTrack(
+    override val id: String,
+    override val isSelected: Boolean,
+    val isSupported: Boolean,
+    val width: Int,
+    val height: Int,
+    val codec: Codec,
+    val drm: List<DrmScheme>,
+    val mimeType: g9.f_2,
+    val bitrate: Int?,
+    val frameRate: Float
+) : MediaTrack() {
+    override fun toString(): String =
+        "Video(id=$id, isSelected=$isSelected, isSupported=$isSupported, width=$width, height=$height" +
+            ", codec=$codec, drm=$drm, mimeType=$mimeType, bitrate=$bitrate, frameRate=$frameRate)"
+}

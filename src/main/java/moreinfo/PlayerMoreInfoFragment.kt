@@ -1,0 +1,83 @@
+package moreinfo
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import app.ui.base.ImageLoader
+import app.ui.model.KeyHandleResult
+import com.google.android.gms.internal.measurement.A1_2
+import extensions.resolveAllWithContext
+import extensions.viewBinding
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentPlayerMoreInfoBinding
+import net.soldenia.uicomponentcore.progressring.ProgressRing
+import rating.RatingDisplay
+
+class PlayerMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_more_info) {
+    private val binding by viewBinding(FragmentPlayerMoreInfoBinding::class.java)
+
+    /**
+     * No key is handled here, so all navigation is left to the caller.
+     */
+    override fun getTab(direction: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
+
+    override fun showMoreInfo(moreInfoData: MoreInfoData) {
+        // Without an attached context nothing is updated.
+        val context = context ?: return
+        A1_2.H(binding.castText, moreInfoData.title)
+        A1_2.H(binding.durationText, moreInfoData.subtitle)
+        // Badges are shown only when flags are present and are hidden otherwise.
+        if (moreInfoData.flagsOrResId != null) {
+            binding.badges.isVisible = true
+            binding.badges.badges = resolveAllWithContext(context, moreInfoData.flagsOrResId!!)
+        } else
+            binding.badges.isVisible = false
+
+        RatingDisplay
+            .show(binding.posterImage, moreInfoData.parentalRating)
+        moreInfoData.description?.let { binding.subtitle.text = it }
+            ?: kotlin.run {
+                binding.subtitle.setText(R.string.player_fullscreen_description_placeholder)
+            }
+        // Null parts are skipped before joining with " | ". All null gives an empty string.
+        binding.genreText.text = arrayOf(
+            moreInfoData.duration,
+            moreInfoData.genre,
+            moreInfoData.year
+        ).filterNotNull().joinToString(" | ")
+        A1_2.H(binding.descriptionText, moreInfoData.producer?.let {
+            resources.getString(R.string.player_fullscreen_more_info_producer, it)
+        })
+        A1_2.H(binding.title, moreInfoData.casting?.let {
+            resources.getString(R.string.player_fullscreen_more_info_casting, it)
+        })
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.apply {
+            root.requestFocus()
+            // The ring is shown only when ring data exists. Otherwise it stays hidden and is not
+            // updated.
+            progressRing.isVisible = subMenuToolbarData?.programRingData != null
+            subMenuToolbarData?.programRingData?.let {
+                ProgressRing.update(
+                    progressRing = progressRing,
+                    imageLoader = ImageLoader(it.image),
+                    startTime = it.startTime,
+                    endTime = it.endTime,
+                    isReplay = null,
+                    showPercentage = it.showPercentage,
+                    playPause = it.playPause
+                )
+            }
+            // showMoreInfo also writes castText with the title, so whichever runs later decides
+            // what it shows.
+            A1_2.H(castText, subMenuToolbarData?.programTitle)
+        }
+    }
+
+    companion object {
+        fun newInstance() = PlayerMoreInfoFragment()
+    }
+}

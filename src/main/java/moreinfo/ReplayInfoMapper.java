@@ -1,0 +1,77 @@
+package moreinfo;
+
+import Wa.y_2;
+
+import bundle.BundleReader;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import app.core.misc.ModelExtensionsKt;
+
+import formatting.DurationFormat;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import app.recording.model.RecordItem;
+
+import uimodel.StringResource;
+
+/**
+ * Builds MoreInfoData from a RecordItem's fields, with a fixed flag list.
+ */
+public final class ReplayInfoMapper extends SuspendLambda implements Function2 {
+    public final RecordItem source;
+
+    public ReplayInfoMapper(RecordItem recordItem, Continuation continuation) {
+        super(2, continuation);
+        this.source = recordItem;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The first argument is ignored; the same record item goes into the new instance.
+        return new ReplayInfoMapper(this.source, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReplayInfoMapper)
+                        create((y_2) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        RecordItem recordItem = this.source;
+        // The flags are always this single string resource, whatever the item holds.
+        List flags = BundleReader.listOf(new StringResource(2131952891));
+        Integer duration = recordItem.durationSeconds;
+        String durationText;
+        // A null duration gives null text; otherwise the seconds are formatted with TIMING.
+        if (duration != null) {
+            long seconds = duration.intValue();
+            durationText = DurationFormat.TIMING.format(seconds);
+        } else {
+            durationText = null;
+        }
+        // Casting is read once, and a null list yields null for both directors and actors.
+        List casting = recordItem.casting;
+        String directors = casting != null ? ModelExtensionsKt.joinDirectors(casting) : null;
+        String actors = casting != null ? ModelExtensionsKt.joinActors(casting) : null;
+        String title = recordItem.title;
+        String subTitle = recordItem.subTitle;
+        String description = recordItem.description;
+        Integer parentalRating = recordItem.parentalRating;
+        String genre = recordItem.genre;
+        Integer year = recordItem.year;
+        return new MoreInfoData(title, subTitle, description, parentalRating, flags, durationText, genre, year, directors, actors, 3072);
+    }
+}

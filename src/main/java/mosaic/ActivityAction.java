@@ -1,0 +1,51 @@
+package mosaic;
+
+import app.media.MediaUtils;
+
+import androidx.fragment.app.J_2;
+import androidx.fragment.app.O_2;
+
+import o9.A_2;
+
+import net.soldenia.androidtv.ui.player.LivePlayerActivity;
+
+/**
+ * Callback for the fragment; kind 0 opens the channel selector, and any other kind closes the
+ * activity.
+ */
+public final class ActivityAction implements D9.a_2 {
+    public final int kind;
+    public final MosaicFragment target;
+
+    public ActivityAction(MosaicFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        A_2 unit = A_2.a;
+        J_2 fragment = this.target;
+        switch (this.kind) {
+            case 0: {
+                MediaUtils listeners = MosaicFragment.CHANNEL_LISTENERS;
+                O_2 activity = fragment.getActivity();
+                LivePlayerActivity livePlayerActivity = null;
+                // Outside LivePlayerActivity, kind 0 does nothing.
+                if (activity instanceof LivePlayerActivity) {
+                    livePlayerActivity = (LivePlayerActivity) activity;
+                }
+                if (livePlayerActivity != null) {
+                    livePlayerActivity.showChannelSelector();
+                }
+                return unit;
+            }
+            default: {
+                MediaUtils listeners = MosaicFragment.CHANNEL_LISTENERS;
+                // requireActivity throws if the fragment is no longer attached.
+                fragment.requireActivity().finish();
+                return unit;
+            }
+        }
+    }
+}

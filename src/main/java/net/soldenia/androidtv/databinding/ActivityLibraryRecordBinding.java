@@ -1,0 +1,58 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+import net.soldenia.androidtv.R;
+
+/**
+ * Binding for R.layout.activity_library_record, whose root is the FragmentContainerView itself, so
+ * there are no child views to check.
+ */
+public final class ActivityLibraryRecordBinding implements ViewBinding {
+  @NonNull
+  public final FragmentContainerView rootView;
+
+  @NonNull
+  public static ActivityLibraryRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityLibraryRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_library_record, parent, false);
+    // attachToParent true needs a non-null parent, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityLibraryRecordBinding bind(@NonNull View rootView) {
+    // A null root would pass the cast and be stored, so it is rejected here with the message
+    // "rootView".
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ActivityLibraryRecordBinding((FragmentContainerView) rootView);
+  }
+
+  public ActivityLibraryRecordBinding(@NonNull FragmentContainerView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

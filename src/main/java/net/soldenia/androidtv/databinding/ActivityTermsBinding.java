@@ -1,0 +1,37 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import j1.a_2;
+
+import java.util.Objects;
+
+import net.soldenia.androidtv.store.R;
+
+public final class ActivityTermsBinding implements a_2 {
+  /**
+   * Checks only that the root is non-null and is a FrameLayout. The layout has no child views to
+   * look up, so the binding holds nothing.
+   */
+  public static ActivityTermsBinding bind(View rootView) {
+    Objects.requireNonNull(rootView, "rootView");
+    FrameLayout view = (FrameLayout)rootView;
+    return new ActivityTermsBinding();
+  }
+
+  public static ActivityTermsBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityTermsBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_terms, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

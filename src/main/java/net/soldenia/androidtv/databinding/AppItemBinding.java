@@ -1,0 +1,40 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import j1.a_2;
+
+import java.util.Objects;
+
+import net.soldenia.androidtv.store.R;
+
+public final class AppItemBinding implements a_2 {
+  /**
+   * The root itself must be an ImageButton, or the cast throws ClassCastException. The binding
+   * keeps no views.
+   */
+  public static AppItemBinding bind(View rootView) {
+    Objects.requireNonNull(rootView, "rootView");
+    ImageButton view = (ImageButton)rootView;
+    return new AppItemBinding();
+  }
+
+  public static AppItemBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent true needs a non-null parent.
+   */
+  public static AppItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.app_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

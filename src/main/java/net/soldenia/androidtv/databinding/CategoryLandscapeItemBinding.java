@@ -1,0 +1,125 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import net.soldenia.androidtv.R;
+import net.soldenia.androidtv.ui.views.LockCorner;
+import net.soldenia.uicomponentcore.progressring.ProgressRing;
+
+import util.TrackUtils;
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the views of category_landscape_item. The layout root must be a ConstraintLayout. All five
+ * looked-up children are kept, and the constructor order matches the field order.
+ */
+public final class CategoryLandscapeItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final LockCorner lockCorner;
+
+  @NonNull
+  public final ProgressRing progressRing;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  public CategoryLandscapeItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView image, @NonNull LockCorner lockCorner,
+      @NonNull ProgressRing progressRing, @NonNull AppCompatTextView subtitleText,
+      @NonNull AppCompatTextView titleText) {
+    this.rootView = rootView;
+    this.image = image;
+    this.lockCorner = lockCorner;
+    this.progressRing = progressRing;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root's layout_ attributes get no LayoutParams from a parent.
+   */
+  @NonNull
+  public static CategoryLandscapeItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The view is inflated detached, so the parent only supplies layout params. When attachToParent
+   * is true, parent must be non-null because addView is called on it.
+   */
+  @NonNull
+  public static CategoryLandscapeItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.category_landscape_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CategoryLandscapeItemBinding bind(@NonNull View rootView) {
+    // Required child views are looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.image;
+      ImageView image = TrackUtils.findView(rootView, R.id.image);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.lockCorner;
+      LockCorner lockCorner = TrackUtils.findView(rootView, R.id.lockCorner);
+      if (lockCorner == null) {
+        break missingId;
+      }
+
+      id = R.id.progressRing;
+      ProgressRing progressRing = TrackUtils.findView(rootView, R.id.progressRing);
+      if (progressRing == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      AppCompatTextView subtitleText = TrackUtils.findView(rootView, R.id.subtitle_text);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      AppCompatTextView titleText = TrackUtils.findView(rootView, R.id.title_text);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The cast throws a ClassCastException if the layout root is not a ConstraintLayout.
+      return new CategoryLandscapeItemBinding((ConstraintLayout) rootView, image, lockCorner,
+          progressRing, subtitleText, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

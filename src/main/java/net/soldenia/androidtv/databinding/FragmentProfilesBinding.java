@@ -1,0 +1,63 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.HorizontalGridView;
+
+import j1.a_2;
+
+import net.soldenia.androidtv.store.R;
+import net.soldenia.androidtv.ui.settings.profiles.ProfileBackButton;
+
+/**
+ * Keeps no view references; bind only requires back_button and profilesGrid plus a
+ * ConstraintLayout root.
+ */
+public final class FragmentProfilesBinding implements a_2 {
+  @NonNull
+  public static FragmentProfilesBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, no layout params can be built, so the layout_ attributes on the root element
+    // are ignored.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentProfilesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_profiles, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentProfilesBinding bind(@NonNull View rootView) {
+    int id;
+    // The first lookup to return null jumps to the throw below with id still naming that view.
+    missingId: {
+      id = R.id.back_button;
+      ProfileBackButton backButton = (ProfileBackButton) b6.a_2.k(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.profilesGrid;
+      HorizontalGridView profilesGrid = (HorizontalGridView) b6.a_2.k(rootView, id);
+      if (profilesGrid == null) {
+        break missingId;
+      }
+
+      // Fails fast if the root is not of the expected layout type.
+      ConstraintLayout root = (ConstraintLayout) rootView;
+      return new FragmentProfilesBinding();
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

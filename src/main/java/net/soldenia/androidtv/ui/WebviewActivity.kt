@@ -1,0 +1,22 @@
+package net.soldenia.androidtv.ui
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.databinding.ActivityWebviewBinding
+
+class WebviewActivity : FragmentActivity() {
+	private val binding by viewBinding(ActivityWebviewBinding::class.java)
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(binding.root)
+
+		// With no URL extra, the web view is left empty.
+		intent.getStringExtra(URL)?.let { binding.webView.loadUrl(it) }
+	}
+
+	companion object {
+		const val URL = "URL"
+	}
+}

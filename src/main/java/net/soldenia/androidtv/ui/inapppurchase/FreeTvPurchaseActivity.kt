@@ -1,0 +1,88 @@
+package net.soldenia.androidtv.ui.inapppurchase
+
+import activity.HostActivity
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelProvider
+import components.ActivityComponentManager
+import app.flow2.AsSharedFlow
+import generated.GeneratedComponentManager
+import holders.ActivityStateHolder
+import app.tasks2.ActivityInjector
+import purchase.collectPurchaseEvents
+import util.Utils
+
+class FreeTvPurchaseActivity : HostActivity(), GeneratedComponentManager<Any> {
+    private var stateHolder: ActivityStateHolder? = null
+
+    @Volatile
+    private var componentManager: ActivityComponentManager? = null
+    private val componentLock: Any = Any()
+    var injected: Boolean = false
+
+    init {
+        // Registered in init so the injector is in place before super.onCreate dispatches the
+        // context-available listeners.
+        addOnContextAvailableListener(ActivityInjector(this, 20))
+    }
+
+    // Double-checked lazy creation of the component manager
+    fun getComponentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        // Safe to assert non-null: componentManager is only ever assigned a new instance, never
+        // cleared.
+        return componentManager!!
+    }
+
+    fun setupComponent(savedInstanceState: Bundle?) {
+        // This is the activity's only super.onCreate call, so onCreate must call setupComponent
+        // exactly once and never call super itself.
+        super.onCreate(savedInstanceState)
+        val holder = getComponentManager().stateHolder()
+        stateHolder = holder
+        // Extras are applied only when the holder asks for them, using the default view-model
+        // creation extras.
+        if (holder.needsExtras()) {
+            holder.applyExtras(defaultViewModelCreationExtras)
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        return getComponentManager().generatedComponent()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return Utils.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setupComponent(savedInstanceState)
+        setContent {
+            purchaseContent(hiltViewModel<FreeTvPurchaseViewModel>().purchaseEventBus)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dropped after super.onDestroy so the holder does not keep this activity's extras.
+        stateHolder?.extras = null
+    }
+
+    @Composable
+    fun purchaseContent(events: AsSharedFlow<*>) {
+        // Keyed on Unit, so collection starts once when the content enters composition and is
+        // cancelled when it leaves.
+        LaunchedEffect(Unit) {
+            collectPurchaseEvents(events, this@FreeTvPurchaseActivity)
+        }
+    }
+}

@@ -1,0 +1,368 @@
+package net.soldenia.androidtv.ui.main
+
+import activity.BackPressedCallback
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.view.children
+import androidx.fragment.app.ResultContract
+import base.MainScreenFragment
+import app.ui.base.ScreenFragment
+import callbacks.FocusCallback
+import com.google.android.gms.internal.measurement.ViewBindingDelegates
+import com.google.android.gms.internal.measurement.ViewPagerUtils
+import coroutine.CoroutineLauncher
+import defaults.StatelessCallback
+import fonts.FontLoader
+import formatting.ContentFormatter
+import app.main.MainActivityBase
+import app.main.MainActivityFocusTask
+import home.MainPageChangeCallback
+import home.MainPagerAdapter
+import app.main.MainPresenter
+import home.MainSection
+import home.MainTab
+import app.main.ProfileLoader
+import home.RefreshTask
+import app.tasks2.ActivityInjector
+import motion.MotionPositionHandler
+import navigationmodel.AvatarItem
+import navigationview.AvatarItemView
+import net.soldenia.androidtv.OqeeApplication
+import net.soldenia.androidtv.databinding.ActivityMainBinding
+import net.soldenia.androidtv.ui.DvbTestActivity
+import net.soldenia.core.repository.model.Profile
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.v2.PlayerPipManager
+import app.player2.PreviewSettings
+import results.ActivityResultHandler
+import screens.ContainerType
+import screens.KeyHandleResult
+import startup.StartupRouter
+import app.transform.BlurTransformation
+import util.Utils
+
+/**
+ * The main activity of the application.
+ */
+class RealMainActivity : MainActivityBase(), PreviewSettings {
+
+    init {
+        // injected starts false so the injector registered below can mark injection done.
+        injected = false
+        addOnContextAvailableListener(ActivityInjector(this, 26))
+    }
+
+    lateinit var pipManager: PlayerPipManager
+
+    var selectionCallback: Function1<*, *>? = null
+
+    var viewPagerAdapter: MainPagerAdapter? = null
+
+    private var pendingSelection: Any? = null
+
+    var lockRowNavigation = false
+
+    lateinit var presenter: MainPresenter
+
+    val binding: ActivityMainBinding by ViewBindingDelegates.activityViewBinding(this, ActivityMainBinding::class.java, 1)
+
+    val sections: List<MainTab> by lazy(StatelessCallback(26))
+
+    private val focusCallback = FocusCallback(this, 9)
+
+    var currentSection: MainSection = MainSection.FOR_YOU
+
+    var requestedScene = 1
+
+    var currentRow = 1
+
+    var isKeyDownEnabled = true
+
+    private val resultLauncher = registerForActivityResult(ResultContract(3), ActivityResultHandler(this, 20))
+
+    override fun providePresenter(): Any {
+        return presenter
+    }
+
+    private fun handleDeepLink(deepLinkUri: Uri) {
+        // The second path segment names the fragment, e.g. path "/a/b" gives "b". A missing or
+        // unmatched segment falls back to FOR_YOU.
+        val fragmentName = deepLinkUri.pathSegments.getOrNull(1)
+        currentSection = MainSection.entries.firstOrNull { it.fragmentName == fragmentName }
+            ?: MainSection.FOR_YOU
+    }
+
+    fun notifySelection(selectedItem: Any?) {
+        // The background is reloaded only for a new item while formatting is enabled.
+        // pendingSelection changes only when a load happens.
+        if (pendingSelection != selectedItem && ContentFormatter.isEnabled) {
+            binding.mainMaskingView.loadBackground(selectedItem, BlurTransformation())
+            pendingSelection = selectedItem
+        }
+    }
+
+    fun navigateToVod() {
+        val tab = MainTab.VOD
+        getCurrentFragment()?.releaseFocus()
+        // Index of the tab in sections, or 0 when the tab is absent.
+        val position = sections.firstOrNull { it == tab }?.let { sections.indexOf(it) } ?: 0
+        binding.mainTopBarNavigationMenu.select(position, true)
+        Log.i("MainActivity", "requestFragmentNavigationFocus")
+        // Focus moves to the navigation row before the page changes.
+        updateScene(0)
+        selectSection(tab)
+    }
+
+    fun getCurrentFragment(): MainScreenFragment? {
+        val adapter = viewPagerAdapter
+        if (adapter != null) {
+            // Null until onStart has created the adapter.
+            return adapter.fragmentAt(binding.mainContrainerViewPager.currentItem) as MainScreenFragment?
+        }
+        return null
+    }
+
+    fun runSceneTransition(view: View?, scene: Int) {
+        // Rows 2 and 3 have their own motion scene, every other row shares the default one
+        val requested = when (scene) {
+            // Rows 2 and 3 map to their own scenes. Rows 0, 1 and any other value share the
+            // default scene.
+            2 -> 2131428070
+            3 -> 2131428071
+            else -> 2131428069
+        }
+        val current = when (currentRow) {
+            2 -> 2131428070
+            3 -> 2131428071
+            else -> 2131428069
+        }
+        // The scene is already applied, so only focus is fixed and no transition runs.
+        if (current == requested) {
+            Log.i(
+                "MainActivity",
+                "Do not run scene, scene requested " + Utils.resourceName(requested, this) + " is already apply "
+            )
+            if (view != null && !view.hasFocus()) {
+                Log.i("MainActivity", "Focus $view")
+                view.requestFocus()
+            }
+            return
+        }
+        Log.i(
+            "MainActivity",
+            "Run scene ${Utils.resourceName(requested, this)} from ${Utils.resourceName(current, this)} & focus $view"
+        )
+        binding.root.run {
+            // The listener is set before transitionToEnd so it sees the 500 ms transition finish.
+            setTransitionListener(MotionPositionHandler(this@RealMainActivity, view, scene, 16))
+            setTransition(current, requested)
+            setTransitionDuration(500)
+            transitionToEnd()
+        }
+    }
+
+    fun updateAvatar(currentProfile: Profile) {
+        val menuView = binding.mainTopBarNavigationMenu
+        val item = AvatarItem(currentProfile.url, currentProfile.avatarColor, currentProfile.avatarTone)
+
+        // The avatar is the menu child at index sections.size - 1, e.g. 5 sections give child 4.
+        // Any other view type is left untouched.
+        val lastIndex = sections.size - 1
+        val view = menuView.children.toList().getOrNull(lastIndex)
+        (view as? AvatarItemView)?.bind(item)
+    }
+
+    private fun selectSection(section: MainTab) {
+        val position = sections.firstOrNull { it == section }?.let { sections.indexOf(it) } ?: 0
+        // The background is refreshed only on an actual page change.
+        if (position != binding.mainContrainerViewPager.currentItem) {
+            binding.mainContrainerViewPager.currentItem = position
+            notifySelection(getCurrentFragment()?.backgroundImage())
+        }
+    }
+
+    fun updateScene(scene: Int) {
+        // Recorded even when runSceneTransition skips an already applied scene.
+        requestedScene = scene
+        when (scene) {
+            0 -> {
+                Log.i("MainActivity", "Navigation line request focus")
+                runSceneTransition(binding.mainTopBarNavigationMenu, 0)
+                getCurrentFragment()?.releaseFocus()
+                // Set after the transition because runSceneTransition compares against the
+                // previous currentRow.
+                currentRow = 0
+            }
+
+            1 -> {
+                val currentFragment: ScreenFragment? = getCurrentFragment()
+                // A null fragment or container type uses scene 1. This branch does not update
+                // currentRow.
+                val sceneLine = when (getCurrentFragment()?.containerType()) {
+                    ContainerType.PRIMARY -> 1
+                    ContainerType.SECONDARY -> 2
+                    ContainerType.TERTIARY -> 3
+                    else -> 1
+                }
+                runSceneTransition(currentFragment?.viewToFocus(), sceneLine)
+                currentFragment?.requestContentFocus()
+            }
+
+            else -> runSceneTransition(null, scene)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        OqeeApplication.forceCrashOnException?.lastUserAction = "MainActivity onCreate"
+
+        // Bound to this activity's lifecycle, so the callback is removed on destroy.
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 1))
+
+        // Read before the menu setup so currentSection.position becomes the initial selection.
+        intent.data?.let { handleDeepLink(it) }
+
+        setContentView(2131623974)
+
+        binding.mainTopBarDaxTitle.typeface = FontLoader.getFont(this, 2131296260)
+
+        binding.mainTopBarNavigationMenu.setup(
+            sections.map { it.createMenuItem() },
+            StatelessCallback(27),
+            currentSection.position,
+            true,
+            focusCallback,
+            focusCallback
+        )
+        presenter = MainPresenter(this)
+        // The presenter exists before this check. When the flag is set, this activity finishes and
+        // DvbTestActivity runs instead.
+        if (SharedPrefService.readIsSeiTest()) {
+            startActivity(
+                Intent(this, DvbTestActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            finish()
+            return
+        }
+        Log.i("MainActivity", "onCreate From $title")
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val isVerticalKey = keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+        // Vertical keys are swallowed while either flag is set
+        if ((isKeyDownEnabled || lockRowNavigation) && isVerticalKey) return true
+        val currentFragment: ScreenFragment? = getCurrentFragment()
+        // In rows 1 to 3 the fragment decides first. NOT_CONSUMED goes to default handling without
+        // moving rows. A null result falls through to row navigation.
+        if (currentRow in 1..3) {
+            when (currentFragment?.handleKeyDown(keyCode)) {
+                KeyHandleResult.NOT_CONSUMED -> return super.onKeyDown(keyCode, event)
+                KeyHandleResult.CONSUMED -> return true
+                else -> {}
+            }
+        }
+        when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP -> {
+                // Row 0 stays 0 and re-runs scene 0. A row that lands on 3 is lowered to 2.
+                if (currentRow > 0) currentRow--
+                if (currentRow in 0..3) {
+                    if (currentRow == 3) currentRow--
+                    updateScene(currentRow)
+                }
+            }
+
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
+                // Row 3 is the lowest reachable row, so down is ignored there but still consumed.
+                if (currentRow < 3) {
+                    currentRow++
+                    updateScene(currentRow)
+                }
+            }
+
+            else -> return super.onKeyDown(keyCode, event)
+        }
+        return true
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let {
+            handleDeepLink(it)
+        }
+        val adapter = viewPagerAdapter
+        if (adapter != null) {
+            (adapter.fragmentAt(binding.mainContrainerViewPager.currentItem) as MainScreenFragment?)?.let {
+                // A new intent resets the current page to its first row and gives focus back to
+                // the menu.
+                it.goToFirstRow()
+                it.releaseFocus()
+                binding.mainTopBarNavigationMenu.select(currentSection.position, true)
+            }
+        }
+        // Only the scene is reset here. currentRow keeps its value.
+        if (currentRow != 1) {
+            runSceneTransition(null, 1)
+        }
+        // The 700 ms delay is longer than the 500 ms scene transition.
+        binding.root.postDelayed(MainActivityFocusTask(1, this), 700L)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        OqeeApplication.forceCrashOnException?.lastUserAction = "MainActivity onResume"
+        // Profiles reload on every resume, and right after onStart's own load on the first start.
+        CoroutineLauncher.launch(
+            presenter,
+            presenter.dispatcher,
+            null,
+            ProfileLoader(presenter, null),
+            2
+        )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The guard makes the pager and startup routing run once per presenter, even though
+        // onStart repeats.
+        if (!presenter.started) {
+            presenter.started = true
+            val activity = presenter.activity
+            // The pager is built only when this is not a first launch and a current profile
+            // exists.
+            if (!SharedPrefService.readIsFirstLaunch() && SharedPrefService.readCurrentProfile() != null) {
+                val viewPager = activity.binding.mainContrainerViewPager
+                val pages = activity.sections.map { it.page }
+                val adapter = MainPagerAdapter(activity.supportFragmentManager, activity.lifecycle, pages)
+                activity.viewPagerAdapter = adapter
+                viewPager.adapter = adapter
+                // false jumps to the page without a scroll animation.
+                viewPager.setCurrentItem(activity.currentSection.position, false)
+                viewPager.registerOnPageChangeCallback(MainPageChangeCallback(activity, 0))
+                ViewPagerUtils.configure(viewPager)
+                activity.binding.mainTopBarNavigationMenu.select(activity.currentSection.position, true)
+                activity.binding.root.postDelayed(MainActivityFocusTask(0, activity), 700L)
+                CoroutineLauncher.launch(
+                    presenter,
+                    presenter.dispatcher,
+                    null,
+                    ProfileLoader(presenter, null),
+                    2
+                )
+            } else {
+                // First launch or no current profile yet: the startup flow handles the intent data
+                StartupRouter.route(activity, activity.intent.data)
+            }
+        }
+        // Outside the started guard, so the refresh runs on every onStart.
+        CoroutineLauncher.launch(
+            presenter,
+            null,
+            null,
+            RefreshTask(presenter, null), 3
+        )
+    }
+}

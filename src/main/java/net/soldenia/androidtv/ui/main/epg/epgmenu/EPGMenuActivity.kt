@@ -1,0 +1,85 @@
+package net.soldenia.androidtv.ui.main.epg.epgmenu
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.fragment.app.f0_2
+import app.ui.base.ScreenFragment
+import app.ui.base.StoppableFragment
+import app.evlevel.signature.BlurCapture
+import app.callbacks.CallbackDispatcher
+import com.google.android.gms.internal.measurement.h2_2
+import app.errors.EpgDaysFragment
+import epgmenu.EpgMenuCallbacks
+import epgmenu.EpgMenuMode
+import app.errors.ErrorStub
+import input.KeyHandleResult
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.ActivityEpgMenuBinding
+import util.Logger2
+
+class EPGMenuActivity : StoppableFragment() {
+    private val binding by h2_2.F(this, ActivityEpgMenuBinding::class.java, 2)
+
+    private var fragmentKey: Int = -1
+    private var selectionPending: Boolean = false
+
+    private lateinit var presenter: ErrorStub
+
+    private val recordMode = EpgMenuMode.RECORD
+
+    init {
+        registerForActivityResult(f0_2(3), CallbackDispatcher(this, 26))
+    }
+
+    private val selectionListener = EpgMenuCallbacks(this, 0)
+
+    override fun providePresenter(): Any = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        Logger2.addBackPressedCallback(onBackPressedDispatcher, this, EpgMenuCallbacks(this, 1))
+
+        if (intent.hasExtra("EPG_CONTROLLER_FRAGMENT_KEY")) {
+            fragmentKey = intent.getIntExtra("EPG_CONTROLLER_FRAGMENT_KEY", -1)
+            // Only key 0 installs a fragment; any other value leaves the container empty.
+            when (fragmentKey) {
+                0 -> {
+                    val listener = selectionListener
+                    val frag = EpgDaysFragment()
+                    frag.selectionListener = listener
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.replace(R.id.container, frag, null)
+                    transaction.commit()
+                    setTitle(getString(R.string.epg_my_channels))
+                }
+                else -> {}
+            }
+        } else {
+            // finish() does not end onCreate, so the background and presenter below are still set
+            // up for an intent without the key.
+            finish()
+        }
+
+        val bmp: Bitmap? = BlurCapture.blurredBackground
+        if (bmp != null) {
+            binding.imageView.setImageBitmap(bmp)
+        }
+
+        // providePresenter must not run before this point, because reading a lateinit property
+        // that is not yet assigned throws.
+        presenter = ErrorStub()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val fragment = supportFragmentManager.findFragmentById(R.id.container)
+        val screenFragment = fragment as? ScreenFragment
+        // The container fragment sees keys first, and only a CONSUMED result stops the default
+        // handling. A null event always falls through.
+        if (screenFragment != null && event != null && screenFragment.getTab(keyCode) == KeyHandleResult.CONSUMED) {
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+}

@@ -1,0 +1,226 @@
+package net.soldenia.androidtv.ui.main.mylist.mylistSection
+
+import I1.a_2
+import actions.ActionsParser
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.f0_2
+import app.badge.ScreenLambda
+import app.callbacks2.CallbackAdapter
+import app.content.ContentItem
+import app.detail.ProgramListAdapter
+import app.filter2.LoadMyListSectionJob
+import app.filter2.MyListSectionPresenter
+import app.griddetails.FocusRunnable
+import app.home2.MultiLambda
+import app.live.LiveItem2
+import app.live2.ActionDispatcher
+import app.mylist.DispatchingFunction
+import app.mylist.EmptyViewInflateListener
+import app.mylist.ListType
+import app.parental2.CydaZaActivity
+import app.portal.UiGroupItem
+import app.preview.MyListCallbacks
+import app.recording.model.RecordItem
+import app.replay.details.ActivityCompanion
+import app.tv.ui.SubMenuToolbarData
+import collections.CollectionUtils
+import com.google.android.gms.internal.measurement.h2_2
+import coroutine.CoroutineLauncher
+import display.DpConverter
+import logging.Logger2
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
+import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding
+import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
+import net.soldenia.core.model.ChannelData
+import p9.v
+import vod.VodItem2
+
+class MyListSectionActivity :
+    CydaZaActivity(),
+    MyListCallbacks {
+
+    lateinit var emptyViewBinding: EmptyMyListLayoutBinding
+    private var adapter: ProgramListAdapter? = null
+    private val viewModel = MyListSectionPresenter(this)
+
+    private val binding by h2_2.F(this, FragmentHomeMyListBinding::class.java, 2)
+
+    private val onItemClickListener = ScreenLambda(this, 12)
+    private val activityResultLauncher = registerForActivityResult(f0_2(3), CallbackAdapter(this, 11))
+    private val onItemLongClickListener = MultiLambda(27)
+    private val onClickListener = DispatchingFunction(this, 7)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.subMenuToolbar.visibility = View.VISIBLE
+        // API 33 and later use the typed extra lookup. Older releases use the deprecated call and
+        // a safe cast, so an extra of another type yields null.
+        val toolbarData = if (Build.VERSION.SDK_INT >= 33) {
+            a_2.d(intent, "TOOLBAR_DATA_KEY", SubMenuToolbarData::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("TOOLBAR_DATA_KEY") as? SubMenuToolbarData
+        }
+        binding.subMenuToolbar.setContent(
+            toolbarData ?: SubMenuToolbarData(null, null),
+            ActionDispatcher(this, 8),
+        )
+        binding.gridView.apply {
+            setHasFixedSize(true)
+            val contentPadding = context.resources.getDimensionPixelSize(R.dimen.content_padding_vertical)
+            adapter = ProgramListAdapter(
+                onItemLongClickListener = this@MyListSectionActivity.onItemLongClickListener,
+                onClickListener = this@MyListSectionActivity.onClickListener,
+                onItemClickListener = this@MyListSectionActivity.onItemClickListener,
+                contentPadding = contentPadding,
+            ).also {
+                // Keeps the adapter in a field so showState and showItems can submit lists to it
+                // later.
+                this@MyListSectionActivity.adapter = it
+            }
+            // Large screens offset items and the window by 10 percent; all other screens use 0.
+            itemAlignmentOffsetPercent = if (DpConverter.isLargeScreen(this@MyListSectionActivity)) 10f else 0.0f
+            windowAlignmentOffsetPercent = if (DpConverter.isLargeScreen(this@MyListSectionActivity)) 10f else 0.0f
+            // Posted so it runs on a later pass of the main thread, after onCreate has returned.
+            post(FocusRunnable(this, 1))
+        }
+        binding.stubView.setOnInflateListener(EmptyViewInflateListener(this, 1))
+    }
+
+    fun getListType(): ListType {
+        val extras = intent.extras
+        if (extras != null) {
+            // Bundle.getInt returns 0 when TYPE_ARG is absent, so a missing key selects the first
+            // ListType entry, not ALL. ALL is used only when extras are null or the lookup gives
+            // null.
+            return CollectionUtils.getOrNull(extras.getInt("TYPE_ARG"), ListType.entries)
+                ?: (ListType.ALL)
+        }
+        return ListType.ALL
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The list reloads on every resume, so changes made in a screen opened from here show on
+        // return.
+        val listType = getListType()
+        CoroutineLauncher.launch(
+            viewModel,
+            viewModel.dispatcher,
+            null,
+            LoadMyListSectionJob(viewModel, listType, null),
+            2,
+        )
+    }
+
+    override fun onCollectionClick(collectionId: String) {
+    }
+
+    override fun onGroupClick(groupId: String, groupName: String?, mediaType: Boolean) {
+    }
+
+    override fun onReplayClick(replayId: String, isAdult: Boolean) {
+    }
+
+    override fun onReplayCollectionClick(replayCollectionId: String, isAdult: Boolean) {
+    }
+
+    override fun onDiffusionClick(diffusionId: String) {
+    }
+
+    override fun onGridClick(gridId: String, title: String, description: String?, isAdult: Boolean) {
+    }
+
+    override fun openRecordMenu(recordItem: RecordItem) {
+        val needCydaZa = this.needsCydaZa()
+        val intent = Intent(this, LibraryMenuActivity::class.java)
+            .putExtra("RECORD_KEY", recordItem)
+            .putExtra("NEED_PARENTAL_CODE_KEY", needCydaZa)
+            .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", needCydaZa)
+        launchIntent(intent, null)
+    }
+
+    override fun onLiveItemClick(channelData: ChannelData?, liveItem: LiveItem2) {
+    }
+
+    override fun onUiGroupClick(uiGroupItem: UiGroupItem) {
+    }
+
+    override fun startVod(vod: VodItem2, openSeasons: Boolean) {
+        val needCydaZa = this.needsCydaZa()
+        // A code is forced when this screen needs one or the item requires one. A null
+        // requiresCydaZa counts as false.
+        val force = needCydaZa || vod.requiresCydaZa ?: false
+        val program = vod.program
+        val intent = ActivityCompanion.createIntent(this, vod, program, force, needCydaZa, 4)
+        launchIntent(intent, null)
+    }
+
+    override fun onPositionChanged(position: Int) {
+    }
+
+    override fun launchIntent(intent: Intent?, content: ContentItem?) {
+        try {
+            // Only ActivityNotFoundException is caught. It is logged with the content and reported
+            // with the generic server-error toast.
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger2.logError(
+                TAG,
+                "cannot start activity for content: $content. Reason: ${e.message}",
+                e,
+            )
+            showErrorToast()
+        }
+    }
+
+    override fun onGroupsLoaded(title: String?, mediaType: Boolean, groups: List<*>) {
+    }
+
+    fun showState(state: ListType?) {
+        adapter?.submitList(v)
+        binding.gridView.visibility = View.GONE
+        // The stub is still a child of the root only until it is inflated. After that, the
+        // inflated empty view is shown again instead.
+        if (binding.root.indexOfChild(binding.stubView) != -1) {
+            binding.stubView.inflate()
+        } else {
+            emptyViewBinding.root.visibility = View.VISIBLE
+            emptyViewBinding.button.requestFocus()
+        }
+        // emptyViewBinding is lateinit, so it must be set by the time this runs, including right
+        // after the first inflate.
+        emptyViewBinding.emptyContent.setDisplayed(true)
+    }
+
+    fun showItems(items: List<*>?) {
+        adapter?.submitList(items)
+        binding.gridView.visibility = View.VISIBLE
+        // If the empty view was never inflated, there is nothing to hide.
+        if (binding.root.indexOfChild(binding.stubView) != -1) {
+            // emptyView is not inflated
+        } else {
+            emptyViewBinding.root.visibility = View.GONE
+            emptyViewBinding.emptyContent.setDisplayed(false)
+            binding.gridView.requestFocus()
+        }
+    }
+
+    override fun showErrorToast() {
+        ActionsParser.showToast(this, R.string.warn_server_error, true)
+    }
+
+    override fun getCleanupHandler(): Any? = viewModel
+
+    companion object {
+        private const val TAG = "MyListSectionActivity"
+    }
+}

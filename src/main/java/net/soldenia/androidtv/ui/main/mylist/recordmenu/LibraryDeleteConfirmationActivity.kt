@@ -1,0 +1,47 @@
+package net.soldenia.androidtv.ui.main.mylist.recordmenu
+
+import android.os.Bundle
+import activity.HostActivity
+import app.library.delete.LibraryDeleteConfirmationFragment
+import com.google.android.gms.internal.measurement.h2_2
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.ActivityLibraryDeleteConfirmationBinding
+
+/**
+ * Hosts the deletion confirmation for library recordings
+ */
+class LibraryDeleteConfirmationActivity : HostActivity() {
+
+    companion object
+
+    private val binding by h2_2.F(this, ActivityLibraryDeleteConfirmationBinding::class.java, 2)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The recording ID is wrapped in a one-item list. A missing "future" extra counts as
+        // false. With no recording ID extra, nothing is added and the container stays empty.
+        setContentView(binding.root)
+
+        // show dialog with given recording ID
+        intent.getStringExtra("RECORDING_ID_KEY")?.let { recordingId ->
+            supportFragmentManager.beginTransaction().apply {
+                add(
+                    R.id.library_delete_confirmation_container,
+                    LibraryDeleteConfirmationFragment::class.java,
+                    LibraryDeleteConfirmationFragment.buildRecordingBundle(
+                        arrayListOf(recordingId),
+                        intent.getBooleanExtra("RECORDING_IS_FUTURE", false)
+                    )
+                )
+            }.commit()
+        }
+
+        // handle result of dialog
+        LibraryDeleteConfirmationFragment.registerDeleteResultListener(supportFragmentManager, this) { result ->
+            setResult(result)
+            // The dialog's result is passed on unchanged as this activity's result before it
+            // closes, so the caller sees the confirmation outcome.
+            finish()
+        }
+    }
+}

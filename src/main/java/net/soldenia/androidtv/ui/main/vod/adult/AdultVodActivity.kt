@@ -1,0 +1,63 @@
+package net.soldenia.androidtv.ui.main.vod.adult
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import app.parental2.ParentalActivity
+import app.parental2.ParentalContractHolder
+import app.tabs.Tabs
+import com.google.android.gms.internal.measurement.h2_2
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.ActivityVodAdultBinding
+
+/**
+ * Screen to display the adult VOD (Video On Demand) content
+ */
+class AdultVodActivity : ParentalActivity() {
+    companion object {
+        fun getIntent(context: Context) = Intent(context, AdultVodActivity::class.java)
+    }
+
+    private val binding by h2_2.F(this, ActivityVodAdultBinding::class.java, 2)
+
+    private val parentalContractHolder = ParentalContractHolder(this)
+
+    override fun getCleanupHandler(): Any {
+        return parentalContractHolder
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+
+        // The fragment is added only on first creation. After recreation the fragment manager
+        // restores the existing one, so no duplicate is stacked.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.activity_vod_adult_container, AdultVodFragment())
+                .commit()
+        }
+    }
+
+    override fun finishWithTokenRevocation() {
+        // The cast assumes the container holds an AdultVodFragment. While a tab is still
+        // selectable, finishing is skipped and revocation does not run.
+        val fragment = supportFragmentManager.findFragmentById(R.id.activity_vod_adult_container) as AdultVodFragment
+        if (fragment.isTabSelectable()) return
+        super.finishWithTokenRevocation()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val fragment = supportFragmentManager.findFragmentById(R.id.activity_vod_adult_container) as AdultVodFragment
+        // A key that maps to the first Tabs entry counts as consumed. Every other key goes to the
+        // default handler.
+        val handleResult = fragment.getTab(keyCode)
+        return if (handleResult == Tabs.entries.first()) {
+            true
+        } else {
+            super.onKeyDown(keyCode, event)
+        }
+    }
+}

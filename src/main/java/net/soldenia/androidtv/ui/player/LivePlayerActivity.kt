@@ -1,0 +1,872 @@
+package net.soldenia.androidtv.ui.player
+
+import app.dispatch3.LivePlayerCallback
+import actions.LivePlayerManagerCallback
+import actions.SeekCheckCallback
+import analytics.GATV
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import channels.ChannelsTab
+import channelselector.ChannelSelectorFragment
+import controls.PlayerControlsListener
+import dagger.hilt.android.AndroidEntryPoint
+import deeplink.DeeplinkUtils
+import device.DeviceUtils
+import dialogs.PlayerErrorDialog
+import java.util.ArrayList
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import liveplayer.AccessGranted
+import liveplayer.AccessLocked
+import liveplayer.AccessRestricted
+import liveplayer.ChannelAccessResult
+import liveplayer.InactivityTask
+import liveplayer.LivePlayerContract
+import liveplayer.LivePlayerData
+import app.dispatch3.LivePlayerPresenter
+import liveplayer.OverlayMode
+import liveplayer.PlayerActivity
+import logging.logDebug
+import logging.logError
+import navigation.NavigationHelper
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.player.purchase.PlayerPurchaseActivity
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.PlayerStreamType
+import net.soldenia.core.repository.model.Feature
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.ParentalTokenService
+import net.soldenia.core.services.RightsService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.PlayerDataSource
+import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.googleanalytics.GAVideoSource
+import net.soldenia.core.services.player.stats.PlayerStatsReporter
+import net.soldenia.core.services.providers.TimeProvider
+import options.InactiveDuration
+import options.SeekReason
+import picker.ChannelPickerListener
+import playerui.ChannelNumberInput
+import playerui.DebugInfoCallback
+import app.tv.ui.InactivityDialog
+import playerui.ProgramInfo
+import playerui.SeekRejectedCallback
+import restrictions.RestrictedFeature
+import seek.BackToLiveSeek
+import seek.ManualSeek
+import seek.ProbeSeek
+import seek.SeekBlockedHandler
+import seek.SeekRequest
+import seek.StartOverSeek
+import streams.StreamSources
+import text.UiMessage
+import toast.showToast
+import toast.showToastMessage
+import tracking.LivePlayerScreen
+import tracking.TrackedScreen
+
+/**
+ * Live TV player screen. It zaps between channels through the presenter, owns the inactivity and
+ * overlay timers, and releases the shared PlayerManager on stop unless the player is kept alive
+ * for picture-in-picture.
+ */
+@AndroidEntryPoint
+class LivePlayerActivity :
+    PlayerActivity(), LivePlayerContract, PlayerControlsListener, ChannelPickerListener {
+  /** Set when another activity is started, so that [onStop] does not finish this one */
+  private var launchedOtherActivity = false
+  /** Time at which the playback was paused */
+  private var pausedAt: Long? = null
+  private var hasPlaybackStarted = false
+  /** GA data */
+  private var gaVideoSource: GAVideoSource? = null
+  /** Toast shown through [showMessageToast] and [showMessage] */
+  private var toast: Toast? = null
+  /** Dialog for "inactivity" */
+  var inactivityDialog: InactivityDialog? = null
+  /**
+   * The player survives onStop only when both this flag and keepPlayer are set.
+   */
+  var isPipRequested = false
+  private var keepPlayer = false
+
+  @Inject override lateinit var presenter: LivePlayerPresenter
+
+  var liveData: LivePlayerData? = null
+  private var dataSource: PlayerDataSource? = null
+  var channelNumber: Int? = null
+  /** Timer closing the player when no user activity is detected */
+  private var inactivityTimer: Timer? = null
+  var overlayTimer: Timer? = null
+
+  private val screen: TrackedScreen = LivePlayerScreen
+
+  /**
+   * The launchers are registered as properties so they exist before the activity is started, as
+   * the Activity Result API requires. Only RESULT_OK triggers a replay.
+   */
+  val unlockLauncher =
+      registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) playWithParentalToken()
+      }
+  private val purchaseLauncher =
+      registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) playLiveAtChannel()
+      }
+  val offerLauncher =
+      registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) reloadLiveStream()
+      }
+  private var isInitialLoad = true
+  private val handler = Handler(Looper.getMainLooper())
+  private val keyHandler = lazy { ChannelNumberInput(this) }
+  /**
+   * Finishes the player whatever the subscription screen returns.
+   */
+  val subscriptionLauncher =
+      registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { finish() }
+
+  companion object {
+    const val DEFAULT_CHANNEL_NUMBER = 0
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Set again in onStart, because onStop turns stats reporting off when leaving for
+    // picture-in-picture.
+    PlayerManager.canReportStats = true
+    if (intent.hasExtra("CHANNEL_NUMBER_KEY")) {
+      channelNumber = intent.getIntExtra("CHANNEL_NUMBER_KEY", 0)
+    }
+    // a deeplink may select the channel to play
+    intent.data?.let(::handleDeeplink)
+    // Passes the channel back to the caller as the result. If the deeplink above set the channel,
+    // it is the one reported here.
+    channelNumber?.also {
+      setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", it))
+      presenter.startChannelNumber = it
+    }
+
+    keepPlayer = intent.getBooleanExtra("KEEP_PLAYER_KEY", false)
+
+    with(binding.playerControlsFragment) {
+      setPlayerControlsListener(this@LivePlayerActivity)
+      setRequestSeekNextProgram { zapToNextChannel() }
+      setRequestSeekPreviousProgram { zapToPreviousChannel() }
+    }
+
+    onBackPressedDispatcher.addCallback(this) { finish() }
+    supportFragmentManager.setFragmentResultListener("ZAPPING_REQUEST_KEY", this) { _, _ ->
+      setDimmed(false)
+    }
+  }
+
+  override fun onStart() {
+    PlayerManager.canReportStats = true
+    super.onStart()
+    binding.playerControlsFragment.listeners.add(this)
+    resetInactivityTimer()
+    // Each start counts as an initial load until a parental-token replay clears the flag; the
+    // presenter's reload receives it.
+    isInitialLoad = true
+    playLiveAtChannel()
+    // The first start captures the tracker's source. Later starts restore it, since zapping and
+    // deeplinks overwrite GATV.tracker.source while the activity runs.
+    val source = gaVideoSource
+    if (source == null) {
+      gaVideoSource = GATV.tracker.source
+    } else {
+      GATV.tracker.source = source
+    }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    launchedOtherActivity = false
+  }
+
+  override fun onPause() {
+    super.onPause()
+    // the player is kept alive without view when leaving for PiP
+    if (isPipRequested && keepPlayer && PlayerManager.isLive()) {
+      PlayerManager.startTransitionWithoutView()
+    }
+  }
+
+  /**
+   * Cleanup runs before super.onStop. The player is only released if its current data source is
+   * still the one this activity started, so a player now owned by another screen is left alone.
+   */
+  override fun onStop() {
+    presenter.cancel(null)
+    inactivityDialog?.dismiss()
+    inactivityTimer?.cancel()
+    inactivityTimer?.purge()
+    inactivityTimer = null
+    // The parental token is revoked on every stop. A locked channel needs a new unlock after
+    // returning.
+    presenter.midlewareApi.revokeParentalToken()
+    channelNumber?.let {
+      PlayerStatsReporter.reportLive(
+          PlayerManager.statsLiveStreamType, false, channelNumber = it)
+    }
+    if (isPipRequested && keepPlayer) {
+      trackPlaybackSession()
+      PlayerManager.canReportStats = false
+    } else if (PlayerManager.isCurrentDataSource(dataSource)) {
+      Log.i(
+          "LivePlayerActivity",
+          "onStop, release player PlayerManager.isInPipMode = ${PlayerManager.isInPipMode}" +
+              " activity is in PiPMode =$isInPictureInPictureMode")
+      PlayerManager.stopAndRelease()
+      binding.playerControlsFragment.listeners.remove(this)
+      if (isInPictureInPictureMode) {
+        trackPlaybackSession()
+        PlayerManager.canReportStats = false
+        PlayerManager.isInPipMode = false
+      }
+      if (isPipRequested && !keepPlayer) {
+        trackPlaybackSession()
+        PlayerManager.canReportStats = false
+      }
+    } else {
+      Log.i("LivePlayerActivity", "onStop, no release required")
+    }
+    binding.playerControlsFragment.hide()
+    cancelOverlayTimer()
+    handler.removeCallbacksAndMessages(null)
+    // Leaving the screen ends it, unless this activity launched another one or a navigation
+    // transition is pending.
+    if (!launchedOtherActivity && !NavigationHelper.isTransitionPending) {
+      finish()
+    }
+    super.onStop()
+  }
+
+  /**
+   * The flag is set only after super returns, so a launch that throws does not keep the activity
+   * alive. onResume clears it.
+   */
+  override fun startActivity(intent: Intent?) {
+    super.startActivity(intent)
+    launchedOtherActivity = true
+  }
+
+  /**
+   * Only https links whose second path segment exists select a channel. For example "/channel/foo"
+   * zaps to "foo". Any other link does nothing beyond marking the GA source as deeplink.
+   */
+  private fun handleDeeplink(uri: Uri) {
+    GATV.tracker.source = GAVideoSource.DEEPLINK
+    try {
+      if (uri.scheme == "https") {
+        val channelName = uri.pathSegments.getOrNull(1)
+        if (channelName != null) {
+          presenter.zapToChannel(getSelectedTab(), channelName = channelName)
+          return
+        }
+      }
+    } catch (e: NumberFormatException) {
+      showToast(R.string.toast_error_occurred, true)
+      logError("LivePlayerActivity", "Unable to parse deeplink path", e)
+      finish()
+    }
+  }
+
+  /** Plays the current channel */
+  fun playLiveAtChannel() {
+    channelNumber?.let { presenter.zapToChannel(getSelectedTab(), it) }
+  }
+
+  /** Reloads the live data of the current channel, unless a VOD is played */
+  fun reloadLiveStream() {
+    channelNumber?.let { number ->
+      if (liveData?.streamType != PlayerStreamType.VOD) {
+        val livePresenter = presenter
+        livePresenter.epgJob?.cancel(null)
+        livePresenter.epgJob = null
+        livePresenter.epgJob =
+            livePresenter.launch(livePresenter.dispatcher) { livePresenter.loadLiveData(number) }
+      }
+    }
+  }
+
+  override fun hideControls() {
+    val livePresenter = presenter
+    val number = channelNumber
+    livePresenter.launch(livePresenter.dispatcher) { livePresenter.startTransition(number) }
+  }
+
+  /** Reset the inactivity timer associated with this player */
+  fun resetInactivityTimer() {
+    inactivityDialog?.dismiss()
+    inactivityTimer?.cancel()
+    inactivityTimer?.purge()
+    inactivityTimer = null
+    val durationOption = SharedPrefService.readInactiveDuration()
+    if (durationOption == InactiveDuration.INACTIVITY_DISABLE) return
+    val mainHandler = Handler(Looper.getMainLooper())
+    Timer()
+        .also { inactivityTimer = it }
+        .schedule(
+            InactivityTask(this, mainHandler),
+            TimeUnit.HOURS.toMillis(durationOption.value.toLong()))
+  }
+
+  /** Show channel selector overlay */
+  private fun showChannelSelector() {
+    val currentChannelNumber = channelNumber
+    val selectedTab = getSelectedTab()
+    val fragment = ChannelSelectorFragment()
+    fragment.arguments =
+        bundleOf(
+            "CURRENT_CHANNEL_NUMBER_ARG" to currentChannelNumber,
+            "SELECTED_TAB_ARG" to selectedTab)
+    supportFragmentManager.beginTransaction().add(2131428028, fragment, null).commit()
+    binding.playerControlsFragment.hide()
+    // Small screens get the panel without resizing the video.
+    val newOverlay =
+        if (!PlayerActivity.isLargeScreen(PlayerActivity.screenSize)) {
+          OverlayMode.LEFT_PANEL_NO_RESIZE
+        } else {
+          OverlayMode.LEFT_PANEL
+        }
+    setDimmed(true)
+    changePlayerMode(newOverlay, null)
+    binding.channelInfoView.collapse()
+  }
+
+  fun showLockedChannel(data: LivePlayerData) {
+    val computedRights = RightsService.computedRights
+    val channelName = data.channelName
+    val streamType = data.streamType::class.java.simpleName
+    val isRightsEmpty = computedRights.isEmpty()
+    val isRightsContainChannelId = computedRights.contains(data.channelId)
+    Log.i(
+        "LivePlayerActivity",
+        """
+                showLiveDataOnLock:
+                - for channelName:          $channelName
+                - streamType:               $streamType
+                - isRightsEmpty:            $isRightsEmpty
+                - isRightsContainChannelId: $isRightsContainChannelId
+            """
+            .trimIndent())
+    with(binding.playerChannelLockState) {
+      channelNameView.text = data.channelName
+      channelLock.visibility = View.VISIBLE
+      channelNameView.visibility = View.VISIBLE
+      channelOverlay.visibility = View.VISIBLE
+      resetToPlayButton.run {
+        visibility = View.VISIBLE
+        // Focus is requested after layout, so the button is focusable when the request runs.
+        post { requestFocus() }
+        setOnClickListener {
+          data.channelId?.let { channelId -> showPurchase(channelId, data.channelName.orEmpty()) }
+        }
+      }
+    }
+    setBannerVisible(false)
+  }
+
+  /**
+   * Start over: the offset is the time elapsed since the program start. A program begun 15 minutes
+   * ago gives 900,000 ms. Without any start time, the offset falls back to
+   * currentStreamInfos.second. If seekTo refuses, the same offset is replayed through OTT.
+   */
+  override fun showChannel(data: LivePlayerData, startTime: Long?) {
+    val livePresenter = presenter
+    val result: ChannelAccessResult = livePresenter.resolveChannel(data.channel)
+    val view = livePresenter.view
+    when (val access = result.access) {
+      AccessGranted -> {
+        val now = TimeProvider.currentTimeMillis
+        val programStart = startTime ?: data.program?.start?.time
+        val offsetMs =
+            if (programStart == null) {
+              PlayerManager.currentStreamInfos.second.toLong()
+            } else {
+              now - programStart
+            }
+        view.channelNumber?.let { number ->
+          val viewPresenter = view.presenter
+          viewPresenter.launch { viewPresenter.refreshProgram(number) }
+        }
+        if (!PlayerManager.seekTo(timeMs = offsetMs, seekReason = SeekReason.START_OVER)) {
+          PlayerManager.switchToOtt(offsetMs, true)
+        }
+        view.binding.playerControlsFragment.hide()
+      }
+      AccessLocked -> view.onChannelLocked()
+      is AccessRestricted -> view.showRestricted(RestrictedFeature.START_OVER, access.reason)
+    }
+  }
+
+  fun updateChannelInfo(data: LivePlayerData) {
+    val messageView = binding.channelMessageView
+    data.channelId?.let { messageView.setChannel(it, data.channelLogo) }
+    val channelName = data.channelName ?: ""
+    val programTitle = data.programTitle ?: resources.getString(R.string.player_channel_no_title)
+    title = "$channelName - $programTitle"
+    presenter.reload(isInitialLoad, DeviceUtils.getDeviceType(this))
+  }
+
+  override fun showPlayback(
+      timeMs: Long,
+      seekRequest: SeekRequest,
+      onSeekChecked: SeekCheckCallback,
+      onSeekRejected: SeekRejectedCallback,
+      onDebugInfo: DebugInfoCallback
+  ) {
+    val livePresenter = presenter
+    val localChannel =
+        livePresenter.channelEpgService.getLocalChannel(
+            livePresenter.channelId, livePresenter.channelNumber)
+    // Anti-ad-skipping checks apply only when the channel enables them and the feature flag is on.
+    // Otherwise both callbacks get null at once, which lets the seek through with no debug text.
+    if (localChannel != null && localChannel.enableAntiAdSkipping) {
+      val prefs = livePresenter.sharedPrefService
+      if (prefs.hasFeature(Feature.ANTI_AD_SKIPPING)) {
+        val channelId = localChannel.id
+        val seekType =
+            when (seekRequest) {
+              is StartOverSeek -> AntiAdSkippingHandler.SeekType.StartOver(seekRequest.startTime)
+              BackToLiveSeek -> AntiAdSkippingHandler.SeekType.BackToLive
+              is ManualSeek -> AntiAdSkippingHandler.SeekType.Manual(seekRequest.position)
+              is ProbeSeek -> AntiAdSkippingHandler.SeekType.Probe(seekRequest.targetPosition)
+            }
+        val onBlocked = SeekBlockedHandler(seekRequest, livePresenter, localChannel, onSeekRejected)
+        livePresenter.antiSkippingHandler.checkCanSeek(
+            livePresenter, channelId, timeMs, seekType, onSeekChecked, onBlocked)
+        // The debug string is built only when player debug is enabled in preferences.
+        onDebugInfo.invoke(
+            if (prefs.readShowPlayerDebug()) {
+              livePresenter.antiSkippingHandler.getAdsDebugString(timeMs)
+            } else {
+              null
+            })
+        // Returns so the callbacks are not invoked a second time below.
+        return
+      }
+    }
+    onDebugInfo.invoke(null)
+    onSeekChecked.invoke(null)
+  }
+
+  /** Shows a Toast message, prior canceling any previous one */
+  private fun showMessageToast(stringRes: Int) {
+    toast?.cancel()
+    toast = showToast(stringRes, true)
+  }
+
+  override fun onSeekCompleted() {}
+
+  override fun showLoading() {
+    val channel = ChannelEpgService.getLocalChannel(channelNumber = channelNumber)
+    val channelId = channel?.id
+    val controlsData = binding.playerControlsFragment.data
+    showDialog(
+        PlayerErrorDialog.newInstance(
+            channelId,
+            controlsData?.contentId,
+            programInfo = getCurrentProgramData(),
+            hasPlaybackStarted = hasPlaybackStarted))
+  }
+
+  /** Plays the current live data once the parental token is available */
+  fun playWithParentalToken() {
+    // A replay after unlocking is no longer an initial load.
+    isInitialLoad = false
+    val data = liveData
+    if (data != null) {
+      val livePresenter = presenter
+      val parentalToken = ParentalTokenService.getParentalToken()
+      val barker = data.vodBarker
+      // A VOD barker plays its own URL directly. If that URL yields no StreamSources, nothing
+      // plays.
+      if (barker?.sourceUrl != null && data.streamType == PlayerStreamType.VOD) {
+        val sources = StreamSources.from(barker.sourceUrl)
+        if (sources != null) {
+          livePresenter.view.startPlayback(sources)
+        }
+        return
+      }
+      livePresenter.launch(livePresenter.dispatcher) {
+        livePresenter.loadStream(data, parentalToken)
+      }
+      return
+    }
+    val message = getString(2131952760)
+    showToastMessage(message, true)
+    logError("LivePlayerActivity", message, Exception(message))
+  }
+
+  override fun updateProgress(timeStamp: Long, progressPositionMs: Long) {
+    // A target within 400 ms of the start is treated as a return to live, not a seek.
+    if (progressPositionMs <= 400L) {
+      PlayerManager.backToLive()
+      return
+    }
+    if (!PlayerManager.seekTo(timeMs = progressPositionMs, seekReason = SeekReason.START_OVER)) {
+      PlayerManager.switchToOtt(progressPositionMs, true)
+    }
+    PlayerManager.resume(fromUser = false)
+  }
+
+  /**
+   * Steps through zappingChannels with wrap-around. mod keeps the index non-negative, e.g. index 0
+   * minus 1 over 5 channels gives 4. Returns false on an empty list so the key stays unhandled.
+   */
+  fun zapToNextChannel(): Boolean {
+    val livePresenter = presenter
+    val nextChannelNumber =
+        if (livePresenter.zappingChannels.isEmpty()) {
+          -1
+        } else {
+          livePresenter.zappingIndex =
+              (livePresenter.zappingIndex + 1).mod(livePresenter.zappingChannels.size)
+          livePresenter.zappingChannels[livePresenter.zappingIndex].first
+        }
+    if (nextChannelNumber == -1) {
+      return false
+    }
+    GATV.tracker.source = GAVideoSource.REMOTE_CHANNEL_BUTTONS
+    zapToChannel(nextChannelNumber, getSelectedTab())
+    return true
+  }
+
+  fun zapToPreviousChannel(): Boolean {
+    val livePresenter = presenter
+    val previousChannelNumber =
+        if (livePresenter.zappingChannels.isEmpty()) {
+          -1
+        } else {
+          livePresenter.zappingIndex =
+              (livePresenter.zappingIndex - 1).mod(livePresenter.zappingChannels.size)
+          livePresenter.zappingChannels[livePresenter.zappingIndex].first
+        }
+    if (previousChannelNumber == -1) {
+      return false
+    }
+    GATV.tracker.source = GAVideoSource.REMOTE_CHANNEL_BUTTONS
+    zapToChannel(previousChannelNumber, getSelectedTab())
+    return true
+  }
+
+  override fun onLoadingFinished() {
+    val message = getString(R.string.player_toast_enjoy_program)
+    showToastMessage(message, true)
+    playLiveAtChannel()
+  }
+
+  override fun hidePlayer() {
+    togglePlayback()
+  }
+
+  override fun onPlaybackEnded() {
+    presenter.view.binding.playerControlsFragment.hide()
+    PlayerManager.backToLive()
+  }
+
+  override fun resolveChannel(data: ChannelData): ChannelAccessResult {
+    return presenter.resolveChannel(data)
+  }
+
+  override fun showPurchase(channelId: String, channelName: String) {
+    launchedOtherActivity = true
+    val intent = Intent(this, PlayerPurchaseActivity::class.java)
+    intent.putExtra("CHANNEL_ID_KEY", channelId)
+    intent.putExtra("CHANNEL_NAME_KEY", channelName)
+    purchaseLauncher.launch(intent)
+  }
+
+  /** GA video source data */
+  override fun getGAVideoSource(): TrackedScreen = screen
+
+  override fun openCanalPlusSubscription() {
+    val livePresenter = presenter
+    val number = channelNumber
+    val data = livePresenter.channelEpgService.getLocalChannel(channelNumber = number)
+    val view = livePresenter.view
+    if (data != null && data.isCanalPlusGroup == true) {
+      val canalPlusSubscriptionDeeplink = data.canalPlusSubscriptionDeeplink
+      if (canalPlusSubscriptionDeeplink != null) {
+        view.runAction { view.startActivity(DeeplinkUtils.toIntent(canalPlusSubscriptionDeeplink)) }
+      }
+      return
+    }
+    logError("LivePlayerPresenter", "Unknown deeplink for channel number $number", null)
+    view.showMessageToast(2131952093)
+  }
+
+  override fun showOffers(offers: List<String>) {
+    launchedOtherActivity = true
+    val intent = NavigationHelper.offersIntent(this, 4, offers as ArrayList<String>)
+    purchaseLauncher.launch(intent)
+  }
+
+  override fun showMessage(message: UiMessage) {
+    toast?.cancel()
+    toast = showToastMessage(message.resolve(this), true)
+  }
+
+  /**
+   * PLAY toggles only when not playing and PAUSE only when not paused. Otherwise the key falls
+   * through as unhandled. Rewind and fast forward reuse the event's action, defaulting to 0, which
+   * is ACTION_DOWN.
+   */
+  override fun onPlayerKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    when (keyCode) {
+      KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> return togglePlayback()
+      KeyEvent.KEYCODE_MEDIA_RECORD -> {
+        hideControls()
+        return true
+      }
+      // rewind and fast forward act as the left and right arrows
+      KeyEvent.KEYCODE_MEDIA_REWIND ->
+          return onKeyDown(
+              KeyEvent.KEYCODE_DPAD_LEFT,
+              KeyEvent(event?.action ?: 0, KeyEvent.KEYCODE_DPAD_LEFT))
+      KeyEvent.KEYCODE_MEDIA_FAST_FORWARD ->
+          return onKeyDown(
+              KeyEvent.KEYCODE_DPAD_RIGHT,
+              KeyEvent(event?.action ?: 0, KeyEvent.KEYCODE_DPAD_RIGHT))
+      KeyEvent.KEYCODE_MEDIA_PLAY -> if (!PlayerManager.isPlaying()) return togglePlayback()
+      KeyEvent.KEYCODE_MEDIA_PAUSE -> if (!PlayerManager.isPause()) return togglePlayback()
+    }
+    return false
+  }
+
+  /**
+   * Priority order: visible interactive overlay, then the base class handler, then channel number
+   * entry, then up/down opening the selector while controls are hidden, then channel zapping. A
+   * BACK handled by the base class also reloads the live data.
+   */
+  override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    val overlay = binding.interactiveOverlay
+    if (overlay.visibility != View.VISIBLE || !overlay.onKeyDown(keyCode, event)) {
+      val handled = handleKeyDown(keyCode, event)
+      if (handled != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+          channelNumber?.let { number ->
+            val livePresenter = presenter
+            livePresenter.epgJob?.cancel(null)
+            livePresenter.epgJob = null
+            livePresenter.epgJob =
+                livePresenter.launch(livePresenter.dispatcher) {
+                  livePresenter.loadLiveData(number)
+                }
+          }
+        }
+        return handled
+      }
+      if (!keyHandler.value.onKeyDown(keyCode)) {
+        if (!binding.playerControlsFragment.isControlsVisible() &&
+            (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
+          showChannelSelector()
+          return true
+        }
+        return when (keyCode) {
+          KeyEvent.KEYCODE_PAGE_UP,
+          KeyEvent.KEYCODE_CHANNEL_UP -> zapToNextChannel()
+          KeyEvent.KEYCODE_PAGE_DOWN,
+          KeyEvent.KEYCODE_CHANNEL_DOWN -> zapToPreviousChannel()
+          else -> super.onKeyDown(keyCode, event)
+        }
+      }
+    }
+    // Reached when the overlay or the number input consumed the key.
+    return true
+  }
+
+  override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    // Reset before any handling, so even keys the overlay consumes count as activity.
+    resetInactivityTimer()
+    val overlay = binding.interactiveOverlay
+    if (overlay.visibility == View.VISIBLE && overlay.onKeyUp(keyCode, event)) {
+      return true
+    }
+    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+      // OK opens the program's deeplink only while no overlay is shown. The GA source is marked
+      // deeplink even when no app can open the link.
+      if (liveData?.deeplink != null && !isOverlayVisible()) {
+        val deeplink = liveData?.deeplink
+        if (deeplink != null) {
+          try {
+            startActivity(DeeplinkUtils.toIntent(deeplink))
+          } catch (e: ActivityNotFoundException) {
+            logError("LivePlayerActivity", "Try open $deeplink", e)
+            showToast(2131952065, false)
+          }
+        }
+        GATV.tracker.source = GAVideoSource.DEEPLINK
+        return true
+      }
+    }
+    val handled = handleKeyUp(keyCode, event)
+    if (handled != null) {
+      return handled
+    }
+    return super.onKeyUp(keyCode, event)
+  }
+
+  /**
+   * Pausing stores the pause time for the controls and for resuming. Resuming does nothing, and
+   * returns false, when no pause time was recorded. The controls are refreshed in both cases.
+   */
+  private fun togglePlayback(): Boolean {
+    var handled = false
+    if (PlayerManager.isPlaying()) {
+      val now = TimeProvider.currentTimeMillis
+      binding.playerControlsFragment.pauseTime = now
+      pausedAt = now
+      PlayerManager.pause()
+      cancelOverlayTimer()
+      handled = true
+    } else {
+      pausedAt?.let { timestamp ->
+        val elapsed = TimeProvider.currentTimeMillis - timestamp
+        val streamInfos = PlayerManager.currentStreamInfos
+        // The window is seconds between the two stream infos; 10,000 ms or less counts as none.
+        val hasTimeshiftWindow =
+            streamInfos.second.toLong() - streamInfos.first.toLong() > 10000L
+        // after a long pause without timeshift window, restart slightly behind the pause point
+        if (elapsed >= 10000L && !hasTimeshiftWindow) {
+          // For example, a 30,000 ms pause gives switchToOtt(10,000).
+          PlayerManager.switchToOtt(elapsed - 20000L)
+        } else {
+          PlayerManager.resume(true)
+        }
+        channelNumber?.let { number ->
+          val livePresenter = presenter
+          livePresenter.launch { livePresenter.refreshProgram(number) }
+        }
+        binding.playerControlsFragment.pauseTime = null
+        pausedAt = null
+        handled = true
+      }
+    }
+    binding.playerControlsFragment.refresh()
+    return handled
+  }
+
+  /**
+   * Only a different channel number zaps; the tab comes from the new intent. The same number falls
+   * through to deeplink handling or a reload. getIntent() still returns the launching intent here,
+   * since setIntent is not called.
+   */
+  override fun onNewIntent(intent: Intent) {
+    super.onNewIntent(intent)
+    val newChannelNumber =
+        intent.takeIf { it.hasExtra("CHANNEL_NUMBER_KEY") }?.getIntExtra("CHANNEL_NUMBER_KEY", 0)
+    if (newChannelNumber != null) {
+      val currentChannelNumber = channelNumber
+      if (currentChannelNumber == null || newChannelNumber != currentChannelNumber) {
+        val selectedTab =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelsTab::class.java)
+            } else {
+              @Suppress("DEPRECATION")
+              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelsTab
+            }
+        zapToChannel(newChannelNumber, selectedTab ?: ChannelsTab.defaultTab())
+        return
+      }
+    }
+    val data = intent.data
+    if (data != null) {
+      handleDeeplink(data)
+      return
+    }
+    if (liveData != null) {
+      presenter.reload(isInitialLoad, DeviceUtils.getDeviceType(this))
+    }
+  }
+
+  override fun onChannelPicked(channelNumber: Int) {
+    runAction { presenter.zapToChannel(getSelectedTab(), channelNumber) }
+  }
+
+  /** Cancel and purge the overlay timer if any */
+  private fun cancelOverlayTimer() {
+    overlayTimer?.cancel()
+    overlayTimer?.purge()
+    overlayTimer = null
+  }
+
+  /** Zap to channel number [channelNumber], where the list is sourced from [selectedTab] */
+  fun zapToChannel(channelNumber: Int, selectedTab: ChannelsTab) {
+    runAction { presenter.zapToChannel(selectedTab, channelNumber) }
+  }
+
+  fun getSelectedTab(): ChannelsTab {
+    val selectedTab =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelsTab::class.java)
+        } else {
+          @Suppress("DEPRECATION")
+          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelsTab
+        }
+    // Unlike onNewIntent, which falls back to ChannelsTab.defaultTab(), this falls back to ALL.
+    return selectedTab ?: ChannelsTab.ALL
+  }
+
+  private fun getCurrentProgramData(): ProgramInfo {
+    return ProgramInfo(
+        binding.playerControlsFragment.data?.programTitle,
+        binding.playerControlsFragment.data?.program,
+    )
+  }
+
+  /** Called to start playing a given [sourceUrl] */
+  fun startPlayback(sourceUrl: StreamSources) {
+    PlayerManager.playerManagerCallback = LivePlayerManagerCallback(this)
+    hasPlaybackStarted = false
+
+    val promosData = (liveData?.streamType as? PlayerStreamType.PROMOS)?.promos
+    val promoToken = promosData?.currentTokenPromo
+
+    val playerDataSource =
+        if (liveData?.vodBarker?.sourceUrl != null) {
+          PlayerDataSource.VodBarkerDataSource(sourceUrl, channelNumber)
+        } else {
+          val seekOffsetFromLiveMs = intent.getLongExtra("SEEK_OFFSET_FROM_LIVE_MS", 0L)
+          // the offset is only applied once
+          intent.putExtra("SEEK_OFFSET_FROM_LIVE_MS", 0L)
+          val ottSource = sourceUrl.ott
+          PlayerDataSource.LiveDataSource(
+              sourceUrl,
+              liveData?.playerSourceUrl,
+              channelNumber,
+              ParentalTokenService.getParentalToken(),
+              promoToken,
+              seekOffsetFromLiveMs,
+              ottSource.mediaHeaders,
+              ottSource.licenseHeaders)
+        }
+
+    // Kept so onStop can tell whether PlayerManager still plays this source before releasing it.
+    dataSource = playerDataSource
+    binding.playerAnalyticsFragment.visibility = View.GONE
+    logDebug("LivePlayerActivity", "play with: $playerDataSource")
+    PlayerManager.play(playerDataSource, LivePlayerCallback(this, lifecycleScope))
+  }
+}

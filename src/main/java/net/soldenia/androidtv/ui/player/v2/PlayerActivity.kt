@@ -1,0 +1,117 @@
+package net.soldenia.androidtv.ui.player.v2
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.fragment.app.f0_2
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import activity.l_2
+
+import javax.inject.Inject
+
+import net.soldenia.core.services.player.v2.PlayerPipManager
+
+import app.player3.PlayerViewModel
+import playerstate.ComposeState
+import app.ui.model.UiText
+import toasts.showTextToast
+
+/** Main player activity */
+@AndroidEntryPoint
+class PlayerActivity : l_2() {
+  @Inject lateinit var pipManager: PlayerPipManager
+
+  private val viewModel: PlayerViewModel by viewModels(
+      extrasProducer = { defaultViewModelCreationExtras })
+
+  private val channelResultLauncher =
+      registerForActivityResult(f0_2(3)) { viewModel.onChannelResult(it) }
+  private val seekResultLauncher =
+      registerForActivityResult(f0_2(3)) { viewModel.onSeekResult(it) }
+  private val permissionLauncher =
+      registerForActivityResult(f0_2(3)) { viewModel.onPermissionResult(it) }
+
+  private var pipActive = false
+  private var toast: Toast? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // Create the media session when picture-in-picture is available
+    with(viewModel) {
+      val manager = playerPipManager
+      isPipAvailable = manager.isPipFeatureAvailable()
+      if (isPipAvailable) manager.createMediaSession()
+    }
+
+    viewModel.startSessions()
+
+    setContent { ScreenEffect(viewModel.composeState) }
+  }
+
+  override fun onDestroy() {
+    viewModel.playerPipManager.releaseMediaSession()
+    super.onDestroy()
+  }
+
+  override fun onNewIntent(intent: Intent) {
+    super.onNewIntent(intent)
+    with(viewModel) {
+      val extras = intent.extras
+      // Bundle.getInt gives 0 for a missing key, so the containsKey check stores null instead.
+      savedState.put(
+          extras
+              ?.takeIf { it.containsKey("CHANNEL_NUMBER_KEY") }
+              ?.getInt("CHANNEL_NUMBER_KEY"),
+          "CHANNEL_NUMBER_KEY")
+      // Defaults to 0 when the extra is absent.
+      seekOffsetFromLiveMs =
+          extras
+              ?.takeIf { it.containsKey("SEEK_OFFSET_FROM_LIVE_MS") }
+              ?.getLong("SEEK_OFFSET_FROM_LIVE_MS") ?: 0L
+
+      // True only when the key is present and set to true.
+      keepPlayer =
+          extras?.run {
+            containsKey("KEEP_PLAYER_KEY") && getBoolean("KEEP_PLAYER_KEY")
+          } == true
+      // Runs after the three fields above have been set from the new intent.
+      restoreSavedState()
+    }
+  }
+
+  override fun onResume() {
+    super.onResume()
+    // Sessions are started here and in onCreate, and stopped in onStop with the finishing and
+    // picture-in-picture state.
+    viewModel.startSessions()
+  }
+
+  override fun onStop() {
+    viewModel.stopSessions(isFinishing, pipActive)
+
+    super.onStop()
+  }
+
+  @Composable
+  private fun ScreenEffect(clientState: ComposeState) {
+    // Keyed on Unit, so toast collection starts once and is not restarted on recomposition.
+    LaunchedEffect(Unit) {
+      clientState.collectToasts { showToast(it) }
+    }
+  }
+
+  /** Replace the currently displayed toast, if any, with a new one. */
+  private fun showToast(text: UiText) {
+    // Cancelling the previous toast first means only the latest message is shown.
+    toast?.cancel()
+    toast = showTextToast(this, text)
+  }
+}

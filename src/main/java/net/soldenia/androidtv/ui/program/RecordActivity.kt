@@ -1,0 +1,134 @@
+package net.soldenia.androidtv.ui.program
+
+import access.AccessGranted
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.KeyEvent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import bundles.BundleReader
+import app.callbacks.CallbackDispatcher
+import app.dispatch3.IntentExtras
+import helpers.ActivityHelper
+import java.io.Serializable
+import keys.ErrorAction
+import kotlin.jvm.internal.Intrinsics
+import app.live.LiveItem2
+import logging.Logger2
+import messages.ActionsParser
+import net.soldenia.androidtv.R
+import app.recording.MenuRecordingFragment
+import recording.RecordingArguments
+import rings.ProgressRingData
+import app.ui.base.BaseActivity
+import app.ui.base.ScreenFragment
+import app.tasks2.ActionTask
+import app.tv.ui.SubMenuToolbarData
+
+class RecordActivity : BaseActivity() {
+    val offersLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 3))
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+
+    /**
+     * Null when the intent has no extras or no LIVE_ITEM_KEY.
+     */
+    val liveItem: LiveItem2?
+        get() {
+            val extras: Bundle = intent.extras ?: return null
+            val parcelable: Parcelable?
+            if (Build.VERSION.SDK_INT >= 33) {
+                parcelable = BundleReader.getParcelableCompat(extras, "LIVE_ITEM_KEY", LiveItem2::class.java) as Parcelable?
+            } else {
+                // Before API 33 the untyped getter is used; the safe cast turns a value of another
+                // type into null instead of throwing.
+                parcelable = extras.getParcelable<Parcelable>("LIVE_ITEM_KEY") as? LiveItem2
+            }
+            return parcelable as LiveItem2?
+        }
+
+    override fun onCreate(state: Bundle?) {
+        super.onCreate(state)
+        setContentView(R.layout.main_activity)
+
+        // The getter parses the intent again on every access.
+        val liveItem: LiveItem2? = this.liveItem
+        if (liveItem != null) {
+            val currentLiveItem: LiveItem2? = this.liveItem
+
+            val extras: Bundle? = intent.extras
+            val ringData: ProgressRingData?
+            if (extras != null) {
+                val serializable: Serializable?
+                if (Build.VERSION.SDK_INT >= 33) {
+                    serializable = IntentExtras.readRing(extras)
+                } else {
+                    // A RING_KEY value of another type becomes null here, leaving the toolbar
+                    // without ring data.
+                    serializable = extras.getSerializable("RING_KEY") as? ProgressRingData
+                }
+                ringData = serializable as ProgressRingData?
+            } else {
+                ringData = null
+            }
+
+            val subMenuToolbarData = SubMenuToolbarData(
+                liveItem.title,
+                ringData
+            )
+            val closeAction = ActionTask(this, 27)
+
+            val fragment = MenuRecordingFragment()
+            fragment.arguments = RecordingArguments.create(
+                null,
+                currentLiveItem,
+                null,
+                null,
+                subMenuToolbarData,
+                R.id.main_fragment
+            )
+            fragment.closeCallback = closeAction
+            // Runs on every onCreate, including re-creation, adding a new fragment each time.
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.main_fragment, fragment)
+            transaction.commit()
+        } else {
+            Logger2.logError("RecordActivity", "no input data has been provided", null)
+            // finish() does not return, so the access check below still runs. With no live item,
+            // access reads as null, channelId is null, and the channelId error path also runs.
+            finish()
+        }
+
+        // Any access other than AccessGranted, including null, leads to the offers screen or to
+        // the error path.
+        if (!Intrinsics.areEqual(this.liveItem?.channelAccess, AccessGranted)) {
+            val channelId: String? = this.liveItem?.channelId
+            if (channelId != null) {
+                val subscribeIntent = ActivityHelper.createOffersIntent(this, channelId)
+                offersLauncher.launch(subscribeIntent)
+            } else {
+                Logger2.logError("RecordActivity", "channelId is null", null)
+                ActionsParser.showMessage(this, 2131952996, true)
+                finish()
+            }
+        }
+    }
+
+    override fun onKeyDown(inputValue: Int, event: KeyEvent?): Boolean {
+        // Keys go to the fragment first. Only a ScreenFragment returning CONSUMED stops the
+        // default handling.
+        val currentFragment: Fragment? = supportFragmentManager.findFragmentById(R.id.main_fragment)
+        return if (
+            currentFragment is ScreenFragment &&
+            currentFragment.handleKeyDown(inputValue) == ErrorAction.CONSUMED
+        ) {
+            true
+        } else super.onKeyDown(inputValue, event)
+    }
+}

@@ -1,0 +1,50 @@
+package net.soldenia.androidtv.ui.settings
+
+import android.os.Build
+import android.os.Bundle
+import androidx.fragment.app.f0_2
+import base.PresenterActivity
+import dagger.hilt.android.AndroidEntryPoint
+import net.soldenia.androidtv.R
+import settingsmenu.SettingsMenuKey
+import settingspresenter.SettingsMenuPresenter
+
+@AndroidEntryPoint
+class SettingsMenuActivity : PresenterActivity() {
+
+    lateinit var presenter: SettingsMenuPresenter
+
+    /**
+     * Registered as a property so it exists before the activity is started; the callback only runs
+     * after onCreate has assigned the presenter.
+     */
+    val settingsLauncher = registerForActivityResult(f0_2(3)) { result ->
+        presenter.onSettingsResult(result)
+    }
+
+    override fun providePresenter(): Any = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Saved state is dropped on purpose, so after recreation the activity starts fresh and the
+        // presenter is rebuilt from the intent.
+        super.onCreate(null)
+        setContentView(R.layout.activity_settings_menu)
+        presenter = SettingsMenuPresenter(this)
+        val extras = intent?.extras
+        val menuKey = if (extras != null) {
+            // The typed lookup exists only from API 33; older versions need the deprecated call
+            // plus a safe cast.
+            val key = if (Build.VERSION.SDK_INT >= 33) {
+                extras.getSerializable("SETTINGS_MENU_KEY", SettingsMenuKey::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                extras.getSerializable("SETTINGS_MENU_KEY") as? SettingsMenuKey
+            }
+            // A missing key or one of another type becomes UNKNOWN.
+            key ?: SettingsMenuKey.UNKNOWN
+        } else {
+            SettingsMenuKey.UNKNOWN
+        }
+        presenter.start(this, menuKey)
+    }
+}

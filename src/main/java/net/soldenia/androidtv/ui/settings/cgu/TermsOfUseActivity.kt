@@ -1,0 +1,18 @@
+package net.soldenia.androidtv.ui.settings.cgu
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import app.ui.base.BaseActivity
+import net.soldenia.core.services.QrCodeService
+
+class TermsOfUseActivity : BaseActivity() {
+
+    override  fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Built once per onCreate, outside setContent, so recomposition reuses the same image.
+        val qrCodeImage = QrCodeService.getQrCode("https://terms.example/cgu/latest", 345)
+        setContent {
+            TermsOfUseScreen(qrCodeImage = qrCodeImage, onBack = { finish() })
+        }
+    }
+}

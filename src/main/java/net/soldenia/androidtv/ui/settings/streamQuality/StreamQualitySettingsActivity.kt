@@ -1,0 +1,34 @@
+package net.soldenia.androidtv.ui.settings.streamQuality
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import app.analytics.events.AppScreen
+import app.analytics.events.None
+import app.player.PlayerManagerViewUseCase
+import app.ui.base.BaseActivity
+import app.ui.base.NavigationHost
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class StreamQualitySettingsActivity : BaseActivity(), NavigationHost {
+
+    /**
+     * This activity has no screen of its own, so logScreenView reports None.
+     */
+    private val screen = None
+
+    /**
+     * The same instance is handed to the composable content and outlives configuration changes.
+     */
+    private val viewModel by viewModels<PlayerManagerViewUseCase>()
+
+    override fun logScreenView(): AppScreen = screen
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // All screen is composable
+        setContent { StreamQualitySettingsContent(viewModel) }
+    }
+}

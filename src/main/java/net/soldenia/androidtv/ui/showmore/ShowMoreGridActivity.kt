@@ -1,0 +1,307 @@
+package net.soldenia.androidtv.ui.showmore
+
+import app.analytics.events.ViewMoreGrid
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import app.ui.base.NavigationHost
+import com.google.android.gms.internal.measurement.A1_2
+import com.google.android.gms.internal.measurement.h2_2
+import app.content.ContentItem
+import app.replay.details.ActivityCompanion
+import intents.ShowMoreGridIntents
+import java.io.Serializable
+import kotlinx.coroutines.launch
+import live.LiveItem
+import logging.Logger2
+import messages.ActionsParser
+import app.auth.login.ImageSize
+import navigation.ShowMoreNavigator
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.ActivityReplayGridBinding
+import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
+import net.soldenia.androidtv.ui.program.ProgramActivity
+import net.soldenia.androidtv.ui.program.RecordActivity
+import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivity
+import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
+import net.soldenia.core.model.ChannelData
+import app.parental2.CydaZaActivity
+import player.PlayerIntents
+import app.portal.UiGroupItem
+import app.recording.model.RecordItem
+import replay.CollectionIntents
+import replay.ReplayIntents
+import ring.ProgressRingData
+import app.replay.ContentLoader
+import app.replay.ReplayCollection
+import app.replay.ShowMoreAdapter
+import app.replay.ShowMoreViewModel
+import app.replay.VodGrid
+import app.tv.ui.SubMenuToolbarData
+import vod.VodItem
+
+/**
+ * Grid screen for a "show more" list. Each navigator callback opens a detail screen, so every
+ * caller here decides which parental-code flags travel with the item.
+ */
+class ShowMoreGridActivity :
+    CydaZaActivity(),
+    ShowMoreNavigator,
+    NavigationHost {
+
+    private val viewModel = ShowMoreViewModel(this)
+    private val binding by h2_2.F(this, ActivityReplayGridBinding::class.java, 2)
+    private val adapter: ShowMoreAdapter = ShowMoreAdapter(::openGroupItem)
+    override val origin = ViewMoreGrid
+    override val cleanupHandler: Any
+        get() = viewModel
+
+    private var position: Int? = null
+
+    override fun showErrorMessage() {
+        ActionsParser.showMessage(this, R.string.global_error, true)
+    }
+
+    override fun openChannel(channel: Int) {
+        launchActivity(PlayerIntents.createPlayerIntent(this, channel), null)
+    }
+
+    override fun openCollection(collectionId: String) {
+        launchActivity(CollectionIntents.createMultiProgramIntent(this, collectionId), null)
+    }
+
+    /**
+     * The child needs the code if this screen did or the item itself does (z). The parent flag
+     * carries this screen's own requirement unchanged.
+     */
+    override fun openGroups(title: String?, z: Boolean, groups: List<*>) {
+        launchActivity(
+            GroupDetailsActivity.groupListIntent(
+                context = this,
+                portalGroups = groups,
+                title = title,
+                needCydaZa = needsCydaZa() || z,
+                parentNeedCydaZa = needsCydaZa()
+            ),
+            null
+        )
+    }
+
+    override fun openProgram(diffusionId: String) {
+        val intent = Intent(this, ProgramActivity::class.java).apply {
+            putExtra("DIFFUSION_ID", diffusionId)
+        }
+        startActivity(intent)
+    }
+
+    override fun openRecord(recordItem: RecordItem) {
+        val intent = Intent(this, LibraryMenuActivity::class.java).apply {
+            putExtra("RECORD_KEY", recordItem)
+            // Casting null to Serializable? picks one putExtra overload so the call compiles. Both
+            // parental keys reach the record menu as null.
+            putExtra("NEED_PARENTAL_CODE_KEY", null as Serializable?)
+            putExtra("PARENT_NEED_PARENTAL_CODE_KEY", null as Serializable?)
+        }
+        launchActivity(intent, null)
+    }
+
+    /**
+     * The nested grid starts at position 0, with the same parental rule as the other openers.
+     */
+    override fun openGrid(gridId: String, title: String, groupType: String?, z: Boolean) {
+        val toolbarData = SubMenuToolbarData(title, null)
+        val destination = VodGrid(groupId = gridId, groupType = groupType)
+        launchActivity(
+            ShowMoreGridIntents.gridIntent(
+                this,
+                toolbarData,
+                0,
+                destination,
+                needsCydaZa() || z,
+                needsCydaZa(),
+                false
+            ),
+            null
+        )
+    }
+
+    override fun openGroup(groupId: String, title: String?, z: Boolean) {
+        launchActivity(
+            GroupDetailsActivity.groupDetailsIntent(
+                context = this,
+                groupId = groupId,
+                title = title,
+                needCydaZa = needsCydaZa() || z,
+                parentNeedCydaZa = needsCydaZa(),
+            ),
+            null
+        )
+    }
+
+    override fun openReplayCollection(replayCollectionId: String, z: Boolean) {
+        val intent = Intent(this, ReplayCollectionDetailsActivity::class.java).apply {
+            putExtra("REPLAY_COLLECTION_ID_KEY", replayCollectionId)
+            putExtra("NEED_PARENTAL_CODE_KEY", needsCydaZa() || z)
+            putExtra("PARENT_NEED_PARENTAL_CODE_KEY", needsCydaZa())
+        }
+        launchActivity(intent, null)
+    }
+
+    override fun openVod(vod: VodItem, z: Boolean) {
+        val intent = ActivityCompanion.createDetailsIntent(
+            context = this,
+            vod = vod,
+            flags = vod.flags,
+            needCydaZa = needsCydaZa() || z,
+            parentNeedCydaZa = needsCydaZa(),
+        )
+
+        launchActivity(intent, null)
+    }
+
+    override fun openReplay(replayId: String, z: Boolean) {
+        val intent = ReplayIntents.createReplayIntent(
+            context = this,
+            replayId = replayId,
+            needCydaZa = needsCydaZa(),
+            parentNeedCydaZa = needsCydaZa(),
+        )
+
+        launchActivity(intent, null)
+    }
+
+    /**
+     * Start and end stay null when the live item has none. The channel logo is requested at the
+     * H88 size.
+     */
+    override fun openLiveRecord(data: ChannelData, liveItem: LiveItem) {
+        val intent = Intent(this, RecordActivity::class.java).apply {
+            putExtra("LIVE_ITEM_KEY", liveItem)
+            putExtra(
+                "RING_KEY",
+                ProgressRingData(
+                    start = liveItem.start?.let { A1_2.O(it) },
+                    end = liveItem.end?.let { A1_2.O(it) },
+                    channelLogo = data.iconLight,
+                    channelLogoSize = ImageSize.H88,
+                    color = data.color,
+                )
+            )
+        }
+        launchActivity(intent, null)
+    }
+
+    /**
+     * Every launch except openProgram and openGroupItem goes through here. A missing target
+     * activity is logged and shown as the global error instead of crashing. Callers in this class
+     * always pass null as the item.
+     */
+    override fun launchActivity(intent: Intent, item: ContentItem?) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger2.logError(
+                TAG,
+                "cannot start activity for content: $item. Reason: ${e.message}",
+                e
+            )
+            showErrorMessage()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // From API 33 the typed getter is used. Older versions use the deprecated untyped one with
+        // a safe cast, so a wrong type yields null rather than an exception.
+        val toolbarData = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("TOOLBAR_DATA_KEY", SubMenuToolbarData::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("TOOLBAR_DATA_KEY") as? SubMenuToolbarData
+        }
+        // Without toolbar data the toolbar is left unset. Its back action closes this screen.
+        toolbarData?.let {
+            binding.toolbar.setData(it) { finish() }
+        }
+        with(binding.gridView) {
+            adapter = this@ShowMoreGridActivity.adapter
+            setItemAlignmentOffsetPercent(15f)
+            setWindowAlignmentOffsetPercent(15f)
+            setNumColumns(5)
+            // Focus is requested in a post so it runs after the grid is attached and laid out.
+            post {
+                requestFocus()
+            }
+        }
+
+        // Defaults to 0 when the caller gave no position.
+        position = intent.getIntExtra("POSITION_KEY", 0)
+    }
+
+    /**
+     * Content is loaded on every resume, not once in onCreate, so returning from a detail screen
+     * reloads the grid.
+     */
+    override fun onResume() {
+        super.onResume()
+        val source = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("SOURCE_KEY", ContentLoader::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("SOURCE_KEY") as? ContentLoader
+        }
+        if (source != null) {
+            // The activity is passed in as the navigator, so loaded items can call back into the
+            // open* methods above.
+            viewModel.launch(viewModel.launchContext) {
+                viewModel.loadContent(source, this@ShowMoreGridActivity)
+            }
+            // Without this return, the no-source branch below would also run after a load was
+            // started.
+            return
+        }
+        // A missing or mistyped SOURCE_KEY extra leaves the screen with nothing to show, so it
+        // closes.
+        ActionsParser.showMessageAndFinish(this, "Pas de source disponible", true)
+        finish()
+    }
+
+    /**
+     * Opens a nested grid for one portal replay collection. The toolbar ring shows only the portal
+     * logo at H200; start, end and color are null.
+     */
+    override fun openGroupItem(uiGroupItem: UiGroupItem) {
+        val intent = ShowMoreGridIntents.gridIntent(
+            this,
+            SubMenuToolbarData(
+                uiGroupItem.title,
+                ProgressRingData(
+                    start = null,
+                    end = null,
+                    channelLogo = uiGroupItem.portalLogo,
+                    channelLogoSize = ImageSize.H200,
+                    color = null,
+                )
+            ),
+            0,
+            ReplayCollection(
+                channelId = uiGroupItem.portalId,
+                replayCollectionId = uiGroupItem.contentId,
+                title = uiGroupItem.title,
+                channelAccess = uiGroupItem.channelAccess,
+            ),
+            needsCydaZa() || uiGroupItem.needCydaZa,
+            needsCydaZa(),
+            false
+        )
+        activityLauncher.launch(intent)
+    }
+
+    companion object {
+        private const val TAG = "ShowMoreGridActivity"
+    }
+}

@@ -1,0 +1,90 @@
+package net.soldenia.androidtv.ui.splash.login
+
+import Za.Y_2
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalContext
+import com.google.android.gms.internal.measurement.A1_2
+import dagger.hilt.android.AndroidEntryPoint
+import errors.ErrorInfo
+import login.AutoLoginViewModel
+import model.Success
+import app.ui.model.UiResultState
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.OqeeError
+
+@AndroidEntryPoint
+class LoginErrorActivity : ComponentActivity() {
+
+    private val errorMapper: (Throwable) -> Throwable = { it }
+
+    private val viewModel by viewModels<AutoLoginViewModel>()
+
+    fun getApiException(): ApiException? {
+        val intent = intent
+        // API 33 added the typed lookup. Older versions use the deprecated call with a safe cast,
+        // so a missing or mistyped extra gives null instead of throwing.
+        return if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("API_EXCEPTION_KEY", ApiException::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("API_EXCEPTION_KEY") as? ApiException
+        }
+    }
+
+    /**
+     * Same lookup as getApiException under its own key, and null when absent.
+     */
+    fun getOqeeError(): OqeeError? {
+        val intent = intent
+        return if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("OQEE_ERROR_KEY", OqeeError::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("OQEE_ERROR_KEY") as? OqeeError
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Runs on every onCreate, including after a configuration change, and either argument may
+        // be null.
+        viewModel.handleError(this, getApiException(), getOqeeError())
+        setContent {
+            LoginErrorObserver(viewModel.events)
+            LoginErrorContent(viewModel.state.collectAsState().value)
+        }
+    }
+
+    @Composable
+    fun LoginErrorContent(data: UiResultState<*>) {
+        // Nothing is drawn until the state is Success.
+        if (data is Success<*>) {
+            // Throws if a Success carries anything other than ErrorInfo.
+            val info = data.value as ErrorInfo
+            // The title stays nullable, while a missing message or missing details become empty
+            // strings.
+            val title = info.title?.resolve(LocalContext.current)
+            val message = info.message?.resolve(LocalContext.current) ?: ""
+            val details = info.details?.resolve(LocalContext.current) ?: ""
+            // Shared error screen composable; the first parameter keeps its default
+            A1_2.d(null, info.icon, message, title, details, currentComposer, 0, 1)
+        }
+    }
+
+    @Composable
+    fun LoginErrorObserver(events: Y_2) {
+        LaunchedEffect(Unit) {
+            // Any event closes the screen, and the event's value is ignored.
+            events.collect { finish() }
+        }
+    }
+}

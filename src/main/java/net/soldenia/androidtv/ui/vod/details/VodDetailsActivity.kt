@@ -1,0 +1,59 @@
+package net.soldenia.androidtv.ui.vod.details
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.fragment.app.f0_2
+import app.parental2.ParentalActivity
+import dagger.hilt.android.AndroidEntryPoint
+import events.EventSource
+import launcher.DefaultActivityLauncher
+import navigation.ActivityLauncher
+import app.programs.ContentScreen
+import app.home.PageViewModel
+
+@AndroidEntryPoint
+class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivityLauncher(17) {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * Created lazily, so it is built on first use in composition or in the result callback, after
+     * the activity is attached.
+     */
+    private val viewModel: PageViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
+
+    init {
+        // Registered during construction because result launchers must be registered before the
+        // activity is STARTED; any returned result reloads the page.
+        registerForActivityResult(f0_2(3)) { viewModel.refresh() }
+    }
+
+    @Composable
+    fun Content() {
+        ContentScreen(
+            model = viewModel,
+            onResultComposable = { eventSource -> ObserveEvents(eventSource) },
+            onBacked = { finish() },
+            0f
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            Content()
+        }
+    }
+
+    @Composable
+    fun ObserveEvents(eventSource: EventSource) {
+        // Launch effect so run just once when Composable is added
+        LaunchedEffect(Unit) {
+            eventSource.handleEvents(this@VodDetailsActivity)
+        }
+    }
+}

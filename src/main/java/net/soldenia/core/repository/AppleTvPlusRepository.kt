@@ -1,0 +1,19 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.AppleTvPlusApi
+import net.soldenia.core.repository.model.AppleTvPlusData
+
+object AppleTvPlusRepository : BaseRepository() {
+
+    suspend fun getInfos(): AppleTvPlusData? {
+        val response = safeApiCall(
+            { RetrofitClient.instance.b(AppleTvPlusApi::class.java).getAppleTvPlusVoucher() },
+            "Error AppleTvPlusApi getAppleTvPlusVoucher()"
+        )?.takeIf {
+           it.success
+        }
+        // Null when the call fails or success is false; a result of another type throws.
+        return response?.result as AppleTvPlusData?
+    }
+
+}

@@ -1,0 +1,22 @@
+package net.soldenia.core.repository
+
+import events.EventChannel
+import net.soldenia.core.model.FbxAudienceReporting
+
+/**
+ * Fbx audience repository
+ */
+interface FbxAudienceRepositoryV1 {
+
+    /**
+     * Retrieve the webSocket flow event callback
+     *
+     * @return the websocket flow event callback
+     */
+    fun webSocketEventChannel(): EventChannel<WebSocketEvent, WebSocketError>?
+
+    /**
+     * Send the Fbx report to audience server
+     */
+    fun sendReport(reporting: FbxAudienceReporting)
+}

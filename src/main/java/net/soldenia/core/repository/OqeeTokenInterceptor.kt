@@ -1,0 +1,16 @@
+package net.soldenia.core.repository
+
+import logging.LogHelper
+import net.soldenia.core.repository.interceptor.TokenInterceptor
+import net.soldenia.core.services.TokenService
+
+object OqeeTokenInterceptor: TokenInterceptor(TokenService.oqeeAuthToken) {
+
+    override fun getHeader(): Pair<String, String> {
+        // A null token is only logged; the header then carries the text "Bearer null".
+        if ( token.value == null ) {
+            LogHelper.log("OqeeTokenInterceptor", "getHeader() token value is null", null)
+        }
+        return Pair("Authorization", "Bearer ${token.value}")
+    }
+}

@@ -1,0 +1,17 @@
+package net.soldenia.core.repository
+
+import android.util.Log
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import app.api.PostRawBodyLambda
+
+object ProvisioningRepository : BaseRepository() {
+    suspend fun getProvisioning(url: String): ByteArray? {
+        Log.i("ProvisioningRepository", "getProvisioning")
+        // The POST block runs on the IO dispatcher, so the caller's context is never blocked by
+        // the network.
+        return withContext(Dispatchers.IO, PostRawBodyLambda(url))
+    }
+}

@@ -1,0 +1,16 @@
+package net.soldenia.core.repository
+
+import logging.LogHelper
+import net.soldenia.core.repository.interceptor.TokenInterceptor
+import net.soldenia.core.services.TokenService
+
+object RightsInterceptor: TokenInterceptor(TokenService.rightsToken) {
+
+    override fun getHeader(): Pair<String, String> {
+        // A null token is only logged, not rejected; the header is still returned.
+        if ( token.value == null ) {
+            LogHelper.log("RightsInterceptor", "getHeader() token value is null", null)
+        }
+        return Pair("X-Fbx-Rights-Token", token.value)
+    }
+}

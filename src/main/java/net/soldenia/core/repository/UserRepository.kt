@@ -1,0 +1,905 @@
+package net.soldenia.core.repository
+
+import android.util.Log
+import app.api.CanalIfcTokenFetch
+import app.api.Cat5TokenFetcher
+import app.api.ChallengeAuthRequest
+import app.api.ChallengeLoginRequest
+import app.api.CreatePairing
+import app.api.CreateProfile
+import app.api.DeleteAccount
+import app.api.EmailChallengeRequest
+import app.api.FavoriteChannelsFetcher
+import app.api.FavoriteChannelsPost
+import app.api.FetchFastChannelPlaybackInfo
+import app.api.FetchHomeResumeContent
+import app.api.FetchSubscriptionAllowedPackages
+import app.api.FetchSuggestedChannels
+import app.api.FetchSvodPlaybackInfo
+import app.api.HomeAdsFetch
+import app.api.HomeContentFetch
+import app.api.InAppSubscriptionActivation
+import app.api.LoginByIp
+import app.api.MyListRequest
+import app.api.NewsletterRequest
+import app.api.NpvrLicenseRequest2
+import app.api.OAuthLogin
+import app.api.OauthUrlRequest
+import app.api.OldRecordingsRequest
+import app.api.PairingCheck
+import app.api.CydaZaCheck
+import app.api.PasswordChange
+import app.api.PlaybackLicenseCall
+import app.api.PlaybackPositionHideRequest
+import app.api.PlaybackPositionRequest
+import app.api.PostNewsletter
+import app.api.ProfileDeleter
+import app.api.ProfilesListRequest
+import app.api.PurchaseCodeChange
+import app.api.PurchaseCodeCheck
+import app.api.PurchaseCodeCheck2
+import app.api.PurchaseVod
+import app.api.PurchaseVodNoCode
+import app.api.RecordListFetch
+import app.api.RecordPlaybackInfoRequest
+import app.api.RecordQuotaRequest
+import app.api.RecordQuotaUpdate
+import app.api.RecordRequest
+import app.api.RecordRequest2
+import app.api.RecordingDeleter
+import app.api.RecordingsBatchDeleter
+import app.api.ResetPasswordRequest
+import app.api.RightsFetch
+import app.api.StartupMessageLoad
+import app.api.SubscriptionFetch
+import app.api.TopContentsFetcher
+import app.api.UpdateProfileRequest
+import app.api.UserInfosFetcher
+import app.api.UserInfosUpdate
+import app.api.VodPlaybackInfoFetcher
+import app.auth.login.LoginTypeKind
+import net.soldenia.core.repository.model.ApiOauthPlatformType
+import net.soldenia.core.repository.model.Category
+import net.soldenia.core.repository.model.ChallengeBody
+import net.soldenia.core.repository.model.ChallengeLoginBody
+import net.soldenia.core.repository.model.ChangePurchaseCodeBody
+import net.soldenia.core.repository.model.FavoriteChannels
+import net.soldenia.core.repository.model.HomeAd
+import net.soldenia.core.repository.model.HomeAdResponse
+import net.soldenia.core.repository.model.License
+import net.soldenia.core.repository.model.Login
+import net.soldenia.core.repository.model.MyListGroups
+import net.soldenia.core.repository.model.NewsletterBody
+import net.soldenia.core.repository.model.NewsletterState
+import net.soldenia.core.repository.model.OAuthLoginType
+import net.soldenia.core.repository.model.OauthUrl
+import net.soldenia.core.repository.model.PairingInfo
+import net.soldenia.core.repository.model.PairingResult
+import net.soldenia.core.repository.model.PlaybackInfo
+import net.soldenia.core.repository.model.PlaybackPlatform
+import net.soldenia.core.repository.model.PlaybackPositionType
+import net.soldenia.core.repository.model.Profile
+import net.soldenia.core.repository.model.Record
+import net.soldenia.core.repository.model.RecordQuota
+import net.soldenia.core.repository.model.RecordsGroup
+import net.soldenia.core.repository.model.RecordsResponse
+import net.soldenia.core.repository.model.Signatures
+import net.soldenia.core.repository.model.SignaturesByPackage
+import net.soldenia.core.repository.model.StartupMessage
+import net.soldenia.core.repository.model.SubscriptionAllowedPackages
+import net.soldenia.core.repository.model.SuggestedChannelsResponse
+import net.soldenia.core.repository.model.Token
+import net.soldenia.core.repository.model.VodOrderItem
+import net.soldenia.core.repository.model.account.UserInfos
+import net.soldenia.core.repository.model.free.OqeeDrmResponse
+import net.soldenia.core.repository.model.inappsubscription.InAppSubscription
+import net.soldenia.core.repository.model.inappsubscription.InAppSubscriptionResponse
+import net.soldenia.core.services.ConsentService
+import net.soldenia.core.services.SharedPrefService
+import java.util.Date
+
+/**
+ * This is a single shared instance. Each method makes one API call through safeApiCall and maps
+ * the reply's data, either to a value, a null or false, or an ApiException.
+ */
+object UserRepository : BaseRepository() {
+
+    private const val TAG = "UserRepository"
+
+    @JvmField
+    val consentService = ConsentService
+
+    suspend fun activateInAppSubscription(purchaseToken: String): String {
+        val errorMsg = "Error UserRepository activateInAppSubscription()"
+        val response = safeApiCall(
+            InAppSubscriptionActivation(purchaseToken),
+            errorMsg,
+        )?.data
+        // "as T?" lets a null through but throws ClassCastException for a result of another type.
+        // The same applies to every "as T?" cast in this object. A null result, or no data at all,
+        // throws ApiException. The success flag is not checked here.
+        val result = response?.result as InAppSubscriptionResponse?
+            ?: throw ApiException(response, errorMsg)
+        return result.token
+    }
+
+    suspend fun challengeAuth(canRetry: Boolean, body: ChallengeBody): String {
+        // If the client or its dispatcher is null, the counts are logged as "null".
+        Log.i(TAG, "challengeAuth: running call ${RetrofitClient.callLoginOkHttpClient?.dispatcher?.runningCallsCount()} & queue ${RetrofitClient.callLoginOkHttpClient?.dispatcher?.queuedCallsCount()}")
+        val errorMsg = "Error UserRepository challengeAuth()"
+        val response = safeApiCall(
+            ChallengeAuthRequest(body),
+            errorMsg,
+            canRefreshUserToken = canRetry,
+        )?.data
+        Log.i(TAG, "challengeAuth: response")
+        if (response == null || !response.success) {
+            Log.i(TAG, "challengeAuth: response ko")
+            throw ApiException(response, errorMsg)
+        }
+        Log.i(TAG, "challengeAuth: response success")
+        // This is a non-null cast, so a successful reply with a null result throws here instead of
+        // returning.
+        return response.result as String
+    }
+
+    suspend fun challengeLogin(canRetry: Boolean, body: ChallengeLoginBody): Login {
+        val response = safeApiCall(
+            ChallengeLoginRequest(body),
+            "Error UserRepository challengeLogin()",
+            canRefreshUserToken = canRetry,
+            asResult = true,
+        )?.data
+        return (response?.result as Login?)
+            ?: throw ApiException(response, "Error UserRepository challengeLogin(), already handled")
+    }
+
+    /**
+     * Returns false when there is no data. It throws only when the reply carries an error.
+     * Otherwise the reply's success flag is returned.
+     */
+    suspend fun changePassword(currentPassword: String, newPassword: String): Boolean {
+        val errorMsg = "Error UserRepository changePassword"
+        return safeApiCall(
+            PasswordChange(currentPassword, newPassword),
+            errorMsg,
+        )?.data?.let { response ->
+            if (response.error != null) throw ApiException(response, errorMsg)
+            response.success
+        } ?: false
+    }
+
+    suspend fun changePurchaseCode(changeCodeBody: ChangePurchaseCodeBody) {
+        Log.d(TAG, "Changing purchase code")
+        val errorMsg = "Error UserRepository changePurchaseCode()"
+        val response = safeApiCall(
+            PurchaseCodeChange(changeCodeBody),
+            errorMsg,
+        )?.data
+        Log.d(TAG, "Got response: $response")
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+    }
+
+    suspend fun checkPairing(pairingCode: String): PairingResult {
+        val errorMsg = "Error UserRepository checkPairing()"
+        val response = safeApiCall(
+            PairingCheck(pairingCode),
+            errorMsg,
+            asResult = true,
+        )?.data
+        // Success with a null result still throws, so the non-null cast below cannot hit a null.
+        if (response == null || response.result == null || !response.success) {
+            throw ApiException(response, errorMsg)
+        }
+        return response.result as PairingResult
+    }
+
+    suspend fun checkPurchaseCode(purchaseCode: String): Boolean {
+        val errorMsg = "Error UserRepository checkPurchaseCode()"
+        val response = safeApiCall(
+            PurchaseCodeCheck(purchaseCode),
+            errorMsg,
+        )?.data
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+        return true
+    }
+
+    suspend fun createPairing(): PairingInfo {
+        val response = safeApiCall(
+            CreatePairing(),
+            "Error UserRepository createPairing()",
+            asResult = true,
+        )?.data
+        // This exception carries no response or code, only the message.
+        return (response?.result as PairingInfo?)
+            ?: throw ApiException(message = "Error UserRepository createPairing(), already handled")
+    }
+
+    internal suspend fun createProfile(profile: Profile): List<Profile>? {
+        val errorMsg = "Error UserRepository createProfile($profile)"
+        val response = safeApiCall(
+            CreateProfile(profile),
+            errorMsg,
+        )?.data
+        // A successful reply may still return null instead of a list.
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+        return response.result as List<Profile>?
+    }
+
+    /**
+     * Throws only when the reply carries an error. No data, or a reply without an error, returns
+     * normally.
+     */
+    suspend fun deleteAccount() {
+        val errorMsg = "Error UserRepository deleteAccount()"
+        safeApiCall(
+            DeleteAccount(),
+            errorMsg,
+        )?.data?.let { response ->
+            if (response.error != null) throw ApiException(response, errorMsg)
+        }
+    }
+
+    suspend fun deleteProfile(profileId: String): List<Profile>? = safeApiCall(
+        ProfileDeleter(profileId),
+        "Error UserRepository deleteProfile($profileId)",
+    )?.data?.let { response ->
+        if (response.success) {
+            // Both an unsuccessful reply and no data give null, so callers cannot tell them apart.
+            response.result as List<Profile>?
+        } else {
+            null
+        }
+    }
+
+    suspend fun deleteRecordings(recordingIds: List<String>): Boolean {
+        // An empty list reports success without making any network call.
+        if (recordingIds.isEmpty()) return true
+        // A single id goes to the single-item deleter, and two or more go to the batch deleter.
+        // For example, listOf("a") uses RecordingDeleter and listOf("a", "b") uses
+        // RecordingsBatchDeleter.
+        val url = if (recordingIds.size == 1) RecordingDeleter(recordingIds) else RecordingsBatchDeleter(recordingIds)
+        val success = safeApiCall(url, "Error UserRepository deleteRecordings()")?.data?.success == true
+        if (success) {
+            // Deleted recordings can appear in resume and my-list content, so both cached entries
+            // are evicted. This happens only on success.
+            RetrofitClient.evictCacheEntries(listOf("v4/user/resumable", "v2/user/my_list"))
+        }
+        return success
+    }
+
+    suspend fun getFavoriteChannelIds(): List<String> {
+        return safeApiCall(
+            FavoriteChannelsFetcher(),
+            "Error UserRepository getFavoriteChannelIds",
+            asResult = true,
+        )?.data?.takeIf {
+            // An unsuccessful reply, a null result or null channel ids all give an empty list,
+            // never null.
+            it.success && it.result != null && (it.result as FavoriteChannels).channelIds != null
+        }?.run { (result as FavoriteChannels).channelIds } ?: emptyList()
+    }
+
+    suspend fun getHasCydaZa(): Boolean {
+        Log.d(TAG, "getHasPurchaseCode")
+        return safeApiCall(
+            CydaZaCheck(),
+            "Error UserRepository getHasCydaZa",
+        )?.data?.let { response ->
+            if (response.success) {
+                // A successful reply with a null result counts as false.
+                response.result as Boolean? ?: false
+            } else {
+                false
+            }
+        } ?: false
+    }
+
+    suspend fun getHasPurchaseCode(): Boolean {
+        Log.d(TAG, "getHasPurchaseCode")
+        return safeApiCall(
+            PurchaseCodeCheck2(),
+            "Error UserRepository getHasPurchaseCode",
+        )?.data?.let { response ->
+            if (response.success) {
+                // A successful reply with a null result counts as false, as with the parental
+                // code.
+                response.result as Boolean? ?: false
+            } else {
+                false
+            }
+        } ?: false
+    }
+
+    suspend fun getHomeAds(): List<HomeAd>? = safeApiCall(
+        HomeAdsFetch(),
+        "Error UserRepository getHomeAds()",
+    )?.data?.let { response ->
+        if (response.success) {
+            val result = response.result as HomeAdResponse?
+            result?.ads
+        } else {
+            null
+        }
+    }
+
+    suspend fun getHomeContent(): List<Category>? = safeApiCall(
+        HomeContentFetch(),
+        "Error UserRepository getHomeContent()",
+    )?.data?.let { response ->
+        if (response.success) {
+            response.result as List<Category>?
+        } else {
+            null
+        }
+    }
+
+    suspend fun getHomeResumeContent(): Category? = safeApiCall(
+        FetchHomeResumeContent(),
+        "Error UserRepository getHomeResumeContent()",
+    )?.data?.let { response ->
+        if (response.success) {
+            response.result as Category?
+        } else {
+            null
+        }
+    }
+
+    suspend fun getLiveFastPlaybackInfo(
+        channelId: String,
+        tokenCat5: String,
+        sessionToken: String,
+        playbackPlatform: PlaybackPlatform? = null,
+    ): PlaybackInfo {
+        val errorMsg = "Error UserRepository getLiveFastPlaybackInfo()"
+        val response = safeApiCall(
+            FetchFastChannelPlaybackInfo(tokenCat5, channelId, sessionToken, playbackPlatform),
+            errorMsg,
+            asResult = true,
+        )?.data
+        // The success flag is not checked. Any reply that has a PlaybackInfo result is returned.
+        return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
+    }
+
+    suspend fun getMyList(): MyListGroups? {
+        Log.d(TAG, "getMyList")
+        val response = safeApiCall(
+            MyListRequest(),
+            "Error UserRepository getMyList",
+        )?.data
+        // The cached list is evicted whenever a result parses, even when success is false, so the
+        // next call goes to the server. The value is returned only on success.
+        if ((response?.result as MyListGroups?) != null) {
+            RetrofitClient.evictCacheEntry("v2/user/my_list")
+        }
+        return response?.takeIf { it.success }?.result as MyListGroups?
+    }
+
+    suspend fun getNewsletter(): NewsletterBody? = safeApiCall(
+        NewsletterRequest(),
+        "Error UserRepository getNewsletter",
+    )?.data?.let { response ->
+        if (response.success) {
+            response.result as NewsletterBody?
+        } else {
+            null
+        }
+    }
+
+    suspend fun getOauthUrl(
+        loginType: LoginTypeKind,
+        platform: ApiOauthPlatformType,
+    ): OauthUrl {
+        val errorMsg = "Error UserRepository getOauthUrl()"
+        val response = safeApiCall(
+            OauthUrlRequest(loginType, platform),
+            errorMsg,
+            asResult = true,
+        )?.data
+        // Success with a null result still throws, so the non-null cast below cannot hit a null.
+        if (response == null || !response.success || response.result == null) {
+            throw ApiException(response, errorMsg)
+        }
+        return response.result as OauthUrl
+    }
+
+    /**
+     * Unsuccessful replies, null results and no data all give an empty list.
+     */
+    suspend fun getOldRecordings(): List<Record> = safeApiCall(
+        OldRecordingsRequest(),
+        "Error UserRepository getOldRecordings()",
+    )?.data?.takeIf {
+        it.success
+    }?.result as List<Record>? ?: emptyList()
+
+    suspend fun getPlaybackLicense(
+        licenceServerUrl: String,
+        licenseRequestBase64: String,
+        tokenCat5: String,
+        needRightsToken: Boolean,
+        licenceHeaders: Map<String, String>? = null,
+    ): License? {
+        val errorMsg = "Error UserRepository getPlaybackLicense()"
+        val response = safeApiCall(
+            PlaybackLicenseCall(
+                licenseUrl = licenceServerUrl,
+                tokenCat5 = tokenCat5,
+                licenseRequest = licenseRequestBase64,
+                needRightsToken = needRightsToken,
+                customHeaders = licenceHeaders,
+            ),
+            errorMsg,
+            asResult = true,
+        )?.data
+        // Success with a null result returns null instead of throwing.
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+        return response.result as License?
+    }
+
+    suspend fun getPlaybackLicenseNpvr(
+        licenceServerUrl: String,
+        licenseRequestBase64: String,
+        tokenCat5: String?,
+        licenceHeaders: Map<String, String>?
+    ): OqeeDrmResponse? {
+        val errorMsg = "Error UserRepository getPlaybackLicense()"
+        val response = safeApiCall(
+            NpvrLicenseRequest2(
+                url = licenceServerUrl,
+                tokenCat5 = tokenCat5,
+                customHeaders = licenceHeaders?.toMutableMap()?.apply {
+                    // the token is sent separately, so drop the duplicate header
+                    if (keys.contains("X-Fbx-Cat-5-Token") && tokenCat5 != null) {
+                        remove("X-Fbx-Cat-5-Token")
+                    }
+                },
+                licenseRequest = licenseRequestBase64
+            ),
+            errorMsg,
+            asResult = true,
+        )?.data
+        // Success with a null result returns null instead of throwing.
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+        return response.result as OqeeDrmResponse?
+    }
+
+    suspend fun getProfilesList(): List<Profile>? {
+        val errorMsg = "Error UserRepository getProfilesList()"
+        val response = safeApiCall(
+            ProfilesListRequest(),
+            errorMsg,
+            asResult = true,
+        )?.data
+        // Success with a null result still throws. A returned list is therefore never null,
+        // despite the nullable type.
+        if (response == null || response.result == null || !response.success) {
+            throw ApiException(response, errorMsg)
+        }
+        return response.result as List<Profile>?
+    }
+
+    suspend fun getRecordList(): List<RecordsGroup>? =
+        getRecordResponse()?.records
+
+    suspend fun getRecordPlaybackInfo(
+        recordId: String,
+        tokenCat5: String,
+        sessionToken: String,
+        playbackPlatform: PlaybackPlatform? = null,
+    ): PlaybackInfo {
+        val errorMsg = "Error UserRepository getRecordPlaybackInfo()"
+        val response = safeApiCall(
+            RecordPlaybackInfoRequest(tokenCat5, recordId, sessionToken, playbackPlatform),
+            errorMsg,
+        )?.data
+        // The success flag is not checked. Only a missing result throws.
+        return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
+    }
+
+    suspend fun getRecordQuota(): RecordQuota? =
+        safeApiCall(
+            RecordQuotaRequest(),
+            "Error UserRepository getRecordQuota()",
+        )?.data?.let { response ->
+            if (response.success) {
+                response.result as RecordQuota?
+            } else {
+                null
+            }
+        }
+
+    suspend fun getRecordResponse(): RecordsResponse? =
+        safeApiCall(
+            RecordListFetch(),
+            "Error UserRepository getRecordList()",
+        )?.data?.let { response ->
+            if (response.success) {
+                response.result as RecordsResponse?
+            } else {
+                null
+            }
+        }
+
+    suspend fun getRights(canRetry: Boolean): String {
+        // A failure raised by the call is rethrown with the code "refresh_rights_token", so
+        // callers can react to one code. Only the cause of the caught exception is kept, not the
+        // exception itself.
+        val rightsResponse = try {
+            safeApiCall(
+                RightsFetch(),
+                "Error UserRepository getRights()",
+                asResult = true,
+                canRefreshUserToken = canRetry,
+            )?.data
+        } catch (e: ApiException) {
+            Log.e(TAG, "getRights failed", e)
+            throw ApiException("refresh_rights_token", message = "Error UserRepository getRights()", cause = e.cause)
+        }
+        (rightsResponse?.result as Token?)?.value?.also {
+            return it
+        }
+        // A successful reply that carries no token value also maps to "refresh_rights_token", the
+        // same code used for a thrown failure.
+        if (rightsResponse != null && rightsResponse.success) {
+            throw ApiException("refresh_rights_token", message = "Error UserRepository getRights(), token is null")
+        }
+        // With no data at all there is no server error code to pass on, so the exception is thrown
+        // without a code. Otherwise the server's own error code is forwarded.
+        val error = rightsResponse?.error
+            ?: throw ApiException(message = "Error UserRepository getRights(), already handled")
+        throw ApiException(error.code, message = "Error UserRepository getRights()")
+    }
+
+    suspend fun getStartupMessages(): List<StartupMessage>? = safeApiCall(
+        StartupMessageLoad(),
+        "Error UserRepository getStartupMessages",
+    )?.data?.let { response ->
+        if (response.success) {
+            response.result as List<StartupMessage>?
+        } else {
+            null
+        }
+    }
+
+    suspend fun getSubscription(): InAppSubscription? =
+        safeApiCall(
+            url = SubscriptionFetch(),
+            errorMsg = "Error UserRepository getSubscription()",
+            asResult = true,
+        )?.data?.let { response ->
+            response.result as InAppSubscription?
+        }
+
+    suspend fun getSubscriptionAllowedPackages(): SubscriptionAllowedPackages {
+        val errorMsg = "Error UserRepository getSubscriptionAllowedPackages()"
+        val response = safeApiCall(
+            FetchSubscriptionAllowedPackages(),
+            errorMsg,
+        )?.data
+        // This cast is unchecked, so inner types are not verified here. A mismatch would fail
+        // later, during the mapping below.
+        @Suppress("UNCHECKED_CAST")
+        val result = response?.result as Map<String, Map<String, List<String>>>?
+            ?: throw ApiException(response, errorMsg)
+        // wrap each package's signature list
+        return SubscriptionAllowedPackages(result.mapValues { entry ->
+            SignaturesByPackage(entry.value.mapValues { signatures ->
+                Signatures(signatures.value)
+            })
+        })
+    }
+
+    suspend fun getSuggestedChannels(): SuggestedChannelsResponse? =
+        safeApiCall(
+            url = FetchSuggestedChannels(),
+            errorMsg = "Error UserRepository getSuggestedChannels()",
+        )?.data?.let { response ->
+            if (response.success) {
+                response.result as SuggestedChannelsResponse?
+            } else {
+                null
+            }
+        }
+
+    suspend fun getSvodPlaybackInfo(
+        offerId: String,
+        collectionId: String? = null,
+        tokenCat5: String,
+        sessionToken: String,
+        playbackPlatform: PlaybackPlatform? = null,
+    ): PlaybackInfo {
+        val errorMsg = "Error UserRepository getSvodPlaybackInfo()"
+        val response = safeApiCall(
+            FetchSvodPlaybackInfo(tokenCat5, offerId, collectionId, sessionToken, playbackPlatform),
+            errorMsg
+        )?.data
+        // The success flag is not checked. Only a missing result throws.
+        return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
+    }
+
+    suspend fun getTokenCat5(cydaZa: String?): String {
+        val errorMsg = "Error UserRepository getTokenCat5()"
+        val response = safeApiCall(
+            Cat5TokenFetcher(cydaZa),
+            errorMsg,
+            asResult = true,
+        )?.data
+        // The parental code is passed through even when null. The success flag is not checked, and
+        // only a missing token throws.
+        return (response?.result as String?) ?: throw ApiException(response, errorMsg)
+    }
+
+    suspend fun getTopContents(): List<Category>? =
+        safeApiCall(
+            TopContentsFetcher(),
+            "Error UserRepository getTopContents()",
+            asResult = true,
+        )?.data?.let { response ->
+            if (response.success) {
+                response.result as List<Category>?
+            } else {
+                null
+            }
+        }
+
+    suspend fun getUserInfo(): UserInfos? =
+        safeApiCall(
+            UserInfosFetcher(),
+            "Error UserRepository getUserInfo()",
+        )?.data?.let { response ->
+            if (response.success) {
+                response.result as UserInfos?
+            } else {
+                null
+            }
+        }
+
+    suspend fun getVodPlaybackInfo(
+        purchaseId: String,
+        collectionId: String? = null,
+        tokenCat5: String,
+        sessionToken: String,
+        playbackPlatform: PlaybackPlatform? = null,
+    ): PlaybackInfo {
+        val errorMsg = "Error UserRepository getVodPlaybackInfo()"
+        val response = safeApiCall(
+            VodPlaybackInfoFetcher(tokenCat5, purchaseId, collectionId, sessionToken, playbackPlatform),
+            errorMsg,
+        )?.data
+        // The success flag is not checked. Only a missing result throws.
+        return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
+    }
+
+    /**
+     * The login is returned whenever a result is present, without checking the success flag.
+     */
+    suspend fun loginByIp(canRetry: Boolean, canHandleAllApiException: Boolean = false): Login {
+        val response = safeApiCall(
+            LoginByIp(),
+            "Error UserRepository loginByIp()",
+            canRefreshUserToken = canRetry,
+            handleAllApiException = canHandleAllApiException,
+        )?.data
+        (response?.result as Login?)?.also {
+            return it
+        }
+        // With no data there is no error code, so the exception carries only a message. Otherwise
+        // the server's code is forwarded.
+        val error = response?.error
+            ?: throw ApiException(message = "Error UserRepository loginByIp(), already handled")
+        throw ApiException(error.code, message = "Error UserRepository loginByIp()")
+    }
+
+    suspend fun loginOAuth(
+        canRetry: Boolean,
+        accessToken: String,
+        type: OAuthLoginType,
+        canHandleAllApiException: Boolean = false,
+    ): Login {
+        val response = safeApiCall(
+            OAuthLogin(accessToken, type),
+            "Error UserRepository loginOAuth()",
+            canRefreshUserToken = canRetry,
+            handleAllApiException = canHandleAllApiException,
+        )?.data
+        // The error code is null when there is no data or no error, so callers must accept a
+        // code-less exception.
+        return (response?.result as Login?)
+            ?: throw ApiException(response?.error?.code, message = "Error UserRepository loginOAuth(), already handled")
+    }
+
+    suspend fun postCanalIfcToken(nonce: String?): String? =
+        safeApiCall(
+            CanalIfcTokenFetch(nonce),
+            "Error UserRepository getStartupMessages",
+        )?.data?.let { response ->
+            if (response.success) {
+                response.result as String?
+            } else {
+                null
+            }
+        }
+
+    /**
+     * The favourites cache is evicted only when the post succeeds, so a failed post keeps the
+     * cached list.
+     */
+    suspend fun postFavoriteChannelIds(channelIds: List<String>): Boolean {
+        val success = safeApiCall(
+            FavoriteChannelsPost(channelIds),
+            "Error UserRepository postFavoriteChannelIds",
+            asResult = true
+        )?.data?.success == true
+        if (success) {
+            RetrofitClient.evictCacheEntry("v1/user/favorites/channels")
+        }
+        return success
+    }
+
+    suspend fun postNewsletter(subscriptionState: NewsletterState, partnersState: NewsletterState): NewsletterBody? =
+        safeApiCall(
+            PostNewsletter(subscriptionState, partnersState),
+            "Error UserRepository postNewsletter"
+        )?.data?.let { response ->
+            if (response.success) {
+                response.result as NewsletterBody?
+            } else {
+                null
+            }
+        }
+
+    suspend fun purchaseVod(offerId: String, purchaseCode: String, price: Int): VodOrderItem {
+        val errorMsg = "Error UserRepository purchaseVod()"
+        val response = safeApiCall(
+            PurchaseVod(offerId, purchaseCode, price),
+            errorMsg,
+        )?.data
+        // The order is evicted from my-list only after a successful purchase. Any failure,
+        // including a missing order item, throws first.
+        val result = response?.result as VodOrderItem?
+        if (response == null || result == null || !response.success)
+            throw ApiException(response, errorMsg)
+        RetrofitClient.evictCacheEntry("v2/user/my_list")
+        return result
+    }
+
+    suspend fun purchaseVodNoCode(offerId: String, price: Int): VodOrderItem {
+        val errorMsg = "Error UserRepository purchaseVodNoCode()"
+        val response = safeApiCall(
+            PurchaseVodNoCode(offerId, price),
+            errorMsg,
+        )?.data
+        // As in purchaseVod, the cache is evicted only after a success that has an order item.
+        val result = response?.result as VodOrderItem?
+        if (response == null || result == null || !response.success)
+            throw ApiException(response, errorMsg)
+        RetrofitClient.evictCacheEntry("v2/user/my_list")
+        return result
+    }
+
+    suspend fun recordChannel(channelId: String, startDateInMillis: Date, endDateInMillis: Date): RecordsResponse? {
+        val errorMsg = "Error UserRepository recordChannel()"
+        val response = safeApiCall(
+            RecordRequest(channelId, startDateInMillis, endDateInMillis),
+            errorMsg,
+        )?.data
+        // The my-list cache is evicted only after a successful request. The result may still be
+        // null.
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+        RetrofitClient.evictCacheEntry("v2/user/my_list")
+        return response.result as RecordsResponse?
+    }
+
+    suspend fun recordLive(
+        diffusionId: String,
+        marginBeforeInMinutes: Int?,
+        marginAfterInMinutes: Int?,
+    ): RecordsResponse? {
+        val errorMsg = "Error UserRepository recordLive()"
+        val response = safeApiCall(
+            RecordRequest2(diffusionId, marginBeforeInMinutes, marginAfterInMinutes),
+            errorMsg,
+        )?.data
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+        return response.result as RecordsResponse?
+    }
+
+    suspend fun removePlaybackPosition(type: PlaybackPositionType, programId: String): Boolean {
+        val errorMsg = "Error UserRepository removePlaybackPosition type $type, programId $programId"
+        val response = safeApiCall(
+            PlaybackPositionHideRequest(type, programId),
+            errorMsg,
+        )?.data
+        // A missing result is treated as a failure and throws. When a result is present, a false
+        // success flag is returned as false instead.
+        if (response == null || response.result == null) throw ApiException(response, errorMsg)
+        val success = response.success
+        if (success) {
+            // Resume content depends on stored positions, so the cached resumable list is evicted
+            // once hiding succeeds.
+            RetrofitClient.evictCacheEntry("v4/user/resumable")
+        }
+        return success
+    }
+
+    suspend fun sendAccountValidationEmail(
+        accessToken: String,
+    ): Boolean =
+        safeApiCall(
+            EmailChallengeRequest(accessToken),
+            "Error UserRepository sendAccountValidationEmail()"
+        )?.data?.let { response ->
+            response.success
+        } ?: false
+
+    suspend fun sendPlaybackPosition(type: PlaybackPositionType, position: Int, programId: String): Boolean {
+        val errorMsg = "Error UserRepository sendPlaybackPosition type $type, position $position, programId $programId"
+        val response = safeApiCall(
+            PlaybackPositionRequest(type, position, programId),
+            errorMsg,
+        )?.data
+        // A missing result throws. When a result is present, the success flag is returned as is
+        // and no cache is evicted.
+        if (response == null || response.result == null) throw ApiException(response, errorMsg)
+        return response.success
+    }
+
+    suspend fun sendResetPasswordEmail(
+        email: String,
+    ) {
+        val errorMsg = "Error UserRepository sendResetPasswordEmail"
+        // Same rule as deleteAccount: only a reply with an error throws, and no data returns
+        // normally.
+        safeApiCall(
+            ResetPasswordRequest(email),
+            errorMsg
+        )?.data?.let { response ->
+            if (response.error != null) throw ApiException(response, errorMsg)
+        }
+    }
+
+    suspend fun updateProfile(profile: Profile): List<Profile>? {
+        val errorMsg = "Error UserRepository updateProfile()"
+        // A profile without an id makes no call, and the null response below then throws.
+        val response = profile.id?.let { id ->
+            safeApiCall(
+                UpdateProfileRequest(
+                    id = id,
+                    profile = profile
+                ),
+                errorMsg,
+            )?.data
+        }
+        // A missing result throws even when success is false. Only a present result with success
+        // false gives null.
+        if (response == null || response.result == null) throw ApiException(response, errorMsg)
+        if (!response.success) return null
+        val result = response.result as List<Profile>
+        // When the edited profile is the current one, the stored copy is replaced with the profile
+        // passed in, not with an entry from the server list. The resumable cache is dropped as
+        // well.
+        val currentProfile = SharedPrefService.readCurrentProfile()
+        if (currentProfile?.id == profile.id) {
+            SharedPrefService.writeCurrentProfile(profile)
+            RetrofitClient.evictCacheEntry("v4/user/resumable")
+        }
+        return result
+    }
+
+    suspend fun updateRecordQuota(nextQuota: Int): Boolean =
+        safeApiCall(
+            RecordQuotaUpdate(nextQuota),
+            "Error UserRepository updateRecordQuota()",
+        )?.data?.let { response ->
+            response.success
+        } ?: false
+
+    suspend fun updateUserInfos(userInfos: UserInfos): Boolean =
+        safeApiCall(
+            UserInfosUpdate(userInfos),
+            "Error UserRepository updateUserInfos()",
+        )?.data?.let { response ->
+            response.success
+        } ?: false
+}

@@ -1,0 +1,166 @@
+package net.soldenia.core.repository
+
+import android.util.Log
+
+import net.soldenia.core.repository.model.Grid
+import net.soldenia.core.repository.model.Group
+import net.soldenia.core.repository.model.PlaybackInfo
+import net.soldenia.core.repository.model.ProviderType
+import net.soldenia.core.repository.model.SearchResult
+import net.soldenia.core.repository.model.VodCollection
+import net.soldenia.core.repository.model.VodCollectionType
+import net.soldenia.core.repository.model.VodItem
+import net.soldenia.core.repository.model.VodPartnerResponse
+import net.soldenia.core.services.ConsentService
+
+/**
+ * All methods call safeApiCall. Those that check result throw ApiException when data or result is
+ * null. The others return null instead.
+ */
+object VodRepository : BaseRepository() {
+    @JvmField
+    val consentService = ConsentService
+
+    /**
+     * Returns null when the call yields no data or when success is false. It never throws its own
+     * ApiException.
+     */
+    suspend fun getVodContent(vodContentId: String): VodItem? {
+        Log.d("VodRepository", "Request getVodContent")
+        return safeApiCall(
+            call = { VodContentLoad(vodContentId).invoke() },
+            errorMessage = "Error VodRepository getVodContent($vodContentId)",
+        )?.data?.takeIf { it.success }?.result
+    }
+
+    suspend fun getVodContent(portalId: String, vodContentId: String): VodItem? {
+        Log.d("VodRepository", "Request getVodContent from portal")
+        return safeApiCall(
+            call = { VodContentWithKeyLoad(portalId, vodContentId).invoke() },
+            errorMessage = "Error VodRepository getVodContent($portalId, $vodContentId)",
+        )?.data?.takeIf { it.success }?.result
+    }
+
+    suspend fun getVodGrid(gridId: String): Grid? {
+        val error = "Error VodRepository getVodGrid()"
+        val data = safeApiCall(
+            call = { VodGridLoad(gridId).invoke() },
+            errorMessage = error,
+        )?.data
+        // No data or no result throws. A null return here means a result arrived with success
+        // false.
+        if (data?.result == null) {
+            throw ApiException(data, error)
+        }
+        return data.takeIf { it.success }?.result?.grid
+    }
+
+    suspend fun getVodGroup(groupId: String): Group? {
+        Log.d("VodRepository", "Request getVodGroup")
+        val error = "Error VodRepository getVodGroup()"
+        val data = safeApiCall(
+            call = { FetchVodGroup(groupId).invoke() },
+            errorMessage = error,
+        )?.data
+        if (data?.result == null) {
+            throw ApiException(data, error)
+        }
+        return data.takeIf { it.success }?.result?.group
+    }
+
+    /**
+     * Drops collections of UNKNOWN type and, in the rest, entries whose provider type is UNKNOWN.
+     * Entries with no portal or provider are kept, since null is not UNKNOWN. A null entries list
+     * stays null.
+     */
+    suspend fun getVodHome(): List<VodCollection>? {
+        Log.d("VodRepository", "Request getVodHome")
+        val fetchVodHome = FetchVodHome()
+        val error = "Error VodRepository getVodHome()"
+        return safeApiCall(
+            call = { fetchVodHome.invoke() },
+            errorMessage = error,
+        )?.data?.takeIf { it.success }?.result?.filter { it.type != VodCollectionType.UNKNOWN }?.map { col ->
+            col.copy(entries = col.entries?.filter {
+                it.portal?.provider?.type != ProviderType.UNKNOWN
+            })
+        }
+    }
+
+    suspend fun getVodHomeAdult(): List<VodItem>? {
+        Log.d("VodRepository", "Request getVodHomeAdult")
+        val error = "Error VodRepository getVodHomeAdult()"
+        return safeApiCall(
+            call = { FetchVodHomeAdult().invoke() },
+            errorMessage = error,
+        )?.data?.takeIf { it.success }?.result
+    }
+
+    suspend fun getVodPartnerPortal(portalId: String): VodPartnerResponse? {
+        Log.d("VodRepository", "Request getVodHomePartner")
+        val error = "Error VodRepository getVodHomePartner()"
+        // Only this method passes useCache = true, so repeated opens of one portal may get a
+        // cached answer.
+        val data = safeApiCall(
+            call = { VodPartnerFetcher(portalId).invoke() },
+            errorMessage = error,
+            useCache = true
+        )?.data
+        if (data?.result == null) {
+            throw ApiException(data, error)
+        }
+        return data.takeIf { it.success }?.result
+    }
+
+    @Throws(ApiException::class)
+    suspend fun getVodPortalSearch(portalId: String, query: String): List<SearchResult>? {
+        val error = "Error UserRepository getVodPortalSearch($portalId)"
+        val data = safeApiCall(
+            call = { VodPortalSearcher(portalId, query).fetch() },
+            errorMessage = error,
+        )?.data
+        // The success flag is not checked here, so any non-null result is returned.
+        if (data?.result == null) {
+            throw ApiException(data, error)
+        }
+        return data.result
+    }
+
+    @Throws(ApiException::class)
+    suspend fun getVodSearch(key: String): List<SearchResult>? {
+        val error = "Error UserRepository getVodSearch($key)"
+        val data = safeApiCall(
+            call = { VodSearcher(key).fetch() },
+            errorMessage = error,
+        )?.data
+        if (data?.result == null) {
+            throw ApiException(data, error)
+        }
+        return data.result
+    }
+
+    @Throws(ApiException::class)
+    suspend fun getVodSuggestions(): List<SearchResult>? {
+        val error = "Error UserRepository getVodSuggestions()"
+        val data = safeApiCall(
+            call = { VodSearchDefaultFetcher().fetch() },
+            errorMessage = error,
+        )?.data
+        if (data?.result == null) {
+            throw ApiException(data, error)
+        }
+        return data.result
+    }
+
+    suspend fun getVodTrailerPlaybackInfo(trailerId: Int, tokenCat5: String? = null): PlaybackInfo? {
+        val error = "Error UserRepository getVodTrailerPlaybackInfo()"
+        val data = safeApiCall(
+            call = { VodTrailerPlaybackFetch(tokenCat5, trailerId).fetch() },
+            errorMessage = error,
+        )?.data
+        if (data?.result == null) {
+            throw ApiException(data, error)
+        }
+        return data.result
+    }
+}

@@ -1,0 +1,23 @@
+package net.soldenia.core.repository.api
+
+import net.soldenia.core.repository.model.Collection
+import net.soldenia.core.repository.model.MultiProgramContent
+import net.soldenia.core.repository.model.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface SearchContentApi {
+
+  /**
+   * A null id makes Retrofit throw IllegalArgumentException before any request is sent.
+   */
+  @GET("v3/contents/{id}")
+  suspend fun getContent(
+    @Path("id") contentId: String?
+  ): net.soldenia.core.repository.model.Response<Response<MultiProgramContent>>
+
+  @GET("v3/collections/{id}")
+  suspend fun getCollection(
+    @Path("id") collectionId: String?
+  ): net.soldenia.core.repository.model.Response<Response<Collection>>
+}

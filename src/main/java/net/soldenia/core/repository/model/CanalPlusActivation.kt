@@ -1,0 +1,22 @@
+package net.soldenia.core.repository.model
+
+import L8.o
+import L8.s_2
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Canal plus activation
+ */
+@Parcelize
+@s_2(generateAdapter = true)
+data class CanalPlusActivation(
+        /** Activation header */
+        val header: String?,
+        /** Activation title */
+        val title: String?,
+        @field:o(name = "image_url")
+        val imageUrl: String?,
+        @field:o(name = "legal_mentions")
+        val legalMentions: String?,
+) : Parcelable

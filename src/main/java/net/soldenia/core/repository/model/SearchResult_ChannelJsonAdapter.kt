@@ -1,0 +1,85 @@
+package net.soldenia.core.repository.model
+
+import L8.C_2
+import L8.K_2
+import L8.r_2
+import L8.u_2
+import L8.w_2
+import java.lang.reflect.Constructor
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+class SearchResult_ChannelJsonAdapter(
+    moshi: K_2
+) : r_2<SearchResult.Channel>() {
+
+    private val options: u_2 = u_2.a("id", "name")
+
+    /**
+     * One adapter serves both string fields.
+     */
+    private val nullableStringAdapter: r_2<String?> = moshi.b(String::class.java, emptySet(), "id")
+
+    @Volatile
+    private var constructorRef: Constructor<SearchResult.Channel>? = null
+
+    override fun fromJson(reader: w_2): SearchResult.Channel {
+        // Bit 0 tracks id and bit 1 tracks name. A bit is cleared once its key is read.
+        var mask = -1
+        var id: String? = null
+        var name: String? = null
+        reader.i()
+        while (reader.s()) {
+            when (reader.h0(this.options)) {
+                -1 -> {
+                    reader.s0()
+                    reader.C0()
+                }
+                0 -> {
+                    id = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 1.inv()
+                }
+                1 -> {
+                    name = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 2.inv()
+                }
+            }
+        }
+        reader.l()
+        // -4 is -1 with bits 0 and 1 cleared, so both keys were seen.
+        if (mask == -4) {
+            return SearchResult.Channel(
+                id = id,
+                name = name,
+            )
+        } else {
+            // Otherwise the default-argument constructor uses the remaining set bits to default
+            // the missing parameters. It is looked up once and cached.
+            var localConstructor = this.constructorRef
+            if (localConstructor == null) {
+                localConstructor = SearchResult.Channel::class.java.getDeclaredConstructor(String::class.java, String::class.java,
+                    Integer.TYPE, DefaultConstructorMarker::class.java)
+                this.constructorRef = localConstructor
+            }
+            val channel = localConstructor.newInstance(id, name, mask, null)
+            return channel as SearchResult.Channel
+        }
+    }
+
+    override fun toJson(writer: C_2, value_: SearchResult.Channel?) {
+        if (value_ == null) {
+            // A null Channel is rejected here rather than written.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        } else {
+            writer.i()
+            writer.y("id")
+            nullableStringAdapter.toJson(writer, value_.id)
+            writer.y("name")
+            nullableStringAdapter.toJson(writer, value_.name)
+            writer.q()
+        }
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(SearchResult.Channel)"
+    }
+}

@@ -1,0 +1,26 @@
+package net.soldenia.core.repository.model.page
+
+import L8.Json
+
+enum class RecordStatus {
+
+    @Json(name = "scheduled")
+    SCHEDULED,
+
+    @Json(name = "available")
+    AVAILABLE,
+
+    @Json(name = "error_need_subscription")
+    ERROR_NEED_SUBSCRIPTION,
+
+    @Json(name = "error_over_quota")
+    ERROR_OVER_QUOTA,
+
+    @Json(name = "error_unknown")
+    ERROR_UNKNOWN,
+
+    @Json(name = "pending_delete")
+    PENDING_DELETE,
+
+    UNKNOWN
+}

@@ -1,0 +1,34 @@
+package net.soldenia.core.services
+
+import android.util.Log
+
+import net.soldenia.core.repository.OqeeAuthToken
+import net.soldenia.core.repository.RightsToken
+
+object TokenService {
+
+    /**
+     * A rights token change triggers a refresh of the EPG rights info through RightsService.
+     */
+    val rightsToken = RightsToken(
+        refreshAction = RightsService::getRightsToken,
+        onChanged = RightsService::onRightsTokenChanged,
+    )
+
+    val oqeeAuthToken = OqeeAuthToken(
+        refreshAction = AuthService::refreshOqeeAuthToken,
+        onChanged = { Log.v("OqeeAuthToken", "onOqeeAuthTokenChanged") },
+    )
+
+    fun invalidateAllTokens() {
+        rightsToken.invalidate()
+        oqeeAuthToken.invalidate()
+    }
+
+    /**
+     * Reads the value straight from the rights token; nothing is refreshed here.
+     */
+    fun getIfc(): String {
+        return rightsToken.ifc
+    }
+}

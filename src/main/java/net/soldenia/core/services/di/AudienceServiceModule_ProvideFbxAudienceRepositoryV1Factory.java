@@ -1,0 +1,47 @@
+package net.soldenia.core.services.di;
+
+import Y8.c_2;
+
+import app.socket.events.o;
+
+import activity.l_2;
+
+import net.soldenia.core.repository.FbxAudienceRepositoryV1;
+
+public final class AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory implements c_2 {
+  private final c_2 activityProvider;
+
+  private final c_2 webSocketProvider;
+
+  private final c_2 isEnabledProvider;
+
+  private AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory(
+      c_2 activityProvider, c_2 webSocketProvider,
+      c_2 isEnabledProvider) {
+    this.activityProvider = activityProvider;
+    this.webSocketProvider = webSocketProvider;
+    this.isEnabledProvider = isEnabledProvider;
+  }
+
+  @Override
+  public FbxAudienceRepositoryV1 get() {
+    // The Boolean from isEnabledProvider is unboxed into a boolean, so a null there throws
+    // NullPointerException. activityProvider must yield an l_2, not a plain Activity.
+    return provideFbxAudienceRepositoryV1((l_2) activityProvider.get(), (o) webSocketProvider.get(), (Boolean) isEnabledProvider.get());
+  }
+
+  public static AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory create(
+      c_2 activityProvider, c_2 webSocketProvider,
+      c_2 isEnabledProvider) {
+    return new AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory(activityProvider, webSocketProvider, isEnabledProvider);
+  }
+
+  /**
+   * Unlike the sibling providers, this returns the module's result directly without passing it to
+   * g_2.k.
+   */
+  public static FbxAudienceRepositoryV1 provideFbxAudienceRepositoryV1(l_2 activity,
+      o webSocket, boolean isEnabled) {
+    return AudienceServiceModule.INSTANCE.provideFbxAudienceRepositoryV1(activity, webSocket, isEnabled);
+  }
+}

@@ -1,0 +1,37 @@
+package net.soldenia.core.services.di;
+
+import W4.g_2;
+
+import Y8.c_2;
+
+import net.soldenia.core.services.GlobalErrorService;
+
+/**
+ * Stateless, so create() always returns one shared instance. Every get() still goes through
+ * ServicesModule to obtain the GlobalErrorService.
+ */
+public final class ServicesModule_ProvideGlobalErrorServiceFactory implements c_2 {
+  @Override
+  public GlobalErrorService get() {
+    return provideGlobalErrorService();
+  }
+
+  public static ServicesModule_ProvideGlobalErrorServiceFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static GlobalErrorService provideGlobalErrorService() {
+    GlobalErrorService service = ServicesModule.INSTANCE.provideGlobalErrorService();
+    g_2.k(service);
+    return service;
+  }
+
+  /**
+   * The instance is built once, when create() first touches this holder class.
+   */
+  public static final class InstanceHolder {
+    static final ServicesModule_ProvideGlobalErrorServiceFactory INSTANCE = new ServicesModule_ProvideGlobalErrorServiceFactory();
+
+    private InstanceHolder() {}
+  }
+}

@@ -1,0 +1,37 @@
+package net.soldenia.core.services.di;
+
+import W4.g_2;
+
+import Y8.c_2;
+
+import net.soldenia.core.services.player.PlayerManager;
+
+/**
+ * Stateless, so create() always returns one shared factory. Each get() asks ServicesModule for the
+ * PlayerManager.
+ */
+public final class ServicesModule_ProvidePlayerManagerFactory implements c_2 {
+  @Override
+  public PlayerManager get() {
+    return providePlayerManager();
+  }
+
+  public static ServicesModule_ProvidePlayerManagerFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static PlayerManager providePlayerManager() {
+    PlayerManager manager = ServicesModule.INSTANCE.providePlayerManager();
+    g_2.k(manager);
+    return manager;
+  }
+
+  /**
+   * Built lazily when create() first loads this holder class.
+   */
+  public static final class InstanceHolder {
+    static final ServicesModule_ProvidePlayerManagerFactory INSTANCE = new ServicesModule_ProvidePlayerManagerFactory();
+
+    private InstanceHolder() {}
+  }
+}

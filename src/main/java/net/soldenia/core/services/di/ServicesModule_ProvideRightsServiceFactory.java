@@ -1,0 +1,37 @@
+package net.soldenia.core.services.di;
+
+import W4.g_2;
+
+import Y8.c_2;
+
+import net.soldenia.core.services.RightsService;
+
+/**
+ * Stateless, so create() always returns one shared factory. Each get() delegates to ServicesModule
+ * for the RightsService.
+ */
+public final class ServicesModule_ProvideRightsServiceFactory implements c_2 {
+  @Override
+  public RightsService get() {
+    return provideRightsService();
+  }
+
+  public static ServicesModule_ProvideRightsServiceFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static RightsService provideRightsService() {
+    RightsService service = ServicesModule.INSTANCE.provideRightsService();
+    g_2.k(service);
+    return service;
+  }
+
+  /**
+   * Built lazily when create() first loads this holder class.
+   */
+  public static final class InstanceHolder {
+    static final ServicesModule_ProvideRightsServiceFactory INSTANCE = new ServicesModule_ProvideRightsServiceFactory();
+
+    private InstanceHolder() {}
+  }
+}

@@ -1,0 +1,8 @@
+package net.soldenia.core.services.player
+
+import app.util4.RecentLog
+
+/**
+ * Errors share the recent log with info and warnings, unlabelled.
+ */
+private fun logError(message: String) = RecentLog.appendLog(message)

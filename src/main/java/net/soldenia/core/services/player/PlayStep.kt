@@ -1,0 +1,12 @@
+package net.soldenia.core.services.player
+
+import player.PlayerEventListener
+
+private suspend fun playStep(
+    source: PlayerDataSource,
+    callback: PlayerEventListener,
+    requestAudioFocus: Boolean,
+) {
+    // Of these steps, only this one forwards the caller's audio focus choice.
+    PlayerManager.playInternal(source, callback, requestAudioFocus)
+}

@@ -1,0 +1,15 @@
+package net.soldenia.core.services.player
+
+import app.ui.model.UiText
+
+/**
+ * Player failure shown to the user; title is required, message optional.
+ */
+data class PlayerError(
+    val tag: String,
+    val isFatal: Boolean,
+    val code: Int,
+    val title: UiText,
+    val message: UiText?,
+    val showDiagnosticButton: Boolean,
+)

@@ -1,0 +1,30 @@
+package net.soldenia.core.services.player.exoplayer;
+
+import D9.a_2;
+
+public final class ExoPlayerRetryAction implements a_2 {
+    // Selects which retry handler callback invoke() runs.
+    public final int kind;
+    public final ExoPlayerRetryHandler handler;
+
+    public ExoPlayerRetryAction(ExoPlayerRetryHandler handler, int kind) {
+        this.kind = kind;
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0 to 2 select specific callbacks. Any other value, including negatives, falls
+        // through to giveUpRetrying.
+        switch (this.kind) {
+            case 0:
+                return ExoPlayerRetryHandler.retryPlayback(this.handler);
+            case 1:
+                return ExoPlayerRetryHandler.scheduleNextRetry(this.handler);
+            case 2:
+                return ExoPlayerRetryHandler.resetRetries(this.handler);
+            default:
+                return ExoPlayerRetryHandler.giveUpRetrying(this.handler);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.soldenia.core.services.player.exoplayer
+
+import androidx.media3.common.util.UnstableApi
+
+/**
+ * Two-argument callback forwarding to [IExoPlayer.logInfo] without a throwable
+ */
+@UnstableApi
+private class UpdatePlayerQualityLogInfo(private val player: IExoPlayer) :
+    (String, String) -> Unit {
+
+    /**
+     * Both strings are passed on in order, with no throwable.
+     */
+    override fun invoke(p1: String, p2: String) {
+        player.logInfo(p1, p2)
+    }
+}

@@ -1,0 +1,135 @@
+package net.soldenia.core.services.player.v2
+
+import Wa.A_2
+import android.content.Context
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.setCustomKeys
+import common.Clock
+import common.Logger
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import diagnostics.DiagnosticsReporter
+import diagnostics.DrmSource
+import diagnostics.LicenseSource
+import diagnostics.Logger2
+import drm.DrmInfo
+import app.error2.ErrorHandler
+import app.error2.ErrorTag
+import kotlinx.coroutines.flow.map
+import media.DrmInfoProvider
+import net.soldenia.core.services.NetworkService
+import net.soldenia.core.services.player.PlayerErrorReporterService
+import app.player7.ParentalControl
+import app.player7.PlayerQualityController
+import storage.RamStorageUtils
+
+/**
+ * Hilt bindings for the player. None has a scope, so each injection calls its provider again and
+ * gets a new instance.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object PlayerModule {
+
+    @Provides
+    fun providesDrmInfoProvider(): DrmInfo {
+        return DrmInfoProvider()
+    }
+
+    @Provides
+    fun providesErrorHandler(
+        drmInfoProvider: DrmInfo,
+    ): ErrorTag {
+        return ErrorHandler().apply {
+            activeVariants = emptyList()
+        }
+    }
+
+    @Provides
+    fun providesDiagnosticInfoProvider(
+        drmInfoProvider: DrmInfo,
+    ): LicenseSource {
+        return DrmSource(drmInfoProvider)
+    }
+
+    @Provides
+    fun providesPlayerQualityConstraintHandler(
+        networkService: NetworkService,
+        playerController: ParentalControl,
+    ): PlayerQualityController {
+        // The same ParentalControl instance fills both of the last two parameters. Network types
+        // are mapped on each emission of the flow.
+        return PlayerQualityController(
+            A_2.d(),
+            networkService.networkTypeFlow.map { it.toPlayerNetworkType() },
+            playerController,
+            playerController,
+        )
+    }
+
+    @Provides
+    fun providesClock(): Clock = Clock()
+
+    @Provides
+    fun providesRamStorageUtils(): RamStorageUtils = RamStorageUtils
+
+    @Provides
+    fun providesDiagnostics(playerErrorReporterService: PlayerErrorReporterService) =
+        Logger2(
+            object : DiagnosticsReporter {
+                override fun reportFallbackToOtt(
+                    streamId: String,
+                    fallbackReason: String,
+                ) {
+                    // The log call holds Logger.lock to serialise with other holders of that lock.
+                    // The backend report runs outside it.
+                    synchronized(Logger.lock) {
+                        Log.e("PlayerModule", "reportFallbackToOtt", null)
+                    }
+                    playerErrorReporterService.reportOttFallback(streamId, fallbackReason)
+                }
+
+                override fun reportFatalError(
+                    errorCode: Int,
+                    throwable: Throwable,
+                    player: String,
+                    streamId: String,
+                    diagnostics: String,
+                ) {
+                    // Keys and log lines are set before recordException so they attach to this
+                    // non-fatal report.
+                    FirebaseCrashlytics.getInstance().apply {
+                        setCustomKeys {
+                            key("player_version", "player_v2")
+                            key("oqee_player_version", "1.9.5")
+                            key("player", player)
+                            key("player_error_code", errorCode)
+                        }
+                        log("Fatal error $errorCode")
+                        log(diagnostics)
+                        recordException(throwable)
+                    }
+                    // The backend receives the same code, player, stream and diagnostics sent to
+                    // Crashlytics.
+                    playerErrorReporterService.reportError(
+                        player = player,
+                        streamId = streamId,
+                        errorCode = errorCode,
+                        diagnostics = diagnostics,
+                    )
+                }
+            },
+        )
+
+    /**
+     * The application context keeps the manager from holding an Activity.
+     */
+    @Provides
+    fun providesPipManager(
+        @ApplicationContext context: Context,
+    ) = PlayerPipManager(context = context)
+}

@@ -1,0 +1,54 @@
+package net.soldenia.uicomponentcore.ui.interoperability
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import D4.PendingAction
+import Dc.DispatchHandler
+import app.badge.PlaylistPreview
+import compose.views.BaseComposeView
+import app.ui.model.FlagHolder
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
+import net.soldenia.uicomponentcore.R
+
+class PreContentOverlayView(context: Context, attrs: AttributeSet?) : BaseComposeView(context, attrs, 0) {
+    private val medias = mutableStateOf(listOf<FlagHolder>())
+    private var completionCallback: DispatchHandler? = null
+    private val allMediaComplete = mutableStateOf(false)
+
+    init {
+        setBackgroundColor(resources.getColor(R.color.black, null))
+    }
+
+    @Composable
+    override fun Content() {
+        if (!allMediaComplete.value) {
+            PlaylistPreview(
+                medias.value,
+                { this.completeOverlay() },
+            )
+        }
+    }
+
+    /**
+     * Hides the player's overlay and runs the pending action, then marks completion so Content
+     * stops composing the preview. The casts throw if the handler holds another activity or action
+     * type.
+     */
+    private fun completeOverlay() {
+        completionCallback?.also {
+            (it.activity as PlaybackPlayerActivity).requireBinding().preContentOverlay.alpha = 0f
+            (it.action as PendingAction).invoke()
+        }
+        allMediaComplete.value = true
+    }
+
+    fun show(mediaFlags: ArrayList<FlagHolder>, dispatchHandler: DispatchHandler) {
+        medias.value = mediaFlags
+        completionCallback = dispatchHandler
+        // Resetting the flag lets a later show() display the preview again after an earlier
+        // completion.
+        allMediaComplete.value = false
+    }
+}

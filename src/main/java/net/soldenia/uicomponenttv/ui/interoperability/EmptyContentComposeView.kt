@@ -1,0 +1,29 @@
+package net.soldenia.uicomponenttv.ui.interoperability
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import app.badge2.TextButton
+import app.badge2.TextButtonSizes
+import compose.views.MessageComposeView
+import H6.e_2
+
+/**
+ * An empty content compose view is a [MessageComposeView] but with a retry button on it
+ */
+class EmptyContentComposeView(context: Context, attrs: AttributeSet) : MessageComposeView(context, attrs) {
+
+    /**
+     * The retry button is drawn only when onRetry is set. With no handler the body stays empty.
+     */
+    @Composable
+    override fun renderBody() {
+        onRetry?.also { onRetry ->
+            TextButton(
+                onClick = { onRetry() },
+                text = e_2.C(2131952053),
+                size = TextButtonSizes.AdaptiveMediumSize,
+            )
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package player.purchase.selection
+
+import O0.A0_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import app.analytics.events.EventKey
+import app.analytics.events.PurchaseSelectionEventKey
+import app.ui.base.NavigationHost
+
+/**
+ * The whole screen is Compose content. The view model comes from viewModels(), so it belongs to
+ * this fragment and the offer actions share it.
+ */
+class PurchaseSelectionFragment : GeneratedTypeSwitchMap(), NavigationHost {
+  private val eventKey: PurchaseSelectionEventKey = PurchaseSelectionEventKey
+
+  val viewModel: PlayerPurchaseSelectionViewModel by viewModels()
+
+  /**
+   * Analytics always see the fixed PurchaseSelectionEventKey for this screen.
+   */
+  override fun getEventKey(): EventKey {
+    return this.eventKey
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    val ctx = requireContext()
+    val composeView = ComposeView(ctx)
+    composeView.setViewCompositionStrategy(A0_2.b)
+    composeView.setContent(
+        k0.b_2(
+            1935415290,
+            TaskState(this, composeView, 0),
+            true
+        )
+    )
+    return composeView
+  }
+}

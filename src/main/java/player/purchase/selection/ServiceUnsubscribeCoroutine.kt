@@ -1,0 +1,24 @@
+package player.purchase.selection
+
+import app.player.PlayerPurchaseCodePresenter
+import app.purchase.DeeplinkUnsubscribeData
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.ApiException
+
+/**
+ * Refresh runs only after a successful unsubscribe; API errors share the purchase handling,
+ * without the no-token modal.
+ */
+internal suspend fun PlayerPurchaseCodePresenter.serviceUnsubscribeCoroutine(service: DeeplinkUnsubscribeData, pinCode: String) = try {
+    preferences.unsubscribeService(
+        serviceId = service.serviceId,
+        pinCode = pinCode
+    )
+    withContext(dispatcher) { refreshAfterUnsubscribe() }
+} catch (e: ApiException) {
+    handleApiException(
+        apiException = e,
+        showNoTokenModal = false,
+        purchaseData = service
+    )
+}

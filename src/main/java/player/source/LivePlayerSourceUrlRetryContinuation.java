@@ -1,0 +1,28 @@
+package player.source;
+
+import common.Result2;
+
+/**
+ * Frame for the four-argument getLivePlayerSourceUrl overload; kept separate so its label values
+ * never mix with the three-argument one.
+ */
+public final class LivePlayerSourceUrlRetryContinuation extends u9.c_2 {
+    public Result2 sourceHolder;
+    public Object result;
+    public int label;
+    public final SafeLivePlayerSourceUrlProvider owner;
+
+    public LivePlayerSourceUrlRetryContinuation(SafeLivePlayerSourceUrlProvider owner, s9.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        // Arguments are null because the resumed call reads its state from this frame.
+        return this.owner.getLivePlayerSourceUrl(null, null, null, null, this);
+    }
+}

@@ -1,0 +1,57 @@
+package profile.settings;
+
+import coroutine.CoroutineScope;
+
+import functions.Function2;
+
+import androidx.fragment.app.O_2;
+
+import app.cydaza.CydaZaViewModel;
+
+import actions.ActionsParser;
+
+import basics.Unit;
+
+import coroutines.Continuation;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import continuations.SuspendLambda2;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+/**
+ * Dismisses the activity that hosts the UserFragment held in the view model's flow field.
+ */
+public final class DismissActivityCoroutine extends SuspendLambda2 implements Function2 {
+    public final CydaZaViewModel $holder;
+
+    public DismissActivityCoroutine(CydaZaViewModel cydaZaViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$holder = cydaZaViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DismissActivityCoroutine(this.$holder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DismissActivityCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // flow must hold a UserFragment, and anything else throws ClassCastException.
+        UserFragment userFragment = (UserFragment) this.$holder.flow;
+        O_2 activity = userFragment.getActivity();
+        // getActivity returns null once the fragment is detached, and then nothing is dismissed.
+        if (activity != null) {
+            ActionsParser.dismissActivity(activity);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package profile.settings;
+
+import coroutine.CoroutineScope;
+
+import functions.Function2;
+
+import net.soldenia.core.repository.model.Feature;
+
+import net.soldenia.core.services.SharedPrefService;
+
+import basics.Unit;
+
+import coroutines.Continuation;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import continuations.SuspendLambda2;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+/**
+ * Reports whether the stored features include SUBSCRIPTION. The scope argument is ignored and the
+ * body never suspends.
+ */
+public final class HasSubscriptionCoroutine extends SuspendLambda2 implements Function2 {
+
+    public HasSubscriptionCoroutine(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new HasSubscriptionCoroutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HasSubscriptionCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // The result is boxed because a coroutine result must be an Object.
+        return Boolean.valueOf(SharedPrefService.INSTANCE.hasFeature(Feature.SUBSCRIPTION));
+    }
+}

@@ -1,0 +1,65 @@
+package profile.settings;
+
+import coroutine.CoroutineScope;
+
+import functions.Function2;
+
+import app.cydaza.CydaZaViewModel;
+
+import app.profile.ProfilesAdapter;
+
+import java.util.ArrayList;
+
+import basics.Unit;
+
+import coroutines.Continuation;
+
+import app.coroutine.impl.CoroutineSingletons;
+
+import continuations.SuspendLambda2;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+/**
+ * Replaces the list shown by UserFragment's adapter, then calls j0(0) on the profile list. Runs a0
+ * with a fixed resource id first.
+ */
+public final class ShowProfilesCoroutine extends SuspendLambda2 implements Function2 {
+    public final CydaZaViewModel $holder;
+    public final ArrayList $profiles;
+
+    public ShowProfilesCoroutine(CydaZaViewModel cydaZaViewModel, ArrayList arrayList, Continuation continuation) {
+        super(2, continuation);
+        this.$holder = cydaZaViewModel;
+        this.$profiles = arrayList;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowProfilesCoroutine(this.$holder, this.$profiles, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowProfilesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        UserFragment userFragment = (UserFragment) this.$holder.flow;
+        userFragment.getClass();
+        com.bumptech.glide.d_2.a0(userFragment, 2131952810, true);
+        ArrayList arrayList = this.$profiles;
+        ProfilesAdapter profilesAdapter = userFragment.profilesAdapter;
+        profilesAdapter.getClass();
+        // The adapter keeps a reference to the captured list, not a copy, so later edits to that
+        // list appear after the next refresh.
+        profilesAdapter.profiles = arrayList;
+        // A full refresh is done, with no per-item change events.
+        profilesAdapter.notifyDataSetChanged();
+        userFragment.getBinding().profileList.j0(0);
+        return Unit.INSTANCE;
+    }
+}

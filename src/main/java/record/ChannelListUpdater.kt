@@ -1,0 +1,15 @@
+package record
+
+import app.cydaza.CydaZaViewModel
+
+/* Shows the loaded channels in the grid and focuses it. */
+internal suspend fun updateChannelList(presenter: CydaZaViewModel, channelList: List<Any>) {
+    val fragment = presenter.view as RecordChannelSelectFragment
+    // The fragment may no longer be added when loading ends. In that case the grid is left alone.
+    if (fragment.isAdded) {
+        fragment.channelAdapter.setChannels(channelList)
+        fragment.binding.channelGrid.apply {
+            requestFocus()
+        }
+    }
+}

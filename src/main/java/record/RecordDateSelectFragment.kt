@@ -1,0 +1,101 @@
+package record
+
+import K5.h_2
+import K5.x_2
+import app.callback.ActionHandler
+import app.analytics.events.NpvrChannelDate
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.base.AnalyticsFragment
+import base.ImageSizeSpec
+import app.ui.base.NavigationHost
+import app.evlevel.signature.BlurCapture
+import app.reflect.proxy.ButtonFactory
+import com.bumptech.glide.c_2
+import com.bumptech.glide.k_2
+import app.recording.ButtonFocusAction
+import fragments.FragmentCallback
+import app.auth.login.ImageSize
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentRecordDateSelectBinding
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
+import net.soldenia.uicomponentcore.progressring.ProgressRing
+import viewbinding.viewBinding
+
+class RecordDateSelectFragment
+    : AnalyticsFragment(),
+    NavigationHost {
+
+    override val rootNode = NpvrChannelDate.NPVR_CHANNEL_DATE
+
+    private val binding by viewBinding(1, this, FragmentRecordDateSelectBinding::class.java)
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_record_date_select, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        binding.buttonColumn.apply {
+            focus()
+            // Focus is set now, and the posted action runs later on the UI thread.
+            post(ButtonFocusAction(this, 6))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The blurred background is only shown when one was captured. Otherwise the image keeps
+        // its layout visibility.
+        BlurCapture.blurredBackground?.run {
+            binding.backgroundImage.setImageBitmap(this)
+            binding.backgroundImage.visibility = View.VISIBLE
+        }
+
+        arguments?.let { args ->
+            if (Build.VERSION.SDK_INT >= 33) {
+                args.getParcelable("CHANNEL_DATA_ARG", ChannelData::class.java)
+            } else {
+                args.getParcelable<Parcelable>("CHANNEL_DATA_ARG") as? ChannelData
+            }
+        }?.let { channelData ->
+            with(binding.toolbar) {
+                val name = channelData.name
+                // A null name keeps the layout's title.
+                if (name != null) {
+                    titleView.text = name
+                }
+                progressRing.visibility = View.VISIBLE
+                ProgressRing.bind(
+                    progressRing, ImageSizeSpec(ImageSize.H200), null, null, null,
+                    channelData.color, channelData.iconLight, 40
+                )
+                clickAction = FragmentCallback(this@RecordDateSelectFragment, 7)
+            }
+
+            // Channel placeholder image with rounded corners.
+            channelData.placeholder?.main?.let { main ->
+                val requestManager = c_2.b(context).d(this)
+                ((requestManager.loadFormattedImgUrl(FormattedImgUrl(main, ImageSize.H200))
+                    .j(R.drawable.no_image_thumbnail) as k_2<*>)
+                    .x(h_2(), x_2(10)) as k_2<*>)
+                    .F(binding.channelImage)
+            }
+        }
+
+        // Actions.
+        with(binding.buttonColumn) {
+            val buttonSpec = ButtonFactory.createButtonSpecs(this.resources, 15, ActionHandler(this@RecordDateSelectFragment, 7))
+            buttonsSpecs = buttonSpec
+        }
+    }
+
+}

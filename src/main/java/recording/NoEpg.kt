@@ -1,0 +1,30 @@
+package recording
+
+import app.ui.graphics.Color
+import app.ui.model.Str
+import app.ui.model.StrResource
+import app.ui.model.UiText
+
+/**
+ * Without EPG data, the ring color is fixed to Color.Default and progress to null, and duration
+ * must be a StrResource.
+ */
+data class NoEpg(
+  override val title: Str,
+  override val logoUrl: String,
+  override val channelDescription: Str,
+  override val duration: StrResource,
+  override val recordingQuota: UiText,
+  val startTime: Str,
+  val startDate: Str,
+  val endTime: Str,
+  val endDate: Str,
+) : RecordingItem(
+  title = title,
+  logoUrl = logoUrl,
+  ringColor = Color.Default,
+  progress = null,
+  channelDescription,
+  duration,
+  recordingQuota,
+)

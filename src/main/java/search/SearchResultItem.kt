@@ -1,0 +1,73 @@
+package search
+
+import app.auth.login.PromoState
+import android.os.Parcelable
+import app.content.ContentItem2
+import items.DataSpec
+import app.content.ItemAccess
+import app.content.UiCallToAction
+import kotlinx.parcelize.Parcelize
+import net.soldenia.core.model.StatDataModel
+import net.soldenia.core.repository.model.SearchCollection
+import net.soldenia.core.repository.model.SearchContent
+import net.soldenia.core.repository.model.SearchResultType
+import net.soldenia.stats.ProgramType
+import net.soldenia.stats.enums.Source
+import app.ui.model.UiText
+
+@Parcelize
+data class SearchResultItem(
+    override val id: String,
+    private val type: SearchResultType,
+    private val collection: SearchCollection?,
+    private val content: SearchContent?,
+    private val itemImg: String?,
+    override val previewImg: String?,
+    private val logo: String?,
+    override val title: String,
+    override val subTitle: String?,
+    override val year: Int?,
+    override val parentalRating: Int?,
+    override val durationSeconds: Int?,
+    override val genre: String?,
+    override val castings: List<LabelText>?,
+    override val description: String?,
+    override val flags: List<Flag>?,
+    override val trailerIds: List<Int>?,
+    override val callToAction: UiCallToAction?,
+    val displayType: DisplayType,
+    val channelAccess: PromoState,
+    val programStart: Long? = null,
+    override val source: Source? = Source.OTHER,
+    override val column: Int? = null,
+    override val rank: Int?,
+    override val line: Int?,
+    override val variant: String?,
+    override val firstAiring: UiText? = null
+) : ContentItem2, ItemAccess, DataSpec, Parcelable, StatDataModel {
+
+    /**
+     * Replay is checked before VOD, and both before live, so content matching several flags takes
+     * the first match. Results not of type CONTENT are always UNKNOWN.
+     */
+    override fun getProgramType(): ProgramType {
+        return when {
+            type == SearchResultType.CONTENT && content?.isReplayProgram() == true -> ProgramType.REPLAY
+            type == SearchResultType.CONTENT && content?.isVODProgram() == true -> ProgramType.VOD
+            isLive -> ProgramType.LIVE
+            else -> ProgramType.UNKNOWN
+        }
+    }
+
+    /**
+     * Null when the result has no content.
+     */
+    override val contentId: String?
+        get() = content?.contentId
+
+    /**
+     * False for results not of type CONTENT and when content is null.
+     */
+    val isLive: Boolean
+        get() = type == SearchResultType.CONTENT && content?.isLiveProgram() == true
+}

@@ -1,0 +1,50 @@
+package stats.queue.coroutines;
+
+import app.core.Unit;
+import app.coroutine.api.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import app.function.Function2;
+import coroutine.CoroutineScope;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import android.util.Log;
+
+import net.soldenia.stats.queue.StatsQueueSaver;
+
+import app.coroutine.internal.SuspendLambda2;
+
+/**
+ * Suspend lambda that wipes every key in the saver's preferences and logs whether that worked.
+ */
+public final class ClearPrefsAction extends SuspendLambda2 implements Function2 {
+    public final StatsQueueSaver saver;
+
+    public ClearPrefsAction(StatsQueueSaver statsQueueSaver, Continuation continuation) {
+        super(2, continuation);
+        this.saver = statsQueueSaver;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each run gets a fresh instance that carries the same saver.
+        return new ClearPrefsAction(this.saver, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ClearPrefsAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // commit() writes at once and returns false on failure. The boxed value is the log call's
+        // return value, not the commit flag.
+        return new Integer(
+                this.saver.prefs.edit().clear().commit()
+                ? Log.i("QueueSaver", "[clearPrefs] successfully cleared preferences file.")
+                : Log.e("QueueSaver", "[clearPrefs] could not cleared preferences file."));
+    }
+}

@@ -1,0 +1,31 @@
+package stats.queue.coroutines;
+
+import app.coroutine.api.Continuation;
+import app.coroutine.internal.ContinuationImpl;
+import app.sync.Mutex;
+
+import net.soldenia.stats.queue.StatsQueue;
+
+/**
+ * Holds the state of a suspended clear call on the queue. Fields keep values across suspension,
+ * and resume goes back through clear.
+ */
+public final class ClearQueueContinuation extends ContinuationImpl {
+    public final StatsQueue queue;
+    public Object result;
+    public int resultState;
+    public Mutex label;
+
+    public ClearQueueContinuation(StatsQueue queue, Continuation continuation) {
+        super(continuation);
+        this.queue = queue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the state machine as resumed before re-entering the suspend function.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.queue.clear(this);
+    }
+}

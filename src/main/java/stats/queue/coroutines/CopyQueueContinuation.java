@@ -1,0 +1,30 @@
+package stats.queue.coroutines;
+
+import app.coroutine.api.Continuation;
+import app.coroutine.internal.ContinuationImpl;
+import app.sync.Mutex;
+
+import net.soldenia.stats.queue.StatsQueue;
+
+/**
+ * State holder for a suspended copy call, re-entered through copy on resume.
+ */
+public final class CopyQueueContinuation extends ContinuationImpl {
+    public final StatsQueue queue;
+    public Object result;
+    public int resultState;
+    public Mutex label;
+
+    public CopyQueueContinuation(StatsQueue queue, Continuation continuation) {
+        super(continuation);
+        this.queue = queue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of resultState tells copy that this call is a resume, not a fresh start.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.queue.copy(this);
+    }
+}

@@ -1,0 +1,33 @@
+package stats.queue.coroutines;
+
+import java.util.List;
+
+import app.coroutine.api.Continuation;
+import app.coroutine.internal.ContinuationImpl;
+import app.sync.Mutex;
+
+import net.soldenia.stats.queue.StatsQueue;
+
+/**
+ * State holder for a suspended flush. The events field keeps the list across the suspension.
+ */
+public final class FlushQueueContinuation extends ContinuationImpl {
+    public final StatsQueue queue;
+    public Object result;
+    public int resultState;
+    public Mutex label;
+    public List events;
+
+    public FlushQueueContinuation(StatsQueue queue, Continuation continuation) {
+        super(continuation);
+        this.queue = queue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resultState |= Integer.MIN_VALUE;
+        // The list argument is null here because the resumed state lives in this continuation.
+        return this.queue.flush(null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package stats.queue.coroutines;
+
+import app.coroutine.api.Continuation;
+import app.coroutine.internal.ContinuationImpl;
+import app.sync.Mutex;
+
+import net.soldenia.stats.queue.StatsQueueSaver;
+
+/**
+ * State holder for a suspended restoreQueue call; index and mutex keep progress across the
+ * suspension.
+ */
+public final class RestoreQueueContinuation extends ContinuationImpl {
+    public final StatsQueueSaver saver;
+    public Object result;
+    public int resultState;
+    public Mutex label;
+    public int index;
+
+    public RestoreQueueContinuation(StatsQueueSaver statsQueueSaver, Continuation continuation) {
+        super(continuation);
+        this.saver = statsQueueSaver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resume of the same restore.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.saver.restoreQueue(this);
+    }
+}

@@ -1,0 +1,60 @@
+package stats.queue.coroutines;
+
+import java.util.List;
+
+import app.core.Unit;
+import app.coroutine.api.Continuation;
+import app.coroutine.impl.CoroutineSingletons;
+import app.function.Function2;
+import coroutine.CoroutineScope;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import android.util.Log;
+
+import net.soldenia.stats.queue.StatsQueueSaver;
+
+import app.coroutine.internal.SuspendLambda2;
+
+/**
+ * Suspend lambda that stores the serialized queue under "queue" and logs how many events it
+ * covered.
+ */
+public final class SaveQueueAction extends SuspendLambda2 implements Function2 {
+    public final StatsQueueSaver saver;
+    public final String serialized;
+    public final List events;
+
+    public SaveQueueAction(StatsQueueSaver statsQueueSaver, String str, List list, Continuation continuation) {
+        super(2, continuation);
+        this.saver = statsQueueSaver;
+        this.serialized = str;
+        this.events = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Copies the captured saver, string and list into the new instance.
+        return new SaveQueueAction(this.saver, this.serialized, this.events, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveQueueAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        h2_2.J(obj);
+        // commit() writes at once and reports success. This is the key that GetSavedQueueAction
+        // reads back.
+        boolean commit = this.saver.prefs.edit().putString("queue", this.serialized).commit();
+        List list = this.events;
+        // events serves only for its size in the log, so it must not be null.
+        return new Integer(
+                commit
+                ? Log.i("QueueSaver", "[saveQueue] successfully stored " + list.size() + " event(s) in preferences.")
+                : Log.e("QueueSaver", "[saveQueue] could not store " + list.size() + " event(s) in preferences."));
+    }
+}

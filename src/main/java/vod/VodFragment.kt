@@ -1,0 +1,144 @@
+package vod
+
+import app.analytics.events.VodHighlight
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.ui.base.FullContainerFragment
+import app.ui.base.MainFragment
+import app.ui.base.NavigationHost
+import com.google.android.gms.internal.measurement.A1_2
+import com.google.android.gms.internal.measurement.I1_2
+import app.config.AppConfig
+import app.coroutine.CoroutineScopeHolder
+import extensions.viewLifecycle
+import menu.NavigationItem
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.databinding.FragmentVodBinding
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.services.player.googleanalytics.GAVideoSource
+import app.main.CallbackDispatcher
+import pager.VodPagerAdapter
+import profile.settings.ScreenProviderFactory
+import screen.ContainerType
+import screen.KeyHandleResult
+
+/**
+ * focusState 0 means focus is on the navigation line; 1 means it is inside the current page's
+ * fragment.
+ */
+class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), NavigationHost {
+    override val analyticsKey = VodHighlight.VOD_HIGHLIGHT
+    private val sections = I1_2.F(ScreenProviderFactory(6))
+    override val overlayView: View
+        get() = binding.vodNavigationLine
+    override val presenter = CoroutineScopeHolder()
+    override val container = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
+    private var focusState: Int = 0
+    private lateinit var vodFragmentAdapter: VodPagerAdapter
+    /**
+     * Null when the pager adapter has no fragment for the current page, so every use goes through
+     * ?.
+     */
+    private val fullContainerFragment: FullContainerFragment?
+        get() = vodFragmentAdapter.getFragment(binding.pager.currentItem) as FullContainerFragment?
+
+    private val binding: FragmentVodBinding by viewLifecycle(1, this, FragmentVodBinding::class.java)
+
+    override val imgUrl: FormattedImgUrl? = null
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        binding.vodNavigationLine.run {
+            // The same list feeds the menu and the pager, so menu entry i always opens page i.
+            val url = sections.value as List<Pair<NavigationItem, () -> Any?>>
+            // Both selection callbacks move the pager to the chosen index.
+            setMenuItems(url.map { it.first }, null, 0, false, ::updateFragment, ::updateFragment)
+            val list = sections.value as List<Pair<NavigationItem, () -> Fragment>>
+            vodFragmentAdapter = VodPagerAdapter(this@VodFragment, list.map { it.second })
+            binding.pager.run {
+                adapter = vodFragmentAdapter
+                // Start on the first page without a scroll animation.
+                setCurrentItem(0, false)
+                registerOnPageChangeCallback(CallbackDispatcher(this@VodFragment, 5))
+                A1_2.F(this)
+            }
+        }
+    }
+
+    private fun updateFragment(position: Int) {
+        binding.pager.currentItem = position
+    }
+
+    // 19 = DPAD_UP, 20 = DPAD_DOWN
+    override fun getTab(el: Int): KeyHandleResult {
+        // Up on the navigation line keeps focus there. Inside a page, the page handles it first.
+        // If the page neither consumes it nor passes it up, focus returns to the navigation line.
+        if (el == 19) {
+            return if (focusState == 0) {
+                requestNavigationFocus()
+                KeyHandleResult.CONSUMED
+            } else {
+                when (this.fullContainerFragment?.getTab(el)) {
+                    KeyHandleResult.CONSUMED -> KeyHandleResult.CONSUMED
+                    KeyHandleResult.TOSUPER -> KeyHandleResult.TOSUPER
+                    else -> {
+                        this.fullContainerFragment?.clearFocusRequested()
+                        focusState = 0
+                        forwardToMain(null)
+                        binding.vodNavigationLine.requestFocus()
+                        KeyHandleResult.CONSUMED
+                    }
+                }
+
+            }
+        }
+        // Down from the navigation line enters the current page. Any other key is delegated, or
+        // passed up when no page exists.
+        return if (el == 20 && focusState == 0) {
+            focusState = 1
+            this.fullContainerFragment?.overlayView?.requestFocus()
+            this.fullContainerFragment?.markFocusRequested()
+            KeyHandleResult.CONSUMED
+        } else this.fullContainerFragment?.getTab(el) ?: KeyHandleResult.TOSUPER
+    }
+
+    /**
+     * Also tags later video statistics with the VOD source.
+     */
+    override fun markFocusRequested() {
+        focusRequested = true
+        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.VOD)
+    }
+
+    /**
+     * Always returns true; only the focus target changes. A missing page counts as selectable.
+     */
+    override fun isTabSelectable(): Boolean {
+        if (focusState == 0) {
+            requestNavigationFocus()
+            return true
+        } else if (this.fullContainerFragment?.isTabSelectable() != false) {
+            focusState = 1
+            return true
+        } else {
+            this.fullContainerFragment?.clearFocusRequested()
+            focusState = 0
+            forwardToMain(null)
+            binding.vodNavigationLine.requestFocus()
+            return true
+        }
+    }
+
+    /**
+     * After a reload, focus always restarts on the navigation line.
+     */
+    override fun reload() {
+        this.fullContainerFragment?.reload()
+        requestDefaultFocus()
+        binding.vodNavigationLine.requestFocus()
+        focusState = 0
+    }
+}
