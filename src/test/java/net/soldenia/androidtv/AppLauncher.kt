@@ -1,0 +1,54 @@
+package net.soldenia.androidtv
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app as a launcher would: the manifest's Application, then its MAIN/LAUNCHER (or LEANBACK) activity,
+ * prints the visible text and saves target/screenshot.png. Not a test (surefire skips it unless -Dtest=AppLauncher).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class AppLauncher {
+    @get:org.junit.Rule
+    val reset = ComposeChoreographerReset()
+
+    @Test
+    fun launch() {
+        val app = RuntimeEnvironment.getApplication()
+        println("[launch] application ${app.javaClass.name} (${app.packageName})")
+        val pm = app.packageManager
+        val intent = pm.getLaunchIntentForPackage(app.packageName)
+            ?: pm.getLeanbackLaunchIntentForPackage(app.packageName)
+            ?: error("no launcher activity in the manifest")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        println("[launch] activity ${cls.name}")
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = controller.get().window.decorView
+        println("[launch] screen text:")
+        ScreenText.collect(root).forEach { println("[launch]   | $it") }
+        val file = File(System.getProperty("launch.png", "target/screenshot.png"))
+        try {
+            val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bmp))
+            file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("[launch] screenshot ${root.width}x${root.height} -> ${file.path}")
+        } catch (t: Throwable) {
+            println("[launch] no screenshot: $t")
+        }
+    }
+}
