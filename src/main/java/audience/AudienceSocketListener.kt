@@ -1,36 +1,34 @@
 package audience
 
-import app.drm.ParentalFragment
 import backoff.Backoff
-import Ng.f_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import kotlinx.coroutines.CoroutineScope
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.socket.events.OnClosed
 import app.socket.events.OnClosing
-import socket.OnFailure
-import socket.OnOpen
+import app.socket.events.OnFailure
+import app.socket.events.OnOpen
 import app.socket.events.WebSocketConnector
-import reconnect.Retry
-import reconnect.Stop
+import failure.NonRetryable
+import failure.RetryableFailure
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.soldenia.core.services.di.FbxAudienceWebSocketConfig
-import zg.G
-import zg.Q_2
-import zg.I_2
-import zg.M_2
-import zg.S_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.pow
 
 internal class AudienceSocketListener(
-    private val okHttpClient: G,
+    private val okHttpClient: OkHttpClient,
     private val config: FbxAudienceWebSocketConfig,
-    private val lifecycle: r_2,
+    private val lifecycle: LifecycleCoroutineScope,
     private val backoff: Backoff,
-) : S_2(), WebSocketConnector, CoroutineScope {
-    private var webSocket: f_2? = null
+) : WebSocketListener(), WebSocketConnector, CoroutineScope {
+    private var webSocket: WebSocket? = null
 
     /**
      * Capacity 0 makes this a rendezvous channel: send suspends until a receiver takes the event,
@@ -38,15 +36,15 @@ internal class AudienceSocketListener(
      */
     val events = Channel<Any>(0)
 
-    private val request: I_2 =
-        ParentalFragment(16)
+    private val request: Request =
+        Request.Builder()
             .url("wss://audiences.example:5001/zap_feeder")
             .build()
 
     override val coroutineContext: CoroutineContext
-        get() = lifecycle.b
+        get() = lifecycle.coroutineContext
 
-    override fun d(socket: Q_2, response: M_2) {
+    override fun onOpen(socket: WebSocket, response: Response) {
         // Reset failure count
         backoff.attempts = 0
         launch {
@@ -54,43 +52,43 @@ internal class AudienceSocketListener(
         }
     }
 
-    override fun b(socket: f_2, code: Int, reason: String) {
+    override fun onClosing(socket: WebSocket, code: Int, reason: String) {
         launch {
             events.send(OnClosing(code, reason))
         }
         // Answers the remote close with normal closure code 1000.
-        webSocket?.b(1000, "Closing initiated by remote: $code, $reason")
+        webSocket?.close(1000, "Closing initiated by remote: $code, $reason")
     }
 
-    override fun a(socket: f_2, code: Int, reason: String) {
+    override fun onClosed(socket: WebSocket, code: Int, reason: String) {
         launch {
             events.send(OnClosed(code, reason))
         }
     }
 
-    override fun c(socket: f_2, error: Exception, response: M_2?) {
+    override fun onFailure(socket: WebSocket, error: Throwable, response: Response?) {
         launch {
             val retry = if (backoff.attempts < backoff.maxAttempts) {
                 // Exponential backoff: with baseDelay 1000, attempts 0, 1 and 2 give 1000, 2000
                 // and 4000.
                 val retryDelay = backoff.baseDelay * 2.0.pow(backoff.attempts.toDouble())
                 backoff.attempts++
-                Retry(retryDelay)
+                RetryableFailure(retryDelay)
             } else {
-                Stop
+                NonRetryable
             }
 
             // Consumers learn the retry decision before the delay starts.
             events.send(OnFailure(error, retry))
 
             when (retry) {
-                is Retry -> {
+                is RetryableFailure -> {
                     delay(retry.delay)
                     // The previous socket is cancelled before a new one replaces it.
-                    webSocket?.let { it.g!!.cancel() }
-                    webSocket = okHttpClient.d(request, this@AudienceSocketListener)
+                    webSocket?.let { it.cancel() }
+                    webSocket = okHttpClient.newWebSocket(request, this@AudienceSocketListener)
                 }
-                Stop -> return@launch
+                NonRetryable -> return@launch
             }
         }
     }

@@ -1,18 +1,18 @@
 package channellogo
 
-import B5.e_2
+import com.bumptech.glide.load.Key
 import java.security.MessageDigest
 
-class ChannelLogoKey : e_2 {
+class ChannelLogoKey : Key {
     companion object{
-        val signatureBytes = "ChannelLogoSignatureKey".toByteArray(charset = Ta.a_2.a)
+        val signatureBytes = "ChannelLogoSignatureKey".toByteArray(charset = Charsets.UTF_8)
     }
     
     /**
      * Every instance writes the same fixed bytes, so all instances add the same signature to the
      * digest.
      */
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         signatureBytes.run(messageDigest::update)
     }
 

@@ -1,6 +1,6 @@
 package app.ads2
 
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Pairs a Name with its signature; equality and hashing compare both fields.

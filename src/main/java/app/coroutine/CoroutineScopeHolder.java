@@ -1,42 +1,38 @@
 package app.coroutine;
 
-import K4.d_2;
+import kotlin.coroutines.CoroutineContext;
 
-import Wa.A_2;
-import Wa.K_2;
-import Wa.v0_2;
-import Wa.y_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import Xa.b_2;
-
-import bb.m_2;
-
-import db.e_2;
-
-import s9.h_2;
-
-public class CoroutineScopeHolder implements y_2 {
+public class CoroutineScopeHolder implements CoroutineScope {
 
     /**
      * Not final, because getCoroutineContext replaces it after a cancel.
      */
-    public v0_2 job = A_2.e();
+    public CompletableJob job = JobKt.Job((Job) null);
 
     @Override
-    public final h_2 getCoroutineContext(){
+    public final CoroutineContext getCoroutineContext(){
         // A cancelled job is replaced so the scope can be reused.
         if (job.isCancelled()) {
-            job = A_2.e();
+            job = JobKt.Job((Job) null);
         }
-        v0_2 currentJob = job;
-        e_2 coroutineContextKey = K_2.a;
-        b_2 coroutineContext = m_2.a;
-        return d_2.J(currentJob, coroutineContext);
+        CompletableJob currentJob = job;
+        CoroutineDispatcher coroutineContextKey = Dispatchers.getDefault();
+        MainCoroutineDispatcher coroutineContext = Dispatchers.getMain();
+        return currentJob.plus(coroutineContext);
 
     }
 
 
     public void cancel() {
-        A_2.h(this,null);
+        CoroutineScopeKt.cancel(this, null);
     }
 }

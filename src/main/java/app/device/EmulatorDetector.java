@@ -1,7 +1,6 @@
 package app.device;
 
-import app.text.Formatter;
-import app.text.TextUtils2;
+import kotlin.text.StringsKt;
 
 public abstract class EmulatorDetector {
     public static final Object lock = new Object();
@@ -12,18 +11,18 @@ public abstract class EmulatorDetector {
      */
     public static boolean isEmulator() {
         String str = BuildInfo.brand;
-        if (str != null && TextUtils2.startsWith(str, "generic", false)) {
+        if (str != null && StringsKt.startsWith(str, "generic", false)) {
             String str2 = BuildInfo.device;
-            if (str2 != null && TextUtils2.startsWith(str2, "generic", false)) {
+            if (str2 != null && StringsKt.startsWith(str2, "generic", false)) {
                 return true;
             }
         }
         String str3 = BuildInfo.fingerprint;
-        if (str3 == null || !TextUtils2.startsWith(str3, "generic", false)) {
+        if (str3 == null || !StringsKt.startsWith(str3, "generic", false)) {
             String str4 = BuildInfo.model;
-            if (str4 == null || !Formatter.contains(str4, "google_sdk", false)) {
+            if (str4 == null || !StringsKt.contains(str4, "google_sdk", false)) {
                 String str5 = BuildInfo.product;
-                return (str5 != null && Formatter.contains(str5, "sdk_google", false)) || (str5 != null && Formatter.contains(str5, "google_sdk", false)) || (str5 != null && Formatter.contains(str5, "sdk", false));
+                return (str5 != null && StringsKt.contains(str5, "sdk_google", false)) || (str5 != null && StringsKt.contains(str5, "google_sdk", false)) || (str5 != null && StringsKt.contains(str5, "sdk", false));
             }
         }
         return true;

@@ -1,8 +1,10 @@
 package app.di2;
 
+import javax.inject.Provider;
+
 public final class DoubleCheckProvider implements ScopedProvider {
     public static final Object UNINITIALIZED = new Object();
-    public volatile w8.b_2 provider;
+    public volatile Provider provider;
     public volatile Object instance;
 
     public DoubleCheckProvider() {
@@ -11,7 +13,7 @@ public final class DoubleCheckProvider implements ScopedProvider {
     /**
      * Wrapping twice is a no-op, so no provider ends up behind two caches.
      */
-    public static ScopedProvider of(w8.b_2 provider) {
+    public static ScopedProvider of(Provider provider) {
         if ((Object) provider instanceof DoubleCheckProvider) {
             return (ScopedProvider) (Object) provider;
         }

@@ -1,7 +1,9 @@
 package app.di2;
 
+import javax.inject.Provider;
+
 /**
  * Marks providers that already cache; DoubleCheckProvider.of returns these unwrapped.
  */
-public interface ScopedProvider extends n9.a_2 {
+public interface ScopedProvider extends Provider {
 }

@@ -1,7 +1,5 @@
 package app.galois;
 
-import androidx.fragment.app.K0_2;
-
 /**
  * This class implements Galois Field arithmetic.
  */
@@ -56,7 +54,7 @@ public final class GaloisField {
 
     @Override
     public final String toString() {
-        return K0_2.l(new StringBuilder("GF(0x").append(Integer.toHexString(this.primitive)).append(','), this.size, ')');
+        return new StringBuilder("GF(0x").append(Integer.toHexString(this.primitive)).append(',').append(this.size).append(')').toString();
     }
 
     static {

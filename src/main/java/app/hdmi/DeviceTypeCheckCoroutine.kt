@@ -1,8 +1,10 @@
 package app.hdmi
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Runs the device type check of [check] in the launching scope.
  */
-fun deviceTypeCheckCoroutine(check: DeviceTypeCheck): suspend Wa.y_2.() -> Unit = {
+fun deviceTypeCheckCoroutine(check: DeviceTypeCheck): suspend CoroutineScope.() -> Unit = {
     check.deviceTypeHelper.runDeviceTypeCheck(this)
 }

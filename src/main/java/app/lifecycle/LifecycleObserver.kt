@@ -4,15 +4,14 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.compose.runtime.MutableState
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.analytics.Analytics
 import app.events.EventSink
 import app.events.EventSinkImpl
-import app.exoplayer.ExoPlayerController
 import app.observer.ObserverItem
-import app.playback.Capabilities
 import app.release.Releasable
-import app.runtime.MutableState
 
 // Lifecycle observer whose reaction to events is selected by [kind].
 public class LifecycleObserver(public val target: Any, public val kind: Int) : LifecycleEventObserver {
@@ -56,26 +55,26 @@ public class LifecycleObserver(public val target: Any, public val kind: Int) : L
                 val showMaintenanceMenu = this.target as MutableState<Boolean>
                 // The menu state is true only between ON_RESUME and ON_PAUSE.
                 when (event) {
-                    Lifecycle.Event.ON_RESUME -> showMaintenanceMenu.setValue(true)
-                    Lifecycle.Event.ON_PAUSE -> showMaintenanceMenu.setValue(false)
+                    Lifecycle.Event.ON_RESUME -> showMaintenanceMenu.value = true
+                    Lifecycle.Event.ON_PAUSE -> showMaintenanceMenu.value = false
                     else -> {}
                 }
             }
             4 -> {
                 val pause = Lifecycle.Event.ON_PAUSE
-                // target must be an ExoPlayer that is also Capabilities and ExoPlayerController.
+                // target must be an ExoPlayer.
                 val target = this.target as ExoPlayer
                 if (event == pause) {
-                    val capabilities = target as Capabilities
+                    val capabilities = target as Player
                     if (capabilities.isPlaying()) {
-                        (capabilities as ExoPlayerController).setPlayWhenReady(false)
+                        capabilities.setPlayWhenReady(false)
                         return
                     }
                 }
                 // Resume always sets playWhenReady, even if playback was not running when ON_PAUSE
                 // arrived.
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    ((target as Capabilities) as ExoPlayerController).setPlayWhenReady(true)
+                    (target as Player).setPlayWhenReady(true)
                     return
                 }
             }

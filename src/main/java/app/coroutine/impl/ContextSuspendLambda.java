@@ -1,13 +1,13 @@
 package app.coroutine.impl;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
- * Resumes like SuspendLambda, returning the incoming result after h2_2.J, but takes the coroutine
+ * Resumes like SuspendLambda, returning the incoming result after throwOnFailure, but takes the coroutine
  * context explicitly.
  */
 public final class ContextSuspendLambda extends ContinuationImpl {
@@ -17,7 +17,7 @@ public final class ContextSuspendLambda extends ContinuationImpl {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h2_2.J(result);
+      ResultKt.throwOnFailure(result);
       return result;
    }
 }

@@ -1,21 +1,21 @@
 package app.coroutine.impl;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import continuations.LoadNextTileContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
- * Resuming hands back the incoming result object itself, after first passing it to h2_2.J.
+ * Resuming hands back the incoming result object itself, after first passing it to throwOnFailure.
  */
-public final class SuspendLambda extends LoadNextTileContinuation {
+public final class SuspendLambda extends ContinuationImpl {
    public SuspendLambda(Continuation completion) {
       super(completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h2_2.J(result);
+      ResultKt.throwOnFailure(result);
       return result;
    }
 }
