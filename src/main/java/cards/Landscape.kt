@@ -1,6 +1,7 @@
 package cards
 
 import app.ui.model.LockState
+import ring.ProgressRingData
 import vod.VodItem2
 
 /**

@@ -60,7 +60,7 @@ public final class GaloisPoly {
             int[] larger = other.coefficients;
             // The longer array ends up in larger. Equal lengths also swap, which does not change
             // the result.
-            if (smaller.length <= larger.length) {
+            if (smaller.length >= larger.length) {
                 swap = 1;
             }
             if (swap != 0) {
