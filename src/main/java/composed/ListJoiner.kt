@@ -1,9 +1,9 @@
 package composed
 
-import composed.n
+import androidx.compose.ui.Modifier
 
 /** Joins together a sequence with ", " for toString() */
-class ListJoiner : (String, n) -> String {
+class ListJoiner : (String, Modifier.Element) -> String {
     companion object {
 
         val JOINER: ListJoiner = ListJoiner()
@@ -12,6 +12,6 @@ class ListJoiner : (String, n) -> String {
     /**
      * The first element gets no leading separator, so the output runs "a", then "a, b".
      */
-    override fun invoke(acc: String, element: n): String =
+    override fun invoke(acc: String, element: Modifier.Element): String =
             if (acc.isEmpty()) element.toString() else "$acc, $element"
 }

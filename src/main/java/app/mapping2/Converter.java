@@ -2,7 +2,7 @@ package app.mapping2;
 
 import conversion.ConversionResult;
 
-import transfer.TransferListener;
+import androidx.media3.datasource.TransferListener;
 
 /**
  * One-method contract turning a TransferListener into a ConversionResult.

@@ -1,16 +1,20 @@
 package app.http.dispatch;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+
 /**
  * Callback interface; begin hands out a TypeBuilder for the given classifier.
  */
 public interface AdPlayer {
-    void add(ra.b_2 kind, ra.f_2 name);
+    void add(ClassId kind, Name name);
 
     void consume(Object data);
 
-    TypeBuilder begin(ra.b_2 classifier);
+    TypeBuilder begin(ClassId classifier);
 
     void finish();
 
-    void apply(wa.f_2 toApplyClass);
+    void apply(ClassLiteralValue toApplyClass);
 }

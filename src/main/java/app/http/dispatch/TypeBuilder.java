@@ -1,18 +1,22 @@
 package app.http.dispatch;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+
 /**
  * Callback interface; open and child return nested receivers, and finish ends this one.
  */
 public interface TypeBuilder {
     void finish();
 
-    void put(ra.f_2 name, Object value);
+    void put(Name name, Object value);
 
-    void link(ra.f_2 name, ra.b_2 kind, ra.f_2 entry);
+    void link(Name name, ClassId kind, Name entry);
 
-    AdPlayer child(ra.f_2 name);
+    AdPlayer child(Name name);
 
-    void set(ra.f_2 name, wa.f_2 literal);
+    void set(Name name, ClassLiteralValue literal);
 
-    TypeBuilder open(ra.b_2 kind, ra.f_2 name);
+    TypeBuilder open(ClassId kind, Name name);
 }

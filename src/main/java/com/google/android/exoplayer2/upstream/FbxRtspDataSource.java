@@ -6,6 +6,9 @@ import android.os.HandlerThread;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSpec;
+
 import runnables.OpenRunnable;
 
 import java.io.BufferedReader;

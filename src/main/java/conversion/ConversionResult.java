@@ -1,0 +1,7 @@
+package conversion;
+
+/**
+ * What a Converter returns for a TransferListener.
+ */
+public interface ConversionResult {
+}
