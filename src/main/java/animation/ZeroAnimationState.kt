@@ -1,30 +1,25 @@
 package animation
 
-import checks.StateChecks
-import frameclock.ComposerUtils
-import frames.FrameAction
-import frames.FrameDeltaListener
-import listeners.FinishListener
-import motion.InitialVelocity
-import motion.MotionSpec
-import motion.ValueTypes
-import motion.VectorizedMotionSpec
-import timescale.TimeScaleElement
-import timescale.TimeScaleKey
-import util.TrackUtils
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.animation.core.VectorizedAnimationSpec
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.MotionDurationScale
 import kotlin.coroutines.coroutineContext
 import kotlin.math.abs
+import kotlin.math.roundToLong
 
 /**
  * Holds a float value and animates it back to zero, one frame at a time.
  */
-class ZeroAnimationState(w: MotionSpec) {
-    val converter: VectorizedMotionSpec = w.vectorize(ValueTypes.floatConverter)
+class ZeroAnimationState(w: AnimationSpec<Float>) {
+    val converter: VectorizedAnimationSpec<AnimationVector1D> = w.vectorize(Float.VectorConverter)
     /**
      * Long.MIN_VALUE marks that no frame has been seen yet in this run.
      */
     var lastFrameTimeNanos: Long = Long.MIN_VALUE
-    var velocityVector: InitialVelocity = ZeroVector
+    var velocityVector: AnimationVector1D = ZeroVector
 
     // whether the animation is running or not.
     var isRunning = false
@@ -41,17 +36,17 @@ class ZeroAnimationState(w: MotionSpec) {
      * When the animation ends, the frame time, `velocityVector` and the running flag are reset.
      */
     suspend fun runAnimation(
-        onFrame: FrameDeltaListener,
-        onFinish: FinishListener
+        onFrame: (Float) -> Unit,
+        onFinish: () -> Unit
     ) {
-        // Only one run at a time; a second call while isRunning is true goes to StateChecks.fail.
+        // Only one run at a time; a second call while isRunning is true throws IllegalStateException.
         if (isRunning) {
-            StateChecks.fail("animateToZero called while previous animation is running")
+            error("animateToZero called while previous animation is running")
         }
 
-        val frameClockCoroutineContext = coroutineContext[TimeScaleKey.KEY] as TimeScaleElement?
+        val frameClockCoroutineContext = coroutineContext[MotionDurationScale.Key]
         // Without a time scale in the context, frames play at normal speed.
-        val timeScale = frameClockCoroutineContext?.timeScale() ?: 1f
+        val timeScale = frameClockCoroutineContext?.scaleFactor ?: 1f
         try {
             isRunning = true
             do {
@@ -60,33 +55,33 @@ class ZeroAnimationState(w: MotionSpec) {
                 if (abs(value) < 0.01f) {
                     break
                 }
-                ComposerUtils.frameClock(coroutineContext).withFrame { it: Long ->
+                withFrameNanos { it: Long ->
                     // Initialize the frame time to the new frame if this is the first frame.
                     if (lastFrameTimeNanos == Long.MIN_VALUE) {
                         lastFrameTimeNanos = it
                     }
 
                     val playTimeNanos: Long
-                    val target = InitialVelocity(value)
+                    val target = AnimationVector1D(value)
                     val initVelocity = ZeroVector
                     // With time scale 0 the play time is the full duration, so one frame reaches
                     // the end value and the while condition exits.
                     if (timeScale == 0f) { // no time scale: play the whole animation at once
                         playTimeNanos =
-                            converter.durationNanos(InitialVelocity(value), initVelocity, velocityVector)
+                            converter.getDurationNanos(AnimationVector1D(value), initVelocity, velocityVector)
                     } else { // scaled time since the last frame
                         // Example: frames 16,000,000 ns apart with timeScale 2 give a play time of
                         // 8,000,000 ns.
-                        playTimeNanos = TrackUtils.roundToLong((it - lastFrameTimeNanos) / timeScale)
+                        playTimeNanos = ((it - lastFrameTimeNanos) / timeScale).roundToLong()
                     }
-                    val actualValue = (converter.valueAtNanos(
+                    val actualValue = (converter.getValueFromNanos(
                         playTimeNanos,
                         target,
                         initVelocity,
                         velocityVector
-                    ) as InitialVelocity).value
+                    ) as AnimationVector1D).value
                     velocityVector = converter
-                        .velocityAtNanos(playTimeNanos, target, initVelocity, this@ZeroAnimationState.velocityVector) as InitialVelocity
+                        .getVelocityFromNanos(playTimeNanos, target, initVelocity, this@ZeroAnimationState.velocityVector) as AnimationVector1D
                     lastFrameTimeNanos = it
                     // How much the value moved during this frame
                     val delta = value - actualValue
@@ -99,15 +94,12 @@ class ZeroAnimationState(w: MotionSpec) {
             // A value still nonzero after the loop, either below the 0.01 cutoff or after a time
             // scale 0 frame, gets one more frame here.
             if (abs(value) != 0f) {
-                ComposerUtils.frameClock(
-                    coroutineContext
-                ).withFrame(
-                    FrameAction(
-                        14,
-                        this,
-                        onFrame
-                    )
-                )
+                withFrameNanos {
+                    // The last frame snaps to zero.
+                    val delta = value
+                    value = 0f
+                    onFrame(delta)
+                }
                 onFinish()
             }
         } finally {
@@ -120,6 +112,6 @@ class ZeroAnimationState(w: MotionSpec) {
     }
 
     companion object {
-        val ZeroVector: InitialVelocity = InitialVelocity(0f)
+        val ZeroVector: AnimationVector1D = AnimationVector1D(0f)
     }
 }
