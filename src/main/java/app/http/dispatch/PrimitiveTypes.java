@@ -1,25 +1,27 @@
 package app.http.dispatch;
 
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
+
 /**
  * Base type with one shared constant for each of the eight Java primitive kinds.
  */
 public abstract class PrimitiveTypes {
 
-    public static final PrimitiveType booleanType = new PrimitiveType(za.d_2.BOOLEAN);
+    public static final PrimitiveType booleanType = new PrimitiveType(JvmPrimitiveType.BOOLEAN);
 
-    public static final PrimitiveType charType = new PrimitiveType(za.d_2.CHAR);
+    public static final PrimitiveType charType = new PrimitiveType(JvmPrimitiveType.CHAR);
 
-    public static final PrimitiveType byteType = new PrimitiveType(za.d_2.BYTE);
+    public static final PrimitiveType byteType = new PrimitiveType(JvmPrimitiveType.BYTE);
 
-    public static final PrimitiveType shortType = new PrimitiveType(za.d_2.SHORT);
+    public static final PrimitiveType shortType = new PrimitiveType(JvmPrimitiveType.SHORT);
 
-    public static final PrimitiveType intType = new PrimitiveType(za.d_2.INT);
+    public static final PrimitiveType intType = new PrimitiveType(JvmPrimitiveType.INT);
 
-    public static final PrimitiveType floatType = new PrimitiveType(za.d_2.FLOAT);
+    public static final PrimitiveType floatType = new PrimitiveType(JvmPrimitiveType.FLOAT);
 
-    public static final PrimitiveType longType = new PrimitiveType(za.d_2.LONG);
+    public static final PrimitiveType longType = new PrimitiveType(JvmPrimitiveType.LONG);
 
-    public static final PrimitiveType doubleType = new PrimitiveType(za.d_2.DOUBLE);
+    public static final PrimitiveType doubleType = new PrimitiveType(JvmPrimitiveType.DOUBLE);
 
     /**
      * Final, so every subclass prints through AnimatedProgressView.describe.
