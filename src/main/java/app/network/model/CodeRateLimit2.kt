@@ -1,11 +1,11 @@
 package app.network.model
 
-import app.serialization.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * An absent or null "wait_time" leaves waitTime null; no fallback number is assumed.
  */
 @Serializable
-data class CodeRateLimit(
+data class CodeRateLimit2(
     val waitTime: Int? = null,
 )

@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.model
 
-import app.serialization.KSerializer
-import app.metadata.SerialDescriptor
-import app.vm.Decoder
-import app.vm.Encoder
-import rb.GeneratedSerializer
-import rb.IntSerializer
-import rb.PluginGeneratedSerialDescriptor
-import rb.c0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object CodeRateLimitSerializer : GeneratedSerializer<CodeRateLimit> {
+@OptIn(InternalSerializationApi::class)
+internal object CodeRateLimitSerializer : GeneratedSerializer<CodeRateLimit2> {
   /**
    * The "wait_time" key must match the server's field name; true marks it optional, so a missing
    * key keeps waitTime null.
@@ -19,10 +23,10 @@ internal object CodeRateLimitSerializer : GeneratedSerializer<CodeRateLimit> {
   }
 
   override fun childSerializers(): Array<KSerializer<*>> {
-    return arrayOf(E7.o.x(IntSerializer))
+    return arrayOf(Int.serializer().nullable)
   }
 
-  override fun deserialize(decoder: Decoder): CodeRateLimit {
+  override fun deserialize(decoder: Decoder): CodeRateLimit2 {
     val pluginGeneratedSerialDescriptor = descriptor
     val input = decoder.beginStructure(pluginGeneratedSerialDescriptor)
     var readAll = true
@@ -36,7 +40,7 @@ internal object CodeRateLimitSerializer : GeneratedSerializer<CodeRateLimit> {
         }
         0 -> {
           // If "wait_time" repeats, each read overwrites the last, so the final value wins.
-          waitTime = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, waitTime)
+          waitTime = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, Int.serializer(), waitTime)
           bitMask0 = bitMask0 or 0x1
         }
         else -> {
@@ -46,22 +50,22 @@ internal object CodeRateLimitSerializer : GeneratedSerializer<CodeRateLimit> {
       }
     }
     input.endStructure(pluginGeneratedSerialDescriptor)
-    return CodeRateLimit(
+    return CodeRateLimit2(
       waitTime = waitTime
     )
   }
 
-  override fun serialize(encoder: Encoder, value: CodeRateLimit) {
+  override fun serialize(encoder: Encoder, value: CodeRateLimit2) {
     val pluginGeneratedSerialDescriptor = descriptor
     val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
     // null values are only written when the format asks for defaults
-    if (output.o(pluginGeneratedSerialDescriptor) || value.waitTime != null) {
-      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, value.waitTime)
+    if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.waitTime != null) {
+      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, Int.serializer(), value.waitTime)
     }
     output.endStructure(pluginGeneratedSerialDescriptor)
   }
 
   override fun typeParametersSerializers(): Array<KSerializer<*>> {
-    return c0_2.b
+    return emptyArray()
   }
 }

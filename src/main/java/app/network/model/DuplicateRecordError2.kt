@@ -1,11 +1,11 @@
 package app.network.model
 
-import app.serialization.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * The null default lets the error decode even when the server omits the profile.
  */
 @Serializable
-data class DuplicateRecordError(
+data class DuplicateRecordError2(
     val profileId: String? = null,
 )

@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.model
 
-import app.serialization.KSerializer
-import app.metadata.SerialDescriptor
-import app.vm.Decoder
-import app.vm.Encoder
-import rb.GeneratedSerializer
-import rb.PluginGeneratedSerialDescriptor
-import rb.StringSerializer
-import rb.c0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object DuplicateRecordErrorSerializer : GeneratedSerializer<DuplicateRecordError> {
+@OptIn(InternalSerializationApi::class)
+internal object DuplicateRecordErrorSerializer : GeneratedSerializer<DuplicateRecordError2> {
   /**
    * true makes "profile_id" optional, so a body without it still decodes, with profileId null.
    */
@@ -18,10 +22,10 @@ internal object DuplicateRecordErrorSerializer : GeneratedSerializer<DuplicateRe
   }
 
   override fun childSerializers(): Array<KSerializer<*>> {
-    return arrayOf(E7.o.x(StringSerializer))
+    return arrayOf(String.serializer().nullable)
   }
 
-  override fun deserialize(decoder: Decoder): DuplicateRecordError {
+  override fun deserialize(decoder: Decoder): DuplicateRecordError2 {
     val pluginGeneratedSerialDescriptor = descriptor
     val input = decoder.beginStructure(pluginGeneratedSerialDescriptor)
     var readAll = true
@@ -36,7 +40,7 @@ internal object DuplicateRecordErrorSerializer : GeneratedSerializer<DuplicateRe
         0 -> {
           // A repeated "profile_id" key is read again and the later value replaces the earlier
           // one.
-          profileId = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer, profileId)
+          profileId = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, String.serializer(), profileId)
           bitMask0 = bitMask0 or 0x1
         }
         else -> {
@@ -46,22 +50,22 @@ internal object DuplicateRecordErrorSerializer : GeneratedSerializer<DuplicateRe
       }
     }
     input.endStructure(pluginGeneratedSerialDescriptor)
-    return DuplicateRecordError(
+    return DuplicateRecordError2(
       profileId = profileId
     )
   }
 
-  override fun serialize(encoder: Encoder, value: DuplicateRecordError) {
+  override fun serialize(encoder: Encoder, value: DuplicateRecordError2) {
     val pluginGeneratedSerialDescriptor = descriptor
     val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
     // null values are only written when the format asks for defaults
-    if (output.o(pluginGeneratedSerialDescriptor) || value.profileId != null) {
-      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, StringSerializer, value.profileId)
+    if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.profileId != null) {
+      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, String.serializer(), value.profileId)
     }
     output.endStructure(pluginGeneratedSerialDescriptor)
   }
 
   override fun typeParametersSerializers(): Array<KSerializer<*>> {
-    return c0_2.b
+    return emptyArray()
   }
 }

@@ -1,6 +1,6 @@
 package app.network.model
 
-import app.serialization.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * There is no default, so a response without "license" fails to decode.

@@ -1,14 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.model
 
-import app.serialization.KSerializer
-import app.metadata.SerialDescriptor
-import app.vm.Decoder
-import app.vm.Encoder
-import rb.GeneratedSerializer
-import rb.PluginGeneratedSerialDescriptor
-import rb.StringSerializer
-import rb.c0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
+@OptIn(InternalSerializationApi::class)
 internal object LicenseResponseSerializer : GeneratedSerializer<LicenseResponse> {
   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("net.soldenia.player.core.network.model.LicenseResponse", this, 1).apply {
       // false makes "license" required, unlike the optional fields of the error models.
@@ -16,7 +21,7 @@ internal object LicenseResponseSerializer : GeneratedSerializer<LicenseResponse>
   }
 
   override fun childSerializers(): Array<KSerializer<*>> {
-    return arrayOf(StringSerializer)
+    return arrayOf(String.serializer())
   }
 
   override fun deserialize(decoder: Decoder): LicenseResponse {
@@ -44,7 +49,7 @@ internal object LicenseResponseSerializer : GeneratedSerializer<LicenseResponse>
     input.endStructure(pluginGeneratedSerialDescriptor)
     // "license" is required: fail when it was not read
     if ((bitMask0 and 0x1) != 0x1) {
-      c0_2.j(bitMask0, 1, pluginGeneratedSerialDescriptor)
+      throwMissingFieldException(bitMask0, 1, pluginGeneratedSerialDescriptor)
     }
     // The string is passed through as received; nothing here decodes it.
     return LicenseResponse(
@@ -61,6 +66,6 @@ internal object LicenseResponseSerializer : GeneratedSerializer<LicenseResponse>
   }
 
   override fun typeParametersSerializers(): Array<KSerializer<*>> {
-    return c0_2.b
+    return emptyArray()
   }
 }

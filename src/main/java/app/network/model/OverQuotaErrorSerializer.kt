@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.model
 
-import app.serialization.KSerializer
-import app.metadata.SerialDescriptor
-import app.vm.Decoder
-import app.vm.Encoder
-import rb.BooleanSerializer
-import rb.GeneratedSerializer
-import rb.IntSerializer
-import rb.PluginGeneratedSerialDescriptor
-import rb.c0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object OverQuotaErrorSerializer : GeneratedSerializer<OverQuotaError> {
+@OptIn(InternalSerializationApi::class)
+internal object OverQuotaErrorSerializer : GeneratedSerializer<OverQuotaError2> {
   /**
    * Element order fixes the indices: 0 is "next_quota" and 1 is "can_increase"; both are optional.
    */
@@ -21,10 +24,10 @@ internal object OverQuotaErrorSerializer : GeneratedSerializer<OverQuotaError> {
 
   override fun childSerializers(): Array<KSerializer<*>> {
     // Order must match the element indices declared in the descriptor.
-    return arrayOf(E7.o.x(IntSerializer), E7.o.x(BooleanSerializer))
+    return arrayOf(Int.serializer().nullable, Boolean.serializer().nullable)
   }
 
-  override fun deserialize(decoder: Decoder): OverQuotaError {
+  override fun deserialize(decoder: Decoder): OverQuotaError2 {
     val pluginGeneratedSerialDescriptor = descriptor
     val input = decoder.beginStructure(pluginGeneratedSerialDescriptor)
     var readAll = true
@@ -38,11 +41,11 @@ internal object OverQuotaErrorSerializer : GeneratedSerializer<OverQuotaError> {
           readAll = false
         }
         0 -> {
-          nextQuota = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, nextQuota)
+          nextQuota = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, Int.serializer(), nextQuota)
           bitMask0 = bitMask0 or 0x1
         }
         1 -> {
-          canIncrease = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, BooleanSerializer, canIncrease)
+          canIncrease = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, Boolean.serializer(), canIncrease)
           // Each field owns one bit: 0x1 for next_quota and 0x2 for can_increase.
           bitMask0 = bitMask0 or 0x2
         }
@@ -53,27 +56,27 @@ internal object OverQuotaErrorSerializer : GeneratedSerializer<OverQuotaError> {
     }
     input.endStructure(pluginGeneratedSerialDescriptor)
     // A field whose key never arrived stays null.
-    return OverQuotaError(
+    return OverQuotaError2(
       nextQuota = nextQuota,
       canIncrease = canIncrease
     )
   }
 
-  override fun serialize(encoder: Encoder, value: OverQuotaError) {
+  override fun serialize(encoder: Encoder, value: OverQuotaError2) {
     val pluginGeneratedSerialDescriptor = descriptor
     val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
     // null values are only written when the format asks for defaults
-    if (output.o(pluginGeneratedSerialDescriptor) || value.nextQuota != null) {
-      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, value.nextQuota)
+    if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.nextQuota != null) {
+      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, Int.serializer(), value.nextQuota)
     }
     // Each field is checked separately, so one can be written while the other is left out.
-    if (output.o(pluginGeneratedSerialDescriptor) || value.canIncrease != null) {
-      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, BooleanSerializer, value.canIncrease)
+    if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || value.canIncrease != null) {
+      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, Boolean.serializer(), value.canIncrease)
     }
     output.endStructure(pluginGeneratedSerialDescriptor)
   }
 
   override fun typeParametersSerializers(): Array<KSerializer<*>> {
-    return c0_2.b
+    return emptyArray()
   }
 }

@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.model
 
-import app.serialization.KSerializer
-import app.metadata.SerialDescriptor
-import app.vm.Decoder
-import app.vm.Encoder
-import rb.GeneratedSerializer
-import rb.IntSerializer
-import rb.PluginGeneratedSerialDescriptor
-import rb.c0_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object TooManyDevicesErrorSerializer : GeneratedSerializer<TooManyDevicesError> {
+@OptIn(InternalSerializationApi::class)
+internal object TooManyDevicesErrorSerializer : GeneratedSerializer<TooManyDevicesError2> {
   /**
    * true makes "max_device_count" optional; without it maxDeviceCount stays null.
    */
@@ -18,10 +22,10 @@ internal object TooManyDevicesErrorSerializer : GeneratedSerializer<TooManyDevic
   }
 
   override fun childSerializers(): Array<KSerializer<*>> {
-    return arrayOf(E7.o.x(IntSerializer))
+    return arrayOf(Int.serializer().nullable)
   }
 
-  override fun deserialize(decoder: Decoder): TooManyDevicesError {
+  override fun deserialize(decoder: Decoder): TooManyDevicesError2 {
     val pluginGeneratedSerialDescriptor = descriptor
     val input = decoder.beginStructure(pluginGeneratedSerialDescriptor)
     var readAll = true
@@ -35,7 +39,7 @@ internal object TooManyDevicesErrorSerializer : GeneratedSerializer<TooManyDevic
         }
         0 -> {
           // If "max_device_count" repeats, the later value replaces the earlier one.
-          maxDeviceCount = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, maxDeviceCount)
+          maxDeviceCount = input.decodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, Int.serializer(), maxDeviceCount)
           bitMask0 = bitMask0 or 0x1
         }
         else -> {
@@ -45,23 +49,23 @@ internal object TooManyDevicesErrorSerializer : GeneratedSerializer<TooManyDevic
       }
     }
     input.endStructure(pluginGeneratedSerialDescriptor)
-    return TooManyDevicesError(
+    return TooManyDevicesError2(
       maxDeviceCount = maxDeviceCount
     )
   }
 
-  override fun serialize(encoder: Encoder, value: TooManyDevicesError) {
+  override fun serialize(encoder: Encoder, value: TooManyDevicesError2) {
     val pluginGeneratedSerialDescriptor = descriptor
     val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
     // null values are only written when the format asks for defaults
-    if (output.o(pluginGeneratedSerialDescriptor) || value.maxDeviceCount != null) {
+    if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.maxDeviceCount != null) {
       // A null count is left out unless the defaults check above passes.
-      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, IntSerializer, value.maxDeviceCount)
+      output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, Int.serializer(), value.maxDeviceCount)
     }
     output.endStructure(pluginGeneratedSerialDescriptor)
   }
 
   override fun typeParametersSerializers(): Array<KSerializer<*>> {
-    return c0_2.b
+    return emptyArray()
   }
 }
