@@ -11,5 +11,5 @@ data class AudioTrack(
     val language: String,
     val normalized: String,
     val audioDescription: kotlin.Boolean,
-    val representations: kotlin.collections.List<AudioRepresentation>,
+    val representations: kotlin.collections.List<Representation2>,
 )

@@ -1,13 +1,13 @@
 package app.webview.serializers;
 
-import app.serialization.b_2;
+import kotlinx.serialization.KSerializer;
 
 public final class AudioTrackRepresentationCompanion {
     /**
      * Returns the shared AudioTrackRepresentationSerializer instance, the same object on every
      * call.
      */
-    public final b_2 serializer() {
+    public final KSerializer serializer() {
         return AudioTrackRepresentationSerializer.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.webview.serializers;
 
-import app.serialization.b_2;
+import kotlinx.serialization.KSerializer;
 
 public final class ErrorDetailCompanion {
     /**
      * Returns the shared ErrorDetailSerializer instance, the same object on every call.
      */
-    public final b_2 serializer() {
+    public final KSerializer serializer() {
         return ErrorDetailSerializer.INSTANCE;
     }
 }

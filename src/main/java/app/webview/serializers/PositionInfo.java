@@ -1,10 +1,10 @@
 package app.webview.serializers;
 
-import app.serialization.g_2;
+import kotlinx.serialization.Serializable;
 
-import rb.c0_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@g_2
+@Serializable
 public final class PositionInfo {
 
     public static final PositionInfoCompanion Companion = new PositionInfoCompanion();
@@ -22,8 +22,8 @@ public final class PositionInfo {
     public PositionInfo(int mask, double position, double minimumPosition, double maximumPosition, double duration, double bufferGap, double wallClockTime, double liveGap, int currentProgramParentalRating) {
         // 25 is bits 1, 8 and 16, matching position, duration and bufferGap in parameter order.
         if (25 != (mask & 25)) {
-            c0_2.j(mask, 25, PositionInfoSerializer.INSTANCE.getDescriptor());
-            // If c0_2.j returns, throw null still ends construction with a NullPointerException.
+            PluginExceptionsKt.throwMissingFieldException(mask, 25, PositionInfoSerializer.INSTANCE.getDescriptor());
+            // If throwMissingFieldException returns, throw null still ends construction with a NullPointerException.
             throw null;
         }
         this.position = position;

@@ -1,10 +1,10 @@
 package app.webview.serializers;
 
-import app.serialization.g_2;
+import kotlinx.serialization.Serializable;
 
-import rb.c0_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@g_2
+@Serializable
 public final class SeekEvent {
 
     public static final SeekEventCompanion Companion = new SeekEventCompanion();
@@ -16,7 +16,7 @@ public final class SeekEvent {
         // Both fields are required: mask 3 covers bits 1 and 2, and anything less fails
         // construction.
         if (3 != (mask & 3)) {
-            c0_2.j(mask, 3, SeekEventSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, SeekEventSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.oldPosition = oldPosition;

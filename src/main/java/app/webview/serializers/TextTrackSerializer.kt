@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object TextTrackSerializer : GeneratedSerializer<TextTrack> {
@@ -43,11 +44,10 @@ public object TextTrackSerializer : GeneratedSerializer<TextTrack> {
 	public override fun deserialize(decoder: Decoder): TextTrack {
 		val serialDesc = this.descriptor
 		val input = decoder.beginStructure(serialDesc)
-		// Bit mask of the elements read, checked by the model's constructor
+		// Bit mask of the elements read, checked before the model is built
 		var seen = 0
 		var closedCaption = false
-		// The strings start as null. Any string missing from the input reaches the constructor as
-		// null, and seen tells it which ones.
+		// The strings start as null; seen tells which ones were read.
 		var id = null as String?
 		var language = null as String?
 		var normalized = null as String?
@@ -77,9 +77,9 @@ public object TextTrackSerializer : GeneratedSerializer<TextTrack> {
 		}
 
 		input.endStructure(serialDesc)
-		// The argument order differs from the other models here: the three strings come first,
-		// then seen, then closedCaption.
-		return TextTrack(id, language, normalized, seen, closedCaption)
+		// All four elements are required: seen must be 0xF.
+		if (seen and 15 != 15) throwMissingFieldException(seen, 15, serialDesc)
+		return TextTrack(id!!, language!!, normalized!!, closedCaption)
 	}
 
 	public override fun typeParametersSerializers(): kotlin.Array<KSerializer<*>> = emptyArray()
