@@ -1,20 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.scatter
 
-import A.a_2
+import androidx.collection.DefaultScatterCapacity
+import androidx.collection.EmptyFloatArray
+import androidx.collection.EmptyGroup
+import androidx.collection.internal.EMPTY_OBJECTS
+import androidx.collection.loadedCapacity
+import androidx.collection.normalizeCapacity
+import androidx.collection.unloadedCapacity
 import kotlin.math.max
-import app.scatter.N_2
-import app.scatter.i_2
 
 class ObjectFloatMap() {
-    var keys: Array<Any?> = a_2.c
-    var values: FloatArray = i_2.a
+    var keys: Array<Any?> = EMPTY_OBJECTS
+    var values: FloatArray = EmptyFloatArray
     var size: Int = 0
     var growthLeft: Int = 0
-    var control: LongArray  = N_2.a
+    var control: LongArray  = EmptyGroup
     var mask: Int = 0
 
     init {
-        allocate(N_2.e(6))
+        allocate(unloadedCapacity(DefaultScatterCapacity))
     }
 
     /**
@@ -23,7 +29,7 @@ class ObjectFloatMap() {
     fun clear() {
         size = 0
 
-        if (control !== N_2.a) {
+        if (control !== EmptyGroup) {
             // This sets every control byte to 0x80, which marks the slot empty.
             control.fill(-0x7f7f7f7f7f7f7f80L)
             // Re-mark the sentinel slot at the end of the table
@@ -34,7 +40,7 @@ class ObjectFloatMap() {
         // Values are left as they are. Empty control bytes make them unreachable.
         keys.fill(null, 0, mask)
 
-        growthLeft = N_2.a(mask) - size
+        growthLeft = loadedCapacity(mask) - size
     }
 
     fun findEmpty(hash: Int): Int {
@@ -109,13 +115,13 @@ class ObjectFloatMap() {
     fun allocate(capacity: Int) {
         // Non-empty tables hold at least 7 slots
         this.mask = if (capacity > 0) {
-            max(7, N_2.d(capacity))
+            max(7, normalizeCapacity(capacity))
         } else {
             0
         }
 
         this.control =
-            if (mask == 0) N_2.a else LongArray(
+            if (mask == 0) EmptyGroup else LongArray(
                 ((mask + 15) and 7.inv()) shr 3
             ) { -0x7f7f7f7f7f7f7f80L }
 
@@ -125,7 +131,7 @@ class ObjectFloatMap() {
                 (0xFFL shl ((mask and 0x7) shl 3)).inv() or
                 (0xFFL shl ((mask and 0x7) shl 3))
 
-        growthLeft = N_2.a(mask) - size
+        growthLeft = loadedCapacity(mask) - size
 
         keys = arrayOfNulls(mask)
         values = FloatArray(mask)

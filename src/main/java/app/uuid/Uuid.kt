@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlin.uuid.ExperimentalUuidApi::class)
+
 package app.uuid
 
-import com.google.android.gms.internal.measurement.B1_2
+import kotlin.uuid.formatBytesInto
 import java.io.Serializable
 
 class Uuid(
@@ -29,16 +32,16 @@ class Uuid(
 
 	// Hex groups 8-4-4-4-12 separated by '-'
 	override fun toString(): String = ByteArray(36).also { chars ->
-		B1_2.s(mostSignificantBits, chars, 0, 0, 4)
+		mostSignificantBits.formatBytesInto(chars, 0, 0, 4)
 		// The 36 bytes are 32 hex digits plus dashes at offsets 8, 13, 18 and 23.
 		chars[8] = '-'.code.toByte()
-		B1_2.s(mostSignificantBits, chars, 9, 4, 6)
+		mostSignificantBits.formatBytesInto(chars, 9, 4, 6)
 		chars[13] = '-'.code.toByte()
-		B1_2.s(mostSignificantBits, chars, 14, 6, 8)
+		mostSignificantBits.formatBytesInto(chars, 14, 6, 8)
 		chars[18] = '-'.code.toByte()
-		B1_2.s(leastSignificantBits, chars, 19, 0, 2)
+		leastSignificantBits.formatBytesInto(chars, 19, 0, 2)
 		chars[23] = '-'.code.toByte()
-		B1_2.s(leastSignificantBits, chars, 24, 2, 8)
+		leastSignificantBits.formatBytesInto(chars, 24, 2, 8)
 	}.decodeToString()
 
 	companion object {

@@ -3,4 +3,4 @@ package app.socket.events
 /**
  * Notification that the connection has been closed.
  */
-data class OnClosed(val code: Int, val reason: String) : WebSocketConnector()
+data class OnClosed(val code: Int, val reason: String) : WebSocketConnector

@@ -3,4 +3,4 @@ package app.socket.events
 /**
  * Notification that the connection is closing.
  */
-data class OnClosing(val code: Int, val reason: String) : WebSocketConnector()
+data class OnClosing(val code: Int, val reason: String) : WebSocketConnector
