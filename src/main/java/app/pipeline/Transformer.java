@@ -1,10 +1,10 @@
 package app.pipeline;
 
-import K9.x_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Maps a value for the given property to a result of any type.
  */
 public interface Transformer {
-    Object transform(x_2 property, Object value);
+    Object transform(KProperty property, Object value);
 }

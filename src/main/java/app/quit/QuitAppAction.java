@@ -2,9 +2,9 @@ package app.quit;
 
 import net.soldenia.androidtv.ui.quit.QuitAppActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class QuitAppAction implements Function0 {
     public final int kind;
@@ -17,7 +17,7 @@ public final class QuitAppAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.instance;
+        Unit unit = Unit.INSTANCE;
         QuitAppActivity quitAppActivity = this.activity;
         // Kind 0 closes this activity and those below it in the task with the same affinity; other
         // kinds close only this one.

@@ -1,22 +1,22 @@
 package app.state2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class StateResetLambda extends SuspendLambda2 implements Function2 {
+public final class StateResetLambda extends SuspendLambda implements Function2 {
     public final FocusRequester focusRequester;
 
     public StateResetLambda(FocusRequester focusRequester, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class StateResetLambda extends SuspendLambda2 implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StateResetLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.instance);
+        return ((StateResetLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -44,8 +44,8 @@ public final class StateResetLambda extends SuspendLambda2 implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
-        FocusRequester.requestFocus(this.focusRequester);
-        return Unit.instance;
+        ResultKt.throwOnFailure(obj);
+        this.focusRequester.requestFocus();
+        return Unit.INSTANCE;
     }
 }

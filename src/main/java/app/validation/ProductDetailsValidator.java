@@ -6,7 +6,7 @@ public final class ProductDetailsValidator implements Consumer {
     @Override
     public final void accept(Object value) {
         // A non-null value of another type throws ClassCastException instead.
-        if ((w5.f_2) value == null) {
+        if ((com.android.billingclient.api.BillingFlowParams.ProductDetailsParams) value == null) {
             throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
         }
     }
