@@ -1,7 +1,7 @@
 package app.transform
 
-import E5.a_2
-import K5.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -11,7 +11,7 @@ import java.security.MessageDigest
 /**
  * Glide transformation that downscales the image and applies a stack blur to it.
  */
-class BlurTransformation : e_2() {
+class BlurTransformation : BitmapTransformation() {
 
     /** blur radius */
     private val factor = 25
@@ -38,16 +38,16 @@ class BlurTransformation : e_2() {
     /**
      * Only idBytes feeds the key, so changing factor or scaleFactor leaves the key unchanged.
      */
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
     }
 
-    override fun c(pool: a_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap = with(toTransform) {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap = with(toTransform) {
         // Each side is truncated, so 1920x1080 becomes 640x360 and the blur runs on a third of
         // each side.
         val scaledWidth = (width / scaleFactor).toInt()
         val scaledHeight = (height / scaleFactor).toInt()
-        val bitmap = pool.f(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(bitmap)
         // With this scale, drawing the full-size source at the origin fills exactly the smaller

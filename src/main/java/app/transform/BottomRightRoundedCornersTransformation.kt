@@ -1,7 +1,7 @@
 package app.transform
 
-import E5.a_2
-import K5.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
@@ -15,7 +15,7 @@ import java.security.MessageDigest
  * Copies the source unchanged except for the bottom-right corner, which gets an 8 px radius and
  * transparent outside.
  */
-class BottomRightRoundedCornersTransformation : e_2() {
+class BottomRightRoundedCornersTransformation : BitmapTransformation() {
 
     private val idBytes = "net.soldenia.androidtv.ui.main.BottomRightRoundedCornersTransformation".toByteArray(Charset.forName("UTF-8"))
     private val cornerRadius = 16
@@ -26,12 +26,12 @@ class BottomRightRoundedCornersTransformation : e_2() {
 
     override fun hashCode() = -719039848
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
     }
 
-    override fun c(pool: a_2, toTransform: Bitmap, outWidth: Int, outHeight: Int) = with(toTransform) {
-        val bitmap = pool.f(width, height, Bitmap.Config.ARGB_8888).apply {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int) = with(toTransform) {
+        val bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888).apply {
             // The corner area left undrawn has to stay transparent.
             setHasAlpha(true)
             Canvas(this).apply {
