@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.serialization
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -8,7 +10,9 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import rb.i
+import kotlinx.serialization.descriptors.withContext
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.serializerNotRegistered
 import kotlin.reflect.KClass
 
 /**
@@ -21,26 +25,26 @@ class ContextualSerializer(private val serializableClass: KClass<Any>) :
     /**
      * Passed to getContextual as the type-argument serializers for every lookup.
      */
-    private val serializers: List<KSerializer<*>> = rb.b.toList()
+    private val serializers: List<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY.toList()
 
     /**
      * The inner descriptor has no elements of its own; only its CONTEXTUAL kind and serial name
      * are set.
      */
-    override val descriptor: SerialDescriptor = pb.b_2(
+    override val descriptor: SerialDescriptor =
         buildSerialDescriptor(
             "kotlinx.serialization.ContextualSerializer",
             SerialKind.CONTEXTUAL,
-        ) { },
+        ) { }.withContext(
         serializableClass
     )
 
     override fun serialize(encoder: Encoder, value: Any) {
         // Without a contextual serializer for the class in the module, the call ends with
-        // serializableClass.i() and nothing is encoded.
+        // serializableClass.serializerNotRegistered() and nothing is encoded.
         val serializer = encoder.serializersModule
             .getContextual(serializableClass, serializers)
-            ?: return serializableClass.i()
+            ?: return serializableClass.serializerNotRegistered()
         encoder.encodeSerializableValue(serializer, value)
     }
 
@@ -48,7 +52,7 @@ class ContextualSerializer(private val serializableClass: KClass<Any>) :
         // Same lookup as serialize, so both directions resolve the same serializer.
         val serializer = decoder.serializersModule
             .getContextual(serializableClass, serializers)
-            ?: return serializableClass.i()
+            ?: return serializableClass.serializerNotRegistered()
         return decoder.decodeSerializableValue(serializer)
     }
 }
