@@ -1,11 +1,12 @@
 package app.sampling;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for SamplingRate.fetchSamplingRate across suspensions.
  */
-public final class RemoteConfigContinuation extends Continuation {
+public final class RemoteConfigContinuation extends ContinuationImpl {
     public SamplingRate L$0;
     public Object result;
     public int resultFlags;

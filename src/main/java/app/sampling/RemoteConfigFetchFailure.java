@@ -2,23 +2,23 @@ package app.sampling;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that takes an error message and logs it under the FirebaseSessions tag. It never
  * suspends.
  */
-public final class RemoteConfigFetchFailure extends SuspendLambda2 implements Function2 {
+public final class RemoteConfigFetchFailure extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public RemoteConfigFetchFailure(int i, Continuation continuation) {
@@ -46,7 +46,7 @@ public final class RemoteConfigFetchFailure extends SuspendLambda2 implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Log.e("FirebaseSessions", "Error failed to fetch the remote configs: " + ((String) this.L$0));
         return Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package app.sampling;
 
-import time.Duration;
+import kotlin.time.Duration;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RemoteConfigSource {
 
