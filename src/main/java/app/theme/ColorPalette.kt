@@ -1,9 +1,9 @@
 package app.theme
 
-import defaults.DefaultValueFactory
-import graphics.Color
-import runtime.CompositionKey
-import runtime.ShapeHolder
+import androidx.compose.material.Colors
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 
 object ColorPalette {
     init {
@@ -35,19 +35,20 @@ object ColorPalette {
     /**
      * This is a Color, not a float: Black with its alpha set to 0.6.
      */
-    val disabledContentAlpha = Black.withAlpha(0.6f)
+    val disabledContentAlpha = Black.copy(alpha = 0.6f)
     val focusOverlay = Color(0x40_00_00_00)
 
     init {
         Color(0xCCFFFFFF)
     }
 
-    val textStyles = CompositionKey(DefaultValueFactory(15))
-    val smallShapes = ShapeHolder(DefaultShapesFactory)
-    val largeShapes = ShapeHolder(DefaultValueFactory(16))
+    // Theme locals; without a provider they hold the defaults of this package.
+    val textStyles = compositionLocalOf { TextStyles }
+    val smallShapes = staticCompositionLocalOf { Shapes() }
+    val largeShapes = staticCompositionLocalOf { Shapes() }
 
     // Content color to draw on top of a theme fill color; Unspecified for any other color.
-    fun GeneratedTypeSwitchMap.contentColorFor(
+    fun Colors.contentColorFor(
         fillColor: Color
     ): Color {
         // Branches are checked in order, so a fill color equal to both error and an earlier entry

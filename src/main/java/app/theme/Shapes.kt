@@ -1,8 +1,8 @@
 package app.theme
 
-import shape.CornerShape
-import shape.CornerSize
-import shape.roundedCorner
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.foundation.shape.RoundedCornerShape as CornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape as roundedCorner
 
 class Shapes {
     val roundedCornerExtraSmall = roundedCorner(4)

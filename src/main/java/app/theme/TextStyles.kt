@@ -1,13 +1,15 @@
 package app.theme
 
-import font.FontWeight
-import graphics.Color
-import text.TextStyle
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
 
 object TextStyles {
     fun defaultTextStyle(
         color: Color = Color.Unspecified,
-        fontSize: Long,
+        fontSize: TextUnit,
     ): TextStyle {
         // Weight is always Normal; callers choose only color and size.
         val style = TextStyle(
@@ -15,9 +17,9 @@ object TextStyles {
             fontSize = fontSize,
             fontWeight = FontWeight.Normal
         )
-        val fontFamily = defaultFontFamily
+        val fontFamily = FontFamily.Default
         // Fall back to the theme's font family only when the style has none.
-        if (style.spanStyle.fontFamily != null) {
+        if (style.fontFamily != null) {
             return style
         }
         return style.copy(fontFamily = fontFamily)
