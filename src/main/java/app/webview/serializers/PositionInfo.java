@@ -1,5 +1,6 @@
 package app.webview.serializers;
 
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
@@ -8,6 +9,13 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 public final class PositionInfo {
 
     public static final PositionInfoCompanion Companion = new PositionInfoCompanion();
+
+    /**
+     * Kotlin callers write Class.serializer(), as for a Kotlin class with a companion.
+     */
+    public static KSerializer<PositionInfo> serializer() {
+        return Companion.serializer();
+    }
 
     public final double position;
     public final double minimumPosition;
