@@ -12,13 +12,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
 import app.util5.SectionHeader
 import app.util5.TitledTextBlock
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import lambdas.StateLambda
 
 /**
  * kind 0 renders channels[index]. Every other kind treats channels as the gradient colors of a
@@ -61,8 +62,8 @@ class ChannelListItem(val kind: Int, val channels: List<*>) {
                 val end = Offset(offsetX.value + size.value.width, size.value.height.toFloat())
                 @Suppress("UNCHECKED_CAST")
                 val withBackground = modifier.background(Brush.linearGradient(channels as List<Color>, start, end))
-                val onPositioned = remember { StateLambda(size, 18) }
-                return androidx.compose.ui.layout.a_2.d(withBackground, onPositioned)
+                val onPositioned = remember { { coordinates: LayoutCoordinates -> size.value = coordinates.size } }
+                return withBackground.onGloballyPositioned(onPositioned)
             }
         }
     }

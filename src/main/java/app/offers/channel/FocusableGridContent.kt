@@ -1,7 +1,9 @@
 package app.offers.channel
 
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -10,9 +12,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.measurement.A1_2
-import com.google.android.gms.internal.measurement.h2_2
-import imaging.imageLoader
+import coil3.SingletonImageLoader
+import coil3.compose.AsyncImage
 import theme.PlaceholderColor
 
 /**
@@ -25,13 +26,13 @@ class FocusableGridContent(val label: String, val subtitle: String, val kind: In
         when (kind) {
             0 -> {
                 // align comes last, so the sized box is centered in the receiving BoxScope.
-                val modifier = d_2.b(d_2.k(Modifier, 27.dp), 19.dp).align(Alignment.Center)
+                val modifier = Modifier.width(27.dp).height(19.dp).align(Alignment.Center)
                 // In previews the image is replaced by a solid placeholder.
                 val placeholder = if (LocalInspectionMode.current) ColorPainter(PlaceholderColor) else null
-                val loader = imageLoader(LocalContext.current)
-                A1_2.b(label, subtitle, loader, modifier, placeholder)
+                val loader = SingletonImageLoader.get(LocalContext.current)
+                AsyncImage(label, subtitle, loader, modifier, placeholder)
             }
-            else -> h2_2.a(label, subtitle, d_2.c, ContentScale.Fit)
+            else -> AsyncImage(label, subtitle, Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
         }
     }
 }
