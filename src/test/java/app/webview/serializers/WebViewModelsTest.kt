@@ -35,6 +35,22 @@ class WebViewModelsTest {
     }
 
     @Test
+    fun audioTrackRepresentationsNeedOnlyAnId() {
+        val track = json.decodeFromString(
+            AudioTrack.serializer(),
+            """{"id":"a1","language":"fr","normalized":"fra","audioDescription":false,""" +
+                """"representations":[{"id":"r1","codec":"aac"},{"id":"r2","bitrate":128000,"decipherable":true}]}"""
+        )
+        assertEquals(
+            listOf(Representation2("r1", 0, "aac", false, false), Representation2("r2", 128000, "", false, true)),
+            track.representations
+        )
+        assertThrows(MissingFieldException::class.java) {
+            json.decodeFromString(AudioTrackRepresentationSerializer, """{"codec":"aac"}""")
+        }
+    }
+
+    @Test
     fun seekEventNeedsBothPositions() {
         val event = json.decodeFromString(SeekEvent.serializer(), """{"oldPosition":1.0,"newPosition":2.5}""")
         assertEquals(SeekEvent(3, 1.0, 2.5), event)
