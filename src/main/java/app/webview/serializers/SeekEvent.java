@@ -1,13 +1,21 @@
 package app.webview.serializers;
 
-import app.serialization.g_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-import rb.c0_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@g_2
+@Serializable
 public final class SeekEvent {
 
     public static final SeekEventCompanion Companion = new SeekEventCompanion();
+
+    /**
+     * Kotlin callers write Class.serializer(), as for a Kotlin class with a companion.
+     */
+    public static KSerializer<SeekEvent> serializer() {
+        return Companion.serializer();
+    }
 
     public final double oldPosition;
     public final double newPosition;
@@ -16,7 +24,7 @@ public final class SeekEvent {
         // Both fields are required: mask 3 covers bits 1 and 2, and anything less fails
         // construction.
         if (3 != (mask & 3)) {
-            c0_2.j(mask, 3, SeekEventSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, SeekEventSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.oldPosition = oldPosition;
