@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.stats.jobs.InconsistentDataException
 import app.stats.jobs.OutsideTimeFrameException
+import app.stats.jobs.sendQueueTask
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -29,7 +30,7 @@ import net.soldenia.stats.repository.RetrofitClient
 import net.soldenia.stats.scheduler.StatsScheduler
 import net.soldenia.stats.sender.StatsSender
 import net.soldenia.stats.token.AuthToken
-import zg.G
+import okhttp3.OkHttpClient
 
 object StatsManager : CoroutineScope {
 
@@ -46,8 +47,8 @@ object StatsManager : CoroutineScope {
     private val dateTimeFormatter = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss z", Locale.FRANCE)
 
     private val appLifecycleObserver = ApplicationLifecycleObserver(
-        onApplicationStart = ::startServices,
-        onApplicationStop = ::stopServices
+        onForeground = ::startServices,
+        onBackground = ::stopServices
     )
 
     private var statsAllowed: Boolean = false
@@ -200,7 +201,7 @@ object StatsManager : CoroutineScope {
                     // If profileId is still null this throws, and the catch clears currentEvent
                     // without retrying. The same holds at the newEvent call below.
                     val dataError = knownEvent.checkDataConsistency(
-                        type = eventType,
+                        eventType = eventType,
                         profileId = profileId!!,
                         contentId = contentId,
                         programId = programId,
@@ -328,7 +329,7 @@ object StatsManager : CoroutineScope {
      */
     fun init(
         context: Context,
-        appOkHttpClient: G,
+        appOkHttpClient: OkHttpClient,
         appUserAgent: String,
         debugHttp: Boolean,
         deviceType: String,
@@ -340,10 +341,10 @@ object StatsManager : CoroutineScope {
         )
         RetrofitClient.setOkHttpClient(appOkHttpClient, "stats-$appUserAgent", debugHttp)
 
-        Event.setDeviceType(deviceType)
-        Event.setAppVersion(appVersion)
+        Event.deviceType = deviceType
+        Event.appVersion = appVersion
 
-        sender.setMode(StatsSender.Mode.NORMAL)
+        sender.mode = StatsSender.Mode.NORMAL
         scheduler.start()
         // Removing first leaves a single registration when init is called more than once.
         ProcessLifecycleOwner.get().lifecycle.removeObserver(appLifecycleObserver)
@@ -385,7 +386,7 @@ object StatsManager : CoroutineScope {
             val packageName = classNameParts.firstOrNull()
             val activityName = classNameParts.lastOrNull()
             val dataError = event.checkDataConsistency(
-                type = type,
+                eventType = type,
                 profileId = internalId,
                 packageName = packageName,
                 activityName = activityName
@@ -431,7 +432,7 @@ object StatsManager : CoroutineScope {
     }
 
     fun sendQueueAsync(): Deferred<Unit> = async {
-        sender.send(queue)
+        sendQueueTask(this)
     }
 
     fun setAuthBearer(authBearer: String?) {

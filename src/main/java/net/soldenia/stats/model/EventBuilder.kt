@@ -335,8 +335,8 @@ class EventBuilder private constructor(
             return Event.ExternalEvent(
                 packageName = packageName,
                 activityName = activityName,
-                startTime = TimeUnit.MILLISECONDS.toSeconds(start),
-                stopTime = TimeUnit.MILLISECONDS.toSeconds(stop),
+                startSecs = TimeUnit.MILLISECONDS.toSeconds(start),
+                stopSecs = TimeUnit.MILLISECONDS.toSeconds(stop),
                 profileId = profileId,
             )
         } catch (e: MissingArgumentException) {
@@ -365,7 +365,7 @@ class EventBuilder private constructor(
         return Event.ContentDetailEvent(
             profileId = profileId,
             programId = programId,
-            timestamp = dateTimeMillis.toSeconds(),
+            dateTimeSecs = dateTimeMillis.toSeconds(),
             contentId = contentId,
             programType = progType,
             variantId = variantId,
@@ -383,10 +383,10 @@ class EventBuilder private constructor(
     ): Event.ContentDetailEvent {
         // Unlike buildContentEventDetail, this passes the builder's eventType explicitly.
         return Event.ContentDetailEvent(
-            eventType = eventType,
+            type = eventType,
             profileId = profileId,
             programId = programId,
-            timestamp = dateTimeMillis.toSeconds(),
+            dateTimeSecs = dateTimeMillis.toSeconds(),
             contentId = contentId,
             programType = programType,
             variantId = variantId,
@@ -407,15 +407,15 @@ class EventBuilder private constructor(
         // and line go out as set, possibly null. stopTime is null only when the caller passes no
         // stop.
         return Event.ContentEvent(
-            eventType = eventType,
+            type = eventType,
             profileId = profileId,
             contentId = contentId,
             programId = programId,
             channelId = channelId,
             recordId = recordId,
-            startTime = start.toSeconds(),
-            stopTime = stop?.toSeconds(),
-            timestamp = dateTimeMillis.toSeconds(),
+            startSecs = start.toSeconds(),
+            stopSecs = stop?.toSeconds(),
+            dateTimeSecs = dateTimeMillis.toSeconds(),
             variantId = variantId,
             source = source ?: Source.OTHER,
             column = column,

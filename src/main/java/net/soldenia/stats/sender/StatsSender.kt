@@ -4,6 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.stats.model.Event
+import net.soldenia.stats.repository.StatsRepository
 import net.soldenia.stats.repository.model.ResponseWithoutContent
 import net.soldenia.stats.repository.model.StatsEvent
 import net.soldenia.stats.scheduler.RetryScheduler
@@ -126,7 +127,7 @@ class StatsSender {
         val processedQueue: List<StatsEvent> = processQueue(queue)
         Log.i(TAG, "[sendQueue] about to send ${processedQueue.size} events...")
         // The network call runs on the IO dispatcher; a null response counts as a failure below.
-        val response: ResponseWithoutContent? = withContext(Dispatchers.IO) { sendList(processedQueue) }
+        val response: ResponseWithoutContent? = withContext(Dispatchers.IO) { StatsRepository.postStats(processedQueue) }
 
         // 3. We handle the response.
         if (response == null || !response.success) {

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.StringUtils
 import java.lang.reflect.Constructor
 
 public class ResponseErrorJsonAdapter(
@@ -80,5 +79,5 @@ public class ResponseErrorJsonAdapter(
     writer.endObject()
   }
 
-  public override fun toString(): String = StringUtils.buildString(35, "GeneratedJsonAdapter(ResponseError)")
+  public override fun toString(): String = buildString(35) { append("GeneratedJsonAdapter(ResponseError)") }
 }

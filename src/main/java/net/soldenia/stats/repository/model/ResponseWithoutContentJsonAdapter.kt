@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.StringUtils
 import java.lang.reflect.Constructor
 
 public class ResponseWithoutContentJsonAdapter(
@@ -84,6 +83,6 @@ public class ResponseWithoutContentJsonAdapter(
     writer.endObject()
   }
 
-  public override fun toString(): String = StringUtils.buildString(44,
-      "GeneratedJsonAdapter(ResponseWithoutContent)")
+  public override fun toString(): String = buildString(44) {
+      append("GeneratedJsonAdapter(ResponseWithoutContent)") }
 }

@@ -1,7 +1,7 @@
 package net.soldenia.stats.repository.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import net.soldenia.stats.EventType
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
