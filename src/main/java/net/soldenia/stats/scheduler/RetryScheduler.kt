@@ -23,6 +23,8 @@ internal class RetryScheduler() {
             Log.d(TAG, "[cancelAndPurge] there was ${it.purge()} task(s) purged from $it.")
         }
         retryTimer = null
+        // A cancelled retry no longer holds sends back.
+        currentScheduledExecutionTime = null
     }
 
     fun scheduleRetry(onRetrySchedulerTicked: () -> Unit) {
