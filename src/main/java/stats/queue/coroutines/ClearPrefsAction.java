@@ -1,23 +1,23 @@
 package stats.queue.coroutines;
 
-import app.core.Unit;
-import app.coroutine.api.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.function.Function2;
-import coroutine.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import android.util.Log;
 
 import net.soldenia.stats.queue.StatsQueueSaver;
 
-import app.coroutine.internal.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that wipes every key in the saver's preferences and logs whether that worked.
  */
-public final class ClearPrefsAction extends SuspendLambda2 implements Function2 {
+public final class ClearPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StatsQueueSaver saver;
 
     public ClearPrefsAction(StatsQueueSaver statsQueueSaver, Continuation continuation) {
@@ -39,11 +39,11 @@ public final class ClearPrefsAction extends SuspendLambda2 implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // commit() writes at once and returns false on failure. The boxed value is the log call's
         // return value, not the commit flag.
         return new Integer(
-                this.saver.prefs.edit().clear().commit()
+                this.saver.getPrefs().edit().clear().commit()
                 ? Log.i("QueueSaver", "[clearPrefs] successfully cleared preferences file.")
                 : Log.e("QueueSaver", "[clearPrefs] could not cleared preferences file."));
     }

@@ -1,8 +1,8 @@
 package stats.queue.coroutines;
 
-import app.coroutine.api.Continuation;
-import app.coroutine.internal.ContinuationImpl;
-import app.sync.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 import net.soldenia.stats.queue.StatsQueue;
 

@@ -1,22 +1,22 @@
 package stats.queue.coroutines;
 
-import app.coroutine.api.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.function.Function2;
-import coroutine.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.stats.queue.StatsQueueSaver;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.coroutine.internal.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that reads the saved queue string from the saver's preferences.
  */
-public final class GetSavedQueueAction extends SuspendLambda2 implements Function2 {
+public final class GetSavedQueueAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StatsQueueSaver saver;
 
     public GetSavedQueueAction(StatsQueueSaver statsQueueSaver, Continuation continuation) {
@@ -37,9 +37,9 @@ public final class GetSavedQueueAction extends SuspendLambda2 implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Yields null when nothing was ever saved under "queue" or after the preferences were
         // cleared, so callers must handle null.
-        return this.saver.prefs.getString("queue", null);
+        return this.saver.getPrefs().getString("queue", null);
     }
 }

@@ -3,9 +3,9 @@ package stats.queue.coroutines;
 import net.soldenia.stats.model.Event;
 import net.soldenia.stats.queue.StatsQueue;
 
-import app.coroutine.api.Continuation;
-import app.coroutine.internal.ContinuationImpl;
-import app.sync.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * State holder for a suspended push; the event field keeps the pushed event across the suspension.

@@ -2,25 +2,25 @@ package stats.queue.coroutines;
 
 import java.util.List;
 
-import app.core.Unit;
-import app.coroutine.api.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.function.Function2;
-import coroutine.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import android.util.Log;
 
 import net.soldenia.stats.queue.StatsQueueSaver;
 
-import app.coroutine.internal.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that stores the serialized queue under "queue" and logs how many events it
  * covered.
  */
-public final class SaveQueueAction extends SuspendLambda2 implements Function2 {
+public final class SaveQueueAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StatsQueueSaver saver;
     public final String serialized;
     public final List events;
@@ -46,10 +46,10 @@ public final class SaveQueueAction extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // commit() writes at once and reports success. This is the key that GetSavedQueueAction
         // reads back.
-        boolean commit = this.saver.prefs.edit().putString("queue", this.serialized).commit();
+        boolean commit = this.saver.getPrefs().edit().putString("queue", this.serialized).commit();
         List list = this.events;
         // events serves only for its size in the log, so it must not be null.
         return new Integer(

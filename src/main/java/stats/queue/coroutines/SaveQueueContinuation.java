@@ -2,9 +2,9 @@ package stats.queue.coroutines;
 
 import java.util.List;
 
-import app.coroutine.api.Continuation;
-import app.coroutine.internal.ContinuationImpl;
-import app.sync.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 import net.soldenia.stats.queue.StatsQueueSaver;
 
