@@ -26,7 +26,7 @@ class OffsetPrinter : TextAppender {
 	override fun appendTo(value: FormatContext, result: StringBuilder, minus: Boolean) {
 		when (kind) {
 			0 -> {
-				val fract = ((source as FunctionReferenceDispatcher)(value) as DecimalFraction)(PRECISION)
+				val fract = ((source as FunctionReferenceDispatcher)(value) as DecimalFraction).scaleTo(PRECISION)
 				// number of trailing zero digits in the fraction
 				var usePlus = run {
 					var index = 0

@@ -1,11 +1,11 @@
 package mainthread
 
-import Xa.b_2
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
     const val ZERO = 0
@@ -13,7 +13,7 @@ object MainThreadHandler {
      * Any failure while building the handler leaves mainHandler null instead of failing object
      * initialization.
      */
-    private val mainHandler = runCatching { b_2(createHandler(Looper.getMainLooper())) }.getOrNull()
+    private val mainHandler = runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     // Looks up the asynchronous handler factory or constructor through reflection
     @Suppress("DEPRECATION")

@@ -1,46 +1,43 @@
 package focus.ui
 
-import D9.k_2
-import c0.U_2
-import o9.A_2
-import focus.y_2
-import focus.z_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 /**
- * Kind 0 treats a() or b() as focused and requires onFocused to be non-null (!! throws otherwise).
- * Other kinds check b() only and tolerate null.
+ * Kind 0 treats isFocused or hasFocus as focused and requires onFocused to be non-null (!! throws otherwise).
+ * Other kinds check isFocused only and tolerate null.
  */
 class FocusChangeListener(
-    val onFocused: D9.a_2?,
-    val focusedState: U_2,
+    val onFocused: (() -> Unit)?,
+    val focusedState: MutableState<Boolean>,
     val kind: Int,
-) : k_2 {
+) : (Any) -> Any {
 
     override fun invoke(event: Any): Any {
-        val focusState = event as y_2
+        val focusState = event as FocusState
 
         when (kind) {
             0 -> {
-                if ((focusState as z_2).b() || focusState.a()) {
-                    focusedState.setValue(true)
-                } else focusedState.setValue(false)
+                if (focusState.isFocused || focusState.hasFocus) {
+                    focusedState.value = true
+                } else focusedState.value = false
 
                 // This reads back the value just written, so the callback fires on every focused
                 // event, not only on changes.
-                if (focusedState.getValue() as Boolean) {
+                if (focusedState.value) {
                     onFocused!!.invoke()
                 }
-                return A_2.a
+                return Unit
             }
 
             else -> {
-                if ((focusState as z_2).b()) {
-                    focusedState.setValue(true)
+                if (focusState.isFocused) {
+                    focusedState.value = true
                 } else {
-                    focusedState.setValue(false)
+                    focusedState.value = false
                 }
-                if (focusedState.getValue() as Boolean) onFocused?.invoke()
-                return A_2.a
+                if (focusedState.value) onFocused?.invoke()
+                return Unit
             }
         }
     }
