@@ -43,6 +43,10 @@ class EventJsonAdapter {
                 moshi.adapter(Event.ContentDetailEvent::class.java).fromJson(serializedEvent)
             }
 
+            CONTENT_EVENT_APP_SESSION -> {
+                moshi.adapter(Event.ExternalEvent::class.java).fromJson(serializedEvent)
+            }
+
             else -> {
                 // Both strings are already consumed here, so the reader stays aligned for the next
                 // element.

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * The repository that PlayerComponent.getRepository returns.
+ */
+public interface DataRepository {
+}

@@ -1,0 +1,7 @@
+package metadata.version;
+
+/**
+ * The navigator that PlayerComponent.getNavigator returns.
+ */
+public interface NavigationTarget {
+}
