@@ -1,9 +1,11 @@
 package w0
 
-public abstract class c_2(c: Int, b: b_2, a: String) {
+import androidx.compose.ui.graphics.colorspace.ColorModel
+
+public abstract class c_2(c: Int, b: ColorModel, a: String) {
 
     public val a: String = a
-    public val b: b_2 = b
+    public val b: ColorModel = b
     public val c: Int = c
 
     /**
