@@ -1,17 +1,19 @@
 package focus
 
-import composed.FocusNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusEventModifierNode
+import androidx.compose.ui.focus.FocusState
 
-class FocusStateNode : FocusNode(), FocusStateImpl {
-    var value: FlagValue? = null
+class FocusStateNode : Modifier.Node(), FocusEventModifierNode {
+    var value: FocusState? = null
     /**
-     * Must be assigned before the first differing updateValue, or
+     * Must be assigned before the first differing onFocusEvent, or
      * UninitializedPropertyAccessException is thrown.
      */
-    lateinit var onChange: (FlagValue) -> Unit
+    lateinit var onChange: (FocusState) -> Unit
 
     // Notifies onChange only when the value differs from the stored one
-    override fun updateValue(value: FlagValue) {
+    override fun onFocusEvent(value: FocusState) {
         if (this.value == value) return
         this.value = value
         onChange(value)
