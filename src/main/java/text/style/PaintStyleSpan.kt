@@ -4,9 +4,12 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import graphics.draw.FillStyle
-import graphics.draw.PaintStyle
-import graphics.draw.StrokeStyle
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
+import androidx.compose.ui.graphics.drawscope.DrawStyle as PaintStyle
+import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
+import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
 
 /**
  * Used to apply a PaintStyle in [CharacterStyle] to render the text.
@@ -28,20 +31,20 @@ class PaintStyleSpan(val style: PaintStyle) : CharacterStyle(), UpdateAppearance
                     // join: 0 miter, 1 round, 2 bevel
                     it.strokeJoin = when (style.join) {
                         // Join and cap values outside 0..2 fall back to MITER and BUTT.
-                        0 -> Paint.Join.MITER
-                        1 -> Paint.Join.ROUND
-                        2 -> Paint.Join.BEVEL
+                        StrokeJoin.Miter -> Paint.Join.MITER
+                        StrokeJoin.Round -> Paint.Join.ROUND
+                        StrokeJoin.Bevel -> Paint.Join.BEVEL
                         else -> Paint.Join.MITER
                     }
                     // cap: 0 butt, 1 round, 2 square
                     it.strokeCap = when (style.cap) {
-                        0 -> Paint.Cap.BUTT
-                        1 -> Paint.Cap.ROUND
-                        2 -> Paint.Cap.SQUARE
+                        StrokeCap.Butt -> Paint.Cap.BUTT
+                        StrokeCap.Round -> Paint.Cap.ROUND
+                        StrokeCap.Square -> Paint.Cap.SQUARE
                         else -> Paint.Cap.BUTT
                     }
                     // A null path effect clears any effect already set on the paint.
-                    it.pathEffect = style.pathEffect?.effect
+                    it.pathEffect = style.pathEffect?.asAndroidPathEffect()
                 }
             }
         }
