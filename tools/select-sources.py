@@ -2,7 +2,8 @@
 """Rewrites sources-include.txt with the largest set of files under src/main/java that compile together.
 
 Starts from every Kotlin file without an error in the whole-tree build (mvn -Pwhole-tree) plus every Java file, then
-compiles the list again and again, dropping each file that has an error, until the list compiles. Files named in
+compiles the list again and again (from clean: classes left by an earlier pass would hide a missing file), dropping
+each file that has an error, until the list compiles. Files named in
 sources-exclude.txt stay out. Usage (from the project root): python3 tools/select-sources.py [extra mvn args]
 """
 import os, re, subprocess, sys
@@ -13,7 +14,7 @@ ERR = re.compile(r"^\[ERROR\] (?:file://)?%s/target/selected-src/(\S+?\.(?:kt|ja
 
 
 def mvn(*args):
-    r = subprocess.run(["mvn", "-B", *sys.argv[1:], "compile", "-Djavac.maxerrs=100000", *args],
+    r = subprocess.run(["mvn", "-B", *sys.argv[1:], "clean", "compile", "-Djavac.maxerrs=100000", *args],
                        capture_output=True, text=True)
     return r.returncode, {m.group(1) for m in map(ERR.match, r.stdout.splitlines()) if m}
 
