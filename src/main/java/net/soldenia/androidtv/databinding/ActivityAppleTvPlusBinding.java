@@ -11,14 +11,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * Binding for R.layout.activity_apple_tv_plus. bind throws if the layout lacks any required id.
  */
-public final class ActivityAppleTvPlusBinding implements a_2 {
+public final class ActivityAppleTvPlusBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button backButton;
@@ -77,56 +78,56 @@ public final class ActivityAppleTvPlusBinding implements a_2 {
         // that id.
         missingId: {
             id = R.id.back_button;
-            Button backButton = (Button) b6.a_2.k(rootView, id);
+            Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            Group content = (Group) b6.a_2.k(rootView, id);
+            Group content = (Group) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.legal;
-            TextView legal = (TextView) b6.a_2.k(rootView, id);
+            TextView legal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (legal == null) {
                 break missingId;
             }
 
             id = R.id.loader;
-            ProgressBar loader = (ProgressBar) b6.a_2.k(rootView, id);
+            ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loader == null) {
                 break missingId;
             }
 
             // logo must exist in the layout but is not kept in the binding.
             id = R.id.logo;
-            ImageView logo = (ImageView) b6.a_2.k(rootView, id);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = R.id.qr_code;
-            ImageView qrCode = (ImageView) b6.a_2.k(rootView, id);
+            ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (qrCode == null) {
                 break missingId;
             }
 
             id = R.id.qr_code_desc;
-            TextView qrCodeDesc = (TextView) b6.a_2.k(rootView, id);
+            TextView qrCodeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (qrCodeDesc == null) {
                 break missingId;
             }
 
             id = R.id.qr_code_title;
-            TextView qrCodeTitle = (TextView) b6.a_2.k(rootView, id);
+            TextView qrCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (qrCodeTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) b6.a_2.k(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -139,5 +140,10 @@ public final class ActivityAppleTvPlusBinding implements a_2 {
         // The failing id is turned into its resource name for the exception message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * The layout is a single FragmentContainerView with no child views to look up.
  */
-public final class ActivityAuthByIpBinding implements a_2 {
+public final class ActivityAuthByIpBinding implements ViewBinding {
     public final FragmentContainerView rootView;
 
     public ActivityAuthByIpBinding(FragmentContainerView rootView) {
@@ -40,5 +40,10 @@ public final class ActivityAuthByIpBinding implements a_2 {
         }
 
         return new ActivityAuthByIpBinding((FragmentContainerView) rootView);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

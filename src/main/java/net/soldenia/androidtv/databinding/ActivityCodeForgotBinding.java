@@ -11,13 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the forgotten-code screen. It keeps only the root, although five child views must
  * exist.
  */
-public final class ActivityCodeForgotBinding implements a_2 {
+public final class ActivityCodeForgotBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public ActivityCodeForgotBinding(ConstraintLayout constraintLayout) {
@@ -29,21 +30,21 @@ public final class ActivityCodeForgotBinding implements a_2 {
      * missing. The root is cast to ConstraintLayout without a check.
      */
     public static ActivityCodeForgotBinding bind(View view) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) F9.a_2.u(view, 2131427450);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427450);
         if (appCompatTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131427450)));
         }
-        ComposeButtonView composeButtonView = (ComposeButtonView) F9.a_2.u(view, 2131427600);
+        ComposeButtonView composeButtonView = (ComposeButtonView) ViewBindings.findChildViewById(view, 2131427600);
         if (composeButtonView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131427600)));
         }
-        ImageView imageView = (ImageView) F9.a_2.u(view, 2131427601);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131427601);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131427601)));
         }
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) F9.a_2.u(view, 2131427602);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427602);
         if (appCompatTextView2 != null) {
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView) F9.a_2.u(view, 2131427603);
+            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427603);
             if (appCompatTextView3 != null) {
                 return new ActivityCodeForgotBinding((ConstraintLayout) view);
             }

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import net.soldenia.androidtv.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose whole layout is the root FrameLayout. It has no child views to check.
  */
-public final class ActivityCreateProfileBinding implements a_2 {
+public final class ActivityCreateProfileBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public ActivityCreateProfileBinding(FrameLayout frameLayout) {

@@ -11,13 +11,14 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purchase-code creation screen. The views with IDs 2131427644, 2131428670 and
  * 2131428673 must exist but are not kept.
  */
-public final class ActivityCreatePurchaseCodeBinding implements a_2 {
+public final class ActivityCreatePurchaseCodeBinding implements ViewBinding {
     public final NumericCodeView codeView;
     public final AppCompatTextView helpView;
     public final ConstraintLayout rootView;
@@ -44,26 +45,26 @@ public final class ActivityCreatePurchaseCodeBinding implements a_2 {
      */
     public static ActivityCreatePurchaseCodeBinding bind(View view) {
         int missingId = 2131427450;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) F9.a_2.u(view, 2131427450);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427450);
         if (appCompatTextView != null) {
             missingId = 2131427641;
-            NumericCodeView numericCodeView = (NumericCodeView) F9.a_2.u(view, 2131427641);
+            NumericCodeView numericCodeView = (NumericCodeView) ViewBindings.findChildViewById(view, 2131427641);
             if (numericCodeView != null) {
                 missingId = 2131427642;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) F9.a_2.u(view, 2131427642);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427642);
                 if (appCompatTextView2 != null) {
                     missingId = 2131427643;
-                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) F9.a_2.u(view, 2131427643);
+                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427643);
                     if (appCompatTextView3 != null) {
                         missingId = 2131427644;
-                        if (((AppCompatTextView) F9.a_2.u(view, 2131427644)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131427644)) != null) {
                             missingId = 2131427645;
-                            ComposeButtonView composeButtonView = (ComposeButtonView) F9.a_2.u(view, 2131427645);
+                            ComposeButtonView composeButtonView = (ComposeButtonView) ViewBindings.findChildViewById(view, 2131427645);
                             if (composeButtonView != null) {
                                 missingId = 2131428670;
-                                if (((AppCompatTextView) F9.a_2.u(view, 2131428670)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131428670)) != null) {
                                     missingId = 2131428673;
-                                    if (((ConstraintLayout) F9.a_2.u(view, 2131428673)) != null) {
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131428673)) != null) {
                                         return new ActivityCreatePurchaseCodeBinding((ConstraintLayout) view, appCompatTextView, numericCodeView, appCompatTextView2, appCompatTextView3, composeButtonView);
                                     }
                                 }

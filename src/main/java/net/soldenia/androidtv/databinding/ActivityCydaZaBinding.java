@@ -14,7 +14,7 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_parental_code. Five views are required, and trophy_title_image is
@@ -59,33 +59,33 @@ public final class ActivityCydaZaBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.button_column;
-      ComposeButtonColumnView buttonColumn = TrackUtils.findChildViewById(rootView, id);
+      ComposeButtonColumnView buttonColumn = ViewBindings.findChildViewById(rootView, id);
       if (buttonColumn == null) {
         break missingId;
       }
 
       // The view with id textView is exposed as titleView.
       id = R.id.textView;
-      AppCompatTextView titleView = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.code_view;
-      NumericCodeView codeView = TrackUtils.findChildViewById(rootView, id);
+      NumericCodeView codeView = ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
       id = R.id.messageView;
-      AppCompatTextView messageView = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
       // trophy_title_image only has to be present, since a null here makes the whole bind throw.
       id = R.id.trophy_title_image;
-      AppCompatTextView trophyTitleImage = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView trophyTitleImage = ViewBindings.findChildViewById(rootView, id);
       if (trophyTitleImage == null) {
         break missingId;
       }

@@ -11,12 +11,13 @@ import android.widget.Spinner;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the DVB screen. It keeps only the root, but seven child views must be present.
  */
-public final class ActivityDvbBinding implements a_2 {
+public final class ActivityDvbBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public ActivityDvbBinding(RelativeLayout relativeLayout) {
@@ -29,19 +30,19 @@ public final class ActivityDvbBinding implements a_2 {
      */
     public static ActivityDvbBinding bind(View view) {
         int missingId = 2131427409;
-        if (((ComposeButtonColumnView) F9.a_2.u(view, 2131427409)) != null) {
+        if (((ComposeButtonColumnView) ViewBindings.findChildViewById(view, 2131427409)) != null) {
             missingId = 2131427437;
-            if (((Spinner) F9.a_2.u(view, 2131427437)) != null) {
+            if (((Spinner) ViewBindings.findChildViewById(view, 2131427437)) != null) {
                 missingId = 2131427498;
-                if (((LinearLayout) F9.a_2.u(view, 2131427498)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(view, 2131427498)) != null) {
                     missingId = 2131427585;
-                    if (((Spinner) F9.a_2.u(view, 2131427585)) != null) {
+                    if (((Spinner) ViewBindings.findChildViewById(view, 2131427585)) != null) {
                         missingId = 2131428066;
-                        if (((RelativeLayout) F9.a_2.u(view, 2131428066)) != null) {
+                        if (((RelativeLayout) ViewBindings.findChildViewById(view, 2131428066)) != null) {
                             missingId = 2131428520;
-                            if (((Spinner) F9.a_2.u(view, 2131428520)) != null) {
+                            if (((Spinner) ViewBindings.findChildViewById(view, 2131428520)) != null) {
                                 missingId = 2131428704;
-                                if (((TvView) F9.a_2.u(view, 2131428704)) != null) {
+                                if (((TvView) ViewBindings.findChildViewById(view, 2131428704)) != null) {
                                     return new ActivityDvbBinding((RelativeLayout) view);
                                 }
                             }

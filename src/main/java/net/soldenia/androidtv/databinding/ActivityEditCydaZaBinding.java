@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * Binding for R.layout.activity_edit_parental_code. bind throws if any required id is absent.
  */
-public final class ActivityEditCydaZaBinding implements a_2 {
+public final class ActivityEditCydaZaBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button backButton;
@@ -51,26 +52,26 @@ public final class ActivityEditCydaZaBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.back_button;
-            Button backButton = (Button) b6.a_2.k(rootView, id);
+            Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.freeLink;
-            TextView freeLink = (TextView) b6.a_2.k(rootView, id);
+            TextView freeLink = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (freeLink == null) {
                 break missingId;
             }
 
             // qrCode must exist in the layout but is not stored in the binding.
             id = R.id.qrCode;
-            ImageView qrCode = (ImageView) b6.a_2.k(rootView, id);
+            ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (qrCode == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) b6.a_2.k(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -82,5 +83,10 @@ public final class ActivityEditCydaZaBinding implements a_2 {
         // The message names the first missing id, since the block stops at the first null.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -11,13 +11,14 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purchase-code edit screen. The views with IDs 2131427740, 2131428670 and
  * 2131428673 are required but not stored.
  */
-public final class ActivityEditPurchaseCodeBinding implements a_2 {
+public final class ActivityEditPurchaseCodeBinding implements ViewBinding {
     public final ComposeButtonColumnView buttons;
     public final NumericCodeView codeView;
     public final AppCompatTextView helpView;
@@ -44,26 +45,26 @@ public final class ActivityEditPurchaseCodeBinding implements a_2 {
      */
     public static ActivityEditPurchaseCodeBinding bind(View view) {
         int missingId = 2131427409;
-        ComposeButtonColumnView composeButtonColumnView = (ComposeButtonColumnView) F9.a_2.u(view, 2131427409);
+        ComposeButtonColumnView composeButtonColumnView = (ComposeButtonColumnView) ViewBindings.findChildViewById(view, 2131427409);
         if (composeButtonColumnView != null) {
             missingId = 2131427450;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) F9.a_2.u(view, 2131427450);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427450);
             if (appCompatTextView != null) {
                 missingId = 2131427737;
-                NumericCodeView numericCodeView = (NumericCodeView) F9.a_2.u(view, 2131427737);
+                NumericCodeView numericCodeView = (NumericCodeView) ViewBindings.findChildViewById(view, 2131427737);
                 if (numericCodeView != null) {
                     missingId = 2131427738;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) F9.a_2.u(view, 2131427738);
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427738);
                     if (appCompatTextView2 != null) {
                         missingId = 2131427739;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) F9.a_2.u(view, 2131427739);
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427739);
                         if (appCompatTextView3 != null) {
                             missingId = 2131427740;
-                            if (((AppCompatTextView) F9.a_2.u(view, 2131427740)) != null) {
+                            if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131427740)) != null) {
                                 missingId = 2131428670;
-                                if (((AppCompatTextView) F9.a_2.u(view, 2131428670)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131428670)) != null) {
                                     missingId = 2131428673;
-                                    if (((ConstraintLayout) F9.a_2.u(view, 2131428673)) != null) {
+                                    if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131428673)) != null) {
                                         return new ActivityEditPurchaseCodeBinding((ConstraintLayout) view, composeButtonColumnView, appCompatTextView, numericCodeView, appCompatTextView2, appCompatTextView3);
                                     }
                                 }

@@ -10,12 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.soldenia.androidtv.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps the root and one image. The frame with ID 2131428116 must exist but is not stored.
  */
-public final class ActivityEpgMenuBinding implements a_2 {
+public final class ActivityEpgMenuBinding implements ViewBinding {
     public final ImageView imageView;
     public final ConstraintLayout rootView;
 
@@ -28,12 +29,12 @@ public final class ActivityEpgMenuBinding implements a_2 {
      * The image is checked first, so when both views are missing the exception names 2131427762.
      */
     public static ActivityEpgMenuBinding bind(View view) {
-        ImageView imageView = (ImageView) F9.a_2.u(view, 2131427762);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131427762);
         if (imageView != null) {
             // The root is cast before the frame check, so a root of the wrong type fails with a
             // ClassCastException.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            FrameLayout frameLayout = (FrameLayout) F9.a_2.u(view, 2131428116);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131428116);
             if (frameLayout != null) {
                 return new ActivityEpgMenuBinding(constraintLayout, imageView);
             }

@@ -6,14 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * Binding for R.layout.activity_error with a LinearLayout root and two text views.
  */
-public final class ActivityErrorBinding implements a_2 {
+public final class ActivityErrorBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final TextView errorDescription;
@@ -47,13 +48,13 @@ public final class ActivityErrorBinding implements a_2 {
         // Ids are checked in order, and the first missing one is named in the thrown exception.
         missingId: {
             id = R.id.errorDescription;
-            TextView errorDescription = (TextView) b6.a_2.k(rootView, id);
+            TextView errorDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorDescription == null) {
                 break missingId;
             }
 
             id = R.id.errorTitle;
-            TextView errorTitle = (TextView) b6.a_2.k(rootView, id);
+            TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorTitle == null) {
                 break missingId;
             }
@@ -62,5 +63,10 @@ public final class ActivityErrorBinding implements a_2 {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -17,10 +18,13 @@ import net.soldenia.androidtv.store.R;
  * Only the update button is exposed. The message and logo views are checked but not kept, and the
  * root is not stored.
  */
-public final class ActivityForceUpdateBinding implements a_2 {
+public final class ActivityForceUpdateBinding implements ViewBinding {
+    private final View rootView;
+
     public final Button updateButton;
 
-    public ActivityForceUpdateBinding(Button updateButton) {
+    public ActivityForceUpdateBinding(View rootView, Button updateButton) {
+        this.rootView = rootView;
         this.updateButton = updateButton;
     }
 
@@ -44,27 +48,32 @@ public final class ActivityForceUpdateBinding implements a_2 {
             // Every lookup must succeed even for views the binding drops, so removing message or
             // the logo from the layout makes bind throw.
             id = R.id.message;
-            TextView message = (TextView) b6.a_2.k(rootView, id);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = R.id.oqee_logo;
-            ImageView oqeeLogo = (ImageView) b6.a_2.k(rootView, id);
+            ImageView oqeeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (oqeeLogo == null) {
                 break missingId;
             }
 
             id = R.id.update;
-            Button updateButton = (Button) b6.a_2.k(rootView, id);
+            Button updateButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (updateButton == null) {
                 break missingId;
             }
 
-            return new ActivityForceUpdateBinding(updateButton);
+            return new ActivityForceUpdateBinding(rootView, updateButton);
         }
         // id holds the first id that was missing when the block was left.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -5,16 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * Holds no views. bind only checks the root.
  */
-public final class ActivityInactivitySettingsBinding implements a_2 {
+public final class ActivityInactivitySettingsBinding implements ViewBinding {
 
-    public ActivityInactivitySettingsBinding() {
+    private final View rootView;
+
+    public ActivityInactivitySettingsBinding(View rootView) {
+    this.rootView = rootView;
     }
 
     public static ActivityInactivitySettingsBinding inflate(LayoutInflater inflater) {
@@ -38,6 +41,11 @@ public final class ActivityInactivitySettingsBinding implements a_2 {
         // The root view must be a FrameLayout.
         FrameLayout root = (FrameLayout) rootView;
 
-        return new ActivityInactivitySettingsBinding();
+        return new ActivityInactivitySettingsBinding(rootView);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

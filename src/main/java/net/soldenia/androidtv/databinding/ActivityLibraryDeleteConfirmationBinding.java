@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentContainerView;
 
 import net.soldenia.androidtv.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose whole layout is the root FragmentContainerView. It has no child views to check.
  */
-public final class ActivityLibraryDeleteConfirmationBinding implements a_2 {
+public final class ActivityLibraryDeleteConfirmationBinding implements ViewBinding {
     public final FragmentContainerView rootView;
 
     public ActivityLibraryDeleteConfirmationBinding(FragmentContainerView fragmentContainerView) {

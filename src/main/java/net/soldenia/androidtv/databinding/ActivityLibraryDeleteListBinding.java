@@ -12,13 +12,14 @@ import androidx.leanback.widget.HorizontalGridView;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the deletion list. The fragment container with ID 2131427615 is required but not
  * kept.
  */
-public final class ActivityLibraryDeleteListBinding implements a_2 {
+public final class ActivityLibraryDeleteListBinding implements ViewBinding {
     public final ComposeButtonColumnView buttons;
     public final HorizontalGridView gridView;
     public final AppCompatTextView helpView;
@@ -45,18 +46,18 @@ public final class ActivityLibraryDeleteListBinding implements a_2 {
      */
     public static ActivityLibraryDeleteListBinding bind(View view) {
         int missingId = 2131427409;
-        ComposeButtonColumnView composeButtonColumnView = (ComposeButtonColumnView) F9.a_2.u(view, 2131427409);
+        ComposeButtonColumnView composeButtonColumnView = (ComposeButtonColumnView) ViewBindings.findChildViewById(view, 2131427409);
         if (composeButtonColumnView != null) {
             missingId = 2131427450;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) F9.a_2.u(view, 2131427450);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427450);
             if (appCompatTextView != null) {
-                FragmentContainerView fragmentContainerView = (FragmentContainerView) F9.a_2.u(view, 2131427615);
+                FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131427615);
                 if (fragmentContainerView != null) {
-                    HorizontalGridView horizontalGridView = (HorizontalGridView) F9.a_2.u(view, 2131428037);
+                    HorizontalGridView horizontalGridView = (HorizontalGridView) ViewBindings.findChildViewById(view, 2131428037);
                     if (horizontalGridView != null) {
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) F9.a_2.u(view, 2131428670);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428670);
                         if (appCompatTextView2 != null) {
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) F9.a_2.u(view, 2131428688);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428688);
                             if (appCompatTextView3 != null) {
                                 return new ActivityLibraryDeleteListBinding((ConstraintLayout) view, composeButtonColumnView, appCompatTextView, horizontalGridView, appCompatTextView2, appCompatTextView3);
                             }

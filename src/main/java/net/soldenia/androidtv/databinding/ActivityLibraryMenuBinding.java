@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.R;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_library_menu. Only the root is kept, but bind still requires
@@ -48,13 +48,13 @@ public final class ActivityLibraryMenuBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.tabLogo;
-      ImageView tabLogo = TrackUtils.findChildViewById(rootView, id);
+      ImageView tabLogo = ViewBindings.findChildViewById(rootView, id);
       if (tabLogo == null) {
         break missingId;
       }
 
       id = R.id.tabsFragmentContainer;
-      FrameLayout tabsFragmentContainer = TrackUtils.findChildViewById(rootView, id);
+      FrameLayout tabsFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabsFragmentContainer == null) {
         break missingId;
       }

@@ -8,7 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -16,9 +17,12 @@ import net.soldenia.androidtv.store.R;
  * Holds no views. bind only checks that the four login views exist and that the root is a
  * LinearLayout.
  */
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
 
-    public ActivityLoginBinding() {
+    private final View rootView;
+
+    public ActivityLoginBinding(View rootView) {
+    this.rootView = rootView;
     }
 
     public static ActivityLoginBinding inflate(LayoutInflater inflater) {
@@ -41,34 +45,39 @@ public final class ActivityLoginBinding implements a_2 {
             // The four ids are checked in order, and the first missing one is named in the
             // NullPointerException before the root type is checked.
             id = R.id.login_error_text;
-            TextView loginErrorText = (TextView) b6.a_2.k(rootView, id);
+            TextView loginErrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loginErrorText == null) {
                 break missingId;
             }
 
             id = R.id.login_login;
-            EditText loginLogin = (EditText) b6.a_2.k(rootView, id);
+            EditText loginLogin = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (loginLogin == null) {
                 break missingId;
             }
 
             id = R.id.login_password;
-            EditText loginPwd = (EditText) b6.a_2.k(rootView, id);
+            EditText loginPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (loginPwd == null) {
                 break missingId;
             }
 
             id = R.id.login_validate;
-            Button loginValidate = (Button) b6.a_2.k(rootView, id);
+            Button loginValidate = (Button) ViewBindings.findChildViewById(rootView, id);
             if (loginValidate == null) {
                 break missingId;
             }
 
             // The root view must be a LinearLayout.
             LinearLayout root = (LinearLayout) rootView;
-            return new ActivityLoginBinding();
+            return new ActivityLoginBinding(rootView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

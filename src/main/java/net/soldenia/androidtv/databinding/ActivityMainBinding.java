@@ -16,7 +16,7 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
 import net.soldenia.uicomponenttv.navigation.NavigationLine;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_main. Seven views must exist, but only fader, pager, topMenuLine
@@ -61,7 +61,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.fader;
-      CrossFader fader = TrackUtils.findChildViewById(rootView, id);
+      CrossFader fader = ViewBindings.findChildViewById(rootView, id);
       if (fader == null) {
         break missingId;
       }
@@ -69,37 +69,37 @@ public final class ActivityMainBinding implements ViewBinding {
       // logo, topRightGuide and topRightUser are only checked for presence, but removing any of
       // them from the layout still makes bind throw.
       id = R.id.logo;
-      ImageView logo = TrackUtils.findChildViewById(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = TrackUtils.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.topMenuLine;
-      NavigationLine topMenuLine = TrackUtils.findChildViewById(rootView, id);
+      NavigationLine topMenuLine = ViewBindings.findChildViewById(rootView, id);
       if (topMenuLine == null) {
         break missingId;
       }
 
       id = R.id.topRightGuide;
-      ImageView topRightGuide = TrackUtils.findChildViewById(rootView, id);
+      ImageView topRightGuide = ViewBindings.findChildViewById(rootView, id);
       if (topRightGuide == null) {
         break missingId;
       }
 
       id = R.id.topRightUser;
-      ImageView topRightUser = TrackUtils.findChildViewById(rootView, id);
+      ImageView topRightUser = ViewBindings.findChildViewById(rootView, id);
       if (topRightUser == null) {
         break missingId;
       }
 
       id = R.id.topRightWatch;
-      TextClock topRightWatch = TrackUtils.findChildViewById(rootView, id);
+      TextClock topRightWatch = ViewBindings.findChildViewById(rootView, id);
       if (topRightWatch == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
@@ -22,13 +22,16 @@ import net.soldenia.androidtv.ui.views.CrossFader;
  * nested binding rather than as separate fields.
  */
 public final class ActivityMultiProgramBinding implements ViewBinding {
+    private final View rootView;
+
     public final CrossFader fader;
     public final MotionLayout layout;
     public final CategoryPreview preview;
     public final VerticalGridView gridView;
     public final ActivityMultiProgramSummaryBinding summaryBinding;
 
-    public ActivityMultiProgramBinding(CrossFader fader, MotionLayout layout, CategoryPreview preview, VerticalGridView gridView, ActivityMultiProgramSummaryBinding summaryBinding) {
+    public ActivityMultiProgramBinding(View rootView, CrossFader fader, MotionLayout layout, CategoryPreview preview, VerticalGridView gridView, ActivityMultiProgramSummaryBinding summaryBinding) {
+        this.rootView = rootView;
         this.fader = fader;
         this.layout = layout;
         this.preview = preview;
@@ -43,38 +46,38 @@ public final class ActivityMultiProgramBinding implements ViewBinding {
      */
     public static ActivityMultiProgramBinding bind(View rootView) {
         // i holds the id being looked up, so that a missing view can be named
-        int i = R.ViewIdRes.chevronUp;
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(rootView, i);
+        int i = R.id.chevronUp;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (imageView != null) {
-            i = R.ViewIdRes.multiProgramBackgroundImage;
-            CrossFader fader = (CrossFader) ViewUtils.findChildViewById(rootView, i);
+            i = R.id.multiProgramBackgroundImage;
+            CrossFader fader = (CrossFader) ViewBindings.findChildViewById(rootView, i);
             if (fader != null) {
-                i = R.ViewIdRes.multiProgramBackgroundImageHalfOverlay;
-                View halfOverlay = ViewUtils.findChildViewById(rootView, i);
+                i = R.id.multiProgramBackgroundImageHalfOverlay;
+                View halfOverlay = ViewBindings.findChildViewById(rootView, i);
                 if (halfOverlay != null) {
-                    i = R.ViewIdRes.multiProgramBackgroundImageOverlay;
-                    View overlay = ViewUtils.findChildViewById(rootView, i);
+                    i = R.id.multiProgramBackgroundImageOverlay;
+                    View overlay = ViewBindings.findChildViewById(rootView, i);
                     if (overlay != null) {
                         // The root must be a MotionLayout. Any other root type fails here with
                         // ClassCastException instead of the missing-view exception.
                         MotionLayout layout = (MotionLayout) rootView;
-                        i = R.ViewIdRes.multiProgramPreview;
-                        CategoryPreview previewLayout = (CategoryPreview) ViewUtils.findChildViewById(rootView, i);
+                        i = R.id.multiProgramPreview;
+                        CategoryPreview previewLayout = (CategoryPreview) ViewBindings.findChildViewById(rootView, i);
                         if (previewLayout != null) {
-                            i = R.ViewIdRes.multiProgramVerticalGridView;
-                            VerticalGridView gridView = (VerticalGridView) ViewUtils.findChildViewById(rootView, i);
+                            i = R.id.multiProgramVerticalGridView;
+                            VerticalGridView gridView = (VerticalGridView) ViewBindings.findChildViewById(rootView, i);
                             if (gridView != null) {
-                                i = R.ViewIdRes.programSummaryContainer;
-                                View summaryContainer = ViewUtils.findChildViewById(rootView, i);
+                                i = R.id.programSummaryContainer;
+                                View summaryContainer = ViewBindings.findChildViewById(rootView, i);
                                 if (summaryContainer != null) {
                                     // If a view inside the summary container is missing, the
                                     // nested bind throws and names its own id. This happens before
                                     // sceneSummaryContainer is checked.
                                     ActivityMultiProgramSummaryBinding summaryBinding = ActivityMultiProgramSummaryBinding.bind(summaryContainer);
-                                    i = R.ViewIdRes.sceneSummaryContainer;
-                                    FrameLayout sceneSummaryContainer = (FrameLayout) ViewUtils.findChildViewById(rootView, i);
+                                    i = R.id.sceneSummaryContainer;
+                                    FrameLayout sceneSummaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (sceneSummaryContainer != null) {
-                                        return new ActivityMultiProgramBinding(fader, layout, previewLayout, gridView, summaryBinding);
+                                        return new ActivityMultiProgramBinding(rootView, fader, layout, previewLayout, gridView, summaryBinding);
                                     }
                                 }
                             }
@@ -101,5 +104,10 @@ public final class ActivityMultiProgramBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

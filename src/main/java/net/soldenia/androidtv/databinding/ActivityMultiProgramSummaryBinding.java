@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
@@ -21,6 +21,8 @@ import net.soldenia.androidtv.store.R;
  * this from its programSummaryContainer.
  */
 public final class ActivityMultiProgramSummaryBinding implements ViewBinding {
+    private final View rootView;
+
     public final Button backButton;
     public final TextView description;
     public final TextView genre;
@@ -28,7 +30,8 @@ public final class ActivityMultiProgramSummaryBinding implements ViewBinding {
     public final Button showDetailsButton;
     public final ImageView thumbnail;
 
-    public ActivityMultiProgramSummaryBinding(Button backButton, TextView description, TextView genre, TextView programTitle, Button showDetailsButton, ImageView thumbnail) {
+    public ActivityMultiProgramSummaryBinding(View rootView, Button backButton, TextView description, TextView genre, TextView programTitle, Button showDetailsButton, ImageView thumbnail) {
+        this.rootView = rootView;
         this.backButton = backButton;
         this.description = description;
         this.genre = genre;
@@ -44,33 +47,33 @@ public final class ActivityMultiProgramSummaryBinding implements ViewBinding {
      */
     public static ActivityMultiProgramSummaryBinding bind(View rootView) {
         // i holds the id being looked up, so that a missing view can be named
-        int i = R.ViewIdRes.back_button;
-        Button backButton = (Button) ViewUtils.findChildViewById(rootView, i);
+        int i = R.id.back_button;
+        Button backButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (backButton != null) {
-            i = R.ViewIdRes.description;
-            TextView description = (TextView) ViewUtils.findChildViewById(rootView, i);
+            i = R.id.description;
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (description != null) {
-                i = R.ViewIdRes.genre;
-                TextView genre = (TextView) ViewUtils.findChildViewById(rootView, i);
+                i = R.id.genre;
+                TextView genre = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (genre != null) {
-                    i = R.ViewIdRes.programSummaryTitle;
-                    TextView programTitle = (TextView) ViewUtils.findChildViewById(rootView, i);
+                    i = R.id.programSummaryTitle;
+                    TextView programTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (programTitle != null) {
-                        i = R.ViewIdRes.showDetailsButton;
-                        Button showDetailsButton = (Button) ViewUtils.findChildViewById(rootView, i);
+                        i = R.id.showDetailsButton;
+                        Button showDetailsButton = (Button) ViewBindings.findChildViewById(rootView, i);
                         if (showDetailsButton != null) {
-                            i = R.ViewIdRes.thumbnail;
-                            ImageView thumbnail = (ImageView) ViewUtils.findChildViewById(rootView, i);
+                            i = R.id.thumbnail;
+                            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (thumbnail != null) {
-                                i = R.ViewIdRes.verticalCenter;
-                                Guideline verticalCenter = (Guideline) ViewUtils.findChildViewById(rootView, i);
+                                i = R.id.verticalCenter;
+                                Guideline verticalCenter = (Guideline) ViewBindings.findChildViewById(rootView, i);
                                 if (verticalCenter != null) {
                                     // The root must be a ConstraintLayout. This cast runs only
                                     // after every lookup succeeds, so a wrong root type surfaces
                                     // as ClassCastException rather than the missing-view
                                     // exception.
                                     ConstraintLayout layout = (ConstraintLayout) rootView;
-                                    return new ActivityMultiProgramSummaryBinding(backButton, description, genre, programTitle, showDetailsButton, thumbnail);
+                                    return new ActivityMultiProgramSummaryBinding(rootView, backButton, description, genre, programTitle, showDetailsButton, thumbnail);
                                 }
                             }
                         }
@@ -96,5 +99,10 @@ public final class ActivityMultiProgramSummaryBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_onboarding_scan. It requires button_column, textView and tv_image,
@@ -53,20 +53,20 @@ public final class ActivityOnboardingScanBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.button_column;
-      ComposeButtonColumnView buttonColumn = TrackUtils.findChildViewById(rootView, id);
+      ComposeButtonColumnView buttonColumn = ViewBindings.findChildViewById(rootView, id);
       if (buttonColumn == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       // tv_image must exist for bind to succeed, yet no field exposes it.
       id = R.id.tv_image;
-      ImageView tvImage = TrackUtils.findChildViewById(rootView, id);
+      ImageView tvImage = ViewBindings.findChildViewById(rootView, id);
       if (tvImage == null) {
         break missingId;
       }

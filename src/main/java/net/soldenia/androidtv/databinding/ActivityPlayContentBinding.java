@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
@@ -45,26 +45,26 @@ public final class ActivityPlayContentBinding implements ViewBinding {
      */
     public static ActivityPlayContentBinding bind(View rootView) {
         // i holds the id being looked up, so that a missing view can be named
-        int i = R.ViewIdRes.program_cancel;
-        Button cancelButton = (Button) ViewUtils.findChildViewById(rootView, i);
+        int i = R.id.program_cancel;
+        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (cancelButton != null) {
-            i = R.ViewIdRes.program_date;
-            TextView date = (TextView) ViewUtils.findChildViewById(rootView, i);
+            i = R.id.program_date;
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (date != null) {
-                i = R.ViewIdRes.program_image;
-                ImageView image = (ImageView) ViewUtils.findChildViewById(rootView, i);
+                i = R.id.program_image;
+                ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (image != null) {
-                    i = R.ViewIdRes.program_play;
-                    Button playButton = (Button) ViewUtils.findChildViewById(rootView, i);
+                    i = R.id.program_play;
+                    Button playButton = (Button) ViewBindings.findChildViewById(rootView, i);
                     if (playButton != null) {
-                        i = R.ViewIdRes.program_play_collection;
-                        Button playCollectionButton = (Button) ViewUtils.findChildViewById(rootView, i);
+                        i = R.id.program_play_collection;
+                        Button playCollectionButton = (Button) ViewBindings.findChildViewById(rootView, i);
                         if (playCollectionButton != null) {
-                            i = R.ViewIdRes.program_title;
-                            TextView title = (TextView) ViewUtils.findChildViewById(rootView, i);
+                            i = R.id.program_title;
+                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (title != null) {
-                                i = R.ViewIdRes.replay_blur_background;
-                                ImageView blurBackground = (ImageView) ViewUtils.findChildViewById(rootView, i);
+                                i = R.id.replay_blur_background;
+                                ImageView blurBackground = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                 if (blurBackground != null) {
                                     // The ConstraintLayout cast happens only once all seven views
                                     // are found, so a wrong root type is reported as
@@ -98,5 +98,10 @@ public final class ActivityPlayContentBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
     }
 }

@@ -20,7 +20,7 @@ import net.soldenia.uicomponentcore.ui.interoperability.PreContentOverlayView;
 import net.soldenia.uicomponentcore.ui.views.PlayerBufferingIndicatorView;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeAnimatedFillButtonView;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_player. Field names differ from the layout ids, and the
@@ -102,13 +102,13 @@ public final class ActivityPlayerBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.bufferingIndicator;
-      PlayerBufferingIndicatorView bufferingIndicator = TrackUtils.findChildViewById(rootView, id);
+      PlayerBufferingIndicatorView bufferingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (bufferingIndicator == null) {
         break missingId;
       }
 
       id = R.id.canalPlusReplayPromotion;
-      View canalPlusReplayPromotion = TrackUtils.findChildViewById(rootView, id);
+      View canalPlusReplayPromotion = ViewBindings.findChildViewById(rootView, id);
       if (canalPlusReplayPromotion == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class ActivityPlayerBinding implements ViewBinding {
       // channelInfoFragmentContainer must exist, but it is not passed to the constructor, so no
       // field refers to it.
       id = R.id.channelInfoFragmentContainer;
-      FragmentContainerView channelInfoFragmentContainer = TrackUtils.findChildViewById(rootView, id);
+      FragmentContainerView channelInfoFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (channelInfoFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.exoFragmentContainer;
-      FragmentContainerView exoFragmentContainer = TrackUtils.findChildViewById(rootView, id);
+      FragmentContainerView exoFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (exoFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.lockedChannel;
-      View lockedChannel = TrackUtils.findChildViewById(rootView, id);
+      View lockedChannel = ViewBindings.findChildViewById(rootView, id);
       if (lockedChannel == null) {
         break missingId;
       }
@@ -140,73 +140,73 @@ public final class ActivityPlayerBinding implements ViewBinding {
       ActivityPlayerLockedChannelBinding binding_lockedChannel = ActivityPlayerLockedChannelBinding.bind(lockedChannel);
 
       id = R.id.lockedChannelLayout;
-      ConstraintLayout lockedChannelLayout = TrackUtils.findChildViewById(rootView, id);
+      ConstraintLayout lockedChannelLayout = ViewBindings.findChildViewById(rootView, id);
       if (lockedChannelLayout == null) {
         break missingId;
       }
 
       id = R.id.nlive_purchase_button;
-      ComposeAnimatedFillButtonView nlivePurchaseButton = TrackUtils.findChildViewById(rootView, id);
+      ComposeAnimatedFillButtonView nlivePurchaseButton = ViewBindings.findChildViewById(rootView, id);
       if (nlivePurchaseButton == null) {
         break missingId;
       }
 
       id = R.id.nlivePurchaseFragmentContainer;
-      FragmentContainerView nlivePurchaseFragmentContainer = TrackUtils.findChildViewById(rootView, id);
+      FragmentContainerView nlivePurchaseFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (nlivePurchaseFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.playerChannelInformation;
-      PlayerChannelInformation playerChannelInformation = TrackUtils.findChildViewById(rootView, id);
+      PlayerChannelInformation playerChannelInformation = ViewBindings.findChildViewById(rootView, id);
       if (playerChannelInformation == null) {
         break missingId;
       }
 
       id = R.id.playerInformationLayout;
-      ConstraintLayout playerInformationLayout = TrackUtils.findChildViewById(rootView, id);
+      ConstraintLayout playerInformationLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerInformationLayout == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerErrorView playerView = TrackUtils.findChildViewById(rootView, id);
+      PlayerErrorView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.playerViewExo;
-      ExoPlayerControlView playerViewExo = TrackUtils.findChildViewById(rootView, id);
+      ExoPlayerControlView playerViewExo = ViewBindings.findChildViewById(rootView, id);
       if (playerViewExo == null) {
         break missingId;
       }
 
       id = R.id.player_view_messages;
-      DisplayChannelMessageComposeView playerViewMessages = TrackUtils.findChildViewById(rootView, id);
+      DisplayChannelMessageComposeView playerViewMessages = ViewBindings.findChildViewById(rootView, id);
       if (playerViewMessages == null) {
         break missingId;
       }
 
       id = R.id.player_view_pause_image;
-      ImageView playerViewPauseImage = TrackUtils.findChildViewById(rootView, id);
+      ImageView playerViewPauseImage = ViewBindings.findChildViewById(rootView, id);
       if (playerViewPauseImage == null) {
         break missingId;
       }
 
       id = R.id.preContentOverlay;
-      PreContentOverlayView preContentOverlay = TrackUtils.findChildViewById(rootView, id);
+      PreContentOverlayView preContentOverlay = ViewBindings.findChildViewById(rootView, id);
       if (preContentOverlay == null) {
         break missingId;
       }
 
       id = R.id.radioPlayerFragmentContainer;
-      FragmentContainerView radioPlayerFragmentContainer = TrackUtils.findChildViewById(rootView, id);
+      FragmentContainerView radioPlayerFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (radioPlayerFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.shortcutGuide;
-      View shortcutGuide = TrackUtils.findChildViewById(rootView, id);
+      View shortcutGuide = ViewBindings.findChildViewById(rootView, id);
       if (shortcutGuide == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_player_locked_channel, also bound as the lockedChannel include of
@@ -59,25 +59,25 @@ public final class ActivityPlayerLockedChannelBinding implements ViewBinding {
     // aborts the enclosing player bind.
     missingId: {
       id = R.id.locked_channel_placeholder;
-      View lockedChannelPlaceholder = TrackUtils.findChildViewById(rootView, id);
+      View lockedChannelPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (lockedChannelPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.unlock;
-      ComposeButtonView unlock = TrackUtils.findChildViewById(rootView, id);
+      ComposeButtonView unlock = ViewBindings.findChildViewById(rootView, id);
       if (unlock == null) {
         break missingId;
       }
 
       id = R.id.unlock_info;
-      AppCompatTextView unlockInfo = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView unlockInfo = ViewBindings.findChildViewById(rootView, id);
       if (unlockInfo == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
@@ -24,6 +24,8 @@ import net.soldenia.uicomponentcore.progressring.ProgressRing;
  * guideline are looked up but not exposed.
  */
 public final class ActivityProgramBinding implements ViewBinding {
+    private final View rootView;
+
     public final CrossFader background;
     public final Badge badge;
     public final TextView diffusion;
@@ -40,7 +42,8 @@ public final class ActivityProgramBinding implements ViewBinding {
     public final ImageView thumbnail;
     public final TextView title;
 
-    public ActivityProgramBinding(CrossFader background, Badge badge, TextView diffusion, TextView info1, TextView info2, TextView info3, ImageView parentalRating, Button playOrRecordLiveButton, Button playReplayButton, ProgressRing progressRing, Button returnButton, TextView subtitle, TextView summary, ImageView thumbnail, TextView title) {
+    public ActivityProgramBinding(View rootView, CrossFader background, Badge badge, TextView diffusion, TextView info1, TextView info2, TextView info3, ImageView parentalRating, Button playOrRecordLiveButton, Button playReplayButton, ProgressRing progressRing, Button returnButton, TextView subtitle, TextView summary, ImageView thumbnail, TextView title) {
+        this.rootView = rootView;
         this.background = background;
         this.badge = badge;
         this.diffusion = diffusion;
@@ -65,71 +68,71 @@ public final class ActivityProgramBinding implements ViewBinding {
      */
     public static ActivityProgramBinding bind(View rootView) {
         // i holds the id being looked up, so that a missing view can be named
-        int i = R.ViewIdRes.programBackgroundImage;
-        CrossFader background = (CrossFader) ViewUtils.findChildViewById(rootView, i);
+        int i = R.id.programBackgroundImage;
+        CrossFader background = (CrossFader) ViewBindings.findChildViewById(rootView, i);
         if (background != null) {
-            i = R.ViewIdRes.programBadge;
-            Badge badge = (Badge) ViewUtils.findChildViewById(rootView, i);
+            i = R.id.programBadge;
+            Badge badge = (Badge) ViewBindings.findChildViewById(rootView, i);
             if (badge != null) {
                 // This root cast sits between the badge and diffusion lookups. A root that is not
                 // a ConstraintLayout therefore fails with ClassCastException as soon as background
                 // and badge are found, before the remaining views are checked.
                 ConstraintLayout root = (ConstraintLayout) rootView;
-                i = R.ViewIdRes.programDiffusion;
-                TextView diffusion = (TextView) ViewUtils.findChildViewById(rootView, i);
+                i = R.id.programDiffusion;
+                TextView diffusion = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (diffusion != null) {
-                    i = R.ViewIdRes.programInfo1;
-                    TextView info1 = (TextView) ViewUtils.findChildViewById(rootView, i);
+                    i = R.id.programInfo1;
+                    TextView info1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (info1 != null) {
-                        i = R.ViewIdRes.programInfo2;
-                        TextView info2 = (TextView) ViewUtils.findChildViewById(rootView, i);
+                        i = R.id.programInfo2;
+                        TextView info2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (info2 != null) {
-                            i = R.ViewIdRes.programInfo3;
-                            TextView info3 = (TextView) ViewUtils.findChildViewById(rootView, i);
+                            i = R.id.programInfo3;
+                            TextView info3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (info3 != null) {
-                                i = R.ViewIdRes.programParentalRating;
-                                ImageView parentalRating = (ImageView) ViewUtils.findChildViewById(rootView, i);
+                                i = R.id.programParentalRating;
+                                ImageView parentalRating = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                 if (parentalRating != null) {
-                                    i = R.ViewIdRes.programPlayOrRecordLiveButton;
-                                    Button playOrRecordLiveButton = (Button) ViewUtils.findChildViewById(rootView, i);
+                                    i = R.id.programPlayOrRecordLiveButton;
+                                    Button playOrRecordLiveButton = (Button) ViewBindings.findChildViewById(rootView, i);
                                     if (playOrRecordLiveButton != null) {
-                                        i = R.ViewIdRes.programPlayReplayButton;
-                                        Button playReplayButton = (Button) ViewUtils.findChildViewById(rootView, i);
+                                        i = R.id.programPlayReplayButton;
+                                        Button playReplayButton = (Button) ViewBindings.findChildViewById(rootView, i);
                                         if (playReplayButton != null) {
-                                            i = R.ViewIdRes.programProgressRing;
-                                            ProgressRing progressRing = (ProgressRing) ViewUtils.findChildViewById(rootView, i);
+                                            i = R.id.programProgressRing;
+                                            ProgressRing progressRing = (ProgressRing) ViewBindings.findChildViewById(rootView, i);
                                             if (progressRing != null) {
-                                                i = R.ViewIdRes.programReturnButton;
-                                                Button returnButton = (Button) ViewUtils.findChildViewById(rootView, i);
+                                                i = R.id.programReturnButton;
+                                                Button returnButton = (Button) ViewBindings.findChildViewById(rootView, i);
                                                 if (returnButton != null) {
-                                                    i = R.ViewIdRes.programSubtitle;
-                                                    TextView subtitle = (TextView) ViewUtils.findChildViewById(rootView, i);
+                                                    i = R.id.programSubtitle;
+                                                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (subtitle != null) {
-                                                        i = R.ViewIdRes.programSummary;
-                                                        TextView summary = (TextView) ViewUtils.findChildViewById(rootView, i);
+                                                        i = R.id.programSummary;
+                                                        TextView summary = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (summary != null) {
-                                                            i = R.ViewIdRes.programSummaryLabel;
+                                                            i = R.id.programSummaryLabel;
                                                             // programSummaryLabel and programVertical must be
                                                             // present for binding to succeed, even though
                                                             // neither is passed to the constructor. Dropping
                                                             // either from the layout makes bind throw.
-                                                            TextView summaryLabel = (TextView) ViewUtils.findChildViewById(rootView, i);
+                                                            TextView summaryLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (summaryLabel != null) {
-                                                                i = R.ViewIdRes.programThumbnail;
-                                                                ImageView thumbnail = (ImageView) ViewUtils.findChildViewById(rootView, i);
+                                                                i = R.id.programThumbnail;
+                                                                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (thumbnail != null) {
-                                                                    i = R.ViewIdRes.programTitle;
-                                                                    TextView title = (TextView) ViewUtils.findChildViewById(rootView, i);
+                                                                    i = R.id.programTitle;
+                                                                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (title != null) {
-                                                                        i = R.ViewIdRes.programVertical;
-                                                                        Guideline vertical = (Guideline) ViewUtils.findChildViewById(rootView, i);
+                                                                        i = R.id.programVertical;
+                                                                        Guideline vertical = (Guideline) ViewBindings.findChildViewById(rootView, i);
                                                                         if (vertical != null) {
                                                                             // Argument order must match the constructor exactly.
                                                                             // It has seven TextView, three Button and two
                                                                             // ImageView parameters, so swapping two of the same
                                                                             // type still compiles but wires fields to the wrong
                                                                             // views.
-                                                                            return new ActivityProgramBinding(background, badge, diffusion, info1, info2, info3, parentalRating, playOrRecordLiveButton, playReplayButton, progressRing, returnButton, subtitle, summary, thumbnail, title);
+                                                                            return new ActivityProgramBinding(rootView, background, badge, diffusion, info1, info2, info3, parentalRating, playOrRecordLiveButton, playReplayButton, progressRing, returnButton, subtitle, summary, thumbnail, title);
                                                                         }
                                                                     }
                                                                 }
@@ -165,5 +168,10 @@ public final class ActivityProgramBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

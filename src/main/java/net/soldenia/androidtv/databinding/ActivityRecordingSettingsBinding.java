@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
@@ -21,7 +21,10 @@ import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
  */
 public final class ActivityRecordingSettingsBinding implements ViewBinding {
 
-    public ActivityRecordingSettingsBinding() {
+    private final View rootView;
+
+    public ActivityRecordingSettingsBinding(View rootView) {
+    this.rootView = rootView;
     }
 
     /**
@@ -30,25 +33,25 @@ public final class ActivityRecordingSettingsBinding implements ViewBinding {
      */
     public static ActivityRecordingSettingsBinding bind(View rootView) {
         // i holds the id being looked up, so that a missing view can be named
-        int i = R.ViewIdRes.recording_settings_back_button;
-        Button backButton = (Button) ViewUtils.findChildViewById(rootView, i);
+        int i = R.id.recording_settings_back_button;
+        Button backButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (backButton != null) {
-            i = R.ViewIdRes.recording_settings_extra_hour;
-            TextView extraTime = (TextView) ViewUtils.findChildViewById(rootView, i);
+            i = R.id.recording_settings_extra_hour;
+            TextView extraTime = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (extraTime != null) {
-                i = R.ViewIdRes.recording_settings_progress_bar;
-                NpvrProgressBar progressBar = (NpvrProgressBar) ViewUtils.findChildViewById(rootView, i);
+                i = R.id.recording_settings_progress_bar;
+                NpvrProgressBar progressBar = (NpvrProgressBar) ViewBindings.findChildViewById(rootView, i);
                 if (progressBar != null) {
-                    i = R.ViewIdRes.recording_settings_subtitle;
-                    TextView subTitle = (TextView) ViewUtils.findChildViewById(rootView, i);
+                    i = R.id.recording_settings_subtitle;
+                    TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (subTitle != null) {
-                        i = R.ViewIdRes.recording_settings_title;
-                        TextView title = (TextView) ViewUtils.findChildViewById(rootView, i);
+                        i = R.id.recording_settings_title;
+                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (title != null) {
                             // A root that is not a ConstraintLayout fails here with
                             // ClassCastException, and only after all five lookups have succeeded.
                             ConstraintLayout root = (ConstraintLayout) rootView;
-                            return new ActivityRecordingSettingsBinding();
+                            return new ActivityRecordingSettingsBinding(rootView);
                         }
                     }
                 }
@@ -71,5 +74,10 @@ public final class ActivityRecordingSettingsBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

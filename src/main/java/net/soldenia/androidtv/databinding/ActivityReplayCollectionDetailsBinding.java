@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
@@ -40,26 +40,26 @@ public final class ActivityReplayCollectionDetailsBinding implements ViewBinding
      */
     public static ActivityReplayCollectionDetailsBinding bind(View rootView) {
         // i holds the id being looked up, so that a missing view can be named
-        int i = R.ViewIdRes.replay_collection_details_background;
-        CrossFader background = (CrossFader) ViewUtils.findChildViewById(rootView, i);
+        int i = R.id.replay_collection_details_background;
+        CrossFader background = (CrossFader) ViewBindings.findChildViewById(rootView, i);
         if (background != null) {
-            i = R.ViewIdRes.replay_collection_details_background_overlay;
-            View backgroundOverlay = ViewUtils.findChildViewById(rootView, i);
+            i = R.id.replay_collection_details_background_overlay;
+            View backgroundOverlay = ViewBindings.findChildViewById(rootView, i);
             if (backgroundOverlay != null) {
-                i = R.ViewIdRes.replay_collection_details_grid_view;
-                HorizontalGridView gridView = (HorizontalGridView) ViewUtils.findChildViewById(rootView, i);
+                i = R.id.replay_collection_details_grid_view;
+                HorizontalGridView gridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView, i);
                 if (gridView != null) {
-                    i = R.ViewIdRes.replay_collection_details_list_title;
-                    TextView listTitle = (TextView) ViewUtils.findChildViewById(rootView, i);
+                    i = R.id.replay_collection_details_list_title;
+                    TextView listTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (listTitle != null) {
-                        i = R.ViewIdRes.replay_collection_details_preview_layout;
-                        CategoryPreview previewLayout = (CategoryPreview) ViewUtils.findChildViewById(rootView, i);
+                        i = R.id.replay_collection_details_preview_layout;
+                        CategoryPreview previewLayout = (CategoryPreview) ViewBindings.findChildViewById(rootView, i);
                         if (previewLayout != null) {
-                            i = R.ViewIdRes.replay_collection_details_top_background_overlay;
-                            View topBackgroundOverlay = ViewUtils.findChildViewById(rootView, i);
+                            i = R.id.replay_collection_details_top_background_overlay;
+                            View topBackgroundOverlay = ViewBindings.findChildViewById(rootView, i);
                             if (topBackgroundOverlay != null) {
-                                i = R.ViewIdRes.sub_menu_tool_bar;
-                                SubMenuToolbar menuToolbar = (SubMenuToolbar) ViewUtils.findChildViewById(rootView, i);
+                                i = R.id.sub_menu_tool_bar;
+                                SubMenuToolbar menuToolbar = (SubMenuToolbar) ViewBindings.findChildViewById(rootView, i);
                                 if (menuToolbar != null) {
                                     // The ConstraintLayout cast is the last step, so a wrong root
                                     // type only shows up once every lookup has succeeded.
@@ -90,5 +90,10 @@ public final class ActivityReplayCollectionDetailsBinding implements ViewBinding
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
     }
 }

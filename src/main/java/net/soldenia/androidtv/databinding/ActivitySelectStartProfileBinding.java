@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
@@ -32,11 +32,11 @@ public final class ActivitySelectStartProfileBinding implements ViewBinding {
      */
     public static ActivitySelectStartProfileBinding bind(View rootView) {
         // i holds the id being looked up, so that a missing view can be named
-        int i = R.ViewIdRes.profiles;
-        HorizontalGridView profiles = (HorizontalGridView) ViewUtils.findChildViewById(rootView, i);
+        int i = R.id.profiles;
+        HorizontalGridView profiles = (HorizontalGridView) ViewBindings.findChildViewById(rootView, i);
         if (profiles != null) {
-            i = R.ViewIdRes.title;
-            TextView title = (TextView) ViewUtils.findChildViewById(rootView, i);
+            i = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (title != null) {
                 return new ActivitySelectStartProfileBinding((FrameLayout) rootView, profiles, title);
             }
@@ -58,5 +58,10 @@ public final class ActivitySelectStartProfileBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
     }
 }

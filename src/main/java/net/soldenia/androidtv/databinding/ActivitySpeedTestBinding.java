@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,7 +14,10 @@ import net.soldenia.androidtv.store.R;
 
 public final class ActivitySpeedTestBinding implements ViewBinding {
 
-    public ActivitySpeedTestBinding() {
+    private final View rootView;
+
+    public ActivitySpeedTestBinding(View rootView) {
+    this.rootView = rootView;
     }
 
     /**
@@ -24,7 +27,7 @@ public final class ActivitySpeedTestBinding implements ViewBinding {
     public static ActivitySpeedTestBinding bind(View rootView) {
         Objects.requireNonNull(rootView, "rootView");
         FragmentContainerView fragmentContainer = (FragmentContainerView) rootView;
-        return new ActivitySpeedTestBinding();
+        return new ActivitySpeedTestBinding(rootView);
     }
 
     public static ActivitySpeedTestBinding inflate(LayoutInflater inflater) {
@@ -37,5 +40,10 @@ public final class ActivitySpeedTestBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

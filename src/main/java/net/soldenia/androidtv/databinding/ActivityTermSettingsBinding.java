@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -13,7 +13,10 @@ import net.soldenia.androidtv.store.R;
 
 public final class ActivityTermSettingsBinding implements ViewBinding {
 
-    public ActivityTermSettingsBinding() {
+    private final View rootView;
+
+    public ActivityTermSettingsBinding(View rootView) {
+    this.rootView = rootView;
     }
 
     /**
@@ -23,7 +26,7 @@ public final class ActivityTermSettingsBinding implements ViewBinding {
     public static ActivityTermSettingsBinding bind(View rootView) {
         Objects.requireNonNull(rootView, "rootView");
         FrameLayout fragmentContainer = (FrameLayout) rootView;
-        return new ActivityTermSettingsBinding();
+        return new ActivityTermSettingsBinding(rootView);
     }
 
     public static ActivityTermSettingsBinding inflate(LayoutInflater inflater) {
@@ -36,5 +39,10 @@ public final class ActivityTermSettingsBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -5,13 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.store.R;
 
-public final class ActivityTermsBinding implements a_2 {
+public final class ActivityTermsBinding implements ViewBinding {
+  private final View rootView;
+
+  private ActivityTermsBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Checks only that the root is non-null and is a FrameLayout. The layout has no child views to
    * look up, so the binding holds nothing.
@@ -19,7 +25,7 @@ public final class ActivityTermsBinding implements a_2 {
   public static ActivityTermsBinding bind(View rootView) {
     Objects.requireNonNull(rootView, "rootView");
     FrameLayout view = (FrameLayout)rootView;
-    return new ActivityTermsBinding();
+    return new ActivityTermsBinding(rootView);
   }
 
   public static ActivityTermsBinding inflate(LayoutInflater inflater) {
@@ -33,5 +39,10 @@ public final class ActivityTermsBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponenttv.toggle.DescriptionToggleView;
 
-public final class ActivityTunnelingSettingsBinding implements a_2 {
+public final class ActivityTunnelingSettingsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button backButton;
@@ -56,31 +57,31 @@ public final class ActivityTunnelingSettingsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) b6.a_2.k(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.build_version_label;
-      TextView buildVersionLabel = (TextView) b6.a_2.k(rootView, id);
+      TextView buildVersionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buildVersionLabel == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b6.a_2.k(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b6.a_2.k(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      DescriptionToggleView toggle = (DescriptionToggleView) b6.a_2.k(rootView, id);
+      DescriptionToggleView toggle = (DescriptionToggleView) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
@@ -92,5 +93,10 @@ public final class ActivityTunnelingSettingsBinding implements a_2 {
     // resource "package:type/entry" form.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -10,12 +10,19 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
 
-public final class ActivityVodDetailsBinding implements a_2 {
+public final class ActivityVodDetailsBinding implements ViewBinding {
+  private final View rootView;
+
+  private ActivityVodDetailsBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Requires all thirteen listed views under the root, checked in this order, but returns a
    * binding that keeps none of them.
@@ -24,20 +31,20 @@ public final class ActivityVodDetailsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.vod_details_background_image;
-      CrossFader vodDetailsBackgroundImage = (CrossFader) b6.a_2.k(rootView, id);
+      CrossFader vodDetailsBackgroundImage = (CrossFader) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.vod_details_background_image_half_overlay;
       // The overlay views are only checked for presence, so any View type is accepted here.
-      View vodDetailsBackgroundImageHalfOverlay = b6.a_2.k(rootView, id);
+      View vodDetailsBackgroundImageHalfOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsBackgroundImageHalfOverlay == null) {
         break missingId;
       }
 
       id = R.id.vod_details_background_image_overlay;
-      View vodDetailsBackgroundImageOverlay = b6.a_2.k(rootView, id);
+      View vodDetailsBackgroundImageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsBackgroundImageOverlay == null) {
         break missingId;
       }
@@ -47,66 +54,66 @@ public final class ActivityVodDetailsBinding implements a_2 {
       MotionLayout view = (MotionLayout) rootView;
 
       id = R.id.vod_details_episode_list;
-      HorizontalGridView vodDetailsEpisodeList = (HorizontalGridView) b6.a_2.k(rootView, id);
+      HorizontalGridView vodDetailsEpisodeList = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeList == null) {
         break missingId;
       }
 
       id = R.id.vod_details_episode_list_container;
-      ConstraintLayout vodDetailsEpisodeListContainer = (ConstraintLayout) b6.a_2.k(rootView, id);
+      ConstraintLayout vodDetailsEpisodeListContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeListContainer == null) {
         break missingId;
       }
 
       id = R.id.vod_details_purchase_grid_view;
-      HorizontalGridView vodDetailsPurchaseGridView = (HorizontalGridView) b6.a_2.k(rootView, id);
+      HorizontalGridView vodDetailsPurchaseGridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsPurchaseGridView == null) {
         break missingId;
       }
 
       id = R.id.vod_details_purchase_title;
-      TextView vodDetailsPurchaseTitle = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsPurchaseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsPurchaseTitle == null) {
         break missingId;
       }
 
       id = R.id.vod_details_scene_episode_container;
-      ConstraintLayout vodDetailsSceneEpisodeContainer = (ConstraintLayout) b6.a_2.k(rootView, id);
+      ConstraintLayout vodDetailsSceneEpisodeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSceneEpisodeContainer == null) {
         break missingId;
       }
 
       id = R.id.vod_details_scene_more_info_container;
-      FrameLayout vodDetailsSceneMoreInfoContainer = (FrameLayout) b6.a_2.k(rootView, id);
+      FrameLayout vodDetailsSceneMoreInfoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSceneMoreInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.vod_details_scene_purchase_container;
-      ConstraintLayout vodDetailsScenePurchaseContainer = (ConstraintLayout) b6.a_2.k(rootView, id);
+      ConstraintLayout vodDetailsScenePurchaseContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsScenePurchaseContainer == null) {
         break missingId;
       }
 
       id = R.id.vod_details_scene_summary_container;
-      FrameLayout vodDetailsSceneSummaryContainer = (FrameLayout) b6.a_2.k(rootView, id);
+      FrameLayout vodDetailsSceneSummaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSceneSummaryContainer == null) {
         break missingId;
       }
 
       id = R.id.vod_details_season_list;
-      HorizontalGridView vodDetailsSeasonList = (HorizontalGridView) b6.a_2.k(rootView, id);
+      HorizontalGridView vodDetailsSeasonList = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSeasonList == null) {
         break missingId;
       }
 
       id = R.id.vod_details_season_list_container;
-      FrameLayout vodDetailsSeasonListContainer = (FrameLayout) b6.a_2.k(rootView, id);
+      FrameLayout vodDetailsSeasonListContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSeasonListContainer == null) {
         break missingId;
       }
 
-      return new ActivityVodDetailsBinding();
+      return new ActivityVodDetailsBinding(rootView);
     }
     // id holds the lookup that failed, so only the first missing view is named even if several are
     // absent.
@@ -129,5 +136,10 @@ public final class ActivityVodDetailsBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -8,12 +8,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponentcore.badge.Badge;
 
-public final class ActivityVodDetailsEpisodeBinding implements a_2 {
+public final class ActivityVodDetailsEpisodeBinding implements ViewBinding {
+  private final View rootView;
+
+  private ActivityVodDetailsEpisodeBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Requires seven child views, checked in order, and a ConstraintLayout root. The returned
    * binding keeps no references.
@@ -22,7 +29,7 @@ public final class ActivityVodDetailsEpisodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.vod_details_episode_description;
-      TextView vodDetailsEpisodeDescription = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsEpisodeDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeDescription == null) {
         break missingId;
       }
@@ -32,42 +39,42 @@ public final class ActivityVodDetailsEpisodeBinding implements a_2 {
       ConstraintLayout view = (ConstraintLayout) rootView;
 
       id = R.id.vod_details_episode_parental_rating;
-      ImageView vodDetailsEpisodeParentalRating = (ImageView) b6.a_2.k(rootView, id);
+      ImageView vodDetailsEpisodeParentalRating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeParentalRating == null) {
         break missingId;
       }
 
       id = R.id.vod_details_episode_preview;
-      ImageView vodDetailsEpisodePreview = (ImageView) b6.a_2.k(rootView, id);
+      ImageView vodDetailsEpisodePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodePreview == null) {
         break missingId;
       }
 
       id = R.id.vod_details_episode_provider_list;
-      TextView vodDetailsEpisodeProviderList = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsEpisodeProviderList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeProviderList == null) {
         break missingId;
       }
 
       id = R.id.vod_details_episode_quality;
-      Badge vodDetailsEpisodeQuality = (Badge) b6.a_2.k(rootView, id);
+      Badge vodDetailsEpisodeQuality = (Badge) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeQuality == null) {
         break missingId;
       }
 
       id = R.id.vod_details_episode_subtitle;
-      TextView vodDetailsEpisodeSubtitle = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsEpisodeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.vod_details_episode_title;
-      TextView vodDetailsEpisodeTitle = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsEpisodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsEpisodeTitle == null) {
         break missingId;
       }
 
-      return new ActivityVodDetailsEpisodeBinding();
+      return new ActivityVodDetailsEpisodeBinding(rootView);
     }
     // Names the first missing view, taken from the id of the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
@@ -89,5 +96,10 @@ public final class ActivityVodDetailsEpisodeBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -10,12 +10,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponentcore.badge.Badges;
 
-public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
+public final class ActivityVodDetailsMoreInfoBinding implements ViewBinding {
+  private final View rootView;
+
+  private ActivityVodDetailsMoreInfoBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Fifteen children are required, in order. The root is cast to ConstraintLayout only after all
    * of them are found, and the binding keeps none of them.
@@ -24,79 +31,79 @@ public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.vod_details_more_info_casting;
-      TextView vodDetailsMoreInfoCasting = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoCasting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoCasting == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_description;
-      TextView vodDetailsMoreInfoDescription = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoDescription == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_down_arrow;
-      ImageView vodDetailsMoreInfoDownArrow = (ImageView) b6.a_2.k(rootView, id);
+      ImageView vodDetailsMoreInfoDownArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoDownArrow == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_duration;
-      TextView vodDetailsMoreInfoDuration = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoDuration == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_genre;
-      TextView vodDetailsMoreInfoGenre = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoGenre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoGenre == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_genre_list;
-      TextView vodDetailsMoreInfoGenreList = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoGenreList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoGenreList == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_language;
-      TextView vodDetailsMoreInfoLanguage = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoLanguage == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_language_list;
-      TextView vodDetailsMoreInfoLanguageList = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoLanguageList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoLanguageList == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_parental_rating;
-      ImageView vodDetailsMoreInfoParentalRating = (ImageView) b6.a_2.k(rootView, id);
+      ImageView vodDetailsMoreInfoParentalRating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoParentalRating == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_provider;
-      TextView vodDetailsMoreInfoProvider = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoProvider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoProvider == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_provider_list;
-      RecyclerView vodDetailsMoreInfoProviderList = (RecyclerView) b6.a_2.k(rootView, id);
+      RecyclerView vodDetailsMoreInfoProviderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoProviderList == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_quality;
-      Badges vodDetailsMoreInfoQuality = (Badges) b6.a_2.k(rootView, id);
+      Badges vodDetailsMoreInfoQuality = (Badges) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoQuality == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_subtitle_list;
-      TextView vodDetailsMoreInfoSubtitleList = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoSubtitleList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoSubtitleList == null) {
         break missingId;
       }
@@ -104,13 +111,13 @@ public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
       id = R.id.vod_details_more_info_vertical_center;
       // The Guideline is a layout helper, yet it must still be present under this id or bind
       // fails.
-      Guideline vodDetailsMoreInfoVerticalCenter = (Guideline) b6.a_2.k(rootView, id);
+      Guideline vodDetailsMoreInfoVerticalCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoVerticalCenter == null) {
         break missingId;
       }
 
       id = R.id.vod_details_more_info_year;
-      TextView vodDetailsMoreInfoYear = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsMoreInfoYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMoreInfoYear == null) {
         break missingId;
       }
@@ -118,7 +125,7 @@ public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
       // Reached only when every lookup succeeded, so a root of the wrong type throws
       // ClassCastException rather than the missing-view exception.
       ConstraintLayout view = (ConstraintLayout) rootView;
-      return new ActivityVodDetailsMoreInfoBinding();
+      return new ActivityVodDetailsMoreInfoBinding(rootView);
     }
     // The message carries the full resource name of the first absent id, in the "package:id/entry"
     // form.
@@ -141,5 +148,10 @@ public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

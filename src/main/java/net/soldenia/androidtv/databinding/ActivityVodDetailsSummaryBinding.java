@@ -13,12 +13,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponentcore.badge.Badges;
 
-public final class ActivityVodDetailsSummaryBinding implements a_2 {
+public final class ActivityVodDetailsSummaryBinding implements ViewBinding {
+  private final View rootView;
+
+  private ActivityVodDetailsSummaryBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Fourteen children, including a Barrier and a Guideline, must exist and are checked in this
    * order. The root is then cast to ConstraintLayout, and nothing is kept in the binding.
@@ -27,13 +34,13 @@ public final class ActivityVodDetailsSummaryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.vod_details_summary_bottom_end_barrier;
-      Barrier vodDetailsSummaryBottomEndBarrier = (Barrier) b6.a_2.k(rootView, id);
+      Barrier vodDetailsSummaryBottomEndBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryBottomEndBarrier == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_description;
-      TextView vodDetailsSummaryDescription = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsSummaryDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryDescription == null) {
         break missingId;
       }
@@ -41,73 +48,73 @@ public final class ActivityVodDetailsSummaryBinding implements a_2 {
       id = R.id.vod_details_summary_open_button;
       // Each Button cast fails with ClassCastException if the view under this id has another type,
       // which is a different error from the missing-view one.
-      Button vodDetailsSummaryOpenButton = (Button) b6.a_2.k(rootView, id);
+      Button vodDetailsSummaryOpenButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryOpenButton == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_parental_rating;
-      ImageView vodDetailsSummaryParentalRating = (ImageView) b6.a_2.k(rootView, id);
+      ImageView vodDetailsSummaryParentalRating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryParentalRating == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_provider;
-      TextView vodDetailsSummaryProvider = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsSummaryProvider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryProvider == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_provider_list;
-      RecyclerView vodDetailsSummaryProviderList = (RecyclerView) b6.a_2.k(rootView, id);
+      RecyclerView vodDetailsSummaryProviderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryProviderList == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_quality;
-      Badges vodDetailsSummaryQuality = (Badges) b6.a_2.k(rootView, id);
+      Badges vodDetailsSummaryQuality = (Badges) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryQuality == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_quality_container;
-      FrameLayout vodDetailsSummaryQualityContainer = (FrameLayout) b6.a_2.k(rootView, id);
+      FrameLayout vodDetailsSummaryQualityContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryQualityContainer == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_return;
-      Button vodDetailsSummaryReturn = (Button) b6.a_2.k(rootView, id);
+      Button vodDetailsSummaryReturn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryReturn == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_see_more_button;
-      Button vodDetailsSummarySeeMoreButton = (Button) b6.a_2.k(rootView, id);
+      Button vodDetailsSummarySeeMoreButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummarySeeMoreButton == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_see_trailer_button;
-      Button vodDetailsSummarySeeTrailerButton = (Button) b6.a_2.k(rootView, id);
+      Button vodDetailsSummarySeeTrailerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummarySeeTrailerButton == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_thumbnail;
-      ImageView vodDetailsSummaryThumbnail = (ImageView) b6.a_2.k(rootView, id);
+      ImageView vodDetailsSummaryThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryThumbnail == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_title;
-      TextView vodDetailsSummaryTitle = (TextView) b6.a_2.k(rootView, id);
+      TextView vodDetailsSummaryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryTitle == null) {
         break missingId;
       }
 
       id = R.id.vod_details_summary_vertical_center;
-      Guideline vodDetailsSummaryVerticalCenter = (Guideline) b6.a_2.k(rootView, id);
+      Guideline vodDetailsSummaryVerticalCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsSummaryVerticalCenter == null) {
         break missingId;
       }
@@ -115,7 +122,7 @@ public final class ActivityVodDetailsSummaryBinding implements a_2 {
       // A wrong root type is only detected after every child lookup has passed.
       ConstraintLayout view = (ConstraintLayout) rootView;
 
-      return new ActivityVodDetailsSummaryBinding();
+      return new ActivityVodDetailsSummaryBinding(rootView);
     }
     // id is reassigned before each lookup, so here it identifies exactly the check that failed.
     String missingId = rootView.getResources().getResourceName(id);
@@ -140,5 +147,10 @@ public final class ActivityVodDetailsSummaryBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -6,20 +6,24 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.store.R;
 
-public final class AdsInformationBinding implements a_2 {
+public final class AdsInformationBinding implements ViewBinding {
+  private final View rootView;
+
   public final TextView programCount;
   public final ImageView programImg;
   public final TextView programNextName;
   public final TextView programTimeRemaining;
 
-  public AdsInformationBinding(TextView programCount, ImageView programImg,
+  public AdsInformationBinding(View rootView, TextView programCount, ImageView programImg,
       TextView programNextName, TextView programTimeRemaining) {
+    this.rootView = rootView;
     this.programCount = programCount;
     this.programImg = programImg;
     this.programNextName = programNextName;
@@ -30,30 +34,30 @@ public final class AdsInformationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_program_count;
-      TextView programCount = (TextView) b6.a_2.k(rootView, id);
+      TextView programCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programCount == null) {
         break missingId;
       }
 
       id = R.id.ad_program_img;
-      ImageView programImg = (ImageView) b6.a_2.k(rootView, id);
+      ImageView programImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (programImg == null) {
         break missingId;
       }
 
       id = R.id.ad_program_next_name;
-      TextView programNextName = (TextView) b6.a_2.k(rootView, id);
+      TextView programNextName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programNextName == null) {
         break missingId;
       }
 
       id = R.id.ad_program_time_remaining;
-      TextView programTimeRemaining = (TextView) b6.a_2.k(rootView, id);
+      TextView programTimeRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programTimeRemaining == null) {
         break missingId;
       }
 
-      return new AdsInformationBinding(programCount, programImg, programNextName,
+      return new AdsInformationBinding(rootView, programCount, programImg, programNextName,
           programTimeRemaining);
     }
     // Names the first of the four ad views that could not be found.
@@ -70,5 +74,10 @@ public final class AdsInformationBinding implements a_2 {
     Objects.requireNonNull(root, "parent");
     inflater.inflate(R.layout.ads_information, root);
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

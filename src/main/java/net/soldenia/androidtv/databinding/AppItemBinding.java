@@ -5,13 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.store.R;
 
-public final class AppItemBinding implements a_2 {
+public final class AppItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private AppItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * The root itself must be an ImageButton, or the cast throws ClassCastException. The binding
    * keeps no views.
@@ -19,7 +25,7 @@ public final class AppItemBinding implements a_2 {
   public static AppItemBinding bind(View rootView) {
     Objects.requireNonNull(rootView, "rootView");
     ImageButton view = (ImageButton)rootView;
-    return new AppItemBinding();
+    return new AppItemBinding(rootView);
   }
 
   public static AppItemBinding inflate(LayoutInflater inflater) {
@@ -36,5 +42,10 @@ public final class AppItemBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -5,13 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.store.R;
 
-public final class ButtonItemBinding implements a_2 {
+public final class ButtonItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private ButtonItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Only verifies that the root is non-null and is a Button. The returned binding holds no view
    * references.
@@ -19,7 +25,7 @@ public final class ButtonItemBinding implements a_2 {
   public static ButtonItemBinding bind(View rootView) {
     Objects.requireNonNull(rootView, "rootView");
     Button view = (Button)rootView;
-    return new ButtonItemBinding();
+    return new ButtonItemBinding(rootView);
   }
 
   public static ButtonItemBinding inflate(LayoutInflater inflater) {
@@ -36,5 +42,10 @@ public final class ButtonItemBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

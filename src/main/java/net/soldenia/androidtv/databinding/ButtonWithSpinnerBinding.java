@@ -6,18 +6,22 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.store.R;
 
-public final class ButtonWithSpinnerBinding implements a_2 {
+public final class ButtonWithSpinnerBinding implements ViewBinding {
+  private final View rootView;
+
   public final ProgressBar spinner;
 
   public final TextView title;
 
-  public ButtonWithSpinnerBinding(ProgressBar spinner, TextView title) {
+  public ButtonWithSpinnerBinding(View rootView, ProgressBar spinner, TextView title) {
+    this.rootView = rootView;
     this.spinner = spinner;
     this.title = title;
   }
@@ -26,18 +30,18 @@ public final class ButtonWithSpinnerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.spinner;
-      ProgressBar spinner = (ProgressBar) b6.a_2.k(rootView, id);
+      ProgressBar spinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b6.a_2.k(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new ButtonWithSpinnerBinding(spinner, title);
+      return new ButtonWithSpinnerBinding(rootView, spinner, title);
     }
     // Reports whichever of spinner or title is found missing first.
     String missingId = rootView.getResources().getResourceName(id);
@@ -52,5 +56,10 @@ public final class ButtonWithSpinnerBinding implements a_2 {
     Objects.requireNonNull(root, "parent");
     inflater.inflate(R.layout.button_with_spinner, root);
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

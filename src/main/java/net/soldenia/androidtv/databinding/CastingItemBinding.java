@@ -8,11 +8,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
-public final class CastingItemBinding implements a_2 {
+public final class CastingItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private CastingItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * Requires avatar, name and role in that order, then a ConstraintLayout root. The returned
    * binding keeps none of them.
@@ -21,19 +28,19 @@ public final class CastingItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.casting_avatar;
-      ImageView castingAvatar = (ImageView) b6.a_2.k(rootView, id);
+      ImageView castingAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (castingAvatar == null) {
         break missingId;
       }
 
       id = R.id.casting_name;
-      TextView castingName = (TextView) b6.a_2.k(rootView, id);
+      TextView castingName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (castingName == null) {
         break missingId;
       }
 
       id = R.id.casting_role;
-      TextView castingRole = (TextView) b6.a_2.k(rootView, id);
+      TextView castingRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (castingRole == null) {
         break missingId;
       }
@@ -41,7 +48,7 @@ public final class CastingItemBinding implements a_2 {
       // Runs only after all three lookups, so a missing child is reported before a wrong root
       // type.
       ConstraintLayout view = (ConstraintLayout) rootView;
-      return new CastingItemBinding();
+      return new CastingItemBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -61,5 +68,10 @@ public final class CastingItemBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

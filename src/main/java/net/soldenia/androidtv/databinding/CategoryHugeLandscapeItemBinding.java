@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of category_huge_landscape_item. The layout root must be a ConstraintLayout, or
@@ -76,26 +76,26 @@ public final class CategoryHugeLandscapeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = TrackUtils.findView(rootView, R.id.image);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       // lockCorner must exist for bind to succeed, though the binding keeps no field for it.
       id = R.id.lockCorner;
-      LockCorner lockCorner = TrackUtils.findView(rootView, R.id.lockCorner);
+      LockCorner lockCorner = ViewBindings.findChildViewById(rootView, R.id.lockCorner);
       if (lockCorner == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      AppCompatTextView subtitleText = TrackUtils.findView(rootView, R.id.subtitle_text);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = TrackUtils.findView(rootView, R.id.title_text);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }

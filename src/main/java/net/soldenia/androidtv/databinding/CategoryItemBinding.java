@@ -14,8 +14,8 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of category_item. The layout root must be a ConstraintLayout.
@@ -82,33 +82,33 @@ public final class CategoryItemBinding implements ViewBinding {
     missingId: {
       // The view with id image must be an ImageButton here, and it fills button.
       id = R.id.image;
-      ImageButton button = TrackUtils.findView(rootView, R.id.image);
+      ImageButton button = ViewBindings.findChildViewById(rootView, R.id.image);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.lockCorner;
-      LockCorner lockCorner = TrackUtils.findView(rootView, R.id.lockCorner);
+      LockCorner lockCorner = ViewBindings.findChildViewById(rootView, R.id.lockCorner);
       if (lockCorner == null) {
         break missingId;
       }
 
       id = R.id.progressRing;
-      ProgressRing progressRing = TrackUtils.findView(rootView, R.id.progressRing);
+      ProgressRing progressRing = ViewBindings.findChildViewById(rootView, R.id.progressRing);
       if (progressRing == null) {
         break missingId;
       }
 
       // subtitle_text must exist for bind to succeed, though no field keeps it.
       id = R.id.subtitle_text;
-      AppCompatTextView subtitleText = TrackUtils.findView(rootView, R.id.subtitle_text);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
       // title_text fills label.
-      AppCompatTextView label = TrackUtils.findView(rootView, R.id.title_text);
+      AppCompatTextView label = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (label == null) {
         break missingId;
       }

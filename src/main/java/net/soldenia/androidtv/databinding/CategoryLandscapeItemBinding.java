@@ -14,8 +14,8 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of category_landscape_item. The layout root must be a ConstraintLayout. All five
@@ -86,31 +86,31 @@ public final class CategoryLandscapeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = TrackUtils.findView(rootView, R.id.image);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.lockCorner;
-      LockCorner lockCorner = TrackUtils.findView(rootView, R.id.lockCorner);
+      LockCorner lockCorner = ViewBindings.findChildViewById(rootView, R.id.lockCorner);
       if (lockCorner == null) {
         break missingId;
       }
 
       id = R.id.progressRing;
-      ProgressRing progressRing = TrackUtils.findView(rootView, R.id.progressRing);
+      ProgressRing progressRing = ViewBindings.findChildViewById(rootView, R.id.progressRing);
       if (progressRing == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      AppCompatTextView subtitleText = TrackUtils.findView(rootView, R.id.subtitle_text);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = TrackUtils.findView(rootView, R.id.title_text);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import net.soldenia.androidtv.R;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of category_line_item. Unlike the item layouts, the root must be a LinearLayout,
@@ -66,14 +66,14 @@ public final class CategoryLineItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.grid_view;
-      HorizontalGridView gridView = TrackUtils.findView(rootView, R.id.grid_view);
+      HorizontalGridView gridView = ViewBindings.findChildViewById(rootView, R.id.grid_view);
       if (gridView == null) {
         break missingId;
       }
 
       // The title is found by line_title, not title_text.
       id = R.id.line_title;
-      AppCompatTextView titleText = TrackUtils.findView(rootView, R.id.line_title);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.line_title);
       if (titleText == null) {
         break missingId;
       }

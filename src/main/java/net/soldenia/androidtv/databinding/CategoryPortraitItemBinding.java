@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.soldenia.androidtv.R;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of category_portrait_item. The root must be a ConstraintLayout.
@@ -68,13 +68,13 @@ public final class CategoryPortraitItemBinding implements ViewBinding {
       // The image is found by category_image, not by the image id used in the other category item
       // layouts.
       id = R.id.category_image;
-      ImageView image = TrackUtils.findView(rootView, R.id.category_image);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.category_image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = TrackUtils.findView(rootView, R.id.title_text);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }

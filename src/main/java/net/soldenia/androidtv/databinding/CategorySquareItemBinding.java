@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import net.soldenia.androidtv.R;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single image of category_square_item. The root must be a FrameLayout, or bind throws a
@@ -60,7 +60,7 @@ public final class CategorySquareItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = TrackUtils.findView(rootView, R.id.image);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }

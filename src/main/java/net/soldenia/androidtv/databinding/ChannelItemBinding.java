@@ -15,8 +15,8 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of channel_item. rootView and contentLayout are always the same ConstraintLayout
@@ -115,58 +115,58 @@ public final class ChannelItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.first_overlay;
-      View firstOverlay = TrackUtils.findView(rootView, R.id.first_overlay);
+      View firstOverlay = ViewBindings.findChildViewById(rootView, R.id.first_overlay);
       if (firstOverlay == null) {
         break missingId;
       }
 
       id = R.id.second_overlay;
-      View secondOverlay = TrackUtils.findView(rootView, R.id.second_overlay);
+      View secondOverlay = ViewBindings.findChildViewById(rootView, R.id.second_overlay);
       if (secondOverlay == null) {
         break missingId;
       }
 
       id = R.id.category_image;
-      ImageView image = TrackUtils.findView(rootView, R.id.category_image);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.category_image);
       if (image == null) {
         break missingId;
       }
 
       // The lock view is found by channel_lock, not lockCorner.
       id = R.id.channel_lock;
-      LockCorner lockCorner = TrackUtils.findView(rootView, R.id.channel_lock);
+      LockCorner lockCorner = ViewBindings.findChildViewById(rootView, R.id.channel_lock);
       if (lockCorner == null) {
         break missingId;
       }
 
       // channel_title fills titleText.
       id = R.id.channel_title;
-      AppCompatTextView titleText = TrackUtils.findView(rootView, R.id.channel_title);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.channel_title);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.frame;
-      FrameLayout frame = TrackUtils.findView(rootView, R.id.frame);
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, R.id.frame);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.progressRing;
-      ProgressRing progressRing = TrackUtils.findView(rootView, R.id.progressRing);
+      ProgressRing progressRing = ViewBindings.findChildViewById(rootView, R.id.progressRing);
       if (progressRing == null) {
         break missingId;
       }
 
       id = R.id.channel_subtitle;
-      AppCompatTextView subtitleText = TrackUtils.findView(rootView, R.id.channel_subtitle);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.channel_subtitle);
       if (subtitleText == null) {
         break missingId;
       }
 
       // title_text fills detailText, not titleText.
       id = R.id.title_text;
-      AppCompatTextView detailText = TrackUtils.findView(rootView, R.id.title_text);
+      AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (detailText == null) {
         break missingId;
       }

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -14,33 +15,39 @@ import net.soldenia.androidtv.store.R;
  * Binding for the deeplink_test layout. It keeps no view references, so binding only checks that
  * the three buttons exist.
  */
-public final class DeeplinkTestBinding implements a_2 {
+public final class DeeplinkTestBinding implements ViewBinding {
+  private final View rootView;
+
+  private DeeplinkTestBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   public static DeeplinkTestBinding bind(View view) {
     int id;
     // A failed lookup breaks out to the throw below, with id still holding the view that was
     // missing.
     missingId: {
       id = R.id.btn_canal_live;
-      Button btnCanalLive = (Button) b6.a_2.k(view, id);
+      Button btnCanalLive = (Button) ViewBindings.findChildViewById(view, id);
       if (btnCanalLive == null) {
         break missingId;
       }
 
       id = R.id.btn_canal_vod;
-      Button btnCanalVod = (Button) b6.a_2.k(view, id);
+      Button btnCanalVod = (Button) ViewBindings.findChildViewById(view, id);
       if (btnCanalVod == null) {
         break missingId;
       }
 
       id = R.id.btn_canal_vod_autoplay;
-      Button btnCanalVodAutoplay = (Button) b6.a_2.k(view, id);
+      Button btnCanalVodAutoplay = (Button) ViewBindings.findChildViewById(view, id);
       if (btnCanalVodAutoplay == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
       LinearLayout rootView = (LinearLayout) view;
-      return new DeeplinkTestBinding();
+      return new DeeplinkTestBinding(view);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -59,5 +66,10 @@ public final class DeeplinkTestBinding implements a_2 {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponentcore.ui.views.CircleProgressBar;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_inactivity. The root must be a ConstraintLayout. Only text and
@@ -66,26 +66,26 @@ public final class DialogInactivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.text;
-      AppCompatTextView text = TrackUtils.findView(rootView, R.id.text);
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      CircleProgressBar progressBar = TrackUtils.findView(rootView, R.id.progressBar);
+      CircleProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       // title and titleWarning must both exist for bind to succeed, though no field keeps either.
       id = R.id.title;
-      AppCompatTextView title = TrackUtils.findView(rootView, R.id.title);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.titleWarning;
-      AppCompatTextView titleWarning = TrackUtils.findView(rootView, R.id.titleWarning);
+      AppCompatTextView titleWarning = ViewBindings.findChildViewById(rootView, R.id.titleWarning);
       if (titleWarning == null) {
         break missingId;
       }

@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.CircleProgressBar;
 
-public final class DialogNotificationFootBinding implements a_2 {
+public final class DialogNotificationFootBinding implements ViewBinding {
   /**
    * This is the root view itself. The same instance is also stored as dialogNotificationContainer.
    */
@@ -70,13 +71,13 @@ public final class DialogNotificationFootBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dialog_notification_counter;
-      TextView counterText = (TextView) b6.a_2.k(rootView, id);
+      TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
       id = R.id.dialog_notification_counter_progress;
-      CircleProgressBar counterProgress = (CircleProgressBar) b6.a_2.k(rootView, id);
+      CircleProgressBar counterProgress = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (counterProgress == null) {
         break missingId;
       }
@@ -86,25 +87,25 @@ public final class DialogNotificationFootBinding implements a_2 {
       ConstraintLayout dialogNotificationContainer = (ConstraintLayout) rootView;
 
       id = R.id.dialog_notification_img;
-      ImageView image = (ImageView) b6.a_2.k(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.dialog_notification_pass;
-      Button passButton = (Button) b6.a_2.k(rootView, id);
+      Button passButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (passButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_notification_see;
-      Button seeButton = (Button) b6.a_2.k(rootView, id);
+      Button seeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seeButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_notification_title;
-      TextView titleText = (TextView) b6.a_2.k(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -116,5 +117,10 @@ public final class DialogNotificationFootBinding implements a_2 {
     // as "package:id/dialog_notification_img" for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import net.soldenia.androidtv.R;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * There is no detached inflate. The layout is always inflated into a caller-supplied parent, and
@@ -49,19 +49,19 @@ public final class DpadActionButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.label_one;
-      AppCompatTextView labelOne = TrackUtils.findView(rootView, R.id.label_one);
+      AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, R.id.label_one);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      AppCompatTextView labelTwo = TrackUtils.findView(rootView, R.id.label_two);
+      AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, R.id.label_two);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_three;
-      AppCompatTextView labelThree = TrackUtils.findView(rootView, R.id.label_three);
+      AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, R.id.label_three);
       if (labelThree == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import net.soldenia.androidtv.ui.views.FullPageConstraintLayout;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 import net.soldenia.uicomponenttv.ui.interoperability.EmptyContentComposeView;
 
-import util.TrackUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of empty_my_list_layout. The root must be a FullPageConstraintLayout, or bind
@@ -71,13 +71,13 @@ public final class EmptyMyListLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emptyContent;
-      EmptyContentComposeView emptyContent = TrackUtils.findView(rootView, R.id.emptyContent);
+      EmptyContentComposeView emptyContent = ViewBindings.findChildViewById(rootView, R.id.emptyContent);
       if (emptyContent == null) {
         break missingId;
       }
 
       id = R.id.button;
-      ComposeButtonView button = TrackUtils.findView(rootView, R.id.button);
+      ComposeButtonView button = ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }

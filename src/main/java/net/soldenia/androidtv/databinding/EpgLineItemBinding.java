@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.R;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the epg_line_item layout. Every field is required, so a built instance
@@ -61,19 +61,19 @@ public final class EpgLineItemBinding implements ViewBinding {
     // id always holds the last id tried, so the exception below names the view that was missing.
     missingId: {
       id = R.id.icon;
-      ImageView icon = TrackUtils.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.list;
-      HorizontalGridView list = TrackUtils.findChildViewById(rootView, id);
+      HorizontalGridView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for epg_program_item. All six child views are required, and a miss on any one aborts the
@@ -71,25 +71,25 @@ public final class EpgProgramItemBinding implements ViewBinding {
     // reported, even if later ones are missing too.
     missingId: {
       id = R.id.image;
-      ImageView image = TrackUtils.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = TrackUtils.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.lockCorner;
-      LockCorner lockCorner = TrackUtils.findChildViewById(rootView, id);
+      LockCorner lockCorner = ViewBindings.findChildViewById(rootView, id);
       if (lockCorner == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = TrackUtils.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class EpgProgramItemBinding implements ViewBinding {
       // The title field is bound to program_title, not title. Renaming either side alone breaks
       // the lookup.
       id = R.id.program_title;
-      AppCompatTextView title = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      AppCompatTextView subtitle = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

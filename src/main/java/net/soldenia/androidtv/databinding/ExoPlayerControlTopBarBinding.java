@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for exo_player_control_top_bar. ExoPlayerControlViewBinding.bind also calls this bind
@@ -63,7 +63,7 @@ public final class ExoPlayerControlTopBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clock;
-      TextClock clock = TrackUtils.findChildViewById(rootView, id);
+      TextClock clock = ViewBindings.findChildViewById(rootView, id);
       if (clock == null) {
         break missingId;
       }
@@ -71,19 +71,19 @@ public final class ExoPlayerControlTopBarBinding implements ViewBinding {
       // Field names do not follow the ids: progress_ring, top_bar_title and top_bar_subtitle map
       // to progressRing, titleText and subtitleText.
       id = R.id.progress_ring;
-      ProgressRing progressRing = TrackUtils.findChildViewById(rootView, id);
+      ProgressRing progressRing = ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
       id = R.id.top_bar_title;
-      AppCompatTextView titleText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.top_bar_subtitle;
-      AppCompatTextView subtitleText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.R;
 import net.soldenia.core.ui.views.TimeBar;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for exo_player_control_view. It holds two nested bindings, seekInformations and topBar,
@@ -135,7 +135,7 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
       // Field names often differ from ids, e.g. exo_position to positionText, exo_prev to
       // previousButton, exo_progress to timeBar. Search by id when renaming.
       id = R.id.exo_position;
-      AppCompatTextView positionText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView positionText = ViewBindings.findChildViewById(rootView, id);
       if (positionText == null) {
         break missingId;
       }
@@ -146,109 +146,109 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.controls;
-      LinearLayout controls = TrackUtils.findChildViewById(rootView, id);
+      LinearLayout controls = ViewBindings.findChildViewById(rootView, id);
       if (controls == null) {
         break missingId;
       }
 
       id = R.id.exo_prev;
-      ImageButton previousButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.exo_next;
-      ImageButton nextButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.live_text;
-      AppCompatTextView liveText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView liveText = ViewBindings.findChildViewById(rootView, id);
       if (liveText == null) {
         break missingId;
       }
 
       id = R.id.exo_rew;
-      ImageButton rewindButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton rewindButton = ViewBindings.findChildViewById(rootView, id);
       if (rewindButton == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      AppCompatTextView subtitleText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = TrackUtils.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.exo_play_pause;
-      ImageButton playPauseButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton playPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = TrackUtils.findChildViewById(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.exo_ffwd;
-      ImageButton fastForwardButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton fastForwardButton = ViewBindings.findChildViewById(rootView, id);
       if (fastForwardButton == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      AppCompatTextView timeText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.settings_button;
-      ImageButton settingsButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.subtitles_button;
-      ImageButton subtitlesButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton subtitlesButton = ViewBindings.findChildViewById(rootView, id);
       if (subtitlesButton == null) {
         break missingId;
       }
 
       id = R.id.audio_button;
-      ImageButton audioButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton audioButton = ViewBindings.findChildViewById(rootView, id);
       if (audioButton == null) {
         break missingId;
       }
 
       id = R.id.exo_cast;
-      ImageButton castButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton castButton = ViewBindings.findChildViewById(rootView, id);
       if (castButton == null) {
         break missingId;
       }
 
       id = R.id.exo_left;
-      ImageView leftIcon = TrackUtils.findChildViewById(rootView, id);
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.exo_right;
-      ImageView rightIcon = TrackUtils.findChildViewById(rootView, id);
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
@@ -256,7 +256,7 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
       id = R.id.seek_informations;
       // Found as a plain View and then bound. The nested bind throws with its own inner id, such
       // as seek_text, so the message may name an id not looked up in this method.
-      View seekInformations = TrackUtils.findChildViewById(rootView, id);
+      View seekInformations = ViewBindings.findChildViewById(rootView, id);
       if (seekInformations == null) {
         break missingId;
       }
@@ -265,13 +265,13 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
       ExoPlayerSeekInformationsBinding binding_seekInformations = ExoPlayerSeekInformationsBinding.bind(seekInformations);
 
       id = R.id.exo_duration;
-      AppCompatTextView durationText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = R.id.exo_progress;
-      TimeBar timeBar = TrackUtils.findChildViewById(rootView, id);
+      TimeBar timeBar = ViewBindings.findChildViewById(rootView, id);
       if (timeBar == null) {
         break missingId;
       }
@@ -279,7 +279,7 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
       id = R.id.top_bar;
       // The include's root must carry the top_bar id and be a ConstraintLayout, since
       // ExoPlayerControlTopBarBinding.bind casts it.
-      View topBar = TrackUtils.findChildViewById(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

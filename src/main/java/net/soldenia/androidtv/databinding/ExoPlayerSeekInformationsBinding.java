@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.R;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for exo_player_seek_informations. ExoPlayerControlViewBinding.bind also reaches it
@@ -71,38 +71,38 @@ public final class ExoPlayerSeekInformationsBinding implements ViewBinding {
       // The seek text and all five arrows are required. A layout with fewer arrows fails to bind
       // rather than leaving fields null.
       id = R.id.seek_text;
-      AppCompatTextView seekText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView seekText = ViewBindings.findChildViewById(rootView, id);
       if (seekText == null) {
         break missingId;
       }
 
       // Each arrow field maps to the id with the same number word, arrow_one through arrow_five.
       id = R.id.arrow_one;
-      ImageView arrowOne = TrackUtils.findChildViewById(rootView, id);
+      ImageView arrowOne = ViewBindings.findChildViewById(rootView, id);
       if (arrowOne == null) {
         break missingId;
       }
 
       id = R.id.arrow_two;
-      ImageView arrowTwo = TrackUtils.findChildViewById(rootView, id);
+      ImageView arrowTwo = ViewBindings.findChildViewById(rootView, id);
       if (arrowTwo == null) {
         break missingId;
       }
 
       id = R.id.arrow_three;
-      ImageView arrowThree = TrackUtils.findChildViewById(rootView, id);
+      ImageView arrowThree = ViewBindings.findChildViewById(rootView, id);
       if (arrowThree == null) {
         break missingId;
       }
 
       id = R.id.arrow_four;
-      ImageView arrowFour = TrackUtils.findChildViewById(rootView, id);
+      ImageView arrowFour = ViewBindings.findChildViewById(rootView, id);
       if (arrowFour == null) {
         break missingId;
       }
 
       id = R.id.arrow_five;
-      ImageView arrowFive = TrackUtils.findChildViewById(rootView, id);
+      ImageView arrowFive = ViewBindings.findChildViewById(rootView, id);
       if (arrowFive == null) {
         break missingId;
       }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.TimeBar;
@@ -18,7 +19,9 @@ import net.soldenia.core.ui.views.TimeBar;
  * Binding for exo_styled_player_control_view. Only the named controls are kept; the root
  * ConstraintLayout is not stored.
  */
-public final class ExoStyledPlayerControlViewBinding implements a_2 {
+public final class ExoStyledPlayerControlViewBinding implements ViewBinding {
+  private final View rootView;
+
   public final ImageButton playerControlAudioSubtitle;
 
   public final ImageButton playerControlBackToLive;
@@ -51,7 +54,7 @@ public final class ExoStyledPlayerControlViewBinding implements a_2 {
 
   public final ExoPlayerControlTopBarBinding playerControlTopBar;
 
-  public ExoStyledPlayerControlViewBinding(
+  public ExoStyledPlayerControlViewBinding(View rootView, 
       ImageButton playerControlAudioSubtitle,
       ImageButton playerControlBackToLive, TextView playerControlBackToLiveLabel,
       ImageButton playerControlBackToStart,
@@ -62,6 +65,7 @@ public final class ExoStyledPlayerControlViewBinding implements a_2 {
       ExoPlayerSeekInformationsBinding playerControlSeekInfo,
       TextView playerControlStartTime, TimeBar playerControlTimeBar,
       ExoPlayerControlTopBarBinding playerControlTopBar) {
+    this.rootView = rootView;
     this.playerControlAudioSubtitle = playerControlAudioSubtitle;
     this.playerControlBackToLive = playerControlBackToLive;
     this.playerControlBackToLiveLabel = playerControlBackToLiveLabel;
@@ -109,73 +113,73 @@ public final class ExoStyledPlayerControlViewBinding implements a_2 {
       // Lookups run in this fixed order and the first null wins. If several views are missing,
       // only the earliest id here appears in the message.
       id = R.id.player_control_audio_subtitle;
-      ImageButton playerControlAudioSubtitle = (ImageButton) b6.a_2.k(rootView, id);
+      ImageButton playerControlAudioSubtitle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerControlAudioSubtitle == null) {
         break missingId;
       }
 
       id = R.id.player_control_back_to_live;
-      ImageButton playerControlBackToLive = (ImageButton) b6.a_2.k(rootView, id);
+      ImageButton playerControlBackToLive = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerControlBackToLive == null) {
         break missingId;
       }
 
       id = R.id.player_control_back_to_live_label;
-      TextView playerControlBackToLiveLabel = (TextView) b6.a_2.k(rootView, id);
+      TextView playerControlBackToLiveLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlBackToLiveLabel == null) {
         break missingId;
       }
 
       id = R.id.player_control_back_to_start;
-      ImageButton playerControlBackToStart = (ImageButton) b6.a_2.k(rootView, id);
+      ImageButton playerControlBackToStart = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerControlBackToStart == null) {
         break missingId;
       }
 
       id = R.id.player_control_back_to_start_label;
-      TextView playerControlBackToStartLabel = (TextView) b6.a_2.k(rootView, id);
+      TextView playerControlBackToStartLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlBackToStartLabel == null) {
         break missingId;
       }
 
       id = R.id.player_control_end_time;
-      TextView playerControlEndTime = (TextView) b6.a_2.k(rootView, id);
+      TextView playerControlEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlEndTime == null) {
         break missingId;
       }
 
       id = R.id.player_control_forward;
-      ImageView playerControlForward = (ImageView) b6.a_2.k(rootView, id);
+      ImageView playerControlForward = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlForward == null) {
         break missingId;
       }
 
       id = R.id.player_control_info;
-      ImageButton playerControlInfo = (ImageButton) b6.a_2.k(rootView, id);
+      ImageButton playerControlInfo = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerControlInfo == null) {
         break missingId;
       }
 
       id = R.id.player_control_play_pause;
-      ImageButton playerControlPlayPause = (ImageButton) b6.a_2.k(rootView, id);
+      ImageButton playerControlPlayPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerControlPlayPause == null) {
         break missingId;
       }
 
       id = R.id.player_control_record;
-      ImageButton playerControlRecord = (ImageButton) b6.a_2.k(rootView, id);
+      ImageButton playerControlRecord = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerControlRecord == null) {
         break missingId;
       }
 
       id = R.id.player_control_replay;
-      ImageButton playerControlReplay = (ImageButton) b6.a_2.k(rootView, id);
+      ImageButton playerControlReplay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playerControlReplay == null) {
         break missingId;
       }
 
       id = R.id.player_control_rewind;
-      ImageView playerControlRewind = (ImageView) b6.a_2.k(rootView, id);
+      ImageView playerControlRewind = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlRewind == null) {
         break missingId;
       }
@@ -183,7 +187,7 @@ public final class ExoStyledPlayerControlViewBinding implements a_2 {
       id = R.id.player_control_seek_info;
       // This is kept as a plain View because it is handed to its own binding class below instead
       // of being cast.
-      View playerControlSeekInfo = b6.a_2.k(rootView, id);
+      View playerControlSeekInfo = ViewBindings.findChildViewById(rootView, id);
       if (playerControlSeekInfo == null) {
         break missingId;
       }
@@ -193,19 +197,19 @@ public final class ExoStyledPlayerControlViewBinding implements a_2 {
           ExoPlayerSeekInformationsBinding.bind(playerControlSeekInfo);
 
       id = R.id.player_control_start_time;
-      TextView playerControlStartTime = (TextView) b6.a_2.k(rootView, id);
+      TextView playerControlStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerControlStartTime == null) {
         break missingId;
       }
 
       id = R.id.player_control_time_bar;
-      TimeBar playerControlTimeBar = (TimeBar) b6.a_2.k(rootView, id);
+      TimeBar playerControlTimeBar = (TimeBar) ViewBindings.findChildViewById(rootView, id);
       if (playerControlTimeBar == null) {
         break missingId;
       }
 
       id = R.id.player_control_top_bar;
-      View playerControlTopBar = b6.a_2.k(rootView, id);
+      View playerControlTopBar = ViewBindings.findChildViewById(rootView, id);
       if (playerControlTopBar == null) {
         break missingId;
       }
@@ -224,5 +228,10 @@ public final class ExoStyledPlayerControlViewBinding implements a_2 {
     // Any break above lands here, with id still holding the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

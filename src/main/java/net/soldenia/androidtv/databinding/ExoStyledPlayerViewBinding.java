@@ -11,11 +11,18 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
-public final class ExoStyledPlayerViewBinding implements a_2 {
+public final class ExoStyledPlayerViewBinding implements ViewBinding {
+  private final View rootView;
+
+  private ExoStyledPlayerViewBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * parent is mandatory. The layout is inflated straight into it, and binding then runs on parent
    * rather than on a separate root.
@@ -40,50 +47,55 @@ public final class ExoStyledPlayerViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.exo_ad_overlay;
-      FrameLayout exoAdOverlay = (FrameLayout) b6.a_2.k(rootView, id);
+      FrameLayout exoAdOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoAdOverlay == null) {
         break missingId;
       }
 
       id = R.id.exo_artwork;
-      ImageView exoArtwork = (ImageView) b6.a_2.k(rootView, id);
+      ImageView exoArtwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoArtwork == null) {
         break missingId;
       }
 
       id = R.id.exo_buffering;
-      ProgressBar exoBuffering = (ProgressBar) b6.a_2.k(rootView, id);
+      ProgressBar exoBuffering = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (exoBuffering == null) {
         break missingId;
       }
 
       id = R.id.exo_content_frame;
-      AspectRatioFrameLayout exoContentFrame = (AspectRatioFrameLayout) b6.a_2.k(rootView, id);
+      AspectRatioFrameLayout exoContentFrame = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
 
       id = R.id.exo_error_message;
-      TextView exoErrorMessage = (TextView) b6.a_2.k(rootView, id);
+      TextView exoErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.exo_overlay;
-      FrameLayout exoOverlay = (FrameLayout) b6.a_2.k(rootView, id);
+      FrameLayout exoOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoOverlay == null) {
         break missingId;
       }
 
       id = R.id.exo_subtitles;
-      SubtitleView exoSubtitles = (SubtitleView) b6.a_2.k(rootView, id);
+      SubtitleView exoSubtitles = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
       if (exoSubtitles == null) {
         break missingId;
       }
 
-      return new ExoStyledPlayerViewBinding();
+      return new ExoStyledPlayerViewBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -10,7 +10,7 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.FullPageConstraintLayout;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_add_content_my_list, whose only child reference is button_column.
@@ -51,7 +51,7 @@ public final class FragmentAddContentMyListBinding implements ViewBinding {
     missingId: {
       // With one required view, a NullPointerException from this bind always names button_column.
       id = R.id.button_column;
-      ComposeButtonColumnView buttonColumn = TrackUtils.findChildViewById(rootView, id);
+      ComposeButtonColumnView buttonColumn = ViewBindings.findChildViewById(rootView, id);
       if (buttonColumn == null) {
         break missingId;
       }

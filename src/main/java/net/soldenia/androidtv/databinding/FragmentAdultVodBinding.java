@@ -14,7 +14,7 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 import net.soldenia.uicomponenttv.ui.interoperability.EmptyContentComposeView;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_adult_vod. All five child views are required, and the first missing one
@@ -69,13 +69,13 @@ public final class FragmentAdultVodBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button;
-      ComposeButtonView button = TrackUtils.findChildViewById(rootView, id);
+      ComposeButtonView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.empty_content;
-      EmptyContentComposeView emptyContent = TrackUtils.findChildViewById(rootView, id);
+      EmptyContentComposeView emptyContent = ViewBindings.findChildViewById(rootView, id);
       if (emptyContent == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class FragmentAdultVodBinding implements ViewBinding {
       // group is a ConstraintLayout Group and is looked up like any other view, so it must be
       // declared in the layout.
       id = R.id.group;
-      Group group = TrackUtils.findChildViewById(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class FragmentAdultVodBinding implements ViewBinding {
       // This layout uses grid_view, while the channels screen binds the same field name to
       // channels_grid; the ids are not shared.
       id = R.id.grid_view;
-      FullPageVerticalGridView gridView = TrackUtils.findChildViewById(rootView, id);
+      FullPageVerticalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      SubMenuToolbar toolbar = TrackUtils.findChildViewById(rootView, id);
+      SubMenuToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -4,12 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 
-public final class FragmentAppBinding implements a_2 {
+public final class FragmentAppBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentAppBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   public static FragmentAppBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -34,6 +40,11 @@ public final class FragmentAppBinding implements a_2 {
 
     // The root is the grid itself; any other view type throws ClassCastException.
     FullPageVerticalGridView gridView = (FullPageVerticalGridView) rootView;
-    return new FragmentAppBinding();
+    return new FragmentAppBinding(rootView);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

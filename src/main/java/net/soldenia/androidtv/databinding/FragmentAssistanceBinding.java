@@ -9,14 +9,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
-public final class FragmentAssistanceBinding implements a_2 {
+public final class FragmentAssistanceBinding implements ViewBinding {
+  private final View rootView;
+
   public final Button cancelButton;
 
-  public FragmentAssistanceBinding(Button cancelButton) {
+  public FragmentAssistanceBinding(View rootView, Button cancelButton) {
+    this.rootView = rootView;
     this.cancelButton = cancelButton;
   }
 
@@ -41,19 +45,19 @@ public final class FragmentAssistanceBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cancel;
-      Button cancelButton = (Button) b6.a_2.k(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b6.a_2.k(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.qr_code;
-      ImageView qrCode = (ImageView) b6.a_2.k(rootView, id);
+      ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
@@ -61,9 +65,14 @@ public final class FragmentAssistanceBinding implements a_2 {
       // The root type is checked last, so missing ids are reported before a wrong root type raises
       // ClassCastException.
       ConstraintLayout layout = (ConstraintLayout) rootView;
-      return new FragmentAssistanceBinding(cancelButton);
+      return new FragmentAssistanceBinding(rootView, cancelButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -9,12 +9,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.ButtonWithSpinner;
 
-public final class FragmentAuthByIpBinding implements a_2 {
+public final class FragmentAuthByIpBinding implements ViewBinding {
+  private final View rootView;
+
   public final TextView introTitle;
 
   public final TextView labelSubscribeToFree;
@@ -23,8 +26,9 @@ public final class FragmentAuthByIpBinding implements a_2 {
 
   public final ImageView qrCode;
 
-  public FragmentAuthByIpBinding(TextView introTitle, TextView labelSubscribeToFree,
+  public FragmentAuthByIpBinding(View rootView, TextView introTitle, TextView labelSubscribeToFree,
       ButtonWithSpinner loginButton, ImageView qrCode) {
+    this.rootView = rootView;
     this.introTitle = introTitle;
     this.labelSubscribeToFree = labelSubscribeToFree;
     this.loginButton = loginButton;
@@ -54,19 +58,19 @@ public final class FragmentAuthByIpBinding implements a_2 {
       // The guideline is looked up first, so a layout without it fails here before any text or
       // button is checked.
       id = R.id.content_start;
-      Guideline contentStart = (Guideline) b6.a_2.k(rootView, id);
+      Guideline contentStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (contentStart == null) {
         break missingId;
       }
 
       id = R.id.intro_title;
-      TextView introTitle = (TextView) b6.a_2.k(rootView, id);
+      TextView introTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }
 
       id = R.id.label_subscribe_to_free;
-      TextView labelSubscribeToFree = (TextView) b6.a_2.k(rootView, id);
+      TextView labelSubscribeToFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSubscribeToFree == null) {
         break missingId;
       }
@@ -74,19 +78,19 @@ public final class FragmentAuthByIpBinding implements a_2 {
       // The XML id is login but the field is loginButton; renaming either side must keep this
       // mapping.
       id = R.id.login;
-      ButtonWithSpinner loginButton = (ButtonWithSpinner) b6.a_2.k(rootView, id);
+      ButtonWithSpinner loginButton = (ButtonWithSpinner) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.oqee_logo;
-      ImageView oqeeLogo = (ImageView) b6.a_2.k(rootView, id);
+      ImageView oqeeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oqeeLogo == null) {
         break missingId;
       }
 
       id = R.id.qr_code;
-      ImageView qrCode = (ImageView) b6.a_2.k(rootView, id);
+      ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
@@ -94,9 +98,14 @@ public final class FragmentAuthByIpBinding implements a_2 {
       // The root must be a ConstraintLayout. The cast comes after all lookups, so missing ids take
       // precedence over a wrong root type.
       ConstraintLayout layout = (ConstraintLayout) rootView;
-      return new FragmentAuthByIpBinding(introTitle, labelSubscribeToFree, loginButton, qrCode);
+      return new FragmentAuthByIpBinding(rootView, introTitle, labelSubscribeToFree, loginButton, qrCode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -5,15 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 
-public final class FragmentChannelBinding implements a_2 {
+public final class FragmentChannelBinding implements ViewBinding {
+  private final View rootView;
+
   public final FullPageVerticalGridView channelGridView;
 
-  public FragmentChannelBinding(FullPageVerticalGridView channelGridView) {
+  public FragmentChannelBinding(View rootView, FullPageVerticalGridView channelGridView) {
+    this.rootView = rootView;
     this.channelGridView = channelGridView;
   }
 
@@ -38,17 +42,22 @@ public final class FragmentChannelBinding implements a_2 {
     missingId: {
       id = R.id.channelGridView;
       FullPageVerticalGridView channelGridView =
-          (FullPageVerticalGridView) b6.a_2.k(rootView, id);
+          (FullPageVerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (channelGridView == null) {
         break missingId;
       }
 
       LinearLayout layout = (LinearLayout) rootView;
-      return new FragmentChannelBinding(channelGridView);
+      return new FragmentChannelBinding(rootView, channelGridView);
     }
     // id can only be channelGridView here, giving a message like "Missing required view with ID:
     // package:id/channelGridView".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -14,7 +14,7 @@ import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 import net.soldenia.uicomponenttv.ui.interoperability.EmptyContentComposeView;
 import net.soldenia.uicomponenttv.ui.interoperability.MosaicTopBarComposeView;
 
-import utils.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_channels with a FullPageConstraintLayout root. All five child views are
@@ -71,32 +71,32 @@ public final class FragmentChannelsBinding implements ViewBinding {
       // gridView is bound to channels_grid and topBar to mosaic_top_bar; field names are not the
       // ids.
       id = R.id.channels_grid;
-      FullPageVerticalGridView gridView = TrackUtils.findChildViewById(rootView, id);
+      FullPageVerticalGridView gridView = ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.button;
-      ComposeButtonView button = TrackUtils.findChildViewById(rootView, id);
+      ComposeButtonView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.empty_content;
-      EmptyContentComposeView emptyContent = TrackUtils.findChildViewById(rootView, id);
+      EmptyContentComposeView emptyContent = ViewBindings.findChildViewById(rootView, id);
       if (emptyContent == null) {
         break missingId;
       }
 
       // group is a ConstraintLayout Group, looked up like any view, so the layout must declare it.
       id = R.id.group;
-      Group group = TrackUtils.findChildViewById(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.mosaic_top_bar;
-      MosaicTopBarComposeView topBar = TrackUtils.findChildViewById(rootView, id);
+      MosaicTopBarComposeView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

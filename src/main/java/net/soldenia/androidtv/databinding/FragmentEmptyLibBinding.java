@@ -6,12 +6,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.LeftRightPageConstraintLayout;
 
-public final class FragmentEmptyLibBinding implements a_2 {
+public final class FragmentEmptyLibBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentEmptyLibBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   public static FragmentEmptyLibBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -33,13 +40,13 @@ public final class FragmentEmptyLibBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.emptyDescription;
-      TextView emptyDescription = (TextView) b6.a_2.k(rootView, id);
+      TextView emptyDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyDescription == null) {
         break missingId;
       }
 
       id = R.id.emptyImage;
-      ImageView emptyImage = (ImageView) b6.a_2.k(rootView, id);
+      ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
@@ -47,9 +54,14 @@ public final class FragmentEmptyLibBinding implements a_2 {
       // The root must be a LeftRightPageConstraintLayout; a plain ConstraintLayout root throws
       // ClassCastException here.
       LeftRightPageConstraintLayout layout = (LeftRightPageConstraintLayout) rootView;
-      return new FragmentEmptyLibBinding();
+      return new FragmentEmptyLibBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

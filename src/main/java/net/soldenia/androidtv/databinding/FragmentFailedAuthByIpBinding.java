@@ -8,17 +8,21 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.ButtonWithSpinner;
 
-public final class FragmentFailedAuthByIpBinding implements a_2 {
+public final class FragmentFailedAuthByIpBinding implements ViewBinding {
+  private final View rootView;
+
   public final TextView message;
 
   public final ButtonWithSpinner retryButton;
 
-  public FragmentFailedAuthByIpBinding(TextView message, ButtonWithSpinner retryButton) {
+  public FragmentFailedAuthByIpBinding(View rootView, TextView message, ButtonWithSpinner retryButton) {
+    this.rootView = rootView;
     this.message = message;
     this.retryButton = retryButton;
   }
@@ -44,29 +48,34 @@ public final class FragmentFailedAuthByIpBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) b6.a_2.k(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.oqee_logo;
-      ImageView oqeeLogo = (ImageView) b6.a_2.k(rootView, id);
+      ImageView oqeeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oqeeLogo == null) {
         break missingId;
       }
 
       // The XML id retry maps to the field retryButton.
       id = R.id.retry;
-      ButtonWithSpinner retryButton = (ButtonWithSpinner) b6.a_2.k(rootView, id);
+      ButtonWithSpinner retryButton = (ButtonWithSpinner) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout. This is checked only after every id resolves.
       ConstraintLayout layout = (ConstraintLayout) rootView;
-      return new FragmentFailedAuthByIpBinding(message, retryButton);
+      return new FragmentFailedAuthByIpBinding(rootView, message, retryButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

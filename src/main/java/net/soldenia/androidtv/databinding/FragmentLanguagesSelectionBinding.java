@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
@@ -18,10 +18,13 @@ import net.soldenia.androidtv.store.R;
  * labels must exist in the layout but are not exposed.
  */
 public final class FragmentLanguagesSelectionBinding implements ViewBinding {
+    private final View rootView;
+
     public final RadioGroup audioRadioGroup;
     public final RadioGroup subtitleRadioGroup;
 
-    public FragmentLanguagesSelectionBinding(RadioGroup audioRadioGroup, RadioGroup subtitleRadioGroup) {
+    public FragmentLanguagesSelectionBinding(View rootView, RadioGroup audioRadioGroup, RadioGroup subtitleRadioGroup) {
+        this.rootView = rootView;
         this.audioRadioGroup = audioRadioGroup;
         this.subtitleRadioGroup = subtitleRadioGroup;
     }
@@ -60,11 +63,16 @@ public final class FragmentLanguagesSelectionBinding implements ViewBinding {
                     if (subtitleRadioGroup != null) {
                         // The root view must be a ScrollView
                         ScrollView root = (ScrollView) rootView;
-                        return new FragmentLanguagesSelectionBinding(audioRadioGroup, subtitleRadioGroup);
+                        return new FragmentLanguagesSelectionBinding(rootView, audioRadioGroup, subtitleRadioGroup);
                     }
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

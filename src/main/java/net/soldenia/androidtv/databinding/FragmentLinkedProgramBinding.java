@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
@@ -21,6 +21,11 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  * toolbar exist and that the root is a ConstraintLayout.
  */
 public final class FragmentLinkedProgramBinding implements ViewBinding {
+    private final View rootView;
+
+    private FragmentLinkedProgramBinding(View rootView) {
+        this.rootView = rootView;
+    }
 
     public static FragmentLinkedProgramBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -54,11 +59,16 @@ public final class FragmentLinkedProgramBinding implements ViewBinding {
                     if (subMenuToolbar != null) {
                         // The root view must be a ConstraintLayout
                         ConstraintLayout root = (ConstraintLayout) rootView;
-                        return new FragmentLinkedProgramBinding();
+                        return new FragmentLinkedProgramBinding(rootView);
                     }
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.FullPageLinearLayout;
@@ -23,6 +23,8 @@ import net.soldenia.uicomponentcore.badge.Badges;
  * middle guideline and the two barriers, but none of them is exposed as a field.
  */
 public final class FragmentMenuMoreInfoBinding implements ViewBinding {
+    private final View rootView;
+
     public final Badges moreInfoBadges;
     public final TextView moreInfoCasting;
     public final TextView moreInfoDescription;
@@ -40,7 +42,8 @@ public final class FragmentMenuMoreInfoBinding implements ViewBinding {
      * Argument order matches field order. bind calls this only after every lookup has succeeded,
      * so all twelve are non-null.
      */
-    public FragmentMenuMoreInfoBinding(Badges moreInfoBadges, TextView moreInfoCasting, TextView moreInfoDescription, TextView moreInfoGenre, ImageView moreInfoParentalRating, TextView moreInfoProducer, TextView moreInfoTiming, TextView moreInfoTitle, TextView moreInfoType, TextView moreInfoYear, TextView separator, SubMenuToolbar subMenuToolbar) {
+    public FragmentMenuMoreInfoBinding(View rootView, Badges moreInfoBadges, TextView moreInfoCasting, TextView moreInfoDescription, TextView moreInfoGenre, ImageView moreInfoParentalRating, TextView moreInfoProducer, TextView moreInfoTiming, TextView moreInfoTitle, TextView moreInfoType, TextView moreInfoYear, TextView separator, SubMenuToolbar subMenuToolbar) {
+        this.rootView = rootView;
         this.moreInfoBadges = moreInfoBadges;
         this.moreInfoCasting = moreInfoCasting;
         this.moreInfoDescription = moreInfoDescription;
@@ -141,7 +144,7 @@ public final class FragmentMenuMoreInfoBinding implements ViewBinding {
                                                                         if (subMenuToolbar != null) {
                                                                             // The root view must be a FullPageLinearLayout
                                                                             FullPageLinearLayout root = (FullPageLinearLayout) rootView;
-                                                                            return new FragmentMenuMoreInfoBinding(moreInfoBadges, moreInfoCasting, moreInfoDescription, moreInfoGenre, moreInfoParentalRating, moreInfoProducer, moreInfoTiming, moreInfoTitle, moreInfoType, moreInfoYear, separator, subMenuToolbar);
+                                                                            return new FragmentMenuMoreInfoBinding(rootView, moreInfoBadges, moreInfoCasting, moreInfoDescription, moreInfoGenre, moreInfoParentalRating, moreInfoProducer, moreInfoTiming, moreInfoTitle, moreInfoType, moreInfoYear, separator, subMenuToolbar);
                                                                         }
                                                                     }
                                                                 }
@@ -161,5 +164,10 @@ public final class FragmentMenuMoreInfoBinding implements ViewBinding {
         }
         // getResourceName gives the full package:type/entry name of the first missing id.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

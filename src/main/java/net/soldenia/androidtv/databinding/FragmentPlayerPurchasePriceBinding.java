@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
@@ -18,6 +18,11 @@ import net.soldenia.androidtv.store.R;
  * root is a LinearLayout.
  */
 public final class FragmentPlayerPurchasePriceBinding implements ViewBinding {
+    private final View rootView;
+
+    private FragmentPlayerPurchasePriceBinding(View rootView) {
+        this.rootView = rootView;
+    }
 
     public static FragmentPlayerPurchasePriceBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -48,10 +53,15 @@ public final class FragmentPlayerPurchasePriceBinding implements ViewBinding {
                 if (playerPurchasePriceTitle != null) {
                     // The root view must be a LinearLayout
                     LinearLayout root = (LinearLayout) rootView;
-                    return new FragmentPlayerPurchasePriceBinding();
+                    return new FragmentPlayerPurchasePriceBinding(rootView);
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
@@ -19,6 +19,11 @@ import net.soldenia.androidtv.store.R;
  * ConstraintLayout root, so obtaining an instance proves the layout has them.
  */
 public final class FragmentPlayerPurchaseSelectionBinding implements ViewBinding {
+    private final View rootView;
+
+    private FragmentPlayerPurchaseSelectionBinding(View rootView) {
+        this.rootView = rootView;
+    }
 
     /**
      * No parent means no parent layout params for the root.
@@ -62,7 +67,7 @@ public final class FragmentPlayerPurchaseSelectionBinding implements ViewBinding
                             if (playerPurchaseSelectionTitle != null) {
                                 // The root view must be a ConstraintLayout
                                 ConstraintLayout root = (ConstraintLayout) rootView;
-                                return new FragmentPlayerPurchaseSelectionBinding();
+                                return new FragmentPlayerPurchaseSelectionBinding(rootView);
                             }
                         }
                     }
@@ -70,5 +75,10 @@ public final class FragmentPlayerPurchaseSelectionBinding implements ViewBinding
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

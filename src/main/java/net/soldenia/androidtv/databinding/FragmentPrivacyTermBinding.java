@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponenttv.toggle.DescriptionToggleView;
@@ -22,6 +22,8 @@ import net.soldenia.uicomponenttv.toggle.DescriptionToggleView;
  * Ten view handles for the privacy terms screen. Every view that bind looks up is exposed here.
  */
 public final class FragmentPrivacyTermBinding implements ViewBinding {
+    private final View rootView;
+
     public final Button backButton;
     public final Button buttonContinue;
     public final Button buttonPolicy;
@@ -36,7 +38,8 @@ public final class FragmentPrivacyTermBinding implements ViewBinding {
     /**
      * Parameters follow the lookup order in bind, and all of them arrive non-null.
      */
-    public FragmentPrivacyTermBinding(Button backButton, Button buttonContinue, Button buttonPolicy, DescriptionToggleView checkAll, LinearLayout checksContainer, ImageView downArrow, ScrollView scrollBlock, LinearLayout termContent, TextView termDescription, TextView termTitle) {
+    public FragmentPrivacyTermBinding(View rootView, Button backButton, Button buttonContinue, Button buttonPolicy, DescriptionToggleView checkAll, LinearLayout checksContainer, ImageView downArrow, ScrollView scrollBlock, LinearLayout termContent, TextView termDescription, TextView termTitle) {
+        this.rootView = rootView;
         this.backButton = backButton;
         this.buttonContinue = buttonContinue;
         this.buttonPolicy = buttonPolicy;
@@ -107,7 +110,7 @@ public final class FragmentPrivacyTermBinding implements ViewBinding {
                                             if (termTitle != null) {
                                                 // The root view must be a ConstraintLayout
                                                 ConstraintLayout root = (ConstraintLayout) rootView;
-                                                return new FragmentPrivacyTermBinding(backButton, buttonContinue, buttonPolicy, checkAll, checksContainer, downArrow, scrollBlock, termContent, termDescription, termTitle);
+                                                return new FragmentPrivacyTermBinding(rootView, backButton, buttonContinue, buttonPolicy, checkAll, checksContainer, downArrow, scrollBlock, termContent, termDescription, termTitle);
                                             }
                                         }
                                     }
@@ -120,5 +123,10 @@ public final class FragmentPrivacyTermBinding implements ViewBinding {
         }
         // Reports the first missing id in lookup order, as package:type/entry.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

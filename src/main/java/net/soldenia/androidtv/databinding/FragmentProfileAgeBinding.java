@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 
@@ -20,6 +20,11 @@ import net.soldenia.androidtv.store.R;
  * button exist under a LinearLayout root.
  */
 public final class FragmentProfileAgeBinding implements ViewBinding {
+    private final View rootView;
+
+    private FragmentProfileAgeBinding(View rootView) {
+        this.rootView = rootView;
+    }
 
     public static FragmentProfileAgeBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -53,11 +58,16 @@ public final class FragmentProfileAgeBinding implements ViewBinding {
                     if (profileAgeUnknown != null) {
                         // The root view must be a LinearLayout
                         LinearLayout root = (LinearLayout) rootView;
-                        return new FragmentProfileAgeBinding();
+                        return new FragmentProfileAgeBinding(rootView);
                     }
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

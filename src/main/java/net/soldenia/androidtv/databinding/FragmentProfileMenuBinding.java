@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -19,6 +19,11 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * no views.
  */
 public final class FragmentProfileMenuBinding implements ViewBinding {
+    private final View rootView;
+
+    private FragmentProfileMenuBinding(View rootView) {
+        this.rootView = rootView;
+    }
 
     public static FragmentProfileMenuBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -59,7 +64,7 @@ public final class FragmentProfileMenuBinding implements ViewBinding {
                             if (profileEditName != null) {
                                 // The root view must be a LinearLayout
                                 LinearLayout root = (LinearLayout) rootView;
-                                return new FragmentProfileMenuBinding();
+                                return new FragmentProfileMenuBinding(rootView);
                             }
                         }
                     }
@@ -67,5 +72,10 @@ public final class FragmentProfileMenuBinding implements ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

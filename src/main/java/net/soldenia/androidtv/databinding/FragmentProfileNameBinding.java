@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -22,6 +22,11 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * the avatar under a ConstraintLayout root.
  */
 public final class FragmentProfileNameBinding implements ViewBinding {
+    private final View rootView;
+
+    private FragmentProfileNameBinding(View rootView) {
+        this.rootView = rootView;
+    }
 
     public static FragmentProfileNameBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -63,7 +68,7 @@ public final class FragmentProfileNameBinding implements ViewBinding {
                             if (profilePicture != null) {
                                 // The root view must be a ConstraintLayout
                                 ConstraintLayout root = (ConstraintLayout) rootView;
-                                return new FragmentProfileNameBinding();
+                                return new FragmentProfileNameBinding(rootView);
                             }
                         }
                     }
@@ -71,5 +76,10 @@ public final class FragmentProfileNameBinding implements ViewBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

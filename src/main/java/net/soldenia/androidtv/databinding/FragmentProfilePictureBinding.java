@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.VerticalGridView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -18,7 +19,13 @@ import net.soldenia.androidtv.store.R;
  * Keeps no view references; bind only checks that fragment_profile_picture has every required view
  * and a LinearLayout root.
  */
-public final class FragmentProfilePictureBinding implements a_2 {
+public final class FragmentProfilePictureBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentProfilePictureBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentProfilePictureBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -43,28 +50,33 @@ public final class FragmentProfilePictureBinding implements a_2 {
     // order.
     missingId: {
       id = R.id.avatarTitle;
-      TextView avatarTitle = (TextView) b6.a_2.k(rootView, id);
+      TextView avatarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avatarTitle == null) {
         break missingId;
       }
 
       id = R.id.pictureGridView;
-      VerticalGridView pictureGridView = (VerticalGridView) b6.a_2.k(rootView, id);
+      VerticalGridView pictureGridView = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (pictureGridView == null) {
         break missingId;
       }
 
       id = R.id.tonesContainer;
-      LinearLayout tonesContainer = (LinearLayout) b6.a_2.k(rootView, id);
+      LinearLayout tonesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tonesContainer == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       LinearLayout root = (LinearLayout) rootView;
-      return new FragmentProfilePictureBinding();
+      return new FragmentProfilePictureBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

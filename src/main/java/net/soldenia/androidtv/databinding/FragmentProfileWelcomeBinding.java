@@ -13,7 +13,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -22,7 +23,13 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * Keeps no view references; bind only checks that fragment_profile_welcome holds all nine required
  * views and has a ConstraintLayout root.
  */
-public final class FragmentProfileWelcomeBinding implements a_2 {
+public final class FragmentProfileWelcomeBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentProfileWelcomeBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentProfileWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -49,66 +56,71 @@ public final class FragmentProfileWelcomeBinding implements a_2 {
     // the error names the first.
     missingId: {
       id = R.id.blurBackground;
-      ImageView blurBackground = (ImageView) b6.a_2.k(rootView, id);
+      ImageView blurBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blurBackground == null) {
         break missingId;
       }
 
       id = R.id.buttonAddOther;
-      Button buttonAddOther = (Button) b6.a_2.k(rootView, id);
+      Button buttonAddOther = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonAddOther == null) {
         break missingId;
       }
 
       id = R.id.buttonBack;
-      Button buttonBack = (Button) b6.a_2.k(rootView, id);
+      Button buttonBack = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.buttonContinue;
-      Button buttonContinue = (Button) b6.a_2.k(rootView, id);
+      Button buttonContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.lastProfileAvatar;
-      AvatarImageView lastProfileAvatar = (AvatarImageView) b6.a_2.k(rootView, id);
+      AvatarImageView lastProfileAvatar = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (lastProfileAvatar == null) {
         break missingId;
       }
 
       id = R.id.lastProfileBarrier;
-      Barrier lastProfileBarrier = (Barrier) b6.a_2.k(rootView, id);
+      Barrier lastProfileBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (lastProfileBarrier == null) {
         break missingId;
       }
 
       id = R.id.lastProfileName;
-      TextView lastProfileName = (TextView) b6.a_2.k(rootView, id);
+      TextView lastProfileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastProfileName == null) {
         break missingId;
       }
 
       id = R.id.otherProfilesRecycler;
-      RecyclerView otherProfilesRecycler = (RecyclerView) b6.a_2.k(rootView, id);
+      RecyclerView otherProfilesRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (otherProfilesRecycler == null) {
         break missingId;
       }
 
       id = R.id.welcomeTitle;
-      TextView welcomeTitle = (TextView) b6.a_2.k(rootView, id);
+      TextView welcomeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeTitle == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentProfileWelcomeBinding();
+      return new FragmentProfileWelcomeBinding(rootView);
     }
     // A missing view surfaces as a NullPointerException carrying the resource name, never as a
     // null field.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

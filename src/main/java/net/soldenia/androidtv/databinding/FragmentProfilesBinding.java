@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.settings.profiles.ProfileBackButton;
@@ -18,7 +19,13 @@ import net.soldenia.androidtv.ui.settings.profiles.ProfileBackButton;
  * Keeps no view references; bind only requires back_button and profilesGrid plus a
  * ConstraintLayout root.
  */
-public final class FragmentProfilesBinding implements a_2 {
+public final class FragmentProfilesBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentProfilesBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentProfilesBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, no layout params can be built, so the layout_ attributes on the root element
@@ -42,22 +49,27 @@ public final class FragmentProfilesBinding implements a_2 {
     // The first lookup to return null jumps to the throw below with id still naming that view.
     missingId: {
       id = R.id.back_button;
-      ProfileBackButton backButton = (ProfileBackButton) b6.a_2.k(rootView, id);
+      ProfileBackButton backButton = (ProfileBackButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.profilesGrid;
-      HorizontalGridView profilesGrid = (HorizontalGridView) b6.a_2.k(rootView, id);
+      HorizontalGridView profilesGrid = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (profilesGrid == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentProfilesBinding();
+      return new FragmentProfilesBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

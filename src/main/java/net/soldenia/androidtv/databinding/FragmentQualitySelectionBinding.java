@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.SubMenuToolbar;
@@ -19,7 +20,13 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  * Keeps no view references; bind only verifies the three player quality views and a
  * ConstraintLayout root.
  */
-public final class FragmentQualitySelectionBinding implements a_2 {
+public final class FragmentQualitySelectionBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentQualitySelectionBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentQualitySelectionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -43,28 +50,33 @@ public final class FragmentQualitySelectionBinding implements a_2 {
     // Checking is ordered label, radio group, toolbar; only the first absent one is reported.
     missingId: {
       id = R.id.player_quality_label;
-      TextView playerQualityLabel = (TextView) b6.a_2.k(rootView, id);
+      TextView playerQualityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playerQualityLabel == null) {
         break missingId;
       }
 
       id = R.id.player_quality_label_radio_group;
-      RadioGroup playerQualityLabelRadioGroup = (RadioGroup) b6.a_2.k(rootView, id);
+      RadioGroup playerQualityLabelRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (playerQualityLabelRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.player_quality_sub_menu_toolbar;
-      SubMenuToolbar playerQualitySubMenuToolbar = (SubMenuToolbar) b6.a_2.k(rootView, id);
+      SubMenuToolbar playerQualitySubMenuToolbar = (SubMenuToolbar) ViewBindings.findChildViewById(rootView, id);
       if (playerQualitySubMenuToolbar == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentQualitySelectionBinding();
+      return new FragmentQualitySelectionBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -11,14 +11,14 @@ import androidx.leanback.widget.VerticalGridView;
 import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of fragment_record_channel_select. container and root hold the same object, the
  * inflated root, so changing one changes the other.
  */
-public final class FragmentRecordChannelSelectBinding implements GeneratedTypeSwitchMap {
+public final class FragmentRecordChannelSelectBinding implements ViewBinding {
     public final ConstraintLayout container;
     public final CrossFader crossFader;
     public final VerticalGridView channelList;
@@ -48,19 +48,19 @@ public final class FragmentRecordChannelSelectBinding implements GeneratedTypeSw
      */
     public static FragmentRecordChannelSelectBinding bind(View rootView) {
         int id = R.id.title;
-        AppCompatTextView title2 = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.title);
+        AppCompatTextView title2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title);
         if (title2 != null) {
             id = R.id.crossFader;
-            CrossFader crossFader2 = (CrossFader) TrackUtils.findChildViewById(rootView, R.id.crossFader);
+            CrossFader crossFader2 = (CrossFader) ViewBindings.findChildViewById(rootView, R.id.crossFader);
             if (crossFader2 != null) {
                 // The root is cast, not looked up. A root that is not a ConstraintLayout throws
                 // ClassCastException instead of the missing-view error.
                 ConstraintLayout container2 = (ConstraintLayout) rootView;
                 id = R.id.channelList;
-                VerticalGridView channelList2 = (VerticalGridView) TrackUtils.findChildViewById(rootView, R.id.channelList);
+                VerticalGridView channelList2 = (VerticalGridView) ViewBindings.findChildViewById(rootView, R.id.channelList);
                 if (channelList2 != null) {
                     id = R.id.description;
-                    AppCompatTextView description = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.description);
+                    AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.description);
                     if (description != null) {
                         // Arguments follow the constructor, not the field order: title comes
                         // before crossFader.

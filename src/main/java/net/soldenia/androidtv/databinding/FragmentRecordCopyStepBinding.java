@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_record_copy_step. description and button are read from the ids
  * copyStepDescription and copyStepButton, not from ids named like the fields.
  */
-public final class FragmentRecordCopyStepBinding implements GeneratedTypeSwitchMap {
+public final class FragmentRecordCopyStepBinding implements ViewBinding {
     public final ComposeButtonView button;
     public final ConstraintLayout root;
     public final AppCompatTextView title;
@@ -45,17 +45,17 @@ public final class FragmentRecordCopyStepBinding implements GeneratedTypeSwitchM
      */
     public static FragmentRecordCopyStepBinding bind(View rootView) {
         int id = R.id.title;
-        AppCompatTextView title2 = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.title);
+        AppCompatTextView title2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title);
         if (title2 != null) {
             id = R.id.copyStepDescription;
-            AppCompatTextView description = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.copyStepDescription);
+            AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.copyStepDescription);
             if (description != null) {
                 id = R.id.descriptionSubtitle;
                 // descriptionSubtitle must exist for binding to succeed, but it is not kept in any
                 // field.
-                if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.descriptionSubtitle)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.descriptionSubtitle)) != null) {
                     id = R.id.copyStepButton;
-                    ComposeButtonView button2 = (ComposeButtonView) TrackUtils.findChildViewById(rootView, R.id.copyStepButton);
+                    ComposeButtonView button2 = (ComposeButtonView) ViewBindings.findChildViewById(rootView, R.id.copyStepButton);
                     if (button2 != null) {
                         // A root that is not a ConstraintLayout throws ClassCastException rather
                         // than the missing-view error.

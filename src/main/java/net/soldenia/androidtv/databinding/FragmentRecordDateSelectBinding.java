@@ -12,14 +12,14 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.SubMenuToolbar;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_record_date_select and exposes the root, the date list, the start and end images
  * and the toolbar.
  */
-public final class FragmentRecordDateSelectBinding implements GeneratedTypeSwitchMap {
+public final class FragmentRecordDateSelectBinding implements ViewBinding {
     public final ComposeButtonColumnView dateList;
     public final ImageView endImage;
     public final ConstraintLayout root;
@@ -49,20 +49,20 @@ public final class FragmentRecordDateSelectBinding implements GeneratedTypeSwitc
      */
     public static FragmentRecordDateSelectBinding bind(View rootView) {
         int id = R.id.startImage;
-        ImageView startImage2 = (ImageView) TrackUtils.findChildViewById(rootView, R.id.startImage);
+        ImageView startImage2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.startImage);
         if (startImage2 != null) {
             id = R.id.dateList;
-            ComposeButtonColumnView dateList2 = (ComposeButtonColumnView) TrackUtils.findChildViewById(rootView, R.id.dateList);
+            ComposeButtonColumnView dateList2 = (ComposeButtonColumnView) ViewBindings.findChildViewById(rootView, R.id.dateList);
             if (dateList2 != null) {
                 id = R.id.endImage;
-                ImageView endImage2 = (ImageView) TrackUtils.findChildViewById(rootView, R.id.endImage);
+                ImageView endImage2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.endImage);
                 if (endImage2 != null) {
                     id = R.id.toolbar;
-                    SubMenuToolbar toolbar2 = (SubMenuToolbar) TrackUtils.findChildViewById(rootView, R.id.toolbar);
+                    SubMenuToolbar toolbar2 = (SubMenuToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                     if (toolbar2 != null) {
                         id = R.id.toolbarVerticalGuideline;
                         // The guideline is required for binding to succeed but is not stored.
-                        if (((Guideline) TrackUtils.findChildViewById(rootView, R.id.toolbarVerticalGuideline)) != null) {
+                        if (((Guideline) ViewBindings.findChildViewById(rootView, R.id.toolbarVerticalGuideline)) != null) {
                             // Constructor order puts startImage before dateList, which differs
                             // from the field declaration order.
                             return new FragmentRecordDateSelectBinding((ConstraintLayout) rootView, startImage2, dateList2, endImage2, toolbar2);

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root and buttonList of fragment_record_limit.
  */
-public final class FragmentRecordLimitBinding implements GeneratedTypeSwitchMap {
+public final class FragmentRecordLimitBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ComposeButtonColumnView buttonList;
 
@@ -43,14 +43,14 @@ public final class FragmentRecordLimitBinding implements GeneratedTypeSwitchMap 
 
     public static FragmentRecordLimitBinding bind(View rootView) {
         int id = R.id.buttonList;
-        ComposeButtonColumnView buttonList = (ComposeButtonColumnView) TrackUtils.findChildViewById(rootView, R.id.buttonList);
+        ComposeButtonColumnView buttonList = (ComposeButtonColumnView) ViewBindings.findChildViewById(rootView, R.id.buttonList);
         if (buttonList != null) {
             id = R.id.msg1;
             // msg1 and msg2 must both be present for bind to succeed, but they are dropped after
             // the null check.
-            if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.msg1)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.msg1)) != null) {
                 id = R.id.msg2;
-                if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.msg2)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.msg2)) != null) {
                     // A root of any type other than ConstraintLayout throws ClassCastException
                     // here.
                     return new FragmentRecordLimitBinding((ConstraintLayout) rootView, buttonList);

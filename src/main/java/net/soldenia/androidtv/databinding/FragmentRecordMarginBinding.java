@@ -16,14 +16,14 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
 import net.soldenia.uicomponentcore.horizontalvalueselector.HorizontalValueSelector;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_record_margin. The toolbar field is read from the id marginToolbar, and no view
  * with id toolbar is looked up.
  */
-public final class FragmentRecordMarginBinding implements GeneratedTypeSwitchMap {
+public final class FragmentRecordMarginBinding implements ViewBinding {
     public final ComposeButtonColumnView marginList;
     public final ConstraintLayout root;
     public final Group valueGroup;
@@ -84,57 +84,57 @@ public final class FragmentRecordMarginBinding implements GeneratedTypeSwitchMap
         int id = R.id.guidelineStart;
         // The two guidelines, the barrier and the toolbarStart and toolbarEnd labels are presence
         // checks only; none of them is kept.
-        if (((Guideline) TrackUtils.findChildViewById(rootView, R.id.guidelineStart)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineStart)) != null) {
             id = R.id.guidelineEnd;
-            if (((Guideline) TrackUtils.findChildViewById(rootView, R.id.guidelineEnd)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineEnd)) != null) {
                 id = R.id.labelBarrier;
-                if (((Barrier) TrackUtils.findChildViewById(rootView, R.id.labelBarrier)) != null) {
+                if (((Barrier) ViewBindings.findChildViewById(rootView, R.id.labelBarrier)) != null) {
                     id = R.id.toolbarEnd;
-                    if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.toolbarEnd)) != null) {
+                    if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.toolbarEnd)) != null) {
                         id = R.id.toolbarStart;
-                        if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.toolbarStart)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.toolbarStart)) != null) {
                             id = R.id.marginList;
-                            ComposeButtonColumnView marginList = (ComposeButtonColumnView) TrackUtils.findChildViewById(rootView, R.id.marginList);
+                            ComposeButtonColumnView marginList = (ComposeButtonColumnView) ViewBindings.findChildViewById(rootView, R.id.marginList);
                             if (marginList != null) {
                                 id = R.id.startSelector;
-                                HorizontalValueSelector startSelector = (HorizontalValueSelector) TrackUtils.findChildViewById(rootView, R.id.startSelector);
+                                HorizontalValueSelector startSelector = (HorizontalValueSelector) ViewBindings.findChildViewById(rootView, R.id.startSelector);
                                 if (startSelector != null) {
                                     id = R.id.startIcon;
-                                    ImageView startIcon = (ImageView) TrackUtils.findChildViewById(rootView, R.id.startIcon);
+                                    ImageView startIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.startIcon);
                                     if (startIcon != null) {
                                         id = R.id.endSelector;
-                                        HorizontalValueSelector endSelector = (HorizontalValueSelector) TrackUtils.findChildViewById(rootView, R.id.endSelector);
+                                        HorizontalValueSelector endSelector = (HorizontalValueSelector) ViewBindings.findChildViewById(rootView, R.id.endSelector);
                                         if (endSelector != null) {
                                             id = R.id.startLabel;
-                                            AppCompatTextView startLabel = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.startLabel);
+                                            AppCompatTextView startLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.startLabel);
                                             if (startLabel != null) {
                                                 id = R.id.startValue;
-                                                AppCompatTextView startValue = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.startValue);
+                                                AppCompatTextView startValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.startValue);
                                                 if (startValue != null) {
                                                     id = R.id.endLabel;
-                                                    AppCompatTextView endLabel = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.endLabel);
+                                                    AppCompatTextView endLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.endLabel);
                                                     if (endLabel != null) {
                                                         id = R.id.endValue;
-                                                        AppCompatTextView endValue = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.endValue);
+                                                        AppCompatTextView endValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.endValue);
                                                         if (endValue != null) {
                                                             id = R.id.valueGroup;
-                                                            Group valueGroup = (Group) TrackUtils.findChildViewById(rootView, R.id.valueGroup);
+                                                            Group valueGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.valueGroup);
                                                             if (valueGroup != null) {
                                                                 id = R.id.startValuesLayout;
                                                                 // The view under startValuesLayout is cast to
                                                                 // AppCompatTextView. A view of another type there
                                                                 // throws ClassCastException instead of the
                                                                 // missing-view error.
-                                                                if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.startValuesLayout)) != null) {
+                                                                if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.startValuesLayout)) != null) {
                                                                     id = R.id.endIcon;
-                                                                    ImageView endIcon = (ImageView) TrackUtils.findChildViewById(rootView, R.id.endIcon);
+                                                                    ImageView endIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.endIcon);
                                                                     if (endIcon != null) {
                                                                         id = R.id.subMenuHint;
-                                                                        AppCompatTextView subMenuHint = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.subMenuHint);
+                                                                        AppCompatTextView subMenuHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.subMenuHint);
                                                                         if (subMenuHint != null) {
                                                                             id = R.id.marginToolbar;
                                                                             // Read from marginToolbar but stored as toolbar.
-                                                                            SubMenuToolbar toolbar = (SubMenuToolbar) TrackUtils.findChildViewById(rootView, R.id.marginToolbar);
+                                                                            SubMenuToolbar toolbar = (SubMenuToolbar) ViewBindings.findChildViewById(rootView, R.id.marginToolbar);
                                                                             if (toolbar != null) {
                                                                                 // The root is cast, so a root that is not a
                                                                                 // ConstraintLayout throws ClassCastException.

@@ -12,14 +12,14 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 import net.soldenia.uicomponenttv.ui.interoperability.EmptyContentComposeView;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_replay. hasContent is a ConstraintLayout Group, which sets visibility on the
  * views it references rather than being a container.
  */
-public final class FragmentReplayBinding implements GeneratedTypeSwitchMap {
+public final class FragmentReplayBinding implements ViewBinding {
     public final ComposeButtonView button;
     public final ConstraintLayout root;
     public final EmptyContentComposeView emptyContentView;
@@ -56,16 +56,16 @@ public final class FragmentReplayBinding implements GeneratedTypeSwitchMap {
      */
     public static FragmentReplayBinding bind(View rootView) {
         int id = R.id.button;
-        ComposeButtonView button = (ComposeButtonView) TrackUtils.findChildViewById(rootView, R.id.button);
+        ComposeButtonView button = (ComposeButtonView) ViewBindings.findChildViewById(rootView, R.id.button);
         if (button != null) {
             id = R.id.emptyContentView;
-            EmptyContentComposeView emptyContentView = (EmptyContentComposeView) TrackUtils.findChildViewById(rootView, R.id.emptyContentView);
+            EmptyContentComposeView emptyContentView = (EmptyContentComposeView) ViewBindings.findChildViewById(rootView, R.id.emptyContentView);
             if (emptyContentView != null) {
                 id = R.id.hasContent;
-                Group hasContent = (Group) TrackUtils.findChildViewById(rootView, R.id.hasContent);
+                Group hasContent = (Group) ViewBindings.findChildViewById(rootView, R.id.hasContent);
                 if (hasContent != null) {
                     id = R.id.replayList;
-                    FullPageVerticalGridView replayList = (FullPageVerticalGridView) TrackUtils.findChildViewById(rootView, R.id.replayList);
+                    FullPageVerticalGridView replayList = (FullPageVerticalGridView) ViewBindings.findChildViewById(rootView, R.id.replayList);
                     if (replayList != null) {
                         // The root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.

@@ -13,14 +13,14 @@ import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
 import net.soldenia.androidtv.ui.views.FullPageMotionLayout;
 import net.soldenia.uicomponenttv.ui.interoperability.EmptyContentComposeView;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_search. root and motionLayout are the same FullPageMotionLayout, the inflated
  * root. emptyContentView is read from the id searchEmptyContentView.
  */
-public final class FragmentSearchBinding implements GeneratedTypeSwitchMap {
+public final class FragmentSearchBinding implements ViewBinding {
     public final AppCompatEditText searchInput;
     public final FullPageMotionLayout root;
     public final EmptyContentComposeView emptyContentView;
@@ -64,27 +64,27 @@ public final class FragmentSearchBinding implements GeneratedTypeSwitchMap {
      */
     public static FragmentSearchBinding bind(View rootView) {
         int id = R.id.searchEmptyContentView;
-        EmptyContentComposeView emptyContentView = (EmptyContentComposeView) TrackUtils.findChildViewById(rootView, R.id.searchEmptyContentView);
+        EmptyContentComposeView emptyContentView = (EmptyContentComposeView) ViewBindings.findChildViewById(rootView, R.id.searchEmptyContentView);
         if (emptyContentView != null) {
             id = R.id.searchBackground;
             // searchBackground is kept as a plain View with no cast, so any view type under that
             // id is accepted.
-            View searchBackground = TrackUtils.findChildViewById(rootView, R.id.searchBackground);
+            View searchBackground = ViewBindings.findChildViewById(rootView, R.id.searchBackground);
             if (searchBackground != null) {
                 // The root is cast, not looked up, so a root of another type throws
                 // ClassCastException.
                 FullPageMotionLayout motionLayout = (FullPageMotionLayout) rootView;
                 id = R.id.searchInput;
-                AppCompatEditText searchInput = (AppCompatEditText) TrackUtils.findChildViewById(rootView, R.id.searchInput);
+                AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.searchInput);
                 if (searchInput != null) {
                     id = R.id.resultsPreview;
-                    CategoryPreview resultsPreview = (CategoryPreview) TrackUtils.findChildViewById(rootView, R.id.resultsPreview);
+                    CategoryPreview resultsPreview = (CategoryPreview) ViewBindings.findChildViewById(rootView, R.id.resultsPreview);
                     if (resultsPreview != null) {
                         id = R.id.resultLabel;
-                        AppCompatTextView resultLabel = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.resultLabel);
+                        AppCompatTextView resultLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.resultLabel);
                         if (resultLabel != null) {
                             id = R.id.categoryList;
-                            HorizontalGridView categoryList = (HorizontalGridView) TrackUtils.findChildViewById(rootView, R.id.categoryList);
+                            HorizontalGridView categoryList = (HorizontalGridView) ViewBindings.findChildViewById(rootView, R.id.categoryList);
                             if (categoryList != null) {
                                 // motionLayout is passed twice, as root and as the motionLayout
                                 // field.

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -19,7 +20,9 @@ import net.soldenia.androidtv.store.R;
  * Exposes the four views of fragment_settings_menu; each field is set once in the constructor and
  * bind never passes null.
  */
-public final class FragmentSettingsMenuBinding implements a_2 {
+public final class FragmentSettingsMenuBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final Button backButton;
 
@@ -35,9 +38,10 @@ public final class FragmentSettingsMenuBinding implements a_2 {
   /**
    * Stores the arguments without checking them; only bind guarantees non-null views.
    */
-  public FragmentSettingsMenuBinding(@NonNull Button backButton,
+  public FragmentSettingsMenuBinding(View rootView, @NonNull Button backButton,
       @NonNull TextView buildVersionLabel, @NonNull TextView settingsDescription,
       @NonNull RecyclerView settingsMenu) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.buildVersionLabel = buildVersionLabel;
     this.settingsDescription = settingsDescription;
@@ -67,36 +71,41 @@ public final class FragmentSettingsMenuBinding implements a_2 {
     // in this order.
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) b6.a_2.k(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.build_version_label;
-      TextView buildVersionLabel = (TextView) b6.a_2.k(rootView, id);
+      TextView buildVersionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buildVersionLabel == null) {
         break missingId;
       }
 
       id = R.id.settingsDescription;
-      TextView settingsDescription = (TextView) b6.a_2.k(rootView, id);
+      TextView settingsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsDescription == null) {
         break missingId;
       }
 
       id = R.id.settings_menu;
-      RecyclerView settingsMenu = (RecyclerView) b6.a_2.k(rootView, id);
+      RecyclerView settingsMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (settingsMenu == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentSettingsMenuBinding(backButton, buildVersionLabel, settingsDescription,
+      return new FragmentSettingsMenuBinding(rootView, backButton, buildVersionLabel, settingsDescription,
           settingsMenu);
     }
     // getResourceName turns the numeric ID into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -18,7 +19,9 @@ import net.soldenia.androidtv.store.R;
  * Exposes the five views of fragment_settings_subscription_detail; all are final and bind
  * constructs it only once every view is found.
  */
-public final class FragmentSettingsSubscriptionDetailBinding implements a_2 {
+public final class FragmentSettingsSubscriptionDetailBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final Button backButton;
 
@@ -37,10 +40,11 @@ public final class FragmentSettingsSubscriptionDetailBinding implements a_2 {
   /**
    * No checks here; callers other than bind must supply non-null views themselves.
    */
-  public FragmentSettingsSubscriptionDetailBinding(@NonNull Button backButton,
+  public FragmentSettingsSubscriptionDetailBinding(View rootView, @NonNull Button backButton,
       @NonNull Button subscriptionButton, @NonNull TextView subscriptionDetailInfo,
       @NonNull TextView subscriptionDetailName,
       @NonNull TextView subscriptionUnsubscribeOngoing) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.subscriptionButton = subscriptionButton;
     this.subscriptionDetailInfo = subscriptionDetailInfo;
@@ -71,31 +75,31 @@ public final class FragmentSettingsSubscriptionDetailBinding implements a_2 {
     // id tracks the current lookup; on the first null the block is left and that ID is reported.
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) b6.a_2.k(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.subscription_button;
-      Button subscriptionButton = (Button) b6.a_2.k(rootView, id);
+      Button subscriptionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionButton == null) {
         break missingId;
       }
 
       id = R.id.subscription_detail_info;
-      TextView subscriptionDetailInfo = (TextView) b6.a_2.k(rootView, id);
+      TextView subscriptionDetailInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDetailInfo == null) {
         break missingId;
       }
 
       id = R.id.subscription_detail_name;
-      TextView subscriptionDetailName = (TextView) b6.a_2.k(rootView, id);
+      TextView subscriptionDetailName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDetailName == null) {
         break missingId;
       }
 
       id = R.id.subscription_unsubscribe_ongoing;
-      TextView subscriptionUnsubscribeOngoing = (TextView) b6.a_2.k(rootView, id);
+      TextView subscriptionUnsubscribeOngoing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionUnsubscribeOngoing == null) {
         break missingId;
       }
@@ -103,10 +107,15 @@ public final class FragmentSettingsSubscriptionDetailBinding implements a_2 {
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
       // Reached only after all five lookups succeed and the root cast passes.
-      return new FragmentSettingsSubscriptionDetailBinding(backButton, subscriptionButton,
+      return new FragmentSettingsSubscriptionDetailBinding(rootView, backButton, subscriptionButton,
           subscriptionDetailInfo, subscriptionDetailName, subscriptionUnsubscribeOngoing);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

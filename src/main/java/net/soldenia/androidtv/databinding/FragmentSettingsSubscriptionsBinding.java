@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
@@ -18,7 +19,9 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * Exposes back_button and the subscriptions grid; bind builds it only when both exist under a
  * ConstraintLayout root.
  */
-public final class FragmentSettingsSubscriptionsBinding implements a_2 {
+public final class FragmentSettingsSubscriptionsBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final Button backButton;
 
@@ -28,8 +31,9 @@ public final class FragmentSettingsSubscriptionsBinding implements a_2 {
   /**
    * Stores the views as given; non-null is guaranteed only when built through bind.
    */
-  public FragmentSettingsSubscriptionsBinding(@NonNull Button backButton,
+  public FragmentSettingsSubscriptionsBinding(View rootView, @NonNull Button backButton,
       @NonNull FullPageVerticalGridView subscriptionsContainer) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.subscriptionsContainer = subscriptionsContainer;
   }
@@ -56,24 +60,29 @@ public final class FragmentSettingsSubscriptionsBinding implements a_2 {
     // back_button.
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) b6.a_2.k(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.subscriptionsContainer;
       FullPageVerticalGridView subscriptionsContainer =
-          (FullPageVerticalGridView) b6.a_2.k(rootView, id);
+          (FullPageVerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsContainer == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentSettingsSubscriptionsBinding(backButton, subscriptionsContainer);
+      return new FragmentSettingsSubscriptionsBinding(rootView, backButton, subscriptionsContainer);
     }
     // Any missing view ends here as a NullPointerException naming its resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -18,7 +19,9 @@ import net.soldenia.androidtv.store.R;
  * Exposes the four unsubscribe views; bind returns it only when all exist and the root is a
  * LinearLayout.
  */
-public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
+public final class FragmentSettingsUnsubscriptionBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final Button unsubscribeCancel;
 
@@ -34,9 +37,10 @@ public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
   /**
    * Plain assignment; non-null views are guaranteed only through bind.
    */
-  public FragmentSettingsUnsubscriptionBinding(@NonNull Button unsubscribeCancel,
+  public FragmentSettingsUnsubscriptionBinding(View rootView, @NonNull Button unsubscribeCancel,
       @NonNull Button unsubscribeEndOf, @NonNull TextView unsubscribeInfo,
       @NonNull Button unsubscribeNow) {
+    this.rootView = rootView;
     this.unsubscribeCancel = unsubscribeCancel;
     this.unsubscribeEndOf = unsubscribeEndOf;
     this.unsubscribeInfo = unsubscribeInfo;
@@ -65,7 +69,7 @@ public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
     // a wrong root type, while later missing views are reported only once the cast has passed.
     missingId: {
       id = R.id.unsubscribeCancel;
-      Button unsubscribeCancel = (Button) b6.a_2.k(rootView, id);
+      Button unsubscribeCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCancel == null) {
         break missingId;
       }
@@ -74,28 +78,33 @@ public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.unsubscribeEndOf;
-      Button unsubscribeEndOf = (Button) b6.a_2.k(rootView, id);
+      Button unsubscribeEndOf = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeEndOf == null) {
         break missingId;
       }
 
       id = R.id.unsubscribeInfo;
-      TextView unsubscribeInfo = (TextView) b6.a_2.k(rootView, id);
+      TextView unsubscribeInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeInfo == null) {
         break missingId;
       }
 
       id = R.id.unsubscribeNow;
-      Button unsubscribeNow = (Button) b6.a_2.k(rootView, id);
+      Button unsubscribeNow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeNow == null) {
         break missingId;
       }
 
-      return new FragmentSettingsUnsubscriptionBinding(unsubscribeCancel, unsubscribeEndOf,
+      return new FragmentSettingsUnsubscriptionBinding(rootView, unsubscribeCancel, unsubscribeEndOf,
           unsubscribeInfo, unsubscribeNow);
     }
     // Any null lookup lands here with id naming the view that was absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

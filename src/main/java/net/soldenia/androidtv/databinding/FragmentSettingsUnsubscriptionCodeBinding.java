@@ -11,14 +11,14 @@ import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import utils.TrackUtils;
-import binding.GeneratedTypeSwitchMap;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_settings_unsubscription_code. Only buttonList, title, codeInput and message are
  * stored.
  */
-public final class FragmentSettingsUnsubscriptionCodeBinding implements GeneratedTypeSwitchMap {
+public final class FragmentSettingsUnsubscriptionCodeBinding implements ViewBinding {
     public final ComposeButtonColumnView buttonList;
     public final NumericCodeView codeInput;
     public final AppCompatTextView message;
@@ -47,27 +47,27 @@ public final class FragmentSettingsUnsubscriptionCodeBinding implements Generate
      */
     public static FragmentSettingsUnsubscriptionCodeBinding bind(View rootView) {
         int id = R.id.buttonList;
-        ComposeButtonColumnView buttonList = (ComposeButtonColumnView) TrackUtils.findChildViewById(rootView, R.id.buttonList);
+        ComposeButtonColumnView buttonList = (ComposeButtonColumnView) ViewBindings.findChildViewById(rootView, R.id.buttonList);
         if (buttonList != null) {
             id = R.id.title;
-            AppCompatTextView title2 = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.title);
+            AppCompatTextView title2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title2 != null) {
                 id = R.id.centerLabel;
                 // centerLabel, codeInputContainer and rightButtonLabel must exist for bind to
                 // succeed but are not kept.
-                if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.centerLabel)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.centerLabel)) != null) {
                     id = R.id.codeInputContainer;
                     // The view under codeInputContainer must be a ConstraintLayout, or the cast
                     // throws ClassCastException.
-                    if (((ConstraintLayout) TrackUtils.findChildViewById(rootView, R.id.codeInputContainer)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.codeInputContainer)) != null) {
                         id = R.id.codeInput;
-                        NumericCodeView codeInput = (NumericCodeView) TrackUtils.findChildViewById(rootView, R.id.codeInput);
+                        NumericCodeView codeInput = (NumericCodeView) ViewBindings.findChildViewById(rootView, R.id.codeInput);
                         if (codeInput != null) {
                             id = R.id.message;
-                            AppCompatTextView message = (AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.message);
+                            AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.message);
                             if (message != null) {
                                 id = R.id.rightButtonLabel;
-                                if (((AppCompatTextView) TrackUtils.findChildViewById(rootView, R.id.rightButtonLabel)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.rightButtonLabel)) != null) {
                                     // A root that is not a ConstraintLayout throws
                                     // ClassCastException here.
                                     return new FragmentSettingsUnsubscriptionCodeBinding((ConstraintLayout) rootView, buttonList, title2, codeInput, message);

@@ -10,14 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * Keeps only the two buttons; description and title are still required by bind but not stored.
  */
-public final class FragmentSpeedTestKoBinding implements a_2 {
+public final class FragmentSpeedTestKoBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final Button cancelButton;
 
@@ -27,8 +30,9 @@ public final class FragmentSpeedTestKoBinding implements a_2 {
   /**
    * Fields are assigned as given; bind is the path that guarantees they are non-null.
    */
-  public FragmentSpeedTestKoBinding(@NonNull Button cancelButton,
+  public FragmentSpeedTestKoBinding(View rootView, @NonNull Button cancelButton,
       @NonNull Button lowQualityButton) {
+    this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.lowQualityButton = lowQualityButton;
   }
@@ -55,25 +59,25 @@ public final class FragmentSpeedTestKoBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.cancel;
-      Button cancelButton = (Button) b6.a_2.k(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) b6.a_2.k(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.low_quality_button;
-      Button lowQualityButton = (Button) b6.a_2.k(rootView, id);
+      Button lowQualityButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (lowQualityButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b6.a_2.k(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -81,9 +85,14 @@ public final class FragmentSpeedTestKoBinding implements a_2 {
       // Fails fast if the root is not of the expected layout type.
       LinearLayout root = (LinearLayout) rootView;
       // Only the buttons are passed on; the text views were checked for presence alone.
-      return new FragmentSpeedTestKoBinding(cancelButton, lowQualityButton);
+      return new FragmentSpeedTestKoBinding(rootView, cancelButton, lowQualityButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

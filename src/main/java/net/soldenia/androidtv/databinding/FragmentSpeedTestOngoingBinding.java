@@ -9,14 +9,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * Keeps no view references; bind only checks for a title view and a LinearLayout root.
  */
-public final class FragmentSpeedTestOngoingBinding implements a_2 {
+public final class FragmentSpeedTestOngoingBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentSpeedTestOngoingBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentSpeedTestOngoingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -39,16 +46,21 @@ public final class FragmentSpeedTestOngoingBinding implements a_2 {
     // A missing title breaks out with id set to R.id.title for the message.
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) b6.a_2.k(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       LinearLayout root = (LinearLayout) rootView;
-      return new FragmentSpeedTestOngoingBinding();
+      return new FragmentSpeedTestOngoingBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -14,7 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -22,7 +23,13 @@ import net.soldenia.androidtv.store.R;
  * Keeps no view references; bind only verifies the seven views of fragment_term, including the
  * WebView, and a ConstraintLayout root.
  */
-public final class FragmentTermBinding implements a_2 {
+public final class FragmentTermBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentTermBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentTermBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -47,52 +54,57 @@ public final class FragmentTermBinding implements a_2 {
     // webview, is the one the exception reports.
     missingId: {
       id = R.id.buttonContinue;
-      Button buttonContinue = (Button) b6.a_2.k(rootView, id);
+      Button buttonContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.checksRecyler;
-      RecyclerView checksRecyler = (RecyclerView) b6.a_2.k(rootView, id);
+      RecyclerView checksRecyler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (checksRecyler == null) {
         break missingId;
       }
 
       id = R.id.scrollBlock;
-      ScrollView scrollBlock = (ScrollView) b6.a_2.k(rootView, id);
+      ScrollView scrollBlock = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollBlock == null) {
         break missingId;
       }
 
       id = R.id.scrollText;
-      LinearLayout scrollText = (LinearLayout) b6.a_2.k(rootView, id);
+      LinearLayout scrollText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollText == null) {
         break missingId;
       }
 
       id = R.id.termDate;
-      TextView termDate = (TextView) b6.a_2.k(rootView, id);
+      TextView termDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termDate == null) {
         break missingId;
       }
 
       id = R.id.termTitle;
-      TextView termTitle = (TextView) b6.a_2.k(rootView, id);
+      TextView termTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termTitle == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) b6.a_2.k(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentTermBinding();
+      return new FragmentTermBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

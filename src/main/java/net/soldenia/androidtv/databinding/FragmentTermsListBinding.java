@@ -10,14 +10,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
 /**
  * Keeps no view references; bind only requires back_button, termsList and a ConstraintLayout root.
  */
-public final class FragmentTermsListBinding implements a_2 {
+public final class FragmentTermsListBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentTermsListBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentTermsListBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent means the root's layout_ attributes are not turned into layout params.
@@ -40,22 +47,27 @@ public final class FragmentTermsListBinding implements a_2 {
     // back_button is checked first, so it is the one reported when both views are missing.
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) b6.a_2.k(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.termsList;
-      LinearLayout termsList = (LinearLayout) b6.a_2.k(rootView, id);
+      LinearLayout termsList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsList == null) {
         break missingId;
       }
 
       // Fails fast if the root is not of the expected layout type.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentTermsListBinding();
+      return new FragmentTermsListBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -22,10 +22,13 @@ import net.soldenia.androidtv.store.R;
  * only the back button as a field.
  */
 public final class FragmentUnauthorizedTvPlanBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final Button back;
 
-  public FragmentUnauthorizedTvPlanBinding(@NonNull Button button) {
+  public FragmentUnauthorizedTvPlanBinding(View rootView, @NonNull Button button) {
+    this.rootView = rootView;
     this.back = button;
   }
 
@@ -44,7 +47,7 @@ public final class FragmentUnauthorizedTvPlanBinding implements ViewBinding {
         if (imageView != null) {
           // the root view must be a ConstraintLayout
           ConstraintLayout constraintLayout = (ConstraintLayout) view;
-          return new FragmentUnauthorizedTvPlanBinding(button);
+          return new FragmentUnauthorizedTvPlanBinding(view, button);
         }
       }
     }
@@ -67,5 +70,10 @@ public final class FragmentUnauthorizedTvPlanBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

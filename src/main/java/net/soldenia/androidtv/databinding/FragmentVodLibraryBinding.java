@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
@@ -21,6 +21,12 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * no reference to either.
  */
 public final class FragmentVodLibraryBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentVodLibraryBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentVodLibraryBinding bind(@NonNull View view) {
     // Reassigned before each lookup so that a failure reports the exact missing view.
@@ -32,7 +38,7 @@ public final class FragmentVodLibraryBinding implements ViewBinding {
       if (frameLayout != null) {
         // the root view must be a ConstraintLayout
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        return new FragmentVodLibraryBinding();
+        return new FragmentVodLibraryBinding(view);
       }
     }
     // Lookups stop at the first null, so only that ID is reported even if later views are absent
@@ -53,5 +59,10 @@ public final class FragmentVodLibraryBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
@@ -25,6 +25,12 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * field.
  */
 public final class FragmentVodPartnerBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentVodPartnerBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentVodPartnerBinding bind(@NonNull View view) {
     // i is updated before every lookup, so the exception below names the first ID that was not
@@ -60,7 +66,7 @@ public final class FragmentVodPartnerBinding implements ViewBinding {
                     i = R.id.vod_partner_promoted_title;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.vod_partner_promoted_title);
                     if (textView != null) {
-                      return new FragmentVodPartnerBinding();
+                      return new FragmentVodPartnerBinding(view);
                     }
                   }
                 }
@@ -88,5 +94,10 @@ public final class FragmentVodPartnerBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.uicomponentcore.badge.Badges;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once built through bind, which
@@ -76,38 +76,38 @@ public final class FragmentVodPurchaseValidationBinding implements ViewBinding {
         // i always holds the ID being looked up. The exception therefore names the first missing
         // view in this fixed order.
         int i = 2131427409;
-        ComposeButtonColumnView buttonColumn = (ComposeButtonColumnView) TrackUtils.findViewById(view, 2131427409);
+        ComposeButtonColumnView buttonColumn = (ComposeButtonColumnView) ViewBindings.findChildViewById(view, 2131427409);
         if (buttonColumn != null) {
             // Some views are only required to be present and are not kept as fields.
             i = 2131428841;
-            if (((AppCompatTextView) TrackUtils.findViewById(view, 2131428841)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131428841)) != null) {
                 i = 2131428857;
-                AppCompatTextView cardSubtitle = (AppCompatTextView) TrackUtils.findViewById(view, 2131428857);
+                AppCompatTextView cardSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428857);
                 if (cardSubtitle != null) {
                     i = 2131428858;
-                    AppCompatTextView cardTitle = (AppCompatTextView) TrackUtils.findViewById(view, 2131428858);
+                    AppCompatTextView cardTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428858);
                     if (cardTitle != null) {
                         i = 2131428859;
-                        if (((AppCompatTextView) TrackUtils.findViewById(view, 2131428859)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131428859)) != null) {
                             i = 2131428860;
-                            ImageView cardBg = (ImageView) TrackUtils.findViewById(view, 2131428860);
+                            ImageView cardBg = (ImageView) ViewBindings.findChildViewById(view, 2131428860);
                             if (cardBg != null) {
                                 i = 2131428861;
-                                Badges cardBgBadges = (Badges) TrackUtils.findViewById(view, 2131428861);
+                                Badges cardBgBadges = (Badges) ViewBindings.findChildViewById(view, 2131428861);
                                 if (cardBgBadges != null) {
                                     i = 2131428862;
-                                    if (((FrameLayout) TrackUtils.findViewById(view, 2131428862)) != null) {
+                                    if (((FrameLayout) ViewBindings.findChildViewById(view, 2131428862)) != null) {
                                         i = 2131428863;
-                                        AppCompatTextView cardDescription = (AppCompatTextView) TrackUtils.findViewById(view, 2131428863);
+                                        AppCompatTextView cardDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428863);
                                         if (cardDescription != null) {
                                             i = 2131428864;
-                                            ImageView cardLogo = (ImageView) TrackUtils.findViewById(view, 2131428864);
+                                            ImageView cardLogo = (ImageView) ViewBindings.findChildViewById(view, 2131428864);
                                             if (cardLogo != null) {
                                                 i = 2131428865;
-                                                AppCompatTextView cardSpecification = (AppCompatTextView) TrackUtils.findViewById(view, 2131428865);
+                                                AppCompatTextView cardSpecification = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428865);
                                                 if (cardSpecification != null) {
                                                     i = 2131428866;
-                                                    AppCompatTextView subTitle = (AppCompatTextView) TrackUtils.findViewById(view, 2131428866);
+                                                    AppCompatTextView subTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428866);
                                                     if (subTitle != null) {
                                                         // The root is cast to ConstraintLayout. A layout
                                                         // with another root type fails here with

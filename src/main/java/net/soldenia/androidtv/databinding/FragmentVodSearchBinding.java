@@ -11,9 +11,9 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import net.soldenia.uicomponenttv.ui.interoperability.EmptyContentComposeView;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and motionLayout always refer to the same object.
@@ -60,20 +60,20 @@ public final class FragmentVodSearchBinding implements ViewBinding {
         MotionLayout motionLayout = (MotionLayout) view;
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = 2131428868;
-        AppCompatEditText editText = (AppCompatEditText) TrackUtils.findViewById(view, 2131428868);
+        AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131428868);
         if (editText != null) {
             i = 2131428869;
-            EmptyContentComposeView emptyContent = (EmptyContentComposeView) TrackUtils.findViewById(view, 2131428869);
+            EmptyContentComposeView emptyContent = (EmptyContentComposeView) ViewBindings.findChildViewById(view, 2131428869);
             if (emptyContent != null) {
                 i = 2131428870;
                 // Kept as a plain View with no cast, so any view type with this ID is accepted.
-                View placeholder = TrackUtils.findViewById(view, 2131428870);
+                View placeholder = ViewBindings.findChildViewById(view, 2131428870);
                 if (placeholder != null) {
                     i = 2131428871;
-                    HorizontalGridView searchGrid = (HorizontalGridView) TrackUtils.findViewById(view, 2131428871);
+                    HorizontalGridView searchGrid = (HorizontalGridView) ViewBindings.findChildViewById(view, 2131428871);
                     if (searchGrid != null) {
                         i = 2131428872;
-                        AppCompatTextView searchGridTitle = (AppCompatTextView) TrackUtils.findViewById(view, 2131428872);
+                        AppCompatTextView searchGridTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428872);
                         if (searchGridTitle != null) {
                             // motionLayout is passed for both the root and the motionLayout field.
                             return new FragmentVodSearchBinding(motionLayout, motionLayout, editText, emptyContent, placeholder, searchGrid, searchGridTitle);

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.TextButton;
@@ -21,6 +21,8 @@ import net.soldenia.androidtv.ui.views.TextButton;
  * fields.
  */
 public final class FragmentVodSubscriptionBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final TextButton cancel;
   @NonNull
@@ -38,7 +40,8 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
    * Arguments are positional. The TextButtons go first and fifth and the TextViews elsewhere, so
    * swapping two of the same type still compiles but binds the wrong view.
    */
-  public FragmentVodSubscriptionBinding(@NonNull TextButton textButton, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextButton textButton2, @NonNull TextView textView4) {
+  public FragmentVodSubscriptionBinding(View rootView, @NonNull TextButton textButton, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextButton textButton2, @NonNull TextView textView4) {
+    this.rootView = rootView;
     this.cancel = textButton;
     this.description = textView;
     this.pricing = textView2;
@@ -73,7 +76,7 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 // Built only after all six lookups succeed and the root is confirmed to be a
                 // ConstraintLayout.
-                return new FragmentVodSubscriptionBinding(textButton, textView, textView2, textView3, textButton2, textView4);
+                return new FragmentVodSubscriptionBinding(view, textButton, textView, textView2, textView3, textButton2, textView4);
               }
             }
           }
@@ -97,5 +100,10 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

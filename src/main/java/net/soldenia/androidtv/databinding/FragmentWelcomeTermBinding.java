@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -22,6 +22,12 @@ import net.soldenia.androidtv.store.R;
  * stores none of them.
  */
 public final class FragmentWelcomeTermBinding implements ViewBinding {
+  private final View rootView;
+
+  private FragmentWelcomeTermBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static FragmentWelcomeTermBinding bind(@NonNull View view) {
     // i is reassigned before each of the eight lookups so the exception names the one that failed.
@@ -52,7 +58,7 @@ public final class FragmentWelcomeTermBinding implements ViewBinding {
                     // the root view must be a ConstraintLayout
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     // Reached only once every lookup is non-null and the root cast has succeeded.
-                    return new FragmentWelcomeTermBinding();
+                    return new FragmentWelcomeTermBinding(view);
                   }
                 }
               }
@@ -80,5 +86,10 @@ public final class FragmentWelcomeTermBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class GridVodItemBinding implements ViewBinding {
     public final ImageButton gridItemButton;
@@ -44,12 +44,12 @@ public final class GridVodItemBinding implements ViewBinding {
     public static GridVodItemBinding bind(View view) {
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = 2131427934;
-        ImageButton gridItemButton = (ImageButton) TrackUtils.findViewById(view, 2131427934);
+        ImageButton gridItemButton = (ImageButton) ViewBindings.findChildViewById(view, 2131427934);
         if (gridItemButton != null) {
             // This ID is also bound in LibraryDeleteItemBinding and LiveItemViewBinding. Each
             // lookup starts from the view passed to its own bind.
             i = 2131428670;
-            AppCompatTextView gridItemTitle = (AppCompatTextView) TrackUtils.findViewById(view, 2131428670);
+            AppCompatTextView gridItemTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428670);
             if (gridItemTitle != null) {
                 // The root must be a LinearLayout, or the cast throws ClassCastException.
                 return new GridVodItemBinding((LinearLayout) view, gridItemButton, gridItemTitle);

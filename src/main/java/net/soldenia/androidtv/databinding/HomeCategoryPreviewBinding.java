@@ -16,9 +16,9 @@ import net.soldenia.androidtv.ui.views.CrossFader;
 import net.soldenia.uicomponentcore.badge.Badges;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent the layout was inflated into, held in the field named view. It is not a
@@ -83,54 +83,54 @@ public final class HomeCategoryPreviewBinding implements ViewBinding {
         // i tracks the ID being looked up. When several views are absent, the order of these
         // checks decides which ID is reported.
         int i = 2131427556;
-        Badges badgeList = (Badges) TrackUtils.findViewById(view, 2131427556);
+        Badges badgeList = (Badges) ViewBindings.findChildViewById(view, 2131427556);
         if (badgeList != null) {
             i = 2131427567;
-            CallToActionView btnCallToAction = (CallToActionView) TrackUtils.findViewById(view, 2131427567);
+            CallToActionView btnCallToAction = (CallToActionView) ViewBindings.findChildViewById(view, 2131427567);
             if (btnCallToAction != null) {
                 i = 2131427557;
-                AppCompatTextView liveChannelName = (AppCompatTextView) TrackUtils.findViewById(view, 2131427557);
+                AppCompatTextView liveChannelName = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427557);
                 if (liveChannelName != null) {
                     i = 2131427558;
-                    AppCompatTextView liveDescription = (AppCompatTextView) TrackUtils.findViewById(view, 2131427558);
+                    AppCompatTextView liveDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427558);
                     if (liveDescription != null) {
                         i = 2131427568;
-                        AppCompatTextView liveTitle = (AppCompatTextView) TrackUtils.findViewById(view, 2131427568);
+                        AppCompatTextView liveTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427568);
                         if (liveTitle != null) {
                             i = 2131427559;
-                            CrossFader thumbnailCrossfading = (CrossFader) TrackUtils.findViewById(view, 2131427559);
+                            CrossFader thumbnailCrossfading = (CrossFader) ViewBindings.findChildViewById(view, 2131427559);
                             if (thumbnailCrossfading != null) {
                                 i = 2131427560;
-                                AppCompatTextView genre = (AppCompatTextView) TrackUtils.findViewById(view, 2131427560);
+                                AppCompatTextView genre = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427560);
                                 if (genre != null) {
                                     i = 2131427561;
-                                    AppCompatTextView metadata = (AppCompatTextView) TrackUtils.findViewById(view, 2131427561);
+                                    AppCompatTextView metadata = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427561);
                                     if (metadata != null) {
                                         i = 2131427562;
-                                        AppCompatTextView timeRemaining = (AppCompatTextView) TrackUtils.findViewById(view, 2131427562);
+                                        AppCompatTextView timeRemaining = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427562);
                                         if (timeRemaining != null) {
                                             i = 2131427563;
-                                            ProgressRing progressRing = (ProgressRing) TrackUtils.findViewById(view, 2131427563);
+                                            ProgressRing progressRing = (ProgressRing) ViewBindings.findChildViewById(view, 2131427563);
                                             if (progressRing != null) {
                                                 i = 2131427564;
-                                                AppCompatTextView label = (AppCompatTextView) TrackUtils.findViewById(view, 2131427564);
+                                                AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427564);
                                                 if (label != null) {
                                                     i = 2131427565;
-                                                    ImageView thumbnail = (ImageView) TrackUtils.findViewById(view, 2131427565);
+                                                    ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, 2131427565);
                                                     if (thumbnail != null) {
                                                         i = 2131428254;
                                                         // This ID is also bound as progressLayout in
                                                         // LiveItemViewBinding. Here the lookup starts from
                                                         // this binding's root.
-                                                        ConstraintLayout categoryContent = (ConstraintLayout) TrackUtils.findViewById(view, 2131428254);
+                                                        ConstraintLayout categoryContent = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131428254);
                                                         if (categoryContent != null) {
                                                             // Layout helpers that must be present but are not kept as fields.
                                                             i = 2131428389;
-                                                            if (((Guideline) TrackUtils.findViewById(view, 2131428389)) != null) {
+                                                            if (((Guideline) ViewBindings.findChildViewById(view, 2131428389)) != null) {
                                                                 i = 2131428390;
-                                                                if (((Space) TrackUtils.findViewById(view, 2131428390)) != null) {
+                                                                if (((Space) ViewBindings.findChildViewById(view, 2131428390)) != null) {
                                                                     i = 2131428674;
-                                                                    if (((Barrier) TrackUtils.findViewById(view, 2131428674)) != null) {
+                                                                    if (((Barrier) ViewBindings.findChildViewById(view, 2131428674)) != null) {
                                                                         // No cast is applied to view, so a root of any View
                                                                         // type is accepted.
                                                                         return new HomeCategoryPreviewBinding(view, badgeList, btnCallToAction, liveChannelName, liveDescription, liveTitle, thumbnailCrossfading, genre, metadata, timeRemaining, progressRing, label, thumbnail, categoryContent);

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import net.soldenia.androidtv.ui.views.TimeSelector;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent the layout was inflated into.
@@ -47,10 +47,10 @@ public final class HourTimeSelectorBinding implements ViewBinding {
     public static HourTimeSelectorBinding bind(View view) {
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = 2131427925;
-        TimeSelector startTimeSelector = (TimeSelector) TrackUtils.findViewById(view, 2131427925);
+        TimeSelector startTimeSelector = (TimeSelector) ViewBindings.findChildViewById(view, 2131427925);
         if (startTimeSelector != null) {
             i = 2131428122;
-            TimeSelector endTimeSelector = (TimeSelector) TrackUtils.findViewById(view, 2131428122);
+            TimeSelector endTimeSelector = (TimeSelector) ViewBindings.findChildViewById(view, 2131428122);
             if (endTimeSelector != null) {
                 return new HourTimeSelectorBinding(view, startTimeSelector, endTimeSelector);
             }

@@ -8,9 +8,9 @@ import android.widget.TableLayout;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -21,6 +21,12 @@ import net.soldenia.androidtv.store.R;
  * so the root is not cast to any type.
  */
 public final class KeyboardBinding implements ViewBinding {
+  private final View rootView;
+
+  private KeyboardBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static KeyboardBinding bind(@NonNull View view) {
     // i names the ID being looked up for the error message.
@@ -39,7 +45,7 @@ public final class KeyboardBinding implements ViewBinding {
             i = R.id.keyboard_table;
             TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(view, R.id.keyboard_table);
             if (tableLayout != null) {
-              return new KeyboardBinding();
+              return new KeyboardBinding(view);
             }
           }
         }
@@ -56,5 +62,10 @@ public final class KeyboardBinding implements ViewBinding {
     Objects.requireNonNull(viewGroup, "parent");
     layoutInflater.inflate(R.layout.keyboard, viewGroup);
     return bind(viewGroup);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class LibraryDeleteItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -56,23 +56,23 @@ public final class LibraryDeleteItemBinding implements ViewBinding {
     public static LibraryDeleteItemBinding bind(View view) {
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = 2131427588;
-        CheckBox selectCheckBox = (CheckBox) TrackUtils.findViewById(view, 2131427588);
+        CheckBox selectCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131427588);
         if (selectCheckBox != null) {
             i = 2131427934;
             // The same ID is gridItemButton in GridVodItemBinding. Here it is only cast to
             // ImageView.
-            ImageView selectThumbnail = (ImageView) TrackUtils.findViewById(view, 2131427934);
+            ImageView selectThumbnail = (ImageView) ViewBindings.findChildViewById(view, 2131427934);
             if (selectThumbnail != null) {
                 i = 2131427960;
-                AppCompatTextView selectTitle = (AppCompatTextView) TrackUtils.findViewById(view, 2131427960);
+                AppCompatTextView selectTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427960);
                 if (selectTitle != null) {
                     i = 2131428318;
-                    ProgressRing selectProgressRing = (ProgressRing) TrackUtils.findViewById(view, 2131428318);
+                    ProgressRing selectProgressRing = (ProgressRing) ViewBindings.findChildViewById(view, 2131428318);
                     if (selectProgressRing != null) {
                         // This ID is shared with GridVodItemBinding and LiveItemViewBinding. The
                         // lookup is scoped to the view passed in.
                         i = 2131428670;
-                        AppCompatTextView statusText = (AppCompatTextView) TrackUtils.findViewById(view, 2131428670);
+                        AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428670);
                         if (statusText != null) {
                             // The root must be a ConstraintLayout, or the cast throws
                             // ClassCastException.

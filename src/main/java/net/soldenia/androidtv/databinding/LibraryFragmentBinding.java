@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponenttv.navigation.NavigationLine;
@@ -21,6 +21,8 @@ import net.soldenia.uicomponenttv.navigation.NavigationLine;
  * Binding for library_fragment, exposing the menu, the record-time text and the pager.
  */
 public final class LibraryFragmentBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final NavigationLine menu;
   @NonNull
@@ -28,7 +30,8 @@ public final class LibraryFragmentBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewpager;
 
-  public LibraryFragmentBinding(@NonNull NavigationLine navigationLine, @NonNull TextView textView, @NonNull ViewPager2 viewPager2) {
+  public LibraryFragmentBinding(View rootView, @NonNull NavigationLine navigationLine, @NonNull TextView textView, @NonNull ViewPager2 viewPager2) {
+    this.rootView = rootView;
     this.menu = navigationLine;
     this.recordTime = textView;
     this.viewpager = viewPager2;
@@ -50,7 +53,7 @@ public final class LibraryFragmentBinding implements ViewBinding {
           ConstraintLayout constraintLayout = (ConstraintLayout) view;
           // Built only after all three lookups succeed and the root is confirmed to be a
           // ConstraintLayout.
-          return new LibraryFragmentBinding(navigationLine, textView, viewPager2);
+          return new LibraryFragmentBinding(view, navigationLine, textView, viewPager2);
         }
       }
     }
@@ -71,5 +74,10 @@ public final class LibraryFragmentBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -55,5 +55,10 @@ public final class LibraryItemTitleBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -83,5 +83,10 @@ public final class LibraryLineBinding implements ViewBinding {
       viewGroup.addView(inflate);
     }
     return bind(inflate);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

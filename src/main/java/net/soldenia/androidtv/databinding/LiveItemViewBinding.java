@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.ui.views.LockCorner;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent the layout was inflated into.
@@ -65,33 +65,33 @@ public final class LiveItemViewBinding implements ViewBinding {
     public static LiveItemViewBinding bind(View view) {
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = 2131427615;
-        ConstraintLayout contentLayout = (ConstraintLayout) TrackUtils.findViewById(view, 2131427615);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131427615);
         if (contentLayout != null) {
             i = 2131428053;
-            ImageView channelLogo = (ImageView) TrackUtils.findViewById(view, 2131428053);
+            ImageView channelLogo = (ImageView) ViewBindings.findChildViewById(view, 2131428053);
             if (channelLogo != null) {
                 i = 2131428055;
-                LockCorner lockCorner = (LockCorner) TrackUtils.findViewById(view, 2131428055);
+                LockCorner lockCorner = (LockCorner) ViewBindings.findChildViewById(view, 2131428055);
                 if (lockCorner != null) {
                     i = 2131428254;
                     // This ID is also bound as categoryContent in HomeCategoryPreviewBinding.
-                    ConstraintLayout progressLayout = (ConstraintLayout) TrackUtils.findViewById(view, 2131428254);
+                    ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131428254);
                     if (progressLayout != null) {
                         i = 2131428314;
-                        ProgressRing progressRing = (ProgressRing) TrackUtils.findViewById(view, 2131428314);
+                        ProgressRing progressRing = (ProgressRing) ViewBindings.findChildViewById(view, 2131428314);
                         if (progressRing != null) {
                             i = 2131428451;
                             // Kept as a plain View with no cast, so any view type with this ID is
                             // accepted.
-                            View overlay = TrackUtils.findViewById(view, 2131428451);
+                            View overlay = ViewBindings.findChildViewById(view, 2131428451);
                             if (overlay != null) {
                                 i = 2131428519;
-                                AppCompatTextView titleText = (AppCompatTextView) TrackUtils.findViewById(view, 2131428519);
+                                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428519);
                                 if (titleText != null) {
                                     i = 2131428670;
                                     // This ID is shared with gridItemTitle and statusText in other
                                     // bindings.
-                                    AppCompatTextView subtitleText = (AppCompatTextView) TrackUtils.findViewById(view, 2131428670);
+                                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428670);
                                     if (subtitleText != null) {
                                         return new LiveItemViewBinding(view, contentLayout, channelLogo, lockCorner, progressLayout, progressRing, overlay, titleText, subtitleText);
                                     }

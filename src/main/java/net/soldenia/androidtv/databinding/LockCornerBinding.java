@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class LockCornerBinding implements ViewBinding {
     public final ImageView lockImage;
@@ -38,7 +38,7 @@ public final class LockCornerBinding implements ViewBinding {
     public static LockCornerBinding bind(View view) {
         // Only one view is checked, so the ID is written out rather than tracked. The lookup and
         // the exception message must change together.
-        ImageView lockImage = (ImageView) TrackUtils.findViewById(view, 2131427578);
+        ImageView lockImage = (ImageView) ViewBindings.findChildViewById(view, 2131427578);
         if (lockImage != null) {
             return new LockCornerBinding(view, lockImage);
         }

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -18,7 +19,9 @@ import net.soldenia.androidtv.ui.views.MosaicItemView;
  * Binding for the mosaic_grid_view layout. It holds two chevron images and twelve MosaicItemView
  * cells, and each one is looked up by its own ID and must be present.
  */
-public final class MosaicGridViewBinding implements a_2 {
+public final class MosaicGridViewBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final ImageView chevronLeft;
 
@@ -61,13 +64,14 @@ public final class MosaicGridViewBinding implements a_2 {
   @NonNull
   public final MosaicItemView item34;
 
-  public MosaicGridViewBinding(@NonNull ImageView chevronLeft, @NonNull ImageView chevronRight,
+  public MosaicGridViewBinding(View rootView, @NonNull ImageView chevronLeft, @NonNull ImageView chevronRight,
       @NonNull MosaicItemView item11, @NonNull MosaicItemView item12,
       @NonNull MosaicItemView item13, @NonNull MosaicItemView item14,
       @NonNull MosaicItemView item21, @NonNull MosaicItemView item22,
       @NonNull MosaicItemView item23, @NonNull MosaicItemView item24,
       @NonNull MosaicItemView item31, @NonNull MosaicItemView item32,
       @NonNull MosaicItemView item33, @NonNull MosaicItemView item34) {
+    this.rootView = rootView;
     this.chevronLeft = chevronLeft;
     this.chevronRight = chevronRight;
     this.item11 = item11;
@@ -93,91 +97,91 @@ public final class MosaicGridViewBinding implements a_2 {
     int id;
     missingId: {
       // id is set before each lookup so that, after a break, it still names the view that failed.
-      id = R.ViewIdRes.chevronLeft;
-      ImageView chevronLeft = (ImageView) b6.a_2.k(rootView, R.ViewIdRes.chevronLeft);
+      id = R.id.chevronLeft;
+      ImageView chevronLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chevronLeft);
       if (chevronLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.chevronRight;
-      ImageView chevronRight = (ImageView) b6.a_2.k(rootView, R.ViewIdRes.chevronRight);
+      id = R.id.chevronRight;
+      ImageView chevronRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.chevronRight);
       if (chevronRight == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item11;
-      MosaicItemView item11 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item11);
+      id = R.id.item11;
+      MosaicItemView item11 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item11);
       if (item11 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item12;
-      MosaicItemView item12 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item12);
+      id = R.id.item12;
+      MosaicItemView item12 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item12);
       if (item12 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item13;
-      MosaicItemView item13 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item13);
+      id = R.id.item13;
+      MosaicItemView item13 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item13);
       if (item13 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item14;
-      MosaicItemView item14 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item14);
+      id = R.id.item14;
+      MosaicItemView item14 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item14);
       if (item14 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item21;
-      MosaicItemView item21 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item21);
+      id = R.id.item21;
+      MosaicItemView item21 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item21);
       if (item21 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item22;
-      MosaicItemView item22 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item22);
+      id = R.id.item22;
+      MosaicItemView item22 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item22);
       if (item22 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item23;
-      MosaicItemView item23 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item23);
+      id = R.id.item23;
+      MosaicItemView item23 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item23);
       if (item23 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item24;
-      MosaicItemView item24 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item24);
+      id = R.id.item24;
+      MosaicItemView item24 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item24);
       if (item24 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item31;
-      MosaicItemView item31 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item31);
+      id = R.id.item31;
+      MosaicItemView item31 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item31);
       if (item31 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item32;
-      MosaicItemView item32 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item32);
+      id = R.id.item32;
+      MosaicItemView item32 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item32);
       if (item32 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item33;
-      MosaicItemView item33 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item33);
+      id = R.id.item33;
+      MosaicItemView item33 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item33);
       if (item33 == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.item34;
-      MosaicItemView item34 = (MosaicItemView) b6.a_2.k(rootView, R.ViewIdRes.item34);
+      id = R.id.item34;
+      MosaicItemView item34 = (MosaicItemView) ViewBindings.findChildViewById(rootView, R.id.item34);
       if (item34 == null) {
         break missingId;
       }
 
-      return new MosaicGridViewBinding(chevronLeft, chevronRight, item11,
+      return new MosaicGridViewBinding(rootView, chevronLeft, chevronRight, item11,
           item12, item13, item14, item21, item22, item23, item24, item31, item32, item33, item34);
     }
     // Turns the numeric ID into its resource name (package:type/entry) so the exception message
@@ -200,5 +204,10 @@ public final class MosaicGridViewBinding implements a_2 {
     Objects.requireNonNull(parent, "parent");
     inflater.inflate(R.layout.mosaic_grid_view, parent);
     return MosaicGridViewBinding.bind(parent);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

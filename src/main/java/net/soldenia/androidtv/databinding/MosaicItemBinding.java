@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -17,14 +18,17 @@ import net.soldenia.androidtv.store.R;
 /**
  * Binding for mosaic_item, holding the channel image button and its name label.
  */
-public final class MosaicItemBinding implements a_2 {
+public final class MosaicItemBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final ImageButton channelImg;
 
   @NonNull
   public final TextView channelName;
 
-  public MosaicItemBinding(@NonNull ImageButton channelImg, @NonNull TextView channelName) {
+  public MosaicItemBinding(View rootView, @NonNull ImageButton channelImg, @NonNull TextView channelName) {
+    this.rootView = rootView;
     this.channelImg = channelImg;
     this.channelName = channelName;
   }
@@ -37,19 +41,19 @@ public final class MosaicItemBinding implements a_2 {
   public static MosaicItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIdRes.channelImg;
-      ImageButton channelImg = (ImageButton) b6.a_2.k(rootView, R.ViewIdRes.channelImg);
+      id = R.id.channelImg;
+      ImageButton channelImg = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.channelImg);
       if (channelImg == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.channelName;
-      TextView channelName = (TextView) b6.a_2.k(rootView, R.ViewIdRes.channelName);
+      id = R.id.channelName;
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, R.id.channelName);
       if (channelName == null) {
         break missingId;
       }
 
-      return new MosaicItemBinding(channelImg, channelName);
+      return new MosaicItemBinding(rootView, channelImg, channelName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -65,5 +69,10 @@ public final class MosaicItemBinding implements a_2 {
     Objects.requireNonNull(parent, "parent");
     inflater.inflate(R.layout.mosaic_item, parent);
     return MosaicItemBinding.bind(parent);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

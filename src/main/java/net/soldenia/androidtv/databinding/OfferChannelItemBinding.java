@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * No child views are bound. The root itself is the ProgressRing.

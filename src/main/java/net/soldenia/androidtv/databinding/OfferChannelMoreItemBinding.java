@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import F9.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root is kept, although bind still requires one child view.
@@ -43,7 +43,7 @@ public final class OfferChannelMoreItemBinding implements ViewBinding {
      */
     public static OfferChannelMoreItemBinding bind(View view) {
         // The text view is required to be present but is not kept as a field.
-        if (((AppCompatTextView) TrackUtils.findViewById(view, 2131428196)) != null) {
+        if (((AppCompatTextView) ViewBindings.findChildViewById(view, 2131428196)) != null) {
             // The root must be a ConstraintLayout, or the cast throws ClassCastException.
             return new OfferChannelMoreItemBinding((ConstraintLayout) view);
         }

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -17,14 +18,17 @@ import net.soldenia.androidtv.store.R;
 /**
  * Binding for player_leave_timeshift_view. It exposes only the cancel and validate buttons.
  */
-public final class PlayerLeaveTimeshiftViewBinding implements a_2 {
+public final class PlayerLeaveTimeshiftViewBinding implements ViewBinding {
+  private final View rootView;
+
   @NonNull
   public final Button cancel;
 
   @NonNull
   public final Button validate;
 
-  public PlayerLeaveTimeshiftViewBinding(@NonNull Button cancel, @NonNull Button validate) {
+  public PlayerLeaveTimeshiftViewBinding(View rootView, @NonNull Button cancel, @NonNull Button validate) {
+    this.rootView = rootView;
     this.cancel = cancel;
     this.validate = validate;
   }
@@ -37,33 +41,33 @@ public final class PlayerLeaveTimeshiftViewBinding implements a_2 {
   public static PlayerLeaveTimeshiftViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIdRes.cancel;
-      Button cancel = (Button) b6.a_2.k(rootView, R.ViewIdRes.cancel);
+      id = R.id.cancel;
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
         break missingId;
       }
 
       // message and title are not stored in the binding, but bind still fails if the layout lacks
       // either. Removing them from the layout breaks binding.
-      id = R.ViewIdRes.message;
-      TextView message = (TextView) b6.a_2.k(rootView, R.ViewIdRes.message);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.title;
-      TextView title = (TextView) b6.a_2.k(rootView, R.ViewIdRes.title);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.validate;
-      Button validate = (Button) b6.a_2.k(rootView, R.ViewIdRes.validate);
+      id = R.id.validate;
+      Button validate = (Button) ViewBindings.findChildViewById(rootView, R.id.validate);
       if (validate == null) {
         break missingId;
       }
 
-      return new PlayerLeaveTimeshiftViewBinding(cancel, validate);
+      return new PlayerLeaveTimeshiftViewBinding(rootView, cancel, validate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -79,5 +83,10 @@ public final class PlayerLeaveTimeshiftViewBinding implements a_2 {
     Objects.requireNonNull(parent, "parent");
     inflater.inflate(R.layout.player_leave_timeshift_view, parent);
     return PlayerLeaveTimeshiftViewBinding.bind(parent);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

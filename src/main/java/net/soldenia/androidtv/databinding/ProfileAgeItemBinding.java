@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -17,7 +18,13 @@ import net.soldenia.androidtv.store.R;
  * Binding for profile_age_item. It keeps no view references, so the returned object only confirms
  * that the layout matched.
  */
-public final class ProfileAgeItemBinding implements a_2 {
+public final class ProfileAgeItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private ProfileAgeItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @androidx.annotation.NonNull
   public static ProfileAgeItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -43,23 +50,28 @@ public final class ProfileAgeItemBinding implements a_2 {
     // ageImage is checked before ageText, so the reported ID is the first one missing.
     int id;
     missingId: {
-      id = R.ViewIdRes.ageImage;
-      ImageView ageImage = (ImageView) b6.a_2.k(rootView, id);
+      id = R.id.ageImage;
+      ImageView ageImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ageImage == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.ageText;
-      TextView ageText = (TextView) b6.a_2.k(rootView, id);
+      id = R.id.ageText;
+      TextView ageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
       // Fails fast if the root is not a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new ProfileAgeItemBinding();
+      return new ProfileAgeItemBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

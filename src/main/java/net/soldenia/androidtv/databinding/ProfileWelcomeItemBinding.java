@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -16,7 +17,13 @@ import net.soldenia.core.ui.views.AvatarImageView;
 /**
  * Binding for profile_welcome_item with no stored views. bind is used only for its checks.
  */
-public final class ProfileWelcomeItemBinding implements a_2 {
+public final class ProfileWelcomeItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private ProfileWelcomeItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @androidx.annotation.NonNull
   public static ProfileWelcomeItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -42,23 +49,28 @@ public final class ProfileWelcomeItemBinding implements a_2 {
     // another type fails with ClassCastException, not with the missing-view error.
     int id;
     missingId: {
-      id = R.ViewIdRes.avatar;
-      AvatarImageView avatar = (AvatarImageView) b6.a_2.k(rootView, id);
+      id = R.id.avatar;
+      AvatarImageView avatar = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.profileName;
-      TextView profileName = (TextView) b6.a_2.k(rootView, id);
+      id = R.id.profileName;
+      TextView profileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
       }
 
       // Fails fast if the root is not a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
-      return new ProfileWelcomeItemBinding();
+      return new ProfileWelcomeItemBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

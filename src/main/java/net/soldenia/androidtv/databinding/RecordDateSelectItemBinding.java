@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -17,7 +17,13 @@ import net.soldenia.androidtv.store.R;
 /**
  * Binding for record_date_select_item, whose root is a single TextView with no child lookups.
  */
-public final class RecordDateSelectItemBinding implements a_2 {
+public final class RecordDateSelectItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private RecordDateSelectItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static RecordDateSelectItemBinding bind(@NonNull View rootView) {
     // Needed because casting null succeeds in Java. Without this check, a null rootView would pass
@@ -26,7 +32,7 @@ public final class RecordDateSelectItemBinding implements a_2 {
     // Fails fast if the root is not a TextView.
     TextView root = (TextView) rootView;
 
-    return new RecordDateSelectItemBinding();
+    return new RecordDateSelectItemBinding(rootView);
   }
 
   @NonNull
@@ -47,5 +53,10 @@ public final class RecordDateSelectItemBinding implements a_2 {
     }
 
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

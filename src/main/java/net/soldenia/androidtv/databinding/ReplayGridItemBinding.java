@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
@@ -19,7 +20,7 @@ import net.soldenia.androidtv.ui.views.LockCorner;
  * Binding for replay_grid_item. Unlike most bindings here, it keeps the ConstraintLayout root as
  * well as three child views.
  */
-public final class ReplayGridItemBinding implements a_2 {
+public final class ReplayGridItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -66,20 +67,20 @@ public final class ReplayGridItemBinding implements a_2 {
     // exception.
     int id;
     missingId: {
-      id = R.ViewIdRes.replay_item_image;
-      ImageView replayItemImage = (ImageView) b6.a_2.k(rootView, id);
+      id = R.id.replay_item_image;
+      ImageView replayItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (replayItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.replay_item_lock;
-      LockCorner replayItemLock = (LockCorner) b6.a_2.k(rootView, id);
+      id = R.id.replay_item_lock;
+      LockCorner replayItemLock = (LockCorner) ViewBindings.findChildViewById(rootView, id);
       if (replayItemLock == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.replay_item_title;
-      TextView replayItemTitle = (TextView) b6.a_2.k(rootView, id);
+      id = R.id.replay_item_title;
+      TextView replayItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replayItemTitle == null) {
         break missingId;
       }
@@ -91,5 +92,10 @@ public final class ReplayGridItemBinding implements a_2 {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.root;
   }
 }

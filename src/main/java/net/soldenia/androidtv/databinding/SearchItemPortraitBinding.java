@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -18,27 +19,33 @@ import net.soldenia.androidtv.store.R;
  * Binding for search_item_portrait. It keeps no references, so bind only checks that
  * searchItemImage and searchItemTitle exist with the expected types.
  */
-public final class SearchItemPortraitBinding implements a_2 {
+public final class SearchItemPortraitBinding implements ViewBinding {
+  private final View rootView;
+
+  private SearchItemPortraitBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static SearchItemPortraitBinding bind(@NonNull View rootView) {
     // searchItemImage is checked first, so if both are absent the message names it.
     int id;
     missingId: {
-      id = R.ViewIdRes.searchItemImage;
-      ImageButton searchItemImage = (ImageButton) b6.a_2.k(rootView, R.ViewIdRes.searchItemImage);
+      id = R.id.searchItemImage;
+      ImageButton searchItemImage = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.searchItemImage);
       if (searchItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIdRes.searchItemTitle;
-      TextView searchItemTitle = (TextView) b6.a_2.k(rootView, R.ViewIdRes.searchItemTitle);
+      id = R.id.searchItemTitle;
+      TextView searchItemTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.searchItemTitle);
       if (searchItemTitle == null) {
         break missingId;
       }
 
       // Fails fast if the root is not a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
-      return new SearchItemPortraitBinding();
+      return new SearchItemPortraitBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -63,5 +70,10 @@ public final class SearchItemPortraitBinding implements a_2 {
     }
 
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -13,14 +13,14 @@ import net.soldenia.androidtv.ui.views.LockCorner;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 import net.soldenia.uicomponenttv.vod.BigImagePortraitToLandscapeView;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the show_more_grid_item layout. A binding is only ever
  * built by bind once every child is found, so all fields are non-null.
  */
-public final class ShowMoreGridItemBinding implements RootBinding {
+public final class ShowMoreGridItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ProgressRing progressRing;
     public final AppCompatTextView firstText;
@@ -64,22 +64,22 @@ public final class ShowMoreGridItemBinding implements RootBinding {
         // i is reassigned just before each lookup so that, on failure, the exception names the
         // first missing view. Lookups stop there and later ones are never tried.
         int i = 2131428318;
-        ProgressRing progressRing = (ProgressRing) ChildViewFinder.findChildViewById(view, 2131428318);
+        ProgressRing progressRing = (ProgressRing) ViewBindings.findChildViewById(view, 2131428318);
         if (progressRing != null) {
             i = 2131428458;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428458);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428458);
             if (appCompatTextView != null) {
                 i = 2131428459;
-                ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131428459);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131428459);
                 if (imageView != null) {
                     i = 2131428460;
-                    LockCorner lockCorner = (LockCorner) ChildViewFinder.findChildViewById(view, 2131428460);
+                    LockCorner lockCorner = (LockCorner) ViewBindings.findChildViewById(view, 2131428460);
                     if (lockCorner != null) {
                         i = 2131428461;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428461);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428461);
                         if (appCompatTextView2 != null) {
                             i = 2131428462;
-                            BigImagePortraitToLandscapeView bigImagePortraitToLandscapeView = (BigImagePortraitToLandscapeView) ChildViewFinder.findChildViewById(view, 2131428462);
+                            BigImagePortraitToLandscapeView bigImagePortraitToLandscapeView = (BigImagePortraitToLandscapeView) ViewBindings.findChildViewById(view, 2131428462);
                             if (bigImagePortraitToLandscapeView != null) {
                                 // The root must be a ConstraintLayout. Otherwise the cast throws
                                 // ClassCastException, and only after all six lookups have passed.

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. bind still insists that three children exist, so a layout missing any of
  * them fails here instead of later.
  */
-public final class SubMenuToolbarBinding implements RootBinding {
+public final class SubMenuToolbarBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public SubMenuToolbarBinding(ConstraintLayout constraintLayout) {
@@ -43,12 +43,12 @@ public final class SubMenuToolbarBinding implements RootBinding {
     public static SubMenuToolbarBinding bind(View view) {
         // The child views are required to be present but are not kept.
         int i = 2131427450;
-        if ((AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131427450) != null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131427450) != null) {
             // Updated before each check so that the thrown message names the first missing child.
             i = 2131428682;
-            if ((AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428682) != null) {
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131428682) != null) {
                 i = 2131428683;
-                if ((ProgressRing) ChildViewFinder.findChildViewById(view, 2131428683) != null) {
+                if ((ProgressRing) ViewBindings.findChildViewById(view, 2131428683) != null) {
                     return new SubMenuToolbarBinding((ConstraintLayout) view);
                 }
             }

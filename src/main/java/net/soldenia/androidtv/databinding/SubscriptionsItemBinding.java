@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -17,7 +17,13 @@ import net.soldenia.androidtv.store.R;
 /**
  * Binding for subscriptions_item, whose root is itself the Button. No child views are looked up.
  */
-public final class SubscriptionsItemBinding implements a_2 {
+public final class SubscriptionsItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private SubscriptionsItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static SubscriptionsItemBinding bind(@NonNull View rootView) {
     // Java lets null pass a cast, so this check is what stops a null rootView from producing a
@@ -26,7 +32,7 @@ public final class SubscriptionsItemBinding implements a_2 {
     // Fails fast if the root is not a Button.
     Button root = (Button) rootView;
 
-    return new SubscriptionsItemBinding();
+    return new SubscriptionsItemBinding(rootView);
   }
 
   @NonNull
@@ -47,5 +53,10 @@ public final class SubscriptionsItemBinding implements a_2 {
     }
 
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

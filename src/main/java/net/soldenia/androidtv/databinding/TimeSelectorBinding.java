@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import net.soldenia.androidtv.R;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings here, root is the parent passed to inflate, not a view created for
  * this layout.
  */
-public final class TimeSelectorBinding implements RootBinding {
+public final class TimeSelectorBinding implements ViewBinding {
     public final ImageView firstIcon;
     public final AppCompatTextView label;
     public final View root;
@@ -45,13 +45,13 @@ public final class TimeSelectorBinding implements RootBinding {
     public static TimeSelectorBinding bind(View view) {
         // i tracks the id being looked up so that the error names the first missing view.
         int i = 2131427660;
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131427660);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131427660);
         if (imageView != null) {
             i = 2131427958;
-            ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, 2131427958);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131427958);
             if (imageView2 != null) {
                 i = 2131428668;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428668);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428668);
                 if (appCompatTextView != null) {
                     return new TimeSelectorBinding(view, imageView, imageView2, appCompatTextView);
                 }

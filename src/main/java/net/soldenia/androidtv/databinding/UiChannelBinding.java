@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ui_channel. content is not a separate child: bind passes the root view for both root
  * and content, so both fields refer to one ConstraintLayout.
  */
-public final class UiChannelBinding implements RootBinding {
+public final class UiChannelBinding implements ViewBinding {
     public final CheckBox checkBox;
     public final ConstraintLayout content;
     public final View divider;
@@ -67,28 +67,28 @@ public final class UiChannelBinding implements RootBinding {
 
     public static UiChannelBinding bind(View view) {
         int i = 2131427588;
-        CheckBox checkBox = (CheckBox) ChildViewFinder.findChildViewById(view, 2131427588);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131427588);
         if (checkBox != null) {
             // The root is cast only after the checkbox is found. A missing checkbox is therefore
             // reported before a wrong root type would be.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             i = 2131427853;
-            View findViewById = ChildViewFinder.findChildViewById(view, 2131427853);
+            View findViewById = ViewBindings.findChildViewById(view, 2131427853);
             if (findViewById != null) {
                 i = 2131427867;
-                View findViewById2 = ChildViewFinder.findChildViewById(view, 2131427867);
+                View findViewById2 = ViewBindings.findChildViewById(view, 2131427867);
                 if (findViewById2 != null) {
                     i = 2131427934;
-                    ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131427934);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131427934);
                     if (imageView != null) {
                         i = 2131428057;
-                        LockCorner lockCorner = (LockCorner) ChildViewFinder.findChildViewById(view, 2131428057);
+                        LockCorner lockCorner = (LockCorner) ViewBindings.findChildViewById(view, 2131428057);
                         if (lockCorner != null) {
                             i = 2131428194;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428194);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428194);
                             if (appCompatTextView != null) {
                                 i = 2131428670;
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428670);
+                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428670);
                                 if (appCompatTextView2 != null) {
                                     // constraintLayout appears twice, once as root and once as
                                     // content.

@@ -10,14 +10,14 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import net.soldenia.androidtv.R;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vod_catalog_line_item: a LinearLayout root holding a HorizontalGridView and a title.
  * Both children are required.
  */
-public final class VodCatalogLineItemBinding implements RootBinding {
+public final class VodCatalogLineItemBinding implements ViewBinding {
     public final HorizontalGridView gridView;
     public final LinearLayout root;
     public final AppCompatTextView titleText;
@@ -48,10 +48,10 @@ public final class VodCatalogLineItemBinding implements RootBinding {
         // The grid is checked before the title. If both are missing, only the grid's id appears in
         // the message.
         int i = 2131428803;
-        HorizontalGridView horizontalGridView = (HorizontalGridView) ChildViewFinder.findChildViewById(view, 2131428803);
+        HorizontalGridView horizontalGridView = (HorizontalGridView) ViewBindings.findChildViewById(view, 2131428803);
         if (horizontalGridView != null) {
             i = 2131428807;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428807);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428807);
             if (appCompatTextView != null) {
                 return new VodCatalogLineItemBinding((LinearLayout) view, horizontalGridView, appCompatTextView);
             }

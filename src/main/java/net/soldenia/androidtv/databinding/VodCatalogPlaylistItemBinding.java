@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.soldenia.androidtv.R;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vod_catalog_playlist_item. Only the image and title are kept. A third child is
  * checked for presence but has no field.
  */
-public final class VodCatalogPlaylistItemBinding implements RootBinding {
+public final class VodCatalogPlaylistItemBinding implements ViewBinding {
     public final ImageView image;
     public final ConstraintLayout root;
     public final AppCompatTextView titleText;
@@ -49,13 +49,13 @@ public final class VodCatalogPlaylistItemBinding implements RootBinding {
         // i follows the lookup order: image, then button, then title. The message names the first
         // one missing.
         int i = 2131428804;
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131428804);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131428804);
         if (imageView != null) {
             i = 2131428805;
             // The button view is required to be present but is not kept.
-            if ((ComposeButtonView) ChildViewFinder.findChildViewById(view, 2131428805) != null) {
+            if ((ComposeButtonView) ViewBindings.findChildViewById(view, 2131428805) != null) {
                 i = 2131428806;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428806);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428806);
                 if (appCompatTextView != null) {
                     // The root must be a ConstraintLayout. The cast throws otherwise, after all
                     // three lookups have passed.

@@ -12,14 +12,14 @@ import androidx.leanback.widget.HorizontalGridView;
 import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentLayout is a child found by id and is distinct from root, which is the inflated view
  * itself. Both overlays are typed as plain View, so any view with those ids satisfies bind.
  */
-public final class VodCatalogTrailerItemBinding implements RootBinding {
+public final class VodCatalogTrailerItemBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
     public final View firstOverlay;
     public final CrossFader firstFader;
@@ -66,34 +66,34 @@ public final class VodCatalogTrailerItemBinding implements RootBinding {
         // Nine lookups run in a fixed order, with i updated before each. The exception names the
         // first missing id, and later ids are not checked.
         int i = 2131428254;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(view, 2131428254);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131428254);
         if (constraintLayout != null) {
             // The root cast comes after the content layout is found. A missing content layout is
             // therefore reported even when the root type is also wrong.
             ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
             i = 2131428809;
-            HorizontalGridView horizontalGridView = (HorizontalGridView) ChildViewFinder.findChildViewById(view, 2131428809);
+            HorizontalGridView horizontalGridView = (HorizontalGridView) ViewBindings.findChildViewById(view, 2131428809);
             if (horizontalGridView != null) {
                 i = 2131428810;
                 // The guideline is required to be present but is not kept.
-                if ((Guideline) ChildViewFinder.findChildViewById(view, 2131428810) != null) {
+                if ((Guideline) ViewBindings.findChildViewById(view, 2131428810) != null) {
                     i = 2131428811;
-                    View findViewById = ChildViewFinder.findChildViewById(view, 2131428811);
+                    View findViewById = ViewBindings.findChildViewById(view, 2131428811);
                     if (findViewById != null) {
                         i = 2131428812;
-                        CrossFader crossFader = (CrossFader) ChildViewFinder.findChildViewById(view, 2131428812);
+                        CrossFader crossFader = (CrossFader) ViewBindings.findChildViewById(view, 2131428812);
                         if (crossFader != null) {
                             i = 2131428813;
-                            View findViewById2 = ChildViewFinder.findChildViewById(view, 2131428813);
+                            View findViewById2 = ViewBindings.findChildViewById(view, 2131428813);
                             if (findViewById2 != null) {
                                 i = 2131428814;
-                                CrossFader crossFader2 = (CrossFader) ChildViewFinder.findChildViewById(view, 2131428814);
+                                CrossFader crossFader2 = (CrossFader) ViewBindings.findChildViewById(view, 2131428814);
                                 if (crossFader2 != null) {
                                     i = 2131428815;
-                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428815);
+                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428815);
                                     if (appCompatTextView != null) {
                                         i = 2131428816;
-                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428816);
+                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428816);
                                         if (appCompatTextView2 != null) {
                                             return new VodCatalogTrailerItemBinding(constraintLayout2, constraintLayout, horizontalGridView, findViewById, crossFader, findViewById2, crossFader2, appCompatTextView, appCompatTextView2);
                                         }

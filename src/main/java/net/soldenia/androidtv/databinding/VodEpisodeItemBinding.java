@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -17,7 +17,13 @@ import net.soldenia.androidtv.store.R;
 /**
  * Binding for vod_episode_item, a single ImageButton root with no child lookups.
  */
-public final class VodEpisodeItemBinding implements a_2 {
+public final class VodEpisodeItemBinding implements ViewBinding {
+  private final View rootView;
+
+  private VodEpisodeItemBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static VodEpisodeItemBinding bind(@NonNull View rootView) {
     // Without this, a null rootView would slip through the cast below, because casting null never
@@ -26,7 +32,7 @@ public final class VodEpisodeItemBinding implements a_2 {
     // Fails fast if the root is not an ImageButton.
     ImageButton root = (ImageButton) rootView;
 
-    return new VodEpisodeItemBinding();
+    return new VodEpisodeItemBinding(rootView);
   }
 
   @NonNull
@@ -47,5 +53,10 @@ public final class VodEpisodeItemBinding implements a_2 {
     }
 
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -7,12 +7,12 @@ import android.widget.ImageButton;
 
 import net.soldenia.androidtv.R;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the only view. Nothing inside it is looked up.
  */
-public final class VodItemBinding implements RootBinding {
+public final class VodItemBinding implements ViewBinding {
     public final ImageButton root;
 
     public VodItemBinding(ImageButton imageButton) {

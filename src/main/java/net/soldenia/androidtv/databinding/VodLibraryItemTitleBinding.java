@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -17,22 +18,28 @@ import net.soldenia.androidtv.store.R;
  * Binding for vod_library_item_title. It stores nothing and only checks the root type and one
  * child.
  */
-public final class VodLibraryItemTitleBinding implements a_2 {
+public final class VodLibraryItemTitleBinding implements ViewBinding {
+  private final View rootView;
+
+  private VodLibraryItemTitleBinding(View rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static VodLibraryItemTitleBinding bind(@NonNull View rootView) {
     // library_item_title_text is checked before the root cast. A missing child is therefore
     // reported as a missing ID even when the root type is also wrong.
     int id;
     missingId: {
-      id = R.ViewIdRes.library_item_title_text;
-      TextView libraryItemTitleText = (TextView) b6.a_2.k(rootView, id);
+      id = R.id.library_item_title_text;
+      TextView libraryItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (libraryItemTitleText == null) {
         break missingId;
       }
 
       // Fails fast if the root is not a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
-      return new VodLibraryItemTitleBinding();
+      return new VodLibraryItemTitleBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -57,5 +64,10 @@ public final class VodLibraryItemTitleBinding implements a_2 {
     }
 
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.soldenia.androidtv.store.R;
 
@@ -17,7 +18,13 @@ import net.soldenia.androidtv.store.R;
  * Binding for the vod_library_line layout, which holds six numbered sets of episode count, image,
  * gradient, provider, time and title views.
  */
-public final class VodLibraryLineBinding implements a_2 {
+public final class VodLibraryLineBinding implements ViewBinding {
+    private final View rootView;
+
+    private VodLibraryLineBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
     /**
      * Checks that all 30 required child views (five kinds, numbered 1 to 6) are present under the
      * given root, then that the root is a ConstraintLayout. The first absent view ends the checks,
@@ -28,85 +35,85 @@ public final class VodLibraryLineBinding implements a_2 {
         // names that view. Keep each assignment and its check together when adding or reordering
         // views.
         int missingId = R.id.vod_library_item_episode_count_1;
-        if (((TextView) b6.a_2.k(view, R.id.vod_library_item_episode_count_1)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_episode_count_1)) != null) {
             missingId = R.id.vod_library_item_episode_count_2;
-            if (((TextView) b6.a_2.k(view, R.id.vod_library_item_episode_count_2)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_episode_count_2)) != null) {
                 missingId = R.id.vod_library_item_episode_count_3;
-                if (((TextView) b6.a_2.k(view, R.id.vod_library_item_episode_count_3)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_episode_count_3)) != null) {
                     missingId = R.id.vod_library_item_episode_count_4;
-                    if (((TextView) b6.a_2.k(view, R.id.vod_library_item_episode_count_4)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_episode_count_4)) != null) {
                         missingId = R.id.vod_library_item_episode_count_5;
-                        if (((TextView) b6.a_2.k(view, R.id.vod_library_item_episode_count_5)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_episode_count_5)) != null) {
                             missingId = R.id.vod_library_item_episode_count_6;
-                            if (((TextView) b6.a_2.k(view, R.id.vod_library_item_episode_count_6)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_episode_count_6)) != null) {
                                 missingId = R.id.vod_library_item_image_1;
-                                if (((ImageButton) b6.a_2.k(view, R.id.vod_library_item_image_1)) != null) {
+                                if (((ImageButton) ViewBindings.findChildViewById(view, R.id.vod_library_item_image_1)) != null) {
                                     missingId = R.id.vod_library_item_image_2;
-                                    if (((ImageButton) b6.a_2.k(view, R.id.vod_library_item_image_2)) != null) {
+                                    if (((ImageButton) ViewBindings.findChildViewById(view, R.id.vod_library_item_image_2)) != null) {
                                         missingId = R.id.vod_library_item_image_3;
-                                        if (((ImageButton) b6.a_2.k(view, R.id.vod_library_item_image_3)) != null) {
+                                        if (((ImageButton) ViewBindings.findChildViewById(view, R.id.vod_library_item_image_3)) != null) {
                                             missingId = R.id.vod_library_item_image_4;
-                                            if (((ImageButton) b6.a_2.k(view, R.id.vod_library_item_image_4)) != null) {
+                                            if (((ImageButton) ViewBindings.findChildViewById(view, R.id.vod_library_item_image_4)) != null) {
                                                 missingId = R.id.vod_library_item_image_5;
-                                                if (((ImageButton) b6.a_2.k(view, R.id.vod_library_item_image_5)) != null) {
+                                                if (((ImageButton) ViewBindings.findChildViewById(view, R.id.vod_library_item_image_5)) != null) {
                                                     missingId = R.id.vod_library_item_image_6;
-                                                    if (((ImageButton) b6.a_2.k(view, R.id.vod_library_item_image_6)) != null) {
+                                                    if (((ImageButton) ViewBindings.findChildViewById(view, R.id.vod_library_item_image_6)) != null) {
                                                         missingId = R.id.vod_library_item_image_gradient_1;
                                                         // Gradient views are only checked for null and never
                                                         // cast, so any View type is accepted for them.
-                                                        if (b6.a_2.k(view, R.id.vod_library_item_image_gradient_1) != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.vod_library_item_image_gradient_1) != null) {
                                                             missingId = R.id.vod_library_item_image_gradient_2;
-                                                            if (b6.a_2.k(view, R.id.vod_library_item_image_gradient_2) != null) {
+                                                            if (ViewBindings.findChildViewById(view, R.id.vod_library_item_image_gradient_2) != null) {
                                                                 missingId = R.id.vod_library_item_image_gradient_3;
-                                                                if (b6.a_2.k(view, R.id.vod_library_item_image_gradient_3) != null) {
+                                                                if (ViewBindings.findChildViewById(view, R.id.vod_library_item_image_gradient_3) != null) {
                                                                     missingId = R.id.vod_library_item_image_gradient_4;
-                                                                    if (b6.a_2.k(view, R.id.vod_library_item_image_gradient_4) != null) {
+                                                                    if (ViewBindings.findChildViewById(view, R.id.vod_library_item_image_gradient_4) != null) {
                                                                         missingId = R.id.vod_library_item_image_gradient_5;
-                                                                        if (b6.a_2.k(view, R.id.vod_library_item_image_gradient_5) != null) {
+                                                                        if (ViewBindings.findChildViewById(view, R.id.vod_library_item_image_gradient_5) != null) {
                                                                             missingId = R.id.vod_library_item_image_gradient_6;
-                                                                            if (b6.a_2.k(view, R.id.vod_library_item_image_gradient_6) != null) {
+                                                                            if (ViewBindings.findChildViewById(view, R.id.vod_library_item_image_gradient_6) != null) {
                                                                                 missingId = R.id.vod_library_item_provider_1;
-                                                                                if (((ImageView) b6.a_2.k(view, R.id.vod_library_item_provider_1)) != null) {
+                                                                                if (((ImageView) ViewBindings.findChildViewById(view, R.id.vod_library_item_provider_1)) != null) {
                                                                                     missingId = R.id.vod_library_item_provider_2;
-                                                                                    if (((ImageView) b6.a_2.k(view, R.id.vod_library_item_provider_2)) != null) {
+                                                                                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.vod_library_item_provider_2)) != null) {
                                                                                         missingId = R.id.vod_library_item_provider_3;
-                                                                                        if (((ImageView) b6.a_2.k(view, R.id.vod_library_item_provider_3)) != null) {
+                                                                                        if (((ImageView) ViewBindings.findChildViewById(view, R.id.vod_library_item_provider_3)) != null) {
                                                                                             missingId = R.id.vod_library_item_provider_4;
-                                                                                            if (((ImageView) b6.a_2.k(view, R.id.vod_library_item_provider_4)) != null) {
+                                                                                            if (((ImageView) ViewBindings.findChildViewById(view, R.id.vod_library_item_provider_4)) != null) {
                                                                                                 missingId = R.id.vod_library_item_provider_5;
-                                                                                                if (((ImageView) b6.a_2.k(view, R.id.vod_library_item_provider_5)) != null) {
+                                                                                                if (((ImageView) ViewBindings.findChildViewById(view, R.id.vod_library_item_provider_5)) != null) {
                                                                                                     missingId = R.id.vod_library_item_provider_6;
-                                                                                                    if (((ImageView) b6.a_2.k(view, R.id.vod_library_item_provider_6)) != null) {
+                                                                                                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.vod_library_item_provider_6)) != null) {
                                                                                                         missingId = R.id.vod_library_item_time_1;
-                                                                                                        if (((TextView) b6.a_2.k(view, R.id.vod_library_item_time_1)) != null) {
+                                                                                                        if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_time_1)) != null) {
                                                                                                             missingId = R.id.vod_library_item_time_2;
-                                                                                                            if (((TextView) b6.a_2.k(view, R.id.vod_library_item_time_2)) != null) {
+                                                                                                            if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_time_2)) != null) {
                                                                                                                 missingId = R.id.vod_library_item_time_3;
-                                                                                                                if (((TextView) b6.a_2.k(view, R.id.vod_library_item_time_3)) != null) {
+                                                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_time_3)) != null) {
                                                                                                                     missingId = R.id.vod_library_item_time_4;
-                                                                                                                    if (((TextView) b6.a_2.k(view, R.id.vod_library_item_time_4)) != null) {
+                                                                                                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_time_4)) != null) {
                                                                                                                         missingId = R.id.vod_library_item_time_5;
-                                                                                                                        if (((TextView) b6.a_2.k(view, R.id.vod_library_item_time_5)) != null) {
+                                                                                                                        if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_time_5)) != null) {
                                                                                                                             missingId = R.id.vod_library_item_time_6;
-                                                                                                                            if (((TextView) b6.a_2.k(view, R.id.vod_library_item_time_6)) != null) {
+                                                                                                                            if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_time_6)) != null) {
                                                                                                                                 missingId = R.id.vod_library_item_title_1;
-                                                                                                                                if (((TextView) b6.a_2.k(view, R.id.vod_library_item_title_1)) != null) {
+                                                                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_title_1)) != null) {
                                                                                                                                     missingId = R.id.vod_library_item_title_2;
-                                                                                                                                    if (((TextView) b6.a_2.k(view, R.id.vod_library_item_title_2)) != null) {
+                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_title_2)) != null) {
                                                                                                                                         missingId = R.id.vod_library_item_title_3;
-                                                                                                                                        if (((TextView) b6.a_2.k(view, R.id.vod_library_item_title_3)) != null) {
+                                                                                                                                        if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_title_3)) != null) {
                                                                                                                                             missingId = R.id.vod_library_item_title_4;
-                                                                                                                                            if (((TextView) b6.a_2.k(view, R.id.vod_library_item_title_4)) != null) {
+                                                                                                                                            if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_title_4)) != null) {
                                                                                                                                                 missingId = R.id.vod_library_item_title_5;
-                                                                                                                                                if (((TextView) b6.a_2.k(view, R.id.vod_library_item_title_5)) != null) {
+                                                                                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_title_5)) != null) {
                                                                                                                                                     missingId = R.id.vod_library_item_title_6;
-                                                                                                                                                    if (((TextView) b6.a_2.k(view, R.id.vod_library_item_title_6)) != null) {
+                                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.vod_library_item_title_6)) != null) {
                                                                                                                                                         // The root view must be a ConstraintLayout
                                                                                                                                                         ConstraintLayout layout = (ConstraintLayout) view;
                                                                                                                                                         // Reached only when all 30 lookups returned non-null
                                                                                                                                                         // and the cast above did not throw
                                                                                                                                                         // ClassCastException.
-                                                                                                                                                        return new VodLibraryLineBinding();
+                                                                                                                                                        return new VodLibraryLineBinding(view);
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                             }
@@ -169,5 +176,10 @@ public final class VodLibraryLineBinding implements a_2 {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

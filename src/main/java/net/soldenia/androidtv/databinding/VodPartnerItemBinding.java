@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import net.soldenia.androidtv.R;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vod_partner_item: a FrameLayout root with one required ImageView.
  */
-public final class VodPartnerItemBinding implements RootBinding {
+public final class VodPartnerItemBinding implements ViewBinding {
     public final ImageView logo;
 
     public final FrameLayout root;
@@ -45,7 +45,7 @@ public final class VodPartnerItemBinding implements RootBinding {
      * lookup and the error message, so changing one means changing both.
      */
     public static VodPartnerItemBinding bind(View view) {
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131427420);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131427420);
         if (imageView != null) {
             return new VodPartnerItemBinding((FrameLayout) view, imageView);
         }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import net.soldenia.androidtv.R;
 
-import bindings.RootBinding;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root that holds a required ImageButton and a required title text.
  */
-public final class VodPurchaseProviderItemBinding implements RootBinding {
+public final class VodPurchaseProviderItemBinding implements ViewBinding {
     public final ImageButton button;
 
     public final LinearLayout root;
@@ -48,10 +48,10 @@ public final class VodPurchaseProviderItemBinding implements RootBinding {
         // The button is checked first, then the title. The message names whichever is missing
         // first.
         int i = 2131428845;
-        ImageButton imageButton = (ImageButton) ChildViewFinder.findChildViewById(view, 2131428845);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, 2131428845);
         if (imageButton != null) {
             i = 2131428846;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(view, 2131428846);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131428846);
             if (appCompatTextView != null) {
                 // The root must be a LinearLayout, or the cast throws ClassCastException.
                 return new VodPurchaseProviderItemBinding((LinearLayout) view, imageButton, appCompatTextView);

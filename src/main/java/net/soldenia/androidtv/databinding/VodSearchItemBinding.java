@@ -7,13 +7,13 @@ import android.widget.ImageButton;
 
 import net.soldenia.androidtv.R;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root and button are the same ImageButton. bind looks up no children and passes the root view for
  * both fields.
  */
-public final class VodSearchItemBinding implements RootBinding {
+public final class VodSearchItemBinding implements ViewBinding {
     public final ImageButton button;
 
     public final ImageButton root;

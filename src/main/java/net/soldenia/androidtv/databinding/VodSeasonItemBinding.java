@@ -5,20 +5,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.store.R;
 
-public final class VodSeasonItemBinding implements a_2 {
+public final class VodSeasonItemBinding implements ViewBinding {
+    private final View rootView;
+
+    private VodSeasonItemBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
     public static VodSeasonItemBinding bind(View view) {
         // Needed because casting null succeeds in Java. Without this check, a null root would
         // produce a binding instead of an exception.
         Objects.requireNonNull(view, "rootView");
         // The root view must be a Button
         Button button = (Button) view;
-        return new VodSeasonItemBinding();
+        return new VodSeasonItemBinding(view);
     }
 
     public static VodSeasonItemBinding inflate(LayoutInflater layoutInflater) {
@@ -31,5 +37,10 @@ public final class VodSeasonItemBinding implements a_2 {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.uicomponentcore.R;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for avatar_image, whose views are inflated straight into a caller-supplied parent.
@@ -50,13 +50,13 @@ public final class AvatarImageBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.glide_error;
-      ImageView gliderror = TrackUtils.findChildViewById(rootView, id);
+      ImageView gliderror = ViewBindings.findChildViewById(rootView, id);
       if (gliderror == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = TrackUtils.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.uicomponentcore.R;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_oqee_toast; its layout root must be a CardView.
@@ -56,7 +56,7 @@ public final class CustomOqeeToastBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toast_text;
-      AppCompatTextView toastText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView toastText = ViewBindings.findChildViewById(rootView, id);
       if (toastText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.uicomponentcore.R;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for lock_corner_view, whose views are inflated directly into the parent given to
@@ -53,7 +53,7 @@ public final class LockCornerViewBinding implements ViewBinding {
     // lock_icon is the only required child and is kept on the binding.
     missingId: {
       id = R.id.lock_icon;
-      ImageView lockIcon = TrackUtils.findChildViewById(rootView, id);
+      ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }

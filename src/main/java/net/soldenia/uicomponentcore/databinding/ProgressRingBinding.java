@@ -11,7 +11,7 @@ import net.soldenia.uicomponentcore.ui.views.CircleProgressBar;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for progress_ring, whose views are inflated directly into the parent given to inflate.
@@ -59,14 +59,14 @@ public final class ProgressRingBinding implements ViewBinding {
     // one named.
     missingId: {
       id = R.id.progress_bar;
-      CircleProgressBar progressBar = TrackUtils.findChildViewById(rootView, id);
+      CircleProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The view with id progress_check is exposed as the field icon.
       id = R.id.progress_check;
-      ImageView icon = TrackUtils.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

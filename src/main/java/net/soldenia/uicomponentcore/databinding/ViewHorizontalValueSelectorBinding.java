@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.uicomponentcore.R;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_horizontal_value_selector, whose views are inflated directly into the parent
@@ -66,19 +66,19 @@ public final class ViewHorizontalValueSelectorBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.decrement_button;
-      ImageButton decrementButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton decrementButton = ViewBindings.findChildViewById(rootView, id);
       if (decrementButton == null) {
         break missingId;
       }
 
       id = R.id.increment_button;
-      ImageButton incrementButton = TrackUtils.findChildViewById(rootView, id);
+      ImageButton incrementButton = ViewBindings.findChildViewById(rootView, id);
       if (incrementButton == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      AppCompatTextView valueText = TrackUtils.findChildViewById(rootView, id);
+      AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

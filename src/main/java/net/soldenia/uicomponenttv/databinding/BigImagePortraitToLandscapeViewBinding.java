@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.uicomponenttv.R;
 
-import util.TrackUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_image_portrait_to_landscape_view, whose views are inflated directly into the
@@ -59,13 +59,13 @@ public final class BigImagePortraitToLandscapeViewBinding implements ViewBinding
     // the one named.
     missingId: {
       id = R.id.portrait_image;
-      ImageView portraitImage = TrackUtils.findChildViewById(rootView, id);
+      ImageView portraitImage = ViewBindings.findChildViewById(rootView, id);
       if (portraitImage == null) {
         break missingId;
       }
 
       id = R.id.landscape_image;
-      ImageView landscapeImage = TrackUtils.findChildViewById(rootView, id);
+      ImageView landscapeImage = ViewBindings.findChildViewById(rootView, id);
       if (landscapeImage == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.store.R;
 
-public final class ViewMoreItemBinding implements LayoutBinding {
+public final class ViewMoreItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public ViewMoreItemBinding(ConstraintLayout rootView) {
@@ -39,5 +39,10 @@ public final class ViewMoreItemBinding implements LayoutBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @Override
+  public final View getRoot() {
+    return this.rootView;
   }
 }
