@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Only the update button is exposed. The message and logo views are checked but not kept, and the
- * root is not stored.
+ * Only the update button and the root are kept. The message and logo views are checked but not
+ * kept.
  */
 public final class ActivityForceUpdateBinding implements ViewBinding {
     private final View rootView;

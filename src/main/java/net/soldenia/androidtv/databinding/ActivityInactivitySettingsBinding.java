@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Holds no views. bind only checks the root.
+ * Holds only the root. bind only checks the root.
  */
 public final class ActivityInactivitySettingsBinding implements ViewBinding {
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Holds no views. bind only checks that the four login views exist and that the root is a
+ * Holds only the root. bind only checks that the four login views exist and that the root is a
  * LinearLayout.
  */
 public final class ActivityLoginBinding implements ViewBinding {

@@ -20,7 +20,7 @@ public final class ActivityTermsBinding implements ViewBinding {
 
   /**
    * Checks only that the root is non-null and is a FrameLayout. The layout has no child views to
-   * look up, so the binding holds nothing.
+   * look up, so the binding holds only the root.
    */
   public static ActivityTermsBinding bind(View rootView) {
     Objects.requireNonNull(rootView, "rootView");

@@ -20,7 +20,7 @@ public final class AppItemBinding implements ViewBinding {
 
   /**
    * The root itself must be an ImageButton, or the cast throws ClassCastException. The binding
-   * keeps no views.
+   * keeps only the root.
    */
   public static AppItemBinding bind(View rootView) {
     Objects.requireNonNull(rootView, "rootView");

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Binding for the deeplink_test layout. It keeps no view references, so binding only checks that
+ * Binding for the deeplink_test layout. It keeps only the root, so binding only checks that
  * the three buttons exist.
  */
 public final class DeeplinkTestBinding implements ViewBinding {

@@ -16,8 +16,8 @@ import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.TimeBar;
 
 /**
- * Binding for exo_styled_player_control_view. Only the named controls are kept; the root
- * ConstraintLayout is not stored.
+ * Binding for exo_styled_player_control_view. Only the named controls and the root (as a View) are
+ * kept.
  */
 public final class ExoStyledPlayerControlViewBinding implements ViewBinding {
   private final View rootView;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Keeps no view references; bind only checks that fragment_profile_picture has every required view
+ * Keeps only the root; bind only checks that fragment_profile_picture has every required view
  * and a LinearLayout root.
  */
 public final class FragmentProfilePictureBinding implements ViewBinding {

@@ -20,7 +20,7 @@ import net.soldenia.androidtv.store.R;
 import net.soldenia.core.ui.views.AvatarImageView;
 
 /**
- * Keeps no view references; bind only checks that fragment_profile_welcome holds all nine required
+ * Keeps only the root; bind only checks that fragment_profile_welcome holds all nine required
  * views and has a ConstraintLayout root.
  */
 public final class FragmentProfileWelcomeBinding implements ViewBinding {

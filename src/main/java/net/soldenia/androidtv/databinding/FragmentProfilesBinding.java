@@ -16,7 +16,7 @@ import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.settings.profiles.ProfileBackButton;
 
 /**
- * Keeps no view references; bind only requires back_button and profilesGrid plus a
+ * Keeps only the root; bind only requires back_button and profilesGrid plus a
  * ConstraintLayout root.
  */
 public final class FragmentProfilesBinding implements ViewBinding {

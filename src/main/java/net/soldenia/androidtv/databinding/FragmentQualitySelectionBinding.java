@@ -17,7 +17,7 @@ import net.soldenia.androidtv.store.R;
 import net.soldenia.androidtv.ui.views.SubMenuToolbar;
 
 /**
- * Keeps no view references; bind only verifies the three player quality views and a
+ * Keeps only the root; bind only verifies the three player quality views and a
  * ConstraintLayout root.
  */
 public final class FragmentQualitySelectionBinding implements ViewBinding {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Keeps no view references; bind only checks for a title view and a LinearLayout root.
+ * Keeps only the root; bind only checks for a title view and a LinearLayout root.
  */
 public final class FragmentSpeedTestOngoingBinding implements ViewBinding {
   private final View rootView;

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Keeps no view references; bind only verifies the seven views of fragment_term, including the
+ * Keeps only the root; bind only verifies the seven views of fragment_term, including the
  * WebView, and a ConstraintLayout root.
  */
 public final class FragmentTermBinding implements ViewBinding {

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Keeps no view references; bind only requires back_button, termsList and a ConstraintLayout root.
+ * Keeps only the root; bind only requires back_button, termsList and a ConstraintLayout root.
  */
 public final class FragmentTermsListBinding implements ViewBinding {
   private final View rootView;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import net.soldenia.androidtv.store.R;
 
 /**
- * Binding for profile_age_item. It keeps no view references, so the returned object only confirms
+ * Binding for profile_age_item. It keeps only the root, so the returned object only confirms
  * that the layout matched.
  */
 public final class ProfileAgeItemBinding implements ViewBinding {

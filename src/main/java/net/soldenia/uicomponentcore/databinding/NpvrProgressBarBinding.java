@@ -182,8 +182,7 @@ public final class NpvrProgressBarBinding implements ViewBinding {
   }
 
   /**
-   * The layout is inflated straight into parent and parent is bound, so the binding has no root of
-   * its own. A null parent is rejected before inflating.
+   * The layout is inflated straight into parent and parent is bound, so parent is the binding's root. A null parent is rejected before inflating.
    */
   public static NpvrProgressBarBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
