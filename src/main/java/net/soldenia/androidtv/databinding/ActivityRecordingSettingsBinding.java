@@ -16,7 +16,7 @@ import net.soldenia.androidtv.store.R;
 import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
 
 /**
- * Holds no view references. Binding only confirms that activity_recording_settings contains the
+ * Holds only the root. Binding only confirms that activity_recording_settings contains the
  * required views.
  */
 public final class ActivityRecordingSettingsBinding implements ViewBinding {
