@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import net.soldenia.uicomponentcore.R
 import net.soldenia.uicomponentcore.R as OC
 import net.soldenia.uicomponentcore.databinding.ProgressRingBinding
-import util.isContextValid
+import contextutils.isValidContextForGlide
 import java.util.Date
 import kotlin.random.Random
 
@@ -76,12 +76,12 @@ class ProgressRing @JvmOverloads constructor(
             val model = imageLoader.modelFor(imageUrl)
             // Without a model, the icon is emptied. Glide is cleared only when the context is
             // valid.
-            if (isContextValid(context) && model != null) {
+            if (isValidContextForGlide(context) && model != null) {
                 val request = Glide.with(context).load(model)
                 request.q(logoKey)
                 request.transform(*imageLoader.transformations.toTypedArray()).into(icon)
             } else {
-                if (isContextValid(context)) {
+                if (isValidContextForGlide(context)) {
                     Glide.with(context).clear(icon)
                 }
                 icon.setImageDrawable(null)

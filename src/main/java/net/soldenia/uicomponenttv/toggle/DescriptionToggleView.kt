@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.accessibility.AccessibilityEvent
 import android.widget.CheckBox
@@ -16,8 +17,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-
-import id.ToggleAttrs
 
 import model.ToggleModel
 
@@ -50,11 +49,32 @@ class DescriptionToggleView(context: Context, attrs: AttributeSet?) :
         buttonDrawable = ContextCompat.getDrawable(context, R.drawable.ic_toggle)
     }
 
+    var isChecked: Boolean
+        get() = checkBox.isChecked
+        set(value) {
+            checkBox.isChecked = value
+            updateContentDescription()
+        }
+
+    var isDividerVisible: Boolean
+        get() = dividerView.visibility == View.VISIBLE
+        set(value) {
+            // INVISIBLE keeps the divider's space, so the title and checkbox do not shift.
+            dividerView.visibility = if (value) View.VISIBLE else View.INVISIBLE
+        }
+
+    var text: CharSequence?
+        get() = titleView.text
+        set(value) {
+            titleView.text = value
+            updateContentDescription()
+        }
+
     init {
-        // Indices 0, 1 and 2 follow the attribute order in ToggleAttrs.descriptionToggleView.
+        // Indices 0, 1 and 2 follow the attribute order in R.styleable.DescriptionToggleView.
         // Missing values default to unchecked, no text and no divider. The child views are
         // declared above this block, so they already exist when these setters run.
-        context.obtainStyledAttributes(attrs, ToggleAttrs.descriptionToggleView, 0, 0).also {
+        context.obtainStyledAttributes(attrs, R.styleable.DescriptionToggleView, 0, 0).also {
             isChecked = it.getBoolean(0, false)
             text = it.getText(1)
             isDividerVisible = it.getBoolean(2, false)
@@ -78,7 +98,7 @@ class DescriptionToggleView(context: Context, attrs: AttributeSet?) :
         }
 
         addView(titleView, LinearLayoutCompat.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
-        addView(dividerView, LinearLayoutCompat.LayoutParams(resources.getDimensionPixelSize(R.dimen.xxxxtra_small)).apply {
+        addView(dividerView, LinearLayoutCompat.LayoutParams(resources.getDimensionPixelSize(R.dimen.xxxxtra_small), MATCH_PARENT).apply {
             marginStart = resources.getDimensionPixelSize(R.dimen.medium)
             marginEnd = resources.getDimensionPixelSize(R.dimen.medium)
         })
@@ -89,27 +109,6 @@ class DescriptionToggleView(context: Context, attrs: AttributeSet?) :
             text = "Description"
         }
     }
-
-    var isChecked: Boolean
-        get() = checkBox.isChecked
-        set(value) {
-            checkBox.isChecked = value
-            updateContentDescription()
-        }
-
-    var isDividerVisible: Boolean
-        get() = dividerView.visibility == View.VISIBLE
-        set(value) {
-            // INVISIBLE keeps the divider's space, so the title and checkbox do not shift.
-            dividerView.visibility = if (value) View.VISIBLE else View.INVISIBLE
-        }
-
-    var text: CharSequence?
-        get() = titleView.text
-        set(value) {
-            titleView.text = value
-            updateContentDescription()
-        }
 
     private fun updateContentDescription() {
         // The description combines the title with the checked state. The isChecked and text

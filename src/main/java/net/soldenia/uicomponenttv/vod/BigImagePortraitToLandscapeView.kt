@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import K5.h_2
-import K5.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.uicomponenttv.databinding.BigImagePortraitToLandscapeViewBinding
 import transformations.PortraitImageTransformation
 
@@ -30,14 +30,14 @@ class BigImagePortraitToLandscapeView(context: Context, attrs: AttributeSet) : C
             Glide.with(context)
                 .asDrawable()
                 .load(url)
-                .transform(x_2(8))
+                .transform(RoundedCorners(8))
                 .into(binding.landscapeImage)
 
             // The same URL is loaded again for the portrait image, this time with the portrait
-            // transformation applied before the shared x_2(8).
+            // transformation applied before the shared RoundedCorners(8).
             Glide.with(context)
                 .load(url)
-                .transform(PortraitImageTransformation(), h_2(), x_2(8))
+                .transform(PortraitImageTransformation(), CenterCrop(), RoundedCorners(8))
                 .into(binding.portraitImage)
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import net.soldenia.androidtv.R
 import settings.ContentFormatter
 import app.tv.ui.DigitEditText
-import widgets.KeypadStyle
+import app.tv.ui.InputMode
 
 /**
  * A row of four digit inputs used to type a numeric code.
@@ -28,7 +28,7 @@ class NumericCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
             // Digit pad style uses a fixed square size for each digit
             val size =
-                if (ContentFormatter.style === KeypadStyle.DIGIT_PAD) digit.context.resources.getDimensionPixelSize(R.dimen.width_40dp)
+                if (ContentFormatter.style === InputMode.DIGIT_PAD) digit.context.resources.getDimensionPixelSize(R.dimen.width_40dp)
                 else LayoutParams.WRAP_CONTENT
             val marginHorizontal = digit.context.resources.getDimensionPixelSize(R.dimen.width_10dp)
             val params = LayoutParams(size, size)

@@ -41,14 +41,14 @@ class TextButton(context: Context, attrs: AttributeSet?) : AppCompatButton(conte
         if (gainFocus) {
             // => focusing
             ObjectAnimator.ofFloat(this, ALPHA, unfocusedAlpha, focusedAlpha).apply {
-                isAutoCancel = true
+                setAutoCancel(true)
                 duration = 200L
                 start()
             }
         } else {
             // => unfocusing
             ObjectAnimator.ofFloat(this, ALPHA, focusedAlpha, unfocusedAlpha).apply {
-                isAutoCancel = true
+                setAutoCancel(true)
                 duration = 200L
                 start()
             }

@@ -10,10 +10,10 @@ import kotlin.math.max
 import kotlin.math.min
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.TimeSelectorBinding
-import app.ui.layout.B_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TimeSelector(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0, 0) {
-    private val binding: TimeSelectorBinding by B_2.E(this, TimeSelectorBinding::class.java, 1)
+    private val binding: TimeSelectorBinding by viewBinding(TimeSelectorBinding::bind)
 
     private var value: Int = 0
 

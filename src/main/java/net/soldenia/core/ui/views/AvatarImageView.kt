@@ -9,11 +9,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import images.ImageFormat
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import app.auth.login.ImageSize
 import net.soldenia.androidtv.store.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import utils.isValidForGlide
+import contextutils.isValidContextForGlide
 
 class AvatarImageView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, DEFAULT_STYLE) {
@@ -46,13 +47,13 @@ class AvatarImageView(context: Context, attrs: AttributeSet?) :
      */
     fun updateAvatar(remoteUrl: String?, background: String?, freeUrl: String?) {
         // Clears instead of loading when there is no URL or Glide cannot use this context.
-        if (remoteUrl.isNullOrEmpty() || !context.isValidForGlide()) {
+        if (remoteUrl.isNullOrEmpty() || !isValidContextForGlide(context)) {
             clearImage()
         } else {
             Glide
                 .with(context)
-                .loadFormattedImgUrl(FormattedImgUrl(remoteUrl, ImageFormat.H200, freeUrl))
-                .E(o2.h_2())
+                .loadFormattedImgUrl(FormattedImgUrl(remoteUrl, ImageSize.H200, freeUrl))
+                .transform(CircleCrop())
                 .into(imageView)
         }
         if (background.isNullOrEmpty()) {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.badge.MessageBanner
-import compose.views.BaseComposeView
+import androidx.compose.ui.platform.AbstractComposeView
 
-class DisplayChannelMessageComposeView(context: Context, attrs: AttributeSet?) : BaseComposeView(context, attrs, 0) {
+class DisplayChannelMessageComposeView(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs, 0) {
 
     var channelId: String? = null
     /**

@@ -7,12 +7,12 @@ import androidx.compose.runtime.mutableStateOf
 import D4.PendingAction
 import Dc.DispatchHandler
 import app.badge.PlaylistPreview
-import compose.views.BaseComposeView
+import androidx.compose.ui.platform.AbstractComposeView
 import app.ui.model.FlagHolder
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.uicomponentcore.R
 
-class PreContentOverlayView(context: Context, attrs: AttributeSet?) : BaseComposeView(context, attrs, 0) {
+class PreContentOverlayView(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs, 0) {
     private val medias = mutableStateOf(listOf<FlagHolder>())
     private var completionCallback: DispatchHandler? = null
     private val allMediaComplete = mutableStateOf(false)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import app.badge.FadeVisibility
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class PlayerBufferingIndicatorView(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs) {
 
@@ -20,7 +20,7 @@ class PlayerBufferingIndicatorView(context: Context, attrs: AttributeSet?) : Abs
         isFocusable = false
         isFocusableInTouchMode = false
         descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-        setViewCompositionStrategy(A0_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }
 
     @Composable

@@ -21,7 +21,7 @@ class ComposeAnimatedFillButtonView
 @JvmOverloads
 constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet
 ) : TextComposeView(context, attrs) {
     // Invokes whichever listener is currently set, so it can be replaced at any time
     private val onDisplayTimeout: () -> Unit = { onDisplayTimeoutListener() }

@@ -8,12 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
-import com.google.android.gms.internal.measurement.h2_2
 import components.ActionButton
 import net.soldenia.uicomponenttv.R
 import compose.views.TextComposeView
 
-class ComposeButtonView(context: Context, attrs: AttributeSet?) : TextComposeView(context, attrs) {
+class ComposeButtonView(context: Context, attrs: AttributeSet) : TextComposeView(context, attrs) {
     private var textSize: Float = 0f
     val resourceId: Int
 
@@ -21,14 +20,14 @@ class ComposeButtonView(context: Context, attrs: AttributeSet?) : TextComposeVie
         val array = context.obtainStyledAttributes(attrs, R.styleable.ComposeButtonView, 0, 0)
         setText(array.getString(0) ?: "")
         // Attribute 5 gives the label size in sp and defaults to 18.
-        textSize = h2_2.z(array, 5, 18f)
+        textSize = array.getDimensionDp(5, 18f)
         array.getInt(2, 0)
         resourceId = array.getResourceId(1, 0)
         array.recycle()
     }
 
     @Composable
-    override fun ButtonContent(modifier: Modifier, text: CharSequence, isLoading: Boolean, onClick: () -> Unit) {
+    override fun renderText(modifier: Modifier, text: CharSequence, isLoading: Boolean, onClick: () -> Unit) {
         ActionButton(
             onClick = onClick,
             text = text,
