@@ -76,7 +76,7 @@ class AvatarImageView(
             Glide.with(context)
                 .load(src)
                 .transform(*imageLoader.items.toTypedArray())
-                .listener(ImageLoadListener({ }, { }))
+                .listener(ImageLoadListener.GlideLoadListener({ }, { }))
                 .into(avatarImageView)
         } else {
             if (isValidContextForGlide(context)) {

@@ -2,7 +2,7 @@ package net.soldenia.uicomponentcore.badge
 
 import android.content.Context
 import android.util.AttributeSet
-import layout.LinearLayoutBase
+import android.widget.LinearLayout
 import net.soldenia.uicomponentcore.R as OC
 
 /**
@@ -11,7 +11,7 @@ import net.soldenia.uicomponentcore.R as OC
 class Badges @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : LinearLayoutBase(context, attrs) {
+) : LinearLayout(context, attrs) {
 
     private val badgeSpacing = context.resources.getDimensionPixelSize(OC.dimen.og_spacing_l)
     /**

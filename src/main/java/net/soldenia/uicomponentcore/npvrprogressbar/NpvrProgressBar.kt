@@ -3,12 +3,12 @@ package net.soldenia.uicomponentcore.npvrprogressbar
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import net.soldenia.androidtv.store.R
@@ -18,7 +18,7 @@ import net.soldenia.uicomponentcore.databinding.NpvrProgressBarBinding
  * A nPVR progress bar with 5 parts. Use [updateProgress] to update both progress and quota values.
  */
 class NpvrProgressBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding by viewBinding(NpvrProgressBarBinding::class.java, CreateMethod.INFLATE)
+    private val binding by viewBinding { group -> NpvrProgressBarBinding.inflate(LayoutInflater.from(group.context), group) }
 
     init {
         // Not interactive and hidden from accessibility services
@@ -42,8 +42,8 @@ class NpvrProgressBar(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // A secondary value of exactly 10 reveals the 10 marker. Any other value relabels the 100
         // mark instead.
         if (secondaryProgress == 10) {
-            binding.npvrProgressBar10Txt.visibility = View.VISIBLE
-            binding.npvrProgressBar10Indicator.visibility = View.VISIBLE
+            binding.text10.visibility = View.VISIBLE
+            binding.indicator10.visibility = View.VISIBLE
         } else {
             binding.text100.text = context.getString(R.string.record_100_free_hour)
         }

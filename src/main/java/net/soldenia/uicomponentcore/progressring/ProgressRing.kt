@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import channellogo.ChannelLogoKey
 import com.bumptech.glide.Glide
-import delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import extensions.lifecycleOf
 import app.ui.base.ImageLoader
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class ProgressRing @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs), LifecycleEventObserver {
 
-    private val binding by viewBinding(ProgressRingBinding::class.java)
+    private val binding by viewBinding(ProgressRingBinding::bind)
 
     private var imageLoader: ImageLoader? = null
     private var startTime: Date? = null
@@ -73,13 +73,13 @@ class ProgressRing @JvmOverloads constructor(
             this.imageLoader = imageLoader
             val icon = binding.icon
             val logoKey = ChannelLogoKey()
-            val model = imageLoader.modelFor(imageUrl)
+            val model = imageLoader.resolveImageUrl(imageUrl)
             // Without a model, the icon is emptied. Glide is cleared only when the context is
             // valid.
             if (isValidContextForGlide(context) && model != null) {
                 val request = Glide.with(context).load(model)
-                request.q(logoKey)
-                request.transform(*imageLoader.transformations.toTypedArray()).into(icon)
+                request.signature(logoKey)
+                request.transform(*imageLoader.items.toTypedArray()).into(icon)
             } else {
                 if (isValidContextForGlide(context)) {
                     Glide.with(context).clear(icon)

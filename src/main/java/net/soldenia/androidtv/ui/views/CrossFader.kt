@@ -58,9 +58,9 @@ class CrossFader @JvmOverloads constructor(
         if (front.alpha > 0f) {
             back = front.also { front = back }
         }
-        val target = front
-        target.alpha = 0f
-        target.bringToFront()
+        val incoming = front
+        incoming.alpha = 0f
+        incoming.bringToFront()
         var request = Glide.with(this).load(url.value)
         if (transformations.isNotEmpty()) request = request.transform(*transformations)
         request.listener(object : RequestListener<Drawable> {
@@ -70,9 +70,9 @@ class CrossFader @JvmOverloads constructor(
                 val done = Runnable { onLoaded() }
                 requestManager = done
                 startListener?.invoke()
-                target.animate().alpha(1f).withEndAction(done)
+                incoming.animate().alpha(1f).withEndAction(done)
                 return false
             }
-        }).into(target)
+        }).into(incoming)
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import channels.ChannelItem
+import app.channels.ChannelItem
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.databinding.MosaicGridViewBinding
 

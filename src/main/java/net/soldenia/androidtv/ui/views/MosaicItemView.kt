@@ -11,10 +11,10 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import channels.ChannelItem
+import app.channels.ChannelItem
+import com.bumptech.glide.Glide
 import focuslisteners.FocusScaleInListener
 import focuslisteners.FocusScaleOutListener
-import imageloading.ImageLoader
 import net.soldenia.androidtv.databinding.MosaicItemBinding
 
 class MosaicItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -104,8 +104,8 @@ class MosaicItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     fun setData(item: ChannelItem) {
         this.currentItem = item
-        this.channelName.text = item.name
-        ImageLoader.load(channelImage, item.image)
+        this.channelName.text = item.channelName
+        Glide.with(channelImage).load(item.imgUrl?.value).into(channelImage)
     }
 
     /**
