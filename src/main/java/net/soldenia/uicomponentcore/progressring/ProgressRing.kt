@@ -48,7 +48,7 @@ class ProgressRing @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.ProgressRing).use {
             binding.progressBar.setColor(it.getColor(R.styleable.ProgressRing_color, Color.RED))
-            binding.progressBar.setStrokeWidth(resources.getDimensionPixelOffset(OC.dimen.og_sizing_24).toFloat())
+            binding.progressBar.strokeWidth = resources.getDimensionPixelOffset(OC.dimen.og_sizing_24).toFloat()
         }
 
         if (isInEditMode) {

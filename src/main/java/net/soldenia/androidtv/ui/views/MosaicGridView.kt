@@ -91,7 +91,7 @@ class MosaicGridView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                             // focusedItem.pageWasUpdated only update focused item to avoid scale animation
                             focusedItem?.pageWasUpdated = true
                             next.requestFocus()
-                            focusedItem = next
+                            focusedItem = next as MosaicItemView
                         }
                     } else {
                         Log.w(
@@ -123,7 +123,7 @@ class MosaicGridView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                             // focusedItem.pageWasUpdated only update focused item to avoid scale animation
                             focusedItem?.pageWasUpdated = true
                             next.requestFocus()
-                            focusedItem = next
+                            focusedItem = next as MosaicItemView
                         }
                     } else {
                         Log.w(
