@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import buttons.SnackbarMessage
+import app.badge2.SnackbarMessage
 import icons.DefaultIcons
 import compose.views.TextComposeView
 

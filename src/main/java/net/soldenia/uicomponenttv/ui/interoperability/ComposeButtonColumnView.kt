@@ -53,17 +53,17 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.badge.ButtonSpecs
 import app.badge.ButtonState
-import com.google.android.gms.internal.measurement.h2_2
-import components.ActionButton
-import components.ButtonLazyColumn
+import app.badge2.ActionButton
+import androidx.compose.foundation.lazy.LazyColumn
 import app.badge2.ButtonSizeSpec
+import app.badge2.FixedMediumSize
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import net.soldenia.uicomponenttv.R
-import views.StartScreen
+import androidx.compose.ui.platform.AbstractComposeView
 
 class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
-    StartScreen(context, attrs, DEFAULT_ATTR) {
+    AbstractComposeView(context, attrs, DEFAULT_ATTR) {
     private val spacing = 8.dp
     var buttons: List<ButtonSpecs> by mutableStateOf(emptyList())
         private set
@@ -128,7 +128,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
             if (maxWidth != null) {
                 val lazyListState = rememberLazyListState()
                 scrollableState = lazyListState
-                ButtonLazyColumn(
+                LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
                         .onFocusChanged { if (it.isFocused) focusButton(lastFocusedIndex) }
@@ -353,7 +353,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                 }
             }
             buttons = labels.map { text ->
-                ButtonSpecs(text, ButtonSizeSpec.FixedMediumSize) {}
+                ButtonSpecs(text, FixedMediumSize.instance) {}
             }
         }
 
@@ -363,7 +363,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
         ) {
             // Attribute 0 applies to all four sides. Attributes 1 and 2 may then replace only the
             // bottom and the top.
-            padding = h2_2.z(this, 0, 0f).let {
+            padding = getDimensionDp(0, 0f).let {
                 PaddingValues(Dp(it))
             }
             // An unresolved view direction is treated as left-to-right when start and end are
@@ -373,7 +373,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                 View.LAYOUT_DIRECTION_RTL -> LayoutDirection.Rtl
                 else -> LayoutDirection.Ltr
             }
-            h2_2.z(this, 1, 0f).let {
+            getDimensionDp(1, 0f).let {
                 if (Dp(it) != padding.calculateBottomPadding()) {
                     padding = PaddingValues(
                         start = padding.calculateStartPadding(direction),
@@ -383,7 +383,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                     )
                 }
             }
-            h2_2.z(this, 2, 0f).let {
+            getDimensionDp(2, 0f).let {
                 if (Dp(it) != padding.calculateTopPadding()) {
                     padding = PaddingValues(
                         start = padding.calculateStartPadding(direction),

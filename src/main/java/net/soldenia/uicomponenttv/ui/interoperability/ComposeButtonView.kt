@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
-import components.ActionButton
+import app.badge2.ActionButton
 import net.soldenia.uicomponenttv.R
 import compose.views.TextComposeView
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import app.badge2.TextButton
-import app.badge2.TextButtonSizes
+import androidx.compose.ui.res.stringResource
+import app.badge2.AdaptiveMediumSize
 import compose.views.MessageComposeView
-import H6.e_2
 
 /**
  * An empty content compose view is a [MessageComposeView] but with a retry button on it
@@ -21,8 +21,8 @@ class EmptyContentComposeView(context: Context, attrs: AttributeSet) : MessageCo
         onRetry?.also { onRetry ->
             TextButton(
                 onClick = { onRetry() },
-                text = e_2.C(2131952053),
-                size = TextButtonSizes.AdaptiveMediumSize,
+                text = stringResource(2131952053),
+                size = AdaptiveMediumSize.instance,
             )
         }
     }
