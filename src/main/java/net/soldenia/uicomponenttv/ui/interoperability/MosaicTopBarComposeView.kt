@@ -3,31 +3,53 @@ package net.soldenia.uicomponenttv.ui.interoperability
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.badge2.TextButton
-import c0.Z_2
-import c0.b_2
-import c0.c0_2
 import compose.views.FocusableComposeView
 import net.soldenia.uicomponenttv.R
-import O0.r0_2
-import focus.s_2
 
 class MosaicTopBarComposeView(context: Context, attrs: AttributeSet) : FocusableComposeView(context, attrs) {
 
-    private val btnTextState: c0_2<CharSequence> = b_2.t("")
-    private val btnIconState: Z_2 = Z_2(R.drawable.ic_chevron_left)
-    private val titleState: c0_2<CharSequence> = b_2.t("")
+    private val btnTextState: MutableState<CharSequence> = mutableStateOf("")
+    private val btnIconState: MutableIntState = mutableIntStateOf(R.drawable.ic_chevron_left)
+    private val titleState: MutableState<CharSequence> = mutableStateOf("")
     var onBtnClicked: () -> Unit = {}
     var onBackPressed: () -> Unit = {}
+
+    var btnText: CharSequence
+        get() = btnTextState.value
+        set(value) {
+            btnTextState.value = value
+        }
+
+    var btnIcon: Int
+        get() = btnIconState.intValue
+        set(value) {
+            btnIconState.intValue = value
+        }
+
+    var title: CharSequence
+        get() = titleState.value
+        set(value) {
+            titleState.value = value
+        }
 
     init {
         // The typed array is recycled once all three attributes are read. A missing text attribute
@@ -56,47 +78,28 @@ class MosaicTopBarComposeView(context: Context, attrs: AttributeSet) : Focusable
         }
     }
 
-    var btnText: CharSequence
-        get() = btnTextState.value
-        set(value) {
-            btnTextState.value = value
-        }
-
-    var btnIcon: Int
-        get() = btnIconState.k()
-        set(value) {
-            btnIconState.l(value)
-        }
-
-    var title: CharSequence
-        get() = titleState.value
-        set(value) {
-            titleState.value = value
-        }
-
     @Composable
-    override fun renderBody(focusManager: s_2) {
+    override fun renderBody(focusManager: FocusRequester) {
         TopBar(focusManager)
     }
 
     @Composable
-    fun TopBar(focusManager: s_2) {
+    fun TopBar(focusManager: FocusRequester) {
         val width = (LocalConfiguration.current.screenWidthDp).toFloat()
         // Holds the button's last reported width from onSizeChanged. It starts at 0 until the
         // first layout.
-        val buttonWidth = remember { Z_2(0) }
+        val buttonWidth = remember { mutableIntStateOf(0) }
         // The button's width plus 8 is taken off the screen width to size the title.
-        val buttonEndOffset = r0_2.h.current.O(buttonWidth.k()) + 8
+        val buttonEndOffset = with(LocalDensity.current) { buttonWidth.intValue.toDp() }.value + 8
 
-        J.b_2.a(
-            androidx.compose.foundation.a_2.i(d_2.b(d_2.a, 76f), false, 3),
-            null,
+        Row(
+            Modifier.fillMaxWidth().height(76.dp).focusable(),
         ) {
             TextButton(
                 onClick = { onBtnClicked() },
                 text = btnText.toString(),
                 iconResId = btnIcon,
-                modifier = Modifier.onSizeChanged { buttonWidth.l(it.width) },
+                modifier = Modifier.onSizeChanged { buttonWidth.intValue = it.width },
             )
 
             // The title is kept to one line within the width left beside the button.
