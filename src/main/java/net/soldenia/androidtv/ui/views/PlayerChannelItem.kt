@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import formatting.PlayerAction
+import app.player3.PlayerAction
 import app.ui.base.ImageLoader
 import net.soldenia.androidtv.databinding.PlayerEpgItemBinding
 import parsing.ActionsParser
