@@ -10,13 +10,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import cf.isAndroidTV
-import e5.Decoration
-import Fc.FocusDispatcher
+import app.decoration.SpacingItemDecoration
+import app.detail.FocusDispatcher
 import net.soldenia.uicomponenttv.R
-import pg.AvatarMenuItem
-import pg.IconMenuItem
-import pg.NavigationMenuItem
-import pg.TextMenuItem
+import app.menu.AvatarMenuItem
+import app.menu.IconMenuItem
+import app.menu.NavigationMenuItem
+import app.menu.TextMenuItem
 import app.callbacks3.AvatarMenuItemView
 import app.callbacks3.FocusResult
 import app.callbacks3.KeyResult
@@ -121,7 +121,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
      */
     fun setMenuItems(
         navigationMenuItems: List<NavigationMenuItem>,
-        decoration: Decoration?,
+        decoration: SpacingItemDecoration?,
         initialFocus: Int?,
         focusable: Boolean,
         onNavigationMenuItemSelected: (Int) -> Unit,
@@ -174,8 +174,8 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                             // padding_default.
                             selectedPadding = navigationItemHolder.itemSpacingStart
                             unselectedPadding = navigationItemHolder.itemSpacingEnd
-                            setFocusHandler(this@NavigationLine)
-                            setOnSelectedListener { navigationItemHolder.runOnSelected(index) }
+                            focusHandler = this@NavigationLine
+                            onSelectedListener = { navigationItemHolder.runOnSelected(index) }
                             // A null label or accessibility id leaves the text or content
                             // description null.
                             text = label?.let { context.getString(it) }
@@ -205,8 +205,8 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                                     requestFocus()
                                     this.isSelected = true
                                 }
-                                setFocusHandler(this@NavigationLine)
-                                setOnSelectedListener { navigationItemHolder.runOnSelected(index) }
+                                focusHandler = this@NavigationLine
+                                onSelectedListener = { navigationItemHolder.runOnSelected(index) }
                             }.also {
                                 it.contentDescription = accessibility?.let { id -> it.context.getString(id) }
                                 it.setImageResource(iconRes)
@@ -228,9 +228,9 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                     }
                     is AvatarMenuItem -> {
                         val imageButton = AvatarMenuItemView(context).apply {
-                            setFocusHandler(this@NavigationLine)
-                            setAvatarGlideLoaderGetter(navigationItemHolder.glideModel)
-                            setOnSelectedListener { navigationItemHolder.runOnSelected(index) }
+                            focusHandler = this@NavigationLine
+                            avatarGlideLoaderGetter = navigationItemHolder.glideModel
+                            onSelectedListener = { navigationItemHolder.runOnSelected(index) }
                             bindMenuItem(this@with)
                         }
                         val layoutParams = LinearLayoutCompat.LayoutParams(
