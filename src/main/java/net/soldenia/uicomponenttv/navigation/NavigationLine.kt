@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
-import cf.isAndroidTV
+import app.device.DpConverter
 import app.decoration.SpacingItemDecoration
 import app.detail.FocusDispatcher
 import net.soldenia.uicomponenttv.R
@@ -54,7 +54,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
 
     override fun handleFocusSearch(focused: View, direction: Int): FocusResult {
         // On Android TV this never handles focus search, and it leaves selection unchanged.
-        if (context.isAndroidTV()) {
+        if (DpConverter.isTv(context)) {
             return FocusResult.FALSE
         }
         // Sideways moves mark the current item selected and leave the neighbour choice to the
@@ -99,14 +99,14 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
         val menuItem = children.toList().elementAtOrNull(index) ?: return
         // On TV the item is activated and clicked, so its click listener runs. Elsewhere it is
         // only selected. Focus is never requested on TV.
-        if (!context.isAndroidTV()) {
+        if (!DpConverter.isTv(context)) {
             menuItem.isSelected = true
         } else {
             menuItem.isActivated = true
             menuItem.callOnClick()
         }
 
-        if (requestFocus && !context.isAndroidTV()) {
+        if (requestFocus && !DpConverter.isTv(context)) {
             menuItem.requestFocus()
         }
     }
@@ -253,7 +253,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
             view.setOnClickListener(MenuItemClickListener(navigationItemHolder, view, index))
             view.setOnFocusChangeListener(FocusDispatcher(6, navigationItemHolder, view))
 
-            val usesActivation = view.context.isAndroidTV()
+            val usesActivation = DpConverter.isTv(view.context)
             val selectedPosition = navigationItemHolder.initialFocus
             // Only the item at initialFocus starts selected or activated; every other item has the
             // flag cleared explicitly. On TV that item is clicked instead of focused. The listener
