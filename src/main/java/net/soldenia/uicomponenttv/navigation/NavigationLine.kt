@@ -9,14 +9,14 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
-import cf.isAndroidTV
-import e5.Decoration
-import Fc.FocusDispatcher
+import app.device.DpConverter
+import app.decoration.SpacingItemDecoration
+import app.detail.FocusDispatcher
 import net.soldenia.uicomponenttv.R
-import pg.AvatarMenuItem
-import pg.IconMenuItem
-import pg.NavigationMenuItem
-import pg.TextMenuItem
+import app.menu.AvatarMenuItem
+import app.menu.IconMenuItem
+import app.menu.NavigationMenuItem
+import app.menu.TextMenuItem
 import app.callbacks3.AvatarMenuItemView
 import app.callbacks3.FocusResult
 import app.callbacks3.KeyResult
@@ -54,7 +54,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
 
     override fun handleFocusSearch(focused: View, direction: Int): FocusResult {
         // On Android TV this never handles focus search, and it leaves selection unchanged.
-        if (context.isAndroidTV()) {
+        if (DpConverter.isTv(context)) {
             return FocusResult.FALSE
         }
         // Sideways moves mark the current item selected and leave the neighbour choice to the
@@ -99,14 +99,14 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
         val menuItem = children.toList().elementAtOrNull(index) ?: return
         // On TV the item is activated and clicked, so its click listener runs. Elsewhere it is
         // only selected. Focus is never requested on TV.
-        if (!context.isAndroidTV()) {
+        if (!DpConverter.isTv(context)) {
             menuItem.isSelected = true
         } else {
             menuItem.isActivated = true
             menuItem.callOnClick()
         }
 
-        if (requestFocus && !context.isAndroidTV()) {
+        if (requestFocus && !DpConverter.isTv(context)) {
             menuItem.requestFocus()
         }
     }
@@ -121,7 +121,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
      */
     fun setMenuItems(
         navigationMenuItems: List<NavigationMenuItem>,
-        decoration: Decoration?,
+        decoration: SpacingItemDecoration?,
         initialFocus: Int?,
         focusable: Boolean,
         onNavigationMenuItemSelected: (Int) -> Unit,
@@ -174,8 +174,8 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                             // padding_default.
                             selectedPadding = navigationItemHolder.itemSpacingStart
                             unselectedPadding = navigationItemHolder.itemSpacingEnd
-                            setFocusHandler(this@NavigationLine)
-                            setOnSelectedListener { navigationItemHolder.runOnSelected(index) }
+                            focusHandler = this@NavigationLine
+                            onSelectedListener = { navigationItemHolder.runOnSelected(index) }
                             // A null label or accessibility id leaves the text or content
                             // description null.
                             text = label?.let { context.getString(it) }
@@ -205,8 +205,8 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                                     requestFocus()
                                     this.isSelected = true
                                 }
-                                setFocusHandler(this@NavigationLine)
-                                setOnSelectedListener { navigationItemHolder.runOnSelected(index) }
+                                focusHandler = this@NavigationLine
+                                onSelectedListener = { navigationItemHolder.runOnSelected(index) }
                             }.also {
                                 it.contentDescription = accessibility?.let { id -> it.context.getString(id) }
                                 it.setImageResource(iconRes)
@@ -228,9 +228,9 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                     }
                     is AvatarMenuItem -> {
                         val imageButton = AvatarMenuItemView(context).apply {
-                            setFocusHandler(this@NavigationLine)
-                            setAvatarGlideLoaderGetter(navigationItemHolder.glideModel)
-                            setOnSelectedListener { navigationItemHolder.runOnSelected(index) }
+                            focusHandler = this@NavigationLine
+                            avatarGlideLoaderGetter = navigationItemHolder.glideModel
+                            onSelectedListener = { navigationItemHolder.runOnSelected(index) }
                             bindMenuItem(this@with)
                         }
                         val layoutParams = LinearLayoutCompat.LayoutParams(
@@ -253,7 +253,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
             view.setOnClickListener(MenuItemClickListener(navigationItemHolder, view, index))
             view.setOnFocusChangeListener(FocusDispatcher(6, navigationItemHolder, view))
 
-            val usesActivation = view.context.isAndroidTV()
+            val usesActivation = DpConverter.isTv(view.context)
             val selectedPosition = navigationItemHolder.initialFocus
             // Only the item at initialFocus starts selected or activated; every other item has the
             // flag cleared explicitly. On TV that item is clicked instead of focused. The listener

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import channels.ChannelItem
+import app.channels.ChannelItem
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.databinding.MosaicGridViewBinding
 
@@ -91,7 +91,7 @@ class MosaicGridView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                             // focusedItem.pageWasUpdated only update focused item to avoid scale animation
                             focusedItem?.pageWasUpdated = true
                             next.requestFocus()
-                            focusedItem = next
+                            focusedItem = next as MosaicItemView
                         }
                     } else {
                         Log.w(
@@ -123,7 +123,7 @@ class MosaicGridView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                             // focusedItem.pageWasUpdated only update focused item to avoid scale animation
                             focusedItem?.pageWasUpdated = true
                             next.requestFocus()
-                            focusedItem = next
+                            focusedItem = next as MosaicItemView
                         }
                     } else {
                         Log.w(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import buttons.SnackbarMessage
+import app.badge2.SnackbarMessage
 import icons.DefaultIcons
 import compose.views.TextComposeView
 
@@ -21,7 +21,7 @@ class ComposeAnimatedFillButtonView
 @JvmOverloads
 constructor(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet
 ) : TextComposeView(context, attrs) {
     // Invokes whichever listener is currently set, so it can be replaced at any time
     private val onDisplayTimeout: () -> Unit = { onDisplayTimeoutListener() }
