@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.ChannelApi
  */
 object AntiAdSkippingMarkersFetcher {
     suspend operator fun invoke(channelId: String) =
-        RetrofitClient.instance.b(ChannelApi::class.java).getAntiAdSkippingMarkers(channelId)
+        RetrofitClient.instance.create(ChannelApi::class.java).getAntiAdSkippingMarkers(channelId)
 }

@@ -9,5 +9,5 @@ import net.soldenia.core.repository.model.TokenCat5Param
  */
 object Cat5TokenFetcher {
     suspend operator fun invoke(expiredToken: String) =
-        RetrofitClient.authInstance.b(UserApi::class.java).getTokenCat5(TokenCat5Param(expiredToken))
+        RetrofitClient.authInstance.create(UserApi::class.java).getTokenCat5(TokenCat5Param(expiredToken))
 }

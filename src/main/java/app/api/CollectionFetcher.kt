@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.SearchContentApi
  */
 object CollectionFetcher {
     suspend operator fun invoke(collectionId: String) =
-        RetrofitClient.instance.b(SearchContentApi::class.java).getCollection(collectionId)
+        RetrofitClient.instance.create(SearchContentApi::class.java).getCollection(collectionId)
 }

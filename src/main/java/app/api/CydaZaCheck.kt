@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Goes through authRightsInstance. The result is untyped, so callers must cast it.
  */
-suspend fun cydaZaCheck(): Any? {
-    return RetrofitClient.authRightsInstance
-        .b(UserApi::class.java)
+suspend fun cydaZaCheck() =
+    RetrofitClient.authRightsInstance
+        .create(UserApi::class.java)
         .hasCydaZa()
-}

@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.SearchApi
 /**
  * Calls getSearch with no argument, unlike searchFetch, which passes a query.
  */
-suspend fun defaultSearchFetch(): Any? {
-    return RetrofitClient.instance
-        .b(SearchApi::class.java)
+suspend fun defaultSearchFetch() =
+    RetrofitClient.instance
+        .create(SearchApi::class.java)
         .getSearch()
-}

@@ -4,10 +4,9 @@ import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.api.UserApi
 import net.soldenia.core.repository.model.EmailChallengeBody
 
-class EmailChallengeRequest(private val email:String): suspend () -> Any? {
-    override suspend operator fun invoke(): Any? {
+class EmailChallengeRequest(private val email:String) {
+    suspend operator fun invoke() =
         // Goes through callLoginInstance, not the authenticated clients the other requests use.
-        return RetrofitClient.callLoginInstance.create(UserApi::class.java)
+        RetrofitClient.callLoginInstance.create(UserApi::class.java)
             .challengeEmailAccountValidation(EmailChallengeBody(email))
-    }
 }

@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.EpgApi
 /**
  * timestamp is forwarded unchanged, and no unit conversion happens here.
  */
-suspend fun epgFetch(timestamp: Long): Any? {
-    return RetrofitClient.instance
-        .b(EpgApi::class.java)
+suspend fun epgFetch(timestamp: Long) =
+    RetrofitClient.instance
+        .create(EpgApi::class.java)
         .getEpg(timestamp)
-}

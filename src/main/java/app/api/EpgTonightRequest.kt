@@ -6,9 +6,9 @@ import net.soldenia.core.repository.api.EpgApi
 /**
  * Uses the plain client instance, not the authenticated one.
  */
-class EpgTonightRequest : suspend () -> Any? {
+class EpgTonightRequest {
     /**
      * Call the api to get the programs tonight and returns it.
      */
-    override suspend operator fun invoke(): Any? = RetrofitClient.instance.create(EpgApi::class.java).getEpgTonight()
+    suspend operator fun invoke() = RetrofitClient.instance.create(EpgApi::class.java).getEpgTonight()
 }

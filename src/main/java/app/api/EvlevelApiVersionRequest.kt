@@ -6,10 +6,10 @@ import net.soldenia.core.repository.api.EvlevelServerApi
 /**
  * Uses the Evlevel server client rather than the authenticated one.
  */
-class EvlevelApiVersionRequest : suspend () -> Any? {
+class EvlevelApiVersionRequest {
     /**
      * Get evlevel api version.
      */
-    override suspend operator fun invoke(): Any? =
+    suspend operator fun invoke() =
         RetrofitClient.evlevelServerInstance.create(EvlevelServerApi::class.java).getEvlevelApiVersion()
 }

@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.UserApi
  */
 object FavoriteChannelsFetcher {
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java).getFavoriteChannels()
+        RetrofitClient.authInstance.create(UserApi::class.java).getFavoriteChannels()
 }

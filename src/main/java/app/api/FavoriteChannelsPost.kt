@@ -7,8 +7,7 @@ import net.soldenia.core.repository.model.FavoriteChannels
 /**
  * The list is wrapped as given, so duplicates and empty lists are not filtered.
  */
-suspend fun favoriteChannelsPost(channelIds: List<String>): Any? {
-    return RetrofitClient.authInstance
-        .b(UserApi::class.java)
+suspend fun favoriteChannelsPost(channelIds: List<String>) =
+    RetrofitClient.authInstance
+        .create(UserApi::class.java)
         .postFavoriteChannels(FavoriteChannels(channelIds))
-}

@@ -7,4 +7,4 @@ import net.soldenia.core.repository.api.SubscriptionApi
  * The channelIntId string is forwarded unchanged and is never parsed as a number.
  */
 suspend fun fetchChannelOffers(channelIntId: String) =
-    RetrofitClient.authInstance.b(SubscriptionApi::class.java).getChannelOffers(channelIntId)
+    RetrofitClient.authInstance.create(SubscriptionApi::class.java).getChannelOffers(channelIntId)

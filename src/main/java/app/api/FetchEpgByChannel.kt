@@ -7,4 +7,4 @@ import net.soldenia.core.repository.api.EpgApi
  * Shares getEpgByChannel with fetchEpgChannelSchedule, but requires a non-null channelId.
  */
 suspend fun fetchEpgByChannel(channelId: String, startTime: Long) =
-    RetrofitClient.instance.b(EpgApi::class.java).getEpgByChannel(channelId, startTime)
+    RetrofitClient.instance.create(EpgApi::class.java).getEpgByChannel(channelId, startTime)

@@ -15,7 +15,7 @@ suspend fun fetchFastChannelPlaybackInfo(
     fastChannelId: String,
     deviceUid: String,
     platform: PlaybackPlatform
-) = RetrofitClient.authInstance.b(UserApi::class.java).getFastChannelPlaybackInfo(
+) = RetrofitClient.authInstance.create(UserApi::class.java).getFastChannelPlaybackInfo(
     fastChannelMediaId,
     fastChannelId,
     PlaybackInfoParam(

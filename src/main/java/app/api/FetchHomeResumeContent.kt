@@ -7,4 +7,4 @@ import net.soldenia.core.repository.api.UserApi
  * Uses authRightsInstance, not the authInstance client the other UserApi calls use.
  */
 suspend fun fetchHomeResumeContent() =
-    RetrofitClient.authRightsInstance.b(UserApi::class.java).getHomeResumeContent()
+    RetrofitClient.authRightsInstance.create(UserApi::class.java).getHomeResumeContent()

@@ -6,4 +6,4 @@ import net.soldenia.core.repository.api.EpgApi
 /**
  * Takes no parameters and uses the same client as the other EpgApi calls.
  */
-suspend fun fetchPopularEpg() = RetrofitClient.instance.b(EpgApi::class.java).getEpgPopular()
+suspend fun fetchPopularEpg() = RetrofitClient.instance.create(EpgApi::class.java).getEpgPopular()

@@ -7,4 +7,4 @@ import net.soldenia.core.repository.api.SubscriptionApi
  * The email is passed to getSvodOffers unchanged, with no format check here.
  */
 suspend fun fetchSvodOffers(email: String) =
-    RetrofitClient.authInstance.b(SubscriptionApi::class.java).getSvodOffers(email)
+    RetrofitClient.authInstance.create(SubscriptionApi::class.java).getSvodOffers(email)

@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Uses authRightsInstance like the code checks. The result is returned uncast.
  */
-suspend fun homeAdsFetch(): Any? {
-    return RetrofitClient.authRightsInstance
-        .b(UserApi::class.java)
+suspend fun homeAdsFetch() =
+    RetrofitClient.authRightsInstance
+        .create(UserApi::class.java)
         .getHomeAds()
-}

@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Uses plain instance, unlike homeAdsFetch, which goes through authRightsInstance.
  */
-suspend fun homeContentFetch(): Any? {
-    return RetrofitClient.instance
-        .b(UserApi::class.java)
+suspend fun homeContentFetch() =
+    RetrofitClient.instance
+        .create(UserApi::class.java)
         .getHomeContent()
-}

@@ -8,8 +8,7 @@ import net.soldenia.core.repository.model.free.DrmBody
  * This is the only call here on rightsInstanceWithMoreLog. All four arguments pass through
  * unchanged.
  */
-suspend fun liveLicenseFetch(channelId: String, drmBody: DrmBody, licenseUrl: String, sessionToken: String): Any? {
-    return RetrofitClient.rightsInstanceWithMoreLog
-        .b(DrmApi::class.java)
+suspend fun liveLicenseFetch(channelId: String, drmBody: DrmBody, licenseUrl: String, sessionToken: String) =
+    RetrofitClient.rightsInstanceWithMoreLog
+        .create(DrmApi::class.java)
         .getLiveLicense(channelId, drmBody, licenseUrl, sessionToken)
-}

@@ -8,8 +8,7 @@ import net.soldenia.core.repository.model.LoginBody
  * Takes no arguments. The login body is always LoginBody.byIp, sent via
  * callLoginWithRescueInstance.
  */
-suspend fun loginByIp(): Any? {
-    return RetrofitClient.callLoginWithRescueInstance
-        .b(UserApi::class.java)
+suspend fun loginByIp() =
+    RetrofitClient.callLoginWithRescueInstance
+        .create(UserApi::class.java)
         .loginOAuth(LoginBody.byIp)
-}

@@ -6,10 +6,10 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Uses the authenticated client. The result is returned untyped.
  */
-class NewsletterRequest : suspend () -> Any? {
+class NewsletterRequest {
     /**
      * Call the api to get the user's newsletter and returns it.
      */
-    override suspend operator fun invoke(): Any? =
+    suspend operator fun invoke() =
             RetrofitClient.authInstance.create(UserApi::class.java).getNewsletter()
 }

@@ -8,8 +8,7 @@ import net.soldenia.core.repository.model.OAuthLoginType
 /**
  * Uses the same client as loginByIp. Only the body differs, built from login and loginType.
  */
-suspend fun oAuthLogin(login: String, loginType: OAuthLoginType): Any? {
-    return RetrofitClient.callLoginWithRescueInstance
-        .b(UserApi::class.java)
+suspend fun oAuthLogin(login: String, loginType: OAuthLoginType) =
+    RetrofitClient.callLoginWithRescueInstance
+        .create(UserApi::class.java)
         .loginOAuth(LoginBody.oAuth(login, loginType))
-}

@@ -10,11 +10,11 @@ import net.soldenia.core.repository.model.ApiOauthUrlRequestBody
  * Only linkedAccount from loginConfig and the platform value of platformType are sent, through the
  * login client.
  */
-class OauthUrlRequest(private val loginConfig: LoginConfig, private val platformType: ApiOauthPlatformType) : suspend () -> Any? {
+class OauthUrlRequest(private val loginConfig: LoginConfig, private val platformType: ApiOauthPlatformType) {
     /**
      * Get oauth url according to the given [loginConfig] and [platformType].
      */
-    override suspend operator fun invoke(): Any? =
+    suspend operator fun invoke() =
         RetrofitClient.callLoginInstance.create(UserApi::class.java).getOauthUrl(
                 ApiOauthUrlRequestBody(loginConfig.linkedAccount, platformType.platform)
         )

@@ -4,7 +4,7 @@ import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.api.UserApi
 import net.soldenia.core.repository.model.LicenseParam
 
-class PlaybackLicenseCall(private val contentId:String, private val deviceId:String, private val licenseToken:String, private val useRights:Boolean, private val headers:Map<String,String>?): suspend () -> Any? {
+class PlaybackLicenseCall(private val contentId:String, private val deviceId:String, private val licenseToken:String, private val useRights:Boolean, private val headers:Map<String,String>?) {
     override suspend operator fun invoke(): Any? {
         // useRights selects the rights client; otherwise the plain authenticated client is used.
         val retro = if (useRights) RetrofitClient.authRightsInstance.create(UserApi::class.java) else RetrofitClient.authInstance.create(

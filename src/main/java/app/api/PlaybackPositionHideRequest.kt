@@ -6,7 +6,7 @@ import net.soldenia.core.repository.model.PlaybackNpvrPosition
 import net.soldenia.core.repository.model.PlaybackPosition
 import net.soldenia.core.repository.model.PlaybackPositionType
 
-class PlaybackPositionHideRequest(private val positionType: PlaybackPositionType, private val contentId:String): suspend () -> Any? {
+class PlaybackPositionHideRequest(private val positionType: PlaybackPositionType, private val contentId:String) {
     override suspend operator fun invoke(): Any? {
         val service = RetrofitClient.authInstance.create(UserApi::class.java)
         // This when has no else, so a new PlaybackPositionType value fails compilation until it

@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.ReplayApi
  */
 object PortalItemDetailsFetcher {
     suspend operator fun invoke(itemId: String) =
-        RetrofitClient.instance.b(ReplayApi::class.java).getPortalItemDetails(itemId)
+        RetrofitClient.instance.create(ReplayApi::class.java).getPortalItemDetails(itemId)
 }

@@ -10,6 +10,6 @@ import net.soldenia.core.repository.model.NewsletterState
  * fields.
  */
 suspend fun postNewsletter(firstState: NewsletterState, secondState: NewsletterState) =
-    RetrofitClient.authInstance.b(UserApi::class.java).postNewsletter(
+    RetrofitClient.authInstance.create(UserApi::class.java).postNewsletter(
         NewsletterBody(firstState, secondState)
     )

@@ -7,5 +7,5 @@ import net.soldenia.core.repository.api.UserApi
  * Invoked as ProfileDeleter(id) from a coroutine; profileId is forwarded unchanged.
  */
 object ProfileDeleter {
-    suspend operator fun invoke(profileId: String) = RetrofitClient.authInstance.b(UserApi::class.java).deleteProfile(profileId)
+    suspend operator fun invoke(profileId: String) = RetrofitClient.authInstance.create(UserApi::class.java).deleteProfile(profileId)
 }

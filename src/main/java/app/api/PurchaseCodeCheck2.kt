@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Uses the same client as cydaZaCheck and returns the raw untyped response.
  */
-suspend fun purchaseCodeCheck2(): Any? {
-    return RetrofitClient.authRightsInstance
-        .b(UserApi::class.java)
+suspend fun purchaseCodeCheck2() =
+    RetrofitClient.authRightsInstance
+        .create(UserApi::class.java)
         .hasPurchaseCode()
-}

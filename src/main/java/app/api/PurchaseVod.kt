@@ -8,6 +8,6 @@ import net.soldenia.core.repository.model.VodOrderParam
  * The values fill VodOrderParam by position, and qty has no range check here.
  */
 suspend fun purchaseVod(assetId: String, variantId: String, qty: Int) =
-    RetrofitClient.authInstance.b(UserApi::class.java).purchaseVod(
+    RetrofitClient.authInstance.create(UserApi::class.java).purchaseVod(
         VodOrderParam(assetId, variantId, qty)
     )

@@ -6,12 +6,11 @@ import net.soldenia.core.repository.model.RecordParam
 
 class RecordRequest2(private val programId:String,
                      private val marginBefore: Int?,
-                     private val marginAftter: Int?): suspend () -> Any? {
+                     private val marginAftter: Int?) {
     // Margins are given in minutes and sent in seconds
-    override suspend operator fun invoke(): Any? {
+    suspend operator fun invoke() =
         // A null margin stays null instead of becoming zero; 5 minutes is sent as 300 seconds.
-        return RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
+        RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
             RecordParam(programId = programId, marginBefore = marginBefore?.times(60), marginAfter = marginAftter?.times(60))
         )
-    }
 }

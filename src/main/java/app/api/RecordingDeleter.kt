@@ -8,6 +8,6 @@ object RecordingDeleter {
      * Only a String result from z0 is accepted; anything else throws ClassCastException.
      */
     suspend operator fun invoke(recordingIds: List<String>) =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java)
+        RetrofitClient.authRightsInstance.create(UserApi::class.java)
             .deleteRecording(p9.o.z0(recordingIds) as String)
 }

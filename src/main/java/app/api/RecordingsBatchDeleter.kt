@@ -10,7 +10,7 @@ import net.soldenia.core.repository.model.DeleteRecordingsBody
  */
 object RecordingsBatchDeleter {
     suspend operator fun invoke(recordingIds: List<String>) =
-        RetrofitClient.authRightsInstance.b(UserApi::class.java).deleteRecordings(
+        RetrofitClient.authRightsInstance.create(UserApi::class.java).deleteRecordings(
             DeleteRecordingsBody(
                 recordingIds
             )

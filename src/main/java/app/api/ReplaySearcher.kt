@@ -8,7 +8,7 @@ import net.soldenia.core.repository.api.ReplayApi
  */
 object ReplaySearcher {
     suspend operator fun invoke(filterType: String?, query: String?) =
-        RetrofitClient.instance.b(ReplayApi::class.java).getReplaySearch(
+        RetrofitClient.instance.create(ReplayApi::class.java).getReplaySearch(
             filterType,
             query
         )

@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.SearchContentApi
 /**
  * contentId is passed through unchanged, so an empty id is not rejected here.
  */
-suspend fun searchContentFetch(contentId: String): Any? {
-    return RetrofitClient.instance
-        .b(SearchContentApi::class.java)
+suspend fun searchContentFetch(contentId: String) =
+    RetrofitClient.instance
+        .create(SearchContentApi::class.java)
         .getContent(contentId)
-}

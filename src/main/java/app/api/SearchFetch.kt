@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.SearchApi
 /**
  * Passes query as given. defaultSearchFetch covers the call without a query.
  */
-suspend fun searchFetch(query: String): Any? {
-    return RetrofitClient.instance
-        .b(SearchApi::class.java)
+suspend fun searchFetch(query: String) =
+    RetrofitClient.instance
+        .create(SearchApi::class.java)
         .getSearch(query)
-}

@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.ChannelApi
  */
 object ServicePlanFetcher {
     suspend operator fun invoke() =
-        RetrofitClient.instance.b(ChannelApi::class.java).getServicePlan()
+        RetrofitClient.instance.create(ChannelApi::class.java).getServicePlan()
 }

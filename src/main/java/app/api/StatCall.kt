@@ -6,8 +6,7 @@ import net.soldenia.core.repository.api.StatApi
 /**
  * statData is sent as a raw String through authInstance without checks.
  */
-suspend fun statCall(statData: String): Any? {
-    return RetrofitClient.authInstance
-        .b(StatApi::class.java)
+suspend fun statCall(statData: String) =
+    RetrofitClient.authInstance
+        .create(StatApi::class.java)
         .callStat(statData)
-}

@@ -11,9 +11,9 @@ import net.soldenia.core.repository.model.SubscribeOfferBody
  */
 class SubscribeOfferRequest(private val accountId: String,
                             private val offerType: ChannelOfferType,
-                            private val channelId:String): suspend () -> Any? {
-    override suspend operator fun invoke(): Any? {
-        return RetrofitClient.authInstance.create(SubscriptionApi::class.java)
+                            private val channelId:String) {
+    suspend operator fun invoke() =
+        RetrofitClient.authInstance.create(SubscriptionApi::class.java)
             .subscribeOffer(
                 SubscribeOfferBody(
                     accountId = accountId,
@@ -21,5 +21,4 @@ class SubscribeOfferRequest(private val accountId: String,
                     channelId = channelId
                 )
             )
-    }
 }

@@ -12,10 +12,10 @@ class SubscribeServiceRequest(private val accountId: String,
                               private val serviceId: String,
                               private val periodCode: Int,
                               private val durationCode: Int,
-                              private val promoCode:String): suspend () -> Any? {
-    override suspend operator fun invoke(): Any? {
+                              private val promoCode:String) {
+    suspend operator fun invoke() =
         // The untyped API result is returned to the caller.
-        return RetrofitClient.authInstance.create(SubscriptionApi::class.java)
+        RetrofitClient.authInstance.create(SubscriptionApi::class.java)
             .subscribeService(
                 SubscribeServiceBody(
                     accountId = accountId,
@@ -25,5 +25,4 @@ class SubscribeServiceRequest(private val accountId: String,
                     promoCode = promoCode
                 )
             )
-    }
 }

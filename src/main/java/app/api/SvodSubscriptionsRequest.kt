@@ -6,7 +6,7 @@ import net.soldenia.core.repository.api.SubscriptionApi
 /**
  * Uses the authenticated client. The result is returned untyped as Any?.
  */
-class SvodSubscriptionsRequest : suspend () -> Any? {
+class SvodSubscriptionsRequest {
     /**
      * Call the api to get the user's SVOD subscriptions and returns them.
      */

@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.UserApi
  */
 object TopContentsFetcher {
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java).getTopContents()
+        RetrofitClient.authInstance.create(UserApi::class.java).getTopContents()
 }

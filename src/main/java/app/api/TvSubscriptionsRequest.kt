@@ -6,10 +6,10 @@ import net.soldenia.core.repository.api.SubscriptionApi
 /**
  * Uses the authenticated client. The result is returned untyped as Any?.
  */
-class TvSubscriptionsRequest : suspend () -> Any? {
+class TvSubscriptionsRequest {
     /**
      * Call the api to get all the user's TV subscriptions and returns it.
      */
-    override suspend operator fun invoke(): Any? =
+    suspend operator fun invoke() =
             RetrofitClient.authInstance.create(SubscriptionApi::class.java).getTvSubscriptions()
 }

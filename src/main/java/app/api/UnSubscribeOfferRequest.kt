@@ -12,9 +12,9 @@ import net.soldenia.core.repository.model.UnSubscribeOfferBody
 class UnSubscribeOfferRequest(private val accountId: String,
                               private val offerType: ChannelOfferType,
                               private val offerId:String,
-                              private val cancelAtPeriodEnd: Boolean): suspend () -> Any? {
-    override suspend operator fun invoke(): Any? {
-        return RetrofitClient.authInstance.create(SubscriptionApi::class.java)
+                              private val cancelAtPeriodEnd: Boolean) {
+    suspend operator fun invoke() =
+        RetrofitClient.authInstance.create(SubscriptionApi::class.java)
             .unSubscribeOffer(
                 UnSubscribeOfferBody(
                     accountId = accountId,
@@ -23,5 +23,4 @@ class UnSubscribeOfferRequest(private val accountId: String,
                     cancelAtPeriodEnd = cancelAtPeriodEnd
                 )
             )
-    }
 }

@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.UserApi
  */
 object UserInfosFetcher {
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(UserApi::class.java).getUserInfos()
+        RetrofitClient.authInstance.create(UserApi::class.java).getUserInfos()
 }

@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.VodApi
  */
 object VodPartnerFetcher {
     suspend operator fun invoke(partnerId: String) =
-        RetrofitClient.instance.b(VodApi::class.java).getVodPartner(partnerId)
+        RetrofitClient.instance.create(VodApi::class.java).getVodPartner(partnerId)
 }

@@ -18,7 +18,7 @@ object VodPlaybackInfoFetcher {
         userId: String,
         platform: PlaybackPlatform
     ) =
-        RetrofitClient.authInstance.b(UserApi::class.java).getVodPlaybackInfo(
+        RetrofitClient.authInstance.create(UserApi::class.java).getVodPlaybackInfo(
             offerId,
             sessionId,
             PlaybackInfoParam(

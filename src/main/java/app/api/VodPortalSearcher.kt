@@ -8,7 +8,7 @@ import net.soldenia.core.repository.api.VodApi
  */
 object VodPortalSearcher {
     suspend operator fun invoke(filterType: String?, query: String?) =
-        RetrofitClient.authInstance.b(VodApi::class.java).getVodPortalSearch(
+        RetrofitClient.authInstance.create(VodApi::class.java).getVodPortalSearch(
             filterType,
             query
         )

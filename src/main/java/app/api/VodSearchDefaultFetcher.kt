@@ -8,5 +8,5 @@ import net.soldenia.core.repository.api.VodApi
  */
 object VodSearchDefaultFetcher {
     suspend operator fun invoke() =
-        RetrofitClient.authInstance.b(VodApi::class.java).getVodSearch()
+        RetrofitClient.authInstance.create(VodApi::class.java).getVodSearch()
 }

@@ -8,7 +8,7 @@ import net.soldenia.core.repository.api.VodApi
  */
 object VodSearcher {
     suspend operator fun invoke(filterType: String?) =
-        RetrofitClient.authInstance.b(VodApi::class.java).getVodSearch(
+        RetrofitClient.authInstance.create(VodApi::class.java).getVodSearch(
             filterType
         )
 }

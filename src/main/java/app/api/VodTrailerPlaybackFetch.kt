@@ -9,9 +9,9 @@ import net.soldenia.core.repository.model.PlaybackInfoParam
  * Consent values are read from VodRepository.consentService on each call, so every request carries
  * the current consent state.
  */
-suspend fun vodTrailerPlaybackFetch(vodId: String, vodIndex: Int): Any? {
-    return RetrofitClient.authInstance
-        .b(VodApi::class.java)
+suspend fun vodTrailerPlaybackFetch(vodId: String, vodIndex: Int) =
+    RetrofitClient.authInstance
+        .create(VodApi::class.java)
         .getVodTrailerPlaybackInfo(
             vodId,
             vodIndex,
@@ -20,4 +20,3 @@ suspend fun vodTrailerPlaybackFetch(vodId: String, vodIndex: Int): Any? {
                 additionalConsent = VodRepository.consentService.additionalConsent
             )
         )
-}

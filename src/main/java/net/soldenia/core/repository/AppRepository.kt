@@ -10,7 +10,7 @@ object AppRepository : BaseRepository() {
     suspend fun getApp(): List<AppTile>? {
         Log.d("AppRepository", "Request getAppTiles")
         val response = safeApiCall(
-            { RetrofitClient.instance.b(AppApi::class.java).getAppTiles() },
+            { RetrofitClient.instance.create(AppApi::class.java).getAppTiles() },
             "Error AppRepository getAppTiles()"
         )?.takeIf { it.success }
         // Null when the call fails or success is false; a non-null result of another type throws

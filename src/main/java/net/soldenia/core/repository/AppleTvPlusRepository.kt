@@ -7,7 +7,7 @@ object AppleTvPlusRepository : BaseRepository() {
 
     suspend fun getInfos(): AppleTvPlusData? {
         val response = safeApiCall(
-            { RetrofitClient.instance.b(AppleTvPlusApi::class.java).getAppleTvPlusVoucher() },
+            { RetrofitClient.instance.create(AppleTvPlusApi::class.java).getAppleTvPlusVoucher() },
             "Error AppleTvPlusApi getAppleTvPlusVoucher()"
         )?.takeIf {
            it.success

@@ -24,7 +24,7 @@ open class BaseRepository {
 
     @EntryPoint
     @InstallIn(SingletonComponent::class)
-    interface BaseRepoEntryPoint {
+    internal interface BaseRepoEntryPoint {
         fun appEventService(): AppEventService
     }
 
@@ -36,9 +36,9 @@ open class BaseRepository {
      * When set, this replaces the Hilt lookup, so the event posts below can run without the
      * application graph.
      */
-    var testAppEventService: AppEventService? = null
+    internal var testAppEventService: AppEventService? = null
     private fun getAppEventService() = testAppEventService ?: EntryPointAccessors.fromApplication(
-        AppContextHolder.app, BaseRepoEntryPoint::class.java
+        AppContextHolder.getApp(), BaseRepoEntryPoint::class.java
     ).appEventService()
 
     /**
@@ -54,7 +54,7 @@ open class BaseRepository {
      * 200ms, but not longer than 1000ms.
      */
     suspend fun <T> safeApiResult(
-        call: suspend () -> net.soldenia.core.repository.model.Response<T>,
+        call: suspend () -> retrofit2.Response<T>,
         maxAttempts: Int = 3,
         initialDelay: Long = 100,
         maxDelay: Long = 1000,
@@ -66,7 +66,7 @@ open class BaseRepository {
             return buildHttpErrorResult<T>(null)
         }
 
-        var lastResponse: net.soldenia.core.repository.model.Response<T>? = null
+        var lastResponse: retrofit2.Response<T>? = null
         var currentDelay = initialDelay
         // With the defaults the waits are 100ms and then 200ms between the three attempts. The
         // next wait is 400ms, and with more attempts it would grow to 800ms and then stay capped
@@ -115,7 +115,7 @@ open class BaseRepository {
      * The error body is read once here. With a null response, code and message are null, and the
      * summary text becomes "null null".
      */
-    private fun <T> buildHttpErrorResult(response: net.soldenia.core.repository.model.Response<T>?) = Result.Error(
+    private fun <T> buildHttpErrorResult(response: retrofit2.Response<T>?) = Result.Error(
         HttpError(
             response?.raw()?.code,
             response?.raw()?.message,
@@ -139,7 +139,7 @@ open class BaseRepository {
      * when this parameter is set to true, canHandleApiException will be considered as true as well
      */
     suspend fun <T> safeApiCall(
-        call: suspend () -> net.soldenia.core.repository.model.Response<T>, errorMessage: String?, canHandleAllApiException: Boolean = false, canHandleApiException: Boolean = false, canRetry: Boolean = true
+        call: suspend () -> retrofit2.Response<T>, errorMessage: String?, canHandleAllApiException: Boolean = false, canHandleApiException: Boolean = false, canRetry: Boolean = true
     ): ApiResponse<T>? {
         // With canRetry false the call is made exactly once.
         val result: Result<T> = safeApiResult(call, maxAttempts = if (canRetry) 3 else 1)
@@ -189,7 +189,7 @@ open class BaseRepository {
     @Throws(ApiException::class)
     suspend fun <T> interceptGlobalError(
         apiResponse: ApiResponse<T>?,
-        call: suspend () -> net.soldenia.core.repository.model.Response<T>,
+        call: suspend () -> retrofit2.Response<T>,
         errorMessage: String?,
         canHandleAllApiException: Boolean = false
     ): ApiResponse<T>? {
@@ -247,7 +247,7 @@ open class BaseRepository {
 
     // generic interception method for Token Errors:
     suspend fun <T> interceptExpiredTokenError(
-        error: ResponseError, call: suspend () -> net.soldenia.core.repository.model.Response<T>, errorMessage: String?
+        error: ResponseError, call: suspend () -> retrofit2.Response<T>, errorMessage: String?
     ): ApiResponse<T>? {
         // si le token est expiré
         if (error.code == "expired_token") {

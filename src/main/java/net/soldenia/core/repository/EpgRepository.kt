@@ -1,11 +1,11 @@
 package net.soldenia.core.repository
 
 import android.util.Log
-import app.api.EpgFetch
+import app.api.epgFetch
 import app.api.EpgTonightRequest
-import app.api.FetchEpgByChannel
-import app.api.FetchEpgChannelSchedule
-import app.api.FetchPopularEpg
+import app.api.fetchEpgByChannel
+import app.api.fetchEpgChannelSchedule
+import app.api.fetchPopularEpg
 import net.soldenia.core.repository.model.Epg
 import net.soldenia.core.repository.model.EpgPopular
 import net.soldenia.core.repository.model.TimeChannel
@@ -66,14 +66,14 @@ object EpgRepository : BaseRepository() {
 
     suspend fun getEpgAtTime(startTS: Long): Epg? {
         Log.i(TAG, "getEpgAtTime : $startTS")
-        return safeApiCall(EpgFetch(startTS), "Error EpgRepository getEpg($startTS)")?.data?.takeIf { it.success }?.result
+        return safeApiCall({ epgFetch(startTS) }, "Error EpgRepository getEpg($startTS)")?.data?.takeIf { it.success }?.result
     }
 
     suspend fun getEpgByChannel(channelId: String, startTS: Long): TimeChannel? {
         val ts = getEPGTimeSlot(startTS)
         Log.i(TAG, "getEpgByChannel for channel: $channelId and for TS: $startTS (computed: $ts)")
         var epg: TimeChannel? =
-            safeApiCall(FetchEpgChannelSchedule(channelId, ts), "Error EpgRepository getEpg($ts)")
+            safeApiCall({ fetchEpgChannelSchedule(channelId, ts) }, "Error EpgRepository getEpg($ts)")
                 ?.data?.takeIf { it.success }?.result ?: return null
 
         val currentEntriesList = epg.entries
@@ -88,15 +88,15 @@ object EpgRepository : BaseRepository() {
 
         Log.i(TAG, "national found on id $nationalId")
         // The fallback result replaces the empty schedule, so a failed fallback call returns null.
-        epg = safeApiCall(FetchEpgByChannel(nationalId, ts), "Error EpgRepository getEpg($ts)")
+        epg = safeApiCall({ fetchEpgByChannel(nationalId, ts) }, "Error EpgRepository getEpg($ts)")
             ?.data?.takeIf { it.success }?.result
 
         return epg
     }
 
     suspend fun getEpgPopular(): EpgPopular? =
-        safeApiCall(FetchPopularEpg(1),"Error EpgRepository getEpgPopular")?.data?.takeIf { it.success }?.result
+        safeApiCall({ fetchPopularEpg(1) },"Error EpgRepository getEpgPopular")?.data?.takeIf { it.success }?.result
 
     suspend fun getEpgTonight(): Epg? =
-        safeApiCall(EpgTonightRequest(1),"Error EpgRepository getEpgTonight")?.data?.takeIf { it.success }?.result
+        safeApiCall({ EpgTonightRequest(1)() },"Error EpgRepository getEpgTonight")?.data?.takeIf { it.success }?.result
 }

@@ -2,14 +2,14 @@ package net.soldenia.core.repository
 
 import net.soldenia.core.repository.model.page.MultiPage
 import net.soldenia.core.repository.model.page.PageContent
-import app.api.CollectionDetailsRequest
-import app.api.ContentDetailsRequest
-import app.api.DiffusionDetailsRequest
-import app.api.RecordDetailsRequest
-import app.api.ReplayCollectionLoad
-import app.api.ReplayLoad
-import app.api.VodDetailsLoad
-import app.api.VodDetailsWithKeyLoad
+import app.api.collectionDetailsRequest
+import app.api.contentDetailsRequest
+import app.api.diffusionDetailsRequest
+import app.api.recordDetailsRequest
+import app.api.replayCollectionLoad
+import app.api.replayLoad
+import app.api.vodDetailsLoad
+import app.api.vodDetailsWithKeyLoad
 
 /**
  * The methods that return MultiPage throw when data or result is null, without checking success.
@@ -19,7 +19,7 @@ object PageRepository : BaseRepository() {
     @Throws(ApiException::class)
     suspend fun getCollectionDetails(collectionId: String): MultiPage {
         val error = "Error PageRepository getCollectionDetails($collectionId)"
-        val data = safeApiCall(CollectionDetailsRequest(collectionId), error)?.data
+        val data = safeApiCall({ collectionDetailsRequest(collectionId) }, error)?.data
         // The ApiException carries the response, which may be null, together with the context
         // message.
         return data?.result ?: throw ApiException(data, error)
@@ -28,17 +28,17 @@ object PageRepository : BaseRepository() {
     @Throws(ApiException::class)
     suspend fun getContentDetails(contentId: String): MultiPage {
         val error = "Error PageRepository getContentDetails($contentId)"
-        val data = safeApiCall(ContentDetailsRequest(contentId), error)?.data
+        val data = safeApiCall({ contentDetailsRequest(contentId) }, error)?.data
         return data?.result ?: throw ApiException(data, error)
     }
 
     suspend fun getDiffusionDetails(diffusionId: String): PageContent? =
-        safeApiCall(DiffusionDetailsRequest(diffusionId), "Error PageRepository getDiffusionDetails($diffusionId)")
+        safeApiCall({ diffusionDetailsRequest(diffusionId) }, "Error PageRepository getDiffusionDetails($diffusionId)")
             ?.data?.takeIf { it.success }?.result
 
     suspend fun getRecordDetails(npvrRecordId: String): PageContent? {
         val response = safeApiCall(
-            RecordDetailsRequest(npvrRecordId),
+            { recordDetailsRequest(npvrRecordId) },
             "Error PageRepository getRecordDetails($npvrRecordId)"
         )
             ?.data?.takeIf { it.success }?.result
@@ -48,13 +48,13 @@ object PageRepository : BaseRepository() {
     @Throws(ApiException::class)
     suspend fun getReplayCollectionDetails(replayCollectionId: String): MultiPage {
         val error = "Error PageRepository getReplayCollectionDetails($replayCollectionId)"
-        val data = safeApiCall(ReplayCollectionLoad(replayCollectionId), error)?.data
+        val data = safeApiCall({ replayCollectionLoad(replayCollectionId) }, error)?.data
         return data?.result ?: throw ApiException(data, error)
     }
 
     suspend fun getReplayDetails(replayProgramId: String): PageContent? =
         safeApiCall(
-            ReplayLoad(replayProgramId),
+            { replayLoad(replayProgramId) },
             "Error PageRepository getReplayDetails($replayProgramId)"
         )
             ?.data?.takeIf { it.success }?.result

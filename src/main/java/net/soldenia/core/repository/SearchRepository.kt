@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
-import app.api.DefaultSearchFetch
-import app.api.SearchFetch
+import app.api.defaultSearchFetch
+import app.api.searchFetch
 import net.soldenia.core.repository.model.SearchResult
 
 /**
@@ -15,7 +15,7 @@ object SearchRepository : BaseRepository() {
      */
     suspend fun getSuggestions(): List<SearchResult> {
         var tag = "Error SearchRepository getSuggestions()"
-        val response = safeApiCall(DefaultSearchFetch(), tag)
+        val response = safeApiCall({ defaultSearchFetch() }, tag)
         return response?.data?.result
             ?: throw ApiException(response?.data, tag)
     }
@@ -23,7 +23,7 @@ object SearchRepository : BaseRepository() {
     suspend fun getSearch(key: String): List<SearchResult> {
         // The key goes into the tag so the error names the query.
         var tag = "Error SearchRepository getSearch($key)"
-        val response = safeApiCall(SearchFetch(key), tag)
+        val response = safeApiCall({ searchFetch(key) }, tag)
         return response?.data?.result
             ?: throw ApiException(response?.data, tag)
     }

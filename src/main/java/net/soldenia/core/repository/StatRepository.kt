@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import app.api.StatCall
+import app.api.statCall
 
 /**
  * Calls stat URLs through the web API
@@ -9,7 +9,7 @@ object StatRepository : BaseRepository() {
 
     suspend fun call(url:String) {
         // The response is discarded; only issuing the request matters here.
-        safeApiCall(StatCall(url), "")?.data
+        safeApiCall({ statCall(url) }, "")?.data
     }
 
 }

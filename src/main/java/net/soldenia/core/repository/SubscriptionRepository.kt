@@ -1,14 +1,14 @@
 package net.soldenia.core.repository
 
 import android.util.Log
-import app.api.FetchChannelOffers
-import app.api.FetchSvodOffers
+import app.api.fetchChannelOffers
+import app.api.fetchSvodOffers
 import app.api.SubscribeOfferRequest
 import app.api.SubscribeServiceRequest
 import app.api.SvodSubscriptionsRequest
 import app.api.TvSubscriptionsRequest
 import app.api.UnSubscribeOfferRequest
-import app.api.UnsubscribeRequest
+import app.api.unsubscribeRequest
 import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.ChannelOfferState
 import net.soldenia.core.repository.model.ChannelOfferType
@@ -25,7 +25,7 @@ object SubscriptionRepository : BaseRepository() {
     suspend fun channelOffers(channelId: String): List<ChannelOffer> {
         Log.i("SubscriptionRepository", "Get channel offers for channelid: $channelId")
         var tag = "Error SubscriptionRepository channelOffers"
-        val response = safeApiCall(FetchChannelOffers(channelId), tag)?.data
+        val response = safeApiCall({ fetchChannelOffers(channelId) }, tag)?.data
         // A missing response and a reply with success false both throw. A successful reply without
         // a result gives an empty list.
         if (response == null || !response.success) {
@@ -38,7 +38,7 @@ object SubscriptionRepository : BaseRepository() {
         var tag = "Error SubscriptionRepository subscribeOffer"
         Log.i("SubscriptionRepository", "Subscribe offer: $offerId, $offerType - with code $code")
 
-        val response = safeApiCall(SubscribeOfferRequest(offerId, offerType, code), tag)?.data
+        val response = safeApiCall({ SubscribeOfferRequest(offerId, offerType, code)() }, tag)?.data
         if (response == null || !response.success) {
             throw ApiException(response, tag)
         }
@@ -58,7 +58,7 @@ object SubscriptionRepository : BaseRepository() {
     ): Boolean {
         var tag = "Error SubscriptionRepository subscribeService"
         val response = safeApiCall(
-            SubscribeServiceRequest(serviceId, description, offerId, price, purchaseCode),
+            { SubscribeServiceRequest(serviceId, description, offerId, price, purchaseCode)() },
             tag
         )?.data
         // This only ever returns true. Every failure throws instead of returning false.
@@ -77,7 +77,7 @@ object SubscriptionRepository : BaseRepository() {
         var tag = "Error SubscriptionRepository channelOffers"
         Log.i("SubscriptionRepository", "Unubscribe offer: $offerId, $offerType - with code $code - now $now")
 
-        val response = safeApiCall(UnSubscribeOfferRequest(offerId, offerType, code, now), tag)?.data
+        val response = safeApiCall({ UnSubscribeOfferRequest(offerId, offerType, code, now)() }, tag)?.data
         if (response == null || !response.success) {
             throw ApiException(response, tag)
         }
@@ -89,7 +89,7 @@ object SubscriptionRepository : BaseRepository() {
 
     suspend fun unsubscribeService(serviceId: String, code: String): Boolean {
         var tag = "Error SubscriptionRepository unsubscribeService"
-        val response = safeApiCall(UnsubscribeRequest(serviceId, code), tag)?.data
+        val response = safeApiCall({ unsubscribeRequest(serviceId, code) }, tag)?.data
         if (response != null && response.success) {
             return response.success
         }
@@ -102,7 +102,7 @@ object SubscriptionRepository : BaseRepository() {
 
         // Unlike the calls above, failure never throws here. No data, success false or a null
         // result all give an empty list.
-        safeApiCall(FetchSvodOffers(providerId), tag, true)?.data?.let {
+        safeApiCall({ fetchSvodOffers(providerId) }, tag, true)?.data?.let {
             it.takeIf{ it.success }?.result?.let {
                 return it
             }
@@ -118,7 +118,7 @@ object SubscriptionRepository : BaseRepository() {
 
         // Failure returns null rather than throwing. A successful reply can still yield null
         // through its result.
-        safeApiCall(SvodSubscriptionsRequest(), tag)?.data?.let {
+        safeApiCall({ SvodSubscriptionsRequest()() }, tag)?.data?.let {
             it.takeIf{ it.success }?.let {
                 return it.result
             }
@@ -132,7 +132,7 @@ object SubscriptionRepository : BaseRepository() {
         var tag = "Error SubscriptionRepository getSubscriptions"
         Log.i("SubscriptionRepository", "Get Subscriptions")
 
-        safeApiCall(TvSubscriptionsRequest(), tag)?.data?.let {
+        safeApiCall({ TvSubscriptionsRequest()() }, tag)?.data?.let {
             it.takeIf{ it.success }?.result?.let {
                 // Entries in UNKNOWN state are dropped, so the list can be empty even when the
                 // server sent entries.

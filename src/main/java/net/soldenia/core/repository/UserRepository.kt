@@ -1,61 +1,61 @@
 package net.soldenia.core.repository
 
 import android.util.Log
-import app.api.CanalIfcTokenFetch
+import app.api.canalIfcTokenFetch
 import app.api.Cat5TokenFetcher
-import app.api.ChallengeAuthRequest
-import app.api.ChallengeLoginRequest
-import app.api.CreatePairing
-import app.api.CreateProfile
-import app.api.DeleteAccount
+import app.api.challengeAuthRequest
+import app.api.challengeLoginRequest
+import app.api.createPairing
+import app.api.createProfile
+import app.api.deleteAccount
 import app.api.EmailChallengeRequest
 import app.api.FavoriteChannelsFetcher
-import app.api.FavoriteChannelsPost
-import app.api.FetchFastChannelPlaybackInfo
-import app.api.FetchHomeResumeContent
-import app.api.FetchSubscriptionAllowedPackages
-import app.api.FetchSuggestedChannels
-import app.api.FetchSvodPlaybackInfo
-import app.api.HomeAdsFetch
-import app.api.HomeContentFetch
+import app.api.favoriteChannelsPost
+import app.api.fetchFastChannelPlaybackInfo
+import app.api.fetchHomeResumeContent
+import app.api.fetchSubscriptionAllowedPackages
+import app.api.fetchSuggestedChannels
+import app.api.fetchSvodPlaybackInfo
+import app.api.homeAdsFetch
+import app.api.homeContentFetch
 import app.api.InAppSubscriptionActivation
-import app.api.LoginByIp
+import app.api.loginByIp
 import app.api.MyListRequest
 import app.api.NewsletterRequest
-import app.api.NpvrLicenseRequest2
-import app.api.OAuthLogin
+import app.api.npvrLicenseRequest2
+import app.api.oAuthLogin
 import app.api.OauthUrlRequest
 import app.api.OldRecordingsRequest
-import app.api.PairingCheck
-import app.api.CydaZaCheck
-import app.api.PasswordChange
+import app.api.pairingCheck
+import app.api.cydaZaCheck
+import app.api.passwordChange
 import app.api.PlaybackLicenseCall
 import app.api.PlaybackPositionHideRequest
-import app.api.PlaybackPositionRequest
-import app.api.PostNewsletter
+import app.api.playbackPositionRequest
+import app.api.postNewsletter
 import app.api.ProfileDeleter
-import app.api.ProfilesListRequest
-import app.api.PurchaseCodeChange
-import app.api.PurchaseCodeCheck
-import app.api.PurchaseCodeCheck2
-import app.api.PurchaseVod
+import app.api.profilesListRequest
+import app.api.purchaseCodeChange
+import app.api.purchaseCodeCheck
+import app.api.purchaseCodeCheck2
+import app.api.purchaseVod
 import app.api.PurchaseVodNoCode
-import app.api.RecordListFetch
-import app.api.RecordPlaybackInfoRequest
-import app.api.RecordQuotaRequest
-import app.api.RecordQuotaUpdate
+import app.api.recordListFetch
+import app.api.recordPlaybackInfoRequest
+import app.api.recordQuotaRequest
+import app.api.recordQuotaUpdate
 import app.api.RecordRequest
 import app.api.RecordRequest2
 import app.api.RecordingDeleter
 import app.api.RecordingsBatchDeleter
-import app.api.ResetPasswordRequest
-import app.api.RightsFetch
-import app.api.StartupMessageLoad
-import app.api.SubscriptionFetch
+import app.api.resetPasswordRequest
+import app.api.rightsFetch
+import app.api.startupMessageLoad
+import app.api.subscriptionFetch
 import app.api.TopContentsFetcher
-import app.api.UpdateProfileRequest
+import app.api.updateProfileRequest
 import app.api.UserInfosFetcher
-import app.api.UserInfosUpdate
+import app.api.userInfosUpdate
 import app.api.VodPlaybackInfoFetcher
 import app.auth.login.LoginTypeKind
 import net.soldenia.core.repository.model.ApiOauthPlatformType
@@ -128,7 +128,7 @@ object UserRepository : BaseRepository() {
         Log.i(TAG, "challengeAuth: running call ${RetrofitClient.callLoginOkHttpClient?.dispatcher?.runningCallsCount()} & queue ${RetrofitClient.callLoginOkHttpClient?.dispatcher?.queuedCallsCount()}")
         val errorMsg = "Error UserRepository challengeAuth()"
         val response = safeApiCall(
-            ChallengeAuthRequest(body),
+            { challengeAuthRequest(body) },
             errorMsg,
             canRefreshUserToken = canRetry,
         )?.data
@@ -145,7 +145,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun challengeLogin(canRetry: Boolean, body: ChallengeLoginBody): Login {
         val response = safeApiCall(
-            ChallengeLoginRequest(body),
+            { challengeLoginRequest(body) },
             "Error UserRepository challengeLogin()",
             canRefreshUserToken = canRetry,
             asResult = true,
@@ -161,7 +161,7 @@ object UserRepository : BaseRepository() {
     suspend fun changePassword(currentPassword: String, newPassword: String): Boolean {
         val errorMsg = "Error UserRepository changePassword"
         return safeApiCall(
-            PasswordChange(currentPassword, newPassword),
+            { passwordChange(currentPassword, newPassword) },
             errorMsg,
         )?.data?.let { response ->
             if (response.error != null) throw ApiException(response, errorMsg)
@@ -173,7 +173,7 @@ object UserRepository : BaseRepository() {
         Log.d(TAG, "Changing purchase code")
         val errorMsg = "Error UserRepository changePurchaseCode()"
         val response = safeApiCall(
-            PurchaseCodeChange(changeCodeBody),
+            { purchaseCodeChange(changeCodeBody) },
             errorMsg,
         )?.data
         Log.d(TAG, "Got response: $response")
@@ -183,7 +183,7 @@ object UserRepository : BaseRepository() {
     suspend fun checkPairing(pairingCode: String): PairingResult {
         val errorMsg = "Error UserRepository checkPairing()"
         val response = safeApiCall(
-            PairingCheck(pairingCode),
+            { pairingCheck(pairingCode) },
             errorMsg,
             asResult = true,
         )?.data
@@ -197,7 +197,7 @@ object UserRepository : BaseRepository() {
     suspend fun checkPurchaseCode(purchaseCode: String): Boolean {
         val errorMsg = "Error UserRepository checkPurchaseCode()"
         val response = safeApiCall(
-            PurchaseCodeCheck(purchaseCode),
+            { purchaseCodeCheck(purchaseCode) },
             errorMsg,
         )?.data
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -206,7 +206,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun createPairing(): PairingInfo {
         val response = safeApiCall(
-            CreatePairing(),
+            { createPairing() },
             "Error UserRepository createPairing()",
             asResult = true,
         )?.data
@@ -218,7 +218,7 @@ object UserRepository : BaseRepository() {
     internal suspend fun createProfile(profile: Profile): List<Profile>? {
         val errorMsg = "Error UserRepository createProfile($profile)"
         val response = safeApiCall(
-            CreateProfile(profile),
+            { createProfile(profile) },
             errorMsg,
         )?.data
         // A successful reply may still return null instead of a list.
@@ -233,7 +233,7 @@ object UserRepository : BaseRepository() {
     suspend fun deleteAccount() {
         val errorMsg = "Error UserRepository deleteAccount()"
         safeApiCall(
-            DeleteAccount(),
+            { deleteAccount() },
             errorMsg,
         )?.data?.let { response ->
             if (response.error != null) throw ApiException(response, errorMsg)
@@ -241,7 +241,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun deleteProfile(profileId: String): List<Profile>? = safeApiCall(
-        ProfileDeleter(profileId),
+        { ProfileDeleter(profileId) },
         "Error UserRepository deleteProfile($profileId)",
     )?.data?.let { response ->
         if (response.success) {
@@ -270,7 +270,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getFavoriteChannelIds(): List<String> {
         return safeApiCall(
-            FavoriteChannelsFetcher(),
+            { FavoriteChannelsFetcher() },
             "Error UserRepository getFavoriteChannelIds",
             asResult = true,
         )?.data?.takeIf {
@@ -283,7 +283,7 @@ object UserRepository : BaseRepository() {
     suspend fun getHasCydaZa(): Boolean {
         Log.d(TAG, "getHasPurchaseCode")
         return safeApiCall(
-            CydaZaCheck(),
+            { cydaZaCheck() },
             "Error UserRepository getHasCydaZa",
         )?.data?.let { response ->
             if (response.success) {
@@ -298,7 +298,7 @@ object UserRepository : BaseRepository() {
     suspend fun getHasPurchaseCode(): Boolean {
         Log.d(TAG, "getHasPurchaseCode")
         return safeApiCall(
-            PurchaseCodeCheck2(),
+            { purchaseCodeCheck2() },
             "Error UserRepository getHasPurchaseCode",
         )?.data?.let { response ->
             if (response.success) {
@@ -312,7 +312,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getHomeAds(): List<HomeAd>? = safeApiCall(
-        HomeAdsFetch(),
+        { homeAdsFetch() },
         "Error UserRepository getHomeAds()",
     )?.data?.let { response ->
         if (response.success) {
@@ -324,7 +324,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getHomeContent(): List<Category>? = safeApiCall(
-        HomeContentFetch(),
+        { homeContentFetch() },
         "Error UserRepository getHomeContent()",
     )?.data?.let { response ->
         if (response.success) {
@@ -335,7 +335,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getHomeResumeContent(): Category? = safeApiCall(
-        FetchHomeResumeContent(),
+        { fetchHomeResumeContent() },
         "Error UserRepository getHomeResumeContent()",
     )?.data?.let { response ->
         if (response.success) {
@@ -353,7 +353,7 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getLiveFastPlaybackInfo()"
         val response = safeApiCall(
-            FetchFastChannelPlaybackInfo(tokenCat5, channelId, sessionToken, playbackPlatform),
+            { fetchFastChannelPlaybackInfo(tokenCat5, channelId, sessionToken, playbackPlatform) },
             errorMsg,
             asResult = true,
         )?.data
@@ -364,7 +364,7 @@ object UserRepository : BaseRepository() {
     suspend fun getMyList(): MyListGroups? {
         Log.d(TAG, "getMyList")
         val response = safeApiCall(
-            MyListRequest(),
+            { MyListRequest()() },
             "Error UserRepository getMyList",
         )?.data
         // The cached list is evicted whenever a result parses, even when success is false, so the
@@ -376,7 +376,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getNewsletter(): NewsletterBody? = safeApiCall(
-        NewsletterRequest(),
+        { NewsletterRequest()() },
         "Error UserRepository getNewsletter",
     )?.data?.let { response ->
         if (response.success) {
@@ -392,7 +392,7 @@ object UserRepository : BaseRepository() {
     ): OauthUrl {
         val errorMsg = "Error UserRepository getOauthUrl()"
         val response = safeApiCall(
-            OauthUrlRequest(loginType, platform),
+            { OauthUrlRequest(loginType, platform)() },
             errorMsg,
             asResult = true,
         )?.data
@@ -407,7 +407,7 @@ object UserRepository : BaseRepository() {
      * Unsuccessful replies, null results and no data all give an empty list.
      */
     suspend fun getOldRecordings(): List<Record> = safeApiCall(
-        OldRecordingsRequest(),
+        { OldRecordingsRequest()() },
         "Error UserRepository getOldRecordings()",
     )?.data?.takeIf {
         it.success
@@ -422,13 +422,13 @@ object UserRepository : BaseRepository() {
     ): License? {
         val errorMsg = "Error UserRepository getPlaybackLicense()"
         val response = safeApiCall(
-            PlaybackLicenseCall(
+            { PlaybackLicenseCall(
                 licenseUrl = licenceServerUrl,
                 tokenCat5 = tokenCat5,
                 licenseRequest = licenseRequestBase64,
                 needRightsToken = needRightsToken,
                 customHeaders = licenceHeaders,
-            ),
+            )() },
             errorMsg,
             asResult = true,
         )?.data
@@ -445,7 +445,7 @@ object UserRepository : BaseRepository() {
     ): OqeeDrmResponse? {
         val errorMsg = "Error UserRepository getPlaybackLicense()"
         val response = safeApiCall(
-            NpvrLicenseRequest2(
+            { npvrLicenseRequest2(
                 url = licenceServerUrl,
                 tokenCat5 = tokenCat5,
                 customHeaders = licenceHeaders?.toMutableMap()?.apply {
@@ -455,7 +455,7 @@ object UserRepository : BaseRepository() {
                     }
                 },
                 licenseRequest = licenseRequestBase64
-            ),
+            ) },
             errorMsg,
             asResult = true,
         )?.data
@@ -467,7 +467,7 @@ object UserRepository : BaseRepository() {
     suspend fun getProfilesList(): List<Profile>? {
         val errorMsg = "Error UserRepository getProfilesList()"
         val response = safeApiCall(
-            ProfilesListRequest(),
+            { profilesListRequest() },
             errorMsg,
             asResult = true,
         )?.data
@@ -490,7 +490,7 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getRecordPlaybackInfo()"
         val response = safeApiCall(
-            RecordPlaybackInfoRequest(tokenCat5, recordId, sessionToken, playbackPlatform),
+            { recordPlaybackInfoRequest(tokenCat5, recordId, sessionToken, playbackPlatform) },
             errorMsg,
         )?.data
         // The success flag is not checked. Only a missing result throws.
@@ -499,7 +499,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getRecordQuota(): RecordQuota? =
         safeApiCall(
-            RecordQuotaRequest(),
+            { recordQuotaRequest() },
             "Error UserRepository getRecordQuota()",
         )?.data?.let { response ->
             if (response.success) {
@@ -511,7 +511,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getRecordResponse(): RecordsResponse? =
         safeApiCall(
-            RecordListFetch(),
+            { recordListFetch() },
             "Error UserRepository getRecordList()",
         )?.data?.let { response ->
             if (response.success) {
@@ -527,7 +527,7 @@ object UserRepository : BaseRepository() {
         // exception itself.
         val rightsResponse = try {
             safeApiCall(
-                RightsFetch(),
+                { rightsFetch() },
                 "Error UserRepository getRights()",
                 asResult = true,
                 canRefreshUserToken = canRetry,
@@ -552,7 +552,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getStartupMessages(): List<StartupMessage>? = safeApiCall(
-        StartupMessageLoad(),
+        { startupMessageLoad() },
         "Error UserRepository getStartupMessages",
     )?.data?.let { response ->
         if (response.success) {
@@ -574,7 +574,7 @@ object UserRepository : BaseRepository() {
     suspend fun getSubscriptionAllowedPackages(): SubscriptionAllowedPackages {
         val errorMsg = "Error UserRepository getSubscriptionAllowedPackages()"
         val response = safeApiCall(
-            FetchSubscriptionAllowedPackages(),
+            { fetchSubscriptionAllowedPackages() },
             errorMsg,
         )?.data
         // This cast is unchecked, so inner types are not verified here. A mismatch would fail
@@ -611,7 +611,7 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getSvodPlaybackInfo()"
         val response = safeApiCall(
-            FetchSvodPlaybackInfo(tokenCat5, offerId, collectionId, sessionToken, playbackPlatform),
+            { fetchSvodPlaybackInfo(tokenCat5, offerId, collectionId, sessionToken, playbackPlatform) },
             errorMsg
         )?.data
         // The success flag is not checked. Only a missing result throws.
@@ -621,7 +621,7 @@ object UserRepository : BaseRepository() {
     suspend fun getTokenCat5(cydaZa: String?): String {
         val errorMsg = "Error UserRepository getTokenCat5()"
         val response = safeApiCall(
-            Cat5TokenFetcher(cydaZa),
+            { Cat5TokenFetcher(cydaZa) },
             errorMsg,
             asResult = true,
         )?.data
@@ -632,7 +632,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getTopContents(): List<Category>? =
         safeApiCall(
-            TopContentsFetcher(),
+            { TopContentsFetcher() },
             "Error UserRepository getTopContents()",
             asResult = true,
         )?.data?.let { response ->
@@ -645,7 +645,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getUserInfo(): UserInfos? =
         safeApiCall(
-            UserInfosFetcher(),
+            { UserInfosFetcher() },
             "Error UserRepository getUserInfo()",
         )?.data?.let { response ->
             if (response.success) {
@@ -664,7 +664,7 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getVodPlaybackInfo()"
         val response = safeApiCall(
-            VodPlaybackInfoFetcher(tokenCat5, purchaseId, collectionId, sessionToken, playbackPlatform),
+            { VodPlaybackInfoFetcher(tokenCat5, purchaseId, collectionId, sessionToken, playbackPlatform) },
             errorMsg,
         )?.data
         // The success flag is not checked. Only a missing result throws.
@@ -676,7 +676,7 @@ object UserRepository : BaseRepository() {
      */
     suspend fun loginByIp(canRetry: Boolean, canHandleAllApiException: Boolean = false): Login {
         val response = safeApiCall(
-            LoginByIp(),
+            { loginByIp() },
             "Error UserRepository loginByIp()",
             canRefreshUserToken = canRetry,
             handleAllApiException = canHandleAllApiException,
@@ -698,7 +698,7 @@ object UserRepository : BaseRepository() {
         canHandleAllApiException: Boolean = false,
     ): Login {
         val response = safeApiCall(
-            OAuthLogin(accessToken, type),
+            { oAuthLogin(accessToken, type) },
             "Error UserRepository loginOAuth()",
             canRefreshUserToken = canRetry,
             handleAllApiException = canHandleAllApiException,
@@ -711,7 +711,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun postCanalIfcToken(nonce: String?): String? =
         safeApiCall(
-            CanalIfcTokenFetch(nonce),
+            { canalIfcTokenFetch(nonce) },
             "Error UserRepository getStartupMessages",
         )?.data?.let { response ->
             if (response.success) {
@@ -727,7 +727,7 @@ object UserRepository : BaseRepository() {
      */
     suspend fun postFavoriteChannelIds(channelIds: List<String>): Boolean {
         val success = safeApiCall(
-            FavoriteChannelsPost(channelIds),
+            { favoriteChannelsPost(channelIds) },
             "Error UserRepository postFavoriteChannelIds",
             asResult = true
         )?.data?.success == true
@@ -739,7 +739,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun postNewsletter(subscriptionState: NewsletterState, partnersState: NewsletterState): NewsletterBody? =
         safeApiCall(
-            PostNewsletter(subscriptionState, partnersState),
+            { postNewsletter(subscriptionState, partnersState) },
             "Error UserRepository postNewsletter"
         )?.data?.let { response ->
             if (response.success) {
@@ -752,7 +752,7 @@ object UserRepository : BaseRepository() {
     suspend fun purchaseVod(offerId: String, purchaseCode: String, price: Int): VodOrderItem {
         val errorMsg = "Error UserRepository purchaseVod()"
         val response = safeApiCall(
-            PurchaseVod(offerId, purchaseCode, price),
+            { purchaseVod(offerId, purchaseCode, price) },
             errorMsg,
         )?.data
         // The order is evicted from my-list only after a successful purchase. Any failure,
@@ -781,7 +781,7 @@ object UserRepository : BaseRepository() {
     suspend fun recordChannel(channelId: String, startDateInMillis: Date, endDateInMillis: Date): RecordsResponse? {
         val errorMsg = "Error UserRepository recordChannel()"
         val response = safeApiCall(
-            RecordRequest(channelId, startDateInMillis, endDateInMillis),
+            { RecordRequest(channelId, startDateInMillis, endDateInMillis)() },
             errorMsg,
         )?.data
         // The my-list cache is evicted only after a successful request. The result may still be
@@ -798,7 +798,7 @@ object UserRepository : BaseRepository() {
     ): RecordsResponse? {
         val errorMsg = "Error UserRepository recordLive()"
         val response = safeApiCall(
-            RecordRequest2(diffusionId, marginBeforeInMinutes, marginAfterInMinutes),
+            { RecordRequest2(diffusionId, marginBeforeInMinutes, marginAfterInMinutes)() },
             errorMsg,
         )?.data
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -808,7 +808,7 @@ object UserRepository : BaseRepository() {
     suspend fun removePlaybackPosition(type: PlaybackPositionType, programId: String): Boolean {
         val errorMsg = "Error UserRepository removePlaybackPosition type $type, programId $programId"
         val response = safeApiCall(
-            PlaybackPositionHideRequest(type, programId),
+            { PlaybackPositionHideRequest(type, programId)() },
             errorMsg,
         )?.data
         // A missing result is treated as a failure and throws. When a result is present, a false
@@ -827,7 +827,7 @@ object UserRepository : BaseRepository() {
         accessToken: String,
     ): Boolean =
         safeApiCall(
-            EmailChallengeRequest(accessToken),
+            { EmailChallengeRequest(accessToken)() },
             "Error UserRepository sendAccountValidationEmail()"
         )?.data?.let { response ->
             response.success
@@ -836,7 +836,7 @@ object UserRepository : BaseRepository() {
     suspend fun sendPlaybackPosition(type: PlaybackPositionType, position: Int, programId: String): Boolean {
         val errorMsg = "Error UserRepository sendPlaybackPosition type $type, position $position, programId $programId"
         val response = safeApiCall(
-            PlaybackPositionRequest(type, position, programId),
+            { playbackPositionRequest(type, position, programId) },
             errorMsg,
         )?.data
         // A missing result throws. When a result is present, the success flag is returned as is
@@ -852,7 +852,7 @@ object UserRepository : BaseRepository() {
         // Same rule as deleteAccount: only a reply with an error throws, and no data returns
         // normally.
         safeApiCall(
-            ResetPasswordRequest(email),
+            { resetPasswordRequest(email) },
             errorMsg
         )?.data?.let { response ->
             if (response.error != null) throw ApiException(response, errorMsg)
@@ -864,10 +864,10 @@ object UserRepository : BaseRepository() {
         // A profile without an id makes no call, and the null response below then throws.
         val response = profile.id?.let { id ->
             safeApiCall(
-                UpdateProfileRequest(
+                { updateProfileRequest(
                     id = id,
                     profile = profile
-                ),
+                ) },
                 errorMsg,
             )?.data
         }
@@ -889,7 +889,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun updateRecordQuota(nextQuota: Int): Boolean =
         safeApiCall(
-            RecordQuotaUpdate(nextQuota),
+            { recordQuotaUpdate(nextQuota) },
             "Error UserRepository updateRecordQuota()",
         )?.data?.let { response ->
             response.success
@@ -897,7 +897,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun updateUserInfos(userInfos: UserInfos): Boolean =
         safeApiCall(
-            UserInfosUpdate(userInfos),
+            { userInfosUpdate(userInfos) },
             "Error UserRepository updateUserInfos()",
         )?.data?.let { response ->
             response.success

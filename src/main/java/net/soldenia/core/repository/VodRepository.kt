@@ -1,5 +1,11 @@
 package net.soldenia.core.repository
 
+import app.api.vodContentLoad
+import app.api.vodGridLoad
+import app.api.vodContentWithKeyLoad
+import app.api.fetchVodHomeAdult
+import app.api.VodPartnerFetcher
+import app.api.fetchVodGroup
 import android.util.Log
 
 import net.soldenia.core.repository.model.Grid
@@ -28,7 +34,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodContent(vodContentId: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent")
         return safeApiCall(
-            call = { VodContentLoad(vodContentId).invoke() },
+            call = { vodContentLoad(vodContentId) },
             errorMessage = "Error VodRepository getVodContent($vodContentId)",
         )?.data?.takeIf { it.success }?.result
     }
@@ -36,7 +42,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodContent(portalId: String, vodContentId: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent from portal")
         return safeApiCall(
-            call = { VodContentWithKeyLoad(portalId, vodContentId).invoke() },
+            call = { vodContentWithKeyLoad(portalId, vodContentId) },
             errorMessage = "Error VodRepository getVodContent($portalId, $vodContentId)",
         )?.data?.takeIf { it.success }?.result
     }
@@ -44,7 +50,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodGrid(gridId: String): Grid? {
         val error = "Error VodRepository getVodGrid()"
         val data = safeApiCall(
-            call = { VodGridLoad(gridId).invoke() },
+            call = { vodGridLoad(gridId) },
             errorMessage = error,
         )?.data
         // No data or no result throws. A null return here means a result arrived with success
@@ -59,7 +65,7 @@ object VodRepository : BaseRepository() {
         Log.d("VodRepository", "Request getVodGroup")
         val error = "Error VodRepository getVodGroup()"
         val data = safeApiCall(
-            call = { FetchVodGroup(groupId).invoke() },
+            call = { fetchVodGroup(groupId) },
             errorMessage = error,
         )?.data
         if (data?.result == null) {
@@ -91,7 +97,7 @@ object VodRepository : BaseRepository() {
         Log.d("VodRepository", "Request getVodHomeAdult")
         val error = "Error VodRepository getVodHomeAdult()"
         return safeApiCall(
-            call = { FetchVodHomeAdult().invoke() },
+            call = { fetchVodHomeAdult() },
             errorMessage = error,
         )?.data?.takeIf { it.success }?.result
     }
@@ -102,7 +108,7 @@ object VodRepository : BaseRepository() {
         // Only this method passes useCache = true, so repeated opens of one portal may get a
         // cached answer.
         val data = safeApiCall(
-            call = { VodPartnerFetcher(portalId).invoke() },
+            call = { VodPartnerFetcher(portalId) },
             errorMessage = error,
             useCache = true
         )?.data

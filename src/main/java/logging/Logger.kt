@@ -1,0 +1,4 @@
+package logging
+
+/** The same log as [Logger2], under the name other callers use. */
+typealias Logger = Logger2
