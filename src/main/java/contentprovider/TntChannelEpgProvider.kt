@@ -14,6 +14,9 @@ import android.util.Log
 import content.ContentFormatter
 import content.ContentKind
 import kotlinx.coroutines.flow.MutableStateFlow
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.ProgramData
+import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.ChannelEpgProvider
 import util.ProfileNotFoundEvent
@@ -22,18 +25,18 @@ import util.ProfileNotFoundEvent
  * Provider for TNT EPG. Fills channelsFlow with Android TV channels.
  */
 object TntChannelEpgProvider : ChannelEpgProvider {
-    private var channelList: List<Any?> = emptyList()
-    override var channels: List<Any?>
+    private var channelList: List<ChannelData> = emptyList()
+    override var channels: List<ChannelData>
         get() = channelList
         set(value) {
             channelList = value
         }
-    override var programsByChannelId: Map<Any?, Any?>
+    override var programsByChannelId: Map<String, List<ProgramData>>
         get() = channelMap
         set(value) {
             channelMap = value
         }
-    override var channelNumberToId = emptyMap<Int, Any>()
+    override var channelNumberToId = emptyMap<Int, String>()
     override var channelNumberMessage = emptyMap<Int, String>()
 
     private var tvInputManager: TvInputManager? = null
@@ -101,23 +104,23 @@ object TntChannelEpgProvider : ChannelEpgProvider {
      */
     override var endEpgRange: Long = Long.MAX_VALUE
 
-    override val localChannels: List<Any?>
-        get() = channelList
+    override fun getLocalChannels(): List<ChannelData> = channelList
 
-    override val localChannelNumberToId: Map<Int, Any?>
-        get() = channelNumberToId
+    override fun getLocalChannelNumberToId(): Map<Int, String> = channelNumberToId
 
-    override val localChannelNumberMessage: Map<Int, String>
-        get() = channelNumberMessage
+    override fun getLocalChannelNumberMessage(): Map<Int, String> = channelNumberMessage
 
-    override val localPrograms: Map<Any?, Any?>
-        get() = channelMap
+    override fun getLocalPrograms(): Map<String, List<ProgramData>> = channelMap
 
-    override val channelsFlow = MutableStateFlow<List<Any?>>(emptyList())
-    private var channelMap: Map<Any?, Any?> = emptyMap<Any, Any>()
+    override val channelsFlow = MutableStateFlow<List<ChannelData>>(emptyList())
+    private var channelMap: Map<String, List<ProgramData>> = emptyMap()
 
     // Every channel number found during the last fetch, mapped to its channel id
-    private var allChannelNumberToId: Map<Int, Any> = emptyMap()
+    private var allChannelNumberToId: Map<Int, String> = emptyMap()
+
+    /** Channel id to channel number, for every channel of the last fetch. */
+    val channelMapping: Map<String, String>
+        get() = allChannelNumberToId.entries.associate { (number, id) -> id to number.toString() }
 
     /**
      * Resets the values fetch publishes. allChannelNumberToId and channelNumberMessage are not
@@ -126,8 +129,8 @@ object TntChannelEpgProvider : ChannelEpgProvider {
     override fun clear() {
         ProfileNotFoundEvent.logInfo("TntChannelEpgProvider", "clear()")
         channelList = emptyList()
-        channelMap = emptyMap<Any, Any>()
-        channelNumberToId = emptyMap<Int, Any>()
+        channelMap = emptyMap()
+        channelNumberToId = emptyMap()
         channelsFlow.value = emptyList()
     }
 
@@ -225,48 +228,30 @@ object TntChannelEpgProvider : ChannelEpgProvider {
             SharedPrefService.writeAllowTnt(false)
             return
         }
-        val packageName = context.packageName
         // associate keeps the last entry for a repeated display number. The cursor is sorted on
         // the display number column, which holds text, so "10" comes before "2". toInt throws
         // NumberFormatException for a number that is not a plain integer, such as "5-1", and that
         // ends fetch.
         allChannelNumberToId = channels.associate {
-            it.getAsString(Channels.COLUMN_DISPLAY_NUMBER).toInt() to it.getAsLong(Channels._ID)
+            it.getAsString(Channels.COLUMN_DISPLAY_NUMBER).toInt() to it.getAsLong(Channels._ID).toString()
         }
         // Only numbers strictly above 1000 are exposed: 1001 is kept and 1000 is dropped.
         // allChannelNumberToId still holds every number.
         channelNumberToId = allChannelNumberToId.filter { it.key > 1000 }
 
         // getAsInteger returns null for a missing browsable key, so such rows are dropped. A
-        // missing name becomes "UNDEFINED" and a missing number becomes 0. radioUrl calls toString
-        // on a nullable value, so an absent app link gives the text "null", not null. streamUrl
-        // prefixes the link authority with this app's package name: package "a.b" and authority
-        // "tv" give "a.b.tv".
+        // missing name becomes "UNDEFINED".
         channelList = channels
             .filter { it.getAsInteger(Channels.COLUMN_BROWSABLE) == 1 }
             .map { channel ->
-                Channel(
-                    channelId = (channel.getAsLong(Channels._ID)).toString(), // unique value
-                    internalProviderId = channel.getAsString(Channels.COLUMN_TYPE),
-                    isTnt = true,
+                ChannelData(
+                    id = (channel.getAsLong(Channels._ID)).toString(), // unique value
+                    channelType = ChannelType.CHANNEL,
                     name = (channel.getAsString(Channels.COLUMN_DISPLAY_NAME)
                         ?: "UNDEFINED"), // set on Android TV
-                    number = channel.getAsString(Channels.COLUMN_DISPLAY_NUMBER)
-                        ?.toInt() // set on Android TV
-                        ?: 0,
-                    logoUrl = TvContract.buildChannelLogoUri(
+                    iconLight = TvContract.buildChannelLogoUri(
                         channel.getAsLong(Channels._ID)
                     ).toString(),
-                    radioUrl = channel.getAsString(Channels.COLUMN_APP_LINK_INTENT_URI)
-                        ?.let { Uri.parse(it) }.toString(),
-                    streamUrl = channel.getAsString(Channels.COLUMN_APP_LINK_INTENT_URI)
-                        ?.let { Uri.parse(it) }?.let { uri ->
-                            uri.buildUpon().authority(packageName + "." + uri.authority).build()
-                                .toString()
-                        },
-                    availabilityDate = channel.getAsString(Channels.COLUMN_TYPE),
-                    inputId = channel.getAsString(Channels.COLUMN_INPUT_ID),
-                    serviceId = channel.getAsInteger(Channels.COLUMN_SERVICE_ID)
                 )
             }
 
@@ -343,15 +328,15 @@ object TntChannelEpgProvider : ChannelEpgProvider {
         return values
     }
 
-    override suspend fun getPrograms(): Map<Any?, Any?> {
+    override suspend fun getPrograms(): Map<String, List<ProgramData>> {
         return channelMap
     }
 
-    override suspend fun getChannels(): List<Any?> {
+    override suspend fun getChannels(): List<ChannelData> {
         return channelList
     }
 
-    override suspend fun getChannelNumberToId(): Map<Int, Any> {
+    override suspend fun getChannelNumberToId(): Map<Int, String> {
         return channelNumberToId
     }
 
