@@ -167,7 +167,7 @@ open class BaseRepository {
                         errorResponse?.error?.tooManyDevices,
                         errorResponse?.error?.tooManyStreams,
                         errorResponse?.error?.badOriginNetwork,
-                        msg = result.exception.message,
+                        message = result.exception.message,
                         cause = result.exception
                     )
                 }
@@ -219,7 +219,7 @@ open class BaseRepository {
         if (canHandleAllApiException) {
             // This throws before the profile and account handlers run, so their events are not
             // posted in this mode.
-            throw ApiException(code = error.code, msg = error.msg)
+            throw ApiException(code = error.code, message = error.msg)
         }
 
         // sub fun intercept category of errors

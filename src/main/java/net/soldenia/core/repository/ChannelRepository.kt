@@ -27,7 +27,7 @@ object ChannelRepository : BaseRepository() {
     suspend fun getAntiAdSkippingMarkers(channelId: String): AntiAdSkippingMarkers? {
         val response = safeApiCall(
             { ApiClient.channelApi.getAntiAdSkippingMarkers(channelId) },
-            "Error ChannelApi getAntiAdSkippingMarkers()", tryReplay = true
+            "Error ChannelApi getAntiAdSkippingMarkers()", canRetry = true
         )
         // Null when there is no body or success is false.
         return when (val data = response?.data) {

@@ -17,7 +17,7 @@ object DrmRepository : BaseRepository() {
         val errorMessage = "Error DrmRepository getLiveLicense()"
         val response = safeApiCall(
             { ApiClient.drmApi.getLiveLicense(url, body, token5, tokenPromo) },
-            errorMessage, tryReplay = true
+            errorMessage, canRetry = true
         )
         val data = response?.data
         // Failure is thrown here rather than returned as null. The exception carries the body,

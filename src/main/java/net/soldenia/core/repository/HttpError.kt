@@ -44,7 +44,7 @@ class HttpError(
      * Built from the HTTP status code and message alone, so this path always yields a Response.
      */
     private fun parseNonJsonResponse(): Response<Any> = Response(
-        error = ResponseError(code = code?.toString(), message = statusMessage)
+        error = ResponseError(code = code?.toString(), msg = statusMessage)
     )
 
     /**

@@ -130,7 +130,7 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { challengeAuthRequest(body) },
             errorMsg,
-            canRefreshUserToken = canRetry,
+            canRetry = canRetry,
         )?.data
         Log.i(TAG, "challengeAuth: response")
         if (response == null || !response.success) {
@@ -147,8 +147,8 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { challengeLoginRequest(body) },
             "Error UserRepository challengeLogin()",
-            canRefreshUserToken = canRetry,
-            asResult = true,
+            canRetry = canRetry,
+            canHandleApiException = true,
         )?.data
         return (response?.result as Login?)
             ?: throw ApiException(response, "Error UserRepository challengeLogin(), already handled")
@@ -185,7 +185,7 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { pairingCheck(pairingCode) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result still throws, so the non-null cast below cannot hit a null.
         if (response == null || response.result == null || !response.success) {
@@ -206,9 +206,9 @@ object UserRepository : BaseRepository() {
 
     suspend fun createPairing(): PairingInfo {
         val response = safeApiCall(
-            { createPairing() },
+            { app.api.createPairing() },
             "Error UserRepository createPairing()",
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // This exception carries no response or code, only the message.
         return (response?.result as PairingInfo?)
@@ -218,7 +218,7 @@ object UserRepository : BaseRepository() {
     internal suspend fun createProfile(profile: Profile): List<Profile>? {
         val errorMsg = "Error UserRepository createProfile($profile)"
         val response = safeApiCall(
-            { createProfile(profile) },
+            { app.api.createProfile(profile) },
             errorMsg,
         )?.data
         // A successful reply may still return null instead of a list.
@@ -233,7 +233,7 @@ object UserRepository : BaseRepository() {
     suspend fun deleteAccount() {
         val errorMsg = "Error UserRepository deleteAccount()"
         safeApiCall(
-            { deleteAccount() },
+            { app.api.deleteAccount() },
             errorMsg,
         )?.data?.let { response ->
             if (response.error != null) throw ApiException(response, errorMsg)
@@ -272,7 +272,7 @@ object UserRepository : BaseRepository() {
         return safeApiCall(
             { FavoriteChannelsFetcher() },
             "Error UserRepository getFavoriteChannelIds",
-            asResult = true,
+            canHandleApiException = true,
         )?.data?.takeIf {
             // An unsuccessful reply, a null result or null channel ids all give an empty list,
             // never null.
@@ -355,7 +355,7 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { fetchFastChannelPlaybackInfo(tokenCat5, channelId, sessionToken, playbackPlatform) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // The success flag is not checked. Any reply that has a PlaybackInfo result is returned.
         return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
@@ -394,7 +394,7 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { OauthUrlRequest(loginType, platform)() },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result still throws, so the non-null cast below cannot hit a null.
         if (response == null || !response.success || response.result == null) {
@@ -430,7 +430,7 @@ object UserRepository : BaseRepository() {
                 customHeaders = licenceHeaders,
             )() },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result returns null instead of throwing.
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -457,7 +457,7 @@ object UserRepository : BaseRepository() {
                 licenseRequest = licenseRequestBase64
             ) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result returns null instead of throwing.
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -469,7 +469,7 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { profilesListRequest() },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result still throws. A returned list is therefore never null,
         // despite the nullable type.
@@ -529,8 +529,8 @@ object UserRepository : BaseRepository() {
             safeApiCall(
                 { rightsFetch() },
                 "Error UserRepository getRights()",
-                asResult = true,
-                canRefreshUserToken = canRetry,
+                canHandleApiException = true,
+                canRetry = canRetry,
             )?.data
         } catch (e: ApiException) {
             Log.e(TAG, "getRights failed", e)
@@ -566,7 +566,7 @@ object UserRepository : BaseRepository() {
         safeApiCall(
             url = SubscriptionFetch(),
             errorMsg = "Error UserRepository getSubscription()",
-            asResult = true,
+            canHandleApiException = true,
         )?.data?.let { response ->
             response.result as InAppSubscription?
         }
@@ -623,7 +623,7 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { Cat5TokenFetcher(cydaZa) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // The parental code is passed through even when null. The success flag is not checked, and
         // only a missing token throws.
@@ -634,7 +634,7 @@ object UserRepository : BaseRepository() {
         safeApiCall(
             { TopContentsFetcher() },
             "Error UserRepository getTopContents()",
-            asResult = true,
+            canHandleApiException = true,
         )?.data?.let { response ->
             if (response.success) {
                 response.result as List<Category>?
@@ -676,10 +676,10 @@ object UserRepository : BaseRepository() {
      */
     suspend fun loginByIp(canRetry: Boolean, canHandleAllApiException: Boolean = false): Login {
         val response = safeApiCall(
-            { loginByIp() },
+            { app.api.loginByIp() },
             "Error UserRepository loginByIp()",
-            canRefreshUserToken = canRetry,
-            handleAllApiException = canHandleAllApiException,
+            canRetry = canRetry,
+            canHandleAllApiException = canHandleAllApiException,
         )?.data
         (response?.result as Login?)?.also {
             return it
@@ -700,8 +700,8 @@ object UserRepository : BaseRepository() {
         val response = safeApiCall(
             { oAuthLogin(accessToken, type) },
             "Error UserRepository loginOAuth()",
-            canRefreshUserToken = canRetry,
-            handleAllApiException = canHandleAllApiException,
+            canRetry = canRetry,
+            canHandleAllApiException = canHandleAllApiException,
         )?.data
         // The error code is null when there is no data or no error, so callers must accept a
         // code-less exception.
@@ -729,7 +729,7 @@ object UserRepository : BaseRepository() {
         val success = safeApiCall(
             { favoriteChannelsPost(channelIds) },
             "Error UserRepository postFavoriteChannelIds",
-            asResult = true
+            canHandleApiException = true
         )?.data?.success == true
         if (success) {
             RetrofitClient.evictCacheEntry("v1/user/favorites/channels")
@@ -739,7 +739,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun postNewsletter(subscriptionState: NewsletterState, partnersState: NewsletterState): NewsletterBody? =
         safeApiCall(
-            { postNewsletter(subscriptionState, partnersState) },
+            { app.api.postNewsletter(subscriptionState, partnersState) },
             "Error UserRepository postNewsletter"
         )?.data?.let { response ->
             if (response.success) {
@@ -752,7 +752,7 @@ object UserRepository : BaseRepository() {
     suspend fun purchaseVod(offerId: String, purchaseCode: String, price: Int): VodOrderItem {
         val errorMsg = "Error UserRepository purchaseVod()"
         val response = safeApiCall(
-            { purchaseVod(offerId, purchaseCode, price) },
+            { app.api.purchaseVod(offerId, purchaseCode, price) },
             errorMsg,
         )?.data
         // The order is evicted from my-list only after a successful purchase. Any failure,

@@ -1,26 +1,23 @@
 package net.soldenia.core.repository.interceptor
 
-import Eg.g_2
-import zg.A_2
-import zg.B_2
-import zg.M_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Interceptor to add account provider to request headers
  */
 internal object AccountProviderInterceptor {
-    val interceptor: B_2 = B_2 { chain -> interceptAccountProvider(chain) }
+    val interceptor: Interceptor = Interceptor { chain -> interceptAccountProvider(chain) }
     /**
      * Read on every request; while null, the header is left out entirely.
      */
     var accountProvider: String? = null
 
-    private fun interceptAccountProvider(chain: A_2): M_2 {
-        chain as g_2
-        val requestBuilder = chain.e.a()
+    private fun interceptAccountProvider(chain: Interceptor.Chain): Response {
+        val requestBuilder = chain.request().newBuilder()
         accountProvider?.let {
-            requestBuilder.C("X-Oqee-Account-Provider", it)
+            requestBuilder.header("X-Oqee-Account-Provider", it)
         }
-        return chain.b(requestBuilder.t())
+        return chain.proceed(requestBuilder.build())
     }
 }

@@ -1,32 +1,28 @@
 package net.soldenia.core.repository.interceptor
 
-import Ta.l_2
-import r7.a_2
-import zg.A_2
-import zg.B_2
-import zg.M_2
-import zg.f_2
-import zg.g_2
-import zg.z_2
+import okhttp3.Cache
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+import logging.Logger2
 
 /**
  * Interceptor to clean up disk cache and delete broken files
  */
-class CacheSanitizerInterceptor(private val cache: g_2) : B_2 {
-    override fun intercept(chain: A_2): M_2 {
-        chain as Eg.g_2
-        val request = chain.e
+class CacheSanitizerInterceptor(private val cache: Cache) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         try {
             // If eviction removes nothing, the retry is skipped and the original exception is
             // rethrown.
-            return chain.b(request)
+            return chain.proceed(request)
         } catch (e: IllegalArgumentException) { // catch only invalid URLs
             val message = e.message
-            if (message != null && l_2.b0(message, TARGET_ERROR, true) &&
-                tryEvictCorruptedCacheEntry(request.a, e)
+            if (message != null && message.contains(TARGET_ERROR, true) &&
+                tryEvictCorruptedCacheEntry(request.url, e)
             ) {
                 // Only one retry: if this fails again, the exception propagates to the caller.
-                return chain.b(request)
+                return chain.proceed(request)
             } else {
                 throw e
             }
@@ -36,9 +32,9 @@ class CacheSanitizerInterceptor(private val cache: g_2) : B_2 {
     /**
      * Removes at most one entry, the first whose key equals the request URL.
      */
-    private fun tryEvictCorruptedCacheEntry(requestUrl: z_2, cause: Throwable): Boolean {
-        val url = requestUrl.i
-        val iterator = f_2(cache)
+    private fun tryEvictCorruptedCacheEntry(requestUrl: HttpUrl, cause: Throwable): Boolean {
+        val url = requestUrl.toString()
+        val iterator = cache.urls()
         var removed = false
         while (!removed && iterator.hasNext()) {
             if (iterator.next() == url) {
@@ -47,7 +43,7 @@ class CacheSanitizerInterceptor(private val cache: g_2) : B_2 {
             }
         }
         // Logged whether or not an entry was found, with the original exception as cause.
-        a_2.s(
+        Logger2.error(
             TAG,
             "Detected corrupted cache entry for url <$url>. Was evicted from cache: $removed.",
             cause

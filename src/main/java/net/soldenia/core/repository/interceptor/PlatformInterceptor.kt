@@ -1,23 +1,20 @@
 package net.soldenia.core.repository.interceptor
 
-import Eg.g_2
-import zg.A_2
-import zg.B_2
-import zg.M_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Interceptor to add platform to request headers
  */
-class PlatformInterceptor(private val platformType: String) : B_2 {
+class PlatformInterceptor(private val platformType: String) : Interceptor {
 
     /**
      * The same fixed platform value goes on every request.
      */
-    override fun intercept(chain: A_2): M_2 {
-        chain as g_2
-        val newRequest = chain.e.a().apply {
-            C("X-Oqee-Platform", platformType)
-        }.t()
-        return chain.b(newRequest)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val newRequest = chain.request().newBuilder().apply {
+            header("X-Oqee-Platform", platformType)
+        }.build()
+        return chain.proceed(newRequest)
     }
 }

@@ -1,23 +1,20 @@
 package net.soldenia.core.repository.interceptor
 
-import Eg.g_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import net.soldenia.core.services.SharedPrefService
-import zg.A_2
-import zg.B_2
-import zg.M_2
 
 /**
  * Interceptor to add the user profile ID to request headers
  */
-internal class ProfileInterceptor : B_2 {
-    override fun intercept(chain: A_2): M_2 {
-        chain as g_2
-        val newRequest = chain.e.a().apply {
+internal class ProfileInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val newRequest = chain.request().newBuilder().apply {
             // No current profile, or one without an id, means the header is omitted.
             SharedPrefService.readCurrentProfile()?.id?.let { id ->
-                h("X-Oqee-Profile", id)
+                header("X-Oqee-Profile", id)
             }
-        }.t()
-        return chain.b(newRequest)
+        }.build()
+        return chain.proceed(newRequest)
     }
 }

@@ -1,14 +1,14 @@
 package net.soldenia.core.repository.interceptor
 
+import okhttp3.Interceptor
 import net.soldenia.core.services.TokenService
-import o9.k_2
 
 /**
  * Interceptor to add the API rescue token to request headers
  */
 internal object RescueOqeeTokenInterceptor : RescueTokenInterceptor(TokenService.oqeeAuthToken) {
-    override val header: k_2<String, String>?
+    override val header: Pair<String, String>?
         get() = token.rescueValue?.let {
-            k_2("Authorization", "Bearer $it")
+            Pair("Authorization", "Bearer $it")
         }
 }

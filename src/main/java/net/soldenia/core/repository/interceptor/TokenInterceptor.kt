@@ -24,7 +24,7 @@ abstract class TokenInterceptor(val token: ApiToken<*>) : Interceptor {
     }
 
     /** Returns the pair of [header's name, header's value] */
-    abstract fun getHeader(): Pair<String, String?>
+    abstract val header: Pair<String, String?>
 
     /**
      * Builds the response returned when a request cannot be sent.
@@ -35,10 +35,10 @@ abstract class TokenInterceptor(val token: ApiToken<*>) : Interceptor {
         initialRequest: Request,
         message: String,
         errorResponse: ApiException?
-    ): net.soldenia.core.repository.model.Response {
+    ): okhttp3.Response {
         val byteStringBody = errorResponse?.let {
             val responseErrorObject = Response<Any>(
-                ok = false,
+                success = false,
                 error = ResponseError(
                     it.code,
                     it.message,
@@ -64,7 +64,7 @@ abstract class TokenInterceptor(val token: ApiToken<*>) : Interceptor {
         }
 
         // With no exception the body is empty but still typed as JSON.
-        return net.soldenia.core.repository.model.Response.Builder()
+        return okhttp3.Response.Builder()
             .protocol(Protocol.HTTP_1_1)
             .request(initialRequest)
             .message(message)
@@ -80,7 +80,7 @@ abstract class TokenInterceptor(val token: ApiToken<*>) : Interceptor {
         initialRequest: Request,
         message: String,
         apiException: ApiException? = null
-    ): net.soldenia.core.repository.model.Response {
+    ): okhttp3.Response {
         Log.e(TAG, message, apiException)
         // add the cause of the error in the 'message' field of the response
         val code = apiException?.code
@@ -102,7 +102,7 @@ abstract class TokenInterceptor(val token: ApiToken<*>) : Interceptor {
     }
 
     private fun requestWithTokenHeader(originalRequest: Request): Request {
-        val header = getHeader()
+        val header = this.header
         return originalRequest.newBuilder().apply {
             // With a null value the request still goes out without the header; a 401 or 403 then
             // goes through the refresh branch below.
@@ -111,7 +111,7 @@ abstract class TokenInterceptor(val token: ApiToken<*>) : Interceptor {
         }.build()
     }
 
-    override fun intercept(chain: Interceptor.Chain): net.soldenia.core.repository.model.Response {
+    override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
         val initialRequest = chain.request()
         // synchronized so that only one thread refreshes the token at a time
         synchronized(token) {
