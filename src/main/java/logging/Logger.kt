@@ -2,3 +2,6 @@ package logging
 
 /** The same log as [Logger2], under the name other callers use. */
 typealias Logger = Logger2
+
+/** The same log as [Logger2], under the name error reporters use. */
+typealias ErrorLogger = Logger2

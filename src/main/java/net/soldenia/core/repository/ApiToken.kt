@@ -1,8 +1,7 @@
 package net.soldenia.core.repository
 
-import jsonbuilder.MoshiBuilder
-import json.JsonAdapterBuilder
-import app.json.adapters.AnnotationUtil
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import coroutine.CoroutineLauncher
 import android.util.Base64
 import android.util.Log
@@ -31,8 +30,8 @@ open class ApiToken<T : Token>(
     var rescueValue : String? = null
     val rescueName = "Rescue$name"
 
-    internal val moshi : JsonAdapterBuilder by lazy {
-        JsonAdapterBuilder(MoshiBuilder(1))
+    internal val moshi : Moshi by lazy {
+        Moshi.Builder().build()
     }
 
     /**
@@ -62,7 +61,7 @@ open class ApiToken<T : Token>(
 
         // map token with moshi
         token = try {
-            moshi.adapter(tokenType, AnnotationUtil.NONE, null)
+            moshi.adapter(tokenType, Util.NO_ANNOTATIONS, null)
                 .fromJson(decoded)
         } catch (e : IOException) {
             Log.e(TAG, "failed to decode json payload: $e")

@@ -5,13 +5,13 @@ import net.soldenia.core.model.Token
 import net.soldenia.stats.StatsManager
 
 class OqeeAuthToken(
-    refreshFn: (refreshMode: RefreshMode, functionId: String) -> Boolean?,
+    refreshFn: suspend (Boolean) -> Unit,
     onChangeFn: () -> Unit,
 ) : ApiToken<Token.ApiAuthToken>(
-    prefKey = "OQEE_AUTH_TOKEN",
+    name = "OQEE_AUTH_TOKEN",
     refreshFn = refreshFn,
     onChangeFn = onChangeFn,
-    tokenContainerClass = Token.ApiAuthToken::class.java
+    tokenType = Token.ApiAuthToken::class.java
 ) {
     override var value: String? = null
         set(value) {

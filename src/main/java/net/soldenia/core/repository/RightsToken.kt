@@ -10,10 +10,7 @@ import com.google.gson.JsonPrimitive
 import net.soldenia.core.model.Token
 
 class RightsToken(
-    refreshFn: (
-        callback: ApiResult<Token.ApiRightsToken>?,
-        clearCache: Boolean?
-    ) -> Unit,
+    refreshFn: suspend (Boolean) -> Unit,
     onChangeFn: () -> Unit
 ) : ApiToken<Token.ApiRightsToken>("FREE_RIGHTS_TOKEN", refreshFn, onChangeFn, Token.ApiRightsToken::class.java) {
     /**

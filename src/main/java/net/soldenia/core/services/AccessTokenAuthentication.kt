@@ -39,6 +39,8 @@ import net.soldenia.core.services.player.googleanalytics.GAEventHelper
                     OAuthLoginType.FREE_MOBILE
                 LoginTypeKind.OQEE_FOR_ALL ->
                     OAuthLoginType.OQEE_FOR_ALL
+                // No saved kind: as with no token, the next authentication is tried.
+                null -> throw MissingResourceException("loginType", LoginTypeKind::class.java.name, "")
             }
 
             // The analytics event and log run only when loginOAuth returns, never when it throws.

@@ -139,7 +139,7 @@ import parsers.ActionsParser
                     Log.i(TAG, "login: MissingResourceException")
                 } catch (e: NoLoginButBroadcastSent) {
                     // Report the login error and rethrow an earlier API error if there is one
-                    appEventService?.postEvent(AppEvent.LoginError, fromPlayer = false)
+                    appEventService?.postEvent(AppEvent.LoginError)
                     // With no earlier ApiException, the loop goes on to the next authentication.
                     currentApiException?.also { throw it }
                         ?: Log.w(TAG, "login: NoLoginButBroadcastSent but no currentApiException")

@@ -2,11 +2,11 @@ package net.soldenia.core.services
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import barcode.BarcodeFormat
-import barcode.EncodeHintType
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
-import encoding.PlayerIntents
-import matrix.BitMatrix
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 
 object QrCodeService {
 
@@ -32,7 +32,7 @@ object QrCodeService {
         size: Int = 300,
         padding: Int = 0
     ): Bitmap {
-        val writer = PlayerIntents(12)
+        val writer = QRCodeWriter()
         var bitmap: BitMatrix? = null
         try {
             bitmap = writer.encode(

@@ -10,14 +10,14 @@ object TokenService {
     /**
      * A rights token change triggers a refresh of the EPG rights info through RightsService.
      */
-    val rightsToken = RightsToken(
-        refreshAction = RightsService::getRightsToken,
-        onChanged = RightsService::onRightsTokenChanged,
+    val rightsToken: RightsToken = RightsToken(
+        refreshFn = { canRetry -> rightsToken.load(RightsService.getRightsToken(canRetry)) },
+        onChangeFn = RightsService::onRightsTokenChanged,
     )
 
-    val oqeeAuthToken = OqeeAuthToken(
-        refreshAction = AuthService::refreshOqeeAuthToken,
-        onChanged = { Log.v("OqeeAuthToken", "onOqeeAuthTokenChanged") },
+    val oqeeAuthToken: OqeeAuthToken = OqeeAuthToken(
+        refreshFn = { canRetry -> oqeeAuthToken.load(AuthService.refreshOqeeAuthToken(canRetry)) },
+        onChangeFn = { Log.v("OqeeAuthToken", "onOqeeAuthTokenChanged") },
     )
 
     fun invalidateAllTokens() {

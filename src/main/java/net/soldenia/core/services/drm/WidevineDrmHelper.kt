@@ -77,7 +77,7 @@ class WidevineDrmHelper :
         withMediaDrm(false) {
             // HD requires both conditions: an L1 level that is not forced down to L3, and a
             // connected HDCP level whose isProtected is true.
-            getSecurityLevel(it).isOkForHd(widevineL3Enforced) && getConnectedHdcpLevel(it).isProtected()
+            getSecurityLevel(it).isOkForHd(widevineL3Enforced) && getConnectedHdcpLevel(it).isProtected
         }
 
 }

@@ -14,8 +14,12 @@ enum class HdcpLevel {
     V2_3,
     NO_DIGITAL_OUTPUT;
 
-    fun isProtected(): Boolean = this != UNKNOWN && this != NONE
+    val isProtected: Boolean
+        get() = this != UNKNOWN && this != NONE
 
     /** UHD needs HDCP 2.2 or later. */
     fun isProtectedForUhd(): Boolean = this == V2_2 || this == V2_3 || this == NO_DIGITAL_OUTPUT
 }
+
+/** [HdcpLevel.isProtected], for callers that call it. */
+fun HdcpLevel.isProtected(): Boolean = isProtected
