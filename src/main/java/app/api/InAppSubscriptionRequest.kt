@@ -5,9 +5,9 @@ import net.soldenia.core.repository.api.UserApi
 import net.soldenia.core.repository.model.inappsubscription.InAppSubscriptionBody
 
 /**
- * The offer id is passed by name, and it is the only field set.
+ * The store's purchase token is passed by name; the provider keeps its default.
  */
-suspend fun inAppSubscriptionRequest(offerId: String) =
+suspend fun inAppSubscriptionRequest(purchaseToken: String) =
     RetrofitClient.authInstance
         .create(UserApi::class.java)
-        .activateInAppSubscription(InAppSubscriptionBody(offerId = offerId))
+        .activateInAppSubscription(InAppSubscriptionBody(token = purchaseToken))

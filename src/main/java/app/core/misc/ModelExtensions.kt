@@ -36,6 +36,24 @@ fun List<Casting>.joinDirectors(): String? =
         .joinToString { it.name!! }.takeIf { it.isNotBlank() }
 
 /**
+ * Same as [joinActors], under the name other callers use.
+ */
+fun List<Casting>.formatActors(): String? = joinActors()
+
+/**
+ * Same as [joinDirectors], under the name other callers use.
+ */
+fun List<Casting>.formatDirectors(): String? = joinDirectors()
+
+/**
+ * Same as [getCurrentProgram], under the names other callers use.
+ */
+fun List<ProgramData>.getCurrentProgram2(): ProgramData? = getCurrentProgram()
+
+val List<ProgramData>.currentProgram2: ProgramData?
+    get() = getCurrentProgram()
+
+/**
  * Return the [ProgramData] based on current time and the grid.
  */
 fun List<ProgramData>.getCurrentProgram(): ProgramData? {

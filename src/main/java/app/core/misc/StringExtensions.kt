@@ -1,3 +1,5 @@
+@file:JvmName("StringExtensions")
+
 package app.core.misc
 
 import android.content.ComponentName

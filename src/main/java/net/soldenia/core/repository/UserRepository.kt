@@ -18,7 +18,7 @@ import app.api.fetchSuggestedChannels
 import app.api.fetchSvodPlaybackInfo
 import app.api.homeAdsFetch
 import app.api.homeContentFetch
-import app.api.InAppSubscriptionActivation
+import app.api.inAppSubscriptionRequest
 import app.api.loginByIp
 import app.api.MyListRequest
 import app.api.NewsletterRequest
@@ -39,7 +39,6 @@ import app.api.purchaseCodeChange
 import app.api.purchaseCodeCheck
 import app.api.purchaseCodeCheck2
 import app.api.purchaseVod
-import app.api.PurchaseVodNoCode
 import app.api.recordListFetch
 import app.api.recordPlaybackInfoRequest
 import app.api.recordQuotaRequest
@@ -112,7 +111,7 @@ object UserRepository : BaseRepository() {
     suspend fun activateInAppSubscription(purchaseToken: String): String {
         val errorMsg = "Error UserRepository activateInAppSubscription()"
         val response = safeApiCall(
-            InAppSubscriptionActivation(purchaseToken),
+            { inAppSubscriptionRequest(purchaseToken) },
             errorMsg,
         )?.data
         // "as T?" lets a null through but throws ClassCastException for a result of another type.
@@ -767,7 +766,7 @@ object UserRepository : BaseRepository() {
     suspend fun purchaseVodNoCode(offerId: String, price: Int): VodOrderItem {
         val errorMsg = "Error UserRepository purchaseVodNoCode()"
         val response = safeApiCall(
-            PurchaseVodNoCode(offerId, price),
+            { app.api.purchaseVodNoCode(offerId, price) },
             errorMsg,
         )?.data
         // As in purchaseVod, the cache is evicted only after a success that has an order item.

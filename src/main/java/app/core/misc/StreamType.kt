@@ -1,0 +1,7 @@
+package app.core.misc
+
+/** Whether a programme is watched live or as a replay. */
+enum class StreamType {
+    LIVE,
+    REPLAY,
+}
