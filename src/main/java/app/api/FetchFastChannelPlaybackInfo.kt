@@ -21,7 +21,7 @@ suspend fun fetchFastChannelPlaybackInfo(
     PlaybackInfoParam(
         deviceUid = deviceUid,
         platform = platform,
-        consent = UserRepository.consentService.consentString,
+        consent = UserRepository.consentService.getConsentString(),
         addtlConsent = UserRepository.consentService.additionalConsent,
     )
 )

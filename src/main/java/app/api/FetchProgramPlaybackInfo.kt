@@ -23,7 +23,7 @@ suspend fun fetchProgramPlaybackInfo(
                 assetId = programId,
                 mode = mode,
                 platform = platform,
-                consent = ReplayRepository.consentService.consentString,
+                consent = ReplayRepository.consentService.getConsentString(),
                 additionalConsent = ReplayRepository.consentService.additionalConsent
         )
 )

@@ -23,7 +23,7 @@ suspend fun fetchSvodPlaybackInfo(
         assetId = assetId,
         mode = mode,
         platform = platform,
-        consent = UserRepository.consentService.consentString,
+        consent = UserRepository.consentService.getConsentString(),
         additionalConsent = UserRepository.consentService.additionalConsent
     )
 )

@@ -22,7 +22,7 @@ suspend fun recordPlaybackInfoRequest(
         PlaybackInfoParam(
             deviceId = deviceId,
             playbackPlatform = playbackPlatform,
-            gdprConsent = UserRepository.consentService.consentString,
+            gdprConsent = UserRepository.consentService.getConsentString(),
             gdprConsentGoogle = UserRepository.consentService.additionalConsent
         )
     )

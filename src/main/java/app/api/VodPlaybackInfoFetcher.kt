@@ -25,7 +25,7 @@ object VodPlaybackInfoFetcher {
                 deviceId,
                 userId,
                 platform,
-                consentString = UserRepository.consentService.consentString,
+                consentString = UserRepository.consentService.getConsentString(),
                 consentAddString = UserRepository.consentService.additionalConsent
             )
         )

@@ -16,7 +16,7 @@ suspend fun vodTrailerPlaybackFetch(vodId: String, vodIndex: Int) =
             vodId,
             vodIndex,
             PlaybackInfoParam(
-                consentString = VodRepository.consentService.consentString,
+                consentString = VodRepository.consentService.getConsentString(),
                 additionalConsent = VodRepository.consentService.additionalConsent
             )
         )

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.soldenia.core.services.event.AppEvent
 import kotlin.coroutines.resume
@@ -45,7 +45,7 @@ suspend fun bindServiceAndWait(mutexOwner: Any): Any? = suspendCancellableCorout
             } else {
                 val message = "bindService failed, owner $mutexOwner"
                 Log.e(LOGTAG, message)
-                ErrorReporter.reporter().report(LOGTAG + message)
+                ErrorReporter.getInstance().report(LOGTAG + message)
 
                 // Unlock before resuming so the next useBindService caller can proceed. isActive
                 // skips resuming a cancelled caller.
@@ -54,11 +54,11 @@ suspend fun bindServiceAndWait(mutexOwner: Any): Any? = suspendCancellableCorout
                 SignatureService.appEventService?.postEvent(AppEvent.IncompatibleError, false)
             }
         } catch (e: SecurityException) {
-            ErrorReporter.reporter().report(LOGTAG + ", attempt to unlock mutex after SecurityException, owner $mutexOwner")
+            ErrorReporter.getInstance().report(LOGTAG + ", attempt to unlock mutex after SecurityException, owner $mutexOwner")
             SignatureService.mutex.unlock(mutexOwner)
             if (continuation.isActive) continuation.resume(null)
             Log.e(LOGTAG, "Bind service SecurityException")
             SignatureService.appEventService?.postEvent(AppEvent.IncompatibleError)
         }
-    } ?: Log.e(LOGTAG, "bindServiceAndWait context is null").also { ErrorReporter.reporter().report(LOGTAG + "bindServiceAndWait context is null") }
+    } ?: Log.e(LOGTAG, "bindServiceAndWait context is null").also { ErrorReporter.getInstance().report(LOGTAG + "bindServiceAndWait context is null") }
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException
 import android.util.Log
 import app.aidl.SignatureSource
 import app.logging.Logger2
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ object SignatureService {
         Log.d(LOGTAG, "useBindService")
 
         val mutexOwner = Any()
-        ErrorReporter.reporter().report("$LOGTAG, mutex locked by ${mutexName()}, owner $mutexOwner")
+        ErrorReporter.getInstance().report("$LOGTAG, mutex locked by ${mutexName()}, owner $mutexOwner")
         // A fresh owner object means unlock throws for any other owner, so every release must pass
         // this exact object.
         mutex.lock(mutexOwner)
@@ -65,7 +65,7 @@ object SignatureService {
 
         signatureService?.let {
             Log.i(LOGTAG, "ISignatureService is already bound")
-            ErrorReporter.reporter().report("$LOGTAG, mutex unlocked by ${mutexName()}, owner $mutexOwner, service != null")
+            ErrorReporter.getInstance().report("$LOGTAG, mutex unlocked by ${mutexName()}, owner $mutexOwner, service != null")
             // Already bound: release here, because only the bind path passes the lock on.
             mutex.unlock(mutexOwner)
             return it

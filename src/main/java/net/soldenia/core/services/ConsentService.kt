@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
-import crashreport.ErrorReporter
+import reporting.ErrorReporter
 import io.didomi.sdk.Didomi as DidomiSDK
 import io.didomi.sdk.DidomiInitializeParameters
 import io.didomi.sdk.DidomiUserParameters
