@@ -44,6 +44,10 @@ object Logger2 {
 
     @JvmStatic
     @JvmOverloads
+    fun logException(tag: String, msg: String, throwable: Throwable? = null) = error(tag, msg, throwable)
+
+    @JvmStatic
+    @JvmOverloads
     fun reportError(tag: String, msg: String, throwable: Throwable? = null) = error(tag, msg, throwable)
 
     private fun append(level: String, tag: String, msg: String, throwable: Throwable?) {

@@ -1,10 +1,10 @@
 package net.soldenia.core.repository
 
-import E7.UiHelpers
-import F2.DataSpec
-import P2.KeyRequest
-import P2.MediaDrmCallback
-import P2.ProvisionRequest
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest
+import androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest
+import androidx.media3.exoplayer.drm.MediaDrmCallback
+import app.util.UiHelpers
 import android.net.Uri
 import android.util.Base64
 import android.util.Log
@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import r7.Logger
+import logging.Logger
 import app.api.LiveLicenseRequest
 import app.api.NpvrLicenseRequest
 import app.api.PlaybackLicenseFetch

@@ -257,8 +257,7 @@ object UserRepository : BaseRepository() {
         // A single id goes to the single-item deleter, and two or more go to the batch deleter.
         // For example, listOf("a") uses RecordingDeleter and listOf("a", "b") uses
         // RecordingsBatchDeleter.
-        val url = if (recordingIds.size == 1) RecordingDeleter(recordingIds) else RecordingsBatchDeleter(recordingIds)
-        val success = safeApiCall(url, "Error UserRepository deleteRecordings()")?.data?.success == true
+        val success = safeApiCall({ if (recordingIds.size == 1) RecordingDeleter(recordingIds) else RecordingsBatchDeleter(recordingIds) }, "Error UserRepository deleteRecordings()")?.data?.success == true
         if (success) {
             // Deleted recordings can appear in resume and my-list content, so both cached entries
             // are evicted. This happens only on success.
@@ -563,8 +562,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getSubscription(): InAppSubscription? =
         safeApiCall(
-            url = SubscriptionFetch(),
-            errorMsg = "Error UserRepository getSubscription()",
+            call = { subscriptionFetch() },
+            errorMessage = "Error UserRepository getSubscription()",
             canHandleApiException = true,
         )?.data?.let { response ->
             response.result as InAppSubscription?
@@ -591,8 +590,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getSuggestedChannels(): SuggestedChannelsResponse? =
         safeApiCall(
-            url = FetchSuggestedChannels(),
-            errorMsg = "Error UserRepository getSuggestedChannels()",
+            call = { fetchSuggestedChannels() },
+            errorMessage = "Error UserRepository getSuggestedChannels()",
         )?.data?.let { response ->
             if (response.success) {
                 response.result as SuggestedChannelsResponse?

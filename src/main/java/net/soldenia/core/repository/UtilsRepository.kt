@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
-import id.x_2
-import id.y0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import net.soldenia.core.services.providers.TimeProvider
 import java.io.IOException
 import java.net.URL
@@ -10,7 +10,7 @@ object UtilsRepository {
     /**
      * Function to start speed test
      */
-    fun speedTest(coroutineScope: x_2): Float {
+    fun speedTest(coroutineScope: CoroutineScope): Float {
         val speedArray = ArrayList<Int>()
         val TEST_SIZE = 1024 * 1024 // 1mb
         val PERIOD = 5000 // ms
@@ -24,7 +24,7 @@ object UtilsRepository {
             val stream = url.openStream()
             stream.use {
                 val data = ByteArray(TEST_SIZE)
-                while (coroutineScope.coroutineContext.a(y0_2.b_2.a)?.b() != false) {
+                while (coroutineScope.coroutineContext[Job]?.isActive != false) {
                     val size = stream.read(data)
                     if (size < 0) {
                         // end of stream

@@ -1,28 +1,28 @@
 package net.soldenia.core.services;
 
-import D9.n;
+import kotlin.jvm.functions.Function2;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import j.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /** Forwards fragment results (canceled / deleted flags) and boolean results to the callback. */
-public final class DialogResultListener implements b_2, FragmentResultListener {
+public final class DialogResultListener implements ActivityResultCallback<Object>, FragmentResultListener {
 
-    public final n callback;
+    public final Function2 callback;
 
-    public DialogResultListener(n callback) {
+    public DialogResultListener(Function2 callback) {
         this.callback = callback;
     }
 
     @Override
-    public void f(Object result) {
+    public void onActivityResult(Object result) {
         // Unboxing throws NullPointerException if result is null, and ClassCastException if it is
         // not a Boolean.
         boolean isGranted = (Boolean) result;
-        NotificationService.notifyPermissionResult(callback, isGranted);
+        callback.invoke(Boolean.valueOf(isGranted), null);
     }
 
     @Override

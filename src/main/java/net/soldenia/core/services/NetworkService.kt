@@ -1,7 +1,7 @@
 package net.soldenia.core.services
 
-import H7.Analytics
-import I1.ContextPermissions
+import analytics.Analytics
+import androidx.core.content.ContextCompat
 import e9.IpPrefix
 import j9.ParsedAddressProvider
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.player.PlayerErrorReporterService
-import r7.Logger
+import logging.Logger
 
 import android.Manifest
 import android.content.Context
@@ -394,8 +394,8 @@ object NetworkService {
     }
 
     private fun arePermissionsGranted(context: Context): Boolean {
-        return ContextPermissions.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextPermissions.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun cleanSsid(ssid: String): String {

@@ -2,7 +2,7 @@ package net.soldenia.core.services
 
 import android.util.Log
 
-import Wa.A_2
+import kotlinx.coroutines.runBlocking
 
 import logging.Logger2
 
@@ -163,6 +163,6 @@ object RightsService {
 
     fun onRightsTokenChanged() {
         Log.i(TAG, "onFreeRightsTokenChanged")
-        A_2.F { ChannelEpgService.refreshRightsInfo() }
+        runBlocking { ChannelEpgService.refreshRightsInfo() }
     }
 }

@@ -1,7 +1,7 @@
 package net.soldenia.core.services
 
 import android.util.Log
-import kh.OnlineErrorLogger
+import app.util4.RecentLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.UtilsRepository
@@ -12,7 +12,7 @@ object SpeedTestService {
     private const val SATISFACTORY_BANDWIDTH_MBPS = 20
 
     private val ioDispatcher = Dispatchers.IO
-    private val errorOnlineLogger = OnlineErrorLogger
+    private val errorOnlineLogger = RecentLog
 
     /**
      * The speed test runs on the IO dispatcher, so callers need a coroutine.
