@@ -6,9 +6,9 @@ import android.util.Log
 import app.content.CategoryLineItem
 import app.content.ContentItem
 import app.content.UICollectionItem
-import display.Layout
-import display.Locked
-import display.Unlocked
+import app.auth.login.PictureOrientation as Layout
+import app.auth.login.LockStatus as Locked
+import app.auth.login.UnlockStatus as Unlocked
 import app.live.LiveItem2
 import mapping.completeVod
 import navigation.NavigationHelper

@@ -4,7 +4,7 @@ import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.api.SubscriptionApi
 
 /**
- * Uses the authenticated client. The result is returned untyped as Any?.
+ * Uses the authenticated client.
  */
 class TvSubscriptionsRequest {
     /**
