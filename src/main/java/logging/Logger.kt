@@ -5,3 +5,6 @@ typealias Logger = Logger2
 
 /** The same log as [Logger2], under the name error reporters use. */
 typealias ErrorLogger = Logger2
+
+/** The same log as [Logger2], under the name helpers use. */
+typealias LogHelper = Logger2

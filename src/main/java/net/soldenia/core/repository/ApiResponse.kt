@@ -1,11 +1,11 @@
 package net.soldenia.core.repository
 
-import http.Response2
+import okhttp3.Response
 
 /**
  * Pairs the parsed body with the raw response it came from.
  */
 data class ApiResponse<T>(
     val data: T,
-    val rawResponse: Response2
+    val rawResponse: Response
 )

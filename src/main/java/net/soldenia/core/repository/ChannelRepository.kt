@@ -54,12 +54,12 @@ object ChannelRepository : BaseRepository() {
             serviceApiResponse != null && serviceApiResponse.data?.success == true -> {
                 // we have a valid response
                 val retryAtInSecond =
-                    serviceApiResponse.rawResponse.b().c.seconds.inWholeMilliseconds.takeIf {
-                        // only a positive delay, and only when the raw response's h field is set
-                        it > 0 && serviceApiResponse.rawResponse.h != null
+                    serviceApiResponse.rawResponse.cacheControl.maxAgeSeconds.seconds.inWholeMilliseconds.takeIf {
+                        // only a positive max-age, and only for a response that came from the network
+                        it > 0 && serviceApiResponse.rawResponse.networkResponse != null
                     }
                 // When no positive delay qualifies, nothing is written and the stored refresh date
-                // is kept. For example, c of 3600 stores now plus 3,600,000 ms.
+                // is kept. For example, a max-age of 3600 stores now plus 3,600,000 ms.
                 retryAtInSecond?.let { SharedPrefService.writeServicePlanRefreshDate(nowInMillis + it) }
 
                 serviceApiResponse.data?.result

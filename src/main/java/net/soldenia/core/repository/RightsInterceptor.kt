@@ -6,7 +6,8 @@ import net.soldenia.core.services.TokenService
 
 object RightsInterceptor: TokenInterceptor(TokenService.rightsToken) {
 
-    override fun getHeader(): Pair<String, String> {
+    override val header: Pair<String, String?>
+        get() {
         // A null token is only logged, not rejected; the header is still returned.
         if ( token.value == null ) {
             LogHelper.log("RightsInterceptor", "getHeader() token value is null", null)

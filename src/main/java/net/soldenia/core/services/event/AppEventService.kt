@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onSubscription
  * Centralized event bus for app-wide events
  * Listeners must be registered before post new event to prevent missing event
  */
-internal class AppEventService {
+class AppEventService {
     companion object {
         /** Maximum number of events to keep in the pending queue. */
         const val PENDING_CAPACITY = 5
