@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Ref
 import net.soldenia.core.repository.DrmLicenseFetcher
 import net.soldenia.core.repository.OqeeMediaDrmCallBack
 
-class MediaDrmCallBackJob(private val sessionId:String, private val urlref: Ref.ObjectRef<Any?>, private val callback:OqeeMediaDrmCallBack): suspend (CoroutineScope) -> Unit {
+class MediaDrmCallBackJob(private val sessionId:String, private val urlref: Ref.ObjectRef<ByteArray?>, private val callback:OqeeMediaDrmCallBack): suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(ctx: CoroutineScope){
         // Stores the launched job on the callback; the fetcher gets the urlref holder itself, not
         // its value.
-        callback.job = ctx.launch(block = DrmLicenseFetcher(sessionId,urlref,callback))
+        callback.job = ctx.launch { DrmLicenseFetcher(sessionId,urlref,callback).fetchLicense() }
     }
 
 }

@@ -14,7 +14,7 @@ class PlaybackPositionHideRequest(private val positionType: PlaybackPositionType
         // gets a branch.
         return when (positionType) {
             // Only NPVR uses its own body type; VOD and replay share PlaybackPosition.
-            PlaybackPositionType.NPVR -> service.npvrProgramPositionHide(PlaybackNpvrPosition(programId = contentId))
+            PlaybackPositionType.NPVR -> service.npvrProgramPositionHide(PlaybackNpvrPosition(recordId = contentId))
             PlaybackPositionType.VOD -> service.vodProgramPositionHide(PlaybackPosition(programId = contentId))
             PlaybackPositionType.REPLAY -> service.replayProgramPositionHide(PlaybackPosition(programId = contentId))
         }

@@ -16,9 +16,9 @@ class RecordRequest(private val programId: String, private val startDate: Date, 
     suspend operator fun invoke() =
         RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
                 RecordParam(
-                        programId = programId,
-                        startDate = startDate.time / 1000,
-                        endDate = endDate.time / 1000,
+                        channelId = programId,
+                        startDateInSeconds = startDate.time / 1000,
+                        endDateInSeconds = endDate.time / 1000,
                 )
         )
 }

@@ -11,6 +11,6 @@ class RecordRequest2(private val programId:String,
     suspend operator fun invoke() =
         // A null margin stays null instead of becoming zero; 5 minutes is sent as 300 seconds.
         RetrofitClient.authRightsInstance.create(UserApi::class.java).record(
-            RecordParam(programId = programId, marginBefore = marginBefore?.times(60), marginAfter = marginAftter?.times(60))
+            RecordParam(diffusionId = programId, marginBeforeInSeconds = marginBefore?.times(60), marginAfterInSeconds = marginAftter?.times(60))
         )
 }

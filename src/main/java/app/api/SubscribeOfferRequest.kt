@@ -6,19 +6,18 @@ import net.soldenia.core.repository.model.ChannelOfferType
 import net.soldenia.core.repository.model.SubscribeOfferBody
 
 /**
- * Each call builds a fresh SubscriptionApi from the authenticated Retrofit client and returns the
- * untyped result, so callers must cast it.
+ * Each call builds a fresh SubscriptionApi from the authenticated Retrofit client.
  */
-class SubscribeOfferRequest(private val accountId: String,
+class SubscribeOfferRequest(private val offerId: String,
                             private val offerType: ChannelOfferType,
-                            private val channelId:String) {
+                            private val code:String) {
     suspend operator fun invoke() =
         RetrofitClient.authInstance.create(SubscriptionApi::class.java)
             .subscribeOffer(
                 SubscribeOfferBody(
-                    accountId = accountId,
-                    offerType = offerType,
-                    channelId = channelId
+                    id = offerId,
+                    type = offerType,
+                    code = code
                 )
             )
 }

@@ -8,7 +8,7 @@ import net.soldenia.core.repository.ApiToken
  * A false result from load() is turned into an ApiException, so it is logged and rethrown like any
  * refresh failure.
  */
-suspend fun ApiToken.refresh(forceRefresh: Boolean) {
+suspend fun ApiToken<*>.refresh(forceRefresh: Boolean) {
     Log.i("ApiToken", "refreshing $name token")
     try {
         val token = refreshFn(forceRefresh)

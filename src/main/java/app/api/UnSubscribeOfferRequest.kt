@@ -6,21 +6,21 @@ import net.soldenia.core.repository.model.ChannelOfferType
 import net.soldenia.core.repository.model.UnSubscribeOfferBody
 
 /**
- * Unlike SubscribeOfferRequest, this sends offerId rather than channelId; cancelAtPeriodEnd passes
- * through unchanged and the result is untyped.
+ * Like SubscribeOfferRequest, with immediate telling whether the offer ends now rather than at
+ * the end of the period.
  */
-class UnSubscribeOfferRequest(private val accountId: String,
+class UnSubscribeOfferRequest(private val offerId: String,
                               private val offerType: ChannelOfferType,
-                              private val offerId:String,
-                              private val cancelAtPeriodEnd: Boolean) {
+                              private val code:String,
+                              private val immediate: Boolean) {
     suspend operator fun invoke() =
         RetrofitClient.authInstance.create(SubscriptionApi::class.java)
             .unSubscribeOffer(
                 UnSubscribeOfferBody(
-                    accountId = accountId,
-                    offerType = offerType,
-                    offerId = offerId,
-                    cancelAtPeriodEnd = cancelAtPeriodEnd
+                    id = offerId,
+                    type = offerType,
+                    code = code,
+                    immediate = immediate
                 )
             )
 }

@@ -11,7 +11,7 @@ import net.soldenia.core.services.SharedPrefService
 
 open class ApiToken<T : Token>(
     val name : String,
-    val refreshFn : suspend (Boolean) -> Unit,
+    val refreshFn : suspend (Boolean) -> String,
     val onChangeFn : () -> Unit,
     internal val tokenType : Class<T>
 ) {
@@ -134,12 +134,12 @@ open class ApiToken<T : Token>(
     }
 
     /**
-     * Refreshes the token in a coroutine.
+     * Refreshes the token in a coroutine, loading the value that refreshFn fetches.
      */
     @Synchronized
     fun refresh(canRetry: Boolean) {
         // Returns at once; refreshFn runs in the coroutine, so @Synchronized guards only the
         // launch, not the refresh.
-        CoroutineLauncher.start { refreshFn(canRetry) }
+        CoroutineLauncher.start { load(refreshFn(canRetry)) }
     }
 }

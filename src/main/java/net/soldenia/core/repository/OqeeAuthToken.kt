@@ -5,7 +5,7 @@ import net.soldenia.core.model.Token
 import net.soldenia.stats.StatsManager
 
 class OqeeAuthToken(
-    refreshFn: suspend (Boolean) -> Unit,
+    refreshFn: suspend (Boolean) -> String,
     onChangeFn: () -> Unit,
 ) : ApiToken<Token.ApiAuthToken>(
     name = "OQEE_AUTH_TOKEN",

@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive
 import net.soldenia.core.model.Token
 
 class RightsToken(
-    refreshFn: suspend (Boolean) -> Unit,
+    refreshFn: suspend (Boolean) -> String,
     onChangeFn: () -> Unit
 ) : ApiToken<Token.ApiRightsToken>("FREE_RIGHTS_TOKEN", refreshFn, onChangeFn, Token.ApiRightsToken::class.java) {
     /**

@@ -10,13 +10,13 @@ object TokenService {
     /**
      * A rights token change triggers a refresh of the EPG rights info through RightsService.
      */
-    val rightsToken: RightsToken = RightsToken(
-        refreshFn = { canRetry -> rightsToken.load(RightsService.getRightsToken(canRetry)) },
+    val rightsToken = RightsToken(
+        refreshFn = RightsService::getRightsToken,
         onChangeFn = RightsService::onRightsTokenChanged,
     )
 
-    val oqeeAuthToken: OqeeAuthToken = OqeeAuthToken(
-        refreshFn = { canRetry -> oqeeAuthToken.load(AuthService.refreshOqeeAuthToken(canRetry)) },
+    val oqeeAuthToken = OqeeAuthToken(
+        refreshFn = AuthService::refreshOqeeAuthToken,
         onChangeFn = { Log.v("OqeeAuthToken", "onOqeeAuthTokenChanged") },
     )
 
