@@ -54,3 +54,6 @@ object Logger2 {
         RecentLog.log(listOfNotNull(level, tag, msg, throwable?.toString()).joinToString(" "))
     }
 }
+
+/** Writes an information line to the app-wide log. */
+fun logInfo(tag: String, msg: String) = Logger2.log(tag, msg)

@@ -1,17 +1,17 @@
 package net.soldenia.core.services;
 
-import U8.i_2;
-
-import X8.b_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-public abstract class Hilt_PushNotificationService extends FirebaseMessagingService implements b_2 {
+public abstract class Hilt_PushNotificationService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
   /**
    * This must stay volatile for the double-checked locking below. Without it, another thread could
    * see a partly built manager.
    */
-  private volatile i_2 componentManager;
+  private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -21,12 +21,12 @@ public abstract class Hilt_PushNotificationService extends FirebaseMessagingServ
    */
   private boolean injected = false;
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final i_2 getComponentManager() {
+  public final ServiceComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -37,8 +37,8 @@ public abstract class Hilt_PushNotificationService extends FirebaseMessagingServ
     return componentManager;
   }
 
-  public i_2 createComponentManager() {
-    return new i_2(this);
+  public ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package net.soldenia.core.services;
 
-import Wa.v;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import Y8.c_2;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -10,16 +10,16 @@ import android.content.Context;
  * Each get() reads all three providers and returns a new NotificationService. Any scoping has to
  * be applied outside this factory.
  */
-public final class NotificationService_Factory implements c_2 {
-  private final c_2 contextProvider;
+public final class NotificationService_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final c_2 ioDispatcherProvider;
+  private final Provider ioDispatcherProvider;
 
-  private final c_2 sharedPrefServiceProvider;
+  private final Provider sharedPrefServiceProvider;
 
-  private NotificationService_Factory(c_2 contextProvider,
-      c_2 ioDispatcherProvider,
-      c_2 sharedPrefServiceProvider) {
+  private NotificationService_Factory(Provider contextProvider,
+      Provider ioDispatcherProvider,
+      Provider sharedPrefServiceProvider) {
     this.contextProvider = contextProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.sharedPrefServiceProvider = sharedPrefServiceProvider;
@@ -29,16 +29,16 @@ public final class NotificationService_Factory implements c_2 {
   public NotificationService get() {
     // The casts follow the constructor's parameter order: context, ioDispatcher, then
     // SharedPrefService. A provider of the wrong type fails here.
-    return newInstance((Context) contextProvider.get(), (v) ioDispatcherProvider.get(), (SharedPrefService) sharedPrefServiceProvider.get());
+    return newInstance((Context) contextProvider.get(), (CoroutineDispatcher) ioDispatcherProvider.get(), (SharedPrefService) sharedPrefServiceProvider.get());
   }
 
-  public static NotificationService_Factory create(c_2 contextProvider,
-      c_2 ioDispatcherProvider,
-      c_2 sharedPrefServiceProvider) {
+  public static NotificationService_Factory create(Provider contextProvider,
+      Provider ioDispatcherProvider,
+      Provider sharedPrefServiceProvider) {
     return new NotificationService_Factory(contextProvider, ioDispatcherProvider, sharedPrefServiceProvider);
   }
 
-  public static NotificationService newInstance(Context context, v ioDispatcher,
+  public static NotificationService newInstance(Context context, CoroutineDispatcher ioDispatcher,
       SharedPrefService sharedPrefService) {
     return new NotificationService(context, ioDispatcher, sharedPrefService);
   }

@@ -1,24 +1,24 @@
 package net.soldenia.core.services;
 
-import Y8.c_2;
+import dagger.internal.Provider;
 
-import P8.a_2;
+import dagger.MembersInjector;
 
-public final class PushNotificationService_MembersInjector implements a_2 {
-  private final c_2 notificationServiceProvider;
+public final class PushNotificationService_MembersInjector implements MembersInjector {
+  private final Provider notificationServiceProvider;
 
   private PushNotificationService_MembersInjector(
-      c_2 notificationServiceProvider) {
+      Provider notificationServiceProvider) {
     this.notificationServiceProvider = notificationServiceProvider;
   }
 
-  public static a_2 create(
-      c_2 notificationServiceProvider) {
+  public static MembersInjector create(
+      Provider notificationServiceProvider) {
     return new PushNotificationService_MembersInjector(notificationServiceProvider);
   }
 
   /**
-   * Untyped overload required by a_2. Passing anything other than a PushNotificationService throws
+   * Untyped overload required by MembersInjector. Passing anything other than a PushNotificationService throws
    * ClassCastException.
    */
   public void injectMembers(Object instance) {

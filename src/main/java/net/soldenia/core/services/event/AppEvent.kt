@@ -1,6 +1,6 @@
 package net.soldenia.core.services.event
 
-internal sealed interface AppEvent {
+sealed interface AppEvent {
     data object LoginError : AppEvent
     data object ProfileError : AppEvent
     data object TokenRefreshError : AppEvent

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.event;
 
-import Y8.c_2;
+import dagger.internal.Provider;
 
-public final class AppEventService_Factory implements c_2 {
+public final class AppEventService_Factory implements Provider {
     @Override
     public AppEventService get() {
         return newInstance();
