@@ -22,7 +22,7 @@ import app.recording.model.RecordItem
 import app.ui.category.CategoryViewHolder
 import app.ui.category.IndexedInvoker
 import deleteSuggestion.RecordViewHolder
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import purchase.ActionsParser
 import gridclick.GridItemClickHandler
 import coroutine.CoroutineLauncher
@@ -242,7 +242,7 @@ class ActionClickListener(
                     if (offerType == VodOfferType.SVOD && provider.id != null) {
                         val id = provider.id!!
                         fragmentToNavigation = SvodOffersFragment()
-                        fragmentToNavigation.arguments = BundleFactory.bundleOf(
+                        fragmentToNavigation.arguments = bundleOf(
                             "VOD_ITEM_KEY" to vodData,
                             "PROVIDER_ID_KEY" to id
                         )

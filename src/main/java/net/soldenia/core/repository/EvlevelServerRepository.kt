@@ -1,13 +1,14 @@
 package net.soldenia.core.repository
 
+import app.api.EvlevelApiVersionRequest
+
 object EvlevelServerRepository : BaseRepository() {
     suspend fun isReachable(): Boolean {
         val apiVersionDto = safeApiCall(
-            apiCall = { getEvlevelApiVersion() },
+            call = { EvlevelApiVersionRequest()() },
             errorMessage = "Error EvlevelServerRepository getEvlevelApiVersion()",
-            reportError = false,
         )
-        // Failed calls and empty payloads both count as unreachable; failures are not reported.
+        // Failed calls and empty payloads both count as unreachable.
         return apiVersionDto?.data != null
     }
 }

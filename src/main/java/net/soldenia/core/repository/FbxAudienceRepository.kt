@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import Ya.t_2
+import kotlinx.coroutines.channels.ReceiveChannel
 import net.soldenia.core.model.FbxAudienceReporting
 
 interface FbxAudienceRepository {
@@ -9,6 +9,6 @@ interface FbxAudienceRepository {
     /**
      * Nullable: callers must handle getting no channel back.
      */
-    fun webSocketEventChannel(): t_2?
+    fun webSocketEventChannel(): ReceiveChannel<Any>?
     fun sendReport(reporting: FbxAudienceReporting)
 }

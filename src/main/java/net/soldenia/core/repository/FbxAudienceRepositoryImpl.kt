@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
 import com.squareup.moshi.adapter
-import events.EventChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 import net.soldenia.core.model.FbxAudienceReporting
 import app.socket.events.WebSocketProvider
 import audience.WebSocketHolder
@@ -15,7 +15,7 @@ class FbxAudienceRepositoryImpl(
     private val webSocket: WebSocketProvider,
 ) : FbxAudienceRepository {
 
-    override fun webSocketEventChannel(): EventChannel<WebSocketEvent, WebSocketError>? {
+    override fun webSocketEventChannel(): ReceiveChannel<Any>? {
         return (webSocket as WebSocketHolder).webSocketEvent
     }
 

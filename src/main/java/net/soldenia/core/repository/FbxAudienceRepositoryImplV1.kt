@@ -3,7 +3,7 @@ package net.soldenia.core.repository
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import events.EventChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 import net.soldenia.core.model.FbxAudienceReporting
 import app.socket.events.WebSocketConnector
 import audience.AudienceSocketListener
@@ -40,7 +40,7 @@ class FbxAudienceRepositoryImplV1(
         socket.webSocket?.close(1000, "Regular close event")
     }
 
-    override fun webSocketEventChannel(): EventChannel<WebSocketEvent, WebSocketError>? {
+    override fun webSocketEventChannel(): ReceiveChannel<Any>? {
         return (webSocket as AudienceSocketListener).events
     }
 

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import events.EventChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 import net.soldenia.core.model.FbxAudienceReporting
 
 /**
@@ -13,7 +13,7 @@ interface FbxAudienceRepositoryV1 {
      *
      * @return the websocket flow event callback
      */
-    fun webSocketEventChannel(): EventChannel<WebSocketEvent, WebSocketError>?
+    fun webSocketEventChannel(): ReceiveChannel<Any>?
 
     /**
      * Send the Fbx report to audience server

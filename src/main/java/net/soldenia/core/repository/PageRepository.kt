@@ -63,10 +63,10 @@ object PageRepository : BaseRepository() {
      * A non-null portalId selects the keyed request. Otherwise only vodContentId is sent.
      */
     suspend fun getVodDetails(portalId: String?, vodContentId: String): PageContent? {
-        val request = portalId
-            ?.let { VodDetailsWithKeyLoad(portalId, vodContentId) }
-            ?: VodDetailsLoad(vodContentId)
-        return safeApiCall(request, "Error PageRepository getVodDetails($portalId, $vodContentId)")
+        return safeApiCall(
+            { if (portalId != null) vodDetailsWithKeyLoad(portalId, vodContentId) else vodDetailsLoad(vodContentId) },
+            "Error PageRepository getVodDetails($portalId, $vodContentId)"
+        )
             ?.data?.takeIf { it.success }?.result
     }
 }

@@ -1,5 +1,9 @@
 package net.soldenia.core.repository
 
+import app.api.fetchVodHome
+import app.api.VodSearchDefaultFetcher
+import app.api.VodSearcher
+import app.api.VodPortalSearcher
 import app.api.vodContentLoad
 import app.api.vodGridLoad
 import app.api.vodContentWithKeyLoad
@@ -81,7 +85,7 @@ object VodRepository : BaseRepository() {
      */
     suspend fun getVodHome(): List<VodCollection>? {
         Log.d("VodRepository", "Request getVodHome")
-        val fetchVodHome = FetchVodHome()
+        val fetchVodHome = ::fetchVodHome
         val error = "Error VodRepository getVodHome()"
         return safeApiCall(
             call = { fetchVodHome.invoke() },
@@ -105,12 +109,9 @@ object VodRepository : BaseRepository() {
     suspend fun getVodPartnerPortal(portalId: String): VodPartnerResponse? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val error = "Error VodRepository getVodHomePartner()"
-        // Only this method passes useCache = true, so repeated opens of one portal may get a
-        // cached answer.
         val data = safeApiCall(
             call = { VodPartnerFetcher(portalId) },
             errorMessage = error,
-            useCache = true
         )?.data
         if (data?.result == null) {
             throw ApiException(data, error)
@@ -122,7 +123,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodPortalSearch(portalId: String, query: String): List<SearchResult>? {
         val error = "Error UserRepository getVodPortalSearch($portalId)"
         val data = safeApiCall(
-            call = { VodPortalSearcher(portalId, query).fetch() },
+            call = { VodPortalSearcher(portalId, query) },
             errorMessage = error,
         )?.data
         // The success flag is not checked here, so any non-null result is returned.
@@ -136,7 +137,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodSearch(key: String): List<SearchResult>? {
         val error = "Error UserRepository getVodSearch($key)"
         val data = safeApiCall(
-            call = { VodSearcher(key).fetch() },
+            call = { VodSearcher(key) },
             errorMessage = error,
         )?.data
         if (data?.result == null) {
@@ -149,7 +150,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodSuggestions(): List<SearchResult>? {
         val error = "Error UserRepository getVodSuggestions()"
         val data = safeApiCall(
-            call = { VodSearchDefaultFetcher().fetch() },
+            call = { VodSearchDefaultFetcher() },
             errorMessage = error,
         )?.data
         if (data?.result == null) {

@@ -2,7 +2,7 @@ package net.soldenia.core.services
 
 import android.content.Context
 import android.util.Log
-import epg.findProgramAt
+import app.core.misc.findProgramAt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -39,7 +39,7 @@ object ChannelEpgService {
         // Cached programs are tried first, and the repository is only queried when they hold no
         // match. The input is milliseconds while EPG bounds are seconds. A program matches when
         // start <= t < end.
-        currentPrograms?.let { findProgramAt(milliseconds, it) }?.let { return it }
+        currentPrograms?.let { it.findProgramAt(milliseconds) }?.let { return it }
 
         val sixHours = getSixHoursEPG(channelId, milliseconds / 1000L)
         val item = sixHours?.entries?.find {
@@ -494,6 +494,6 @@ object ChannelEpgService {
     fun getEndEpgRange(): Long {
         // The earliest end among providers, so the range is one that every provider covers. With
         // no providers the result is 0.
-        return providers.minOfOrNull { it.getEndEpgRange() } ?: 0L
+        return providers.minOfOrNull { it.endEpgRange } ?: 0L
     }
 }
