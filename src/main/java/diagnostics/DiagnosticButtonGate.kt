@@ -1,7 +1,6 @@
 package diagnostics
 
 import app.dispatch3.IntentExtras
-import app.tasks2.ActionTask
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -15,7 +14,7 @@ class DiagnosticButtonGate(
     private val context: Context,
     private val sharedPrefs: SharedPrefService
 ) : DiagHelper {
-    private val historyMap by lazy(ActionTask(this, 20))
+    private val historyMap by lazy { sharedPrefs.readDiagnosticHistory().toMutableMap() }
 
     /**
      * True only when the diagnostic activity resolves and is exported, and this source has no

@@ -14,10 +14,10 @@ import net.soldenia.androidtv.ui.splash.SplashActivity
 import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.LoginTypeService
 import net.soldenia.core.services.drm.WidevineDrmHelper
-import semantics.ActionKeys
-import semantics.LabeledAction
-import semantics.SemanticsReceiver
-import semantics.StateKeys
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /** One-argument callback whose behaviour is selected by [kind]. */
 class SetupCallback : (Any?) -> Any? {
@@ -78,16 +78,16 @@ class SetupCallback : (Any?) -> Any? {
 			Unit
 		}
 		3 -> {
-			val sem = arg as SemanticsReceiver
+			val sem = arg as SemanticsPropertyReceiver
 			if (!flag) {
 				sem.set(
-					StateKeys.disabled,
+					SemanticsProperties.Disabled,
 					Unit
 				)
 			}
 			sem.set(
-				ActionKeys.setProgress,
-				LabeledAction(
+				SemanticsActions.SetProgress,
+				AccessibilityAction(
 					null,
 					SliderDragHandler(target as SliderState, 1)
 				)
