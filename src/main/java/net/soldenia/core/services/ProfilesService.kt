@@ -54,7 +54,7 @@ object ProfilesService {
             }
             withContext(defaultDispatcher) {
                 clearList()
-                profiles.addAll(fetchedProfiles)
+                profiles.addAll(fetchedProfiles.orEmpty())
                 profilesFreshness = freshness
             }
             return@async null

@@ -25,7 +25,7 @@ object PromoService : CoroutineScope {
         while (isActive) {
             provider.getAllPromos()
                 .map { entry ->
-                    entry.key to (entry.value.nextChangeDelay ?: Long.MAX_VALUE)
+                    entry.key to (entry.value.getNextChangeDelay() ?: Long.MAX_VALUE)
                 }
                 .groupBy { pair -> pair.second }
                 .mapValues { entry -> entry.value.map { pair -> pair.first } }

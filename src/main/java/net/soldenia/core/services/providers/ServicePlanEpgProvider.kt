@@ -27,7 +27,7 @@ import app.auth.login.PromosStatus
 import app.auth.login.UnlockStatus
 
 import logging.logInfo
-import reporting.Logger
+import logging.Logger
 import utils.pairIfNotNull
 
 import java.util.ArrayList
@@ -42,7 +42,6 @@ import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.model.PromosData
 import net.soldenia.core.repository.EpgRepository
-import net.soldenia.core.repository.RightsRepository
 import net.soldenia.core.repository.model.ChannelNumberInfo
 import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.repository.model.DeepLink
@@ -53,6 +52,7 @@ import net.soldenia.core.repository.model.MosaicDisplayType
 import net.soldenia.core.repository.model.ServicePlan
 import net.soldenia.core.repository.model.ServicePlanChannel
 import net.soldenia.core.repository.model.VodChannelData
+import net.soldenia.core.services.RightsService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
 
@@ -146,7 +146,7 @@ class ServicePlanEpgProvider(
             // becomes promo or locked.
             val rights: Set<String> = withContext(ioDispatcher) {
                 try {
-                    RightsRepository.getUnlockedChannelIds().toSet()
+                    RightsService.getRights(false).toSet()
                 } catch (t: Throwable) { // catch network errors
                     mutableSetOf()
                 }
@@ -357,7 +357,7 @@ class ServicePlanEpgProvider(
             }
         }.toMap()
 
-        val token = TokenService.getOqeeAuthToken()
+        val token = TokenService.oqeeAuthToken
         val region = token.region ?: ""
         val hasDevMode = SharedPrefService.devModeActive()
         val canSeeRegionnal = SharedPrefService.hasFeature(Feature.FAST)
