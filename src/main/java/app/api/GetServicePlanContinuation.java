@@ -9,7 +9,7 @@ import net.soldenia.core.repository.ChannelRepository;
  * are kept here while the call is suspended.
  */
 public final class GetServicePlanContinuation extends ContinuationImpl {
-    public eb.a_2 servicePlan;
+    public kotlinx.coroutines.sync.Mutex servicePlan;
     public int intArg;
     public Object result;
     public int label;

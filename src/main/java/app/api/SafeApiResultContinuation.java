@@ -11,7 +11,7 @@ import net.soldenia.core.repository.BaseRepository;
  */
 public final class SafeApiResultContinuation extends ContinuationImpl {
     public Function1 callback;
-    public Sg.N_2 errorSink;
+    public retrofit2.Response errorSink;
     public double interval;
     public int logTime;
     public int attempt;

@@ -3,21 +3,21 @@ package app.library.delete;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentManagerImpl;
-import factories.PlayerAction;
-import generated.GeneratedComponentManager;
-import helpers.ContextHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import listeners.ContextAvailableListener;
 import app.parental2.ParentalActivity;
 
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity;
 
 public abstract class ComponentActivityBase extends ParentalActivity implements GeneratedComponentManager {
-   public ContextHelper contextHelper;
+   public SavedStateHandleHolder contextHelper;
    public final Object componentLock = new Object();
-   public volatile ComponentManagerImpl componentManager;
+   public volatile ActivityComponentManager componentManager;
    public boolean injected = false;
 
    public ComponentActivityBase() {
@@ -33,14 +33,14 @@ public abstract class ComponentActivityBase extends ParentalActivity implements 
 
    /**
     * Double-checked locking on a volatile field, so concurrent callers share one
-    * ComponentManagerImpl.
+    * ActivityComponentManager.
     */
-   public final ComponentManagerImpl getComponentManager() {
+   public final ActivityComponentManager getComponentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManagerImpl((Activity)this);
+               this.componentManager = new ActivityComponentManager((Activity)this);
             }
          }
       }
@@ -49,8 +49,8 @@ public abstract class ComponentActivityBase extends ParentalActivity implements 
    }
 
    @Override
-   public final g0_2 getDefaultViewModelProviderFactory() {
-      return PlayerAction.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -58,21 +58,21 @@ public abstract class ComponentActivityBase extends ParentalActivity implements 
       super.onCreate(savedInstanceState);
       // Runs after super.onCreate. The helper is initialised only when it reports that it should
       // be.
-      ContextHelper helper = this.getComponentManager().createContextHelper();
+      SavedStateHandleHolder helper = this.getComponentManager().getSavedStateHandleHolder();
       this.contextHelper = helper;
-      if (helper.shouldInitialize()) {
-         helper.initialize(this.getDefaultViewModelCreationExtras());
+      if (helper.isInvalid()) {
+         helper.setExtras(this.getDefaultViewModelCreationExtras());
       }
    }
 
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      ContextHelper helper = this.contextHelper;
-      // Null if onCreate never ran. Clearing the field drops the helper's reference to this
-      // destroyed activity.
+      SavedStateHandleHolder helper = this.contextHelper;
+      // Null if onCreate never ran. Clearing drops the saved state kept for this destroyed
+      // activity.
       if (helper != null) {
-         helper.activity = null;
+         helper.clear();
       }
    }
 }

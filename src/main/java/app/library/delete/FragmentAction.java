@@ -1,14 +1,14 @@
 package app.library.delete;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.scte35.ads.FragmentTransactionHelper;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 builds a parent-fragment-manager transaction for a LibraryDeleteConfirmationFragment with
- * this fragment's arguments. Every other kind calls fragment.H(true, false).
+ * this fragment's arguments. Every other kind dismisses the fragment, allowing state loss.
  */
 public final class FragmentAction implements Function0 {
    public final int kind;
@@ -25,17 +25,15 @@ public final class FragmentAction implements Function0 {
       LibraryDeleteWatchedSuggestionFragment fragment = this.fragment;
       switch (this.kind) {
          case 0: {
-            l0_2 parentFragmentManager = fragment.getParentFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentTransactionHelper.beginTransaction(
-               parentFragmentManager, "getParentFragmentManager(...)", parentFragmentManager
-            );
-            transaction.f(2131427857, transaction.d(fragment.getArguments(), LibraryDeleteConfirmationFragment.class), null);
-            transaction.c(null);
-            transaction.j();
+            FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
+            FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+            transaction.replace(2131427857, LibraryDeleteConfirmationFragment.class, fragment.getArguments(), null);
+            transaction.addToBackStack(null);
+            transaction.commit();
             return unit;
          }
          default: {
-            fragment.H(true, false);
+            fragment.dismissAllowingStateLoss();
             return unit;
          }
       }
