@@ -77,7 +77,7 @@ open class BaseRepository {
                 val response = call()
                 lastResponse = response
                 if (response.raw().isSuccessful) {
-                    return Result.Success(response.body(), response.raw())
+                    return Result.Success(response.body() as T, response.raw())
                 } else if (!shouldRetry(response.raw().code)) {
                     return buildHttpErrorResult(response)
                 }
@@ -283,7 +283,7 @@ open class BaseRepository {
 
     suspend fun interceptProfileError(error: ResponseError): Boolean {
         return if (error.code == "profile_not_found" || error.code == "invalid_token") {
-            Logger2.onProfileError()
+            Logger2.warn(TAG, "Profile error ${error.code}, reloading the profile")
             GlobalErrorService.reloadAuthProfileAndSendErrorEvent()
             true
         } else false

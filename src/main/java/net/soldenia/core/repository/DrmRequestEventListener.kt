@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicLong
  * Traces one HTTP call's network events into a single text so any failure can be reported together
  * with every step that led to it.
  */
-class DrmRequestEventListener(
+class DrmRequestEventListener internal constructor(
     val callId: Long,
     val callStart: Long,
-    val errorOnlineLogger: RecentLog = RecentLog
+    internal val errorOnlineLogger: RecentLog = RecentLog
 ) : EventListener() {
     companion object {
         private const val TAG = "DrmRequestEventListener"

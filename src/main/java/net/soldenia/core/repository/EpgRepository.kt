@@ -76,7 +76,7 @@ object EpgRepository : BaseRepository() {
             safeApiCall({ fetchEpgChannelSchedule(channelId, ts) }, "Error EpgRepository getEpg($ts)")
                 ?.data?.takeIf { it.success }?.result ?: return null
 
-        val currentEntriesList = epg.entries
+        val currentEntriesList = epg?.entries
         // Only a list that is present but empty triggers the national fallback. A null list is
         // returned as is.
         if (currentEntriesList == null || currentEntriesList.isNotEmpty()) return epg
@@ -95,8 +95,8 @@ object EpgRepository : BaseRepository() {
     }
 
     suspend fun getEpgPopular(): EpgPopular? =
-        safeApiCall({ fetchPopularEpg(1) },"Error EpgRepository getEpgPopular")?.data?.takeIf { it.success }?.result
+        safeApiCall({ fetchPopularEpg() },"Error EpgRepository getEpgPopular")?.data?.takeIf { it.success }?.result
 
     suspend fun getEpgTonight(): Epg? =
-        safeApiCall({ EpgTonightRequest(1)() },"Error EpgRepository getEpgTonight")?.data?.takeIf { it.success }?.result
+        safeApiCall({ EpgTonightRequest()() },"Error EpgRepository getEpgTonight")?.data?.takeIf { it.success }?.result
 }

@@ -6,7 +6,8 @@ import net.soldenia.core.services.TokenService
 
 object OqeeTokenInterceptor: TokenInterceptor(TokenService.oqeeAuthToken) {
 
-    override fun getHeader(): Pair<String, String> {
+    override val header: Pair<String, String?>
+        get() {
         // A null token is only logged; the header then carries the text "Bearer null".
         if ( token.value == null ) {
             LogHelper.log("OqeeTokenInterceptor", "getHeader() token value is null", null)

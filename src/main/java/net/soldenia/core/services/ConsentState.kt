@@ -11,7 +11,7 @@ sealed class ConsentState {
      * Awaiting a sync for consent.
      */
     data class AwaitingSync(
-        val consentAwaitingSync: (OqeeServices.InitializationState) -> Unit,
+        val consentAwaitingSync: (Boolean) -> Unit,
         val consentDoneCallback: (Boolean) -> Unit,
         val fragmentActivity: FragmentActivity
     ) : ConsentState()

@@ -1,6 +1,6 @@
 package net.soldenia.core.services.billing
 
-import app.validation.Product
+import com.android.billingclient.api.ProductDetails as Product
 
 /**
  * Item to correlate a Product to a plan offering
@@ -10,7 +10,7 @@ data class SubscriptionPlan(
     val offerToken: String,
 ) {
     override fun hashCode(): Int {
-        // Hash mixes product.details with offerToken, using the usual 31 multiplier.
-        return product.details.hashCode() * 31 + offerToken.hashCode()
+        // Hash mixes the product details with offerToken, using the usual 31 multiplier.
+        return product.hashCode() * 31 + offerToken.hashCode()
     }
 }

@@ -51,7 +51,7 @@ class WidevineDrmHelper :
      * An exception while reading any property or level turns the whole summary into "unknown".
      * Debug fields are appended only when GET_INFO_INCLUDE_DEBUG is a Boolean true.
      */
-    override fun getInfo(mediaDrm: MediaDrm, params: Map<String, Any?>): String = try {
+    override fun getInfo(mediaDrm: MediaDrm, params: Map<String, Any>): String = try {
         val drmVendor = getMediaDrmProperty(mediaDrm, MediaDrm.PROPERTY_DESCRIPTION) ?: "unknown"
         val drmRevision = getMediaDrmProperty(mediaDrm, MediaDrm.PROPERTY_VERSION) ?: "unknown"
         val drmReleaseDate = getMediaDrmProperty(mediaDrm, MediaDrm.PROPERTY_VENDOR) ?: "unknown"
@@ -65,7 +65,7 @@ class WidevineDrmHelper :
         val connectedHdcpLevel = getConnectedHdcpLevel(mediaDrm)
         val maxHdcpLevel = getMaxHdcpLevel(mediaDrm)
         "security: $drmVendor ($drmRevision, $drmReleaseDate), level: $drmLevel, connected HDCP level: $connectedHdcpLevel, device max HDCP level: $maxHdcpLevel" +
-            if ((params["GET_INFO_INCLUDE_DEBUG"] as? Boolean) == true) ", mediaDrm: ${getMediaDrmUnknown()}, hdcpIntLvl: ${getHdcpIntLevelUnknown()}, hdcpStringLvl: ${getHdcpStringLevelUnknown()}" else ""
+            if ((params["GET_INFO_INCLUDE_DEBUG"] as? Boolean) == true) ", mediaDrm: $mediaDrmUnknown, hdcpIntLvl: $hdcpIntLevelUnknown, hdcpStringLvl: $hdcpStringLevelUnknown" else ""
     } catch (e: Exception) {
         "unknown"
     }

@@ -1,6 +1,6 @@
 package net.soldenia.core.services.hdmi
 
-import core.OQEECore
+import app.config.AppConfig as OQEECore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import net.soldenia.core.repository.model.Epg
 /**
  * Fetch Epg.
  */
-internal suspend fun ServicePlanEpgProvider.fetchEpgJob(): Epg {
+internal suspend fun ServicePlanEpgProvider.fetchEpgJob(): Epg? {
     Log.v("ServicePlanEpgProvider", "Call getEpg")
     // Logged on both sides of the call so the log shows when the fetch starts and ends.
     val epg = epgRepository.getEpg()
