@@ -69,7 +69,7 @@ object EpgRepository : BaseRepository() {
         return safeApiCall({ epgFetch(startTS) }, "Error EpgRepository getEpg($startTS)")?.data?.takeIf { it.success }?.result
     }
 
-    suspend fun getEpgByChannel(channelId: String, startTS: Long): TimeChannel? {
+    suspend fun getEpgByChannel(channelId: String?, startTS: Long): TimeChannel? {
         val ts = getEPGTimeSlot(startTS)
         Log.i(TAG, "getEpgByChannel for channel: $channelId and for TS: $startTS (computed: $ts)")
         var epg: TimeChannel? =
