@@ -863,7 +863,7 @@ object UserRepository : BaseRepository() {
         val response = profile.id?.let { id ->
             safeApiCall(
                 { updateProfileRequest(
-                    id = id,
+                    profileId = id,
                     profile = profile
                 ) },
                 errorMsg,
