@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import login.LoginType
+import app.auth.login.LoginTypeKind as LoginType
 import onboarding.WhatsNewGroup
 import whatsnew.WhatsNewProvider
 
@@ -16,7 +16,7 @@ class WhatsNewService(
 ) {
     private fun getLatestWhatsNew(
         lastVersionApp: Int,
-        loginType: LoginType,
+        loginType: LoginType?,
     ): WhatsNewGroup? {
         // 334 is the version code of the latest what's-new entry.
         if (334 > lastVersionApp) {
