@@ -25,7 +25,7 @@ class RecordScreenLoader(
         // null, so the caller reports each of them as the same LoadingError.
         val pageAndRecord = withContext(viewModel.recordIoDispatcher) {
             try {
-                val newScreen = viewModel.pageRepository.getRecordDetails(programId = params.recordId)
+                val newScreen = viewModel.pageRepository.getRecordDetails(npvrRecordId = params.recordId)
                 if (newScreen?.type != PageType.RECORD) return@withContext null
                 val record = newScreen.record ?: return@withContext null
                 return@withContext newScreen to record
