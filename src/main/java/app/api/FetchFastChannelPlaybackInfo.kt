@@ -15,13 +15,13 @@ suspend fun fetchFastChannelPlaybackInfo(
     fastChannelId: String,
     deviceUid: String,
     platform: PlaybackPlatform
-) = RetrofitClient.authInstance.b(UserApi::class.java).getFastChannelPlaybackInfo(
+) = RetrofitClient.authInstance.create(UserApi::class.java).getFastChannelPlaybackInfo(
     fastChannelMediaId,
     fastChannelId,
     PlaybackInfoParam(
         deviceUid = deviceUid,
         platform = platform,
-        consent = UserRepository.consentService.consentString,
+        consent = UserRepository.consentService.getConsentString(),
         addtlConsent = UserRepository.consentService.additionalConsent,
     )
 )

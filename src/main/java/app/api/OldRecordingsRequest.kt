@@ -3,9 +3,7 @@ package app.api
 import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.api.UserApi
 
-class OldRecordingsRequest(): suspend () -> Any? {
-    override suspend  operator fun invoke(): Any? {
-        // Takes no parameters; a new UserApi is created on every invocation.
-        return RetrofitClient.authInstance.create(UserApi::class.java).getOldRecordings()
-    }
+class OldRecordingsRequest() {
+    // Takes no parameters; a new UserApi is created on every invocation.
+    suspend operator fun invoke() = RetrofitClient.authInstance.create(UserApi::class.java).getOldRecordings()
 }

@@ -18,14 +18,14 @@ object VodPlaybackInfoFetcher {
         userId: String,
         platform: PlaybackPlatform
     ) =
-        RetrofitClient.authInstance.b(UserApi::class.java).getVodPlaybackInfo(
+        RetrofitClient.authInstance.create(UserApi::class.java).getVodPlaybackInfo(
             offerId,
             sessionId,
             PlaybackInfoParam(
                 deviceId,
                 userId,
                 platform,
-                consentString = UserRepository.consentService.consentString,
+                consentString = UserRepository.consentService.getConsentString(),
                 consentAddString = UserRepository.consentService.additionalConsent
             )
         )

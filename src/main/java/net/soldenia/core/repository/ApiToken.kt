@@ -1,8 +1,7 @@
 package net.soldenia.core.repository
 
-import jsonbuilder.MoshiBuilder
-import json.JsonAdapterBuilder
-import app.json.adapters.AnnotationUtil
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import coroutine.CoroutineLauncher
 import android.util.Base64
 import android.util.Log
@@ -12,7 +11,7 @@ import net.soldenia.core.services.SharedPrefService
 
 open class ApiToken<T : Token>(
     val name : String,
-    val refreshFn : suspend (Boolean) -> Unit,
+    val refreshFn : suspend (Boolean) -> String,
     val onChangeFn : () -> Unit,
     internal val tokenType : Class<T>
 ) {
@@ -31,8 +30,8 @@ open class ApiToken<T : Token>(
     var rescueValue : String? = null
     val rescueName = "Rescue$name"
 
-    internal val moshi : JsonAdapterBuilder by lazy {
-        JsonAdapterBuilder(MoshiBuilder(1))
+    internal val moshi : Moshi by lazy {
+        Moshi.Builder().build()
     }
 
     /**
@@ -62,7 +61,7 @@ open class ApiToken<T : Token>(
 
         // map token with moshi
         token = try {
-            moshi.adapter(tokenType, AnnotationUtil.NONE, null)
+            moshi.adapter(tokenType, Util.NO_ANNOTATIONS, null)
                 .fromJson(decoded)
         } catch (e : IOException) {
             Log.e(TAG, "failed to decode json payload: $e")
@@ -135,12 +134,12 @@ open class ApiToken<T : Token>(
     }
 
     /**
-     * Refreshes the token in a coroutine.
+     * Refreshes the token in a coroutine, loading the value that refreshFn fetches.
      */
     @Synchronized
     fun refresh(canRetry: Boolean) {
         // Returns at once; refreshFn runs in the coroutine, so @Synchronized guards only the
         // launch, not the refresh.
-        CoroutineLauncher.start { refreshFn(canRetry) }
+        CoroutineLauncher.start { load(refreshFn(canRetry)) }
     }
 }

@@ -1,61 +1,60 @@
 package net.soldenia.core.repository
 
 import android.util.Log
-import app.api.CanalIfcTokenFetch
+import app.api.canalIfcTokenFetch
 import app.api.Cat5TokenFetcher
-import app.api.ChallengeAuthRequest
-import app.api.ChallengeLoginRequest
-import app.api.CreatePairing
-import app.api.CreateProfile
-import app.api.DeleteAccount
+import app.api.challengeAuthRequest
+import app.api.challengeLoginRequest
+import app.api.createPairing
+import app.api.createProfile
+import app.api.deleteAccount
 import app.api.EmailChallengeRequest
 import app.api.FavoriteChannelsFetcher
-import app.api.FavoriteChannelsPost
-import app.api.FetchFastChannelPlaybackInfo
-import app.api.FetchHomeResumeContent
-import app.api.FetchSubscriptionAllowedPackages
-import app.api.FetchSuggestedChannels
-import app.api.FetchSvodPlaybackInfo
-import app.api.HomeAdsFetch
-import app.api.HomeContentFetch
-import app.api.InAppSubscriptionActivation
-import app.api.LoginByIp
+import app.api.favoriteChannelsPost
+import app.api.fetchFastChannelPlaybackInfo
+import app.api.fetchHomeResumeContent
+import app.api.fetchSubscriptionAllowedPackages
+import app.api.fetchSuggestedChannels
+import app.api.fetchSvodPlaybackInfo
+import app.api.homeAdsFetch
+import app.api.homeContentFetch
+import app.api.inAppSubscriptionRequest
+import app.api.loginByIp
 import app.api.MyListRequest
 import app.api.NewsletterRequest
-import app.api.NpvrLicenseRequest2
-import app.api.OAuthLogin
+import app.api.npvrLicenseRequest2
+import app.api.oAuthLogin
 import app.api.OauthUrlRequest
 import app.api.OldRecordingsRequest
-import app.api.PairingCheck
-import app.api.CydaZaCheck
-import app.api.PasswordChange
+import app.api.pairingCheck
+import app.api.cydaZaCheck
+import app.api.passwordChange
 import app.api.PlaybackLicenseCall
 import app.api.PlaybackPositionHideRequest
-import app.api.PlaybackPositionRequest
-import app.api.PostNewsletter
+import app.api.playbackPositionRequest
+import app.api.postNewsletter
 import app.api.ProfileDeleter
-import app.api.ProfilesListRequest
-import app.api.PurchaseCodeChange
-import app.api.PurchaseCodeCheck
-import app.api.PurchaseCodeCheck2
-import app.api.PurchaseVod
-import app.api.PurchaseVodNoCode
-import app.api.RecordListFetch
-import app.api.RecordPlaybackInfoRequest
-import app.api.RecordQuotaRequest
-import app.api.RecordQuotaUpdate
+import app.api.profilesListRequest
+import app.api.purchaseCodeChange
+import app.api.purchaseCodeCheck
+import app.api.purchaseCodeCheck2
+import app.api.purchaseVod
+import app.api.recordListFetch
+import app.api.recordPlaybackInfoRequest
+import app.api.recordQuotaRequest
+import app.api.recordQuotaUpdate
 import app.api.RecordRequest
 import app.api.RecordRequest2
 import app.api.RecordingDeleter
 import app.api.RecordingsBatchDeleter
-import app.api.ResetPasswordRequest
-import app.api.RightsFetch
-import app.api.StartupMessageLoad
-import app.api.SubscriptionFetch
+import app.api.resetPasswordRequest
+import app.api.rightsFetch
+import app.api.startupMessageLoad
+import app.api.subscriptionFetch
 import app.api.TopContentsFetcher
-import app.api.UpdateProfileRequest
+import app.api.updateProfileRequest
 import app.api.UserInfosFetcher
-import app.api.UserInfosUpdate
+import app.api.userInfosUpdate
 import app.api.VodPlaybackInfoFetcher
 import app.auth.login.LoginTypeKind
 import net.soldenia.core.repository.model.ApiOauthPlatformType
@@ -112,7 +111,7 @@ object UserRepository : BaseRepository() {
     suspend fun activateInAppSubscription(purchaseToken: String): String {
         val errorMsg = "Error UserRepository activateInAppSubscription()"
         val response = safeApiCall(
-            InAppSubscriptionActivation(purchaseToken),
+            { inAppSubscriptionRequest(purchaseToken) },
             errorMsg,
         )?.data
         // "as T?" lets a null through but throws ClassCastException for a result of another type.
@@ -128,9 +127,9 @@ object UserRepository : BaseRepository() {
         Log.i(TAG, "challengeAuth: running call ${RetrofitClient.callLoginOkHttpClient?.dispatcher?.runningCallsCount()} & queue ${RetrofitClient.callLoginOkHttpClient?.dispatcher?.queuedCallsCount()}")
         val errorMsg = "Error UserRepository challengeAuth()"
         val response = safeApiCall(
-            ChallengeAuthRequest(body),
+            { challengeAuthRequest(body) },
             errorMsg,
-            canRefreshUserToken = canRetry,
+            canRetry = canRetry,
         )?.data
         Log.i(TAG, "challengeAuth: response")
         if (response == null || !response.success) {
@@ -145,10 +144,10 @@ object UserRepository : BaseRepository() {
 
     suspend fun challengeLogin(canRetry: Boolean, body: ChallengeLoginBody): Login {
         val response = safeApiCall(
-            ChallengeLoginRequest(body),
+            { challengeLoginRequest(body) },
             "Error UserRepository challengeLogin()",
-            canRefreshUserToken = canRetry,
-            asResult = true,
+            canRetry = canRetry,
+            canHandleApiException = true,
         )?.data
         return (response?.result as Login?)
             ?: throw ApiException(response, "Error UserRepository challengeLogin(), already handled")
@@ -161,7 +160,7 @@ object UserRepository : BaseRepository() {
     suspend fun changePassword(currentPassword: String, newPassword: String): Boolean {
         val errorMsg = "Error UserRepository changePassword"
         return safeApiCall(
-            PasswordChange(currentPassword, newPassword),
+            { passwordChange(currentPassword, newPassword) },
             errorMsg,
         )?.data?.let { response ->
             if (response.error != null) throw ApiException(response, errorMsg)
@@ -173,7 +172,7 @@ object UserRepository : BaseRepository() {
         Log.d(TAG, "Changing purchase code")
         val errorMsg = "Error UserRepository changePurchaseCode()"
         val response = safeApiCall(
-            PurchaseCodeChange(changeCodeBody),
+            { purchaseCodeChange(changeCodeBody) },
             errorMsg,
         )?.data
         Log.d(TAG, "Got response: $response")
@@ -183,9 +182,9 @@ object UserRepository : BaseRepository() {
     suspend fun checkPairing(pairingCode: String): PairingResult {
         val errorMsg = "Error UserRepository checkPairing()"
         val response = safeApiCall(
-            PairingCheck(pairingCode),
+            { pairingCheck(pairingCode) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result still throws, so the non-null cast below cannot hit a null.
         if (response == null || response.result == null || !response.success) {
@@ -197,7 +196,7 @@ object UserRepository : BaseRepository() {
     suspend fun checkPurchaseCode(purchaseCode: String): Boolean {
         val errorMsg = "Error UserRepository checkPurchaseCode()"
         val response = safeApiCall(
-            PurchaseCodeCheck(purchaseCode),
+            { purchaseCodeCheck(purchaseCode) },
             errorMsg,
         )?.data
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -206,9 +205,9 @@ object UserRepository : BaseRepository() {
 
     suspend fun createPairing(): PairingInfo {
         val response = safeApiCall(
-            CreatePairing(),
+            { app.api.createPairing() },
             "Error UserRepository createPairing()",
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // This exception carries no response or code, only the message.
         return (response?.result as PairingInfo?)
@@ -218,7 +217,7 @@ object UserRepository : BaseRepository() {
     internal suspend fun createProfile(profile: Profile): List<Profile>? {
         val errorMsg = "Error UserRepository createProfile($profile)"
         val response = safeApiCall(
-            CreateProfile(profile),
+            { app.api.createProfile(profile) },
             errorMsg,
         )?.data
         // A successful reply may still return null instead of a list.
@@ -233,7 +232,7 @@ object UserRepository : BaseRepository() {
     suspend fun deleteAccount() {
         val errorMsg = "Error UserRepository deleteAccount()"
         safeApiCall(
-            DeleteAccount(),
+            { app.api.deleteAccount() },
             errorMsg,
         )?.data?.let { response ->
             if (response.error != null) throw ApiException(response, errorMsg)
@@ -241,7 +240,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun deleteProfile(profileId: String): List<Profile>? = safeApiCall(
-        ProfileDeleter(profileId),
+        { ProfileDeleter(profileId) },
         "Error UserRepository deleteProfile($profileId)",
     )?.data?.let { response ->
         if (response.success) {
@@ -258,8 +257,7 @@ object UserRepository : BaseRepository() {
         // A single id goes to the single-item deleter, and two or more go to the batch deleter.
         // For example, listOf("a") uses RecordingDeleter and listOf("a", "b") uses
         // RecordingsBatchDeleter.
-        val url = if (recordingIds.size == 1) RecordingDeleter(recordingIds) else RecordingsBatchDeleter(recordingIds)
-        val success = safeApiCall(url, "Error UserRepository deleteRecordings()")?.data?.success == true
+        val success = safeApiCall({ if (recordingIds.size == 1) RecordingDeleter(recordingIds) else RecordingsBatchDeleter(recordingIds) }, "Error UserRepository deleteRecordings()")?.data?.success == true
         if (success) {
             // Deleted recordings can appear in resume and my-list content, so both cached entries
             // are evicted. This happens only on success.
@@ -270,9 +268,9 @@ object UserRepository : BaseRepository() {
 
     suspend fun getFavoriteChannelIds(): List<String> {
         return safeApiCall(
-            FavoriteChannelsFetcher(),
+            { FavoriteChannelsFetcher() },
             "Error UserRepository getFavoriteChannelIds",
-            asResult = true,
+            canHandleApiException = true,
         )?.data?.takeIf {
             // An unsuccessful reply, a null result or null channel ids all give an empty list,
             // never null.
@@ -283,7 +281,7 @@ object UserRepository : BaseRepository() {
     suspend fun getHasCydaZa(): Boolean {
         Log.d(TAG, "getHasPurchaseCode")
         return safeApiCall(
-            CydaZaCheck(),
+            { cydaZaCheck() },
             "Error UserRepository getHasCydaZa",
         )?.data?.let { response ->
             if (response.success) {
@@ -298,7 +296,7 @@ object UserRepository : BaseRepository() {
     suspend fun getHasPurchaseCode(): Boolean {
         Log.d(TAG, "getHasPurchaseCode")
         return safeApiCall(
-            PurchaseCodeCheck2(),
+            { purchaseCodeCheck2() },
             "Error UserRepository getHasPurchaseCode",
         )?.data?.let { response ->
             if (response.success) {
@@ -312,7 +310,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getHomeAds(): List<HomeAd>? = safeApiCall(
-        HomeAdsFetch(),
+        { homeAdsFetch() },
         "Error UserRepository getHomeAds()",
     )?.data?.let { response ->
         if (response.success) {
@@ -324,7 +322,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getHomeContent(): List<Category>? = safeApiCall(
-        HomeContentFetch(),
+        { homeContentFetch() },
         "Error UserRepository getHomeContent()",
     )?.data?.let { response ->
         if (response.success) {
@@ -335,7 +333,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getHomeResumeContent(): Category? = safeApiCall(
-        FetchHomeResumeContent(),
+        { fetchHomeResumeContent() },
         "Error UserRepository getHomeResumeContent()",
     )?.data?.let { response ->
         if (response.success) {
@@ -353,9 +351,9 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getLiveFastPlaybackInfo()"
         val response = safeApiCall(
-            FetchFastChannelPlaybackInfo(tokenCat5, channelId, sessionToken, playbackPlatform),
+            { fetchFastChannelPlaybackInfo(tokenCat5, channelId, sessionToken, playbackPlatform) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // The success flag is not checked. Any reply that has a PlaybackInfo result is returned.
         return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
@@ -364,7 +362,7 @@ object UserRepository : BaseRepository() {
     suspend fun getMyList(): MyListGroups? {
         Log.d(TAG, "getMyList")
         val response = safeApiCall(
-            MyListRequest(),
+            { MyListRequest()() },
             "Error UserRepository getMyList",
         )?.data
         // The cached list is evicted whenever a result parses, even when success is false, so the
@@ -376,7 +374,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getNewsletter(): NewsletterBody? = safeApiCall(
-        NewsletterRequest(),
+        { NewsletterRequest()() },
         "Error UserRepository getNewsletter",
     )?.data?.let { response ->
         if (response.success) {
@@ -392,9 +390,9 @@ object UserRepository : BaseRepository() {
     ): OauthUrl {
         val errorMsg = "Error UserRepository getOauthUrl()"
         val response = safeApiCall(
-            OauthUrlRequest(loginType, platform),
+            { OauthUrlRequest(loginType, platform)() },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result still throws, so the non-null cast below cannot hit a null.
         if (response == null || !response.success || response.result == null) {
@@ -407,7 +405,7 @@ object UserRepository : BaseRepository() {
      * Unsuccessful replies, null results and no data all give an empty list.
      */
     suspend fun getOldRecordings(): List<Record> = safeApiCall(
-        OldRecordingsRequest(),
+        { OldRecordingsRequest()() },
         "Error UserRepository getOldRecordings()",
     )?.data?.takeIf {
         it.success
@@ -422,15 +420,15 @@ object UserRepository : BaseRepository() {
     ): License? {
         val errorMsg = "Error UserRepository getPlaybackLicense()"
         val response = safeApiCall(
-            PlaybackLicenseCall(
+            { PlaybackLicenseCall(
                 licenseUrl = licenceServerUrl,
                 tokenCat5 = tokenCat5,
                 licenseRequest = licenseRequestBase64,
                 needRightsToken = needRightsToken,
                 customHeaders = licenceHeaders,
-            ),
+            )() },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result returns null instead of throwing.
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -445,7 +443,7 @@ object UserRepository : BaseRepository() {
     ): OqeeDrmResponse? {
         val errorMsg = "Error UserRepository getPlaybackLicense()"
         val response = safeApiCall(
-            NpvrLicenseRequest2(
+            { npvrLicenseRequest2(
                 url = licenceServerUrl,
                 tokenCat5 = tokenCat5,
                 customHeaders = licenceHeaders?.toMutableMap()?.apply {
@@ -455,9 +453,9 @@ object UserRepository : BaseRepository() {
                     }
                 },
                 licenseRequest = licenseRequestBase64
-            ),
+            ) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result returns null instead of throwing.
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -467,9 +465,9 @@ object UserRepository : BaseRepository() {
     suspend fun getProfilesList(): List<Profile>? {
         val errorMsg = "Error UserRepository getProfilesList()"
         val response = safeApiCall(
-            ProfilesListRequest(),
+            { profilesListRequest() },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // Success with a null result still throws. A returned list is therefore never null,
         // despite the nullable type.
@@ -490,7 +488,7 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getRecordPlaybackInfo()"
         val response = safeApiCall(
-            RecordPlaybackInfoRequest(tokenCat5, recordId, sessionToken, playbackPlatform),
+            { recordPlaybackInfoRequest(tokenCat5, recordId, sessionToken, playbackPlatform) },
             errorMsg,
         )?.data
         // The success flag is not checked. Only a missing result throws.
@@ -499,7 +497,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getRecordQuota(): RecordQuota? =
         safeApiCall(
-            RecordQuotaRequest(),
+            { recordQuotaRequest() },
             "Error UserRepository getRecordQuota()",
         )?.data?.let { response ->
             if (response.success) {
@@ -511,7 +509,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getRecordResponse(): RecordsResponse? =
         safeApiCall(
-            RecordListFetch(),
+            { recordListFetch() },
             "Error UserRepository getRecordList()",
         )?.data?.let { response ->
             if (response.success) {
@@ -527,10 +525,10 @@ object UserRepository : BaseRepository() {
         // exception itself.
         val rightsResponse = try {
             safeApiCall(
-                RightsFetch(),
+                { rightsFetch() },
                 "Error UserRepository getRights()",
-                asResult = true,
-                canRefreshUserToken = canRetry,
+                canHandleApiException = true,
+                canRetry = canRetry,
             )?.data
         } catch (e: ApiException) {
             Log.e(TAG, "getRights failed", e)
@@ -552,7 +550,7 @@ object UserRepository : BaseRepository() {
     }
 
     suspend fun getStartupMessages(): List<StartupMessage>? = safeApiCall(
-        StartupMessageLoad(),
+        { startupMessageLoad() },
         "Error UserRepository getStartupMessages",
     )?.data?.let { response ->
         if (response.success) {
@@ -564,9 +562,9 @@ object UserRepository : BaseRepository() {
 
     suspend fun getSubscription(): InAppSubscription? =
         safeApiCall(
-            url = SubscriptionFetch(),
-            errorMsg = "Error UserRepository getSubscription()",
-            asResult = true,
+            call = { subscriptionFetch() },
+            errorMessage = "Error UserRepository getSubscription()",
+            canHandleApiException = true,
         )?.data?.let { response ->
             response.result as InAppSubscription?
         }
@@ -574,7 +572,7 @@ object UserRepository : BaseRepository() {
     suspend fun getSubscriptionAllowedPackages(): SubscriptionAllowedPackages {
         val errorMsg = "Error UserRepository getSubscriptionAllowedPackages()"
         val response = safeApiCall(
-            FetchSubscriptionAllowedPackages(),
+            { fetchSubscriptionAllowedPackages() },
             errorMsg,
         )?.data
         // This cast is unchecked, so inner types are not verified here. A mismatch would fail
@@ -592,8 +590,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getSuggestedChannels(): SuggestedChannelsResponse? =
         safeApiCall(
-            url = FetchSuggestedChannels(),
-            errorMsg = "Error UserRepository getSuggestedChannels()",
+            call = { fetchSuggestedChannels() },
+            errorMessage = "Error UserRepository getSuggestedChannels()",
         )?.data?.let { response ->
             if (response.success) {
                 response.result as SuggestedChannelsResponse?
@@ -611,7 +609,7 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getSvodPlaybackInfo()"
         val response = safeApiCall(
-            FetchSvodPlaybackInfo(tokenCat5, offerId, collectionId, sessionToken, playbackPlatform),
+            { fetchSvodPlaybackInfo(tokenCat5, offerId, collectionId, sessionToken, playbackPlatform) },
             errorMsg
         )?.data
         // The success flag is not checked. Only a missing result throws.
@@ -621,9 +619,9 @@ object UserRepository : BaseRepository() {
     suspend fun getTokenCat5(cydaZa: String?): String {
         val errorMsg = "Error UserRepository getTokenCat5()"
         val response = safeApiCall(
-            Cat5TokenFetcher(cydaZa),
+            { Cat5TokenFetcher(cydaZa) },
             errorMsg,
-            asResult = true,
+            canHandleApiException = true,
         )?.data
         // The parental code is passed through even when null. The success flag is not checked, and
         // only a missing token throws.
@@ -632,9 +630,9 @@ object UserRepository : BaseRepository() {
 
     suspend fun getTopContents(): List<Category>? =
         safeApiCall(
-            TopContentsFetcher(),
+            { TopContentsFetcher() },
             "Error UserRepository getTopContents()",
-            asResult = true,
+            canHandleApiException = true,
         )?.data?.let { response ->
             if (response.success) {
                 response.result as List<Category>?
@@ -645,7 +643,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun getUserInfo(): UserInfos? =
         safeApiCall(
-            UserInfosFetcher(),
+            { UserInfosFetcher() },
             "Error UserRepository getUserInfo()",
         )?.data?.let { response ->
             if (response.success) {
@@ -664,7 +662,7 @@ object UserRepository : BaseRepository() {
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getVodPlaybackInfo()"
         val response = safeApiCall(
-            VodPlaybackInfoFetcher(tokenCat5, purchaseId, collectionId, sessionToken, playbackPlatform),
+            { VodPlaybackInfoFetcher(tokenCat5, purchaseId, collectionId, sessionToken, playbackPlatform) },
             errorMsg,
         )?.data
         // The success flag is not checked. Only a missing result throws.
@@ -676,10 +674,10 @@ object UserRepository : BaseRepository() {
      */
     suspend fun loginByIp(canRetry: Boolean, canHandleAllApiException: Boolean = false): Login {
         val response = safeApiCall(
-            LoginByIp(),
+            { app.api.loginByIp() },
             "Error UserRepository loginByIp()",
-            canRefreshUserToken = canRetry,
-            handleAllApiException = canHandleAllApiException,
+            canRetry = canRetry,
+            canHandleAllApiException = canHandleAllApiException,
         )?.data
         (response?.result as Login?)?.also {
             return it
@@ -698,10 +696,10 @@ object UserRepository : BaseRepository() {
         canHandleAllApiException: Boolean = false,
     ): Login {
         val response = safeApiCall(
-            OAuthLogin(accessToken, type),
+            { oAuthLogin(accessToken, type) },
             "Error UserRepository loginOAuth()",
-            canRefreshUserToken = canRetry,
-            handleAllApiException = canHandleAllApiException,
+            canRetry = canRetry,
+            canHandleAllApiException = canHandleAllApiException,
         )?.data
         // The error code is null when there is no data or no error, so callers must accept a
         // code-less exception.
@@ -711,7 +709,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun postCanalIfcToken(nonce: String?): String? =
         safeApiCall(
-            CanalIfcTokenFetch(nonce),
+            { canalIfcTokenFetch(nonce) },
             "Error UserRepository getStartupMessages",
         )?.data?.let { response ->
             if (response.success) {
@@ -727,9 +725,9 @@ object UserRepository : BaseRepository() {
      */
     suspend fun postFavoriteChannelIds(channelIds: List<String>): Boolean {
         val success = safeApiCall(
-            FavoriteChannelsPost(channelIds),
+            { favoriteChannelsPost(channelIds) },
             "Error UserRepository postFavoriteChannelIds",
-            asResult = true
+            canHandleApiException = true
         )?.data?.success == true
         if (success) {
             RetrofitClient.evictCacheEntry("v1/user/favorites/channels")
@@ -739,7 +737,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun postNewsletter(subscriptionState: NewsletterState, partnersState: NewsletterState): NewsletterBody? =
         safeApiCall(
-            PostNewsletter(subscriptionState, partnersState),
+            { app.api.postNewsletter(subscriptionState, partnersState) },
             "Error UserRepository postNewsletter"
         )?.data?.let { response ->
             if (response.success) {
@@ -752,7 +750,7 @@ object UserRepository : BaseRepository() {
     suspend fun purchaseVod(offerId: String, purchaseCode: String, price: Int): VodOrderItem {
         val errorMsg = "Error UserRepository purchaseVod()"
         val response = safeApiCall(
-            PurchaseVod(offerId, purchaseCode, price),
+            { app.api.purchaseVod(offerId, purchaseCode, price) },
             errorMsg,
         )?.data
         // The order is evicted from my-list only after a successful purchase. Any failure,
@@ -767,7 +765,7 @@ object UserRepository : BaseRepository() {
     suspend fun purchaseVodNoCode(offerId: String, price: Int): VodOrderItem {
         val errorMsg = "Error UserRepository purchaseVodNoCode()"
         val response = safeApiCall(
-            PurchaseVodNoCode(offerId, price),
+            { app.api.purchaseVodNoCode(offerId, price) },
             errorMsg,
         )?.data
         // As in purchaseVod, the cache is evicted only after a success that has an order item.
@@ -781,7 +779,7 @@ object UserRepository : BaseRepository() {
     suspend fun recordChannel(channelId: String, startDateInMillis: Date, endDateInMillis: Date): RecordsResponse? {
         val errorMsg = "Error UserRepository recordChannel()"
         val response = safeApiCall(
-            RecordRequest(channelId, startDateInMillis, endDateInMillis),
+            { RecordRequest(channelId, startDateInMillis, endDateInMillis)() },
             errorMsg,
         )?.data
         // The my-list cache is evicted only after a successful request. The result may still be
@@ -798,7 +796,7 @@ object UserRepository : BaseRepository() {
     ): RecordsResponse? {
         val errorMsg = "Error UserRepository recordLive()"
         val response = safeApiCall(
-            RecordRequest2(diffusionId, marginBeforeInMinutes, marginAfterInMinutes),
+            { RecordRequest2(diffusionId, marginBeforeInMinutes, marginAfterInMinutes)() },
             errorMsg,
         )?.data
         if (response == null || !response.success) throw ApiException(response, errorMsg)
@@ -808,7 +806,7 @@ object UserRepository : BaseRepository() {
     suspend fun removePlaybackPosition(type: PlaybackPositionType, programId: String): Boolean {
         val errorMsg = "Error UserRepository removePlaybackPosition type $type, programId $programId"
         val response = safeApiCall(
-            PlaybackPositionHideRequest(type, programId),
+            { PlaybackPositionHideRequest(type, programId)() },
             errorMsg,
         )?.data
         // A missing result is treated as a failure and throws. When a result is present, a false
@@ -827,7 +825,7 @@ object UserRepository : BaseRepository() {
         accessToken: String,
     ): Boolean =
         safeApiCall(
-            EmailChallengeRequest(accessToken),
+            { EmailChallengeRequest(accessToken)() },
             "Error UserRepository sendAccountValidationEmail()"
         )?.data?.let { response ->
             response.success
@@ -836,7 +834,7 @@ object UserRepository : BaseRepository() {
     suspend fun sendPlaybackPosition(type: PlaybackPositionType, position: Int, programId: String): Boolean {
         val errorMsg = "Error UserRepository sendPlaybackPosition type $type, position $position, programId $programId"
         val response = safeApiCall(
-            PlaybackPositionRequest(type, position, programId),
+            { playbackPositionRequest(type, position, programId) },
             errorMsg,
         )?.data
         // A missing result throws. When a result is present, the success flag is returned as is
@@ -852,7 +850,7 @@ object UserRepository : BaseRepository() {
         // Same rule as deleteAccount: only a reply with an error throws, and no data returns
         // normally.
         safeApiCall(
-            ResetPasswordRequest(email),
+            { resetPasswordRequest(email) },
             errorMsg
         )?.data?.let { response ->
             if (response.error != null) throw ApiException(response, errorMsg)
@@ -864,10 +862,10 @@ object UserRepository : BaseRepository() {
         // A profile without an id makes no call, and the null response below then throws.
         val response = profile.id?.let { id ->
             safeApiCall(
-                UpdateProfileRequest(
-                    id = id,
+                { updateProfileRequest(
+                    profileId = id,
                     profile = profile
-                ),
+                ) },
                 errorMsg,
             )?.data
         }
@@ -889,7 +887,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun updateRecordQuota(nextQuota: Int): Boolean =
         safeApiCall(
-            RecordQuotaUpdate(nextQuota),
+            { recordQuotaUpdate(nextQuota) },
             "Error UserRepository updateRecordQuota()",
         )?.data?.let { response ->
             response.success
@@ -897,7 +895,7 @@ object UserRepository : BaseRepository() {
 
     suspend fun updateUserInfos(userInfos: UserInfos): Boolean =
         safeApiCall(
-            UserInfosUpdate(userInfos),
+            { userInfosUpdate(userInfos) },
             "Error UserRepository updateUserInfos()",
         )?.data?.let { response ->
             response.success

@@ -1,5 +1,15 @@
 package net.soldenia.core.repository
 
+import app.api.fetchVodHome
+import app.api.VodSearchDefaultFetcher
+import app.api.VodSearcher
+import app.api.VodPortalSearcher
+import app.api.vodContentLoad
+import app.api.vodGridLoad
+import app.api.vodContentWithKeyLoad
+import app.api.fetchVodHomeAdult
+import app.api.VodPartnerFetcher
+import app.api.fetchVodGroup
 import android.util.Log
 
 import net.soldenia.core.repository.model.Grid
@@ -28,7 +38,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodContent(vodContentId: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent")
         return safeApiCall(
-            call = { VodContentLoad(vodContentId).invoke() },
+            call = { vodContentLoad(vodContentId) },
             errorMessage = "Error VodRepository getVodContent($vodContentId)",
         )?.data?.takeIf { it.success }?.result
     }
@@ -36,7 +46,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodContent(portalId: String, vodContentId: String): VodItem? {
         Log.d("VodRepository", "Request getVodContent from portal")
         return safeApiCall(
-            call = { VodContentWithKeyLoad(portalId, vodContentId).invoke() },
+            call = { vodContentWithKeyLoad(portalId, vodContentId) },
             errorMessage = "Error VodRepository getVodContent($portalId, $vodContentId)",
         )?.data?.takeIf { it.success }?.result
     }
@@ -44,7 +54,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodGrid(gridId: String): Grid? {
         val error = "Error VodRepository getVodGrid()"
         val data = safeApiCall(
-            call = { VodGridLoad(gridId).invoke() },
+            call = { vodGridLoad(gridId) },
             errorMessage = error,
         )?.data
         // No data or no result throws. A null return here means a result arrived with success
@@ -59,7 +69,7 @@ object VodRepository : BaseRepository() {
         Log.d("VodRepository", "Request getVodGroup")
         val error = "Error VodRepository getVodGroup()"
         val data = safeApiCall(
-            call = { FetchVodGroup(groupId).invoke() },
+            call = { fetchVodGroup(groupId) },
             errorMessage = error,
         )?.data
         if (data?.result == null) {
@@ -75,7 +85,7 @@ object VodRepository : BaseRepository() {
      */
     suspend fun getVodHome(): List<VodCollection>? {
         Log.d("VodRepository", "Request getVodHome")
-        val fetchVodHome = FetchVodHome()
+        val fetchVodHome = ::fetchVodHome
         val error = "Error VodRepository getVodHome()"
         return safeApiCall(
             call = { fetchVodHome.invoke() },
@@ -91,7 +101,7 @@ object VodRepository : BaseRepository() {
         Log.d("VodRepository", "Request getVodHomeAdult")
         val error = "Error VodRepository getVodHomeAdult()"
         return safeApiCall(
-            call = { FetchVodHomeAdult().invoke() },
+            call = { fetchVodHomeAdult() },
             errorMessage = error,
         )?.data?.takeIf { it.success }?.result
     }
@@ -99,12 +109,9 @@ object VodRepository : BaseRepository() {
     suspend fun getVodPartnerPortal(portalId: String): VodPartnerResponse? {
         Log.d("VodRepository", "Request getVodHomePartner")
         val error = "Error VodRepository getVodHomePartner()"
-        // Only this method passes useCache = true, so repeated opens of one portal may get a
-        // cached answer.
         val data = safeApiCall(
-            call = { VodPartnerFetcher(portalId).invoke() },
+            call = { VodPartnerFetcher(portalId) },
             errorMessage = error,
-            useCache = true
         )?.data
         if (data?.result == null) {
             throw ApiException(data, error)
@@ -116,7 +123,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodPortalSearch(portalId: String, query: String): List<SearchResult>? {
         val error = "Error UserRepository getVodPortalSearch($portalId)"
         val data = safeApiCall(
-            call = { VodPortalSearcher(portalId, query).fetch() },
+            call = { VodPortalSearcher(portalId, query) },
             errorMessage = error,
         )?.data
         // The success flag is not checked here, so any non-null result is returned.
@@ -130,7 +137,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodSearch(key: String): List<SearchResult>? {
         val error = "Error UserRepository getVodSearch($key)"
         val data = safeApiCall(
-            call = { VodSearcher(key).fetch() },
+            call = { VodSearcher(key) },
             errorMessage = error,
         )?.data
         if (data?.result == null) {
@@ -143,7 +150,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodSuggestions(): List<SearchResult>? {
         val error = "Error UserRepository getVodSuggestions()"
         val data = safeApiCall(
-            call = { VodSearchDefaultFetcher().fetch() },
+            call = { VodSearchDefaultFetcher() },
             errorMessage = error,
         )?.data
         if (data?.result == null) {

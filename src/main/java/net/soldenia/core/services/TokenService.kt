@@ -11,13 +11,13 @@ object TokenService {
      * A rights token change triggers a refresh of the EPG rights info through RightsService.
      */
     val rightsToken = RightsToken(
-        refreshAction = RightsService::getRightsToken,
-        onChanged = RightsService::onRightsTokenChanged,
+        refreshFn = RightsService::getRightsToken,
+        onChangeFn = RightsService::onRightsTokenChanged,
     )
 
     val oqeeAuthToken = OqeeAuthToken(
-        refreshAction = AuthService::refreshOqeeAuthToken,
-        onChanged = { Log.v("OqeeAuthToken", "onOqeeAuthTokenChanged") },
+        refreshFn = AuthService::refreshOqeeAuthToken,
+        onChangeFn = { Log.v("OqeeAuthToken", "onOqeeAuthTokenChanged") },
     )
 
     fun invalidateAllTokens() {
