@@ -6,7 +6,7 @@ import net.soldenia.core.services.player.exoplayer.IExoPlayer
  * Go back to live on the current player when it is the ExoPlayer already playing the same source,
  * otherwise switch from the current player ([PlayerManager.player]) to the [newPlayerInterface]
  */
-private suspend fun backToLiveStep(
+internal suspend fun backToLiveStep(
     newPlayerInterface: PlayerInterface,
     playerWithSource: PlayerProvider.PlayerWithSource,
     liveDataSource: PlayerDataSource.LiveDataSource,
@@ -14,7 +14,7 @@ private suspend fun backToLiveStep(
     // The cheap path needs both the ExoPlayer choice and the same source URL; otherwise the
     // current player is torn down and replaced.
     if (newPlayerInterface == IExoPlayer &&
-        PlayerManager.player?.getCurrentSourceUrl() == playerWithSource.getPlayerSourceUrl()
+        PlayerManager.player?.getCurrentSourceUrl() == playerWithSource.playerSourceUrl
     ) {
         // If the player is an ExoPlayer and the source are the same, we can move on
         // directly to the back-to-live mode.

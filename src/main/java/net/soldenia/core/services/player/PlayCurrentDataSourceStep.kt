@@ -2,7 +2,7 @@ package net.soldenia.core.services.player
 
 import player.PlayerEventListener
 
-private suspend fun playCurrentDataSourceStep(dataSource: PlayerDataSource, cb: PlayerEventListener) {
+internal suspend fun playCurrentDataSourceStep(dataSource: PlayerDataSource, cb: PlayerEventListener) {
     // Like audioFocusStep, but it accepts any data source, not only playback.
     PlayerManager.playInternal(dataSource, cb, false)
 }

@@ -2,7 +2,7 @@ package net.soldenia.core.services.player
 
 import player.PlayerEventListener
 
-private suspend fun playStep(
+internal suspend fun playStep(
     source: PlayerDataSource,
     callback: PlayerEventListener,
     requestAudioFocus: Boolean,

@@ -466,22 +466,22 @@ abstract class PlayerInterface {
     /**
      * Return current stream infos
      */
-    abstract fun getCurrentStreamInfos(): Pair<String, Int?>
+    abstract fun getCurrentStreamInfos(): Pair<Long, Long>
 
     /**
      * Return current stream type
      */
-    abstract fun getAudienceStreamType(): String
+    abstract fun getAudienceStreamType(): String?
 
     /**
      * Return current stream type
      */
-    abstract fun getStatsStreamType(): String
+    abstract fun getStatsStreamType(): String?
 
     /**
      * Return current quality
      */
-    abstract fun getAudienceStreamQuality(): String
+    abstract fun getAudienceStreamQuality(): String?
 
     /**
      * Report error

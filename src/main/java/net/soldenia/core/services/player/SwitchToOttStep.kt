@@ -4,7 +4,7 @@ import net.soldenia.core.services.player.exoplayer.IExoPlayer
 import app.auth.login.QualityLimit
 import app.auth.login.SeekType
 
-private suspend fun switchToOttStep(
+internal suspend fun switchToOttStep(
     dataSource: PlayerDataSource.LiveDataSource,
     enforcedOttFlavor: QualityLimit?,
     positionFromEnd: Long?,
@@ -26,6 +26,6 @@ private suspend fun switchToOttStep(
     }
     PlayerManager.tryReportLive(positionFromEnd)
     if (positionFromEnd != null) {
-        (PlayerManager.player as IExoPlayer).seekToWhenReady(targetInMs = positionFromEnd)
+        (PlayerManager.player as IExoPlayer).seekToWhenReady(null, positionFromEnd, null, null)
     }
 }
