@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import log.LogLock
+import logging.LogLock
 import logging.Logger2
 import net.soldenia.player.core.RashException
 import playback.PlaybackListener
@@ -170,7 +170,7 @@ abstract class BasePlayer(
 
                     // Go to live if fails
                     val newMediaConfig = MediaConfig(
-                        startPosition = PlaybackPositionUpdate.RegularPosition(RegularTimestamp(liveEdgeMs))
+                        startPosition = RegularPosition(RegularTimestamp(liveEdgeMs))
                     )
 
                     updateMediaItem(

@@ -9,7 +9,7 @@ import kotlin.time.Duration
 data class MediaConfig(
     val imageDuration: Duration? = null,
     /** Used for initial playback position */
-    val startPosition: StartPosition? = null,
+    val startPosition: DefaultMediaFilter? = null,
     
     val repeat: Boolean? = false,
     

@@ -26,9 +26,9 @@ object PlaybackUtils {
      * LiveEdgeOffset is made non-negative, so offsets of -30000 and 30000 give the same update.
      */
     fun toPositionUpdate(position: PlaybackPosition2) = when (position) {
-        is RegularTimestamp -> PlaybackPositionUpdate.RegularPosition(position)
-        is ScaledTimestamp -> PlaybackPositionUpdate.RegularScaledPosition(position)
-        is LiveEdgeOffset -> PlaybackPositionUpdate.OffsetFromLiveEdge(LiveEdgeOffset(abs(position.offset)))
+        is RegularTimestamp -> RegularPosition(position)
+        is ScaledTimestamp -> RegularScaledPosition(position)
+        is LiveEdgeOffset -> OffsetFromLiveEdge(LiveEdgeOffset(abs(position.offset)))
     }
 
     /**

@@ -1,11 +1,12 @@
 package media
 
+import app.codec.CodecType
 import values.StringValue
 
 /**
  * Holds a stream type string with no known mapping, so the raw text is kept rather than lost.
  */
-internal class UnknownStreamType(value: String) : StringValue(value) {
+internal class UnknownStreamType(value: String) : StringValue(value), CodecType {
     
     private val value: String = value
     
@@ -15,6 +16,8 @@ internal class UnknownStreamType(value: String) : StringValue(value) {
     override fun rawValue(): String {
         return value
     }
+
+    override fun mimeType(): String = value
     
     /**
      * Compares 2 objects

@@ -3,4 +3,4 @@ package media
 /**
  * Player event carrying the type of the first rendered frame.
  */
-data class FirstFrame(val type: FirstFrameType) : PlayerEvent
+data class FirstFrameEvent(val type: FirstFrameType) : PlayerEvent

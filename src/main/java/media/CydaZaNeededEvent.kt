@@ -1,0 +1,4 @@
+package media
+
+/** The content needs the parental code to be entered. */
+object CydaZaNeededEvent : PlayerEvent

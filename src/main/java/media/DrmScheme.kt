@@ -1,0 +1,7 @@
+package media
+
+/** DRM system protecting a stream. */
+enum class DrmScheme {
+    WIDEVINE,
+    PLAYREADY,
+}

@@ -1,0 +1,4 @@
+package media
+
+/** Position as an offset in ms from the live edge. */
+data class LiveEdgeOffset(val offset: Long) : PlaybackPosition2

@@ -1,0 +1,4 @@
+package media
+
+/** Position in ms. */
+data class RegularTimestamp(val value: Long) : PlaybackPosition2

@@ -1,0 +1,8 @@
+package media
+
+/** Type of a selectable track. */
+enum class TrackType {
+    AUDIO,
+    VIDEO,
+    SUBTITLES,
+}
