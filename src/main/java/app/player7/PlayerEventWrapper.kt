@@ -1,11 +1,11 @@
 package app.player7
 
-import media.MediaEvent
+import media.PlayerEvent
 
 /**
  * Pairs a media event with a player id; toString prints PlayerEvent.
  */
-data class PlayerEventWrapper(val playerId: String, val event: MediaEvent) : ControllerEvent() {
+data class PlayerEventWrapper(val playerId: String, val event: PlayerEvent) : ControllerEvent() {
 
     override fun toString(): String = "PlayerEvent(playerId=$playerId, event=$event)"
 }

@@ -1,15 +1,15 @@
 package net.soldenia.core.services.player.exoplayer;
 
-import D9.a_2;
-
 import android.view.ViewGroup;
+import androidx.media3.common.AdViewProvider;
+import kotlin.jvm.functions.Function0;
 
-public final class AdViewGroupProvider implements z2.d_2 {
+public final class AdViewGroupProvider implements AdViewProvider {
     // Selects which ad view group lookup is used.
     public final int kind;
-    public final a_2 provider;
+    public final Function0<?> provider;
 
-    public AdViewGroupProvider(int kind, a_2 provider) {
+    public AdViewGroupProvider(int kind, Function0<?> provider) {
         this.kind = kind;
         this.provider = provider;
     }

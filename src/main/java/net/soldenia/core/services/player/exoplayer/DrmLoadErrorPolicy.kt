@@ -1,15 +1,15 @@
 package net.soldenia.core.services.player.exoplayer
 
-import c3.h_2
-import c3.k_2
-import com.google.android.gms.internal.measurement.B1_2
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
+import app.ui.layout.LayoutUtils
 import net.soldenia.core.repository.HttpError
 import java.io.IOException
 
 /**
  * Load error handling policy for DRM requests.
  */
-class DrmLoadErrorPolicy : h_2() {
+class DrmLoadErrorPolicy : DefaultLoadErrorHandlingPolicy() {
 
     override fun onLoadTaskConcluded(loadTaskId: Long) = Unit
 
@@ -21,16 +21,16 @@ class DrmLoadErrorPolicy : h_2() {
      * @return number of millis of delay before retrying failed media load,
      * or C.TIME_UNSET if no media retry should occur.
      */
-    override fun getRetryDelayMsFor(loadErrorInfo: k_2): Long {
-        val causeException = loadErrorInfo.c.cause
-        val dataType = loadErrorInfo.b.a
-        val errorCount = loadErrorInfo.d
+    override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorInfo): Long {
+        val causeException = loadErrorInfo.exception.cause
+        val dataType = loadErrorInfo.mediaLoadData.dataType
+        val errorCount = loadErrorInfo.errorCount
         // -9223372036854775807L is C.TIME_UNSET
         val delay: Long = when {
             // HttpError is matched before IOException, so a non-5xx HTTP error gets no retry even
             // when the IOException branch would also match.
-            B1_2.H(HttpError::class, causeException) -> {
-                val httpError = B1_2.r(HttpError::class, causeException)!! as HttpError
+            LayoutUtils.findCause(HttpError::class, causeException) != null -> {
+                val httpError = LayoutUtils.findCause(HttpError::class, causeException)!! as HttpError
                 // retry only 5xx errors
                 if (httpError.code in 500..599) {
                     // Quadratic backoff capped at 5 s: try 1 waits 500 ms, try 2 waits 2000 ms,
@@ -38,7 +38,7 @@ class DrmLoadErrorPolicy : h_2() {
                     minOf(errorCount * errorCount * 500L, 5000L)
                 } else -9223372036854775807L
             }
-            B1_2.H(IOException::class, causeException) -> minOf(errorCount * errorCount * 500L, 5000L)
+            LayoutUtils.findCause(IOException::class, causeException) != null -> minOf(errorCount * errorCount * 500L, 5000L)
             else -> -9223372036854775807L
         }
 

@@ -1,9 +1,9 @@
 package net.soldenia.core.services.player.exoplayer
 
-import B2.Cue
-import B2.CueGroup
-import J2.DecoderCounters
-import O3.PlayerView
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.ui.PlayerView
 import app.util4.formatTrackName
 import android.util.Log
 import androidx.media3.common.PlaybackException
@@ -11,20 +11,20 @@ import androidx.media3.exoplayer.ExoPlayer
 import java.util.Locale
 import net.soldenia.core.services.drm.DrmHelper
 import app.debug.DebugHelper
-import z2.AudioAttributes
-import z2.C
-import z2.DeviceInfo
-import z2.Format
-import z2.MediaItem
-import z2.MediaMetadata
-import z2.Metadata
-import z2.MimeTypes
-import z2.PlaybackParameters
-import z2.Player
-import z2.Timeline
-import z2.TrackSelectionParameters
-import z2.Tracks
-import z2.VideoSize
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.Format
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 
 /**
  * A helper for initializing and managing a [PlayerView] for displaying debug information for a
@@ -242,7 +242,7 @@ class ExoPlayerDebugHelper : DebugHelper(), Player.Listener {
      * first matching group wins, and if none matches subtitleSelect is cleared so "none" is shown.
      */
     private fun updateSubtitleInfo(tracks: Tracks) {
-        if (tracks.a()) {
+        if (!tracks.isEmpty) {
             for (trackGroup in tracks.groups) {
                 val mediaTrackGroup = trackGroup.mediaTrackGroup
                 // Empty groups are skipped because the format of track 0 is read next.

@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.drm.MediaDrmCallbackException
 import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException
 import androidx.media3.exoplayer.source.BehindLiveWindowException
-import com.google.android.gms.internal.measurement.B1_2
+import app.ui.layout.LayoutUtils
 import errors.ErrorMapper
 import logging.Callback3
 import app.ui.model.StrResource
@@ -851,45 +851,45 @@ class ExoPlayerExceptionHandler(private val log: Callback3) {
             else -> 1040
         }
         return when {
-            B1_2.H(ConnectException::class, exception) -> {
+            LayoutUtils.findCause(ConnectException::class, exception) != null -> {
                 Result.Error(
                     code = codeOffset + 1,
                     msg = "HTTP connection failed",
                     userMsg = StrResource(R.string.player_failed_to_connect_http),
-                    throwable = B1_2.r(ConnectException::class, exception)!!,
+                    throwable = LayoutUtils.findCause(ConnectException::class, exception)!!,
                     showDiagnosticButton = false,
                     reportError = false,
                     retryPolicy = ExponentialBackoffRetryPolicy()
                 )
             }
-            B1_2.H(SocketTimeoutException::class, exception) -> {
+            LayoutUtils.findCause(SocketTimeoutException::class, exception) != null -> {
                 Result.Error(
                     code = codeOffset + 2,
                     msg = "HTTP socket timeout",
                     userMsg = StrResource(R.string.player_failed_to_read_http),
-                    throwable = B1_2.r(SocketTimeoutException::class, exception)!!,
+                    throwable = LayoutUtils.findCause(SocketTimeoutException::class, exception)!!,
                     showDiagnosticButton = false,
                     reportError = false,
                     retryPolicy = ExponentialBackoffRetryPolicy()
                 )
             }
-            B1_2.H(MalformedURLException::class, exception) -> {
+            LayoutUtils.findCause(MalformedURLException::class, exception) != null -> {
                 Result.Error(
                     code = codeOffset + 3,
                     msg = "HTTP malformed URL",
                     userMsg = StrResource(R.string.common_error_unknown),
-                    throwable = B1_2.r(MalformedURLException::class, exception)!!,
+                    throwable = LayoutUtils.findCause(MalformedURLException::class, exception)!!,
                     showDiagnosticButton = false,
                     reportError = true,
                     retryPolicy = NoRetryPolicy()
                 )
             }
-            B1_2.H(UnknownHostException::class, exception) -> {
+            LayoutUtils.findCause(UnknownHostException::class, exception) != null -> {
                 Result.Error(
                     code = codeOffset + 4,
                     msg = "HTTP DNS error",
                     userMsg = StrResource(R.string.player_failed_dns_resolution),
-                    throwable = B1_2.r(UnknownHostException::class, exception)!!,
+                    throwable = LayoutUtils.findCause(UnknownHostException::class, exception)!!,
                     showDiagnosticButton = false,
                     reportError = false,
                     retryPolicy = ExponentialBackoffRetryPolicy()
@@ -1288,20 +1288,20 @@ class ExoPlayerExceptionHandler(private val log: Callback3) {
                 // when the direct cause is a MediaDrmCallbackException. Other DRM session failures
                 // give 1089.
                 if (ioException.cause is MediaDrmCallbackException) {
-                    if (B1_2.H(ApiException::class, ioException)) {
+                    if (LayoutUtils.findCause(ApiException::class, ioException) != null) {
                         handleDrmApiException(
-                            B1_2.r(ApiException::class, ioException)!! as ApiException,
+                            LayoutUtils.findCause(ApiException::class, ioException)!! as ApiException,
                             maybeNeedSubscription,
                             networkService
                         )
-                    } else if (B1_2.H(CancellationException::class, ioException)) {
+                    } else if (LayoutUtils.findCause(CancellationException::class, ioException) != null) {
                         // A cancelled DRM request is not retried, unlike the unknown-cause cases
                         // 1088 and 1089.
                         Result.Error(
                             code = 1087,
                             msg = "DrmRequestException: canceled",
                             userMsg = null,
-                            throwable = B1_2.r(CancellationException::class, ioException)!!,
+                            throwable = LayoutUtils.findCause(CancellationException::class, ioException)!!,
                             showDiagnosticButton = false,
                             reportError = true,
                             retryPolicy = NoRetryPolicy()

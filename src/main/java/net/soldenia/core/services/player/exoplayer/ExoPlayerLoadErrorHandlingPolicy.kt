@@ -1,11 +1,11 @@
 package net.soldenia.core.services.player.exoplayer
 
-import c3.LoadErrorHandlingPolicy
-import c3.LoadErrorHandlingPolicy.FallbackOptions
-import c3.LoadErrorHandlingPolicy.FallbackSelection
-import c3.LoadErrorHandlingPolicy.LoadErrorInfo
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackOptions
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackSelection
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
 import net.soldenia.core.services.NetworkService
-import z2.C
+import androidx.media3.common.C
 
 class ExoPlayerLoadErrorHandlingPolicy(
     private val retryHandler: ExoPlayerRetryHandler,

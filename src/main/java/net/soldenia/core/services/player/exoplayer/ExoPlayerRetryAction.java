@@ -1,8 +1,8 @@
 package net.soldenia.core.services.player.exoplayer;
 
-import D9.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ExoPlayerRetryAction implements a_2 {
+public final class ExoPlayerRetryAction implements Function0<Object> {
     // Selects which retry handler callback invoke() runs.
     public final int kind;
     public final ExoPlayerRetryHandler handler;

@@ -1,11 +1,5 @@
 package net.soldenia.core.services.player.exoplayer;
 
-import D9.a_2;
-
-import Ig.d_2;
-
-import K9.x_2;
-
 import androidx.work.impl.WorkDatabase_Impl;
 
 import common.DatabaseHelper;
@@ -31,16 +25,18 @@ import net.soldenia.uicomponenttv.ui.interoperability.ComposeAnimatedFillButtonV
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 import net.soldenia.uicomponenttv.ui.interoperability.MosaicTopBarComposeView;
 
-import o9.A_2;
-import o9.k_2;
-
-import q9.b_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import kotlinx.collections.immutable.ExtensionsKt;
+import kotlinx.collections.immutable.PersistentList;
 
 import settings.SettingsTab;
 
 import app.vod2.PlaybackSupportHelper;
 
-public final class ExoPlayerSupplier implements a_2 {
+public final class ExoPlayerSupplier implements Function0<Object> {
     // Selects which supplier invoke() runs.
     public final int kind;
 
@@ -79,49 +75,49 @@ public final class ExoPlayerSupplier implements a_2 {
             case 9:
                 return ServicePlanEpgProvider.getEpgRepositoryInstance();
             case 10:
-                x_2[] kPropertyArr = MyListFragment.delegatedProperties;
+                KProperty<?>[] kPropertyArr = MyListFragment.delegatedProperties;
                 // Adds four entries in a fixed order, pairing each LabelSpec with a supplier of
                 // kind 11, 12, 13 and 14. The add order sets the order of the resulting list.
-                b_2 actions = d_2.p();
+                PersistentList.Builder<Object> actions = ExtensionsKt.persistentListOf().builder();
                 Integer allLabel = 2131952635;
                 // Each LabelSpec receives the same number for both of its arguments.
                 LabelSpec allSpec = new LabelSpec(allLabel, allLabel);
                 ExoPlayerSupplier allAction = new ExoPlayerSupplier(11);
-                actions.add(new k_2(allSpec, allAction));
+                actions.add(new Pair<>(allSpec, allAction));
                 Integer recordLabel = 2131952636;
                 LabelSpec recordSpec = new LabelSpec(recordLabel, recordLabel);
                 ExoPlayerSupplier recordAction = new ExoPlayerSupplier(12);
-                actions.add(new k_2(recordSpec, recordAction));
+                actions.add(new Pair<>(recordSpec, recordAction));
                 Integer vodLabel = 2131952637;
                 LabelSpec vodSpec = new LabelSpec(vodLabel, vodLabel);
                 ExoPlayerSupplier vodAction = new ExoPlayerSupplier(13);
-                actions.add(new k_2(vodSpec, vodAction));
+                actions.add(new Pair<>(vodSpec, vodAction));
                 Integer otherLabel = 2131952634;
                 LabelSpec otherSpec = new LabelSpec(otherLabel, otherLabel);
                 ExoPlayerSupplier otherAction = new ExoPlayerSupplier(14);
-                actions.add(new k_2(otherSpec, otherAction));
-                return d_2.i(actions);
+                actions.add(new Pair<>(otherSpec, otherAction));
+                return actions.build();
             case 11:
-                x_2[] kPropertyArr2 = MyListFragment.delegatedProperties;
+                KProperty<?>[] kPropertyArr2 = MyListFragment.delegatedProperties;
                 PlaybackSupportHelper playbackSupportHelper = HomeMyListFragment.instance;
                 // getClass() throws NullPointerException when HomeMyListFragment.instance is null,
                 // so the dialog is built only once that instance is set.
                 playbackSupportHelper.getClass();
                 return PlaybackSupportHelper.createTypeDialogFragment(MyListType.ALL);
             case 12:
-                x_2[] kPropertyArr3 = MyListFragment.delegatedProperties;
+                KProperty<?>[] kPropertyArr3 = MyListFragment.delegatedProperties;
                 PlaybackSupportHelper recordHelper = HomeMyListFragment.instance;
                 // Same null guard as kind 11.
                 recordHelper.getClass();
                 return PlaybackSupportHelper.createTypeDialogFragment(MyListType.RECORD);
             case 13:
-                x_2[] kPropertyArr4 = MyListFragment.delegatedProperties;
+                KProperty<?>[] kPropertyArr4 = MyListFragment.delegatedProperties;
                 PlaybackSupportHelper vodHelper = HomeMyListFragment.instance;
                 // Same null guard as kind 11.
                 vodHelper.getClass();
                 return PlaybackSupportHelper.createTypeDialogFragment(MyListType.VOD);
             case 14:
-                x_2[] kPropertyArr5 = MyListFragment.delegatedProperties;
+                KProperty<?>[] kPropertyArr5 = MyListFragment.delegatedProperties;
                 // Creates a new fragment on every call.
                 return new AddContentMyListFragment();
             case 15:
@@ -154,14 +150,14 @@ public final class ExoPlayerSupplier implements a_2 {
                 return null;
             case 23:
                 int defaultState = ComposeAnimatedFillButtonView.DEFAULT_STATE;
-                // Kinds 23 to 25 all return the same A_2.a value.
-                return A_2.a;
+                // Kinds 23 to 25 all return the same Unit value.
+                return Unit.INSTANCE;
             case 24:
                 int defaultAttr = ComposeButtonColumnView.DEFAULT_ATTR;
-                return A_2.a;
+                return Unit.INSTANCE;
             case 25:
                 int noFlags = MosaicTopBarComposeView.NO_FLAGS;
-                return A_2.a;
+                return Unit.INSTANCE;
             case 26:
                 // Kinds 26 to 28 map to specific tabs; 29 and every unlisted kind fall through to
                 // TV.

@@ -1,16 +1,16 @@
 package net.soldenia.core.services.player.exoplayer
 
-import C2.p
-import D2.l
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import androidx.media3.common.Format
+import androidx.media3.common.util.Log
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioTrackBufferSizeProvider
 import androidx.media3.exoplayer.audio.ForwardingAudioSink
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
@@ -43,9 +43,9 @@ internal class OqeeRenderersFactory(
         builder.setEnableFloatOutput(enableFloatOutput)
         builder.setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
         // Custom audio track buffer size settings
-        val audioBufferConfigBuilder = l()
-        audioBufferConfigBuilder.b = 100000
-        builder.setAudioTrackBufferSizeProvider(l(audioBufferConfigBuilder))
+        val audioBufferConfigBuilder = DefaultAudioTrackBufferSizeProvider.Builder()
+        audioBufferConfigBuilder.setMaxPcmBufferDurationUs(100000)
+        builder.setAudioTrackBufferSizeProvider(audioBufferConfigBuilder.build())
         val sink = builder.build()
         // Wrap the sink to limit the channel count when a limit is given
         return if (audioChannelCountLimit != null) {
@@ -135,7 +135,7 @@ internal class OqeeRenderersFactory(
             // The index is incremented so that AV1 lands after VP9, and both still come ahead of
             // the MediaCodec renderer under PREFER.
             out.add(extensionRendererIndex++, renderer)
-            p.f(TAG, "Loaded LibvpxVideoRenderer.")
+            Log.i(TAG, "Loaded LibvpxVideoRenderer.")
         } catch (e: ClassNotFoundException) {
             // Expected if the app was built without the extension.
         } catch (e: Exception) {
@@ -163,7 +163,7 @@ internal class OqeeRenderersFactory(
                 ) as Renderer
             // This is the last extension, so the index is not advanced.
             out.add(extensionRendererIndex, renderer)
-            p.f(TAG, "Loaded Libgav1VideoRenderer.")
+            Log.i(TAG, "Loaded Libgav1VideoRenderer.")
         } catch (e: ClassNotFoundException) {
             // Expected if the app was built without the extension.
         } catch (e: Exception) {

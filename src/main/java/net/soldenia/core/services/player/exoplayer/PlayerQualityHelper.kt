@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.player.QualityProvider
-import z2.Y_2
+import androidx.media3.common.TrackSelectionParameters
 
 /**
  * Helper that update data source quality thanks to [QualityProvider].
@@ -24,11 +24,10 @@ internal class PlayerQualityHelper(
         const val TAG = "PlayerQualityHelper"
     }
 
-    // a is the max video width, b the max video height
-    private fun Y_2.isMaxVideoSizeConstraintSet(): Boolean {
+    private fun TrackSelectionParameters.isMaxVideoSizeConstraintSet(): Boolean {
         // Int.MAX_VALUE on an axis means that axis is unbounded, so the constraint counts as set
         // only when both width and height are bounded.
-        return b != Int.MAX_VALUE && a != Int.MAX_VALUE
+        return maxVideoHeight != Int.MAX_VALUE && maxVideoWidth != Int.MAX_VALUE
     }
 
     /**
@@ -92,8 +91,8 @@ internal class PlayerQualityHelper(
         val trackSelectionParameters =
             exoPlayerTrackSelectionParametersManager.getCurrentTrackSelectionParameters()
         updateMaxVideoSize(
-            trackSelectionParameters.a,
-            trackSelectionParameters.b,
+            trackSelectionParameters.maxVideoWidth,
+            trackSelectionParameters.maxVideoHeight,
         )
         updateAcceptedTrackIdsForDrm()
     }
@@ -117,7 +116,7 @@ internal class PlayerQualityHelper(
         exoPlayerTrackSelectionParametersManager.updateStreamQualityConstraint(streamQualityConstraint)
     }
 
-    override fun updateTrackSelectionParameters(parameters: Y_2) {
+    override fun updateTrackSelectionParameters(parameters: TrackSelectionParameters) {
         exoPlayerTrackSelectionParametersManager.updateTrackSelectionParameters(
             parameters
         )
@@ -126,8 +125,8 @@ internal class PlayerQualityHelper(
     fun updateVideoSizeConstraint(width: Int, height: Int) {
         val trackSelectionParameters =
             exoPlayerTrackSelectionParametersManager.getCurrentTrackSelectionParameters()
-        val previousMaxVideoSizeWidth = trackSelectionParameters.a
-        val previousMaxVideoSizeHeight = trackSelectionParameters.b
+        val previousMaxVideoSizeWidth = trackSelectionParameters.maxVideoWidth
+        val previousMaxVideoSizeHeight = trackSelectionParameters.maxVideoHeight
 
         // With no bounded constraint yet, any requested size is applied. Otherwise sizeChanged
         // decides, so the products only run on bounded previous values.
