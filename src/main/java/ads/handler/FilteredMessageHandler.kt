@@ -1,12 +1,12 @@
 package ads.handler
 
-import J2.h0_2
+import androidx.media3.exoplayer.PlayerMessage
 
 class FilteredMessageHandler(
     private val what: Int,
     private val kind: Int,
     private val callback: (Any?) -> Unit
-) : h0_2 {
+) : PlayerMessage.Target {
 
     /**
      * The callback runs only for messages whose what equals the configured value; all others are

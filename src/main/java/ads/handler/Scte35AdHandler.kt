@@ -1,18 +1,18 @@
 package ads.handler
 
-import A7.e0_2
-import Gf.i_2
-import J2.C_2
-import J2.m_2
-import L8.K_2
-import N2.t_2
-import X3.z_2
-import Y2.n
 import android.content.Context
 import android.net.Uri
 import android.util.Log
 import android.view.ViewGroup
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import com.squareup.moshi.Moshi
 import app.media.MediaUtils
 import app.network.HttpCalls
 import app.scte35.ads.PlaylistData
@@ -32,6 +32,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,23 +41,17 @@ import kotlinx.coroutines.launch
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
 import net.soldenia.player.scte35.error.VastException
 import app.scte35.Scte35Ad
-import z2.B_2
-import z2.D_2
-import z2.E_2
-import z2.u_2
-import z2.v
-import z2.w_2
-import z2.x_2
-import z2.y_2
-import zg.G
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class Scte35AdHandler(
     context: Context,
-    httpCallFactory: G,
+    httpCallFactory: OkHttpClient,
     private val mainPlayer: ExoPlayer,
     private var parentView: ViewGroup,
     private val progressView: AnimatedProgressView,
-    ioDispatcher: db.d_2
+    ioDispatcher: CoroutineDispatcher
 ) : CoroutineScope {
     /**
      * Coroutines launched from this handler run on the main dispatcher.
@@ -64,9 +59,9 @@ class Scte35AdHandler(
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.Main
 
-    private var player: C_2? = null
+    private var player: ExoPlayer? = null
     private var isPrepared = false
-    private val httpClient = G(httpCallFactory.a())
+    private val httpClient = httpCallFactory.newBuilder().build()
     /**
      * Keyed by ad break id (upid) in insertion order; every read and write goes through a lock on
      * this handler.
@@ -77,28 +72,18 @@ class Scte35AdHandler(
     private val adLoader = Supplier2(context, httpCallFactory, ioDispatcher, ::createOrUpdatePlayList, ::onMediaDownloadError)
 
     // Media sources of the ads player read their data through the ad loader's data source factory
-    private val mediaSourceFactory: n = n(context).also { factory ->
-        val dataSourceFactory = adLoader.dataSourceFactory
-        factory.b = dataSourceFactory
-        val factoryLoader = factory.a
-        // The cached maps are cleared only when the factory changes, so nothing built with the
-        // previous one is reused.
-        if (dataSourceFactory !== factoryLoader.e) {
-            factoryLoader.e = dataSourceFactory
-            (factoryLoader.c as HashMap<*, *>).clear()
-            (factoryLoader.d as HashMap<*, *>).clear()
-        }
-    }
+    private val mediaSourceFactory: DefaultMediaSourceFactory =
+        DefaultMediaSourceFactory(context).setDataSourceFactory(adLoader.dataSourceFactory)
 
     private val playlistLoader: Scte35AdServerCallHandler = run {
-        val retrofitBuilder = i_2(5)
-        retrofitBuilder.q("https://live-ads.example/")
-        retrofitBuilder.a = httpClient
-        val converterFactory = Tg.a_2.c(K_2(Dg.p_2(1)))
-        (retrofitBuilder.c as ArrayList<Any?>).add(converterFactory)
-        val api: AdServerApi = retrofitBuilder.s().b(AdServerApi::class.java)
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl("https://live-ads.example/")
+        retrofitBuilder.client(httpClient)
+        val converterFactory = MoshiConverterFactory.create(Moshi.Builder().build())
+        retrofitBuilder.addConverterFactory(converterFactory)
+        val api: AdServerApi = retrofitBuilder.build().create(AdServerApi::class.java)
         val repository = AdServerRepository(api, ioDispatcher)
-        Scte35AdServerCallHandler(repository, this, G(httpClient.a()), ioDispatcher)
+        Scte35AdServerCallHandler(repository, this, httpClient.newBuilder().build(), ioDispatcher)
     }
 
     private val parser = MediaUtils()
@@ -144,9 +129,9 @@ class Scte35AdHandler(
         }
         var volume = if (show) 1.0f else 0.0f
         val adsPlayer = player
-        adsPlayer?.R1(volume)
+        adsPlayer?.volume = volume
         volume = if (!show) 1.0f else 0.0f
-        (mainPlayer as C_2).R1(volume)
+        mainPlayer.volume = volume
     }
 
     @Synchronized
@@ -175,7 +160,7 @@ class Scte35AdHandler(
             adBreaks[adBreakId]
         } ?: return
         if (adBreak.inAdBreak && adBreak.mediaSources.isNotEmpty()) {
-            val mediaSources = ArrayList<Y2.C_2>(adBreak.mediaSources.size)
+            val mediaSources = ArrayList<MediaSource>(adBreak.mediaSources.size)
             for (entry in adBreak.mediaSources.entries) {
                 mediaSources.add(entry.value)
             }
@@ -186,26 +171,26 @@ class Scte35AdHandler(
             }
             // Media ids (upid#_#adId) identify sources already given to the player, so only new
             // ones are appended.
-            val currentMediaIds = adBreak.preparedMediaSources.map { it.a().a }
-            val filteredMediaSources = ArrayList<Y2.C_2>()
+            val currentMediaIds = adBreak.preparedMediaSources.map { it.mediaItem.mediaId }
+            val filteredMediaSources = ArrayList<MediaSource>()
             for (mediaSource in mediaSources) {
-                if (!currentMediaIds.contains(mediaSource.a().a)) {
+                if (!currentMediaIds.contains(mediaSource.mediaItem.mediaId)) {
                     filteredMediaSources.add(mediaSource)
                 }
             }
             player?.let { p ->
-                Log.d("Scte35MetadataHandler", "maybePrepareAdsPlayer: adding media sources " + mediaSources.joinToString { it.a().a })
-                // When v1() returns 1, the break id is attached as metadata before the append, and
-                // C1 and K1(false) follow it.
-                if (p.v1() == 1) {
-                    val metadataBuilder = D_2()
-                    metadataBuilder.a = adBreakId
-                    p.L1(E_2(metadataBuilder))
-                    p.b1(filteredMediaSources)
-                    p.C1()
-                    p.K1(false)
+                Log.d("Scte35MetadataHandler", "maybePrepareAdsPlayer: adding media sources " + mediaSources.joinToString { it.mediaItem.mediaId })
+                // When the player is idle, the break id is attached as metadata before the append,
+                // and prepare and setPlayWhenReady(false) follow it.
+                if (p.playbackState == Player.STATE_IDLE) {
+                    val metadataBuilder = MediaMetadata.Builder()
+                    metadataBuilder.setTitle(adBreakId)
+                    p.playlistMetadata = metadataBuilder.build()
+                    p.addMediaSources(filteredMediaSources)
+                    p.prepare()
+                    p.playWhenReady = false
                 } else {
-                    p.b1(filteredMediaSources)
+                    p.addMediaSources(filteredMediaSources)
                 }
             }
             synchronized(this) {
@@ -222,28 +207,19 @@ class Scte35AdHandler(
         // Builds the player at most once; later calls do nothing while a player exists.
         if (player == null) {
             val context = adsView.context
-            val playerBuilder = J2.p_2(context)
-            playerBuilder.c(mediaSourceFactory)
-            // Each call checks a buffer value against its bound: 50000 ms minimum is at least 100
-            // and 700, and 50000 ms maximum is at least the 50000 minimum.
-            J2.k_2.a(100, 0, "bufferForPlaybackMs", "0")
-            J2.k_2.a(700, 0, "bufferForPlaybackAfterRebufferMs", "0")
-            J2.k_2.a(50000, 100, "minBufferMs", "bufferForPlaybackMs")
-            J2.k_2.a(50000, 700, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-            J2.k_2.a(50000, 50000, "maxBufferMs", "minBufferMs")
-            playerBuilder.b(J2.k_2(c3.d_2(), 100, 700))
-            playerBuilder.d(m_2(context))
-            if (!playerBuilder.v) {
-                playerBuilder.t = true
-                val adsPlayer = playerBuilder.a()
-                adsPlayer.Q1(adsView.textureView)
-                adsPlayer.m.a(Scte35PlayerListener(this, 0))
-                player = adsPlayer
-                // A new player starts hidden and muted, with the main player at full volume.
-                showAdsPlayer(false)
-            } else {
-                throw IllegalStateException()
-            }
+            val playerBuilder = ExoPlayer.Builder(context)
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory)
+            // 50000 ms minimum and maximum buffer, 100 ms to start and 700 ms after a rebuffer.
+            playerBuilder.setLoadControl(
+                DefaultLoadControl.Builder().setBufferDurationsMs(50000, 50000, 100, 700).build()
+            )
+            playerBuilder.setTrackSelector(DefaultTrackSelector(context))
+            val adsPlayer = playerBuilder.build()
+            adsPlayer.setVideoTextureView(adsView.textureView)
+            adsPlayer.addListener(Scte35PlayerListener(this, 0))
+            player = adsPlayer
+            // A new player starts hidden and muted, with the main player at full volume.
+            showAdsPlayer(false)
         }
     }
 
@@ -251,7 +227,7 @@ class Scte35AdHandler(
         // Hiding first restores the main player's volume before anything is torn down.
         showAdsPlayer(false)
         IExoPlayer.showAdBreakMessage(null)
-        (mainPlayer as C_2).E1(playerListener)
+        mainPlayer.removeListener(playerListener)
         isPrepared = false
         val loader = playlistLoader
         for (upid in loader.calls.keys) {
@@ -267,46 +243,17 @@ class Scte35AdHandler(
         loader.calls.clear()
         loader.responses.clear()
         player?.let { p ->
-            p.Q1(null)
-            p.D1()
+            p.setVideoTextureView(null)
+            p.release()
             player = null
         }
-        val dispatcher = httpClient.a
+        val dispatcher = httpClient.dispatcher
         synchronized(HttpCalls::class.java) {
-            HttpCalls.cancelAll(dispatcher.q())
-            HttpCalls.cancelAll(dispatcher.m())
+            HttpCalls.cancelAll(dispatcher.queuedCalls())
+            HttpCalls.cancelAll(dispatcher.runningCalls())
         }
         // Stops the download manager and waits until its internal thread has finished
-        val downloadManager = adLoader.downloadManager
-        synchronized(downloadManager.c) {
-            val internalHandler = downloadManager.c
-            if (!internalHandler.a) {
-                internalHandler.sendEmptyMessage(13)
-                // Interrupts are remembered rather than ending the wait, then restored on the
-                // thread once the handler has finished.
-                var interrupted = false
-                while (true) {
-                    val handler = downloadManager.c
-                    if (handler.a) {
-                        break
-                    }
-                    try {
-                        (handler as java.lang.Object).wait()
-                    } catch (e: InterruptedException) {
-                        interrupted = true
-                    }
-                }
-                if (interrupted) {
-                    Thread.currentThread().interrupt()
-                }
-                downloadManager.b.removeCallbacksAndMessages(null)
-                downloadManager.m.l()
-                downloadManager.l = Collections.emptyList()
-                downloadManager.f = 0
-                downloadManager.j = 0
-                downloadManager.k = false
-            }
-        }
+        adLoader.downloadManager.release()
         // The cache is cleared on the loader's dispatcher, so release does not wait for it.
         adLoader.launch(adLoader.dispatcher) {
             adLoader.clearCache()
@@ -320,32 +267,20 @@ class Scte35AdHandler(
 
         @JvmStatic
         fun buildMediaSources(
-            factory: n,
+            factory: DefaultMediaSourceFactory,
             upid: String,
             ads: List<Scte35Ad>
-        ): LinkedHashMap<Int?, Y2.C_2> {
+        ): LinkedHashMap<Int?, MediaSource> {
             // Keyed by ad.sequence in ads order. An ad without mediaUrl gets no local
             // configuration.
-            val map = LinkedHashMap<Int?, Y2.C_2>()
+            val map = LinkedHashMap<Int?, MediaSource>()
             for (ad in ads) {
-                val clippingBuilder = N.a_2()
-                val drmBuilder = z_2()
-                val streamKeys = Collections.EMPTY_LIST
-                val subtitles = e0_2.e
-                val liveBuilder = t_2()
-                val requestMetadata = y_2.a
                 // For example, upid "abc" and adId "7" give "abc#_#7".
                 val mediaId = upid + "#_#" + ad.adId
                 val uri = ad.mediaUrl?.let { Uri.parse(it) }
-                if (!(drmBuilder.d == null || drmBuilder.c != null)) {
-                    throw IllegalStateException()
-                }
-                val localConfiguration = if (uri != null) {
-                    x_2(uri, null, if (drmBuilder.c != null) v(drmBuilder) else null, null, streamKeys, null, subtitles, ad, -9223372036854775807L)
-                } else {
-                    null
-                }
-                val mediaSource = factory.e(B_2(mediaId, u_2(clippingBuilder), localConfiguration, w_2(liveBuilder), E_2.B, requestMetadata))
+                val mediaSource = factory.createMediaSource(
+                    MediaItem.Builder().setMediaId(mediaId).setUri(uri).setTag(ad).build()
+                )
                 map[ad.sequence] = mediaSource
             }
             return map
@@ -403,11 +338,11 @@ class Scte35AdHandler(
         fun prepareAdBreak(player: ExoPlayer, startedAd: Int, mediaItemIndex: Int, startPositionMs: Long, ad: List<*>, callback: (Any?) -> Unit) {
             // The handler filters on startedAd, the same value passed to message.f.
             val messageHandler = FilteredMessageHandler(startedAd, 0, callback)
-            val message = (player as C_2).f1(messageHandler)
-            message.f(startedAd)
-            message.e(mediaItemIndex, startPositionMs)
-            message.d(ad)
-            message.c()
+            val message = player.createMessage(messageHandler)
+            message.setType(startedAd)
+            message.setPosition(mediaItemIndex, startPositionMs)
+            message.setPayload(ad)
+            message.send()
         }
 
         @JvmStatic
