@@ -445,6 +445,11 @@ abstract class PlayerInterface {
         return playerSourceUrl
     }
 
+    /** The source being played, as [getCurrentSourceUrl] gives it. */
+    @get:JvmName("currentSourceUrl")
+    val currentSourceUrl: PlayerSourceUrl?
+        get() = getCurrentSourceUrl()
+
     /**
      * Get audios with index of the selected one
      */

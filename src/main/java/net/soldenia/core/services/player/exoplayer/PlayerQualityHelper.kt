@@ -89,7 +89,7 @@ internal class PlayerQualityHelper(
      */
     fun onTracksChanged() {
         val trackSelectionParameters =
-            exoPlayerTrackSelectionParametersManager.getCurrentTrackSelectionParameters()
+            exoPlayerTrackSelectionParametersManager.currentTrackSelectionParameters
         updateMaxVideoSize(
             trackSelectionParameters.maxVideoWidth,
             trackSelectionParameters.maxVideoHeight,
@@ -124,7 +124,7 @@ internal class PlayerQualityHelper(
 
     fun updateVideoSizeConstraint(width: Int, height: Int) {
         val trackSelectionParameters =
-            exoPlayerTrackSelectionParametersManager.getCurrentTrackSelectionParameters()
+            exoPlayerTrackSelectionParametersManager.currentTrackSelectionParameters
         val previousMaxVideoSizeWidth = trackSelectionParameters.maxVideoWidth
         val previousMaxVideoSizeHeight = trackSelectionParameters.maxVideoHeight
 
