@@ -74,18 +74,18 @@ class AvatarMenuItemView(
     override fun focusSearch(direction: Int): View? =
         when (focusHandler.handleKeyNavigation(this, direction)) {
             // When the parent finds no target, focus stays on this view.
-            KeyNavigationResult.PASS_TO_PARENT -> super.focusSearch(direction) ?: this
-            KeyNavigationResult.IGNORE -> this
+            KeyResult.TO_SUPER -> super.focusSearch(direction) ?: this
+            KeyResult.THIS -> this
         }
 
     /**
-     * CONSUME reports focus as taken without moving it, and CANCEL refuses the request.
+     * TRUE reports focus as taken without moving it, and FALSE refuses the request.
      */
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean =
         when (focusHandler.handleFocusSearch(this, direction)) {
-            FocusSearchResult.CONTINUE -> super.requestFocus(direction, previouslyFocusedRect)
-            FocusSearchResult.CANCEL -> false
-            FocusSearchResult.CONSUME -> true
+            FocusResult.TO_SUPER -> super.requestFocus(direction, previouslyFocusedRect)
+            FocusResult.FALSE -> false
+            FocusResult.TRUE -> true
         }
 
     companion object {

@@ -33,16 +33,16 @@ class NavigationButton(context: Context, attrs: AttributeSet) :
     override fun focusSearch(direction: Int): View? =
         when (focusHandler.handleKeyNavigation(this, direction)) {
             // A null result from the parent keeps focus on this button.
-            KeyNavigationResult.PASS_TO_PARENT -> super.focusSearch(direction) ?: this
-            KeyNavigationResult.IGNORE -> this
+            KeyResult.TO_SUPER -> super.focusSearch(direction) ?: this
+            KeyResult.THIS -> this
         }
 
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean =
         when (focusHandler.handleFocusSearch(this, direction)) {
-            FocusSearchResult.CONTINUE -> super.requestFocus(direction, previouslyFocusedRect)
-            // CANCEL refuses focus, while CONSUME reports success without taking it.
-            FocusSearchResult.CANCEL -> false
-            FocusSearchResult.CONSUME -> true
+            FocusResult.TO_SUPER -> super.requestFocus(direction, previouslyFocusedRect)
+            // FALSE refuses focus, while TRUE reports success without taking it.
+            FocusResult.FALSE -> false
+            FocusResult.TRUE -> true
         }
 
 }
