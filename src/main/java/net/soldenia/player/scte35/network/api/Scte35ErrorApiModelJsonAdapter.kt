@@ -1,22 +1,20 @@
 package net.soldenia.player.scte35.network.api
 
-import L8.C_2
-import L8.K_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
-import p9.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-class Scte35ErrorApiModelJsonAdapter(
-    moshi: K_2
-) : r_2<Scte35ErrorApiModel>() {
-    val options: u_2 = u_2.a("code", "msg", "channel_not_supported")
+internal class Scte35ErrorApiModelJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Scte35ErrorApiModel>() {
+    val options: JsonReader.Options = JsonReader.Options.of("code", "msg", "channel_not_supported")
 
-    val stringAdapter: r_2<String> =
-        moshi.b(String::class.java, x_2.a, "code")
+    val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "code")
 
-    val channelNotSupportedInfoAdapter: r_2<ChannelNotSupportedInfo> =
-        moshi.b(ChannelNotSupportedInfo::class.java, x_2.a, "channelNotSupportedInfo")
+    val channelNotSupportedInfoAdapter: JsonAdapter<ChannelNotSupportedInfo> =
+        moshi.adapter(ChannelNotSupportedInfo::class.java, emptySet(), "channelNotSupportedInfo")
 
     override fun toString(): String {
         // Capacity 41 is the exact output length: 21 characters of "GeneratedJsonAdapter(", 19 of
@@ -28,18 +26,18 @@ class Scte35ErrorApiModelJsonAdapter(
         }
     }
 
-    override fun fromJson(reader: w_2): Scte35ErrorApiModel {
-        reader.i()
+    override fun fromJson(reader: JsonReader): Scte35ErrorApiModel {
+        reader.beginObject()
         // A field whose key never appears stays null when the model is built, and a repeated key
         // keeps the last value read.
         var code: String? = null
         var message: String? = null
         var channelNotSupportedInfo: ChannelNotSupportedInfo? = null
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> code = stringAdapter.fromJson(reader)
@@ -47,7 +45,7 @@ class Scte35ErrorApiModelJsonAdapter(
                 2 -> channelNotSupportedInfo = channelNotSupportedInfoAdapter.fromJson(reader)
             }
         }
-        reader.l()
+        reader.endObject()
         return Scte35ErrorApiModel(
             code = code,
             message = message,
@@ -55,19 +53,19 @@ class Scte35ErrorApiModelJsonAdapter(
         )
     }
 
-    override fun toJson(writer: C_2, value: Scte35ErrorApiModel?) {
+    override fun toJson(writer: JsonWriter, value: Scte35ErrorApiModel?) {
         value ?: throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
-        writer.i()
+        writer.beginObject()
         // JSON keys differ from property names: message is written as "msg" and
         // channelNotSupportedInfo as "channel_not_supported", the same names fromJson reads.
-        writer.y("code")
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.y("msg")
+        writer.name("msg")
         stringAdapter.toJson(writer, value.message)
-        writer.y("channel_not_supported")
+        writer.name("channel_not_supported")
         channelNotSupportedInfoAdapter.toJson(writer, value.channelNotSupportedInfo)
-        writer.q()
+        writer.endObject()
     }
 }

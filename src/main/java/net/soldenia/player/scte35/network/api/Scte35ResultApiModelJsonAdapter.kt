@@ -1,24 +1,22 @@
 package net.soldenia.player.scte35.network.api
 
-import L8.C_2
-import L8.K_2
-import L8.P_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
-import p9.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-class Scte35ResultApiModelJsonAdapter(
-    moshi: K_2
-) : r_2<Scte35ResultApiModel>() {
-    val options: u_2 = u_2.a("ads")
+internal class Scte35ResultApiModelJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Scte35ResultApiModel>() {
+    val options: JsonReader.Options = JsonReader.Options.of("ads")
 
-    val adsAdapter: r_2<Map<String, Scte35AdApiModel>> = moshi.b(
-        P_2.g(
+    val adsAdapter: JsonAdapter<Map<String, Scte35AdApiModel>> = moshi.adapter(
+        Types.newParameterizedType(
             Map::class.java,
             String::class.java,
             Scte35AdApiModel::class.java
-        ), x_2.a, "ads")
+        ), emptySet(), "ads")
 
     override fun toString(): String {
         // Capacity 42 is the exact output length: 21 characters of "GeneratedJsonAdapter(", 20 of
@@ -30,32 +28,32 @@ class Scte35ResultApiModelJsonAdapter(
         }
     }
 
-    override fun fromJson(reader: w_2): Scte35ResultApiModel {
-        reader.i()
+    override fun fromJson(reader: JsonReader): Scte35ResultApiModel {
+        reader.beginObject()
         // Stays null when the body has no "ads" key; a repeated key keeps the last map read.
         var ads: Map<String, Scte35AdApiModel>? = null
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> ads = adsAdapter.fromJson(reader)
             }
         }
-        reader.l()
+        reader.endObject()
         return Scte35ResultApiModel(ads = ads)
     }
 
-    override fun toJson(writer: C_2, value: Scte35ResultApiModel?) {
+    override fun toJson(writer: JsonWriter, value: Scte35ResultApiModel?) {
         // A null model throws here instead of being written.
         value ?: throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
-        writer.i()
-        writer.y("ads")
+        writer.beginObject()
+        writer.name("ads")
         adsAdapter.toJson(writer, value.ads)
-        writer.q()
+        writer.endObject()
     }
 }

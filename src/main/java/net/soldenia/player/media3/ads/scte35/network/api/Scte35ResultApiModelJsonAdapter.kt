@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import net.soldenia.player.scte35.network.api.Scte35AdApiModel
 
 /**
  * Wraps the "ads" object, whose string keys map to ad entries. An absent or null "ads" gives a
