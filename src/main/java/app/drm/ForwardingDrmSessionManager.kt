@@ -1,25 +1,25 @@
 package app.drm
 
-import K2.G
-import P2.f_2
-import P2.g_2
-import P2.j_2
-import P2.n
 import android.os.Looper
-import z2.p_2
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.analytics.PlayerId
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.DrmSession
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.DrmSessionManager
 
 /** Session manager that hands every call on to [delegate]. */
-class ForwardingDrmSessionManager(@JvmField val delegate: f_2) : n {
+class ForwardingDrmSessionManager(@JvmField val delegate: DefaultDrmSessionManager) : DrmSessionManager {
     /**
      * A null dispatcher goes to the delegate unchanged, and a null session comes back unchanged;
      * nothing here checks either.
      */
     override fun acquireSession(
-        eventDispatcher: j_2?,
-        format: p_2
-    ): g_2? = delegate.acquireSession(eventDispatcher, format)
+        eventDispatcher: DrmSessionEventListener.EventDispatcher?,
+        format: Format
+    ): DrmSession? = delegate.acquireSession(eventDispatcher, format)
 
-    override fun getCryptoType(format: p_2): Int = delegate.getCryptoType(format)
+    override fun getCryptoType(format: Format): Int = delegate.getCryptoType(format)
 
     override fun prepare() = delegate.prepare()
 
@@ -27,6 +27,6 @@ class ForwardingDrmSessionManager(@JvmField val delegate: f_2) : n {
 
     override fun setPlayer(
         playbackLooper: Looper,
-        playerId: G
+        playerId: PlayerId
     ) = delegate.setPlayer(playbackLooper, playerId)
 }

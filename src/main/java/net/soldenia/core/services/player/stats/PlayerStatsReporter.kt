@@ -1,11 +1,11 @@
 package net.soldenia.core.services.player.stats
 
-import Wa.A_2
-import Wa.K_2
 import android.icu.text.SimpleDateFormat
 import android.util.Log
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -34,7 +34,7 @@ object PlayerStatsReporter : CoroutineScope {
     private val statsLock = Mutex()
 
     override val coroutineContext: CoroutineContext
-        get() = A_2.c() + K_2.a
+        get() = SupervisorJob() + Dispatchers.Default
 
     private suspend fun findProgramAt(timestampMillis: Long, channelNumber: Int): ProgramData? =
         ChannelEpgService.findProgramAt(timestampMillis, channelNumber)

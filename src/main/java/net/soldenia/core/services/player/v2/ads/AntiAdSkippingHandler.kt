@@ -41,7 +41,7 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.ads.Scte35Marker
 import net.soldenia.core.services.providers.TimeProvider
 
-import util.isInRange
+import app.util4.isInRange
 
 class AntiAdSkippingHandler(
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
