@@ -14,7 +14,6 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.squareup.moshi.Moshi
 import app.media.MediaUtils
-import app.network.HttpCalls
 import app.scte35.ads.PlaylistData
 import app.scte35.ads.Scte35AdServerCallHandler
 import app.scte35.ads.Scte35MetadataListener
@@ -247,11 +246,7 @@ class Scte35AdHandler(
             p.release()
             player = null
         }
-        val dispatcher = httpClient.dispatcher
-        synchronized(HttpCalls::class.java) {
-            HttpCalls.cancelAll(dispatcher.queuedCalls())
-            HttpCalls.cancelAll(dispatcher.runningCalls())
-        }
+        httpClient.dispatcher.cancelAll()
         // Stops the download manager and waits until its internal thread has finished
         adLoader.downloadManager.release()
         // The cache is cleared on the loader's dispatcher, so release does not wait for it.

@@ -1,6 +1,6 @@
 package app.cydaza;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import coroutine.CoroutineScope;
 
@@ -50,7 +50,7 @@ public final class BanLiftCoroutine extends SuspendLambda2 implements Function2 
     public final Object invokeSuspend(Object obj) {
         PlayerCydaZaActivity playerCydaZaActivity;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The target must be a PlayerCydaZaActivity, or this cast throws ClassCastException.
         playerCydaZaActivity = (PlayerCydaZaActivity) this.owner.target;
         long j = this.remainingSeconds;

@@ -1,6 +1,6 @@
 package app.cydaza;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.Date;
 
@@ -51,7 +51,7 @@ public final class BanLiftDateSaver extends SuspendLambda2 implements Function2 
     public final Object invokeSuspend(Object obj) {
         Date date2 = (Date) this.date;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.prefService.writeCydaZaBanLiftDate(date2);
         return Unit.INSTANCE;
     }

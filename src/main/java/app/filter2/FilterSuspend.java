@@ -5,7 +5,7 @@ import functions.Function2;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public final class FilterSuspend extends SuspendLambda2 implements Function2 {
     public final Object invokeSuspend(Object $result) {
         Function1 predicate;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J($result);
+        ResultKt.throwOnFailure($result);
         Iterable iterable = this.items;
         final Filter filter = this.filter;
         // Read once per run, so a predicate set during the pass does not apply.

@@ -2,12 +2,12 @@ package app.player6;
 
 import app.player3.SwitchingCollector;
 
-public final class EmitContinuation extends u9.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final SwitchingCollector collector;
 
-    public EmitContinuation(SwitchingCollector switchingCollector, s9.c_2 continuation) {
+    public EmitContinuation(SwitchingCollector switchingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = switchingCollector;
     }

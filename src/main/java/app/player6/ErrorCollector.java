@@ -2,7 +2,7 @@ package app.player6;
 
 import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
 
-import o9.A_2;
+import kotlin.Unit;
 
 import app.webview.serializers.Error;
 
@@ -10,7 +10,7 @@ import app.webview.serializers.Error;
  * Every error is logged, but only errors whose detail is marked fatal are dispatched as a
  * PlayerError.
  */
-public final class ErrorCollector implements Za.m_2 {
+public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final CanalPlusPlayer player;
 
     public ErrorCollector(CanalPlusPlayer canalPlusPlayer) {
@@ -18,7 +18,7 @@ public final class ErrorCollector implements Za.m_2 {
     }
 
     @Override
-    public final Object emit(Object obj, s9.c_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Error error = (Error) obj;
         int ignored = CanalPlusPlayer.DEFAULT_INT;
         CanalPlusPlayer canalPlusPlayer = this.player;
@@ -26,6 +26,6 @@ public final class ErrorCollector implements Za.m_2 {
         if (error.detail.fatal) {
             canalPlusPlayer.dispatchError(null, new OqeeCanalPlusException.PlayerError(error));
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

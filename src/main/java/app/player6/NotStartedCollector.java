@@ -4,9 +4,9 @@ import media.BasePlayer;
 
 import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
 
-import o9.A_2;
+import kotlin.Unit;
 
-public final class NotStartedCollector implements Za.m_2 {
+public final class NotStartedCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final CanalPlusPlayer player;
 
     public NotStartedCollector(CanalPlusPlayer canalPlusPlayer) {
@@ -14,7 +14,7 @@ public final class NotStartedCollector implements Za.m_2 {
     }
 
     @Override
-    public final Object emit(Object obj, s9.c_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // Only false dispatches NotStarted, and true is ignored. Each false emission dispatches a
         // fresh error.
         if (!((Boolean) obj).booleanValue()) {
@@ -22,6 +22,6 @@ public final class NotStartedCollector implements Za.m_2 {
             int ignored = BasePlayer.INITIAL_RETRY_COUNT;
             this.player.dispatchError(null, notStarted);
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import core.Logger;
 
 import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
 
-import o9.A_2;
+import kotlin.Unit;
 
-public final class ParentalRatingCollector implements Za.m_2 {
+public final class ParentalRatingCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final CanalPlusPlayer player;
 
     public ParentalRatingCollector(CanalPlusPlayer canalPlusPlayer) {
@@ -14,7 +14,7 @@ public final class ParentalRatingCollector implements Za.m_2 {
     }
 
     @Override
-    public final Object emit(Object obj, s9.c_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         ((Number) obj).intValue();
         int ignored = CanalPlusPlayer.DEFAULT_INT;
         CanalPlusPlayer canalPlusPlayer = this.player;
@@ -23,6 +23,6 @@ public final class ParentalRatingCollector implements Za.m_2 {
         Logger.info(canalPlusPlayer.logger, canalPlusPlayer.tag, "blocked by parental rating");
         canalPlusPlayer.stop();
         canalPlusPlayer.dispatchError(null, new OqeeCanalPlusException.ParentalRatingBlocked());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.player6;
 
-import Wa.K_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import core.Logger;
 
@@ -11,7 +14,7 @@ import media.FirstFrameType;
 import media.PlaybackState;
 import media.SeekEvent;
 
-import o9.A_2;
+import kotlin.Unit;
 
 import app.webview.serializers.ConsoleLog;
 
@@ -19,7 +22,7 @@ import app.webview.serializers.ConsoleLog;
  * One collector class serves four flows. Type 0 handles console logs, 1 handles ready, and 2
  * handles state names. Any other type treats the value as a seek event.
  */
-public final class PlayerEventCollector implements Za.m_2 {
+public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     /** Selects which flow this collector handles. */
     public final int type;
     public final CanalPlusPlayer player;
@@ -30,13 +33,13 @@ public final class PlayerEventCollector implements Za.m_2 {
     }
 
     @Override
-    public final Object emit(Object obj, s9.c_2 continuation) {
-        A_2 unit = A_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         CanalPlusPlayer canalPlusPlayer = this.player;
         switch (this.type) {
             case 0:
                 ConsoleLog consoleLog = (ConsoleLog) obj;
-                String text = p0.m_2.s("JS: ", consoleLog.message);
+                String text = "JS: " + consoleLog.message;
                 // Debug and log both go to debug level. Any other console type is dropped without
                 // logging.
                 switch (consoleLog.type) {
@@ -68,9 +71,8 @@ public final class PlayerEventCollector implements Za.m_2 {
                 // the player's other coroutines.
                 canalPlusPlayer.ready = true;
                 ArrayList jobs = canalPlusPlayer.jobs;
-                bb.d_2 scope = canalPlusPlayer.scope;
-                db.e_2 unusedDispatcher = K_2.a;
-                jobs.add(Wa.A_2.A(scope, bb.m_2.a, null, new StateSyncCoroutine(canalPlusPlayer, null), 2));
+                CoroutineScope scope = canalPlusPlayer.scope;
+                jobs.add(BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StateSyncCoroutine(canalPlusPlayer, null)));
                 return unit;
             case 2:
                 // Several web player states collapse into BUFFERING. LOADED sends a first frame

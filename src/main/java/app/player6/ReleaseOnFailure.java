@@ -1,23 +1,23 @@
 package app.player6;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import core.Logger;
 
 import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that releases the player and then reports the stored failure to the listener,
  * wrapped as an IfcTokenRequestFailed error.
  */
-public final class ReleaseOnFailure extends u9.i_2 implements D9.n {
+public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CanalPlusPlayer player;
     public final CanalPlusPlayer listener;
     public final Throwable error;
 
-    public ReleaseOnFailure(CanalPlusPlayer canalPlusPlayer, CanalPlusPlayer listener, Throwable th, s9.c_2 continuation) {
+    public ReleaseOnFailure(CanalPlusPlayer canalPlusPlayer, CanalPlusPlayer listener, Throwable th, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
         this.listener = listener;
@@ -25,7 +25,7 @@ public final class ReleaseOnFailure extends u9.i_2 implements D9.n {
     }
 
     @Override
-    public final s9.c_2 create(Object obj, s9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         CanalPlusPlayer listener = this.listener;
         Throwable th = this.error;
         return new ReleaseOnFailure(player, listener, th, continuation);
@@ -33,13 +33,13 @@ public final class ReleaseOnFailure extends u9.i_2 implements D9.n {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ReleaseOnFailure) create(obj, (s9.c_2) continuation)).invokeSuspend(A_2.a);
+        return ((ReleaseOnFailure) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         CanalPlusPlayer canalPlusPlayer = this.player;
         Logger.info(canalPlusPlayer.logger, canalPlusPlayer.tag, "release");
         // Release runs before the dispatch, so the listener only sees the error once the player is
@@ -48,6 +48,6 @@ public final class ReleaseOnFailure extends u9.i_2 implements D9.n {
         CanalPlusPlayer listener = this.listener;
         OqeeCanalPlusException.IfcTokenRequestFailed ifcTokenRequestFailed = new OqeeCanalPlusException.IfcTokenRequestFailed(this.error);
         listener.dispatchError(null, ifcTokenRequestFailed);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

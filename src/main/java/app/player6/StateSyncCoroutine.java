@@ -1,41 +1,41 @@
 package app.player6;
 
-import Za.s0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import media.MediaItem;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Re-applies the current value of the media item state flow, with no previous item and no start
  * position. It is launched once the web player reports ready.
  */
-public final class StateSyncCoroutine extends u9.i_2 implements D9.n {
+public final class StateSyncCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CanalPlusPlayer player;
 
-    public StateSyncCoroutine(CanalPlusPlayer canalPlusPlayer, s9.c_2 continuation) {
+    public StateSyncCoroutine(CanalPlusPlayer canalPlusPlayer, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
     }
 
     @Override
-    public final s9.c_2 create(Object obj, s9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new StateSyncCoroutine(player, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((StateSyncCoroutine) create(obj, (s9.c_2) continuation)).invokeSuspend(A_2.a);
+        return ((StateSyncCoroutine) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         CanalPlusPlayer canalPlusPlayer = this.player;
-        canalPlusPlayer.setMediaItemInternal(null, (MediaItem) ((s0_2) canalPlusPlayer.mediaItemState.flow).getValue(), null);
-        return A_2.a;
+        canalPlusPlayer.setMediaItemInternal(null, (MediaItem) ((MutableStateFlow) canalPlusPlayer.mediaItemState.flow).getValue(), null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,22 @@
 package app.player6;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import media.MediaItem;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Coroutine that applies a switch from oldTrack to newTrack. A null positionMs is forwarded
  * unchanged as null.
  */
-public final class TrackSwitchCoroutine extends u9.i_2 implements D9.n {
+public final class TrackSwitchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CanalPlusPlayer player;
     public final MediaItem newTrack;
     public final MediaItem oldTrack;
     public final Long positionMs;
 
-    public TrackSwitchCoroutine(CanalPlusPlayer canalPlusPlayer, MediaItem oldTrack, MediaItem newTrack, Long positionMs, s9.c_2 continuation) {
+    public TrackSwitchCoroutine(CanalPlusPlayer canalPlusPlayer, MediaItem oldTrack, MediaItem newTrack, Long positionMs, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
         this.oldTrack = oldTrack;
@@ -25,7 +25,7 @@ public final class TrackSwitchCoroutine extends u9.i_2 implements D9.n {
     }
 
     @Override
-    public final s9.c_2 create(Object obj, s9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         MediaItem newTrack = this.newTrack;
         Long positionMs = this.positionMs;
         return new TrackSwitchCoroutine(player, oldTrack, newTrack, positionMs, continuation);
@@ -33,16 +33,16 @@ public final class TrackSwitchCoroutine extends u9.i_2 implements D9.n {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((TrackSwitchCoroutine) create(obj, (s9.c_2) continuation)).invokeSuspend(A_2.a);
+        return ((TrackSwitchCoroutine) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Order is old, new, position, matching setMediaItemInternal. The constructor also takes
         // old before new, so swapping them there reverses the switch.
         this.player.setMediaItemInternal(this.oldTrack, this.newTrack, this.positionMs);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.player6;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import core.DrmSource;
 import core.Logger;
 
-import o9.A_2;
+import kotlin.Unit;
 
 import app.webview.serializers.Representation;
 
@@ -13,17 +13,17 @@ import app.webview.serializers.Representation;
  * Collects video representations from the web player. Create stores the emitted value so
  * invokeSuspend can read it after the coroutine starts.
  */
-public final class VideoRepresentationCollector extends u9.i_2 implements D9.n {
+public final class VideoRepresentationCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object representation;
     public final CanalPlusPlayer player;
 
-    public VideoRepresentationCollector(CanalPlusPlayer canalPlusPlayer, s9.c_2 continuation) {
+    public VideoRepresentationCollector(CanalPlusPlayer canalPlusPlayer, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
     }
 
     @Override
-    public final s9.c_2 create(Object obj, s9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         VideoRepresentationCollector collector = new VideoRepresentationCollector(player, continuation);
         collector.representation = obj;
         return collector;
@@ -31,13 +31,13 @@ public final class VideoRepresentationCollector extends u9.i_2 implements D9.n {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((VideoRepresentationCollector) create(obj, (s9.c_2) continuation)).invokeSuspend(A_2.a);
+        return ((VideoRepresentationCollector) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Representation representation = (Representation) this.representation;
         // A null representation is skipped. Otherwise it is logged and appended to videoFormats.
         // The player's cache must be a DrmSource, or the cast throws ClassCastException.
@@ -48,6 +48,6 @@ public final class VideoRepresentationCollector extends u9.i_2 implements D9.n {
             DrmSource drmSource = (DrmSource) canalPlusPlayer.playbackCache;
             drmSource.videoFormats.add(new VideoTrackInfo(representation));
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,9 +17,9 @@ public final class VideoTrackInfo {
         this.height = representation.height;
     }
 
-    public VideoTrackInfo(z2.p_2 format) {
+    public VideoTrackInfo(androidx.media3.common.Format format) {
         this.type = 1;
-        this.width = format.u;
-        this.height = format.v;
+        this.width = format.width;
+        this.height = format.height;
     }
 }

@@ -7,12 +7,12 @@ import languagesettings.SelectLanguageContinuation;
 
 import net.soldenia.androidtv.ui.settings.language.LanguageSettingsActivity;
 
-import o9.Unit;
+import kotlin.Unit;
 
 /**
  * Starts the language selection on invoke.
  */
-public final class LanguageSettingsAction implements D9.Function0 {
+public final class LanguageSettingsAction implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
     public final LanguageSettingsActivity activity;

@@ -4,9 +4,9 @@ import app.actions.ActionsParser;
 
 import app.events.TrackUtils;
 
-import Wa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import languagesettings.FinishEvent;
 import languagesettings.FinishWithActionEvent;
@@ -14,17 +14,17 @@ import languagesettings.LanguageSettingsUiState;
 
 import net.soldenia.androidtv.ui.settings.language.LanguageSettingsActivity;
 
-import o9.Unit;
+import kotlin.Unit;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Acts on the last event of the given UI state. Any other event, and a null event, leaves the
  * activity open.
  */
-public final class LanguageSettingsFinish extends SuspendLambda implements D9.Function2 {
+public final class LanguageSettingsFinish extends SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final LanguageSettingsUiState viewModel;
     public final LanguageSettingsActivity activity;
@@ -48,7 +48,7 @@ public final class LanguageSettingsFinish extends SuspendLambda implements D9.Fu
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        h2_2.J($result);
+        ResultKt.throwOnFailure($result);
         TrackUtils events = this.viewModel.event;
         LanguageSettingsActivity activity = this.activity;
         if (events instanceof FinishEvent) {
