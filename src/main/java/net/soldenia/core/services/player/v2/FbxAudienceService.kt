@@ -27,6 +27,7 @@ import app.player7.PlayerController
 import socket.SocketEvent
 import socket.SocketState
 import kotlin.time.Duration.Companion.seconds
+import socket.AnimatedProgressView
 
 class FbxAudienceService(
     private val fbxAudienceRepository: FbxAudienceRepository,
@@ -183,4 +184,11 @@ class FbxAudienceService(
   private companion object {
     const val TAG = "FbxAudienceService"
   }
+}
+
+/**
+ * Uses ==, so the result follows AnimatedProgressView's equals.
+ */
+private fun AnimatedProgressView.answer(target: AnimatedProgressView): Boolean {
+    return this == target
 }
