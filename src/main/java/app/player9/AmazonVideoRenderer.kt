@@ -1,41 +1,42 @@
 package app.player9
 
-import C2.H_2
 import android.content.Context
 import android.os.Handler
-import androidx.media3.exoplayer.mediacodec.k_2
-import androidx.media3.exoplayer.mediacodec.n
-import androidx.media3.exoplayer.mediacodec.q_2
-import androidx.media3.exoplayer.video.c_2
-import androidx.media3.exoplayer.video.e_2
-import androidx.media3.exoplayer.video.y_2
-import z2.p_2
+import androidx.media3.common.Format
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 
 class AmazonVideoRenderer(
     context: Context,
-    mediaCodecSelector: q_2,
+    mediaCodecSelector: MediaCodecSelector,
     allowedJoiningTimeMs: Long,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
-    eventListener: y_2,
-    codecAdapterFactory: k_2
-) : e_2(
+    eventListener: VideoRendererEventListener,
+    codecAdapterFactory: MediaCodecAdapter.Factory
+) : MediaCodecVideoRenderer(
     context,
+    codecAdapterFactory,
     mediaCodecSelector,
     allowedJoiningTimeMs,
     enableDecoderFallback,
     eventHandler,
     eventListener,
-    codecAdapterFactory
+    DefaultRenderersFactory.MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY
 ) {
-    public override fun getCodecMaxValues(codecInfo: n, format: p_2, streamFormats: Array<out p_2>): c_2 {
-        // Field c is capped at 4000000 only when H_2.c and H_2.d match these strings, ignoring
-        // case; a and b pass through unchanged. For example, c = 6000000 becomes 4000000, and c =
-        // 3000000 is kept.
+    override fun getCodecMaxValues(codecInfo: MediaCodecInfo, format: Format, streamFormats: Array<out Format>): MediaCodecVideoRenderer.CodecMaxValues {
+        // The input size is capped at 4000000 only when the manufacturer and model match these
+        // strings, ignoring case; width and height pass through unchanged. For example, 6000000
+        // becomes 4000000, and 3000000 is kept.
         val default = super.getCodecMaxValues(codecInfo, format, streamFormats)
         // Caps the max input size on the Amazon AFTMM device
-        if ("amazon" == H_2.c.lowercase() && "aftmm" == H_2.d.lowercase() && default.c > 4000000) {
-            return c_2(default.a, default.b, 4000000)
+        if ("amazon" == Util.MANUFACTURER.lowercase() && "aftmm" == Util.MODEL.lowercase() && default.inputSize > 4000000) {
+            return MediaCodecVideoRenderer.CodecMaxValues(default.width, default.height, 4000000)
         }
         return default
     }

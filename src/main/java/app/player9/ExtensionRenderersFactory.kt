@@ -1,38 +1,41 @@
 package app.player9
 
-import C2.p_2
-import D2.l_2
-import J2.m0_2
-import J2.m_2
-import L2.q_2
-import L2.x_2
 import android.content.Context
 import android.os.Handler
-import androidx.media3.exoplayer.video.y_2
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioTrackBufferSizeProvider
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 import java.lang.reflect.Constructor
 
-class ExtensionRenderersFactory(context: Context) : m_2(context) {
+class ExtensionRenderersFactory(context: Context) : DefaultRenderersFactory(context) {
     public override fun buildAudioSink(
         context: Context,
         enableFloatOutput: Boolean,
         enableAudioTrackPlaybackParams: Boolean
-    ): q_2 {
-        return x_2(context).apply {
-            d = enableFloatOutput
-            e = enableAudioTrackPlaybackParams
-            g = l_2(l_2().apply { b = 100_000 })
-        }.a()
+    ): AudioSink {
+        return DefaultAudioSink.Builder(context).apply {
+            setEnableFloatOutput(enableFloatOutput)
+            setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
+            setAudioTrackBufferSizeProvider(
+                DefaultAudioTrackBufferSizeProvider.Builder().setMaxPcmBufferDurationUs(100_000).build()
+            )
+        }.build()
     }
 
     public override fun buildVideoRenderers(
         context: Context,
         extensionRendererMode: Int,
-        mediaCodecSelector: androidx.media3.exoplayer.mediacodec.q_2,
+        mediaCodecSelector: MediaCodecSelector,
         enableDecoderFallback: Boolean,
         eventHandler: Handler,
-        eventListener: y_2,
+        eventListener: VideoRendererEventListener,
         allowedVideoJoiningTimeMs: Long,
-        renderersList: ArrayList<m0_2>
+        renderersList: ArrayList<Renderer>
     ) {
         // This renderer is added before the extensions so that mode 2 can insert them in front of
         // it.
@@ -43,7 +46,7 @@ class ExtensionRenderersFactory(context: Context) : m_2(context) {
             enableDecoderFallback,
             eventHandler,
             eventListener,
-            codecAdapterFactory
+            getCodecAdapterFactory()
         )
 
         // Mode 0 disables extension renderers
@@ -63,16 +66,16 @@ class ExtensionRenderersFactory(context: Context) : m_2(context) {
         // missing class is skipped silently.
         try {
             val clazz = Class.forName("androidx.media3.decoder.vp9.LibvpxVideoRenderer")
-            // The constructor must match (Long, Handler, y_2, Int) exactly. Otherwise
+            // The constructor must match (Long, Handler, VideoRendererEventListener, Int) exactly. Otherwise
             // NoSuchMethodException reaches the generic catch and fails the whole build instead of
             // skipping.
             val constructor: Constructor<*> =
-                clazz.getConstructor(Long::class.javaPrimitiveType, Handler::class.java, y_2::class.java, Int::class.javaPrimitiveType)
+                clazz.getConstructor(Long::class.javaPrimitiveType, Handler::class.java, VideoRendererEventListener::class.java, Int::class.javaPrimitiveType)
 
             // Post-incrementing keeps the loaded extensions in VP9, AV1, FFmpeg order at
             // consecutive positions.
-            renderersList.add(extensionRendererIndex++, constructor.newInstance(allowedVideoJoiningTimeMs, eventHandler, eventListener, 50) as m0_2)
-            p_2.f("OqeeRenderersFactory", "Loaded LibvpxVideoRenderer.")
+            renderersList.add(extensionRendererIndex++, constructor.newInstance(allowedVideoJoiningTimeMs, eventHandler, eventListener, 50) as Renderer)
+            Log.i("OqeeRenderersFactory", "Loaded LibvpxVideoRenderer.")
         } catch (e: ClassNotFoundException) {
             // The extension is not on the classpath.
         } catch (e: Exception) {
@@ -83,10 +86,10 @@ class ExtensionRenderersFactory(context: Context) : m_2(context) {
         try {
             val clazz = Class.forName("androidx.media3.decoder.av1.Libgav1VideoRenderer")
             val constructor: Constructor<*> =
-                clazz.getConstructor(Long::class.javaPrimitiveType, Handler::class.java, y_2::class.java, Int::class.javaPrimitiveType)
+                clazz.getConstructor(Long::class.javaPrimitiveType, Handler::class.java, VideoRendererEventListener::class.java, Int::class.javaPrimitiveType)
 
-            renderersList.add(extensionRendererIndex++, constructor.newInstance(allowedVideoJoiningTimeMs, eventHandler, eventListener, 50) as m0_2)
-            p_2.f("OqeeRenderersFactory", "Loaded Libgav1VideoRenderer.")
+            renderersList.add(extensionRendererIndex++, constructor.newInstance(allowedVideoJoiningTimeMs, eventHandler, eventListener, 50) as Renderer)
+            Log.i("OqeeRenderersFactory", "Loaded Libgav1VideoRenderer.")
         } catch (e: ClassNotFoundException) {
             // The extension is not on the classpath.
         } catch (e: Exception) {
@@ -97,9 +100,9 @@ class ExtensionRenderersFactory(context: Context) : m_2(context) {
         try {
             val clazz = Class.forName("androidx.media3.decoder.ffmpeg.ExperimentalFfmpegVideoRenderer")
             val constructor: Constructor<*> =
-                clazz.getConstructor(Long::class.javaPrimitiveType, Handler::class.java, y_2::class.java, Int::class.javaPrimitiveType)
-            renderersList.add(extensionRendererIndex++, constructor.newInstance(allowedVideoJoiningTimeMs, eventHandler, eventListener, 50) as m0_2)
-            p_2.f("OqeeRenderersFactory", "Loaded FfmpegVideoRenderer.")
+                clazz.getConstructor(Long::class.javaPrimitiveType, Handler::class.java, VideoRendererEventListener::class.java, Int::class.javaPrimitiveType)
+            renderersList.add(extensionRendererIndex++, constructor.newInstance(allowedVideoJoiningTimeMs, eventHandler, eventListener, 50) as Renderer)
+            Log.i("OqeeRenderersFactory", "Loaded FfmpegVideoRenderer.")
         } catch (e: ClassNotFoundException) {
             // The extension is not on the classpath.
         } catch (e: Exception) {
