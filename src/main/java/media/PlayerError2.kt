@@ -3,7 +3,7 @@ package media
 import net.soldenia.player.core.PlayerException
 import app.error2.RetryPolicy
 
-data class Error2 (
+data class PlayerError2 (
     val code: Int,
     val title: String,
     val message: String,
@@ -17,10 +17,10 @@ data class Error2 (
     /** Compares the exception by its message only. */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // Compares exact runtime classes, so an Error2 never equals an object of any other type.
+        // Compares exact runtime classes, so a PlayerError2 never equals an object of any other type.
         if (other?.javaClass != javaClass) return false
         
-        val that = other as Error2
+        val that = other as PlayerError2
         
         if (code != that.code) return false
         if (title != that.title) return false

@@ -2,7 +2,7 @@ package app.error2
 
 import action.PlayerAction
 import android.util.Log
-import logging.lock
+import logging.LogLock.lock
 import media.PlayerError2
 import net.soldenia.player.core.BehindLiveWindowException
 import net.soldenia.player.core.CryptoException

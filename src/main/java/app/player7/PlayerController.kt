@@ -46,7 +46,7 @@ import selection.SourceSelector
 import tracking.SourceTracker
 import util.DeviceClock
 import util.DeviceInfo
-import util.Logger
+import logging.LogLock as Logger
 import variant.DefaultVariantStore
 import variant.VariantStore
 import kotlin.coroutines.CoroutineContext

@@ -2,7 +2,7 @@ package app.player7
 
 import android.util.Log
 import app.device.BuildInfo
-import app.common.Logger
+import logging.LogLock as Logger
 import kotlinx.coroutines.flow.FlowCollector
 import media.PlayerError
 

@@ -23,7 +23,7 @@ class CanalPlusErrorMapper(
     /**
      * A non-OqeeCanalPlusException casts to null and takes the else branch, giving code 9999.
      */
-    override fun toPlayerError(exception: Exception): PlayerError2 {
+    override fun map(exception: Exception): PlayerError2 {
         val error: OqeeCanalPlusException? = exception as? OqeeCanalPlusException
         when (error) {
             is OqeeCanalPlusException.PlayerError -> {

@@ -6,7 +6,7 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.setCustomKeys
 import common.Clock
-import common.Logger
+import logging.LogLock as Logger
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
