@@ -1,9 +1,9 @@
 package media
 
 /**
- * Keeps the raw isoCode for equality and toString. Only the K4.d_2.P result reaches Language.
+ * Keeps the raw isoCode for equality and toString. Language gets it as its only code.
  */
 data class UnknownLanguage(val isoCode: String) :
-    Language(K4.d_2.P(isoCode)) {
+    Language(setOf(isoCode)) {
     override fun toString(): String = "Unknown(isoCode=$isoCode)"
 }
