@@ -1,10 +1,12 @@
 package app.drm.adaptive
 
-import C2.z_2
-import J2.C_2
+import androidx.media3.common.Format
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.util.Size as SurfaceSize
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.trackselection.i_2
-import androidx.media3.exoplayer.trackselection.j_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.codec.CodecType
 import app.drm.KeysLoadedState
 import app.drm.KeysNotLoadedState
@@ -25,11 +27,6 @@ import app.player9.PlaybackDebugInfo
 import app.player9.SizeHolder
 import app.tracks.StateTuple
 import app.ui.codes.SettingsValueSupplier
-import z2.V_2
-import z2.X
-import z2.Y_2
-import z2.Z_2
-import z2.p_2
 import kotlin.math.max
 
 /**
@@ -60,21 +57,21 @@ class TrackSelectionParamsMgr(
          */
         val defaultStreamQuality = AbrStreamQuality(Int.MAX_VALUE, HevcCodec2.instance)
 
-        fun applyQualityConstraints(builder: X, streamQuality: AbrStreamQuality): X {
-            builder.q(streamQuality.preferredVideoMimeType.mimeType())
-            return builder.h(streamQuality.maxBitrate)
+        fun applyQualityConstraints(builder: TrackSelectionParameters.Builder, streamQuality: AbrStreamQuality): TrackSelectionParameters.Builder {
+            builder.setPreferredVideoMimeType(streamQuality.preferredVideoMimeType.mimeType())
+            return builder.setMaxVideoBitrate(streamQuality.maxBitrate)
         }
     }
 
     var ignoreSurfaceUpdates = false
 
-    val trackParams: j_2
-        get() = (player as C_2).x1()
+    val trackParams: DefaultTrackSelector.Parameters
+        get() = player.trackSelectionParameters as DefaultTrackSelector.Parameters
 
     init {
         val params = trackParams
         val m = resolveStreamQuality(false)
-        (player as C_2).N1(applyQualityConstraints(i_2(params), m).b())
+        player.trackSelectionParameters = applyQualityConstraints(params.buildUpon(), m).build()
     }
 
     override fun onEvent(networkType: NetworkType) {
@@ -91,9 +88,7 @@ class TrackSelectionParamsMgr(
                 }
                 ?: defaultStreamQuality
 
-        val exoPlayer = player as C_2
-        exoPlayer.Y1()
-        val videoMimeType = exoPlayer.S?.n
+        val videoMimeType = player.videoFormat?.sampleMimeType
         val currentCodec: CodecType =
             if (videoMimeType != null) {
                 // Lowercasing makes the MIME match case-insensitive.
@@ -105,7 +100,7 @@ class TrackSelectionParamsMgr(
             } else {
                 // With no current video format, the first preferred MIME type is used. first()
                 // throws NoSuchElementException if that list is empty.
-                trackParams.l.first().let { mimeType ->
+                trackParams.preferredVideoMimeTypes.first().let { mimeType ->
                     when (mimeType.lowercase()) {
                         "video/hevc" -> HevcCodec2.instance
                         "video/avc" -> AvcCodec2.instance
@@ -117,9 +112,9 @@ class TrackSelectionParamsMgr(
         val message = "onNetworkChanged: $networkType, abrStreamQuality = $streamQuality, current video MIME type: $currentCodec"
         logger.info(TAG, message)
 
-        val parameters = applyQualityConstraints(i_2(trackParams), streamQuality)
+        val parameters = applyQualityConstraints(trackParams.buildUpon(), streamQuality)
         val tmp = filterVideoTracks(parameters, streamQuality, currentCodec)
-        setTrackParameters(tmp.b())
+        setTrackParameters(tmp.build())
     }
 
     /**
@@ -127,7 +122,7 @@ class TrackSelectionParamsMgr(
      * that fit the [AbrStreamQuality]'s bitrate and the current maximum video size. When none fits,
      * the one with the lowest average bitrate is used.
      */
-    fun filterVideoTracks(builder: X, streamQuality: AbrStreamQuality, codec: CodecType): X {
+    fun filterVideoTracks(builder: TrackSelectionParameters.Builder, streamQuality: AbrStreamQuality, codec: CodecType): TrackSelectionParameters.Builder {
         var preferredCodec = codec
         // A codec that this class cannot name is replaced by the quality setting's preferred MIME
         // type.
@@ -135,15 +130,15 @@ class TrackSelectionParamsMgr(
             preferredCodec = streamQuality.preferredVideoMimeType
         }
 
-        val groups = (player as C_2).q1().a
-        val maxVideoSize = z_2(trackParams.a, trackParams.b)
-        val videoGroup: Z_2? =
+        val groups = player.currentTracks.groups
+        val maxVideoSize = SurfaceSize(trackParams.maxVideoWidth, trackParams.maxVideoHeight)
+        val videoGroup: Tracks.Group? =
             groups.find {
-                val t = it.b.c
+                val t = it.mediaTrackGroup.type
                 t == TRACK_TYPE_VIDEO
             }
 
-        var override: V_2? = null
+        var override: TrackSelectionOverride? = null
         if (videoGroup != null) {
             var fallbackIndex: Int? = null
             val selectedIndices = mutableListOf<Int>()
@@ -152,8 +147,8 @@ class TrackSelectionParamsMgr(
             // moves on to the next entry, so clear tracks are never picked here. A protected
             // format without a KeysLoadedState entry, or one whose MIME type differs from the
             // preferred codec, ends the search for that track.
-            for (index in 0 until videoGroup.a) {
-                val format = videoGroup.a(index)
+            for (index in 0 until videoGroup.length) {
+                val format = videoGroup.getTrackFormat(index)
 
                 for ((trackFormat, drmInfo) in (trackMapper.videoTracks as TracksDrmInfo).byFormat) {
                     if (trackFormat == format) {
@@ -168,15 +163,15 @@ class TrackSelectionParamsMgr(
                         } else {
                             // The MIME comparison here is exact, unlike the lowercased matching in
                             // onEvent.
-                            if (trackFormat.n == preferredCodec.mimeType()) {
+                            if (trackFormat.sampleMimeType == preferredCodec.mimeType()) {
                                 val maxBitrate = streamQuality.maxBitrate
                                 // Int.MAX_VALUE means no bitrate cap, as in defaultStreamQuality.
                                 // Going over the cap is only logged here, and such a track can
                                 // still become the fallback.
-                                val exceedsBitrate = maxBitrate != Int.MAX_VALUE && trackFormat.j > maxBitrate
+                                val exceedsBitrate = maxBitrate != Int.MAX_VALUE && trackFormat.averageBitrate > maxBitrate
                                 if (exceedsBitrate) {
                                     val msg =
-                                        "$trackFormat exceeds bitrate, average: ${trackFormat.j}" +
+                                        "$trackFormat exceeds bitrate, average: ${trackFormat.averageBitrate}" +
                                             " maxBitrate: $maxBitrate"
                                     trackMapper.logger.warning("TracksDrmInfoProvider", msg)
                                 }
@@ -184,7 +179,7 @@ class TrackSelectionParamsMgr(
                                 // With no size constraint both limits are Int.MAX_VALUE, so no
                                 // track exceeds them.
                                 val exceedsDimensions =
-                                    trackFormat.u > maxVideoSize.a || trackFormat.v > maxVideoSize.b
+                                    trackFormat.width > maxVideoSize.width || trackFormat.height > maxVideoSize.height
 
                                 if (!exceedsBitrate && !exceedsDimensions) {
                                     selectedIndices.add(index)
@@ -192,7 +187,7 @@ class TrackSelectionParamsMgr(
                                 } else {
                                     // Keep the lowest bitrate track as a fallback
                                     if (selectedIndices.isEmpty() &&
-                                        (fallbackIndex == null || trackFormat.j < videoGroup.a(fallbackIndex).j)
+                                        (fallbackIndex == null || trackFormat.averageBitrate < videoGroup.getTrackFormat(fallbackIndex).averageBitrate)
                                     ) {
                                         fallbackIndex = index
                                     }
@@ -210,10 +205,10 @@ class TrackSelectionParamsMgr(
                 selectedIndices.add(fallbackIndex)
             }
 
-            override = V_2(videoGroup.b, selectedIndices)
+            override = TrackSelectionOverride(videoGroup.mediaTrackGroup, selectedIndices)
         }
 
-        return if (override != null) builder.a(override) else builder
+        return if (override != null) builder.addOverride(override) else builder
     }
 
     override fun onQualityChanged(mediaType: MediaKind, isFallbackToOtt: Boolean) {
@@ -222,7 +217,7 @@ class TrackSelectionParamsMgr(
         val message =
             "updateStreamQualitySettings: mediaType = $mediaType, isFallbackToOtt = $isFallbackToOtt, abrStreamQuality = $streamQuality"
         logger.info(TAG, message)
-        setTrackParameters(applyQualityConstraints(i_2(trackParams), streamQuality ?: defaultStreamQuality).b())
+        setTrackParameters(applyQualityConstraints(trackParams.buildUpon(), streamQuality ?: defaultStreamQuality).build())
     }
 
     /**
@@ -257,13 +252,13 @@ class TrackSelectionParamsMgr(
      * - All tracks override for the group are recreated
      */
     fun selectTracks(
-        videoGroup: Z_2?,
+        videoGroup: Tracks.Group?,
         handling: TrackHandling,
-        builder: i_2
+        builder: DefaultTrackSelector.Parameters.Builder
     ) {
-        // With no video group, d is called for the video track type and no override is built.
+        // With no video group, the video overrides are cleared and no override is built.
         if (videoGroup == null) {
-            builder.d(TRACK_TYPE_VIDEO)
+            builder.clearOverridesOfType(TRACK_TYPE_VIDEO)
             return
         }
 
@@ -271,12 +266,12 @@ class TrackSelectionParamsMgr(
         val exclusionReasons = mutableListOf<TrackExclusionReason>()
         val log = logger
 
-        for (index in 0 until videoGroup.a) {
+        for (index in 0 until videoGroup.length) {
             if (!acceptedIndices.contains(index)) {
-                val format = videoGroup.a(index)
+                val format = videoGroup.getTrackFormat(index)
                 val drmInfo = trackMapper.drmFor(format)
 
-                val isSelected = videoGroup.e[index]
+                val isSelected = videoGroup.isTrackSelected(index)
                 if (!isSelected) {
                     exclusionReasons.add(TrackExclusionReason.NOT_SELECTED)
                     log.info(TAG, "[ ] Skipping track index $index with $format because track is not selected")
@@ -285,7 +280,7 @@ class TrackSelectionParamsMgr(
 
                 // Only FORMAT_HANDLED and FORMAT_EXCEEDS_CAPABILITIES can pass, and any other
                 // support value excludes the track.
-                when (videoGroup.d[index]) {
+                when (videoGroup.getTrackSupport(index)) {
                     FORMAT_HANDLED -> {
                         // Nothing
                     }
@@ -298,7 +293,7 @@ class TrackSelectionParamsMgr(
                             }
                             TrackHandling.EXCEEDS_CAPABILITIES_ANY -> {}
                             TrackHandling.EXCEEDS_CAPABILITIES_720P -> {
-                                if (format.v > 720) {
+                                if (format.height > 720) {
                                     exclusionReasons.add(TrackExclusionReason.EXCEEDS_CAPABILITIES)
                                     log.info(TAG, "[ ] Skipping track index $index with $format because track exceeds capabilities and its resolution is higher than 720p")
                                     continue
@@ -311,7 +306,7 @@ class TrackSelectionParamsMgr(
                     }
                     else -> {
                         exclusionReasons.add(TrackExclusionReason.NOT_SUPPORTED)
-                        log.info(TAG, "[ ] Skipping track index $index with $format because track is not supported (${videoGroup.d[index]})")
+                        log.info(TAG, "[ ] Skipping track index $index with $format because track is not supported (${videoGroup.getTrackSupport(index)})")
                         continue
                     }
                 }
@@ -319,7 +314,7 @@ class TrackSelectionParamsMgr(
                 // A format with no DRM info is logged but neither accepted nor given an exclusion
                 // reason, so it does not count toward the relaxed retry.
                 if (drmInfo == null) {
-                    log.warning(TAG, "Format not handled ${p_2.c(format)}")
+                    log.warning(TAG, "Format not handled ${Format.toLogString(format)}")
                 } else if (drmInfo.hasDrm) {
                     // The first entry in KeysLoadedState or KeysNotLoadedState accepts the track.
                     // A MissingKeyIdsState entry rejects only that system id, so later entries
@@ -354,7 +349,7 @@ class TrackSelectionParamsMgr(
                         exclusionReasons.add(TrackExclusionReason.DRM)
                     }
                 } else {
-                    log.info(TAG, "[X] Accepted clear track index $index with ${p_2.c(format)}")
+                    log.info(TAG, "[X] Accepted clear track index $index with ${Format.toLogString(format)}")
                     acceptedIndices.add(index)
                 }
             }
@@ -368,7 +363,7 @@ class TrackSelectionParamsMgr(
                 // relaxed handling, so it cannot retry again and the recursion stops after one
                 // level.
                 if (exclusionReasons.any { it == TrackExclusionReason.EXCEEDS_CAPABILITIES }) {
-                    val trackCount = videoGroup.a
+                    val trackCount = videoGroup.length
                     // A single track is allowed at any resolution. With several tracks, only those
                     // up to 720 high are let through.
                     if (trackCount == 1) {
@@ -383,17 +378,17 @@ class TrackSelectionParamsMgr(
             }
 
             // Lastly, select the first track
-            if (videoGroup.a >= 1) {
-                val format = videoGroup.a(0)
-                val message = "[X] Accepted track index 0 with ${p_2.c(format)} because no tracks were accepted"
+            if (videoGroup.length >= 1) {
+                val format = videoGroup.getTrackFormat(0)
+                val message = "[X] Accepted track index 0 with ${Format.toLogString(format)} because no tracks were accepted"
                 log.warning(TAG, message)
                 acceptedIndices.add(0)
             }
         }
 
-        val override = V_2(videoGroup.b, acceptedIndices)
-        // Storing by the group key replaces any earlier override for the same group.
-        builder.v[override.a] = override
+        val override = TrackSelectionOverride(videoGroup.mediaTrackGroup, acceptedIndices)
+        // Adding by the group replaces any earlier override for the same group.
+        builder.addOverride(override)
     }
 
     override fun onRelease() {
@@ -402,42 +397,39 @@ class TrackSelectionParamsMgr(
         if (ignoreSurfaceUpdates) {
             return
         }
-        val exoPlayer = player as C_2
-        exoPlayer.Y1()
-        var sz = exoPlayer.H0
-        if (sz != z_2.c) {
-            val adapted = adaptVideoSize(sz.a, sz.b)
-            sz = z_2(adapted.width, adapted.height)
+        var sz = player.surfaceSize
+        if (sz != SurfaceSize.UNKNOWN) {
+            val adapted = adaptVideoSize(sz.width, sz.height)
+            sz = SurfaceSize(adapted.width, adapted.height)
         }
-        if (sz != z_2.c) {
-            val w = sz.a
-            val h = sz.b
+        if (sz != SurfaceSize.UNKNOWN) {
+            val w = sz.width
+            val h = sz.height
             // Size and quality constraints are applied together only when the new size should
             // constrain. Otherwise just the DRM constraints are rebuilt on the current parameters.
             if (shouldConstrainVideoSize(w, h, false)) {
-                val tmp = i_2(trackParams)
-                tmp.a = w
-                tmp.b = h
+                val tmp = trackParams.buildUpon()
+                tmp.setMaxVideoSize(w, h)
                 updateConstraintsForDrm(tmp)
                 val streamQuality = resolveStreamQuality(false)
-                setTrackParameters(applyQualityConstraints(tmp, streamQuality).b())
+                setTrackParameters(applyQualityConstraints(tmp, streamQuality).build())
                 return
             }
         }
 
-        val tmp = i_2(trackParams)
+        val tmp = trackParams.buildUpon()
 
         updateConstraintsForDrm(tmp)
 
-        setTrackParameters(j_2(tmp))
+        setTrackParameters(tmp.build())
     }
 
     override fun onProgress(width: Int, height: Int, isOrientationChange: Boolean) {
         val oldPrefs = trackParams
         val paramz = trackParams
         val adaptedSize = adaptVideoSize(width, height)
-        val h = paramz.b
-        val w = paramz.a
+        val h = paramz.maxVideoHeight
+        val w = paramz.maxVideoWidth
         // An unset dimension is Int.MAX_VALUE, and the area check only runs once both are set.
         val isConstrained = (h != Int.MAX_VALUE && w != Int.MAX_VALUE)
         // Without a rotation the constraint only grows, so a smaller or equal area is ignored.
@@ -449,15 +441,14 @@ class TrackSelectionParamsMgr(
             return
         }
         val message =
-            "updateVideoSizeConstraint: ${width}x${height}, isOrientationChange = $isOrientationChange, adapted size $adaptedSize, previous ${oldPrefs.a}x${paramz.b}"
+            "updateVideoSizeConstraint: ${width}x${height}, isOrientationChange = $isOrientationChange, adapted size $adaptedSize, previous ${oldPrefs.maxVideoWidth}x${paramz.maxVideoHeight}"
         logger.info(TAG, message)
         if (shouldConstrainVideoSize(adaptedSize.width, adaptedSize.height, isOrientationChange)) {
             logger.info(TAG, "updateMaxVideoSize: ${adaptedSize.width}x${adaptedSize.height}, isOrientationChange = $isOrientationChange")
-            val prefs = i_2(trackParams)
-            prefs.c()
-            prefs.a = adaptedSize.width
-            prefs.b = adaptedSize.height
-            setTrackParameters(j_2(prefs))
+            val prefs = trackParams.buildUpon()
+            prefs.clearVideoSizeConstraints()
+            prefs.setMaxVideoSize(adaptedSize.width, adaptedSize.height)
+            setTrackParameters(prefs.build())
         }
     }
 
@@ -497,23 +488,22 @@ class TrackSelectionParamsMgr(
      */
     fun shouldConstrainVideoSize(w: Int, h: Int, orientationChange: Boolean): Boolean {
         val paramz = trackParams
-        val oldW = paramz.a
-        val oldH = paramz.b
+        val oldW = paramz.maxVideoWidth
+        val oldH = paramz.maxVideoHeight
 
         // Don't constrain if the exoplayer doesn't support adaptive stream selection.
-        val videoTracks = (player as C_2).q1().a.find { it.b.c == TRACK_TYPE_VIDEO }
+        val videoTracks = player.currentTracks.groups.find { it.mediaTrackGroup.type == TRACK_TYPE_VIDEO }
         // When the video group is not adaptive or has at most one track, any existing size limit
         // is cleared as a side effect before returning false.
-        if (videoTracks != null && (!videoTracks.c || videoTracks.a <= 1)) {
+        if (videoTracks != null && (!videoTracks.isAdaptiveSupported || videoTracks.length <= 1)) {
             logger.info(TAG, "Not constraining video size because adaptive selection is not supported")
-            if (paramz.a != Int.MAX_VALUE || paramz.b != Int.MAX_VALUE) {
+            if (paramz.maxVideoWidth != Int.MAX_VALUE || paramz.maxVideoHeight != Int.MAX_VALUE) {
                 // Clear any video size constraint
                 val prefs = trackParams
-                logger.info(TAG, "clearMaxVideoSizeConstraint, was constrained to ${prefs.a}x${prefs.b}")
-                val builder = i_2(prefs)
-                builder.a = Int.MAX_VALUE
-                builder.b = Int.MAX_VALUE
-                setTrackParameters(j_2(builder))
+                logger.info(TAG, "clearMaxVideoSizeConstraint, was constrained to ${prefs.maxVideoWidth}x${prefs.maxVideoHeight}")
+                val builder = prefs.buildUpon()
+                builder.setMaxVideoSize(Int.MAX_VALUE, Int.MAX_VALUE)
+                setTrackParameters(builder.build())
             }
             return false
         }
@@ -530,16 +520,16 @@ class TrackSelectionParamsMgr(
      * Constraint tracks group if DRM is required
      * @see [TracksDrmInfo]
      */
-    fun updateConstraintsForDrm(builder: i_2) {
+    fun updateConstraintsForDrm(builder: DefaultTrackSelector.Parameters.Builder) {
         // Nothing is changed unless Widevine is supported.
         val isDrmVideo = trackMapper.isDrmSchemeSupported(DrmScheme.WIDEVINE)
         if (!isDrmVideo) {
             return
         }
 
-        val groups = (player as C_2).q1().a
-        val audioGroups = groups.filter { it.b.c == TRACK_TYPE_AUDIO }
-        val videoGroup = groups.find { it.b.c == TRACK_TYPE_VIDEO }
+        val groups = player.currentTracks.groups
+        val audioGroups = groups.filter { it.mediaTrackGroup.type == TRACK_TYPE_AUDIO }
+        val videoGroup = groups.find { it.mediaTrackGroup.type == TRACK_TYPE_VIDEO }
         val hasDrmVideo: Boolean
         val isVideoProtected: Boolean
         // Locking trackMapper replaces the audio and video DRM info together, so a reader
@@ -554,41 +544,41 @@ class TrackSelectionParamsMgr(
             isVideoProtected = StateTuple.isProtected(trackMapper.videoTracks as TracksDrmInfo)
         }
         // Video tracks are overridden only if some track carries DRM and the set counts as
-        // protected. Otherwise d is called for the video type instead.
+        // protected. Otherwise the video overrides are cleared instead.
         if (hasDrmVideo && isVideoProtected) {
             selectTracks(videoGroup, TrackHandling.HANDLED, builder)
             return
         }
         logger.info(TAG, "updateConstraintsForDrm: video tracks are not protected")
-        builder.d(TRACK_TYPE_VIDEO)
+        builder.clearOverridesOfType(TRACK_TYPE_VIDEO)
     }
 
-    fun setTrackParameters(params: Y_2) {
-        val exoPlayer = player as C_2
+    fun setTrackParameters(params: TrackSelectionParameters) {
+        val exoPlayer = player
         // Equal parameters are not reapplied, which avoids redundant player updates, logging and
         // caption changes.
-        if (exoPlayer.x1() != params) {
+        if (exoPlayer.trackSelectionParameters != params) {
             val msg =
-                "TrackSelectionParameters: maxVideoWidth=${params.a}, maxVideoHeight=${params.b}, " +
-                    "maxVideoBitrate=${params.d}, preferredVideoMimeTypes=${params.l}"
+                "TrackSelectionParameters: maxVideoWidth=${params.maxVideoWidth}, maxVideoHeight=${params.maxVideoHeight}, " +
+                    "maxVideoBitrate=${params.maxVideoBitrate}, preferredVideoMimeTypes=${params.preferredVideoMimeTypes}"
             logger.info(TAG, msg)
-            exoPlayer.N1(params)
+            exoPlayer.trackSelectionParameters = params
 
             with(stateHolder) {
-                // The caption reads the parameters back from stateHolder.player after N1 rather
-                // than from params.
-                val debugParams = (stateHolder.player as C_2).x1()
+                // The caption reads the parameters back from stateHolder.player after they are set
+                // rather than from params.
+                val debugParams = (stateHolder.player as ExoPlayer).trackSelectionParameters
                 // Int.MAX_VALUE is shown as unlimited, and the size is unlimited if either
                 // dimension is.
-                val bitrate = debugParams.d.takeIf { it != Int.MAX_VALUE } ?: "unlimited"
+                val bitrate = debugParams.maxVideoBitrate.takeIf { it != Int.MAX_VALUE } ?: "unlimited"
                 val size =
-                    if (debugParams.b != Int.MAX_VALUE && debugParams.a != Int.MAX_VALUE) {
-                        "${debugParams.a}" + "x${debugParams.b}"
+                    if (debugParams.maxVideoHeight != Int.MAX_VALUE && debugParams.maxVideoWidth != Int.MAX_VALUE) {
+                        "${debugParams.maxVideoWidth}" + "x${debugParams.maxVideoHeight}"
                     } else {
                         "unlimited"
                     }
                 captionLabel =
-                    "maxVideoBitrate:$bitrate" + " maxVideoSize:$size" + " preferredVideoMimeTypes:${debugParams.l}"
+                    "maxVideoBitrate:$bitrate" + " maxVideoSize:$size" + " preferredVideoMimeTypes:${debugParams.preferredVideoMimeTypes}"
             }
         }
     }
