@@ -26,7 +26,6 @@ import callbacks.AdsCallback
 import common.BillingProvider
 import common.MarkerMessageTarget
 import debug.appendDecoderCounters
-import app.scte35.download.DeviceInfo
 import device.MediaRequestExtender
 import device.PlayerEnvironment
 import diagnostics.DefaultPlaybackSession
@@ -924,7 +923,7 @@ class Media3Player(
     override fun isSonyOrPhilipsDevice(): Boolean {
         // Locale.ROOT keeps lowercasing independent of the device locale. A null manufacturer
         // gives false.
-        val manufacturer = DeviceInfo.manufacturer?.lowercase(Locale.ROOT)
+        val manufacturer = Util.MANUFACTURER?.lowercase(Locale.ROOT)
         return manufacturer == "sony" || manufacturer == "philips"
     }
 
