@@ -1,6 +1,5 @@
 package ads.scte35;
 
-import androidx.fragment.app.K0_2;
 import app.tv.util.RequestResult;
 
 /**
@@ -26,6 +25,6 @@ public final class RequestError extends RequestResult {
 
     @Override
     public final String toString() {
-        return K0_2.m(new StringBuilder("RequestError(reason="), this.reason, ")");
+        return new StringBuilder("RequestError(reason=").append(this.reason).append(")").toString();
     }
 }

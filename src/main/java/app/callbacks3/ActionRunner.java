@@ -1,11 +1,11 @@
 package app.callbacks3;
 
-import o9.Unit;
+import kotlin.Unit;
 
 /**
  * The index is fixed at construction, so the callback reports the same index each time it runs.
  */
-public final class ActionRunner implements D9.Function0 {
+public final class ActionRunner implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
     public final NavigationItemHolder owner;

@@ -1,6 +1,5 @@
 package app.error2;
 
-import androidx.fragment.app.K0_2;
 
 import app.replay.details.ActivityCompanion;
 
@@ -35,6 +34,6 @@ public final class UnknownError extends ActivityCompanion {
 
     @Override
     public final String toString() {
-        return K0_2.m(new StringBuilder("Unknown(reason="), this.reason, ")");
+        return new StringBuilder("Unknown(reason=").append(this.reason).append(")").toString();
     }
 }

@@ -3,7 +3,7 @@ package app.parental2;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.mylist.DispatchingFunction;
 
@@ -31,8 +31,8 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
     public CydaZaActivity() {
         // Registration happens at construction because the Activity Result API rejects registering
         // once the lifecycle has started. Callback ids 0 and 1 select the handling.
-        this.cydaZaLauncher = registerForActivityResult(new f0_2(3), new ParentalResultCallback(this, 0));
-        this.revokeLauncher = registerForActivityResult(new f0_2(3), new ParentalResultCallback(this, 1));
+        this.cydaZaLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParentalResultCallback(this, 0));
+        this.revokeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParentalResultCallback(this, 1));
     }
 
     public final boolean needsCydaZa() {

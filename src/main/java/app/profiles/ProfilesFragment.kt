@@ -1,6 +1,6 @@
 package app.profiles
 
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +42,7 @@ class ProfilesFragment : AnalyticsFragment(), NavigationHost {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext(), null).apply {
-            setViewCompositionStrategy(A0_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // Each view creation starts a fresh load, so a recreated view reloads the profiles.
             viewModel.loadProfiles()
             setContent {

@@ -1,6 +1,9 @@
 package app.settings2;
 
-import androidx.lifecycle.X;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import languagesettings.LanguageSettingsViewModel;
 import languagesettings.SelectLanguageContinuation;
@@ -33,12 +36,12 @@ public final class LanguageSettingsAction implements kotlin.jvm.functions.Functi
             // The view model is fetched on each call, not at construction, so building this action
             // never forces the delegate.
             settingsViewModel = (LanguageSettingsViewModel) this.activity.viewModelDelegate.getValue();
-            Wa.A_2.A(X.k(settingsViewModel), null, null, new SelectLanguageContinuation(settingsViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectLanguageContinuation(settingsViewModel, null));
             return unit;
          }
          default: {
             settingsViewModel = (LanguageSettingsViewModel) this.activity.viewModelDelegate.getValue();
-            Wa.A_2.A(X.k(settingsViewModel), null, null, new SelectLanguageContinuation(settingsViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(settingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectLanguageContinuation(settingsViewModel, null));
             return unit;
          }
       }

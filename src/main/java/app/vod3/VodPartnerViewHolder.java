@@ -1,6 +1,6 @@
 package app.vod3;
 
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.mylist.DispatchingFunction;
 
@@ -9,7 +9,7 @@ import net.soldenia.androidtv.databinding.VodPartnerItemBinding;
 /**
  * List row for a partner, built from its item binding; the binding's root becomes the row view.
  */
-public final class VodPartnerViewHolder extends w0_2 {
+public final class VodPartnerViewHolder extends RecyclerView.ViewHolder {
     public final VodPartnerItemBinding binding;
 
     public VodPartnerViewHolder(VodPartnerItemBinding vodPartnerItemBinding, DispatchingFunction dispatchingFunction) {

@@ -3,13 +3,12 @@ package net.soldenia.player.tif.error
 import app.error2.UnknownError
 import app.replay.details.ActivityCompanion
 import net.soldenia.player.core.PlayerException
-import p9.w_2
 
 sealed class OqeeTifPlayerException(
     name: String,
     open val errorCode: Int,
     override val code: ActivityCompanion,
-) : PlayerException(code, Exception("TIFerror: $name, code: $code"), w_2.a) {
+) : PlayerException(code, Exception("TIFerror: $name, code: $code"), emptyMap()) {
     /**
      * Each call gets its own new ActivityCompanion.
      */
