@@ -22,7 +22,7 @@ import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
 import media.AudioTrack2
 import media.BasePlayer
-import media.CapabilityFlags
+import net.soldenia.player.core.KindCapabilities as CapabilityFlags
 import player.MediaFilter
 import media.MediaItem
 import media.MediaKind
