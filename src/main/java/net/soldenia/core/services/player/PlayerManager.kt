@@ -169,7 +169,7 @@ object PlayerManager : CoroutineScope {
         pendingFocusRequest = requestAudioFocus
         when (dataSource) {
             is PlayerDataSource.LiveDataSource -> {
-                initLive(dataSource, true, false, enforcedOttFlavor, callback)
+                initLive(dataSource, true, true, enforcedOttFlavor, callback)
             }
             is PlayerDataSource.PlaybackDataSource -> {
                 select(dataSource.url, null) ?: return
@@ -244,7 +244,10 @@ object PlayerManager : CoroutineScope {
             logInfo("tryPlay: no view for ${player.PLAYER_TAG}, waiting")
             return
         }
-        val qualityProvider = qualityProvider ?: return
+        val qualityProvider = qualityProvider ?: run {
+            Log.e(LOG_TAG, "tryPlay: no quality provider")
+            return
+        }
         if (pendingFocusRequest) {
             pendingFocusRequest = false
             requestAudioFocus(view.context)
