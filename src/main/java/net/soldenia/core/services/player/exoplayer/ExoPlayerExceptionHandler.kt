@@ -1,5 +1,6 @@
 package net.soldenia.core.services.player.exoplayer
 
+import app.error2.RetryPolicy
 import android.media.MediaCodec
 import androidx.annotation.StringRes
 import androidx.media3.common.C

@@ -3,7 +3,7 @@ package net.soldenia.core.services.player.exoplayer
 import android.net.Uri
 import androidx.media3.common.PlaybackException
 import java.io.IOException
-import media.Format2
+import androidx.media3.common.Format
 import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.drm.DrmHelper
 import net.soldenia.core.services.hdmi.HdcpLevel
@@ -54,7 +54,7 @@ class ExoPlayerRetryHandler(
     }
 
     private fun getRetryDelayMsFor(result: ExoPlayerExceptionHandler.Result, retryStateHolder: RetryStateHolder): Long {
-        val retryPolicy = retryPolicy(result)
+        val retryPolicy = result.retryPolicy()
 
         return retryPolicy.getRetryDelayMs(retryStateHolder.errorCount)
     }
@@ -83,7 +83,7 @@ class ExoPlayerRetryHandler(
         return if (stateHolder?.mediaUri == mediaUri && stateHolder.result == result) {
             // This caps the count at maxRetryCount + 1. With maxRetryCount = 3 the counts run 1,
             // 2, 3, 4 and then stay at 4, so later errors keep getting the delay for count 4.
-            if (stateHolder.errorCount <= retryPolicy(result).maxRetryCount) {
+            if (stateHolder.errorCount <= result.retryPolicy().maxRetryCount) {
                 stateHolder.copy(errorCount = stateHolder.errorCount + 1)
             } else {
                 stateHolder
@@ -98,14 +98,14 @@ class ExoPlayerRetryHandler(
     /**
      * This returns 0 when no error has been recorded since the last reset.
      */
-    fun getMaxRetryCount(): Int = retryStateHolder?.let { retryPolicy(it.result)?.maxRetryCount } ?: 0
+    fun getMaxRetryCount(): Int = retryStateHolder?.let { it.result.retryPolicy().maxRetryCount } ?: 0
 
     @Suppress("CyclomaticComplexMethod")
     fun handle(
         mediaUri: Uri,
         playbackException: PlaybackException,
         maybeNeedSubscription: Boolean,
-        videoFormatsHistory: List<Format2?>,
+        videoFormatsHistory: List<Format>,
         hdcpLevelAtPlaybackLaunch: HdcpLevel,
         canFallbackToOtt: Boolean,
         drmHelper: DrmHelper?,

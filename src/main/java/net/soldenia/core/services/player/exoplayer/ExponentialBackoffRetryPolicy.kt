@@ -1,5 +1,6 @@
 package net.soldenia.core.services.player.exoplayer
 
+import app.error2.RetryPolicy
 import kotlin.math.min
 
 /**

@@ -1,5 +1,7 @@
 package net.soldenia.core.services.player.exoplayer
 
+import app.error2.RetryPolicy
+
 /**
  * Results carrying an error reuse its policy. Every other result gets a fresh NoRetryPolicy.
  */
