@@ -11,7 +11,7 @@ import app.drm.DrmStatus
 import app.drm.license.DrmSource
 import app.drm.license.LicenseSource
 import app.player.StateTuple
-import app.util.toList
+import media.toSchemeData as toList
 import com.google.common.collect.ImmutableList
 import media.DrmScheme
 
