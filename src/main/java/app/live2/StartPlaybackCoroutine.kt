@@ -1,7 +1,7 @@
 package app.live2
 
 import android.util.Log
-import app.extensions.pairOfNotNull
+import common.notNullPair as pairOfNotNull
 import app.player.PlayerViewProvider
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView

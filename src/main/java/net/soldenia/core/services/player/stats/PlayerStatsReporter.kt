@@ -19,7 +19,7 @@ import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.stats.EventType
 import net.soldenia.stats.StatsManager
 import app.auth.login.SeekType
-import utils.pairNotNull
+import common.notNullPair
 
 object PlayerStatsReporter : CoroutineScope {
 
@@ -210,7 +210,7 @@ object PlayerStatsReporter : CoroutineScope {
             }
 
             // Only present when both the current and the next program were found
-            val programsPair = currentProgram.pairNotNull(nextProgram) ?: run {
+            val programsPair = notNullPair(currentProgram, nextProgram) ?: run {
                 Log.e(TAG, """
                         [reportCurrentLiveProgramHasEnded] could not get current and next programs
                         - from channelId #$channelId
