@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import media.FirstFrameEvent;
 import media.FirstFrameType;
 import media.PlaybackState;
-import media.SeekEvent;
+import media.PlayerEvent;
 
 import kotlin.Unit;
 
@@ -106,7 +106,7 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
                 // Positions are scaled by 1000 and truncated toward zero, for example 12.3456
                 // becomes 12345.
                 double millisPerSecond = 1000;
-                canalPlusPlayer.sendEvent(new SeekEvent((long) (seekEvent.oldPosition * millisPerSecond), (long) (seekEvent.newPosition * millisPerSecond)));
+                canalPlusPlayer.sendEvent(new PlayerEvent.Seek((long) (seekEvent.oldPosition * millisPerSecond), (long) (seekEvent.newPosition * millisPerSecond)));
                 return unit;
         }
     }

@@ -32,7 +32,7 @@ import media.PlaybackPosition2
 import media.PlaybackStart
 import media.PlaybackState
 import media.PlayerCapabilities
-import media.SeekEvent
+import media.PlayerEvent.Seek as SeekEvent
 import media.TrackItem
 import media.TrackType
 import media.VideoTrack

@@ -1,0 +1,4 @@
+package media
+
+/** The TV input blocked the content (parental rating). */
+object ContentBlockedEvent : PlayerEvent

@@ -1,0 +1,4 @@
+package media
+
+/** Playback of the media item started. */
+object PlaybackStart : PlayerEvent

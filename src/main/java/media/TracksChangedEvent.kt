@@ -1,0 +1,4 @@
+package media
+
+/** The tracks of the stream changed. */
+object TracksChangedEvent : PlayerEvent

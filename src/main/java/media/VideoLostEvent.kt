@@ -1,0 +1,4 @@
+package media
+
+/** The TV input lost the video. */
+object VideoLostEvent : PlayerEvent

@@ -1,0 +1,4 @@
+package media
+
+/** The TV input's video is available again. */
+object VideoReadyEvent : PlayerEvent
