@@ -3,4 +3,4 @@ package media
 /**
  * Player event raised when the video size information changes.
  */
-data class VideoSizeInfoChanged(val videoSizeInfo: VideoSizeInfo) : PlayerEvent
+data class VideoSizeInfoChangedEvent(val videoSizeInfo: VideoSizeInfo) : PlayerEvent
