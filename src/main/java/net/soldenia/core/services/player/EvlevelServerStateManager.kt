@@ -8,9 +8,8 @@ import net.soldenia.core.services.NetworkService
  * as usable until a reachability check finds it was not seen; finding it makes it available, and
  * a network change forgets what was known.
  */
-class EvlevelServerStateManager(
+class EvlevelServerStateManager @JvmOverloads constructor(
     private val networkService: NetworkService = NetworkService,
-    private val tag: String = "EvlevelServerState",
 ) : NetworkService.NetworkCallback {
 
     enum class State { UNKNOWN, AVAILABLE, UNREACHABLE }
@@ -33,7 +32,7 @@ class EvlevelServerStateManager(
     suspend fun checkReachability(): Boolean {
         val reachable = state == State.AVAILABLE && networkService.isNetworkAvailable()
         if (!reachable) state = State.UNREACHABLE
-        Log.i(tag, "checkReachability: $reachable")
+        Log.i("EvlevelServerState", "checkReachability: $reachable")
         return reachable
     }
 

@@ -138,7 +138,7 @@ public final class ExoPlayerSupplier implements Function0<Object> {
             case 21:
                 OqeeApplication oqeeApplication = OqeeApplication.instance;
                 // Creates a new EvlevelServerStateManager on every call.
-                return new EvlevelServerStateManager(null, null, 3, null);
+                return new EvlevelServerStateManager();
             case 22:
                 OqeeApplication oqeeApplication2 = OqeeApplication.instance;
                 CanalPlusPlayer canalPlusPlayer = CanalPlusPlayer.INSTANCE;
