@@ -9,5 +9,5 @@ class BehindLiveWindowException :
     PlayerException(
         BehindLiveWindowError,
         Exception("Behind live window"),
-        emptyMap(),
+        emptyMap<Any?, Any?>(),
     )

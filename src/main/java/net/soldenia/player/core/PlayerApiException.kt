@@ -22,7 +22,7 @@ import net.soldenia.player.core.network.DrmLicenseApiException
  */
 class PlayerApiException(
     apiException: DrmLicenseApiException,
-) : PlayerException(apiException.errorMarker, apiException, emptyMap()) {
+) : PlayerException(apiException.errorMarker, apiException, emptyMap<Any?, Any?>()) {
     companion object {
         /**
          * Codes match exactly, and unlisted codes keep their raw text in UnknownErrorCode.

@@ -6,4 +6,4 @@ import errors.RashFallbackError
  * fallbackReason is not part of equality, so instances differing only there compare equal.
  */
 class RashException(val fallbackReason: String, cause: Exception) :
-    PlayerException(RashFallbackError, cause, emptyMap())
+    PlayerException(RashFallbackError, cause, emptyMap<Any?, Any?>())

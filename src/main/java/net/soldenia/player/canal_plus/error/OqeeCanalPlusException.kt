@@ -12,7 +12,7 @@ abstract class OqeeCanalPlusException(
 ) : PlayerException(
         CanalPlusError,
         Exception("Canal Plus error = $errorName, code = $canalPlusCode"),
-        emptyMap(),
+        emptyMap<Any?, Any?>(),
     ) {
     /**
      * Pinned to CanalPlusError and final, so no subclass can report another marker.

@@ -8,7 +8,7 @@ sealed class OqeeTifPlayerException(
     name: String,
     open val errorCode: Int,
     override val code: ActivityCompanion,
-) : PlayerException(code, Exception("TIFerror: $name, code: $code"), emptyMap()) {
+) : PlayerException(code, Exception("TIFerror: $name, code: $code"), emptyMap<Any?, Any?>()) {
     /**
      * Each call gets its own new ActivityCompanion.
      */
