@@ -22,7 +22,7 @@ import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
 import media.AudioTrack2
 import media.BasePlayer
-import media.CapabilityFlags
+import net.soldenia.player.core.KindCapabilities as CapabilityFlags
 import player.MediaFilter
 import media.MediaItem
 import media.MediaKind
@@ -32,7 +32,7 @@ import media.PlaybackPosition2
 import media.PlaybackStart
 import media.PlaybackState
 import media.PlayerCapabilities
-import media.SeekEvent
+import media.PlayerEvent.Seek as SeekEvent
 import media.TrackItem
 import media.TrackType
 import media.VideoTrack
