@@ -1,5 +1,6 @@
 package builders
 
+import dsl.okHttpClient
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -10,6 +11,5 @@ import okhttp3.OkHttpClient
 class OkHttpClientBuilder(private val base: OkHttpClient) {
     var interceptors: List<Interceptor> = emptyList()
 
-    fun build(): OkHttpClient =
-        base.newBuilder().apply { interceptors.forEach { addInterceptor(it) } }.build()
+    fun build(): OkHttpClient = okHttpClient(base) { interceptors = this@OkHttpClientBuilder.interceptors }
 }

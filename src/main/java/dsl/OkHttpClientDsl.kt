@@ -13,8 +13,11 @@ import okhttp3.OkHttpClient
  * what a block leaves unset stays as the base has it.
  */
 class OkHttpClientSettings internal constructor() {
-    /** Connect, read and write timeout, in seconds. */
+    /** Connect, read and write timeout, in seconds; the three below, when set, win over it. */
     var timeout: Long? = null
+    var connectTimeout: Long? = null
+    var readTimeout: Long? = null
+    var writeTimeout: Long? = null
     var callTimeout: Duration? = null
     var interceptors: List<Interceptor> = emptyList()
     var networkInterceptors: List<Interceptor> = emptyList()
@@ -32,6 +35,9 @@ class OkHttpClientSettings internal constructor() {
                 .readTimeout(it, TimeUnit.SECONDS)
                 .writeTimeout(it, TimeUnit.SECONDS)
         }
+        connectTimeout?.let { builder.connectTimeout(it, TimeUnit.SECONDS) }
+        readTimeout?.let { builder.readTimeout(it, TimeUnit.SECONDS) }
+        writeTimeout?.let { builder.writeTimeout(it, TimeUnit.SECONDS) }
         callTimeout?.let { builder.callTimeout(it.toJavaDuration()) }
         (addedInterceptors + interceptors).forEach { builder.addInterceptor(it) }
         networkInterceptors.forEach { builder.addNetworkInterceptor(it) }

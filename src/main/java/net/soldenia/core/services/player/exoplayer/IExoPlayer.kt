@@ -58,7 +58,7 @@ import config.CoreConfig
 import formatting.TimeFormatter
 import formatting.formatTime
 import interceptors.MediaIpInterceptor
-import interceptors.okHttpClient
+import dsl.okHttpClient
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
