@@ -4,14 +4,14 @@ import app.badge.CheckableButtonSpecs
 import app.text.parseColorName
 import app.ui.model.Str
 import app.ui.model.StrResource
-import app.util4.TrackLabels
+import app.util4.isoToDisplayLanguage
 import net.soldenia.androidtv.R
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.repository.model.SubtitleLanguage
 
 internal suspend fun LanguageSettingsViewModel.loadLanguages() {
     // Any key value other than AUDIO, including a missing one, takes the subtitle branch.
-    if (savedStateHandle.get<DataSpec>("key_language_type") == DataSpec.AUDIO) {
+    if (savedStateHandle.get<LanguageType>("key_language_type") == LanguageType.AUDIO) {
         val audioLanguage = sharedPrefService.readCurrentProfile()?.audioLanguage
         // Buttons follow enum declaration order, so the index passed to onLanguageSelected matches
         // selectedIndex computed below.
@@ -21,7 +21,7 @@ internal suspend fun LanguageSettingsViewModel.loadLanguages() {
                     AudioLanguage.AUTO -> StrResource(R.string.language_auto)
                     else -> Str(
                         parseColorName(
-                            TrackLabels.isoToDisplayLanguage(
+                            isoToDisplayLanguage(
                                 language.name,
                                 false
                             )
@@ -49,7 +49,7 @@ internal suspend fun LanguageSettingsViewModel.loadLanguages() {
                     SubtitleLanguage.NONE -> StrResource(R.string.no_subtitles)
                     else -> Str(
                         parseColorName(
-                            TrackLabels.isoToDisplayLanguage(
+                            isoToDisplayLanguage(
                                 language.name,
                                 true
                             )

@@ -21,14 +21,14 @@ internal suspend fun LanguageSettingsViewModel.selectLanguage() {
     // (null, null) and ends in the generic error.
     val (updatedProfile, callback) = sharedPrefService.readCurrentProfile()?.let {
         when {
-            savedStateHandle.get<DataSpec>("key_language_type") == DataSpec.AUDIO &&
+            savedStateHandle.get<LanguageType>("key_language_type") == LanguageType.AUDIO &&
                 selection is AudioLanguage ->
                 it.copy(audioLanguage = selection) to {
                     playerManager.onAudioLanguageConfigChanged(
                         (pendingSelection as? AudioLanguage) ?: AudioLanguage.AUTO
                     )
                 }
-            savedStateHandle.get<DataSpec>("key_language_type") == DataSpec.SUBTITLE &&
+            savedStateHandle.get<LanguageType>("key_language_type") == LanguageType.SUBTITLE &&
                 selection is SubtitleLanguage ->
                 it.copy(subtitleLanguage = selection) to {
                     playerManager.onSubtitleLanguageConfigChanged(

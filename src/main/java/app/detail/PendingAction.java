@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import collections.CollectionUtils;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import guide.CarouselItem;
 import guide.GuideController;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Index 0 reloads the EPG for the selected program. Any other index builds a GuideController.

@@ -1,15 +1,15 @@
 package app.detail;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import lang.Unit;
-import suspending.SuspendLambda2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class RefreshSuspendLambda extends SuspendLambda2 implements Function2 {
+public final class RefreshSuspendLambda extends SuspendLambda implements Function2 {
     public final DetailViewModel owner;
 
     public RefreshSuspendLambda(DetailViewModel vm, Continuation c) {
@@ -35,7 +35,7 @@ public final class RefreshSuspendLambda extends SuspendLambda2 implements Functi
     public final Object invokeSuspend(Object obj) {
         // It never suspends: refresh is called directly and Unit is returned.
         CoroutineSingletons goal = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.owner.refresh();
         return Unit.INSTANCE;
     }

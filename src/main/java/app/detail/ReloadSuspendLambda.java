@@ -1,15 +1,15 @@
 package app.detail;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import lang.Unit;
-import suspending.SuspendLambda2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ReloadSuspendLambda extends SuspendLambda2 implements Function2 {
+public final class ReloadSuspendLambda extends SuspendLambda implements Function2 {
     public final DetailViewModel owner;
 
     public ReloadSuspendLambda(DetailViewModel vm, Continuation c) {
@@ -36,7 +36,7 @@ public final class ReloadSuspendLambda extends SuspendLambda2 implements Functio
         // The body never suspends, so invoke always returns Unit after setChannels and refresh
         // have both run, in that order.
         CoroutineSingletons goal = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         DetailViewModel vm = this.owner;
         vm.setChannels();
         vm.refresh();

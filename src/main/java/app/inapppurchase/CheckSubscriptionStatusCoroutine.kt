@@ -20,7 +20,7 @@ class CheckSubscriptionStatusCoroutine(private val viewModel: InAppPurchaseViewM
         } else {
             // Offers are loaded only when no subscription is found.
             viewModel.viewModelScope.launch {
-                LoadInAppOffersCoroutine(viewModel).invoke()
+                loadOffers(viewModel)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.inapppurchase
 
 import android.util.Log
 
-import com.google.android.gms.internal.measurement.I1_2
+import event.SingleEvent
 
 import kotlinx.coroutines.withContext
 
@@ -31,12 +31,12 @@ suspend fun refreshSubscription(viewModel: FreeTvPurchaseViewModel) {
                 Log.e("FreeTvPurchaseViewModel", "Refresh Token Rights failed !", e)
             }
             writeHasPremiumSubscription(true)
-            I1_2.y(viewModel.eventFlow, PurchaseSuccess)
+            viewModel.eventFlow.emit(SingleEvent(PurchaseSuccess))
         } else {
             Log.w("FreeTvPurchaseViewModel", "No Subscription found!")
             // Writing false also clears a premium flag stored earlier.
             writeHasPremiumSubscription(false)
-            I1_2.y(viewModel.eventFlow, PurchaseFailure)
+            viewModel.eventFlow.emit(SingleEvent(PurchaseFailure))
         }
     }
 }

@@ -7,9 +7,9 @@ import app.ui.model.StrResource
  */
 data class InAppOffer(
     val productId: String, // product id in the store
-    val offerName: String,
+    val offerName: String?,
     val subscribeActionText: StrResource,
     val promoDescription: StrResource?,
-    val availableAdvantages: List<InAppAdvantages.Available>,
-    val unavailableAdvantages: List<InAppAdvantages.Unavailable>,
+    val availableAdvantages: List<String>,
+    val unavailableAdvantages: List<String>,
 )

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import logging.Logger2;
 
@@ -23,7 +23,7 @@ public final class InAppPurchaseAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        final Unit unit = Unit.instance;
+        final Unit unit = Unit.INSTANCE;
         final Activity activity = this.activity;
         // Kind 0 logs and opens the web view with a null second argument; every other kind cancels
         // and closes the activity.

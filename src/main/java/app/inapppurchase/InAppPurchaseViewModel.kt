@@ -7,8 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.measurement.I1_2
-
 import event.SingleEvent
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -60,11 +58,11 @@ class InAppPurchaseViewModel(
      */
     val fromConsents: Boolean = savedStateHandle["FROM_CONSENTS_CODE_KEY"] ?: false
 
-    val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Loading)
-    val stateFlow: StateFlow<UiState> = uiState
+    val uiState: MutableStateFlow<Supplier2> = MutableStateFlow(Supplier2.Loading)
+    val stateFlow: StateFlow<Supplier2> = uiState
 
-    val eventFlow: MutableSharedFlow<SingleEvent<StreamingPurchaseViewModel.Event>> = MutableSharedFlow()
-    val events: SharedFlow<SingleEvent<StreamingPurchaseViewModel.Event>> = eventFlow.asSharedFlow()
+    val eventFlow: MutableSharedFlow<SingleEvent<PurchaseResult>> = MutableSharedFlow()
+    val events: SharedFlow<SingleEvent<PurchaseResult>> = eventFlow.asSharedFlow()
 
     suspend fun loadPlansAndOffers() {
         // Keyed by productId; if two plans share a productId, associateBy keeps the last one.
@@ -75,7 +73,7 @@ class InAppPurchaseViewModel(
 
         // No plans: an error is sent and uiState is left unchanged.
         if (subscriptionPlans.isEmpty()) {
-            I1_2.y(eventFlow, StreamingPurchaseViewModel.Event.OnError(StrResource.Id(R.string.error_generic)))
+            eventFlow.emit(SingleEvent(OnError(StrResource(R.string.error_generic))))
         } else {
             val linkedOffers: ArrayList<InAppOffer> = ArrayList()
 
@@ -103,8 +101,8 @@ class InAppPurchaseViewModel(
                 // Only the first subscription offer detail's pricing phases are used.
                 val firstPricingPhase = offerDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList
                 // a plan with exactly two pricing phases carries a promotional price
-                val promo: StrResource.Id? = firstPricingPhase?.takeIf { it.size == 2 }?.let { phases ->
-                    StrResource.Id(
+                val promo: StrResource? = firstPricingPhase?.takeIf { it.size == 2 }?.let { phases ->
+                    StrResource(
                         R.string.inapppurchase_phone_premium_promo_price,
                         phases.first().billingCycleCount,
                         phases[1].formattedPrice
@@ -118,7 +116,7 @@ class InAppPurchaseViewModel(
                     InAppOffer(
                         productId,
                         offerTitle,
-                        StrResource.Id(R.string.inapppurchase_phone_premium_price, offerPrice),
+                        StrResource(R.string.inapppurchase_phone_premium_price, offerPrice),
                         promo,
                         listOfAvailible.orEmpty(),
                         listOfUnavailible.orEmpty(),
@@ -129,9 +127,9 @@ class InAppPurchaseViewModel(
             // The flag is false here; startPurchase sets it true while launching a purchase and
             // false again if that throws.
             uiState.update {
-                UiState.Ready(
+                Ready(
                     linkedOffers,
-                    StrResource.Id(
+                    StrResource(
                         if (fromConsents) {
                             R.string.inapppurchase_consents_instruction
                         } else {
@@ -168,31 +166,30 @@ class InAppPurchaseViewModel(
                 }
             }
 
-            I1_2.Q(
-                eventFlow,
-                StreamingPurchaseViewModel.Event.OnError(StrResource.Id(R.string.error_generic))
-            )
+            viewModelScope.launch {
+                eventFlow.emit(SingleEvent(OnError(StrResource(R.string.error_generic))))
+            }
             return
         }
 
         // An unknown productId logs a warning and sends an error event.
         subscriptionPlans[productId]?.let { plan ->
             try {
-                (uiState.value as? UiState.Ready)?.let { readiness ->
-                    uiState.update { UiState.Ready(readiness.offers, readiness.instruction, true) }
+                (uiState.value as? Ready)?.let { readiness ->
+                    uiState.update { Ready(readiness.offers, readiness.instruction, true) }
                 }
 
                 billingService.purchase(activity, accountId, plan.product, plan.offerToken)
             } catch (e: Exception) {
                 Log.e("InAppPurchaseViewModel", "Purchase operation failed!", e)
-                I1_2.Q(eventFlow, StreamingPurchaseViewModel.Event.OnError(StrResource.Id(R.string.error_generic)))
-                (uiState.value as? UiState.Ready)?.let { readiness ->
-                    uiState.update { UiState.Ready(readiness.offers, readiness.instruction, false) }
+                viewModelScope.launch { eventFlow.emit(SingleEvent(OnError(StrResource(R.string.error_generic)))) }
+                (uiState.value as? Ready)?.let { readiness ->
+                    uiState.update { Ready(readiness.offers, readiness.instruction, false) }
                 }
             }
         } ?: run {
             Log.w("InAppPurchaseViewModel", "No subscriptionPlan found for this productId: $productId")
-            I1_2.Q(eventFlow, StreamingPurchaseViewModel.Event.OnError(StrResource.Id(R.string.error_generic)))
+            viewModelScope.launch { eventFlow.emit(SingleEvent(OnError(StrResource(R.string.error_generic)))) }
         }
     }
 

@@ -2,8 +2,6 @@ package app.inapppurchase
 
 import android.util.Log
 
-import com.google.android.gms.internal.measurement.I1_2
-
 import kotlinx.coroutines.flow.collectLatest
 
 import net.soldenia.androidtv.R
@@ -11,6 +9,7 @@ import net.soldenia.core.repository.model.InAppPurchase
 import net.soldenia.core.services.billing.BillingService
 
 import app.ui.model.StrResource
+import event.SingleEvent
 
 suspend fun loadOffers(viewModel: InAppPurchaseViewModel) {
     // Offers saved in the SavedStateHandle take precedence; only when none are saved are they
@@ -24,9 +23,8 @@ suspend fun loadOffers(viewModel: InAppPurchaseViewModel) {
     // events.
     if (viewModel.inAppPurchaseOffers.isEmpty()) {
         Log.w("InAppPurchaseViewModel", "inAppPurchaseOffers is empty!")
-        I1_2.y(
-            viewModel.eventFlow,
-            StreamingPurchaseViewModel.Event.OnError(StrResource.Id(R.string.error_generic))
+        viewModel.eventFlow.emit(
+            SingleEvent(OnError(StrResource(R.string.error_generic)))
         )
         return
     }

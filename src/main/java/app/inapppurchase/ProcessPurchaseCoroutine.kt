@@ -2,7 +2,8 @@ package app.inapppurchase
 
 import android.util.Log
 import app.ui.model.StrResource
-import com.google.android.gms.internal.measurement.y
+import event.SingleEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 
@@ -26,10 +27,9 @@ class ProcessPurchaseCoroutine(
                 Log.i("InAppPurchaseViewModel", "Handle api error already_subscribed")
                 // Rights are refreshed before success is emitted; the early return skips the
                 // premium flag write.
-                withContext(ioDispatcher) {
-                    RefreshRightsLambda(viewModel).invoke()
-                }
-                y(eventFlow, PurchaseSuccess)
+                @Suppress("UNCHECKED_CAST")
+                withContext(ioDispatcher, RefreshRightsLambda(viewModel, null) as suspend CoroutineScope.() -> Any)
+                eventFlow.emit(SingleEvent(PurchaseSuccess))
                 return
             } else {
                 null
@@ -41,16 +41,15 @@ class ProcessPurchaseCoroutine(
             // The token is stored and the flag written before PurchaseSuccess is emitted.
             viewModel.tokenService.getRightsToken().load(rightsToken)
             sharedPrefService.writeHasPremiumSubscription(true)
-            y(eventFlow, PurchaseSuccess)
+            eventFlow.emit(SingleEvent(PurchaseSuccess))
         } else {
             sharedPrefService.writeHasPremiumSubscription(false)
-            y(
-                eventFlow,
-                OnError(
+            eventFlow.emit(
+                SingleEvent(OnError(
                     StrResource(
                         2131952272
                     )
-                )
+                ))
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.inapppurchase;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PurchaseFlowContinuation extends ContinuationImpl {
     public final InAppPurchaseViewModel viewModel;

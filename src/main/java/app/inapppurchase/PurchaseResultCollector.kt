@@ -1,7 +1,7 @@
 package app.inapppurchase
 
 import android.app.Activity
-import events.Event
+import event.SingleEvent
 import extensions.showMessage
 import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseActivity
 
@@ -11,7 +11,7 @@ class PurchaseResultCollector(private val activity: InAppPurchaseActivity) {
      * Each non-null result finishes the activity: success returns RESULT_OK, an error shows its
      * message first and returns RESULT_CANCELED.
      */
-    suspend fun emit(event: Event<PurchaseResult>) {
+    suspend fun emit(event: SingleEvent<PurchaseResult>) {
         when (val value = event.getContent()) {
             PurchaseSuccess -> {
                 activity.setResult(Activity.RESULT_OK)

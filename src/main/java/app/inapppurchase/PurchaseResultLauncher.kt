@@ -1,12 +1,12 @@
 package app.inapppurchase
 
-import events.Event
+import event.SingleEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseActivity
 
 class PurchaseResultLauncher(
-    private val flow: Flow<Event<PurchaseResult>>,
+    private val flow: Flow<SingleEvent<PurchaseResult>>,
     private val activity: InAppPurchaseActivity
 ) {
     suspend fun launch() {

@@ -2,23 +2,23 @@ package app.inapppurchase;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.repository.ApiException;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class RefreshRightsLambda extends SuspendLambda2 implements Function2 {
+public final class RefreshRightsLambda extends SuspendLambda implements Function2 {
     public final InAppPurchaseViewModel viewModel;
 
     public RefreshRightsLambda(InAppPurchaseViewModel inAppPurchaseViewModel, Continuation continuation) {
@@ -33,14 +33,14 @@ public final class RefreshRightsLambda extends SuspendLambda2 implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshRightsLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.instance);
+        return ((RefreshRightsLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         InAppPurchaseViewModel inAppPurchaseViewModel = this.viewModel;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // The calls below do not declare ApiException; this keeps the catch clause legal.
             if (false) {
@@ -50,7 +50,7 @@ public final class RefreshRightsLambda extends SuspendLambda2 implements Functio
             // leaves the flag unwritten.
             inAppPurchaseViewModel.tokenService.getRightsToken().refresh(true);
             inAppPurchaseViewModel.sharedPrefService.writeHasPremiumSubscription(true);
-            return Unit.instance;
+            return Unit.INSTANCE;
         } catch (ApiException e) {
             // The failure is logged and not rethrown. The result is then Log.e's byte count,
             // boxed, rather than Unit.

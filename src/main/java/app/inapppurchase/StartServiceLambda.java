@@ -1,26 +1,26 @@
 package app.inapppurchase;
 
-import androidx.lifecycle.X;
+import androidx.lifecycle.ViewModelKt;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.CoroutineLauncher;
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Nothing in the body suspends, so each run completes on its first call and returns Unit.
  */
-public final class StartServiceLambda extends SuspendLambda2 implements Function2 {
+public final class StartServiceLambda extends SuspendLambda implements Function2 {
     public final InAppPurchaseViewModel viewModel;
 
     public StartServiceLambda(InAppPurchaseViewModel viewModel, Continuation continuation) {
@@ -35,18 +35,18 @@ public final class StartServiceLambda extends SuspendLambda2 implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StartServiceLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.instance);
+        return ((StartServiceLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         InAppPurchaseViewModel inAppPurchaseViewModel = this.viewModel;
         // Offer loading is launched as a separate coroutine, so starting the billing service below
         // does not wait for it.
-        CoroutineLauncher.launch(X.k(inAppPurchaseViewModel), null, null, new LoadOffersSuspend(inAppPurchaseViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), null, null, (scope, completion) -> LoadOffersSuspendKt.loadOffers(inAppPurchaseViewModel, (Continuation) completion), 3, null);
         inAppPurchaseViewModel.billingService.startService(false);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

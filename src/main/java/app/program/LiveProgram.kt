@@ -4,6 +4,7 @@ import app.badge.DateProgressData
 import app.ui.model.LockState
 import app.ui.model.UiChannel
 import app.ui.model.UiImages
+import app.ui.model.UiMetadata
 
 /**
  * diffusionId has type Nothing?, so it can only ever hold null. Unlike Program2, start and end are
@@ -17,7 +18,7 @@ public data class LiveProgram(
     override val description: String?,
     override val shortDescription: String?,
     override val images: UiImages?,
-    override val metadataList: List<Metadata>,
+    override val metadataList: List<UiMetadata>,
     override val globalData: List<Any>,
     val channel: UiChannel?,
     val lockState: LockState,

@@ -1,12 +1,14 @@
 package app.program
 
-import Ua.b_2
 import app.badge.DateProgressData
-import app.callback.ActionCallback
+import app.compose2.ActionCallback
 import app.ui.model.UiChannel
+import app.ui.model.Item2
 import app.ui.model.UiImages
+import app.ui.model.UiMetadata
 import app.util.ActionsParser
 import net.soldenia.core.services.providers.TimeProvider
+import kotlin.time.Duration
 
 /**
  * Replay, VOD and live-detail items share this ProgramItem base. Here action, channel, start and
@@ -15,10 +17,10 @@ import net.soldenia.core.services.providers.TimeProvider
 data class Program2 (
     val contentId: String,
     override val entityTitle: String,
-    override val entityDataLine: List<EntityDataItem>,
-    override val entityCorner: List<EntityDataItem>,
+    override val entityDataLine: List<Item2>,
+    override val entityCorner: List<Item2>,
     override val action: ActionCallback?,
-    override val metadataList: List<Metadata2>,
+    override val metadataList: List<UiMetadata>,
     override val images: UiImages,
     override val title: String,
     override val subtitle: String?,
@@ -28,8 +30,8 @@ data class Program2 (
     val channel: UiChannel?,
     val progressData: DateProgressData?,
     val npvrAllowed: Boolean,
-    val start: b_2?,
-    val end: b_2?,
+    val start: Duration?,
+    val end: Duration?,
 ) : ProgramItem(entityDataLine, entityCorner, metadataList) {
     /** Returns `true` if the program currently airs */
     fun isAvailableNow(): Boolean {
@@ -38,6 +40,6 @@ data class Program2 (
         val now = TimeProvider.currentTimeMillis
         // The range includes both ends, so the program still counts as airing at the exact end
         // instant. If start exceeds end, the range is empty and this returns false.
-        return (start.h()..end.h()).contains(now)
+        return (start.inWholeMilliseconds..end.inWholeMilliseconds).contains(now)
     }
 }

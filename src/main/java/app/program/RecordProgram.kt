@@ -4,6 +4,7 @@ import app.badge.DateProgressData
 import app.recording.model.RecordItem
 import app.ui.model.UiChannel
 import app.ui.model.UiImages
+import app.ui.model.UiMetadata
 
 /**
  * progressData defaults to null and may be omitted. Besides id, metadataList and globalData,
@@ -17,7 +18,7 @@ data class RecordProgram(
     override val description: String?,
     override val shortDescription: String?,
     override val images: UiImages?,
-    override val metadataList: List<Metadata>,
+    override val metadataList: List<UiMetadata>,
     override val globalData: List<Any>,
     val channel: UiChannel?,
     val progressData: DateProgressData? = null,

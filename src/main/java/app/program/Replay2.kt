@@ -1,8 +1,10 @@
 package app.program
 
-import app.callback.ActionCallback
+import app.compose2.ActionCallback
 import app.ui.model.UiChannel
+import app.ui.model.Item2
 import app.ui.model.UiImages
+import app.ui.model.UiMetadata
 
 /**
  * Unlike Program2, action and channel are non-null here, so a replay item always has a callback
@@ -11,10 +13,10 @@ import app.ui.model.UiImages
 data class Replay2 (
     val contentId: String,
     override val entityTitle: String,
-    override val entityDataLine: List<EntityDataItem>,
-    override val entityCorner: List<EntityDataItem>,
+    override val entityDataLine: List<Item2>,
+    override val entityCorner: List<Item2>,
     override val action: ActionCallback,
-    override val metadataList: List<Metadata2>,
+    override val metadataList: List<UiMetadata>,
     override val images: UiImages,
     override val title: String,
     override val subtitle: String?,

@@ -3,7 +3,9 @@ package app.program
 import app.portal.ReplayItem
 import app.ui.model.LockState
 import app.ui.model.UiChannel
+import app.ui.model.Item2
 import app.ui.model.UiImages
+import app.ui.model.UiMetadata
 
 /**
  * Replay entry: contentId and deeplink may be null, while channel, lockState and the replay item
@@ -17,10 +19,10 @@ data class ReplayProgram(
     override val description: String?,
     override val shortDescription: String?,
     override val images: UiImages?,
-    override val metadataList: List<UiPresentation>,
-    override val globalData: List<UiPresentation>,
+    override val metadataList: List<UiMetadata>,
+    override val globalData: List<Item2>,
     val channel: UiChannel,
     val lockState: LockState,
     val deeplink: String?,
     val replay: ReplayItem,
-) : AdPlayer(title, subtitle, description, shortDescription, images, metadataList, globalData)
+) : DetailedProgram(title, subtitle, description, shortDescription, images, metadataList, globalData)

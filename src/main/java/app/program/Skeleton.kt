@@ -3,9 +3,9 @@ package app.program
 /**
  * Placeholder item with every text and image null and both lists empty.
  */
-data class Skeleton(
+data class SkeletonProgram(
     val id: String = "",
-) : AdPlayer(
+) : DetailedProgram(
     title = null,
     subtitle = null,
     description = null,

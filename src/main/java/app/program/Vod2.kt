@@ -1,7 +1,9 @@
 package app.program
 
-import app.callback.ActionCallback
+import app.compose2.ActionCallback
+import app.ui.model.Item2
 import app.ui.model.UiImages
+import app.ui.model.UiMetadata
 import app.vod.VodItem2
 
 /**
@@ -11,15 +13,15 @@ import app.vod.VodItem2
 data class Vod2 (
     val contentId: String,
     override val entityTitle: String,
-    override val entityDataLine: List<EntityDataItem>,
-    override val entityCorner: List<EntityDataItem>,
+    override val entityDataLine: List<Item2>,
+    override val entityCorner: List<Item2>,
     override val action: ActionCallback,
-    override val metadataList: List<Metadata2>,
+    override val metadataList: List<UiMetadata>,
     override val images: UiImages,
     override val title: String,
     override val subtitle: String?,
     override val description: String?,
-    val providerLogos: DisplayInfo?,
+    val providerLogos: List<String>?,
     val expirationDateSecs: Long?,
     val purchaseId: String?,
     val vodItem: VodItem2,

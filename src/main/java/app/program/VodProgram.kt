@@ -1,6 +1,8 @@
 package app.program
 
+import app.ui.model.Item2
 import app.ui.model.UiImages
+import app.ui.model.UiMetadata
 import app.vod.VodItem2
 
 data class VodProgram(
@@ -11,12 +13,12 @@ data class VodProgram(
     override val description: String?,
     override val shortDescription: String?,
     override val images: UiImages?,
-    override val metadataList: List<UiPresentation>,
-    override val globalData: List<UiPresentation>,
+    override val metadataList: List<UiMetadata>,
+    override val globalData: List<Item2>,
     val vodItem: VodItem2,
     val providersText: String?,
     val providersLogos: ArrayList<String>
-) : AdPlayer(title, subtitle, description, shortDescription, images, metadataList, globalData) {
+) : DetailedProgram(title, subtitle, description, shortDescription, images, metadataList, globalData) {
 
     /**
      * Offers in reverse of vodItem order, built once on first access; null when vodItem has no

@@ -2,7 +2,7 @@ package app.tv.ui;
 
 import functions.Callback3;
 import net.soldenia.androidtv.ui.views.HourTimeSelector;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 forwards hour changes; any other kind forwards minute changes.

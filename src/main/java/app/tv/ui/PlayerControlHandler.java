@@ -3,10 +3,10 @@ package app.tv.ui;
 import app.dispatch3.ChannelPlayback;
 import app.dispatch3.PlayerControls;
 import app.timebar.TimeBarUpdater;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView;
 import net.soldenia.core.services.player.PlayerManager;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Several player-control callbacks in one class: kind selects which, and obj is the callback

@@ -1,9 +1,9 @@
 package app.tv.ui;
 
 import android.view.KeyEvent;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards a key event to one of four ExoPlayerControlView time-bar handlers, chosen by kind.
