@@ -1,13 +1,14 @@
 package app.detail
 
-import Za.f0_2
 import app.tv.ui.PlayerChannelData
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Runs in the caller's coroutine, so cancelling the holder's job ends it.
  */
 internal suspend fun launchProgramDetails(self: ProgramViewHolder, item: PlayerChannelData) {
-    f0_2.j(f0_2.l(self.scrollStateFlow)) {
+    self.scrollStateFlow.distinctUntilChanged().collect {
         collectProgramDetails(it, self, item)
     }
 }

@@ -1,6 +1,6 @@
 package app.detail
 
-import Za.s0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +39,7 @@ class ProgramListAdapter private constructor(
         onItemFocus: (PlayerChannelData) -> Unit,
         onItemClick: (PlayerChannelData) -> Unit,
         onNearEnd: () -> Unit,
-        scrollStateFlow: s0_2<Boolean>
+        scrollStateFlow: MutableStateFlow<Boolean>
     ) : this(
         kind = 0,
         onItemFocus = onItemFocus,
@@ -114,7 +114,7 @@ class ProgramListAdapter private constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (kind) {
         0 -> {
             val binding = PlayerEpgProgramBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            ProgramViewHolder(binding, ItemPositionCallback(this, 0), ItemPositionCallback(this, 1), extra as s0_2<Boolean>)
+            ProgramViewHolder(binding, ItemPositionCallback(this, 0), ItemPositionCallback(this, 1), extra as MutableStateFlow<Boolean>)
         }
         else -> {
             val posterHeight: Int? = when (PictureOrientation.entries[viewType].ordinal) {

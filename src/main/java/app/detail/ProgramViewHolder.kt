@@ -1,6 +1,6 @@
 package app.detail
 
-import Za.s0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.ActionClickListener
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ class ProgramViewHolder(
     val binding: PlayerEpgProgramBinding,
     onItemFocus: ItemPositionCallback,
     onItemClick: ItemPositionCallback,
-    val scrollStateFlow: s0_2<Boolean>
+    val scrollStateFlow: MutableStateFlow<Boolean>
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -26,15 +26,15 @@ import app.util.pairOrNull
 import net.soldenia.core.model.vod.VodState
 import net.soldenia.core.repository.model.GlobalData
 import net.soldenia.core.services.providers.TimeProvider
-import v0.q_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Missing or non-string color keys fall back to q_2.h.
+ * Missing or non-string color keys fall back to Color.Unspecified.
  */
 fun Map<String, Any>.parseColors(): TintStyle = TintStyle(
     ColorState(
-        unselected = (this["color"] as? String)?.let { parseColor(it) } ?: q_2.h,
-        selected = (this["focused_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
+        unselected = (this["color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
+        selected = (this["focused_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
     )
 )
 
@@ -176,11 +176,11 @@ fun buildItems(
                                         // like a missing key and gets its default.
                                         Style(
                                             color = (this["text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
-                                            backgroundColor = (this["bg_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
-                                            borderColor = (this["border_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
+                                            backgroundColor = (this["bg_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
+                                            borderColor = (this["border_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
                                             focusedColor = (this["focused_text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
-                                            focusedBackgroundColor = (this["focused_bg_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
-                                            focusedBorderColor = (this["focused_border_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
+                                            focusedBackgroundColor = (this["focused_bg_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
+                                            focusedBorderColor = (this["focused_border_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
                                         )
                                     }
                                 )

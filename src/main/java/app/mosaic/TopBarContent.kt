@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import c0.Z_2
+import androidx.compose.runtime.MutableIntState
 import app.badge.StyledText
 import net.soldenia.uicomponenttv.ui.interoperability.MosaicTopBarComposeView
 import app.live2.ViewLambda
@@ -40,7 +40,7 @@ fun TopBarContent(
     horizontalPadding: Dp,
     topBar: MosaicTopBarComposeView,
     focusRequester: FocusRequester,
-    listState: Z_2,
+    listState: MutableIntState,
     boxScope: BoxWithConstraintsScope,
 ) {
     

@@ -1,10 +1,8 @@
 package player.cache
 
-import app.player.MultiTypeHolder
-import cachekey.CacheKey
 import channellogo.ChannelLogoKey
-import diskcache.CacheBackend
-import diskcache.DiskCache
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
 import java.io.File
 import java.util.regex.Pattern
 
@@ -13,24 +11,37 @@ import java.util.regex.Pattern
  * return null and writes do nothing.
  */
 class RoutingDiskCache(
-    val primaryCache: CacheBackend?,
-    val dataCache: CacheBackend?
+    val primaryCache: DiskCache?,
+    val dataCache: DiskCache?
 ) : DiskCache {
 
-    override fun getFile(key: CacheKey): File? {
+    override fun get(key: Key): File? {
         return if (isDataCacheKey(key)) {
-            dataCache?.getFile(key)
+            dataCache?.get(key)
         } else {
-            primaryCache?.getFile(key)
+            primaryCache?.get(key)
         }
     }
 
-    override fun put(key: CacheKey, file: MultiTypeHolder?) {
+    override fun put(key: Key, file: DiskCache.Writer) {
         if (isDataCacheKey(key)) {
             dataCache?.put(key, file)
         } else {
             primaryCache?.put(key, file)
         }
+    }
+
+    override fun delete(key: Key) {
+        if (isDataCacheKey(key)) {
+            dataCache?.delete(key)
+        } else {
+            primaryCache?.delete(key)
+        }
+    }
+
+    override fun clear() {
+        primaryCache?.clear()
+        dataCache?.clear()
     }
 
     companion object {
@@ -42,7 +53,7 @@ class RoutingDiskCache(
 
         // Keys whose signature matches the channel logo signature are routed to the data cache.
         @JvmStatic
-        fun isDataCacheKey(key: CacheKey): Boolean {
+        fun isDataCacheKey(key: Key): Boolean {
             val keyStr = key.toString()
             // For data cache keys, the signature ends at a comma or a closing brace, so a
             // signature last in the string still matches. Other keys need a trailing comma.

@@ -1,18 +1,20 @@
 package player.source;
 
-import common.Result2;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for the three-argument getLivePlayerSourceUrl; result, label and sourceHolder carry its
  * progress across suspensions.
  */
-public final class LivePlayerSourceUrlContinuation extends u9.c_2 {
-    public Result2 sourceHolder;
+public final class LivePlayerSourceUrlContinuation extends ContinuationImpl {
+    public Result sourceHolder;
     public Object result;
     public int label;
     public final SafeLivePlayerSourceUrlProvider owner;
 
-    public LivePlayerSourceUrlContinuation(SafeLivePlayerSourceUrlProvider owner, s9.c_2 completion) {
+    public LivePlayerSourceUrlContinuation(SafeLivePlayerSourceUrlProvider owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

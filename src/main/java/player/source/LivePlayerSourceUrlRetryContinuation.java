@@ -1,18 +1,20 @@
 package player.source;
 
-import common.Result2;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for the four-argument getLivePlayerSourceUrl overload; kept separate so its label values
  * never mix with the three-argument one.
  */
-public final class LivePlayerSourceUrlRetryContinuation extends u9.c_2 {
-    public Result2 sourceHolder;
+public final class LivePlayerSourceUrlRetryContinuation extends ContinuationImpl {
+    public Result sourceHolder;
     public Object result;
     public int label;
     public final SafeLivePlayerSourceUrlProvider owner;
 
-    public LivePlayerSourceUrlRetryContinuation(SafeLivePlayerSourceUrlProvider owner, s9.c_2 completion) {
+    public LivePlayerSourceUrlRetryContinuation(SafeLivePlayerSourceUrlProvider owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
