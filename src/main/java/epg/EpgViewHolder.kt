@@ -22,7 +22,6 @@ import mosaic.MosaicItemDecoration
 import net.soldenia.androidtv.databinding.EpgLineItemBinding
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.providers.TimeProvider
-import p9.o
 
 class EpgViewHolder(
     binding: EpgLineItemBinding,
@@ -74,7 +73,7 @@ class EpgViewHolder(
             this@EpgViewHolder.programsAdapter ?: return@launch
             // At least two programs are always left in the line.
             while (this@EpgViewHolder.programsAdapter.owner.programs.size > 2) {
-                val end = (o.B0(this@EpgViewHolder.programsAdapter.owner.programs) as ProgramData?)?.end
+                val end = (this@EpgViewHolder.programsAdapter.owner.programs.lastOrNull() as ProgramData?)?.end
                 if (end != null) {
                     // end is in seconds and is converted to milliseconds; an end already past
                     // gives a non-positive delay, which resumes at once.

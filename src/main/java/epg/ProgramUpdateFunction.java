@@ -1,6 +1,5 @@
 package epg;
 
-import D9.k_2;
 
 import app.epg.GuideAdapter;
 
@@ -8,14 +7,15 @@ import app.epg2.EpgLineData;
 
 import net.soldenia.core.model.ProgramData;
 
-import o9.A_2;
 
-import p9.o;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 forwards a request for new programs; any other mode refreshes one channel's line.
  */
-public final class ProgramUpdateFunction implements k_2 {
+public final class ProgramUpdateFunction implements Function1 {
     public final int mode;
     public final EpgViewHolder holder;
 
@@ -33,7 +33,7 @@ public final class ProgramUpdateFunction implements k_2 {
                 EpgViewHolder epgViewHolder = this.holder;
                 // Passes the holder's scrollListener along with the requested number.
                 epgViewHolder.onNeedNewPrograms.invoke(Integer.valueOf(intValue), epgViewHolder.scrollListener);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 int intValue2 = ((Integer) obj).intValue();
                 EpgViewHolder epgViewHolder2 = this.holder;
@@ -46,7 +46,7 @@ public final class ProgramUpdateFunction implements k_2 {
                     if (guideAdapter != null) {
                         // A line with fewer than two programs shows the channel name as title
                         if (((EpgLineData) guideAdapter.source).programs.size() < 2) {
-                            ProgramData programData = (ProgramData) o.z0(((EpgLineData) guideAdapter.source).programs);
+                            ProgramData programData = (ProgramData) CollectionsKt.firstOrNull(((EpgLineData) guideAdapter.source).programs);
                             String name = ((EpgLineData) guideAdapter.source).channel.getName();
                             if (name == null) {
                                 // A null channel name becomes an empty title rather than null.
@@ -60,7 +60,7 @@ public final class ProgramUpdateFunction implements k_2 {
                         epgViewHolder2.restartRefresh();
                     }
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

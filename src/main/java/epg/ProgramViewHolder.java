@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.soldenia.androidtv.databinding.EpgProgramItemBinding;
 import net.soldenia.androidtv.ui.views.LockCorner;
@@ -16,7 +16,7 @@ import net.soldenia.androidtv.ui.views.LockCorner;
 /**
  * Holds the views of one program cell and its running focus animation.
  */
-public final class ProgramViewHolder extends w0_2 {
+public final class ProgramViewHolder extends RecyclerView.ViewHolder {
     public AnimatorSet focusAnimator;
     public final Handler handler;
     public final ConstraintLayout container;

@@ -22,7 +22,7 @@ import app.ui.model.StyleType
 import app.ui.model.Text
 import app.ui.model.TextStyle
 import app.ui.model.TintStyle
-import app.util.pairOrNull
+import app.common.pairOrNull
 import net.soldenia.core.model.vod.VodState
 import net.soldenia.core.repository.model.GlobalData
 import net.soldenia.core.services.providers.TimeProvider

@@ -20,7 +20,7 @@ import androidx.core.view.children
 import app.auth.login.QualityLimit
 import app.content.TntStreamSourceUrl
 import app.debug.DebugHelper
-import app.util4.TrackLabels
+import app.util4.isoToDisplayLanguage
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.Track
 import net.soldenia.core.services.SharedPrefService
@@ -103,7 +103,7 @@ object TntPlayer : PlayerInterface() {
      */
     private fun findTrack(tracks: ArrayList<out TntTrack>, isoCode: String, displayLanguage: String, lowerCase: Boolean): TntTrack? {
         for (track in tracks) {
-            if (track.languageIsoCode.equals(isoCode, ignoreCase = true) || TrackLabels.isoToDisplayLanguage(track.languageIsoCode, lowerCase).equals(displayLanguage, ignoreCase = true)) {
+            if (track.languageIsoCode.equals(isoCode, ignoreCase = true) || isoToDisplayLanguage(track.languageIsoCode, lowerCase).equals(displayLanguage, ignoreCase = true)) {
                 return track
             }
         }
@@ -267,7 +267,7 @@ object TntPlayer : PlayerInterface() {
         if (id == null) {
             val audioTrack: TntTrack?
 
-            val preferredDisplayLanguage = TrackLabels.isoToDisplayLanguage(preferredAudioLanguageIsoCode, lowerCase = false)
+            val preferredDisplayLanguage = isoToDisplayLanguage(preferredAudioLanguageIsoCode, false)
             // An empty selected code means nothing has been chosen yet.
             audioTrack = if (selectedAudioLanguageIsoCode == "") {
                 // When first tuning, the user doesn't set any language to be the selected one
@@ -281,7 +281,7 @@ object TntPlayer : PlayerInterface() {
                 // We should use the new selection (selectedAudioLanguageIsoCode)
                 // and fallback on the preferred audio language (preferredAudioLanguageIsoCode).
 
-                val selectedDisplayLanguage = TrackLabels.isoToDisplayLanguage(selectedAudioLanguageIsoCode, lowerCase = false)
+                val selectedDisplayLanguage = isoToDisplayLanguage(selectedAudioLanguageIsoCode, false)
 
                 findTrack(audioTracks, selectedAudioLanguageIsoCode, selectedDisplayLanguage, lowerCase = false)
                     ?: findTrack(audioTracks, preferredAudioLanguageIsoCode, preferredDisplayLanguage, lowerCase = false)
@@ -308,7 +308,7 @@ object TntPlayer : PlayerInterface() {
         tvViewId?.let { tvViewId ->
             var id = subtitleTrackIdToPreSelect
             if (id == null) {
-                val preferredDisplayLanguage = TrackLabels.isoToDisplayLanguage(this.preferredSubtitleLanguageIsoCode, lowerCase = true)
+                val preferredDisplayLanguage = isoToDisplayLanguage(this.preferredSubtitleLanguageIsoCode, true)
                 // Unlike audio there is no first-track fallback. "NONE" or no match leaves id
                 // null, and selectTrack with null unselects subtitles.
                 val subtitleTrack: TntTrack? = when (selectedSubtitleLanguageIsoCode) {
@@ -327,7 +327,7 @@ object TntPlayer : PlayerInterface() {
                         // We should use the new selection (selectedSubtitleLanguageIsoCode)
                         // and fallback on the preferred subtitle language.
 
-                        findTrack(subtitleTracks, selectedSubtitleLanguageIsoCode, TrackLabels.isoToDisplayLanguage(selectedSubtitleLanguageIsoCode, lowerCase = true), lowerCase = true)
+                        findTrack(subtitleTracks, selectedSubtitleLanguageIsoCode, isoToDisplayLanguage(selectedSubtitleLanguageIsoCode, true), lowerCase = true)
                                 ?: findTrack(subtitleTracks, this.preferredSubtitleLanguageIsoCode, preferredDisplayLanguage, lowerCase = true)
                     }
                 }

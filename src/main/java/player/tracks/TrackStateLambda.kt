@@ -1,7 +1,7 @@
 package player.tracks
 
 import app.common.pairOrNull
-import app.util4.TrackLabels
+import app.util4.label
 import net.soldenia.androidtv.R
 import app.ui.model.Audio
 import app.ui.model.Str
@@ -31,20 +31,20 @@ class TrackStateLambda(
         val audioTracksList = rawAudioTracks.mapIndexed { index, track ->
             val languageCount = rawAudioTracks.count { it.languageIsoCode == track.languageIsoCode }
             Audio(
-                title = Str(TrackLabels.trackLabel(track, languageCount > 1, audioTracksHaveDifferentChannels)),
+                title = Str(track.label(languageCount > 1, audioTracksHaveDifferentChannels)),
                 languageIsoCode = track.languageIsoCode,
                 id = track.id,
                 // select initially index of preferred audio track, then local selected audio or null if index is -1
-                selected = selectedAudioId?.equals(track.id) ?: (index == selectedAudioIndex),
+                isSelected = selectedAudioId?.equals(track.id) ?: (index == selectedAudioIndex),
             )
         }.toMutableList()
         val subtitleTracksList = rawSubtitleTracks.mapIndexed { index, track ->
             Subtitle(
-                title = Str(TrackLabels.trackLabel(track, false, false)),
+                title = Str(track.label(false, false)),
                 languageIsoCode = track.languageIsoCode,
                 id = track.id,
                 // select initially index of preferred subtitle track, then local selected subtitle or none subtitle
-                selected = selectedSubtitleId?.equals(track.id) ?: (index == selectedSubtitleIndex),
+                isSelected = selectedSubtitleId?.equals(track.id) ?: (index == selectedSubtitleIndex),
             )
         } + Subtitle(
             StrResource(R.string.no_subtitle),
@@ -54,7 +54,7 @@ class TrackStateLambda(
         )
 
         return TrackStateValue(
-            selectedIndex = audioTracksList.indexOfFirst { it.selected }.coerceAtLeast(0),
+            selectedIndex = audioTracksList.indexOfFirst { it.isSelected }.coerceAtLeast(0),
             audio = audioTracksList,
             subtitles = subtitleTracksList,
         )
