@@ -4,7 +4,7 @@ import Ta.l_2
 import app.R
 import app.color.parseColor
 import app.theme.ColorPalette
-import app.ui.model.Badge
+import app.ui.model.Badge2
 import app.ui.model.ColorState
 import app.ui.model.ColorStyle
 import app.ui.model.CsaUnder10Icon
@@ -13,7 +13,7 @@ import app.ui.model.CsaUnder16Icon
 import app.ui.model.CsaUnder18Icon
 import app.ui.model.Icon
 import app.ui.model.IconDefaults
-import app.ui.model.Item
+import app.ui.model.Item2
 import app.ui.model.Separator
 import app.ui.model.Str
 import app.ui.model.StrResource
@@ -66,7 +66,7 @@ fun buildItems(
     expirationTimestamp: Long? = null,
     defaultTextStyle: StyleType = StyleType.BODY1,
     maxItems: Int = Int.MAX_VALUE,
-): List<Item> {
+): List<Item2> {
     val sequenceData = data.items
     // Capping happens before filtering, so dropped or duplicate entries still count toward
     // maxItems and fewer items may come back. A negative maxItems makes subList throw.
@@ -124,7 +124,7 @@ fun buildItems(
                 }
 
                 "badge" -> item.badge?.let { badge ->
-                    Badge(
+                    Badge2(
                         text = Str(badge.text ?: ""),
                         style = Style(
                             color = badge.textColor?.let { parseColor(it) } ?: ColorPalette.White,
@@ -169,7 +169,7 @@ fun buildItems(
                                     else -> return@mapNotNull null
                                 }
 
-                                Badge(
+                                Badge2(
                                     text = text,
                                     style = frontendGenerated.getStyle("style_badge").run {
                                         // Keys are read with as?, so a non-string value is treated

@@ -2,6 +2,7 @@ package player.purchase.selection
 
 import android.os.Build
 import android.os.Parcelable
+import androidx.core.os.BundleCompat
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.dispatch2.ActionDispatcher
@@ -23,14 +24,14 @@ class OfferSelectionAction(val fragment: PurchaseSelectionFragment, val id: Int)
               // API 33 keeps the untyped lookup, the typed one is only used from API 34
               val parcelables: Array<out Parcelable>? =
                   if (Build.VERSION.SDK_INT >= 34) {
-                    P1.a_2.c(arguments, "OFFERS_ARG", ChannelOffer::class.java)
+                    BundleCompat.getParcelableArray(arguments, "OFFERS_ARG", ChannelOffer::class.java)
                   } else {
                     arguments.getParcelableArray("OFFERS_ARG")
                   }
               // A null array falls back to an empty list, so a missing argument shows only the
               // close button.
               val channelOffers = parcelables as Array<ChannelOffer>?
-              if (channelOffers != null) p9.m_2.u0(channelOffers) else emptyList()
+              if (channelOffers != null) channelOffers.toList() else emptyList()
             } else {
               emptyList()
             }

@@ -1,6 +1,6 @@
 package player.purchase.selection
 
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +34,7 @@ class PurchaseSelectionFragment : GeneratedTypeSwitchMap(), NavigationHost {
   ): View {
     val ctx = requireContext()
     val composeView = ComposeView(ctx)
-    composeView.setViewCompositionStrategy(A0_2.b)
+    composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     composeView.setContent(
         k0.b_2(
             1935415290,
