@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import guide.CarouselItem;
 import guide.GuideController;
@@ -30,7 +30,7 @@ public final class PendingAction implements Function0 {
                 List programs = state.programs;
                 // If the item, its id or the time range is missing, the load is skipped and Unit
                 // is still returned.
-                CarouselItem item = (CarouselItem) CollectionUtils.getOrNull(state.getSelectedIndex(), programs);
+                CarouselItem item = (CarouselItem) CollectionsKt.getOrNull(programs, state.getSelectedIndex());
                 if (item != null) {
                     String channelId = item.id;
                     if (channelId != null) {
