@@ -4,7 +4,7 @@ import Ta.l_2
 import app.R
 import app.color.parseColor
 import app.theme.ColorPalette
-import app.ui.model.Badge
+import app.ui.model.Badge2
 import app.ui.model.ColorState
 import app.ui.model.ColorStyle
 import app.ui.model.CsaUnder10Icon
@@ -13,7 +13,7 @@ import app.ui.model.CsaUnder16Icon
 import app.ui.model.CsaUnder18Icon
 import app.ui.model.Icon
 import app.ui.model.IconDefaults
-import app.ui.model.Item
+import app.ui.model.Item2
 import app.ui.model.Separator
 import app.ui.model.Str
 import app.ui.model.StrResource
@@ -22,19 +22,19 @@ import app.ui.model.StyleType
 import app.ui.model.Text
 import app.ui.model.TextStyle
 import app.ui.model.TintStyle
-import app.util.pairOrNull
+import app.common.pairOrNull
 import net.soldenia.core.model.vod.VodState
 import net.soldenia.core.repository.model.GlobalData
 import net.soldenia.core.services.providers.TimeProvider
-import v0.q_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Missing or non-string color keys fall back to q_2.h.
+ * Missing or non-string color keys fall back to Color.Unspecified.
  */
 fun Map<String, Any>.parseColors(): TintStyle = TintStyle(
     ColorState(
-        unselected = (this["color"] as? String)?.let { parseColor(it) } ?: q_2.h,
-        selected = (this["focused_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
+        unselected = (this["color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
+        selected = (this["focused_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
     )
 )
 
@@ -66,7 +66,7 @@ fun buildItems(
     expirationTimestamp: Long? = null,
     defaultTextStyle: StyleType = StyleType.BODY1,
     maxItems: Int = Int.MAX_VALUE,
-): List<Item> {
+): List<Item2> {
     val sequenceData = data.items
     // Capping happens before filtering, so dropped or duplicate entries still count toward
     // maxItems and fewer items may come back. A negative maxItems makes subList throw.
@@ -124,7 +124,7 @@ fun buildItems(
                 }
 
                 "badge" -> item.badge?.let { badge ->
-                    Badge(
+                    Badge2(
                         text = Str(badge.text ?: ""),
                         style = Style(
                             color = badge.textColor?.let { parseColor(it) } ?: ColorPalette.White,
@@ -169,18 +169,18 @@ fun buildItems(
                                     else -> return@mapNotNull null
                                 }
 
-                                Badge(
+                                Badge2(
                                     text = text,
                                     style = frontendGenerated.getStyle("style_badge").run {
                                         // Keys are read with as?, so a non-string value is treated
                                         // like a missing key and gets its default.
                                         Style(
                                             color = (this["text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
-                                            backgroundColor = (this["bg_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
-                                            borderColor = (this["border_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
+                                            backgroundColor = (this["bg_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
+                                            borderColor = (this["border_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
                                             focusedColor = (this["focused_text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
-                                            focusedBackgroundColor = (this["focused_bg_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
-                                            focusedBorderColor = (this["focused_border_color"] as? String)?.let { parseColor(it) } ?: q_2.h,
+                                            focusedBackgroundColor = (this["focused_bg_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
+                                            focusedBorderColor = (this["focused_border_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
                                         )
                                     }
                                 )
