@@ -1,9 +1,9 @@
 package net.soldenia.core.model
 
-import L8.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties default to null, so either can be left unset.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class Meta(val key: String? = null, val value: String? = null)

@@ -2,8 +2,8 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "periods" key leaves null, which is distinct from an empty list.

@@ -1,11 +1,10 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
-import M8.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import common.Defaults
 import util.StringUtils
 import java.lang.reflect.Constructor
@@ -14,12 +13,12 @@ import java.lang.reflect.Constructor
  * Generated JSON adapter for [BadOriginNetwork].
  */
 class BadOriginNetworkJsonAdapter(
-        moshi: K_2
-) : r_2<BadOriginNetwork>() {
+        moshi: Moshi
+) : JsonAdapter<BadOriginNetwork>() {
 
-    private val options: u_2 = u_2.a("origin_ip")
+    private val options: JsonReader.Options = JsonReader.Options.of("origin_ip")
 
-    private val nullableStringAdapter: r_2<String?> = moshi.b(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             Defaults.EMPTY_SET, "originIp")
 
     /**
@@ -29,37 +28,37 @@ class BadOriginNetworkJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<BadOriginNetwork>? = null
 
-    override fun toJson(writer: C_2, value_: BadOriginNetwork?) {
+    override fun toJson(writer: JsonWriter, value_: BadOriginNetwork?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.y("origin_ip")
+        writer.beginObject()
+        writer.name("origin_ip")
         nullableStringAdapter.toJson(writer, value_.originIp)
 
-        writer.q()
+        writer.endObject()
     }
 
-    override fun fromJson(reader: w_2): BadOriginNetwork {
-        reader.i()
+    override fun fromJson(reader: JsonReader): BadOriginNetwork {
+        reader.beginObject()
 
         var originIp: String? = null
         // Set bits mark parameters that keep their default value; a bit is cleared once read
         var mask: Int = -1
 
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     originIp = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // Exactly bit 0 cleared means origin_ip was read, so the plain constructor is enough. Any
         // other mask, such as -1 when the key is absent, goes to the constructor that takes the
         // mask so declared defaults apply.
@@ -70,7 +69,7 @@ class BadOriginNetworkJsonAdapter(
         } else {
             val localConstructor: Constructor<BadOriginNetwork>? = constructorRef ?:
                     BadOriginNetwork::class.java.getDeclaredConstructor(String::class.java,
-                            Int::class.javaPrimitiveType, f_2.c)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { constructorRef = it }
             return localConstructor!!.newInstance(originIp, mask, null)
         }

@@ -1,13 +1,13 @@
 package net.soldenia.core.repository.model
 
-import L8.o
-import L8.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Barker video information
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BarkerVideo(
-        @o(name = "dash")
+        @Json(name = "dash")
         val dash: String? = null
 )

@@ -1,11 +1,10 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
-import M8.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import common.Defaults
 import util.StringUtils
 import java.lang.reflect.Constructor
@@ -14,12 +13,12 @@ import java.lang.reflect.Constructor
  * Generated JSON adapter for [BarkerVideo].
  */
 class BarkerVideoJsonAdapter(
-        moshi: K_2
-) : r_2<BarkerVideo>() {
+        moshi: Moshi
+) : JsonAdapter<BarkerVideo>() {
 
-    private val options: u_2 = u_2.a("dash")
+    private val options: JsonReader.Options = JsonReader.Options.of("dash")
 
-    private val nullableStringAdapter: r_2<String?> = moshi.b(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             Defaults.EMPTY_SET, "dash")
 
     /**
@@ -28,37 +27,37 @@ class BarkerVideoJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<BarkerVideo>? = null
 
-    override fun toJson(writer: C_2, value_: BarkerVideo?) {
+    override fun toJson(writer: JsonWriter, value_: BarkerVideo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.i()
-        writer.y("dash")
+        writer.beginObject()
+        writer.name("dash")
         nullableStringAdapter.toJson(writer, value_.dash)
 
-        writer.q()
+        writer.endObject()
     }
 
-    override fun fromJson(reader: w_2): BarkerVideo {
-        reader.i()
+    override fun fromJson(reader: JsonReader): BarkerVideo {
+        reader.beginObject()
 
         var dash: String? = null
         // Set bits mark parameters that keep their default value; a bit is cleared once read
         var mask: Int = -1
 
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     dash = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // When dash was read the mask is 0xfffffffe and the plain constructor is used. When it is
         // absent the mask stays -1 and the mask-taking constructor fills the declared default,
         // which is also null.
@@ -69,7 +68,7 @@ class BarkerVideoJsonAdapter(
         } else {
             val localConstructor: Constructor<BarkerVideo>? = constructorRef ?:
                     BarkerVideo::class.java.getDeclaredConstructor(String::class.java,
-                            Int::class.javaPrimitiveType, f_2.c)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { constructorRef = it }
             return localConstructor!!.newInstance(dash, mask, null)
         }

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
-import L8.o
-import L8.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -9,14 +9,14 @@ import kotlinx.parcelize.Parcelize
  * Canal plus activation for a new user
  */
 @Parcelize
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CanalPlusActivationNewUser(
         /** Activation header */
         val header: String?,
         /** Activation title */
         val title: String?,
-        @field:o(name = "image_url")
+        @field:Json(name = "image_url")
         val imageUrl: String?,
-        @field:o(name = "legal_mentions")
+        @field:Json(name = "legal_mentions")
         val legalMentions: String?,
 ) : Parcelable

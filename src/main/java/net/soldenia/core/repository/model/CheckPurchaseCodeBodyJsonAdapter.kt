@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import L8.JsonAdapter
-import L8.JsonReader
-import L8.JsonWriter
-import L8.Moshi
-import L8.Options
-import M8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * @see CheckPurchaseCodeBody

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
-import L8.Json
-import L8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

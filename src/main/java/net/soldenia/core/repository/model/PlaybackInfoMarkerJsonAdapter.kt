@@ -1,10 +1,10 @@
 package net.soldenia.core.repository.model
 
-import L8.JsonAdapter
-import L8.JsonReader
-import L8.JsonWriter
-import L8.Moshi
-import M8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import net.soldenia.core.repository.model.PlaybackInfoMarker.Type
 
@@ -42,20 +42,20 @@ public class PlaybackInfoMarkerJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.y("label")
+        writer.beginObject()
+        writer.name("label")
         nullableStringAdapter.toJson(writer, value_.label)
-        writer.y("start_time")
+        writer.name("start_time")
         nullableLongAdapter.toJson(writer, value_.startTime)
-        writer.y("end_time")
+        writer.name("end_time")
         nullableLongAdapter.toJson(writer, value_.endTime)
-        writer.y("display_duration")
+        writer.name("display_duration")
         nullableLongAdapter.toJson(writer, value_.displayDuration)
-        writer.y("autoskip")
+        writer.name("autoskip")
         nullableBooleanAdapter.toJson(writer, value_.autoSkip)
-        writer.y("type")
+        writer.name("type")
         nullableTypeAdapter.toJson(writer, value_.type)
-        writer.q()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): PlaybackInfoMarker? {
@@ -70,12 +70,12 @@ public class PlaybackInfoMarkerJsonAdapter(
         // default-arguments constructor use that parameter's declared default.
         var mask: Int = -1
 
-        reader.i()
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     label = nullableStringAdapter.fromJson(reader)
@@ -105,7 +105,7 @@ public class PlaybackInfoMarkerJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // 0xffffffc0 is -1 with bits 0 to 5 cleared, which happens only when all six keys were
         // present.
         return if (mask == 0xffffffc0.toInt()) {
@@ -124,7 +124,7 @@ public class PlaybackInfoMarkerJsonAdapter(
                 ?: PlaybackInfoMarker::class.java.getDeclaredConstructor(String::class.java,
                     Long::class.javaObjectType, Long::class.javaObjectType,
                     Long::class.javaObjectType, Boolean::class.javaObjectType, Type::class.java,
-                    Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // For example, if only label was present, the mask is 0xfffffffe, and the other five
             // parameters take their defaults, so autoSkip becomes false.
             localConstructor.newInstance(

@@ -1,10 +1,10 @@
 package net.soldenia.core.repository.model
 
-import L8.JsonAdapter
-import L8.JsonReader
-import L8.JsonWriter
-import L8.Moshi
-import M8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class PlaybackInfoMediaJsonAdapter(
@@ -34,14 +34,14 @@ public class PlaybackInfoMediaJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.y("type")
+        writer.beginObject()
+        writer.name("type")
         playbackInfoMediaTypeAdapter.toJson(writer, value_.type)
-        writer.y("url")
+        writer.name("url")
         stringAdapter.toJson(writer, value_.url)
-        writer.y("image")
+        writer.name("image")
         nullableImageDataAdapter.toJson(writer, value_.imageData)
-        writer.q()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): PlaybackInfoMedia? {
@@ -52,21 +52,21 @@ public class PlaybackInfoMediaJsonAdapter(
         // never touch the mask.
         var mask: Int = -1
 
-        reader.i()
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for type or url throws here at once. A missing key throws
                 // only after the whole object is read.
                 0 -> {
-                    type = playbackInfoMediaTypeAdapter.fromJson(reader) ?: throw Util.m("type",
+                    type = playbackInfoMediaTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
                     "type", reader)
                 }
                 1 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw Util.m("url", "url",
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url",
                     reader)
                 }
                 2 -> {
@@ -75,14 +75,14 @@ public class PlaybackInfoMediaJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // The mask equals 0xfffffffb only when the image key was read, even as null. Otherwise the
         // imageData default is applied through reflection.
         return if (mask == 0xfffffffb.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             PlaybackInfoMedia(
-                type = type ?: throw Util.g("type", "type", reader),
-                url = url ?: throw Util.g("url", "url", reader),
+                type = type ?: throw Util.missingProperty("type", "type", reader),
+                url = url ?: throw Util.missingProperty("url", "url", reader),
                 imageData = imageData
             )
         } else {
@@ -90,12 +90,12 @@ public class PlaybackInfoMediaJsonAdapter(
             val localConstructor: Constructor<PlaybackInfoMedia> = this.constructorRef
                 ?: PlaybackInfoMedia::class.java.getDeclaredConstructor(PlaybackInfoMediaType::class.java,
                     String::class.java, ImageData::class.java, Int::class.javaPrimitiveType,
-                    Util.c).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Missing type or url is checked before the call, so the constructor never receives
             // null for a non-null parameter.
             localConstructor.newInstance(
-                type ?: throw Util.g("type", "type", reader),
-                url ?: throw Util.g("url", "url", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
+                url ?: throw Util.missingProperty("url", "url", reader),
                 imageData,
                 mask,
                 null

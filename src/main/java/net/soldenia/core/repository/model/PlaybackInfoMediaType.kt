@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import L8.Json
+import com.squareup.moshi.Json
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

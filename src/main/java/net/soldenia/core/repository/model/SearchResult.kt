@@ -1,16 +1,16 @@
 package net.soldenia.core.repository.model
 
-import L8.o
-import L8.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SearchResult(
     val type: SearchResultType? = null,
     val channel: Channel? = null,
     val collection: SearchCollection? = null,
-    @o(name = "replay_collection") val replayCollection: SearchCollection? = null,
+    @Json(name = "replay_collection") val replayCollection: SearchCollection? = null,
     val pictures: ContentPictures? = null,
     val content: SearchContent? = null,
 ) : Parcelable {
@@ -74,7 +74,7 @@ data class SearchResult(
         }
     }
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Channel(
         val id: String? = null,
         val name: String? = null,

@@ -1,36 +1,35 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 class SearchResultJsonAdapter(
-    moshi: K_2
-) : r_2<SearchResult>() {
+    moshi: Moshi
+) : JsonAdapter<SearchResult>() {
 
-    private val options: u_2 = u_2.a("type", "channel", "collection", "replay_collection", "pictures", "content")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "channel", "collection", "replay_collection", "pictures", "content")
 
     /**
      * Adapters are built once per instance and reused across all calls.
      */
-    private val nullableSearchResultTypeAdapter: r_2<SearchResultType?> = moshi.b(SearchResultType::class.java, emptySet(), "type")
+    private val nullableSearchResultTypeAdapter: JsonAdapter<SearchResultType?> = moshi.adapter(SearchResultType::class.java, emptySet(), "type")
 
-    private val nullableChannelAdapter: r_2<SearchResult.Channel?> = moshi.b(SearchResult.Channel::class.java, emptySet(), "channel")
+    private val nullableChannelAdapter: JsonAdapter<SearchResult.Channel?> = moshi.adapter(SearchResult.Channel::class.java, emptySet(), "channel")
 
-    private val nullableSearchCollectionAdapter: r_2<SearchCollection?> = moshi.b(SearchCollection::class.java, emptySet(), "collection")
+    private val nullableSearchCollectionAdapter: JsonAdapter<SearchCollection?> = moshi.adapter(SearchCollection::class.java, emptySet(), "collection")
 
-    private val nullableContentPicturesAdapter: r_2<ContentPictures?> = moshi.b(ContentPictures::class.java, emptySet(), "pictures")
+    private val nullableContentPicturesAdapter: JsonAdapter<ContentPictures?> = moshi.adapter(ContentPictures::class.java, emptySet(), "pictures")
 
-    private val nullableSearchContentAdapter: r_2<SearchContent?> = moshi.b(SearchContent::class.java, emptySet(), "content")
+    private val nullableSearchContentAdapter: JsonAdapter<SearchContent?> = moshi.adapter(SearchContent::class.java, emptySet(), "content")
 
     @Volatile
     private var constructorRef: Constructor<SearchResult>? = null
 
-    override fun fromJson(reader: w_2): SearchResult {
+    override fun fromJson(reader: JsonReader): SearchResult {
         // Starts with all bits set. Each key 0..5 that is read clears its bit, even when its value
         // is null.
         var mask = -1
@@ -40,14 +39,14 @@ class SearchResultJsonAdapter(
         var replayCollection: SearchCollection? = null
         var pictures: ContentPictures? = null
         var content: SearchContent? = null
-        reader.i()
-        while (reader.s()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Indices follow the order of names in options. Index -1 assigns no field and clears
             // no mask bit.
-            when (reader.h0(this.options)) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     type = nullableSearchResultTypeAdapter.fromJson(reader)
@@ -77,7 +76,7 @@ class SearchResultJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -64 is -1 with bits 0..5 cleared (1+2+4+8+16+32 = 63), so all six keys were present and
         // the primary constructor gets every argument.
         if (mask == -64) {
@@ -104,26 +103,26 @@ class SearchResultJsonAdapter(
         }
     }
 
-    override fun toJson(writer: C_2, value_: SearchResult?) {
+    override fun toJson(writer: JsonWriter, value_: SearchResult?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
             // Key names written here must match those in options for a value to read back the
             // same.
-            writer.i()
-            writer.y("type")
+            writer.beginObject()
+            writer.name("type")
             nullableSearchResultTypeAdapter.toJson(writer, value_.type)
-            writer.y("channel")
+            writer.name("channel")
             nullableChannelAdapter.toJson(writer, value_.channel)
-            writer.y("collection")
+            writer.name("collection")
             nullableSearchCollectionAdapter.toJson(writer, value_.collection)
-            writer.y("replay_collection")
+            writer.name("replay_collection")
             nullableSearchCollectionAdapter.toJson(writer, value_.replayCollection)
-            writer.y("pictures")
+            writer.name("pictures")
             nullableContentPicturesAdapter.toJson(writer, value_.pictures)
-            writer.y("content")
+            writer.name("content")
             nullableSearchContentAdapter.toJson(writer, value_.content)
-            writer.q()
+            writer.endObject()
         }
     }
 

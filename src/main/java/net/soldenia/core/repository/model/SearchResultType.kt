@@ -2,19 +2,19 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import L8.o
+import com.squareup.moshi.Json
 
 enum class SearchResultType : Parcelable {
-    @o(name = "channel")
+    @Json(name = "channel")
     CHANNEL,
 
-    @o(name = "collection")
+    @Json(name = "collection")
     COLLECTION,
 
-    @o(name = "replay_collection")
+    @Json(name = "replay_collection")
     REPLAY_COLLECTION,
 
-    @o(name = "content")
+    @Json(name = "content")
     CONTENT,
 
     UNKNOWN;

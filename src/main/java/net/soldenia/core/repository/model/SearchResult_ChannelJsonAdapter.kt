@@ -1,38 +1,37 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 class SearchResult_ChannelJsonAdapter(
-    moshi: K_2
-) : r_2<SearchResult.Channel>() {
+    moshi: Moshi
+) : JsonAdapter<SearchResult.Channel>() {
 
-    private val options: u_2 = u_2.a("id", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
 
     /**
      * One adapter serves both string fields.
      */
-    private val nullableStringAdapter: r_2<String?> = moshi.b(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
     @Volatile
     private var constructorRef: Constructor<SearchResult.Channel>? = null
 
-    override fun fromJson(reader: w_2): SearchResult.Channel {
+    override fun fromJson(reader: JsonReader): SearchResult.Channel {
         // Bit 0 tracks id and bit 1 tracks name. A bit is cleared once its key is read.
         var mask = -1
         var id: String? = null
         var name: String? = null
-        reader.i()
-        while (reader.s()) {
-            when (reader.h0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = nullableStringAdapter.fromJson(reader)
@@ -44,7 +43,7 @@ class SearchResult_ChannelJsonAdapter(
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -4 is -1 with bits 0 and 1 cleared, so both keys were seen.
         if (mask == -4) {
             return SearchResult.Channel(
@@ -65,17 +64,17 @@ class SearchResult_ChannelJsonAdapter(
         }
     }
 
-    override fun toJson(writer: C_2, value_: SearchResult.Channel?) {
+    override fun toJson(writer: JsonWriter, value_: SearchResult.Channel?) {
         if (value_ == null) {
             // A null Channel is rejected here rather than written.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
-            writer.i()
-            writer.y("id")
+            writer.beginObject()
+            writer.name("id")
             nullableStringAdapter.toJson(writer, value_.id)
-            writer.y("name")
+            writer.name("name")
             nullableStringAdapter.toJson(writer, value_.name)
-            writer.q()
+            writer.endObject()
         }
     }
 

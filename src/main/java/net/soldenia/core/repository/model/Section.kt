@@ -1,10 +1,10 @@
 package net.soldenia.core.repository.model
 
-import L8.s_2
+import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Section(
     val title: String? = null,
     val type: SectionItemType? = null,

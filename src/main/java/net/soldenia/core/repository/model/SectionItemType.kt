@@ -1,12 +1,12 @@
 package net.soldenia.core.repository.model
 
-import L8.o
+import com.squareup.moshi.Json
 
 /**
  * Section parcels these by constant name, so renaming one changes parcel contents.
  */
 enum class SectionItemType {
-    @o(name = "adult_section")
+    @Json(name = "adult_section")
     ADULT,
 
     UNKNOWN,

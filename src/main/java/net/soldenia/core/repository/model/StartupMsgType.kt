@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import moshi.Json
+import com.squareup.moshi.Json
 
 enum class StartupMsgType {
     @Json(name = "canal_plus_activation")

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null. JSON keys differ from property names: dash, rash, dash_fallback.

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null, so any subset of keys decodes. regional_channel holds

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class  StreamLink(

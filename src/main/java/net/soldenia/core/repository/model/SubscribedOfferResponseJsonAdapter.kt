@@ -1,51 +1,50 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 class SubscribedOfferResponseJsonAdapter(
-    moshi: K_2,
-) : r_2<SubscribedOfferResponse>() {
-    private val options: u_2 = u_2.a("token")
+    moshi: Moshi,
+) : JsonAdapter<SubscribedOfferResponse>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("token")
 
-    private val nullableStringAdapter: r_2<String?> =
-        moshi.b(String::class.java, emptySet(), "token")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "token")
 
     /**
      * No mask is kept here, so a missing token key simply leaves token null.
      */
-    override fun fromJson(reader: w_2): SubscribedOfferResponse {
+    override fun fromJson(reader: JsonReader): SubscribedOfferResponse {
         var token: String? = null
-        reader.i()
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> token = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name; skip it.
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         return SubscribedOfferResponse(
             token = token,
         )
     }
 
-    override fun toJson(writer: C_2, value_: SubscribedOfferResponse?) {
+    override fun toJson(writer: JsonWriter, value_: SubscribedOfferResponse?) {
         // Null input is rejected rather than written; callers who need null output must wrap the
         // adapter as the message says.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.i()
-        writer.y("token")
+        writer.beginObject()
+        writer.name("token")
         nullableStringAdapter.toJson(writer, value_.token)
 
-        writer.q()
+        writer.endObject()
     }
 
     /**

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import L8.o
-import L8.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter reads and writes ticketId under the key ticket_id; an absent key keeps the null
  * default.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubscribedService(@param:o(name = "ticket_id") val ticketId: Long? = null)

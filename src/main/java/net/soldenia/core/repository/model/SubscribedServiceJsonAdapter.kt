@@ -1,20 +1,19 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
-import M8.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SubscribedServiceJsonAdapter(
-    moshi: K_2,
-) : r_2<SubscribedService>() {
-    private val options: u_2 = u_2.a("ticket_id")
+    moshi: Moshi,
+) : JsonAdapter<SubscribedService>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("ticket_id")
 
-    private val nullableLongAdapter: r_2<Long?> =
-        moshi.b(Long::class.javaObjectType, emptySet(), "ticketId")
+    private val nullableLongAdapter: JsonAdapter<Long?> =
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "ticketId")
 
     /**
      * Volatile so a lookup on one thread is seen by others; racing threads just store the same
@@ -23,13 +22,13 @@ class SubscribedServiceJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<SubscribedService>? = null
 
-    override fun fromJson(reader: w_2): SubscribedService {
+    override fun fromJson(reader: JsonReader): SubscribedService {
         var ticketId: Long? = null
         // All bits set means every parameter still takes its default; bit 0 stands for ticketId.
         var mask0 = -1
-        reader.i()
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     ticketId = nullableLongAdapter.fromJson(reader)
                     // The bit is cleared even when the JSON value is null, so an explicit null
@@ -38,12 +37,12 @@ class SubscribedServiceJsonAdapter(
                 }
                 -1 -> {
                     // Unknown name; skip it.
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -2 means bit 0 was cleared, so every parameter was supplied and the plain constructor is
         // enough.
         if (mask0 == -2) {
@@ -59,7 +58,7 @@ class SubscribedServiceJsonAdapter(
                 constructorRef = SubscribedService::class.java.getDeclaredConstructor(
                     Long::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    f_2.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also{ this.constructorRef = it }
             }
             return constructorRef.newInstance(
@@ -70,14 +69,14 @@ class SubscribedServiceJsonAdapter(
         }
     }
 
-    override fun toJson(writer: C_2, value_: SubscribedService?) {
+    override fun toJson(writer: JsonWriter, value_: SubscribedService?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.i()
-        writer.y("ticket_id")
+        writer.beginObject()
+        writer.name("ticket_id")
         nullableLongAdapter.toJson(writer, value_.ticketId)
 
-        writer.q()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(39) {

@@ -1,10 +1,10 @@
 package net.soldenia.core.repository.model
 
-import L8.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * With no name annotation, the adapter uses the property name packagesByServiceId itself as the
  * JSON key.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubscriptionAllowedPackages(val packagesByServiceId: Map<String, SignaturesByPackage>? = null)

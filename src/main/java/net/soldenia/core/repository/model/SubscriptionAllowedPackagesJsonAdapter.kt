@@ -1,26 +1,25 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.P_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
-import M8.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SubscriptionAllowedPackagesJsonAdapter(
-    moshi: K_2,
-) : r_2<SubscriptionAllowedPackages>() {
-    private val options: u_2 = u_2.a("packagesByServiceId")
+    moshi: Moshi,
+) : JsonAdapter<SubscriptionAllowedPackages>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("packagesByServiceId")
 
     /**
      * Keys are always decoded as strings and each value goes through the SignaturesByPackage
      * adapter.
      */
     private val nullableMapOfStringSignaturesByPackageAdapter:
-            r_2<Map<String, SignaturesByPackage>?> = moshi.b(
-                P_2.g(
+            JsonAdapter<Map<String, SignaturesByPackage>?> = moshi.adapter(
+                Types.newParameterizedType(
                     Map::class.java,
                     String::class.java,
                     SignaturesByPackage::class.java,
@@ -32,13 +31,13 @@ class SubscriptionAllowedPackagesJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<SubscriptionAllowedPackages>? = null
 
-    override fun fromJson(reader: w_2): SubscriptionAllowedPackages {
+    override fun fromJson(reader: JsonReader): SubscriptionAllowedPackages {
         var packagesByServiceId: Map<String, SignaturesByPackage>? = null
         // Bit 0 tracks packagesByServiceId; a set bit means its default is still pending.
         var mask0 = -1
-        reader.i()
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     packagesByServiceId = nullableMapOfStringSignaturesByPackageAdapter.fromJson(reader)
                     // Clearing bit 0 turns -1 into -2, also when the JSON value is null.
@@ -46,12 +45,12 @@ class SubscriptionAllowedPackagesJsonAdapter(
                 }
                 -1 -> {
                     // Unknown name; skip it.
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -2 means the only parameter was read, so the reflective path is skipped.
         if (mask0 == -2) {
             return SubscriptionAllowedPackages(
@@ -66,7 +65,7 @@ class SubscriptionAllowedPackagesJsonAdapter(
                 constructorRef = SubscriptionAllowedPackages::class.java.getDeclaredConstructor(
                     Map::class.java,
                     Int::class.javaPrimitiveType,
-                    f_2.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also{ this.constructorRef = it }
             }
             return constructorRef.newInstance(
@@ -77,15 +76,15 @@ class SubscriptionAllowedPackagesJsonAdapter(
         }
     }
 
-    override fun toJson(writer: C_2, value_: SubscriptionAllowedPackages?) {
+    override fun toJson(writer: JsonWriter, value_: SubscriptionAllowedPackages?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.i()
+        writer.beginObject()
         // The key is always written, even when the map is null.
-        writer.y("packagesByServiceId")
+        writer.name("packagesByServiceId")
         nullableMapOfStringSignaturesByPackageAdapter.toJson(writer, value_.packagesByServiceId)
 
-        writer.q()
+        writer.endObject()
     }
 
     /**

@@ -1,24 +1,24 @@
 package net.soldenia.core.repository.model
 
-import L8.o
+import com.squareup.moshi.Json
 
 /**
  * The lowercase strings, not the constant names, are what JSON values match; renaming a constant
  * keeps its string.
  */
 enum class SubtitleLanguage {
-    @o(name = "none")
+    @Json(name = "none")
     NONE,
-    @o(name = "qad")
+    @Json(name = "qad")
     QAD,
-    @o(name = "fra")
+    @Json(name = "fra")
     FRA,
-    @o(name = "eng")
+    @Json(name = "eng")
     ENG,
-    @o(name = "deu")
+    @Json(name = "deu")
     DEU,
-    @o(name = "spa")
+    @Json(name = "spa")
     SPA,
-    @o(name = "ita")
+    @Json(name = "ita")
     ITA,
 }

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import L8.o
-import L8.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class SuggestedChannelsResponse(
     @param:o(name = "channels") val channels: List<Channel>? = null,
@@ -16,10 +16,10 @@ data class SuggestedChannelsResponse(
      * Channel must stay Parcelable because the outer class's parcel code writes every channels
      * element.
      */
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     @Parcelize
     data class Channel(
-        @o(name = "id") val id: String? = null,
-        @o(name = "rank") val rank: Int? = null,
+        @Json(name = "id") val id: String? = null,
+        @Json(name = "rank") val rank: Int? = null,
     ) : Parcelable
 }

@@ -1,25 +1,24 @@
 package net.soldenia.core.repository.model
 
-import L8.C_2
-import L8.K_2
-import L8.P_2
-import L8.r_2
-import L8.u_2
-import L8.w_2
-import M8.f_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SuggestedChannelsResponseJsonAdapter(
-    moshi: K_2,
-) : r_2<SuggestedChannelsResponse>() {
+    moshi: Moshi,
+) : JsonAdapter<SuggestedChannelsResponse>() {
     /**
      * Index 0 is channels and index 1 is variant_id, matching the when branches below.
      */
-    private val options: u_2 = u_2.a("channels", "variant_id")
+    private val options: JsonReader.Options = JsonReader.Options.of("channels", "variant_id")
 
-    private val nullableListOfChannelAdapter: r_2<List<SuggestedChannelsResponse.Channel>?> =
-        moshi.b(
-            P_2.g(
+    private val nullableListOfChannelAdapter: JsonAdapter<List<SuggestedChannelsResponse.Channel>?> =
+        moshi.adapter(
+            Types.newParameterizedType(
                 List::class.java,
                 SuggestedChannelsResponse.Channel::class.java,
             ),
@@ -27,21 +26,21 @@ class SuggestedChannelsResponseJsonAdapter(
             "channels",
         )
 
-    private val nullableStringAdapter: r_2<String?> =
-        moshi.b(String::class.java, emptySet(), "variantId")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "variantId")
 
     @Volatile
     private var constructorRef: Constructor<SuggestedChannelsResponse>? = null
 
-    override fun fromJson(reader: w_2): SuggestedChannelsResponse {
+    override fun fromJson(reader: JsonReader): SuggestedChannelsResponse {
         var channels: List<SuggestedChannelsResponse.Channel>? = null
         var variantId: String? = null
         // Bit 0 tracks channels and bit 1 tracks variantId; a set bit means that default is still
         // pending.
         var mask0 = -1
-        reader.i()
-        while (reader.s()) {
-            when (reader.h0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     channels = nullableListOfChannelAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
@@ -53,12 +52,12 @@ class SuggestedChannelsResponseJsonAdapter(
                 }
                 -1 -> {
                     // Unknown name; skip it.
-                    reader.s0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -4 only when both keys appeared; any missing key forces the reflective path so its
         // default applies.
         if (mask0 == -4) {
@@ -76,7 +75,7 @@ class SuggestedChannelsResponseJsonAdapter(
                     List::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    f_2.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             }
             return constructorRef.newInstance(
@@ -91,17 +90,17 @@ class SuggestedChannelsResponseJsonAdapter(
     /**
      * Both keys are always written, even when a property is null.
      */
-    override fun toJson(writer: C_2, value_: SuggestedChannelsResponse?) {
+    override fun toJson(writer: JsonWriter, value_: SuggestedChannelsResponse?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.i()
-        writer.y("channels")
+        writer.beginObject()
+        writer.name("channels")
         nullableListOfChannelAdapter.toJson(writer, value_.channels)
 
-        writer.y("variant_id")
+        writer.name("variant_id")
         nullableStringAdapter.toJson(writer, value_.variantId)
 
-        writer.q()
+        writer.endObject()
     }
 
     /**

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import L8.JsonAdapter
-import L8.JsonReader
-import L8.JsonWriter
-import L8.Moshi
-import L8.Options
-import M8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ThumbnailsJsonAdapter(
@@ -35,20 +35,20 @@ class ThumbnailsJsonAdapter(
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}
 
-		writer.i()
-		writer.y("width")
+		writer.beginObject()
+		writer.name("width")
 		nullableIntAdapter.toJson(writer, value_.width)
-		writer.y("height")
+		writer.name("height")
 		nullableIntAdapter.toJson(writer, value_.height)
-		writer.y("nb_rows")
+		writer.name("nb_rows")
 		nullableIntAdapter.toJson(writer, value_.nbRows)
-		writer.y("nb_columns")
+		writer.name("nb_columns")
 		nullableIntAdapter.toJson(writer, value_.nbColumns)
-		writer.y("interval")
+		writer.name("interval")
 		nullableIntAdapter.toJson(writer, value_.intervalSeconds)
-		writer.y("pattern")
+		writer.name("pattern")
 		stringAdapter.toJson(writer, value_.pattern)
-		writer.q()
+		writer.endObject()
 	}
 
 	override fun fromJson(reader: JsonReader): Thumbnails {
@@ -60,12 +60,12 @@ class ThumbnailsJsonAdapter(
 		var pattern: String? = null
 		// All bits start set. Reading a property clears its bit, even when the value read is null.
 		var mask0 = -1
-		reader.i()
-		while (reader.s()) {
-			when (reader.h0(options)) {
+		reader.beginObject()
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				-1 -> {
-					reader.s0()
-					reader.C0()
+					reader.skipName()
+					reader.skipValue()
 				}
 				0 -> {
 					width = nullableIntAdapter.fromJson(reader)
@@ -93,12 +93,12 @@ class ThumbnailsJsonAdapter(
 					// An explicit null pattern is rejected. An absent pattern keeps the default
 					// empty string.
 					if (pattern == null) {
-						throw Util.m("pattern", "pattern", reader)
+						throw Util.unexpectedNull("pattern", "pattern", reader)
 					}
 				}
 			}
 		}
-		reader.l()
+		reader.endObject()
 		// When all six low bits are cleared (mask0 == -64), every property was present and the
 		// plain constructor suffices.
 		if (mask0 == 0b111111.inv().toInt()) {
@@ -118,7 +118,7 @@ class ThumbnailsJsonAdapter(
 				Int::class.javaObjectType, Int::class.javaObjectType,
 				Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
 				String::class.java, Int::class.javaPrimitiveType,
-				Util.c
+				Util.DEFAULT_CONSTRUCTOR_MARKER
 			).also { this.constructorRef = it }
 
 		// Bits still set in mask0 select the parameters that take their declared defaults. For

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.model.page
 
-import L8.Json
-import L8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a null default, so any subset of keys decodes. The adapter fills

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.model.page
 
-import L8.Json
+import com.squareup.moshi.Json
 
 enum class RecordStatus {
 
