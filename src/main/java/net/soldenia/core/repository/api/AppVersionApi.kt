@@ -10,5 +10,5 @@ interface AppVersionApi {
    * Both the outer and the inner Response are the imported model class, nested twice.
    */
   @GET("v1/min_app_versions")
-  suspend fun getMinAppVersions(): net.soldenia.core.repository.model.Response<Response<AppVersions>>
+  suspend fun getMinAppVersions(): retrofit2.Response<Response<AppVersions>>
 }

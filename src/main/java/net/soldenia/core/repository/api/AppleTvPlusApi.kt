@@ -7,5 +7,5 @@ import retrofit2.http.GET
 interface AppleTvPlusApi {
     /** Permet de récupérer le code à flasher pour l'utilisateur */
     @GET("v1/user/apple_tv_plus_voucher")
-    suspend fun getAppleTvPlusVoucher(): net.soldenia.core.repository.model.Response<Response<AppleTvPlusData>>
+    suspend fun getAppleTvPlusVoucher(): retrofit2.Response<Response<AppleTvPlusData>>
 }

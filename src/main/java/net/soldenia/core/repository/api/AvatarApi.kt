@@ -10,5 +10,5 @@ interface AvatarApi {
    * Takes no parameters, and the relative path resolves against the configured base URL.
    */
   @GET("v1/avatars")
-  suspend fun getAvatars(): net.soldenia.core.repository.model.Response<Response<AvatarResponse>>
+  suspend fun getAvatars(): retrofit2.Response<Response<AvatarResponse>>
 }

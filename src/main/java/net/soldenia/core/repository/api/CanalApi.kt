@@ -12,5 +12,5 @@ interface CanalApi {
     suspend fun canalRequest(
         @Body body: CanalBody,
         @Url url: String = "https://ott.swplus-aws.canal-plus.com/call/adsl/freev8/collecteUnivers/log",
-    ): net.soldenia.core.repository.model.Response<Response<CanalResponse>>
+    ): retrofit2.Response<Response<CanalResponse>>
 }

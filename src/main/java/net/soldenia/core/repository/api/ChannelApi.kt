@@ -15,13 +15,13 @@ interface ChannelApi {
   @GET("v1/live/anti_adskipping/{channelId}")
   suspend fun getAntiAdSkippingMarkers(
     @Path("channelId") channelId: String
-  ): net.soldenia.core.repository.model.Response<Response<AntiAdSkippingMarkers>>
+  ): retrofit2.Response<Response<AntiAdSkippingMarkers>>
 
   @GET("v1/channel_list")
-  suspend fun getChannelList(): net.soldenia.core.repository.model.Response<Response<List<StreamInfo>>>
+  suspend fun getChannelList(): retrofit2.Response<Response<List<StreamInfo>>>
 
   @GET(SERVICE_PLAN_PATH)
-  suspend fun getServicePlan(): net.soldenia.core.repository.model.Response<Response<ServicePlan>>
+  suspend fun getServicePlan(): retrofit2.Response<Response<ServicePlan>>
 
   companion object {
     // This is public so code outside this interface can refer to the service plan path.

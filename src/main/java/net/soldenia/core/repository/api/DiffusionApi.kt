@@ -13,5 +13,5 @@ interface DiffusionApi {
   @GET("v1/diffusions/{diffusionId}")
   suspend fun getDiffusionDetails(
     @Path("diffusionId") diffusionId: String
-  ): net.soldenia.core.repository.model.Response<Response<LiveItem>>
+  ): retrofit2.Response<Response<LiveItem>>
 }

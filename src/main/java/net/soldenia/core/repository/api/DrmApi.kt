@@ -20,5 +20,5 @@ interface DrmApi {
     @Body drmBody: DrmBody,
     @Header("X-Fbx-Cat-5-Token") tokenCat5: String,
     @Header("X-Fbx-Promo-Token") tokenPromo: String,
-  ): net.soldenia.core.repository.model.Response<Response<OqeeDrmResponse>>
+  ): retrofit2.Response<Response<OqeeDrmResponse>>
 }

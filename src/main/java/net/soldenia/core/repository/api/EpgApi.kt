@@ -13,20 +13,20 @@ interface EpgApi {
    * startTS is written into the path as its decimal string.
    */
   @GET("v1/epg/all/{startTS}")
-  suspend fun getEpg(@Path("startTS") startTS: Long): net.soldenia.core.repository.model.Response<Response<Epg>>
+  suspend fun getEpg(@Path("startTS") startTS: Long): retrofit2.Response<Response<Epg>>
 
   @GET("v1/epg/by_channel/{channelId}/{startTS}")
   suspend fun getEpgByChannel(
     @Path("channelId") channelId: String,
     @Path("startTS") startTS: Long
-  ): net.soldenia.core.repository.model.Response<Response<TimeChannel>>
+  ): retrofit2.Response<Response<TimeChannel>>
 
   @GET("v1/epg/popular")
-  suspend fun getEpgPopular(): net.soldenia.core.repository.model.Response<Response<EpgPopular>>
+  suspend fun getEpgPopular(): retrofit2.Response<Response<EpgPopular>>
 
   /**
    * A literal tonight segment takes the place of the timestamp that getEpg puts here.
    */
   @GET("v1/epg/all/tonight")
-  suspend fun getEpgTonight(): net.soldenia.core.repository.model.Response<Response<Epg>>
+  suspend fun getEpgTonight(): retrofit2.Response<Response<Epg>>
 }

@@ -19,11 +19,11 @@ interface FreeApi {
     @Url url: String,
     @Body drmBody: DrmBody,
     @Header("X-Fbx-Cat-5-Token") tokenCat5: String,
-  ): net.soldenia.core.repository.model.Response<Response<OqeeDrmResponse>>
+  ): retrofit2.Response<Response<OqeeDrmResponse>>
 
   /**
    * The inner payload here is a plain String.
    */
   @GET
-  suspend fun getRights(@Url url: String): net.soldenia.core.repository.model.Response<Response<String>>
+  suspend fun getRights(@Url url: String): retrofit2.Response<Response<String>>
 }

@@ -15,32 +15,32 @@ interface PageApi {
   @GET("v1/pages/collection/{id}")
   suspend fun getCollectionDetails(
     @Path("id") collectionId: String?
-  ): net.soldenia.core.repository.model.Response<Response<MultiPage>>
+  ): retrofit2.Response<Response<MultiPage>>
 
   @GET("v1/pages/content/{id}")
   suspend fun getContentDetails(
     @Path("id") contentId: String?
-  ): net.soldenia.core.repository.model.Response<Response<MultiPage>>
+  ): retrofit2.Response<Response<MultiPage>>
 
   @GET("v1/pages/diffusion/{id}")
   suspend fun getDiffusionDetails(
     @Path("id") diffusionId: String?
-  ): net.soldenia.core.repository.model.Response<Response<PageContent>>
+  ): retrofit2.Response<Response<PageContent>>
 
   @GET("v1/pages/npvr/{id}")
   suspend fun getRecordDetails(
     @Path("id") npvrRecordId: String?
-  ): net.soldenia.core.repository.model.Response<Response<PageContent>>
+  ): retrofit2.Response<Response<PageContent>>
 
   @GET("v2/pages/replay_collection/{collectionId}")
   suspend fun getReplayCollectionDetails(
     @Path("collectionId") collectionId: String
-  ): net.soldenia.core.repository.model.Response<Response<MultiPage>>
+  ): retrofit2.Response<Response<MultiPage>>
 
   @GET("v1/pages/replay/program/{id}")
   suspend fun getReplayDetails(
     @Path("id") replayProgramId: String?
-  ): net.soldenia.core.repository.model.Response<Response<PageContent>>
+  ): retrofit2.Response<Response<PageContent>>
 
   /**
    * There are two overloads: this one needs both a portal id and a content id, the next only a vod
@@ -50,10 +50,10 @@ interface PageApi {
   suspend fun getVodDetails(
     @Path("portalId") portalId: String?,
     @Path("contentId") contentId: String?
-  ): net.soldenia.core.repository.model.Response<Response<PageContent>>
+  ): retrofit2.Response<Response<PageContent>>
 
   @GET("v2/pages/vod/content/{vodId}")
   suspend fun getVodDetails(
     @Path("vodId") vodId: String
-  ): net.soldenia.core.repository.model.Response<Response<PageContent>>
+  ): retrofit2.Response<Response<PageContent>>
 }

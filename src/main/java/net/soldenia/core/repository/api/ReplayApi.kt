@@ -19,7 +19,7 @@ interface ReplayApi {
   @GET("v1/replay/homes/{homeId}")
   suspend fun getHome(
     @Path("homeId") homeId: String
-  ): net.soldenia.core.repository.model.Response<Response<List<ReplayHomeItem>>>
+  ): retrofit2.Response<Response<List<ReplayHomeItem>>>
 
   /**
    * This POST carries the Cat-5 token as a header, the program id in the path and the playback
@@ -30,22 +30,22 @@ interface ReplayApi {
     @Header("X-Fbx-Cat-5-Token") tokenCat5: String,
     @Path("programId") programId: String,
     @Body playbackInfoParam: PlaybackInfoParam
-  ): net.soldenia.core.repository.model.Response<Response<PlaybackInfo>>
+  ): retrofit2.Response<Response<PlaybackInfo>>
 
   @GET("v4/replay/portals/{portalId}")
   suspend fun getPortalContent(
     @Path("portalId") portalId: String
-  ): net.soldenia.core.repository.model.Response<Response<Portal>>
+  ): retrofit2.Response<Response<Portal>>
 
   @GET("v2/replay/programs/{programId}")
   suspend fun getPortalItemDetails(
     @Path("programId") programId: String
-  ): net.soldenia.core.repository.model.Response<Response<PortalItem>>
+  ): retrofit2.Response<Response<PortalItem>>
 
   @GET("v4/replay/collections/{collectionId}")
   suspend fun getPortalCollection(
     @Path("collectionId") collectionId: String
-  ): net.soldenia.core.repository.model.Response<Response<PortalResponse>>
+  ): retrofit2.Response<Response<PortalResponse>>
 
   /**
    * The leading slash resolves this path from the host root, bypassing any path part of the base
@@ -55,5 +55,5 @@ interface ReplayApi {
   suspend fun getReplaySearch(
     @Path("portalId") portalId: String,
     @Path("key") key: String
-  ): net.soldenia.core.repository.model.Response<Response<List<PortalSearchItem>>>
+  ): retrofit2.Response<Response<List<PortalSearchItem>>>
 }

@@ -14,10 +14,10 @@ interface SearchContentApi {
   @GET("v3/contents/{id}")
   suspend fun getContent(
     @Path("id") contentId: String?
-  ): net.soldenia.core.repository.model.Response<Response<MultiProgramContent>>
+  ): retrofit2.Response<Response<MultiProgramContent>>
 
   @GET("v3/collections/{id}")
   suspend fun getCollection(
     @Path("id") collectionId: String?
-  ): net.soldenia.core.repository.model.Response<Response<Collection>>
+  ): retrofit2.Response<Response<Collection>>
 }

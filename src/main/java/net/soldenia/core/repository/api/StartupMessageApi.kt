@@ -10,5 +10,5 @@ interface StartupMessageApi {
    * The inner payload is a list of StartupMessage entries.
    */
   @GET("v1/startup_msg")
-  suspend fun getStartupMessage(): net.soldenia.core.repository.model.Response<Response<List<StartupMessage>>>
+  suspend fun getStartupMessage(): retrofit2.Response<Response<List<StartupMessage>>>
 }

@@ -26,22 +26,22 @@ interface SubscriptionApi {
   @GET("v3/user/channel_offers/{channelId}")
   suspend fun getChannelOffers(
     @Path("channelId") channelId: String
-  ): net.soldenia.core.repository.model.Response<Response<List<ChannelOffer>>>
+  ): retrofit2.Response<Response<List<ChannelOffer>>>
 
   @GET("v1/user/svod_offers/{providerId}")
   suspend fun getSvodOffers(
     @Path("providerId") providerId: String
-  ): net.soldenia.core.repository.model.Response<Response<List<SVodOffer>>>
+  ): retrofit2.Response<Response<List<SVodOffer>>>
 
   /**
    * Service subscriptions come back as one response object, while TV subscriptions come back as a
    * list.
    */
   @GET("v1/user/services/subscriptions")
-  suspend fun getSvodSubscriptions(): net.soldenia.core.repository.model.Response<Response<SvodSubscriptionsResponse>>
+  suspend fun getSvodSubscriptions(): retrofit2.Response<Response<SvodSubscriptionsResponse>>
 
   @GET("v2/user/subscriptions")
-  suspend fun getTvSubscriptions(): net.soldenia.core.repository.model.Response<Response<List<TvSubscription>>>
+  suspend fun getTvSubscriptions(): retrofit2.Response<Response<List<TvSubscription>>>
 
   /**
    * Subscribe and unsubscribe calls send their ids in the request body, not in the path. Both
@@ -50,20 +50,20 @@ interface SubscriptionApi {
   @POST("v3/user/channel_offers/subscribe")
   suspend fun subscribeOffer(
     @Body body: SubscribeOfferBody
-  ): net.soldenia.core.repository.model.Response<Response<SubscribedOfferResponse>>
+  ): retrofit2.Response<Response<SubscribedOfferResponse>>
 
   @POST("v2/user/services/subscribe")
   suspend fun subscribeService(
     @Body body: SubscribeServiceBody
-  ): net.soldenia.core.repository.model.Response<Response<SubscribedService>>
+  ): retrofit2.Response<Response<SubscribedService>>
 
   @POST("v3/user/channel_offers/unsubscribe")
   suspend fun unSubscribeOffer(
     @Body body: UnSubscribeOfferBody
-  ): net.soldenia.core.repository.model.Response<Response<UnsubscribedOfferResponse>>
+  ): retrofit2.Response<Response<UnsubscribedOfferResponse>>
 
   @POST("v1/user/services/unsubscribe")
   suspend fun unsubscribeService(
     @Body body: UnsubscribeServiceBody
-  ): net.soldenia.core.repository.model.Response<Response<UnsubscribedService>>
+  ): retrofit2.Response<Response<UnsubscribedService>>
 }

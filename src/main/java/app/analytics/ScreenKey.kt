@@ -1,0 +1,6 @@
+package app.analytics
+
+/** Key of an analytics screen. */
+enum class ScreenKey {
+    DEFAULT,
+}

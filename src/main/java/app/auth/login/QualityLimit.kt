@@ -1,0 +1,6 @@
+package app.auth.login
+
+/** A cap on the stream quality. */
+enum class QualityLimit {
+    FALLBACK,
+}

@@ -1,0 +1,6 @@
+package app.content
+
+/** Category of a content. */
+enum class ContentCategory {
+    CHANNEL,
+}

@@ -1,0 +1,4 @@
+package app.media
+
+/** The player's playback state: the one media.PlaybackState the players report. */
+typealias PlaybackState = media.PlaybackState

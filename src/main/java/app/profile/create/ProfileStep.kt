@@ -1,0 +1,6 @@
+package app.profile.create
+
+/** Step of the profile edition. */
+enum class ProfileStep {
+    EDIT_AVATAR,
+}

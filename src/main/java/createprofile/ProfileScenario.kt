@@ -1,0 +1,7 @@
+package createprofile
+
+/** Why the profile creation runs. */
+enum class ProfileScenario {
+    ADD_PROFILE,
+    ON_BOARDING,
+}

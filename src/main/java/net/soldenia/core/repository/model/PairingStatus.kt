@@ -1,0 +1,7 @@
+package net.soldenia.core.repository.model
+
+/** State of a device pairing. */
+enum class PairingStatus {
+    SUCCESS,
+    UNKNOWN,
+}

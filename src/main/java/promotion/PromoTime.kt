@@ -1,0 +1,7 @@
+package promotion
+
+/** Whether a promo runs now or next. */
+enum class PromoTime {
+    CURRENT_PROMO,
+    NEXT_PROMO,
+}

@@ -1,0 +1,7 @@
+package search
+
+/** Orientation of a search result's picture. */
+enum class ItemOrientation {
+    LANDSCAPE,
+    PORTRAIT,
+}
