@@ -22,8 +22,8 @@ class PortalProgramJsonAdapter {
         Moshi.Builder().build()
     }
 
-    private val picturesAdapter: JsonAdapter<Pictures> by lazy {
-        moshi.adapter(Pictures::class.java)
+    private val picturesAdapter: JsonAdapter<ContentPictures> by lazy {
+        moshi.adapter(ContentPictures::class.java)
     }
 
     private val castingAdapter: JsonAdapter<List<Casting>> by lazy {
@@ -65,7 +65,7 @@ class PortalProgramJsonAdapter {
         var season: Int? = null
         var episode: Int? = null
         var genre: String? = null
-        var pictures: Pictures? = null
+        var pictures: ContentPictures? = null
         var casting: List<Casting>? = null
         var countries: MutableList<String>? = null
         var description: String? = null
