@@ -1,9 +1,13 @@
 package net.soldenia.core.repository.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A replay program of a portal. Read by [PortalProgramJsonAdapter]: id is required, an absent
  * title is "" and an absent casting is empty; every other field may be null.
  */
+@Parcelize
 data class PortalProgram(
     val id: String,
     val contentId: String? = null,
@@ -27,4 +31,4 @@ data class PortalProgram(
     val deeplink: String? = null,
     val broadcastChannelId: String? = null,
     val mediametrieInfo: Map<String, String>? = null,
-)
+) : Parcelable
