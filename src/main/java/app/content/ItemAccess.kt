@@ -1,0 +1,16 @@
+package app.content
+
+import app.auth.login.PromoState
+import net.soldenia.core.repository.model.Format
+
+/**
+ * What a tile needs to open its content: whether the user may access it ([channelAccess]), its
+ * picture, the content id and format, and whether it has a details screen.
+ */
+interface ItemAccess {
+    val channelAccess: PromoState
+    val itemImg: String?
+    val contentId: String?
+    val format: Format
+    val showDetails: Boolean?
+}
