@@ -2,7 +2,7 @@ package app.content
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.player.StreamQualityLevel
+import stream.StreamQualityLevel
 import net.soldenia.core.model.PlayerSourceUrl
 
 data class TntStreamPlayerSourceUrl(
