@@ -3,7 +3,7 @@ package net.soldenia.core.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
-import core.OqeeCore
+import app.config.AppConfig
 import log.logInfo
 import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.repository.model.ContentPictures
@@ -87,7 +87,7 @@ data class ChannelData(
                 // The return inside run leaves the getter itself, so a missing OqeeCore endpoint
                 // gives null after logging. A null rashId gives null without logging. With rashId
                 // 42, the id passed to buildStreamUrl is "42".
-                val (proto, hostname) = OqeeCore.rashStreamUrl ?: run {
+                val (proto, hostname) = AppConfig.rtspSource ?: run {
                     logInfo(TAG, "OqeeCore rashStreamUrl is null")
                     return null
                 }
@@ -100,14 +100,16 @@ data class ChannelData(
         get() = rashId != null && !SharedPrefService.readForceOtt()
 
     /**
-     * This when has no else branch, so a new PromoState case must be listed here for it to
-     * compile. A promo grants access only while its promo is available.
+     * PromoState is a Java class, so the compiler can't check that the cases are all listed: any
+     * other subtype throws, as in PromoState itself. A promo grants access only while its promo is
+     * available.
      */
     val isAccessible: Boolean
         get() = when (access) {
             is PromosStatus -> access.promos.isPromoAvailable
             UnlockStatus -> true
             LockStatus -> false
+            else -> throw NoWhenBranchMatchedException()
         }
 
     /**
@@ -124,7 +126,7 @@ data class ChannelData(
             Log.w(TAG, "dash is not available for this channel")
             return null
         }
-        val (proto, hostname) = OqeeCore.dashStreamUrl ?: run {
+        val (proto, hostname) = AppConfig.dashSource ?: run {
             logInfo(TAG, "OqeeCore dashStreamUrl is null")
             return null
         }

@@ -1,12 +1,12 @@
 package net.soldenia.core.model
 
-import z2.p_2
+import androidx.media3.common.Format
 
 /**
  * Data class equality compares format, text and selected all together.
  */
 data class ExoPlayerTrackData(
-    val format: p_2,
+    val format: Format,
     val text: String,
     val selected: Boolean
 )

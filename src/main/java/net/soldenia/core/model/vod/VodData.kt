@@ -1,6 +1,6 @@
 package net.soldenia.core.model.vod
 
-import misc.resolvePageVodProviders
+import app.core.misc.resolvePageVodProviders
 import net.soldenia.core.repository.RightsToken
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.VodFormat

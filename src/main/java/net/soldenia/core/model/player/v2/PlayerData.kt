@@ -3,7 +3,7 @@ package net.soldenia.core.model.player.v2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import net.soldenia.core.repository.model.Casting
-import time.Duration
+import kotlin.time.Duration
 import app.ui.model.UiText
 
 /**

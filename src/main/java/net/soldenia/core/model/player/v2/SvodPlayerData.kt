@@ -2,6 +2,7 @@ package net.soldenia.core.model.player.v2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SvodPlayerData(
     override val id: String,
@@ -14,7 +15,7 @@ data class SvodPlayerData(
 ) : PlayerData(
     id = id,
     metadata = metadata,
-    type = "vod",
+    playbackType = "vod",
     contentId = contentId
 ), Parcelable, ProviderData {
 
@@ -41,7 +42,7 @@ data class SvodPlayerData(
          */
         override fun createFromParcel(parcel: Parcel) = SvodPlayerData(
             id = parcel.readString()!!,
-            metadata = PlayerData.Metadata.CREATOR.createFromParcel(parcel),
+            metadata = parcelableCreator<PlayerData.Metadata>().createFromParcel(parcel),
             contentId = parcel.readString(),
             collectionId = parcel.readString(),
             providerId = parcel.readString(),

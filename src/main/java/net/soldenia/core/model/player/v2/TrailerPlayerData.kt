@@ -2,6 +2,7 @@ package net.soldenia.core.model.player.v2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TrailerPlayerData(
     override val id: String,
@@ -9,7 +10,7 @@ data class TrailerPlayerData(
 ) : PlayerData(
     id = id,
     metadata = metadata,
-    type = "trailer",
+    playbackType = "trailer",
     contentId = null
 ), Parcelable {
 
@@ -32,7 +33,7 @@ data class TrailerPlayerData(
          */
         override fun createFromParcel(parcel: Parcel) = TrailerPlayerData(
             id = parcel.readString()!!,
-            metadata = PlayerData.Metadata.CREATOR.createFromParcel(parcel)
+            metadata = parcelableCreator<PlayerData.Metadata>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int) = arrayOfNulls<TrailerPlayerData>(size)

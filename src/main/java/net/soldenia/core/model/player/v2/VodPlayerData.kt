@@ -2,6 +2,7 @@ package net.soldenia.core.model.player.v2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Vod player specific data.
@@ -38,7 +39,7 @@ public data class VodPlayerData(
          */
         override fun createFromParcel(parcel: Parcel): VodPlayerData = VodPlayerData(
             parcel.readString()!!,
-            PlayerData.Metadata.CREATOR.createFromParcel(parcel),
+            parcelableCreator<PlayerData.Metadata>().createFromParcel(parcel),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
