@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import net.soldenia.core.repository.model.PlaybackDrm
 import net.soldenia.core.repository.model.PlaybackStreamType
+import kotlinx.parcelize.parcelableCreator
 
 data class OttStreamPlayerSourceUrl(
     val streamId: String?,
@@ -23,11 +24,11 @@ data class OttStreamPlayerSourceUrl(
     constructor(parcel: Parcel) : this(
         streamId = parcel.readString(),
         streamUrl = parcel.readString(),
-        drm = if (parcel.readInt() != 0) PlaybackDrm.CREATOR.createFromParcel(parcel) else null,
+        drm = if (parcel.readInt() != 0) parcelableCreator<PlaybackDrm>().createFromParcel(parcel) else null,
         drmLicenseUrl = parcel.readString(),
         mediaHeaders = if (parcel.readInt() != 0) mutableMapOf<String, String>().also { map -> val size = parcel.readInt(); for (i in 0 until size) { map.put(parcel.readString()!!, parcel.readString()!!) } } else null,
         licenseHeaders = if (parcel.readInt() != 0) mutableMapOf<String, String>().also { map -> val size = parcel.readInt(); for (i in 0 until size) { map.put(parcel.readString()!!, parcel.readString()!!) } } else null,
-        streamType = if (parcel.readInt() != 0) PlaybackStreamType.CREATOR.createFromParcel(parcel) else null,
+        streamType = if (parcel.readInt() != 0) parcelableCreator<PlaybackStreamType>().createFromParcel(parcel) else null,
         repeat = if (parcel.readInt() != 0) parcel.readInt().let { it != 0 } else null,
     )
 

@@ -33,13 +33,13 @@ import net.soldenia.core.repository.model.RecordsResponse
 import net.soldenia.core.repository.model.ResetPasswordBody
 import net.soldenia.core.repository.model.Response
 import net.soldenia.core.repository.model.SuggestedChannelsResponse
+import net.soldenia.core.repository.model.Token
 import net.soldenia.core.repository.model.TokenCat5Param
 import net.soldenia.core.repository.model.VodOrderItem
 import net.soldenia.core.repository.model.VodOrderParam
 import net.soldenia.core.repository.model.account.UserInfos
 import net.soldenia.core.repository.model.canal.CanalIfcTokenBody
 import net.soldenia.core.repository.model.free.OqeeDrmResponse
-import net.soldenia.core.repository.model.free.Token
 import net.soldenia.core.repository.model.inappsubscription.InAppSubscription
 import net.soldenia.core.repository.model.inappsubscription.InAppSubscriptionBody
 import net.soldenia.core.repository.model.inappsubscription.InAppSubscriptionResponse

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Read by Moshi through the generated adapter and passed between Android components by the
@@ -74,12 +75,12 @@ data class AppVersions(
       override fun createFromParcel(parcel: Parcel): AppVersions {
         // Arguments are read in writeToParcel's order, and any nonzero flag counts as present.
         return AppVersions(
-          parcel.readInt().takeIf { it != 0 }?.let { AppVersion.CREATOR.run { createFromParcel(parcel) } },
-          parcel.readInt().takeIf { it != 0 }?.let { AppVersion.CREATOR.run { createFromParcel(parcel) } },
-          parcel.readInt().takeIf { it != 0 }?.let { AppVersion.CREATOR.run { createFromParcel(parcel) } },
-          parcel.readInt().takeIf { it != 0 }?.let { AppVersion.CREATOR.run { createFromParcel(parcel) } },
+          parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<AppVersion>().run { createFromParcel(parcel) } },
+          parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<AppVersion>().run { createFromParcel(parcel) } },
+          parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<AppVersion>().run { createFromParcel(parcel) } },
+          parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<AppVersion>().run { createFromParcel(parcel) } },
           if (parcel.readInt() != 0) {
-            AppVersion.CREATOR.createFromParcel(parcel)
+            parcelableCreator<AppVersion>().createFromParcel(parcel)
           } else {
             null
           }

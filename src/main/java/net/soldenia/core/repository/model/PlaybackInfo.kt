@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.LinkedHashMap
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * With the generated adapter, a missing JSON key leaves the constructor default, so an absent
@@ -212,9 +213,9 @@ public data class PlaybackInfo(
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): PlaybackInfo {
             return PlaybackInfo(
-                type = if (parcel.readInt() == 0) null else PlaybackType.CREATOR.createFromParcel(parcel),
-                drm = if (parcel.readInt() == 0) null else PlaybackDrm.CREATOR.createFromParcel(parcel),
-                streamType = if (parcel.readInt() == 0) null else PlaybackStreamType.CREATOR.createFromParcel(parcel),
+                type = if (parcel.readInt() == 0) null else parcelableCreator<PlaybackType>().createFromParcel(parcel),
+                drm = if (parcel.readInt() == 0) null else parcelableCreator<PlaybackDrm>().createFromParcel(parcel),
+                streamType = if (parcel.readInt() == 0) null else parcelableCreator<PlaybackStreamType>().createFromParcel(parcel),
                 cipher = if (parcel.readInt() == 0) null else PlaybackCipher.valueOf(parcel.readString()!!),
                 mediaUrl = parcel.readString(),
                 mediaHeaders = if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
@@ -235,16 +236,16 @@ public data class PlaybackInfo(
                 },
                 thumbnails = if (parcel.readInt() == 0) null else Thumbnails.CREATOR.createFromParcel(parcel),
                 sessionToken = parcel.readString(),
-                adsInfo = if (parcel.readInt() == 0) null else AdsInfo.CREATOR.createFromParcel(parcel),
+                adsInfo = if (parcel.readInt() == 0) null else parcelableCreator<AdsInfo>().createFromParcel(parcel),
                 mediaDuration = if (parcel.readInt() == 0) null else parcel.readLong(),
                 position = if (parcel.readInt() == 0) null else parcel.readInt(),
                 programId = parcel.readString(),
                 recordId = parcel.readString(),
-                preAds = List(parcel.readInt()) { PlaybackInfoMedia.CREATOR.createFromParcel(parcel) },
-                preMedias = List(parcel.readInt()) { PlaybackInfoMedia.CREATOR.createFromParcel(parcel) },
-                markers = List(parcel.readInt()) { PlaybackInfoMarker.CREATOR.createFromParcel(parcel) },
-                nextContent = if (parcel.readInt() == 0) null else PlaybackInfoNextContent.CREATOR.createFromParcel(parcel),
-                antiAdSkippingPeriods = if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) { AntiAdSkippingMarkers.Period.CREATOR.createFromParcel(parcel) },
+                preAds = List(parcel.readInt()) { parcelableCreator<PlaybackInfoMedia>().createFromParcel(parcel) },
+                preMedias = List(parcel.readInt()) { parcelableCreator<PlaybackInfoMedia>().createFromParcel(parcel) },
+                markers = List(parcel.readInt()) { parcelableCreator<PlaybackInfoMarker>().createFromParcel(parcel) },
+                nextContent = if (parcel.readInt() == 0) null else parcelableCreator<PlaybackInfoNextContent>().createFromParcel(parcel),
+                antiAdSkippingPeriods = if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) { parcelableCreator<AntiAdSkippingMarkers.Period>().createFromParcel(parcel) },
             )
         }
 
