@@ -19,3 +19,30 @@ internal fun isNotExpired(expiry: Long?) = TimeProvider.currentTimeMillis.let { 
 internal fun isExpired(expiry: Long?, timeUnit: TimeUnit) = TimeProvider.currentTimeMillis.let { now -> toMillis(expiry, timeUnit)?.let { expiryMs -> expiryMs <= now } ?: false }
 
 internal fun toMillis(value: Long?, unit: TimeUnit) = if (value != null) unit.toMillis(value) else null
+
+/**
+ * A null [value] is not past. Otherwise true once [value], in [unit], is now or earlier.
+ */
+internal fun isPast(value: Long?, unit: TimeUnit) = TimeProvider.currentTimeMillis.let { now -> toMillis(value, unit)?.let { valueMs -> valueMs <= now } ?: false }
+
+/**
+ * @returns true if [value] is within `[start, end]`, both bounds included.
+ */
+internal fun isBetween(value: Long, start: Long, end: Long) = value in start..end
+
+/**
+ * The same helpers, for callers that name them through TimeUtils.
+ */
+object TimeUtils {
+    fun isInRange(value: Long?, start: Long?, end: Long?) = app.util4.isInRange(value, start, end)
+
+    fun isNotExpired(expiry: Long?) = app.util4.isNotExpired(expiry)
+
+    fun isExpired(expiry: Long?, timeUnit: TimeUnit) = app.util4.isExpired(expiry, timeUnit)
+
+    fun isPast(value: Long?, unit: TimeUnit) = app.util4.isPast(value, unit)
+
+    fun isBetween(value: Long, start: Long, end: Long) = app.util4.isBetween(value, start, end)
+
+    fun toMillis(value: Long?, unit: TimeUnit) = app.util4.toMillis(value, unit)
+}

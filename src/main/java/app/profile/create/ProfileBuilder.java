@@ -34,10 +34,10 @@ public final class ProfileBuilder extends CoroutineScopeHolder {
         this.name = str;
         // With a null profileItem, all four fields stay null, so buildProfile returns null until
         // every name is set.
-        this.profileId = profileItem != null ? profileItem.id : null;
-        this.firstName = profileItem != null ? profileItem.firstName : null;
-        this.lastName = profileItem != null ? profileItem.lastName : null;
-        this.nickname = profileItem != null ? profileItem.nickname : null;
+        this.profileId = profileItem != null ? profileItem.getId() : null;
+        this.firstName = profileItem != null ? profileItem.getAvatarColor() : null;
+        this.lastName = profileItem != null ? profileItem.getAvatarTone() : null;
+        this.nickname = profileItem != null ? profileItem.getName() : null;
     }
 
     /**

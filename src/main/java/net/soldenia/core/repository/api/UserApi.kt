@@ -43,7 +43,7 @@ import net.soldenia.core.repository.model.free.OqeeDrmResponse
 import net.soldenia.core.repository.model.inappsubscription.InAppSubscription
 import net.soldenia.core.repository.model.inappsubscription.InAppSubscriptionBody
 import net.soldenia.core.repository.model.inappsubscription.InAppSubscriptionResponse
-import net.soldenia.core.repository.model.page.Record
+import net.soldenia.core.repository.model.Record
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET

@@ -3,12 +3,8 @@ package net.soldenia.core.repository.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-/**
- * Moshi finds OauthUrlJsonAdapter by this class's name. Because of the null default, a missing
- * "redirect_url" yields null.
- */
+/** Where to send the user to sign in with an identity provider. */
 @JsonClass(generateAdapter = true)
-public data class OauthUrl(
-        @Json(name = "redirect_url")
-        val redirectUrl: String? = null,
+data class OauthUrl(
+    @Json(name = "redirect_url") val redirectUrl: String? = null,
 )
