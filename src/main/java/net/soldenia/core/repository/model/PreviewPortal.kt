@@ -1,12 +1,14 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
-/** The portal a replay program belongs to, as the program's JSON names it. */
+/** The portal a replay program belongs to, and the portal's channel. */
 @JsonClass(generateAdapter = true)
 @Parcelize
 data class PreviewPortal(
     val id: String? = null,
+    @Json(name = "channel_id") val channelId: String? = null,
 ) : Parcelable

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class PreviewPortalJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<PreviewPortal>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "channel_id")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
@@ -26,6 +26,7 @@ internal class PreviewPortalJsonAdapter(
   override fun fromJson(reader: JsonReader): PreviewPortal {
     reader.beginObject()
     var id: String? = null
+    var channelId: String? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -37,19 +38,25 @@ internal class PreviewPortalJsonAdapter(
           id = nullableStringAdapter.fromJson(reader)
           mask = mask and 1.inv()
         }
+        1 -> {
+          channelId = nullableStringAdapter.fromJson(reader)
+          mask = mask and 2.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -2) {
+    if (mask == -4) {
       return PreviewPortal(
-        id = id
+        id = id,
+        channelId = channelId
       )
     }
     val localConstructor: Constructor<PreviewPortal> = this.constructorRef ?:
-        PreviewPortal::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
+        PreviewPortal::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       id,
+      channelId,
       mask,
       null
     )
@@ -62,6 +69,8 @@ internal class PreviewPortalJsonAdapter(
     writer.beginObject()
     writer.name("id")
     nullableStringAdapter.toJson(writer, value.id)
+    writer.name("channel_id")
+    nullableStringAdapter.toJson(writer, value.channelId)
     writer.endObject()
   }
 }

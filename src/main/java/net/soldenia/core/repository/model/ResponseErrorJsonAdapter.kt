@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import p0.m_2
+import util.StringUtils
 import java.lang.reflect.Constructor
 
 /**
@@ -97,7 +97,7 @@ class ResponseErrorJsonAdapter(moshi: Moshi) : JsonAdapter<ResponseError>() {
     @Volatile
     private var constructorRef: Constructor<ResponseError>? = null
 
-    override fun toString(): String = m_2.d(35, "GeneratedJsonAdapter(ResponseError)")
+    override fun toString(): String = StringUtils.build(35, "GeneratedJsonAdapter(ResponseError)")
 
     override fun fromJson(reader: JsonReader): ResponseError? {
         var code: String? = null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import p0.m_2
+import util.StringUtils
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 
@@ -52,7 +52,7 @@ class ResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) :
     @Volatile
     private var constructorRef: Constructor<Response<T>>? = null
 
-    override fun toString(): String = m_2.d(30, "GeneratedJsonAdapter(Response)")
+    override fun toString(): String = StringUtils.build(30, "GeneratedJsonAdapter(Response)")
 
     override fun fromJson(reader: JsonReader): Response<T>? {
         // This is only a placeholder. If the key is absent, bit 1 stays set and the constructor

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import p0.m_2
+import util.StringUtils
 import java.lang.reflect.Constructor
 
 /**
@@ -35,7 +35,7 @@ class ResponseWithoutContentJsonAdapter(moshi: Moshi) : JsonAdapter<ResponseWith
     @Volatile
     private var constructorRef: Constructor<ResponseWithoutContent>? = null
 
-    override fun toString(): String = m_2.d(44, "GeneratedJsonAdapter(ResponseWithoutContent)")
+    override fun toString(): String = StringUtils.build(44, "GeneratedJsonAdapter(ResponseWithoutContent)")
 
     override fun fromJson(reader: JsonReader): ResponseWithoutContent? {
         var success: Boolean? = false

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository.model
 
-import zg.M_2
+import okhttp3.Response
 
 sealed class Result<out T> {
     data class Success<out T>(
         val data: T,
-        val rawResponse: M_2,
+        val rawResponse: Response,
     ) : Result<T>()
 
     /**

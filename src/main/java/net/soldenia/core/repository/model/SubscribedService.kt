@@ -8,4 +8,4 @@ import com.squareup.moshi.JsonClass
  * default.
  */
 @JsonClass(generateAdapter = true)
-data class SubscribedService(@param:o(name = "ticket_id") val ticketId: Long? = null)
+data class SubscribedService(@param:Json(name = "ticket_id") val ticketId: Long? = null)

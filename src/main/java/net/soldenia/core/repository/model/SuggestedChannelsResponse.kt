@@ -8,8 +8,8 @@ import kotlinx.parcelize.Parcelize
 @JsonClass(generateAdapter = true)
 @Parcelize
 data class SuggestedChannelsResponse(
-    @param:o(name = "channels") val channels: List<Channel>? = null,
-    @param:o(name = "variant_id") val variantId: String? = null,
+    @param:Json(name = "channels") val channels: List<Channel>? = null,
+    @param:Json(name = "variant_id") val variantId: String? = null,
 ) : Parcelable {
 
     /**
