@@ -4,6 +4,7 @@ import android.os.Build
 import app.badge2.ComposeLambdaDispatcher
 import app.di.LongArgSuspendCoroutine
 import java.io.File
+import net.soldenia.core.repository.model.DeepLink
 import net.soldenia.core.repository.model.PlaybackCipher
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 
@@ -30,6 +31,8 @@ object AppConfig {
     lateinit var playbackOptions: LongArgSuspendCoroutine
     lateinit var secondaryFlow: ComposeLambdaDispatcher
     var supportedCiphers: List<PlaybackCipher> = listOf(PlaybackCipher.CENC, PlaybackCipher.CBCS)
+    /** Turns a replay program's deep link object into the link to open; unset, such links are dropped. */
+    var secondaryDeeplinkTransformHook: ((DeepLink) -> String?)? = null
     const val liveLicenseUrl = "https://license.media.example/api/v1/live/license/widevine"
     const val rashLicenseUrl = "https://license.media.example/api/v1/rash/license/widevine"
 }

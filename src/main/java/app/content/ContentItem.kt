@@ -1,12 +1,11 @@
 package app.content
 
 import app.auth.login.PromoState
-import app.ui.model.UiText
 import net.soldenia.core.repository.model.Format
 
 /**
  * A content shown as a tile of a row or grid: its texts, pictures, metadata, call to action and
- * access. [firstAiring] is null for contents that have no first broadcast.
+ * access.
  */
 interface ContentItem {
     val title: String
@@ -26,5 +25,4 @@ interface ContentItem {
     val contentId: String?
     val format: Format
     val showDetails: Boolean?
-    val firstAiring: UiText? get() = null
 }

@@ -121,7 +121,7 @@ class ChannelPackJsonAdapter(
         String::class.java,
         Int::class.javaObjectType,
         Int::class.java,
-        Util.DEFAULT_CONSTRUCTOR_MARKER,
+        Util.DEFAULT_CONSTRUCTOR_MARKER!!,
       )
       constructor = ChannelPack::class.java.getDeclaredConstructor(*params)
       // The constructor is cached after the first lookup, and concurrent first calls may each look

@@ -101,7 +101,7 @@ class ChannelVodJsonAdapter(
         String::class.java,
         BarkerVideo::class.java,
         Int::class.java,
-        Util.DEFAULT_CONSTRUCTOR_MARKER,
+        Util.DEFAULT_CONSTRUCTOR_MARKER!!,
       )
       constructor = ChannelVod::class.java.getDeclaredConstructor(*params)
       // The constructor is cached after the first reflective lookup.

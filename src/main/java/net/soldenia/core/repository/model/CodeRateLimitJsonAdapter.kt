@@ -64,7 +64,7 @@ class CodeRateLimitJsonAdapter(
       val params = arrayOf<Class<*>>(
         Int::class.javaObjectType,
         Int::class.java,
-        Util.DEFAULT_CONSTRUCTOR_MARKER,
+        Util.DEFAULT_CONSTRUCTOR_MARKER!!,
       )
       constructor = CodeRateLimit::class.java.getDeclaredConstructor(*params)
       constructorRef = constructor

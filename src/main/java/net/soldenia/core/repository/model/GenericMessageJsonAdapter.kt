@@ -69,7 +69,7 @@ class GenericMessageJsonAdapter(moshi: Moshi) : JsonAdapter<GenericMessage>() {
             // Example: only msg present gives mask 0xfffffffb. Bit 4 is still set, so button takes
             // its default. The trailing null fills the DefaultConstructorMarker slot.
             val localConstructor = this.constructorRef
-               ?: arrayOf<Class<*>>(java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).let {
+               ?: arrayOf<Class<*>>(java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!).let {
                GenericMessage::class.java.getDeclaredConstructor(*it)
                     .apply { this@GenericMessageJsonAdapter.constructorRef = this }
             }

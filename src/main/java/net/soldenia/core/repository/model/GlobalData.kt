@@ -59,7 +59,7 @@ data class GlobalData(
     @JsonClass(generateAdapter = true)
     data class FrontendGenerated(
         val id: GeneratedType? = null,
-        val styles: Map<String, Map<String, Any>>? = null,
+        val styles: Map<String, Map<String, Any?>>? = null,
     )
 
     /** What the app generates for a [FrontendGenerated] item. */

@@ -57,7 +57,7 @@ class GlobalDataJsonAdapter(moshi: Moshi) : JsonAdapter<GlobalData>() {
             // Example: an object with only "type" leaves mask 0xfffffffd, so items takes its
             // default.
             val localConstructor = this.constructorRef
-               ?: arrayOf<Class<*>>(java.lang.String::class.java, List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).let {
+               ?: arrayOf<Class<*>>(java.lang.String::class.java, List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!).let {
                GlobalData::class.java.getDeclaredConstructor(*it)
                     .apply { this@GlobalDataJsonAdapter.constructorRef = this }
             }

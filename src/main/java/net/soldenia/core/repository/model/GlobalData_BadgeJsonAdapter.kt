@@ -89,7 +89,7 @@ class GlobalData_BadgeJsonAdapter(moshi: Moshi) : JsonAdapter<GlobalData.Badge>(
             // set, so the other five properties take their defaults. The trailing null fills the
             // DefaultConstructorMarker slot.
             val localConstructor = this.constructorRef
-               ?: arrayOf<Class<*>>(java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).let {
+               ?: arrayOf<Class<*>>(java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!).let {
                GlobalData.Badge::class.java.getDeclaredConstructor(*it)
                     .apply { this@GlobalData_BadgeJsonAdapter.constructorRef = this }
             }

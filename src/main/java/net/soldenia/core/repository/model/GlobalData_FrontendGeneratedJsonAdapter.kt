@@ -65,7 +65,7 @@ class GlobalData_FrontendGeneratedJsonAdapter(moshi: Moshi) :
             // Example: only "id" present leaves mask 0xfffffffd, so styles takes its default. The
             // trailing null fills the DefaultConstructorMarker slot.
             val localConstructor = this.constructorRef
-                    ?: arrayOf<Class<*>>(GlobalData.GeneratedType::class.java, Map::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).let {
+                    ?: arrayOf<Class<*>>(GlobalData.GeneratedType::class.java, Map::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!).let {
                                          GlobalData.FrontendGenerated::class.java.getDeclaredConstructor(*it)
                                                  .apply { this@GlobalData_FrontendGeneratedJsonAdapter.constructorRef = this }
                                      }

@@ -57,7 +57,7 @@ class GlobalData_IconJsonAdapter(moshi: Moshi) : JsonAdapter<GlobalData.Icon>() 
             // Example: only "id" present gives mask 0xfffffff9, so color and focused_color take
             // their defaults.
             val localConstructor = this.constructorRef
-               ?: arrayOf<Class<*>>(java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).let {
+               ?: arrayOf<Class<*>>(java.lang.String::class.java, java.lang.String::class.java, java.lang.String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!).let {
                GlobalData.Icon::class.java.getDeclaredConstructor(*it)
                     .apply { this@GlobalData_IconJsonAdapter.constructorRef = this }
             }

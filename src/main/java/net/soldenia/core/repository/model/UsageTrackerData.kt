@@ -23,7 +23,7 @@ data class UsageTrackerData(
     /** Makes sure we have data for current day */
     fun ensureToday(): UsageTrackerData =
         if (isTodayData()) this else UsageTrackerData(
-            todayReferenceMs = TimeProvider.getCurrentTimeMillis(),
+            todayReferenceMs = TimeProvider.currentTimeMillis,
         )
 
     /**
