@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.login.PromoState
 import net.soldenia.core.repository.model.Format
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data model of a collection item
@@ -161,7 +162,7 @@ data class UICollectionItem(
                     }
                 },
                 if (parcel.readInt() == 0) null else {
-                    UiCallToAction.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<UiCallToAction>().createFromParcel(parcel)
                 },
                 parcel.readString()!!,
                 Format.valueOf(parcel.readString()!!),

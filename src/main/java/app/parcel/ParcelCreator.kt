@@ -41,6 +41,7 @@ import search.SearchResultItem
 import search.SearchVariant
 import stream.StreamQualityLevel
 import ui.adult.UiAdultSectionItem
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Creator shared by several parcelable types; [type] selects which one is read or allocated.
@@ -90,7 +91,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 i++
             }
         },
-        if (parcel.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(parcel),
         SearchVariant.CREATOR.createFromParcel(parcel),
         parcel.readParcelable(SearchResultItem::class.java.classLoader),
         if (parcel.readInt() == 0) null else parcel.readLong(),
@@ -176,7 +177,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readString(),
             Format.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else input.readInt() != 0,
@@ -228,7 +229,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             if (input.readInt() == 0) null else input.readLong(),
             if (input.readInt() == 0) null else input.readLong(),
             input.readString(),
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             ProgramType.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else Source.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else input.readInt(),
@@ -491,7 +492,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readInt() != 0
         )
 
@@ -531,7 +532,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readString(),
             input.readInt(),
             input.readString(),
@@ -590,7 +591,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 }
             },
             input.readString(),
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readString(),
             Format.valueOf(input.readString()!!),
             if (input.readInt() != 0) input.readInt() != 0 else null,
@@ -673,7 +674,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 }
             },
             if (input.readInt() == 0) null else input.readInt() != 0,
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             ProgramType.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else Source.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else input.readInt(),
@@ -719,7 +720,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readInt() != 0,
             input.readString(),
             input.readString(),

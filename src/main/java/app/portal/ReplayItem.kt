@@ -24,6 +24,7 @@ import net.soldenia.core.repository.model.PortalProgram
 import net.soldenia.core.services.PortalService
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A replay entry shown in a portal. The default flags carry the replay infobar label, and
@@ -183,7 +184,7 @@ class ReplayItem(
                     repeat(readInt()) { put(readString()!!, readString()!!) }
                 },
                 if (readInt() == 0) null else readInt() != 0,
-                if (readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(this),
+                if (readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(this),
                 ProgramType.valueOf(readString()!!),
                 if (readInt() == 0) null else Source.valueOf(readString()!!),
                 if (readInt() == 0) null else readInt(),

@@ -1,7 +1,6 @@
 package net.soldenia.core.repository.api
 
 import net.soldenia.core.repository.model.evlevel.EvlevelApiInfo
-import net.soldenia.core.repository.model.Response
 import retrofit2.http.GET
 
 interface EvlevelServerApi {
@@ -10,5 +9,5 @@ interface EvlevelServerApi {
    * The leading slash resolves from the host root, ignoring any base URL path.
    */
   @GET("/api_version")
-  suspend fun getEvlevelApiVersion(): Response<EvlevelApiInfo>
+  suspend fun getEvlevelApiVersion(): retrofit2.Response<EvlevelApiInfo>
 }

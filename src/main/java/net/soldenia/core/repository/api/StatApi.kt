@@ -1,6 +1,5 @@
 package net.soldenia.core.repository.api
 
-import net.soldenia.core.repository.model.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -10,5 +9,5 @@ interface StatApi {
    * The caller supplies the whole URL, and the single-level Response carries Unit.
    */
   @GET
-  suspend fun callStat(@Url url: String): Response<Unit>
+  suspend fun callStat(@Url url: String): retrofit2.Response<Unit>
 }

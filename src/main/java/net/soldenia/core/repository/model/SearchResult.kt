@@ -4,6 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class SearchResult(
@@ -116,7 +117,7 @@ data class SearchResult(
             collection = if (parcel.readInt() != 0) SearchCollection.CREATOR.createFromParcel(parcel) else null,
             replayCollection = if (parcel.readInt() != 0) SearchCollection.CREATOR.createFromParcel(parcel) else null,
             pictures = if (parcel.readInt() != 0) ContentPictures.CREATOR.createFromParcel(parcel) else null,
-            content = if (parcel.readInt() != 0) SearchContent.CREATOR.createFromParcel(parcel) else null,
+            content = if (parcel.readInt() != 0) parcelableCreator<SearchContent>().createFromParcel(parcel) else null,
         )
 
         override fun newArray(size: Int) = arrayOfNulls<SearchResult>(size)
