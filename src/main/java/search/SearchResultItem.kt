@@ -3,7 +3,7 @@ package search
 import app.auth.login.PromoState
 import android.os.Parcelable
 import app.content.ContentItem2
-import items.DataSpec
+import app.content.DataSpec
 import app.content.ItemAccess
 import app.content.UiCallToAction
 import kotlinx.parcelize.Parcelize
@@ -18,12 +18,12 @@ import app.ui.model.UiText
 @Parcelize
 data class SearchResultItem(
     override val id: String,
-    private val type: SearchResultType,
-    private val collection: SearchCollection?,
-    private val content: SearchContent?,
-    private val itemImg: String?,
+    val type: SearchResultType,
+    val collection: SearchCollection?,
+    val content: SearchContent?,
+    override val itemImg: String?,
     override val previewImg: String?,
-    private val logo: String?,
+    val logo: String?,
     override val title: String,
     override val subTitle: String?,
     override val year: Int?,
@@ -36,7 +36,7 @@ data class SearchResultItem(
     override val trailerIds: List<Int>?,
     override val callToAction: UiCallToAction?,
     val displayType: DisplayType,
-    val channelAccess: PromoState,
+    override val channelAccess: PromoState,
     val programStart: Long? = null,
     override val source: Source? = Source.OTHER,
     override val column: Int? = null,
@@ -50,14 +50,13 @@ data class SearchResultItem(
      * Replay is checked before VOD, and both before live, so content matching several flags takes
      * the first match. Results not of type CONTENT are always UNKNOWN.
      */
-    override fun getProgramType(): ProgramType {
-        return when {
+    override val programType: ProgramType
+        get() = when {
             type == SearchResultType.CONTENT && content?.isReplayProgram() == true -> ProgramType.REPLAY
             type == SearchResultType.CONTENT && content?.isVODProgram() == true -> ProgramType.VOD
             isLive -> ProgramType.LIVE
             else -> ProgramType.UNKNOWN
         }
-    }
 
     /**
      * Null when the result has no content.

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import app.auth.login.ImageSize
 import app.core.misc.getCurrentProgram2
 import app.live.LiveItem2
+import app.portal.PortalItem
 import app.portal.PortalItem2
 import app.progress.ProgressRingData
 import app.recording.model.RecordItem
@@ -97,6 +98,11 @@ interface ContentItem2 {
                 is PortalItem2 -> {
                     ProgressRingData(
                         null, null, title2, ImageSize.H88, null
+                    )
+                }
+                is PortalItem -> {
+                    ProgressRingData(
+                        null, null, portalLogo, ImageSize.H88, null
                     )
                 }
                 is RecordItem -> {

@@ -2,7 +2,8 @@ package app.content
 
 import net.soldenia.stats.ProgramType
 
-/** A live content that the stats report with its program type. */
+/** A content the stats report by its id and program type. */
 interface DataSpec {
+    val id: String
     val programType: ProgramType
 }

@@ -2,18 +2,15 @@ package app.content
 
 import app.auth.login.PromoState
 import app.ui.model.UiText
-import net.soldenia.core.repository.model.Format
 
 /**
  * What a tile needs to open its content: whether the user may access it ([channelAccess]), its
- * picture, the content id and format, whether it has a details screen, and its first broadcast
- * ([firstAiring], null for contents that have none).
+ * picture, the content id, and its first broadcast ([firstAiring], null for contents that have
+ * none).
  */
 interface ItemAccess {
     val channelAccess: PromoState
     val itemImg: String?
     val contentId: String?
-    val format: Format
-    val showDetails: Boolean?
     val firstAiring: UiText? get() = null
 }

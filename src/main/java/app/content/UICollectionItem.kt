@@ -25,8 +25,8 @@ data class UICollectionItem(
     override val trailerIds: ArrayList<Number>?,
     override val callToAction: UiCallToAction?,
     override val contentId: String,
-    override val format: Format,
-    override val showDetails: Boolean?,
+    val format: Format,
+    val showDetails: Boolean?,
     override val previewImg: String?,
     val program_count: Int,
     val channelLogoUrl: String?

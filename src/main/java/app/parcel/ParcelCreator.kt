@@ -46,7 +46,7 @@ import kotlinx.parcelize.parcelableCreator
 /**
  * Creator shared by several parcelable types; [type] selects which one is read or allocated.
  */
-class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
+class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 
     /**
      * Reads a SearchResultItem field by field for type 28, using the same flag conventions as
@@ -113,7 +113,10 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
      * consumes a single int. A Boolean is one int where any non-zero value means true. A nullable
      * Boolean takes two ints: a flag, then the value.
      */
-    override fun createFromParcel(input: Parcel): Any = when (type) {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(input: Parcel): T = create(input) as T
+
+    private fun create(input: Parcel): Any = when (type) {
         0 -> ParcelItem(input)
         1 -> AnimatedProgressView(input)
         2 -> LoadNextTileContinuation(input)
@@ -737,7 +740,10 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
      * ArrayStoreException at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(i: Int): Array<Any?> = when (type) {
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(i: Int): Array<T?> = allocate(i) as Array<T?>
+
+    private fun allocate(i: Int): Array<out Any?> = when (type) {
         // Each index here must name the same class as the matching branch of createFromParcel.
         // Anything outside 0 to 28 falls back to UiAdultSectionItem in both places.
         0 -> arrayOfNulls<ParcelItem>(i)

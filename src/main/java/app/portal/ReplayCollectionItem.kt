@@ -34,7 +34,7 @@ data class ReplayCollectionItem(
     override val showDetails: Boolean? = false,
     override val portalType: PortalItemType = PortalItemType.COLLECTION,
     val needCydaZa: Boolean = false
-) : PortalItem2, ContentItem2, Parcelable {
+) : PortalItem, ContentItem2, Parcelable {
 
     companion object {
         @JvmField
