@@ -33,7 +33,7 @@ data class LiveItem2(
     override val castings: List<Parcelable>?,
     override val description: String?,
     override val itemImg: String?,
-    private var previewImg: String?,
+    private var cachedPreviewImg: String?,
     override val flags: List<Parcelable>? = StrResource(R.string.ic_broadcast_program).wrapList(),
 
     override val trailerIds: ArrayList<Number>?,
@@ -51,7 +51,7 @@ data class LiveItem2(
     override val variant: String?,
     override val format: Format
 ) : ContentItem, ContentItem2, DataSpec, Parcelable, StatDataModel, ItemAccess {
-    override val airPeriod: UiText
+    val airPeriod: UiText
         get() {
             // A missing start is formatted as epoch 0 rather than failing.
             val startTime = start ?: 0L
@@ -63,14 +63,15 @@ data class LiveItem2(
         }
 
     // Falls back to the channel placeholder once and caches it
-    override fun getPreviewImg(): String? {
-        // A null lookup result is not cached, so the lookup runs again on every call until it
-        // returns a value.
-        if (previewImg == null) {
-            previewImg = ChannelEpgService.getLocalChannel(channelId)?.placeholder?.main
+    override val previewImg: String?
+        get() {
+            // A null lookup result is not cached, so the lookup runs again on every call until it
+            // returns a value.
+            if (cachedPreviewImg == null) {
+                cachedPreviewImg = ChannelEpgService.getLocalChannel(channelId)?.placeholder?.main
+            }
+            return cachedPreviewImg
         }
-        return previewImg
-    }
 
     /**
      * This reads the previewImg field directly, so it prints null without triggering the channel
@@ -80,7 +81,7 @@ data class LiveItem2(
         "LiveItem(id=$id, contentId=$contentId, channelId=$channelId, channelAccess=$channelAccess, " +
             "title=$title, subTitle=$subTitle, year=$year, parentalRating=$parentalRating, " +
             "durationSeconds=$durationSeconds, genre=$genre, castings=$castings, description=$description, " +
-            "itemImg=$itemImg, previewImg=$previewImg, flags=$flags, trailerIds=$trailerIds, " +
+            "itemImg=$itemImg, previewImg=$cachedPreviewImg, flags=$flags, trailerIds=$trailerIds, " +
             "showDetails=$showDetails, start=$start, end=$end, diffusionIdToRecord=$diffusionIdToRecord, " +
             "callToAction=$callToAction, programType=$programType, source=$source, column=$column, " +
             "rank=$rank, line=$line, variant=$variant, format=$format)"
@@ -115,7 +116,7 @@ data class LiveItem2(
         } ?: dest.writeInt(0)
         dest.writeString(description)
         dest.writeString(itemImg)
-        dest.writeString(previewImg)
+        dest.writeString(cachedPreviewImg)
         // The qualifier is needed because the `flags: Int` parameter shadows the `flags` property.
         this@LiveItem2.flags?.let { list ->
             dest.writeInt(1)

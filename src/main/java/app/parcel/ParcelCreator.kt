@@ -778,3 +778,14 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
         else -> arrayOfNulls<UiAdultSectionItem>(i)
     } as Array<Any?>
 }
+
+/**
+ * A creator that reads its object with [read], called on the parcel: for types that write their
+ * fields in writeToParcel and read them back in the same order here.
+ */
+inline fun <reified T> ParcelCreator(crossinline read: Parcel.() -> T): Parcelable.Creator<T> =
+    object : Parcelable.Creator<T> {
+        override fun createFromParcel(source: Parcel): T = source.read()
+
+        override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
+    }

@@ -125,7 +125,7 @@ class ReplayItem(
         portalId = portalId2 ?: program?.portal?.id,
         deeplink = program?.deeplink,
         broadcastChannelId = program?.broadcastChannelId,
-        mediametrieContentData = program?.mediametrieContentData,
+        mediametrieContentData = program?.mediametrieInfo,
         source = cellSource,
         column = columnIndex,
         line = widgetPosition,
