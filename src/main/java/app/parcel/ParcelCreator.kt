@@ -36,7 +36,7 @@ import net.soldenia.core.repository.model.PortalItemType
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
 import player.source.TvPlayerSourceUrl
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import search.SearchResultItem
 import search.SearchVariant
 import stream.StreamQualityLevel

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.auth.login.ImageSize
 import app.program.Replay2
 import app.ui.model.StrResource
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.ReplayPlayerData

@@ -1,6 +1,6 @@
 package net.soldenia.core.model
 
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import app.ui.model.LockState
 import app.ui.model.UiText
 
