@@ -1,7 +1,7 @@
 package app.auth
 
 import app.vod2.PlaybackSupportHelper
-import time.Duration
+import kotlin.time.Duration
 
 class RightsTokenCollector(
   private val repository: PlaybackSupportHelper,

@@ -12,7 +12,8 @@ class TokenHeaderSupplier(
      * The return type depends on kind: 0 gives a Result holding a header pair, 1 gives a header
      * map, and any other value returns rightsToken.ifc.
      */
-    override fun invoke(): Any? = when (kind) {
+    override fun invoke(): Any? {
+        return when (kind) {
         0 -> {
             val rightsToken = tokenService.rightsToken
             var value = rightsToken.value
@@ -36,5 +37,6 @@ class TokenHeaderSupplier(
         }
         1 -> mapOf("Authorization" to "Bearer " + tokenService.oqeeAuthToken.value)
         else -> tokenService.rightsToken.ifc
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.purchase
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.c_2
+import app.parcel.ParcelCreator
 
 data class DeeplinkPurchaseData(
     val title: String,
@@ -37,10 +37,11 @@ data class DeeplinkPurchaseData(
 
     companion object {
         /**
-         * The cast is unchecked, so a wrong CREATOR only fails where an unparcelled value is used.
+         * Reads the fields back in writeToParcel's order.
          */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = c_2(13) as Parcelable.Creator<DeeplinkPurchaseData>
+        val CREATOR: Parcelable.Creator<DeeplinkPurchaseData> = ParcelCreator {
+            DeeplinkPurchaseData(readString()!!, readString(), readString()!!, readString()!!, readInt(), readString()!!, readInt())
+        }
     }
 }

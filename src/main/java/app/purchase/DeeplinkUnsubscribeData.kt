@@ -2,7 +2,7 @@ package app.purchase
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.c_2
+import app.parcel.ParcelCreator
 
 data class DeeplinkUnsubscribeData(
     val title: String?,
@@ -25,10 +25,11 @@ data class DeeplinkUnsubscribeData(
 
     companion object {
         /**
-         * The cast is unchecked, so a mismatch only fails when the value is used.
+         * Reads the fields back in writeToParcel's order.
          */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = c_2(14) as Parcelable.Creator<DeeplinkUnsubscribeData>
+        val CREATOR: Parcelable.Creator<DeeplinkUnsubscribeData> = ParcelCreator {
+            DeeplinkUnsubscribeData(readString(), readString()!!)
+        }
     }
 }
