@@ -1,10 +1,10 @@
 package account
 
-import O0.A0_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ui.base.AnalyticsFragment
 
 /**
@@ -17,7 +17,7 @@ class AccountSettingFragment : AnalyticsFragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         // Set before setContent so it controls when this composition is disposed.
-        setViewCompositionStrategy(A0_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AccountSettingContent()
         }

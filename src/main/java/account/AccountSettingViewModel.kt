@@ -1,8 +1,8 @@
 package account
 
-import Za.Z_2
-import Za.f0_2
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import net.soldenia.core.services.QrCodeService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
@@ -17,12 +17,10 @@ class AccountSettingViewModel(
      * Computed once at construction, so a later token change does not regenerate the QR code. A
      * missing stored email shows as empty.
      */
-    val uiState = Z_2(
-        f0_2.c(
+    val uiState = MutableStateFlow(
             AccountSettingUiState(
                 email = sharedPrefService.readLoginEmail().orEmpty(),
                 qrCode = qrCodeService.getQrCode("https://auth.streaming.example/account/menu?token=${tokenService.oqeeAuthToken.value}")
             )
-        )
-    )
+        ).asStateFlow()
 }

@@ -9,7 +9,7 @@ import app.analytics.events.CreateProfileAnalyticsScreen
 import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * Hosts the create-profile screen as Compose content inside a ComposeView.
@@ -23,7 +23,7 @@ class CreateProfileFragment : AnalyticsFragment(), NavigationHost {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(A0_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         (activity as? CreateProfileActivity)?.let { it.viewModel.pendingEvent = null }
 
