@@ -30,7 +30,7 @@ public final class DeleteRecordsTask implements Callable {
         final HttpSender store = this.store;
         final int tableIndex = this.tableIndex;
         if (tableIndex != 0 && tableIndex != 1 && tableIndex != 2) {
-            store.logger.logWithCode(13, 'E', androidx.fragment.app.K0_2.h(tableIndex, "Unknown table index (", ")"));
+            store.logger.logWithCode(13, 'E', "Unknown table index (" + tableIndex + ")");
             return null;
         }
 

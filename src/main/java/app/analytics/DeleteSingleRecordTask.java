@@ -27,7 +27,7 @@ public final class DeleteSingleRecordTask implements Callable {
         // Only indices 0, 1 and 2 name a table. Any other index is logged before a database is
         // opened.
         if (tableIndex != 0 && tableIndex != 1 && tableIndex != 2) {
-            store.logger.logWithCode(13, 'E', androidx.fragment.app.K0_2.h(tableIndex, "Unknown table index (", ")"));
+            store.logger.logWithCode(13, 'E', "Unknown table index (" + tableIndex + ")");
             return null;
         }
 

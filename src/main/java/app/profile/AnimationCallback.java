@@ -5,7 +5,7 @@ import app.detail.PlayerEpgFragment;
 import app.detail.PlayerEpgViewModel;
 import app.detail.ResumeChannelsContinuation;
 
-import Wa.A_2;
+import kotlinx.coroutines.BuildersKt;
 
 import android.animation.Animator;
 
@@ -61,7 +61,7 @@ public final class AnimationCallback implements Animator.AnimatorListener {
                 channelState.channelFilter = channelFilter2;
                 // The new filter is stored before this call starts the continuation with
                 // channelState.
-                A_2.A(channelState, null, null, new ResumeChannelsContinuation(channelState, null), 3);
+                BuildersKt.launch$default(channelState, null, null, new ResumeChannelsContinuation(channelState, null), 3, null);
                 break;
             }
         }

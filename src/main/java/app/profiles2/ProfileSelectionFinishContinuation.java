@@ -2,7 +2,7 @@ package app.profiles2;
 
 import base.Unit;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import common.ActionsParser;
 
@@ -56,7 +56,7 @@ public final class ProfileSelectionFinishContinuation extends SuspendLambda impl
     public final Object invokeSuspend(Object obj) {
         OnSavedEvent onSavedEvent = (OnSavedEvent) this.savedEvent;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // A null event fails this check too, so it throws rather than closing the screen.
         if (!(onSavedEvent instanceof OnSavedEvent)) {
             throw new NoWhenBranchMatchedException();

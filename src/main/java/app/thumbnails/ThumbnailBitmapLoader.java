@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestFutureTarget;
 import com.bumptech.glide.util.Executors;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -58,7 +58,7 @@ public final class ThumbnailBitmapLoader extends SuspendLambda implements Functi
         Object outcome;
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$context;
         String str = this.$format;
         // Loads the thumbnail bitmap synchronously; any failure is wrapped in the result
@@ -77,7 +77,7 @@ public final class ThumbnailBitmapLoader extends SuspendLambda implements Functi
             urlRequest.into(futureTarget, futureTarget, urlRequest, Executors.DIRECT_EXECUTOR);
             outcome = (Bitmap) futureTarget.get();
         } catch (Throwable th) {
-            outcome = h2_2.v(th);
+            outcome = ResultKt.createFailure(th);
         }
         return new Result(outcome);
     }

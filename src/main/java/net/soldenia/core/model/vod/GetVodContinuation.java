@@ -6,10 +6,11 @@ import net.soldenia.core.repository.model.page.Vod;
 import net.soldenia.core.services.SharedPrefService;
 import net.soldenia.core.services.VodProviderService;
 
-import u9.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspension state of VodData.Companion.get
-public final class GetVodContinuation extends c_2 {
+public final class GetVodContinuation extends ContinuationImpl {
     public Vod vod;
     public SharedPrefService sharedPrefService;
     public VodProviderService vodProviderService;
@@ -20,7 +21,7 @@ public final class GetVodContinuation extends c_2 {
     public int label;
     public final VodData.Companion companion;
 
-    public GetVodContinuation(VodData.Companion companion, s9.c_2 continuation) {
+    public GetVodContinuation(VodData.Companion companion, Continuation continuation) {
         super(continuation);
         this.companion = companion;
     }
