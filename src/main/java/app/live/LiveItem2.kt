@@ -18,6 +18,7 @@ import net.soldenia.core.repository.model.Format
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
+import net.soldenia.androidtv.R
 
 data class LiveItem2(
     override val id: String,

@@ -11,6 +11,7 @@ import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.ReplayPlayerData
 import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.PortalProgram
+import net.soldenia.androidtv.R
 
 /**
  * Replay playback data

@@ -11,6 +11,7 @@ import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.SvodPlayerData
 import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.VodFormat
+import net.soldenia.androidtv.R
 
 class SvodPlaybackPlayerData(
   val offerId: String,

@@ -25,6 +25,7 @@ import net.soldenia.core.services.PortalService
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
 import kotlinx.parcelize.parcelableCreator
+import net.soldenia.androidtv.R
 
 /**
  * A replay entry shown in a portal. The default flags carry the replay infobar label, and

@@ -9,6 +9,7 @@ import net.soldenia.core.repository.model.PortalCategory
 import net.soldenia.core.repository.model.PortalItemType
 import net.soldenia.core.repository.model.PortalPictures
 import net.soldenia.core.repository.model.PortalPlaceholders
+import net.soldenia.androidtv.R
 
 // hasChannelAccess is true when the portal is not free and the channel is not unlocked.
 class UIPortalCategory(

@@ -3,6 +3,7 @@ package app.trackselect
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.foundation.lazy.list.TvLazyListScope
 import net.soldenia.uicomponentcore.ui.model.UiTrack
+import net.soldenia.androidtv.R
 
 /**
  * Lays out audio tracks, then the divider, then subtitles. Only audio passes a preselected index,
