@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.login.PromoState
 import net.soldenia.core.repository.model.Format
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data model of a collection item
@@ -24,8 +25,8 @@ data class UICollectionItem(
     override val trailerIds: ArrayList<Number>?,
     override val callToAction: UiCallToAction?,
     override val contentId: String,
-    override val format: Format,
-    override val showDetails: Boolean?,
+    val format: Format,
+    val showDetails: Boolean?,
     override val previewImg: String?,
     val program_count: Int,
     val channelLogoUrl: String?
@@ -161,7 +162,7 @@ data class UICollectionItem(
                     }
                 },
                 if (parcel.readInt() == 0) null else {
-                    UiCallToAction.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<UiCallToAction>().createFromParcel(parcel)
                 },
                 parcel.readString()!!,
                 Format.valueOf(parcel.readString()!!),

@@ -36,16 +36,17 @@ import net.soldenia.core.repository.model.PortalItemType
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
 import player.source.TvPlayerSourceUrl
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import search.SearchResultItem
 import search.SearchVariant
 import stream.StreamQualityLevel
 import ui.adult.UiAdultSectionItem
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Creator shared by several parcelable types; [type] selects which one is read or allocated.
  */
-class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
+class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 
     /**
      * Reads a SearchResultItem field by field for type 28, using the same flag conventions as
@@ -90,7 +91,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 i++
             }
         },
-        if (parcel.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(parcel),
         SearchVariant.CREATOR.createFromParcel(parcel),
         parcel.readParcelable(SearchResultItem::class.java.classLoader),
         if (parcel.readInt() == 0) null else parcel.readLong(),
@@ -112,7 +113,10 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
      * consumes a single int. A Boolean is one int where any non-zero value means true. A nullable
      * Boolean takes two ints: a flag, then the value.
      */
-    override fun createFromParcel(input: Parcel): Any = when (type) {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(input: Parcel): T = create(input) as T
+
+    private fun create(input: Parcel): Any = when (type) {
         0 -> ParcelItem(input)
         1 -> AnimatedProgressView(input)
         2 -> LoadNextTileContinuation(input)
@@ -176,7 +180,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readString(),
             Format.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else input.readInt() != 0,
@@ -228,7 +232,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             if (input.readInt() == 0) null else input.readLong(),
             if (input.readInt() == 0) null else input.readLong(),
             input.readString(),
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             ProgramType.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else Source.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else input.readInt(),
@@ -491,7 +495,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readInt() != 0
         )
 
@@ -531,7 +535,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readString(),
             input.readInt(),
             input.readString(),
@@ -590,7 +594,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 }
             },
             input.readString(),
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readString(),
             Format.valueOf(input.readString()!!),
             if (input.readInt() != 0) input.readInt() != 0 else null,
@@ -673,7 +677,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                 }
             },
             if (input.readInt() == 0) null else input.readInt() != 0,
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             ProgramType.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else Source.valueOf(input.readString()!!),
             if (input.readInt() == 0) null else input.readInt(),
@@ -719,7 +723,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     i++
                 }
             },
-            if (input.readInt() == 0) null else UiCallToAction.CREATOR.createFromParcel(input),
+            if (input.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(input),
             input.readInt() != 0,
             input.readString(),
             input.readString(),
@@ -736,7 +740,10 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
      * ArrayStoreException at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(i: Int): Array<Any?> = when (type) {
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(i: Int): Array<T?> = allocate(i) as Array<T?>
+
+    private fun allocate(i: Int): Array<out Any?> = when (type) {
         // Each index here must name the same class as the matching branch of createFromParcel.
         // Anything outside 0 to 28 falls back to UiAdultSectionItem in both places.
         0 -> arrayOfNulls<ParcelItem>(i)
@@ -771,3 +778,14 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         else -> arrayOfNulls<UiAdultSectionItem>(i)
     } as Array<Any?>
 }
+
+/**
+ * A creator that reads its object with [read], called on the parcel: for types that write their
+ * fields in writeToParcel and read them back in the same order here.
+ */
+inline fun <reified T> ParcelCreator(crossinline read: Parcel.() -> T): Parcelable.Creator<T> =
+    object : Parcelable.Creator<T> {
+        override fun createFromParcel(source: Parcel): T = source.read()
+
+        override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
+    }

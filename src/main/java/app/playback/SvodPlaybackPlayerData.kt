@@ -5,12 +5,13 @@ import android.os.Parcelable
 import app.ui.model.StrResource
 import app.ui.support.UiSupport
 import vod.VodItem2
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.SvodPlayerData
 import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.VodFormat
+import net.soldenia.androidtv.R
 
 class SvodPlaybackPlayerData(
   val offerId: String,

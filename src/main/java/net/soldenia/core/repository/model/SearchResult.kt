@@ -1,16 +1,17 @@
 package net.soldenia.core.repository.model
 
-import L8.o
-import L8.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SearchResult(
     val type: SearchResultType? = null,
     val channel: Channel? = null,
     val collection: SearchCollection? = null,
-    @o(name = "replay_collection") val replayCollection: SearchCollection? = null,
+    @Json(name = "replay_collection") val replayCollection: SearchCollection? = null,
     val pictures: ContentPictures? = null,
     val content: SearchContent? = null,
 ) : Parcelable {
@@ -74,7 +75,7 @@ data class SearchResult(
         }
     }
 
-    @s_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Channel(
         val id: String? = null,
         val name: String? = null,
@@ -116,7 +117,7 @@ data class SearchResult(
             collection = if (parcel.readInt() != 0) SearchCollection.CREATOR.createFromParcel(parcel) else null,
             replayCollection = if (parcel.readInt() != 0) SearchCollection.CREATOR.createFromParcel(parcel) else null,
             pictures = if (parcel.readInt() != 0) ContentPictures.CREATOR.createFromParcel(parcel) else null,
-            content = if (parcel.readInt() != 0) SearchContent.CREATOR.createFromParcel(parcel) else null,
+            content = if (parcel.readInt() != 0) parcelableCreator<SearchContent>().createFromParcel(parcel) else null,
         )
 
         override fun newArray(size: Int) = arrayOfNulls<SearchResult>(size)
