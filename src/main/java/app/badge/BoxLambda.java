@@ -4,15 +4,15 @@ import app.badge2.ComponentsKt;
 import app.ui.model.BoxItem;
 import app.ui.model.Item2;
 
-public final class BoxLambda implements D9.n {
+public final class BoxLambda implements kotlin.jvm.functions.Function2 {
    public final int kind;
-   public final o0.p_2 modifier;
+   public final androidx.compose.ui.Modifier modifier;
    public final Item2 state;
    public final float width;
    public final Object content;
    public final int flags;
 
-   public BoxLambda(o0.p_2 modifier, Item2 state, float width, Object content, int flags, int kind) {
+   public BoxLambda(androidx.compose.ui.Modifier modifier, Item2 state, float width, Object content, int flags, int kind) {
       super();
       this.kind = kind;
       this.modifier = modifier;
@@ -24,16 +24,16 @@ public final class BoxLambda implements D9.n {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      // kind comes from the caller and decides the casts. Kind 0 expects a BoxItem state and Q.f_2
-      // content; others expect an o0.m_2 modifier and Y0.J_2 content. A mismatch throws
+      // kind comes from the caller and decides the casts. Kind 0 expects a BoxItem state and androidx.compose.foundation.shape.RoundedCornerShape
+      // content; others expect an o0.m_2 modifier and androidx.compose.ui.text.TextStyle content. A mismatch throws
       // ClassCastException.
       switch (this.kind) {
          case 0:
-            MediaComposablesKt.BoxItemContent(this.modifier, (BoxItem) this.state, this.width, (Q.f_2) this.content, (c0.n) composer, c0.b_2.B(this.flags | 1));
-            return o9.A_2.a;
+            MediaComposablesKt.BoxItemContent(this.modifier, (BoxItem) this.state, this.width, (androidx.compose.foundation.shape.RoundedCornerShape) this.content, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+            return kotlin.Unit.INSTANCE;
          default:
-            ComponentsKt.ContentItem((o0.m_2) this.modifier, this.state, this.width, (Y0.J_2) this.content, (c0.n) composer, c0.b_2.B(this.flags | 1));
-            return o9.A_2.a;
+            ComponentsKt.ContentItem((o0.m_2) this.modifier, this.state, this.width, (androidx.compose.ui.text.TextStyle) this.content, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

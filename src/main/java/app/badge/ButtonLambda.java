@@ -10,7 +10,7 @@ import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonView;
  * calls renderText on ComposeAnimatedFillButtonView, and any other kind calls renderText on
  * ComposeButtonView.
  */
-public final class ButtonLambda implements D9.n {
+public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean enabled;
     /**
@@ -38,7 +38,7 @@ public final class ButtonLambda implements D9.n {
      * The view's class must fit kind: ComposeAnimatedFillButtonView for 1 and ComposeButtonView
      * otherwise. Any other TextComposeView throws ClassCastException in invoke.
      */
-    public ButtonLambda(TextComposeView textComposeView, o0.p_2 modifier, CharSequence charSequence, boolean enabled, D9.a_2 onClick, int changed, int kind) {
+    public ButtonLambda(TextComposeView textComposeView, androidx.compose.ui.Modifier modifier, CharSequence charSequence, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changed, int kind) {
         this.kind = kind;
         this.view = textComposeView;
         this.modifier = modifier;
@@ -55,28 +55,28 @@ public final class ButtonLambda implements D9.n {
         Object text = this.text;
         Object view = this.view;
         Object modifier = this.modifier;
-        o9.A_2 unit = o9.A_2.a;
+        o9.A_2 unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         boolean enabled = this.enabled;
         switch (kind) {
             case 0: {
-                c0.n composer = (c0.n) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ((ToggleComposables) view).drawSelectable((SliderState) modifier, (f3.u_2) text, (o0.m_2) action, enabled, composer, c0.b_2.B(changed | 1));
+                ((ToggleComposables) view).drawSelectable((SliderState) modifier, (f3.u_2) text, (o0.m_2) action, enabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 1: {
-                c0.n composer = (c0.n) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int defaultState = ComposeAnimatedFillButtonView.DEFAULT_STATE;
-                ((ComposeAnimatedFillButtonView) view).renderText((o0.p_2) modifier, (CharSequence) text, enabled, (D9.a_2) action, composer, c0.b_2.B(changed | 1));
+                ((ComposeAnimatedFillButtonView) view).renderText((androidx.compose.ui.Modifier) modifier, (CharSequence) text, enabled, (kotlin.jvm.functions.Function0) action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             default: {
-                c0.n composer = (c0.n) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int defaultStyleId = ComposeButtonView.DEFAULT_STYLE_ID;
-                ((ComposeButtonView) view).renderText((o0.p_2) modifier, (CharSequence) text, enabled, (D9.a_2) action, composer, c0.b_2.B(changed | 1));
+                ((ComposeButtonView) view).renderText((androidx.compose.ui.Modifier) modifier, (CharSequence) text, enabled, (kotlin.jvm.functions.Function0) action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
         }

@@ -3,7 +3,7 @@ package app.badge;
 import app.ui.model.ColorState;
 import app.ui.model.ColorStyle;
 
-public final class ColorLookupAction implements D9.Function0 {
+public final class ColorLookupAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean selected;
     public final Object colors;

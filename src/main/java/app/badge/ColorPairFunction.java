@@ -1,19 +1,19 @@
 package app.badge;
 
-import o9.Unit;
+import kotlin.Unit;
 
 /**
  * Re-invokes BadgeKt.BadgeText with the captured arguments and a new composer.
  */
-public final class ColorPairFunction implements D9.Function2 {
-    public final o0.p_2 modifier;
+public final class ColorPairFunction implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final String label;
     public final long width;
     public final v0.q_2 normalColors;
     public final v0.q_2 activeColors;
     public final int flags;
 
-    public ColorPairFunction(o0.p_2 modifier, String label, long width, v0.q_2 normalColors, v0.q_2 activeColors, int flags) {
+    public ColorPairFunction(androidx.compose.ui.Modifier modifier, String label, long width, v0.q_2 normalColors, v0.q_2 activeColors, int flags) {
         this.modifier = modifier;
         this.label = label;
         this.width = width;
@@ -24,9 +24,9 @@ public final class ColorPairFunction implements D9.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        c0.n composer = (c0.n) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // flags always gets its low bit set before it is handed on, and is never passed raw.
-        BadgeKt.BadgeText(this.modifier, this.label, this.width, this.normalColors, this.activeColors, composer, c0.b_2.B(this.flags | 1));
+        BadgeKt.BadgeText(this.modifier, this.label, this.width, this.normalColors, this.activeColors, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.ui.model.Style;
  * Picks a color from Style by kind: 0 secondary, 1 tertiary, any other primary. The selected
  * variant wins only when selected is true and it is non-null.
  */
-public final class ColorSelectorAction implements D9.Function0 {
+public final class ColorSelectorAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean selected;
     public final Style colors;

@@ -2,13 +2,13 @@ package app.badge;
 
 import app.badge2.ComponentsKt;
 import app.ui.model.Icon;
-import o9.Unit;
+import kotlin.Unit;
 
 /**
  * One Function2 class serving two call sites. kind is set by the constructor used and picks the
  * target invoke calls and how the shared Object fields are cast back.
  */
-public final class ControlContentFunction implements D9.Function2 {
+public final class ControlContentFunction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object owner;
     public final boolean enabled;
@@ -18,7 +18,7 @@ public final class ControlContentFunction implements D9.Function2 {
     public final boolean isLoading;
     public final int flags;
 
-    public ControlContentFunction(ToggleComposables owner, boolean enabled, f3.u_2 colors, o0.m_2 modifier, H.k_2 state, boolean isLoading, int flags) {
+    public ControlContentFunction(ToggleComposables owner, boolean enabled, f3.u_2 colors, o0.m_2 modifier, androidx.compose.foundation.interaction.MutableInteractionSource state, boolean isLoading, int flags) {
         this.kind = 0;
         this.owner = owner;
         this.enabled = enabled;
@@ -33,7 +33,7 @@ public final class ControlContentFunction implements D9.Function2 {
      * changed is not stored. Only flags is kept, and it is passed on unchanged as the last
      * argument.
      */
-    public ControlContentFunction(o0.p_2 owner, boolean enabled, D9.Function1 colors, String modifier, Icon state, boolean isLoading, int changed, int flags) {
+    public ControlContentFunction(androidx.compose.ui.Modifier owner, boolean enabled, kotlin.jvm.functions.Function1 colors, String modifier, Icon state, boolean isLoading, int changed, int flags) {
         this.kind = 1;
         this.owner = owner;
         this.enabled = enabled;
@@ -50,14 +50,14 @@ public final class ControlContentFunction implements D9.Function2 {
             case 0:
                 // Each case must cast the fields in the same order its constructor stored them.
                 // Here flags gets its low bit set first.
-                c0.n composer = (c0.n) obj;
-                ((ToggleComposables) this.owner).drawToggle(this.enabled, (f3.u_2) this.colors, (o0.m_2) this.modifier, (H.k_2) this.state, this.isLoading, composer, c0.b_2.B(this.flags | 1));
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                ((ToggleComposables) this.owner).drawToggle(this.enabled, (f3.u_2) this.colors, (o0.m_2) this.modifier, (androidx.compose.foundation.interaction.MutableInteractionSource) this.state, this.isLoading, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                c0.n composer2 = (c0.n) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 // Unlike case 0, flags is passed as a separate trailing argument and is not or'ed
                 // with 1.
-                ComponentsKt.SwitchItem((o0.p_2) this.owner, this.enabled, (D9.Function1) this.colors, (String) this.modifier, (Icon) this.state, this.isLoading, composer2, c0.b_2.B(1), this.flags);
+                ComponentsKt.SwitchItem((androidx.compose.ui.Modifier) this.owner, this.enabled, (kotlin.jvm.functions.Function1) this.colors, (String) this.modifier, (Icon) this.state, this.isLoading, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
                 return Unit.INSTANCE;
         }
     }

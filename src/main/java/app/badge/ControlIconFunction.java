@@ -1,17 +1,17 @@
 package app.badge;
 
 import app.ui.model.Badge2;
-import o9.Unit;
+import kotlin.Unit;
 
-public final class ControlIconFunction implements D9.Function2 {
+public final class ControlIconFunction implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final o0.p_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Badge2 icon;
 
     /**
      * kind 0 ignores changed and always passes a fixed value on.
      */
-    public ControlIconFunction(o0.p_2 modifier, Badge2 icon, int changed) {
+    public ControlIconFunction(androidx.compose.ui.Modifier modifier, Badge2 icon, int changed) {
         this.kind = 0;
         this.modifier = modifier;
         this.icon = icon;
@@ -20,7 +20,7 @@ public final class ControlIconFunction implements D9.Function2 {
     /**
      * kind 1 reads the changed bits from obj2 instead, so the call can be skipped.
      */
-    public ControlIconFunction(o0.p_2 modifier, Badge2 icon) {
+    public ControlIconFunction(androidx.compose.ui.Modifier modifier, Badge2 icon) {
         this.kind = 1;
         this.modifier = modifier;
         this.icon = icon;
@@ -30,17 +30,17 @@ public final class ControlIconFunction implements D9.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                c0.n composer = (c0.n) obj;
-                BadgeKt.Badge(this.modifier, this.icon, composer, c0.b_2.B(1));
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                BadgeKt.Badge(this.modifier, this.icon, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                c0.n composer2 = (c0.n) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int changed = (Integer) obj2;
                 // If composer2.K returns false, Badge is not called and composer2.N runs instead.
-                if (composer2.K(changed & 1, (changed & 3) != 2)) {
+                if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
                     BadgeKt.Badge(this.modifier, this.icon, composer2, 0);
                 } else {
-                    composer2.N();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -5,15 +5,15 @@ import app.badge2.ComponentsKt;
 import app.player3.ControlsCallback;
 import app.programs.ContentLambda;
 import java.util.List;
-import o9.Unit;
+import kotlin.Unit;
 
 /**
  * One Function2 class for four list layouts. kind is fixed by the constructor that runs, and
  * invoke casts content, state and items back to that constructor's types.
  */
-public final class ControlRenderFunction implements D9.Function2 {
+public final class ControlRenderFunction implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final o0.p_2 colors;
+    public final androidx.compose.ui.Modifier colors;
     public final Object content;
     public final float size;
     public final Object items;
@@ -21,9 +21,9 @@ public final class ControlRenderFunction implements D9.Function2 {
     public final Object state;
 
     /**
-     * kind 0 calls ScrollableList, with state a D9.Function1 and items a k0.b_2.
+     * kind 0 calls ScrollableList, with state a kotlin.jvm.functions.Function1 and items a androidx.compose.runtime.internal.ComposableLambdaImpl.
      */
-    public ControlRenderFunction(o0.p_2 colors, float size, o0.g_2 content, D9.Function1 state, k0.b_2 items, int flags) {
+    public ControlRenderFunction(androidx.compose.ui.Modifier colors, float size, androidx.compose.ui.Alignment.Vertical content, kotlin.jvm.functions.Function1 state, androidx.compose.runtime.internal.ComposableLambdaImpl items, int flags) {
         this.kind = 0;
         this.colors = colors;
         this.size = size;
@@ -36,7 +36,7 @@ public final class ControlRenderFunction implements D9.Function2 {
     /**
      * kind 1 calls ContentList, with state holding the List.
      */
-    public ControlRenderFunction(o0.p_2 colors, List state, o0.g_2 content, float size, k0.b_2 items, int flags) {
+    public ControlRenderFunction(androidx.compose.ui.Modifier colors, List state, androidx.compose.ui.Alignment.Vertical content, float size, androidx.compose.runtime.internal.ComposableLambdaImpl items, int flags) {
         this.kind = 1;
         this.colors = colors;
         this.state = state;
@@ -47,9 +47,9 @@ public final class ControlRenderFunction implements D9.Function2 {
     }
 
     /**
-     * kind 2 calls TwoPanelRow, with content a second o0.p_2 and state an o0.h_2.
+     * kind 2 calls TwoPanelRow, with content a second androidx.compose.ui.Modifier and state an androidx.compose.ui.Alignment.Horizontal.
      */
-    public ControlRenderFunction(o0.p_2 colors, o0.p_2 content, float size, o0.h_2 state, k0.b_2 items, int flags) {
+    public ControlRenderFunction(androidx.compose.ui.Modifier colors, androidx.compose.ui.Modifier content, float size, androidx.compose.ui.Alignment.Horizontal state, androidx.compose.runtime.internal.ComposableLambdaImpl items, int flags) {
         this.kind = 2;
         this.colors = colors;
         this.content = content;
@@ -63,7 +63,7 @@ public final class ControlRenderFunction implements D9.Function2 {
      * kind 3 uses content as a CoroutineScope and state as an L.y_2, and items is the List given
      * to ContentLambda.
      */
-    public ControlRenderFunction(o0.p_2 colors, CoroutineScope content, L.y_2 state, float size, List items, int flags) {
+    public ControlRenderFunction(androidx.compose.ui.Modifier colors, CoroutineScope content, L.y_2 state, float size, List items, int flags) {
         this.kind = 3;
         this.colors = colors;
         this.content = content;
@@ -77,31 +77,31 @@ public final class ControlRenderFunction implements D9.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                c0.n composer = (c0.n) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // Cases 0 to 2 pass flags with its low bit set and ignore obj2.
-                int changed = c0.b_2.B(this.flags | 1);
-                k0.b_2 lambda = (k0.b_2) this.items;
-                MediaComposablesKt.ScrollableList(this.colors, this.size, (o0.g_2) this.content, (D9.Function1) this.state, lambda, composer, changed);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                androidx.compose.runtime.internal.ComposableLambdaImpl lambda = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.items;
+                MediaComposablesKt.ScrollableList(this.colors, this.size, (androidx.compose.ui.Alignment.Vertical) this.content, (kotlin.jvm.functions.Function1) this.state, lambda, composer, changed);
                 return Unit.INSTANCE;
             case 1:
-                c0.n composer2 = (c0.n) obj;
-                int changed2 = c0.b_2.B(this.flags | 1);
-                k0.b_2 lambda2 = (k0.b_2) this.items;
-                MediaComposablesKt.ContentList(this.colors, (List) this.state, (o0.g_2) this.content, this.size, lambda2, composer2, changed2);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                androidx.compose.runtime.internal.ComposableLambdaImpl lambda2 = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.items;
+                MediaComposablesKt.ContentList(this.colors, (List) this.state, (androidx.compose.ui.Alignment.Vertical) this.content, this.size, lambda2, composer2, changed2);
                 return Unit.INSTANCE;
             case 2:
-                c0.n composer3 = (c0.n) obj;
-                int changed3 = c0.b_2.B(this.flags | 1);
-                k0.b_2 lambda3 = (k0.b_2) this.items;
-                MediaComposablesKt.TwoPanelRow(this.colors, (o0.p_2) this.content, this.size, (o0.h_2) this.state, lambda3, composer3, changed3);
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                androidx.compose.runtime.internal.ComposableLambdaImpl lambda3 = (androidx.compose.runtime.internal.ComposableLambdaImpl) this.items;
+                MediaComposablesKt.TwoPanelRow(this.colors, (androidx.compose.ui.Modifier) this.content, this.size, (androidx.compose.ui.Alignment.Horizontal) this.state, lambda3, composer3, changed3);
                 return Unit.INSTANCE;
             default:
-                c0.n composer4 = (c0.n) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 // Unlike the other cases, this one reads the changed bits from obj2.
                 int changed4 = (Integer) obj2;
                 // When composer4.K returns false, the body is skipped and composer4.N is called
                 // instead.
-                if (composer4.K(1 & changed4, (changed4 & 3) != 2)) {
+                if (composer4.shouldExecute((changed4 & 3) != 2, 1 & changed4)) {
                     CoroutineScope coroutineScope = (CoroutineScope) this.content;
                     L.y_2 listState = (L.y_2) this.state;
                     boolean keyHandlerChanged = composer4.i(coroutineScope) | composer4.g(listState);
@@ -114,7 +114,7 @@ public final class ControlRenderFunction implements D9.Function2 {
                         keyHandler = new ControlsCallback(12, coroutineScope, listState);
                         composer4.e0(keyHandler);
                     }
-                    o0.p_2 keyModifier = androidx.compose.ui.input.key.a_2.b(this.colors, (D9.Function1) keyHandler);
+                    androidx.compose.ui.Modifier keyModifier = androidx.compose.ui.input.key.a_2.b(this.colors, (kotlin.jvm.functions.Function1) keyHandler);
                     J.a_2 spacingDefault = J.i_2.a;
                     J.f_2 spacing = J.i_2.g(this.size);
                     List list = (List) this.items;
@@ -128,9 +128,9 @@ public final class ControlRenderFunction implements D9.Function2 {
                     }
                     // Only the modifier, list state, spacing and content factory are supplied. The
                     // remaining arguments are null, false or defaults.
-                    ComponentsKt.SurfaceScaffold(keyModifier, listState, null, spacing, null, null, false, null, (D9.Function1) contentFactory, composer4, 0, 492);
+                    ComponentsKt.SurfaceScaffold(keyModifier, listState, null, spacing, null, null, false, null, (kotlin.jvm.functions.Function1) contentFactory, composer4, 0, 492);
                 } else {
-                    composer4.N();
+                    composer4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

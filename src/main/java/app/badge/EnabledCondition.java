@@ -1,6 +1,6 @@
 package app.badge;
 
-public final class EnabledCondition implements D9.a_2 {
+public final class EnabledCondition implements kotlin.jvm.functions.Function0 {
    public final boolean enabled;
    public final boolean pressed;
 

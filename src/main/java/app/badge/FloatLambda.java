@@ -4,7 +4,7 @@ package app.badge;
  * Kind 0 returns twice value wrapped in l1.f_2, so 4 gives 8. Any other kind returns value times
  * 360, so 0.25 gives 90.
  */
-public final class FloatLambda implements D9.a_2 {
+public final class FloatLambda implements kotlin.jvm.functions.Function0 {
     public final float value;
     public final int kind;
 

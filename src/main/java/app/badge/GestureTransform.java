@@ -1,11 +1,11 @@
 package app.badge;
 
-public final class GestureTransform implements D9.k_2 {
+public final class GestureTransform implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
-    public final c0.Y_2 scale;
+    public final androidx.compose.runtime.MutableFloatState scale;
 
-    public GestureTransform(c0.Y_2 scale, int kind) {
+    public GestureTransform(androidx.compose.runtime.MutableFloatState scale, int kind) {
         this.kind = kind;
         this.scale = scale;
     }
@@ -28,7 +28,7 @@ public final class GestureTransform implements D9.k_2 {
             }
             default: {
                 float left = Float.intBitsToFloat((int) (size.a >> 32));
-                c0.Y_2 source = this.scale;
+                androidx.compose.runtime.MutableFloatState source = this.scale;
                 long coords = ((long) Float.floatToRawIntBits(source.k() * left) << 32)
                         | (Float.floatToRawIntBits(0.0F) & 4294967295L);
                 long sizeXY = size.a;

@@ -4,7 +4,7 @@ package app.badge;
  * Keeps the ColoredSpacer arguments. width, height and radius are all floats, so their order must
  * match the callee.
  */
-public final class IconLambda implements D9.n {
+public final class IconLambda implements kotlin.jvm.functions.Function2 {
     public final float width;
     public final float height;
     public final float radius;
@@ -19,10 +19,10 @@ public final class IconLambda implements D9.n {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        c0.n composer = (c0.n) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The flags argument is always the constant 1.
-        MediaComposablesKt.ColoredSpacer(this.width, this.height, this.radius, this.color, composer, c0.b_2.B(1));
-        return o9.A_2.a;
+        MediaComposablesKt.ColoredSpacer(this.width, this.height, this.radius, this.color, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        return kotlin.Unit.INSTANCE;
     }
 }

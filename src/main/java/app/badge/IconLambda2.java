@@ -4,16 +4,16 @@ package app.badge;
  * Stores the arguments of one PainterIcon call so invoke can replay it. Only the first flag word
  * gets its low bit set; the second is passed raw.
  */
-public final class IconLambda2 implements D9.n {
+public final class IconLambda2 implements kotlin.jvm.functions.Function2 {
    public final A0.c_2 icon;
-   public final o0.p_2 modifier;
+   public final androidx.compose.ui.Modifier modifier;
    public final float size;
    public final String description;
    public final long duration;
    public final int flags;
    public final int changedFlags;
 
-   public IconLambda2(A0.c_2 icon, o0.p_2 modifier, float size, String description, long duration, int flags, int changedFlags) {
+   public IconLambda2(A0.c_2 icon, androidx.compose.ui.Modifier modifier, float size, String description, long duration, int flags, int changedFlags) {
       super();
       this.icon = icon;
       this.modifier = modifier;
@@ -26,7 +26,7 @@ public final class IconLambda2 implements D9.n {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      BadgeIconKt.PainterIcon(this.icon, this.modifier, this.size, this.description, this.duration, (c0.n) composer, c0.b_2.B(this.flags | 1), this.changedFlags);
-      return o9.A_2.a;
+      BadgeIconKt.PainterIcon(this.icon, this.modifier, this.size, this.description, this.duration, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
+      return kotlin.Unit.INSTANCE;
    }
 }

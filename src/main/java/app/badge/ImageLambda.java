@@ -4,19 +4,19 @@ package app.badge;
  * Captures the arguments of one LabeledValue call so invoke can replay it with the composer it is
  * given.
  */
-public final class ImageLambda implements D9.n {
+public final class ImageLambda implements kotlin.jvm.functions.Function2 {
    public final String label;
    public final String description;
    public final o0.m_2 painter;
-   public final Y0.J_2 modifier;
-   public final Y0.J_2 alignment;
+   public final androidx.compose.ui.text.TextStyle modifier;
+   public final androidx.compose.ui.text.TextStyle alignment;
    public final int contentScale;
    public final int alpha;
-   public final D9.k_2 onClick;
+   public final kotlin.jvm.functions.Function1 onClick;
    public final int flags;
    public final int changedFlags;
 
-   public ImageLambda(String label, String description, o0.m_2 painter, Y0.J_2 modifier, Y0.J_2 alignment, int contentScale, int alpha, D9.k_2 onClick, int flags, int changedFlags) {
+   public ImageLambda(String label, String description, o0.m_2 painter, androidx.compose.ui.text.TextStyle modifier, androidx.compose.ui.text.TextStyle alignment, int contentScale, int alpha, kotlin.jvm.functions.Function1 onClick, int flags, int changedFlags) {
       super();
       this.label = label;
       this.description = description;
@@ -33,7 +33,7 @@ public final class ImageLambda implements D9.n {
    @Override
    public final Object invoke(Object composer, Object changed) {
       // Only the first flag word gets its low bit set; changedFlags is passed raw.
-      MediaComposablesKt.LabeledValue(this.label, this.description, this.painter, this.modifier, this.alignment, this.contentScale, this.alpha, this.onClick, (c0.n) composer, c0.b_2.B(this.flags | 1), this.changedFlags);
-      return o9.A_2.a;
+      MediaComposablesKt.LabeledValue(this.label, this.description, this.painter, this.modifier, this.alignment, this.contentScale, this.alpha, this.onClick, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -4,16 +4,16 @@ package app.badge;
  * The constructor takes label before control, and LogoImage receives them in the same order:
  * modifier, label, color, control, description, selected.
  */
-public final class LabelLambda implements D9.n {
+public final class LabelLambda implements kotlin.jvm.functions.Function2 {
     public final ControlParcelable control;
     public final String label;
     public final String description;
     public final boolean selected;
     public final int changed;
     public final long color;
-    public final o0.p_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public LabelLambda(o0.p_2 modifier, String label, long color, ControlParcelable control, String description, boolean selected, int changed) {
+    public LabelLambda(androidx.compose.ui.Modifier modifier, String label, long color, ControlParcelable control, String description, boolean selected, int changed) {
         this.modifier = modifier;
         this.control = control;
         this.label = label;
@@ -26,11 +26,11 @@ public final class LabelLambda implements D9.n {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int changed = this.changed;
-        c0.n composer = (c0.n) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // changed gets its low bit set, so 4 becomes 5. label and description are both Strings, so
         // swapping them would compile.
-        MediaComposablesKt.LogoImage(this.modifier, this.label, this.color, this.control, this.description, this.selected, composer, c0.b_2.B(changed | 1));
-        return o9.A_2.a;
+        MediaComposablesKt.LogoImage(this.modifier, this.label, this.color, this.control, this.description, this.selected, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import app.ui.model.ColorState;
  * Holds the arguments of one PlayerControls call so invoke can repeat it with the composer it
  * receives. The second invoke argument is unused.
  */
-public final class ProgressLambda implements D9.n {
-   public final o0.p_2 modifier;
+public final class ProgressLambda implements kotlin.jvm.functions.Function2 {
+   public final androidx.compose.ui.Modifier modifier;
    public final String tag;
    public final long duration;
    public final boolean indeterminate;
@@ -15,11 +15,11 @@ public final class ProgressLambda implements D9.n {
    public final String label;
    public final float size;
    public final ColorState colors;
-   public final D9.a_2 onFinished;
+   public final kotlin.jvm.functions.Function0 onFinished;
    public final int flags;
    public final int changedFlags;
 
-   public ProgressLambda(o0.p_2 modifier, String tag, long duration, boolean indeterminate, float strokeWidth, String label, float size, ColorState colors, D9.a_2 onFinished, int flags, int changedFlags) {
+   public ProgressLambda(androidx.compose.ui.Modifier modifier, String tag, long duration, boolean indeterminate, float strokeWidth, String label, float size, ColorState colors, kotlin.jvm.functions.Function0 onFinished, int flags, int changedFlags) {
       super();
       this.modifier = modifier;
       this.tag = tag;
@@ -37,7 +37,7 @@ public final class ProgressLambda implements D9.n {
    @Override
    public final Object invoke(Object composer, Object changed) {
       // flags is forwarded with its low bit set, and changedFlags goes in unchanged.
-      MediaComposablesKt.PlayerControls(this.modifier, this.tag, this.duration, this.indeterminate, this.strokeWidth, this.label, this.size, this.colors, this.onFinished, (c0.n) composer, c0.b_2.B(this.flags | 1), this.changedFlags);
-      return o9.A_2.a;
+      MediaComposablesKt.PlayerControls(this.modifier, this.tag, this.duration, this.indeterminate, this.strokeWidth, this.label, this.size, this.colors, this.onFinished, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
+      return kotlin.Unit.INSTANCE;
    }
 }

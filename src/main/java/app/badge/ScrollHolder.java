@@ -4,10 +4,10 @@ package app.badge;
  * Mutable holder; each lambda starts null and each flag false until assigned.
  */
 public final class ScrollHolder {
-   public D9.a_2 first;
+   public kotlin.jvm.functions.Function0 first;
    public boolean firstFlag;
-   public D9.a_2 second;
+   public kotlin.jvm.functions.Function0 second;
    public boolean secondFlag;
-   public D9.a_2 third;
+   public kotlin.jvm.functions.Function0 third;
    public boolean thirdFlag;
 }

@@ -4,7 +4,7 @@ package app.badge;
  * Keeps the CircularProgress arguments so the call can be repeated. trackColor is held as an
  * object, unlike color, which is a raw long.
  */
-public final class ShapeLambda implements D9.n {
+public final class ShapeLambda implements kotlin.jvm.functions.Function2 {
     public final float progress;
     public final float size;
     public final float strokeWidth;
@@ -27,11 +27,11 @@ public final class ShapeLambda implements D9.n {
     public final Object invoke(Object composerArg, Object changedArg) {
         int changed = this.changed;
         int defaults = this.defaults;
-        c0.n composer = (c0.n) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // changed gets its low bit set and defaults is passed unchanged. Three floats lead the
         // argument list, so a misordering would still compile.
-        MediaComposablesKt.CircularProgress(this.progress, this.size, this.strokeWidth, this.color, this.trackColor, composer, c0.b_2.B(changed | 1), defaults);
-        return o9.A_2.a;
+        MediaComposablesKt.CircularProgress(this.progress, this.size, this.strokeWidth, this.color, this.trackColor, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.badge;
 
-import o9.Unit;
+import kotlin.Unit;
 
 /**
  * Three callbacks over one SliderState, chosen by kind: 0 records a width, 1 applies a new value,
  * and any other kind resets the offsets.
  */
-public final class SliderDragHandler implements D9.Function1 {
+public final class SliderDragHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final SliderState holder;
 
@@ -39,7 +39,7 @@ public final class SliderDragHandler implements D9.Function1 {
                 if (coercedValue > rangeEnd) {
                     coercedValue = rangeEnd;
                 }
-                c0.Y_2 animatedFloat = sliderState.currentValue;
+                androidx.compose.runtime.MutableFloatState animatedFloat = sliderState.currentValue;
                 // When the clamped value equals the current one, this returns false and
                 // onDragStart is not called.
                 if (coercedValue == animatedFloat.k()) {

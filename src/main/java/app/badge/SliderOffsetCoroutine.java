@@ -1,16 +1,16 @@
 package app.badge;
 
 import com.google.android.gms.internal.measurement.h2_2;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Turns the pointer offset passed as the second argument into pendingOffset, measured against the
  * thumb's place on the track.
  */
-public final class SliderOffsetCoroutine extends SuspendLambda implements D9.Function3 {
+public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function3 {
     public final SliderState holder;
     public long startOffset;
 

@@ -1,15 +1,15 @@
 package app.badge;
 
 import com.google.android.gms.internal.measurement.h2_2;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Three-argument suspend lambda whose only effect is running the holder's layoutSync.
  */
-public final class SliderResetAction extends SuspendLambda implements D9.Function3 {
+public final class SliderResetAction extends SuspendLambda implements kotlin.jvm.functions.Function3 {
     public final SliderState holder;
 
     public SliderResetAction(SliderState holder, Continuation continuation) {

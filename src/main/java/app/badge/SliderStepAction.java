@@ -1,8 +1,8 @@
 package app.badge;
 
-import o9.Unit;
+import kotlin.Unit;
 
-public final class SliderStepAction implements D9.Function0 {
+public final class SliderStepAction implements kotlin.jvm.functions.Function0 {
     public final SliderState holder;
     public final float step;
 

@@ -7,16 +7,16 @@ import app.player.compose.TimeBarKt;
  * with no checks on the values.
  */
 public final class SliderStyle {
-    public final Q.f_2 track;
+    public final androidx.compose.foundation.shape.RoundedCornerShape track;
     public final long thumbColor;
     public final long activeColor;
-    public final Y0.J_2 activeTrack;
-    public final Q.f_2 inactiveTrack;
-    public final Y0.J_2 inactiveTrackBrush;
+    public final androidx.compose.ui.text.TextStyle activeTrack;
+    public final androidx.compose.foundation.shape.RoundedCornerShape inactiveTrack;
+    public final androidx.compose.ui.text.TextStyle inactiveTrackBrush;
     public final long trackSize;
     public final float thumbSize;
 
-    public SliderStyle(Q.f_2 track, long thumbColor, long activeColor, Y0.J_2 activeTrack, Q.f_2 inactiveTrack, Y0.J_2 inactiveTrackBrush, long trackSize, float thumbSize) {
+    public SliderStyle(androidx.compose.foundation.shape.RoundedCornerShape track, long thumbColor, long activeColor, androidx.compose.ui.text.TextStyle activeTrack, androidx.compose.foundation.shape.RoundedCornerShape inactiveTrack, androidx.compose.ui.text.TextStyle inactiveTrackBrush, long trackSize, float thumbSize) {
         float smallSpacing = TimeBarKt.smallSpacing;
         this.track = track;
         this.thumbColor = thumbColor;

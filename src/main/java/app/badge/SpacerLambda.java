@@ -3,7 +3,7 @@ package app.badge;
 /**
  * Keeps the SpacedProgress arguments. Both are floats, so progress must stay first.
  */
-public final class SpacerLambda implements D9.n {
+public final class SpacerLambda implements kotlin.jvm.functions.Function2 {
     public final float progress;
     public final float spacing;
 
@@ -14,9 +14,9 @@ public final class SpacerLambda implements D9.n {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        c0.n composer = (c0.n) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        MediaComposablesKt.SpacedProgress(this.progress, this.spacing, composer, c0.b_2.B(1));
-        return o9.A_2.a;
+        MediaComposablesKt.SpacedProgress(this.progress, this.spacing, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+        return kotlin.Unit.INSTANCE;
     }
 }

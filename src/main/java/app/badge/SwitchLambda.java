@@ -6,19 +6,19 @@ import app.badge2.AnimatedButtonStyle;
  * Unlike its neighbours this class holds no flag words, because the constructor's last argument is
  * not stored.
  */
-public final class SwitchLambda implements D9.n {
-   public final D9.a_2 content;
-   public final o0.p_2 modifier;
-   public final Q.f_2 keyboard;
+public final class SwitchLambda implements kotlin.jvm.functions.Function2 {
+   public final kotlin.jvm.functions.Function0 content;
+   public final androidx.compose.ui.Modifier modifier;
+   public final androidx.compose.foundation.shape.RoundedCornerShape keyboard;
    public final AnimatedButtonStyle style;
    public final boolean checked;
-   public final H.k_2 colors;
+   public final androidx.compose.foundation.interaction.MutableInteractionSource colors;
    public final Z.D_2 typography;
-   public final k0.b_2 shape;
+   public final androidx.compose.runtime.internal.ComposableLambdaImpl shape;
    public final long duration;
    public final boolean enabled;
 
-   public SwitchLambda(D9.a_2 content, o0.p_2 modifier, Q.f_2 keyboard, AnimatedButtonStyle style, boolean checked, H.k_2 colors, Z.D_2 typography, k0.b_2 shape, long duration, boolean enabled, int changed) {
+   public SwitchLambda(kotlin.jvm.functions.Function0 content, androidx.compose.ui.Modifier modifier, androidx.compose.foundation.shape.RoundedCornerShape keyboard, AnimatedButtonStyle style, boolean checked, androidx.compose.foundation.interaction.MutableInteractionSource colors, Z.D_2 typography, androidx.compose.runtime.internal.ComposableLambdaImpl shape, long duration, boolean enabled, int changed) {
       super();
       this.content = content;
       this.modifier = modifier;
@@ -36,7 +36,7 @@ public final class SwitchLambda implements D9.n {
    public final Object invoke(Object composer, Object changed) {
       // The flag argument is always the fixed 4097 passed through c0.b_2.B, whatever the caller
       // gave the constructor.
-      MediaComposablesKt.ClickableTypedButton(this.content, this.modifier, this.keyboard, this.style, this.checked, this.colors, this.typography, this.shape, this.duration, this.enabled, (c0.n) composer, c0.b_2.B(4097));
-      return o9.A_2.a;
+      MediaComposablesKt.ClickableTypedButton(this.content, this.modifier, this.keyboard, this.style, this.checked, this.colors, this.typography, this.shape, this.duration, this.enabled, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(4097));
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -6,9 +6,9 @@ import app.badge2.AnimatedButtonStyle;
  * Captures the arguments of one TypedButton call so invoke can replay it with the composer it is
  * given.
  */
-public final class TextLambda2 implements D9.n {
-   public final D9.a_2 content;
-   public final o0.p_2 modifier;
+public final class TextLambda2 implements kotlin.jvm.functions.Function2 {
+   public final kotlin.jvm.functions.Function0 content;
+   public final androidx.compose.ui.Modifier modifier;
    public final v0.I_2 style;
    public final AnimatedButtonStyle colors;
    public final CharSequence text;
@@ -17,9 +17,9 @@ public final class TextLambda2 implements D9.n {
    public final boolean singleLine;
    public final boolean overflow;
    public final boolean autoSize;
-   public final H.k_2 shape;
+   public final androidx.compose.foundation.interaction.MutableInteractionSource shape;
    public final Z.D_2 typography;
-   public final D9.o onClick;
+   public final kotlin.jvm.functions.Function3 onClick;
    public final float lineHeight;
    public final String tag;
    public final int maxLines;
@@ -27,7 +27,7 @@ public final class TextLambda2 implements D9.n {
    public final int changedFlags;
    public final int changedFlags2;
 
-   public TextLambda2(D9.a_2 content, o0.p_2 modifier, v0.I_2 style, AnimatedButtonStyle colors, CharSequence text, boolean enabled, boolean softWrap, boolean singleLine, boolean overflow, boolean autoSize, H.k_2 shape, Z.D_2 typography, D9.o onClick, float lineHeight, String tag, int maxLines, int flags, int changedFlags, int changedFlags2) {
+   public TextLambda2(kotlin.jvm.functions.Function0 content, androidx.compose.ui.Modifier modifier, v0.I_2 style, AnimatedButtonStyle colors, CharSequence text, boolean enabled, boolean softWrap, boolean singleLine, boolean overflow, boolean autoSize, androidx.compose.foundation.interaction.MutableInteractionSource shape, Z.D_2 typography, kotlin.jvm.functions.Function3 onClick, float lineHeight, String tag, int maxLines, int flags, int changedFlags, int changedFlags2) {
       super();
       this.content = content;
       this.modifier = modifier;
@@ -55,7 +55,7 @@ public final class TextLambda2 implements D9.n {
       // The three flag words are handled differently. The first has its low bit set, the second
       // goes through c0.b_2.B as stored, and the third is passed raw. New parameters must keep
       // that split.
-      MediaComposablesKt.TypedButton(this.content, this.modifier, this.style, this.colors, this.text, this.enabled, this.softWrap, this.singleLine, this.overflow, this.autoSize, this.shape, this.typography, this.onClick, this.lineHeight, this.tag, this.maxLines, (c0.n) composer, c0.b_2.B(this.flags | 1), c0.b_2.B(this.changedFlags), this.changedFlags2);
-      return o9.A_2.a;
+      MediaComposablesKt.TypedButton(this.content, this.modifier, this.style, this.colors, this.text, this.enabled, this.softWrap, this.singleLine, this.overflow, this.autoSize, this.shape, this.typography, this.onClick, this.lineHeight, this.tag, this.maxLines, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags), this.changedFlags2);
+      return kotlin.Unit.INSTANCE;
    }
 }

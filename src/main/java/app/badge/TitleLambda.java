@@ -4,22 +4,22 @@ package app.badge;
  * Keeps every SequenceText argument. The constructor takes them in call order, which differs from
  * the field order.
  */
-public final class TitleLambda implements D9.n {
+public final class TitleLambda implements kotlin.jvm.functions.Function2 {
     public final CharSequence text;
-    public final o0.p_2 modifier;
-    public final D9.k_2 onTextLayout;
+    public final androidx.compose.ui.Modifier modifier;
+    public final kotlin.jvm.functions.Function1 onTextLayout;
     public final p9.w_2 inlineContent;
     public final int changed;
     public final int defaults;
     public final long color;
-    public final Y0.J_2 style;
+    public final androidx.compose.ui.text.TextStyle style;
     public final long fontSize;
     public final int maxLines;
     public final int minLines;
     public final int overflow;
     public final int textAlign;
 
-    public TitleLambda(CharSequence text, o0.p_2 modifier, long color, Y0.J_2 style, long fontSize, int maxLines, int minLines, int overflow, int textAlign, D9.k_2 onTextLayout, p9.w_2 inlineContent, int changed, int defaults) {
+    public TitleLambda(CharSequence text, androidx.compose.ui.Modifier modifier, long color, androidx.compose.ui.text.TextStyle style, long fontSize, int maxLines, int minLines, int overflow, int textAlign, kotlin.jvm.functions.Function1 onTextLayout, p9.w_2 inlineContent, int changed, int defaults) {
         this.text = text;
         this.modifier = modifier;
         this.color = color;
@@ -39,12 +39,12 @@ public final class TitleLambda implements D9.n {
     public final Object invoke(Object composerArg, Object changedArg) {
         int defaults = this.defaults;
         int changed = this.changed;
-        c0.n composer = (c0.n) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The order must match SequenceText exactly. maxLines, minLines, overflow and textAlign
         // are all ints, and color and fontSize are both longs, so a swap among them would compile.
         // changed gets its low bit set.
-        TextComponentsKt.SequenceText(this.text, this.modifier, this.color, this.style, this.fontSize, this.maxLines, this.minLines, this.overflow, this.textAlign, this.onTextLayout, this.inlineContent, composer, c0.b_2.B(changed | 1), defaults);
-        return o9.A_2.a;
+        TextComponentsKt.SequenceText(this.text, this.modifier, this.color, this.style, this.fontSize, this.maxLines, this.minLines, this.overflow, this.textAlign, this.onTextLayout, this.inlineContent, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+        return kotlin.Unit.INSTANCE;
     }
 }

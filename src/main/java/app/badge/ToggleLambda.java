@@ -4,14 +4,14 @@ package app.badge;
  * Replays one FadeVisibility call. The first flag word gets its low bit set and the second passes
  * through raw.
  */
-public final class ToggleLambda implements D9.n {
+public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
    public final boolean value;
-   public final o0.p_2 modifier;
+   public final androidx.compose.ui.Modifier modifier;
    public final long duration;
    public final int flags;
    public final int changedFlags;
 
-   public ToggleLambda(boolean value, o0.p_2 modifier, long duration, int flags, int changedFlags) {
+   public ToggleLambda(boolean value, androidx.compose.ui.Modifier modifier, long duration, int flags, int changedFlags) {
       super();
       this.value = value;
       this.modifier = modifier;
@@ -22,7 +22,7 @@ public final class ToggleLambda implements D9.n {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      MediaComposablesKt.FadeVisibility(this.value, this.modifier, this.duration, (c0.n) composer, c0.b_2.B(this.flags | 1), this.changedFlags);
-      return o9.A_2.a;
+      MediaComposablesKt.FadeVisibility(this.value, this.modifier, this.duration, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -37,7 +37,7 @@ public abstract class AnimatedSlot {
         int flags = changed | (composer.changed(flag) ? 4 : 2);
         // The second argument is false only when bits 1, 4 and 7 are set and bit 0 is clear. For
         // example, flag unchanged (2) plus a caller word of 0x90 gives 0x92 = 146.
-        if (composer.K(flags & 1, (flags & 0x93) != 146)) {
+        if (composer.shouldExecute((flags & 0x93) != 146, flags & 1)) {
             float progress = ((Number)
                     AnimatableFloat.animateAsState(flag ? 1.0f : 0.0f, AnimationOps.tween(500, null, 6),
                             null, null, composer, 48, 28).getValue()).floatValue();

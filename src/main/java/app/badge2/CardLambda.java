@@ -41,7 +41,7 @@ public final class CardLambda implements Function2 {
       Composer composer = (Composer)composerArg;
       int changed = (Integer)changedArg;
       // changed 6 gives 6 & 3 = 2, so the second argument is false and the group may be skipped.
-      if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          boolean enabled = this.enabled;
          // The argument between interactionSource and enabled is always false here.
          MediaComposablesKt.CheckboxItem(

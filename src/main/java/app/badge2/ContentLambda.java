@@ -71,7 +71,7 @@ public final class ContentLambda implements Function2 {
          shouldRender = false;
       }
 
-      if (composer.shouldExecute(changed & 1, shouldRender)) {
+      if (composer.shouldExecute(shouldRender, changed & 1)) {
          Modifier sizedModifier = d_2.k(d_2.b(ModifierCompanion.INSTANCE, 42), 52);
          MutableState focused = this.focused;
          int iconRes = this.iconRes;

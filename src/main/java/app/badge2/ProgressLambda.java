@@ -49,7 +49,7 @@ public final class ProgressLambda implements Function2 {
          case 0: {
             Composer composer = (Composer)composerArg;
             int changed = (Integer)changedArg;
-            if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                TextComponentsKt.Text(
                   ErrorMapper.painterResource(this.index, composer),
                   AlphaModifiers.alpha(

@@ -47,7 +47,7 @@ public final class TextFieldContent implements Function2 {
         int changed = ((Integer) changedArg).intValue();
         // The second argument is false only when bits 0-1 of changed equal 2. For example, changed
         // = 6 gives 6 & 3 = 2, while changed = 5 gives 1.
-        if (composer.K(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             CharSequence text = this.text;
             String description = text.toString();
             int variant = this.variant;

@@ -23,7 +23,7 @@ public final class ComposableContentLambda implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // Skips only when the low two bits equal 2, meaning the inputs are unchanged. Otherwise
         // the box is drawn again.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Mask 123 (binary 1111011) gives defaults to every argument except viewId and
             // content.
             MediaComposablesKt.BorderedBox(null, null, this.$viewId, 0L, null, null, false, this.$content, composer, 0, 123);
