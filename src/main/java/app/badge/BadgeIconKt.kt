@@ -1,7 +1,11 @@
+@file:JvmName("BadgeIconKt")
+
 package app.badge
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
@@ -17,7 +21,6 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.ColorPalette
 import app.ui.model.FocusState
 import app.ui.model.Icon
 
@@ -40,8 +43,8 @@ fun BadgeIcon(
         }
         val paletteBadge = (LocalBadgeState.current == FocusState.FOCUSED)
         // With no tint style the result is Unspecified, and the painter keeps its own colors.
-        val tint = icon.style.tint?.let {
-            if (paletteBadge) it.focusedColor else it.color
+        val tint = icon.style.tintColorStates?.let {
+            if (paletteBadge) it.focused else it.unfocused
         }
         PainterIcon(painter, modifier, size, description, tint ?: Color.Unspecified)
     }
@@ -56,7 +59,7 @@ fun PainterIcon(
     modifier: Modifier = Modifier,
     size: Dp = IconSize,
     description: String?,
-    tint: Color = ColorPalette.LocalContentColor.current.copy(alpha = ColorPalette.LocalContentAlpha.current),
+    tint: Color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current),
 ) {
     // An unspecified tint draws the painter with its own colors
     val colorFilter = if (tint == Color.Unspecified) null else ColorFilter.tint(tint)

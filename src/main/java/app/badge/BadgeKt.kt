@@ -1,6 +1,9 @@
+@file:JvmName("BadgeKt")
+
 package app.badge
 
 import androidx.compose.foundation.border
+import androidx.compose.material.Surface
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -14,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.LocalShapes
 import app.ui.model.Badge2
 import app.ui.model.FocusState
+import app.ui.model.Style
 
 /**
  * Static local: a changed value recomposes everything under the provider. With no provider, badges
@@ -42,10 +46,15 @@ fun Badge(
     }
     // Text that does not resolve becomes an empty string, so the badge still draws.
     BadgeText(
-        modifier, badge.text.resolveString(LocalContext.current) ?: "",
+        modifier, badge.text?.resolveString(LocalContext.current) ?: "",
         textColor.value, backgroundColor.value, borderColor.value
     )
 }
+
+// The focused color applies when the badge is focused and the style sets one; otherwise the normal color.
+private fun Style.textColor(focused: Boolean): Color = if (focused) focusedTextColor ?: textColor else textColor
+private fun Style.backgroundColor(focused: Boolean): Color? = if (focused) focusedBackgroundColor ?: backgroundColor else backgroundColor
+private fun Style.borderColor(focused: Boolean): Color? = if (focused) focusedBorderColor ?: borderColor else borderColor
 
 @Composable
 fun BadgeText(

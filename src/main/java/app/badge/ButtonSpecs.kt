@@ -1,8 +1,8 @@
 package app.badge
 
 import androidx.compose.ui.unit.DpSize
-import app.ui.model.Str
-import app.ui.model.StrResource
+import app.ui.model.UiText.Str
+import app.ui.model.UiText.StrResource
 import app.ui.model.UiText
 import app.badge2.ButtonSizeSpec
 import app.badge2.FixedMediumSize

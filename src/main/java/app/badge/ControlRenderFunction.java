@@ -1,6 +1,6 @@
 package app.badge;
 
-import Wa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.badge2.ComponentsKt;
 import app.player3.ControlsCallback;
 import app.programs.ContentLambda;

@@ -1,10 +1,12 @@
 package app.badge
 
+import androidx.compose.ui.layout.Placeable
+
 /**
  * Pairs a placeable with its position index.
  */
 data class PlaceableItem(
-    val placeable: L0.W_2,
+    val placeable: Placeable,
     val position: Int,
 ) {
     /**

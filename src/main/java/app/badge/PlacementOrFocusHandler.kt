@@ -36,7 +36,7 @@ class PlacementOrFocusHandler(
                 val focusState = value as FocusState
                 // onFocused runs only when focus is gained, but the callback gets every change.
                 if (focusState.isFocused) {
-                    (items as FocusActions).onFocused()
+                    (items as ButtonSpecs).onFocus()
                 }
                 @Suppress("UNCHECKED_CAST")
                 (alignmentOrCallback as (Int, Boolean) -> Unit).invoke(

@@ -2,9 +2,10 @@ package app.badge
 
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 
 class PlaybackEndListener(
-    private val player: J2.C_2,
+    private val player: ExoPlayer,
     private val onPlaybackEnded: ()->Unit,
 ) : Player.Listener {
     /**
@@ -12,17 +13,17 @@ class PlaybackEndListener(
      * notifying; other states are ignored.
      */
     override fun onPlayerError(error: PlaybackException) {
-        player.S1()
-        player.Q1(null)
-        player.D1()
+        player.stop()
+        player.setVideoTextureView(null)
+        player.release()
         onPlaybackEnded.invoke()
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (playbackState == Player.STATE_ENDED) {
-            player.S1()
-            player.Q1(null)
-            player.D1()
+            player.stop()
+            player.setVideoTextureView(null)
+            player.release()
             onPlaybackEnded.invoke()
         }
     }

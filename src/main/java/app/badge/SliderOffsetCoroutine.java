@@ -1,9 +1,9 @@
 package app.badge;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -35,7 +35,7 @@ public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin
     public final Object invokeSuspend(Object obj) {
         long offset = this.startOffset;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         SliderState sliderState = this.holder;
         float height = sliderState.trackSize.k();
         float halfOverscroll = sliderState.overscroll.k() / 2;

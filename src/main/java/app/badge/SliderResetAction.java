@@ -1,9 +1,9 @@
 package app.badge;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -30,7 +30,7 @@ public final class SliderResetAction extends SuspendLambda implements kotlin.jvm
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.holder.layoutSync.invoke();
         return Unit.INSTANCE;
     }

@@ -1,16 +1,17 @@
 package app.badge
 
+import androidx.compose.ui.layout.ParentDataModifier
 import androidx.compose.ui.unit.Density
 import app.ui.model.Item2
 
 class UiGlobalItemProvider(
     val uiGlobalItem: Item2
-) : L0.T_2 {
+) : ParentDataModifier {
 
     /**
      * The density is ignored; the same item is always returned.
      */
-    override fun Density.f(): Any {
+    override fun Density.modifyParentData(parentData: Any?): Any {
         return uiGlobalItem
     }
 

@@ -1,14 +1,14 @@
 package app.badge2;
 
 import app.ui.model.ColorState;
-import composed.Modifier;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import interaction.InteractionSource;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import shapes.CornerShape;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 /**
  * Restart lambda that calls ClickableSurface again with the arguments captured from the prior
@@ -24,12 +24,12 @@ public final class ButtonLambda implements Function2 {
    public final InteractionSource interactionSource;
    public final Modifier modifier;
    public final int padding;
-   public final CornerShape shape;
+   public final RoundedCornerShape shape;
 
    public ButtonLambda(
       Function0 onClick,
       Modifier modifier,
-      CornerShape shape,
+      RoundedCornerShape shape,
       boolean enabled,
       InteractionSource interactionSource,
       long backgroundColor,
@@ -55,7 +55,7 @@ public final class ButtonLambda implements Function2 {
       Composer composer = (Composer)composerArg;
       // Bit 0 is ORed into the captured changed value before updateChangedFlags. elevation and
       // padding are passed after colors.
-      int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       int elevation = this.elevation;
       int padding = this.padding;
       ComponentsKt.ClickableSurface(

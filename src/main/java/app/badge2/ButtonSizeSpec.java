@@ -4,8 +4,8 @@ import app.badge.Placement;
 import app.badge.StateColors;
 import app.badge.StyleKind;
 import app.theme.ColorPalette;
-import graphics.Color;
-import layout.PaddingValues;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.foundation.layout.PaddingValues;
 
 /**
  * Button preset whose padding, state colours and flags are picked by a variant number (1-6, anything else

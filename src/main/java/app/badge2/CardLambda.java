@@ -1,13 +1,13 @@
 package app.badge2;
 
 import app.badge.MediaComposablesKt;
-import composed.Modifier;
-import core.Unit;
-import functions.Function1;
-import functions.Function2;
-import interaction.InteractionSource;
-import runtime.Composer;
-import shapes.CornerShape;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 /**
  * Content lambda that draws a CheckboxItem from captured state, or skips when the composer reports
@@ -20,11 +20,11 @@ public final class CardLambda implements Function2 {
    public final InteractionSource interactionSource;
    public final Function1 onCheckedChange;
    public final Modifier modifier;
-   public final CornerShape shape;
+   public final RoundedCornerShape shape;
    public final FixedSmallSize size;
 
    public CardLambda(
-      Function1 onCheckedChange, CornerShape shape, FixedSmallSize size, String label, boolean checked, Modifier modifier, InteractionSource interactionSource, boolean enabled
+      Function1 onCheckedChange, RoundedCornerShape shape, FixedSmallSize size, String label, boolean checked, Modifier modifier, InteractionSource interactionSource, boolean enabled
    ) {
       this.onCheckedChange = onCheckedChange;
       this.shape = shape;

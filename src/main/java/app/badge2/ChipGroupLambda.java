@@ -2,11 +2,11 @@ package app.badge2;
 
 import java.util.List;
 
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls MetadataChips again with the captured arguments. changedArg is never read.
@@ -31,7 +31,7 @@ public final class ChipGroupLambda implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
       // Bit 0 is set on the captured changed value before updateChangedFlags.
-      int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       int padding = this.padding;
       Function0 onChipClick = this.onChipClick;
       ComponentsKt.MetadataChips(this.items, this.spacing, padding, onChipClick, composer, updated);

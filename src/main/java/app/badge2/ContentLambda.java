@@ -6,18 +6,18 @@ import app.badge.TextComponentsKt;
 import app.compose4.Colors;
 import app.compose4.CompositionDefaults;
 import app.ui.model.ColorState;
-import composed.Modifier;
-import composed.ModifierCompanion;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import interaction.InteractionSource;
-import lambdas.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import lambdas.ComposableLambdas;
-import runtime.Composer;
-import runtime.MutableState;
-import shapes.CornerShape;
-import typography.TextStyle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Draws a FocusableButton holding ContentBody, then a ProgressLambda text under the default text
@@ -30,14 +30,14 @@ public final class ContentLambda implements Function2 {
    public final Function0 onClick;
    public final ColorState colors;
    public final boolean enabled;
-   public final CornerShape shape;
+   public final RoundedCornerShape shape;
    public final MutableState visible;
    public final MutableState focused;
    public final InteractionSource interactionSource;
 
    public ContentLambda(
       Function0 onClick,
-      CornerShape shape,
+      RoundedCornerShape shape,
       boolean enabled,
       InteractionSource interactionSource,
       int iconRes,
@@ -72,7 +72,7 @@ public final class ContentLambda implements Function2 {
       }
 
       if (composer.shouldExecute(shouldRender, changed & 1)) {
-         Modifier sizedModifier = d_2.k(d_2.b(ModifierCompanion.INSTANCE, 42), 52);
+         Modifier sizedModifier = d_2.k(d_2.b(Modifier.Companion, 42), 52);
          MutableState focused = this.focused;
          int iconRes = this.iconRes;
          ColorState colors = this.colors;

@@ -1,21 +1,21 @@
 package app.badge2;
 
-import animation.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpec;
 import app.ui.model.LockState;
 import composed.LayoutMeasure;
 import composed.LayoutScope;
-import composed.Modifier;
-import core.Function;
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import androidx.compose.ui.Modifier;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import layout.PaddingSpec;
-import layout.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 import layout.SpacingSpec;
 import lists.ItemListState;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.geometry2.FloatPair;
 
 /**
@@ -94,10 +94,10 @@ public final class DialogLambda implements Function2 {
          case 0: {
             Composer composer = (Composer)composerArg;
             // Bit 0 is ORed into flags for every kind before updateChangedFlags.
-            int updated = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int updated = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             // defaults goes through updateChangedFlags only for kind 0. Kinds 1 and 2 pass it as
             // captured.
-            int updatedDefaults = ComposerUtils.updateChangedFlags(this.defaults);
+            int updatedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.defaults);
             Function0 onLeft = (Function0)this.onLeft;
             Function0 onRight = (Function0)this.onRight;
             ComponentsKt.LandscapeCard(
@@ -117,7 +117,7 @@ public final class DialogLambda implements Function2 {
          }
          case 1: {
             Composer composer = (Composer)composerArg;
-            int updated = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int updated = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             // For kind 1, message holds a PaddingSpec and title a LayoutScope. For other kinds
             // they hold a SpacingSpec and a LayoutMeasure.
             PaddingSpec spacing = (PaddingSpec)this.message;
@@ -140,7 +140,7 @@ public final class DialogLambda implements Function2 {
          }
          default: {
             Composer composer = (Composer)composerArg;
-            int updated = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int updated = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             Function1 onRight = (Function1)this.onRight;
             int defaults = this.defaults;
             ComponentsKt.SurfaceContainer(

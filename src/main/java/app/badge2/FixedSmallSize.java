@@ -4,7 +4,7 @@ import app.badge.FixedStyle;
 import app.badge.StateColors;
 import app.badge.StyleKind;
 import app.theme.ColorPalette;
-import layout.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 
 /**
  * Uses its own values instead of a variant. The default and disabled colours match the variant 2

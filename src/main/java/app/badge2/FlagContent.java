@@ -1,21 +1,21 @@
 package app.badge2;
 
-import composable.ComposableLambdaImpl;
-import composed.Modifier;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import interaction.InteractionSource;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import shape.CornerShape;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 /**
  * Restart lambda that re-invokes {@link ComponentsKt#TextButton}.
  */
 public final class FlagContent implements Function2 {
     public final AnimatedButtonStyle animatedButtonStyle;
-    public final CornerShape shape;
+    public final RoundedCornerShape shape;
     public final boolean enabled;
     public final boolean selected;
     public final InteractionSource interactionSource;
@@ -27,7 +27,7 @@ public final class FlagContent implements Function2 {
     public final Function0 label;
     public final Modifier modifier;
 
-    public FlagContent(Function0 function0, CharSequence charSequence, Modifier modifier, CornerShape cornerShape, AnimatedButtonStyle animatedButtonStyle, boolean enabled, boolean selected, InteractionSource interactionSource, ComposableLambdaImpl composableLambdaImpl, int variant, int changed, int defaultMask) {
+    public FlagContent(Function0 function0, CharSequence charSequence, Modifier modifier, RoundedCornerShape cornerShape, AnimatedButtonStyle animatedButtonStyle, boolean enabled, boolean selected, InteractionSource interactionSource, ComposableLambdaImpl composableLambdaImpl, int variant, int changed, int defaultMask) {
         this.label = function0;
         this.text = charSequence;
         this.modifier = modifier;
@@ -50,7 +50,7 @@ public final class FlagContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int variant = this.variant;
         int mask = this.defaultMask;
         // The variant, composer, flags and default mask follow TextButton's declared parameter

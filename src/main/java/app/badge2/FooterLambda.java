@@ -1,13 +1,13 @@
 package app.badge2;
 
 import app.ui.model.ColorState;
-import composed.Modifier;
-import core.Unit;
-import focus.FocusRequester;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls FocusableCard again with the captured arguments. changedArg is never read.
@@ -47,7 +47,7 @@ public final class FooterLambda implements Function2 {
       Composer composer = (Composer)composerArg;
       // Flags are always rebuilt from 1, because this class keeps no captured changed value,
       // unlike HeaderLambda.
-      int updated = ComposerUtils.updateChangedFlags(1);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(1);
       Function0 onClick = this.onClick;
       FocusRequester focusRequester = this.focusRequester;
       ComponentsKt.FocusableCard(

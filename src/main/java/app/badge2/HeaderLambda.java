@@ -1,14 +1,14 @@
 package app.badge2;
 
 import app.ui.model.ColorState;
-import borders.BorderStroke;
-import composed.Modifier;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import interaction.InteractionSource;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that calls ButtonWithFocus again with the arguments captured from the previous
@@ -55,7 +55,7 @@ public final class HeaderLambda implements Function2 {
       Composer composer = (Composer)composerArg;
       // Bit 0 is ORed into the captured changed value before updateChangedFlags. flags is passed
       // on as captured, without that call.
-      int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       Integer tint = this.tint;
       ColorState colors = this.colors;
       int flags = this.flags;

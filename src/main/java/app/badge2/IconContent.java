@@ -1,11 +1,11 @@
 package app.badge2;
 
-import composed.Modifier;
-import core.Unit;
-import functions.Function2;
-import layout.PaddingValues;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.geometry2.FloatPair;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public final class IconContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Function2 function2 = this.itemContent;
         int mask = this.defaultMask;
         // The columns count and spacing pair are passed unchanged. ButtonGroup receives the same

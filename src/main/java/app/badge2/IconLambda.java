@@ -1,13 +1,13 @@
 package app.badge2;
 
-import composed.Modifier;
-import core.Unit;
-import functions.Function1;
-import functions.Function2;
-import interaction.InteractionSource;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import shapes.CornerShape;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 /**
  * Restart lambda that calls CheckboxWithText again with the arguments captured from its previous
@@ -20,12 +20,12 @@ public final class IconLambda implements Function2 {
    public final InteractionSource interactionSource;
    public final Function1 onCheckedChange;
    public final Modifier modifier;
-   public final CornerShape shape;
+   public final RoundedCornerShape shape;
    public final FixedSmallSize size;
    public final String text;
 
    public IconLambda(
-      Function1 onCheckedChange, Modifier modifier, CornerShape shape, FixedSmallSize size, String text, boolean checked, boolean enabled, InteractionSource interactionSource, int changed
+      Function1 onCheckedChange, Modifier modifier, RoundedCornerShape shape, FixedSmallSize size, String text, boolean checked, boolean enabled, InteractionSource interactionSource, int changed
    ) {
       this.onCheckedChange = onCheckedChange;
       this.modifier = modifier;
@@ -43,7 +43,7 @@ public final class IconLambda implements Function2 {
       Composer composer = (Composer)composerArg;
       // Bit 0 is ORed into the captured changed value before updateChangedFlags. All other
       // arguments pass through as captured.
-      int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       boolean enabled = this.enabled;
       InteractionSource interactionSource = this.interactionSource;
       ComponentsKt.CheckboxWithText(

@@ -1,29 +1,29 @@
 package app.badge2;
 
-import app.coroutine.impl.CoroutineSingletons;
-import com.google.android.gms.internal.measurement.h2_2;
-import core.Unit;
-import coroutine.CoroutineScope;
-import coroutines.Continuation;
-import focus.FocusRequester;
-import functions.Function2;
-import lambdas.SuspendLambda2;
-import runtime.ComposeState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.compose.runtime.State;
 
 import java.util.List;
 
 /**
  * Requests focus on the item at the given index of the state's list.
  */
-public final class ItemActionCoroutine extends SuspendLambda2 implements Function2 {
-    public final ComposeState focusRequesters;
+public final class ItemActionCoroutine extends SuspendLambda implements Function2 {
+    public final State focusRequesters;
     public final Integer index;
 
     /**
      * The state is read when the coroutine runs, so the index applies to whatever list it holds
      * then.
      */
-    public ItemActionCoroutine(Integer num, ComposeState composeState, Continuation continuation) {
+    public ItemActionCoroutine(Integer num, State composeState, Continuation continuation) {
         super(2, continuation);
         this.index = num;
         this.focusRequesters = composeState;
@@ -45,10 +45,10 @@ public final class ItemActionCoroutine extends SuspendLambda2 implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         // Requires a non-null index inside the current list. There is no flag or range check here,
         // so List.get throws otherwise.
-        FocusRequester.c((FocusRequester) ((List) this.focusRequesters.getValue()).get(this.index));
+        ((FocusRequester) ((List) this.focusRequesters.getValue()).get(this.index)).requestFocus();
         return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package app.badge2;
 import java.util.List;
 
 import composed.LayoutScope;
-import composed.Modifier;
-import core.Unit;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import typography.TextStyle;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Calls ContentList again with the captured arguments. changedArg and the constructor's tag are
@@ -36,7 +36,7 @@ public final class LabelLambda implements Function2 {
       Composer composer = (Composer)composerArg;
       // Flags are rebuilt from the fixed 27649 rather than from a captured value, so every call
       // passes the same result.
-      int updated = ComposerUtils.updateChangedFlags(27649);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(27649);
       float verticalPadding = this.verticalPadding;
       TextStyle textStyle = this.textStyle;
       ComponentsKt.ContentList(this.modifier, this.items, this.scope, this.horizontalPadding, verticalPadding, textStyle, composer, updated);

@@ -1,7 +1,7 @@
 package app.badge2;
 
-import functions.Function0;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 

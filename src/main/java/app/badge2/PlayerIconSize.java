@@ -4,8 +4,8 @@ import app.badge.FixedStyle;
 import app.badge.StateColors;
 import app.badge.StyleKind;
 import app.theme.ColorPalette;
-import graphics.Color;
-import layout.PaddingValues;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.foundation.layout.PaddingValues;
 
 /**
  * Preset built directly rather than from a variant. It has zero padding, no focused or pressed

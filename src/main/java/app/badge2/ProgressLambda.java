@@ -1,15 +1,15 @@
 package app.badge2;
 
 import app.badge.TextComponentsKt;
-import composed.ModifierCompanion;
-import core.Unit;
+
+import kotlin.Unit;
 import draw.AlphaModifiers;
-import functions.Function2;
-import lambdas.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import resources.ErrorMapper;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
 import surfaces.BundleFactory;
 
 /**
@@ -53,7 +53,7 @@ public final class ProgressLambda implements Function2 {
                TextComponentsKt.Text(
                   ErrorMapper.painterResource(this.index, composer),
                   AlphaModifiers.alpha(
-                     ModifierCompanion.INSTANCE, ((Boolean)((MutableState)this.value).getValue()).booleanValue() ? 1.0F : 0.0F
+                     Modifier.Companion, ((Boolean)((MutableState)this.value).getValue()).booleanValue() ? 1.0F : 0.0F
                   ),
                   this.color,
                   null,
@@ -75,7 +75,7 @@ public final class ProgressLambda implements Function2 {
          }
          default: {
             Composer composer = (Composer)composerArg;
-            int updated = ComposerUtils.updateChangedFlags(49);
+            int updated = RecomposeScopeImplKt.updateChangedFlags(49);
             ComposableLambdaImpl content = (ComposableLambdaImpl)this.value;
             int index = this.index;
             // index is passed last, after the flags rebuilt from 49.

@@ -1,13 +1,14 @@
 package app.badge2
 
-import measure.Measurable
-import measure.MeasurePolicy
-import measure.MeasureResult
-import measure.MeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 
 object RowMeasurePolicy : MeasurePolicy {
     // Stacks exactly two children vertically; any other count yields an empty layout
-    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Long): MeasureResult {
+    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
         if (measurables.size == 2) {
             val placeable = measurables[0].measure(constraints)
             val placeable2 = measurables[1].measure(constraints)

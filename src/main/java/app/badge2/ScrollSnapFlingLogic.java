@@ -1,6 +1,6 @@
 package app.badge2;
 
-import animation.Easing;
+import androidx.compose.animation.core.Easing;
 import app.geometry2.FloatPair;
 
 public final class ScrollSnapFlingLogic implements Easing {

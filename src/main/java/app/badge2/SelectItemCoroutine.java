@@ -1,27 +1,27 @@
 package app.badge2;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import collections.CollectionUtils;
-import com.google.android.gms.internal.measurement.h2_2;
-import core.Unit;
-import coroutine.CoroutineScope;
-import coroutines.Continuation;
-import focus.FocusRequester;
-import functions.Function2;
-import lambdas.SuspendLambda2;
-import runtime.ComposeState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.compose.runtime.State;
 
 import java.util.List;
 
 /**
  * Requests focus on the item at the given index when the state flag is set and the index is in range.
  */
-public final class SelectItemCoroutine extends SuspendLambda2 implements Function2 {
+public final class SelectItemCoroutine extends SuspendLambda implements Function2 {
     public final List focusRequesters;
-    public final ComposeState shouldFocus;
+    public final State shouldFocus;
     public final Integer index;
 
-    public SelectItemCoroutine(Integer num, List list, ComposeState composeState, Continuation continuation) {
+    public SelectItemCoroutine(Integer num, List list, State composeState, Continuation continuation) {
         super(2, continuation);
         this.index = num;
         this.focusRequesters = list;
@@ -44,7 +44,7 @@ public final class SelectItemCoroutine extends SuspendLambda2 implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         // Focus is requested only when the flag is true at run time, the index is non-null, and 0
         // <= index < size. For example, with three requesters an index of 3 or -1 does nothing.
         if (((Boolean) this.shouldFocus.getValue()).booleanValue()) {
@@ -57,7 +57,7 @@ public final class SelectItemCoroutine extends SuspendLambda2 implements Functio
                     FocusRequester focusRequester = (FocusRequester) CollectionUtils.getOrNull(num.intValue(), this.focusRequesters);
                     // Nothing happens when the lookup yields null.
                     if (focusRequester != null) {
-                        FocusRequester.c(focusRequester);
+                        focusRequester.requestFocus();
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package app.badge2;
 
-import composed.Modifier;
-import core.Unit;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class SelectionRowContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Function2 function2 = this.content;
         int mask = this.defaultMask;
         // Arguments go back in ButtonsRow's declared order, with the composer, flags and default

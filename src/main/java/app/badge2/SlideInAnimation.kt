@@ -1,11 +1,11 @@
 package app.badge2
 
-import animation.ScrollAnimator
-import lazylist.ItemListState
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Suspends while the list scrolls by +50; slideOutAnimation uses -50.
  */
-public suspend fun slideInAnimation(listState: ItemListState): Unit {
-    ScrollAnimator.animateScrollBy(listState, 50.0f);
+public suspend fun slideInAnimation(listState: LazyListState): Unit {
+    listState.animateScrollBy(50.0f)
 }

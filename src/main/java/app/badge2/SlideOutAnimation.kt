@@ -1,11 +1,11 @@
 package app.badge2
 
-import animation.ScrollAnimator
-import lazylist.ItemListState
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Scrolls by -50, the opposite direction to slideInAnimation.
  */
-public suspend fun slideOutAnimation(listState: ItemListState): Unit {
-    ScrollAnimator.animateScrollBy(listState, -50.0f);
+public suspend fun slideOutAnimation(listState: LazyListState): Unit {
+    listState.animateScrollBy(-50.0f)
 }

@@ -1,10 +1,10 @@
 package app.badge2;
 
-import composed.Modifier;
-import core.Unit;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls TimePickerRow again. tag and changedArg are unused, and flags are always rebuilt from 7.
@@ -25,7 +25,7 @@ public final class SpacerLambda implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
-      int updated = ComposerUtils.updateChangedFlags(7);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(7);
       int minute = this.minute;
       int period = this.period;
       ComponentsKt.TimePickerRow(this.modifier, this.hour, minute, period, composer, updated);

@@ -1,12 +1,12 @@
 package app.badge2;
 
-import composed.Alignment;
-import core.Unit;
-import functions.Function2;
-import graphics.Color;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import text.TextStyle;
+import androidx.compose.ui.Alignment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart lambda that re-invokes {@link ComponentsKt#LabelText}.
@@ -35,7 +35,7 @@ public final class TextContent implements Function2 {
         ((Integer) changedArg).getClass();
         // The flags are built from bit 1 alone, so no changed bits from the original call reach
         // LabelText.
-        int flags = ComposerUtils.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         ComponentsKt.LabelText(this.modifier, this.text, this.color, this.style, this.tint, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,20 +1,20 @@
 package app.badge2;
 
 import app.badge.MediaComposablesKt;
-import composable.ComposableLambdaImpl;
-import composed.Modifier;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import interaction.InteractionSource;
-import runtime.Composer;
-import shape.CornerShape;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 /**
  * Content lambda that draws a {@link MediaComposablesKt#TypedButton} using the text as its description.
  */
 public final class TextFieldContent implements Function2 {
-    public final CornerShape shape;
+    public final RoundedCornerShape shape;
     public final AnimatedButtonStyle style;
     public final boolean enabled;
     public final boolean selected;
@@ -25,7 +25,7 @@ public final class TextFieldContent implements Function2 {
     public final Function0 label;
     public final Modifier modifier;
 
-    public TextFieldContent(CharSequence charSequence, Function0 function0, Modifier modifier, CornerShape cornerShape, AnimatedButtonStyle animatedButtonStyle, boolean enabled, boolean selected, InteractionSource interactionSource, ComposableLambdaImpl composableLambdaImpl, int variant) {
+    public TextFieldContent(CharSequence charSequence, Function0 function0, Modifier modifier, RoundedCornerShape cornerShape, AnimatedButtonStyle animatedButtonStyle, boolean enabled, boolean selected, InteractionSource interactionSource, ComposableLambdaImpl composableLambdaImpl, int variant) {
         this.text = charSequence;
         this.label = function0;
         this.modifier = modifier;

@@ -1,11 +1,11 @@
 package app.badge2;
 
 import app.badge.ControlParcelable;
-import composed.Modifier;
-import core.Unit;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls LogoImage again with the arguments captured from the previous call. changedArg is never
@@ -40,7 +40,7 @@ public final class TextFieldLambda implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
       // Bit 0 is ORed into changed before updateChangedFlags. extra is passed on as captured.
-      int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+      int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       boolean visible = this.visible;
       int extra = this.extra;
       ComponentsKt.LogoImage(this.modifier, this.name, this.tint, this.logo, this.size, this.contentDescription, visible, composer, updated, extra);

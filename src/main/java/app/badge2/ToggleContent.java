@@ -1,13 +1,13 @@
 package app.badge2;
 
-import composed.Modifier;
-import core.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import functions.Callback3;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import shape.CornerShape;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 /**
  * Restart lambda that re-invokes {@link ComponentsKt#SnackbarMessage}.
@@ -17,7 +17,7 @@ public final class ToggleContent implements Function2 {
     public final boolean visible;
     public final boolean dismissible;
     public final AdaptiveMediumSize mediumStyle;
-    public final CornerShape shape;
+    public final RoundedCornerShape shape;
     public final Modifier modifier;
     public final long duration;
     public final Callback3 actionContent;
@@ -34,7 +34,7 @@ public final class ToggleContent implements Function2 {
      * The three presets arrive as medium, large, then extra large. The large one is stored in
      * animatedButtonStyle.
      */
-    public ToggleContent(Function0 function0, Function0 function02, CharSequence charSequence, long duration, boolean visible, Modifier modifier, CornerShape cornerShape, AdaptiveMediumSize adaptiveMediumSize, AdaptiveLargeSize adaptiveLargeSize, AdaptiveXLargeSize adaptiveXLargeSize, boolean dismissible, Callback3 callback3, Callback3 callback32, int changed, int changed1, int defaultMask) {
+    public ToggleContent(Function0 function0, Function0 function02, CharSequence charSequence, long duration, boolean visible, Modifier modifier, RoundedCornerShape cornerShape, AdaptiveMediumSize adaptiveMediumSize, AdaptiveLargeSize adaptiveLargeSize, AdaptiveXLargeSize adaptiveXLargeSize, boolean dismissible, Callback3 callback3, Callback3 callback32, int changed, int changed1, int defaultMask) {
         this.onAction = function0;
         this.onDismiss = function02;
         this.text = charSequence;
@@ -59,8 +59,8 @@ public final class ToggleContent implements Function2 {
         ((Integer) changedArg).getClass();
         // SnackbarMessage takes two changed words. Only the first gets bit 1, and changed1 is
         // updated as stored.
-        int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-        int flags1 = ComposerUtils.updateChangedFlags(this.changed1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         Callback3 dismissContent = this.dismissContent;
         int mask = this.defaultMask;
         // The order must match SnackbarMessage exactly: actions, text, duration, visibility,
