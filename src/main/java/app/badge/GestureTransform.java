@@ -20,7 +20,7 @@ public final class GestureTransform implements kotlin.jvm.functions.Function1 {
                 // size.a packs the width as float bits in its high 32 bits and the height in its
                 // low 32 bits. Both longs passed on use the same packing.
                 float left = Float.intBitsToFloat((int) (size.a >> 32));
-                float scaledWidth = this.scale.k() * left;
+                float scaledWidth = this.scale.getFloatValue() * left;
                 float height = Float.intBitsToFloat((int) (size.a & 4294967295L));
                 return E7.p_2.e(0L,
                         ((long) Float.floatToRawIntBits(scaledWidth) << 32)
@@ -29,7 +29,7 @@ public final class GestureTransform implements kotlin.jvm.functions.Function1 {
             default: {
                 float left = Float.intBitsToFloat((int) (size.a >> 32));
                 androidx.compose.runtime.MutableFloatState source = this.scale;
-                long coords = ((long) Float.floatToRawIntBits(source.k() * left) << 32)
+                long coords = ((long) Float.floatToRawIntBits(source.getFloatValue() * left) << 32)
                         | (Float.floatToRawIntBits(0.0F) & 4294967295L);
                 long sizeXY = size.a;
                 int widthBits = (int) (sizeXY >> 32);
@@ -37,7 +37,7 @@ public final class GestureTransform implements kotlin.jvm.functions.Function1 {
                 float widthAgain = Float.intBitsToFloat(widthBits);
                 // Worked example: for width 200 at fraction 0.25, kind 0 yields a part 50 wide
                 // starting at x 0. This branch yields a part 150 wide starting at x 50.
-                float remaining = width - source.k() * widthAgain;
+                float remaining = width - source.getFloatValue() * widthAgain;
                 float height = Float.intBitsToFloat((int) (sizeXY & 4294967295L));
                 return E7.p_2.e(coords,
                         ((long) Float.floatToRawIntBits(remaining) << 32)

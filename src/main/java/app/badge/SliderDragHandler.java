@@ -21,7 +21,7 @@ public final class SliderDragHandler implements kotlin.jvm.functions.Function1 {
             case 0:
                 // The width is taken from the upper 32 bits of the packed long.
                 float width = (int) (((l1.l_2) obj).a >> 32);
-                this.holder.overscroll.l(width);
+                this.holder.overscroll.setFloatValue(width);
                 return Unit.INSTANCE;
             case 1:
                 float newValue = (Float) obj;
@@ -42,10 +42,10 @@ public final class SliderDragHandler implements kotlin.jvm.functions.Function1 {
                 androidx.compose.runtime.MutableFloatState animatedFloat = sliderState.currentValue;
                 // When the clamped value equals the current one, this returns false and
                 // onDragStart is not called.
-                if (coercedValue == animatedFloat.k()) {
+                if (coercedValue == animatedFloat.getFloatValue()) {
                     return Boolean.FALSE;
                 }
-                if (coercedValue != animatedFloat.k()) {
+                if (coercedValue != animatedFloat.getFloatValue()) {
                     sliderState.setTargetValue(coercedValue);
                 }
                 sliderState.onDragStart.invoke(coercedValue);

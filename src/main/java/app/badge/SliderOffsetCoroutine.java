@@ -37,16 +37,16 @@ public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SliderState sliderState = this.holder;
-        float height = sliderState.trackSize.k();
-        float halfOverscroll = sliderState.overscroll.k() / 2;
+        float height = sliderState.trackSize.getIntValue();
+        float halfOverscroll = sliderState.overscroll.getFloatValue() / 2;
         // The thumb range is [halfOverscroll, trackSize - halfOverscroll], floored at 0, and
         // minOffset is capped so it never inverts. For example, trackSize 5 with overscroll 20
         // gives 0..0.
         float maxOffset = Math.max(height - halfOverscroll, 0.0f);
         float minOffset = Math.min(halfOverscroll, maxOffset);
         // Distance of the pointer's x position from where the thumb currently sits on the track
-        float delta = (Float.intBitsToFloat((int) (offset >> 32)) - sliderState.thumbPosition.k()) - F9.a_2.F(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.k(), sliderState.currentValue.k()));
-        sliderState.pendingOffset.l(delta);
+        float delta = (Float.intBitsToFloat((int) (offset >> 32)) - sliderState.thumbPosition.getFloatValue()) - androidx.compose.ui.util.MathHelpersKt.lerp(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.getFloatValue(), sliderState.currentValue.getFloatValue()));
+        sliderState.pendingOffset.setFloatValue(delta);
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class SliderStepAction implements kotlin.jvm.functions.Function0 {
             sliderState.scale = Math.min(sliderState.scale * 2.0f, 8.0f);
         }
         // Reads targetValue while interactive and currentValue otherwise.
-        float currentValue = sliderState.isInteractive() ? sliderState.targetValue.k() : sliderState.currentValue.k();
+        float currentValue = sliderState.isInteractive() ? sliderState.targetValue.getFloatValue() : sliderState.currentValue.getFloatValue();
         sliderState.handleTapState(true, false);
         // Moves by scale * step. For example, scale 4 with step 0.5 moves by 2.
         sliderState.setCurrentValue((sliderState.scale * this.step) + currentValue);
