@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Turns the pointer offset passed as the second argument into pendingOffset, measured against the
  * thumb's place on the track.
  */
-public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final SliderState holder;
     public long startOffset;
 

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Three-argument suspend lambda whose only effect is running the holder's layoutSync.
  */
-public final class SliderResetAction extends SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class SliderResetAction extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final SliderState holder;
 
     public SliderResetAction(SliderState holder, Continuation continuation) {

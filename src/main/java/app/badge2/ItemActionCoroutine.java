@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Requests focus on the item at the given index of the state's list.
  */
-public final class ItemActionCoroutine extends SuspendLambda implements Function2 {
+public final class ItemActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State focusRequesters;
     public final Integer index;
 

@@ -1,9 +1,9 @@
 package app.badge2;
 
-import androidx.compose.animation.core.Easing;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
 import app.geometry2.FloatPair;
 
-public final class ScrollSnapFlingLogic implements Easing {
+public final class ScrollSnapFlingLogic implements BringIntoViewSpec {
    public final FloatPair snapSpec;
 
    public ScrollSnapFlingLogic(FloatPair snapSpec) {
@@ -11,7 +11,7 @@ public final class ScrollSnapFlingLogic implements Easing {
    }
 
    @Override
-   public final float computeFling(float offset, float itemSize, float layoutSize) {
+   public final float calculateScrollDistance(float offset, float itemSize, float layoutSize) {
       int fits;
       if (itemSize <= layoutSize) {
          fits = 1;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Requests focus on the item at the given index when the state flag is set and the index is in range.
  */
-public final class SelectItemCoroutine extends SuspendLambda implements Function2 {
+public final class SelectItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List focusRequesters;
     public final State shouldFocus;
     public final Integer index;
