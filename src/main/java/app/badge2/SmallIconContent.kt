@@ -1,15 +1,16 @@
 package app.badge2
 
-import androidx.compose.foundation.layout.c_2
-import androidx.compose.foundation.layout.d_2
-import app.snapshot.Composer
-import app.snapshot.MutableState
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.ui.model.ColorState
-import com.google.android.gms.internal.measurement.B1_2
-import graphics.Color
-import material.ProgressWheel
-import resources.painterResource
-import ui.EmptyModifier
 
 /**
  * Smaller 16 by 16 icon with 10 end padding. The selected flag takes priority over the press state
@@ -21,33 +22,29 @@ class SmallIconContent(
     val selected: Boolean,
     val isPressed: MutableState<Boolean>,
     val isDisabled: MutableState<Boolean>
-) : (Color, Composer, Int) -> Unit {
+) : @Composable (Color) -> Unit {
+    @Composable
     override fun invoke(
-        value: Color,
-        composer: Composer,
-        valueGroup: Int
+        value: Color
     ) {
-        if (composer.shouldExecute(valueGroup and 1, valueGroup and 0x11 != 16)) {
-            // End padding of 10 only; the mask marks the other paddings as defaults
-            val padded = c_2.l(EmptyModifier, 0.0f, 0.0f, 10f, 0.0f, 11)
-            val iconSize = 16f
-            val modifier = d_2.l(B1_2.x(padded, iconSize), 0f, iconSize)
-            val painter = painterResource(size, composer, 0)
+        run {
+            // End padding of 10 only
+            val padded = Modifier.padding(end = 10.dp)
+            val iconSize = 16.dp
+            val modifier = padded.width(iconSize).heightIn(0.dp, iconSize)
+            val painter = painterResource(size)
             // An unselected icon always uses colors.unselected, whatever the press state. If the
             // chosen colour is null, or colors is null, the tint is Color.Unspecified.
             val tint = if (colors != null) {
                 (if (!selected) {
-                    colors.unselected
+                    colors.disabled
                 } else if (isPressed.value && !isDisabled.value) {
                     colors.focused
                 } else {
                     colors.unfocused
                 }) ?: Color.Unspecified
             } else Color.Unspecified
-            ProgressWheel(painter, null, modifier, tint, composer, 48)
-        } else {
-            // Skipping keeps the group balanced when shouldExecute declines.
-            composer.skipToGroupEnd()
+            Icon(painter, null, modifier, tint)
         }
     }
 }
