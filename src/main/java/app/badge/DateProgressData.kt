@@ -2,7 +2,6 @@ package app.badge
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.onboarding.PageParcelCreator
 import java.util.Date
 
 class DateProgressData(
@@ -63,7 +62,12 @@ class DateProgressData(
     companion object {
 
         @JvmField
-        val CREATOR : Parcelable.Creator<DateProgressData> = PageParcelCreator(7)
+        val CREATOR : Parcelable.Creator<DateProgressData> = object : Parcelable.Creator<DateProgressData> {
+            override fun createFromParcel(source: Parcel): DateProgressData =
+                DateProgressData(source.readSerializable() as Date, source.readSerializable() as Date)
+
+            override fun newArray(size: Int): Array<DateProgressData?> = arrayOfNulls(size)
+        }
 
     }
 

@@ -2,7 +2,6 @@ package app.badge
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.onboarding.PageParcelCreator
 
 class SimpleProgressData(
     val progress: Number
@@ -42,7 +41,12 @@ class SimpleProgressData(
     companion object {
 
         @JvmField
-        val CREATOR : Parcelable.Creator<SimpleProgressData> = PageParcelCreator(8)
+        val CREATOR : Parcelable.Creator<SimpleProgressData> = object : Parcelable.Creator<SimpleProgressData> {
+            override fun createFromParcel(source: Parcel): SimpleProgressData =
+                SimpleProgressData(source.readSerializable() as Number)
+
+            override fun newArray(size: Int): Array<SimpleProgressData?> = arrayOfNulls(size)
+        }
 
     }
 
