@@ -45,10 +45,10 @@ class BadgeContentLayout(
         val sizeModifier = if (layoutMode is FillLayoutMode) Modifier.fillMaxWidth() else Modifier.wrapContentWidth()
         // Center alignment puts the progress indicator over the middle of the icon and label.
         Box(
-            modifier = sizeModifier.padding(badgeType.contentPadding),
+            modifier = sizeModifier.padding(badgeType.paddingValues),
             contentAlignment = Alignment.Center
         ) {
-            val position = badgeType.iconPosition
+            val position = badgeType.iconGravity
             // START/END place the icon beside the label, TOP/BOTTOM above or below it
             if (position <= IconPosition.END) {
                 Row(
