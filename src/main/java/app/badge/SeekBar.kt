@@ -1,3 +1,5 @@
+@file:JvmName("SeekBar")
+
 package app.badge
 
 import androidx.compose.foundation.focusable

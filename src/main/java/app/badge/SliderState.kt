@@ -1,6 +1,5 @@
 package app.badge
 
-import actions.SliderAction
 import androidx.compose.foundation.MutatorMutex
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
@@ -12,6 +11,7 @@ import androidx.compose.ui.util.lerp
 import callbacks.SliderCallback
 import kotlin.math.max
 import kotlin.math.min
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler.SeekState
 
 class SliderState(
     id: String,
@@ -77,7 +77,7 @@ class SliderState(
      * value.
      */
     val pendingOffset: MutableFloatState =
-        mutableFloatStateOf(lerp(0.0f, 0.0f, calcFraction(0.0f, maxWidth.floatValue, value)))
+        mutableFloatStateOf(lerp(0.0f, 0.0f, inverseLerp(0.0f, maxWidth.floatValue, value)))
 
     val overscroll: MutableFloatState = mutableFloatStateOf(0.0f)
 
@@ -127,9 +127,9 @@ class SliderState(
         val offset = pendingOffset.floatValue + delta
         pendingOffset.floatValue = overscroll.floatValue + offset
         overscroll.floatValue = 0.0f
-        val start = lerp(min, max, calcFraction(0.0f, maxWidth.floatValue, targetValue.floatValue))
+        val start = lerp(min, max, inverseLerp(0.0f, maxWidth.floatValue, targetValue.floatValue))
         val newOffset = pendingOffset.floatValue + start
-        val newValue = lerp(0.0f, maxWidth.floatValue, calcFraction(min, max, newOffset))
+        val newValue = lerp(0.0f, maxWidth.floatValue, inverseLerp(min, max, newOffset))
         // This compares against the target value, not the current one, so no callbacks fire when
         // the drag lands back on the target.
         if (newValue == targetValue.floatValue) return
@@ -172,7 +172,7 @@ class SliderState(
     }
 
     fun updateActive(isActivated: Boolean, checkBlocked: Boolean) {
-        runIfSeekAllowed(SliderAction(this, isActivated), checkBlocked)
+        runIfSeekAllowed({ activeState.value = isActivated }, checkBlocked)
     }
 
     fun setTargetValue(value: Float) {
