@@ -1,16 +1,16 @@
 package app.badge;
 
-import com.google.android.gms.internal.measurement.h2_2;
-import o9.Unit;
-import s9.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Turns the pointer offset passed as the second argument into pendingOffset, measured against the
  * thumb's place on the track.
  */
-public final class SliderOffsetCoroutine extends SuspendLambda implements D9.Function3 {
+public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final SliderState holder;
     public long startOffset;
 
@@ -35,18 +35,18 @@ public final class SliderOffsetCoroutine extends SuspendLambda implements D9.Fun
     public final Object invokeSuspend(Object obj) {
         long offset = this.startOffset;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         SliderState sliderState = this.holder;
-        float height = sliderState.trackSize.k();
-        float halfOverscroll = sliderState.overscroll.k() / 2;
+        float height = sliderState.trackSize.getIntValue();
+        float halfOverscroll = sliderState.overscroll.getFloatValue() / 2;
         // The thumb range is [halfOverscroll, trackSize - halfOverscroll], floored at 0, and
         // minOffset is capped so it never inverts. For example, trackSize 5 with overscroll 20
         // gives 0..0.
         float maxOffset = Math.max(height - halfOverscroll, 0.0f);
         float minOffset = Math.min(halfOverscroll, maxOffset);
         // Distance of the pointer's x position from where the thumb currently sits on the track
-        float delta = (Float.intBitsToFloat((int) (offset >> 32)) - sliderState.thumbPosition.k()) - F9.a_2.F(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.k(), sliderState.currentValue.k()));
-        sliderState.pendingOffset.l(delta);
+        float delta = (Float.intBitsToFloat((int) (offset >> 32)) - sliderState.thumbPosition.getFloatValue()) - androidx.compose.ui.util.MathHelpersKt.lerp(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.getFloatValue(), sliderState.currentValue.getFloatValue()));
+        sliderState.pendingOffset.setFloatValue(delta);
         return Unit.INSTANCE;
     }
 }
