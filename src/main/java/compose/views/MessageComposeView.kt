@@ -14,6 +14,7 @@ import app.badge.TitledRow
 import app.compose4.CompositionDefaults
 import app.ui.model.UiText
 import com.google.android.gms.internal.measurement.h2_2
+import net.soldenia.androidtv.R
 
 /**
  * Template for compose-in-kotlin based components which content gets rendered by compose

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import net.soldenia.androidtv.R
 
 /**
  * Template for compose-in-kotlin based components which content gets rendered by compose

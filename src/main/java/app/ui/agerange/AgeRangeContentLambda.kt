@@ -12,6 +12,7 @@ import app.common.RadioItem
 import app.common.SwitchItem
 import app.callbacks2.OfferUiState
 import app.ui.model.SwitchOption
+import net.soldenia.androidtv.R
 import net.soldenia.core.repository.model.AgeRange
 
 /**

@@ -1,10 +1,10 @@
 package app.ui.model
 
-import v0.q_2
+import androidx.compose.ui.graphics.Color
 
 data class ColorStyle (
-    val color: q_2?,
-    val focusedColor: q_2?
+    val color: Color?,
+    val focusedColor: Color?
 ) {
     /**
      * Logs as Style, so log lines can't tell this from TextStyle.

@@ -5,4 +5,4 @@ package app.ui.model
  */
 public data class Error(
 	public val message: UiText,
-) : UiResultState
+) : UiResultState<Nothing>

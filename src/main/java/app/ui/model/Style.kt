@@ -1,15 +1,15 @@
 package app.ui.model
 
-import v0.q_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Only textColor is required; every other color here may be null.
  */
 data class Style(
-    val textColor: q_2,
-    val backgroundColor: q_2?,
-    val borderColor: q_2?,
-    val focusedTextColor: q_2?,
-    val focusedBackgroundColor: q_2?,
-    val focusedBorderColor: q_2?,
+    val textColor: Color,
+    val backgroundColor: Color?,
+    val borderColor: Color?,
+    val focusedTextColor: Color?,
+    val focusedBackgroundColor: Color?,
+    val focusedBorderColor: Color?,
 )

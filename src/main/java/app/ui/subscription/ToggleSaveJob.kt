@@ -3,6 +3,7 @@ package app.ui.subscription
 import app.ui.model.Error
 import app.ui.model.QrCodeReady
 import app.ui.model.StrResource
+import net.soldenia.androidtv.R
 
 internal suspend fun SubscriptionViewModel.toggleSave() {
     val enabled = fetchSaved()

@@ -1,0 +1,6 @@
+package app.ui.model
+
+/**
+ * Nothing loaded yet.
+ */
+data object Idle : UiResultState<Nothing>

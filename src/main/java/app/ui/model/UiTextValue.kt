@@ -1,0 +1,21 @@
+package app.ui.model
+
+import android.content.Context
+import android.os.Parcelable
+
+/**
+ * A text for the screen that needs a Context to become a String: plain (Str, Char), a string
+ * resource (StrResource) or a plural resource (Quantity). UiTextValue args resolve first.
+ */
+sealed class UiTextValue : Parcelable {
+
+    fun asString(context: Context): String = when (this) {
+        is Str -> value
+        is Char -> value.toString()
+        is StrResource -> context.getString(resId, *args.map { resolve(context, it) }.toTypedArray())
+        is Quantity -> context.resources.getQuantityString(
+            resId, quantity, *args.map { resolve(context, it) }.toTypedArray())
+    }
+
+    private fun resolve(context: Context, arg: Any?): Any? = if (arg is UiTextValue) arg.asString(context) else arg
+}
