@@ -11,19 +11,19 @@ class ViewMoreAction(
     override fun invoke() {
         when (id) {
             0 -> {
-                owner.onLoadMore?.invoke(owner.limit, owner.e.f)
+                owner.onLoadMore?.invoke(owner.limit, owner.currentList)
             }
 
             1 -> {
-                owner.onLoadMore?.invoke(owner.limit, owner.e.f)
+                owner.onLoadMore?.invoke(owner.limit, owner.currentList)
             }
 
             2 -> {
-                owner.onLoadMore?.invoke(owner.limit, owner.e.f)
+                owner.onLoadMore?.invoke(owner.limit, owner.currentList)
             }
 
             else -> {
-                owner.onLoadMore?.invoke(owner.limit, owner.e.f)
+                owner.onLoadMore?.invoke(owner.limit, owner.currentList)
             }
         }
     }

@@ -2,17 +2,17 @@ package app.viewmore
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.J_2
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.w0_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.uicomponenttv.databinding.ViewMoreLandscapeItemBinding
 import net.soldenia.uicomponenttv.databinding.ViewMorePortraitBigItemBinding
 import net.soldenia.uicomponenttv.databinding.ViewMorePortraitItemBinding
 import net.soldenia.uicomponenttv.databinding.ViewMorePortraitSmallItemBinding
 
 abstract class ViewMoreAdapter(
-    diffCallback: c_2
-) : J_2(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<Any>
+) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
     abstract val onViewMoreClick: () -> Unit
     abstract val onLoadMore: ((limit: Int, items: List<*>) -> Unit)?
     abstract fun getContentViewType(position: Int): Int
@@ -38,8 +38,8 @@ abstract class ViewMoreAdapter(
      * and shows the view-more item. For example, 25 items become 11, and index 10 is the button.
      * Lists of limit or fewer items, and null, pass through unchanged.
      */
-    final override fun d(newList: List<Any?>?, runnable: Runnable?) {
-        val newListWithViewMoreButton: List<Any?>?
+    final override fun submitList(newList: List<Any>?, runnable: Runnable?) {
+        val newListWithViewMoreButton: List<Any>?
         if (hasViewMore() && newList != null) {
             newListWithViewMoreButton = if (newList.size > limit) {
                 newList.take(limit + 1)
@@ -49,7 +49,7 @@ abstract class ViewMoreAdapter(
         } else {
             newListWithViewMoreButton = newList
         }
-        super.d(newListWithViewMoreButton, runnable)
+        super.submitList(newListWithViewMoreButton, runnable)
     }
 
     final override fun getItemViewType(position: Int): Int {
@@ -62,10 +62,10 @@ abstract class ViewMoreAdapter(
         }
     }
 
-    abstract fun createContentViewHolder(parent: ViewGroup, viewType: Int): w0_2
-    abstract fun bindContent(holder: w0_2, position: Int)
+    abstract fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+    abstract fun bindContent(holder: RecyclerView.ViewHolder, position: Int)
     abstract fun isLandscape(): Boolean
-    final override fun onBindViewHolder(holder: w0_2, position: Int) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // View-more holders get their callbacks at creation and have no content to bind.
         if (holder is ViewMoreViewHolder) {
             return
@@ -74,7 +74,7 @@ abstract class ViewMoreAdapter(
         bindContent(holder, position)
     }
 
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): w0_2 {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Layouts are chosen in priority order: landscape, big portrait, small portrait, then the
         // default portrait layout.
         if (viewType == VIEW_MORE_ITEM) {

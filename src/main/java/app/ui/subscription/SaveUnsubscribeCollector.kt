@@ -2,9 +2,9 @@ package app.ui.subscription
 
 import app.ui.model.Error
 import app.ui.model.QrCodeReady
-import app.ui.model.StrResource
+import app.ui.model.UiText.StrResource
 
-internal suspend fun SubscriptionViewModel.collectSaveUnsubscribe() {
+internal suspend fun ToggleSettingViewModel.collectSaveUnsubscribe() {
     // This is null when the state is not QrCodeReady. Then nothing is saved, but the event is
     // still emitted.
     val toggleValue = (state.value as? QrCodeReady<*>)?.data as Boolean?

@@ -16,7 +16,7 @@ class SvodSubscriptionItem(
     private val formattedPrice: UiText?,
     override val status: BindChannelCoroutine?,
     private val serviceId: String
-) : AnimatedProgressView() {
+) : SubscriptionItem() {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<SvodSubscriptionItem> = ParcelableCreator(22)

@@ -2,10 +2,10 @@ package app.ui.subscription
 
 import app.ui.model.Error
 import app.ui.model.QrCodeReady
-import app.ui.model.StrResource
+import app.ui.model.UiText.StrResource
 import net.soldenia.androidtv.R
 
-internal suspend fun SubscriptionViewModel.toggleSave() {
+internal suspend fun ToggleSettingViewModel.toggleSave() {
     val enabled = fetchSaved()
     // A null result from fetchSaved becomes the unknown-error state.
     state.value = if (enabled == null) {

@@ -15,7 +15,7 @@ class TvSubscriptionItem(
     override val desc1: UiText?,
     override val status: BindChannelCoroutine?,
     private val data: TvSubscription
-) : AnimatedProgressView() {
+) : SubscriptionItem() {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TvSubscriptionItem> = ParcelableCreator(23)
