@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.dp
 import app.badge.TitledRow
 import app.compose4.CompositionDefaults
 import app.ui.model.UiText
-import com.google.android.gms.internal.measurement.h2_2
 import net.soldenia.androidtv.R
 
 /**
@@ -49,10 +48,10 @@ abstract class MessageComposeView(context: Context, attrs: AttributeSet) :
             // 1, horizontal 3, spacing 2. Each dimension defaults to 0f.
             title = it.getString(4) ?: ""
             description = it.getString(0) ?: ""
-            topPadding = h2_2.z(it, 5, 0f)
-            bottomPadding = h2_2.z(it, 1, 0f)
-            horizontalPadding = h2_2.z(it, 3, 0f)
-            verticalSpacing = h2_2.z(it, 2, 0f)
+            topPadding = it.getDimension(5, 0f) / resources.displayMetrics.density
+            bottomPadding = it.getDimension(1, 0f) / resources.displayMetrics.density
+            horizontalPadding = it.getDimension(3, 0f) / resources.displayMetrics.density
+            verticalSpacing = it.getDimension(2, 0f) / resources.displayMetrics.density
             it.recycle()
         }
     }

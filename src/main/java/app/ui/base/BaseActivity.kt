@@ -4,16 +4,18 @@ import actions.ActionsParser
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.evlevel.signature.BindCoordinator
 import com.bumptech.glide.Glide
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import formatting.ContentFormatter
 import javax.inject.Inject
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import logging.Logger2
 import net.soldenia.androidtv.ui.error.ErrorActivity
@@ -22,7 +24,7 @@ import net.soldenia.androidtv.ui.splash.login.LoginActivity
 import net.soldenia.androidtv.ui.splash.login.LoginCodeActivity
 import net.soldenia.androidtv.ui.splash.login.LoginErrorActivity
 import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivity
-import net.soldenia.androidtv.ui.splash.video.OnBoardingVideoActivity
+import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.services.NetworkService
@@ -48,7 +50,7 @@ abstract class BaseActivity : HiltActivity() {
      * Registered as a property initializer so registration happens before the activity starts, as
      * the Activity Result API requires. The activity finishes when the launched screen comes back.
      */
-    val activityLauncher = registerForActivityResult(f0_2(3)) {
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         finish()
     }
 
@@ -57,7 +59,7 @@ abstract class BaseActivity : HiltActivity() {
      * nothing.
      */
     fun logScreenView() {
-        (this as? NavigationHost)?.getAnalyticsScreen()?.let {
+        (this as? NavigationHost)?.getEventKey()?.let {
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
                 putString(FirebaseAnalytics.Param.SCREEN_NAME, it.key)
                 putString(FirebaseAnalytics.Param.SCREEN_CLASS, this@BaseActivity.javaClass.simpleName)
@@ -138,7 +140,7 @@ abstract class BaseActivity : HiltActivity() {
                                         .putExtra("API_EXCEPTION_KEY", apiException)
                                 }
                             }?.let { intent ->
-                                activity.activityLauncher.a(intent)
+                                activity.activityLauncher.launch(intent)
                             }
                         }
                         is AppEvent.ProfileError -> {
@@ -162,7 +164,7 @@ abstract class BaseActivity : HiltActivity() {
             }
         }
         // Set during onCreate, so it is ready before onResume calls logScreenView.
-        firebaseAnalytics = H7.c_2.a()
+        firebaseAnalytics = Firebase.analytics
     }
 
     override fun onLowMemory() {
@@ -175,7 +177,7 @@ abstract class BaseActivity : HiltActivity() {
     override fun onPause() {
         // Unregistered here so a backgrounded activity never opens the no-network screen.
         NetworkService.removeListener(networkCallback)
-        BindCoordinator.scope.cancel()
+        BindCoordinator.job.cancelChildren()
         super.onPause()
     }
 

@@ -1,25 +1,30 @@
 package app.ui.base;
 
-import D5.C_2;
-
 import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import base.BaseActivityComponentBinder;
+
 import app.callbacks.ContextAvailableCallback;
 import app.di.ActivityComponent;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import net.soldenia.core.services.event.AppEventService;
 
-public abstract class HiltActivity extends FragmentActivity implements X8.b_2 {
+public abstract class HiltActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
 
-    public volatile U8.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public C_2 dialogHolder;
+    public SavedStateHandleHolder dialogHolder;
 
     public HiltActivity() {
         super();
@@ -32,11 +37,11 @@ public abstract class HiltActivity extends FragmentActivity implements X8.b_2 {
      * Double-checked lazy creation; the volatile field and componentLock make all threads share
      * one manager.
      */
-    public final U8.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new U8.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -54,7 +59,7 @@ public abstract class HiltActivity extends FragmentActivity implements X8.b_2 {
         }
 
         injected = true;
-        HiltActivityInjector injector = (HiltActivityInjector) this.generatedComponent();
+        BaseActivityComponentBinder injector = (BaseActivityComponentBinder) this.generatedComponent();
 
         // The injected field lives on BaseActivity.
         ((BaseActivity) this).appEventService = (AppEventService) ((ActivityComponent) injector).parent.self.get();
@@ -68,17 +73,17 @@ public abstract class HiltActivity extends FragmentActivity implements X8.b_2 {
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return a.a_2.B(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dialogHolder = getComponentManager().b();
+        dialogHolder = getComponentManager().getSavedStateHandleHolder();
 
-        if (dialogHolder.g()) {
-            dialogHolder.r(getDefaultViewModelCreationExtras());
+        if (dialogHolder.isInvalid()) {
+            dialogHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -87,9 +92,9 @@ public abstract class HiltActivity extends FragmentActivity implements X8.b_2 {
         super.onDestroy();
 
         // Null if onCreate did not reach the assignment, so the check is needed.
-        C_2 dialogHolder = this.dialogHolder;
+        SavedStateHandleHolder dialogHolder = this.dialogHolder;
         if (dialogHolder != null) {
-            dialogHolder.c = null;
+            dialogHolder.clear();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import app.evlevel.signature.BindCoordinator
 import app.channel.ChannelFilter
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import net.soldenia.androidtv.ui.main.RealMainActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.PlayerManager
@@ -65,7 +65,7 @@ abstract class MainFragment<T> : PresenterFragment<T> {
     ) {
         (getActivity() as? RealMainActivity)?.apply {
             Log.i("MainActivity", "startActivityPlayer channelNumber:$channelNumber")
-            BindCoordinator.scope.cancel()
+            BindCoordinator.job.cancelChildren()
             // Overwrites any callback left over from an earlier launch.
             pendingJob = onPlayerFinish
             val intent = PlayerIntents.createIntent(this, channelNumber, autoplay, selectTab)
@@ -73,7 +73,7 @@ abstract class MainFragment<T> : PresenterFragment<T> {
             if (PlayerManager.isInPipMode() || playerPipManager.isPipEnteringOrActive()) {
                 startActivity(intent)
             } else {
-                resultLauncher.a(intent)
+                resultLauncher.launch(intent)
             }
         }
     }

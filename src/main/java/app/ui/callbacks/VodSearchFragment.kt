@@ -8,7 +8,7 @@ import app.analytics.events.VodSearch
 import app.player.ComposeLambda
 import app.player.SettingsPresenter
 import app.ui.base.FullContainerFragment
-import app.ui.base.KeyHandleResult
+import screen.KeyHandleResult
 import app.ui.base.NavigationHost
 import app.util.ErrorMapper
 import net.soldenia.androidtv.R

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class CheckPurchaseCodeJob(
     private val presenter: EditPurchaseCodeViewModel,
     private val code: String
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * The result of checkPurchaseCode is returned as it is to the coroutine's caller.
      */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class CodeFocusJob(
     private val forceFocus: Boolean,
     private val presenter: EditPurchaseCodeViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When false, the step stays unchanged and the failure goes to handleError with null,
         // meaning no ApiException.

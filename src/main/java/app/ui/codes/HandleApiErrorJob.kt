@@ -6,7 +6,7 @@ import net.soldenia.core.repository.ApiException
 class HandleApiErrorJob(
     private val presenter: EditPurchaseCodeViewModel,
     private val error: ApiException
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Passes the ApiException to the presenter's handleError in this coroutine.
      */
