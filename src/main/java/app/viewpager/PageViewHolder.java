@@ -2,12 +2,12 @@ package app.viewpager;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the view of one page and adds no state of its own.
  */
-public final class PageViewHolder extends w0_2 {
+public final class PageViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE_DEFAULT = 0;
 
     public PageViewHolder(View view) {

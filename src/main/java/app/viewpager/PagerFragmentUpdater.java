@@ -2,25 +2,23 @@ package app.viewpager;
 
 import android.view.ViewParent;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.l0_2;
-import androidx.lifecycle.o;
-import androidx.lifecycle.y_2;
+import androidx.collection.LongSparseArray;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.main.CallbackDispatcher;
 import app.main.PagerHost;
-
-import app.scatter.q_2;
 
 /**
  * Leaves the current page's fragment at RESUMED with its menu visible. Every other added,
  * non-destroyed page fragment is set to STARTED with its menu hidden.
  */
 public final class PagerFragmentUpdater {
-    public m0_2 pagerLayout;
+    public RecyclerView.AdapterDataObserver pagerLayout;
     public final PagerHost host;
     /**
      * -1 means no page has been selected yet. Positions are 0 or more, so the first call never
@@ -29,7 +27,7 @@ public final class PagerFragmentUpdater {
     public long selectedItemId = -1;
     public CallbackDispatcher adapter;
     public ViewPager2 viewPager;
-    public e4.b_2 pageChangeCallback;
+    public ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     /**
      * The RecyclerView's direct parent must be a ViewPager2. Any other parent, including none,
@@ -53,12 +51,12 @@ public final class PagerFragmentUpdater {
      */
     public final void updateFragmentVisibility(boolean force) {
         boolean menuVisible;
-        l0_2 fragmentManager = this.host.fragmentManager;
-        // Nothing happens while fragmentManager.K is set, the host lifecycle is DESTROYED,
-        // fragmentManager.P() returns true, or the pager is not idle (scroll state 0).
-        if (!fragmentManager.K && ((y_2) this.host.lifecycleOwner).d != o.DESTROYED && !fragmentManager.P() && this.viewPager.getScrollState() == 0) {
-            q_2 states = this.host.fragmentStates;
-            if (!states.e() && this.host.fragments.size() != 0) {
+        FragmentManager fragmentManager = this.host.fragmentManager;
+        // Nothing happens while the fragment manager's state is saved, the host lifecycle is DESTROYED,
+        // the fragment manager is destroyed, or the pager is not idle (scroll state 0).
+        if (!fragmentManager.isStateSaved() && this.host.lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && !fragmentManager.isDestroyed() && this.viewPager.getScrollState() == 0) {
+            LongSparseArray<Fragment> states = this.host.fragmentStates;
+            if (!states.isEmpty() && this.host.fragments.size() != 0) {
                 int currentItem = this.viewPager.getCurrentItem();
                 // A position past the fragment list is skipped. For example, position 3 with 3
                 // fragments is skipped.
@@ -70,7 +68,7 @@ public final class PagerFragmentUpdater {
                 if (itemId == this.selectedItemId && !force) {
                     return;
                 }
-                J_2 fragment = (J_2) states.c(itemId);
+                Fragment fragment = states.get(itemId);
                 // A missing or not-added fragment leaves selectedItemId unchanged, so a later call
                 // retries.
                 if (fragment != null) {
@@ -79,20 +77,20 @@ public final class PagerFragmentUpdater {
                         // call for the same position still returns early.
                         this.selectedItemId = itemId;
                         fragmentManager.getClass();
-                        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
-                        backStackRecord.r = true;
-                        J_2 primaryFragment = null;
-                        for (int i = 0; i < states.i(); i++) {
-                            long keyAt = states.f(i);
-                            J_2 pageFragment = (J_2) states.j(i);
+                        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                        backStackRecord.setReorderingAllowed(true);
+                        Fragment primaryFragment = null;
+                        for (int i = 0; i < states.size(); i++) {
+                            long keyAt = states.keyAt(i);
+                            Fragment pageFragment = states.valueAt(i);
                             if (pageFragment != null && pageFragment.isAdded()) {
                                 // Destroyed fragments get neither a state change nor a
                                 // menu-visibility change.
-                                if (((y_2) pageFragment.getLifecycle()).d == o.DESTROYED) {
+                                if (pageFragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                                     continue;
                                 } else {
                                     if (keyAt != this.selectedItemId) {
-                                        backStackRecord.p(pageFragment, o.STARTED);
+                                        backStackRecord.setMaxLifecycle(pageFragment, Lifecycle.State.STARTED);
                                     } else {
                                         primaryFragment = pageFragment;
                                     }
@@ -107,15 +105,15 @@ public final class PagerFragmentUpdater {
                         }
                         // The RESUMED operation is queued after every STARTED one because the
                         // selected fragment is handled only after the loop.
-                        if (primaryFragment != null && primaryFragment.isAdded() && ((y_2) primaryFragment.getLifecycle()).d != o.DESTROYED) {
-                            backStackRecord.p(primaryFragment, o.RESUMED);
+                        if (primaryFragment != null && primaryFragment.isAdded() && primaryFragment.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                            backStackRecord.setMaxLifecycle(primaryFragment, Lifecycle.State.RESUMED);
                         }
-                        // Nothing is committed when backStackRecord.c is empty.
-                        if (!backStackRecord.c.isEmpty()) {
+                        // Nothing is committed when the transaction is empty.
+                        if (!backStackRecord.isEmpty()) {
                             try {
                                 // A commit that throws IllegalStateException is dropped, and only
                                 // selectedItemId keeps the new position.
-                                backStackRecord.l();
+                                backStackRecord.commitNow();
                                 return;
                             } catch (IllegalStateException ignored) {
                                 // a failed commit is ignored

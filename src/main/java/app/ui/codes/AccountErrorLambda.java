@@ -2,9 +2,9 @@ package app.ui.codes;
 
 import coroutine.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.coroutine.impl.CoroutineSingletons;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.h2_2;
 
 import net.soldenia.core.repository.ApiException;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import base.Unit;
 
@@ -20,7 +20,7 @@ import base.Unit;
  * Forwards the captured ApiException to the host's onError; every instance from create reuses the
  * same error.
  */
-public final class AccountErrorLambda extends SuspendLambda2 implements Function2 {
+public final class AccountErrorLambda extends SuspendLambda implements Function2 {
     public final PurchaseCodeBaseViewModel owner;
     public final ApiException error;
 

@@ -2,15 +2,15 @@ package app.ui.codes;
 
 import coroutine.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.coroutine.impl.CoroutineSingletons;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import base.Unit;
 
@@ -18,7 +18,7 @@ import base.Unit;
  * A coroutine block that forwards success to the view model's host and takes nothing from its
  * scope.
  */
-public final class AccountSuccessLambda extends SuspendLambda2 implements Function2 {
+public final class AccountSuccessLambda extends SuspendLambda implements Function2 {
     public final PurchaseCodeBaseViewModel owner;
 
     public AccountSuccessLambda(PurchaseCodeBaseViewModel owner, Continuation continuation) {

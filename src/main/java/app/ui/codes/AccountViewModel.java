@@ -1,6 +1,6 @@
 package app.ui.codes;
 
-import coroutine.CoroutineDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import net.soldenia.core.repository.UserRepository;
 
@@ -9,7 +9,7 @@ import net.soldenia.core.repository.UserRepository;
  * through.
  */
 public final class AccountViewModel extends PurchaseCodeBaseViewModel {
-    public AccountViewModel(RepositoryCallback host, UserRepository userRepository, CoroutineDispatcher2 ioDispatcher, CoroutineDispatcher2 defaultDispatcher, CoroutineDispatcher2 mainDispatcher) {
+    public AccountViewModel(RepositoryCallback host, UserRepository userRepository, CoroutineDispatcher ioDispatcher, CoroutineDispatcher defaultDispatcher, CoroutineDispatcher mainDispatcher) {
         super(host, userRepository, ioDispatcher, defaultDispatcher, mainDispatcher);
     }
 }

@@ -11,6 +11,6 @@ class CheckPurchaseCodeJob(
      * The result of checkPurchaseCode is returned as it is to the coroutine's caller.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return presenter.userRepository2.checkPurchaseCode(code)
+        return presenter.userRepository.checkPurchaseCode(code)
     }
 }

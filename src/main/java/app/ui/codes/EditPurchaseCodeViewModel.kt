@@ -20,14 +20,14 @@ class EditPurchaseCodeViewModel(
     Dispatchers.Main
 ) {
     val retryPolicy = RetryDelay(
-        PurchaseCodeBanLiftDateSaver(SharedPrefService),
-        SettingsValueSupplier(SharedPrefService)
+        { SharedPrefService.writePurchaseCodeBanLiftDate(it) },
+        { SharedPrefService.readPurchaseCodeBanLiftDate() }
     )
 
     /**
      * Returns activity, so view and activity are always the same object.
      */
-    override val view: PurchaseCodeView
+    override val view: RepositoryCallback
         get() = activity
 
     /**

@@ -6,18 +6,18 @@ import base.Unit;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import coroutine.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine block that returns whatever the owner's onTimeout returns, with no other work.
  */
-public final class PageLoaderBlockLambda extends SuspendLambda2 implements Function2 {
+public final class PageLoaderBlockLambda extends SuspendLambda implements Function2 {
     public final RetryDelay owner;
 
     public PageLoaderBlockLambda(RetryDelay owner, Continuation continuation) {

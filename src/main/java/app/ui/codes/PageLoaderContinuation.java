@@ -1,8 +1,8 @@
 package app.ui.codes;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class PageLoaderContinuation extends ContinuationImpl {
     public final RetryDelay owner;

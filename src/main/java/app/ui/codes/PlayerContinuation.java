@@ -1,6 +1,6 @@
 package app.ui.codes;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PlayerContinuation extends ContinuationImpl {
     public final EditPurchaseCodeViewModel owner;

@@ -4,22 +4,22 @@ import com.google.android.gms.internal.measurement.h2_2;
 
 import app.coroutine.impl.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Date;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import base.Unit;
 
 /**
  * A suspend block that writes the Date it was invoked with as the purchase code ban lift date.
  */
-public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda2 implements Function2 {
+public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda implements Function2 {
     public final SharedPrefService service;
     public Object date;
 

@@ -9,7 +9,7 @@ import net.soldenia.core.repository.UserRepository
  * mainDispatcher.
  */
 abstract class PurchaseCodeBaseViewModel(
-    open val view: PurchaseCodeView,
+    open val view: RepositoryCallback,
 
     val userRepository: UserRepository,
     val ioDispatcher: CoroutineDispatcher,

@@ -2,15 +2,15 @@ package app.ui.codes;
 
 import coroutine.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.coroutine.impl.CoroutineSingletons;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import base.Unit;
 
@@ -18,7 +18,7 @@ import base.Unit;
  * Despite its name, this block only calls showAttemptsLeft on the owner's activity with 0 and
  * position.
  */
-public final class SeekToPositionLambda extends SuspendLambda2 implements Function2 {
+public final class SeekToPositionLambda extends SuspendLambda implements Function2 {
     public final EditPurchaseCodeViewModel owner;
     public final long position;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import streaming.StreamQuality;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.device.EmulatorDetector;
 

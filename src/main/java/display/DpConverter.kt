@@ -1,0 +1,17 @@
+package display
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+
+object DpConverter {
+    /** A large screen as Android sizes screens (at least 640x480 dp). */
+    fun isLargeScreen(context: Context): Boolean =
+        context.resources.configuration.isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE)
+
+    /** Glide can't load into a destroyed or finishing activity. */
+    fun canLoadImage(context: Context): Boolean {
+        val activity = context as? Activity ?: return true
+        return !activity.isDestroyed && !activity.isFinishing
+    }
+}
