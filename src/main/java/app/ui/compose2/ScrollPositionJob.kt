@@ -1,13 +1,13 @@
 package app.ui.compose2
 
 import kotlinx.coroutines.CoroutineScope
-import lazylist.ItemListState
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Coroutine body that scrolls the list back to its first item.
  */
-class ScrollPositionJob(val listState: ItemListState) : suspend (CoroutineScope) -> Unit {
+class ScrollPositionJob(val listState: LazyListState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ItemListState.scrollToItem(listState, 0)
+        listState.scrollToItem(0)
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.compose2
 
 import kotlinx.coroutines.CoroutineScope
-import lazylist.ItemListState
-import runtime.ItemProvider
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.IntState
 
 /**
  * Scrolls to the index read when the job runs, not when it was created.
  */
 class ScrollToIndexJob(
-    val listState: ItemListState,
-    val indexState: ItemProvider
+    val listState: LazyListState,
+    val indexState: IntState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ItemListState.scrollToItem(listState, indexState.getIntValue())
+        listState.scrollToItem(indexState.intValue)
     }
 }

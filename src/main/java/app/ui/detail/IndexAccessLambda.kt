@@ -6,7 +6,7 @@ package app.ui.detail
 class IndexAccessLambda(
     val kind: Int,
     val items: List<*>,
-) : kotlin.jvm.internal.Lambda<Any?>(1), D9.k_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(1), (Any?) -> Any? {
 
     /**
      * Every kind runs the same body. kind only tells instances apart: 0 to 10 and any other value
