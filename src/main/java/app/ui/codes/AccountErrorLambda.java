@@ -1,26 +1,26 @@
 package app.ui.codes;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.repository.ApiException;
 
 import kotlin.jvm.functions.Function2;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards the captured ApiException to the host's onError; every instance from create reuses the
  * same error.
  */
-public final class AccountErrorLambda extends SuspendLambda implements Function2 {
+public final class AccountErrorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchaseCodeBaseViewModel owner;
     public final ApiException error;
 
@@ -43,7 +43,7 @@ public final class AccountErrorLambda extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The error is fixed when the lambda is built and is not read from the scope.
         owner.getHost().onError(error);
         return Unit.INSTANCE;

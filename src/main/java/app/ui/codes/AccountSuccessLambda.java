@@ -1,24 +1,24 @@
 package app.ui.codes;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * A coroutine block that forwards success to the view model's host and takes nothing from its
  * scope.
  */
-public final class AccountSuccessLambda extends SuspendLambda implements Function2 {
+public final class AccountSuccessLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchaseCodeBaseViewModel owner;
 
     public AccountSuccessLambda(PurchaseCodeBaseViewModel owner, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class AccountSuccessLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // getHost() must not return null when this runs, or the call throws NullPointerException.
         owner.getHost().onSuccess();
         return Unit.INSTANCE;

@@ -1,14 +1,14 @@
 package app.ui.codes;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import base.Unit;
+import kotlin.Unit;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * A coroutine block that returns whatever the owner's onTimeout returns, with no other work.
  */
-public final class PageLoaderBlockLambda extends SuspendLambda implements Function2 {
+public final class PageLoaderBlockLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RetryDelay owner;
 
     public PageLoaderBlockLambda(RetryDelay owner, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class PageLoaderBlockLambda extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         return this.owner.onTimeout.invoke();
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.codes;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -14,12 +14,12 @@ import net.soldenia.core.services.SharedPrefService;
 
 import kotlin.jvm.functions.Function2;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * A suspend block that writes the Date it was invoked with as the purchase code ban lift date.
  */
-public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda implements Function2 {
+public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharedPrefService service;
     public Object date;
 
@@ -47,7 +47,7 @@ public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda implements
         // The cast fails with ClassCastException for any argument that is neither a Date nor null.
         Date date = (Date) this.date;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         service.writePurchaseCodeBanLiftDate(date);
         return Unit.INSTANCE;
     }

@@ -1,24 +1,24 @@
 package app.ui.codes;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Despite its name, this block only calls showAttemptsLeft on the owner's activity with 0 and
  * position.
  */
-public final class SeekToPositionLambda extends SuspendLambda implements Function2 {
+public final class SeekToPositionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditPurchaseCodeViewModel owner;
     public final long position;
 
@@ -43,7 +43,7 @@ public final class SeekToPositionLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         owner.activity.showAttemptsLeft(0, position);
         return Unit.INSTANCE;
     }

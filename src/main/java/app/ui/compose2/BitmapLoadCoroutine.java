@@ -8,7 +8,7 @@ import c0.U_2;
 
 import Wa.y_2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import s9.c_2;
 
@@ -49,7 +49,7 @@ public final class BitmapLoadCoroutine extends i_2 implements n {
     @Override
     public final Object invokeSuspend(Object obj) {
         t9.a_2 disconnect = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         N4.h_2 imageResult = (N4.h_2) this.source.getValue();
         // Any other result, including null, leaves all three states untouched.
         N4.g_2 imageSuccess = imageResult instanceof N4.g_2 ? (N4.g_2) imageResult : null;

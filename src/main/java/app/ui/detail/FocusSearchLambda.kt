@@ -1,53 +1,54 @@
 package app.ui.detail
 
-import c0.Z_2
-import o9.A_2
-import focus.s_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Points focus at the requester of the selected item.
  */
 class FocusSearchLambda(
     val items: List<*>,
-    val index: Z_2,
+    val index: MutableIntState,
     val kind: Int,
-) : D9.k_2 {
+) : (Any?) -> Any? {
 
     /**
-     * Kinds 0 and 1 look up a requester. Any other kind registers a kind-1 instance on the focus
-     * properties.
+     * Kinds 0 and 1 give the requester to enter. Any other kind registers a kind-1 instance as the
+     * focus properties' enter.
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(o: Any?): Any? {
-        val unit = A_2.a
         val index = this.index
         val items = this.items
         when (kind) {
             0 -> {
-                // An index below zero or at or past size falls back to s_2.b instead of throwing.
+                // An index below zero or at or past size falls back to FocusRequester.Default instead of throwing.
                 val size = items.size
-                val selected = index.k()
+                val selected = index.intValue
                 // Requester of the selected item, or the default one when out of range.
-                if (selected >= 0 && selected < size) {
-                    items[index.k()] as s_2
+                return if (selected >= 0 && selected < size) {
+                    items[index.intValue] as FocusRequester
                 } else {
-                    s_2.b
+                    FocusRequester.Default
                 }
-                return unit
             }
             1 -> {
                 val size = items.size
-                val selected = index.k()
-                if (selected >= 0 && selected < size) {
-                    items[index.k()] as s_2
+                val selected = index.intValue
+                return if (selected >= 0 && selected < size) {
+                    items[index.intValue] as FocusRequester
                 } else {
-                    s_2.b
+                    FocusRequester.Default
                 }
-                return unit
             }
             else -> {
-                val properties = o as t0.l_2
-                properties.a(FocusSearchLambda(items, index, 1))
-                return unit
+                val properties = o as FocusProperties
+                @Suppress("UNCHECKED_CAST", "DEPRECATION")
+                properties.enter = FocusSearchLambda(items, index, 1) as (FocusDirection) -> FocusRequester
+                return Unit
             }
         }
     }

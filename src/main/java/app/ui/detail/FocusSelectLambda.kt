@@ -1,9 +1,7 @@
 package app.ui.detail
 
-import c0.Z_2
-import o9.A_2
-import focus.y_2
-import focus.z_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Selects the item at [index] when it gains focus.
@@ -11,25 +9,25 @@ import focus.z_2
 class FocusSelectLambda(
     val index: Int,
     val autoPlay: Boolean,
-    val onAutoPlay: D9.a_2,
-    val selectedIndex: Z_2,
-) : D9.k_2 {
+    val onAutoPlay: () -> Unit,
+    val selectedIndex: MutableIntState,
+) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
-        val focusState = o as y_2
+        val focusState = o as FocusState
         // Only a gain of focus acts. Losing focus changes nothing.
-        if ((focusState as z_2).b()) {
+        if (focusState.isFocused) {
             val selectedIndex = this.selectedIndex
-            val current = selectedIndex.k()
+            val current = selectedIndex.intValue
             val index = this.index
             // Refocusing the already selected item neither selects it again nor retriggers auto
             // play.
             if (current != index) {
-                selectedIndex.l(index)
+                selectedIndex.intValue = index
                 if (autoPlay) {
                     onAutoPlay.invoke()
                 }
             }
         }
-        return A_2.a
+        return Unit
     }
 }
