@@ -156,7 +156,7 @@ class SettingsScreenContent : Function3<Any?, Any?, Any?, Unit> {
                     if (uiState is Error) {
                         composer.T(1879236819)
                         hasContent.value = true
-                        ErrorContent(uiState.error, composer, 0)
+                        ErrorContent(uiState.message, composer, 0)
                         composer.p(false)
                     } else if (uiState is Success) {
                         composer.T(614814956)
@@ -408,7 +408,7 @@ class SettingsScreenContent : Function3<Any?, Any?, Any?, Unit> {
                         val selectorModifier = androidx.compose.ui.focus.a_2.b(
                                 androidx.compose.foundation.layout.d_2.k(modifier, 628f), secondary as s_2)
                         // Items without a label show an empty one
-                        val labels = segments.items.map { it.label ?: Str("") }
+                        val labels = segments.items.map { it.title ?: Str("") }
                         // 61 is passed both as the end value of contentPadding and as its own
                         // argument to SegmentedRow.
                         val endPadding = 61f

@@ -1,10 +1,10 @@
 package app.ui.compose2;
 
-import k0.b_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposableSingletons {
     /**
      * Created once at class load, so every use shares this one lambda instance.
      */
-    public static final b_2 lambda = new b_2(-893900611, VideoStateLambda.INSTANCE, false);
+    public static final ComposableLambdaImpl lambda = new ComposableLambdaImpl(-893900611, false, VideoStateLambda.INSTANCE);
 }

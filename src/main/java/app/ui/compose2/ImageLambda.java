@@ -1,22 +1,24 @@
 package app.ui.compose2;
 
-import D9.n;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
 import app.badge.ControlParcelable;
 import app.util.ImageComposables;
 
-import composed.p_2;
+import androidx.compose.ui.Modifier;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Holds all Image arguments, so the call can be replayed with the composer given later.
  */
-public final class ImageLambda implements n {
+public final class ImageLambda implements Function2<Object, Object, Object> {
     public final String title;
     public final String subtitle;
     public final String contentDescription;
-    public final p_2 modifier;
+    public final Modifier modifier;
     public final int width;
     public final long id;
     public final ControlParcelable shape;
@@ -24,7 +26,7 @@ public final class ImageLambda implements n {
     public final int changed;
     public final int changed2;
 
-    public ImageLambda(String str, String str2, String str3, p_2 modifier, int i, long j, ControlParcelable controlParcelable, String str4, int i2, int i3) {
+    public ImageLambda(String str, String str2, String str3, Modifier modifier, int i, long j, ControlParcelable controlParcelable, String str4, int i2, int i3) {
         this.title = str;
         this.subtitle = str2;
         this.contentDescription = str3;
@@ -42,9 +44,9 @@ public final class ImageLambda implements n {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int iB = c0.b_2.B(this.changed | 1);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int i = this.changed2;
-        ImageComposables.Image(this.title, this.subtitle, this.contentDescription, this.modifier, this.width, this.id, this.shape, this.tag, (c0.n) obj, iB, i);
-        return A_2.a;
+        ImageComposables.Image(this.title, this.subtitle, this.contentDescription, this.modifier, this.width, this.id, this.shape, this.tag, (Composer) obj, iB, i);
+        return Unit.INSTANCE;
     }
 }

@@ -1,32 +1,34 @@
 package app.ui.compose2;
 
-import D9.k_2;
-import D9.n;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import J.I_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
 import app.geometry2.FloatPair;
 import app.util2.ViewDragCallback;
 
 import java.util.ArrayList;
 
-import composed.p_2;
+import androidx.compose.ui.Modifier;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Replays FadingEdgeRow with the captured arguments and the composer from the first argument.
  */
-public final class ListLambda implements n {
-    public final p_2 modifier;
+public final class ListLambda implements Function2<Object, Object, Object> {
+    public final Modifier modifier;
     public final ArrayList items;
-    public final I_2 listState;
+    public final PaddingValues listState;
     public final float spacing;
     public final float padding;
     public final FloatPair onItemClick;
-    public final k_2 content;
+    public final Function1 content;
 
-    public ListLambda(p_2 modifier, ArrayList arrayList, I_2 paddingValues, float f, float f2, FloatPair floatPair, k_2 function1, int i) {
+    public ListLambda(Modifier modifier, ArrayList arrayList, PaddingValues paddingValues, float f, float f2, FloatPair floatPair, Function1 function1, int i) {
         this.modifier = modifier;
         this.items = arrayList;
         this.listState = paddingValues;
@@ -39,8 +41,8 @@ public final class ListLambda implements n {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The constructor's last int is not stored; this fixed constant is passed on every call.
-        int iB = c0.b_2.B(224257);
-        ViewDragCallback.FadingEdgeRow(this.modifier, this.items, this.listState, this.spacing, this.padding, this.onItemClick, this.content, (c0.n) obj, iB);
-        return A_2.a;
+        int iB = RecomposeScopeImplKt.updateChangedFlags(224257);
+        ViewDragCallback.FadingEdgeRow(this.modifier, this.items, this.listState, this.spacing, this.padding, this.onItemClick, this.content, (Composer) obj, iB);
+        return Unit.INSTANCE;
     }
 }

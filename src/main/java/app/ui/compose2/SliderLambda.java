@@ -1,20 +1,22 @@
 package app.ui.compose2;
 
-import D9.n;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
 import app.util5.CommonHelpersKt;
 
-import composed.p_2;
+import androidx.compose.ui.Modifier;
 
-import o9.A_2;
+import kotlin.Unit;
 
-public final class SliderLambda implements n {
-    public final p_2 modifier;
+public final class SliderLambda implements Function2<Object, Object, Object> {
+    public final Modifier modifier;
     public final float width;
     public final float height;
     public final int changed;
 
-    public SliderLambda(p_2 modifier, float f, float f2, int i) {
+    public SliderLambda(Modifier modifier, float f, float f2, int i) {
         this.modifier = modifier;
         this.width = f;
         this.height = f2;
@@ -27,9 +29,9 @@ public final class SliderLambda implements n {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int iB = c0.b_2.B(this.changed | 1);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         float f = this.height;
-        CommonHelpersKt.SpacedBox(this.modifier, this.width, f, (c0.n) obj, iB);
-        return A_2.a;
+        CommonHelpersKt.SpacedBox(this.modifier, this.width, f, (Composer) obj, iB);
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,21 @@
 package app.ui.compose2;
 
-import D9.n;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
 import app.badge.ControlParcelable;
 import app.util5.CommonHelpersKt;
 
-import composed.p_2;
+import androidx.compose.ui.Modifier;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Captures every LabeledValueRow argument, so the row can be replayed with a later composer.
  */
-public final class TextLambda implements n {
-    public final p_2 modifier;
+public final class TextLambda implements Function2<Object, Object, Object> {
+    public final Modifier modifier;
     public final float width;
     public final float height;
     public final String label;
@@ -23,7 +25,7 @@ public final class TextLambda implements n {
     public final String contentDescription;
     public final int changed;
 
-    public TextLambda(p_2 modifier, float f, float f2, String str, String str2, ControlParcelable controlParcelable, long j, String str3, int i) {
+    public TextLambda(Modifier modifier, float f, float f2, String str, String str2, ControlParcelable controlParcelable, long j, String str3, int i) {
         this.modifier = modifier;
         this.width = f;
         this.height = f2;
@@ -38,9 +40,9 @@ public final class TextLambda implements n {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Bit 0 of changed is forced on, and the second argument is ignored.
-        int iB = c0.b_2.B(this.changed | 1);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         String str = this.contentDescription;
-        CommonHelpersKt.LabeledValueRow(this.modifier, this.width, this.height, this.label, this.subtitle, this.icon, this.duration, str, (c0.n) obj, iB);
-        return A_2.a;
+        CommonHelpersKt.LabeledValueRow(this.modifier, this.width, this.height, this.label, this.subtitle, this.icon, this.duration, str, (Composer) obj, iB);
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,24 @@
 package app.ui.compose2;
 
-import D9.o;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Keeps no state, so the single INSTANCE serves every call. The first argument is unused.
  */
-public final class VideoStateLambda implements o {
+public final class VideoStateLambda implements Function3<Object, Object, Object, Object> {
     public static final VideoStateLambda INSTANCE = new VideoStateLambda();
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        c0.n composer = (c0.n) obj2;
+        Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
         // Nothing to draw; skip when the composer allows it.
-        if (!composer.K(changed & 1, (changed & 0x11) != 16)) {
-            composer.N();
+        if (!composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            composer.skipToGroupEnd();
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }
