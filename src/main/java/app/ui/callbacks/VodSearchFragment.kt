@@ -50,7 +50,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
         return false
     }
 
-    override fun getTab(keyCode: Int): KeyHandleResult? {
+    override fun getTab(keyCode: Int): KeyHandleResult {
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Down switches to the results layout only when the adapter holds items. With an
@@ -78,7 +78,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
 
     override fun getOverlayView(): View? = binding.vodSearchInput
 
-    override fun getPresenter(): Any? = presenter
+    override fun getPresenter(): SettingsPresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

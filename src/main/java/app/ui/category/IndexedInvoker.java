@@ -1,12 +1,12 @@
 package app.ui.category;
 
-import D9.k_2;
+import kotlin.jvm.functions.Function1;
 
-import o9.A_2;
+import kotlin.Unit;
 
 import search.SearchResultItem;
 
-public final class IndexedInvoker implements k_2 {
+public final class IndexedInvoker implements Function1<Object, Object> {
     public final int kind;
     public final SearchResultsAdapter owner;
 
@@ -26,12 +26,12 @@ public final class IndexedInvoker implements k_2 {
                 intValue = num;
                 SearchResultsAdapter owner = this.owner;
                 owner.listener.invoke(owner.items.get(intValue));
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 SearchResultsAdapter owner2 = this.owner;
                 // A null index is forwarded as a null item instead of failing.
                 owner2.requestManager.invoke(num != null ? (SearchResultItem) owner2.items.get(num.intValue()) : null);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,28 +1,30 @@
 package app.ui.content;
 
-import D9.a_2;
-import D9.k_2;
-import D9.n;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import composed.p_2;
+import androidx.compose.ui.Modifier;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Replays editProfileName with the captured arguments and the composer supplied later.
  */
-public final class ContentInvoker implements n {
+public final class ContentInvoker implements Function2<Object, Object, Object> {
     public final String text;
     public final long timeoutMillis;
     public final String label;
-    public final p_2 style;
+    public final Modifier style;
     public final boolean enabled;
-    public final k_2 onClick;
-    public final a_2 shape;
+    public final Function1 onClick;
+    public final Function0 shape;
     public final int flags;
     public final int count;
 
-    public ContentInvoker(String str, long j, String str2, p_2 modifier, boolean z, k_2 function1, a_2 function0, int i, int i2) {
+    public ContentInvoker(String str, long j, String str2, Modifier modifier, boolean z, Function1 function1, Function0 function0, int i, int i2) {
         this.text = str;
         this.timeoutMillis = j;
         this.label = str2;
@@ -38,9 +40,9 @@ public final class ContentInvoker implements n {
     public final Object invoke(Object obj, Object obj2) {
         // Bit 0 of flags is set before the call, and count is passed unchanged. The second
         // argument is ignored.
-        int iB = c0.b_2.B(this.flags | 1);
-        a_2 function0 = this.shape;
-        ProfileScreenKt.editProfileName(this.text, this.timeoutMillis, this.label, this.style, this.enabled, this.onClick, function0, (c0.n) obj, iB, this.count);
-        return A_2.a;
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        Function0 function0 = this.shape;
+        ProfileScreenKt.editProfileName(this.text, this.timeoutMillis, this.label, this.style, this.enabled, this.onClick, function0, (Composer) obj, iB, this.count);
+        return Unit.INSTANCE;
     }
 }
