@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge.TitledRow
+import app.compose4.Colors
 import app.compose4.CompositionDefaults
 import app.ui.model.UiText
 import net.soldenia.androidtv.R
@@ -127,8 +128,8 @@ abstract class MessageComposeView(context: Context, attrs: AttributeSet) :
                 descriptionModifier = descriptionModifier,
                 title = title,
                 subtitle = description,
-                titleColor = CompositionDefaults.LocalTypography.current.titleStyle,
-                descriptionColor = CompositionDefaults.LocalTypography.current.descriptionStyle,
+                titleColor = (CompositionDefaults.providers.current as Colors).titleStyle,
+                descriptionColor = (CompositionDefaults.providers.current as Colors).descriptionStyle,
                 space = verticalSpacing.dp,
                 isPlaying = playing
             )
