@@ -1,11 +1,11 @@
 package app.ui.compose;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import H0.z_2;
 
 import app.player4.DispatchAction;
 
-import c0.P_2;
-import c0.j_2;
 
 import com.google.android.gms.internal.measurement.I1_2;
 
@@ -24,8 +24,9 @@ import net.soldenia.core.model.player.v2.UiPanel;
 
 import newsletters.NewslettersScreenKt;
 
-import composed.m_2;
-import composed.p_2;
+import androidx.compose.ui.input.key.KeyInputModifierKt;
+import androidx.compose.ui.layout.LayoutIdKt;
+import androidx.compose.ui.Modifier;
 
 import app.player3.Mosaic2;
 import app.player3.PlayerViewModel;
@@ -111,7 +112,7 @@ public final class ComposableLambdaWrapper implements Function2 {
     /**
      * Kind 6 is served by the default branch of invoke.
      */
-    public ComposableLambdaWrapper(m_2 alignment, NewslettersUiState state, Function1 onClick, Function1 onEvent, Function0 onDismiss, int flags) {
+    public ComposableLambdaWrapper(Modifier alignment, NewslettersUiState state, Function1 onClick, Function1 onEvent, Function0 onDismiss, int flags) {
         this.kind = 6;
         this.first = alignment;
         this.second = state;
@@ -122,13 +123,13 @@ public final class ComposableLambdaWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Every kind outside 0 to 5 lands on the newsletters screen, so first must then be an m_2.
+        // Every kind outside 0 to 5 lands on the newsletters screen, so first must then be a Modifier.
         switch (this.kind) {
             case 0:
                 {
-                    c0.n composer = (c0.n) obj;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    int flags = c0.b_2.B(1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     ResultData data = (ResultData) this.second;
                     Function1 onClick = this.onClick;
                     Function0 listener = (Function0) this.modifier;
@@ -137,50 +138,50 @@ public final class ComposableLambdaWrapper implements Function2 {
                 }
             case 1:
                 {
-                    c0.n composer = (c0.n) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
                     // The low two bits of changed decide, through K, whether the body runs;
                     // otherwise N is called instead.
-                    if (composer.K(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         Mosaic2 mosaic = (Mosaic2) this.first;
                         PlayerViewModel viewModel = (PlayerViewModel) this.second;
-                        boolean viewModelChanged = composer.i(viewModel);
-                        Object rememberedAction = composer.H();
-                        P_2 empty = j_2.a;
+                        boolean viewModelChanged = composer.changedInstance(viewModel);
+                        Object rememberedAction = composer.rememberedValue();
+                        Object empty = Composer.Companion.getEmpty();
                         // The action is rebuilt only when viewModel changed or nothing has been
                         // remembered yet, so later passes reuse the same instance.
                         if (viewModelChanged || rememberedAction == empty) {
                             // A bound reference to viewModel.openEpgPanel(), later used as a
                             // Function0.
                             DispatchAction action = new DispatchAction(0, viewModel, PlayerViewModel.class, "openEpgPanel", "openEpgPanel()V", 0, 4);
-                            composer.e0(action);
+                            composer.updateRememberedValue(action);
                             rememberedAction = action;
                         }
                         Function0 openEpgPanel = (Function0) (KFunction) rememberedAction;
-                        p_2 layoutModifier = androidx.compose.ui.layout.a_2.c(m_2.b, "SLIDE_LAYOUT_ID");
+                        Modifier layoutModifier = LayoutIdKt.layoutId(Modifier.Companion, "SLIDE_LAYOUT_ID");
                         Function2 onSelect = (Function2) this.modifier;
-                        boolean onSelectChanged = composer.g(onSelect);
-                        Object rememberedKeyHandler = composer.H();
+                        boolean onSelectChanged = composer.changed(onSelect);
+                        Object rememberedKeyHandler = composer.rememberedValue();
                         // Same remember rule as above, but keyed on onSelect, for the key handler
                         // wrapping it.
                         if (onSelectChanged || rememberedKeyHandler == empty) {
                             rememberedKeyHandler = new z_2(onSelect, 2);
-                            composer.e0(rememberedKeyHandler);
+                            composer.updateRememberedValue(rememberedKeyHandler);
                         }
-                        p_2 keyModifier = androidx.compose.ui.input.key.a_2.b(layoutModifier, (Function1) rememberedKeyHandler);
+                        Modifier keyModifier = KeyInputModifierKt.onKeyEvent(layoutModifier, (Function1) rememberedKeyHandler);
                         String title = mosaic.title;
                         Function1 onLongClick = (Function1) this.third;
                         I1_2.g(mosaic.items, title, openEpgPanel, this.onClick, onLongClick, keyModifier, null, composer, 0);
                     } else {
-                        composer.N();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    c0.n composer = (c0.n) obj;
+                    Composer composer = (Composer) obj;
                     int changed = (Integer) obj2;
-                    if (composer.K(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // This cast requires the Epg subtype; any other UiPanel throws here.
                         UiPanel.Epg epg = (UiPanel.Epg) (UiPanel) this.first;
                         int liveChannelNumber = epg.getLiveChannelNumber();
@@ -189,37 +190,37 @@ public final class ComposableLambdaWrapper implements Function2 {
                         Function1 onLongClick = (Function1) this.modifier;
                         TvUtils.EpgPanel(null, liveChannelNumber, filterIsActive, (Function2) this.second, (Function2) this.third, onClick, onLongClick, composer, 0);
                     } else {
-                        composer.N();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    c0.n composer = (c0.n) obj;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    int flags = c0.b_2.B(24577);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(24577);
                     Function1 onClick = this.onClick;
                     Function0 callback = (Function0) this.modifier;
                     // Kinds 3 and 4 differ only in the type of third: QuotaInfo here, QuotaOptions
                     // below.
-                    o4.a_2.K((m_2) this.first, (RecordingQuotaViewModel) this.second, (QuotaInfo) this.third, onClick, callback, composer, flags);
+                    o4.a_2.K((Modifier) this.first, (RecordingQuotaViewModel) this.second, (QuotaInfo) this.third, onClick, callback, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    c0.n composer = (c0.n) obj;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    int flags = c0.b_2.B(24577);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(24577);
                     Function1 onClick = this.onClick;
                     Function0 callback = (Function0) this.modifier;
-                    CommonHelpersKt.QuotaSection((m_2) this.first, (RecordingQuotaViewModel) this.second, (QuotaOptions) this.third, onClick, callback, composer, flags);
+                    CommonHelpersKt.QuotaSection((Modifier) this.first, (RecordingQuotaViewModel) this.second, (QuotaOptions) this.third, onClick, callback, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 5:
                 {
-                    c0.n composer = (c0.n) obj;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    int flags = c0.b_2.B(3073);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(3073);
                     List subtitleTracks = (List) this.second;
                     Function1 onTrackSelected = this.onClick;
                     Function1 onTrackToggled = (Function1) this.third;
@@ -230,12 +231,12 @@ public final class ComposableLambdaWrapper implements Function2 {
                 }
             default:
                 {
-                    c0.n composer = (c0.n) obj;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    int flags = c0.b_2.B(1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     Function1 onEvent = (Function1) this.third;
                     Function0 onDismiss = (Function0) this.modifier;
-                    NewslettersScreenKt.NewslettersScreen((m_2) this.first, (NewslettersUiState) this.second, this.onClick, onEvent, onDismiss, composer, flags);
+                    NewslettersScreenKt.NewslettersScreen((Modifier) this.first, (NewslettersUiState) this.second, this.onClick, onEvent, onDismiss, composer, flags);
                     return Unit.INSTANCE;
                 }
         }

@@ -1,8 +1,11 @@
 package app.ui.compose;
 
-import Y0.J_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.text.TextStyle;
 
-import Za.Y_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import Za.b0_2;
 
 import profile.avatar.AvatarPickerFragment;
@@ -36,7 +39,7 @@ import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivi
 import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivity;
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
 
-import composed.p_2;
+import androidx.compose.ui.Modifier;
 
 import offers.SubscriptionOffer;
 
@@ -92,17 +95,17 @@ public final class ComposableScreenLambda implements Function2 {
         Object obj4 = this.target;
         int i = this.changed;
         int i2 = this.arity;
-        c0.n composer = (c0.n) obj;
+        Composer composer = (Composer) obj;
         // The getClass and intValue calls on num below only null-check it; the number itself is
         // never used.
         Integer num = (Integer) obj2;
-        // Any arity above 15 falls through to ThemedText, which expects a p_2 target and a
+        // Any arity above 15 falls through to ThemedText, which expects a Modifier target and a
         // TextModel value.
         switch (i2) {
             case 0:
                 {
                     num.getClass();
-                    int n = c0.b_2.B(1);
+                    int n = RecomposeScopeImplKt.updateChangedFlags(1);
                     Function1 onAction = (Function1) obj3;
                     // Here changed goes out as themes, and the flags come from a fixed B(1).
                     CommonHelpersKt.SubscriptionButtons((SubscriptionOffer) obj4, i, onAction, composer, n);
@@ -117,44 +120,44 @@ public final class ComposableScreenLambda implements Function2 {
                     int i3 = PlayerActivity.defaultValue;
                     // Bit 0 is always set on the stored changed value before B. For example, 4
                     // becomes 5, and 5 stays 5.
-                    int n2 = c0.b_2.B(i | 1);
+                    int n2 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     ((PlayerActivity) obj4).ScreenEffect((b0_2) obj3, composer, n2);
                     return unit;
                 }
             case 2:
                 {
                     num.getClass();
-                    int n3 = c0.b_2.B(i | 1);
-                    e_2.b((p_2) obj4, (String) obj3, composer, n3);
+                    int n3 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                    e_2.b((Modifier) obj4, (String) obj3, composer, n3);
                     return unit;
                 }
             case 3:
                 {
                     num.intValue();
-                    int n4 = c0.b_2.B(i | 1);
+                    int n4 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     PlayerControlsKt.KeyValueRow((String) obj4, (String) obj3, composer, n4);
                     return unit;
                 }
             case 4:
                 {
                     num.getClass();
-                    int n5 = c0.b_2.B(i | 1);
-                    // target must be a Y_2 and value a Function1, or the casts fail.
-                    I1_2.i((Y_2) obj4, (Function1) obj3, composer, n5);
+                    int n5 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                    // target must be a MutableSharedFlow and value a Function1, or the casts fail.
+                    I1_2.i((MutableSharedFlow) obj4, (Function1) obj3, composer, n5);
                     return unit;
                 }
             case 5:
                 {
                     num.intValue();
-                    int n6 = c0.b_2.B(i | 1);
-                    ((AvatarPickerFragment) obj4).AvatarPicker((o9.k_2) obj3, composer, n6);
+                    int n6 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                    ((AvatarPickerFragment) obj4).AvatarPicker((kotlin.Pair) obj3, composer, n6);
                     return unit;
                 }
             case 6:
                 {
                     num.intValue();
                     int i4 = MultiProgramActivity.DEFAULT_FLAG;
-                    int n7 = c0.b_2.B(i | 1);
+                    int n7 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     ((MultiProgramActivity) obj4).ContentSection((b0_2) obj3, composer, n7);
                     return unit;
                 }
@@ -162,7 +165,7 @@ public final class ComposableScreenLambda implements Function2 {
                 {
                     num.intValue();
                     int i5 = ProgramActivity.DEFAULT_FLAG;
-                    int n8 = c0.b_2.B(i | 1);
+                    int n8 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     ((ProgramActivity) obj4).ProgramSection((b0_2) obj3, composer, n8);
                     return unit;
                 }
@@ -170,46 +173,46 @@ public final class ComposableScreenLambda implements Function2 {
                 {
                     num.getClass();
                     int i6 = SelectStartProfileActivity.defaultValue;
-                    int n9 = c0.b_2.B(i | 1);
-                    ((SelectStartProfileActivity) obj4).handleEffects((Y_2) obj3, composer, n9);
+                    int n9 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                    ((SelectStartProfileActivity) obj4).handleEffects((MutableSharedFlow) obj3, composer, n9);
                     return unit;
                 }
             case 9:
                 {
                     num.getClass();
                     int i7 = ReplayCollectionDetailsActivity.initialIndex;
-                    int n10 = c0.b_2.B(i | 1);
+                    int n10 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     ((ReplayCollectionDetailsActivity) obj4).itemContent((b0_2) obj3, composer, n10);
                     return unit;
                 }
             case 10:
                 {
                     num.intValue();
-                    int n11 = c0.b_2.B(i | 1);
+                    int n11 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     NameChangedEvent.Content((SubscriptionsUiState) obj4, (Function0) obj3, composer, n11);
                     return unit;
                 }
             case 11:
                 {
                     num.getClass();
-                    int n12 = c0.b_2.B(i | 1);
+                    int n12 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     MediaComposablesKt.PreContent((MediaItem) obj4, (Function0) obj3, composer, n12);
                     return unit;
                 }
             case 12:
                 {
                     num.getClass();
-                    int n13 = c0.b_2.B(i | 1);
-                    // Case 12 and case 15 both take a k0.b_2 content lambda as value.
-                    k0.b_2 content = (k0.b_2) obj3;
-                    TextComponentsKt.ProvideTextStyle((J_2) obj4, content, composer, n13);
+                    int n13 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                    // Case 12 and case 15 both take a ComposableLambdaImpl content lambda as value.
+                    ComposableLambdaImpl content = (ComposableLambdaImpl) obj3;
+                    TextComponentsKt.ProvideTextStyle((TextStyle) obj4, content, composer, n13);
                     return unit;
                 }
             case 13:
                 {
                     num.intValue();
                     int i8 = VodDetailsActivity.DEFAULT_INDEX;
-                    int n14 = c0.b_2.B(i | 1);
+                    int n14 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     ((VodDetailsActivity) obj4).ObserveEvents((b0_2) obj3, composer, n14);
                     return unit;
                 }
@@ -217,24 +220,24 @@ public final class ComposableScreenLambda implements Function2 {
                 {
                     num.intValue();
                     int i9 = LibraryMenuActivity.REQUEST_CODE;
-                    int n15 = c0.b_2.B(i | 1);
+                    int n15 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     ((LibraryMenuActivity) obj4).ComposeEffects((b0_2) obj3, composer, n15);
                     return unit;
                 }
             case 15:
                 {
                     num.getClass();
-                    int n16 = c0.b_2.B(i | 1);
-                    k0.b_2 content = (k0.b_2) obj3;
+                    int n16 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
+                    ComposableLambdaImpl content = (ComposableLambdaImpl) obj3;
                     ComponentsKt.PivotLayout((FloatPair) obj4, content, composer, n16);
                     return unit;
                 }
             default:
                 {
                     num.intValue();
-                    int n17 = c0.b_2.B(i | 1);
+                    int n17 = RecomposeScopeImplKt.updateChangedFlags(i | 1);
                     // Used for arity 16 and anything higher.
-                    ComponentsKt.ThemedText((p_2) obj4, (TextModel) obj3, composer, n17);
+                    ComponentsKt.ThemedText((Modifier) obj4, (TextModel) obj3, composer, n17);
                     return unit;
                 }
         }

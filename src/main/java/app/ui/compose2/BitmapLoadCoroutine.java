@@ -1,6 +1,6 @@
 package app.ui.compose2;
 
-import D9.n;
+import kotlin.jvm.functions.Function2;
 
 import u9.i_2;
 
@@ -18,13 +18,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Copies a loaded image into a bitmap, publishes it to target, then starts a background task for
  * callback.
  */
-public final class BitmapLoadCoroutine extends i_2 implements n {
+public final class BitmapLoadCoroutine extends i_2 implements Function2<Object, Object, Object> {
     public final U_2 source;
     public final U_2 target;
     public final U_2 callback;
@@ -43,7 +43,7 @@ public final class BitmapLoadCoroutine extends i_2 implements n {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BitmapLoadCoroutine) create((y_2) obj, (c_2) obj2)).invokeSuspend(A_2.a);
+        return ((BitmapLoadCoroutine) create((y_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -78,6 +78,6 @@ public final class BitmapLoadCoroutine extends i_2 implements n {
             // executor.
             new P3.d_2(bitmapHolder, new CallbackAdapter(this.callback, 17)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{(Bitmap) bitmapHolder.d});
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }
