@@ -11,9 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge.TitledRow
+import app.compose4.Colors
 import app.compose4.CompositionDefaults
 import app.ui.model.UiText
-import com.google.android.gms.internal.measurement.h2_2
+import net.soldenia.androidtv.R
 
 /**
  * Template for compose-in-kotlin based components which content gets rendered by compose
@@ -48,10 +49,10 @@ abstract class MessageComposeView(context: Context, attrs: AttributeSet) :
             // 1, horizontal 3, spacing 2. Each dimension defaults to 0f.
             title = it.getString(4) ?: ""
             description = it.getString(0) ?: ""
-            topPadding = h2_2.z(it, 5, 0f)
-            bottomPadding = h2_2.z(it, 1, 0f)
-            horizontalPadding = h2_2.z(it, 3, 0f)
-            verticalSpacing = h2_2.z(it, 2, 0f)
+            topPadding = it.getDimension(5, 0f) / resources.displayMetrics.density
+            bottomPadding = it.getDimension(1, 0f) / resources.displayMetrics.density
+            horizontalPadding = it.getDimension(3, 0f) / resources.displayMetrics.density
+            verticalSpacing = it.getDimension(2, 0f) / resources.displayMetrics.density
             it.recycle()
         }
     }
@@ -127,8 +128,8 @@ abstract class MessageComposeView(context: Context, attrs: AttributeSet) :
                 descriptionModifier = descriptionModifier,
                 title = title,
                 subtitle = description,
-                titleColor = CompositionDefaults.LocalTypography.current.titleStyle,
-                descriptionColor = CompositionDefaults.LocalTypography.current.descriptionStyle,
+                titleColor = (CompositionDefaults.providers.current as Colors).titleStyle,
+                descriptionColor = (CompositionDefaults.providers.current as Colors).descriptionStyle,
                 space = verticalSpacing.dp,
                 isPlaying = playing
             )

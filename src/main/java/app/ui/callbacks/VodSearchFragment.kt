@@ -8,7 +8,7 @@ import app.analytics.events.VodSearch
 import app.player.ComposeLambda
 import app.player.SettingsPresenter
 import app.ui.base.FullContainerFragment
-import app.ui.base.KeyHandleResult
+import screen.KeyHandleResult
 import app.ui.base.NavigationHost
 import app.util.ErrorMapper
 import net.soldenia.androidtv.R
@@ -50,7 +50,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
         return false
     }
 
-    override fun getTab(keyCode: Int): KeyHandleResult? {
+    override fun getTab(keyCode: Int): KeyHandleResult {
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Down switches to the results layout only when the adapter holds items. With an
@@ -78,7 +78,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
 
     override fun getOverlayView(): View? = binding.vodSearchInput
 
-    override fun getPresenter(): Any? = presenter
+    override fun getPresenter(): SettingsPresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 class CheckPurchaseCodeJob(
     private val presenter: EditPurchaseCodeViewModel,
     private val code: String
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * The result of checkPurchaseCode is returned as it is to the coroutine's caller.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return presenter.userRepository2.checkPurchaseCode(code)
+        return presenter.userRepository.checkPurchaseCode(code)
     }
 }

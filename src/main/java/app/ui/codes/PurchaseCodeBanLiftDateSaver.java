@@ -1,25 +1,25 @@
 package app.ui.codes;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Date;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * A suspend block that writes the Date it was invoked with as the purchase code ban lift date.
  */
-public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda2 implements Function2 {
+public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SharedPrefService service;
     public Object date;
 
@@ -47,7 +47,7 @@ public final class PurchaseCodeBanLiftDateSaver extends SuspendLambda2 implement
         // The cast fails with ClassCastException for any argument that is neither a Date nor null.
         Date date = (Date) this.date;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         service.writePurchaseCodeBanLiftDate(date);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,11 @@
 package app.ui.model
 
 /**
- * Access state of a channel or programme: locked, unlocked, or unlocked for now (a temporary unlock).
+ * Whether a channel or program can be watched: UNLOCKED, TEMPORARY_UNLOCKED (open for a time,
+ * e.g. a promotion) or LOCKED (needs a subscription).
  */
 enum class LockState {
-    LOCKED,
     UNLOCKED,
     TEMPORARY_UNLOCKED,
+    LOCKED,
 }
