@@ -4,6 +4,7 @@ import durations.DurationFormat
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format
 import kotlinx.datetime.toLocalDateTime
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.core.services.providers.TimeProvider

@@ -2,6 +2,7 @@ package recording
 
 import event.ViewEvent
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.providers.TimeProvider

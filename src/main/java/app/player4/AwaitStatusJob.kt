@@ -1,5 +1,6 @@
 package app.player4
 
+import app.dispatch3.LivePlayerViewModel
 import kotlinx.coroutines.flow.collect
 
 private suspend fun awaitStatusJob(viewModel: LivePlayerViewModel) {

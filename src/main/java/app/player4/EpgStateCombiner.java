@@ -1,5 +1,6 @@
 package app.player4;
 
+import app.dispatch3.LivePlayerViewModel;
 import com.google.android.gms.internal.measurement.h2_2;
 
 import java.util.Iterator;

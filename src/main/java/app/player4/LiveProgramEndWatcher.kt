@@ -1,5 +1,6 @@
 package app.player4
 
+import app.dispatch3.LivePlayerViewModel
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch

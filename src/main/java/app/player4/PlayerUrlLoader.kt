@@ -1,5 +1,6 @@
 package app.player4
 
+import app.dispatch3.LivePlayerViewModel
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.PlayerStreamType
 

@@ -1,5 +1,7 @@
 package app.player4
 
+import app.dispatch3.LivePlayerViewModel
+
 internal class PreRefreshTask(
     private val owner: LivePlayerViewModel,
     private val startTimeMillis: Long,

@@ -1,5 +1,6 @@
 package app.player4
 
+import app.dispatch3.LivePlayerViewModel
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.providers.TimeProvider

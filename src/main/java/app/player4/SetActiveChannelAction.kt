@@ -1,5 +1,6 @@
 package app.player4
 
+import app.dispatch3.LivePlayerViewModel
 import net.soldenia.core.services.player.v2.isActive
 
 import app.player7.PlayerSource

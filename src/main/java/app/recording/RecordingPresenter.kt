@@ -7,6 +7,7 @@ import app.time.DurationFormatter
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.ProfilesService

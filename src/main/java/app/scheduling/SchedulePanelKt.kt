@@ -41,6 +41,7 @@ import common.BackHandler
 import app.badge.ButtonSpecs
 import components.SequenceText
 import app.flow2.AsSharedFlow
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.PanelSide
 import net.soldenia.core.model.player.v2.UiPanel
 import app.theme.ColorPalette

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.DisplayAs
 import net.soldenia.core.repository.model.SearchResult
