@@ -1,7 +1,7 @@
 package recording
 
 import app.badge.ControlParcelable
-import app.ui.graphics.Color
+import androidx.compose.ui.graphics.Color
 import app.ui.model.Str
 import app.ui.model.StrResource
 import app.ui.model.UiText

@@ -1,12 +1,12 @@
 package recording
 
-import app.ui.graphics.Color
+import androidx.compose.ui.graphics.Color
 import app.ui.model.Str
 import app.ui.model.StrResource
 import app.ui.model.UiText
 
 /**
- * Without EPG data, the ring color is fixed to Color.Default and progress to null, and duration
+ * Without EPG data, the ring color is fixed to Color.Unspecified and progress to null, and duration
  * must be a StrResource.
  */
 data class NoEpg(
@@ -22,7 +22,7 @@ data class NoEpg(
 ) : RecordingItem(
   title = title,
   logoUrl = logoUrl,
-  ringColor = Color.Default,
+  ringColor = Color.Unspecified,
   progress = null,
   channelDescription,
   duration,

@@ -1,0 +1,79 @@
+package app.program2
+
+import androidx.lifecycle.SavedStateHandle
+import app.events.ProgramEvent
+import app.program.MultiProgramContent
+import app.program.ProgramItem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import net.soldenia.core.repository.PageRepository
+import net.soldenia.core.repository.SubscriptionRepository
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.page.Entity
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.ParentalTokenService
+import net.soldenia.core.services.PortalService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.TokenService
+import net.soldenia.core.services.VodProviderService
+
+/**
+ * Multi-program screen: loads the content, collection or replay collection page named by the
+ * activity's extras and emits the screen's program events.
+ */
+class MultiProgramViewModel(
+    val defaultDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
+    val channelEpgService: ChannelEpgService,
+    val sharedPrefService: SharedPrefService,
+    val vodProviderService: VodProviderService,
+    val tokenService: TokenService,
+    val portalService: PortalService,
+    val parentalTokenService: ParentalTokenService,
+    val pageRepository: PageRepository,
+    val userRepository: UserRepository,
+    val subscriptionRepository: SubscriptionRepository,
+    val savedStateHandle: SavedStateHandle,
+) : MultiPageViewModel() {
+
+    // The extras MultiProgramActivity.createIntent puts
+    val contentId: String? = savedStateHandle.get<String>("CONTENT_ID_KEY")
+    val collectionId: String? = savedStateHandle.get<String>("COLLECTION_ID_KEY")
+    val replayCollectionId: String? = savedStateHandle.get<String>("REPLAY_COLLECTION_ID_KEY")
+
+    /** Events for the activity; no replay, so an event emitted while nothing collects is dropped. */
+    val _eventFlow = MutableSharedFlow<ProgramEvent>()
+    val eventFlow: MutableSharedFlow<ProgramEvent> get() = _eventFlow
+
+    /** The program items of the loaded page, by entity id. */
+    val entities = MutableStateFlow<Map<String, ProgramItem>>(emptyMap())
+
+    override fun onEvent(item: MultiProgramContent) = Unit
+
+    // The page's entities are shown as the page hands them
+    override suspend fun fetchEntities(
+        contentId: String?,
+        entities: Map<String, Entity>,
+    ): Map<String, Entity>? = entities
+
+    suspend fun loadContentPage(id: String) {
+        ContentDetailsLoader(this, id).load()?.let { (page, items) -> updateContent(page, items) }
+            ?: showLoadingError()
+    }
+
+    suspend fun loadCollectionPage(id: String) {
+        CollectionDetailsLoader(this, id).load()?.let { (page, items) -> updateContent(page, items) }
+            ?: showLoadingError()
+    }
+
+    suspend fun loadReplayCollectionPage(id: String) {
+        ReplayCollectionLoader(this, id).load()?.let { (page, items) -> updateContent(page, items) }
+            ?: showLoadingError()
+    }
+
+    /** No id was handed in: there is no page to show. */
+    suspend fun loadDefaultPage() {
+        showLoadingError()
+    }
+}
