@@ -17,11 +17,11 @@ import keys.KeyCodeHandler
 import kotlinx.coroutines.launch
 import app.player.ClickDispatcher
 import messaging.MessagePort
-import navigation.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordChannelSelectBinding
 import app.cydaza.CydaZaViewModel
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Channel selection fragment.
@@ -36,7 +36,7 @@ class RecordChannelSelectFragment
     // Row 0 is the header button and rows from 1 are grid rows. Tracking starts on the first grid
     // row.
     private var currentRow = 1
-    internal val binding by viewBinding(1, this, FragmentRecordChannelSelectBinding::class.java)
+    internal val binding by viewBinding(FragmentRecordChannelSelectBinding::bind)
     private val activityLauncher = registerForActivityResult(f0_2(3), CallbackDispatcher(this, 16))
 
     internal val channelAdapter =

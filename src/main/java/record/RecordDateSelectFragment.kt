@@ -26,7 +26,7 @@ import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.uicomponentcore.progressring.ProgressRing
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RecordDateSelectFragment
     : AnalyticsFragment(),
@@ -34,7 +34,7 @@ class RecordDateSelectFragment
 
     override val rootNode = NpvrChannelDate.NPVR_CHANNEL_DATE
 
-    private val binding by viewBinding(1, this, FragmentRecordDateSelectBinding::class.java)
+    private val binding by viewBinding(FragmentRecordDateSelectBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

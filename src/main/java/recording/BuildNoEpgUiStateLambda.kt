@@ -1,6 +1,6 @@
 package recording
 
-import durations.DurationFormat
+import format.DurationFormat
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format
 import kotlinx.datetime.toLocalDateTime

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import app.analytics.events.EventKey
 import app.analytics.events.ResultSink
 import app.tasks2.ActionTask
+import app.toast.makeToast
 import app.ui.base.NavigationHost
 import app.ui.base.PresenterFragment
 import app.ui.base.ScreenFragment
@@ -96,7 +97,7 @@ abstract class BaseRecordFragment :
                         withContext(presenter.dispatcher) {
                             UserRepository.recordChannel(recordingId, start, end)
                         }
-                        com.bumptech.glide.d_2.a0(recordFragment, R.string.toast_record_channel_request_success, false)
+                        makeToast(recordFragment.requireContext(), recordFragment.getString(R.string.toast_record_channel_request_success), false).show()
                         // The library screen gets RESULT_OK and closes; anywhere else the fragment
                         // just backs out.
                         when (recordFragment.activity) {

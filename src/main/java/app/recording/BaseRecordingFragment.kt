@@ -8,6 +8,7 @@ import app.analytics.events.EventKey
 import analytics.RecordingEventKey
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
+import app.toast.makeToast
 import app.ui.base.NavigationHost
 import app.ui.base.PresenterFragment
 import app.ui.base.ScreenFragment
@@ -22,7 +23,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.providers.TimeProvider
-import time.DurationFormat
+import format.DurationFormat
 import app.tv.ui.SubMenuToolbarData
 import java.util.concurrent.TimeUnit
 
@@ -145,7 +146,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
 
         if (diffusionId == null) {
             Logger.log("RecordingFragment", "no diffusionId for record", null)
-            com.bumptech.glide.d_2.a0(this, R.string.error_no_diffusion_id, true)
+            makeToast(requireContext(), getString(R.string.error_no_diffusion_id), true).show()
             return
         }
         // A channel that is missing or unknown counts as allowing recording.

@@ -9,7 +9,7 @@ import app.badge2.FixedMediumSize
 import app.button.ButtonStyle
 import app.common.AbstractDecoder
 import app.dispatch3.ViewActionRunnable
-import app.keyevent.KeyHandleResult
+import screen.KeyHandleResult
 import app.thumbnail.ThumbnailLoader
 import java.util.Locale
 import net.soldenia.androidtv.R

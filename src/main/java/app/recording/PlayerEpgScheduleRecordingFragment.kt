@@ -7,10 +7,10 @@ import app.badge2.FixedMediumSize
 import app.button.ButtonStyle
 import app.click.FragmentClickListener
 import app.common.AbstractDecoder
-import app.keyevent.KeyHandleResult
+import app.toast.makeToast
+import screen.KeyHandleResult
 import app.ui.base.ImageLoader
 import app.util5.coerceInInt
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.A1_2
 import coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit
@@ -147,7 +147,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
             // A program over 240 minutes has already had both paddings forced to 0. The message
             // tells the user why.
             if ((durationMinutes ?: 0) > 240) {
-                d_2.a0(this, R.string.coherence_recording_max_delay, true)
+                makeToast(requireContext(), getString(R.string.coherence_recording_max_delay), true).show()
             }
         }
     }

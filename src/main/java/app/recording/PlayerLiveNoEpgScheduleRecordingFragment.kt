@@ -9,10 +9,10 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.button.ButtonStyle
 import app.common.AbstractDecoder
-import app.duration.DurationFormat
-import app.keyevent.KeyHandleResult
+import format.DurationFormat
+import app.toast.makeToast
+import screen.KeyHandleResult
 import app.ui.base.ImageLoader
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.A1_2
 import coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit
@@ -51,7 +51,7 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
             endTime = (startTime.clone() as Calendar).apply { add(Calendar.MINUTE, 240) }
             // The previous toast is cancelled so that repeated clamping does not queue messages.
             pendingToast?.cancel()
-            pendingToast = d_2.a0(this, R.string.recording_max_duration_reached, true)
+            pendingToast = makeToast(requireContext(), getString(R.string.recording_max_duration_reached), true).also { it.show() }
         }
     }
 

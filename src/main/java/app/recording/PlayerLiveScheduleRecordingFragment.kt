@@ -6,7 +6,7 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.button.ButtonStyle
 import app.common.AbstractDecoder
-import app.keyevent.KeyHandleResult
+import screen.KeyHandleResult
 import app.parsing.ActionsParser
 import app.ui.callbacks.LambdaDispatcher
 import app.ui.base.ImageLoader

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.viewBinding
-import app.input.KeyHandleResult
+import by.kirich1409.viewbindingdelegate.viewBinding
+import screen.KeyHandleResult
 import player.purchase.selection.PurchaseScope
 import app.ui.base.PresenterFragment
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
         this.onNextAction = onNextAction
     }
 
-    val binding: FragmentRecordCopyStepBinding by viewBinding(1, this, FragmentRecordCopyStepBinding::class.java)
+    val binding: FragmentRecordCopyStepBinding by viewBinding(FragmentRecordCopyStepBinding::bind)
 
     lateinit var presenter: PurchaseScope
     override fun getOverlayView(): View {

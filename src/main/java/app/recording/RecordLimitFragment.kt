@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.binding.viewBinding
-import app.input.KeyHandleResult
+import by.kirich1409.viewbindingdelegate.viewBinding
+import screen.KeyHandleResult
 import app.ui.base.ScreenFragment
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordLimitBinding
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 
 class RecordLimitFragment : ScreenFragment() {
-    private val binding: FragmentRecordLimitBinding by viewBinding(1, this, FragmentRecordLimitBinding::class.java)
+    private val binding: FragmentRecordLimitBinding by viewBinding(FragmentRecordLimitBinding::bind)
 
     override fun getOverlayView(): View {
         return binding.limitList

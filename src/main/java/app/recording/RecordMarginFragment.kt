@@ -25,7 +25,7 @@ import com.google.android.gms.internal.measurement.A1_2
 import format.DurationFormat
 import imagetransform.CornerRadiusTransformation
 import imagetransform.CropTransformation
-import keyevent.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordMarginBinding
 import net.soldenia.core.model.FormattedImgUrl

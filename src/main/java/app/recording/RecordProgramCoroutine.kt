@@ -2,6 +2,7 @@ package app.recording
 
 import android.util.Log
 import app.analytics.Analytics
+import app.toast.makeToast
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ApiException
@@ -29,11 +30,11 @@ suspend fun RecordingPresenter.recordProgram(
         if (view.context == null) return
         // Only reached once the record request returned without an ApiException.
         Analytics.firebase().setUserProperty("oqee_npvr_user", "true")
-        com.bumptech.glide.d_2.a0(
-            view,
-            if (series) R.string.recording_all_record_saved else R.string.recording_record_saved,
+        makeToast(
+            view.requireContext(),
+            view.getString(if (series) R.string.recording_all_record_saved else R.string.recording_record_saved),
             true
-        )
+        ).show()
         view.onRecordedCallback?.invoke()
         // Exactly one of the two runs: the dismiss callback takes precedence over back navigation.
         if (view.onDismissCallback != null) {

@@ -8,9 +8,9 @@ import app.badge.ButtonSpecs
 import app.evlevel.signature.BlurCapture
 import app.common.AbstractDecoder
 import app.images.ImageSizeSpec
-import app.keys.KeyHandleResult
+import screen.KeyHandleResult
 import app.player.LivePlayerViewModel
-import app.time.DurationFormatter
+import format.DurationFormat
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
@@ -178,7 +178,7 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
 
     fun updateTimeLabels() {
         val remaining = binding.timeSelector.date.timeInMillis - binding.secondTimeSelector.date.timeInMillis
-        binding.fourthText.text = getString(R.string.menu_recording_end_text, DurationFormatter.SHORT.format(remaining / 1000))
+        binding.fourthText.text = getString(R.string.menu_recording_end_text, DurationFormat.SHORT.format(remaining / 1000))
 
         // Start and end days are shown separately because a range can cross midnight.
         binding.fifthText.text = dayFormat.format(binding.secondTimeSelector.date.time)

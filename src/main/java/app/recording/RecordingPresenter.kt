@@ -3,7 +3,7 @@ package app.recording
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.CoroutineScopeHolder
-import app.time.DurationFormatter
+import format.DurationFormat
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class RecordingPresenter(val view: BaseRecordingFragment) : CoroutineScopeHolder
         val beginTimestamp = program.start?.let { maxOf(it, now) } ?: now
         // Covers only what is left to record: end 4900 minus begin 1300 gives 3600 seconds. Null
         // when the end is unknown.
-        val durationStr = program.end?.let { DurationFormatter.LONG.format(it - beginTimestamp) }
+        val durationStr = program.end?.let { DurationFormat.LONG.format(it - beginTimestamp) }
         val fData = RecordingFragmentData(
             program.itemImg, 
             program.title, 

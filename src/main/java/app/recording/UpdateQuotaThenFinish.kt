@@ -1,8 +1,8 @@
 package app.recording
 
 import android.util.Log
+import app.toast.makeToast
 import player.purchase.selection.PurchaseScope
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
@@ -19,6 +19,6 @@ suspend fun PurchaseScope.UpdateQuotaThenFinish(quota: Int) {
         recordCopyStepFragment.activity?.onBackPressedDispatcher?.onBackPressed()
     } else {
         val recordCopyStepFragment = source as RecordCopyStepFragment
-        d_2.a0(recordCopyStepFragment, R.string.error_message_occurred, true)
+        makeToast(recordCopyStepFragment.requireContext(), recordCopyStepFragment.getString(R.string.error_message_occurred), true).show()
     }
 }

@@ -13,12 +13,12 @@ import app.config.AppConfig
 import app.lifecycle.ScreenLifecycleObserver
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
-import app.ui.binding.fragmentBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.FocusChangeHandler
 import app.ui.callbacks.TextChangeWatcher
 import app.ui.category.SearchResultsAdapter
-import app.ui.navigation.ContainerType
-import app.ui.navigation.KeyHandleResult
+import screen.ContainerType
+import screen.KeyHandleResult
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentSearchBinding
@@ -30,7 +30,7 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 
 class SearchFragment :
     MainFragment<SearchResultsBuilder>(R.layout.fragment_search), NavigationHost {
-  val binding by fragmentBinding(1, this, FragmentSearchBinding::class.java)
+  val binding by viewBinding(FragmentSearchBinding::bind)
   lateinit var container: FullPageMotionLayout
   private var isTransitioning: Boolean = false
   private var navigationStep: Int = 0
