@@ -9,7 +9,7 @@ internal suspend fun fetchRecordingPlaybackInfo(
     // Recordings are looked up by id alone, with parental token and platform.
     return viewModel.userRepository.getRecordPlaybackInfo(
         recordingData.id,
-        viewModel.parentalTokenService.getParentalToken(),
+        viewModel.parentalTokenService.parentalToken,
         null,
         playbackPlatform = viewModel.playbackPlatform,
     )

@@ -9,6 +9,6 @@ internal suspend fun fetchTrailerPlaybackInfo(
     // Trailers send only the id and parental token, no playback platform.
     return viewModel.vodRepository.getVodTrailerPlaybackInfo(
         trailerData.id.toInt(),
-        viewModel.parentalTokenService.getParentalToken(),
+        viewModel.parentalTokenService.parentalToken,
     )
 }

@@ -12,7 +12,7 @@ internal suspend fun fetchVodPlaybackInfo(
     return viewModel.userRepository.getVodPlaybackInfo(
         vodData.id,
         vodData.collectionId,
-        viewModel.parentalTokenService.getParentalToken(),
+        viewModel.parentalTokenService.parentalToken,
         null,
         playbackPlatform = viewModel.playbackPlatform,
     )

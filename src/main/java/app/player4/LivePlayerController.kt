@@ -296,7 +296,7 @@ internal class LivePlayerController(
                 sourceUrlProvider.getLivePlayerSourceUrl(
                     channel,
                     channelNumber,
-                    parentalTokenService.getParentalToken()
+                    parentalTokenService.parentalToken
                 )
             } catch (exception: ApiException) {
                 emitError(ToastMessage(ErrorMapper.map(exception)))
@@ -468,7 +468,7 @@ internal class LivePlayerController(
                 return
             }
             val streamUrl = try {
-                sourceUrlProvider.getLivePlayerSourceUrl(channel, channelNumber, parentalTokenService.getParentalToken())
+                sourceUrlProvider.getLivePlayerSourceUrl(channel, channelNumber, parentalTokenService.parentalToken)
             } catch (exception: ApiException) {
                 // A cancelled request shows no toast but still restores the previous state.
                 if (exception.cause !is CancellationException) {

@@ -19,7 +19,7 @@ internal class PlayerUrlLoader(
             viewModel.sourceUrlProvider.getLivePlayerSourceUrl(
                 channel,
                 position,
-                viewModel.parentalTokenService.getParentalToken(),
+                viewModel.parentalTokenService.parentalToken,
             )
         } catch (e: Exception) {
             null

@@ -29,7 +29,7 @@ internal suspend fun MultiProgramViewModel.checkSubscriptionAndPlay(
         if (!rightsToken.isSubscribedToAnyService(serviceNames)) {
             eventFlow.emit(ShowError(errorMessage = StrResource(R.string.error_entitlement_unavailable)))
         } else {
-            val token = parentalTokenService.getParentalToken()
+            val token = parentalTokenService.parentalToken
             eventFlow.emit(programItem.toLaunchEvent(ioDispatcher, userRepository, token))
         }
         return

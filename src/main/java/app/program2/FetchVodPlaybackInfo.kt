@@ -8,6 +8,6 @@ internal suspend fun MultiProgramViewModel.fetchVodPlaybackInfo(
     vodItem: VodItem2
 ): PlaybackInfo {
     // The parental token is requested on every call, before the playback info request.
-    val parentalToken = parentalTokenService.getParentalToken()
+    val parentalToken = parentalTokenService.parentalToken
     return userRepository.getVodPlaybackInfo(channelId, vodItem.contentId, parentalToken, null)
 }
