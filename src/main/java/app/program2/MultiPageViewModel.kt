@@ -38,12 +38,14 @@ abstract class MultiPageViewModel : ViewModel() {
 
     /** flow of events */
     val requestFlow = channel.asSharedFlow()
+    /** The same flow, for the jobs that emit the screen's events. */
+    internal val eventFlow: MutableSharedFlow<ProgramEvent> get() = channel
 
     /**
      * Starts in loading state until updateContent publishes a result.
      */
     private val uiState: MutableStateFlow<MultiProgramUiState> =
-        MutableStateFlow(MultiProgramUiState(isLoading = true, content = null, collection = null))
+        MutableStateFlow(MultiProgramUiState(isLoading = true, multiProgram = null, segmented = null))
     val uiStateFlow: StateFlow<MultiProgramUiState> = uiState.asStateFlow()
 
     private val entities = MutableStateFlow<Map<String, Entity>>(mutableMapOf())
@@ -116,7 +118,7 @@ abstract class MultiPageViewModel : ViewModel() {
                                     Item(
                                         id = segmentedItem.id ?: return@mapNotNull null,
                                         title = segmentedItem.title?.let { title -> Str(value = title) },
-                                        itemIds = segmentedItem.itemIds.orEmpty()
+                                        itemsIds = segmentedItem.itemIds.orEmpty()
                                     )
                                 }
                             )
@@ -125,8 +127,8 @@ abstract class MultiPageViewModel : ViewModel() {
 
                 uiState.value = MultiProgramUiState(
                     isLoading = false,
-                    content = programUi,
-                    collection = segmentedCollection
+                    multiProgram = programUi,
+                    segmented = segmentedCollection
                 )
                 // rootIds is replaced only for a single segment with a null or empty title. For
                 // example, one untitled segment and fetched keys a and b give rootIds [a, b]. Any
@@ -144,7 +146,7 @@ abstract class MultiPageViewModel : ViewModel() {
     suspend fun showLoadingError() {
         channel.emit(
             ShowError(
-                kind = OqeeError.LoadingError,
+                error = OqeeError.LoadingError,
             ),
         )
     }

@@ -42,9 +42,8 @@ class MultiProgramViewModel(
     val collectionId: String? = savedStateHandle.get<String>("COLLECTION_ID_KEY")
     val replayCollectionId: String? = savedStateHandle.get<String>("REPLAY_COLLECTION_ID_KEY")
 
-    /** Events for the activity; no replay, so an event emitted while nothing collects is dropped. */
-    val _eventFlow = MutableSharedFlow<ProgramEvent>()
-    val eventFlow: MutableSharedFlow<ProgramEvent> get() = _eventFlow
+    /** The screen's event flow, under the name some jobs use. */
+    internal val _eventFlow: MutableSharedFlow<ProgramEvent> get() = eventFlow
 
     /** The program items of the loaded page, by entity id. */
     val entities = MutableStateFlow<Map<String, ProgramItem>>(emptyMap())

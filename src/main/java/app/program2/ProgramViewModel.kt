@@ -41,14 +41,14 @@ class ProgramViewModel
 constructor(
     private val defaultDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,
-    private val channelEpgService: ChannelEpgService,
-    private val sharedPrefService: SharedPrefService,
+    internal val channelEpgService: ChannelEpgService,
+    internal val sharedPrefService: SharedPrefService,
     private val portalService: PortalService,
-    private val pageRepository: PageRepository,
+    internal val pageRepository: PageRepository,
     private val userRepository: UserRepository,
     subscriptionRepository: SubscriptionRepository,
-    private val savedStateHandle: SavedStateHandle,
-    private val loginTypeService: LoginTypeService,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val loginTypeService: LoginTypeService,
 ) : ProgramViewModel2(defaultDispatcher, ioDispatcher, userRepository) {
 
     val subscriptionLoader = ModelHolder(subscriptionRepository, ioDispatcher)

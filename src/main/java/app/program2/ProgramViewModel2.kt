@@ -33,8 +33,10 @@ abstract class ProgramViewModel2(
 ) : ViewModel() {
     private val channel = MutableSharedFlow<ProgramEvent>()
     val requestFlow = channel.asSharedFlow()
+    /** The same flow, for the jobs that emit the screen's events. */
+    internal val eventFlow: MutableSharedFlow<ProgramEvent> get() = channel
 
-    protected val uiState: MutableStateFlow<SkeletonProgram> = MutableStateFlow(SkeletonProgram())
+    internal val uiState: MutableStateFlow<SkeletonProgram> = MutableStateFlow(SkeletonProgram())
     protected val pendingIds = MutableStateFlow<List<String>>(emptyList())
 
     /** State sent to the screen */
@@ -87,7 +89,7 @@ abstract class ProgramViewModel2(
             }
         withContext(defaultDispatcher) {
             channel.emit(
-                ShowError(message = message),
+                ShowError(errorMessage = message),
             )
         }
     }

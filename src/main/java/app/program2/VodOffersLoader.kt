@@ -25,7 +25,7 @@ internal class VodOffersLoader(
             }
             // Only the detail text is set; the other ShowError fields keep their defaults.
             val emitEvent = ShowError(
-                errorDetail = StrResource(R.string.buy_vod_error_no_operators)
+                errorMessage = StrResource(R.string.buy_vod_error_no_operators)
             )
             viewModel._eventFlow.emit(emitEvent)
         }

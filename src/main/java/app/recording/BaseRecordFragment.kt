@@ -36,7 +36,7 @@ abstract class BaseRecordFragment :
 
     constructor() : super()
 
-    private lateinit var presenter: PurchaseScope
+    protected lateinit var presenter: PurchaseScope
 
     override fun getEventKey(): EventKey = ResultSink
 

@@ -72,7 +72,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
     /**
      * Assigned in onCreate, so calling getPresenter before then throws.
      */
-    private lateinit var presenter: RecordingPresenter
+    protected lateinit var presenter: RecordingPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package app.scheduling
 
 import android.content.Context
-import messages.showMessage
+import app.toast.makeToast
 import net.soldenia.androidtv.R
 import app.scheduling.RecordingTask
 
@@ -15,13 +15,13 @@ class ResultMessageCoroutine(private val context: Context,
      */
     override suspend operator fun invoke(value: RecordingTask) = when (value) {
         RecordingTask.Success -> {
-            showMessage(context, context.getString(R.string.schedule_recording_screen_request_recording_creation_success), true)
+            makeToast(context, context.getString(R.string.schedule_recording_screen_request_recording_creation_success), true).show()
             onSuccess()
         }
         RecordingTask.Failure -> {
             // The failure text is a plural resource chosen by the item count, so one item and
             // several items read differently.
-            showMessage(context, context.resources.getQuantityText(settings.pluralRes, items.size), true)
+            makeToast(context, context.resources.getQuantityText(settings.pluralRes, items.size).toString(), true).show()
             onFailure()
         }
     }

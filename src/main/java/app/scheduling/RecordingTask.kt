@@ -1,0 +1,7 @@
+package app.scheduling
+
+/** Outcome of a recording request. */
+sealed interface RecordingTask {
+    data object Success : RecordingTask
+    data object Failure : RecordingTask
+}
