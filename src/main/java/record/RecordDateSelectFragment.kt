@@ -1,7 +1,5 @@
 package record
 
-import K5.h_2
-import K5.x_2
 import app.callback.ActionHandler
 import app.analytics.events.NpvrChannelDate
 import android.os.Build
@@ -15,8 +13,9 @@ import base.ImageSizeSpec
 import app.ui.base.NavigationHost
 import app.evlevel.signature.BlurCapture
 import app.reflect.proxy.ButtonFactory
-import com.bumptech.glide.c_2
-import com.bumptech.glide.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.recording.ButtonFocusAction
 import fragments.FragmentCallback
 import app.auth.login.ImageSize
@@ -83,11 +82,11 @@ class RecordDateSelectFragment
 
             // Channel placeholder image with rounded corners.
             channelData.placeholder?.main?.let { main ->
-                val requestManager = c_2.b(context).d(this)
-                ((requestManager.loadFormattedImgUrl(FormattedImgUrl(main, ImageSize.H200))
-                    .j(R.drawable.no_image_thumbnail) as k_2<*>)
-                    .x(h_2(), x_2(10)) as k_2<*>)
-                    .F(binding.channelImage)
+                val requestManager = Glide.with(this)
+                requestManager.loadFormattedImgUrl(FormattedImgUrl(main, ImageSize.H200))
+                    .placeholder(R.drawable.no_image_thumbnail)
+                    .transform(CenterCrop(), RoundedCorners(10))
+                    .into(binding.channelImage)
             }
         }
 

@@ -6,7 +6,6 @@ import android.view.View
 import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.button.ButtonStyle
 import app.common.AbstractDecoder
 import app.dispatch3.ViewActionRunnable
 import screen.KeyHandleResult
@@ -34,14 +33,14 @@ val overlayView: View get() = binding.actions
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val actions = FixedMediumSize.listOf(
+        val actions = listOf(
             ButtonSpecs(
-                R.string.button_view, ButtonStyle.STANDARD, RecordingFragmentAction(
+                R.string.button_view, FixedMediumSize.instance, RecordingFragmentAction(
                     this, 1
                 )
             ),
-            ButtonSpecs(R.string.button_validate, ButtonStyle.STANDARD, RecordingFragmentAction(this, 2)),
-            ButtonSpecs(R.string.button_cancel, ButtonStyle.STANDARD, RecordingFragmentAction(this, 3))
+            ButtonSpecs(R.string.button_validate, FixedMediumSize.instance, RecordingFragmentAction(this, 2)),
+            ButtonSpecs(R.string.button_cancel, FixedMediumSize.instance, RecordingFragmentAction(this, 3))
         )
         binding.actions.setButtonsSpecs(
             actions

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.button.ButtonStyle
 import app.click.FragmentClickListener
 import app.common.AbstractDecoder
 import app.toast.makeToast
@@ -70,14 +69,14 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.title.setOnClickListener(FragmentClickListener(this, 8))
 
-        val actions = FixedMediumSize.listOf(
+        val actions = listOf(
             ButtonSpecs(
-                R.string.button_validate, ButtonStyle.STANDARD, ActivityBackOrRetryAction(
+                R.string.button_validate, FixedMediumSize.instance, ActivityBackOrRetryAction(
                     this, 0
                 )
             ),
             ButtonSpecs(
-                R.string.button_cancel, ButtonStyle.STANDARD, ActivityBackOrRetryAction(
+                R.string.button_cancel, FixedMediumSize.instance, ActivityBackOrRetryAction(
                     this, 1
                 )
             )

@@ -7,7 +7,6 @@ import android.widget.Toast
 import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.button.ButtonStyle
 import app.common.AbstractDecoder
 import format.DurationFormat
 import app.toast.makeToast
@@ -96,9 +95,9 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val actions = FixedMediumSize.listOf(
-            ButtonSpecs(R.string.button_validate, ButtonStyle.STANDARD, ActivityCloseAction(this, 0)),
-            ButtonSpecs(R.string.button_cancel, ButtonStyle.STANDARD, ActivityCloseAction(this, 1))
+        val actions = listOf(
+            ButtonSpecs(R.string.button_validate, FixedMediumSize.instance, ActivityCloseAction(this, 0)),
+            ButtonSpecs(R.string.button_cancel, FixedMediumSize.instance, ActivityCloseAction(this, 1))
         )
         binding.actions.setButtonsSpecs(actions)
         // Focus starts on the start-time selector, which is also the overlay view.

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.button.ButtonStyle
 import app.common.AbstractDecoder
 import screen.KeyHandleResult
 import app.parsing.ActionsParser
@@ -51,9 +50,9 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val actions = FixedMediumSize.listOf(
-            ButtonSpecs(R.string.button_validate, ButtonStyle.STANDARD, ActivityDialogAction(this, 0)),
-            ButtonSpecs(R.string.button_cancel, ButtonStyle.STANDARD, ActivityDialogAction(this, 1))
+        val actions = listOf(
+            ButtonSpecs(R.string.button_validate, FixedMediumSize.instance, ActivityDialogAction(this, 0)),
+            ButtonSpecs(R.string.button_cancel, FixedMediumSize.instance, ActivityDialogAction(this, 1))
         )
         binding.actions.setButtonsSpecs(
             actions

@@ -5,13 +5,15 @@ import android.os.Bundle
 import android.view.View
 import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
+import app.badge2.FixedMediumSize
 import app.evlevel.signature.BlurCapture
 import app.common.AbstractDecoder
 import app.images.ImageSizeSpec
 import screen.KeyHandleResult
-import app.player.LivePlayerViewModel
 import format.DurationFormat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentMenuRecordingChannelBinding
@@ -116,8 +118,8 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
         getChannelData()?.placeholder?.main?.let { main ->
             Glide.with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(main, imageSize))
-                .j(2131230877)
-                .x(K5.h_2(), K5.x_2(10))
+                .placeholder(2131230877)
+                .transform(CenterCrop(), RoundedCorners(10))
                 .into(binding.placeholderImage)
         }
 
@@ -125,10 +127,10 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
         // list.
         binding.buttonColumn.setButtonsSpecs(
             listOf(
-                ButtonSpecs(R.string.menu_program_recording, style = LivePlayerViewModel.DEFAULT, onClick = ActivityBackPressAction(this, 1)),
+                ButtonSpecs(R.string.menu_program_recording, FixedMediumSize.instance, ActivityBackPressAction(this, 1)),
                 ButtonSpecs(
-                    R.string.menu_program_back, style = LivePlayerViewModel.DEFAULT,
-                    onClick = ActivityBackPressAction(this, 2)
+                    R.string.menu_program_back, FixedMediumSize.instance,
+                    ActivityBackPressAction(this, 2)
                 )
             )
         )
