@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import common.BackHandler
+import androidx.activity.compose.BackHandler
 import app.badge.ButtonSpecs
 import components.SequenceText
 import app.flow2.AsSharedFlow
@@ -231,13 +231,15 @@ fun SchedulePanel(
             },
             null
         )
+        // Nothing to show until the recording's data is known.
+        null -> Unit
     }
 
     // init once (outside recompositions)
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once while the panel stays composed. A later change to
         // scheduleRecordingData does not restart it.
-        app.scheduling.ScheduleRecordingCoroutine(scheduleRecordingData)
+        app.scheduling.ScheduleRecordingCoroutine(viewModel, scheduleRecordingData)(this)
     }
 
     // show toasts / navigations...
