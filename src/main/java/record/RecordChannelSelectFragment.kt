@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import base.DecryptFirstMessageJob
 import app.ui.base.NavigationHost
 import app.callbacks.CallbackDispatcher
@@ -37,7 +37,7 @@ class RecordChannelSelectFragment
     // row.
     private var currentRow = 1
     internal val binding by viewBinding(FragmentRecordChannelSelectBinding::bind)
-    private val activityLauncher = registerForActivityResult(f0_2(3), CallbackDispatcher(this, 16))
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 16))
 
     internal val channelAdapter =
         MultiViewAdapter(ItemCallback(this, 9), MessagePort(this, 10))

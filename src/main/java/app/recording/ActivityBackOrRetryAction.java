@@ -1,6 +1,11 @@
 package app.recording;
 
-public final class ActivityBackOrRetryAction implements D9.a_2 {
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityBackOrRetryAction implements Function0 {
 	public final int index;
 	public final PlayerEpgScheduleRecordingFragment fragment;
 
@@ -11,8 +16,8 @@ public final class ActivityBackOrRetryAction implements D9.a_2 {
 
 	@Override
         public final Object invoke() {
-        g.w_2 onBackPressedDispatcher;
-        Object unit = o9.A_2.a;
+        OnBackPressedDispatcher onBackPressedDispatcher;
+        Object unit = Unit.INSTANCE;
         PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment = this.fragment;
         switch (this.index) {
             case 0:
@@ -26,11 +31,11 @@ public final class ActivityBackOrRetryAction implements D9.a_2 {
                 break;
             default:
                 PlayerEpgScheduleRecordingFragment.helper.getClass();
-                g.l_2 activity = playerEpgScheduleRecordingFragment.getActivity();
+                FragmentActivity activity = playerEpgScheduleRecordingFragment.getActivity();
                 // Returns null when there is no activity or dispatcher, and unit after pressing
                 // back.
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher.d();
+                    onBackPressedDispatcher.onBackPressed();
                     break;
                 } else {
                     return null;

@@ -1,8 +1,12 @@
 package app.recording;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView;
 
-public final class ActivityBackPressAction implements D9.a_2 {
+public final class ActivityBackPressAction implements Function0 {
 	public final int index;
 	public final RecordingFragment fragment;
 
@@ -13,16 +17,16 @@ public final class ActivityBackPressAction implements D9.a_2 {
 
 	@Override
         public final Object invoke() {
-                g.w_2 onBackPressedDispatcher;
-        o9.A_2 unit = o9.A_2.a;
+                OnBackPressedDispatcher onBackPressedDispatcher;
+        Unit unit = Unit.INSTANCE;
         RecordingFragment recordingFragment = this.fragment;
         switch (this.index) {
             case 0:
-                g.l_2 activity = recordingFragment.getActivity();
+                FragmentActivity activity = recordingFragment.getActivity();
                 // Without an activity or dispatcher, index 0 still returns unit, while the default
                 // case returns null.
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher.d();
+                    onBackPressedDispatcher.onBackPressed();
                 }
                 break;
             case 1:
@@ -30,9 +34,9 @@ public final class ActivityBackPressAction implements D9.a_2 {
                 recordingFragment.startRecording();
                 break;
             default:
-                g.l_2 activity2 = recordingFragment.getActivity();
+                FragmentActivity activity2 = recordingFragment.getActivity();
                 if (activity2 != null && (onBackPressedDispatcher = activity2.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher.d();
+                    onBackPressedDispatcher.onBackPressed();
                     break;
                 } else {
                     return null;

@@ -1,6 +1,11 @@
 package app.recording;
 
-public final class ActivityCloseAction implements D9.a_2 {
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityCloseAction implements Function0 {
 	public final int index;
 	public final PlayerLiveNoEpgScheduleRecordingFragment fragment;
 
@@ -11,8 +16,8 @@ public final class ActivityCloseAction implements D9.a_2 {
 
 	@Override
         public final Object invoke() {
-                g.w_2 onBackPressedDispatcher;
-                o9.A_2 unit = o9.A_2.a;
+                OnBackPressedDispatcher onBackPressedDispatcher;
+                Unit unit = Unit.INSTANCE;
         PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment = this.fragment;
         // Index 0 starts recording and always returns unit. Other indices press back and return
         // unit, or null when there is no activity or no dispatcher.
@@ -23,9 +28,9 @@ public final class ActivityCloseAction implements D9.a_2 {
                 return unit;
             default:
                 PlayerLiveNoEpgScheduleRecordingFragment.factory.getClass();
-                g.l_2 activity = playerLiveNoEpgScheduleRecordingFragment.getActivity();
+                FragmentActivity activity = playerLiveNoEpgScheduleRecordingFragment.getActivity();
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher.d();
+                    onBackPressedDispatcher.onBackPressed();
                     return unit;
                 }
                 return null;

@@ -1,8 +1,10 @@
 package app.recording;
 
 import android.icu.util.Calendar;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class CalendarAdjustAction implements D9.k_2 {
+public final class CalendarAdjustAction implements Function1 {
 	public final int index;
 	public final PlayerLiveNoEpgScheduleRecordingFragment fragment;
 
@@ -13,7 +15,7 @@ public final class CalendarAdjustAction implements D9.k_2 {
 
 	@Override
         public final Object invoke(Object obj) {
-                o9.A_2 unit = o9.A_2.a;
+                Unit unit = Unit.INSTANCE;
         int i = this.index;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment = this.fragment;

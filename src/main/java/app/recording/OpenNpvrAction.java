@@ -2,8 +2,12 @@ package app.recording;
 
 import android.content.Intent;
 import android.net.Uri;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class OpenNpvrAction implements D9.a_2 {
+public final class OpenNpvrAction implements Function0 {
 	public final int index;
 	public final RecordLimitFragment fragment;
 
@@ -14,8 +18,8 @@ public final class OpenNpvrAction implements D9.a_2 {
 
 	@Override
         public final Object invoke() {
-                g.w_2 onBackPressedDispatcher;
-                o9.A_2 unit = o9.A_2.a;
+                OnBackPressedDispatcher onBackPressedDispatcher;
+                Unit unit = Unit.INSTANCE;
         RecordLimitFragment recordLimitFragment = this.fragment;
         switch (this.index) {
             case 0:
@@ -35,9 +39,9 @@ public final class OpenNpvrAction implements D9.a_2 {
 
             default:
                 RecordLimitFragment.Companion.getClass();
-                g.l_2 activity = recordLimitFragment.getActivity();
+                FragmentActivity activity = recordLimitFragment.getActivity();
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher.d();
+                    onBackPressedDispatcher.onBackPressed();
                     return unit;
                 }
                 return null;

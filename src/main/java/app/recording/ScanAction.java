@@ -1,8 +1,12 @@
 package app.recording;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
 import app.tasks2.ScreenContentLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ScanAction implements D9.a_2 {
+public final class ScanAction implements Function0 {
 	public final int index;
 	public final RecordMarginFragment fragment;
 
@@ -13,10 +17,10 @@ public final class ScanAction implements D9.a_2 {
 
 	@Override
         public final Object invoke() {
-                g.w_2 onBackPressedDispatcher;
-                g.w_2 onBackPressedDispatcher2;
-                g.w_2 onBackPressedDispatcher3;
-                o9.A_2 unit = o9.A_2.a;
+                OnBackPressedDispatcher onBackPressedDispatcher;
+                OnBackPressedDispatcher onBackPressedDispatcher2;
+                OnBackPressedDispatcher onBackPressedDispatcher3;
+                Unit unit = Unit.INSTANCE;
         RecordMarginFragment recordMarginFragment = this.fragment;
         switch (this.index) {
             case 0:
@@ -32,9 +36,9 @@ public final class ScanAction implements D9.a_2 {
             case 1:
 
                 RecordMarginFragment.Companion.getClass();
-                g.l_2 activity = recordMarginFragment.getActivity();
+                FragmentActivity activity = recordMarginFragment.getActivity();
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher.d();
+                    onBackPressedDispatcher.onBackPressed();
                     return unit;
                 }
                 return null;
@@ -43,17 +47,17 @@ public final class ScanAction implements D9.a_2 {
         case 2:
 
                 RecordMarginFragment.Companion.getClass();
-                g.l_2 activity2 = recordMarginFragment.getActivity();
+                FragmentActivity activity2 = recordMarginFragment.getActivity();
                 if (activity2 != null && (onBackPressedDispatcher2 = activity2.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher2.d();
+                    onBackPressedDispatcher2.onBackPressed();
                 }
                 return unit;
         default:
 
                 RecordMarginFragment.Companion.getClass();
-                g.l_2 activity3 = recordMarginFragment.getActivity();
+                FragmentActivity activity3 = recordMarginFragment.getActivity();
                 if (activity3 != null && (onBackPressedDispatcher3 = activity3.getOnBackPressedDispatcher()) != null) {
-                    onBackPressedDispatcher3.d();
+                    onBackPressedDispatcher3.onBackPressed();
                 }
                 return unit;
         }

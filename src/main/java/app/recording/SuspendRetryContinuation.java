@@ -1,15 +1,16 @@
 package app.recording;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import net.soldenia.core.repository.ApiException;
 
-public final class SuspendRetryContinuation extends u9.c_2 {
+public final class SuspendRetryContinuation extends ContinuationImpl {
     public ApiException apiError;
     public String tag;
     public int label;
     public Object result;
     public final RecordingPresenter presenter;
 
-    public SuspendRetryContinuation(RecordingPresenter recordingPresenter, u9.c_2 continuation) {
+    public SuspendRetryContinuation(RecordingPresenter recordingPresenter, ContinuationImpl continuation) {
         super(continuation);
         this.presenter = recordingPresenter;
     }

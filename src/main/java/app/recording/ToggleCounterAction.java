@@ -1,6 +1,9 @@
 package app.recording;
 
-public final class ToggleCounterAction implements D9.k_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ToggleCounterAction implements Function1 {
 	public final int index;
 	public final PlayerEpgScheduleRecordingFragment fragment;
 
@@ -11,7 +14,7 @@ public final class ToggleCounterAction implements D9.k_2 {
 
 	@Override
         public final Object invoke(Object obj) {
-                o9.A_2 unit = o9.A_2.a;
+                Unit unit = Unit.INSTANCE;
         int i = this.index;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment = this.fragment;

@@ -1,6 +1,9 @@
 package app.recording;
 
-public final class ToggleScanAction implements D9.k_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ToggleScanAction implements Function1 {
 	public final int index;
 	public final RecordMarginFragment fragment;
 
@@ -21,12 +24,12 @@ public final class ToggleScanAction implements D9.k_2 {
                 // limits the result, and unit is returned either way.
                 recordMarginFragment.marginBefore = (booleanValue ? 1 : -1) * 5 + recordMarginFragment.marginBefore;
                 recordMarginFragment.clampMargins();
-                return o9.A_2.a;
+                return Unit.INSTANCE;
             default:
 
                 recordMarginFragment.marginAfter = (booleanValue ? 1 : -1) * 5 + recordMarginFragment.marginAfter;
                 recordMarginFragment.clampMargins();
-                return o9.A_2.a;
+                return Unit.INSTANCE;
         }
 	}
 
