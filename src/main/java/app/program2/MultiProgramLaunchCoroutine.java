@@ -1,6 +1,7 @@
 package app.program2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,8 +9,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlinx.coroutines.CoroutineStart;
 import net.soldenia.androidtv.ui.program.MultiProgramActivity;
 
 /**
@@ -44,13 +47,13 @@ public final class MultiProgramLaunchCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MultiProgramActivity multiProgramActivity = this.text;
         int unused = MultiProgramActivity.DEFAULT_FLAG;
         // The view model is read from the activity's holder each time the body runs, so the ids
         // used are the current ones.
         MultiProgramViewModel multiProgramViewModel = (MultiProgramViewModel) multiProgramActivity.viewModel.getValue();
-        v2.a_2 scope = androidx.lifecycle.X.k(multiProgramViewModel);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(multiProgramViewModel);
         // Argument order matters: collectionId, then the view model, then replayCollectionId,
         // contentId and task. The view model sits between the two id values.
         ProgramEntityDispatcher programEntityDispatcher = 
@@ -58,7 +61,7 @@ public final class MultiProgramLaunchCoroutine extends SuspendLambda implements 
                         multiProgramViewModel.collectionId, multiProgramViewModel, 
                         multiProgramViewModel.replayCollectionId, multiProgramViewModel.contentId,
                         this.task, null);
-        Wa.A_2.A(scope, multiProgramViewModel.defaultDispatcher, null, programEntityDispatcher, 2);
+        BuildersKt.launch(scope, multiProgramViewModel.defaultDispatcher, CoroutineStart.DEFAULT, programEntityDispatcher);
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import net.soldenia.core.services.VodProviderService
  * activity's extras and emits the screen's program events.
  */
 class MultiProgramViewModel(
-    val defaultDispatcher: CoroutineDispatcher,
+    @JvmField val defaultDispatcher: CoroutineDispatcher,
     val ioDispatcher: CoroutineDispatcher,
     val channelEpgService: ChannelEpgService,
     val sharedPrefService: SharedPrefService,
@@ -38,9 +38,9 @@ class MultiProgramViewModel(
 ) : MultiPageViewModel() {
 
     // The extras MultiProgramActivity.createIntent puts
-    val contentId: String? = savedStateHandle.get<String>("CONTENT_ID_KEY")
-    val collectionId: String? = savedStateHandle.get<String>("COLLECTION_ID_KEY")
-    val replayCollectionId: String? = savedStateHandle.get<String>("REPLAY_COLLECTION_ID_KEY")
+    @JvmField val contentId: String? = savedStateHandle.get<String>("CONTENT_ID_KEY")
+    @JvmField val collectionId: String? = savedStateHandle.get<String>("COLLECTION_ID_KEY")
+    @JvmField val replayCollectionId: String? = savedStateHandle.get<String>("REPLAY_COLLECTION_ID_KEY")
 
     /** The screen's event flow, under the name some jobs use. */
     internal val _eventFlow: MutableSharedFlow<ProgramEvent> get() = eventFlow

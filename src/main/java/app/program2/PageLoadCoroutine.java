@@ -1,11 +1,12 @@
 package app.program2;
 
+import androidx.lifecycle.ViewModelKt;
 import app.program.ProgramItem;
 import app.program.Vod2;
 
 import app.vod.VodItem2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that acts only for VOD items. It hands a VodPlaybackState to the view model's
@@ -48,16 +51,16 @@ public final class PageLoadCoroutine extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Only VOD items start a playback load.
         Vod2 vod = this.text instanceof Vod2 ? (Vod2) this.text : null;
         if (vod != null) {
             VodItem2 vodItem = vod.vodItem;
             MultiProgramViewModel viewModel = this.modifier;
-            v2.a_2 scope = androidx.lifecycle.X.k(viewModel);
+            CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
             VodPlaybackState vodPlaybackState = new VodPlaybackState(vod.vodId, vod.vodType, vodItem, viewModel, null);
             // The body returns right after this hand-off and does not wait for VodPlaybackState.
-            Wa.A_2.A(scope, viewModel.defaultDispatcher, null, vodPlaybackState, 2);
+            BuildersKt.launch(scope, viewModel.defaultDispatcher, CoroutineStart.DEFAULT, vodPlaybackState);
         }
         return unit;
     }
