@@ -1,7 +1,7 @@
 package app.player4;
 
 import app.dispatch3.LivePlayerViewModel;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class EpgStateCombiner extends SuspendLambda implements Function4 {
         ChannelSingleProgramData channelSingleProgramData = this.channelState;
         Map trackMap = this.trackMap;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ProgramData programData = channelSingleProgramData != null ? channelSingleProgramData.program : null;
         // trackMap must not be null. A missing AUDIO entry or an empty list leaves no audio track.
         List list = (List) trackMap.get(TrackType.AUDIO);

@@ -1,6 +1,5 @@
 package app.player4;
 
-import androidx.fragment.app.K0_2;
 import app.util5.CommonHelpersKt;
 
 /**
@@ -27,6 +26,6 @@ public final class InvalidState extends CommonHelpersKt {
 
     public final String toString() {
         // Prints as Invalid(message=<id>) using the raw resource id.
-        return K0_2.l(new StringBuilder("Invalid(message="), this.messageResId, ')');
+        return "Invalid(message=" + this.messageResId + ')';
     }
 }

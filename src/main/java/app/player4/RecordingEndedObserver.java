@@ -1,6 +1,6 @@
 package app.player4;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.player3.CloseRequest;
 import app.player3.DeleteRecordingPanel;
@@ -48,7 +48,7 @@ public final class RecordingEndedObserver extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         PlaybackState playbackState = (PlaybackState) this.state;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Only ENDED acts, and only while no next content is shown. Every other state does
         // nothing.
         if (playbackState == PlaybackState.ENDED && !this.owner.nextContentShown) {

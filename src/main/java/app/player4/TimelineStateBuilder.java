@@ -1,6 +1,6 @@
 package app.player4;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
         List segments = this.segments;
         AntiAdSkippingAdBreaks segmentInfo = this.segmentInfo;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // timeSource must be a PlayerController, or this cast throws.
         PlayerController playerController = (PlayerController) this.timeSource;
         long positionMs = playerController.getCurrentPositionMs();
