@@ -1,9 +1,10 @@
 package recording
 
-import durations.DurationFormat
+import format.DurationFormat
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format
 import kotlinx.datetime.toLocalDateTime
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.core.services.providers.TimeProvider

@@ -1,5 +1,6 @@
 package app.player4
 
+import app.dispatch3.LivePlayerViewModel
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.PlayerStreamType
 
@@ -18,7 +19,7 @@ internal class PlayerUrlLoader(
             viewModel.sourceUrlProvider.getLivePlayerSourceUrl(
                 channel,
                 position,
-                viewModel.parentalTokenService.getParentalToken(),
+                viewModel.parentalTokenService.parentalToken,
             )
         } catch (e: Exception) {
             null

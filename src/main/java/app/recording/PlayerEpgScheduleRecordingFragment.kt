@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.View
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.button.ButtonStyle
 import app.click.FragmentClickListener
 import app.common.AbstractDecoder
-import app.keyevent.KeyHandleResult
+import app.toast.makeToast
+import screen.KeyHandleResult
 import app.ui.base.ImageLoader
 import app.util5.coerceInInt
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.A1_2
 import coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit
@@ -70,14 +69,14 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.title.setOnClickListener(FragmentClickListener(this, 8))
 
-        val actions = FixedMediumSize.listOf(
+        val actions = listOf(
             ButtonSpecs(
-                R.string.button_validate, ButtonStyle.STANDARD, ActivityBackOrRetryAction(
+                R.string.button_validate, FixedMediumSize.instance, ActivityBackOrRetryAction(
                     this, 0
                 )
             ),
             ButtonSpecs(
-                R.string.button_cancel, ButtonStyle.STANDARD, ActivityBackOrRetryAction(
+                R.string.button_cancel, FixedMediumSize.instance, ActivityBackOrRetryAction(
                     this, 1
                 )
             )
@@ -147,7 +146,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
             // A program over 240 minutes has already had both paddings forced to 0. The message
             // tells the user why.
             if ((durationMinutes ?: 0) > 240) {
-                d_2.a0(this, R.string.coherence_recording_max_delay, true)
+                makeToast(requireContext(), getString(R.string.coherence_recording_max_delay), true).show()
             }
         }
     }

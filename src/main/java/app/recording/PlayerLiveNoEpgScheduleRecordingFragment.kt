@@ -7,12 +7,11 @@ import android.widget.Toast
 import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.button.ButtonStyle
 import app.common.AbstractDecoder
-import app.duration.DurationFormat
-import app.keyevent.KeyHandleResult
+import format.DurationFormat
+import app.toast.makeToast
+import screen.KeyHandleResult
 import app.ui.base.ImageLoader
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.A1_2
 import coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit
@@ -51,7 +50,7 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
             endTime = (startTime.clone() as Calendar).apply { add(Calendar.MINUTE, 240) }
             // The previous toast is cancelled so that repeated clamping does not queue messages.
             pendingToast?.cancel()
-            pendingToast = d_2.a0(this, R.string.recording_max_duration_reached, true)
+            pendingToast = makeToast(requireContext(), getString(R.string.recording_max_duration_reached), true).also { it.show() }
         }
     }
 
@@ -96,9 +95,9 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val actions = FixedMediumSize.listOf(
-            ButtonSpecs(R.string.button_validate, ButtonStyle.STANDARD, ActivityCloseAction(this, 0)),
-            ButtonSpecs(R.string.button_cancel, ButtonStyle.STANDARD, ActivityCloseAction(this, 1))
+        val actions = listOf(
+            ButtonSpecs(R.string.button_validate, FixedMediumSize.instance, ActivityCloseAction(this, 0)),
+            ButtonSpecs(R.string.button_cancel, FixedMediumSize.instance, ActivityCloseAction(this, 1))
         )
         binding.actions.setButtonsSpecs(actions)
         // Focus starts on the start-time selector, which is also the overlay view.
