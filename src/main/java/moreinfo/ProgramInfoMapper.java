@@ -1,9 +1,8 @@
 package moreinfo;
 
-import Wa.y_2;
-
+import kotlinx.coroutines.CoroutineScope;
 import com.google.android.gms.internal.measurement.A1_2;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
 
@@ -52,14 +51,14 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((ProgramInfoMapper)
-                        create((y_2) obj, (Continuation) obj2))
+                        create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Program program = this.program;
         // When parseRange yields null, the time-range text stays null.
         o9.k_2 range = ActionsParser.parseRange(program.getStart(), program.getEnd());

@@ -1,8 +1,7 @@
 package moreinfo;
 
-import Wa.y_2;
-
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
 
@@ -39,14 +38,14 @@ public final class RecordingInfoMapper extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((RecordingInfoMapper)
-                        create((y_2) obj, (Continuation) obj2))
+                        create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         PlaybackPlayerData info = this.info;
         String title = info.getTitle();
         String subTitle = info.getSubTitle();

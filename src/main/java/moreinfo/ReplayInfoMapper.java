@@ -1,10 +1,9 @@
 package moreinfo;
 
-import Wa.y_2;
-
+import kotlinx.coroutines.CoroutineScope;
 import bundle.BundleReader;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
 
@@ -42,14 +41,14 @@ public final class ReplayInfoMapper extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((ReplayInfoMapper)
-                        create((y_2) obj, (Continuation) obj2))
+                        create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         RecordItem recordItem = this.source;
         // The flags are always this single string resource, whatever the item holds.
         List flags = BundleReader.listOf(new StringResource(2131952891));

@@ -5,15 +5,14 @@ import app.media.MediaUtils;
 import androidx.fragment.app.J_2;
 import androidx.fragment.app.O_2;
 
-import o9.A_2;
-
+import kotlin.Unit;
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 
 /**
  * Callback for the fragment; kind 0 opens the channel selector, and any other kind closes the
  * activity.
  */
-public final class ActivityAction implements D9.a_2 {
+public final class ActivityAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MosaicFragment target;
 
@@ -24,7 +23,7 @@ public final class ActivityAction implements D9.a_2 {
 
     @Override
     public final Object invoke() {
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         J_2 fragment = this.target;
         switch (this.kind) {
             case 0: {

@@ -19,7 +19,7 @@ import net.soldenia.core.repository.model.VodCollection;
 import net.soldenia.core.repository.model.VodCollectionType;
 import net.soldenia.core.repository.model.VodItem;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.auth.login.ImageSize;
 import app.auth.login.PictureOrientation;
@@ -61,7 +61,7 @@ public final class CollectionMapper extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         VodCollection vodCollection = this.collection;
         String title = vodCollection.getTitle();
         // A missing title becomes an empty string, so Str always gets text.

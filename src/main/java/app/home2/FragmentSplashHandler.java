@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -52,7 +52,7 @@ public final class FragmentSplashHandler extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         UiEvent event = (UiEvent) this.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // A null current state does nothing.
         Supplier2 state = (Supplier2) event.current();
         Unit unit = Unit.INSTANCE;

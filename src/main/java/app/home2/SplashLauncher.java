@@ -3,7 +3,7 @@ package app.home2;
 import app.format.MultiTypeHelper;
 import app.evlevel.signature.BindCoordinator;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class SplashLauncher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         BindCoordinator bindCoordinator = BindCoordinator.instance;
         // Only the helper built from data and launcherState is passed; this coroutine keeps no
         // result.

@@ -2,18 +2,18 @@ package app.login;
 
 import android.content.Intent;
 
-import androidx.lifecycle.X;
+import androidx.lifecycle.ViewModelKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import net.soldenia.androidtv.ui.quit.QuitAppActivity;
 import net.soldenia.androidtv.ui.splash.login.LoginActivity;
 
-import v2.ViewModelScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class LoginAction implements Function0 {
     public final int variant;
@@ -34,9 +34,9 @@ public final class LoginAction implements Function0 {
             case 0:
                 {
                     LoginViewModel viewModel = (LoginViewModel) loginActivity.viewModel.getValue();
-                    ViewModelScope scope = X.k(viewModel);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     LoginStartLambda task = new LoginStartLambda(viewModel, null);
-                    CoroutineLauncher.launch(scope, viewModel.dispatcher, null, task, 2);
+                    BuildersKt.launch$default(scope, viewModel.dispatcher, null, task, 2, null);
                     return unit;
                 }
             default:

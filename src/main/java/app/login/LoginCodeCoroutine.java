@@ -1,20 +1,20 @@
 package app.login;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import base.Unit;
+import kotlin.Unit;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.androidtv.ui.splash.login.LoginCodeActivity;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import units.DensityProvider;
 
@@ -45,7 +45,7 @@ public final class LoginCodeCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         LoginCodeActivity activity = this.activity;
         LoginCodeViewModel viewModel = (LoginCodeViewModel) activity.viewModel.getValue();
         // Without a density provider the size truncates: density 2.0 gives 316 px, and 1.5 gives

@@ -2,12 +2,12 @@ package app.login;
 
 import app.tasks2.ScreenContentLambda;
 
-import base.Unit;
+import kotlin.Unit;
 
 import compose.Composer;
 import compose.ComposerUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import lambdas.LambdaFactory;
 

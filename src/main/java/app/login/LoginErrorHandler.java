@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import actions.ActionsParser;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import base.Unit;
+import kotlin.Unit;
 
 import channellogo.FlowCollector;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import events.CloseEvent;
 import events.ErrorEvent;
@@ -21,7 +21,7 @@ import events.SuccessEvent;
 import events.TryAgainEvent;
 import events.WifiSettingsEvent;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import logging.Logger2;
 
@@ -30,7 +30,7 @@ import net.soldenia.androidtv.ui.splash.login.LoginErrorActivity;
 import singleton.DefaultInstance;
 import singleton.LoginEvent;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Consumes one login event per run and maps it to an activity action. Null and unmatched events
@@ -64,7 +64,7 @@ public final class LoginErrorHandler extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         FlowCollector collector = (FlowCollector) this.event;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         LoginEvent loginEvent = (LoginEvent) collector.consume();
         Unit unit = Unit.INSTANCE;
         if (loginEvent != null) {

@@ -1,6 +1,6 @@
 package app.login;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for loginWithToken; label and result hold its progress between suspensions.

@@ -1,12 +1,12 @@
 package app.login;
 
-import androidx.lifecycle.X;
+import androidx.lifecycle.ViewModelKt;
 
 import app.ui.model.StrResource;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import errors.BaseErrorViewModel;
 
@@ -17,7 +17,7 @@ import events.SuccessEvent;
 import events.TryAgainEvent;
 import events.WifiSettingsEvent;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each variant maps to one fixed event or action on the mapper. Many variants share an outcome, so
@@ -46,7 +46,7 @@ public final class LoginRetryAction implements Function0 {
                 {
                     AuthErrorMapper mapper = this.mapper;
                     // Starts a login retry in the mapper's scope and returns Unit, not an event.
-                    CoroutineLauncher.launch(X.k(mapper), null, null, new RetryLoginLambda(mapper, null), 3);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(mapper), null, null, new RetryLoginLambda(mapper, null), 3, null);
                     return Unit.INSTANCE;
                 }
             case 2:
@@ -159,7 +159,7 @@ public final class LoginRetryAction implements Function0 {
                     // When retrying isn't allowed, the ErrorEvent is returned to the caller
                     // instead of being sent through the mapper.
                     if (mapper.canRetry()) {
-                        CoroutineLauncher.launch(X.k(mapper), null, null, new AutoLoginLambda(mapper, null), 3);
+                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(mapper), null, null, new AutoLoginLambda(mapper, null), 3, null);
                         result = Unit.INSTANCE;
                     } else {
                         result = new ErrorEvent(new StrResource(2131952141));

@@ -1,22 +1,22 @@
 package app.mylist;
 
-import Wa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.repository.model.Profile;
 import net.soldenia.core.services.SharedPrefService;
 
-import o9.Unit;
+import kotlin.Unit;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Gives the current profile's id, or null when no profile is saved, so callers must handle null.
  */
-public final class CurrentProfileId extends SuspendLambda implements D9.Function2 {
+public final class CurrentProfileId extends SuspendLambda implements kotlin.jvm.functions.Function2 {
 
    public CurrentProfileId(int arity, Continuation completion) {
       super(arity, completion);
@@ -36,7 +36,7 @@ public final class CurrentProfileId extends SuspendLambda implements D9.Function
    @Override
    public final Object invokeSuspend(Object $result) {
       Profile profile;
-      h2_2.J($result);
+      ResultKt.throwOnFailure($result);
       profile = SharedPrefService.INSTANCE.readCurrentProfile();
       if (profile != null) {
          return profile.getId();

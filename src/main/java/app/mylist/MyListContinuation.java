@@ -5,9 +5,9 @@ import java.util.Iterator;
 
 import app.ui.layout.LayoutUtils;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Its fields keep buildGroupModels' working values across resumptions.

@@ -1,21 +1,21 @@
 package app.mylist;
 
-import Wa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import o9.Unit;
+import kotlin.Unit;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reads the saved deletion suggestion time for profileId.
  */
-public final class ReadDeletionSuggestionTime extends SuspendLambda implements D9.Function2 {
+public final class ReadDeletionSuggestionTime extends SuspendLambda implements kotlin.jvm.functions.Function2 {
 
    public final String profileId;
 
@@ -37,7 +37,7 @@ public final class ReadDeletionSuggestionTime extends SuspendLambda implements D
    @Override
    public final Object invokeSuspend(Object result) {
       long time;
-      h2_2.J(result);
+      ResultKt.throwOnFailure(result);
       time = SharedPrefService.INSTANCE.readOldRecordingsDeletionSuggestionTime(this.profileId);
       // Boxed as Long because invokeSuspend returns Object.
       return Long.valueOf(time);

@@ -1,26 +1,26 @@
 package app.mylist;
 
-import Wa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.res.Resources;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.repository.model.RecordQuota;
 
-import o9.Unit;
+import kotlin.Unit;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the recording quota use on the owner's quota text. Owner and quota are fixed at
  * construction, and create copies them into each new instance.
  */
-public final class RecordQuotaDisplay extends SuspendLambda implements D9.Function2 {
+public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jvm.functions.Function2 {
 
    public final CacheRepository owner;
    public final RecordQuota quota;
@@ -43,7 +43,7 @@ public final class RecordQuotaDisplay extends SuspendLambda implements D9.Functi
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h2_2.J(result);
+      ResultKt.throwOnFailure(result);
       BaseButton property = this.owner.dataSource;
       AppCompatTextView quotaView = property.getBinding().quotaText;
       // 0 is View.VISIBLE, so the quota line shows even when no use is reported.

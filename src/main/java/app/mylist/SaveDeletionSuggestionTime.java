@@ -1,22 +1,22 @@
 package app.mylist;
 
-import Wa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import o9.Unit;
+import kotlin.Unit;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Saves the old-recordings deletion suggestion time for one profile. Profile and timestamp are
  * fixed at construction.
  */
-public final class SaveDeletionSuggestionTime extends SuspendLambda implements D9.Function2 {
+public final class SaveDeletionSuggestionTime extends SuspendLambda implements kotlin.jvm.functions.Function2 {
 
    public final String profileId;
    public final long timestamp;
@@ -43,7 +43,7 @@ public final class SaveDeletionSuggestionTime extends SuspendLambda implements D
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      h2_2.J($result);
+      ResultKt.throwOnFailure($result);
       SharedPrefService.INSTANCE.writeOldRecordingsDeletionSuggestionTime(this.profileId, this.timestamp);
       return Unit.INSTANCE;
    }

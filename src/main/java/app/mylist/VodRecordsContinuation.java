@@ -9,9 +9,9 @@ import net.soldenia.core.repository.model.VodItem;
 
 import app.ui.layout.LayoutUtils;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Its fields hold buildGroupModel's working values between resumptions, so they must not be reset

@@ -1,6 +1,6 @@
 package app.profile2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class ProfileStateUpdater extends SuspendLambda implements Function
         MutableStateFlow mutableStateFlow;
         Object value;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ProfileMenuViewModel profileMenuViewModel = this.viewModel;
         // Replaces the first field of the UI state, retrying until the compare-and-set succeeds
         do {

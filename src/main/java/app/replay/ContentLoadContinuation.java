@@ -2,7 +2,7 @@ package app.replay;
 
 import coroutine.CoroutineDispatcher2;
 
-import coroutinebase.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds MyListRoute.load's state between suspension and resumption.

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import app.parental2.CydaZaActivity;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutine.CoroutineDispatcher2;
 

@@ -1,20 +1,20 @@
 package app.replay;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.auth.login.PictureOrientation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import collections.EmptyList;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinebase.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ import net.soldenia.core.repository.model.Vod;
 import net.soldenia.core.repository.model.VodItem;
 import net.soldenia.core.repository.model.VodItemType;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import vodcards.VodItem2;
 
 /**
  * Turns a Grid's entries into VodItem2 cards. A null grid or null entries gives EmptyList.
  */
-public final class GridItemsMapper extends SuspendLambda2 implements Function2 {
+public final class GridItemsMapper extends SuspendLambda implements Function2 {
     public final Grid grid;
 
     public GridItemsMapper(Grid grid2, Continuation continuation) {
@@ -59,7 +59,7 @@ public final class GridItemsMapper extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Grid grid2 = this.grid;
         if (grid2 != null) {
             List<VodItem> entries = grid2.getEntries();

@@ -2,32 +2,32 @@ package app.replay;
 
 import android.app.Activity;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.dispatch3.ViewActionRunnable;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinebase.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import logging.Logger2;
 
 import net.soldenia.androidtv.ui.showmore.ShowMoreGridActivity;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
 /**
  * Shows the items in the show-more grid, or closes the screen when there is nothing to show.
  */
-public final class GridListCoroutine extends SuspendLambda2 implements Function2 {
+public final class GridListCoroutine extends SuspendLambda implements Function2 {
     public final ArrayList items;
     public final ShowMoreViewModel holder;
 
@@ -55,7 +55,7 @@ public final class GridListCoroutine extends SuspendLambda2 implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = this.items;
         // The list must be non-null because isEmpty is called on it directly. An empty list
         // finishes the activity instead of showing an empty grid.

@@ -2,7 +2,7 @@ package app.replay;
 
 import coroutine.CoroutineDispatcher2;
 
-import coroutinebase.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for VodGrid.load, with the dispatcher held in items.

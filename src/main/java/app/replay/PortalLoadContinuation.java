@@ -1,6 +1,6 @@
 package app.replay;
 
-import coroutinebase.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import net.soldenia.core.repository.model.Portal;
 import net.soldenia.core.repository.model.PortalResponse;

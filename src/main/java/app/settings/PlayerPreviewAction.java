@@ -7,8 +7,7 @@ import app.ui.model.StrResource;
 
 import actions.ActionsParser;
 
-import coroutine.CoroutineDispatcher2;
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,8 +47,8 @@ public final class PlayerPreviewAction implements Function0 {
             default:
 
                 // Returns the launch result rather than Unit.
-                return CoroutineLauncher.launch(this.presenter, (CoroutineDispatcher2) this.presenter.dispatcher, null,
-                        new PurchaseCodeCoroutine(this.presenter, context, null), 2);
+                return BuildersKt.launch$default(this.presenter, this.presenter.dispatcher, null,
+                        new PurchaseCodeCoroutine(this.presenter, context, null), 2, null);
         }
 
     }

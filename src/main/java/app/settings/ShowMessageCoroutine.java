@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity;
 
@@ -47,7 +47,7 @@ public final class ShowMessageCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object error) {
         CoroutineSingletons resultHolder = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(error);
+        ResultKt.throwOnFailure(error);
         // presenter.source must be a SettingsMenuActivity, or this cast throws.
         SettingsMenuActivity activity = (SettingsMenuActivity) this.presenter.source;
         Str message = new Str(this.text);

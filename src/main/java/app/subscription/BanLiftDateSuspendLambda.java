@@ -1,17 +1,17 @@
 package app.subscription;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.Date;
 
-import app.coroutine.impl.CoroutineSingletons;
-import continuation.Continuation;
-import functions.Function2;
-import lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import net.soldenia.core.services.SharedPrefService;
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class BanLiftDateSuspendLambda extends SuspendLambda2 implements Function2 {
+public final class BanLiftDateSuspendLambda extends SuspendLambda implements Function2 {
     public Object date;
     public final SharedPrefService service;
 
@@ -43,7 +43,7 @@ public final class BanLiftDateSuspendLambda extends SuspendLambda2 implements Fu
         // ban lift date. The body never suspends.
         Date date = (Date) this.date;
         CoroutineSingletons goal = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.service.writePurchaseCodeBanLiftDate(date);
         return Unit.INSTANCE;
     }

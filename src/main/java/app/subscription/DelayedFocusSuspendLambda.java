@@ -1,15 +1,15 @@
 package app.subscription;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import lang.Unit;
-import suspending.SuspendLambda2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class DelayedFocusSuspendLambda extends SuspendLambda2 implements Function2 {
+public final class DelayedFocusSuspendLambda extends SuspendLambda implements Function2 {
     public final SubscriptionViewModel owner;
     public final long delay;
 
@@ -35,7 +35,7 @@ public final class DelayedFocusSuspendLambda extends SuspendLambda2 implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons goal = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         UnsubscribeCodeFragment owner = (UnsubscribeCodeFragment) this.owner.owner;
         // Attempts drop to 0 before the countdown is shown.
         owner.attemptsLeft = 0;

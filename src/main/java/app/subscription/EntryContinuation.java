@@ -1,6 +1,6 @@
 package app.subscription;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EntryContinuation extends ContinuationImpl {
     public Object result;

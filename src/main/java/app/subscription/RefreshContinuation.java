@@ -1,7 +1,7 @@
 package app.subscription;
 
 import app.flow2.FlowCollector;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RefreshContinuation extends ContinuationImpl {
     public FlowCollector collector;

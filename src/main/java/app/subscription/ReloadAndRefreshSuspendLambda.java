@@ -1,16 +1,16 @@
 package app.subscription;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import continuation.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 import coroutine.CoroutineLauncher;
-import coroutine.CoroutineScope;
-import functions.Function2;
-import lang.Unit;
-import suspending.SuspendLambda2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ReloadAndRefreshSuspendLambda extends SuspendLambda2 implements Function2 {
+public final class ReloadAndRefreshSuspendLambda extends SuspendLambda implements Function2 {
     public final SubscriptionViewModel owner;
 
     public ReloadAndRefreshSuspendLambda(SubscriptionViewModel vm, Continuation c) {
@@ -34,7 +34,7 @@ public final class ReloadAndRefreshSuspendLambda extends SuspendLambda2 implemen
     @Override
     public final Object invokeSuspend(Object difference) {
         CoroutineSingletons coroutar_Singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(difference);
+        ResultKt.throwOnFailure(difference);
         SubscriptionViewModel vm = this.owner;
         // runBlocking is used so the attempt reset has finished before the fragment pops back to
         // subscriptions.

@@ -2,8 +2,8 @@ package app.subscription;
 
 import activity.BackPressedDispatcher;
 import activity.HostActivity;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
 
 public final class SubscriptionAction implements Function0 {

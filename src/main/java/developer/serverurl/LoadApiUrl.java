@@ -1,37 +1,35 @@
 package developer.serverurl;
 
-import Wa.y_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-import com.google.android.gms.internal.measurement.h2_2;
-
-import o9.A_2;
-
+import kotlin.Unit;
 /**
  * Reads the custom API URL from shared preferences. Its invoke returns that string rather than
  * unit.
  */
-public final class LoadApiUrl extends u9.i_2 implements D9.n {
+public final class LoadApiUrl extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ServerUrlSettingsViewModel viewModel;
 
-    public LoadApiUrl(ServerUrlSettingsViewModel serverUrlSettingsViewModel, s9.c_2 continuation) {
+    public LoadApiUrl(ServerUrlSettingsViewModel serverUrlSettingsViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = serverUrlSettingsViewModel;
     }
 
     @Override
-    public final s9.c_2 create(Object obj, s9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadApiUrl(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoadApiUrl) create((y_2) coroutineScope, (s9.c_2) continuation)).invokeSuspend(A_2.a);
+        return ((LoadApiUrl) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         String readCustomApiUrl = this.viewModel.sharedPrefService.readCustomApiUrl();
         // Only null falls back to the built-in address. A stored empty string is returned as it
         // is.

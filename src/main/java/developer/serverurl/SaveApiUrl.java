@@ -1,27 +1,25 @@
 package developer.serverurl;
 
-import Wa.y_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-import com.google.android.gms.internal.measurement.h2_2;
-
-import o9.A_2;
-
+import kotlin.Unit;
 /**
  * Stores the given URL as the custom API URL. No checks are made here, so whatever string was
  * passed is written unchanged.
  */
-public final class SaveApiUrl extends u9.i_2 implements D9.n {
+public final class SaveApiUrl extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final ServerUrlSettingsViewModel viewModel;
     public final String value;
 
-    public SaveApiUrl(ServerUrlSettingsViewModel serverUrlSettingsViewModel, String str, s9.c_2 continuation) {
+    public SaveApiUrl(ServerUrlSettingsViewModel serverUrlSettingsViewModel, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = serverUrlSettingsViewModel;
         this.value = str;
     }
 
     @Override
-    public final s9.c_2 create(Object obj, s9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveApiUrl(this.viewModel, this.value, continuation);
     }
 
@@ -30,17 +28,17 @@ public final class SaveApiUrl extends u9.i_2 implements D9.n {
      */
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        SaveApiUrl saveApiUrl = (SaveApiUrl) create((y_2) coroutineScope, (s9.c_2) continuation);
-        A_2 unit = A_2.a;
+        SaveApiUrl saveApiUrl = (SaveApiUrl) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         saveApiUrl.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         this.viewModel.sharedPrefService.writeCustomApiUrl(this.value);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

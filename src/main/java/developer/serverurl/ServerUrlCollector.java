@@ -1,16 +1,18 @@
 package developer.serverurl;
 
-import androidx.lifecycle.X;
+import androidx.lifecycle.ViewModelKt;
 
 import net.soldenia.androidtv.ui.settings.developer.ServerUrlSettingsActivity;
 
-import o9.A_2;
+import kotlin.Unit;
+
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Runs the same step for every kind, 0 or any other. It fetches the activity's view model and
- * hands a fresh ServerUrlCheckContinuation for it to Wa.A_2.A.
+ * hands a fresh ServerUrlCheckContinuation for it to launch.
  */
-public final class ServerUrlCollector implements D9.a_2 {
+public final class ServerUrlCollector implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ServerUrlSettingsActivity activity;
 
@@ -19,18 +21,18 @@ public final class ServerUrlCollector implements D9.a_2 {
      */
     @Override
     public final Object invoke() {
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         ServerUrlSettingsActivity serverUrlSettingsActivity = this.activity;
         switch (this.kind) {
             case 0:
                 int defaultValue = ServerUrlSettingsActivity.defaultValue;
                 ServerUrlSettingsViewModel viewModel = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
-                Wa.A_2.A(X.k(viewModel), null, null, new ServerUrlCheckContinuation(viewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ServerUrlCheckContinuation(viewModel, null), 3, null);
                 return unit;
             default:
                 int defaultValue2 = ServerUrlSettingsActivity.defaultValue;
                 ServerUrlSettingsViewModel viewModel2 = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
-                Wa.A_2.A(X.k(viewModel2), null, null, new ServerUrlCheckContinuation(viewModel2, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel2), null, null, new ServerUrlCheckContinuation(viewModel2, null), 3, null);
                 return unit;
         }
     }

@@ -1,6 +1,6 @@
 package profile.settings;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Deferred work on UserFragment's scroll container, selected by actionId: 0 calls n(0), and any

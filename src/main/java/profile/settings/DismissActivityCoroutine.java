@@ -1,8 +1,8 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.fragment.app.O_2;
 
@@ -10,20 +10,20 @@ import app.cydaza.CydaZaViewModel;
 
 import actions.ActionsParser;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Dismisses the activity that hosts the UserFragment held in the view model's flow field.
  */
-public final class DismissActivityCoroutine extends SuspendLambda2 implements Function2 {
+public final class DismissActivityCoroutine extends SuspendLambda implements Function2 {
     public final CydaZaViewModel $holder;
 
     public DismissActivityCoroutine(CydaZaViewModel cydaZaViewModel, Continuation continuation) {
@@ -44,7 +44,7 @@ public final class DismissActivityCoroutine extends SuspendLambda2 implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // flow must hold a UserFragment, and anything else throws ClassCastException.
         UserFragment userFragment = (UserFragment) this.$holder.flow;
         O_2 activity = userFragment.getActivity();

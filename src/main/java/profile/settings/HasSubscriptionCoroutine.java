@@ -1,28 +1,28 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.core.repository.model.Feature;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Reports whether the stored features include SUBSCRIPTION. The scope argument is ignored and the
  * body never suspends.
  */
-public final class HasSubscriptionCoroutine extends SuspendLambda2 implements Function2 {
+public final class HasSubscriptionCoroutine extends SuspendLambda implements Function2 {
 
     public HasSubscriptionCoroutine(int i, Continuation continuation) {
         super(i, continuation);
@@ -41,7 +41,7 @@ public final class HasSubscriptionCoroutine extends SuspendLambda2 implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The result is boxed because a coroutine result must be an Object.
         return Boolean.valueOf(SharedPrefService.INSTANCE.hasFeature(Feature.SUBSCRIPTION));
     }

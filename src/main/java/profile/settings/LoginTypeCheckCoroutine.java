@@ -1,28 +1,28 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.auth.login.LoginTypeKind;
 
 import net.soldenia.core.services.LoginTypeService;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * True only when the stored login type is OQEE_FOR_ALL. Any other value, including null, gives
  * false.
  */
-public final class LoginTypeCheckCoroutine extends SuspendLambda2 implements Function2 {
+public final class LoginTypeCheckCoroutine extends SuspendLambda implements Function2 {
 
     public LoginTypeCheckCoroutine(int i, Continuation continuation) {
         super(i, continuation);
@@ -41,7 +41,7 @@ public final class LoginTypeCheckCoroutine extends SuspendLambda2 implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Comparing enum constants by reference cannot throw on a null login type.
         return Boolean.valueOf(LoginTypeKind.OQEE_FOR_ALL == LoginTypeService.INSTANCE.getLoginType());
     }

@@ -1,28 +1,28 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.core.repository.model.Profile;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that stores the captured profile as the current one. The scope argument is
  * ignored and the body never suspends.
  */
-public final class ProfileWriteCoroutine extends SuspendLambda2 implements Function2 {
+public final class ProfileWriteCoroutine extends SuspendLambda implements Function2 {
     public final Profile $profile;
 
     public ProfileWriteCoroutine(Profile profile, Continuation continuation) {
@@ -44,7 +44,7 @@ public final class ProfileWriteCoroutine extends SuspendLambda2 implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The body does not switch threads, so the write runs on whatever dispatcher launched this
         // lambda.
         SharedPrefService.INSTANCE.writeCurrentProfile(this.$profile);

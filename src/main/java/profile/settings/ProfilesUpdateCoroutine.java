@@ -1,8 +1,8 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.cydaza.CydaZaViewModel;
 
@@ -10,21 +10,21 @@ import app.profile.ProfilesAdapter;
 
 import java.util.ArrayList;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Swaps the profiles in UserFragment's adapter. Unlike ShowProfilesCoroutine it does not call a0
  * or reset the list with j0.
  */
-public final class ProfilesUpdateCoroutine extends SuspendLambda2 implements Function2 {
+public final class ProfilesUpdateCoroutine extends SuspendLambda implements Function2 {
     public final CydaZaViewModel $holder;
     public final ArrayList $profiles;
 
@@ -47,7 +47,7 @@ public final class ProfilesUpdateCoroutine extends SuspendLambda2 implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // flow must hold a UserFragment, otherwise the cast throws ClassCastException.
         UserFragment userFragment = (UserFragment) this.$holder.flow;
         ArrayList arrayList = this.$profiles;

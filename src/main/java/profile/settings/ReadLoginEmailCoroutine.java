@@ -1,26 +1,26 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Returns the saved login email from SharedPrefService. The scope argument is ignored and the body
  * never suspends.
  */
-public final class ReadLoginEmailCoroutine extends SuspendLambda2 implements Function2 {
+public final class ReadLoginEmailCoroutine extends SuspendLambda implements Function2 {
 
     public ReadLoginEmailCoroutine(int i, Continuation continuation) {
         super(i, continuation);
@@ -39,7 +39,7 @@ public final class ReadLoginEmailCoroutine extends SuspendLambda2 implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         return SharedPrefService.INSTANCE.readLoginEmail();
     }
 }

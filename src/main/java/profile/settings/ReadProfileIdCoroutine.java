@@ -1,28 +1,28 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.core.repository.model.Profile;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Returns the stored current profile's id, or null when no profile is saved. The scope argument is
  * ignored.
  */
-public final class ReadProfileIdCoroutine extends SuspendLambda2 implements Function2 {
+public final class ReadProfileIdCoroutine extends SuspendLambda implements Function2 {
 
     public ReadProfileIdCoroutine(int i, Continuation continuation) {
         super(i, continuation);
@@ -41,7 +41,7 @@ public final class ReadProfileIdCoroutine extends SuspendLambda2 implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Profile profile = SharedPrefService.INSTANCE.readCurrentProfile();
         // A missing profile yields null rather than an exception, so callers must handle null.
         return profile != null ? profile.getId() : null;

@@ -1,8 +1,8 @@
 package profile.settings;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.settings.SettingsSection;
 

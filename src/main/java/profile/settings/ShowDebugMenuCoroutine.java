@@ -1,25 +1,25 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Reads the debug-menu preference, passing false to readShowDebugMenu, and boxes the result.
  */
-public final class ShowDebugMenuCoroutine extends SuspendLambda2 implements Function2 {
+public final class ShowDebugMenuCoroutine extends SuspendLambda implements Function2 {
 
     public ShowDebugMenuCoroutine(int i, Continuation continuation) {
         super(i, continuation);
@@ -38,7 +38,7 @@ public final class ShowDebugMenuCoroutine extends SuspendLambda2 implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(SharedPrefService.INSTANCE.readShowDebugMenu(false));
     }
 }

@@ -1,8 +1,8 @@
 package profile.settings;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.cydaza.CydaZaViewModel;
 
@@ -10,21 +10,21 @@ import app.profile.ProfilesAdapter;
 
 import java.util.ArrayList;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 /**
  * Replaces the list shown by UserFragment's adapter, then calls j0(0) on the profile list. Runs a0
  * with a fixed resource id first.
  */
-public final class ShowProfilesCoroutine extends SuspendLambda2 implements Function2 {
+public final class ShowProfilesCoroutine extends SuspendLambda implements Function2 {
     public final CydaZaViewModel $holder;
     public final ArrayList $profiles;
 
@@ -47,7 +47,7 @@ public final class ShowProfilesCoroutine extends SuspendLambda2 implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         UserFragment userFragment = (UserFragment) this.$holder.flow;
         userFragment.getClass();
         com.bumptech.glide.d_2.a0(userFragment, 2131952810, true);

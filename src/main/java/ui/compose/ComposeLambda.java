@@ -1,7 +1,7 @@
 package ui.compose;
 
-import D9.k_2;
-import D9.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.badge.MediaComposablesKt;
 import app.badge2.AdaptiveXXLargeSize;
@@ -21,8 +21,7 @@ import com.google.android.gms.internal.measurement.B1_2;
 import composed.m_2;
 import composed.p_2;
 
-import o9.A_2;
-
+import kotlin.Unit;
 /**
  * One Compose lambda shared by three call sites; kind picks the composable and how first, second
  * and third are cast.
@@ -37,7 +36,7 @@ public final class ComposeLambda implements n {
     /**
      * The int before kind is ignored; this constructor serves kinds 0 and 1.
      */
-    public ComposeLambda(Object first, boolean flag, k_2 second, Object third, int unused, int kind) {
+    public ComposeLambda(Object first, boolean flag, Function1 second, Object third, int unused, int kind) {
         this.kind = kind;
         this.first = first;
         this.flag = flag;
@@ -58,7 +57,7 @@ public final class ComposeLambda implements n {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        A_2 unit = A_2.a;
+        Unit unit = Unit.INSTANCE;
         Object third = this.third;
         Object first = this.first;
         Object second = this.second;
@@ -67,8 +66,8 @@ public final class ComposeLambda implements n {
                 c0.n c = (c0.n) o;
                 ((Integer) o2).getClass();
                 int changed = c0.b_2.B(1);
-                k_2 function1 = (k_2) second;
-                D9.a_2 function0 = (D9.a_2) third;
+                Function1 function1 = (Function1) second;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) third;
                 m_2 alignment = (m_2) first;
                 B1_2.i(alignment, this.flag, function1, function0, c, changed);
                 return unit;
@@ -77,7 +76,7 @@ public final class ComposeLambda implements n {
                 c0.n c = (c0.n) o;
                 ((Integer) o2).getClass();
                 int flag = c0.b_2.B(9);
-                k_2 click = (k_2) second;
+                Function1 click = (Function1) second;
                 p_2 modifier = (p_2) third;
                 UiPlayerChannelData data = (UiPlayerChannelData) first;
                 AbstractDecoder.ChannelItem(data, this.flag, click, modifier, c, flag);
@@ -95,7 +94,7 @@ public final class ComposeLambda implements n {
                         current = new LazyValueFactory(14);
                         composer.e0(current);
                     }
-                    D9.a_2 function0 = (D9.a_2) current;
+                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) current;
                     f_2 shape = g_2.a;
                     e_2 rounded = new e_2(50);
                     // All four corners use the same value, so the shape is symmetric.

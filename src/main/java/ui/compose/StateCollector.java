@@ -1,37 +1,34 @@
 package ui.compose;
 
-import D9.n;
+import kotlin.jvm.functions.Function2;
 
-import Wa.y_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
-import com.google.android.gms.internal.measurement.h2_2;
-
-import o9.A_2;
-
+import kotlin.Unit;
 import focus.s_2;
 
-import u9.i_2;
-
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that calls s_2.c on the state once and finishes without ever suspending.
  */
-public final class StateCollector extends i_2 implements n {
+public final class StateCollector extends SuspendLambda implements n {
     public final s_2 state;
 
-    public StateCollector(s_2 state, s9.c_2 completion) {
+    public StateCollector(s_2 state, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.state = state;
     }
 
     @Override
-    public final s9.c_2 create(Object value, s9.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new StateCollector(this.state, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        StateCollector collector = (StateCollector) create((y_2) scope, (s9.c_2) completion);
-        A_2 u = A_2.a;
+        StateCollector collector = (StateCollector) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        Unit u = Unit.INSTANCE;
         // The body runs directly, and invoke always returns unit, never a suspension marker.
         collector.invokeSuspend(u);
         return u;
@@ -39,9 +36,9 @@ public final class StateCollector extends i_2 implements n {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         s_2.c(this.state);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ import app.profiles.ProfilesUiState;
 import app.profile2.ProfileMenuFragment;
 
 // Composable callback whose kind selects which screen content it renders.
-public final class ComposeLambda implements D9.n {
+public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Selects the branch in invoke. Kinds 0 to 13 each have their own case, and any other value
      * goes to the default branch. The types of first and second must match the kind.
@@ -71,7 +71,7 @@ public final class ComposeLambda implements D9.n {
     public final Object invoke(Object composerArg, Object changedArg) {
         boolean execute;
         // Every branch returns this same object.
-        o9.A_2 unit = o9.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         // The casts happen here in invoke, not at construction, so a mismatched first or second
@@ -79,7 +79,7 @@ public final class ComposeLambda implements D9.n {
         switch (this.kind) {
             case 0:
                 ((Integer) changedArg).getClass();
-                NameChangedEvent.AccountSettingsScreen((AccountSettingViewModel) first, (D9.a_2) second, (c0.n) composerArg, c0.b_2.B(1));
+                NameChangedEvent.AccountSettingsScreen((AccountSettingViewModel) first, (kotlin.jvm.functions.Function0) second, (c0.n) composerArg, c0.b_2.B(1));
                 return unit;
             case 1: {
                 c0.n composer = (c0.n) composerArg;
@@ -100,7 +100,7 @@ public final class ComposeLambda implements D9.n {
             }
             case 2:
                 ((Integer) changedArg).getClass();
-                MediaComposablesKt.PlaylistPreview((List) first, (D9.a_2) second, (c0.n) composerArg, c0.b_2.B(1));
+                MediaComposablesKt.PlaylistPreview((List) first, (kotlin.jvm.functions.Function0) second, (c0.n) composerArg, c0.b_2.B(1));
                 return unit;
             case 3: {
                 c0.n composer = (c0.n) composerArg;
@@ -123,7 +123,7 @@ public final class ComposeLambda implements D9.n {
             }
             case 4:
                 ((Integer) changedArg).getClass();
-                B1_2.h((Bitmap) first, (D9.a_2) second, (c0.n) composerArg, c0.b_2.B(1));
+                B1_2.h((Bitmap) first, (kotlin.jvm.functions.Function0) second, (c0.n) composerArg, c0.b_2.B(1));
                 return unit;
             case 5: {
                 c0.n composer = (c0.n) composerArg;

@@ -2,19 +2,19 @@ package app.settings.ui;
 
 import app.tv.util.TvUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
 import composed.Alignment;
 import composed.Modifier;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 import lambdas.ComposableLambdaImpl;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 
 import tiles.LoadNextTileContinuation;
