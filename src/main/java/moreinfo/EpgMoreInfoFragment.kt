@@ -3,7 +3,7 @@ package moreinfo
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import app.ui.model.KeyHandleResult
+import screen.KeyHandleResult
 import com.google.android.gms.internal.measurement.A1_2
 import extensions.viewBinding
 import net.soldenia.androidtv.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.ui.base.ImageLoader
-import app.ui.model.KeyHandleResult
+import screen.KeyHandleResult
 import com.google.android.gms.internal.measurement.A1_2
 import extensions.resolveAllWithContext
 import extensions.viewBinding

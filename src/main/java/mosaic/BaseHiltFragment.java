@@ -1,7 +1,5 @@
 package mosaic;
 
-import U8.j_2;
-
 import app.ui.base.PresenterFragment;
 
 import android.app.Activity;
@@ -9,9 +7,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.g0_2;
+import android.content.ContextWrapper;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import core.MosaicService;
 import core.SharedStore;
@@ -27,9 +31,9 @@ import net.soldenia.core.services.player.v2.PlayerPipManager;
  * Hilt base for MosaicFragment: the component is built lazily, and fields are injected on the
  * first attach only.
  */
-public abstract class BaseHiltFragment extends PresenterFragment implements X8.b_2 {
-    public j_2 componentManager;
-    public volatile U8.f_2 componentHolder;
+public abstract class BaseHiltFragment extends PresenterFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
+    public volatile FragmentComponentManager componentHolder;
     public boolean injected = false;
     public final Object componentLock = new Object();
     public boolean injectedOnce = false;
@@ -44,10 +48,10 @@ public abstract class BaseHiltFragment extends PresenterFragment implements X8.b
     @Override
     final public void onAttach(Activity activity) {
         super.onAttach(activity);
-        j_2 componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         // Reattaching to a different activity fails this check, because the component manager
         // keeps the first context it wrapped.
-        A1_2.l(componentManager == null || U8.f_2.c(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFields();
     }
@@ -61,9 +65,9 @@ public abstract class BaseHiltFragment extends PresenterFragment implements X8.b
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new j_2(super.getContext(), this);
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // getContext reads this flag when the base context is gone.
-            injected = K4.d_2.x(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +95,7 @@ public abstract class BaseHiltFragment extends PresenterFragment implements X8.b
         if (componentHolder == null) {
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new U8.f_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -111,8 +115,8 @@ public abstract class BaseHiltFragment extends PresenterFragment implements X8.b
     }
 
     @Override
-    final public g0_2 getDefaultViewModelProviderFactory() {
-        return a.a_2.D(this, super.getDefaultViewModelProviderFactory());
+    final public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -120,6 +124,6 @@ public abstract class BaseHiltFragment extends PresenterFragment implements X8.b
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater uses the wrapper, so views inflated through it see the component
         // context.
-        return layoutInflater.cloneInContext(new j_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -17,7 +17,7 @@ import app.evlevel.signature.BindCoordinator
 import intents.PlayerIntents
 import app.channels.ChannelItem
 import javax.inject.Inject
-import key.KeyHandleResult
+import screen.KeyHandleResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.media.MediaUtils

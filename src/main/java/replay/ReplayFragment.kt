@@ -13,7 +13,7 @@ import app.analytics.events.PlainEvent
 import events.SourceType
 import kotlinx.coroutines.launch
 import navigation.ContainerType
-import navigation.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentReplayBinding
 import net.soldenia.androidtv.ui.main.replay.ReplayActivity

@@ -1,5 +1,6 @@
 package app.home
 
+import net.soldenia.androidtv.R
 import ui.profile.age.LambdaDispatcher
 import com.bumptech.glide.d_2
 import events.ButtonSpec

@@ -12,7 +12,7 @@ import app.ui.callbacks.FocusChangeHandler
 import app.ui.callbacks.PortalSource
 import app.ui.callbacks.TextChangeWatcher
 import app.ui.callbacks.VodPortalView
-import app.ui.keys.KeyHandleResult
+import screen.KeyHandleResult
 import app.ui.lifecycle.LifecycleWatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2

@@ -6,6 +6,7 @@ import app.badge2.FixedMediumSize
 import app.ui.model.StrResource
 import errors.BaseErrorViewModel
 import kotlinx.coroutines.CoroutineDispatcher
+import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.repository.UserRepository

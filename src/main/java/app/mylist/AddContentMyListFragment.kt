@@ -8,7 +8,7 @@ import app.ui.base.FullContainerFragment
 import app.ui.base.NavigationHost
 import buttons.ButtonSpec
 import icons.ButtonIcon
-import keys.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentAddContentMyListBinding
 import app.coroutine.CoroutineScopeHolder

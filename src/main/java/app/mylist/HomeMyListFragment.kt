@@ -14,7 +14,7 @@ import app.binding.viewBinding
 import app.common.ItemDiffCallback
 import app.content.ContentItem
 import app.detail.ProgramListAdapter
-import app.input.KeyHandleResult
+import screen.KeyHandleResult
 import app.live.LiveItem2
 import app.log.logE
 import app.portal.UiGroupItem

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.common.viewBindings
-import app.keys.KeyHandleResult
+import screen.KeyHandleResult
 import app.logging.Logger2
 import app.recording.ButtonFocusAction
 import app.recording.ScanPermissionAction

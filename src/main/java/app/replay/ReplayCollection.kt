@@ -13,6 +13,7 @@ import app.portal.UiGroupItem
 import app.ui.model.StrResource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PortalAccessType

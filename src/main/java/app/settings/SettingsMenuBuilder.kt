@@ -15,6 +15,7 @@ import icons.GenreSettingsIcon
 import icons.IntegrationSettingsIcon
 import icons.ProfileSettingsIcon
 import icons.TntShortcutsSettingsIcon
+import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.SharedPrefService

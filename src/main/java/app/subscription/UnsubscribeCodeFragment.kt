@@ -11,7 +11,7 @@ import app.badge2.FixedMediumSize
 import app.binding.createFragmentDelegate
 import app.player.ClickDispatcher
 import app.tasks2.ActionTask
-import app.ui.base.KeyHandleResult
+import screen.KeyHandleResult
 import app.ui.base.PresenterFragment
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.delay
