@@ -8,12 +8,13 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.analytics.events.EventKey
 import app.binding.viewBinding
 import app.common.ItemDiffCallback
 import app.content.ContentItem
 import app.detail.ProgramListAdapter
+import app.toast.makeToast
 import screen.KeyHandleResult
 import app.live.LiveItem2
 import app.log.logE
@@ -25,7 +26,6 @@ import app.ui.base.FullContainerFragment
 import app.ui.base.NavigationHost
 import app.util.DisplayUtils
 import app.vod2.VodItem2
-import com.bumptech.glide.d_2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
 import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding
@@ -46,7 +46,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     override fun getPresenter() = presenter
 
     override fun showError() {
-        d_2.a0(this, 2131952074, true)
+        makeToast(requireContext(), getString(2131952074), true).show()
     }
 
     override fun reload() {
@@ -142,7 +142,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
      * When the launched screen reports RESULT_OK, the list returns to the top and takes focus
      * again.
      */
-    private val activityLauncher = registerForActivityResult(f0_2(3)) {
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it?.resultCode == Activity.RESULT_OK) {
             requestFocus = true
             reload()

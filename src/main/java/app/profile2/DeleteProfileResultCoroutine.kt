@@ -3,6 +3,7 @@ package app.profile2
 import android.app.Activity
 import android.content.Intent
 import app.recording.ScanPermissionAction
+import app.toast.makeToast
 import app.ui.message.ActionsParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,6 +28,6 @@ suspend fun DeleteProfileResultCoroutine(profileId: String, presenter: ScanPermi
       it.finish()
     }
   } else {
-    com.bumptech.glide.d_2.a0(fragment, R.string.error_generic_title, true)
+    makeToast(fragment.requireContext(), fragment.getString(R.string.error_generic_title), true).show()
   }
 }

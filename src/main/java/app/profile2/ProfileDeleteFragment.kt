@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.common.viewBindings
+import app.toast.makeToast
 import screen.KeyHandleResult
 import app.logging.Logger2
 import app.recording.ButtonFocusAction
@@ -46,7 +47,7 @@ class ProfileDeleteFragment : PresenterFragment<ScanPermissionAction>() {
     // before any button is set up.
     if (profileId == null) {
       Logger2.error("ProfileDeleteFragment", "ProfileId null", null)
-      com.bumptech.glide.d_2.a0(this, R.string.error_generic_title, true)
+      makeToast(requireContext(), getString(R.string.error_generic_title), true).show()
       activity?.onBackPressedDispatcher?.onBackPressed()
     } else {
       // The leading space is added only when a name exists, so the title has no stray space when

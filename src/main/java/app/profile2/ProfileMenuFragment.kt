@@ -1,6 +1,6 @@
 package app.profile2
 
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ScreenKey
@@ -31,7 +31,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  */
 class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedComponentManager<Any> {
     private val resultLauncher =
-            registerForActivityResult(f0_2(3), CallbackAdapter(this, 19))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 19))
     val viewModel: ProfileMenuViewModel by viewModels()
     lateinit var profile: ProfileItem
     private var componentManager: ContextWrapper? = null
@@ -141,7 +141,7 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(A0_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent(
                 k0.b_2(
                         -1531107154,

@@ -1,6 +1,6 @@
 package app.subscription
 
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +37,7 @@ internal class HiltSubscriptionFragment : AnalyticsFragment(), NavigationHost {
     savedInstanceState: Bundle?
   ): View {
     return ComposeView(requireContext()).apply {
-      setViewCompositionStrategy(A0_2.b)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent { SubscriptionsRoute(viewModel = viewModel) }
     }
   }

@@ -1,6 +1,6 @@
 package app.subscription
 
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +26,7 @@ internal class OfferFragment : AnalyticsFragment(), NavigationHost {
   ): View {
     // The view is built in code, so the inflater and container are not used.
     return ComposeView(requireContext()).apply {
-      setViewCompositionStrategy(A0_2.b)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent { OfferRoute(fragment = this@OfferFragment) }}}
 
   override fun analyticsEvent(): EventKey {

@@ -1,6 +1,6 @@
 package app.subscription
 
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ internal class SubscriptionFragment : AnalyticsFragment() {
     return ComposeView(requireContext()).apply {
       // The same strategy as the other fragments here decides when the Compose content is
       // disposed.
-      setViewCompositionStrategy(A0_2.b)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       // The route receives the fragment itself rather than a view model.
       setContent { SubscriptionRoute(fragment = this@SubscriptionFragment) }
     }

@@ -11,9 +11,9 @@ import app.badge2.FixedMediumSize
 import app.binding.createFragmentDelegate
 import app.player.ClickDispatcher
 import app.tasks2.ActionTask
+import app.toast.makeToast
 import screen.KeyHandleResult
 import app.ui.base.PresenterFragment
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,7 +87,7 @@ class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layou
     }
 
     fun popSubscriptionsBack() {
-        d_2.a0(this, 2131952945, true)
+        makeToast(requireContext(), getString(2131952945), true).show()
         isSubmitted = false
         (activity as? SubscriptionsActivity)?.let { fragActivity ->
             val count = fragActivity.supportFragmentManager.G()

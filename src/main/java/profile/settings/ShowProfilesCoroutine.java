@@ -1,5 +1,6 @@
 package profile.settings;
 
+import app.toast.MakeToastKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
@@ -50,7 +51,7 @@ public final class ShowProfilesCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         UserFragment userFragment = (UserFragment) this.$holder.flow;
         userFragment.getClass();
-        com.bumptech.glide.d_2.a0(userFragment, 2131952810, true);
+        MakeToastKt.makeToast(userFragment.requireContext(), userFragment.getString(2131952810), true).show();
         ArrayList arrayList = this.$profiles;
         ProfilesAdapter profilesAdapter = userFragment.profilesAdapter;
         profilesAdapter.getClass();

@@ -1,6 +1,6 @@
 package ui.profile.age
 
-import O0.A0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,7 +37,7 @@ class AgeRangesFragment : BaseFragment(), StoreOwner {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(A0_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             AgeRangesScreen(this@AgeRangesFragment)
         }
