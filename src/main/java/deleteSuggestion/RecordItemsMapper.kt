@@ -8,8 +8,8 @@ import formatting.DurationFormat
 import moreinfo.ProgramMenu
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.main.mylist.deleteRecord.DeleteListActivity
-import net.soldenia.core.repository.model.ProgramType
-import net.soldenia.core.repository.model.Record
+import net.soldenia.stats.ProgramType
+import net.soldenia.core.repository.model.page.Record
 import net.soldenia.core.services.ChannelEpgService
 
 class RecordItemsMapper(val menu: ProgramMenu, val records: List<Record>, val activity: DeleteListActivity) {

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import screen.KeyHandleResult
 import com.google.android.gms.internal.measurement.A1_2
-import extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentPlayerEpgMoreInfoBinding
 import rating.RatingDisplay

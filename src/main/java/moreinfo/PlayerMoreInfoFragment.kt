@@ -7,7 +7,7 @@ import app.ui.base.ImageLoader
 import screen.KeyHandleResult
 import com.google.android.gms.internal.measurement.A1_2
 import extensions.resolveAllWithContext
-import extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentPlayerMoreInfoBinding
 import net.soldenia.uicomponentcore.progressring.ProgressRing

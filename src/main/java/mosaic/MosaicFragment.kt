@@ -32,7 +32,7 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import app.player8.TaggedHolder
 import tasks.TaskRunnable
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class MosaicFragment :
   BaseHiltFragment(),

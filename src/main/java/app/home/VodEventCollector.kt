@@ -7,7 +7,7 @@ import app.events.LoadingError
 import app.events.ProgramEvent
 import app.events.ShowError
 import app.events.ShowMoreInfo
-import app.launcher.ActivityLauncher
+import app.flow.ActivityLauncher
 import app.playback.TrailerPlaybackPlayerData
 import app.player.PlayerIntents
 import app.ui.model.StrResource

@@ -39,7 +39,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import app.auth.login.ImageHeight
 import app.badge2.BackButton
 import app.badge2.IconTextButton
-import app.badge2.KeyEventHandler
+import app.compose3.KeyEventHandler
 
 /**
  * Requests focus on [focusRequester] each time [key] changes, then calls [onFocusRequested].

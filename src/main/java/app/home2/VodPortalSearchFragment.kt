@@ -7,7 +7,7 @@ import app.auth.login.ImageSize
 import app.core.error.toErrorMessage
 import app.player.SettingsPresenter
 import app.ui.base.FullContainerFragment
-import app.ui.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.FocusChangeHandler
 import app.ui.callbacks.PortalSource
 import app.ui.callbacks.TextChangeWatcher

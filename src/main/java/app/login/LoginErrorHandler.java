@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import channellogo.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.ResultKt;
 

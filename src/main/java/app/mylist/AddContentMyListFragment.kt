@@ -12,7 +12,7 @@ import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentAddContentMyListBinding
 import app.coroutine.CoroutineScopeHolder
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AddContentMyListFragment :
     FullContainerFragment<CoroutineScopeHolder>(R.layout.fragment_add_content_my_list),

@@ -19,7 +19,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.lifecycle.viewModelScope
 import callbacks.IndexCallback
 import category.CategoryFragment
-import click.ItemClickHandler
+import app.channels3.ItemClickHandler
 import app.content.ContentItem
 import drm.DrmCapabilities
 import drm.SecurityLevel

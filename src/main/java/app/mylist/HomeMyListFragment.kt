@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.activity.result.contract.ActivityResultContracts
 import app.analytics.events.EventKey
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.common.ItemDiffCallback
 import app.content.ContentItem
 import app.detail.ProgramListAdapter

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import net.soldenia.core.repository.model.MyListGroup;
-import net.soldenia.core.repository.model.Record;
+import net.soldenia.core.repository.model.page.Record;
 import net.soldenia.core.repository.model.VodItem;
 
 import app.ui.layout.LayoutUtils;

@@ -9,7 +9,7 @@ import net.soldenia.androidtv.OqeeApplication;
 import net.soldenia.androidtv.ui.settings.developer.ServerUrlSettingsActivity;
 
 import kotlin.Unit;
-import action.PlayerAction;
+import app.player3.PlayerAction;
 
 /**
  * Acts once on the event held in the given UI state. A saved event restarts the app, a back event

@@ -1,12 +1,12 @@
 package developer.serverurl;
 
-import action.PlayerAction;
+import app.player3.PlayerAction;
 
 /**
  * Stateless singleton event. Every OnBackEvent equals every other one, so a fixed hash code keeps
  * hashCode consistent with equals.
  */
-public final class OnBackEvent extends PlayerAction {
+public final class OnBackEvent implements PlayerAction {
 
     public static final OnBackEvent INSTANCE = new OnBackEvent();
 

@@ -1,12 +1,12 @@
 package developer.serverurl;
 
-import action.PlayerAction;
+import app.player3.PlayerAction;
 
 /**
  * Stateless singleton event. Every OnSavedEvent equals every other one, so a fixed hash code keeps
  * hashCode consistent with equals.
  */
-public final class OnSavedEvent extends PlayerAction {
+public final class OnSavedEvent implements PlayerAction {
 
     public static final OnSavedEvent INSTANCE = new OnSavedEvent();
 

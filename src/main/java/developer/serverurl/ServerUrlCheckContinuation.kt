@@ -1,6 +1,6 @@
 package developer.serverurl
 
-import action.PlayerAction
+import app.player3.PlayerAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update

@@ -1,6 +1,6 @@
 package ui.profile.age
 
-import actions.ActionDispatcher
+import app.dispatch2.ActionDispatcher
 import android.content.Intent
 import android.icu.util.Calendar
 import android.os.Build
@@ -34,7 +34,7 @@ import net.soldenia.core.services.player.exoplayer.ExoPlayerExceptionHandler
 import net.soldenia.core.services.player.exoplayer.ExoPlayerRetryHandler
 import app.program.ReplayProgram
 import replay.ReplayPositionStore
-import scte.Scte35MetadataHandler
+import ads.scte35.Scte35MetadataHandler
 import signal.LowSignalView
 import style.ButtonStyle
 import text.DisplayText
@@ -50,7 +50,7 @@ import vod.VodContent
 import vod.VodPositionStore
 import vodpartner.VodPartnerHomeFragment
 import vodpartner.VodPartnerState
-import vodpartner.VodSearchFragment
+import app.ui.callbacks.VodSearchFragment
 import web.WebInfoFragment
 import web.WebLinksFragment
 
