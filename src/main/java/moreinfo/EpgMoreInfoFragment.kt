@@ -11,7 +11,7 @@ import net.soldenia.androidtv.databinding.FragmentPlayerEpgMoreInfoBinding
 import rating.RatingDisplay
 
 class EpgMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_epg_more_info) {
-    private val binding by viewBinding(FragmentPlayerEpgMoreInfoBinding::class.java)
+    private val binding by viewBinding(FragmentPlayerEpgMoreInfoBinding::bind)
 
     /**
      * direction is compared with key codes. Only the centre key is consumed; every other key is

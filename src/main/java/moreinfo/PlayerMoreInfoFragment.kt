@@ -14,7 +14,7 @@ import net.soldenia.uicomponentcore.progressring.ProgressRing
 import rating.RatingDisplay
 
 class PlayerMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_more_info) {
-    private val binding by viewBinding(FragmentPlayerMoreInfoBinding::class.java)
+    private val binding by viewBinding(FragmentPlayerMoreInfoBinding::bind)
 
     /**
      * No key is handled here, so all navigation is left to the caller.

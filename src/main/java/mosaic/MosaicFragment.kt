@@ -38,7 +38,7 @@ class MosaicFragment :
   BaseHiltFragment(),
   ListView {
   private val bindingDelegate =
-    viewBinding(1, this, FragmentChannelsBinding::class.java)
+    viewBinding(FragmentChannelsBinding::bind)
 
   val binding: FragmentChannelsBinding by bindingDelegate
 

@@ -26,7 +26,7 @@ import vod.VodSaleAdapter
 
 class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.fragment_vod_portal_search), VodPortalView {
 
-    val binding by viewBinding(1, this, FragmentVodPortalSearchBinding::class.java)
+    val binding by viewBinding(FragmentVodPortalSearchBinding::bind)
     /**
      * Assigned in onViewCreated; the adapter's play callback reads it only when an item is played,
      * so it sees that instance.

@@ -29,7 +29,7 @@ class AddContentMyListFragment :
     override val tabSelectable = false
 
     override val model: CoroutineScopeHolder = CoroutineScopeHolder()
-    private val binding by viewBinding(1, this, FragmentAddContentMyListBinding::class.java)
+    private val binding by viewBinding(FragmentAddContentMyListBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {

@@ -116,7 +116,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
         else if (this::emptyViewBinding.isInitialized) emptyViewBinding.button
         else binding.categoriesContainer
 
-    private val binding by viewBinding(FragmentHomeMyListBinding::class.java)
+    private val binding by viewBinding(FragmentHomeMyListBinding::bind)
     private var listAdapter: ProgramListAdapter? = null
     private val presenter = SubscriptionViewModel(this)
     private val itemCallback = ItemDiffCallback(17)

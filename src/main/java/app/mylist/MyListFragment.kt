@@ -34,7 +34,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
      */
     private val tabs by lazy { myListTabs() }
     override val presenter = HomeMyListPresenter(this)
-    private val binding by viewBinding(FragmentMyListBinding::class.java)
+    private val binding by viewBinding(FragmentMyListBinding::bind)
 
     override fun getDefaultFocusView(): View = binding.navigationLine
 
