@@ -61,11 +61,11 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(obj);
         Program program = this.program;
         // When parseRange yields null, the time-range text stays null.
-        o9.k_2 range = ActionsParser.parseRange(program.getStart(), program.getEnd());
+        kotlin.Pair range = ActionsParser.parseRange(program.getStart(), program.getEnd());
         String timeRange;
         if (range != null) {
-            long start = ((Number) range.a).longValue();
-            long end = ((Number) range.b).longValue();
+            long start = ((Number) range.getFirst()).longValue();
+            long end = ((Number) range.getSecond()).longValue();
             // Gives the two formatted ends joined by " - ".
             timeRange = new StringBuilder(A1_2.N(start)).append(" - ").append(A1_2.N(end)).toString();
         } else {
@@ -79,11 +79,11 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2 
             duration = Long.valueOf(seconds);
         } else {
             // Without a stored duration, use the span between start and end
-            o9.k_2 range2 = ActionsParser.parseRange(program.getStart(), program.getEnd());
+            kotlin.Pair range2 = ActionsParser.parseRange(program.getStart(), program.getEnd());
             if (range2 != null) {
-                long start = ((Number) range2.a).longValue();
+                long start = ((Number) range2.getFirst()).longValue();
                 // The span is end minus start. For example, start 1000 and end 4600 give 3600.
-                long seconds = ((Number) range2.b).longValue() - start;
+                long seconds = ((Number) range2.getSecond()).longValue() - start;
                 duration = Long.valueOf(seconds);
             } else {
                 duration = null;

@@ -2,8 +2,8 @@ package mosaic;
 
 import app.media.MediaUtils;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
@@ -24,11 +24,11 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        J_2 fragment = this.target;
+        Fragment fragment = this.target;
         switch (this.kind) {
             case 0: {
                 MediaUtils listeners = MosaicFragment.CHANNEL_LISTENERS;
-                O_2 activity = fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 LivePlayerActivity livePlayerActivity = null;
                 // Outside LivePlayerActivity, kind 0 does nothing.
                 if (activity instanceof LivePlayerActivity) {

@@ -71,7 +71,7 @@ class MosaicFragment :
 
   override val presenter = ChannelPlayerSourceLoader(this)
 
-  private val channelFlow =
+  @JvmField val channelFlow =
     MutableStateFlow(0)
 
   lateinit var mosaicItemAdapter: ChannelListAdapter

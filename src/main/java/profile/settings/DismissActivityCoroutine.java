@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.cydaza.CydaZaViewModel;
 
@@ -47,7 +47,7 @@ public final class DismissActivityCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         // flow must hold a UserFragment, and anything else throws ClassCastException.
         UserFragment userFragment = (UserFragment) this.$holder.flow;
-        O_2 activity = userFragment.getActivity();
+        FragmentActivity activity = userFragment.getActivity();
         // getActivity returns null once the fragment is detached, and then nothing is dismissed.
         if (activity != null) {
             ActionsParser.dismissActivity(activity);
