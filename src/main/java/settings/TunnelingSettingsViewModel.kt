@@ -1,9 +1,6 @@
 package settings
 
-import J2.C_2
-import androidx.media3.exoplayer.trackselection.i_2
-import androidx.media3.exoplayer.trackselection.j_2
-import androidx.media3.exoplayer.trackselection.p_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.player9.Media3Player
 import app.ui.subscription.ToggleSettingViewModel
 import net.soldenia.core.services.SharedPrefService
@@ -18,14 +15,14 @@ internal class TunnelingSettingsViewModel(
         sharedPrefService.writeTunnelingActivationState(enable)
 
         // push the new tunneling flag into the running player's track selection parameters
-        val player = oqeeMedia3.player as C_2
-        player.Y1()
-        val trackSelector = player.i
-        // Only a p_2 selector receives the flag; otherwise only the stored preference changes.
-        if (trackSelector is p_2) {
-            val builder = i_2(trackSelector.d())
-            builder.D = enable
-            player.N1(j_2(builder))
+        val player = oqeeMedia3.player
+        val trackSelector = player.trackSelector
+        // Only a DefaultTrackSelector receives the flag; otherwise only the stored preference
+        // changes.
+        if (trackSelector is DefaultTrackSelector) {
+            val builder = trackSelector.parameters.buildUpon()
+            builder.setTunnelingEnabled(enable)
+            player.trackSelectionParameters = builder.build()
         }
     }
 

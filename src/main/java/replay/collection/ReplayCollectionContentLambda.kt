@@ -1,5 +1,6 @@
 package replay.collection
 
+import androidx.compose.runtime.Composer
 import app.events.ProgramEvent
 import app.lifecycle.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
@@ -13,20 +14,20 @@ class ReplayCollectionContentLambda(private val activity: ReplayCollectionDetail
     override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any {
         when (kind) {
             0 -> {
-                val composer: c0.n = o2 as c0.n
+                val composer: Composer = o2 as Composer
                 val intValue: Int = o3 as Int
                 // Second argument: o3 = 16 masks to 16 and gives false, while o3 = 17 masks to 17
                 // and gives true.
-                if (composer.K(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     activity.content(0, composer)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
                 val events = o1 as Flow<ConsumableEvent<ProgramEvent>>
-                val composer: c0.n = o2 as c0.n
+                val composer: Composer = o2 as Composer
                 val intValue: Int = o3 as Int
                 // Only bits 1 to 3 of o3 (mask 14) are passed on.
                 activity.itemContent(events, composer, intValue and 14)
