@@ -1,18 +1,18 @@
 package vod
 
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import model.VodItem
 
 /**
- * a requires full equality; b only matching ids.
+ * areContentsTheSame requires full equality; areItemsTheSame only matching ids.
  */
-object VodSaleItemDiffCallback : c_2<VodItem>() {
-    override fun a(
+object VodSaleItemDiffCallback : DiffUtil.ItemCallback<VodItem>() {
+    override fun areContentsTheSame(
         oldItem: VodItem,
         newItem: VodItem
     ): Boolean = oldItem == newItem
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: VodItem,
         newItem: VodItem
     ): Boolean = oldItem.id == newItem.id

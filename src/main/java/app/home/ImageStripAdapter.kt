@@ -31,7 +31,7 @@ class ImageStripAdapter(val items: List<String>) : RecyclerView.Adapter<Recycler
         .loadFormattedImgUrl(
           FormattedImgUrl(items[position], ImageSize.H44)
         )
-        .n(K5.m_2.b, K5.t_2(), true)
+        .fitCenter()
         .into(it)
     }
   }

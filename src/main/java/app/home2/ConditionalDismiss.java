@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ConditionalDismiss extends SuspendLambda implements Function2 {
     public final Function0 condition;
-    public final t0.s_2 dismissState;
+    public final androidx.compose.ui.focus.FocusRequester dismissState;
 
-    public ConditionalDismiss(Function0 condition, t0.s_2 dismissState, Continuation continuation) {
+    public ConditionalDismiss(Function0 condition, androidx.compose.ui.focus.FocusRequester dismissState, Continuation continuation) {
         super(2, continuation);
         this.condition = condition;
         this.dismissState = dismissState;
@@ -42,7 +42,7 @@ public final class ConditionalDismiss extends SuspendLambda implements Function2
         // condition is read when the coroutine runs, not when it was created, so it sees the
         // latest value.
         if (((Boolean) this.condition.invoke()).booleanValue()) {
-            t0.s_2.c(this.dismissState);
+            this.dismissState.requestFocus();
         }
         return Unit.INSTANCE;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.gms.internal.measurement.A1_2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ReplayItemBinding
@@ -109,7 +110,7 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 item.summary.banner?.let {
                     Glide.with(replay.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H396))
-                        .transform(K5.x_2(8))
+                        .transform(RoundedCorners(8))
                         .k(ColorDrawable(replay.itemView.context.getColor(R.color.primary_base)))
                         .into(replay.binding.image)
                 }
@@ -124,7 +125,7 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 item.logo?.let {
                     Glide.with(vod.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H396))
-                        .transform(K5.x_2(8))
+                        .transform(RoundedCorners(8))
                         .k(ColorDrawable(vod.itemView.context.getColor(R.color.primary_base)))
                         .into(vod.binding.logo)
                 }

@@ -6,16 +6,16 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
-import focus.s_2;
+import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
- * Coroutine body that calls s_2.c on the state once and finishes without ever suspending.
+ * Coroutine body that requests focus on the state once and finishes without ever suspending.
  */
 public final class StateCollector extends SuspendLambda implements n {
-    public final s_2 state;
+    public final FocusRequester state;
 
-    public StateCollector(s_2 state, kotlin.coroutines.Continuation completion) {
+    public StateCollector(FocusRequester state, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.state = state;
     }
@@ -38,7 +38,7 @@ public final class StateCollector extends SuspendLambda implements n {
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        s_2.c(this.state);
+        this.state.requestFocus();
         return Unit.INSTANCE;
     }
 }
