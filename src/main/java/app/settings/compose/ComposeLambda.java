@@ -1,5 +1,11 @@
 package app.settings.compose;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+
 import app.util.NameChangedEvent;
 
 import app.theme.BundleFactory;
@@ -79,31 +85,31 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) changedArg).getClass();
-                NameChangedEvent.AccountSettingsScreen((AccountSettingViewModel) first, (kotlin.jvm.functions.Function0) second, (c0.n) composerArg, c0.b_2.B(1));
+                NameChangedEvent.AccountSettingsScreen((AccountSettingViewModel) first, (kotlin.jvm.functions.Function0) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 1: {
-                c0.n composer = (c0.n) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 // Both arguments come from the low two bits of changed. For example, 2 gives (0,
-                // false), 3 gives (1, true) and 0 gives (0, true). When K returns false,
-                // composer.N runs instead of the body.
-                if (composer.K(changed & 1, (changed & 3) != 2)) {
+                // false), 3 gives (1, true) and 0 gives (0, true). When shouldExecute returns false,
+                // skipToGroupEnd runs instead of the body.
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Items are passed in list order, each with a fixed 0, so an empty list
                     // renders nothing.
                     for (Item2 item : (List<Item2>) first) {
-                        ((k0.b_2) second).invoke(item, composer, 0);
+                        ((ComposableLambda) second).invoke(item, composer, 0);
                     }
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2:
                 ((Integer) changedArg).getClass();
-                MediaComposablesKt.PlaylistPreview((List) first, (kotlin.jvm.functions.Function0) second, (c0.n) composerArg, c0.b_2.B(1));
+                MediaComposablesKt.PlaylistPreview((List) first, (kotlin.jvm.functions.Function0) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 3: {
-                c0.n composer = (c0.n) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 // This is the same test as in the other gated branches, spelled out. Only a
                 // low-bit pair equal to 2 clears execute.
@@ -112,72 +118,72 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
                 } else {
                     execute = true;
                 }
-                if (composer.K(changed & 1, execute)) {
+                if (composer.shouldExecute(execute, changed & 1)) {
                     // The two values are handed on to ComposeContentLambda kind 5. Cases 5 and 12
                     // do the same with kinds 6 and 7.
-                    BundleFactory.Surface(0, k0.c_2.e(1109880873, composer, new ComposeContentLambda(5, (Bitmap) first, (TermsOfUseActivity) second)), composer, 48, 1);
+                    BundleFactory.Surface(0, ComposableLambdaKt.rememberComposableLambda(1109880873, true, new ComposeContentLambda(5, (Bitmap) first, (TermsOfUseActivity) second), composer, 54), composer, 48, 1);
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4:
                 ((Integer) changedArg).getClass();
-                B1_2.h((Bitmap) first, (kotlin.jvm.functions.Function0) second, (c0.n) composerArg, c0.b_2.B(1));
+                B1_2.h((Bitmap) first, (kotlin.jvm.functions.Function0) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 5: {
-                c0.n composer = (c0.n) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
-                if (!composer.K(changed & 1, (changed & 3) != 2)) {
-                    composer.N();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 } else {
-                    BundleFactory.Surface(0, k0.c_2.e(-885373237, composer, new ComposeContentLambda(6, (SvodOffersFragment) first, (ComposeView) second)), composer, 48, 1);
+                    BundleFactory.Surface(0, ComposableLambdaKt.rememberComposableLambda(-885373237, true, new ComposeContentLambda(6, (SvodOffersFragment) first, (ComposeView) second), composer, 54), composer, 48, 1);
                 }
                 return unit;
             }
             case 6:
                 ((Integer) changedArg).getClass();
-                ((ServerUrlSettingsActivity) first).Content((ServerUrlSettingsUiState) second, (c0.n) composerArg, c0.b_2.B(1));
+                ((ServerUrlSettingsActivity) first).Content((ServerUrlSettingsUiState) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 7:
                 ((Integer) changedArg).getClass();
-                ((LanguageSettingsActivity) first).Content((LanguageSettingsUiState) second, (c0.n) composerArg, c0.b_2.B(9));
+                ((LanguageSettingsActivity) first).Content((LanguageSettingsUiState) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(9));
                 return unit;
             case 8:
                 ((Integer) changedArg).getClass();
-                ((NewsletterSettingsActivity) first).Content((UiResultState) second, (c0.n) composerArg, c0.b_2.B(1));
+                ((NewsletterSettingsActivity) first).Content((UiResultState) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 9:
                 ((Integer) changedArg).getClass();
-                ((NewsletterSettingsActivity) first).Feedback((AsSharedFlow) second, (c0.n) composerArg, c0.b_2.B(1));
+                ((NewsletterSettingsActivity) first).Feedback((AsSharedFlow) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 10:
                 ((Integer) changedArg).getClass();
-                TvUtils.ProgramDetails((o0.p_2) first, (app.onboarding.Page) second, (c0.n) composerArg, c0.b_2.B(65));
+                TvUtils.ProgramDetails((Modifier) first, (app.onboarding.Page) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(65));
                 return unit;
             case 11:
                 ((Integer) changedArg).getClass();
-                ((ProfilesFragment) first).ProfilesContent((ProfilesUiState) second, (c0.n) composerArg, c0.b_2.B(1));
+                ((ProfilesFragment) first).ProfilesContent((ProfilesUiState) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 12: {
-                c0.n composer = (c0.n) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Integer) changedArg).intValue();
-                if (!composer.K(changed & 1, (changed & 3) != 2)) {
-                    composer.N();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 } else {
-                    BundleFactory.Surface(0, k0.c_2.e(1499558559, composer, new ComposeContentLambda(7, (ProfileMenuFragment) first, (ComposeView) second)), composer, 48, 1);
+                    BundleFactory.Surface(0, ComposableLambdaKt.rememberComposableLambda(1499558559, true, new ComposeContentLambda(7, (ProfileMenuFragment) first, (ComposeView) second), composer, 54), composer, 48, 1);
                 }
                 return unit;
             }
             case 13:
                 ((Integer) changedArg).getClass();
-                ((ProfileSelectionSettingsActivity) first).renderState((UiResultState) second, (c0.n) composerArg, c0.b_2.B(1));
+                ((ProfileSelectionSettingsActivity) first).renderState((UiResultState) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             // This also catches negative kinds and kinds above 13. Any such kind ends in
             // renderProfile, which needs a ProfileSelectionSettingsActivity and an AsSharedFlow.
             default:
                 ((Integer) changedArg).getClass();
-                ((ProfileSelectionSettingsActivity) first).renderProfile((AsSharedFlow) second, (c0.n) composerArg, c0.b_2.B(1));
+                ((ProfileSelectionSettingsActivity) first).renderProfile((AsSharedFlow) second, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
         }
     }
