@@ -44,7 +44,7 @@ import java.util.Date
 class MosaicViewModel(
     internal val ioDispatcher: CoroutineDispatcher,
     internal val playerController: PlayerController,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     internal val channelEpgService: ChannelEpgService,
     private val sharedPrefService: SharedPrefService,
     internal val channelStore: TvPlayerSourceBuilder,

@@ -13,7 +13,7 @@ import net.soldenia.core.services.VodProviderService
 
 class VodViewModel(
     internal val vodRepository: VodRepository,
-    private val vodProviderService: VodProviderService,
+    val vodProviderService: VodProviderService,
     internal val ioDispatcher: CoroutineDispatcher,
     internal val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {

@@ -24,9 +24,9 @@ constructor(var viewModel: ServerUrlSettingsViewModel) : suspend (CoroutineScope
             }
             // Only the changed path waits 500 ms before publishing its event.
             delay(500L)
-            ServerUrlChanged
+            OnSavedEvent.INSTANCE
         } else {
-            ServerUrlUnchanged
+            OnBackEvent.INSTANCE
         }
         // update copies the current state, so buttons, index and URL are kept and only event
         // changes.

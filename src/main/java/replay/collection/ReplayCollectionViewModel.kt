@@ -21,9 +21,9 @@ import net.soldenia.core.services.PortalService
 class ReplayCollectionViewModel(
     private val defaultDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,
-    private val channelEpgService: ChannelEpgService,
+    val channelEpgService: ChannelEpgService,
     private val portalService: PortalService,
-    private val pageRepository: PageRepository,
+    val pageRepository: PageRepository,
     subscriptionRepository: SubscriptionRepository,
     savedStateHandle: SavedStateHandle,
 ) : MultiPageViewModel() {
