@@ -28,7 +28,7 @@ class MosaicItemDecoration(private val type: Int) : RecyclerView.ItemDecoration(
         if (focusedView == null) {
             return
         }
-        val position = RecyclerView.M(focusedView)
+        val position = parent.getChildAdapterPosition(focusedView)
         val childCount = parent.childCount
         // Every visible child is reset on each draw. A child that leaves index 0, or focus back at
         // position 0, gets alpha 1 and no shift again.

@@ -1,7 +1,7 @@
 package mosaic2
 
 import app.player7.ErrorBase
-import app.ui.model.Str
+import app.ui.model.UiText.Str
 
 /**
  * Turns the error's user message into UiText and sends it as a toast event.
