@@ -8,7 +8,6 @@ import app.ui.base.FullContainerFragment
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.android.gms.internal.measurement.I1_2
 import app.config.AppConfig
 import app.coroutine.CoroutineScopeHolder
 import extensions.viewLifecycle
@@ -29,7 +28,7 @@ import screen.KeyHandleResult
  */
 class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), NavigationHost {
     override val analyticsKey = VodHighlight.VOD_HIGHLIGHT
-    private val sections = I1_2.F(ScreenProviderFactory(6))
+    private val sections = lazy(ScreenProviderFactory(6))
     override val overlayView: View
         get() = binding.vodNavigationLine
     override val presenter = CoroutineScopeHolder()

@@ -19,7 +19,7 @@ import app.profile.ProfileItem
 import app.settings.compose.ComposeLambda
 import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
-import com.google.android.gms.internal.measurement.A1_2
+import dagger.hilt.internal.Preconditions
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -58,7 +58,7 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
         val manager = componentManager
         // Passes on first attach or when the same activity returns, because the wrapper built
         // earlier stays bound to its first context.
-        A1_2.l(
+        Preconditions.checkState(
                 manager == null || FragmentComponentManager.findActivity(manager) === activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained."
