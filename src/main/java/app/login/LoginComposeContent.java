@@ -4,12 +4,12 @@ import app.tasks2.ScreenContentLambda;
 
 import kotlin.Unit;
 
-import compose.Composer;
-import compose.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 
-import lambdas.LambdaFactory;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import net.soldenia.androidtv.ui.splash.login.LoginActivity;
 
@@ -42,11 +42,11 @@ public final class LoginComposeContent implements Function2 {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
                     // Renders only when the composer allows it, otherwise skips. Flags 2 give (2 &
-                    // 3) == 2, so the second argument is false.
-                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                        BundleFactory.render(0L, LambdaFactory.create(-1145369335, composer, new ScreenContentLambda(activity, 12)), composer, 48, 1);
+                    // 3) == 2, so the first argument is false.
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        BundleFactory.render(0L, ComposableLambdaKt.rememberComposableLambda(-1145369335, true, new ScreenContentLambda(activity, 12), composer, 54), composer, 48, 1);
                     } else {
-                        composer.skip();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -54,7 +54,7 @@ public final class LoginComposeContent implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     // Delegates to the activity's own content with change flags derived from 1.
-                    activity.renderContent(ComposerUtils.changedFlags(1), composer);
+                    activity.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return unit;
                 }
         }

@@ -1,6 +1,6 @@
 package app.replay;
 
-import coroutine.CoroutineDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds MyListRoute.load's state between suspension and resumption.
  */
 public final class ContentLoadContinuation extends ContinuationImpl {
-    public CoroutineDispatcher2 dispatcher;
+    public CoroutineDispatcher dispatcher;
     public Object result;
     public int label;
     public final MyListRoute source;

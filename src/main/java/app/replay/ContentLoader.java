@@ -6,11 +6,11 @@ import app.parental2.CydaZaActivity;
 
 import kotlin.coroutines.Continuation;
 
-import coroutine.CoroutineDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public abstract class ContentLoader implements Parcelable {
     /**
      * Suspend-style load. The Continuation receives the result if the call suspends.
      */
-    public abstract Object load(CoroutineDispatcher2 coroutineDispatcher2, CoroutineDispatcher2 coroutineDispatcher22, CydaZaActivity cydaZaActivity, Continuation continuation);
+    public abstract Object load(CoroutineDispatcher coroutineDispatcher2, CoroutineDispatcher coroutineDispatcher22, CydaZaActivity cydaZaActivity, Continuation continuation);
 }

@@ -8,7 +8,7 @@ import app.auth.login.PictureOrientation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -34,7 +34,7 @@ import kotlin.Unit;
 import vodcards.VodItem2;
 
 /**
- * Turns a Grid's entries into VodItem2 cards. A null grid or null entries gives EmptyList.
+ * Turns a Grid's entries into VodItem2 cards. A null grid or null entries gives an empty list.
  */
 public final class GridItemsMapper extends SuspendLambda implements Function2 {
     public final Grid grid;
@@ -130,6 +130,6 @@ public final class GridItemsMapper extends SuspendLambda implements Function2 {
                 return arrayList;
             }
         }
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 }

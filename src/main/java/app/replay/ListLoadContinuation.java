@@ -1,6 +1,6 @@
 package app.replay;
 
-import coroutine.CoroutineDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Suspension state for VodGrid.load, with the dispatcher held in items.
  */
 public final class ListLoadContinuation extends ContinuationImpl {
-    public CoroutineDispatcher2 items;
+    public CoroutineDispatcher items;
     public Object result;
     public int label;
     public final VodGrid source;

@@ -4,8 +4,8 @@ import app.tv.util.TvUtils;
 
 import kotlin.Unit;
 
-import composed.Alignment;
-import composed.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +15,7 @@ import java.util.List;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import tiles.LoadNextTileContinuation;
 
@@ -58,7 +58,7 @@ public final class PlaybackSetupAction implements Function2 {
         ((Integer) changedArg).getClass();
         // changedArg is only cast, so null or a non-Integer throws. The flags passed on come from
         // the captured changed value with bit 0 forced on, then through updateChangedFlags.
-        int updatedFlags = ComposerUtils.updateChangedFlags(this.changed | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ComposableLambdaImpl composableLambdaImpl = this.composableContent;
         // defaults is passed through unchanged, next to the updated flags.
         int defaults = this.defaults;
