@@ -4,5 +4,5 @@ public abstract class SplashComposables {
     /**
      * Built once and shared, wrapping SplashContent.INSTANCE for reuse across calls.
      */
-    public static final k0.b_2 splashComposable = new k0.b_2(887395218, SplashContent.INSTANCE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl splashComposable = new androidx.compose.runtime.internal.ComposableLambdaImpl(887395218, false, SplashContent.INSTANCE);
 }

@@ -20,9 +20,9 @@ import vod.VodItem2;
  */
 public final class SplashLauncher extends SuspendLambda implements Function2 {
     public final VodItem2 data;
-    public final c0.U_2 launcherState;
+    public final androidx.compose.runtime.MutableState launcherState;
 
-    public SplashLauncher(VodItem2 data, c0.U_2 launcherState, Continuation continuation) {
+    public SplashLauncher(VodItem2 data, androidx.compose.runtime.MutableState launcherState, Continuation continuation) {
         super(2, continuation);
         this.data = data;
         this.launcherState = launcherState;

@@ -10,23 +10,26 @@ import app.dispatch3.LazyValueFactory;
 
 import app.common.AbstractDecoder;
 
-import Q.e_2;
-import Q.f_2;
-import Q.g_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
-import c0.j_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import com.google.android.gms.internal.measurement.B1_2;
 
-import composed.m_2;
-import composed.p_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 /**
  * One Compose lambda shared by three call sites; kind picks the composable and how first, second
  * and third are cast.
  */
-public final class ComposeLambda implements n {
+public final class ComposeLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final boolean flag;
@@ -47,7 +50,7 @@ public final class ComposeLambda implements n {
     /**
      * This constructor always builds kind 2, the media button, with second as its text.
      */
-    public ComposeLambda(p_2 first, String second, boolean flag, H.k_2 third) {
+    public ComposeLambda(Modifier first, String second, boolean flag, MutableInteractionSource third) {
         this.kind = 2;
         this.first = first;
         this.second = second;
@@ -63,54 +66,54 @@ public final class ComposeLambda implements n {
         Object second = this.second;
         switch (this.kind) {
             case 0: {
-                c0.n c = (c0.n) o;
+                Composer c = (Composer) o;
                 ((Integer) o2).getClass();
-                int changed = c0.b_2.B(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 function1 = (Function1) second;
                 kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) third;
-                m_2 alignment = (m_2) first;
+                Modifier.Companion alignment = (Modifier.Companion) first;
                 B1_2.i(alignment, this.flag, function1, function0, c, changed);
                 return unit;
             }
             case 1: {
-                c0.n c = (c0.n) o;
+                Composer c = (Composer) o;
                 ((Integer) o2).getClass();
-                int flag = c0.b_2.B(9);
+                int flag = RecomposeScopeImplKt.updateChangedFlags(9);
                 Function1 click = (Function1) second;
-                p_2 modifier = (p_2) third;
+                Modifier modifier = (Modifier) third;
                 UiPlayerChannelData data = (UiPlayerChannelData) first;
                 AbstractDecoder.ChannelItem(data, this.flag, click, modifier, c, flag);
                 return unit;
             }
             default: {
-                c0.n composer = (c0.n) o;
+                Composer composer = (Composer) o;
                 int changed = ((Integer) o2).intValue();
                 // Bit 0 of changed and its low two bits decide whether the button is built or the
                 // else branch runs instead.
-                if (composer.K(1 & changed, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, 1 & changed)) {
                     // Reuses the remembered click lambda, creating it on first composition
-                    Object current = composer.H();
-                    if (current == j_2.a) {
+                    Object current = composer.rememberedValue();
+                    if (current == Composer.Companion.getEmpty()) {
                         current = new LazyValueFactory(14);
-                        composer.e0(current);
+                        composer.updateRememberedValue(current);
                     }
                     kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) current;
-                    f_2 shape = g_2.a;
-                    e_2 rounded = new e_2(50);
+                    RoundedCornerShape shape = RoundedCornerShapeKt.getCircleShape();
+                    CornerSize rounded = CornerSizeKt.CornerSize(50);
                     // All four corners use the same value, so the shape is symmetric.
-                    f_2 corners = new f_2(rounded, rounded, rounded, rounded);
+                    RoundedCornerShape corners = new RoundedCornerShape(rounded, rounded, rounded, rounded);
                     AdaptiveXXLargeSize size = AdaptiveXXLargeSize.instance;
-                    k0.b_2 lambda = app.ui.compose2.ComposableSingletons.lambda;
+                    ComposableLambda lambda = app.ui.compose2.ComposableSingletons.lambda;
                     boolean infiniteTransition = this.flag;
                     String text = (String) second;
                     // The description is the same string as the visible text; a non-String second
                     // fails the cast above.
                     String description = text.toString();
-                    H.k_2 source = (H.k_2) third;
-                    p_2 modifier = (p_2) first;
+                    MutableInteractionSource source = (MutableInteractionSource) third;
+                    Modifier modifier = (Modifier) first;
                     MediaComposablesKt.MediaButton(function0, modifier, corners, size, text, true, false, infiniteTransition, false, false, source, null, lambda, 0.0f, description, 0, composer, 102436870, 432, 41472);
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
