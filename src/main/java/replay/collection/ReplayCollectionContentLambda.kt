@@ -1,6 +1,7 @@
 package replay.collection
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import app.events.ProgramEvent
 import app.lifecycle.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
@@ -11,6 +12,7 @@ import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivi
  * from the event flow passed as o1.
  */
 class ReplayCollectionContentLambda(private val activity: ReplayCollectionDetailsActivity, private val kind: Int) : Function3<Any?, Any?, Any?, Any> {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any {
         when (kind) {
             0 -> {
