@@ -5,7 +5,7 @@ import app.ui.model.StrResource;
 /**
  * Error state equal by message alone; close is always reported false.
  */
-public final class ErrorState extends Supplier2 {
+public final class ErrorState extends VodProviderEvent {
     public final StrResource message;
 
     public ErrorState(StrResource message) {

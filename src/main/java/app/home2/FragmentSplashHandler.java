@@ -54,7 +54,7 @@ public final class FragmentSplashHandler extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // A null current state does nothing.
-        Supplier2 state = (Supplier2) event.current();
+        VodProviderEvent state = (VodProviderEvent) event.current();
         Unit unit = Unit.INSTANCE;
         if (state != null) {
             boolean isCydaZaRequest = state.equals(CydaZaRequest.INSTANCE);

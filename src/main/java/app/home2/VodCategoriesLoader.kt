@@ -33,18 +33,18 @@ internal suspend fun VodViewModel.loadVodCategories(
             // carries a splash screen.
             if (!closeSplashScreen) {
                 response?.splashscreen?.let { splashscreen ->
-                    _events.emit(VodProviderEvent.SplashScreen(splashscreen))
+                    _events.emit(SplashScreen(splashscreen))
                 }
             }
             response
         } catch (exception: ApiException) {
-            _events.emit(VodProviderEvent.ErrorState(ErrorMapper.map(exception)))
+            _events.emit(ErrorState(ErrorMapper.map(exception)))
             // This return exits loadVodCategories, not only the try, so state is left as it was.
             return
         }
 
     if (partnerResponse == null) {
-        _events.emit(VodProviderEvent.ErrorState(StrResource(OqeeR.string.error_unknown)))
+        _events.emit(ErrorState(StrResource(OqeeR.string.error_unknown)))
         return
     }
 
@@ -53,7 +53,7 @@ internal suspend fun VodViewModel.loadVodCategories(
     val provider = preparedResponse.provider
     val lines = preparedResponse.lines
     if (provider == null || lines == null) {
-        _events.emit(VodProviderEvent.ErrorState(StrResource(OqeeR.string.error_unknown)))
+        _events.emit(ErrorState(StrResource(OqeeR.string.error_unknown)))
         return
     }
 

@@ -42,7 +42,7 @@ class VodViewModel(
         if (hasEntitlement) {
             // The request goes out before returning true, so the loader stops and waits for the
             // code.
-            _events.emit(VodProviderEvent.CydaZaRequest)
+            _events.emit(CydaZaRequest)
         }
         return hasEntitlement
     }
