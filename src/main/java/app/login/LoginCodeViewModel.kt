@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.login.LoginTypeKind
 import app.content.UiPairingInfo
-import app.login.event.LoginFailure
-import app.login.event.LoginSuccess
+import app.login.model.LoginFailure
+import app.login.model.LoginSuccess
 import app.ui.model.CodeScreenState
 import app.ui.model.Idle
 import app.ui.model.QrCodeReady
@@ -74,7 +74,7 @@ class LoginCodeViewModel(
             val response = authService.login(false, true)
             // notify that the login was successful
             if (response.token != null) {
-                loginEvents.emit(LoginSuccess)
+                loginEvents.emit(LoginSuccess.SUCCESS)
             } else {
                 // A response without a token counts as a failed login even though no exception was
                 // thrown.
