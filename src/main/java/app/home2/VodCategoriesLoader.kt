@@ -3,6 +3,7 @@ package app.home2
 import errors.ErrorMapper
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.VodCollectionType
 import net.soldenia.core.repository.model.VodItemType
@@ -44,7 +45,7 @@ internal suspend fun VodViewModel.loadVodCategories(
         }
 
     if (partnerResponse == null) {
-        _events.emit(ErrorState(StrResource(OqeeR.string.error_unknown)))
+        _events.emit(ErrorState(StrResource(R.string.error_unknown)))
         return
     }
 
@@ -53,7 +54,7 @@ internal suspend fun VodViewModel.loadVodCategories(
     val provider = preparedResponse.provider
     val lines = preparedResponse.lines
     if (provider == null || lines == null) {
-        _events.emit(ErrorState(StrResource(OqeeR.string.error_unknown)))
+        _events.emit(ErrorState(StrResource(R.string.error_unknown)))
         return
     }
 
