@@ -10,7 +10,7 @@ import app.player.SettingsPresenter
 import app.scheduling.SettingsIntentFactory
 import app.ui.base.AnalyticsFragment
 import app.ui.extensions.showErrorMessage
-import app.ui.model.Str
+import app.ui.model.UiText
 import icons.GenreSettingsIcon
 import icons.IntegrationSettingsIcon
 import icons.ProfileSettingsIcon
@@ -47,7 +47,7 @@ class SettingsMenuBuilder(
             // always comes first.
             GeneratedTypeSwitchMap.SETTINGS_INTEGRATION_LIST -> {
                 // The title is a resource reference and is resolved later, not read here.
-                val title = Str.StrResource(R.string.setting_integration_list_title)
+                val title = UiText.StrResource(R.string.setting_integration_list_title)
                 val arrayList = buildList {
                     // The setup intent is looked up each time this menu is built, so the entry can
                     // appear or disappear between visits.
@@ -59,7 +59,7 @@ class SettingsMenuBuilder(
                         // entry relies on it being non-null.
                         add(
                             ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_integration_tnt_zap_msg),
+                                UiText.StrResource(R.string.setting_integration_tnt_zap_msg),
                                 FixedMediumSize.instance,
                                 LambdaDispatcher(10, presenter, setupIntent)
                             )
@@ -69,21 +69,21 @@ class SettingsMenuBuilder(
                     // exactly one entry. Reusing a code makes two entries share one action.
                     add(
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_activate),
+                            UiText.StrResource(R.string.setting_integration_activate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 8)
                         )
                     )
                     add(
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_deactivate),
+                            UiText.StrResource(R.string.setting_integration_deactivate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 9)
                         )
                     )
                     add(
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_clear),
+                            UiText.StrResource(R.string.setting_integration_clear),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 10)
                         )
@@ -92,7 +92,7 @@ class SettingsMenuBuilder(
                     // here and 8 in the TNT shortcuts menu.
                     add(
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_auto_schedule_msg),
+                            UiText.StrResource(R.string.setting_integration_auto_schedule_msg),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 7)
                         )
@@ -108,25 +108,25 @@ class SettingsMenuBuilder(
             // SettingsIntentFactory.
             GeneratedTypeSwitchMap.SETTINGS_TNT_CHANNEL_SHORTCUTS -> {
                 SettingsMenuFragment(
-                    Str.StrResource(R.string.tnt_shortcuts_settings_title),
+                    UiText.StrResource(R.string.tnt_shortcuts_settings_title),
                     listOf(
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_display_in),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_display_in),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 8)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_setup_msg),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_setup_msg),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 13)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_order),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_order),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 14)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_reset),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_reset),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 15)
                         )
@@ -143,7 +143,7 @@ class SettingsMenuBuilder(
                 // wrong text with no error. The player-preview label after these items is built
                 // from the stored preference once, when the menu is built.
                 SettingsMenuFragment(
-                    Str.StrResource(R.string.settings_features_title),
+                    UiText.StrResource(R.string.settings_features_title),
                     listOf(
                         presenter.createFeatureMenuItem(
                             context,
@@ -236,32 +236,32 @@ class SettingsMenuBuilder(
                             R.string.tnt_shortcuts_settings_subscription_status_updating
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_channel_quality),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_channel_quality),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 0)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_feature_switch),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_feature_switch),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 1)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_ad_replacement),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_ad_replacement),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 2)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_remove_channels_category),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_remove_channels_category),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 3)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_oqee_cine_filter),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_oqee_cine_filter),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 4)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_loop),
+                            UiText.StrResource(R.string.tnt_shortcuts_loop),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 5)
                         ),
@@ -273,12 +273,12 @@ class SettingsMenuBuilder(
                             PlayerPreviewAction(presenter, context, 0)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_button),
+                            UiText.StrResource(R.string.tnt_shortcuts_button),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 6)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_clear_history_title),
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_clear_history_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 7)
                         )
@@ -293,22 +293,22 @@ class SettingsMenuBuilder(
                     addAll(
                         listOf(
                             ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_intro_title),
+                                UiText.StrResource(R.string.setting_intro_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 2)
                             ),
                             ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_genre_title),
+                                UiText.StrResource(R.string.setting_genre_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 6)
                             ),
                             ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_integration_title),
+                                UiText.StrResource(R.string.setting_integration_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 11)
                             ),
                             ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_player_title),
+                                UiText.StrResource(R.string.setting_player_title),
                                 FixedMediumSize.instance,
                                 PlayerPreviewAction(presenter, context, 1)
                             )
@@ -319,7 +319,7 @@ class SettingsMenuBuilder(
                     if (SharedPrefService.hasFeature(Feature.NPVR)) {
                         add(
                             ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_recommendation_title),
+                                UiText.StrResource(R.string.setting_recommendation_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 12)
                             )
@@ -327,7 +327,7 @@ class SettingsMenuBuilder(
                     }
                 }
                 SettingsMenuFragment(
-                    Str.StrResource(R.string.profile_settings),
+                    UiText.StrResource(R.string.profile_settings),
                     arrayList,
                     icon = ProfileSettingsIcon
                 )
@@ -338,7 +338,7 @@ class SettingsMenuBuilder(
             // through the back dispatcher and returns null instead of a fragment.
             GeneratedTypeSwitchMap.SETTINGS_ERROR -> {
                 val str =
-                    Str.StringValue("Error: unknown menu")
+                    UiText.Str("Error: unknown menu")
                 // Both casts throw ClassCastException if presenter.activity is not a
                 // SettingsMenuActivity.
                 Log.e("SettingsPresenter", "[requestSettingsMenu] msg")
@@ -355,7 +355,7 @@ class SettingsMenuBuilder(
                 // readCurrentProfile may return null, so the single format argument can be null
                 // when no profile is selected.
                 val str =
-                    Str.StrResource(
+                    UiText.StrResource(
                         R.string.setting_genre_settings_title,
                         listOf(
                             SharedPrefService.readCurrentProfile()?.username
@@ -366,12 +366,12 @@ class SettingsMenuBuilder(
                     str,
                     listOf(
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_genre_favorite_title),
+                            UiText.StrResource(R.string.setting_genre_favorite_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 4)
                         ),
                         ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_genre_blocked_title),
+                            UiText.StrResource(R.string.setting_genre_blocked_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 5)
                         )

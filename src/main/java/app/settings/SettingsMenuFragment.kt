@@ -16,7 +16,7 @@ import app.analytics.events.EventKey
 import app.designsystem.ComposeDesignSystemTheme
 import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
-import app.ui.model.StrResource
+import app.ui.model.UiText.StrResource
 import app.ui.model.UiText
 
 class SettingsMenuFragment : AnalyticsFragment, NavigationHost {
