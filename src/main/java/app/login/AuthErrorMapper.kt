@@ -64,12 +64,12 @@ class AuthErrorMapper(
                         listOf(
                             ButtonSpecs(
                                 R.string.action_retry,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 ::retry,
                             ),
                             ButtonSpecs(
                                 R.string.action_network_settings,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 ::appAction,
                             ),
                         ),
@@ -79,13 +79,13 @@ class AuthErrorMapper(
                 return ErrorContent(
                     title = StrResource(R.string.auth_not_eligible_title),
                     message = StrResource(R.string.auth_not_eligible_message),
-                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize, ::appAction)),
+                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::appAction)),
                 )
             "suspended_account" ->
                 return ErrorContent(
                     title = StrResource(R.string.error_account_off_title),
                     message = StrResource(R.string.error_account_off_message),
-                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize, ::quit)),
+                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::quit)),
                 )
             "enforce_email_validation" ->
                 return ErrorContent(
@@ -93,9 +93,9 @@ class AuthErrorMapper(
                     message = StrResource(R.string.email_unverified_message),
                     buttons =
                         listOf(
-                            ButtonSpecs(R.string.already_validated, FixedMediumSize, ::checkEmail),
-                            ButtonSpecs(R.string.resend_link, FixedMediumSize, ::resendValidationEmail),
-                            ButtonSpecs(R.string.action_quit, FixedMediumSize, ::quit),
+                            ButtonSpecs(R.string.already_validated, FixedMediumSize.instance, ::checkEmail),
+                            ButtonSpecs(R.string.resend_link, FixedMediumSize.instance, ::resendValidationEmail),
+                            ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::quit),
                         ),
                 )
             "temporarily_unavailable" ->
@@ -104,20 +104,20 @@ class AuthErrorMapper(
                     message = StrResource(R.string.temporarily_unavailable_message),
                     buttons =
                         listOf(
-                            ButtonSpecs(R.string.action_retry, FixedMediumSize, ::retry, enabled = canRetryNow()),
+                            ButtonSpecs(R.string.action_retry, FixedMediumSize.instance, ::retry, enabled = canRetryNow()),
                         ),
                 )
             "closed_account" ->
                 return ErrorContent(
                     title = StrResource(R.string.error_account_off_title),
                     message = StrResource(R.string.closed_account_message),
-                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize, ::quitClosedAccount)),
+                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::quitClosedAccount)),
                 )
             "pending_account" ->
                 return ErrorContent(
                     title = StrResource(R.string.error_account_off_title),
                     message = StrResource(R.string.pending_account_message),
-                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize, ::quitPendingAccount)),
+                    buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::quitPendingAccount)),
                 )
             "pairing_timeout" ->
                 return ErrorContent(
@@ -125,8 +125,8 @@ class AuthErrorMapper(
                     message = StrResource(R.string.auth_error_no_code_message),
                     buttons =
                         listOf(
-                            ButtonSpecs(R.string.action_retry, FixedMediumSize, ::retry),
-                            ButtonSpecs(R.string.action_cancel, FixedMediumSize, ::appAction),
+                            ButtonSpecs(R.string.action_retry, FixedMediumSize.instance, ::retry),
+                            ButtonSpecs(R.string.action_cancel, FixedMediumSize.instance, ::appAction),
                         ),
                 )
             "no_tv_option", "no_rights" -> {} // fallback
@@ -136,7 +136,7 @@ class AuthErrorMapper(
                     message = StrResource(R.string.unauthorized_tv_plan_message),
                     buttons =
                         listOf(
-                            ButtonSpecs(R.string.action_quit, FixedMediumSize, ::quitNoTVPlan),
+                            ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::quitNoTVPlan),
                         ),
                 )
             "expired_oauth_state" ->
@@ -145,8 +145,8 @@ class AuthErrorMapper(
                     message = StrResource(R.string.expired_oauth_state_message),
                     buttons =
                         listOf(
-                            ButtonSpecs(R.string.action_retry, FixedMediumSize, ::retry),
-                            ButtonSpecs(R.string.action_cancel, FixedMediumSize, ::appAction),
+                            ButtonSpecs(R.string.action_retry, FixedMediumSize.instance, ::retry),
+                            ButtonSpecs(R.string.action_cancel, FixedMediumSize.instance, ::appAction),
                         ),
                 )
             "bad_origin_network" -> {
@@ -156,7 +156,7 @@ class AuthErrorMapper(
                     title = StrResource(R.string.error_title),
                     message = StrResource(R.string.error_bad_network_origin_message),
                     subtitle = e?.badOriginNetwork?.originIp?.let { StrResource(R.string.error_bad_network_origin_subtitle, it) },
-                    buttons = listOf(ButtonSpecs(R.string.wizard_button_done, FixedMediumSize, ::doneWithNetOrigin)),
+                    buttons = listOf(ButtonSpecs(R.string.wizard_button_done, FixedMediumSize.instance, ::doneWithNetOrigin)),
                     dismissable = true, // can be dismissed
                 )
             }
@@ -168,7 +168,7 @@ class AuthErrorMapper(
             return ErrorContent(
                 title = StrResource(R.string.auth_not_allowed_title),
                 message = StrResource(R.string.auth_not_allowed_message),
-                buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize, ::quitNoTVOption)),
+                buttons = listOf(ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::quitNoTVOption)),
             )
         }
 
@@ -178,8 +178,8 @@ class AuthErrorMapper(
             message = StrResource(R.string.something_went_wrong_message),
             buttons =
                 listOf(
-                    ButtonSpecs(R.string.action_retry, FixedMediumSize, ::retry),
-                    ButtonSpecs(R.string.action_quit, FixedMediumSize, ::appAction),
+                    ButtonSpecs(R.string.action_retry, FixedMediumSize.instance, ::retry),
+                    ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::appAction),
                 ),
         )
     }
@@ -195,8 +195,8 @@ class AuthErrorMapper(
                     message = StrResource(R.string.failed_loading_error),
                     buttons =
                         listOf(
-                            ButtonSpecs(R.string.action_retry, FixedMediumSize, ::retry),
-                            ButtonSpecs(R.string.action_quit, FixedMediumSize, ::appAction),
+                            ButtonSpecs(R.string.action_retry, FixedMediumSize.instance, ::retry),
+                            ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::appAction),
                         ),
                 )
             else ->
@@ -205,8 +205,8 @@ class AuthErrorMapper(
                     message = StrResource(R.string.something_went_wrong_message),
                     buttons =
                         listOf(
-                            ButtonSpecs(R.string.action_retry, FixedMediumSize, ::retryApi),
-                            ButtonSpecs(R.string.action_quit, FixedMediumSize, ::appAction),
+                            ButtonSpecs(R.string.action_retry, FixedMediumSize.instance, ::retryApi),
+                            ButtonSpecs(R.string.action_quit, FixedMediumSize.instance, ::appAction),
                         ),
                 )
         }
