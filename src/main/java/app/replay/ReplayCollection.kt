@@ -5,6 +5,7 @@ import android.util.Log
 import app.auth.login.LockStatus
 import app.auth.login.PromoState
 import app.auth.login.UnlockStatus
+import app.content.ContentItem
 import app.parcel.ParcelCreator
 import app.parental2.CydaZaActivity
 import app.portal.ReplayCollectionItem

@@ -2,6 +2,7 @@ package app.replay
 
 import android.os.Parcel
 import app.auth.login.UnlockStatus
+import app.content.ContentItem
 import app.parcel.ParcelCreator
 import app.parental2.CydaZaActivity
 import app.portal.UiPortalCategory

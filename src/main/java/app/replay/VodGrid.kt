@@ -1,6 +1,7 @@
 package app.replay
 
 import android.os.Parcel
+import app.content.ContentItem
 import app.parcel.ParcelCreator
 import app.parental2.CydaZaActivity
 import app.core.misc.resolveGridEntries
