@@ -58,7 +58,7 @@ class SettingsMenuBuilder(
                         // The setup intent looked up above is passed to the dispatcher, so this
                         // entry relies on it being non-null.
                         add(
-                            ButtonSpecs<Any?>(
+                            ButtonSpecs(
                                 UiText.StrResource(R.string.setting_integration_tnt_zap_msg),
                                 FixedMediumSize.instance,
                                 LambdaDispatcher(10, presenter, setupIntent)
@@ -68,21 +68,21 @@ class SettingsMenuBuilder(
                     // Across this builder each SettingsIntentFactory code (2, 4-15) is used by
                     // exactly one entry. Reusing a code makes two entries share one action.
                     add(
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.setting_integration_activate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 8)
                         )
                     )
                     add(
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.setting_integration_deactivate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 9)
                         )
                     )
                     add(
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.setting_integration_clear),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 10)
@@ -91,7 +91,7 @@ class SettingsMenuBuilder(
                     // SettingsToggleAction codes are also unique here: 0-6 in the features menu, 7
                     // here and 8 in the TNT shortcuts menu.
                     add(
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.setting_integration_auto_schedule_msg),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 7)
@@ -110,22 +110,22 @@ class SettingsMenuBuilder(
                 SettingsMenuFragment(
                     UiText.StrResource(R.string.tnt_shortcuts_settings_title),
                     listOf(
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_display_in),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 8)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_setup_msg),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 13)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_order),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 14)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_reset),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 15)
@@ -235,49 +235,49 @@ class SettingsMenuBuilder(
                             R.string.tnt_shortcuts_settings_subscription_status_off,
                             R.string.tnt_shortcuts_settings_subscription_status_updating
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_channel_quality),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 0)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_feature_switch),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 1)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_ad_replacement),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 2)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_remove_channels_category),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 3)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_oqee_cine_filter),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 4)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_loop),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 5)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             SettingsPresenter.buildStatusText(
                                 SharedPrefService.readEnablePlayerPreview()
                             ),
                             FixedMediumSize.instance,
                             PlayerPreviewAction(presenter, context, 0)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_button),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 6)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.tnt_shortcuts_settings_clear_history_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 7)
@@ -292,22 +292,22 @@ class SettingsMenuBuilder(
                 val arrayList = buildList {
                     addAll(
                         listOf(
-                            ButtonSpecs<Any?>(
+                            ButtonSpecs(
                                 UiText.StrResource(R.string.setting_intro_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 2)
                             ),
-                            ButtonSpecs<Any?>(
+                            ButtonSpecs(
                                 UiText.StrResource(R.string.setting_genre_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 6)
                             ),
-                            ButtonSpecs<Any?>(
+                            ButtonSpecs(
                                 UiText.StrResource(R.string.setting_integration_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 11)
                             ),
-                            ButtonSpecs<Any?>(
+                            ButtonSpecs(
                                 UiText.StrResource(R.string.setting_player_title),
                                 FixedMediumSize.instance,
                                 PlayerPreviewAction(presenter, context, 1)
@@ -318,7 +318,7 @@ class SettingsMenuBuilder(
                     // time this menu is built.
                     if (SharedPrefService.hasFeature(Feature.NPVR)) {
                         add(
-                            ButtonSpecs<Any?>(
+                            ButtonSpecs(
                                 UiText.StrResource(R.string.setting_recommendation_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 12)
@@ -365,12 +365,12 @@ class SettingsMenuBuilder(
                 SettingsMenuFragment(
                     str,
                     listOf(
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.setting_genre_favorite_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 4)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             UiText.StrResource(R.string.setting_genre_blocked_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 5)
