@@ -3,15 +3,15 @@ package moreinfo
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import app.ui.model.KeyHandleResult
+import screen.KeyHandleResult
 import com.google.android.gms.internal.measurement.A1_2
-import extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentPlayerEpgMoreInfoBinding
 import rating.RatingDisplay
 
 class EpgMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_epg_more_info) {
-    private val binding by viewBinding(FragmentPlayerEpgMoreInfoBinding::class.java)
+    private val binding by viewBinding(FragmentPlayerEpgMoreInfoBinding::bind)
 
     /**
      * direction is compared with key codes. Only the centre key is consumed; every other key is

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.ui.base.ImageLoader
-import app.ui.model.KeyHandleResult
+import screen.KeyHandleResult
 import com.google.android.gms.internal.measurement.A1_2
 import extensions.resolveAllWithContext
-import extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentPlayerMoreInfoBinding
 import net.soldenia.uicomponentcore.progressring.ProgressRing
 import rating.RatingDisplay
 
 class PlayerMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_more_info) {
-    private val binding by viewBinding(FragmentPlayerMoreInfoBinding::class.java)
+    private val binding by viewBinding(FragmentPlayerMoreInfoBinding::bind)
 
     /**
      * No key is handled here, so all navigation is left to the caller.

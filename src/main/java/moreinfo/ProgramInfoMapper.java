@@ -1,9 +1,8 @@
 package moreinfo;
 
-import Wa.y_2;
-
+import kotlinx.coroutines.CoroutineScope;
 import com.google.android.gms.internal.measurement.A1_2;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
 
@@ -52,21 +51,21 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((ProgramInfoMapper)
-                        create((y_2) obj, (Continuation) obj2))
+                        create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Program program = this.program;
         // When parseRange yields null, the time-range text stays null.
-        o9.k_2 range = ActionsParser.parseRange(program.getStart(), program.getEnd());
+        kotlin.Pair range = ActionsParser.parseRange(program.getStart(), program.getEnd());
         String timeRange;
         if (range != null) {
-            long start = ((Number) range.a).longValue();
-            long end = ((Number) range.b).longValue();
+            long start = ((Number) range.getFirst()).longValue();
+            long end = ((Number) range.getSecond()).longValue();
             // Gives the two formatted ends joined by " - ".
             timeRange = new StringBuilder(A1_2.N(start)).append(" - ").append(A1_2.N(end)).toString();
         } else {
@@ -80,11 +79,11 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2 
             duration = Long.valueOf(seconds);
         } else {
             // Without a stored duration, use the span between start and end
-            o9.k_2 range2 = ActionsParser.parseRange(program.getStart(), program.getEnd());
+            kotlin.Pair range2 = ActionsParser.parseRange(program.getStart(), program.getEnd());
             if (range2 != null) {
-                long start = ((Number) range2.a).longValue();
+                long start = ((Number) range2.getFirst()).longValue();
                 // The span is end minus start. For example, start 1000 and end 4600 give 3600.
-                long seconds = ((Number) range2.b).longValue() - start;
+                long seconds = ((Number) range2.getSecond()).longValue() - start;
                 duration = Long.valueOf(seconds);
             } else {
                 duration = null;

@@ -2,18 +2,17 @@ package mosaic;
 
 import app.media.MediaUtils;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import o9.A_2;
-
+import kotlin.Unit;
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 
 /**
  * Callback for the fragment; kind 0 opens the channel selector, and any other kind closes the
  * activity.
  */
-public final class ActivityAction implements D9.a_2 {
+public final class ActivityAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MosaicFragment target;
 
@@ -24,12 +23,12 @@ public final class ActivityAction implements D9.a_2 {
 
     @Override
     public final Object invoke() {
-        A_2 unit = A_2.a;
-        J_2 fragment = this.target;
+        Unit unit = Unit.INSTANCE;
+        Fragment fragment = this.target;
         switch (this.kind) {
             case 0: {
                 MediaUtils listeners = MosaicFragment.CHANNEL_LISTENERS;
-                O_2 activity = fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 LivePlayerActivity livePlayerActivity = null;
                 // Outside LivePlayerActivity, kind 0 does nothing.
                 if (activity instanceof LivePlayerActivity) {

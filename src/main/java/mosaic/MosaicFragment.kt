@@ -17,7 +17,7 @@ import app.evlevel.signature.BindCoordinator
 import intents.PlayerIntents
 import app.channels.ChannelItem
 import javax.inject.Inject
-import key.KeyHandleResult
+import screen.KeyHandleResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.media.MediaUtils
@@ -32,13 +32,13 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import app.player8.TaggedHolder
 import tasks.TaskRunnable
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class MosaicFragment :
   BaseHiltFragment(),
   ListView {
   private val bindingDelegate =
-    viewBinding(1, this, FragmentChannelsBinding::class.java)
+    viewBinding(FragmentChannelsBinding::bind)
 
   val binding: FragmentChannelsBinding by bindingDelegate
 
@@ -71,7 +71,7 @@ class MosaicFragment :
 
   override val presenter = ChannelPlayerSourceLoader(this)
 
-  private val channelFlow =
+  @JvmField val channelFlow =
     MutableStateFlow(0)
 
   lateinit var mosaicItemAdapter: ChannelListAdapter

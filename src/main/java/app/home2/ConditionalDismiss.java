@@ -1,6 +1,6 @@
 package app.home2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ConditionalDismiss extends SuspendLambda implements Function2 {
     public final Function0 condition;
-    public final t0.s_2 dismissState;
+    public final androidx.compose.ui.focus.FocusRequester dismissState;
 
-    public ConditionalDismiss(Function0 condition, t0.s_2 dismissState, Continuation continuation) {
+    public ConditionalDismiss(Function0 condition, androidx.compose.ui.focus.FocusRequester dismissState, Continuation continuation) {
         super(2, continuation);
         this.condition = condition;
         this.dismissState = dismissState;
@@ -38,11 +38,11 @@ public final class ConditionalDismiss extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // condition is read when the coroutine runs, not when it was created, so it sees the
         // latest value.
         if (((Boolean) this.condition.invoke()).booleanValue()) {
-            t0.s_2.c(this.dismissState);
+            this.dismissState.requestFocus();
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.home2;
 import app.format.MultiTypeHelper;
 import app.evlevel.signature.BindCoordinator;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,9 +20,9 @@ import vod.VodItem2;
  */
 public final class SplashLauncher extends SuspendLambda implements Function2 {
     public final VodItem2 data;
-    public final c0.U_2 launcherState;
+    public final androidx.compose.runtime.MutableState launcherState;
 
-    public SplashLauncher(VodItem2 data, c0.U_2 launcherState, Continuation continuation) {
+    public SplashLauncher(VodItem2 data, androidx.compose.runtime.MutableState launcherState, Continuation continuation) {
         super(2, continuation);
         this.data = data;
         this.launcherState = launcherState;
@@ -45,7 +45,7 @@ public final class SplashLauncher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         BindCoordinator bindCoordinator = BindCoordinator.instance;
         // Only the helper built from data and launcherState is passed; this coroutine keeps no
         // result.

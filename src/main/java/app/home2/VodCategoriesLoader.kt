@@ -3,6 +3,7 @@ package app.home2
 import errors.ErrorMapper
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.VodCollectionType
 import net.soldenia.core.repository.model.VodItemType
@@ -33,18 +34,18 @@ internal suspend fun VodViewModel.loadVodCategories(
             // carries a splash screen.
             if (!closeSplashScreen) {
                 response?.splashscreen?.let { splashscreen ->
-                    _events.emit(VodProviderEvent.SplashScreen(splashscreen))
+                    _events.emit(SplashScreen(splashscreen))
                 }
             }
             response
         } catch (exception: ApiException) {
-            _events.emit(VodProviderEvent.ErrorState(ErrorMapper.map(exception)))
+            _events.emit(ErrorState(ErrorMapper.map(exception)))
             // This return exits loadVodCategories, not only the try, so state is left as it was.
             return
         }
 
     if (partnerResponse == null) {
-        _events.emit(VodProviderEvent.ErrorState(StrResource(OqeeR.string.error_unknown)))
+        _events.emit(ErrorState(StrResource(R.string.error_unknown)))
         return
     }
 
@@ -53,7 +54,7 @@ internal suspend fun VodViewModel.loadVodCategories(
     val provider = preparedResponse.provider
     val lines = preparedResponse.lines
     if (provider == null || lines == null) {
-        _events.emit(VodProviderEvent.ErrorState(StrResource(OqeeR.string.error_unknown)))
+        _events.emit(ErrorState(StrResource(R.string.error_unknown)))
         return
     }
 

@@ -7,12 +7,12 @@ import app.auth.login.ImageSize
 import app.core.error.toErrorMessage
 import app.player.SettingsPresenter
 import app.ui.base.FullContainerFragment
-import app.ui.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.FocusChangeHandler
 import app.ui.callbacks.PortalSource
 import app.ui.callbacks.TextChangeWatcher
 import app.ui.callbacks.VodPortalView
-import app.ui.keys.KeyHandleResult
+import screen.KeyHandleResult
 import app.ui.lifecycle.LifecycleWatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
@@ -26,7 +26,7 @@ import vod.VodSaleAdapter
 
 class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.fragment_vod_portal_search), VodPortalView {
 
-    val binding by viewBinding(1, this, FragmentVodPortalSearchBinding::class.java)
+    val binding by viewBinding(FragmentVodPortalSearchBinding::bind)
     /**
      * Assigned in onViewCreated; the adapter's play callback reads it only when an item is played,
      * so it sees that instance.

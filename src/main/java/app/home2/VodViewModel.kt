@@ -13,7 +13,7 @@ import net.soldenia.core.services.VodProviderService
 
 class VodViewModel(
     internal val vodRepository: VodRepository,
-    private val vodProviderService: VodProviderService,
+    val vodProviderService: VodProviderService,
     internal val ioDispatcher: CoroutineDispatcher,
     internal val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
@@ -42,7 +42,7 @@ class VodViewModel(
         if (hasEntitlement) {
             // The request goes out before returning true, so the loader stops and waits for the
             // code.
-            _events.emit(VodProviderEvent.CydaZaRequest)
+            _events.emit(CydaZaRequest)
         }
         return hasEntitlement
     }

@@ -8,11 +8,11 @@ import app.ui.base.FullContainerFragment
 import app.ui.base.NavigationHost
 import buttons.ButtonSpec
 import icons.ButtonIcon
-import keys.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentAddContentMyListBinding
 import app.coroutine.CoroutineScopeHolder
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AddContentMyListFragment :
     FullContainerFragment<CoroutineScopeHolder>(R.layout.fragment_add_content_my_list),
@@ -29,7 +29,7 @@ class AddContentMyListFragment :
     override val tabSelectable = false
 
     override val model: CoroutineScopeHolder = CoroutineScopeHolder()
-    private val binding by viewBinding(1, this, FragmentAddContentMyListBinding::class.java)
+    private val binding by viewBinding(FragmentAddContentMyListBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {

@@ -4,14 +4,14 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import net.soldenia.core.repository.model.MyListGroup;
-import net.soldenia.core.repository.model.Record;
+import net.soldenia.core.repository.model.page.Record;
 import net.soldenia.core.repository.model.VodItem;
 
 import app.ui.layout.LayoutUtils;
 
-import s9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Its fields hold buildGroupModel's working values between resumptions, so they must not be reset

@@ -1,14 +1,14 @@
 package app.replay;
 
-import coroutine.CoroutineDispatcher2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import coroutinebase.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds MyListRoute.load's state between suspension and resumption.
  */
 public final class ContentLoadContinuation extends ContinuationImpl {
-    public CoroutineDispatcher2 dispatcher;
+    public CoroutineDispatcher dispatcher;
     public Object result;
     public int label;
     public final MyListRoute source;

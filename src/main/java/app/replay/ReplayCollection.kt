@@ -5,6 +5,7 @@ import android.util.Log
 import app.auth.login.LockStatus
 import app.auth.login.PromoState
 import app.auth.login.UnlockStatus
+import app.content.ContentItem
 import app.parcel.ParcelCreator
 import app.parental2.CydaZaActivity
 import app.portal.ReplayCollectionItem
@@ -13,6 +14,7 @@ import app.portal.UiGroupItem
 import app.ui.model.StrResource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PortalAccessType

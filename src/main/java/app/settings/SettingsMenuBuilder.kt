@@ -10,11 +10,12 @@ import app.player.SettingsPresenter
 import app.scheduling.SettingsIntentFactory
 import app.ui.base.AnalyticsFragment
 import app.ui.extensions.showErrorMessage
-import app.ui.model.Str
+import app.ui.model.UiText
 import icons.GenreSettingsIcon
 import icons.IntegrationSettingsIcon
 import icons.ProfileSettingsIcon
 import icons.TntShortcutsSettingsIcon
+import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.SharedPrefService
@@ -46,7 +47,7 @@ class SettingsMenuBuilder(
             // always comes first.
             GeneratedTypeSwitchMap.SETTINGS_INTEGRATION_LIST -> {
                 // The title is a resource reference and is resolved later, not read here.
-                val title = Str.StrResource(R.string.setting_integration_list_title)
+                val title = UiText.StrResource(R.string.setting_integration_list_title)
                 val arrayList = buildList {
                     // The setup intent is looked up each time this menu is built, so the entry can
                     // appear or disappear between visits.
@@ -57,8 +58,8 @@ class SettingsMenuBuilder(
                         // The setup intent looked up above is passed to the dispatcher, so this
                         // entry relies on it being non-null.
                         add(
-                            ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_integration_tnt_zap_msg),
+                            ButtonSpecs(
+                                UiText.StrResource(R.string.setting_integration_tnt_zap_msg),
                                 FixedMediumSize.instance,
                                 LambdaDispatcher(10, presenter, setupIntent)
                             )
@@ -67,22 +68,22 @@ class SettingsMenuBuilder(
                     // Across this builder each SettingsIntentFactory code (2, 4-15) is used by
                     // exactly one entry. Reusing a code makes two entries share one action.
                     add(
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_activate),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.setting_integration_activate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 8)
                         )
                     )
                     add(
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_deactivate),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.setting_integration_deactivate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 9)
                         )
                     )
                     add(
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_clear),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.setting_integration_clear),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 10)
                         )
@@ -90,8 +91,8 @@ class SettingsMenuBuilder(
                     // SettingsToggleAction codes are also unique here: 0-6 in the features menu, 7
                     // here and 8 in the TNT shortcuts menu.
                     add(
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_integration_auto_schedule_msg),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.setting_integration_auto_schedule_msg),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 7)
                         )
@@ -107,25 +108,25 @@ class SettingsMenuBuilder(
             // SettingsIntentFactory.
             GeneratedTypeSwitchMap.SETTINGS_TNT_CHANNEL_SHORTCUTS -> {
                 SettingsMenuFragment(
-                    Str.StrResource(R.string.tnt_shortcuts_settings_title),
+                    UiText.StrResource(R.string.tnt_shortcuts_settings_title),
                     listOf(
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_display_in),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_display_in),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 8)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_setup_msg),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_setup_msg),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 13)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_order),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_order),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 14)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_reset),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_reset),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 15)
                         )
@@ -142,7 +143,7 @@ class SettingsMenuBuilder(
                 // wrong text with no error. The player-preview label after these items is built
                 // from the stored preference once, when the menu is built.
                 SettingsMenuFragment(
-                    Str.StrResource(R.string.settings_features_title),
+                    UiText.StrResource(R.string.settings_features_title),
                     listOf(
                         presenter.createFeatureMenuItem(
                             context,
@@ -234,50 +235,50 @@ class SettingsMenuBuilder(
                             R.string.tnt_shortcuts_settings_subscription_status_off,
                             R.string.tnt_shortcuts_settings_subscription_status_updating
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_channel_quality),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_channel_quality),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 0)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_feature_switch),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_feature_switch),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 1)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_ad_replacement),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_ad_replacement),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 2)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_remove_channels_category),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_remove_channels_category),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 3)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_oqee_cine_filter),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_oqee_cine_filter),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 4)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_loop),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_loop),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 5)
                         ),
-                        ButtonSpecs<Any?>(
+                        ButtonSpecs(
                             SettingsPresenter.buildStatusText(
                                 SharedPrefService.readEnablePlayerPreview()
                             ),
                             FixedMediumSize.instance,
                             PlayerPreviewAction(presenter, context, 0)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_button),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_button),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 6)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.tnt_shortcuts_settings_clear_history_title),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.tnt_shortcuts_settings_clear_history_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 7)
                         )
@@ -291,23 +292,23 @@ class SettingsMenuBuilder(
                 val arrayList = buildList {
                     addAll(
                         listOf(
-                            ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_intro_title),
+                            ButtonSpecs(
+                                UiText.StrResource(R.string.setting_intro_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 2)
                             ),
-                            ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_genre_title),
+                            ButtonSpecs(
+                                UiText.StrResource(R.string.setting_genre_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 6)
                             ),
-                            ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_integration_title),
+                            ButtonSpecs(
+                                UiText.StrResource(R.string.setting_integration_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 11)
                             ),
-                            ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_player_title),
+                            ButtonSpecs(
+                                UiText.StrResource(R.string.setting_player_title),
                                 FixedMediumSize.instance,
                                 PlayerPreviewAction(presenter, context, 1)
                             )
@@ -317,8 +318,8 @@ class SettingsMenuBuilder(
                     // time this menu is built.
                     if (SharedPrefService.hasFeature(Feature.NPVR)) {
                         add(
-                            ButtonSpecs<Any?>(
-                                Str.StrResource(R.string.setting_recommendation_title),
+                            ButtonSpecs(
+                                UiText.StrResource(R.string.setting_recommendation_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 12)
                             )
@@ -326,7 +327,7 @@ class SettingsMenuBuilder(
                     }
                 }
                 SettingsMenuFragment(
-                    Str.StrResource(R.string.profile_settings),
+                    UiText.StrResource(R.string.profile_settings),
                     arrayList,
                     icon = ProfileSettingsIcon
                 )
@@ -337,7 +338,7 @@ class SettingsMenuBuilder(
             // through the back dispatcher and returns null instead of a fragment.
             GeneratedTypeSwitchMap.SETTINGS_ERROR -> {
                 val str =
-                    Str.StringValue("Error: unknown menu")
+                    UiText.Str("Error: unknown menu")
                 // Both casts throw ClassCastException if presenter.activity is not a
                 // SettingsMenuActivity.
                 Log.e("SettingsPresenter", "[requestSettingsMenu] msg")
@@ -354,7 +355,7 @@ class SettingsMenuBuilder(
                 // readCurrentProfile may return null, so the single format argument can be null
                 // when no profile is selected.
                 val str =
-                    Str.StrResource(
+                    UiText.StrResource(
                         R.string.setting_genre_settings_title,
                         listOf(
                             SharedPrefService.readCurrentProfile()?.username
@@ -364,13 +365,13 @@ class SettingsMenuBuilder(
                 SettingsMenuFragment(
                     str,
                     listOf(
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_genre_favorite_title),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.setting_genre_favorite_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 4)
                         ),
-                        ButtonSpecs<Any?>(
-                            Str.StrResource(R.string.setting_genre_blocked_title),
+                        ButtonSpecs(
+                            UiText.StrResource(R.string.setting_genre_blocked_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 5)
                         )
