@@ -5,7 +5,8 @@ import net.soldenia.core.repository.di.DispatchersModule_ProvideDefaultDispatche
 import net.soldenia.core.repository.di.DispatchersModule_ProvideIoDispatcherFactory
 import net.soldenia.core.services.player.v2.ads.di.AntiAdSkippingModule_ProvidesAntiAdSkippingHandlerFactory
 import net.soldenia.core.services.player.v2.ads.di.AntiAdSkippingModule_ProvidesTimeshiftingRightsHandlerFactory
-import util.StringUtils
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 
 class AppComponent(
   val parentComponent: ParentComponent
@@ -13,103 +14,103 @@ class AppComponent(
   val selfReference: app.di.AppComponent
     get() = this
 
-  val lazyBinding0: Y8.c_2<Any> = StringUtils.provider(this, 0)
+  val lazyBinding0: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 0, 1))
 
-  val appEventServiceProvider: Y8.c_2<Any> = StringUtils.provider(this, 1)
+  val appEventServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 1, 1))
 
-  val parentalTokenServiceProvider: Y8.c_2<Any> = StringUtils.provider(this, 2)
+  val parentalTokenServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 2, 1))
 
-  val lazyBinding3: Y8.c_2<Any> = StringUtils.provider(this, 3)
+  val lazyBinding3: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 3, 1))
 
-  val lazyBinding4: Y8.c_2<Any> = StringUtils.provider(this, 4)
+  val lazyBinding4: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 4, 1))
 
-  val channelEpgServiceProvider: Y8.c_2<Any> = StringUtils.provider(this, 5)
+  val channelEpgServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 5, 1))
 
-  val sharedPrefServiceProvider: Y8.c_2<Any> = StringUtils.provider(this, 6)
+  val sharedPrefServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 6, 1))
 
-  val channelRepositoryProvider: Y8.c_2<Any> = StringUtils.provider(this, 8)
+  val channelRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 8, 1))
 
-  val lazyBinding7: Y8.c_2<Any> = StringUtils.provider(this, 7)
+  val lazyBinding7: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 7, 1))
 
-  val lazyBinding9: Y8.c_2<Any> = StringUtils.provider(this, 9)
+  val lazyBinding9: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 9, 1))
 
-  val lazyBinding11: Y8.c_2<Any> = StringUtils.provider(this, 11)
+  val lazyBinding11: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 11, 1))
 
-  val lazyBinding14: Y8.c_2<Any> = StringUtils.provider(this, 14)
+  val lazyBinding14: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 14, 1))
 
-  val lazyBinding13: Y8.c_2<Any> = StringUtils.provider(this, 13)
+  val lazyBinding13: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 13, 1))
 
-  val consentServiceProvider: Y8.c_2<Any> = StringUtils.provider(this, 16)
+  val consentServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 16, 1))
 
-  val loginTypeServiceProvider: Y8.c_2<Any> = StringUtils.provider(this, 17)
+  val loginTypeServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 17, 1))
 
-  val tokenServiceProvider: Y8.c_2<Any> = StringUtils.provider(this, 18)
+  val tokenServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 18, 1))
 
-  val lazyBinding19: Y8.c_2<Any> = StringUtils.provider(this, 19)
+  val lazyBinding19: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 19, 1))
 
-  val lazyBinding20: Y8.c_2<Any> = StringUtils.provider(this, 20)
+  val lazyBinding20: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 20, 1))
 
-  val lazyBinding21: Y8.c_2<Any> = StringUtils.provider(this, 21)
+  val lazyBinding21: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 21, 1))
 
-  val lazyBinding22: Y8.c_2<Any> = StringUtils.provider(this, 22)
+  val lazyBinding22: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 22, 1))
 
-  val lazyBinding15: Y8.c_2<Any> = StringUtils.provider(this, 15)
+  val lazyBinding15: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 15, 1))
 
-  val lazyBinding23: Y8.c_2<Any> = StringUtils.provider(this, 23)
+  val lazyBinding23: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 23, 1))
 
-  val lazyBinding12: Y8.c_2<Any> = StringUtils.provider(this, 12)
+  val lazyBinding12: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 12, 1))
 
-  val lazyBinding10: Y8.c_2<Any> = StringUtils.provider(this, 10)
+  val lazyBinding10: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 10, 1))
 
-  val lazyBinding24: Y8.c_2<Any> = StringUtils.provider(this, 24)
+  val lazyBinding24: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 24, 1))
 
-  val lazyBinding25: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 25, 1))
+  val lazyBinding25: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 25, 1))
 
-  val lazyBinding26: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 26, 1))
+  val lazyBinding26: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 26, 1))
 
-  val lazyBinding27: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 27, 1))
+  val lazyBinding27: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 27, 1))
 
-  val lazyBinding28: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 28, 1))
+  val lazyBinding28: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 28, 1))
 
-  val lazyBinding29: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 29, 1))
+  val lazyBinding29: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 29, 1))
 
-  val lazyBinding30: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 30, 1))
+  val lazyBinding30: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 30, 1))
 
-  val lazyBinding31: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 31, 1))
+  val lazyBinding31: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 31, 1))
 
-  val lazyBinding32: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 32, 1))
+  val lazyBinding32: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 32, 1))
 
-  val lazyBinding33: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 33, 1))
+  val lazyBinding33: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 33, 1))
 
-  val lazyBinding34: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 34, 1))
+  val lazyBinding34: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 34, 1))
 
-  val lazyBinding35: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 35, 1))
+  val lazyBinding35: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 35, 1))
 
-  val lazyBinding36: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 36, 1))
+  val lazyBinding36: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 36, 1))
 
-  val lazyBinding37: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 37, 1))
+  val lazyBinding37: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 37, 1))
 
-  val lazyBinding38: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 38, 1))
+  val lazyBinding38: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 38, 1))
 
-  val lazyBinding39: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 39, 1))
+  val lazyBinding39: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 39, 1))
 
-  val lazyBinding40: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 40, 1))
+  val lazyBinding40: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 40, 1))
 
-  val lazyBinding41: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 41, 1))
+  val lazyBinding41: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 41, 1))
 
-  val lazyBinding42: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 42, 1))
+  val lazyBinding42: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 42, 1))
 
-  val lazyBinding43: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 43, 1))
+  val lazyBinding43: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 43, 1))
 
-  val lazyBinding44: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 44, 1))
+  val lazyBinding44: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 44, 1))
 
-  val lazyBinding45: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 45, 1))
+  val lazyBinding45: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 45, 1))
 
-  val lazyBinding46: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 46, 1))
+  val lazyBinding46: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 46, 1))
 
-  val lazyBinding47: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 47, 1))
+  val lazyBinding47: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 47, 1))
 
-  val lazyBinding48: Y8.c_2<Any> = Y8.b_2.a(SwitchingProvider(this, 48, 1))
+  val lazyBinding48: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 48, 1))
 
   fun createAndroidTvStore(): app.player5.TvPlayerSourceBuilder {
     val consentService = consentServiceProvider.get() as net.soldenia.core.services.ConsentService

@@ -2,16 +2,19 @@ package app.di;
 
 import android.app.Application;
 
-import app.services.AppService;
+import app.launch.ParentComponent;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import net.soldenia.androidtv.OqeeApplication;
 import net.soldenia.core.services.event.AppEventService;
+import net.soldenia.core.services.hdmi.HdmiListenerService;
 
-import presenter.RecordingPresenter;
-
-abstract public class BaseApplication extends Application implements X8.b_2 {
+abstract public class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final U8.f_2 generatedComponentHolder = new U8.f_2(new RecordingPresenter(this));
+    public final ApplicationComponentManager generatedComponentHolder =
+            new ApplicationComponentManager(() -> new AppComponent(new ParentComponent(this)));
 
     @Override
     public final Object generatedComponent() {
@@ -24,13 +27,12 @@ abstract public class BaseApplication extends Application implements X8.b_2 {
         // also completes before super.onCreate() is called.
         if (!this.injected) {
             this.injected = true;
-            Supplier2 supplier = (Supplier2) this.generatedComponentHolder.generatedComponent();
             // This cast assumes every concrete subclass is OqeeApplication; any other subclass
             // fails here with a ClassCastException.
             OqeeApplication application = (OqeeApplication) this;
-            AppComponent appComponent = (AppComponent) supplier;
-            application.appService = (AppService) appComponent.appServiceProvider.get();
-            application.appEventService = (AppEventService) appComponent.appEventServiceProvider.get();
+            AppComponent appComponent = (AppComponent) this.generatedComponentHolder.generatedComponent();
+            application.hdmiListenerService = (HdmiListenerService) appComponent.getLazyBinding0().get();
+            application.appEventService = (AppEventService) appComponent.getAppEventServiceProvider().get();
         }
         super.onCreate();
     }

@@ -1,6 +1,7 @@
 package app.di
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.core.services.ConsentService
@@ -10,7 +11,7 @@ import net.soldenia.core.services.SharedPrefService
 
 suspend fun CoroutineScope.initSdk(application: OqeeApplication) {
     async(
-        Wa.K_2.a,
+        Dispatchers.Default,
         block = { logOsBuildVersion(application) },
     ).await()
     if (SharedPrefService.readIsSeiTest()) return
@@ -18,8 +19,8 @@ suspend fun CoroutineScope.initSdk(application: OqeeApplication) {
     SharedPrefService.restoreTokens()
     MigrationService().migrate()
     ConsentService.initSdk(
-        context = application,
-        ctv = true,
-        oqeeForAll = LoginTypeService.isOqeeForAll(),
+        application = application,
+        androidTvEnabled = true,
+        isOqee4All = LoginTypeService.isOqeeForAll(),
     )
 }

@@ -33,6 +33,6 @@ suspend fun CoroutineScope.initServices(application: OqeeApplication) {
         analyticsService = application.appEventService,
     )
     ChannelEpgService.init(listOf(servicePlanEpgProvider, tntChannelEpgProvider))
-    ChannelEpgService.fetch(applicationContext = application)
+    ChannelEpgService.fetch(context = application)
     InAppPurchaseOffersService.init(servicePlanProvider)
 }

@@ -3,7 +3,8 @@ package app.di
 import analytics.Analytics
 import audience.AudienceWebSocket
 import app.player6.CanalPlusPlayer2
-import checks.ProvisionChecks
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import clock.DeviceClock
 import components.ComponentBase
 import coroutines.Scopes
@@ -83,7 +84,6 @@ import app.player7.PlayerController
 import media.BasePlayer
 import media.ProtectedPlaybackHandler
 import app.error2.ErrorTag
-import providers.ValueProvider
 import reports.ErrorReportHandler
 import app.ui.codes.SettingsValueSupplier
 import suppliers.NetworkHeaderSupplier
@@ -101,7 +101,7 @@ class SwitchingProvider<T>(
   val component: ComponentBase,
   val id: Int,
   val group: Int,
-) : ValueProvider<T> {
+) : Provider<T> {
   // Group 0 builds the activity component's bindings, any other group the application component's.
   @Suppress("UNCHECKED_CAST")
   override fun get(): T =
@@ -135,14 +135,14 @@ class SwitchingProvider<T>(
             // Checked before construction so a missing context fails at this point instead of
             // later inside the service.
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             HdmiListenerService(context) as T
           }
           1 -> AppEventService() as T
           2 -> ServicesModule_ProvideParentalTokenServiceFactory.provideParentalTokenService() as T
           3 -> {
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             PlayerModule_ProvidesPipManagerFactory.providesPipManager(context) as T
           }
           4 -> RepositoriesModule_ProvideUserRepositoryFactory.provideUserRepository() as T
@@ -176,7 +176,7 @@ class SwitchingProvider<T>(
           11 -> PlayerModule_ProvidesDrmInfoProviderFactory.providesDrmInfoProvider() as T
           12 -> {
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             val diagnostics = appComponent.diagnosticsProvider.get() as Diagnostics
             val oqeeMedia3 = appComponent.oqeeMedia3Provider.get() as Media3Player
             // Nullable cast: a CanalPlusPlayer2 binding can be null, as the id 23 branch returns
@@ -213,7 +213,7 @@ class SwitchingProvider<T>(
           // resolution; only the other collaborators come from providers.
           15 -> {
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             val hdmiListenerService =
                 appComponent.hdmiListenerServiceProvider.get() as HdmiListenerService
             val drmInfoProvider = appComponent.drmInfoProviderProvider.get() as DrmInfoProvider
@@ -274,7 +274,7 @@ class SwitchingProvider<T>(
           // result is null.
           23 -> {
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             val okHttpClient =
                 OkHttpClientModule_ProvidesGlobalOkHttpClientFactory.providesGlobalOkHttpClient()
             val sharedPrefService = appComponent.sharedPrefServiceProvider.get() as SharedPrefService
@@ -318,7 +318,7 @@ class SwitchingProvider<T>(
           // context.
           27 -> {
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             ServicesModule_ProvideBillingServiceFactory.provideBillingService(context) as T
           }
           28 ->
@@ -335,7 +335,7 @@ class SwitchingProvider<T>(
                   as T
           36 -> {
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             PlayerDeeplinkHandler(context) as T
           }
           37 -> RepositoriesModule_ProvideVodRepositoryFactory.provideVodRepository() as T
@@ -350,7 +350,7 @@ class SwitchingProvider<T>(
           43 -> ServicesModule_ProvideRightsServiceFactory.provideRightsService() as T
           44 -> {
             val context = appComponent.parentComponent.context
-            ProvisionChecks.checkNotNull(context)
+            Preconditions.checkNotNull(context)
             DiagnosticButtonGate(
                 context,
                 appComponent.sharedPrefServiceProvider.get() as SharedPrefService,

@@ -12,19 +12,17 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.config.AppConfig
-import app.di.AppStartupCoroutine
 import app.di.BaseApplication
 import app.di.LongArgSuspendCoroutine
-import app.di.SdkInitCoroutine
-import app.di.ServicesInitCoroutine
+import app.di.initSdk
+import app.di.initServices
+import app.di.resolveLongArg
+import app.di.startApp
 import app.evlevel.signature.DisplayLogger
 import app.util4.RecentLog
 import app.util.UiHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
 import content.ContentFormatter
-import devicetype.ObservableContextWrapper
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -73,7 +71,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
     var appReady = false
     private val startTimeMillis: Long = System.currentTimeMillis()
     private var lastStepTimeMillis: Long = System.currentTimeMillis()
-    lateinit var hdmiListenerService: ObservableContextWrapper
+    lateinit var hdmiListenerService: HdmiListenerService
     /**
      * Created on the first read of value. initPlayerManager, onStart and onStop all share this one
      * instance, so the listener add and remove match.
@@ -82,7 +80,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
 
     // region Utils
 
-    private fun logStep(step: String) {
+    fun logStep(step: String) {
         // For example, 1500 ms since start and 250 ms since the previous step log "at 1.5s step
         // 0.25".
         val currentMillis = System.currentTimeMillis()
@@ -117,7 +115,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
         AppContextHolder.init(this)
         logStep("OqeeApplication onCreate start")
         // Blocks the main thread until the startup coroutine finishes.
-        runBlocking(block = AppStartupCoroutine(this))
+        runBlocking { startApp(this@OqeeApplication) }
         logStep("OqeeApplication onCreate sharedPref done")
         instance = this
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -148,7 +146,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
         val primaryFlow = ContentFormatter.primaryFlow
         val secondaryFlow = ContentFormatter.secondaryFlow
         val supportedCiphers = ContentFormatter.supportedCiphers
-        val playbackOptions = LongArgSuspendCoroutine(2)
+        val playbackOptions: LongArgSuspendCoroutine = ::resolveLongArg
         // AppConfig must be filled before RetrofitClient and StatsManager below, which read
         // appCacheDir and userAgent from it.
         AppConfig.apply {
@@ -196,7 +194,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
         // start stats
         StatsManager.init(
             this,
-            RetrofitClient.getGlobalOkHttpClient(),
+            RetrofitClient.globalOkHttpClient,
             AppConfig.userAgent,
             false,
             "androidtv_store",
@@ -205,13 +203,13 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
 
         // SDK setup blocks onCreate. The services coroutine below then runs on Default alongside
         // the rest of onCreate and is never awaited.
-        runBlocking(block = SdkInitCoroutine(this))
+        runBlocking { initSdk(this@OqeeApplication) }
 
-        GlobalScope.launch(Dispatchers.Default, block = ServicesInitCoroutine(this))
+        GlobalScope.launch(Dispatchers.Default) { initServices(this@OqeeApplication) }
         initPlayerManager()
 
-        Firebase.analytics.setUserProperty("oqee_device_type", "androidtv")
-        Firebase.analytics.setUserProperty("oqee_device_model", Build.DEVICE)
+        firebaseAnalytics.setUserProperty("oqee_device_type", "androidtv")
+        firebaseAnalytics.setUserProperty("oqee_device_model", Build.DEVICE)
 
         initialized.set(true)
         logStep("OqeeApplication onCreate finished")
@@ -240,7 +238,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
 
             // Tunneling is allowed, but the stored default tunneling state starts off.
             setCanUseTunneling(true)
-            SharedPrefService.setDefaultTunnelingStateActivated(false)
+            SharedPrefService.defaultTunnelingStateActivated = false
         }
     }
 
@@ -264,14 +262,14 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
         // When no manager is available, DisplayLogger keeps any manager set earlier. If none was
         // ever set, the listing below is skipped.
         if (displayManager != null) {
-            displayManager.registerDisplayListener(DisplayLogger.displayListener, Handler(mainLooper))
+            displayManager.registerDisplayListener(DisplayLogger.listener, Handler(mainLooper))
             DisplayLogger.displayManager = displayManager
         } else {
             Log.e("DisplayService", "register could not get DisplayManager from $this")
         }
         Log.i("DisplayService", "Display infos:")
         DisplayLogger.displayManager?.displays
-            ?.map { DisplayLogger.describeDisplay(it) }
+            ?.map { DisplayLogger.displayToString(it) }
             ?.forEach { Log.i("DisplayService", it) }
 
         // Two receivers listen for HDMI_AUDIO_PLUG, one on the application and one on
@@ -296,7 +294,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
         Log.i("OqeeApplication", "onStop")
         Log.v("DisplayService", "unregister")
-        DisplayLogger.displayManager?.unregisterDisplayListener(DisplayLogger.displayListener)
+        DisplayLogger.displayManager?.unregisterDisplayListener(DisplayLogger.listener)
         PlayerManager.stopAndReleaseAllPlayers()
         NetworkService.removeListener(evlevelServerStateManager.value as EvlevelServerStateManager)
         hdmiListenerService.unregisterReceiver(hdmiListenerService.hdmiReceiver)

@@ -2,15 +2,15 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.DefaultDispatcherHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Wa.v;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
-public final class DispatchersModule_ProvideDefaultDispatcherFactory implements c_2 {
+public final class DispatchersModule_ProvideDefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
     @Override
-    public v get() {
+    public CoroutineDispatcher get() {
         return provideDefaultDispatcher();
     }
 
@@ -18,15 +18,15 @@ public final class DispatchersModule_ProvideDefaultDispatcherFactory implements 
      * Reuses the holder's shared instance, since the factory has no fields that could differ.
      */
     public static DispatchersModule_ProvideDefaultDispatcherFactory create() {
-        return DefaultDispatcherHolder.INSTANCE;
+        return DefaultDispatcherHolder.factory;
     }
 
     /**
      * Each call asks the module again; nothing is cached here.
      */
-    public static v provideDefaultDispatcher() {
-        v provideDefaultDispatcher = DispatchersModule.INSTANCE.provideDefaultDispatcher();
-        g_2.k(provideDefaultDispatcher);
+    public static CoroutineDispatcher provideDefaultDispatcher() {
+        CoroutineDispatcher provideDefaultDispatcher = DispatchersModule.INSTANCE.provideDefaultDispatcher();
+        Preconditions.checkNotNullFromProvides(provideDefaultDispatcher);
         return provideDefaultDispatcher;
     }
 }

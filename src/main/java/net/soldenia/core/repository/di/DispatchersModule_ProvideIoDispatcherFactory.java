@@ -2,15 +2,15 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.IoDispatcherHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Wa.v;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
-public final class DispatchersModule_ProvideIoDispatcherFactory implements c_2 {
+public final class DispatchersModule_ProvideIoDispatcherFactory implements Factory<CoroutineDispatcher> {
     @Override
-    public v get() {
+    public CoroutineDispatcher get() {
         return provideIoDispatcher();
     }
 
@@ -18,15 +18,15 @@ public final class DispatchersModule_ProvideIoDispatcherFactory implements c_2 {
      * Returns the holder's single instance rather than building a new factory.
      */
     public static DispatchersModule_ProvideIoDispatcherFactory create() {
-        return IoDispatcherHolder.INSTANCE;
+        return IoDispatcherHolder.factory;
     }
 
     /**
      * Nothing is cached here; every call goes back to DispatchersModule.
      */
-    public static v provideIoDispatcher() {
-        v provideIoDispatcher = DispatchersModule.INSTANCE.provideIoDispatcher();
-        g_2.k(provideIoDispatcher);
+    public static CoroutineDispatcher provideIoDispatcher() {
+        CoroutineDispatcher provideIoDispatcher = DispatchersModule.INSTANCE.provideIoDispatcher();
+        Preconditions.checkNotNullFromProvides(provideIoDispatcher);
         return provideIoDispatcher;
     }
 }

@@ -2,15 +2,15 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.MainDispatcherHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Wa.v;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
-public final class DispatchersModule_ProvideMainDispatcherFactory implements c_2 {
+public final class DispatchersModule_ProvideMainDispatcherFactory implements Factory<CoroutineDispatcher> {
     @Override
-    public v get() {
+    public CoroutineDispatcher get() {
         return provideMainDispatcher();
     }
 
@@ -18,15 +18,15 @@ public final class DispatchersModule_ProvideMainDispatcherFactory implements c_2
      * The factory is stateless, so the holder's one instance serves all callers.
      */
     public static DispatchersModule_ProvideMainDispatcherFactory create() {
-        return MainDispatcherHolder.INSTANCE;
+        return MainDispatcherHolder.factory;
     }
 
     /**
      * Each call reaches DispatchersModule again; any reuse is decided there.
      */
-    public static v provideMainDispatcher() {
-        v provideMainDispatcher = DispatchersModule.INSTANCE.provideMainDispatcher();
-        g_2.k(provideMainDispatcher);
+    public static CoroutineDispatcher provideMainDispatcher() {
+        CoroutineDispatcher provideMainDispatcher = DispatchersModule.INSTANCE.provideMainDispatcher();
+        Preconditions.checkNotNullFromProvides(provideMainDispatcher);
         return provideMainDispatcher;
     }
 }

@@ -2,15 +2,15 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.GlobalOkHttpClientHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
-import zg.G;
+import okhttp3.OkHttpClient;
 
-public final class OkHttpClientModule_ProvidesGlobalOkHttpClientFactory implements c_2 {
+public final class OkHttpClientModule_ProvidesGlobalOkHttpClientFactory implements Factory<OkHttpClient> {
     @Override
-    public G get() {
+    public OkHttpClient get() {
         return providesGlobalOkHttpClient();
     }
 
@@ -18,15 +18,15 @@ public final class OkHttpClientModule_ProvidesGlobalOkHttpClientFactory implemen
      * Shares the holder's instance; the factory keeps no state.
      */
     public static OkHttpClientModule_ProvidesGlobalOkHttpClientFactory create() {
-        return GlobalOkHttpClientHolder.INSTANCE;
+        return GlobalOkHttpClientHolder.factory;
     }
 
     /**
      * No caching here; the module decides whether clients are reused.
      */
-    public static G providesGlobalOkHttpClient() {
-        G providesGlobalOkHttpClient = OkHttpClientModule.INSTANCE.providesGlobalOkHttpClient();
-        g_2.k(providesGlobalOkHttpClient);
+    public static OkHttpClient providesGlobalOkHttpClient() {
+        OkHttpClient providesGlobalOkHttpClient = OkHttpClientModule.INSTANCE.providesGlobalOkHttpClient();
+        Preconditions.checkNotNullFromProvides(providesGlobalOkHttpClient);
         return providesGlobalOkHttpClient;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.AvatarRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.AvatarRepository;
 
-public final class RepositoriesModule_ProvideAvatarRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideAvatarRepositoryFactory implements Factory<AvatarRepository> {
     @Override
     public AvatarRepository get() {
         return provideAvatarRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideAvatarRepositoryFactory implements 
      * Reuses the holder's instance instead of allocating a factory per request.
      */
     public static RepositoriesModule_ProvideAvatarRepositoryFactory create() {
-        return AvatarRepositoryHolder.INSTANCE;
+        return AvatarRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideAvatarRepositoryFactory implements 
      */
     public static AvatarRepository provideAvatarRepository() {
         AvatarRepository provideAvatarRepository = RepositoriesModule.INSTANCE.provideAvatarRepository();
-        g_2.k(provideAvatarRepository);
+        Preconditions.checkNotNullFromProvides(provideAvatarRepository);
         return provideAvatarRepository;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.ChannelRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.ChannelRepository;
 
-public final class RepositoriesModule_ProvideChannelRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideChannelRepositoryFactory implements Factory<ChannelRepository> {
     @Override
     public ChannelRepository get() {
         return provideChannelRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideChannelRepositoryFactory implements
      * Hands out the holder's shared instance; the factory has no fields.
      */
     public static RepositoriesModule_ProvideChannelRepositoryFactory create() {
-        return ChannelRepositoryHolder.INSTANCE;
+        return ChannelRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideChannelRepositoryFactory implements
      */
     public static ChannelRepository provideChannelRepository() {
         ChannelRepository provideChannelRepository = RepositoriesModule.INSTANCE.provideChannelRepository();
-        g_2.k(provideChannelRepository);
+        Preconditions.checkNotNullFromProvides(provideChannelRepository);
         return provideChannelRepository;
     }
 }

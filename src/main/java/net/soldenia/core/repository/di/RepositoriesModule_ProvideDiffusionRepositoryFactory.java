@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.DiffusionRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.DiffusionRepository;
 
-public final class RepositoriesModule_ProvideDiffusionRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideDiffusionRepositoryFactory implements Factory<DiffusionRepository> {
     @Override
     public DiffusionRepository get() {
         return provideDiffusionRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideDiffusionRepositoryFactory implemen
      * Uses the holder's one instance, since the factory carries no state.
      */
     public static RepositoriesModule_ProvideDiffusionRepositoryFactory create() {
-        return DiffusionRepositoryHolder.INSTANCE;
+        return DiffusionRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideDiffusionRepositoryFactory implemen
      */
     public static DiffusionRepository provideDiffusionRepository() {
         DiffusionRepository provideDiffusionRepository = RepositoriesModule.INSTANCE.provideDiffusionRepository();
-        g_2.k(provideDiffusionRepository);
+        Preconditions.checkNotNullFromProvides(provideDiffusionRepository);
         return provideDiffusionRepository;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.EpgRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.EpgRepository;
 
-public final class RepositoriesModule_ProvideEpgRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideEpgRepositoryFactory implements Factory<EpgRepository> {
     @Override
     public EpgRepository get() {
         return provideEpgRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideEpgRepositoryFactory implements c_2
      * Shares the holder's instance; nothing here varies between callers.
      */
     public static RepositoriesModule_ProvideEpgRepositoryFactory create() {
-        return EpgRepositoryHolder.INSTANCE;
+        return EpgRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideEpgRepositoryFactory implements c_2
      */
     public static EpgRepository provideEpgRepository() {
         EpgRepository provideEpgRepository = RepositoriesModule.INSTANCE.provideEpgRepository();
-        g_2.k(provideEpgRepository);
+        Preconditions.checkNotNullFromProvides(provideEpgRepository);
         return provideEpgRepository;
     }
 }

@@ -2,11 +2,11 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.ErrorReportFunctionHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
-public final class RepositoriesModule_ProvideErrorReportFunctionFactory implements c_2 {
+public final class RepositoriesModule_ProvideErrorReportFunctionFactory implements Factory<af.c_2> {
     @Override
     public af.c_2 get() {
         return provideErrorReportFunction();
@@ -16,7 +16,7 @@ public final class RepositoriesModule_ProvideErrorReportFunctionFactory implemen
      * The holder's single instance is reused; the factory has no state.
      */
     public static RepositoriesModule_ProvideErrorReportFunctionFactory create() {
-        return ErrorReportFunctionHolder.INSTANCE;
+        return ErrorReportFunctionHolder.factory;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class RepositoriesModule_ProvideErrorReportFunctionFactory implemen
      */
     public static af.c_2 provideErrorReportFunction() {
         af.c_2 provideErrorReportFunction = RepositoriesModule.INSTANCE.provideErrorReportFunction();
-        g_2.k(provideErrorReportFunction);
+        Preconditions.checkNotNullFromProvides(provideErrorReportFunction);
         return provideErrorReportFunction;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.PageRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.PageRepository;
 
-public final class RepositoriesModule_ProvidePageRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvidePageRepositoryFactory implements Factory<PageRepository> {
     @Override
     public PageRepository get() {
         return providePageRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvidePageRepositoryFactory implements c_
      * Reuses the holder's instance instead of creating a new factory.
      */
     public static RepositoriesModule_ProvidePageRepositoryFactory create() {
-        return PageRepositoryHolder.INSTANCE;
+        return PageRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvidePageRepositoryFactory implements c_
      */
     public static PageRepository providePageRepository() {
         PageRepository providePageRepository = RepositoriesModule.INSTANCE.providePageRepository();
-        g_2.k(providePageRepository);
+        Preconditions.checkNotNullFromProvides(providePageRepository);
         return providePageRepository;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.ReplayRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.ReplayRepository;
 
-public final class RepositoriesModule_ProvideReplayRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideReplayRepositoryFactory implements Factory<ReplayRepository> {
     @Override
     public ReplayRepository get() {
         return provideReplayRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideReplayRepositoryFactory implements 
      * Hands out the holder's shared instance; the factory keeps no fields.
      */
     public static RepositoriesModule_ProvideReplayRepositoryFactory create() {
-        return ReplayRepositoryHolder.INSTANCE;
+        return ReplayRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideReplayRepositoryFactory implements 
      */
     public static ReplayRepository provideReplayRepository() {
         ReplayRepository provideReplayRepository = RepositoriesModule.INSTANCE.provideReplayRepository();
-        g_2.k(provideReplayRepository);
+        Preconditions.checkNotNullFromProvides(provideReplayRepository);
         return provideReplayRepository;
     }
 }

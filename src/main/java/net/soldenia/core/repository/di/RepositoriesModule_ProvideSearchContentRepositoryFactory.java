@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.SearchContentRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.SearchContentRepository;
 
-public final class RepositoriesModule_ProvideSearchContentRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideSearchContentRepositoryFactory implements Factory<SearchContentRepository> {
     @Override
     public SearchContentRepository get() {
         return provideSearchContentRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideSearchContentRepositoryFactory impl
      * Reuses the holder's one instance, since this factory holds no state that could differ.
      */
     public static RepositoriesModule_ProvideSearchContentRepositoryFactory create() {
-        return SearchContentRepositoryHolder.INSTANCE;
+        return SearchContentRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideSearchContentRepositoryFactory impl
      */
     public static SearchContentRepository provideSearchContentRepository() {
         SearchContentRepository provideSearchContentRepository = RepositoriesModule.INSTANCE.provideSearchContentRepository();
-        g_2.k(provideSearchContentRepository);
+        Preconditions.checkNotNullFromProvides(provideSearchContentRepository);
         return provideSearchContentRepository;
     }
 }

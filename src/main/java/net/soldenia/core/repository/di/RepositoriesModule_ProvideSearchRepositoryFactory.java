@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.SearchRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.SearchRepository;
 
-public final class RepositoriesModule_ProvideSearchRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideSearchRepositoryFactory implements Factory<SearchRepository> {
     @Override
     public SearchRepository get() {
         return provideSearchRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideSearchRepositoryFactory implements 
      * Shares the holder's instance rather than building a factory per use.
      */
     public static RepositoriesModule_ProvideSearchRepositoryFactory create() {
-        return SearchRepositoryHolder.INSTANCE;
+        return SearchRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideSearchRepositoryFactory implements 
      */
     public static SearchRepository provideSearchRepository() {
         SearchRepository provideSearchRepository = RepositoriesModule.INSTANCE.provideSearchRepository();
-        g_2.k(provideSearchRepository);
+        Preconditions.checkNotNullFromProvides(provideSearchRepository);
         return provideSearchRepository;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.StatRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.StatRepository;
 
-public final class RepositoriesModule_ProvideStatRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideStatRepositoryFactory implements Factory<StatRepository> {
     @Override
     public StatRepository get() {
         return provideStatRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideStatRepositoryFactory implements c_
      * Uses the holder's single instance; the factory has no fields.
      */
     public static RepositoriesModule_ProvideStatRepositoryFactory create() {
-        return StatRepositoryHolder.INSTANCE;
+        return StatRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideStatRepositoryFactory implements c_
      */
     public static StatRepository provideStatRepository() {
         StatRepository provideStatRepository = RepositoriesModule.INSTANCE.provideStatRepository();
-        g_2.k(provideStatRepository);
+        Preconditions.checkNotNullFromProvides(provideStatRepository);
         return provideStatRepository;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.SubscriptionRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.SubscriptionRepository;
 
-public final class RepositoriesModule_ProvideSubscriptionRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideSubscriptionRepositoryFactory implements Factory<SubscriptionRepository> {
     @Override
     public SubscriptionRepository get() {
         return provideSubscriptionRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideSubscriptionRepositoryFactory imple
      * Hands out the holder's shared instance, as the factory carries no state.
      */
     public static RepositoriesModule_ProvideSubscriptionRepositoryFactory create() {
-        return SubscriptionRepositoryHolder.INSTANCE;
+        return SubscriptionRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideSubscriptionRepositoryFactory imple
      */
     public static SubscriptionRepository provideSubscriptionRepository() {
         SubscriptionRepository provideSubscriptionRepository = RepositoriesModule.INSTANCE.provideSubscriptionRepository();
-        g_2.k(provideSubscriptionRepository);
+        Preconditions.checkNotNullFromProvides(provideSubscriptionRepository);
         return provideSubscriptionRepository;
     }
 }

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.UserRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.UserRepository;
 
-public final class RepositoriesModule_ProvideUserRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideUserRepositoryFactory implements Factory<UserRepository> {
     @Override
     public UserRepository get() {
         return provideUserRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideUserRepositoryFactory implements c_
      * Reuses the holder's instance; nothing here differs between callers.
      */
     public static RepositoriesModule_ProvideUserRepositoryFactory create() {
-        return UserRepositoryHolder.INSTANCE;
+        return UserRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideUserRepositoryFactory implements c_
      */
     public static UserRepository provideUserRepository() {
         UserRepository provideUserRepository = RepositoriesModule.INSTANCE.provideUserRepository();
-        g_2.k(provideUserRepository);
+        Preconditions.checkNotNullFromProvides(provideUserRepository);
         return provideUserRepository;
     }
 }

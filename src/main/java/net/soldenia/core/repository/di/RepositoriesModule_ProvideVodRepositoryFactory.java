@@ -2,13 +2,13 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.VodRepositoryHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.VodRepository;
 
-public final class RepositoriesModule_ProvideVodRepositoryFactory implements c_2 {
+public final class RepositoriesModule_ProvideVodRepositoryFactory implements Factory<VodRepository> {
     @Override
     public VodRepository get() {
         return provideVodRepository();
@@ -18,7 +18,7 @@ public final class RepositoriesModule_ProvideVodRepositoryFactory implements c_2
      * Shares the holder's one instance instead of allocating a new factory.
      */
     public static RepositoriesModule_ProvideVodRepositoryFactory create() {
-        return VodRepositoryHolder.INSTANCE;
+        return VodRepositoryHolder.factory;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class RepositoriesModule_ProvideVodRepositoryFactory implements c_2
      */
     public static VodRepository provideVodRepository() {
         VodRepository provideVodRepository = RepositoriesModule.INSTANCE.provideVodRepository();
-        g_2.k(provideVodRepository);
+        Preconditions.checkNotNullFromProvides(provideVodRepository);
         return provideVodRepository;
     }
 }

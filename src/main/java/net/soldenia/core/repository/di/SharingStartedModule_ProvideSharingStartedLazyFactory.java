@@ -2,15 +2,15 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.SharingStartedLazyHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
-import Za.j0_2;
+import kotlinx.coroutines.flow.SharingStarted;
 
-public final class SharingStartedModule_ProvideSharingStartedLazyFactory implements c_2 {
+public final class SharingStartedModule_ProvideSharingStartedLazyFactory implements Factory<SharingStarted> {
     @Override
-    public j0_2 get() {
+    public SharingStarted get() {
         return provideSharingStartedLazy();
     }
 
@@ -18,15 +18,15 @@ public final class SharingStartedModule_ProvideSharingStartedLazyFactory impleme
      * Reuses the holder's single instance; the factory has no fields.
      */
     public static SharingStartedModule_ProvideSharingStartedLazyFactory create() {
-        return SharingStartedLazyHolder.INSTANCE;
+        return SharingStartedLazyHolder.factory;
     }
 
     /**
      * No caching here; SharingStartedModule is asked on every call.
      */
-    public static j0_2 provideSharingStartedLazy() {
-        j0_2 provideSharingStartedLazy = SharingStartedModule.INSTANCE.provideSharingStartedLazy();
-        g_2.k(provideSharingStartedLazy);
+    public static SharingStarted provideSharingStartedLazy() {
+        SharingStarted provideSharingStartedLazy = SharingStartedModule.INSTANCE.provideSharingStartedLazy();
+        Preconditions.checkNotNullFromProvides(provideSharingStartedLazy);
         return provideSharingStartedLazy;
     }
 }

@@ -2,15 +2,15 @@ package net.soldenia.core.repository.di;
 
 import app.di.providers.SharingStartedWhileSubscribedHolder;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
-import Za.j0_2;
+import kotlinx.coroutines.flow.SharingStarted;
 
-public final class SharingStartedModule_ProvideSharingStartedWhileSubscribedFactory implements c_2 {
+public final class SharingStartedModule_ProvideSharingStartedWhileSubscribedFactory implements Factory<SharingStarted> {
     @Override
-    public j0_2 get() {
+    public SharingStarted get() {
         return provideSharingStartedWhileSubscribed();
     }
 
@@ -18,15 +18,15 @@ public final class SharingStartedModule_ProvideSharingStartedWhileSubscribedFact
      * Hands out the holder's shared instance, since this factory carries no state.
      */
     public static SharingStartedModule_ProvideSharingStartedWhileSubscribedFactory create() {
-        return SharingStartedWhileSubscribedHolder.INSTANCE;
+        return SharingStartedWhileSubscribedHolder.factory;
     }
 
     /**
      * Each call reaches SharingStartedModule again; whether values are reused is decided there.
      */
-    public static j0_2 provideSharingStartedWhileSubscribed() {
-        j0_2 provideSharingStartedWhileSubscribed = SharingStartedModule.INSTANCE.provideSharingStartedWhileSubscribed();
-        g_2.k(provideSharingStartedWhileSubscribed);
+    public static SharingStarted provideSharingStartedWhileSubscribed() {
+        SharingStarted provideSharingStartedWhileSubscribed = SharingStartedModule.INSTANCE.provideSharingStartedWhileSubscribed();
+        Preconditions.checkNotNullFromProvides(provideSharingStartedWhileSubscribed);
         return provideSharingStartedWhileSubscribed;
     }
 }

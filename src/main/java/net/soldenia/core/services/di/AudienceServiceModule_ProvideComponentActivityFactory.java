@@ -1,8 +1,9 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.app.Activity;
 
@@ -12,11 +13,11 @@ import activity.l_2;
  * Turns the provided Activity into an l_2 through the AudienceServiceModule singleton. Nothing is
  * cached, so each get() asks the module again.
  */
-public final class AudienceServiceModule_ProvideComponentActivityFactory implements c_2 {
-  private final c_2 activityProvider;
+public final class AudienceServiceModule_ProvideComponentActivityFactory implements Factory<l_2> {
+  private final Provider<?> activityProvider;
 
   private AudienceServiceModule_ProvideComponentActivityFactory(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +27,7 @@ public final class AudienceServiceModule_ProvideComponentActivityFactory impleme
   }
 
   public static AudienceServiceModule_ProvideComponentActivityFactory create(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     return new AudienceServiceModule_ProvideComponentActivityFactory(activityProvider);
   }
 
@@ -35,7 +36,7 @@ public final class AudienceServiceModule_ProvideComponentActivityFactory impleme
    */
   public static l_2 provideComponentActivity(Activity activity) {
     l_2 componentActivity = AudienceServiceModule.INSTANCE.provideComponentActivity(activity);
-    g_2.k(componentActivity);
+    Preconditions.checkNotNullFromProvides(componentActivity);
     return componentActivity;
   }
 }

@@ -1,6 +1,7 @@
 package net.soldenia.core.services.di;
 
-import Y8.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import app.socket.events.o;
 
@@ -8,16 +9,16 @@ import activity.l_2;
 
 import net.soldenia.core.repository.FbxAudienceRepositoryV1;
 
-public final class AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory implements c_2 {
-  private final c_2 activityProvider;
+public final class AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory implements Factory<FbxAudienceRepositoryV1> {
+  private final Provider<?> activityProvider;
 
-  private final c_2 webSocketProvider;
+  private final Provider<?> webSocketProvider;
 
-  private final c_2 isEnabledProvider;
+  private final Provider<?> isEnabledProvider;
 
   private AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory(
-      c_2 activityProvider, c_2 webSocketProvider,
-      c_2 isEnabledProvider) {
+      Provider<?> activityProvider, Provider<?> webSocketProvider,
+      Provider<?> isEnabledProvider) {
     this.activityProvider = activityProvider;
     this.webSocketProvider = webSocketProvider;
     this.isEnabledProvider = isEnabledProvider;
@@ -31,14 +32,14 @@ public final class AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory i
   }
 
   public static AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory create(
-      c_2 activityProvider, c_2 webSocketProvider,
-      c_2 isEnabledProvider) {
+      Provider<?> activityProvider, Provider<?> webSocketProvider,
+      Provider<?> isEnabledProvider) {
     return new AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory(activityProvider, webSocketProvider, isEnabledProvider);
   }
 
   /**
    * Unlike the sibling providers, this returns the module's result directly without passing it to
-   * g_2.k.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static FbxAudienceRepositoryV1 provideFbxAudienceRepositoryV1(l_2 activity,
       o webSocket, boolean isEnabled) {

@@ -1,8 +1,9 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import app.socket.events.o;
 
@@ -12,11 +13,11 @@ import activity.l_2;
  * Each get() asks the module for a web socket again. Whether callers share one instance depends on
  * scoping outside this class.
  */
-public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory implements c_2 {
-  private final c_2 activityProvider;
+public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory implements Factory<o> {
+  private final Provider<?> activityProvider;
 
   private AudienceServiceModule_ProvideFbxAudienceWebSocketFactory(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -26,7 +27,7 @@ public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory impl
   }
 
   public static AudienceServiceModule_ProvideFbxAudienceWebSocketFactory create(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     return new AudienceServiceModule_ProvideFbxAudienceWebSocketFactory(activityProvider);
   }
 
@@ -35,7 +36,7 @@ public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory impl
    */
   public static o provideFbxAudienceWebSocket(l_2 activity) {
     o webSocket = AudienceServiceModule.INSTANCE.provideFbxAudienceWebSocket(activity);
-    g_2.k(webSocket);
+    Preconditions.checkNotNullFromProvides(webSocket);
     return webSocket;
   }
 }

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.AuthService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.AuthService;
  * With no dependencies, one shared factory serves every create() call. Each get() still asks
  * ServicesModule for the AuthService.
  */
-public final class ServicesModule_ProvideAuthServiceFactory implements c_2 {
+public final class ServicesModule_ProvideAuthServiceFactory implements Factory<AuthService> {
   @Override
   public AuthService get() {
     return provideAuthService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideAuthServiceFactory implements c_2 {
 
   public static AuthService provideAuthService() {
     AuthService service = ServicesModule.INSTANCE.provideAuthService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

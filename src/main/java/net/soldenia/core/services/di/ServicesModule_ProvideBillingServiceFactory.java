@@ -1,8 +1,9 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -12,10 +13,10 @@ import net.soldenia.core.services.billing.BillingService;
  * Unlike the no-argument service factories, this reads contextProvider on every get(). Each call
  * therefore hands the module whatever Context the provider yields at that moment.
  */
-public final class ServicesModule_ProvideBillingServiceFactory implements c_2 {
-  private final c_2 contextProvider;
+public final class ServicesModule_ProvideBillingServiceFactory implements Factory<BillingService> {
+  private final Provider<?> contextProvider;
 
-  private ServicesModule_ProvideBillingServiceFactory(c_2 contextProvider) {
+  private ServicesModule_ProvideBillingServiceFactory(Provider<?> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +26,7 @@ public final class ServicesModule_ProvideBillingServiceFactory implements c_2 {
   }
 
   public static ServicesModule_ProvideBillingServiceFactory create(
-      c_2 contextProvider) {
+      Provider<?> contextProvider) {
     return new ServicesModule_ProvideBillingServiceFactory(contextProvider);
   }
 
@@ -34,7 +35,7 @@ public final class ServicesModule_ProvideBillingServiceFactory implements c_2 {
    */
   public static BillingService provideBillingService(Context context) {
     BillingService service = ServicesModule.INSTANCE.provideBillingService(context);
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.ChannelEpgService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.ChannelEpgService;
  * Stateless, so create() always returns the same holder instance. Each get() asks ServicesModule
  * for the ChannelEpgService again.
  */
-public final class ServicesModule_ProvideChannelEpgServiceFactory implements c_2 {
+public final class ServicesModule_ProvideChannelEpgServiceFactory implements Factory<ChannelEpgService> {
   @Override
   public ChannelEpgService get() {
     return provideChannelEpgService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideChannelEpgServiceFactory implements c_2
 
   public static ChannelEpgService provideChannelEpgService() {
     ChannelEpgService service = ServicesModule.INSTANCE.provideChannelEpgService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

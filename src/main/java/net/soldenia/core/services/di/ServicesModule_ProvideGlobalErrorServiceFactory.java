@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.GlobalErrorService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.GlobalErrorService;
  * Stateless, so create() always returns one shared instance. Every get() still goes through
  * ServicesModule to obtain the GlobalErrorService.
  */
-public final class ServicesModule_ProvideGlobalErrorServiceFactory implements c_2 {
+public final class ServicesModule_ProvideGlobalErrorServiceFactory implements Factory<GlobalErrorService> {
   @Override
   public GlobalErrorService get() {
     return provideGlobalErrorService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideGlobalErrorServiceFactory implements c_
 
   public static GlobalErrorService provideGlobalErrorService() {
     GlobalErrorService service = ServicesModule.INSTANCE.provideGlobalErrorService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

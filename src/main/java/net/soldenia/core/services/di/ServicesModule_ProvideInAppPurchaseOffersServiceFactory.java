@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.InAppPurchaseOffersService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.InAppPurchaseOffersService;
  * Stateless, so every create() returns the single holder instance. Each get() still asks
  * ServicesModule for the InAppPurchaseOffersService.
  */
-public final class ServicesModule_ProvideInAppPurchaseOffersServiceFactory implements c_2 {
+public final class ServicesModule_ProvideInAppPurchaseOffersServiceFactory implements Factory<InAppPurchaseOffersService> {
   @Override
   public InAppPurchaseOffersService get() {
     return provideInAppPurchaseOffersService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideInAppPurchaseOffersServiceFactory imple
 
   public static InAppPurchaseOffersService provideInAppPurchaseOffersService() {
     InAppPurchaseOffersService service = ServicesModule.INSTANCE.provideInAppPurchaseOffersService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.LivePackService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.LivePackService;
  * Stateless, so create() always returns the same instance. Each get() delegates to ServicesModule
  * for the LivePackService.
  */
-public final class ServicesModule_ProvideLivePackServiceFactory implements c_2 {
+public final class ServicesModule_ProvideLivePackServiceFactory implements Factory<LivePackService> {
   @Override
   public LivePackService get() {
     return provideLivePackService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideLivePackServiceFactory implements c_2 {
 
   public static LivePackService provideLivePackService() {
     LivePackService service = ServicesModule.INSTANCE.provideLivePackService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.LoginTypeService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.LoginTypeService;
  * Stateless, so one shared factory is returned by every create(). Each get() asks ServicesModule
  * for the LoginTypeService.
  */
-public final class ServicesModule_ProvideLoginTypeServiceFactory implements c_2 {
+public final class ServicesModule_ProvideLoginTypeServiceFactory implements Factory<LoginTypeService> {
   @Override
   public LoginTypeService get() {
     return provideLoginTypeService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideLoginTypeServiceFactory implements c_2 
 
   public static LoginTypeService provideLoginTypeService() {
     LoginTypeService service = ServicesModule.INSTANCE.provideLoginTypeService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

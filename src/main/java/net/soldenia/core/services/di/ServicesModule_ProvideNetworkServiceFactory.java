@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.NetworkService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.NetworkService;
  * Stateless, so create() always returns the holder's instance. Each get() delegates to
  * ServicesModule for the NetworkService.
  */
-public final class ServicesModule_ProvideNetworkServiceFactory implements c_2 {
+public final class ServicesModule_ProvideNetworkServiceFactory implements Factory<NetworkService> {
   @Override
   public NetworkService get() {
     return provideNetworkService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideNetworkServiceFactory implements c_2 {
 
   public static NetworkService provideNetworkService() {
     NetworkService service = ServicesModule.INSTANCE.provideNetworkService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

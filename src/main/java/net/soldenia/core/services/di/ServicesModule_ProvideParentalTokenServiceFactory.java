@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.ParentalTokenService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.ParentalTokenService;
  * Stateless, so every create() returns the same factory. Each get() goes back to ServicesModule
  * for the ParentalTokenService.
  */
-public final class ServicesModule_ProvideParentalTokenServiceFactory implements c_2 {
+public final class ServicesModule_ProvideParentalTokenServiceFactory implements Factory<ParentalTokenService> {
   @Override
   public ParentalTokenService get() {
     return provideParentalTokenService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideParentalTokenServiceFactory implements 
 
   public static ParentalTokenService provideParentalTokenService() {
     ParentalTokenService service = ServicesModule.INSTANCE.provideParentalTokenService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.player.PlayerManager;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.player.PlayerManager;
  * Stateless, so create() always returns one shared factory. Each get() asks ServicesModule for the
  * PlayerManager.
  */
-public final class ServicesModule_ProvidePlayerManagerFactory implements c_2 {
+public final class ServicesModule_ProvidePlayerManagerFactory implements Factory<PlayerManager> {
   @Override
   public PlayerManager get() {
     return providePlayerManager();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvidePlayerManagerFactory implements c_2 {
 
   public static PlayerManager providePlayerManager() {
     PlayerManager manager = ServicesModule.INSTANCE.providePlayerManager();
-    g_2.k(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.PortalService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.PortalService;
  * Stateless, so create() always returns the same instance. Each get() delegates to ServicesModule
  * for the PortalService.
  */
-public final class ServicesModule_ProvidePortalServiceFactory implements c_2 {
+public final class ServicesModule_ProvidePortalServiceFactory implements Factory<PortalService> {
   @Override
   public PortalService get() {
     return providePortalService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvidePortalServiceFactory implements c_2 {
 
   public static PortalService providePortalService() {
     PortalService service = ServicesModule.INSTANCE.providePortalService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.ProfilesService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.ProfilesService;
  * Stateless, so create() always returns one shared factory. Each get() asks ServicesModule for the
  * ProfilesService.
  */
-public final class ServicesModule_ProvideProfilesServiceFactory implements c_2 {
+public final class ServicesModule_ProvideProfilesServiceFactory implements Factory<ProfilesService> {
   @Override
   public ProfilesService get() {
     return provideProfilesService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideProfilesServiceFactory implements c_2 {
 
   public static ProfilesService provideProfilesService() {
     ProfilesService service = ServicesModule.INSTANCE.provideProfilesService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

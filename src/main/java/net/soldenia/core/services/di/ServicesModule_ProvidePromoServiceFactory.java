@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.PromoService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.PromoService;
  * Stateless, so create() returns one shared factory. Each get() delegates to ServicesModule for
  * the PromoService.
  */
-public final class ServicesModule_ProvidePromoServiceFactory implements c_2 {
+public final class ServicesModule_ProvidePromoServiceFactory implements Factory<PromoService> {
   @Override
   public PromoService get() {
     return providePromoService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvidePromoServiceFactory implements c_2 {
 
   public static PromoService providePromoService() {
     PromoService service = ServicesModule.INSTANCE.providePromoService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

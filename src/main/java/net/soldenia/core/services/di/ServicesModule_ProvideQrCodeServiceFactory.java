@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.QrCodeService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.QrCodeService;
  * Stateless, so create() always returns the same instance. Each get() asks ServicesModule for the
  * QrCodeService.
  */
-public final class ServicesModule_ProvideQrCodeServiceFactory implements c_2 {
+public final class ServicesModule_ProvideQrCodeServiceFactory implements Factory<QrCodeService> {
   @Override
   public QrCodeService get() {
     return provideQrCodeService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideQrCodeServiceFactory implements c_2 {
 
   public static QrCodeService provideQrCodeService() {
     QrCodeService service = ServicesModule.INSTANCE.provideQrCodeService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.RightsService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.RightsService;
  * Stateless, so create() always returns one shared factory. Each get() delegates to ServicesModule
  * for the RightsService.
  */
-public final class ServicesModule_ProvideRightsServiceFactory implements c_2 {
+public final class ServicesModule_ProvideRightsServiceFactory implements Factory<RightsService> {
   @Override
   public RightsService get() {
     return provideRightsService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideRightsServiceFactory implements c_2 {
 
   public static RightsService provideRightsService() {
     RightsService service = ServicesModule.INSTANCE.provideRightsService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -1,8 +1,8 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.SharedPrefService;
 
@@ -10,7 +10,7 @@ import net.soldenia.core.services.SharedPrefService;
  * Stateless, so create() always returns the holder's instance. Each get() asks ServicesModule for
  * the SharedPrefService.
  */
-public final class ServicesModule_ProvideSharedPrefServiceFactory implements c_2 {
+public final class ServicesModule_ProvideSharedPrefServiceFactory implements Factory<SharedPrefService> {
   @Override
   public SharedPrefService get() {
     return provideSharedPrefService();
@@ -22,7 +22,7 @@ public final class ServicesModule_ProvideSharedPrefServiceFactory implements c_2
 
   public static SharedPrefService provideSharedPrefService() {
     SharedPrefService service = ServicesModule.INSTANCE.provideSharedPrefService();
-    g_2.k(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 

@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.TokenService;
 
-public final class ServicesModule_ProvideTokenServiceFactory implements c_2 {
+public final class ServicesModule_ProvideTokenServiceFactory implements Factory<TokenService> {
     @Override
     public TokenService get() {
         return provideTokenService();
@@ -20,12 +20,12 @@ public final class ServicesModule_ProvideTokenServiceFactory implements c_2 {
     }
 
     /**
-     * Delegates to ServicesModule.INSTANCE and passes the result through g_2.k before returning
+     * Delegates to ServicesModule.INSTANCE and passes the result through Preconditions.checkNotNullFromProvides before returning
      * it.
      */
     public static TokenService provideTokenService() {
         TokenService service = ServicesModule.INSTANCE.provideTokenService();
-        g_2.k(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.repository.OqeeAuthToken;
 
-public final class ServicesModule_ProvideTokenServiceOqeeAuthTokenFactory implements c_2 {
+public final class ServicesModule_ProvideTokenServiceOqeeAuthTokenFactory implements Factory<OqeeAuthToken> {
     @Override
     public OqeeAuthToken get() {
         return provideTokenServiceOqeeAuthToken();
@@ -20,11 +20,11 @@ public final class ServicesModule_ProvideTokenServiceOqeeAuthTokenFactory implem
     }
 
     /**
-     * The token comes from ServicesModule.INSTANCE and goes through g_2.k before it is returned.
+     * The token comes from ServicesModule.INSTANCE and goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static OqeeAuthToken provideTokenServiceOqeeAuthToken() {
         OqeeAuthToken token = ServicesModule.INSTANCE.provideTokenServiceOqeeAuthToken();
-        g_2.k(token);
+        Preconditions.checkNotNullFromProvides(token);
         return token;
     }
 

@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.VodProviderService;
 
-public final class ServicesModule_ProvideVodProviderServiceFactory implements c_2 {
+public final class ServicesModule_ProvideVodProviderServiceFactory implements Factory<VodProviderService> {
     @Override
     public VodProviderService get() {
         return provideVodProviderService();
@@ -20,12 +20,12 @@ public final class ServicesModule_ProvideVodProviderServiceFactory implements c_
     }
 
     /**
-     * Obtains the service from ServicesModule.INSTANCE and runs it through g_2.k before handing it
+     * Obtains the service from ServicesModule.INSTANCE and runs it through Preconditions.checkNotNullFromProvides before handing it
      * out.
      */
     public static VodProviderService provideVodProviderService() {
         VodProviderService service = ServicesModule.INSTANCE.provideVodProviderService();
-        g_2.k(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.event.AppEventService;
 
-public final class ServicesModule_ProvidesAppEventServiceFactory implements c_2 {
+public final class ServicesModule_ProvidesAppEventServiceFactory implements Factory<AppEventService.Companion> {
     @Override
     public AppEventService.Companion get() {
         return providesAppEventService();
@@ -21,11 +21,11 @@ public final class ServicesModule_ProvidesAppEventServiceFactory implements c_2 
 
     /**
      * Yields the AppEventService.Companion, not an AppEventService instance, after passing it
-     * through g_2.k.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static AppEventService.Companion providesAppEventService() {
         AppEventService.Companion companion = ServicesModule.INSTANCE.providesAppEventService();
-        g_2.k(companion);
+        Preconditions.checkNotNullFromProvides(companion);
         return companion;
     }
 

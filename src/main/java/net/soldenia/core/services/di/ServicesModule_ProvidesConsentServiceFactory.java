@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.ConsentService;
 
-public final class ServicesModule_ProvidesConsentServiceFactory implements c_2 {
+public final class ServicesModule_ProvidesConsentServiceFactory implements Factory<ConsentService> {
     @Override
     public ConsentService get() {
         return providesConsentService();
@@ -20,12 +20,12 @@ public final class ServicesModule_ProvidesConsentServiceFactory implements c_2 {
     }
 
     /**
-     * Takes the service from ServicesModule.INSTANCE and passes it through g_2.k before returning
+     * Takes the service from ServicesModule.INSTANCE and passes it through Preconditions.checkNotNullFromProvides before returning
      * it.
      */
     public static ConsentService providesConsentService() {
         ConsentService service = ServicesModule.INSTANCE.providesConsentService();
-        g_2.k(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

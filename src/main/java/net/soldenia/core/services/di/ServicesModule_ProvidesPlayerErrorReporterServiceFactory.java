@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.player.PlayerErrorReporterService;
 
-public final class ServicesModule_ProvidesPlayerErrorReporterServiceFactory implements c_2 {
+public final class ServicesModule_ProvidesPlayerErrorReporterServiceFactory implements Factory<PlayerErrorReporterService> {
     @Override
     public PlayerErrorReporterService get() {
         return providesPlayerErrorReporterService();
@@ -20,12 +20,12 @@ public final class ServicesModule_ProvidesPlayerErrorReporterServiceFactory impl
     }
 
     /**
-     * The reporter service comes from ServicesModule.INSTANCE and passes through g_2.k before it
+     * The reporter service comes from ServicesModule.INSTANCE and passes through Preconditions.checkNotNullFromProvides before it
      * is returned.
      */
     public static PlayerErrorReporterService providesPlayerErrorReporterService() {
         PlayerErrorReporterService service = ServicesModule.INSTANCE.providesPlayerErrorReporterService();
-        g_2.k(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

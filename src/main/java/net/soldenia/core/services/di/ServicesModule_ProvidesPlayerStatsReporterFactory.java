@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.player.stats.PlayerStatsReporter;
 
-public final class ServicesModule_ProvidesPlayerStatsReporterFactory implements c_2 {
+public final class ServicesModule_ProvidesPlayerStatsReporterFactory implements Factory<PlayerStatsReporter> {
     @Override
     public PlayerStatsReporter get() {
         return providesPlayerStatsReporter();
@@ -21,11 +21,11 @@ public final class ServicesModule_ProvidesPlayerStatsReporterFactory implements 
 
     /**
      * Returns the reporter from net.soldenia.core.services.player.stats after running it through
-     * g_2.k.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static PlayerStatsReporter providesPlayerStatsReporter() {
         PlayerStatsReporter reporter = ServicesModule.INSTANCE.providesPlayerStatsReporter();
-        g_2.k(reporter);
+        Preconditions.checkNotNullFromProvides(reporter);
         return reporter;
     }
 

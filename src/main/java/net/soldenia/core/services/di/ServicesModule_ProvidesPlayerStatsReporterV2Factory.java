@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.core.services.player.v2.PlayerStatsReporter;
 
-public final class ServicesModule_ProvidesPlayerStatsReporterV2Factory implements c_2 {
+public final class ServicesModule_ProvidesPlayerStatsReporterV2Factory implements Factory<PlayerStatsReporter> {
     @Override
     public PlayerStatsReporter get() {
         return providesPlayerStatsReporterV2();
@@ -25,7 +25,7 @@ public final class ServicesModule_ProvidesPlayerStatsReporterV2Factory implement
      */
     public static PlayerStatsReporter providesPlayerStatsReporterV2() {
         PlayerStatsReporter reporter = ServicesModule.INSTANCE.providesPlayerStatsReporterV2();
-        g_2.k(reporter);
+        Preconditions.checkNotNullFromProvides(reporter);
         return reporter;
     }
 

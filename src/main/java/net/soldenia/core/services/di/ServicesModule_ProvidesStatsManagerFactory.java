@@ -1,12 +1,12 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
 
 import net.soldenia.stats.StatsManager;
 
-public final class ServicesModule_ProvidesStatsManagerFactory implements c_2 {
+public final class ServicesModule_ProvidesStatsManagerFactory implements Factory<StatsManager> {
     @Override
     public StatsManager get() {
         return providesStatsManager();
@@ -20,12 +20,12 @@ public final class ServicesModule_ProvidesStatsManagerFactory implements c_2 {
     }
 
     /**
-     * Takes the manager from ServicesModule.INSTANCE and passes it through g_2.k before returning
+     * Takes the manager from ServicesModule.INSTANCE and passes it through Preconditions.checkNotNullFromProvides before returning
      * it.
      */
     public static StatsManager providesStatsManager() {
         StatsManager manager = ServicesModule.INSTANCE.providesStatsManager();
-        g_2.k(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

@@ -1,0 +1,4 @@
+package components
+
+/** A component of the app's graph that SwitchingProvider builds bindings for. */
+interface ComponentBase
