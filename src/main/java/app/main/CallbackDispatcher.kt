@@ -7,24 +7,24 @@ import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import app.mylist.MyListFragment
 import net.soldenia.androidtv.ui.main.RealMainActivity
-import r4.h_2
+import androidx.viewpager2.widget.ViewPager2
 import app.viewpager.PagerFragmentUpdater
 import vod.VodFragment
 
 /**
  * Page callback whose behaviour is chosen by [kind]; kind 4 forwards every event to a list of callbacks.
  */
-class CallbackDispatcher(val target: Any, val kind: Int) : h_2() {
+class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
 
     /**
      * Builds the fan-out form: kind 4 over an initially empty list with capacity 3.
      */
-    constructor() : this(ArrayList<h_2>(3), 4)
+    constructor() : this(ArrayList<ViewPager2.OnPageChangeCallback>(3), 4)
 
     /**
      * Only kinds 2 and 4 react to this event; every other kind ignores it.
      */
-    override fun a(i: Int) {
+    override fun onPageScrollStateChanged(i: Int) {
         when (kind) {
             2 -> {
                 (target as PagerFragmentUpdater).updateFragmentVisibility(false)
@@ -33,9 +33,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : h_2() {
                 // Changing the list mid-iteration fails fast; rethrowing as IllegalStateException
                 // makes clear that mutating callbacks during dispatch is unsupported.
                 try {
-                    (target as ArrayList<h_2>).iterator().apply {
+                    (target as ArrayList<ViewPager2.OnPageChangeCallback>).iterator().apply {
                         forEach {
-                            it.a(i)
+                            it.onPageScrollStateChanged(i)
                         }
                     }
                 } catch (ex: ConcurrentModificationException) {
@@ -48,11 +48,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : h_2() {
     /**
      * Only kind 4 forwards this event; all other kinds ignore it.
      */
-    override fun b(i: Int, f: Float, i2: Int) {
+    override fun onPageScrolled(i: Int, f: Float, i2: Int) {
         when (kind) {
             4 -> {
                 try {
-                    (target as ArrayList<h_2>).iterator().apply { forEach { it.b(i, f, i2) } }
+                    (target as ArrayList<ViewPager2.OnPageChangeCallback>).iterator().apply { forEach { it.onPageScrolled(i, f, i2) } }
                 } catch (ex: ConcurrentModificationException) {
                     throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex)
                 }
@@ -64,7 +64,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : h_2() {
      * Each kind casts target to its own type, so a mismatched target throws ClassCastException.
      * Any kind outside 0–4 is treated as a VodFragment.
      */
-    override fun c(i: Int) {
+    override fun onPageSelected(i: Int) {
         when (kind) {
             0 -> {
                 (target as RealMainActivity).also {
@@ -100,7 +100,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : h_2() {
             }
             4 -> {
                 try {
-                    (target as ArrayList<h_2>).forEach { it.c(i) }
+                    (target as ArrayList<ViewPager2.OnPageChangeCallback>).forEach { it.onPageSelected(i) }
                 } catch (ex: ConcurrentModificationException) {
                     throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex)
                 }

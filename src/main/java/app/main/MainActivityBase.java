@@ -21,9 +21,9 @@ public abstract class MainActivityBase extends StoppableFragment {
             this.isInjected = true;
             ActivityComponentMarker component = (ActivityComponentMarker) generatedComponent();
             RealMainActivity activity = (RealMainActivity) this;
-            AppComponent appComponent = ((ActivityComponent) component).appComponent;
-            activity.appEventService = (AppEventService) appComponent.appEventServiceProvider.get();
-            activity.playerPipManager = (PlayerPipManager) appComponent.playerPipManagerProvider.get();
+            AppComponent appComponent = ((ActivityComponent) component).getParent();
+            activity.appEventService = (AppEventService) appComponent.getAppEventServiceProvider().get();
+            activity.pipManager = (PlayerPipManager) appComponent.getLazyBinding3().get();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class MainActivityFocusTask implements java.lang.Runnable {
                 // It may run after the activity is gone, so it does nothing once finishing or
                 // destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.setMenuState(1);
+                    activity.updateScene(1);
                     ScreenFragment fragment = activity.getCurrentFragment();
                     if (fragment != null) {
                         View view = fragment.getContentView();
@@ -37,14 +37,14 @@ public final class MainActivityFocusTask implements java.lang.Runnable {
                     }
                     // Only this variant clears pendingFocusRequest; the default branch leaves it
                     // as is.
-                    activity.pendingFocusRequest = false;
+                    activity.setKeyDownEnabled(false);
                 }
                 break;
             }
             default: {
                 RealMainActivity activity = this.activity;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.setMenuState(1);
+                    activity.updateScene(1);
                     ScreenFragment fragment = activity.getCurrentFragment();
                     // No fragment or no content view means no focus request, but the menu state is
                     // still set.

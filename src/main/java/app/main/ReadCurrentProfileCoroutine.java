@@ -1,19 +1,19 @@
 package app.main;
 
-import app.coroutine.impl.CoroutineSingletons;
-import coroutine.CoroutineScope;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import net.soldenia.core.services.SharedPrefService;
-import runtime.Unit;
-import continuation.Continuation;
-import suspending.SuspendLambda2;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda with no captured state that returns the stored current profile, finishing in a
  * single step.
  */
-public final class ReadCurrentProfileCoroutine extends SuspendLambda2 implements Function2 {
+public final class ReadCurrentProfileCoroutine extends SuspendLambda implements Function2 {
 
     public ReadCurrentProfileCoroutine(int arity, Continuation completion) {
         super(arity, completion);
@@ -36,7 +36,7 @@ public final class ReadCurrentProfileCoroutine extends SuspendLambda2 implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         return SharedPrefService.INSTANCE.readCurrentProfile();
     }
 }

@@ -1,5 +1,6 @@
 package app.main
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 import net.soldenia.core.repository.ApiException
@@ -7,6 +8,7 @@ import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.GlobalErrorService
 import net.soldenia.core.services.ProfilesService
 
+@Suppress("UNCHECKED_CAST")
 suspend fun MainPresenter.requestProfiles() {
     val profiles = try {
         ProfilesService.getProfilesList()
@@ -16,7 +18,7 @@ suspend fun MainPresenter.requestProfiles() {
         return
     }
 
-    val currentProfile: Profile? = withContext(ioDispatcher, ReadCurrentProfileTask())
+    val currentProfile: Profile? = withContext(ioDispatcher, ReadCurrentProfileTask(2, null) as suspend CoroutineScope.() -> Profile?)
 
     val resolvedProfiles = com.bumptech.glide.d_2.U(currentProfile?.id, profiles)
     // A null result abandons selection and hands control to the global error path.
@@ -28,7 +30,7 @@ suspend fun MainPresenter.requestProfiles() {
     val selectedProfile = resolvedProfiles.first()
     // Storage is rewritten only when the chosen profile differs from the one read.
     if (selectedProfile != currentProfile) {
-        withContext(ioDispatcher, WriteProfileCoroutine(selectedProfile))
+        withContext(ioDispatcher, WriteProfileCoroutine(selectedProfile, null) as suspend CoroutineScope.() -> Any?)
     }
-    withContext(mainDispatcher, SelectProfileCoroutine(this, selectedProfile))
+    withContext(mainDispatcher, SelectProfileCoroutine(this, selectedProfile, null) as suspend CoroutineScope.() -> Any?)
 }

@@ -1,19 +1,19 @@
 package app.main;
 
-import app.coroutine.impl.CoroutineSingletons;
-import coroutine.CoroutineScope;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import net.soldenia.core.repository.model.Profile;
-import runtime.Unit;
-import continuation.Continuation;
-import suspending.SuspendLambda2;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that passes the captured profile to the presenter's activity to update the
  * avatar.
  */
-public final class SelectProfileCoroutine extends SuspendLambda2 implements Function2 {
+public final class SelectProfileCoroutine extends SuspendLambda implements Function2 {
 
     public final MainPresenter owner;
 
@@ -44,7 +44,7 @@ public final class SelectProfileCoroutine extends SuspendLambda2 implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MainPresenter owner = this.owner;
         Profile profile = this.profile;
         // owner.activity must be set by now, or this throws NullPointerException.

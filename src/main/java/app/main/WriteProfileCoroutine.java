@@ -1,20 +1,20 @@
 package app.main;
 
-import app.coroutine.impl.CoroutineSingletons;
-import coroutine.CoroutineScope;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import net.soldenia.core.repository.model.Profile;
 import net.soldenia.core.services.SharedPrefService;
-import runtime.Unit;
-import continuation.Continuation;
-import suspending.SuspendLambda2;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that stores the captured profile as the current one and completes in a single
  * step.
  */
-public final class WriteProfileCoroutine extends SuspendLambda2 implements Function2 {
+public final class WriteProfileCoroutine extends SuspendLambda implements Function2 {
     public final Profile profile;
 
     public WriteProfileCoroutine(Profile profile, Continuation completion) {
@@ -41,7 +41,7 @@ public final class WriteProfileCoroutine extends SuspendLambda2 implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         SharedPrefService.INSTANCE.writeCurrentProfile(this.profile);
         return Unit.INSTANCE;
     }

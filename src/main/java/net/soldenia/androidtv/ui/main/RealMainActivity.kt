@@ -8,19 +8,19 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.children
-import androidx.fragment.app.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import base.MainScreenFragment
 import app.ui.base.ScreenFragment
 import callbacks.FocusCallback
-import com.google.android.gms.internal.measurement.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.internal.measurement.ViewPagerUtils
 import coroutine.CoroutineLauncher
 import defaults.StatelessCallback
 import fonts.FontLoader
 import formatting.ContentFormatter
 import app.main.MainActivityBase
+import app.main.CallbackDispatcher
 import app.main.MainActivityFocusTask
-import home.MainPageChangeCallback
 import home.MainPagerAdapter
 import app.main.MainPresenter
 import home.MainSection
@@ -68,7 +68,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     lateinit var presenter: MainPresenter
 
-    val binding: ActivityMainBinding by ViewBindingDelegates.activityViewBinding(this, ActivityMainBinding::class.java, 1)
+    val binding: ActivityMainBinding by viewBinding(ActivityMainBinding::bind)
 
     val sections: List<MainTab> by lazy(StatelessCallback(26))
 
@@ -82,9 +82,9 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     var isKeyDownEnabled = true
 
-    private val resultLauncher = registerForActivityResult(ResultContract(3), ActivityResultHandler(this, 20))
+    private val resultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 20))
 
-    override fun providePresenter(): Any {
+    override fun getCleanupHandler(): Any {
         return presenter
     }
 
@@ -341,7 +341,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
                 viewPager.adapter = adapter
                 // false jumps to the page without a scroll animation.
                 viewPager.setCurrentItem(activity.currentSection.position, false)
-                viewPager.registerOnPageChangeCallback(MainPageChangeCallback(activity, 0))
+                viewPager.registerOnPageChangeCallback(CallbackDispatcher(activity, 0))
                 ViewPagerUtils.configure(viewPager)
                 activity.binding.mainTopBarNavigationMenu.select(activity.currentSection.position, true)
                 activity.binding.root.postDelayed(MainActivityFocusTask(0, activity), 700L)

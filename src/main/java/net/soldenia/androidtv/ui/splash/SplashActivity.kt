@@ -7,15 +7,16 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import net.soldenia.androidtv.ui.main.RealMainActivity
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.PlayerPipManager
+import app.startup.SplashResultListener
 import app.startup.SplashViewModel
-import startup.StartScreen
+import app.startup.StartScreen
 import startup.StartScreenActivity
 
 /**
@@ -28,19 +29,15 @@ class SplashActivity :
 
     @Inject
     lateinit var playerPipManager: PlayerPipManager
-    private val viewModel: SplashViewModel by viewModels()
+    val viewModel: SplashViewModel by viewModels()
 
     /**
-     * Both launchers hand their ActivityResult straight to the view model, which decides what
-     * happens next.
+     * Both launchers hand their ActivityResult to a SplashResultListener, which updates the view
+     * model: the consent screen's result (1), the profile and what's-new screens' results (0).
      */
-    private val settingsLauncher = registerForActivityResult(f0_2(3)) {
-        viewModel.onSettingsResult(it)
-    }
+    val settingsLauncher = registerForActivityResult(StartActivityForResult(), SplashResultListener(this, 1))
 
-    private val activityLauncher3 = registerForActivityResult(f0_2(3)) {
-        viewModel.onActivityResult(it)
-    }
+    val launcher = registerForActivityResult(StartActivityForResult(), SplashResultListener(this, 0))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +46,7 @@ class SplashActivity :
             // While the player is in or entering picture-in-picture, the splash is skipped.
             // REORDER_TO_FRONT brings an existing main activity forward instead of stacking a new
             // one.
-            PlayerManager.isInPipMode() || playerPipManager.isPipEnteringOrActive -> {
+            PlayerManager.isInPipMode() || playerPipManager.isPipEnteringOrActive() -> {
                 startActivity(
                     Intent(this, RealMainActivity::class.java).setFlags(
                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -85,7 +82,7 @@ class SplashActivity :
         } else {
             null
         }
-        viewModel.resume(type ?: StartScreen.SPLASH_SCREEN)
+        viewModel.navigateTo(type ?: StartScreen.SPLASH_SCREEN)
     }
 
     override fun onStop() {
