@@ -1,20 +1,20 @@
 package app.di
 
 import analytics.Analytics
-import audience.AudienceWebSocket
+import app.socket.events.WebSocketConnector
 import app.player6.CanalPlusPlayer2
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import clock.DeviceClock
 import components.ComponentBase
 import coroutines.Scopes
-import device.HdmiListenerService
+import net.soldenia.core.services.hdmi.HdmiListenerService
 import app.vod2.PlaybackSupportHelper
 import diagnostics.DiagnosticButtonGate
 import diagnostics.Diagnostics
 import diagnostics.DiagnosticsInfoProvider
 import app.dispatch3.SwitchLambda
-import drm.DrmInfoProvider
+import media.DrmInfoProvider
 import contentprovider.TntChannelEpgProvider
 import filters.ErrorFilter
 import app.ui.functions.IndexedLambda
@@ -117,7 +117,7 @@ class SwitchingProvider<T>(
               AudienceServiceModule.provideFbxAudienceRepositoryV1(
                       AudienceServiceModule_ProvideComponentActivityFactory.provideComponentActivity(
                           activityComponent.activity),
-                      activityComponent.audienceWebSocketProvider.get() as AudienceWebSocket,
+                      activityComponent.audienceWebSocketProvider.get() as WebSocketConnector,
                       false)
                   as T
           1 ->
@@ -160,11 +160,11 @@ class SwitchingProvider<T>(
           // Pulls its four collaborators through their providers each time this id is resolved;
           // the service itself is tied to the application scope, not to any activity.
           10 -> {
-            val drmInfoProvider = appComponent.drmInfoProviderProvider.get() as DrmInfoProvider
-            val playerController = appComponent.playerControllerProvider.get() as PlayerControl
+            val drmInfoProvider = appComponent.lazyBinding11.get() as DrmInfoProvider
+            val playerController = appComponent.lazyBinding12.get() as PlayerControl
             val hdmiListenerService =
-                appComponent.hdmiListenerServiceProvider.get() as HdmiListenerService
-            val diagnostics = appComponent.diagnosticsProvider.get() as Diagnostics
+                appComponent.lazyBinding0.get() as HdmiListenerService
+            val diagnostics = appComponent.lazyBinding13.get() as Diagnostics
             HdmiPlugStateService(
                 Scopes.applicationScope(),
                 drmInfoProvider,
@@ -177,13 +177,13 @@ class SwitchingProvider<T>(
           12 -> {
             val context = appComponent.parentComponent.context
             Preconditions.checkNotNull(context)
-            val diagnostics = appComponent.diagnosticsProvider.get() as Diagnostics
-            val oqeeMedia3 = appComponent.oqeeMedia3Provider.get() as Media3Player
+            val diagnostics = appComponent.lazyBinding13.get() as Diagnostics
+            val oqeeMedia3 = appComponent.lazyBinding15.get() as Media3Player
             // Nullable cast: a CanalPlusPlayer2 binding can be null, as the id 23 branch returns
             // null when CANAL_PLUS_PLAYER is off.
-            val canalPlusPlayer = appComponent.canalPlusPlayerProvider.get() as CanalPlusPlayer2?
-            val errorHandler = appComponent.errorHandlerProvider.get() as ErrorTag
-            val clock = appComponent.clockProvider.get() as DeviceClock
+            val canalPlusPlayer = appComponent.lazyBinding23.get() as CanalPlusPlayer2?
+            val errorHandler = appComponent.lazyBinding20.get() as ErrorTag
+            val clock = appComponent.lazyBinding22.get() as DeviceClock
             // The list keeps a fixed order, with the TIF player first and Media3 last. The middle
             // slot holds null rather than being dropped when no Canal+ player exists, so the other
             // entries keep their positions.
@@ -204,7 +204,7 @@ class SwitchingProvider<T>(
           }
           13 ->
               PlayerModule_ProvidesDiagnosticsFactory.providesDiagnostics(
-                  appComponent.playerErrorReporterServiceProvider.get()
+                  appComponent.lazyBinding14.get()
                       as PlayerErrorReporterService) as T
           14 ->
               ServicesModule_ProvidesPlayerErrorReporterServiceFactory.providesPlayerErrorReporterService()
@@ -215,20 +215,20 @@ class SwitchingProvider<T>(
             val context = appComponent.parentComponent.context
             Preconditions.checkNotNull(context)
             val hdmiListenerService =
-                appComponent.hdmiListenerServiceProvider.get() as HdmiListenerService
-            val drmInfoProvider = appComponent.drmInfoProviderProvider.get() as DrmInfoProvider
+                appComponent.lazyBinding0.get() as HdmiListenerService
+            val drmInfoProvider = appComponent.lazyBinding11.get() as DrmInfoProvider
             val consentService = appComponent.consentServiceProvider.get() as ConsentService
             val loginTypeService = appComponent.loginTypeServiceProvider.get() as LoginTypeService
             val sharedPrefService = appComponent.sharedPrefServiceProvider.get() as SharedPrefService
             val tokenService = appComponent.tokenServiceProvider.get() as TokenService
-            val networkService = appComponent.networkServiceProvider.get() as NetworkService
-            val diagnostics = appComponent.diagnosticsProvider.get() as Diagnostics
-            val errorHandler = appComponent.errorHandlerProvider.get() as ErrorTag
+            val networkService = appComponent.lazyBinding19.get() as NetworkService
+            val diagnostics = appComponent.lazyBinding13.get() as Diagnostics
+            val errorHandler = appComponent.lazyBinding20.get() as ErrorTag
             val diagnosticsInfoProvider =
-                appComponent.diagnosticsInfoProviderProvider.get() as DiagnosticsInfoProvider
+                appComponent.lazyBinding21.get() as DiagnosticsInfoProvider
             val okHttpClient =
                 OkHttpClientModule_ProvidesGlobalOkHttpClientFactory.providesGlobalOkHttpClient()
-            val clock = appComponent.clockProvider.get() as DeviceClock
+            val clock = appComponent.lazyBinding22.get() as DeviceClock
             val supportState = SupportState()
             val supportHelper =
                 PlaybackSupportHelper(SupportStateSupplier(supportState, null), SharedPrefService)
@@ -265,10 +265,10 @@ class SwitchingProvider<T>(
           19 -> ServicesModule_ProvideNetworkServiceFactory.provideNetworkService() as T
           20 ->
               PlayerModule_ProvidesErrorHandlerFactory.providesErrorHandler(
-                  appComponent.drmInfoProviderProvider.get() as DrmInfoProvider) as T
+                  appComponent.lazyBinding11.get() as DrmInfoProvider) as T
           21 ->
               PlayerModule_ProvidesDiagnosticInfoProviderFactory.providesDiagnosticInfoProvider(
-                  appComponent.drmInfoProviderProvider.get() as DrmInfoProvider) as T
+                  appComponent.lazyBinding11.get() as DrmInfoProvider) as T
           22 -> PlayerModule_ProvidesClockFactory.providesClock() as T
           // All dependencies are fetched before the feature check, so they are built even when the
           // result is null.
@@ -279,11 +279,11 @@ class SwitchingProvider<T>(
                 OkHttpClientModule_ProvidesGlobalOkHttpClientFactory.providesGlobalOkHttpClient()
             val sharedPrefService = appComponent.sharedPrefServiceProvider.get() as SharedPrefService
             val tokenService = appComponent.tokenServiceProvider.get() as TokenService
-            val networkService = appComponent.networkServiceProvider.get() as NetworkService
-            val diagnostics = appComponent.diagnosticsProvider.get() as Diagnostics
-            val errorHandler = appComponent.errorHandlerProvider.get() as ErrorTag
+            val networkService = appComponent.lazyBinding19.get() as NetworkService
+            val diagnostics = appComponent.lazyBinding13.get() as Diagnostics
+            val errorHandler = appComponent.lazyBinding20.get() as ErrorTag
             val diagnosticsInfoProvider =
-                appComponent.diagnosticsInfoProviderProvider.get() as DiagnosticsInfoProvider
+                appComponent.lazyBinding21.get() as DiagnosticsInfoProvider
             (if (!sharedPrefService.hasFeature(Feature.CANAL_PLUS_PLAYER)) null
             else
                 CanalPlusPlayer2(
@@ -305,14 +305,14 @@ class SwitchingProvider<T>(
           24 ->
               PlayerModule_ProvidesPlayerQualityConstraintHandlerFactory
                   .providesPlayerQualityConstraintHandler(
-                      appComponent.networkServiceProvider.get() as NetworkService,
-                      appComponent.playerControllerProvider.get() as PlayerControl) as T
+                      appComponent.lazyBinding19.get() as NetworkService,
+                      appComponent.lazyBinding12.get() as PlayerControl) as T
           25 -> ServicesModule_ProvideQrCodeServiceFactory.provideQrCodeService() as T
           26 ->
               SafeLivePlayerSourceUrlProvider(
                   appComponent.sharedPrefServiceProvider.get() as SharedPrefService,
                   appComponent.channelEpgServiceProvider.get() as ChannelEpgService,
-                  appComponent.userRepositoryProvider.get() as UserRepository,
+                  appComponent.lazyBinding4.get() as UserRepository,
               ) as T
           // Like the other context-based bindings, this one fails fast on a null application
           // context.

@@ -1,10 +1,9 @@
 package net.soldenia.core.services.di
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import app.socket.events.AdPlayer
 import app.socket.events.WebSocketConnector
-import activity.HostActivity
 import audience.AudienceSocketListener
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapter
@@ -13,8 +12,8 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.scopes.ActivityScoped
-import json.CustomAdapter
-import extractor.mpeg.BackoffPolicy
+import backoff.Backoff
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlin.time.Duration.Companion.seconds
 import net.soldenia.core.model.FbxAudienceReporting
 import net.soldenia.core.repository.FbxAudienceRepositoryImplV1
@@ -31,17 +30,17 @@ object AudienceServiceModule {
     @ActivityScoped
     fun provideComponentActivity(
         activity: Activity,
-    ): HostActivity {
-        // Unchecked cast: an activity in this component that is not a HostActivity throws
+    ): ComponentActivity {
+        // Unchecked cast: an activity in this component that is not a ComponentActivity throws
         // ClassCastException here.
-        return activity as HostActivity
+        return activity as ComponentActivity
     }
 
     @Provides
     @ActivityScoped
     fun provideFbxAudienceRepositoryV1(
-        activity: HostActivity,
-        webSocket: AdPlayer,
+        activity: ComponentActivity,
+        webSocket: WebSocketConnector,
         @ShouldReportEvlevelAudience isEnabled: Boolean,
     ): FbxAudienceRepositoryV1? {
         // When audience reporting is disabled this binding is null, so every consumer must accept
@@ -57,25 +56,22 @@ object AudienceServiceModule {
     @Provides
     @ActivityScoped
     fun provideFbxAudienceWebSocket(
-        activity: HostActivity,
-    ): AdPlayer {
+        activity: ComponentActivity,
+    ): WebSocketConnector {
         return AudienceSocketListener(
-            client = RetrofitClient.evlevelAudienceOkHttpClient,
-            moshi = object : WebSocketConnector<FbxAudienceReporting> {
+            okHttpClient = RetrofitClient.evlevelAudienceOkHttpClient,
+            config = object : FbxAudienceWebSocketConfig {
                 // One Moshi instance per connector, reused for every serialized report.
-                val moshi: Moshi = Moshi.Builder().add(CustomAdapter(6)).build()
+                val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
                 // The reified adapter<T>() overload relies on typeOf, which needs this opt-in.
                 @OptIn(ExperimentalStdlibApi::class)
                 override fun toJson(data: FbxAudienceReporting): String =
                     moshi.adapter<FbxAudienceReporting>().toJson(data)
             },
-            lifecycleScope = activity.lifecycleScope,
-            backoffPolicy = BackoffPolicy().apply {
-                // Reconnection gives up after 6 retries, starting from a 1 second delay.
-                maxRetries = 6
-                delay = 1.seconds
-            }
+            lifecycle = activity.lifecycleScope,
+            // Reconnection gives up after 6 retries, starting from a 1 second delay.
+            backoff = Backoff(6, 1.seconds),
         )
     }
 }

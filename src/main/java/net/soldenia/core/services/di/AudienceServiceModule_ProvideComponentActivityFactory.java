@@ -7,13 +7,13 @@ import dagger.internal.Provider;
 
 import android.app.Activity;
 
-import activity.l_2;
+import androidx.activity.ComponentActivity;
 
 /**
- * Turns the provided Activity into an l_2 through the AudienceServiceModule singleton. Nothing is
+ * Turns the provided Activity into an ComponentActivity through the AudienceServiceModule singleton. Nothing is
  * cached, so each get() asks the module again.
  */
-public final class AudienceServiceModule_ProvideComponentActivityFactory implements Factory<l_2> {
+public final class AudienceServiceModule_ProvideComponentActivityFactory implements Factory<ComponentActivity> {
   private final Provider<?> activityProvider;
 
   private AudienceServiceModule_ProvideComponentActivityFactory(
@@ -22,7 +22,7 @@ public final class AudienceServiceModule_ProvideComponentActivityFactory impleme
   }
 
   @Override
-  public l_2 get() {
+  public ComponentActivity get() {
     return provideComponentActivity((Activity) activityProvider.get());
   }
 
@@ -34,8 +34,8 @@ public final class AudienceServiceModule_ProvideComponentActivityFactory impleme
   /**
    * Static path for callers that already hold an Activity.
    */
-  public static l_2 provideComponentActivity(Activity activity) {
-    l_2 componentActivity = AudienceServiceModule.INSTANCE.provideComponentActivity(activity);
+  public static ComponentActivity provideComponentActivity(Activity activity) {
+    ComponentActivity componentActivity = AudienceServiceModule.INSTANCE.provideComponentActivity(activity);
     Preconditions.checkNotNullFromProvides(componentActivity);
     return componentActivity;
   }

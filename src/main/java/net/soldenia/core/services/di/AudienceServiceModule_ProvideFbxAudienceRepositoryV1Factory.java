@@ -3,9 +3,9 @@ package net.soldenia.core.services.di;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import app.socket.events.o;
+import app.socket.events.WebSocketConnector;
 
-import activity.l_2;
+import androidx.activity.ComponentActivity;
 
 import net.soldenia.core.repository.FbxAudienceRepositoryV1;
 
@@ -27,8 +27,8 @@ public final class AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory i
   @Override
   public FbxAudienceRepositoryV1 get() {
     // The Boolean from isEnabledProvider is unboxed into a boolean, so a null there throws
-    // NullPointerException. activityProvider must yield an l_2, not a plain Activity.
-    return provideFbxAudienceRepositoryV1((l_2) activityProvider.get(), (o) webSocketProvider.get(), (Boolean) isEnabledProvider.get());
+    // NullPointerException. activityProvider must yield an ComponentActivity, not a plain Activity.
+    return provideFbxAudienceRepositoryV1((ComponentActivity) activityProvider.get(), (WebSocketConnector) webSocketProvider.get(), (Boolean) isEnabledProvider.get());
   }
 
   public static AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory create(
@@ -41,8 +41,8 @@ public final class AudienceServiceModule_ProvideFbxAudienceRepositoryV1Factory i
    * Unlike the sibling providers, this returns the module's result directly without passing it to
    * Preconditions.checkNotNullFromProvides.
    */
-  public static FbxAudienceRepositoryV1 provideFbxAudienceRepositoryV1(l_2 activity,
-      o webSocket, boolean isEnabled) {
+  public static FbxAudienceRepositoryV1 provideFbxAudienceRepositoryV1(ComponentActivity activity,
+      WebSocketConnector webSocket, boolean isEnabled) {
     return AudienceServiceModule.INSTANCE.provideFbxAudienceRepositoryV1(activity, webSocket, isEnabled);
   }
 }

@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import app.socket.events.o;
+import app.socket.events.WebSocketConnector;
 
-import activity.l_2;
+import androidx.activity.ComponentActivity;
 
 /**
  * Each get() asks the module for a web socket again. Whether callers share one instance depends on
  * scoping outside this class.
  */
-public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory implements Factory<o> {
+public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory implements Factory<WebSocketConnector> {
   private final Provider<?> activityProvider;
 
   private AudienceServiceModule_ProvideFbxAudienceWebSocketFactory(
@@ -22,8 +22,8 @@ public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory impl
   }
 
   @Override
-  public o get() {
-    return provideFbxAudienceWebSocket((l_2) activityProvider.get());
+  public WebSocketConnector get() {
+    return provideFbxAudienceWebSocket((ComponentActivity) activityProvider.get());
   }
 
   public static AudienceServiceModule_ProvideFbxAudienceWebSocketFactory create(
@@ -32,10 +32,10 @@ public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory impl
   }
 
   /**
-   * Static path for callers that already hold the l_2 activity.
+   * Static path for callers that already hold the ComponentActivity activity.
    */
-  public static o provideFbxAudienceWebSocket(l_2 activity) {
-    o webSocket = AudienceServiceModule.INSTANCE.provideFbxAudienceWebSocket(activity);
+  public static WebSocketConnector provideFbxAudienceWebSocket(ComponentActivity activity) {
+    WebSocketConnector webSocket = AudienceServiceModule.INSTANCE.provideFbxAudienceWebSocket(activity);
     Preconditions.checkNotNullFromProvides(webSocket);
     return webSocket;
   }
