@@ -15,11 +15,12 @@ import android.media.tv.TvContract
 import android.util.Log
 import androidx.core.net.toUri
 import androidx.tvprovider.media.tv.ChannelLogoUtils
-import image.Dimensions
+import app.auth.login.ImageSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.Logger2.logError
 import net.soldenia.androidtv.ui.main.RealMainActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.repository.UserRepository
@@ -190,6 +191,7 @@ class HomeJobService : JobService() {
                 Format.REPLAY -> "oqee://playback?id=${it.contentId}"
                 Format.PROMO_BANNER -> null
                 Format.RECORDING -> null
+                Format.COLLECTION, Format.REPLAY_COLLECTION -> null
             } ?: return@forEach
 
             // PROMO_BANNER and RECORDING have no preview program type, so they are skipped.
@@ -198,13 +200,13 @@ class HomeJobService : JobService() {
                     Format.VOD -> TvContract.PreviewPrograms.TYPE_MOVIE
                     Format.LIVE -> TvContract.PreviewPrograms.TYPE_CHANNEL
                     Format.REPLAY -> TvContract.PreviewPrograms.TYPE_TV_EPISODE
-                    Format.PROMO_BANNER, Format.RECORDING -> null
+                    Format.PROMO_BANNER, Format.RECORDING, Format.COLLECTION, Format.REPLAY_COLLECTION -> null
                 } ?: return@forEach // Ignore because we don't have represent programType
 
             val posterRatio = when (it.type) {
                 Format.LIVE, Format.REPLAY -> TvContract.PreviewPrograms.ASPECT_RATIO_16_9
                 Format.VOD -> TvContract.PreviewPrograms.ASPECT_RATIO_MOVIE_POSTER
-                Format.PROMO_BANNER, Format.RECORDING -> null
+                Format.PROMO_BANNER, Format.RECORDING, Format.COLLECTION, Format.REPLAY_COLLECTION -> null
             } ?: return@forEach // Ignore because we don't have represent poster
 
             val values = ContentValues()
@@ -218,7 +220,7 @@ class HomeJobService : JobService() {
             values.put(TvContract.PreviewPrograms.COLUMN_SHORT_DESCRIPTION, it.shortDescription)
             // The poster URL asks for the H200 image size.
             values.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI,
-                    FormattedImgUrl(it.imageUrl, Dimensions.H200).value.toUri().toString())
+                    FormattedImgUrl(it.imageUrl, ImageSize.H200).value.toUri().toString())
             values.put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, deeplinkUri.toUri().toString())
 
             try {

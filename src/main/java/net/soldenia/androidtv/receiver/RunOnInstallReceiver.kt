@@ -15,6 +15,6 @@ class RunOnInstallReceiver : BroadcastReceiver() {
         // The platform passes a nullable context; without one nothing can be scheduled, so the
         // broadcast is ignored.
         context ?: return
-        HomeJobService.schedule(context)
+        HomeJobService.startService(context)
     }
 }
