@@ -10,7 +10,7 @@ import android.view.accessibility.CaptioningManager
 import android.widget.ArrayAdapter
 import android.widget.RelativeLayout
 import android.widget.Spinner
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.badge.ButtonSpecs
 import app.ui.base.BaseActivity
 import callbacks.AnimatedProgressView
@@ -34,7 +34,7 @@ class DvbTestActivity : BaseActivity() {
      * This is a property initializer because result launchers must be registered before the
      * activity is started.
      */
-    val resultLauncher = registerForActivityResult(f0_2(3)) {
+    val resultLauncher = registerForActivityResult(StartActivityForResult()) {
     }
     val channels = ArrayList<DvbChannel>()
     var inputId = ""

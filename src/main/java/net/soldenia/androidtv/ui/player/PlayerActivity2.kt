@@ -33,7 +33,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import kotlinx.coroutines.launch
 
@@ -47,7 +47,7 @@ import net.soldenia.core.services.player.PlayerManager
  * onPlayerKeyDown, which only runs in full player mode.
  */
 abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, NavigationHost {
-    val binding: ActivityPlayerBinding by h2_2.F(this, ActivityPlayerBinding::class.java, 1)
+    val binding: ActivityPlayerBinding by viewBinding(ActivityPlayerBinding::bind)
 
     private var toast: Toast? = null
     var playerMode = ViewMode.FULL_PLAYER

@@ -2,7 +2,7 @@ package net.soldenia.androidtv.ui.settings
 
 import android.os.Build
 import android.os.Bundle
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import base.PresenterActivity
 import dagger.hilt.android.AndroidEntryPoint
 import net.soldenia.androidtv.R
@@ -18,7 +18,7 @@ class SettingsMenuActivity : PresenterActivity() {
      * Registered as a property so it exists before the activity is started; the callback only runs
      * after onCreate has assigned the presenter.
      */
-    val settingsLauncher = registerForActivityResult(f0_2(3)) { result ->
+    val settingsLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         presenter.onSettingsResult(result)
     }
 

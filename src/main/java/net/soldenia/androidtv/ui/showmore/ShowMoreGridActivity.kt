@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.ui.base.NavigationHost
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.content.ContentItem
 import app.replay.details.ActivityCompanion
 import intents.ShowMoreGridIntents
@@ -52,7 +52,7 @@ class ShowMoreGridActivity :
     NavigationHost {
 
     private val viewModel = ShowMoreViewModel(this)
-    private val binding by h2_2.F(this, ActivityReplayGridBinding::class.java, 2)
+    private val binding by viewBinding(ActivityReplayGridBinding::bind)
     private val adapter: ShowMoreAdapter = ShowMoreAdapter(::openGroupItem)
     override val origin = ViewMoreGrid
     override val cleanupHandler: Any

@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import app.parental2.ParentalActivity
 import app.parental2.ParentalContractHolder
 import app.tabs.Tabs
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityReplayBinding
 
@@ -26,7 +26,7 @@ class ReplayActivity : ParentalActivity() {
             }
     }
 
-    private val binding by h2_2.F(this, ActivityReplayBinding::class.java, 2)
+    private val binding by viewBinding(ActivityReplayBinding::bind)
 
     private val parentalContractHolder = ParentalContractHolder(this)
 

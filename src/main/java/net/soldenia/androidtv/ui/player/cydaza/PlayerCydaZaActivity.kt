@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import kotlin.math.ceil
 
@@ -28,7 +28,7 @@ class PlayerCydaZaActivity : StoppableFragment(), NavigationHost {
   override val coroutineScope = CydaZa.PARENTAL_CODE
 
   /** View binding */
-  private val binding by h2_2.F(this, ActivityCydaZaBinding::class.java, 2)
+  private val binding by viewBinding(ActivityCydaZaBinding::bind)
 
   private val handler = Handler(Looper.getMainLooper())
   /**

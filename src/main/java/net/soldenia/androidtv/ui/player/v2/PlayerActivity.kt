@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -32,11 +32,11 @@ class PlayerActivity : l_2() {
       extrasProducer = { defaultViewModelCreationExtras })
 
   private val channelResultLauncher =
-      registerForActivityResult(f0_2(3)) { viewModel.onChannelResult(it) }
+      registerForActivityResult(StartActivityForResult()) { viewModel.onChannelResult(it) }
   private val seekResultLauncher =
-      registerForActivityResult(f0_2(3)) { viewModel.onSeekResult(it) }
+      registerForActivityResult(StartActivityForResult()) { viewModel.onSeekResult(it) }
   private val permissionLauncher =
-      registerForActivityResult(f0_2(3)) { viewModel.onPermissionResult(it) }
+      registerForActivityResult(StartActivityForResult()) { viewModel.onPermissionResult(it) }
 
   private var pipActive = false
   private var toast: Toast? = null

@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui.splash.login
 
-import Za.Y_2
+import kotlinx.coroutines.flow.SharedFlow
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -52,11 +53,11 @@ class LoginCodeActivity : BaseActivity() {
     }
 
     @Composable
-    fun LoginCodeObserver(events: Y_2) {
+    fun LoginCodeObserver(events: SharedFlow<Any>) {
         // Collects while this composition lives, and each emitted event launches one activity for
         // result.
         LaunchedEffect(Unit) {
-            events.collect { loginResultLauncher.launch(it) }
+            events.collect { loginResultLauncher.launch(it as Intent) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.soldenia.androidtv.ui.splash.login
 
-import Za.Y_2
+import kotlinx.coroutines.flow.SharedFlow
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -81,7 +81,7 @@ class LoginErrorActivity : ComponentActivity() {
     }
 
     @Composable
-    fun LoginErrorObserver(events: Y_2) {
+    fun LoginErrorObserver(events: SharedFlow<*>) {
         LaunchedEffect(Unit) {
             // Any event closes the screen, and the event's value is ignored.
             events.collect { finish() }

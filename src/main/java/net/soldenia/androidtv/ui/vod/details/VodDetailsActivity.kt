@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.parental2.ParentalActivity
 import dagger.hilt.android.AndroidEntryPoint
 import events.EventSource
@@ -29,7 +29,7 @@ class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivi
     init {
         // Registered during construction because result launchers must be registered before the
         // activity is STARTED; any returned result reloads the page.
-        registerForActivityResult(f0_2(3)) { viewModel.refresh() }
+        registerForActivityResult(StartActivityForResult()) { viewModel.refresh() }
     }
 
     @Composable

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.t_2
 import app.parental2.CydaZaActivity
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.griddetails.GridDetailsPresenter
 import logger.Logger2
 import net.soldenia.androidtv.R
@@ -29,7 +29,7 @@ class GridDetailsActivity : CydaZaActivity() {
     }
 
     override val presenter = GridDetailsPresenter(this)
-    private val binding by h2_2.F(this, ActivityVodGridDetailsBinding::class.java, 2)
+    private val binding by viewBinding(ActivityVodGridDetailsBinding::bind)
     private val adapter: MultiViewAdapter = MultiViewAdapter(
         onFocusChange = this::onVodItemFocused,
         onItemSelected = this::onVodItemClicked,

@@ -2,7 +2,7 @@ package net.soldenia.androidtv.ui.vod.group
 
 import android.os.Build
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import details.GroupDetailsPresenter
 import details.ReplayDetailsActivity
@@ -21,7 +21,7 @@ class GroupDetailsActivity : ReplayDetailsActivity(1), PreviewSettings {
         const val GROUP_LIST_KEY = "GROUP_LIST_KEY"
     }
 
-    private val binding by h2_2.F(this, ActivityVodGroupDetailsBinding::class.java, 2)
+    private val binding by viewBinding(ActivityVodGroupDetailsBinding::bind)
     override val presenter = GroupDetailsPresenter(this)
     private val adapter: VodSaleAdapter = VodSaleAdapter(
         onSaleSelected = { item -> presenter.onSaleSelected(this, item) },

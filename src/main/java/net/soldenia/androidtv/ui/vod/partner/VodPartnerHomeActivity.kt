@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import androidx.fragment.app.commit
 import app.ui.base.NavigationHost
 import app.ui.base.ScreenFragment
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import details.BaseVodActivity
 import input.KeyHandleResult
@@ -21,7 +21,7 @@ import tracking.PreviewTrackingProvider
 class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackingProvider {
 
   private val viewModelHolder = ParentalContractHolder(this)
-  private val binding: ActivityVodPartnerBinding by h2_2.F(this, ActivityVodPartnerBinding::class.java, 2)
+  private val binding: ActivityVodPartnerBinding by viewBinding(ActivityVodPartnerBinding::bind)
 
   override val cleanupHandler: Any
     get() = viewModelHolder

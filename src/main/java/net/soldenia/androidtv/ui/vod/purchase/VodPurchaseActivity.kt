@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.evlevel.signature.BlurCapture
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import content.VodItem
 import details.BindChannelCoroutine
 import log.Logger
@@ -25,7 +25,7 @@ import toast.showToast
 class VodPurchaseActivity : CydaZaActivity() {
 
   private val presenter = BindChannelCoroutine(this)
-  private val binding: ActivityVodPurchaseBinding by h2_2.F(this, ActivityVodPurchaseBinding::class.java, 2)
+  private val binding: ActivityVodPurchaseBinding by viewBinding(ActivityVodPurchaseBinding::bind)
 
   override val cleanupHandler: Any
     get() = presenter

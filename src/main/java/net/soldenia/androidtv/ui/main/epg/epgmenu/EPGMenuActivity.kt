@@ -3,12 +3,12 @@ package net.soldenia.androidtv.ui.main.epg.epgmenu
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.base.ScreenFragment
 import app.ui.base.StoppableFragment
 import app.evlevel.signature.BlurCapture
 import app.callbacks.CallbackDispatcher
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.errors.EpgDaysFragment
 import epgmenu.EpgMenuCallbacks
 import epgmenu.EpgMenuMode
@@ -19,7 +19,7 @@ import net.soldenia.androidtv.databinding.ActivityEpgMenuBinding
 import util.Logger2
 
 class EPGMenuActivity : StoppableFragment() {
-    private val binding by h2_2.F(this, ActivityEpgMenuBinding::class.java, 2)
+    private val binding by viewBinding(ActivityEpgMenuBinding::bind)
 
     private var fragmentKey: Int = -1
     private var selectionPending: Boolean = false
@@ -29,7 +29,7 @@ class EPGMenuActivity : StoppableFragment() {
     private val recordMode = EpgMenuMode.RECORD
 
     init {
-        registerForActivityResult(f0_2(3), CallbackDispatcher(this, 26))
+        registerForActivityResult(StartActivityForResult(), CallbackDispatcher(this, 26))
     }
 
     private val selectionListener = EpgMenuCallbacks(this, 0)

@@ -12,7 +12,7 @@ import app.util4.ArgumentStore
 import app.vod2.PlaybackSupportHelper
 import bundle.BundleReader
 import collections.MapUtils
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import coroutine.CoroutineLauncher
 import deleteSuggestion.DeleteClickListener
 import deleteSuggestion.RecordsLoader
@@ -29,7 +29,7 @@ class DeleteListActivity : StoppableFragment() {
 
     override fun getCleanupHandler(): Any? = eventHandler
 
-    private val binding by h2_2.F(this, ActivityLibraryDeleteListBinding::class.java, 2)
+    private val binding by viewBinding(ActivityLibraryDeleteListBinding::bind)
     private val adapter = MultiViewAdapter(DeleteItemListener(this, 18))
 
     override fun finish() {

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.badge.ScreenLambda
 import app.callbacks2.CallbackAdapter
 import app.content.ContentItem
@@ -29,7 +29,7 @@ import app.recording.model.RecordItem
 import app.replay.details.ActivityCompanion
 import app.tv.ui.SubMenuToolbarData
 import collections.CollectionUtils
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import coroutine.CoroutineLauncher
 import display.DpConverter
 import logging.Logger2
@@ -49,10 +49,10 @@ class MyListSectionActivity :
     private var adapter: ProgramListAdapter? = null
     private val viewModel = MyListSectionPresenter(this)
 
-    private val binding by h2_2.F(this, FragmentHomeMyListBinding::class.java, 2)
+    private val binding by viewBinding(FragmentHomeMyListBinding::bind)
 
     private val onItemClickListener = ScreenLambda(this, 12)
-    private val activityResultLauncher = registerForActivityResult(f0_2(3), CallbackAdapter(this, 11))
+    private val activityResultLauncher = registerForActivityResult(StartActivityForResult(), CallbackAdapter(this, 11))
     private val onItemLongClickListener = MultiLambda(27)
     private val onClickListener = DispatchingFunction(this, 7)
 

@@ -3,7 +3,7 @@ package net.soldenia.androidtv.ui.main.mylist.recordmenu
 import android.os.Bundle
 import activity.HostActivity
 import app.library.delete.LibraryDeleteConfirmationFragment
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityLibraryDeleteConfirmationBinding
 
@@ -14,7 +14,7 @@ class LibraryDeleteConfirmationActivity : HostActivity() {
 
     companion object
 
-    private val binding by h2_2.F(this, ActivityLibraryDeleteConfirmationBinding::class.java, 2)
+    private val binding by viewBinding(ActivityLibraryDeleteConfirmationBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

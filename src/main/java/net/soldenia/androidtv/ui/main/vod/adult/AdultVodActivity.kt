@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import app.parental2.ParentalActivity
 import app.parental2.ParentalContractHolder
 import app.tabs.Tabs
-import com.google.android.gms.internal.measurement.h2_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodAdultBinding
 
@@ -19,7 +19,7 @@ class AdultVodActivity : ParentalActivity() {
         fun getIntent(context: Context) = Intent(context, AdultVodActivity::class.java)
     }
 
-    private val binding by h2_2.F(this, ActivityVodAdultBinding::class.java, 2)
+    private val binding by viewBinding(ActivityVodAdultBinding::bind)
 
     private val parentalContractHolder = ParentalContractHolder(this)
 
