@@ -6,7 +6,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.ActivityWebviewBinding
 
 class WebviewActivity : FragmentActivity() {
-	private val binding by viewBinding(ActivityWebviewBinding::class.java)
+	private val binding by viewBinding(ActivityWebviewBinding::bind)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

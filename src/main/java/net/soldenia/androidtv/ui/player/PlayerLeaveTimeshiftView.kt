@@ -10,7 +10,7 @@ import net.soldenia.androidtv.databinding.PlayerLeaveTimeshiftViewBinding
 
 class PlayerLeaveTimeshiftView(context: Context, attributeSet: AttributeSet) :
         ConstraintLayout(context, attributeSet) {
-    private val binding by viewBinding(PlayerLeaveTimeshiftViewBinding::class.java)
+    private val binding by viewBinding(PlayerLeaveTimeshiftViewBinding::bind)
 
     init {
         binding.cancel.setOnClickListener { visibility = View.GONE }

@@ -39,7 +39,7 @@ class OnBoardingVideoActivity : PresenterActivity<OnBoardingVideoPresenter>(), S
     override val presenter = OnBoardingVideoPresenter()
     override val screen: Screen = Screen.OnboardingVideo
     private var keyPressCount = 0
-    private val binding by viewBinding(ActivityOnboardingVideoBinding::class.java)
+    private val binding by viewBinding(ActivityOnboardingVideoBinding::bind)
     /**
      * Registered during construction, because registerForActivityResult must run before the
      * activity is started. The result is ignored.

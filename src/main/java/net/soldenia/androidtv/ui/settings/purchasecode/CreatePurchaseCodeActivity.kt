@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import base.BasePresenterActivity
-import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBinding
 import common.logError
 import errors.ErrorMapper
 import kotlinx.coroutines.Dispatchers
@@ -24,10 +22,9 @@ import snackbar.SnackbarUtils
  */
 class CreatePurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
 
-    private val binding: ActivityCreatePurchaseCodeBinding by viewBinding(
-        ActivityCreatePurchaseCodeBinding::class.java,
-        CreateMethod.INFLATE,
-    )
+    private val binding: ActivityCreatePurchaseCodeBinding by lazy {
+        ActivityCreatePurchaseCodeBinding.inflate(layoutInflater)
+    }
     private lateinit var presenter: AccountViewModel
 
     private var purchaseCode: String = ""

@@ -10,8 +10,6 @@ import android.view.View
 import androidx.activity.addCallback
 import base.BasePresenterActivity
 import app.badge.ButtonSpecs
-import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBinding
 import errors.ErrorMapper
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityEditPurchaseCodeBinding
@@ -27,7 +25,7 @@ import app.badge2.FixedMediumSize
  */
 class EditPurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
 
-    private val binding by viewBinding(ActivityEditPurchaseCodeBinding::class.java, CreateMethod.INFLATE)
+    private val binding by lazy { ActivityEditPurchaseCodeBinding.inflate(layoutInflater) }
     private lateinit var presenter: EditPurchaseCodeViewModel
 
     /**

@@ -8,8 +8,6 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.recording.ScanPermissionAction
 import app.ui.base.StoppableFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityOnboardingScanBinding
 
@@ -19,7 +17,7 @@ class OnBoardingScanActivity : StoppableFragment() {
      */
     private val viewDelegate = ScanPermissionAction(this)
 
-    private val binding: ActivityOnboardingScanBinding by viewBinding(CreateMethod.INFLATE)
+    private val binding: ActivityOnboardingScanBinding by lazy { ActivityOnboardingScanBinding.inflate(layoutInflater) }
 
     /**
      * Result launchers must be registered before the activity starts, hence property initializers.
