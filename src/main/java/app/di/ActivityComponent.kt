@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Activity
-import androidx.fragment.app.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import base.BaseActivityComponentBinder
 import binders.FragmentBinder
 import binders.ScreenBinder
@@ -45,8 +45,8 @@ import profiles.ProfilesHost
 import profileselect.ProfileSelectHost
 import app.program2.PageStateListener
 import program.ProgramHost
-import providers.ProviderWrapper
-import providers.ValueProvider
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import replaydetails.ReplayDetailsHost
 import selection.SelectionHost
 import serverurl.ServerUrlHost
@@ -77,14 +77,14 @@ public class ActivityComponent(
    * Declared first because the repository branch (group 0, id 0) reads this field when it runs, so
    * the field has to be set before the repository is requested.
    */
-  public val audienceWebSocketProvider: ValueProvider<Any?> =
-      ProviderWrapper.wrap(SwitchingProvider(this, 1, 0))
+  public val audienceWebSocketProvider: Provider<Any?> =
+      DoubleCheck.provider(SwitchingProvider(this, 1, 0))
 
   /**
    * Resolved lazily through the wrapper, so nothing is built until get() is first called.
    */
-  public val audienceRepositoryProvider: ValueProvider<Any?> =
-      ProviderWrapper.wrap(SwitchingProvider(this, 0, 0))
+  public val audienceRepositoryProvider: Provider<Any?> =
+      DoubleCheck.provider(SwitchingProvider(this, 0, 0))
 
   /**
    * Builds a new map on every access; the expected size of 39 matches the 39 entries put below,
@@ -157,14 +157,14 @@ public class ActivityComponent(
       fragment.primaryLauncher =
           fragment
               .componentActivity()
-              .registerForActivityResult(ResultContract(3), ParentalTokenResultCallback(fragment, 0))
+              .registerForActivityResult(StartActivityForResult(), ParentalTokenResultCallback(fragment, 0))
       fragment.tokenHandler = ParentalTokenHandler(defaultDispatcher, parentalTokenService)
       // Uses the same contract as the primary launcher; only the callback index differs, 1 instead
       // of 0.
       fragment.secondaryLauncher =
           fragment
               .componentActivity()
-              .registerForActivityResult(ResultContract(3), ParentalTokenResultCallback(fragment, 1))
+              .registerForActivityResult(StartActivityForResult(), ParentalTokenResultCallback(fragment, 1))
       return fragment
     }
 }

@@ -108,11 +108,13 @@ import account.AccountSettingViewModel;
 
 import app.util4.ProfileErrorMapper;
 
+import dagger.internal.Provider;
+
 /**
  * One class serves every binding here: providerId alone selects which object get() builds. The
  * constructor accepts any int, so an unknown id is not caught until get() runs.
  */
-public final class ServiceProvider implements Y8.c_2 {
+public final class ServiceProvider implements Provider<Object> {
 
     public final AppComponent appComponent;
 

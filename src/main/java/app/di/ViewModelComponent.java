@@ -2,6 +2,9 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
 /**
  * Holds one ServiceProvider per id 0 to 38, all sharing a single SavedStateHandle. The id, not the
  * field name, decides what each provider builds; for example, loginQrCodeProvider (id 0) yields
@@ -83,9 +86,9 @@ public final class ViewModelComponent implements T8.f_2, X8.a_2 {
 
     public final ServiceProvider vodRepositoryProvider;
 
-    public final Y8.c_2 mainProvider;
+    public final Provider<Object> mainProvider;
 
-    public final Y8.c_2 secondaryProvider;
+    public final Provider<Object> secondaryProvider;
 
     public final SavedStateHandle savedStateHandle;
 
@@ -135,21 +138,13 @@ public final class ViewModelComponent implements T8.f_2, X8.a_2 {
         this.portalServiceProvider = new ServiceProvider(appComponent, this, 35);
         this.vodRepositoryProvider = new ServiceProvider(appComponent, this, 36);
 
-        // Ids 37 and 38 are not stored bare. Each is placed in a Y8.d_2 with b set to Y8.d_2.c and
-        // a set to the provider, and the wrapper is exposed as a Y8.c_2.
+        // Ids 37 and 38 are not stored bare. Each is wrapped in a SingleCheck, which builds its
+        // value on the first get() and returns that one instance after.
         ServiceProvider sp37 = new ServiceProvider(appComponent, this, 37);
-        Object uninitialized18 = Y8.d_2.c;
-        Y8.d_2 sc18 = new Y8.d_2();
-        sc18.b = uninitialized18;
-        sc18.a = sp37;
-        this.mainProvider = sc18;
+        this.mainProvider = SingleCheck.provider(sp37);
 
         // This wraps id 38 the same way as id 37 above.
         ServiceProvider sp38 = new ServiceProvider(appComponent, this, 38);
-        Object uninitialized19 = Y8.d_2.c;
-        Y8.d_2 sc19 = new Y8.d_2();
-        sc19.b = uninitialized19;
-        sc19.a = sp38;
-        this.secondaryProvider = sc19;
+        this.secondaryProvider = SingleCheck.provider(sp38);
     }
 }
