@@ -7,7 +7,7 @@ import net.soldenia.androidtv.ui.main.RealMainActivity
 
 class MainPresenter(val activity: RealMainActivity) : CoroutineScopeHolder() {
 
-    var loaded: Boolean = false
+    var started: Boolean = false
 
     /**
      * Dispatchers are held here so the presenter's extension functions switch context through
