@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.google.android.gms.internal.measurement.I1_2
-import common.BackPressHandler
+import androidx.activity.compose.BackHandler
 import dagger.hilt.android.AndroidEntryPoint
 import app.login.LoginViewModel
 
@@ -36,7 +36,7 @@ class LoginActivity : ComponentActivity() {
         I1_2.h(null, { recreate() }, isFatalErrorVisible, currentComposer, 0)
 
         // Back always finishes this activity.
-        BackPressHandler { finish() }
+        BackHandler { finish() }
 
         // Keyed on Unit so start runs once when the screen enters composition, not on every
         // recomposition. After recreate() it runs again in the new activity.
