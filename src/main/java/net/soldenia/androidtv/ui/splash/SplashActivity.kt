@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -11,9 +12,21 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import net.soldenia.androidtv.ui.error.ErrorActivity
 import net.soldenia.androidtv.ui.main.RealMainActivity
+import net.soldenia.androidtv.ui.splash.forceupdate.ForceUpdateActivity
+import net.soldenia.androidtv.ui.splash.newsletter.NewsletterActivity
+import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
+import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivity
+import net.soldenia.androidtv.ui.splash.startupmessage.StartupMessagesActivity
+import net.soldenia.androidtv.ui.splash.whatsnew.WhatsNewActivity
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.PlayerPipManager
+import app.onboarding.OnBoardingData
+import app.setup.SetupCallback
+import app.startup.SplashLaunchHandler
 import app.startup.SplashResultListener
 import app.startup.SplashViewModel
 import app.startup.StartScreen
@@ -89,4 +102,70 @@ class SplashActivity :
         Log.i("SplashActivity", "[onStop]")
         super.onStop()
     }
+
+    // region Splash screen callbacks: each starts the screen that the posted startup event names
+
+    // animations are enabled unless the animator scale is 0
+    fun areSystemAnimationsEnabled(): Boolean =
+        Settings.Global.getFloat(contentResolver, "animator_duration_scale", 1.0f) != 0.0f
+
+    // The update screen replaces the whole task and reads the update URL under "ARG_URL".
+    fun onForceUpdate(url: String) {
+        startActivity(
+            Intent(this, ForceUpdateActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtra("ARG_URL", url)
+        )
+    }
+
+    // The onboarding screen of this version is not in the tree: no class is named here.
+    fun onContinueToOnBoarding() {
+        launcher.launch(Intent(this, null))
+    }
+
+    fun onContinueToLoginExtraPages() {
+        launcher.launch(Intent(this, StartupMessagesActivity::class.java))
+    }
+
+    fun onContinueToWhatsNew(onBoardingData: OnBoardingData) {
+        activityLauncher.launch(Intent(this, WhatsNewActivity::class.java).putExtra("ARG_DATA", onBoardingData))
+    }
+
+    // Both handlers are untyped function objects; each takes the Boolean the consent SDK reports.
+    @Suppress("UNCHECKED_CAST")
+    fun onContinueToConsent(hasPremiumSubscription: Boolean) {
+        ConsentService.setup(
+            this,
+            SplashLaunchHandler(this, 1) as (Boolean) -> Unit,
+            SetupCallback(hasPremiumSubscription, this, 1) as (Boolean) -> Unit
+        )
+    }
+
+    fun onContinueToNewsletter() {
+        launcher.launch(Intent(this, NewsletterActivity::class.java))
+    }
+
+    fun onNeedToCreateProfile() {
+        launcher.launch(Intent(this, CreateProfileActivity::class.java))
+    }
+
+    fun onNeedToSelectProfile(profiles: List<*>) {
+        activityLauncher.launch(
+            Intent(this, SelectStartProfileActivity::class.java).putExtra("EXTRA_PICK_FROM_LIST", ArrayList(profiles))
+        )
+    }
+
+    // The splash intent's data is copied only when present; the splash then finishes.
+    fun onContinueToMain() {
+        val intent = Intent(this, RealMainActivity::class.java)
+        this.intent.data?.let { intent.data = it }
+        launcher.launch(intent)
+        finish()
+    }
+
+    fun onError(apiException: ApiException) {
+        activityLauncher.launch(Intent(this, ErrorActivity::class.java).putExtra("API_EXCEPTION_KEY", apiException))
+    }
+
+    // endregion
 }
