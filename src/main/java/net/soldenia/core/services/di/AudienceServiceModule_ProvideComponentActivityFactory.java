@@ -1,41 +1,42 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.app.Activity;
 
-import activity.l_2;
+import androidx.activity.ComponentActivity;
 
 /**
- * Turns the provided Activity into an l_2 through the AudienceServiceModule singleton. Nothing is
+ * Turns the provided Activity into an ComponentActivity through the AudienceServiceModule singleton. Nothing is
  * cached, so each get() asks the module again.
  */
-public final class AudienceServiceModule_ProvideComponentActivityFactory implements c_2 {
-  private final c_2 activityProvider;
+public final class AudienceServiceModule_ProvideComponentActivityFactory implements Factory<ComponentActivity> {
+  private final Provider<?> activityProvider;
 
   private AudienceServiceModule_ProvideComponentActivityFactory(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
   @Override
-  public l_2 get() {
+  public ComponentActivity get() {
     return provideComponentActivity((Activity) activityProvider.get());
   }
 
   public static AudienceServiceModule_ProvideComponentActivityFactory create(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     return new AudienceServiceModule_ProvideComponentActivityFactory(activityProvider);
   }
 
   /**
    * Static path for callers that already hold an Activity.
    */
-  public static l_2 provideComponentActivity(Activity activity) {
-    l_2 componentActivity = AudienceServiceModule.INSTANCE.provideComponentActivity(activity);
-    g_2.k(componentActivity);
+  public static ComponentActivity provideComponentActivity(Activity activity) {
+    ComponentActivity componentActivity = AudienceServiceModule.INSTANCE.provideComponentActivity(activity);
+    Preconditions.checkNotNullFromProvides(componentActivity);
     return componentActivity;
   }
 }

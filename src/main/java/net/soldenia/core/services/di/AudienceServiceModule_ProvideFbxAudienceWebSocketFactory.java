@@ -1,41 +1,42 @@
 package net.soldenia.core.services.di;
 
-import W4.g_2;
+import dagger.internal.Preconditions;
 
-import Y8.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import app.socket.events.o;
+import app.socket.events.WebSocketConnector;
 
-import activity.l_2;
+import androidx.activity.ComponentActivity;
 
 /**
  * Each get() asks the module for a web socket again. Whether callers share one instance depends on
  * scoping outside this class.
  */
-public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory implements c_2 {
-  private final c_2 activityProvider;
+public final class AudienceServiceModule_ProvideFbxAudienceWebSocketFactory implements Factory<WebSocketConnector> {
+  private final Provider<?> activityProvider;
 
   private AudienceServiceModule_ProvideFbxAudienceWebSocketFactory(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
   @Override
-  public o get() {
-    return provideFbxAudienceWebSocket((l_2) activityProvider.get());
+  public WebSocketConnector get() {
+    return provideFbxAudienceWebSocket((ComponentActivity) activityProvider.get());
   }
 
   public static AudienceServiceModule_ProvideFbxAudienceWebSocketFactory create(
-      c_2 activityProvider) {
+      Provider<?> activityProvider) {
     return new AudienceServiceModule_ProvideFbxAudienceWebSocketFactory(activityProvider);
   }
 
   /**
-   * Static path for callers that already hold the l_2 activity.
+   * Static path for callers that already hold the ComponentActivity activity.
    */
-  public static o provideFbxAudienceWebSocket(l_2 activity) {
-    o webSocket = AudienceServiceModule.INSTANCE.provideFbxAudienceWebSocket(activity);
-    g_2.k(webSocket);
+  public static WebSocketConnector provideFbxAudienceWebSocket(ComponentActivity activity) {
+    WebSocketConnector webSocket = AudienceServiceModule.INSTANCE.provideFbxAudienceWebSocket(activity);
+    Preconditions.checkNotNullFromProvides(webSocket);
     return webSocket;
   }
 }
