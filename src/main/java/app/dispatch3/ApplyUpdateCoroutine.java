@@ -16,9 +16,9 @@ public final class ApplyUpdateCoroutine extends SuspendLambda implements Functio
 
     public final TvPlayerSourceUrl sourceUrl;
 
-    public final LivePlayerViewModel viewModel;
+    public final LivePlayerPresenter viewModel;
 
-    public ApplyUpdateCoroutine(TvPlayerSourceUrl tvPlayerSourceUrl, LivePlayerViewModel livePlayerViewModel, Continuation continuation) {
+    public ApplyUpdateCoroutine(TvPlayerSourceUrl tvPlayerSourceUrl, LivePlayerPresenter livePlayerViewModel, Continuation continuation) {
         super(2, continuation);
         this.sourceUrl = tvPlayerSourceUrl;
         this.viewModel = livePlayerViewModel;

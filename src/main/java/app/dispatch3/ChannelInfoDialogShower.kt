@@ -9,7 +9,7 @@ import net.soldenia.core.model.ChannelData
  * Opens the recording panel for the channel at the current time, skipped once the activity is
  * below CREATED.
  */
-internal fun LivePlayerViewModel.channelInfoDialogShower(channel: ChannelData) {
+internal fun LivePlayerPresenter.channelInfoDialogShower(channel: ChannelData) {
     activity
         .takeIf { it.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) }
         ?.showRightPanel(

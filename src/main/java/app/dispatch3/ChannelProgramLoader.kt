@@ -5,12 +5,12 @@ import net.soldenia.core.services.ChannelEpgService
 /**
  * Loader for specific channel program.
  */
-class ChannelProgramLoader(private val channelId: Int, val timestamp:Long, private val viewModel: LivePlayerViewModel) {
+class ChannelProgramLoader(private val channelId: Int, val timestamp:Long, private val viewModel: LivePlayerPresenter) {
     suspend fun load(): StreamingProgramState? {
         // Returns null when no program is found at the timestamp; the channel id is also used as
         // the stream id.
         return viewModel.channelEpgService.getChannelProgramAt(channelId = channelId, timestamp = timestamp)?.let {
-            LivePlayerViewModel.buildProgramState(
+            LivePlayerPresenter.buildProgramState(
                 viewModel = viewModel,
                 streamId = channelId,
                 channel = it.first,

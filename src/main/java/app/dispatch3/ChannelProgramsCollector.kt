@@ -10,7 +10,7 @@ import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.providers.TimeProvider
 
-internal suspend fun LivePlayerViewModel.collectChannelPrograms(
+internal suspend fun LivePlayerPresenter.collectChannelPrograms(
     channelNumber: Int,
     channelPrograms: Pair<ChannelData, List<ProgramData>>?,
     currentProgramShown: Ref.BooleanRef,

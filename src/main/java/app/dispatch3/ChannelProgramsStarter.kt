@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
-internal suspend fun LivePlayerViewModel.startChannelPrograms(channelNumber: Int) {
+internal suspend fun LivePlayerPresenter.startChannelPrograms(channelNumber: Int) {
     delay(400)
     val currentProgramShown = Ref.BooleanRef()
     // collectLatest cancels a pending minute wait whenever new programs arrive.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * "favorites" tab, only favorite channels are shown, or none if they cannot be loaded.
  * All other tabs show every channel.
  */
-internal class ChannelRightsFilter(private val viewModel: LivePlayerViewModel) {
+internal class ChannelRightsFilter(private val viewModel: LivePlayerPresenter) {
     suspend fun filter() {
         // visibleChannels is rebuilt from allChannels on each call, so filters never stack.
         viewModel.visibleChannels = when (viewModel.selectedTab) {

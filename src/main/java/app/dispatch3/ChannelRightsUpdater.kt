@@ -7,7 +7,7 @@ import net.soldenia.core.services.RightsService
 /**
  * Updates the Canal+ rights toast and deeplinks of the player for the given channel
  */
-class ChannelRightsUpdater(private val viewModel: LivePlayerViewModel, private val channelNumber: Int?, private val uiModel: PlayerStreamData?) {
+class ChannelRightsUpdater(private val viewModel: LivePlayerPresenter, private val channelNumber: Int?, private val uiModel: PlayerStreamData?) {
     suspend fun update() {
         // look up the channel locally
         val currentChannel = viewModel.channelEpgService.getLocalChannel(channelNumber = channelNumber) ?: return

@@ -6,7 +6,7 @@ import app.core.misc.getCurrentProgram2
 import app.launch.ValueSupplier
 import kotlinx.coroutines.withContext
 
-internal suspend fun LivePlayerViewModel.channelSelectHandler(channelNumber: Int?) {
+internal suspend fun LivePlayerPresenter.channelSelectHandler(channelNumber: Int?) {
     // An unknown number or failed lookup does nothing.
     val (channel, programs) =
         channelEpgService.getChannelPrograms(channelNumber = channelNumber) ?: return

@@ -18,11 +18,11 @@ import net.soldenia.core.repository.ApiException;
  */
 public final class ErrorReportCoroutine extends SuspendLambda implements Function2 {
 
-    public final LivePlayerViewModel viewModel;
+    public final LivePlayerPresenter viewModel;
 
     public final ApiException exception;
 
-    public ErrorReportCoroutine(LivePlayerViewModel livePlayerViewModel, ApiException apiException, Continuation continuation) {
+    public ErrorReportCoroutine(LivePlayerPresenter livePlayerViewModel, ApiException apiException, Continuation continuation) {
         super(2, continuation);
         this.viewModel = livePlayerViewModel;
         this.exception = apiException;

@@ -10,7 +10,7 @@ import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.PlayerStreamType
 import net.soldenia.core.model.ProgramData
 
-internal suspend fun LivePlayerViewModel.liveChannelLoader(
+internal suspend fun LivePlayerPresenter.liveChannelLoader(
     isNavigation: Boolean,
     startFromLastWatcher: Boolean,
     window: Boolean,

@@ -60,7 +60,7 @@ abstract class LivePlayerActivityBase : PlayerActivity2() {
             }
             val sharedPrefService = parentComponent.sharedPrefServiceProvider.get() as SharedPrefService
             val antiAdSkippingHandler = parentComponent.lazyBinding7.get() as AntiAdSkippingHandler
-            liveActivity.presenter = LivePlayerViewModel(
+            liveActivity.presenter = LivePlayerPresenter(
                 activity = playerActivity,
                 defaultDispatcher = defaultDispatcher,
                 ioDispatcher = ioDispatcher,

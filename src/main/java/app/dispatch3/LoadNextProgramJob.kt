@@ -3,7 +3,7 @@ package app.dispatch3
 import android.util.Log
 import kotlinx.coroutines.withContext
 
-internal suspend fun LivePlayerViewModel.loadNextProgram(channelNumber: Int, previousProgramEndDate: Long) {
+internal suspend fun LivePlayerPresenter.loadNextProgram(channelNumber: Int, previousProgramEndDate: Long) {
     Log.i(
         "LivePlayerPresenter",
         "requestNextProgram with channelNumber $channelNumber & previousProgramEndDate $previousProgramEndDate",

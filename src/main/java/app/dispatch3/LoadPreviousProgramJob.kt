@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.ProgramData
 
-internal suspend fun LivePlayerViewModel.loadPreviousProgram(channelNumber: Int, nextProgramStartDate: Long) {
+internal suspend fun LivePlayerPresenter.loadPreviousProgram(channelNumber: Int, nextProgramStartDate: Long) {
     Log.i(
         "LivePlayerPresenter",
         "requestPreviousProgram with channelNumber $channelNumber & nextProgramStartDate $nextProgramStartDate",

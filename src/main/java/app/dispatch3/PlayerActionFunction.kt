@@ -63,7 +63,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 // successful result.
                 activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", index))
                 activity.cleanupHandler.pendingChannelNumber = index
-                LivePlayerViewModel.selectTab(
+                LivePlayerPresenter.selectTab(
                     activity.cleanupHandler,
                     activity.selectedTab,
                     index,

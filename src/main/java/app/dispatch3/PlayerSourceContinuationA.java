@@ -5,7 +5,7 @@ import android.net.Uri;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of PlaybackViewModel.resolveRecording across suspensions. id, uri and value keep
+ * Holds the state of PlaybackPlayerPresenter.resolveRecording across suspensions. id, uri and value keep
  * its locals.
  */
 public final class PlayerSourceContinuationA extends ContinuationImpl {
@@ -20,9 +20,9 @@ public final class PlayerSourceContinuationA extends ContinuationImpl {
 
     public int label;
 
-    public final PlaybackViewModel viewModel;
+    public final PlaybackPlayerPresenter viewModel;
 
-    public PlayerSourceContinuationA(PlaybackViewModel playbackViewModel, ContinuationImpl continuation) {
+    public PlayerSourceContinuationA(PlaybackPlayerPresenter playbackViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = playbackViewModel;
     }
@@ -33,6 +33,6 @@ public final class PlayerSourceContinuationA extends ContinuationImpl {
         // The sign bit marks a resume, so resolveRecording reads this frame instead of the null
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return PlaybackViewModel.resolveRecording(this.viewModel, null, null, this);
+        return PlaybackPlayerPresenter.resolveRecording(this.viewModel, null, null, this);
     }
 }

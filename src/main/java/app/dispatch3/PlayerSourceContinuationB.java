@@ -5,7 +5,7 @@ import android.net.Uri;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of PlaybackViewModel.resolveReplay across suspensions. id and uri keep its
+ * Holds the state of PlaybackPlayerPresenter.resolveReplay across suspensions. id and uri keep its
  * locals.
  */
 public final class PlayerSourceContinuationB extends ContinuationImpl {
@@ -18,9 +18,9 @@ public final class PlayerSourceContinuationB extends ContinuationImpl {
 
     public int label;
 
-    public final PlaybackViewModel viewModel;
+    public final PlaybackPlayerPresenter viewModel;
 
-    public PlayerSourceContinuationB(PlaybackViewModel playbackViewModel, ContinuationImpl continuation) {
+    public PlayerSourceContinuationB(PlaybackPlayerPresenter playbackViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = playbackViewModel;
     }
@@ -31,6 +31,6 @@ public final class PlayerSourceContinuationB extends ContinuationImpl {
         // The sign bit marks a resume, so resolveReplay reads this frame instead of the null
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return PlaybackViewModel.resolveReplay(this.viewModel, null, null, this);
+        return PlaybackPlayerPresenter.resolveReplay(this.viewModel, null, null, this);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of PlaybackViewModel.resolveVod across suspensions. id, uri and value keep its
+ * Holds the state of PlaybackPlayerPresenter.resolveVod across suspensions. id, uri and value keep its
  * locals.
  */
 public final class PlayerSourceContinuationC extends ContinuationImpl {
@@ -20,9 +20,9 @@ public final class PlayerSourceContinuationC extends ContinuationImpl {
 
     public int label;
 
-    public final PlaybackViewModel viewModel;
+    public final PlaybackPlayerPresenter viewModel;
 
-    public PlayerSourceContinuationC(PlaybackViewModel playbackViewModel, ContinuationImpl continuation) {
+    public PlayerSourceContinuationC(PlaybackPlayerPresenter playbackViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = playbackViewModel;
     }
@@ -33,6 +33,6 @@ public final class PlayerSourceContinuationC extends ContinuationImpl {
         // The sign bit marks a resume, so resolveVod reads this frame instead of the null
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return PlaybackViewModel.resolveVod(this.viewModel, null, null, this);
+        return PlaybackPlayerPresenter.resolveVod(this.viewModel, null, null, this);
     }
 }

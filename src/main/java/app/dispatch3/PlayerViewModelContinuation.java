@@ -3,12 +3,12 @@ package app.dispatch3;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of LivePlayerViewModel.refreshChannels across suspensions. The three flags and
+ * Holds the state of LivePlayerPresenter.refreshChannels across suspensions. The three flags and
  * savedViewModel keep its arguments and locals.
  */
 public final class PlayerViewModelContinuation extends ContinuationImpl {
 
-    public LivePlayerViewModel savedViewModel;
+    public LivePlayerPresenter savedViewModel;
 
     public boolean firstFlag;
 
@@ -18,11 +18,11 @@ public final class PlayerViewModelContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public final LivePlayerViewModel viewModel;
+    public final LivePlayerPresenter viewModel;
 
     public int label;
 
-    public PlayerViewModelContinuation(LivePlayerViewModel livePlayerViewModel, ContinuationImpl continuation) {
+    public PlayerViewModelContinuation(LivePlayerPresenter livePlayerViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = livePlayerViewModel;
     }
@@ -33,6 +33,6 @@ public final class PlayerViewModelContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so the flags saved above are used instead of the false
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return LivePlayerViewModel.refreshChannels(this.viewModel, false, false, false, this);
+        return LivePlayerPresenter.refreshChannels(this.viewModel, false, false, false, this);
     }
 }

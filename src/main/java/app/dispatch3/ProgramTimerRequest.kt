@@ -4,7 +4,7 @@ import android.util.Log
 import java.util.Date
 import kotlinx.coroutines.withContext
 
-internal suspend fun LivePlayerViewModel.programTimerRequest(
+internal suspend fun LivePlayerPresenter.programTimerRequest(
     channelNum: Int,
     channelPlaybackData: ChannelPlayback?
 ) {

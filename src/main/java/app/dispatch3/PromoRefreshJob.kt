@@ -3,7 +3,7 @@ package app.dispatch3
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun LivePlayerViewModel.promoRefresh(promoDelayMillis: Long) {
+internal suspend fun LivePlayerPresenter.promoRefresh(promoDelayMillis: Long) {
     // Cancelling promoJob during this wait means the dismiss never runs; schedulePromoRefresh
     // relies on this.
     delay(promoDelayMillis)

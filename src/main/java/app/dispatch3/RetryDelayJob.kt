@@ -3,7 +3,7 @@ package app.dispatch3
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun LivePlayerViewModel.retryDelay(channelPlaying: Boolean, isAutoRetry: Boolean) {
+internal suspend fun LivePlayerPresenter.retryDelay(channelPlaying: Boolean, isAutoRetry: Boolean) {
     // Waits only when no channel is playing: 2 s for automatic retries, 400 ms otherwise.
     if (!channelPlaying) {
         delay(if (isAutoRetry) 2000L else 400L)

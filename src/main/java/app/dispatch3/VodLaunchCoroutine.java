@@ -17,11 +17,11 @@ import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
  */
 public final class VodLaunchCoroutine extends SuspendLambda implements Function2 {
 
-    public final PlaybackViewModel viewModel;
+    public final PlaybackPlayerPresenter viewModel;
 
     public final VodItem2 vodItem;
 
-    public VodLaunchCoroutine(PlaybackViewModel playbackViewModel, VodItem2 vodItem2, Continuation continuation) {
+    public VodLaunchCoroutine(PlaybackPlayerPresenter playbackViewModel, VodItem2 vodItem2, Continuation continuation) {
         super(2, continuation);
         this.viewModel = playbackViewModel;
         this.vodItem = vodItem2;

@@ -8,8 +8,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
-import app.callbacks.ScopeFilter
-import app.dispatch3.LazyValueFactory
 import app.player.compose.LoadingOverlay
 import app.player7.ControllerEvent
 import app.player7.PlayerController
@@ -37,12 +35,12 @@ class PlayerView constructor(context: Context, val playerController: PlayerContr
     private var event: ControllerEvent? by mutableStateOf(null)
     private var videoSizeInfo: SeekHandler? by mutableStateOf(SeekHandler.DEFAULT)
 
-    var onFirstFrame: () -> Unit by mutableStateOf(LazyValueFactory(8))
-    var onEnded: () -> Unit by mutableStateOf(LazyValueFactory(8))
-    var onPlayerStopped: () -> Unit by mutableStateOf(LazyValueFactory(8))
-    var onNeedSubscription: () -> Unit by mutableStateOf(LazyValueFactory(8))
-    var onError: (error: Any) -> Unit by mutableStateOf(ScopeFilter(21))
-    var onDvbWeakSignal: () -> Unit by mutableStateOf(LazyValueFactory(8))
+    var onFirstFrame: () -> Unit by mutableStateOf({})
+    var onEnded: () -> Unit by mutableStateOf({})
+    var onPlayerStopped: () -> Unit by mutableStateOf({})
+    var onNeedSubscription: () -> Unit by mutableStateOf({})
+    var onError: (error: Any) -> Unit by mutableStateOf({})
+    var onDvbWeakSignal: () -> Unit by mutableStateOf({})
 
     init {
         // Listen for player events

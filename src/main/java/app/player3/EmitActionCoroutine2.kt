@@ -1,8 +1,8 @@
 package app.player3
 
 /**
- * Same body as emitAction; it accepts any SocketHolder.
+ * Same body as emitAction; it accepts any PipEvent.
  */
-suspend fun emitAction2(viewModel: PlayerViewModel, action: SocketHolder) {
+suspend fun emitAction2(viewModel: PlayerViewModel, action: PipEvent) {
     viewModel.channelNumberFlow.emit(action)
 }

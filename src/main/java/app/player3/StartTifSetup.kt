@@ -5,4 +5,4 @@ import android.content.Intent
 /**
  * Equality is whatever the held Intent's own equals method decides.
  */
-data class StartTifSetup(val intent: Intent) : SocketHolder
+data class StartTifSetup(val intent: Intent) : PipEvent

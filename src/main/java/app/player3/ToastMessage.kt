@@ -5,4 +5,4 @@ import app.ui.model.UiText
 /**
  * Two toasts compare equal when their UiText messages are equal.
  */
-data class ToastMessage(val message: UiText) : SocketHolder
+data class ToastMessage(val message: UiText) : PipEvent

@@ -37,7 +37,7 @@ import player.source.SafeLivePlayerSourceUrlProvider
  * Holds the channel lists, the current selection and the jobs for one live player screen; each job
  * field keeps at most the latest launched job.
  */
-class LivePlayerViewModel internal constructor(
+class LivePlayerPresenter internal constructor(
     val activity: LivePlayerActivity,
     val defaultDispatcher: CoroutineDispatcher,
     ioDispatcher: CoroutineDispatcher,
@@ -80,7 +80,7 @@ class LivePlayerViewModel internal constructor(
 
     companion object {
         fun selectTab(
-            presenter: LivePlayerViewModel,
+            presenter: LivePlayerPresenter,
             channelFilter: ChannelFilter,
             channelId: Int? = null,
             channelKey: String? = null,
@@ -213,7 +213,7 @@ class LivePlayerViewModel internal constructor(
         }
         if (tabChanged) {
             withContext(defaultDispatcher) {
-                this@LivePlayerViewModel.FilterChannelsCoroutine()
+                this@LivePlayerPresenter.FilterChannelsCoroutine()
             }
         }
         if (tabChanged || channelChanged) {

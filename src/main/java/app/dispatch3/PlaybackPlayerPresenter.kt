@@ -47,7 +47,7 @@ import net.soldenia.core.services.providers.TimeProvider
 import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds
 
-class PlaybackViewModel(
+class PlaybackPlayerPresenter(
     private val activity: PlaybackPlayerActivity,
     private val mainDispatcher: CoroutineDispatcher,
     defaultDispatcher: CoroutineDispatcher,
