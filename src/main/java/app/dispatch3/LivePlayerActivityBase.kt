@@ -16,7 +16,7 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.FbxAudienceService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.event.AppEventService
-import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 
 /**
  * Builds the live presenter by hand from the generated component instead of through field

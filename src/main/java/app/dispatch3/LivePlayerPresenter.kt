@@ -29,7 +29,7 @@ import net.soldenia.core.services.FbxAudienceService
 import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
-import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
 import player.source.SafeLivePlayerSourceUrlProvider
 

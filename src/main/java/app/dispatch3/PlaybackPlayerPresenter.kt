@@ -42,7 +42,7 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
-import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.TimeProvider
 import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds

@@ -30,14 +30,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.soldenia.androidtv.model.player.TvPlayerSourceUrl
+import player.source.TvPlayerSourceUrl
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.player.core.Player
 import net.soldenia.player.core.UnauthorizedError
-import net.soldenia.player.core.VideoSizeInfo
+import media.VideoSizeInfo
 
 /**
  * Suspend blocks used by the player flows; [kind] selects which block runs and

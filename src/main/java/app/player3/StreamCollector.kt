@@ -44,7 +44,7 @@ import panels.PanelVisibility
 import panels.PlayerViewModelHolder
 import playback.AudioTrack
 import media.FirstFrameEvent
-import playback.FirstFrameState
+import net.soldenia.core.services.player.v2.FirstFrameState
 import playback.LiveEvent
 import media.MarkerReachedEvent
 import media.PlaybackState
@@ -65,7 +65,7 @@ import app.profile2.ProfileMenuFragment
 import profilemenu.ProfileNameError
 import programs.ProgramUtils
 import progress.ProgressRingData
-import recording.RecordQuotaFetcher
+import app.mylist.RecordQuotaFetcher
 import recording.ScheduleRecordingError
 import recording.ScheduleRecordingViewModel
 import theme.ChannelTheme
@@ -76,7 +76,7 @@ import app.ui.model.Audio
 import app.ui.model.Str
 import app.ui.model.StrResource
 import app.ui.model.Subtitle
-import vod.VodStreamData
+import app.dispatch3.VodStreamData
 
 /**
  * One collector that covers many flow operators and handlers, chosen by kind. What arg1 and arg2

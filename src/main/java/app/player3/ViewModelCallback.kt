@@ -1,6 +1,6 @@
 package app.player3
 
-import app.media.PlaybackState
+import media.PlaybackState
 import app.player7.ResumeEvent
 import kotlinx.coroutines.launch
 import net.soldenia.core.services.player.v2.FirstFrameState

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import net.soldenia.core.services.player.PlayerInterface
-import player.provider.PlayerViewProvider
+import app.player.PlayerViewProvider
 
 internal class PreviewPlayerViewProvider(private val previewView: CategoryPreview) :
     PlayerViewProvider() {

@@ -7,11 +7,11 @@ import app.ui.model.Str
 /**
  * Subtitle and logo URL may be null. All other fields are always set.
  */
-data class UiPlayerProgram(
+data class PlayerProgram(
     val title: Str,
     val subtitle: Str?,
     val progress: ProgressState,
-    val ringColor: Color,
-    val logoUrl: String?,
-    val channelDescription: Str,
+    val borderColor: Color,
+    val iconUrl: String?,
+    val contentDesc: Str,
 )
