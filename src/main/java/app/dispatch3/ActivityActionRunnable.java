@@ -58,7 +58,7 @@ public final class ActivityActionRunnable implements Function0 {
                     Integer num = livePlayerActivity.channelNumber;
                     ChannelPlayback channelPlayback = livePlayerActivity.channelPlayback;
                     ChannelRightsUpdater channelRightsUpdater = new ChannelRightsUpdater(cleanupHandler, num, channelPlayback, null);
-                    Wa.A_2.A(cleanupHandler, cleanupHandler.defaultDispatcher, null, channelRightsUpdater, 2);
+                    kotlinx.coroutines.BuildersKt.launch(cleanupHandler, cleanupHandler.defaultDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, channelRightsUpdater);
                     Number number = livePlayerActivity.channelNumber;
                     if (number != null) {
                         int intValue = number.intValue();

@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -36,7 +36,7 @@ public final class ApplyUpdateCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         TvPlayerSourceUrl tvPlayerSourceUrl = this.sourceUrl;
         // A null URL makes this a no-op. Whatever is playing keeps playing and no error is raised.
         if (tvPlayerSourceUrl != null) {

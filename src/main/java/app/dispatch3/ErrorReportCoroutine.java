@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.errors.ErrorMapper;
 import app.ui.model.StrResource;
@@ -40,7 +40,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The mapping depends only on the exception, so the same error always yields the same
         // message.
         StrResource strResource = ErrorMapper.fromApiException(this.exception);

@@ -1,5 +1,7 @@
 package app.dispatch3;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import net.soldenia.androidtv.ui.player.PlayerErrorView;
@@ -9,19 +11,19 @@ import net.soldenia.uicomponenttv.ui.interoperability.EmptyContentComposeView;
  * Runs the wrapped action for every index. Only the returned value and the handling of a null
  * action differ between cases.
  */
-public final class IndexedActionRunner implements D9.a_2 {
+public final class IndexedActionRunner implements kotlin.jvm.functions.Function0<Object> {
     public final int index;
-    public final D9.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public IndexedActionRunner(int index, D9.a_2 action) {
+    public IndexedActionRunner(int index, kotlin.jvm.functions.Function0 action) {
         this.index = index;
         this.action = action;
     }
 
     @Override
     public final Object invoke() {
-        o9.A_2 unit = o9.A_2.a;
-        D9.a_2 action = this.action;
+        Unit unit = Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 action = this.action;
         // Case 1 returns the action's own result, while every other case returns the shared value
         // instead.
         switch (this.index) {

@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorBoundsInfo;
 import app.channel.ChannelFilter;
 import app.code.CodeType;
 import app.profile.create.Scenario;
-import app.ring.ProgressRingData;
+import app.progress.ProgressRingData;
 import app.startup.StartScreen;
 import app.ui.subscription.SubscriptionType;
 

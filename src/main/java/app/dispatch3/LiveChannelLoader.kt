@@ -3,6 +3,7 @@ package app.dispatch3
 import app.auth.login.ImageSize
 import app.config.AppConfig
 import app.core.misc.getCurrentProgram2
+import app.progress.ProgressRingData
 import java.util.Date
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ChannelData

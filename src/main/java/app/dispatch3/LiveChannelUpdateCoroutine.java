@@ -1,6 +1,12 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 import net.soldenia.core.model.ChannelData;
@@ -10,13 +16,13 @@ import net.soldenia.core.model.ProgramData;
  * Builds a stream state for the channel and program and sets it on the live activity's player
  * view.
  */
-public final class LiveChannelUpdateCoroutine extends u9.i_2 implements D9.n {
+public final class LiveChannelUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LivePlayerPresenter presenter;
     public final int index;
     public final ChannelData channelData;
     public final ProgramData programData;
 
-    public LiveChannelUpdateCoroutine(LivePlayerPresenter livePlayerPresenter, int index, ChannelData channelData, ProgramData programData, s9.c_2 completion) {
+    public LiveChannelUpdateCoroutine(LivePlayerPresenter livePlayerPresenter, int index, ChannelData channelData, ProgramData programData, Continuation completion) {
         super(2, completion);
         this.presenter = livePlayerPresenter;
         this.index = index;
@@ -25,31 +31,31 @@ public final class LiveChannelUpdateCoroutine extends u9.i_2 implements D9.n {
     }
 
     @Override
-    public final s9.c_2 create(Object value, s9.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ChannelData channelData = this.channelData;
         return new LiveChannelUpdateCoroutine(this.presenter, this.index, channelData, this.programData, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LiveChannelUpdateCoroutine liveChannelUpdateCoroutine = (LiveChannelUpdateCoroutine) create((Wa.y_2) scope, (s9.c_2) completion);
-        o9.A_2 unit = o9.A_2.a;
+        LiveChannelUpdateCoroutine liveChannelUpdateCoroutine = (LiveChannelUpdateCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         liveChannelUpdateCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         LivePlayerPresenter livePlayerPresenter = this.presenter;
         // The state is built before the lifecycle check, so buildProgramState runs even when its
         // result is then discarded for an activity not yet CREATED.
         PlayerStreamData buildProgramState = LivePlayerPresenter.buildProgramState(livePlayerPresenter, this.index, this.channelData, this.programData);
         LivePlayerActivity livePlayerActivity = livePlayerPresenter.activity;
-        if (((androidx.lifecycle.y_2) livePlayerActivity.getLifecycle()).d.compareTo(androidx.lifecycle.o.CREATED) >= 0) {
+        if (((androidx.lifecycle.LifecycleRegistry) livePlayerActivity.getLifecycle()).getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
             livePlayerActivity.getBinding().playerView.setPlayback(buildProgramState);
         }
-        return o9.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,26 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the player's delay from live and returns it boxed as a Long.
  */
-public final class LiveDelayFromLiveCoroutine extends u9.i_2 implements D9.n {
+public final class LiveDelayFromLiveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LivePlayerPresenter presenter;
 
-    public LiveDelayFromLiveCoroutine(LivePlayerPresenter livePlayerPresenter, s9.c_2 completion) {
+    public LiveDelayFromLiveCoroutine(LivePlayerPresenter livePlayerPresenter, Continuation completion) {
         super(2, completion);
         this.presenter = livePlayerPresenter;
     }
 
     @Override
-    public final s9.c_2 create(Object value, s9.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LiveDelayFromLiveCoroutine(this.presenter, completion);
     }
 
@@ -22,13 +28,13 @@ public final class LiveDelayFromLiveCoroutine extends u9.i_2 implements D9.n {
     public final Object invoke(Object scope, Object completion) {
         // Unlike the other steps, invoke passes back invokeSuspend's result, so the caller
         // receives that Long.
-        return ((LiveDelayFromLiveCoroutine) create((Wa.y_2) scope, (s9.c_2) completion)).invokeSuspend(o9.A_2.a);
+        return ((LiveDelayFromLiveCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         return Long.valueOf(this.presenter.playerManager.getDelayFromLive());
     }
 }

@@ -1,6 +1,12 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Date;
 
@@ -11,37 +17,37 @@ import app.progress.ProgressRingData;
  * Starts a ZapTimerCoroutine from the stream's progress-ring date, but only when the live activity
  * is CREATED or later.
  */
-public final class LiveLoadArtworkCoroutine extends u9.i_2 implements D9.n {
+public final class LiveLoadArtworkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerStreamData streamData;
     public final LivePlayerPresenter presenter;
 
-    public LiveLoadArtworkCoroutine(LivePlayerPresenter livePlayerPresenter, PlayerStreamData playerStreamData, s9.c_2 completion) {
+    public LiveLoadArtworkCoroutine(LivePlayerPresenter livePlayerPresenter, PlayerStreamData playerStreamData, Continuation completion) {
         super(2, completion);
         this.streamData = playerStreamData;
         this.presenter = livePlayerPresenter;
     }
 
     @Override
-    public final s9.c_2 create(Object value, s9.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LiveLoadArtworkCoroutine(this.presenter, this.streamData, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LiveLoadArtworkCoroutine liveLoadArtworkCoroutine = (LiveLoadArtworkCoroutine) create((Wa.y_2) scope, (s9.c_2) completion);
-        o9.A_2 unit = o9.A_2.a;
+        LiveLoadArtworkCoroutine liveLoadArtworkCoroutine = (LiveLoadArtworkCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         liveLoadArtworkCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         LivePlayerActivity livePlayerActivity = this.presenter.activity;
         PlayerStreamData playerStreamData = this.streamData;
         livePlayerActivity.getClass();
-        if (((androidx.lifecycle.y_2) livePlayerActivity.getLifecycle()).d.compareTo(androidx.lifecycle.o.CREATED) >= 0) {
+        if (((androidx.lifecycle.LifecycleRegistry) livePlayerActivity.getLifecycle()).getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
             int i = LivePlayerActivity.defaultIndex;
             ProgressRingData progressRingData = playerStreamData.progressRingData;
             // A missing ring and a ring without a date both lead to no timer being started.
@@ -50,13 +56,13 @@ public final class LiveLoadArtworkCoroutine extends u9.i_2 implements D9.n {
                 // Date.getTime is in milliseconds since the epoch; one second past the epoch gives
                 // 1000.
                 long time = date.getTime();
-                androidx.lifecycle.r_2 scope = androidx.lifecycle.X.i(livePlayerActivity);
-                db.e_2 dispatcher = Wa.K_2.a;
+                androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(livePlayerActivity);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 // The timer receives the millisecond time, the activity and the stream, and is
                 // launched from the scope obtained for the activity.
-                Wa.A_2.A(scope, bb.m_2.a, null, new ZapTimerCoroutine(time, livePlayerActivity, playerStreamData, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ZapTimerCoroutine(time, livePlayerActivity, playerStreamData, null));
             }
         }
-        return o9.A_2.a;
+        return Unit.INSTANCE;
     }
 }

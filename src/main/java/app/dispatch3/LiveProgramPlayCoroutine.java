@@ -1,6 +1,12 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.soldenia.core.model.ChannelData;
 import net.soldenia.core.model.ProgramData;
@@ -10,13 +16,13 @@ import net.soldenia.core.model.ProgramData;
  * checks neither the player nor the lifecycle, unlike LiveResumeIfPlayingCoroutine, which binds
  * only while playing.
  */
-public final class LiveProgramPlayCoroutine extends u9.i_2 implements D9.n {
+public final class LiveProgramPlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LivePlayerPresenter presenter;
     public final int index;
     public final ChannelData channelData;
     public final ProgramData programData;
 
-    public LiveProgramPlayCoroutine(LivePlayerPresenter livePlayerPresenter, int index, ChannelData channelData, ProgramData programData, s9.c_2 completion) {
+    public LiveProgramPlayCoroutine(LivePlayerPresenter livePlayerPresenter, int index, ChannelData channelData, ProgramData programData, Continuation completion) {
         super(2, completion);
         this.presenter = livePlayerPresenter;
         this.index = index;
@@ -25,26 +31,26 @@ public final class LiveProgramPlayCoroutine extends u9.i_2 implements D9.n {
     }
 
     @Override
-    public final s9.c_2 create(Object value, s9.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ChannelData channelData = this.channelData;
         return new LiveProgramPlayCoroutine(this.presenter, this.index, channelData, this.programData, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LiveProgramPlayCoroutine liveProgramPlayCoroutine = (LiveProgramPlayCoroutine) create((Wa.y_2) scope, (s9.c_2) completion);
-        o9.A_2 unit = o9.A_2.a;
+        LiveProgramPlayCoroutine liveProgramPlayCoroutine = (LiveProgramPlayCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         liveProgramPlayCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         LivePlayerPresenter livePlayerPresenter = this.presenter;
         // buildProgramState is static and takes the presenter as an explicit argument.
         LiveProgramBinder.bind(LivePlayerPresenter.buildProgramState(livePlayerPresenter, this.index, this.channelData, this.programData), livePlayerPresenter.activity);
-        return o9.A_2.a;
+        return Unit.INSTANCE;
     }
 }

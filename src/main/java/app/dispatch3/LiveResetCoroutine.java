@@ -1,37 +1,43 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Asks the presenter's live activity to reset its player. Unlike the steps that guard on CREATED,
  * this one checks no lifecycle state before resetting.
  */
-public final class LiveResetCoroutine extends u9.i_2 implements D9.n {
+public final class LiveResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LivePlayerPresenter presenter;
 
-    public LiveResetCoroutine(LivePlayerPresenter livePlayerPresenter, s9.c_2 completion) {
+    public LiveResetCoroutine(LivePlayerPresenter livePlayerPresenter, Continuation completion) {
         super(2, completion);
         this.presenter = livePlayerPresenter;
     }
 
     @Override
-    public final s9.c_2 create(Object value, s9.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LiveResetCoroutine(this.presenter, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LiveResetCoroutine liveResetCoroutine = (LiveResetCoroutine) create((Wa.y_2) scope, (s9.c_2) completion);
-        o9.A_2 unit = o9.A_2.a;
+        LiveResetCoroutine liveResetCoroutine = (LiveResetCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         liveResetCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         this.presenter.activity.resetPlayer();
-        return o9.A_2.a;
+        return Unit.INSTANCE;
     }
 }

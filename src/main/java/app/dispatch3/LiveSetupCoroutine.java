@@ -1,6 +1,12 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 
@@ -8,14 +14,14 @@ import net.soldenia.androidtv.ui.player.LivePlayerActivity;
  * Hands the captured flag, index and both streams to a LiveSetupAction on the presenter's live
  * activity. create copies every field, so each run starts from the same inputs.
  */
-public final class LiveSetupCoroutine extends u9.i_2 implements D9.n {
+public final class LiveSetupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LivePlayerPresenter presenter;
     public final boolean enabled;
     public final int index;
     public final PlayerStreamData firstStream;
     public final PlayerStreamData secondStream;
 
-    public LiveSetupCoroutine(LivePlayerPresenter livePlayerPresenter, boolean enabled, int index, PlayerStreamData playerStreamData, PlayerStreamData playerStreamData2, s9.c_2 completion) {
+    public LiveSetupCoroutine(LivePlayerPresenter livePlayerPresenter, boolean enabled, int index, PlayerStreamData playerStreamData, PlayerStreamData playerStreamData2, Continuation completion) {
         super(2, completion);
         this.presenter = livePlayerPresenter;
         this.enabled = enabled;
@@ -25,7 +31,7 @@ public final class LiveSetupCoroutine extends u9.i_2 implements D9.n {
     }
 
     @Override
-    public final s9.c_2 create(Object value, s9.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         PlayerStreamData playerStreamData = this.firstStream;
         PlayerStreamData playerStreamData2 = this.secondStream;
         return new LiveSetupCoroutine(this.presenter, this.enabled, this.index, playerStreamData, playerStreamData2, completion);
@@ -35,16 +41,16 @@ public final class LiveSetupCoroutine extends u9.i_2 implements D9.n {
     public final Object invoke(Object scope, Object completion) {
         // invoke runs a fresh copy and returns the same shared value whatever invokeSuspend
         // returns.
-        LiveSetupCoroutine liveSetupCoroutine = (LiveSetupCoroutine) create((Wa.y_2) scope, (s9.c_2) completion);
-        o9.A_2 unit = o9.A_2.a;
+        LiveSetupCoroutine liveSetupCoroutine = (LiveSetupCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         liveSetupCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t9.a_2 coroutineSingletons = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         LivePlayerActivity livePlayerActivity = this.presenter.activity;
         PlayerStreamData playerStreamData = this.secondStream;
         PlayerStreamData playerStreamData2 = this.firstStream;
@@ -53,6 +59,6 @@ public final class LiveSetupCoroutine extends u9.i_2 implements D9.n {
         // LiveSetupAction takes secondStream before firstStream. Keep that order if either
         // argument list changes.
         livePlayerActivity.runWhenCreated(new LiveSetupAction(livePlayerActivity, enabled, index, playerStreamData, playerStreamData2));
-        return o9.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.dispatch3;
 
+import kotlin.Pair;
+import kotlin.Unit;
+
 import android.util.Log;
 
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
@@ -13,7 +16,7 @@ import app.content.ActionsParser;
  * Picks one of three actions on a playback activity by index: 0 skips markers, 1 finishes the
  * activity, and any other index handles the end of playback.
  */
-public final class PlaybackActivityActionRunner implements D9.a_2 {
+public final class PlaybackActivityActionRunner implements kotlin.jvm.functions.Function0<Object> {
     public final int index;
     public final PlaybackPlayerActivity activity;
 
@@ -24,7 +27,7 @@ public final class PlaybackActivityActionRunner implements D9.a_2 {
 
     @Override
     public final Object invoke() {
-        o9.A_2 unit = o9.A_2.a;
+        Unit unit = Unit.INSTANCE;
         PlaybackPlayerActivity playbackPlayerActivity = this.activity;
         switch (this.index) {
             case 0:
@@ -44,7 +47,7 @@ public final class PlaybackActivityActionRunner implements D9.a_2 {
                 if (playbackPlayerActivity.isInPictureInPictureMode()) {
                     PlaybackInfo playbackInfo = playbackPlayerActivity.playbackInfo;
                     // A null playbackInfo sends null as the next content to the parser.
-                    o9.k_2 parseNextContent = ActionsParser.parseNextContent(playbackPlayerActivity.playbackPlayerData, playbackInfo != null ? playbackInfo.getNextContent() : null);
+                    Pair parseNextContent = ActionsParser.parseNextContent(playbackPlayerActivity.playbackPlayerData, playbackInfo != null ? playbackInfo.getNextContent() : null);
                     if (parseNextContent != null) {
                         PlaybackPlayerData playbackPlayerData = (PlaybackPlayerData) parseNextContent.a;
                         PlaybackInfoNextContent playbackInfoNextContent = (PlaybackInfoNextContent) parseNextContent.b;

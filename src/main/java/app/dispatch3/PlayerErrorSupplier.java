@@ -8,7 +8,7 @@ import net.soldenia.androidtv.ui.player.PlayerErrorView;
  * Supplies one of two values for a PlayerErrorView. Type 0 loads the diagnostics history, and any
  * other type returns the "player_error" preferences opened with mode 0 (MODE_PRIVATE).
  */
-public final class PlayerErrorSupplier implements D9.a_2 {
+public final class PlayerErrorSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final PlayerErrorView errorView;
 

@@ -3,7 +3,7 @@ package app.dispatch3
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.PlayerStreamType
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 
 /**
  * Only isLiveStream and menuActionsToShow must be given. Every other field defaults to null, and

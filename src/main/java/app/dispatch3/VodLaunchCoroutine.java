@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.replay.details.ActivityCompanion;
 import app.vod.VodItem2;
@@ -39,7 +39,7 @@ public final class VodLaunchCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         PlaybackPlayerActivity playbackPlayerActivity = this.viewModel.activity;
         VodItem2 vodItem = this.vodItem;
         int i = VodDetailsActivity.DEFAULT_INDEX;

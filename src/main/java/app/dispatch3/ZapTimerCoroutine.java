@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.Timer;
 
@@ -45,7 +45,7 @@ public final class ZapTimerCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Pair<Long, Long> currentStreamInfos = PlayerManager.INSTANCE.getCurrentStreamInfos();
         // The offset is the stream's second value minus its first value, so a positive offset
         // pushes the firing time later.

@@ -1,5 +1,7 @@
 package app.player2;
 
+import kotlin.ResultKt;
+
 import app.core.misc.StringExtensions;
 import app.coroutine.impl.CoroutineSingletons;
 import app.player3.ChannelNumberUpdate;
@@ -23,8 +25,6 @@ import android.util.Rational;
 import base.Unit;
 
 import channellogo.FlowCollector;
-
-import com.google.android.gms.internal.measurement.h2_2;
 
 import continuation.Continuation;
 
@@ -71,7 +71,7 @@ public final class PlayerResultHandler extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         FlowCollector collector = (FlowCollector) this.event;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // consume() may yield null; that case skips every branch and returns Unit.
         PipEvent pipEvent = (PipEvent) collector.consume();
         Unit unit = Unit.INSTANCE;

@@ -1,11 +1,12 @@
 package app.player3;
 
+import kotlin.ResultKt;
+
 import app.coroutine.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
 import app.coroutine.internal.SuspendLambda;
 import app.functions.Function2;
 import app.lang.Unit;
-import com.google.android.gms.internal.measurement.h2_2;
 
 /**
  * Reacts to a boolean flag. Only true values trigger work.
@@ -39,7 +40,7 @@ public final class BooleanFlagCollector extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         boolean enabled = this.value;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // A false flag returns at once without touching the view model.
         if (enabled) {
             PlayerViewModel playerViewModel = this.viewModel;

@@ -1,12 +1,13 @@
 package app.player3;
 
+import kotlin.ResultKt;
+
 import androidx.lifecycle.ViewModelKt;
 import app.coroutine.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
 import app.coroutine.internal.SuspendLambda;
 import app.functions.Function2;
 import app.lang.Unit;
-import com.google.android.gms.internal.measurement.h2_2;
 import coroutine.CoroutineLauncher;
 
 /**
@@ -40,7 +41,7 @@ public final class ChannelNumberSubscriber extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         Integer num = (Integer) this.channelNumber;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null number or an inactive live state is ignored: nothing is saved and no seek starts.
         if (playerViewModel.liveState.getIsActive() && num != null) {

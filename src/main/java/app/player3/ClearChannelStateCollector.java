@@ -1,11 +1,12 @@
 package app.player3;
 
+import kotlin.ResultKt;
+
 import app.coroutine.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
 import app.coroutine.internal.SuspendLambda;
 import app.functions.Function2;
 import app.lang.Unit;
-import com.google.android.gms.internal.measurement.h2_2;
 import coroutine.CoroutineScope;
 
 /**
@@ -34,7 +35,7 @@ public final class ClearChannelStateCollector extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         // Nothing here suspends, so the call always completes with Unit.
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.errorState.clear(null);
         return Unit.INSTANCE;
     }

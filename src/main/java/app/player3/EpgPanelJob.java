@@ -1,6 +1,6 @@
 package app.player3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.coroutine.impl.CoroutineSingletons;
 import app.flow2.MutableStateFlow;
@@ -36,7 +36,7 @@ public final class EpgPanelJob extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Read only to make sure the class is initialized
         int classInit = PlayerViewModel.CLASS_INIT;
         // A missing key leaves the current panel untouched. A stored value that is not an Integer

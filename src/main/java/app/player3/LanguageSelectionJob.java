@@ -1,6 +1,6 @@
 package app.player3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.coroutine.impl.CoroutineSingletons;
 import continuation.Continuation;
@@ -35,7 +35,7 @@ public final class LanguageSelectionJob extends SuspendLambda2 implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Set unconditionally, so whatever panel was shown before is replaced, even when it
         // already was this one.
         this.panel.errorState.setValue(UiPanel.LanguageSelection.INSTANCE);

@@ -1,6 +1,6 @@
 package app.player3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.coroutine.impl.CoroutineSingletons;
 import app.flow2.MutableStateFlow;
@@ -43,7 +43,7 @@ public final class LiveInfoJob extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.panel.errorState;
         // The side is always Left, whatever the caller's context.
         UiPanel.MoreInfo moreInfo = new UiPanel.MoreInfo(new UiPanel.MoreInfo.Data.Live(this.$number, this.$diffusionId), PanelSide.Left);

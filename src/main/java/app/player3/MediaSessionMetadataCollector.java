@@ -1,11 +1,12 @@
 package app.player3;
 
+import kotlin.ResultKt;
+
 import app.coroutine.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
 import app.coroutine.internal.SuspendLambda;
 import app.functions.Function2;
 import app.lang.Unit;
-import com.google.android.gms.internal.measurement.h2_2;
 
 /**
  * Sends the program title of each top box to the media session metadata.
@@ -37,7 +38,7 @@ public final class MediaSessionMetadataCollector extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         UiPlayerProgramTopBox uiPlayerProgramTopBox = (UiPlayerProgramTopBox) this.topBox;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Only the title is sent, so a change in showClock alone repeats the same title. A null
         // top box throws here.
         this.viewModel.playerPipManager.setMediaSessionMetadata(uiPlayerProgramTopBox.program.title);

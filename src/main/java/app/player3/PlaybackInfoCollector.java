@@ -1,11 +1,12 @@
 package app.player3;
 
+import kotlin.ResultKt;
+
 import app.coroutine.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
 import app.coroutine.internal.SuspendLambda;
 import app.functions.Function2;
 import app.lang.Unit;
-import com.google.android.gms.internal.measurement.h2_2;
 import net.soldenia.core.repository.model.PlaybackInfo;
 
 /**
@@ -38,7 +39,7 @@ public final class PlaybackInfoCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         PlaybackInfo playbackInfo = (PlaybackInfo) this.playbackInfo;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null value never overwrites the stored info, so the last non-null one is kept. Updates
         // that arrive while playback state is inactive are dropped.

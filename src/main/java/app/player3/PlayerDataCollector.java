@@ -1,11 +1,12 @@
 package app.player3;
 
+import kotlin.ResultKt;
+
 import app.coroutine.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
 import app.coroutine.internal.SuspendLambda;
 import app.functions.Function2;
 import app.lang.Unit;
-import com.google.android.gms.internal.measurement.h2_2;
 import net.soldenia.core.model.player.v2.PlayerData;
 
 /**
@@ -38,7 +39,7 @@ public final class PlayerDataCollector extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         PlayerData playerData = (PlayerData) this.playerData;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null value never overwrites the stored data, so the last non-null one is kept. Updates
         // that arrive while playback state is inactive are dropped.

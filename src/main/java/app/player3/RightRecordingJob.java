@@ -1,6 +1,6 @@
 package app.player3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.coroutine.impl.CoroutineSingletons;
 import app.flow2.MutableStateFlow;
@@ -44,7 +44,7 @@ public final class RightRecordingJob extends SuspendLambda2 implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.panel.errorState;
         LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
         UiPanel.ScheduleRecording value = null;

@@ -1,6 +1,6 @@
 package app.player3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.coroutine.impl.CoroutineSingletons;
 import app.player4.LivePlayerViewModel;
@@ -51,7 +51,7 @@ public final class ScheduleRecordingJob extends SuspendLambda2 implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
         // The main session is used only when it is stopped. Otherwise, or when the builder returns
         // null, the current panel is left as it is.

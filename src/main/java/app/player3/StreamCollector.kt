@@ -64,7 +64,7 @@ import profilemenu.ProfileMenuEvent
 import app.profile2.ProfileMenuFragment
 import profilemenu.ProfileNameError
 import programs.ProgramUtils
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import app.mylist.RecordQuotaFetcher
 import recording.ScheduleRecordingError
 import recording.ScheduleRecordingViewModel

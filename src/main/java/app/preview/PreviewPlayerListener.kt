@@ -1,7 +1,7 @@
 package app.preview
 
 import android.view.View
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.error.makeErrorToast
 import app.launch.AppHelper
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
@@ -11,7 +11,7 @@ import player.quality.PlayerListenerBase
 
 internal class PreviewPlayerListener(
     private val previewView: CategoryPreview,
-    lifecycle: r_2?
+    lifecycle: LifecycleCoroutineScope?
 ) : PlayerListenerBase(lifecycle) {
     // release the player once playback has ended
     override fun onEnded() {

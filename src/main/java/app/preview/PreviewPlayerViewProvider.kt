@@ -5,11 +5,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import net.soldenia.core.services.player.PlayerInterface
-import app.player.PlayerViewProvider
+import net.soldenia.core.services.player.PlayerManager
 
 internal class PreviewPlayerViewProvider(private val previewView: CategoryPreview) :
-    PlayerViewProvider() {
-    override fun createView(playerInterface: PlayerInterface): View {
+    PlayerManager.PlayerManagerCallback {
+    override fun createPlayerView(playerInterface: PlayerInterface): View {
         with(previewView) {
             // Earlier video views are cleared so only the new one stays in the container.
             binding.playerContainer.removeAllViews()

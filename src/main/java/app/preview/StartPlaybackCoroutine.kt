@@ -59,9 +59,9 @@ internal class StartPlaybackCoroutine(
                     PlayerView(context, playerController).apply {
                         // v2 callbacks: the first frame shows the container (action 2). End and
                         // stop (actions 3 and 4) both fall through to releasing the player.
-                        onFirstFrame = PreviewLambda(previewView, 2)
-                        onEnded = PreviewLambda(previewView, 3)
-                        onPlayerStopped = PreviewLambda(previewView, 4)
+                        onFirstFrame = { PreviewLambda(previewView, 2)() }
+                        onEnded = { PreviewLambda(previewView, 3)() }
+                        onPlayerStopped = { PreviewLambda(previewView, 4)() }
                         onError = PlayerViewErrorCallback(this, 2)
                     }
                 )
