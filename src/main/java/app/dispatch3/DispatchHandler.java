@@ -29,7 +29,7 @@ import app.analytics.AnalyticsCollector;
 import app.analytics.AnalyticsListener;
 import app.analytics.EventTime;
 import app.analytics.Events;
-import app.base.Unit;
+import kotlin.Unit;
 import app.collect.EventDispatcher;
 import app.collect.ListBuilder;
 import app.collect.MediaUtils;

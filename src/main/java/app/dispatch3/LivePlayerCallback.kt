@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import app.config.AppConfig
+import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
@@ -28,12 +29,12 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
                 val vm = activity.cleanupHandler
                 val existing = vm.programJob
                 if (existing != null) {
-                    // Any existing programJob is passed to i(null) and the field is cleared before
-                    // the next load is launched.
-                    existing.i(null)
+                    // Any existing programJob is cancelled and the field is cleared before the next
+                    // load is launched.
+                    existing.cancel(null)
                 }
                 vm.programJob = null
-                Wa.A_2.A(vm, null, null, LoadNextProgramJob(channelId, millis, vm, null), 3)
+                vm.launch { vm.loadNextProgram(channelId, millis) }
             }
             Unit
         }
@@ -45,12 +46,11 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
                 val vm = activity.cleanupHandler
                 val existing = vm.programJob
                 if (existing != null) {
-                    existing.i(null)
+                    existing.cancel(null)
                 }
                 vm.programJob = null
-                val job = LoadPreviousProgramJob(channelId, millis, vm, null)
                 // Unlike the next-program load, this one runs on defaultDispatcher.
-                Wa.A_2.A(vm, vm.defaultDispatcher, null, job, 2)
+                vm.launch(vm.defaultDispatcher) { vm.loadPreviousProgram(channelId, millis) }
             }
             Unit
         }

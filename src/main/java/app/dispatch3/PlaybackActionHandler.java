@@ -1,9 +1,11 @@
 package app.dispatch3;
 
-import app.base.Unit;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.player.PlayerIntents;
-import coroutine.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import coroutine.Job;
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 
@@ -37,7 +39,7 @@ public final class PlaybackActionHandler implements Function2 {
                 if (job != null) {
                     job.cancel(null);
                 }
-                playbackViewModel.pendingJob = CoroutineLauncher.launch(playbackViewModel, null, null, new PlaybackJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null), 3);
+                playbackViewModel.pendingJob = BuildersKt.launch(playbackViewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null));
                 return unit;
             default:
                 ((Boolean) obj).booleanValue();

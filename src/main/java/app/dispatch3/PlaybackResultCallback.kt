@@ -1,18 +1,21 @@
 package app.dispatch3
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import kotlinx.coroutines.cancel
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 
-class PlaybackResultCallback(val activity: PlaybackPlayerActivity, val kind: Int) : j.b_2 {
+class PlaybackResultCallback(val activity: PlaybackPlayerActivity, val kind: Int) : ActivityResultCallback<ActivityResult> {
 
-    override fun f(o: Any?) {
+    override fun onActivityResult(o: ActivityResult) {
         val activity = this.activity
-        val result = o as j.a_2
+        val result = o
         when (kind) {
             0 -> {
                 // -1 is Activity.RESULT_OK. The token is forwarded only when the extra is present,
                 // but content loads on any OK result, with or without one.
-                if (result.a == -1) {
-                    val data = result.b
+                if (result.resultCode == -1) {
+                    val data = result.data
                     if (data != null) {
                         val token = data.getStringExtra("TOKEN_CAT_5_KEY")
                         if (token != null) {
@@ -22,8 +25,8 @@ class PlaybackResultCallback(val activity: PlaybackPlayerActivity, val kind: Int
                     activity.loadPlaybackContent()
                 } else {
                     // Any other result dispatches a back press instead of loading.
-                    Wa.A_2.h(activity.cleanupHandler, null)
-                    activity.onBackPressedDispatcher.d()
+                    activity.cleanupHandler.cancel(null)
+                    activity.onBackPressedDispatcher.onBackPressed()
                 }
                 // Cleared on both paths, so the next request is not blocked.
                 activity.waitingRequest = false

@@ -4,9 +4,9 @@ import ads.AdMediaMapper
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.util.Log
-import androidx.lifecycle.X
-import androidx.lifecycle.o
-import androidx.lifecycle.y_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
 import misc.toIntent
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
@@ -194,7 +194,7 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
                 // source waits behind the ads.
                 if (!emptyAds) {
                     val iterable = preAds
-                    val capacity = p9.p_2.g0(iterable, 10)
+                    val capacity = if (iterable is Collection<*>) iterable.size else 10
                     val list = ArrayList<Any?>(capacity)
                     for (media in iterable) {
                         val adviewMedia = AdMediaMapper.map(media)
@@ -203,22 +203,22 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
                     val ads = PreContentType.PreAds(source, preMedias)
                     playerActivity.runWhenCreated(SwitchLambda(ads, playerActivity, list, 2))
                 } else {
-                    val lifecycleState = (playerActivity.lifecycle as y_2).d
-                    val createdState = o.CREATED
+                    val lifecycleState = (playerActivity.lifecycle as LifecycleRegistry).currentState
+                    val createdState = Lifecycle.State.CREATED
                     // Playback starts only once the lifecycle is at least CREATED. Below that,
                     // nothing is played here.
                     if (lifecycleState.compareTo(createdState) >= 0) {
-                        val scope = X.i(playerActivity)
+                        val scope = playerActivity.lifecycleScope
                         manager.play(source, PlaybackPlayerListener(playerActivity, preMedias, scope))
                     }
                 }
             } else {
                 val preMedias = playbackInfo.preMedias
                 val playerActivity = presenter.activity
-                val lifecycleState = (playerActivity.lifecycle as y_2).d
-                val createdState = o.CREATED
+                val lifecycleState = (playerActivity.lifecycle as LifecycleRegistry).currentState
+                val createdState = Lifecycle.State.CREATED
                 if (lifecycleState.compareTo(createdState) >= 0) {
-                    val scope = X.i(playerActivity)
+                    val scope = playerActivity.lifecycleScope
                     manager.play(source, PlaybackPlayerListener(playerActivity, preMedias, scope))
                 }
             }

@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.X
+import androidx.lifecycle.viewModelScope
 import app.badge.ButtonSpecs
 import app.channel.ChannelFilter
 import languagesettings.LanguageSettingsViewModel
@@ -18,6 +18,7 @@ import player.purchase.selection.PurchaseSelectionFragment
 import serverurl.ServerUrlEvent
 import developer.serverurl.ServerUrlSettingsUiState
 import developer.serverurl.ServerUrlSettingsViewModel
+import kotlinx.coroutines.launch
 import settings.InactivitySettingsUiState
 import settings.InactivitySettingsViewModel
 
@@ -85,7 +86,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 while (true) {
                     val snapshot = flow.value
                     val state = snapshot as InactivitySettingsUiState
-                    if (flow.j(snapshot, state.copy(selectedIndex = index))) break
+                    if (flow.compareAndSet(snapshot, state.copy(selectedIndex = index))) break
                 }
                 // Set only after the new index is in the state.
                 vm.isSaving = true
@@ -101,12 +102,9 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             if (id == null) {
                 vm.postError("computeChannels: id is null for channel offer " + offer)
             } else {
-                Wa.A_2.A(
-                    X.k(vm),
+                vm.viewModelScope.launch(
                     vm.defaultDispatcher,
-                    null,
-                    ChannelComputation(vm, offer, id, null),
-                    2
+                    block = ChannelComputation(vm, offer, id, null)
                 )
             }
             Unit
@@ -139,7 +137,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 while (true) {
                     val snapshot = flow.value
                     val state = snapshot as ServerUrlSettingsUiState
-                    if (flow.j(snapshot, state.copy(selectedIndex = index, selectedUrl = payloadUrl.url))) break
+                    if (flow.compareAndSet(snapshot, state.copy(selectedIndex = index, selectedUrl = payloadUrl.url))) break
                 }
             }
             true

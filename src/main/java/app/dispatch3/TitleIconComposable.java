@@ -1,8 +1,8 @@
 package app.dispatch3;
 
 import app.badge.BadgeIconKt;
-import app.base.Unit;
-import app.compose.Composer;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 import app.functions.Callback3;
 import app.graphics.PackedColor;
 import app.marker.UiMediaEvent;

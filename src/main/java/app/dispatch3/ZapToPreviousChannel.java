@@ -29,6 +29,6 @@ public final class ZapToPreviousChannel extends PlayerEvent {
     }
 
     public final String toString() {
-        return androidx.fragment.app.K0_2.m(new StringBuilder("ZapToPreviousChannel(channelNumber="), this.channelNumber, ")");
+        return new StringBuilder("ZapToPreviousChannel(channelNumber=").append(this.channelNumber).append(")").toString();
     }
 }

@@ -3,7 +3,7 @@ package app.player2;
 import kotlin.ResultKt;
 
 import app.core.misc.StringExtensions;
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.player3.ChannelNumberUpdate;
 import app.player3.CloseRequest;
 import app.player3.DiagnosticRequest;
@@ -26,7 +26,7 @@ import base.Unit;
 
 import channellogo.FlowCollector;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import diagnostics.DiagnosticButtonGate;
 

@@ -1,7 +1,7 @@
 package app.player3;
 
-import app.flow2.Flow;
-import function.Function0;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.functions.Function0;
 import model.Entry;
 
 public final class ArrayFactory implements Function0 {
@@ -13,7 +13,7 @@ public final class ArrayFactory implements Function0 {
         this.items = flows;
     }
 
-    @Override // function.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Only the element type depends on kind. 0 and 1 yield Object arrays, and any other value
         // yields an Entry array, sized to the flow count.

@@ -3,12 +3,14 @@ package app.player3;
 import kotlin.ResultKt;
 
 import androidx.lifecycle.ViewModelKt;
-import app.coroutine.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.coroutine.internal.SuspendLambda;
-import app.functions.Function2;
-import app.lang.Unit;
-import coroutine.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles each new channel number. It acts only while live state is active.
@@ -48,7 +50,7 @@ public final class ChannelNumberSubscriber extends SuspendLambda implements Func
             playerViewModel.savedStateHandle.set(num, "CHANNEL_NUMBER_KEY");
             // The seek runs in the view model scope, so it is cancelled when the view model is
             // cleared.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(playerViewModel), null, null, new SeekCollector(playerViewModel, num, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeekCollector(playerViewModel, num, null));
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package app.player3;
 
-import androidx.fragment.app.K0_2;
-
 /**
  * Event holding a channel number, compared by value. toString uses the
  * LiveChannelUpdateChannelNumber label.
@@ -30,6 +28,6 @@ public final class ChannelNumberUpdate implements PipEvent {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("LiveChannelUpdateChannelNumber(channelNumber=");
-        return K0_2.l(sb, this.channelNumber, ')');
+        return sb.append(this.channelNumber).append(')').toString();
     }
 }

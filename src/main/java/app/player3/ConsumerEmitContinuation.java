@@ -1,7 +1,7 @@
 package app.player3;
 
-import app.coroutine.Continuation;
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption re-enters the stream collector's emit with this frame and a null value; the sign bit

@@ -1,7 +1,5 @@
 package app.player3;
 
-import androidx.fragment.app.K0_2;
-
 /**
  * Diagnostic event identified only by its error code, which alone drives equality and hash.
  */
@@ -29,6 +27,6 @@ public final class DiagnosticRequest implements PipEvent {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("DiagnosticRequested(errorCode=");
-        return K0_2.l(sb, this.errorCode, ')');
+        return sb.append(this.errorCode).append(')').toString();
     }
 }

@@ -2,20 +2,20 @@ package app.player3;
 
 import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import app.flow2.MutableStateFlow;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import function.Function2;
-import lambda.SuspendLambda2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.player.v2.UiPanel;
 
 /**
  * Coroutine body that opens the EPG panel for the channel saved under CHANNEL_NUMBER_KEY. It runs
  * to completion without suspending.
  */
-public final class EpgPanelJob extends SuspendLambda2 implements Function2 {
+public final class EpgPanelJob extends SuspendLambda implements Function2 {
     public final PlayerViewModel panel;
 
     public EpgPanelJob(PlayerViewModel playerViewModel, Continuation continuation) {
@@ -28,7 +28,7 @@ public final class EpgPanelJob extends SuspendLambda2 implements Function2 {
         return new EpgPanelJob(this.panel, continuation);
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((EpgPanelJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -2,19 +2,19 @@ package app.player3;
 
 import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import function.Function2;
-import lambda.SuspendLambda2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.player.v2.UiPanel;
 
 /**
  * Coroutine body that shows the language selection panel. It runs to completion without
  * suspending.
  */
-public final class LanguageSelectionJob extends SuspendLambda2 implements Function2 {
+public final class LanguageSelectionJob extends SuspendLambda implements Function2 {
     public final PlayerViewModel panel;
 
     public LanguageSelectionJob(PlayerViewModel playerViewModel, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class LanguageSelectionJob extends SuspendLambda2 implements Functi
         return new LanguageSelectionJob(this.panel, continuation);
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((LanguageSelectionJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -2,13 +2,13 @@ package app.player3;
 
 import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import app.flow2.MutableStateFlow;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import function.Function2;
-import lambda.SuspendLambda2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.player.v2.PanelSide;
 import net.soldenia.core.model.player.v2.UiPanel;
 
@@ -16,7 +16,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that shows the more-info panel for a live programme, identified by channel number
  * and diffusion id.
  */
-public final class LiveInfoJob extends SuspendLambda2 implements Function2 {
+public final class LiveInfoJob extends SuspendLambda implements Function2 {
     public final String $diffusionId;
     public final int $number;
     public final PlayerViewModel panel;
@@ -35,7 +35,7 @@ public final class LiveInfoJob extends SuspendLambda2 implements Function2 {
         return new LiveInfoJob(this.panel, this.$number, this.$diffusionId, continuation);
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((LiveInfoJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

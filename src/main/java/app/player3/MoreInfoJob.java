@@ -2,17 +2,17 @@ package app.player3;
 
 import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import app.flow2.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.player4.ChannelSingleProgramData;
 import app.player4.LivePlayerViewModel;
 import app.player4.VodHandler;
 import collections.CollectionUtils;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import function.Function2;
-import lambda.SuspendLambda2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.ProgramData;
 import net.soldenia.core.model.player.v2.PlayerData;
 import net.soldenia.core.model.player.v2.UiPanel;
@@ -21,7 +21,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that rebuilds the more-info panel from whichever session is stopped, checking the
  * main session first.
  */
-public final class MoreInfoJob extends SuspendLambda2 implements Function2 {
+public final class MoreInfoJob extends SuspendLambda implements Function2 {
     public final PlayerViewModel panel;
 
     public MoreInfoJob(PlayerViewModel playerViewModel, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class MoreInfoJob extends SuspendLambda2 implements Function2 {
         return new MoreInfoJob(this.panel, continuation);
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((MoreInfoJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

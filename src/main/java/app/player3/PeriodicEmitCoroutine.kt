@@ -1,6 +1,6 @@
 package app.player3
 
-import app.flow2.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext

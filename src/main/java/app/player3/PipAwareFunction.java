@@ -1,9 +1,9 @@
 package app.player3;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.ComposerUtils;
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import net.soldenia.core.services.player.v2.PlayerPipManager;
 
 /**

@@ -2,11 +2,11 @@ package app.player3;
 
 import kotlin.ResultKt;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.coroutine.internal.SuspendLambda;
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import net.soldenia.core.repository.model.PlaybackInfo;
 
 /**

@@ -1,6 +1,5 @@
 package app.player3;
 
-import androidx.fragment.app.K0_2;
 import app.ui.model.Str;
 import hash.HashUtils;
 
@@ -45,6 +44,6 @@ public final class PlayerMessage {
         sb.append(", message=");
         sb.append(this.message);
         sb.append(", channelNumber=");
-        return K0_2.l(sb, this.channelNumber, ')');
+        return sb.append(this.channelNumber).append(')').toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.player3;
 
-import androidx.fragment.app.K0_2;
-
 /**
  * Zapping event holding a remote key code. Events with the same key code are equal.
  */
@@ -29,6 +27,6 @@ public final class RemoteKeyZapping implements PipEvent {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("LiveChannelZappingRemoteControlKeyCode(keyCode=");
-        return K0_2.l(sb, this.keyCode, ')');
+        return sb.append(this.keyCode).append(')').toString();
     }
 }

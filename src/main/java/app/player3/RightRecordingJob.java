@@ -2,16 +2,16 @@ package app.player3;
 
 import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import app.flow2.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.player4.ChannelSingleProgramData;
 import app.player4.LivePlayerViewModel;
 import collections.CollectionUtils;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import function.Function2;
-import lambda.SuspendLambda2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.ProgramData;
 import net.soldenia.core.model.player.v2.PanelSide;
 import net.soldenia.core.model.player.v2.UiPanel;
@@ -23,7 +23,7 @@ import time.DurationUtils;
  * Coroutine body that builds a schedule-recording panel on the right for the first channel's
  * current programme.
  */
-public final class RightRecordingJob extends SuspendLambda2 implements Function2 {
+public final class RightRecordingJob extends SuspendLambda implements Function2 {
     public final PlayerViewModel panel;
 
     public RightRecordingJob(PlayerViewModel playerViewModel, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class RightRecordingJob extends SuspendLambda2 implements Function2
         return new RightRecordingJob(this.panel, continuation);
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((RightRecordingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

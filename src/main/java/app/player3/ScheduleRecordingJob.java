@@ -2,13 +2,13 @@ package app.player3;
 
 import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.player4.LivePlayerViewModel;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import function.Function2;
-import lambda.SuspendLambda2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.player.v2.PanelSide;
 import net.soldenia.core.model.player.v2.UiPanel;
 
@@ -16,7 +16,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that opens the schedule-recording panel on the left for the given programme, but
  * only while the main session is stopped.
  */
-public final class ScheduleRecordingJob extends SuspendLambda2 implements Function2 {
+public final class ScheduleRecordingJob extends SuspendLambda implements Function2 {
     public final PlayerViewModel panel;
     public final String $diffusionId;
     public final String $title;
@@ -43,7 +43,7 @@ public final class ScheduleRecordingJob extends SuspendLambda2 implements Functi
         return new ScheduleRecordingJob(this.panel, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber, continuation);
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((ScheduleRecordingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -1,9 +1,9 @@
 package app.player3;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.flow2.Flow;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.flow2.MutableSharedFlow;
 
 /**

@@ -1,7 +1,7 @@
 package app.player3;
 
-import core.Unit;
-import function.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class UnitFunction implements Function0 {
     public static final UnitFunction FIRST = new UnitFunction(0);
@@ -12,7 +12,7 @@ public final class UnitFunction implements Function0 {
         this.index = index;
     }
 
-    @Override // function.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Both indices return Unit, so FIRST and SECOND behave identically. The index only tells
         // the instances apart.
