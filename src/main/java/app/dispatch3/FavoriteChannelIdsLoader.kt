@@ -8,5 +8,5 @@ internal class FavoriteChannelIdsLoader(private val viewModel: LivePlayerPresent
      * Failures propagate to the caller; ChannelRightsFilter turns them into an empty favorites
      * list.
      */
-    suspend fun load(): List<Int> = viewModel.userRepository.getFavoriteChannelIds()
+    suspend fun load(): List<String> = viewModel.userRepository.getFavoriteChannelIds()
 }

@@ -40,7 +40,7 @@ import player.source.SafeLivePlayerSourceUrlProvider
 class LivePlayerPresenter internal constructor(
     val activity: LivePlayerActivity,
     val defaultDispatcher: CoroutineDispatcher,
-    ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
     val mainDispatcher: CoroutineDispatcher,
     val channelEpgService: ChannelEpgService,
     val audienceService: FbxAudienceService?,

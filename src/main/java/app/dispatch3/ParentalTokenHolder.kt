@@ -17,7 +17,7 @@ abstract class ParentalTokenHolder(
     val parentalTokenService: ParentalTokenService,
     val subscriptionRepository: SubscriptionRepository,
     activity: Activity,
-    dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
 ) : CoroutineScope {
     override val coroutineContext: CoroutineContext = SupervisorJob() + dispatcher
 }

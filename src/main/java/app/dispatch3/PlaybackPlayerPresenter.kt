@@ -48,12 +48,12 @@ import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds
 
 class PlaybackPlayerPresenter(
-    private val activity: PlaybackPlayerActivity,
-    private val mainDispatcher: CoroutineDispatcher,
-    defaultDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val playerManager: PlayerManager,
-    private val diffusionRepository: DiffusionRepository,
+    val activity: PlaybackPlayerActivity,
+    val mainDispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
+    val playerManager: PlayerManager,
+    val diffusionRepository: DiffusionRepository,
     private val channelEpgService: ChannelEpgService,
     private val sharedPrefService: SharedPrefService,
     private val antiAdSkippingHandler: AntiAdSkippingHandler,
@@ -67,10 +67,10 @@ class PlaybackPlayerPresenter(
     private var playbackInfo: PlaybackInfo? = null
     private var timeOffset = 0L
 
-    private var currentMediaId: String? = null
+    var currentMediaId: String? = null
 
     // thumbnails
-    private var thumbnailsPending = false
+    var thumbnailsPending = false
     private var thumbnailInfo: PlayerThumbnailsProcessor? = null
 
     // skip markers

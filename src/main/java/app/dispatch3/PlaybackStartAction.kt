@@ -97,13 +97,13 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
                     val drmLicenseHeaders = playbackInfo.licenseHeaders
                     val drmValue = playbackInfo.drm?.value
                     activity.cleanupHandler
-                    val token = ParentalTokenService.getParentalToken()
+                    val token = ParentalTokenService.parentalToken
                     OqeeMediaDrmCallBack(s, drmLicenseServer, drmValue, token, drmLicenseHeaders)
                 } else {
                     val s = playbackInfo.mediaUrl ?: ""
                     val drmValue = playbackInfo.drm?.value
                     activity.cleanupHandler
-                    val token = ParentalTokenService.getParentalToken()
+                    val token = ParentalTokenService.parentalToken
                     val isReplay = activity.playbackPlayerData is ReplayPlaybackPlayerData
                     OqeeMediaDrmCallBack(s, drmLicenseServer, drmValue, token, isReplay, playbackInfo.licenseHeaders)
                 }

@@ -9,7 +9,7 @@ import net.soldenia.core.services.ParentalTokenService
  */
 internal class RecordPlaybackInfoLoader(private val recordId: String, private val viewModel: PlaybackPlayerPresenter) {
     suspend fun load(): PlaybackInfo {
-        val token = ParentalTokenService.getParentalToken()
+        val token = ParentalTokenService.parentalToken
         // Record playback is requested with the current parental token; the last argument is
         // always null.
         return UserRepository.getRecordPlaybackInfo(recordId, token, null)

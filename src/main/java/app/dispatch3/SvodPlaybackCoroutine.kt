@@ -8,5 +8,5 @@ suspend fun SvodPlaybackCoroutine(
     presenter: PlaybackPlayerPresenter, contentId: String, requestId: String
 ): PlaybackInfo {
     // Always passes null as the second argument, with the current parental token.
-    return UserRepository.getSvodPlaybackInfo(contentId, null, ParentalTokenService.getParentalToken(), requestId)
+    return UserRepository.getSvodPlaybackInfo(contentId, null, ParentalTokenService.parentalToken, requestId)
 }

@@ -10,7 +10,7 @@ import net.soldenia.core.services.ParentalTokenService
 class VodPlaybackInfoLoader(private val vodId: String, private val format: String, private val viewModel: PlaybackPlayerPresenter) {
     suspend fun load(): PlaybackInfo {
         // The parental token is read on every load, so each VOD request carries the current token.
-        val token = ParentalTokenService.getParentalToken()
+        val token = ParentalTokenService.parentalToken
         return UserRepository.getVodPlaybackInfo(vodId, format, token, null)
     }
 }

@@ -13,7 +13,7 @@ class VodTrailerPlaybackLoader(
 ) {
     suspend fun load(): PlaybackInfo {
         // Trailer requests also carry the parental token, read fresh on every load.
-        val token = ParentalTokenService.getParentalToken()
+        val token = ParentalTokenService.parentalToken
         return VodRepository.getVodTrailerPlaybackInfo(channelId, token)
     }
 }

@@ -1,6 +1,6 @@
 package app.player3
 
-import Za.e0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.player7.ControllerEvent
 import kotlinx.coroutines.flow.FlowCollector
 import media.PlaybackState
@@ -9,7 +9,7 @@ import media.PlaybackState
  * kind 0 casts each value to PlaybackState, any other kind to ControllerEvent; a mismatched value
  * throws ClassCastException.
  */
-class FlowEmitAdapter(val delegate: e0_2<Any>, private val kind: Int) :
+class FlowEmitAdapter(val delegate: MutableSharedFlow<Any>, private val kind: Int) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (this.kind) {

@@ -3,9 +3,9 @@ package app.player3
 /**
  * Immutable bottom-box state; generated equality compares all four fields, including badges.
  */
-internal data class UiPlayerProgramBottomBox(
+data class UiPlayerProgramBottomBox(
     val program: PlayerProgram,
     val showChannelInfo: Boolean,
-    val badges: q9.b_2,
+    val badges: kotlinx.collections.immutable.ImmutableList<*>,
     val isWatchable: Boolean,
 )

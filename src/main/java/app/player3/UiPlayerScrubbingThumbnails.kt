@@ -6,7 +6,7 @@ import kotlin.time.Duration
 /**
  * Holds no callbacks, so generated equality compares both fields directly.
  */
-internal data class UiPlayerScrubbingThumbnails(
+data class UiPlayerScrubbingThumbnails(
     val seekStepDuration: Duration,
     val thumbnailsProcessor: PlayerThumbnailsProcessor,
 )

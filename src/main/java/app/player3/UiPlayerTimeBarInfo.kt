@@ -2,7 +2,7 @@ package app.player3
 
 import kotlin.time.Duration
 
-internal data class UiPlayerTimeBarInfo(
+data class UiPlayerTimeBarInfo(
     val isLiveStream: Boolean,
     val positionTimeCodeDisplayMoment: PlayerAction,
     val positionTimeCodeDisplayMode: PlayerIntent,

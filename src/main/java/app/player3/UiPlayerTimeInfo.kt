@@ -7,11 +7,11 @@ import kotlin.time.Duration
 /**
  * toString stays generated, so it still prints all five callback fields, which equality ignores.
  */
-internal data class UiPlayerTimeInfo(
+data class UiPlayerTimeInfo(
     val id: String,
 
     val positionMs: Long,
-    val positionRangeMs: J9.k_2,
+    val positionRangeMs: LongRange,
     val durationMs: Long,
     val programStartTime: String,
     val programEndTime: String,
