@@ -1,10 +1,10 @@
 package app.player3
 
-import Za.f0_2
+import kotlinx.coroutines.flow.collectLatest
 
 class ChannelCollector(private val viewModel: LivePlayerViewModel) {
     suspend fun collect() {
         // Each channelState value goes to ChannelNumberSubscriber, built with this view model.
-        f0_2.j(viewModel.mainSession.channelState, ChannelNumberSubscriber(viewModel))
+        viewModel.mainSession.channelState.collectLatest(ChannelNumberSubscriber(viewModel, null) as suspend (Any?) -> Unit)
     }
 }

@@ -1,8 +1,9 @@
 package app.player3
 
-import Za.f0_2
-import Za.y0_2
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.merge
 
 /**
  * kind 0 forwards the combined session flows; any other kind refreshes the main session, then
@@ -14,18 +15,13 @@ class PlayerFlowCollector(private val kind: Int, private val viewModel: LivePlay
             0 -> {
                 val channelFlow = viewModel.mainSession.channelFlow;
                 val secondaryFlow = viewModel.secondarySession.secondaryFlow
-                val ourFlow = f0_2.l(f0_2.t(channelFlow, secondaryFlow))
-                f0_2.m(flow, ourFlow)
+                val ourFlow = merge(channelFlow, secondaryFlow).distinctUntilChanged()
+                flow.emitAll(ourFlow)
             }
 
             else -> {
                 viewModel.mainSession.refresh()
-                // A y0_2 collector receives no emission; its a is thrown after the refresh.
-                if (flow is y0_2) {
-                    throw flow.a
-                } else {
-                    flow.emit(null)
-                }
+                flow.emit(null)
             }
         }
     }

@@ -81,6 +81,8 @@ class PlayerViewModel(
 
     private val _topBox = MutableStateFlow<TopBoxUiState2>(NoTopBox)
     private val _events = MutableSharedFlow<Any>()
+    /** The one-shot events (PipEvent) that the action emitters send to the activity. */
+    val channelNumberFlow: MutableSharedFlow<Any> get() = _events
     private val _playerStates = MutableSharedFlow<PlaybackState>()
     private val _playerEvents = MutableSharedFlow<PlayerEvent>()
     private val jobs = arrayListOf<Job>()
@@ -224,7 +226,7 @@ class PlayerViewModel(
                             PlainText(""),
                             PlainText(""),
                             ProgressValue(0f),
-                            v0.q_2.h,
+                            androidx.compose.ui.graphics.Color.Unspecified,
                             "",
                             PlainText(""),
                         ),

@@ -1,10 +1,10 @@
 package app.player3
 
-import Za.f0_2
+import kotlinx.coroutines.flow.collectLatest
 
 class RecordingCollector(private val viewModel: LivePlayerViewModel) {
     suspend fun collect() {
         // Each playerData value from the secondary session goes to PlayerDataCollector.
-        f0_2.j(viewModel.secondarySession.playerData, PlayerDataCollector(viewModel))
+        viewModel.secondarySession.playerData.collectLatest(PlayerDataCollector(viewModel, null) as suspend (Any?) -> Unit)
     }
 }
