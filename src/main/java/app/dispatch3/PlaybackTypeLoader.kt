@@ -8,9 +8,9 @@ internal suspend fun PlaybackPlayerPresenter.loadPlaybackType(
     id: String,
     deeplinkUri: Uri,
 ): PlaybackPlayerData? = when (playbackType) {
-    "npvr" -> this.resolveRecording(id = id, deeplinkUri = deeplinkUri)
-    "replay" -> this.resolveReplay(id = id, deeplinkUri = deeplinkUri)
-    "vod" -> this.resolveVod(id = id, deeplinkUri = deeplinkUri)
+    "npvr" -> this.resolveRecording(recordId = id, deeplinkUri = deeplinkUri)
+    "replay" -> this.resolveReplay(programId = id, deeplinkUri = deeplinkUri)
+    "vod" -> this.resolveVod(contentId = id, deeplinkUri = deeplinkUri)
     else -> {
         // Unknown types report the failure here; the null tells callers to stop.
         onDeeplinkFailed(

@@ -19,6 +19,10 @@ import serverurl.ServerUrlEvent
 import developer.serverurl.ServerUrlSettingsUiState
 import developer.serverurl.ServerUrlSettingsViewModel
 import kotlinx.coroutines.launch
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import settings.InactivitySettingsUiState
 import settings.InactivitySettingsViewModel
 
@@ -29,13 +33,14 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
      * Fixes kind 7, so index is the array length and the name and descriptor fill the receiver and
      * payload slots.
      */
-    constructor(index: Int, name: String, descriptor: rb.x_2) : this(7, index, name, descriptor)
+    constructor(index: Int, name: String, descriptor: SerialDescriptor) : this(7, index, name, descriptor)
     /**
      * The two public constructors differ only in argument order. Both pass kind through unchanged.
      */
     constructor(receiver: Any?, payload: Any?, index: Int, kind: Int) : this(kind, index, receiver, payload)
     constructor(receiver: Any?, index: Int, payload: Any?, kind: Int) : this(kind, index, receiver, payload)
 
+    @OptIn(InternalSerializationApi::class)
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val activity = receiver as LivePlayerActivity
@@ -145,10 +150,10 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
         // Builds index entries. Entry i joins the receiver, a dot and the i-th element of e. An
         // index of 0 gives an empty array.
         7 -> Array(index) { i ->
-            Rg.b_2.h(
-                (receiver as String) + "." + (payload as rb.x_2).e[i],
-                pb.k_2.i,
-                *emptyArray<pb.g_2>()
+            buildSerialDescriptor(
+                (receiver as String) + "." + (payload as SerialDescriptor).getElementName(i),
+                StructureKind.OBJECT,
+                *emptyArray<SerialDescriptor>()
             )
         }
         8 -> {
