@@ -57,8 +57,8 @@ public final class ActivityActionRunnable implements Function0 {
                     LivePlayerPresenter cleanupHandler = livePlayerActivity.getCleanupHandler();
                     Integer num = livePlayerActivity.channelNumber;
                     ChannelPlayback channelPlayback = livePlayerActivity.channelPlayback;
-                    ChannelRightsUpdater channelRightsUpdater = new ChannelRightsUpdater(cleanupHandler, num, channelPlayback, null);
-                    kotlinx.coroutines.BuildersKt.launch(cleanupHandler, cleanupHandler.defaultDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, channelRightsUpdater);
+                    ChannelRightsUpdater channelRightsUpdater = new ChannelRightsUpdater(cleanupHandler, num, channelPlayback);
+                    kotlinx.coroutines.BuildersKt.launch(cleanupHandler, cleanupHandler.defaultDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> channelRightsUpdater.update(continuation));
                     Number number = livePlayerActivity.channelNumber;
                     if (number != null) {
                         int intValue = number.intValue();

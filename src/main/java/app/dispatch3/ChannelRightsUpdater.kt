@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
 import net.soldenia.core.services.RightsService
@@ -50,14 +51,16 @@ class ChannelRightsUpdater(private val viewModel: LivePlayerPresenter, private v
         )
 
         // Setup runs on the main dispatcher only after all lookups finish.
-        withContext(viewModel.mainDispatcher) {
+        withContext(
+            viewModel.mainDispatcher,
             LiveSetupCoroutine(
                 viewModel,
                 canalPlusRight,
                 toastMsgId,
                 liveUiPlayback,
-                programUiPlayback
-            )
-        }
+                programUiPlayback,
+                null
+            ) as suspend CoroutineScope.() -> Any?
+        )
     }
 }

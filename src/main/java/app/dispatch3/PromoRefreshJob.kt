@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,6 @@ internal suspend fun LivePlayerPresenter.promoRefresh(promoDelayMillis: Long) {
     delay(promoDelayMillis)
     withContext(
         mainDispatcher,
-    ) {
-        LiveDismissCoroutine()
-    }
+        LiveDismissCoroutine(this, null) as suspend CoroutineScope.() -> Any?,
+    )
 }

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -8,7 +9,5 @@ internal suspend fun LivePlayerPresenter.retryDelay(channelPlaying: Boolean, isA
     if (!channelPlaying) {
         delay(if (isAutoRetry) 2000L else 400L)
     }
-    withContext(mainDispatcher) {
-        LiveResetCoroutine()
-    }
+    withContext(mainDispatcher, LiveResetCoroutine(this, null) as suspend CoroutineScope.() -> Any?)
 }
