@@ -3,12 +3,12 @@ package app.player3;
 import app.ui.model.UiText;
 
 /**
- * Top box state that supplies title, subtitle and description text.
+ * Player error state that supplies title, message and extra message text.
  */
 public abstract class TopBoxUiState implements TopBoxUiState2 {
-    public abstract UiText getDescription();
+    public abstract UiText getExtraMessage();
 
-    public abstract UiText getSubtitle();
+    public abstract UiText getMessage();
 
     public abstract UiText getTitle();
 }
