@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2
 import net.soldenia.core.repository.ApiException
 import util.HashUtils
 
@@ -20,7 +20,7 @@ suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStre
         val channel = playerStreamData.channel
         val channelData = playerStreamData.channelData
         // channelData may be null, so the logged id can be null.
-        Logger.error("LivePlayerPresenter", HashUtils.concat("Failed to get live player source url for channel ", channel, " #", channelData?.id), ex)
+        Logger2.error("LivePlayerPresenter", HashUtils.concat("Failed to get live player source url for channel ", channel, " #", channelData?.id), ex)
         withContext(mainDispatcher) { ReportSourceUrlErrorCoroutine(presenter, ex) }
     }
 }

@@ -1,7 +1,5 @@
 package app.player3;
 
-import app.text.StringBuilders;
-
 /**
  * Close event. isClosingWithBackKey records whether the back key triggered it and is the only
  * field compared.
@@ -34,6 +32,6 @@ public final class CloseRequest implements PipEvent {
     public final String toString() {
         // The printed label is Close, not the class name.
         StringBuilder sb = new StringBuilder("Close(isClosingWithBackKey=");
-        return StringBuilders.appendAndClose(sb, this.isClosingWithBackKey, ')');
+        return sb.append(this.isClosingWithBackKey).append(')').toString();
     }
 }

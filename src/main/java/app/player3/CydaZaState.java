@@ -1,7 +1,5 @@
 package app.player3;
 
-import app.text.StringBuilders;
-
 /**
  * Parental code state. allowZapping is its only field, so it alone decides equality and hash.
  */
@@ -29,6 +27,6 @@ public final class CydaZaState implements TopBoxUiState2 {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("CydaZa(allowZapping=");
-        return StringBuilders.appendAndClose(sb, this.allowZapping, ')');
+        return sb.append(this.allowZapping).append(')').toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.player3;
 
 import app.bundle.BundleFactory;
-import app.text.StringBuilders;
 
 /**
  * Disabled state. Two instances are equal exactly when visible matches, and the hash follows the
@@ -34,6 +33,6 @@ public final class DisabledState extends BundleFactory {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("Disabled(visible=");
-        return StringBuilders.appendAndClose(sb, this.visible, ')');
+        return sb.append(this.visible).append(')').toString();
     }
 }

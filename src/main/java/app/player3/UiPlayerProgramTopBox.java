@@ -1,7 +1,5 @@
 package app.player3;
 
-import app.text.StringBuilders;
-
 /**
  * Pairs a program with whether the clock is shown; equals and hashCode both cover the two fields.
  */
@@ -38,6 +36,6 @@ public final class UiPlayerProgramTopBox {
         StringBuilder sb = new StringBuilder("UiPlayerProgramTopBox(program=");
         sb.append(this.program);
         sb.append(", showClock=");
-        return StringBuilders.appendAndClose(sb, this.showClock, ')');
+        return sb.append(this.showClock).append(')').toString();
     }
 }
