@@ -6,7 +6,7 @@ import app.player.PlayerIntents;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import coroutine.Job;
+import kotlinx.coroutines.Job;
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import app.functions.Callback3;
 import app.graphics.PackedColor;
 import app.marker.UiMediaEvent;
-import app.res.TrackUtils;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
  * Draws the primary icon (kind 0) or the secondary icon of the event at size 20; an icon resource
@@ -35,7 +35,7 @@ public final class TitleIconComposable implements Callback3 {
                     UiMediaEvent uiMediaEvent = this.content;
                     if (uiMediaEvent.iconRes != 0) {
                         composer.startGroup(-892129307);
-                        BadgeIconKt.PainterIcon(TrackUtils.painterResource(uiMediaEvent.iconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
+                        BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent.iconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
                     } else {
                         composer.startGroup(-933757037);
                     }
@@ -49,7 +49,7 @@ public final class TitleIconComposable implements Callback3 {
                     UiMediaEvent uiMediaEvent2 = this.content;
                     if (uiMediaEvent2.secondaryIconRes != 0) {
                         composer.startGroup(-1571593750);
-                        BadgeIconKt.PainterIcon(TrackUtils.painterResource(uiMediaEvent2.secondaryIconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
+                        BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent2.secondaryIconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
                     } else {
                         composer.startGroup(-1613575686);
                     }

@@ -2,11 +2,11 @@ package app.player2;
 
 import app.tv.ui.ChannelNumberDialog;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import net.soldenia.androidtv.ui.player.v2.PlayerActivity;
 
-import viewmodels.TrackUtils;
+import dagger.hilt.android.lifecycle.HiltViewModelExtensions;
 
 public final class PlayerActivityAction implements Function0 {
     public final int variant;
@@ -25,7 +25,7 @@ public final class PlayerActivityAction implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    return TrackUtils.createExtras(activity.getDefaultViewModelCreationExtras(), new PlayerCallback(activity, 3));
+                    return HiltViewModelExtensions.withCreationCallback(activity.getDefaultViewModelCreationExtras(), new PlayerCallback(activity, 3));
                 }
             default:
                 {

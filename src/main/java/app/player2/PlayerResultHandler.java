@@ -22,21 +22,19 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Rational;
 
-import base.Unit;
-
-import channellogo.FlowCollector;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 import diagnostics.DiagnosticButtonGate;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import net.soldenia.androidtv.ui.player.v2.PlayerActivity;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Consumes one PipEvent from the collector per run and maps it to an activity action. A null event
@@ -61,7 +59,7 @@ public final class PlayerResultHandler extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body once synchronously and always returns Unit, never a suspension marker.
-        PlayerResultHandler playerResultHandler = (PlayerResultHandler) create((FlowCollector) obj, (Continuation) obj2);
+        PlayerResultHandler playerResultHandler = (PlayerResultHandler) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         playerResultHandler.invokeSuspend(unit);
         return unit;
@@ -69,11 +67,10 @@ public final class PlayerResultHandler extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        FlowCollector collector = (FlowCollector) this.event;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // consume() may yield null; that case skips every branch and returns Unit.
-        PipEvent pipEvent = (PipEvent) collector.consume();
+        // A null event skips every branch and returns Unit.
+        PipEvent pipEvent = (PipEvent) this.event;
         Unit unit = Unit.INSTANCE;
         if (pipEvent != null) {
             PlayerActivity activity = this.activity;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import app.player4.ChannelSingleProgramData;
 import app.player4.LivePlayerViewModel;
 import app.player4.VodHandler;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -50,7 +50,7 @@ public final class MoreInfoJob extends SuspendLambda implements Function2 {
         // When the main session is stopped it wins, and the secondary session is never consulted.
         if (isStopped) {
             // Uses the first channel in the holder. An empty list leaves the panel null.
-            ChannelSingleProgramData channelSingleProgramData = (ChannelSingleProgramData) CollectionUtils.firstOrNull(livePlayerViewModel.channelsHolder.state.items());
+            ChannelSingleProgramData channelSingleProgramData = (ChannelSingleProgramData) CollectionsKt.firstOrNull(livePlayerViewModel.channelsHolder.state.items());
             if (channelSingleProgramData != null) {
                 ProgramData programData = channelSingleProgramData.program;
                 // A channel without programme data still yields a live panel, with a null

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.player4.ChannelSingleProgramData;
 import app.player4.LivePlayerViewModel;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -51,7 +51,7 @@ public final class RightRecordingJob extends SuspendLambda implements Function2 
         // Only a stopped main session produces a panel. Otherwise null is written and any open
         // panel is cleared.
         if (livePlayerViewModel.isStopped()) {
-            ChannelSingleProgramData channelSingleProgramData = (ChannelSingleProgramData) CollectionUtils.firstOrNull(livePlayerViewModel.channelsHolder.state.items());
+            ChannelSingleProgramData channelSingleProgramData = (ChannelSingleProgramData) CollectionsKt.firstOrNull(livePlayerViewModel.channelsHolder.state.items());
             // An empty channel list or a missing programme still reaches the builder, with every
             // programme field null.
             ProgramData programData = channelSingleProgramData != null ? channelSingleProgramData.program : null;

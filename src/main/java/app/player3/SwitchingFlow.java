@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.flow2.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Collects the shared flow through a SwitchingCollector; kind 0 selects collector mode 0 and any
