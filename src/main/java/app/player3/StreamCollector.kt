@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.google.android.gms.internal.measurement.I1_2
 import app.config.AppConfig
 import app.player7.ForceTrackSelection
-import controller.PlayerController
+import app.player7.PlayerController
 import app.player7.PlayerSession
 import controller.TrackCommand
 import app.hdmi2.HdmiPlugStateService
@@ -42,7 +42,7 @@ import net.soldenia.core.services.player.v2.isActive
 import app.player4.ChannelSingleProgramData
 import panels.PanelVisibility
 import panels.PlayerViewModelHolder
-import playback.AudioTrack
+import media.AudioTrack
 import media.FirstFrameEvent
 import net.soldenia.core.services.player.v2.FirstFrameState
 import playback.LiveEvent
@@ -51,7 +51,7 @@ import media.PlaybackState
 import playback.ProgressEvent
 import playback.StoppedEvent
 import media.SubtitleTrack
-import playback.Track
+import media.MediaTrack as Track
 import media.TrackType
 import media.VideoTrack
 import profilemenu.DeleteNotAllowed
