@@ -54,15 +54,15 @@ public final class ActivityActionRunnable implements Function0 {
                     // 8 is View.GONE.
                     livePlayerActivity.getBinding().bannerContainer.setVisibility(8);
                     livePlayerActivity.setBannerVisible(false);
-                    LivePlayerViewModel cleanupHandler = livePlayerActivity.getCleanupHandler();
+                    LivePlayerPresenter cleanupHandler = livePlayerActivity.getCleanupHandler();
                     Integer num = livePlayerActivity.channelNumber;
                     ChannelPlayback channelPlayback = livePlayerActivity.channelPlayback;
-                    ChannelRightsUpdater channelRightsUpdater = new ChannelRightsUpdater(cleanupHandler, num, channelPlayback, null);
-                    Wa.A_2.A(cleanupHandler, cleanupHandler.defaultDispatcher, null, channelRightsUpdater, 2);
+                    ChannelRightsUpdater channelRightsUpdater = new ChannelRightsUpdater(cleanupHandler, num, channelPlayback);
+                    kotlinx.coroutines.BuildersKt.launch(cleanupHandler, cleanupHandler.defaultDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> channelRightsUpdater.update(continuation));
                     Number number = livePlayerActivity.channelNumber;
                     if (number != null) {
                         int intValue = number.intValue();
-                        LivePlayerViewModel cleanupHandler2 = livePlayerActivity.getCleanupHandler();
+                        LivePlayerPresenter cleanupHandler2 = livePlayerActivity.getCleanupHandler();
                         Integer num2 = cleanupHandler2.pendingChannelNumber;
                         // Zapping is reported only if the channel now shown matches the pending
                         // one. The pending number is cleared either way, so a second call for the

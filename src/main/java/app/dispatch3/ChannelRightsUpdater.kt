@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
 import net.soldenia.core.services.RightsService
@@ -7,7 +8,7 @@ import net.soldenia.core.services.RightsService
 /**
  * Updates the Canal+ rights toast and deeplinks of the player for the given channel
  */
-class ChannelRightsUpdater(private val viewModel: LivePlayerViewModel, private val channelNumber: Int?, private val uiModel: PlayerStreamData?) {
+class ChannelRightsUpdater(private val viewModel: LivePlayerPresenter, private val channelNumber: Int?, private val uiModel: PlayerStreamData?) {
     suspend fun update() {
         // look up the channel locally
         val currentChannel = viewModel.channelEpgService.getLocalChannel(channelNumber = channelNumber) ?: return
@@ -50,14 +51,16 @@ class ChannelRightsUpdater(private val viewModel: LivePlayerViewModel, private v
         )
 
         // Setup runs on the main dispatcher only after all lookups finish.
-        withContext(viewModel.mainDispatcher) {
+        withContext(
+            viewModel.mainDispatcher,
             LiveSetupCoroutine(
                 viewModel,
                 canalPlusRight,
                 toastMsgId,
                 liveUiPlayback,
-                programUiPlayback
-            )
-        }
+                programUiPlayback,
+                null
+            ) as suspend CoroutineScope.() -> Any?
+        )
     }
 }

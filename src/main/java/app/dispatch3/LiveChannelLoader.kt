@@ -3,6 +3,7 @@ package app.dispatch3
 import app.auth.login.ImageSize
 import app.config.AppConfig
 import app.core.misc.getCurrentProgram2
+import app.progress.ProgressRingData
 import java.util.Date
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ChannelData
@@ -10,7 +11,7 @@ import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.PlayerStreamType
 import net.soldenia.core.model.ProgramData
 
-internal suspend fun LivePlayerViewModel.liveChannelLoader(
+internal suspend fun LivePlayerPresenter.liveChannelLoader(
     isNavigation: Boolean,
     startFromLastWatcher: Boolean,
     window: Boolean,

@@ -1,10 +1,12 @@
 package app.dispatch3;
 
-import app.base.Unit;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.player.PlayerIntents;
-import coroutine.CoroutineLauncher;
-import coroutine.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 
 /**
@@ -30,14 +32,14 @@ public final class PlaybackActionHandler implements Function2 {
                 int intValue = (Integer) obj2;
                 PlayerIntents playerIntents = PlaybackPlayerActivity.Companion;
                 final PlaybackPlayerActivity playbackPlayerActivity = this.activity;
-                final PlaybackViewModel playbackViewModel = playbackPlayerActivity.getViewModel();
+                final PlaybackPlayerPresenter playbackViewModel = playbackPlayerActivity.getViewModel();
                 // Cancel the previous job before launching, so each view model runs at most one
                 // PlaybackJob; the new job replaces the stored reference.
                 Job job = playbackViewModel.pendingJob;
                 if (job != null) {
                     job.cancel(null);
                 }
-                playbackViewModel.pendingJob = CoroutineLauncher.launch(playbackViewModel, null, null, new PlaybackJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null), 3);
+                playbackViewModel.pendingJob = BuildersKt.launch(playbackViewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null));
                 return unit;
             default:
                 ((Boolean) obj).booleanValue();

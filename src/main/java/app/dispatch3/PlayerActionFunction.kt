@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.X
+import androidx.lifecycle.viewModelScope
 import app.badge.ButtonSpecs
 import app.channel.ChannelFilter
 import languagesettings.LanguageSettingsViewModel
@@ -18,6 +18,11 @@ import player.purchase.selection.PurchaseSelectionFragment
 import serverurl.ServerUrlEvent
 import developer.serverurl.ServerUrlSettingsUiState
 import developer.serverurl.ServerUrlSettingsViewModel
+import kotlinx.coroutines.launch
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import settings.InactivitySettingsUiState
 import settings.InactivitySettingsViewModel
 
@@ -28,13 +33,14 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
      * Fixes kind 7, so index is the array length and the name and descriptor fill the receiver and
      * payload slots.
      */
-    constructor(index: Int, name: String, descriptor: rb.x_2) : this(7, index, name, descriptor)
+    constructor(index: Int, name: String, descriptor: SerialDescriptor) : this(7, index, name, descriptor)
     /**
      * The two public constructors differ only in argument order. Both pass kind through unchanged.
      */
     constructor(receiver: Any?, payload: Any?, index: Int, kind: Int) : this(kind, index, receiver, payload)
     constructor(receiver: Any?, index: Int, payload: Any?, kind: Int) : this(kind, index, receiver, payload)
 
+    @OptIn(InternalSerializationApi::class)
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val activity = receiver as LivePlayerActivity
@@ -63,7 +69,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 // successful result.
                 activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", index))
                 activity.cleanupHandler.pendingChannelNumber = index
-                LivePlayerViewModel.selectTab(
+                LivePlayerPresenter.selectTab(
                     activity.cleanupHandler,
                     activity.selectedTab,
                     index,
@@ -85,7 +91,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 while (true) {
                     val snapshot = flow.value
                     val state = snapshot as InactivitySettingsUiState
-                    if (flow.j(snapshot, state.copy(selectedIndex = index))) break
+                    if (flow.compareAndSet(snapshot, state.copy(selectedIndex = index))) break
                 }
                 // Set only after the new index is in the state.
                 vm.isSaving = true
@@ -101,12 +107,9 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             if (id == null) {
                 vm.postError("computeChannels: id is null for channel offer " + offer)
             } else {
-                Wa.A_2.A(
-                    X.k(vm),
+                vm.viewModelScope.launch(
                     vm.defaultDispatcher,
-                    null,
-                    ChannelComputation(vm, offer, id, null),
-                    2
+                    block = ChannelComputation(vm, offer, id, null)
                 )
             }
             Unit
@@ -139,7 +142,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 while (true) {
                     val snapshot = flow.value
                     val state = snapshot as ServerUrlSettingsUiState
-                    if (flow.j(snapshot, state.copy(selectedIndex = index, selectedUrl = payloadUrl.url))) break
+                    if (flow.compareAndSet(snapshot, state.copy(selectedIndex = index, selectedUrl = payloadUrl.url))) break
                 }
             }
             true
@@ -147,10 +150,10 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
         // Builds index entries. Entry i joins the receiver, a dot and the i-th element of e. An
         // index of 0 gives an empty array.
         7 -> Array(index) { i ->
-            Rg.b_2.h(
-                (receiver as String) + "." + (payload as rb.x_2).e[i],
-                pb.k_2.i,
-                *emptyArray<pb.g_2>()
+            buildSerialDescriptor(
+                (receiver as String) + "." + (payload as SerialDescriptor).getElementName(i),
+                StructureKind.OBJECT,
+                *emptyArray<SerialDescriptor>()
             )
         }
         8 -> {

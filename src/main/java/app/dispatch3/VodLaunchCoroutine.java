@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.replay.details.ActivityCompanion;
 import app.vod.VodItem2;
@@ -17,11 +17,11 @@ import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
  */
 public final class VodLaunchCoroutine extends SuspendLambda implements Function2 {
 
-    public final PlaybackViewModel viewModel;
+    public final PlaybackPlayerPresenter viewModel;
 
     public final VodItem2 vodItem;
 
-    public VodLaunchCoroutine(PlaybackViewModel playbackViewModel, VodItem2 vodItem2, Continuation continuation) {
+    public VodLaunchCoroutine(PlaybackPlayerPresenter playbackViewModel, VodItem2 vodItem2, Continuation continuation) {
         super(2, continuation);
         this.viewModel = playbackViewModel;
         this.vodItem = vodItem2;
@@ -39,7 +39,7 @@ public final class VodLaunchCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         PlaybackPlayerActivity playbackPlayerActivity = this.viewModel.activity;
         VodItem2 vodItem = this.vodItem;
         int i = VodDetailsActivity.DEFAULT_INDEX;

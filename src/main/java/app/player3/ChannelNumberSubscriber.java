@@ -1,13 +1,16 @@
 package app.player3;
 
+import kotlin.ResultKt;
+
 import androidx.lifecycle.ViewModelKt;
-import app.coroutine.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.coroutine.internal.SuspendLambda;
-import app.functions.Function2;
-import app.lang.Unit;
-import com.google.android.gms.internal.measurement.h2_2;
-import coroutine.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles each new channel number. It acts only while live state is active.
@@ -40,14 +43,14 @@ public final class ChannelNumberSubscriber extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         Integer num = (Integer) this.channelNumber;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null number or an inactive live state is ignored: nothing is saved and no seek starts.
         if (playerViewModel.liveState.getIsActive() && num != null) {
             playerViewModel.savedStateHandle.set(num, "CHANNEL_NUMBER_KEY");
             // The seek runs in the view model scope, so it is cancelled when the view model is
             // cleared.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(playerViewModel), null, null, new SeekCollector(playerViewModel, num, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeekCollector(playerViewModel, num, null));
         }
         return Unit.INSTANCE;
     }

@@ -1,18 +1,18 @@
 package app.player3;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
-import app.flow2.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.player4.ChannelSingleProgramData;
 import app.player4.LivePlayerViewModel;
 import app.player4.VodHandler;
-import collections.CollectionUtils;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import function.Function2;
-import lambda.SuspendLambda2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.ProgramData;
 import net.soldenia.core.model.player.v2.PlayerData;
 import net.soldenia.core.model.player.v2.UiPanel;
@@ -21,7 +21,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that rebuilds the more-info panel from whichever session is stopped, checking the
  * main session first.
  */
-public final class MoreInfoJob extends SuspendLambda2 implements Function2 {
+public final class MoreInfoJob extends SuspendLambda implements Function2 {
     public final PlayerViewModel panel;
 
     public MoreInfoJob(PlayerViewModel playerViewModel, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class MoreInfoJob extends SuspendLambda2 implements Function2 {
         return new MoreInfoJob(this.panel, continuation);
     }
 
-    @Override // function.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((MoreInfoJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -42,7 +42,7 @@ public final class MoreInfoJob extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.panel.errorState;
         LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
         boolean isStopped = livePlayerViewModel.isStopped();
@@ -50,7 +50,7 @@ public final class MoreInfoJob extends SuspendLambda2 implements Function2 {
         // When the main session is stopped it wins, and the secondary session is never consulted.
         if (isStopped) {
             // Uses the first channel in the holder. An empty list leaves the panel null.
-            ChannelSingleProgramData channelSingleProgramData = (ChannelSingleProgramData) CollectionUtils.firstOrNull(livePlayerViewModel.channelsHolder.state.items());
+            ChannelSingleProgramData channelSingleProgramData = (ChannelSingleProgramData) CollectionsKt.firstOrNull(livePlayerViewModel.channelsHolder.state.items());
             if (channelSingleProgramData != null) {
                 ProgramData programData = channelSingleProgramData.program;
                 // A channel without programme data still yields a live panel, with a null

@@ -4,19 +4,18 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.command.PlayerCommand
-import app.media.PlaybackState
+import media.PlaybackState
 import app.media.TrackSelection
 import app.player4.HandOverAction
 import app.player4.LivePlayerViewModel
 import app.player4.NextChannelCommand
 import app.player4.PauseAction
-import app.player4.PlayerAction
-import app.player4.PlayerSession
+import app.player7.PlayerSession
 import app.player4.PreviousChannelCommand
 import app.player4.VodPlayerViewModel
 import app.player7.PlaybackErrorEvent
 import app.player7.PlayerController
-import app.player7.PlayerEvent
+import media.PlayerEvent
 import app.player7.PlayerOutput
 import app.player7.PlayerQualityConstraintHandler
 import app.player7.ResumeEvent
@@ -82,6 +81,8 @@ class PlayerViewModel(
 
     private val _topBox = MutableStateFlow<TopBoxUiState2>(NoTopBox)
     private val _events = MutableSharedFlow<Any>()
+    /** The one-shot events (PipEvent) that the action emitters send to the activity. */
+    val channelNumberFlow: MutableSharedFlow<Any> get() = _events
     private val _playerStates = MutableSharedFlow<PlaybackState>()
     private val _playerEvents = MutableSharedFlow<PlayerEvent>()
     private val jobs = arrayListOf<Job>()
@@ -225,7 +226,7 @@ class PlayerViewModel(
                             PlainText(""),
                             PlainText(""),
                             ProgressValue(0f),
-                            v0.q_2.h,
+                            androidx.compose.ui.graphics.Color.Unspecified,
                             "",
                             PlainText(""),
                         ),

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.google.android.gms.internal.measurement.I1_2
 import app.config.AppConfig
 import app.player7.ForceTrackSelection
-import controller.PlayerController
+import app.player7.PlayerController
 import app.player7.PlayerSession
 import controller.TrackCommand
 import app.hdmi2.HdmiPlugStateService
@@ -42,16 +42,16 @@ import net.soldenia.core.services.player.v2.isActive
 import app.player4.ChannelSingleProgramData
 import panels.PanelVisibility
 import panels.PlayerViewModelHolder
-import playback.AudioTrack
+import media.AudioTrack
 import media.FirstFrameEvent
-import playback.FirstFrameState
+import net.soldenia.core.services.player.v2.FirstFrameState
 import playback.LiveEvent
 import media.MarkerReachedEvent
 import media.PlaybackState
 import playback.ProgressEvent
 import playback.StoppedEvent
 import media.SubtitleTrack
-import playback.Track
+import media.MediaTrack as Track
 import media.TrackType
 import media.VideoTrack
 import profilemenu.DeleteNotAllowed
@@ -64,8 +64,8 @@ import profilemenu.ProfileMenuEvent
 import app.profile2.ProfileMenuFragment
 import profilemenu.ProfileNameError
 import programs.ProgramUtils
-import progress.ProgressRingData
-import recording.RecordQuotaFetcher
+import app.progress.ProgressRingData
+import app.mylist.RecordQuotaFetcher
 import recording.ScheduleRecordingError
 import recording.ScheduleRecordingViewModel
 import theme.ChannelTheme
@@ -76,7 +76,7 @@ import app.ui.model.Audio
 import app.ui.model.Str
 import app.ui.model.StrResource
 import app.ui.model.Subtitle
-import vod.VodStreamData
+import app.dispatch3.VodStreamData
 
 /**
  * One collector that covers many flow operators and handlers, chosen by kind. What arg1 and arg2

@@ -1,10 +1,10 @@
 package app.player3;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
-import app.flow2.Flow;
-import app.flow2.FlowCollector;
-import app.flow2.MutableSharedFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Collects the shared flow through a SwitchingCollector; kind 0 selects collector mode 0 and any

@@ -29,7 +29,7 @@ import net.soldenia.core.services.FbxAudienceService
 import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
-import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
 import player.source.SafeLivePlayerSourceUrlProvider
 
@@ -37,10 +37,10 @@ import player.source.SafeLivePlayerSourceUrlProvider
  * Holds the channel lists, the current selection and the jobs for one live player screen; each job
  * field keeps at most the latest launched job.
  */
-class LivePlayerViewModel internal constructor(
+class LivePlayerPresenter internal constructor(
     val activity: LivePlayerActivity,
     val defaultDispatcher: CoroutineDispatcher,
-    ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
     val mainDispatcher: CoroutineDispatcher,
     val channelEpgService: ChannelEpgService,
     val audienceService: FbxAudienceService?,
@@ -80,7 +80,7 @@ class LivePlayerViewModel internal constructor(
 
     companion object {
         fun selectTab(
-            presenter: LivePlayerViewModel,
+            presenter: LivePlayerPresenter,
             channelFilter: ChannelFilter,
             channelId: Int? = null,
             channelKey: String? = null,
@@ -213,7 +213,7 @@ class LivePlayerViewModel internal constructor(
         }
         if (tabChanged) {
             withContext(defaultDispatcher) {
-                this@LivePlayerViewModel.FilterChannelsCoroutine()
+                this@LivePlayerPresenter.FilterChannelsCoroutine()
             }
         }
         if (tabChanged || channelChanged) {

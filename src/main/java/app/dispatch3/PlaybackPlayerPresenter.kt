@@ -5,7 +5,7 @@ import android.util.Log
 import app.core.misc.formatActors
 import app.core.misc.formatDirectors
 import app.core.misc.withAvailableOffers
-import app.logging.AppLogger
+import logging.Logger2
 import app.marker.MarkerSkipAction
 import app.marker.PlayerMarker
 import app.marker.UiMediaEvent
@@ -42,18 +42,18 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
-import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.TimeProvider
 import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds
 
-class PlaybackViewModel(
-    private val activity: PlaybackPlayerActivity,
-    private val mainDispatcher: CoroutineDispatcher,
-    defaultDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val playerManager: PlayerManager,
-    private val diffusionRepository: DiffusionRepository,
+class PlaybackPlayerPresenter(
+    val activity: PlaybackPlayerActivity,
+    val mainDispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
+    val playerManager: PlayerManager,
+    val diffusionRepository: DiffusionRepository,
     private val channelEpgService: ChannelEpgService,
     private val sharedPrefService: SharedPrefService,
     private val antiAdSkippingHandler: AntiAdSkippingHandler,
@@ -67,10 +67,10 @@ class PlaybackViewModel(
     private var playbackInfo: PlaybackInfo? = null
     private var timeOffset = 0L
 
-    private var currentMediaId: String? = null
+    var currentMediaId: String? = null
 
     // thumbnails
-    private var thumbnailsPending = false
+    var thumbnailsPending = false
     private var thumbnailInfo: PlayerThumbnailsProcessor? = null
 
     // skip markers
@@ -481,7 +481,7 @@ class PlaybackViewModel(
     }
 
     suspend fun onDeeplinkFailed(deeplink: Uri, message: String, cause: Throwable?) {
-        AppLogger.error(TAG, "Cannot process deeplink <$deeplink>. Cause: $message.", cause)
+        Logger2.error(TAG, "Cannot process deeplink <$deeplink>. Cause: $message.", cause)
 
         withContext(ioDispatcher) {
             activity.showDeeplinkError()
