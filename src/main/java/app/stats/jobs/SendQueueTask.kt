@@ -11,5 +11,5 @@ internal suspend fun sendQueueTask(scope: CoroutineScope) {
         StatsManager.queue.flush(eventsProcessed)
         // save remaining events
         StatsManager.queueSaver?.saveQueue(StatsManager.queue.copy())
-    }, StatsManager::sendQueueAsync, ActionTask(scope, 18))
+    }, StatsManager::sendQueueAsync, { ActionTask(scope, 18)() })
 }

@@ -8,7 +8,7 @@ import net.soldenia.stats.sender.StatsSender
  */
 internal suspend fun statsResetTask() {
     // do not retry failed sends from now on
-    StatsManager.sender.setMode(StatsSender.Mode.DO_NOT_RETRY)
+    StatsManager.sender.mode = StatsSender.Mode.DO_NOT_RETRY
 
     // send remaining queue and wait for it
     StatsManager.sendQueueAsync().await()

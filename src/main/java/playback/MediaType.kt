@@ -1,0 +1,4 @@
+package playback
+
+/** The kind of media whose quality changed (PlayerListener.onQualityChanged). */
+typealias MediaType = media.MediaKind

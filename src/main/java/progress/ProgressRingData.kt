@@ -1,0 +1,3 @@
+package progress
+
+typealias ProgressRingData = app.progress.ProgressRingData
