@@ -1,6 +1,7 @@
 package startup
 
 import android.util.Log
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.misc.fromHtml2
@@ -41,7 +42,7 @@ class StartupMessagesViewModel : ViewModel() {
             return subscriptionService.canalPlusSubscription ?: error("No deeplink available for Canal+")
         } catch (error: Exception) {
             Log.w("StartupMessagesViewModel", "Get deeplink failed for canal+", error)
-            startupMessageService.invalidateMessage(type = startupMessageType)
+            startupMessageService.invalidateMessage(message = startupMessageType)
             _uiState.update { it.copy(isDone = true) }
             return null
         }
@@ -94,7 +95,7 @@ class StartupMessagesViewModel : ViewModel() {
                     subtitle = startupMessage.startupMessage.dslShutdown?.title,
                     buttonTitle = startupMessage.startupMessage.dslShutdown?.button,
                     msg = startupMessage.startupMessage.dslShutdown?.message?.fromHtml2(),
-                    qrCodeImage = startupMessage.startupMessage.dslShutdown?.qrCode?.let { v0.e_2(qrCodeService.getQrCode(it)) },
+                    qrCodeImage = startupMessage.startupMessage.dslShutdown?.qrCode?.let { qrCodeService.getQrCode(it).asImageBitmap() },
                     events = startupMessage.startupMessage.events
                 )
                 is StartupMessageType.CanalPlus -> buildCanalPlusState(startupMessage)

@@ -1,22 +1,22 @@
 package app.ads
 
-import Sg.N_2
-import Ug.f_2
-import Ug.j_2
-import Ug.t_2
-import Ug.x_2
 import net.soldenia.player.media3.ads.scte35.network.api.Scte35AdResponseApiModel
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Query
+import retrofit2.http.Tag
 
 /**
  * The shown caller passes "SCTE-35" as requestTag, its signal string as upid and adIndex as
  * current_spot.
  */
 interface Scte35AdApi {
-    @f_2("/v1/getAds")
+    @GET("/v1/getAds")
     suspend fun fetchAds(
-        @x_2 requestTag: String, @t_2("upid") upid: String,
-        @t_2("current_spot") adIndex: Int, @t_2("consent_string") userConsentString: String,
-        @t_2("additional_consent_string") userAdditionalConsentString: String,
-        @j_2 extraHeaders: Map<String, String>
-    ): N_2<Scte35AdResponseApiModel>
+        @Tag requestTag: String, @Query("upid") upid: String,
+        @Query("current_spot") adIndex: Int, @Query("consent_string") userConsentString: String,
+        @Query("additional_consent_string") userAdditionalConsentString: String,
+        @HeaderMap extraHeaders: Map<String, String>
+    ): Response<Scte35AdResponseApiModel>
 }

@@ -1,6 +1,5 @@
 package app.model
 
-import androidx.fragment.app.K0_2
 import parse.ParseError
 
 class ExpectedToken : ParseError {
@@ -32,6 +31,6 @@ class ExpectedToken : ParseError {
     }
 
     override fun message(): String {
-        return K0_2.n(StringBuilder("expected '"), expected, '\'')
+        return StringBuilder("expected '").append(expected).append('\'').toString()
     }
 }

@@ -1,6 +1,5 @@
 package app.model
 
-import androidx.fragment.app.K0_2
 
 class InstallationId(
     @JvmField val fid: String?,
@@ -32,6 +31,6 @@ class InstallationId(
     }
 
     override fun toString(): String {
-        return K0_2.n(StringBuilder("FirebaseInstallationId(fid=").append(fid).append(", authToken="), authToken, ')')
+        return StringBuilder("FirebaseInstallationId(fid=").append(fid).append(", authToken=").append(authToken).append(')').toString()
     }
 }
