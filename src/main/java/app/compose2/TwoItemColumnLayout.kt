@@ -1,33 +1,35 @@
 package app.compose2
 
-import L0.J_2
-import L0.K_2
-import L0.L_2
-import L0.M_2
-import l1.a_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
 
-object TwoItemColumnLayout : K_2 {
-	override fun b(scope: M_2, measurables: List<J_2>, constraints: Long): L_2 {
-		val maxWidth = a_2.h(constraints)
+object TwoItemColumnLayout : MeasurePolicy {
+	override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
+		val scope = this
+		val maxWidth = constraints.maxWidth
 
-		val padding48 = scope.l0(48)
-		val padding16 = scope.l0(16)
+		val padding48 = 48.dp.roundToPx()
+		val padding16 = 16.dp.roundToPx()
 
-		val placeable1 = measurables[0].y(a_2.a(constraints, 0, 0, 0, 0, 10))
+		val placeable1 = measurables[0].measure(constraints.copy(minWidth = 0, minHeight = 0))
 		// For example, a first width of 200 with paddings 48 and 16 gives secondX = 264.
-		val secondX = placeable1.a + padding48 + padding16
-		val firstY = (a_2.g(constraints) - placeable1.b) / 2
+		val secondX = placeable1.width + padding48 + padding16
+		val firstY = (constraints.maxHeight - placeable1.height) / 2
 
 		// The second item's width is capped so that 48 remains on its right.
-		val placeable2 = measurables[1].y(a_2.a(constraints, 0, maxWidth - secondX - padding48, 0, 0, 8))
-		val centeredX = (maxWidth - placeable2.a) / 2
+		val placeable2 = measurables[1].measure(constraints.copy(minWidth = 0, maxWidth = maxWidth - secondX - padding48, minHeight = 0))
+		val centeredX = (maxWidth - placeable2.width) / 2
 		// For example, with maxWidth 1000 and a second width of 600, centeredX is 200. That is
 		// less than 264, so the second item is placed at 264.
 		val overlapsFirst = centeredX < secondX
-		val secondY = (a_2.g(constraints) - placeable2.b) / 2
-		val maxHeight = a_2.g(constraints)
+		val secondY = (constraints.maxHeight - placeable2.height) / 2
+		val maxHeight = constraints.maxHeight
 
-		return scope.x0(
+		return scope.layout(
 			maxWidth,
 			maxHeight,
 			emptyMap(),

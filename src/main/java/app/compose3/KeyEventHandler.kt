@@ -22,16 +22,16 @@ class KeyEventHandler(
 
         // For action type 2 with key code 19, this scrolls to the top only while the first item is
         // the current index.
-        if (ViewDragCallback.keyActionType(event) == 2 && event.keyCode == 19 && itemIndex.intValue == 0) {
+        if (ViewDragCallback.keyEventType(event) == 2 && event.keyCode == 19 && itemIndex.intValue == 0) {
             CoroutineLauncher.launch(scope, null, null, { ScrollUpCoroutine(itemListState) }, 3)
         }
 
-        if (ViewDragCallback.keyActionType(event) == 1) {
+        if (ViewDragCallback.keyEventType(event) == 1) {
             when (event.keyCode) {
                 19 -> {
                     // Scrolls back only when the list's position index is past the current index
                     // and that index lies within itemList.
-                    if (itemListState.scrollPosition.index.intValue > itemIndex.intValue) {
+                    if (itemListState.firstVisibleItemIndex > itemIndex.intValue) {
                         val itemCount = itemList.size
                         val index = itemIndex.intValue
                         if (index >= 0 && index < itemCount) {
