@@ -4,7 +4,7 @@ import functions.Function0;
 import functions.Function1;
 import functions.Function2;
 import bundles.BundleFactory;
-import app.flow2.AsSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import app.home2.SearchScreenKt;
 import app.home2.SplashScreenKt;
 import app.player.compose.PlayerControlsKt;
@@ -147,7 +147,7 @@ public final class ComposeCallbackThree implements Function2 {
             case 6:
                 Composer composer7 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LayoutUtils.UiEventsHandler((AsSharedFlow) this.arg2, (Function1) this.arg0,
+                LayoutUtils.UiEventsHandler((SharedFlow) this.arg2, (Function1) this.arg0,
                         (Function0) this.arg1, composer7,
                         ComposerUtils.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
