@@ -14,7 +14,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository
 import net.soldenia.core.repository.model.VodItemType
 import p9.a1
-import r7.Logger2
+import logging.Logger2
 
 internal object GroupDetailsLoader {
     suspend fun CoroutineScope.load(activity: BindChannelCoroutine, groupId: String) {
@@ -25,8 +25,8 @@ internal object GroupDetailsLoader {
                 VodRepository.getVodGroup(groupId)?.resolveGroupEntries()
             }
 
-            // Entries are mapped by type, and UNSUPPORTED or untyped entries are dropped. An empty
-            // result counts as a failure, the same as a missing group.
+            // Entries are mapped by type; adult-section, unsupported, unknown and untyped entries
+            // are dropped. An empty result counts as a failure, the same as a missing group.
             val handled = group?.entries?.mapNotNull { vodItem ->
                 when (vodItem.type) {
                     // Only VOD uses small portrait pictures, while GRID and GROUP keep VodItem2's
@@ -60,7 +60,7 @@ internal object GroupDetailsLoader {
                         group = vodItem.group
                     )
 
-                    VodItemType.UNSUPPORTED, null -> null
+                    VodItemType.ADULT_SECTION, VodItemType.UNSUPPORTED, VodItemType.UNKNOWN, null -> null
                 }
             }?.a1()?.takeIf { it.isNotEmpty() }
 
