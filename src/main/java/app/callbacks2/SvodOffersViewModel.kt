@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import net.soldenia.androidtv.R
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

@@ -1,5 +1,6 @@
 package app.channels2
 
+import net.soldenia.androidtv.R
 import app.ui.model.StrResource
 
 internal class ErrorMessageEmitter(private val viewModel: PlayerViewModel) {

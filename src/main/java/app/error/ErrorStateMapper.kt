@@ -1,5 +1,6 @@
 package app.error
 
+import net.soldenia.androidtv.R
 import android.content.Context
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
