@@ -17,7 +17,7 @@ import net.soldenia.core.repository.model.VodOfferType;
 
 import reflection.KProperty;
 
-import vod.VodItem2;
+import app.vod.VodItem2;
 
 /**
  * Action 0, 1 and 2 open purchase for TVOD, EST and SVOD. Action 3 opens VodDetailsActivity

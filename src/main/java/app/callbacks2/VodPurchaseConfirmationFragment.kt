@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.vod.VodItem2
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle

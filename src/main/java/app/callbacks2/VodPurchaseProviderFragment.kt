@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.vod.VodItem2
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

@@ -26,7 +26,7 @@ import app.media.StatefulTextTrack
 import app.media.StatefulVideoTrack
 import media.TrackType
 import media.UnknownStreamType
-import app.metadata.VodItem2
+import app.vod.VodItem2
 import app.node.FocusUtils
 import app.player3.BarkerState
 import app.player3.LiveInfoJob

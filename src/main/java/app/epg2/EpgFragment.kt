@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import app.analytics.Analytics
+import analytics.GAVideoStatsProvider
 import app.analytics.events.EventKey
 import app.firebase.FirebaseAnalyticsProvider
 import app.tv.ui.ChannelNumberDialog
@@ -74,11 +74,11 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
             val today = Calendar.getInstance()
             presenter.updateDay(today, false)
             presenter.checkAndUpdateEpg()
-        } else if (presenter.currentLine != R.string.live) {
+        } else if (presenter.currentLine != EpgPresenter.LINE_NOW) {
             android.util.Log.i("EPGFragment", "Update epg range position to now")
             // Each lookup is skipped on its own when the live id is absent from its list.
-            channelNumbers.indexOfFirst { it == R.string.live }.takeIf { it >= 0 }?.let { binding.epgTimeNavigation.selectItem(it, true) }
-            val liveIndex = presenter.lineIds.indexOf(R.string.live)
+            channelNumbers.indexOfFirst { it == EpgPresenter.LINE_NOW }.takeIf { it >= 0 }?.let { binding.epgTimeNavigation.selectItem(it, true) }
+            val liveIndex = presenter.lineIds.indexOf(EpgPresenter.LINE_NOW)
             if (liveIndex >= 0) presenter.updateCurrentMoment(liveIndex)
         }
         // Always ends at the top row with focus on the navigation.
@@ -88,7 +88,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
     override fun markFocusRequested() {
         isFocusRequested = true
-        Analytics.get().setSource(GAVideoSource.EPG)
+        GAVideoStatsProvider.getManager().source = GAVideoSource.EPG
     }
 
     override fun getTab(event: Int): KeyHandleResult {
@@ -250,7 +250,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         // lancer le chargement direct de l'epg
         presenter.lineIds = presenter.todayLines
         // lineIds must be set first because updateChannels reads them to build the navigation.
-        presenter.view.updateChannels(R.string.live, presenter.lineIds)
+        presenter.view.updateChannels(EpgPresenter.LINE_NOW, presenter.lineIds)
         this.binding.emptyContent.setAnimating(true)
     }
 
@@ -273,7 +273,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
         if (isFocusRequested) {
             // Update source in GA video stats manager
-            Analytics.get().setSource(GAVideoSource.EPG)
+            GAVideoStatsProvider.getManager().source = GAVideoSource.EPG
         }
     }
 

@@ -1,6 +1,7 @@
 package app.epg2
 
 import android.util.Log
+import app.epg2.EpgPresenter.Companion.loadChannelPrograms
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.ChannelEpgService
 

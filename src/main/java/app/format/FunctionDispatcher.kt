@@ -35,7 +35,7 @@ import selection.SelectionState
 import settings.SettingsFragment
 import theme.ContentTheme
 import vod.VodSaleAdapter
-import vodgroup.VodItem2
+import app.vod.VodItem2
 
 // Two-argument callback whose behaviour is selected by caseIndex.
 class FunctionDispatcher(

@@ -14,7 +14,7 @@ import lang.Unit;
 
 import collections.CollectionUtils2;
 
-import items.VodItem2;
+import app.vod.VodItem2;
 
 import continuation.Continuation;
 

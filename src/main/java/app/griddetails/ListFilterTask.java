@@ -12,7 +12,7 @@ import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity;
 
 import lang.Unit;
 
-import items.VodItem2;
+import app.vod.VodItem2;
 
 import continuation.Continuation;
 
