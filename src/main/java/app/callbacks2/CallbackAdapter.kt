@@ -15,7 +15,6 @@ import profile.settings.UserFragment
 import app.user.UserFragmentRunnable
 import app.utils.showToast
 
-import com.bumptech.glide.d_2
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -171,7 +170,7 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
             }
             8 -> {
                 target as ProductsFragment
-                if (aResult.a == -1) d_2.a0(target, 2131952889, true)
+                if (aResult.a == -1) showToast(target, 2131952889, true)
             }
             11 -> {
                 target as MyListSectionActivity

@@ -19,7 +19,7 @@ import app.analytics.Analytics
 import app.analytics.events.EventKey
 import app.badge.ButtonSpecs
 import app.badge2.ButtonSize
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.callbacks.PurchaseCodeFragment
 import app.display.DisplayUtils
 import app.auth.login.ImageSize
@@ -48,7 +48,7 @@ import kotlin.math.ceil
 
 class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), NavigationHost {
 
-    private val binding by viewBinding(2, this, FragmentVodPurchaseCodeBinding::class.java)
+    private val binding by viewBinding(FragmentVodPurchaseCodeBinding::bind)
 
     private var purchaseInProgress = false
     private val handler = Handler(Looper.getMainLooper())

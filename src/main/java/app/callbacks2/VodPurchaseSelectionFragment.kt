@@ -20,7 +20,7 @@ import app.auth.login.ImageSize
 import app.imagetransform.ImageCornerTransformation
 import app.imagetransform.ImageCropTransformation
 import app.ui.model.StrResource
-import app.viewbinding.ViewBindingDelegates
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.vod.VodItem
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.R
@@ -35,7 +35,7 @@ class VodPurchaseSelectionFragment : Fragment() {
   var estButtonIndex = 0
 
   val binding: FragmentVodPurchaseSelectionBinding by
-      ViewBindingDelegates.viewBinding(1, this, FragmentVodPurchaseSelectionBinding::class.java)
+      viewBinding(FragmentVodPurchaseSelectionBinding::bind)
 
   val resultLauncher = registerForActivityResult(f0_2(3), CallbackDispatcher(this, 29))
 

@@ -37,7 +37,7 @@ import net.soldenia.core.repository.model.VodOfferType
 import net.soldenia.core.repository.model.VodOrderItem
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 import utils.toBadges
-import utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import vod.VodItem
 import vod.VodOrderData
 import app.cydaza.CydaZaViewModel
@@ -49,7 +49,7 @@ import app.cydaza.CydaZaViewModel
 class VodPurchaseValidationFragment() : CoreFragment<CydaZaViewModel>() {
     override val presenter: CydaZaViewModel = CydaZaViewModel(this)
 
-    val binding by viewBinding(1, this, FragmentVodPurchaseValidationBinding::class.java)
+    val binding by viewBinding(FragmentVodPurchaseValidationBinding::bind)
 
     // After a purchase code has been created, go on with the code entry screen
     val purchaseCodeLauncher =

@@ -1,5 +1,6 @@
 package app.channel
 
+import app.utils.showToast
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -21,7 +22,7 @@ import mosaic.ScrollStateListener
 import mosaic.UpdateRunnable
 import app.ui.model.StrResource
 import app.util.adapter.TaskListener
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -40,7 +41,7 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
 @AndroidEntryPoint
 class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
 
-    private val binding by viewBinding(FragmentChannelsBinding::class.java)
+    private val binding by viewBinding(FragmentChannelsBinding::bind)
 
     private lateinit var channelItemAdapter: ChannelListAdapter
     /**
@@ -156,7 +157,7 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
     private fun scrollToRow(routIndex: Int) {
         if (routIndex < 0 || routIndex > channelItemAdapter.itemCount) {
             // scroll error
-            d_2.a0(this, R.string.scroll_error_data, true)
+            showToast(this, R.string.scroll_error_data, true)
             return
         }
         // Targets fewer than 8 positions from the current selection use o0, and farther ones use

@@ -12,7 +12,7 @@ import app.player.KeyHandleResult
 import app.scte35.ads.TabLabel
 import app.tabs.ZoneFragmentBuilder
 import app.ui.base.FullContainerFragment
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.internal.measurement.A1_2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ import net.soldenia.core.services.SharedPrefService
 @AndroidEntryPoint
 class ChannelsMainFragment : FullContainerFragment() {
 
-    private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::class.java)
+    private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::bind)
 
     private var state: Int = STATE_MAIN
     private lateinit var fragmentAdapter: MainPagerAdapter

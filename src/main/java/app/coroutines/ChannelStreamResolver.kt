@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.utils.showToast
 import Wa.e0_2
 
 import app.coroutine.CoroutineScopeHolder
@@ -8,7 +9,6 @@ import player.source.SafeLivePlayerSourceUrlProvider
 import player.source.TvPlayerSourceUrl
 import app.scope.ChannelScope
 
-import com.bumptech.glide.d_2
 
 import kotlinx.coroutines.Dispatchers
 
@@ -74,7 +74,7 @@ class ChannelStreamResolver(private val host: HomeFragment) : CoroutineScopeHold
                 channel.channelNumber,
             )
         } catch (e: ApiException) {
-            d_2.a0(
+            showToast(
                 host,
                 R.string.error_getting_infos_streaming,
                 true,

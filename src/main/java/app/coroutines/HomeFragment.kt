@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.utils.showToast
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
@@ -13,7 +14,7 @@ import android.view.ViewGroup
 import app.analytics.events.EventKey
 import app.analytics.events.ForYou
 import app.auth.login.ImageSize
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.blur.BackgroundBlurCallback
 import app.channel.HiltFragmentBase
 import app.config.AppConfig
@@ -68,7 +69,7 @@ class HomeFragment :
     override val containerType: ContainerType
         get() = ContainerType.MIDDLE_CONTAINER
 
-    val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::class.java)
+    val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
     override val contentView: View?
         get() = if (isAdded) binding.liveLine else null
 
@@ -175,7 +176,7 @@ class HomeFragment :
 
     override fun showErrorMessage(
     ) {
-        com.bumptech.glide.d_2.a0(this, R.string.no_connection_message, true)
+        showToast(this, R.string.no_connection_message, true)
     }
 
     override fun onSceneEnter() {

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.utils.showToast
 import android.content.Intent
 import android.util.Log
 import app.auth.login.ImageSize
@@ -132,7 +133,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                     view.playChannel(channelNumber)
                 } else {
                     // Reached when no local channel has this number.
-                    com.bumptech.glide.d_2.a0(view, R.string.unknown_channel_message, true)
+                    showToast(view, R.string.unknown_channel_message, true)
                 }
             }
         }

@@ -3,10 +3,7 @@ package app.epg2;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.X;
-
-import coroutine.CoroutineLauncher;
-import coroutine.Job;
+import kotlinx.coroutines.Job;
 
 import app.analytics.events.EpgAccessPrimeTime;
 import app.analytics.events.EpgAfternoon;
@@ -16,11 +13,11 @@ import app.analytics.events.EpgMorning;
 import app.analytics.events.EpgNow;
 import app.analytics.events.EventKey;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.auth.login.ImageSize;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import net.soldenia.core.model.FormattedImgUrl;
 
@@ -30,7 +27,7 @@ import utils.ActionsParser;
  * Callback whose behaviour is chosen by type: 0 shows an image, 1 and 2 scroll to a channel, 3
  * handles a menu line being selected, and any other value handles a menu line being clicked.
  */
-public final class ActionHandler implements Function1 {
+public final class ActionHandler implements Function1<Object, Unit> {
     public final int type;
     public final EpgFragment fragment;
 
@@ -40,7 +37,7 @@ public final class ActionHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         EventKey eventKey;
         Unit unit = Unit.INSTANCE;
         EpgFragment epgFragment = this.fragment;
@@ -60,7 +57,7 @@ public final class ActionHandler implements Function1 {
                     int position = indexOfChannel.intValue();
                     // Focus moves to the grid before scrolling; case 2 scrolls without moving
                     // focus.
-                    epgFragment.getBinding().epgGrid.requestFocus();
+                    epgFragment.getBinding().gridView.requestFocus();
                     epgFragment.scrollToPosition(position);
                 }
                 return unit;
@@ -76,9 +73,9 @@ public final class ActionHandler implements Function1 {
                 Integer selectedLine = (Integer) epgFragment.presenter.lineIds.get(line);
                 // A missing line id counts as "not 2131952646", so the grid is made visible again.
                 if (selectedLine == null || selectedLine.intValue() != 2131952646) {
-                    epgFragment.getBinding().epgGrid.animate().alpha(1.0f);
+                    epgFragment.getBinding().gridView.animate().alpha(1.0f);
                 } else {
-                    epgFragment.getBinding().epgGrid.animate().alpha(0.0f);
+                    epgFragment.getBinding().gridView.animate().alpha(0.0f);
                 }
                 EpgPresenter epgPresenter = epgFragment.presenter;
                 // This runs even when the line has no known id, in which case no analytics event
@@ -119,7 +116,7 @@ public final class ActionHandler implements Function1 {
                         job.cancel(null);
                     }
                     epgFragment.scope = null;
-                    epgFragment.scope = CoroutineLauncher.launch(X.i(epgFragment), null, null, new ScreenViewOnResume(epgFragment, eventKey, null), 3);
+                    epgFragment.scope = ScreenViewOnResumeKt.launchScreenViewOnResume(epgFragment, eventKey);
                 }
                 return unit;
             default:
@@ -133,19 +130,19 @@ public final class ActionHandler implements Function1 {
                     // With no context, or when the check fails, the grid is made fully visible and
                     // the program list takes focus.
                     if (context == null || !ActionsParser.isSupported(context)) {
-                        epgFragment.getBinding().epgGrid.setAlpha(1.0f);
-                        epgFragment.getBinding().programList.requestFocus();
+                        epgFragment.getBinding().gridView.setAlpha(1.0f);
+                        epgFragment.getBinding().gridView.requestFocus();
                     } else {
-                        epgFragment.onNavigationSelected.invoke(clickedLine);
+                        epgFragment.onNavigationItemSelected.invoke(clickedLine);
                     }
                     return unit;
                 }
                 Context gridContext = epgFragment.getContext();
                 if (gridContext != null && ActionsParser.isSupported(gridContext)) {
-                    epgFragment.getBinding().epgGrid.setAlpha(0.0f);
+                    epgFragment.getBinding().gridView.setAlpha(0.0f);
                 }
-                Intent menuIntent = EpgFragment.buildEpgMenuIntent(epgFragment);
-                epgFragment.menuLauncher.a(menuIntent);
+                Intent menuIntent = epgFragment.buildEpgMenuIntent();
+                epgFragment.menuLauncher.launch(menuIntent);
                 return unit;
         }
     }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 
 /** Callbacks de resultat d'activite : [kind] decide quel resultat gerer. */
 internal class ActivityResultHandler(private val fragment: EpgFragment, private val kind: Int) : ActivityResultCallback<ActivityResult> {
-    override fun onResult(result: ActivityResult) = when (kind) {
+    override fun onActivityResult(result: ActivityResult) = when (kind) {
         0 -> {
             result.data?.let { data ->
                 val day = if (Build.VERSION.SDK_INT >= 33) {

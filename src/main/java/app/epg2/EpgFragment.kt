@@ -1,5 +1,6 @@
 package app.epg2
 
+import app.utils.showToast
 import actions.FragmentAction
 import android.content.Intent
 import android.icu.util.Calendar
@@ -10,13 +11,9 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import analytics.GAVideoStatsProvider
 import app.analytics.events.EventKey
-import app.firebase.FirebaseAnalyticsProvider
 import app.tv.ui.ChannelNumberDialog
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
-import app.ui.types.ContainerType
-import app.ui.types.KeyHandleResult
-import com.google.firebase.analytics.FirebaseAnalytics
 import epg.EpgAdapter
 import kotlin.math.abs
 import kotlinx.coroutines.Job
@@ -26,16 +23,20 @@ import net.soldenia.androidtv.databinding.FragmentEpgBinding
 import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
+import screen.ContainerType
+import screen.KeyHandleResult
 import snapshot.snapshotView
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Fragment de la grille EPG : affiche les programmes par chaine et par horaire.
  */
 class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), NavigationHost {
 
-    override val presenter = EpgPresenter(this)
-    lateinit var firebaseAnalytics: FirebaseAnalytics
+    @JvmField
+    val presenter = EpgPresenter(this)
+
+    override fun getPresenter(): EpgPresenter = presenter
 
     /** Les numeros de chaines. */
     var channelNumbers: List<Int> = listOf()
@@ -50,22 +51,22 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
     var pendingChannelNumber: Int? = null
     private var skipNextRefresh = false
-    val binding: FragmentEpgBinding by viewBinding(1, this, FragmentEpgBinding::class.java)
+    val binding: FragmentEpgBinding by viewBinding(FragmentEpgBinding::bind)
 
     override fun getEventKey(): EventKey? = null
     override fun getImgUrl(): FormattedImgUrl? = null
-    override fun getContainerType(): ContainerType = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
+    override fun getContainer(): ContainerType = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
     /**
      * Every branch returns true for a non-negative focusStep: from step 1 focus goes back to the
      * top navigation, from the grid it scrolls back to row 0.
      */
     override fun isTabSelectable(): Boolean = when {
         focusStep == 0 -> { requestNavigationFocus(); true }
-        focusStep == 1 -> { binding.epgTimeNavigation.requestFocus(); focusStep = 0; true }
+        focusStep == 1 -> { binding.navigationLine.requestFocus(); focusStep = 0; true }
         focusStep > 1 -> { scrollToPosition(0); true }
         else -> false
     }
-    override fun getOverlayView(): View = this.binding.epgTimeNavigation
+    override fun getOverlayView(): View = this.binding.navigationLine
     override fun reload() {
         // Field 6 is Calendar.DAY_OF_YEAR. A day change resets to today and reloads; otherwise
         // only the live moment is reselected.
@@ -77,17 +78,17 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         } else if (presenter.currentLine != EpgPresenter.LINE_NOW) {
             android.util.Log.i("EPGFragment", "Update epg range position to now")
             // Each lookup is skipped on its own when the live id is absent from its list.
-            channelNumbers.indexOfFirst { it == EpgPresenter.LINE_NOW }.takeIf { it >= 0 }?.let { binding.epgTimeNavigation.selectItem(it, true) }
+            channelNumbers.indexOfFirst { it == EpgPresenter.LINE_NOW }.takeIf { it >= 0 }?.let { binding.navigationLine.selectItem(it, true) }
             val liveIndex = presenter.lineIds.indexOf(EpgPresenter.LINE_NOW)
             if (liveIndex >= 0) presenter.updateCurrentMoment(liveIndex)
         }
         // Always ends at the top row with focus on the navigation.
         scrollToPosition(0)
-        binding.epgTimeNavigation.requestFocus()
+        binding.navigationLine.requestFocus()
     }
 
     override fun markFocusRequested() {
-        isFocusRequested = true
+        super.markFocusRequested()
         GAVideoStatsProvider.getManager().source = GAVideoSource.EPG
     }
 
@@ -106,7 +107,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
                     }
                     focusStep == 1 -> {
                         focusStep = 0
-                        binding.epgTimeNavigation.requestFocus()
+                        binding.navigationLine.requestFocus()
                         return KeyHandleResult.CONSUMED
                     }
                     focusStep > 1 -> focusStep--
@@ -132,7 +133,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
     }
 
     override fun clearFocusRequested() {
-        isFocusRequested = false
+        super.clearFocusRequested()
         if (!this.isAdded) return
         // Restores the navigation selection to previousLine, clearing any selected or activated
         // child first so only one item stays highlighted.
@@ -140,7 +141,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
             this.channelNumbers.firstOrNull { it == this.presenter.previousLine }
                 ?.let { this.channelNumbers.indexOf(it) }?.let { position ->
                     var itemView: View? = null
-                    binding.epgTimeNavigation.let { parent ->
+                    binding.navigationLine.let { parent ->
                         for (i in 0 until parent.childCount) {
                             val child = parent.getChildAt(i) ?: throw IndexOutOfBoundsException()
                             if (child.isSelected || child.isActivated) {
@@ -151,7 +152,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
                     }
                     itemView?.isSelected = false
                     itemView?.isActivated = false
-                    binding.epgTimeNavigation.selectItem(position, false)
+                    binding.navigationLine.selectItem(position, false)
                 }
         }
         // The fade is started only when alpha was changed.
@@ -165,7 +166,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         // The next onResume then skips launchEpgUpdate; the day chosen in the menu is applied by
         // its result handler instead.
         skipNextRefresh = true
-        snapshotView(this.binding.epgMotionLayout)
+        snapshotView(this.binding.root)
         val intent = Intent(this.activity, EPGMenuActivity::class.java)
         intent.putExtra("EPG_CONTROLLER_FRAGMENT_KEY", 0)
         return intent
@@ -185,7 +186,8 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
      * Launchers are registered during construction, as AndroidX requires before the fragment is
      * created. Menu results are read as a selected day.
      */
-    private val menuLauncher = registerForActivityResult(
+    @JvmField
+    val menuLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(this, 0),
     )
@@ -201,7 +203,8 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
     /**
      * Callbacks de la barre de navigation.
      */
-    private val onNavigationItemSelected = ActionHandler(this, 3)
+    @JvmField
+    val onNavigationItemSelected = ActionHandler(this, 3)
 
     private val onNavigationItemFocused = ActionHandler(this, 4)
 
@@ -218,7 +221,6 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseAnalytics = FirebaseAnalyticsProvider.get()
     }
 
 
@@ -238,7 +240,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
             }
         }
 
-        binding.epgTimeNavigation.setMenuItems(
+        binding.navigationLine.setMenuItems(
             this.initialChannelNumbers,
             null,
             0,
@@ -271,7 +273,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         // Reset on every resume, so only one refresh is skipped.
         skipNextRefresh = false
 
-        if (isFocusRequested) {
+        if (focusRequested) {
             // Update source in GA video stats manager
             GAVideoStatsProvider.getManager().source = GAVideoSource.EPG
         }
@@ -283,7 +285,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         // leaves focusStep unchanged.
         if (position < 0 || position > (this.adapter?.programs?.size ?: 0)) {
             android.util.Log.w("EPGFragment", "the position $position not exist")
-            com.bumptech.glide.d_2.a0(this, R.string.error_trying_to_wrong_position_on_epg, true)
+            showToast(this, R.string.error_trying_to_wrong_position_on_epg, true)
             return
         }
 
@@ -300,7 +302,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
     fun setContentVisible(visible: Boolean) {
         this.binding.gridView.visibility = if (visible) View.VISIBLE else View.GONE
-        this.binding.epgTimeNavigation.visibility = if (visible) View.VISIBLE else View.GONE
+        this.binding.navigationLine.visibility = if (visible) View.VISIBLE else View.GONE
         this.binding.emptyContent.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
@@ -323,7 +325,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
      */
     fun updateChannels(highlighted: Int, newChannelNumbers: ArrayList<Int>) {
         this.channelNumbers = newChannelNumbers
-        this.binding.epgTimeNavigation.setMenuItems(
+        this.binding.navigationLine.setMenuItems(
             newChannelNumbers.map { NavigationItem(it, it) },
             null,
             null,
@@ -333,7 +335,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         )
         // The highlighted item takes focus only if the navigation already had it.
         newChannelNumbers.indexOf(highlighted).takeIf { it >= 0 }?.let {
-            this.binding.epgTimeNavigation.selectItem(it, this.binding.epgTimeNavigation.hasFocus())
+            this.binding.navigationLine.selectItem(it, this.binding.navigationLine.hasFocus())
         }
         if (this.binding.gridView.alpha != 1.0f) {
             this.binding.gridView.animate().alpha(1.0f)
