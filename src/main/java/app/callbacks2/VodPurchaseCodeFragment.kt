@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
-import app.analytics.Analytics
+import analytics.Analytics
 import app.analytics.events.EventKey
 import app.badge.ButtonSpecs
 import app.badge2.ButtonSize
@@ -24,7 +24,7 @@ import app.callbacks.PurchaseCodeFragment
 import app.display.DisplayUtils
 import app.auth.login.ImageSize
 import app.image.ImageTarget
-import app.keys.KeyHandleResult
+import screen.KeyHandleResult
 import app.cydaza.CydaZaViewModel
 import app.ui.base.NavigationHost
 import app.ui.model.StrResource

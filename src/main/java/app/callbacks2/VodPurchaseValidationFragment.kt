@@ -21,12 +21,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import core.CoreFragment
 import app.auth.login.ImageSize
 import java.util.Locale
-import keys.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodPurchaseValidationBinding
 import net.soldenia.core.model.FormattedImgUrl

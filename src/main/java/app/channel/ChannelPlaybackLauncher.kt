@@ -53,8 +53,8 @@ suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, ch
     }
 
     // Favorites are played as INCLUDED for an all-without-premium login.
-    val channelType = if (this.channelType == SourceType.FAVORITE && LoginTypeService.isOqeeForAllWithoutPremium()) {
-        SourceType.INCLUDED
+    val channelType = if (this.channelType == ChannelFilter.FAVORITE && LoginTypeService.isOqeeForAllWithoutPremium()) {
+        ChannelFilter.INCLUDED
     } else {
         this.channelType
     }

@@ -128,7 +128,7 @@ class ChannelPlayerSourceLoader(callback: ErrorEvent) : CoroutineScopeHolder() {
         )
     }
 
-    fun reload(type: SourceType) {
+    fun reload(type: ChannelFilter) {
         // Cancels the earlier load so only the task for the latest request is kept; cancellation
         // of the old one is cooperative.
         currentJob?.cancel()

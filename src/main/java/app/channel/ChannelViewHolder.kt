@@ -11,7 +11,7 @@ import app.base.BaseViewHolder
 import app.evlevel.signature.BindCoordinator
 import app.channels.ChannelItem
 import app.clicklisteners.ActionClickListener
-import app.logging.Logger2
+import logging.Logger2
 import player.source.TvPlayerSourceUrl
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl

@@ -10,9 +10,9 @@ import app.analytics.events.EventKey
 import app.analytics.events.FavoriteChannels2
 import app.analytics.events.IncludedChannels
 import app.config.AppConfig
-import app.player.ContainerType
+import screen.ContainerType
 import app.player.HiltFragment
-import app.player.KeyHandleResult
+import screen.KeyHandleResult
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
 import app.selection.ItemSelectionListener
@@ -35,7 +35,7 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.player.v2.PlayerPipManager
 
 /**
- * Grid of channels for one SourceType, read from ARG_TYPE_KEY. Rows are counted in groups of 4
+ * Grid of channels for one ChannelFilter, read from ARG_TYPE_KEY. Rows are counted in groups of 4
  * positions, matching COLUMNS.
  */
 @AndroidEntryPoint
@@ -139,19 +139,19 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
     override fun getPresenter(): Any = sourceLoader
 
     override fun getEventKey(): EventKey {
-        // The when covers every SourceType, so a new type will not compile until it gets an event
+        // The when covers every ChannelFilter, so a new type will not compile until it gets an event
         // key.
         return when (getChannelType()) {
-            SourceType.INCLUDED -> IncludedChannels
-            SourceType.ALL -> AllChannels
-            SourceType.FAVORITE -> FavoriteChannels2
+            ChannelFilter.INCLUDED -> IncludedChannels
+            ChannelFilter.ALL -> AllChannels
+            ChannelFilter.FAVORITE -> FavoriteChannels2
         }
     }
 
-    private fun getChannelType(): SourceType {
-        // A missing argument falls back to ALL. A string that is not a SourceType name makes
+    private fun getChannelType(): ChannelFilter {
+        // A missing argument falls back to ALL. A string that is not a ChannelFilter name makes
         // valueOf throw.
-        return SourceType.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: SourceType.ALL.name)
+        return ChannelFilter.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: ChannelFilter.ALL.name)
     }
 
     private fun scrollToRow(routIndex: Int) {
@@ -251,7 +251,7 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
         )
         // setup gridView for channels
         binding.gridView.let { gridView ->
-            gridView.setHasFixedSize(getChannelType() == SourceType.ALL)
+            gridView.setHasFixedSize(getChannelType() == ChannelFilter.ALL)
             // COLUMNS must stay equal to the literal 4 used for row math in getTab and
             // scrollToRow.
             gridView.setNumColumns(COLUMNS)
@@ -280,6 +280,10 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
          */
         val EDIT_FAVORITES_KEY = "EDIT_FAVORITES_KEY"
 
+        /** The grid of the channels of [type], which getChannelType reads back by name. */
+        @JvmStatic
+        fun newInstance(type: ChannelFilter): ChannelsFragment =
+            ChannelsFragment().apply { arguments = Bundle().apply { putString(ARG_TYPE_KEY, type.name) } }
     }
 
 

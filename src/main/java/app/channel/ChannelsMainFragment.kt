@@ -7,8 +7,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.auth.login.LoginTypeKind
 import app.player.SettingsPresenter
 import app.main.MainPagerAdapter
-import app.player.ContainerType
-import app.player.KeyHandleResult
+import screen.ContainerType
+import screen.KeyHandleResult
 import app.scte35.ads.TabLabel
 import app.tabs.ZoneFragmentBuilder
 import app.ui.base.FullContainerFragment
@@ -126,21 +126,21 @@ class ChannelsMainFragment : FullContainerFragment() {
             if (useIncludedChannels) {
                 add(
                     TabLabel(
-                        nameRes = SourceType.INCLUDED.titleRes,
-                        icoRes = SourceType.INCLUDED.titleRes
+                        nameRes = ChannelFilter.INCLUDED.label,
+                        icoRes = ChannelFilter.INCLUDED.label
                     ) to ZoneFragmentBuilder(8)
                 )
             }
             add(
                 TabLabel(
-                    nameRes = SourceType.ALL.titleRes,
-                    icoRes = SourceType.ALL.titleRes
+                    nameRes = ChannelFilter.ALL.label,
+                    icoRes = ChannelFilter.ALL.label
                 ) to ZoneFragmentBuilder(9)
             )
             add(
                 TabLabel(
-                    nameRes = SourceType.FAVORITE.titleRes,
-                    icoRes = SourceType.FAVORITE.titleRes
+                    nameRes = ChannelFilter.FAVORITE.label,
+                    icoRes = ChannelFilter.FAVORITE.label
                 ) to ZoneFragmentBuilder(10)
             )
             add(
@@ -177,7 +177,7 @@ class ChannelsMainFragment : FullContainerFragment() {
                 if (bundle.getBoolean(requestKey)) {
                     // switch to favorites
                     val favoritesPosition =
-                        items.indexOfFirst { it.first.nameRes == SourceType.FAVORITE.titleRes }
+                        items.indexOfFirst { it.first.nameRes == ChannelFilter.FAVORITE.label }
                     if (favoritesPosition != -1) {
                         binding.pager.currentItem = favoritesPosition
                     }

@@ -1,6 +1,6 @@
 package app.griddetails
 
-import app.core.log.Logger
+import logging.Logger2
 import app.error.ErrorMapper
 import app.ui.model.StrResource
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ suspend fun GridDetailsPresenter.loadGrid(gridId: String) {
     val grid: Grid? = try {
         withContext(ioDispatcher) { fetchVodGrid(gridId) }
     } catch (e: ApiException) {
-        Logger.error("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
+        Logger2.error("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
         activity.showTitle(ErrorMapper.toErrorMessage(e))
         null
     }
