@@ -114,7 +114,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
         // buttons
         binding.buttons.setButtonsSpecs(
             listOf(
-                ButtonSpecs(R.string.watching, FixedMediumSize) {
+                ButtonSpecs(R.string.watching, FixedMediumSize.instance) {
                     // Both buttons behave the same. The intent takes the callback argument's
                     // component when it has one, and the task's activities are finished before it
                     // is started.
@@ -122,7 +122,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
                     activity?.finishAffinity()
                     startActivity(dataIntent)
                 },
-                ButtonSpecs(R.string.vod_purchase_confirmation_go_back_providers, FixedMediumSize) {
+                ButtonSpecs(R.string.vod_purchase_confirmation_go_back_providers, FixedMediumSize.instance) {
                     it.component?.let { dataIntent.component = it }
                     activity?.finishAffinity()
                     startActivity(dataIntent)

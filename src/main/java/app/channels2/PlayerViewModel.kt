@@ -32,38 +32,38 @@ import java.util.Date
  * viewModelScope and ends when the model is cleared.
  */
 class PlayerViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val userRepository: UserRepository,
-    private val channelEpgService: ChannelEpgService,
-    private val sharedPrefService: SharedPrefService,
+    internal val userRepository: UserRepository,
+    internal val channelEpgService: ChannelEpgService,
+    internal val sharedPrefService: SharedPrefService,
     loginTypeService: LoginTypeService,
 ) : ViewModel() {
 
-    private var lastIndex: Int? = null
-    private var selectedChannelId: Long? = null
-    private val oqeeForAllWithoutPremium = loginTypeService.isOqeeForAllWithoutPremium()
+    internal var lastIndex: Int? = null
+    internal var selectedChannelId: Long? = null
+    internal val oqeeForAllWithoutPremium = loginTypeService.isOqeeForAllWithoutPremium()
 
     private val pendingChannelState = MutableStateFlow<Long?>(null)
 
-    private val isCompactState = MutableStateFlow(false)
+    internal val isCompactState = MutableStateFlow(false)
     /**
      * -1 means no page start yet. getSelectedIndex then returns -1, getOrNull yields null, and
      * openCurrentChannel does nothing.
      */
     private val pageRangeState = MutableStateFlow(ChannelPositions(-1, -1))
-    private val channelsState = MutableStateFlow<List<UiPlayerChannelData>>(emptyList())
+    internal val channelsState = MutableStateFlow<List<UiPlayerChannelData>>(emptyList())
     val channelsFlow = channelsState.asStateFlow()
-    private val selectedChannelIdState = MutableStateFlow<Long?>(null)
+    internal val selectedChannelIdState = MutableStateFlow<Long?>(null)
     val selectedChannelIdFlow = selectedChannelIdState.asStateFlow()
-    private val eventChannel = MutableSharedFlow<Event?>()
+    internal val eventChannel = MutableSharedFlow<Event?>()
     val eventFlow = eventChannel.asSharedFlow()
 
     /**
      * The inner stateIn keeps the EPG upstream alive 2 s after the last subscriber. The outer one
      * keeps it alive 5 s.
      */
-    private val programsFlow = combine(
+    internal val programsFlow = combine(
         isCompactState,
         channelEpgService.getNumbersChannelsProgramsFlow()
             .mapLatest(ChannelProgramsCollector(this))

@@ -28,7 +28,7 @@ import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
  * produce one.
  */
 class ChannelStreamResolver(private val host: HomeFragment) : CoroutineScopeHolder() {
-    private val userRepository = UserRepository
+    internal val userRepository = UserRepository
     private val channelEpgService = ChannelEpgService
     private val sharedPrefService = SharedPrefService
     private val tokenService = TokenService

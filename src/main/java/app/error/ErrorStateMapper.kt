@@ -45,12 +45,12 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error2_retry,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { retry() }
                         ),
                         ButtonSpecs(
                                 R.string.error2_backToHome,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -62,12 +62,12 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error2_retry,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToOptinMobileData() }
                         ),
                         ButtonSpecs(
                                 R.string.error2_backToHome,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -79,7 +79,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.tnt_low_signal_action,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -91,17 +91,17 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.tnt_low_signal_action,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         ),
                         ButtonSpecs(
                                 R.string.tnt_low_signal_rescanText,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { scanTntChannelsAgain() }
                         ),
                         ButtonSpecs(
                                 R.string.error2_retry,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { error -> retry(error) }
                         )
                 ),
@@ -117,7 +117,7 @@ class ErrorStateMapper(
                     add(
                             ButtonSpecs(
                                     R.string.error2_retry,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { error -> retry(error) }
                             ))
                     // The lambda argument goes to chooseSubMobile, as in closed_account.
@@ -125,7 +125,7 @@ class ErrorStateMapper(
                     add(
                             ButtonSpecs(
                                     R.string.account_subscribe,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { chooseSubMobile(it) }
                             ))
                 },
@@ -137,7 +137,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { error -> retry(error) }
                         )
                 ),
@@ -149,7 +149,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.account_subscribe,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { chooseSubMobile(it) }
                         )
                 ),
@@ -161,7 +161,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         ),
                 ),
@@ -173,7 +173,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         ),
                 ),
@@ -191,7 +191,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         ),
                 ),
@@ -208,7 +208,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         ),
                 ),
@@ -220,7 +220,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.account_subscribe,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { chooseSubTV(it, true) }
                         )
                 ),
@@ -232,12 +232,12 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.spawn_device,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { spawnDevice(it) { error -> retry(error) } }
                         ),
                         ButtonSpecs(
                                 R.string.error_residential_account_existing_account,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToAccountConnection() }
                         ),
                 ),
@@ -249,7 +249,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error2_retry,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { retry() },
                                 isEnabled = canRetryNow()
                         )
@@ -268,7 +268,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { badOriginNetworkRetry(it) }
                         )
                 ),
@@ -282,12 +282,12 @@ class ErrorStateMapper(
                     specs = listOf(
                             ButtonSpecs(
                                     R.string.error2_retry,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { retry() }
                             ),
                             ButtonSpecs(
                                     R.string.account_subscribe,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { backToHome() }
                             )
                     ),
@@ -300,7 +300,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -312,7 +312,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -324,7 +324,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -339,7 +339,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -351,7 +351,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -363,7 +363,7 @@ class ErrorStateMapper(
                 specs = listOf(
                         ButtonSpecs(
                                 R.string.playError2_back,
-                                FixedMediumSize,
+                                FixedMediumSize.instance,
                                 action = { backToHome() }
                         )
                 ),
@@ -388,7 +388,7 @@ class ErrorStateMapper(
                     specs = listOf(
                             ButtonSpecs(
                                     R.string.playError2_retry,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { retryPlay() }
                             )
                     ),
@@ -403,7 +403,7 @@ class ErrorStateMapper(
                     specs = listOf(
                             ButtonSpecs(
                                     R.string.error_back_to_home,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { backToHome() }
                             )
                     ),
@@ -415,7 +415,7 @@ class ErrorStateMapper(
                     specs = listOf(
                             ButtonSpecs(
                                     R.string.error_back_to_home,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { backToHome() }
                             )
                     ),
@@ -427,12 +427,12 @@ class ErrorStateMapper(
                     specs = listOf(
                             ButtonSpecs(
                                     R.string.expired_session_go_back_to_home,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { backToHome() }
                             ),
                             ButtonSpecs(
                                     R.string.expired_session_back_to_account_connection_page,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { backToAccountConnection() }
                             )
                     ),
@@ -444,7 +444,7 @@ class ErrorStateMapper(
                     specs = listOf(
                             ButtonSpecs(
                                     R.string.playError2_back,
-                                    FixedMediumSize,
+                                    FixedMediumSize.instance,
                                     action = { backToHome() }
                             )
                     ),
