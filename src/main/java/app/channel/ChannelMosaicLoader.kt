@@ -7,7 +7,7 @@ import net.soldenia.core.model.ChannelData
 class ChannelMosaicLoader(val mapper: ChannelPlayerSourceLoader, val channelId: String) {
     suspend fun load() {
         val it: ChannelData? = mapper.channelEpgService.getChannel(channelId)
-        val flow: Flow<List<Pair<Int, ChannelData>>> = mapper.channelEpgService.numbersChannelsFlow
+        val flow: Flow<List<Pair<Int, ChannelData>>> = mapper.channelEpgService.getNumbersChannelsFlow()
         // collectLatest cancels an unfinished load when a newer list arrives, so only the latest
         // is posted.
         flow.collectLatest(MosaicProgramsLoader(it, mapper)::load)

@@ -30,22 +30,22 @@ import player.source.SafeLivePlayerSourceUrlProvider
 import player.source.TvPlayerSourceUrl
 import java.util.Date
 
-class ChannelPlayerSourceLoader(callback: ErrorEvent) : CoroutineScopeHolder() {
+class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
 
     /**
-     * The constructor argument must also be a PresenterFragment; any other ErrorEvent makes this
+     * The constructor argument must also be a PresenterFragment; any other ListView makes this
      * cast throw ClassCastException.
      */
-    private val callback = callback as PresenterFragment
+    private val callback = callback as PresenterFragment<*>
 
     private var currentJob: Job? = null
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
-    private val userRepository = UserRepository
+    internal val userRepository = UserRepository
 
-    private val channelEpgService = ChannelEpgService
+    internal val channelEpgService = ChannelEpgService
 
     private val sharedPrefService = SharedPrefService
 
@@ -128,6 +128,22 @@ class ChannelPlayerSourceLoader(callback: ErrorEvent) : CoroutineScopeHolder() {
         )
     }
 
+    /** Shows [error] on the list, as its message. */
+    internal fun errorEmit(error: ApiException) {
+        (callback as ListView).showError(error.map())
+    }
+
+    /** Shows [readOnlyLayer] on the list; an empty list is shown too, then reported empty. */
+    internal fun listUpdate(readOnlyLayer: List<*>) {
+        (callback as ListView).showItems(readOnlyLayer)
+        if (readOnlyLayer.isEmpty()) {
+            (callback as ListView).onEmpty()
+        }
+    }
+
+    /** The first load of the list, shown as [listUpdate] shows it. */
+    internal fun listLoading(readOnlyLayer: List<*>) = listUpdate(readOnlyLayer)
+
     fun reload(type: ChannelFilter) {
         // Cancels the earlier load so only the task for the latest request is kept; cancellation
         // of the old one is cooperative.
@@ -177,7 +193,7 @@ class ChannelPlayerSourceLoader(callback: ErrorEvent) : CoroutineScopeHolder() {
                             data.number
                         )
                     } catch (e: ApiException) {
-                        (callback as ErrorEvent).showError(e.map())
+                        (callback as ListView).showError(e.map())
                         null
                     }
                 }

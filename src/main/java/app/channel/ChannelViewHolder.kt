@@ -41,7 +41,7 @@ class ChannelViewHolder(
     private val fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     private val backgroundBlurCallback: BackgroundBlurCallback,
     private val onFocusChanged: (Boolean, ChannelViewHolder) -> Unit,
-    private val scrollStateFlow: Za.s0_2<*>,
+    internal val scrollStateFlow: Za.s0_2<*>,
     private val playerController: ParentalControl,
     private val playerSourceBuilder: TvPlayerSourceBuilder,
     private val playerPipManager: PlayerPipManager,

@@ -19,6 +19,6 @@ class ChannelsFlowLoader(
             }
         } else emptyList()
         // Suspends for as long as the flow keeps emitting.
-        mapper.channelEpgService.numbersChannelsProgramsFlow.collect(MosaicCollector(mapper, filter, includeFav, favIds, excludeList))
+        mapper.channelEpgService.getNumbersChannelsProgramsFlow().collect(MosaicCollector(mapper, filter, includeFav, favIds, excludeList))
     }
 }

@@ -38,7 +38,7 @@ suspend fun loadSuggestedChannelsCoroutine(presenter: ChannelStreamResolver) {
     }
 
     // The order is fixed before collecting. Channels missing from the map are skipped.
-    channelEpgService.numbersChannelsProgramsFlow.collect { mapData ->
+    channelEpgService.getNumbersChannelsProgramsFlow().collect { mapData ->
         val numbersChannelsPrograms = customChannelsData.mapNotNull { statData ->
             mapData[statData.channelId]?.let { pair ->
                 NumberChannelPrograms(

@@ -25,7 +25,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import screen.ContainerType
 import screen.KeyHandleResult
-import snapshot.snapshotView
+import app.evlevel.signature.BlurCapture
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -166,7 +166,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         // The next onResume then skips launchEpgUpdate; the day chosen in the menu is applied by
         // its result handler instead.
         skipNextRefresh = true
-        snapshotView(this.binding.root)
+        BlurCapture.captureBlur(this.binding.rootView)
         val intent = Intent(this.activity, EPGMenuActivity::class.java)
         intent.putExtra("EPG_CONTROLLER_FRAGMENT_KEY", 0)
         return intent

@@ -15,3 +15,6 @@ object ErrorMapper {
     @JvmStatic
     fun toMessage(error: ApiException): StrResource = toErrorMessage(error)
 }
+
+/** The message shown for this API error. */
+fun ApiException.map(): StrResource = ErrorMapper.map(this)
