@@ -38,9 +38,9 @@ class ChannelListAdapter(
     private val playerPipManager = playerPipManager
     private val parentalTokenService = parentalTokenService
 
-    private var selectedPosition: Int = 0
+    internal var selectedPosition: Int = 0
 
-    private var viewHolder: ChannelViewHolder? = null
+    internal var viewHolder: ChannelViewHolder? = null
 
     /**
      * Releases everything tied to the previous item before the holder is reused.

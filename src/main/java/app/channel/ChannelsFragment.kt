@@ -43,7 +43,7 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
 
     private val binding by viewBinding(FragmentChannelsBinding::bind)
 
-    private lateinit var channelItemAdapter: ChannelListAdapter
+    internal lateinit var channelItemAdapter: ChannelListAdapter
     /**
      * Row of the grid that holds focus. For example, position 9 lies in row 2 (9 / 4).
      */
@@ -154,7 +154,7 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
         return ChannelFilter.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: ChannelFilter.ALL.name)
     }
 
-    private fun scrollToRow(routIndex: Int) {
+    internal fun scrollToRow(routIndex: Int) {
         if (routIndex < 0 || routIndex > channelItemAdapter.itemCount) {
             // scroll error
             showToast(this, R.string.scroll_error_data, true)

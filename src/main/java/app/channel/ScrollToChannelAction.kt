@@ -23,7 +23,7 @@ class ScrollToChannelAction private constructor(private val index: Int, private 
             }
             else -> {
                 val channelAdapter = owner.channelItemAdapter
-                val playingChannelNumber = channelAdapter.getItem(channelAdapter.selectedPosition).number
+                val playingChannelNumber = channelAdapter.currentList[channelAdapter.selectedPosition].number
 
                 // Nothing happens when the requested channel is already the selected one.
                 if (playingChannelNumber != channelNumber) {
@@ -46,7 +46,7 @@ class ScrollToChannelAction private constructor(private val index: Int, private 
 
                         val currentChannelList = channelAdapter.currentList
 
-                        owner.scrollToRow(currentChannelList.indexOf(channelAdapter.getItem(channelAdapter.selectedPosition)))
+                        owner.scrollToRow(currentChannelList.indexOf(channelAdapter.currentList[channelAdapter.selectedPosition]))
                     }
                 }
             }

@@ -27,7 +27,7 @@ import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
  * Each value of streamType decides whether a live URL is looked up at all; LOCK and MOSAIC never
  * produce one.
  */
-class ChannelStreamResolver(private val host: HomeFragment) : CoroutineScopeHolder() {
+class ChannelStreamResolver(internal val host: HomeFragment) : CoroutineScopeHolder() {
     internal val userRepository = UserRepository
     private val channelEpgService = ChannelEpgService
     private val sharedPrefService = SharedPrefService
