@@ -10,7 +10,7 @@ import net.soldenia.core.repository.model.Grid
 suspend fun fetchVodGrid(id: String): Grid? {
     val resolvedGrid = VodRepository.getVodGrid(id)
     return if (resolvedGrid != null) {
-        resolveGridEntries(resolvedGrid)
+        resolvedGrid.resolveGridEntries()
     } else {
         null
     }

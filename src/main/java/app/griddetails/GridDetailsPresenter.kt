@@ -12,6 +12,6 @@ import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity
 class GridDetailsPresenter(
     val activity: GridDetailsActivity,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-) : ParentalContractHolder(activity)
+) : ParentalContractHolder(activity, defaultDispatcher)

@@ -1,7 +1,6 @@
 package app.griddetails
 
 import app.dispatch.MultiDispatchFunction
-import app.program2.FunctionReferenceDispatcher
 import app.ui.callbacks.MultiViewAdapter
 
 /** Forwards a clicked position and the adapter's item at that position to one of the adapter's click callbacks. */
@@ -16,11 +15,12 @@ class ItemClickAdapterFunction(
      */
     override fun invoke(position: Int) {
         if (kind == 0) {
-            val function1 = hasIndex.primary as FunctionReferenceDispatcher
-            function1.invoke(hasIndex.getItem(position))
+            @Suppress("UNCHECKED_CAST")
+            val function1 = hasIndex.primary as (Any?) -> Unit
+            function1.invoke(hasIndex.currentList[position])
         } else {
             val multiDispatchFunction = hasIndex.secondary as MultiDispatchFunction
-            multiDispatchFunction.invoke(position, hasIndex.getItem(position))
+            multiDispatchFunction.invoke(position, hasIndex.currentList[position])
         }
     }
 }

@@ -3,6 +3,7 @@ package app.griddetails
 import logging.Logger2
 import app.error.ErrorMapper
 import app.ui.model.StrResource
+import app.vod.VodItem2
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Grid
@@ -33,3 +34,7 @@ suspend fun GridDetailsPresenter.loadGrid(gridId: String) {
         activity.showTitle(StrResource(2131953025))
     }
 }
+
+/** The grid's entries as VOD items, in order, with their pictures and VOD; null when the grid has no entries. */
+internal fun buildGridItems(grid: Grid): List<VodItem2>? =
+    grid.entries?.map { VodItem2(it.pictures, it.vod) }
