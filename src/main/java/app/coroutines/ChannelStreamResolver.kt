@@ -29,12 +29,12 @@ import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
  */
 class ChannelStreamResolver(internal val host: HomeFragment) : CoroutineScopeHolder() {
     internal val userRepository = UserRepository
-    private val channelEpgService = ChannelEpgService
+    internal val channelEpgService = ChannelEpgService
     private val sharedPrefService = SharedPrefService
     private val tokenService = TokenService
     private val defaultDispatcher = Dispatchers.Default
-    private val ioDispatcher = Dispatchers.IO
-    private val mainDispatcher = Dispatchers.Main
+    internal val ioDispatcher = Dispatchers.IO
+    internal val mainDispatcher = Dispatchers.Main
     private val sourceUrlProvider: LivePlayerSourceUrlProvider = SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
     override val scope: ChannelScope = ChannelScope(host, defaultDispatcher, false)
     override var pendingJob: e0_2? = null
