@@ -1,5 +1,6 @@
 package app.epg2
 
+import android.icu.text.DateFormat
 import android.icu.util.Calendar
 import android.util.Log
 import app.coroutine.CoroutineScopeHolder
@@ -43,15 +44,16 @@ class EpgPresenter(val view: EpgFragment) : CoroutineScopeHolder() {
 
     /**
      * Sets the day shown; today shows the now line, another day its first moment. With [refreshView] the
-     * navigation is rebuilt around the new line.
+     * title shows the day and the navigation is rebuilt around the new line.
      */
     fun updateDay(day: Calendar, refreshView: Boolean) {
         currentDay = day
         val today = isToday(day)
         lineIds = if (today) todayLines else dayLines
-        previousLine = currentLine
         currentLine = if (today) LINE_NOW else LINE_MORNING
+        previousLine = currentLine
         if (refreshView) {
+            view.setDayTitle(DateFormat.getInstanceForSkeleton("EEEEdMMMM").format(day.time))
             view.updateChannels(currentLine, lineIds)
         }
     }
