@@ -53,10 +53,10 @@ suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, ch
     }
 
     // Favorites are played as INCLUDED for an all-without-premium login.
-    val channelType = if (this.channelType == ChannelFilter.FAVORITE && LoginTypeService.isOqeeForAllWithoutPremium()) {
+    val channelType = if (getChannelType() == ChannelFilter.FAVORITE && LoginTypeService.isOqeeForAllWithoutPremium()) {
         ChannelFilter.INCLUDED
     } else {
-        this.channelType
+        getChannelType()
     }
     playChannel(number = chNumber, errorCallback = callback, scrollToChannelOnError = scrollToChannelOnError, channelType = channelType)
 }

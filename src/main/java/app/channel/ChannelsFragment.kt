@@ -148,7 +148,7 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
         }
     }
 
-    private fun getChannelType(): ChannelFilter {
+    internal fun getChannelType(): ChannelFilter {
         // A missing argument falls back to ALL. A string that is not a ChannelFilter name makes
         // valueOf throw.
         return ChannelFilter.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: ChannelFilter.ALL.name)

@@ -15,7 +15,7 @@ import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
 class ChannelEventHandler(
     private val onShowToast: (StrResource) -> Unit,
     private val onZap: (Int) -> Unit,
-    private val onOpenEpg: (Int, Long) -> Unit,
+    private val onOpenEpg: (Int, String) -> Unit,
     private val onOpenReplay: (UiPlayerChannelData) -> Unit,
     private val context: Context,
     private val onRequestFocus: OnBackPressedDispatcher?,
