@@ -107,7 +107,7 @@ class HomeFragment :
 
     override fun onSuggestedScene() {
         suggestedSelected = true
-        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SUGGESTED)
+        AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
     }
 
     override fun onKeyDown(keyCode: Int): KeyHandleResult {
@@ -139,7 +139,7 @@ class HomeFragment :
                             transitionToEnd()
                         }
                     }
-                    AppConfig.gaVideoStatsManager.setSource(GAVideoSource.USER_HOME)
+                    AppConfig.gaVideoStatsManager.source = GAVideoSource.USER_HOME
                 }
                 if (sceneRow < adapter?.itemCount ?: 0) {
                     ++sceneRow
@@ -305,7 +305,7 @@ class HomeFragment :
         Log.d("HomeFragment", "Run scene live")
         requestDefaultFocus()
 
-        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SUGGESTED)
+        AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
         // TV keeps its layout. Other devices animate from the category scene to the live scene.
         if (!DpConverter.isTv(requireContext())) {
             binding.root.apply {
@@ -425,9 +425,9 @@ class HomeFragment :
 
         // The GA source follows the current row: SUGGESTED on the live scene, USER_HOME below it.
         if (sceneRow == 0) {
-            AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SUGGESTED)
+            AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
         } else {
-            AppConfig.gaVideoStatsManager.setSource(GAVideoSource.USER_HOME)
+            AppConfig.gaVideoStatsManager.source = GAVideoSource.USER_HOME
         }
     }
 

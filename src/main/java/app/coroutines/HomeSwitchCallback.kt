@@ -80,9 +80,9 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 if (content is StatDataModel) {
                     fragment.statsObserver.reportStats(content)
                     if (content.source != Source.USER_HOME) {
-                        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.RESUMABLE)
+                        AppConfig.gaVideoStatsManager.source = GAVideoSource.RESUMABLE
                     } else {
-                        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.USER_HOME)
+                        AppConfig.gaVideoStatsManager.source = GAVideoSource.USER_HOME
                     }
                 }
                 // The flag is set before openContent is launched, so it is already true when the
@@ -125,7 +125,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
 
                 // The source is set before the lookup, so it changes even when the number matches
                 // no channel.
-                AppConfig.gaVideoStatsManager.setSource(GAVideoSource.REMOTE_DIGITS)
+                AppConfig.gaVideoStatsManager.source = GAVideoSource.REMOTE_DIGITS
                 val presenter = fragment.presenter
                 val channel = presenter.channelEpgService.getLocalChannel(channelNumber = channelNumber)
                 val view = presenter.view
