@@ -2,12 +2,17 @@ package app.channel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.A1_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.ui.base.ScreenFragment;
 import app.screen.ScreenFragmentInjector;
@@ -17,9 +22,9 @@ import app.ui.base.MainFragment;
  * Hilt fragment base shared by two variants chosen by viewType. Value 0 uses initInjector and
  * ChannelListFragmentInjector; any other value uses initInjectorLegacy and ScreenFragmentInjector.
  */
-public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
-    public U8.j_2 componentManager;
-    public volatile U8.f_2 component;
+public abstract class HiltFragmentBase extends MainFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
+    public volatile FragmentComponentManager component;
     public boolean contextReady;
     public final Object lock;
     public boolean injected;
@@ -62,9 +67,9 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
             case 0: {
             super.onAttach(activity);
             // Passes on the first attach, while componentManager is still null, or when
-            // U8.f_2.c(componentManager) returns this same activity. Otherwise it fails with the
+            // the activity found from componentManager is this same activity. Otherwise it fails with the
             // given message.
-            A1_2.l(this.componentManager == null || U8.f_2.c(this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+            Preconditions.checkState(this.componentManager == null || FragmentComponentManager.findActivity(this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
             initInjector();
             if (!injected) {
                 injected = true;
@@ -76,7 +81,7 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
             }
             default: {
             super.onAttach(activity);
-            A1_2.l(this.componentManager == null || U8.f_2.c(this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+            Preconditions.checkState(this.componentManager == null || FragmentComponentManager.findActivity(this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
             initInjectorLegacy();
             if (!injected) {
                 injected = true;
@@ -108,8 +113,8 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
     public void initInjector() {
         if (this.componentManager == null) {
             Context contextWrapper = super.getContext();
-            this.componentManager = new U8.j_2(contextWrapper, this);
-            this.contextReady = K4.d_2.x(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(contextWrapper, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -124,7 +129,7 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
                     Object object = this.lock;
                     synchronized (object) {
                         if (this.component == null) {
-                            this.component = new U8.f_2(this);
+                            this.component = new FragmentComponentManager(this);
                         }
                     }
                 }
@@ -137,7 +142,7 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
                     Object object = this.lock;
                     synchronized (object) {
                         if (this.component == null) {
-                            this.component = new U8.f_2(this);
+                            this.component = new FragmentComponentManager(this);
                         }
                     }
                 }
@@ -151,7 +156,7 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
     public final Context getContext() {
         switch (viewType) {
             case 0: {
-                U8.j_2 contextWrapper;
+                ContextWrapper contextWrapper;
                 // Returns null only when the superclass has no context and contextReady is false.
                 // Otherwise the injector is set up on demand and componentManager is returned in
                 // place of the superclass context.
@@ -166,7 +171,7 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
             
             }
             default: {
-                U8.j_2 contextWrapper;
+                ContextWrapper contextWrapper;
                 if (super.getContext() == null && !this.contextReady) {
                     contextWrapper = null;
                 }
@@ -183,10 +188,10 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (viewType) {
             case 0: {
-                return a.a_2.D(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             }
             default: {
-            return a.a_2.D(this, super.getDefaultViewModelProviderFactory());
+            return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             }
         }
     }
@@ -196,14 +201,14 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
         switch (viewType) {
             case 0: {
                 LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-                // The inflater is cloned with a new U8.j_2 as its context, so views inflated
+                // The inflater is cloned with a new fragment context wrapper as its context, so views inflated
                 // through it get that context.
-                return layoutInflater.cloneInContext(new U8.j_2(layoutInflater, this));
+                return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
             
             }
             default: {
             LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-            return layoutInflater.cloneInContext(new U8.j_2(layoutInflater, this));
+            return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
             }
         }
     }
@@ -215,8 +220,8 @@ public abstract class HiltFragmentBase extends MainFragment implements X8.b_2 {
     public void initInjectorLegacy() {
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new U8.j_2(context, this);
-            this.contextReady = K4.d_2.x(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }
