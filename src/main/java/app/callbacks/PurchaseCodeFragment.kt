@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.base.PresenterFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ abstract class PurchaseCodeFragment<T> : PresenterFragment<T>() {
 	 * Registered while the fields initialise, because registerForActivityResult must run before
 	 * the fragment is created.
 	 */
-	val purchaseCodeLauncher = registerForActivityResult(f0_2(3), ResultCallback(this, 1))
+	val purchaseCodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 1))
 
 	fun launchPurchaseCode() {
 		// Without a context (detached fragment), nothing is launched.

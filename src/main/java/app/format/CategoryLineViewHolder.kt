@@ -2,7 +2,7 @@ package app.format
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.w0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.error.DispatchingLambda
 import net.soldenia.androidtv.databinding.CategoryLineItemBinding
 
@@ -17,7 +17,7 @@ class CategoryLineViewHolder private constructor(
     val onViewMoreItemFocus: DispatchingLambda?,
     val onViewMoreItemClick: Function3<Int, String, List<*>, Unit>?,
     val lineHeight: Int?,
-) : w0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The adapter gets a dispatcher bound to this holder rather than the caller's view-more
      * callback. The title is then read when the click happens. The adapter is declared before the
