@@ -8,3 +8,6 @@ abstract class ChannelEvent {
     /** Asks the channel list to close; the handler shows its dialog. */
     object Close : ChannelEvent()
 }
+
+/** The channel list changed; the selection was cleared before it is sent. */
+object ChannelListChanged : ChannelEvent()

@@ -56,7 +56,7 @@ class PlayerViewModel(
     val channelsFlow = channelsState.asStateFlow()
     internal val selectedChannelIdState = MutableStateFlow<Long?>(null)
     val selectedChannelIdFlow = selectedChannelIdState.asStateFlow()
-    internal val eventChannel = MutableSharedFlow<Event?>()
+    internal val eventChannel = MutableSharedFlow<ChannelEvent?>()
     val eventFlow = eventChannel.asSharedFlow()
 
     /**
