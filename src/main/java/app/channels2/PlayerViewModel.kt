@@ -101,7 +101,7 @@ class PlayerViewModel(
     }
 
     fun reloadChannels() {
-        viewModelScope.launch { ChannelListUpdater(this@PlayerViewModel)(this) }
+        viewModelScope.launch { ChannelListUpdater(this@PlayerViewModel).update() }
     }
 
     /**
@@ -123,7 +123,7 @@ class PlayerViewModel(
                 this@PlayerViewModel,
                 channelData,
                 channelId
-            )(this)
+            ).load()
         }
     }
 
@@ -134,7 +134,7 @@ class PlayerViewModel(
         programsFlow.value
             ?.getOrNull(getSelectedIndex())
             ?.let { uiChannel ->
-                viewModelScope.launch { ChannelNumberEmitter(this@PlayerViewModel, uiChannel)(this) }
+                viewModelScope.launch { ChannelNumberEmitter(this@PlayerViewModel, uiChannel).emit() }
             }
     }
 
