@@ -74,7 +74,7 @@ class ChannelListAdapter(
         // A holder rebound without recycling may still run the previous item's job; cancel it so
         // it cannot overwrite this item's data.
         holder.epgJob?.cancel()
-        holder.epgJob = holder.scope.launch(block = BindChannelCoroutine(holder, channel))
+        holder.epgJob = holder.scope.launch { bindChannelCoroutine(this, holder, channel) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {

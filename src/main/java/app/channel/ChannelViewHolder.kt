@@ -53,16 +53,16 @@ class ChannelViewHolder(
     var channel: ChannelItem? = null
 
     // UI views
-    private val container = binding.container
+    internal val container = binding.container
     private val image = binding.image
     private val focus = binding.secondOverlay
     private val focusAlpha = binding.firstOverlay
-    private val progressRing = binding.progressRing
-    private val title = binding.titleText
-    private val lockCorner = binding.lockCorner
+    internal val progressRing = binding.progressRing
+    internal val title = binding.titleText
+    internal val lockCorner = binding.lockCorner
     private val frame = binding.frame
     private val description = binding.detailText
-    private val subtitle = binding.subtitleText
+    internal val subtitle = binding.subtitleText
 
     private val visibilityGroups = VisibilityGroups(
         playerGroup = listOf(frame, image, focus, focusAlpha),
@@ -79,12 +79,12 @@ class ChannelViewHolder(
 
     // Jobs
     var playbackJob: Job? = null
-    private var focusJob: Job? = null
+    internal var focusJob: Job? = null
     var queueJob: Job? = null
 
     private val messagePort = MessagePort(this, 13)
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Without a lifecycle the holder never receives onPause and a running preview keeps playing.
