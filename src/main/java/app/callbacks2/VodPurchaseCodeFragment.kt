@@ -15,16 +15,16 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
-import app.analytics.Analytics
+import analytics.Analytics
 import app.analytics.events.EventKey
 import app.badge.ButtonSpecs
 import app.badge2.ButtonSize
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.callbacks.PurchaseCodeFragment
 import app.display.DisplayUtils
 import app.auth.login.ImageSize
 import app.image.ImageTarget
-import app.keys.KeyHandleResult
+import screen.KeyHandleResult
 import app.cydaza.CydaZaViewModel
 import app.ui.base.NavigationHost
 import app.ui.model.StrResource
@@ -48,7 +48,7 @@ import kotlin.math.ceil
 
 class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), NavigationHost {
 
-    private val binding by viewBinding(2, this, FragmentVodPurchaseCodeBinding::class.java)
+    private val binding by viewBinding(FragmentVodPurchaseCodeBinding::bind)
 
     private var purchaseInProgress = false
     private val handler = Handler(Looper.getMainLooper())

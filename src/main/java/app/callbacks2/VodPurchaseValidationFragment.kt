@@ -21,12 +21,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import core.CoreFragment
 import app.auth.login.ImageSize
 import java.util.Locale
-import keys.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodPurchaseValidationBinding
 import net.soldenia.core.model.FormattedImgUrl
@@ -37,7 +37,7 @@ import net.soldenia.core.repository.model.VodOfferType
 import net.soldenia.core.repository.model.VodOrderItem
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 import utils.toBadges
-import utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import vod.VodItem
 import vod.VodOrderData
 import app.cydaza.CydaZaViewModel
@@ -49,7 +49,7 @@ import app.cydaza.CydaZaViewModel
 class VodPurchaseValidationFragment() : CoreFragment<CydaZaViewModel>() {
     override val presenter: CydaZaViewModel = CydaZaViewModel(this)
 
-    val binding by viewBinding(1, this, FragmentVodPurchaseValidationBinding::class.java)
+    val binding by viewBinding(FragmentVodPurchaseValidationBinding::bind)
 
     // After a purchase code has been created, go on with the code entry screen
     val purchaseCodeLauncher =

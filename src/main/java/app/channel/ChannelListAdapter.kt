@@ -38,9 +38,9 @@ class ChannelListAdapter(
     private val playerPipManager = playerPipManager
     private val parentalTokenService = parentalTokenService
 
-    private var selectedPosition: Int = 0
+    internal var selectedPosition: Int = 0
 
-    private var viewHolder: ChannelViewHolder? = null
+    internal var viewHolder: ChannelViewHolder? = null
 
     /**
      * Releases everything tied to the previous item before the holder is reused.
@@ -74,7 +74,7 @@ class ChannelListAdapter(
         // A holder rebound without recycling may still run the previous item's job; cancel it so
         // it cannot overwrite this item's data.
         holder.epgJob?.cancel()
-        holder.epgJob = holder.scope.launch(block = BindChannelCoroutine(holder, channel))
+        holder.epgJob = holder.scope.launch { bindChannelCoroutine(this, holder, channel) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {

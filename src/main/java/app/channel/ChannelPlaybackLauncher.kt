@@ -53,10 +53,10 @@ suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, ch
     }
 
     // Favorites are played as INCLUDED for an all-without-premium login.
-    val channelType = if (this.channelType == SourceType.FAVORITE && LoginTypeService.isOqeeForAllWithoutPremium()) {
-        SourceType.INCLUDED
+    val channelType = if (getChannelType() == ChannelFilter.FAVORITE && LoginTypeService.isOqeeForAllWithoutPremium()) {
+        ChannelFilter.INCLUDED
     } else {
-        this.channelType
+        getChannelType()
     }
     playChannel(number = chNumber, errorCallback = callback, scrollToChannelOnError = scrollToChannelOnError, channelType = channelType)
 }

@@ -1,5 +1,6 @@
 package app.channel
 
+import app.utils.showToast
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -9,9 +10,9 @@ import app.analytics.events.EventKey
 import app.analytics.events.FavoriteChannels2
 import app.analytics.events.IncludedChannels
 import app.config.AppConfig
-import app.player.ContainerType
+import screen.ContainerType
 import app.player.HiltFragment
-import app.player.KeyHandleResult
+import screen.KeyHandleResult
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
 import app.selection.ItemSelectionListener
@@ -21,7 +22,7 @@ import mosaic.ScrollStateListener
 import mosaic.UpdateRunnable
 import app.ui.model.StrResource
 import app.util.adapter.TaskListener
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -34,15 +35,15 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.player.v2.PlayerPipManager
 
 /**
- * Grid of channels for one SourceType, read from ARG_TYPE_KEY. Rows are counted in groups of 4
+ * Grid of channels for one ChannelFilter, read from ARG_TYPE_KEY. Rows are counted in groups of 4
  * positions, matching COLUMNS.
  */
 @AndroidEntryPoint
 class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
 
-    private val binding by viewBinding(FragmentChannelsBinding::class.java)
+    private val binding by viewBinding(FragmentChannelsBinding::bind)
 
-    private lateinit var channelItemAdapter: ChannelListAdapter
+    internal lateinit var channelItemAdapter: ChannelListAdapter
     /**
      * Row of the grid that holds focus. For example, position 9 lies in row 2 (9 / 4).
      */
@@ -138,25 +139,25 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
     override fun getPresenter(): Any = sourceLoader
 
     override fun getEventKey(): EventKey {
-        // The when covers every SourceType, so a new type will not compile until it gets an event
+        // The when covers every ChannelFilter, so a new type will not compile until it gets an event
         // key.
         return when (getChannelType()) {
-            SourceType.INCLUDED -> IncludedChannels
-            SourceType.ALL -> AllChannels
-            SourceType.FAVORITE -> FavoriteChannels2
+            ChannelFilter.INCLUDED -> IncludedChannels
+            ChannelFilter.ALL -> AllChannels
+            ChannelFilter.FAVORITE -> FavoriteChannels2
         }
     }
 
-    private fun getChannelType(): SourceType {
-        // A missing argument falls back to ALL. A string that is not a SourceType name makes
+    internal fun getChannelType(): ChannelFilter {
+        // A missing argument falls back to ALL. A string that is not a ChannelFilter name makes
         // valueOf throw.
-        return SourceType.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: SourceType.ALL.name)
+        return ChannelFilter.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: ChannelFilter.ALL.name)
     }
 
-    private fun scrollToRow(routIndex: Int) {
+    internal fun scrollToRow(routIndex: Int) {
         if (routIndex < 0 || routIndex > channelItemAdapter.itemCount) {
             // scroll error
-            d_2.a0(this, R.string.scroll_error_data, true)
+            showToast(this, R.string.scroll_error_data, true)
             return
         }
         // Targets fewer than 8 positions from the current selection use o0, and farther ones use
@@ -250,7 +251,7 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
         )
         // setup gridView for channels
         binding.gridView.let { gridView ->
-            gridView.setHasFixedSize(getChannelType() == SourceType.ALL)
+            gridView.setHasFixedSize(getChannelType() == ChannelFilter.ALL)
             // COLUMNS must stay equal to the literal 4 used for row math in getTab and
             // scrollToRow.
             gridView.setNumColumns(COLUMNS)
@@ -279,6 +280,10 @@ class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
          */
         val EDIT_FAVORITES_KEY = "EDIT_FAVORITES_KEY"
 
+        /** The grid of the channels of [type], which getChannelType reads back by name. */
+        @JvmStatic
+        fun newInstance(type: ChannelFilter): ChannelsFragment =
+            ChannelsFragment().apply { arguments = Bundle().apply { putString(ARG_TYPE_KEY, type.name) } }
     }
 
 

@@ -7,12 +7,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.auth.login.LoginTypeKind
 import app.player.SettingsPresenter
 import app.main.MainPagerAdapter
-import app.player.ContainerType
-import app.player.KeyHandleResult
+import screen.ContainerType
+import screen.KeyHandleResult
 import app.scte35.ads.TabLabel
 import app.tabs.ZoneFragmentBuilder
 import app.ui.base.FullContainerFragment
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.internal.measurement.A1_2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ import net.soldenia.core.services.SharedPrefService
 @AndroidEntryPoint
 class ChannelsMainFragment : FullContainerFragment() {
 
-    private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::class.java)
+    private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::bind)
 
     private var state: Int = STATE_MAIN
     private lateinit var fragmentAdapter: MainPagerAdapter
@@ -126,21 +126,21 @@ class ChannelsMainFragment : FullContainerFragment() {
             if (useIncludedChannels) {
                 add(
                     TabLabel(
-                        nameRes = SourceType.INCLUDED.titleRes,
-                        icoRes = SourceType.INCLUDED.titleRes
+                        nameRes = ChannelFilter.INCLUDED.label,
+                        icoRes = ChannelFilter.INCLUDED.label
                     ) to ZoneFragmentBuilder(8)
                 )
             }
             add(
                 TabLabel(
-                    nameRes = SourceType.ALL.titleRes,
-                    icoRes = SourceType.ALL.titleRes
+                    nameRes = ChannelFilter.ALL.label,
+                    icoRes = ChannelFilter.ALL.label
                 ) to ZoneFragmentBuilder(9)
             )
             add(
                 TabLabel(
-                    nameRes = SourceType.FAVORITE.titleRes,
-                    icoRes = SourceType.FAVORITE.titleRes
+                    nameRes = ChannelFilter.FAVORITE.label,
+                    icoRes = ChannelFilter.FAVORITE.label
                 ) to ZoneFragmentBuilder(10)
             )
             add(
@@ -177,7 +177,7 @@ class ChannelsMainFragment : FullContainerFragment() {
                 if (bundle.getBoolean(requestKey)) {
                     // switch to favorites
                     val favoritesPosition =
-                        items.indexOfFirst { it.first.nameRes == SourceType.FAVORITE.titleRes }
+                        items.indexOfFirst { it.first.nameRes == ChannelFilter.FAVORITE.label }
                     if (favoritesPosition != -1) {
                         binding.pager.currentItem = favoritesPosition
                     }

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.utils.showToast
 import Wa.e0_2
 
 import app.coroutine.CoroutineScopeHolder
@@ -8,7 +9,6 @@ import player.source.SafeLivePlayerSourceUrlProvider
 import player.source.TvPlayerSourceUrl
 import app.scope.ChannelScope
 
-import com.bumptech.glide.d_2
 
 import kotlinx.coroutines.Dispatchers
 
@@ -27,14 +27,14 @@ import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
  * Each value of streamType decides whether a live URL is looked up at all; LOCK and MOSAIC never
  * produce one.
  */
-class ChannelStreamResolver(private val host: HomeFragment) : CoroutineScopeHolder() {
-    private val userRepository = UserRepository
-    private val channelEpgService = ChannelEpgService
+class ChannelStreamResolver(internal val host: HomeFragment) : CoroutineScopeHolder() {
+    internal val userRepository = UserRepository
+    internal val channelEpgService = ChannelEpgService
     private val sharedPrefService = SharedPrefService
     private val tokenService = TokenService
     private val defaultDispatcher = Dispatchers.Default
-    private val ioDispatcher = Dispatchers.IO
-    private val mainDispatcher = Dispatchers.Main
+    internal val ioDispatcher = Dispatchers.IO
+    internal val mainDispatcher = Dispatchers.Main
     private val sourceUrlProvider: LivePlayerSourceUrlProvider = SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
     override val scope: ChannelScope = ChannelScope(host, defaultDispatcher, false)
     override var pendingJob: e0_2? = null
@@ -74,7 +74,7 @@ class ChannelStreamResolver(private val host: HomeFragment) : CoroutineScopeHold
                 channel.channelNumber,
             )
         } catch (e: ApiException) {
-            d_2.a0(
+            showToast(
                 host,
                 R.string.error_getting_infos_streaming,
                 true,

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.utils.showToast
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
@@ -13,7 +14,7 @@ import android.view.ViewGroup
 import app.analytics.events.EventKey
 import app.analytics.events.ForYou
 import app.auth.login.ImageSize
-import app.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.blur.BackgroundBlurCallback
 import app.channel.HiltFragmentBase
 import app.config.AppConfig
@@ -22,15 +23,15 @@ import app.context.FragmentComponentManager
 import app.detail.ProgramListAdapter
 import app.device.DpConverter
 import app.live.LiveItem2
-import app.logging.Logger2
+import logging.Logger2
 import app.player.BasePlayerActivity
 import app.portal.UiGroupItem
 import app.preview.PreviewNavigator
 import app.recording.model.RecordItem
 import app.replay.VodGrid
 import app.rows.RowClickCallback
-import app.scene.ContainerType
-import app.scene.KeyHandleResult
+import screen.ContainerType
+import screen.KeyHandleResult
 import app.stats.LifecycleObserver
 import app.tv.ui.ChannelNumberDialog
 import app.tv.ui.SubMenuToolbarData
@@ -68,7 +69,7 @@ class HomeFragment :
     override val containerType: ContainerType
         get() = ContainerType.MIDDLE_CONTAINER
 
-    val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::class.java)
+    val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
     override val contentView: View?
         get() = if (isAdded) binding.liveLine else null
 
@@ -106,7 +107,7 @@ class HomeFragment :
 
     override fun onSuggestedScene() {
         suggestedSelected = true
-        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SUGGESTED)
+        AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
     }
 
     override fun onKeyDown(keyCode: Int): KeyHandleResult {
@@ -138,7 +139,7 @@ class HomeFragment :
                             transitionToEnd()
                         }
                     }
-                    AppConfig.gaVideoStatsManager.setSource(GAVideoSource.USER_HOME)
+                    AppConfig.gaVideoStatsManager.source = GAVideoSource.USER_HOME
                 }
                 if (sceneRow < adapter?.itemCount ?: 0) {
                     ++sceneRow
@@ -175,7 +176,7 @@ class HomeFragment :
 
     override fun showErrorMessage(
     ) {
-        com.bumptech.glide.d_2.a0(this, R.string.no_connection_message, true)
+        showToast(this, R.string.no_connection_message, true)
     }
 
     override fun onSceneEnter() {
@@ -304,7 +305,7 @@ class HomeFragment :
         Log.d("HomeFragment", "Run scene live")
         requestDefaultFocus()
 
-        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SUGGESTED)
+        AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
         // TV keeps its layout. Other devices animate from the category scene to the live scene.
         if (!DpConverter.isTv(requireContext())) {
             binding.root.apply {
@@ -424,9 +425,9 @@ class HomeFragment :
 
         // The GA source follows the current row: SUGGESTED on the live scene, USER_HOME below it.
         if (sceneRow == 0) {
-            AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SUGGESTED)
+            AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
         } else {
-            AppConfig.gaVideoStatsManager.setSource(GAVideoSource.USER_HOME)
+            AppConfig.gaVideoStatsManager.source = GAVideoSource.USER_HOME
         }
     }
 

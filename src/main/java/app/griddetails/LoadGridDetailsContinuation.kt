@@ -1,8 +1,9 @@
 package app.griddetails
 
-import app.core.log.Logger
+import logging.Logger2
 import app.error.ErrorMapper
 import app.ui.model.StrResource
+import app.vod.VodItem2
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Grid
@@ -13,7 +14,7 @@ suspend fun GridDetailsPresenter.loadGrid(gridId: String) {
     val grid: Grid? = try {
         withContext(ioDispatcher) { fetchVodGrid(gridId) }
     } catch (e: ApiException) {
-        Logger.error("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
+        Logger2.error("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
         activity.showTitle(ErrorMapper.toErrorMessage(e))
         null
     }
@@ -33,3 +34,7 @@ suspend fun GridDetailsPresenter.loadGrid(gridId: String) {
         activity.showTitle(StrResource(2131953025))
     }
 }
+
+/** The grid's entries as VOD items, in order, with their pictures and VOD; null when the grid has no entries. */
+internal fun buildGridItems(grid: Grid): List<VodItem2>? =
+    grid.entries?.map { VodItem2(it.pictures, it.vod) }
