@@ -1,12 +1,10 @@
 package app.startup;
 
-import text.TextRangeUtils;
-
 /**
  * Holds the premium subscription flag. Two instances are equal exactly when their flags match, and
  * the hash depends only on the flag.
  */
-public final class ConsentState extends TextRangeUtils {
+public final class ConsentState extends StartupDestination {
     public final boolean hasPremiumSubscription;
 
     public ConsentState(

@@ -1,7 +1,7 @@
 package app.startup
 
-import app.log.logError
 import kotlinx.coroutines.delay
+import logging.Logger2.logError
 import net.soldenia.core.services.ConsentService
 import kotlin.time.Duration.Companion.seconds
 

@@ -1,12 +1,10 @@
 package app.startup;
 
-import text.TextRangeUtils;
-
 /**
  * Stateless singleton. Any CreateProfile instance equals INSTANCE, and the fixed hash keeps
  * hashing consistent with that.
  */
-public final class CreateProfile extends TextRangeUtils {
+public final class CreateProfile extends StartupDestination {
     public static final CreateProfile INSTANCE;
 
     static {

@@ -1,8 +1,6 @@
 package app.startup
 
-import app.events.Event
-
 /**
  * url is nullable, so handlers must cope with having no target.
  */
-data class ForceUpdate(val url: String?) : Event()
+data class ForceUpdateEvent(val url: String?) : StartupDestination()

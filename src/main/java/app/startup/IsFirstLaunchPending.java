@@ -1,23 +1,23 @@
 package app.startup;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import base.Unit;
+import kotlin.Unit;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that returns true while the stored first-launch-finished flag is still false.
  */
-public final class IsFirstLaunchPending extends SuspendLambda2 implements Function2 {
+public final class IsFirstLaunchPending extends SuspendLambda implements Function2 {
 
     public final SplashViewModel viewModel;
 
@@ -40,7 +40,7 @@ public final class IsFirstLaunchPending extends SuspendLambda2 implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The stored flag means finished, so it is negated to mean pending. For example, stored
         // false yields true.
         return Boolean.valueOf(!viewModel.sharedPrefService.readIsFirstLaunchFinished());

@@ -2,7 +2,7 @@ package app.startup;
 
 import java.util.List;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of SplashViewModel.requestProfiles between suspensions.

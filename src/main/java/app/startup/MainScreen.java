@@ -1,12 +1,10 @@
 package app.startup;
 
-import text.TextRangeUtils;
-
 /**
  * Stateless singleton. Every MainScreen equals every other, so the constant hash keeps equals and
  * hashCode consistent.
  */
-public final class MainScreen extends TextRangeUtils {
+public final class MainScreen extends StartupDestination {
     public static final MainScreen INSTANCE;
 
     static {

@@ -1,12 +1,10 @@
 package app.startup;
 
-import text.TextRangeUtils;
-
 /**
  * Stateless singleton whose toString reports "Newsletter". All instances are equal and share one
  * constant hash.
  */
-public final class Newsletter2 extends TextRangeUtils {
+public final class Newsletter2 extends StartupDestination {
     public static final Newsletter2 INSTANCE;
 
     static {

@@ -1,12 +1,10 @@
 package app.startup;
 
-import text.TextRangeUtils;
-
 /**
  * Stateless singleton. All instances compare equal, so the constant hash keeps equal objects
  * hashing alike.
  */
-public final class Onboarding extends TextRangeUtils {
+public final class Onboarding extends StartupDestination {
     public static final Onboarding INSTANCE;
 
     static {

@@ -1,24 +1,24 @@
 package app.startup;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import base.Unit;
+import kotlin.Unit;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body whose result is the stored premium subscription flag, boxed as a Boolean, not
  * Unit. It finishes without suspending.
  */
-public final class ReadPremiumSubscription extends SuspendLambda2 implements Function2 {
+public final class ReadPremiumSubscription extends SuspendLambda implements Function2 {
 
     public final SplashViewModel viewModel;
 
@@ -42,7 +42,7 @@ public final class ReadPremiumSubscription extends SuspendLambda2 implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(viewModel.sharedPrefService.readHasPremiumSubscription());
     }
 }

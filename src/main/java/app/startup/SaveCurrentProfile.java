@@ -1,26 +1,26 @@
 package app.startup;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.core.repository.model.Profile;
 
-import base.Unit;
+import kotlin.Unit;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that stores the given profile as the current one through the view model's shared
  * preference service. It finishes in one step without suspending and returns Unit.
  */
-public final class SaveCurrentProfile extends SuspendLambda2 implements Function2 {
+public final class SaveCurrentProfile extends SuspendLambda implements Function2 {
 
     public final Profile profile;
     public final SplashViewModel viewModel;
@@ -46,7 +46,7 @@ public final class SaveCurrentProfile extends SuspendLambda2 implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.sharedPrefService.writeCurrentProfile(this.profile);
         return Unit.INSTANCE;
     }

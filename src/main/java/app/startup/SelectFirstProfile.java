@@ -1,28 +1,28 @@
 package app.startup;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import net.soldenia.core.repository.model.Profile;
 
-import base.Unit;
+import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that makes the first loaded profile current. It also records that profile
  * selection is no longer needed and has been shown once.
  */
-public final class SelectFirstProfile extends SuspendLambda2 implements Function2 {
+public final class SelectFirstProfile extends SuspendLambda implements Function2 {
 
     public final SplashViewModel viewModel;
 
@@ -45,11 +45,11 @@ public final class SelectFirstProfile extends SuspendLambda2 implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         SplashViewModel splashViewModel = this.viewModel;
         // Takes the head of the loaded profiles list.
         splashViewModel.sharedPrefService.writeCurrentProfile(
-                (Profile) CollectionUtils.first(splashViewModel.profiles));
+                (Profile) CollectionsKt.first(splashViewModel.profiles));
         // The flags are written only after the profile write returns, so if that write throws,
         // neither flag changes.
         splashViewModel.sharedPrefService.writeNeedSelectProfile(false);

@@ -3,27 +3,27 @@ package app.startup;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.X;
+import androidx.lifecycle.ViewModelKt;
 
 import app.auth.login.LoginTypeKind;
 
-import coroutine.CoroutineLauncher;
-import coroutine.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import scope.ViewModelScope;
-
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import net.soldenia.androidtv.ui.splash.SplashActivity;
 import net.soldenia.core.services.ConsentService;
 import net.soldenia.core.services.LoginTypeService;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Callback on the splash activity. Its behaviour is fixed by the variant passed at construction.
  */
-public final class SplashLaunchHandler implements Function1 {
+public final class SplashLaunchHandler implements Function1<Boolean, Unit> {
     public final int variant;
     public final SplashActivity activity;
 
@@ -34,11 +34,11 @@ public final class SplashLaunchHandler implements Function1 {
 
     // Variant 0 opens the consent screen when needed, any other variant restarts the pending request
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         Unit unit = Unit.INSTANCE;
         SplashActivity splashActivity = this.activity;
         int variant = this.variant;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = obj;
         switch (variant) {
             case 0:
                 int stable = SplashActivity.$stable;
@@ -50,7 +50,7 @@ public final class SplashLaunchHandler implements Function1 {
                             .postDelayed(new LaunchIntentRunnable(splashActivity, 0), 100L);
                 } else {
                     // No consent screen is needed, so the view model stops waiting for one.
-                    splashActivity.getViewModel().isConsentPending = false;
+                    splashActivity.getViewModel().setConsentPending(false);
                 }
                 return unit;
             default:
@@ -59,20 +59,20 @@ public final class SplashLaunchHandler implements Function1 {
                 SplashViewModel viewModel = splashActivity.getViewModel();
                 // Any earlier request is cancelled first, so at most one stays live in
                 // pendingRequest.
-                Job job = viewModel.pendingRequest;
+                Job job = viewModel.getPendingRequest();
                 if (job != null) {
                     job.cancel(null);
                 }
                 // Only a false argument starts a new request. With true, the old request is
                 // cancelled and nothing replaces it.
                 if (!booleanValue) {
-                    viewModel.pendingRequest = null;
-                    ViewModelScope scopeViewModel = X.k(viewModel);
+                    viewModel.setPendingRequest(null);
+                    CoroutineScope scopeViewModel = ViewModelKt.getViewModelScope(viewModel);
                     SetupConsentHandling setupConsentHandling =
                             new SetupConsentHandling(viewModel, null);
-                    viewModel.pendingRequest = CoroutineLauncher.launch(
-                            scopeViewModel, viewModel.mainDispatcher, null,
-                            setupConsentHandling, 2);
+                    viewModel.setPendingRequest(BuildersKt.launch(
+                            scopeViewModel, viewModel.getMainDispatcher(), CoroutineStart.DEFAULT,
+                            setupConsentHandling));
                 }
                 return unit;
         }

@@ -22,19 +22,19 @@ class SplashResultListener(private val caller: SplashActivity, private val numbe
                 when (result.resultCode) {
                     // A cancelled screen drops the current event from the UI state.
                     Activity.RESULT_CANCELED ->
-                        caller.presenter.uiState.update { it.copy(event = null) }
+                        caller.viewModel.uiState.update { it.copy(event = null) }
                     // These are custom result codes. Any other code is ignored.
-                    56 -> caller.presenter.hasSeenProfileSelect = true
+                    56 -> caller.viewModel.hasSeenProfileSelect = true
                     57 ->
                         caller
-                            .presenter
+                            .viewModel
                             .sharedPrefService
                             .writeHasShownSelectProfileOnce(true)
                     58 ->
-                        caller.presenter.viewModelScope.launch {
-                            caller.presenter.whatsNewService.markAsRead()
+                        caller.viewModel.viewModelScope.launch {
+                            caller.viewModel.whatsNewService.markAsRead()
                         }
-                    59 -> caller.presenter.profiles.clear()
+                    59 -> caller.viewModel.profiles.clear()
                     else -> {
                         // Do nothing
                     }
@@ -42,7 +42,7 @@ class SplashResultListener(private val caller: SplashActivity, private val numbe
 
             else ->
                 when (result.resultCode) {
-                    Activity.RESULT_OK -> caller.presenter.consentPending = false
+                    Activity.RESULT_OK -> caller.viewModel.consentPending = false
                     // A cancelled consent screen reopens the consent preferences, and their result
                     // comes back through a handler built with 0.
                     Activity.RESULT_CANCELED ->

@@ -3,10 +3,7 @@ package app.startup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content.ContentFormatter
-import app.events.Event
-import app.logging.Logger2
 import app.player8.TaggedHolder
-import app.whatsnew.WhatsNewProvider
 import com.airbnb.lottie.RenderMode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.Logger2
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Profile
@@ -22,28 +20,29 @@ import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.WhatsNewService
 import net.soldenia.core.services.startupmessages.StartupMessageService
+import whatsnew.WhatsNewProvider
 
 /**
  * Holds splash startup state. An event posted before uiDone is set goes to pendingEvent instead of
  * the state flow.
  */
 class SplashViewModel : ViewModel() {
-    private val application = OqeeApplication.instance
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val application = OqeeApplication.instance
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val ioDispatcher: ContentFormatter = ContentFormatter
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    private val repository = TaggedHolder(mainDispatcher)
+    val repository = TaggedHolder(mainDispatcher)
     private val profilesService = ProfilesService
     val sharedPrefService = SharedPrefService
-    private val startupMessageService = StartupMessageService(sharedPrefService = sharedPrefService)
-    val whatsNewService = WhatsNewService(WhatsNewProvider(16), mainDispatcher = mainDispatcher)
+    val startupMessageService = StartupMessageService(sharedPrefService = sharedPrefService)
+    val whatsNewService = WhatsNewService(WhatsNewProvider(16), ioDispatcher = mainDispatcher)
 
     var currentProfile: Profile? = null
     val profiles = mutableListOf<Profile>()
     var hasSeenProfileSelect = false
-    private var pendingRequest: Job? = null
-    private var pendingEvent: Event? = null
+    var pendingRequest: Job? = null
+    private var pendingEvent: StartupDestination? = null
 
     var consentChecked: Boolean = false
     var consentPending: Boolean = true
@@ -58,7 +57,7 @@ class SplashViewModel : ViewModel() {
         )
     val uiState = _uiState
 
-    private var profilesLoaded = false
+    var profilesLoaded = false
 
     fun navigateTo(screen: StartScreen) {
         // Runs on viewModelScope, so the work is cancelled when this view model is cleared.
@@ -72,12 +71,12 @@ class SplashViewModel : ViewModel() {
             // hasSeenProfileSelect is false. toList() sends a copy, so a later clear does not
             // empty the event's list.
             if (screen == StartScreen.SPLASH_SCREEN && !hasSeenProfileSelect) {
-                postEvent(SelectProfile(profiles.toList()))
+                postEvent(SelectProfileEvent(profiles.toList()))
             }
         }
     }
 
-    private suspend fun requestProfiles(): Boolean {
+    suspend fun requestProfiles(): Boolean {
         // Cleared first, so a failed fetch leaves the list empty instead of stale.
         profiles.clear()
         val result =
@@ -95,7 +94,7 @@ class SplashViewModel : ViewModel() {
 
         // Resolve the stored current profile against the fetched list
         val current =
-            com.bumptech.glide.d_2.U(currentProfile?.id, profiles)?.firstOrNull()
+            profiles.firstOrNull { it.id == currentProfile?.id } ?: profiles.firstOrNull()
 
         // The stored profile is rewritten only when a match was found and it differs from the
         // stored one. A null match leaves the stored value as it is.
@@ -106,11 +105,28 @@ class SplashViewModel : ViewModel() {
         return true
     }
 
-    fun postEvent(action: Event) {
+    fun postEvent(action: StartupDestination) {
         // Before uiDone, only the latest event is kept, because each call overwrites pendingEvent.
         when (_uiState.value.uiDone) {
             true -> _uiState.update { _uiState.value.copy(event = action) }
             false -> pendingEvent = action
         }
+    }
+
+    /** The splash animation has ended: the event kept until now is shown, later ones at once. */
+    fun setAnimationDone() {
+        _uiState.update { it.copy(uiDone = true, event = pendingEvent ?: it.event) }
+        pendingEvent = null
+    }
+
+    /** Runs the start-up flow for [screen] (on every resume of the splash), after cancelling a run still going. */
+    fun resume(screen: StartScreen) {
+        pendingRequest?.cancel()
+        pendingRequest = viewModelScope.launch(mainDispatcher) { startupFlow(this@SplashViewModel, screen) }
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun requestProfiles(viewModel: SplashViewModel): Boolean = viewModel.requestProfiles()
     }
 }

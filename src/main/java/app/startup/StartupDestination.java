@@ -1,9 +1,7 @@
 package app.startup;
 
-import text.TextRangeUtils;
-
 /**
- * Marker type with no members of its own. It only extends TextRangeUtils.
+ * Base of the events that the splash posts for its next screen. It has no members of its own.
  */
-public abstract class StartupDestination extends TextRangeUtils {
+public abstract class StartupDestination {
 }

@@ -1,6 +1,7 @@
 package app.startup
 
 import app.config.ContentFormatter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.core.repository.model.NewsletterState
@@ -25,7 +26,7 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
 
     // the home screen was requested directly: go there without the other checks
     if (screenToStart == StartScreen.HOME_SCREEN) {
-        viewModel.postEvent(MainScreen)
+        viewModel.postEvent(MainScreen.INSTANCE)
         return
     }
 
@@ -36,14 +37,14 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
     }
 
     // is the first launch
-    val isFirstLaunch = withContext(viewModel.mainDispatcher, TaskListener(viewModel))
+    val isFirstLaunch = withContext(viewModel.mainDispatcher, IsFirstLaunchPending(viewModel, null) as suspend CoroutineScope.() -> Boolean)
 
     // check what's new
     val whatsNew = viewModel.whatsNewService.get(isFirstLaunch)
 
     // The guide view step runs at most once per view model.
     if (!viewModel.profilesLoaded) {
-        withContext(viewModel.mainDispatcher, GuideView(viewModel))
+        withContext(viewModel.mainDispatcher, MarkFirstLaunchDone(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
     viewModel.profilesLoaded = true
 
@@ -52,11 +53,11 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
         viewModel.sharedPrefService.readIsNeedSelectProfile() &&
         viewModel.profiles.isNotEmpty()
     ) {
-        withContext(viewModel.mainDispatcher, SelectFirstProfile(viewModel))
+        withContext(viewModel.mainDispatcher, SelectFirstProfile(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // displayed onboarding
-    val hasDisplayedOnboarding = withContext(viewModel.mainDispatcher, ReadIsFirstLaunch(viewModel))
+    val hasDisplayedOnboarding = withContext(viewModel.mainDispatcher, ReadIsFirstLaunch(viewModel, null) as suspend CoroutineScope.() -> Boolean)
 
     // check if startup message should be displayed
     val startupMessageValid = viewModel.startupMessageService.canShow()
@@ -65,11 +66,11 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
     when {
         // onboarding
         hasDisplayedOnboarding -> {
-            viewModel.postEvent(Onboarding)
+            viewModel.postEvent(Onboarding.INSTANCE)
         }
         // startup messages valid
         startupMessageValid -> {
-            viewModel.postEvent(StartupMessages)
+            viewModel.postEvent(StartupMessages.INSTANCE)
         }
         // what's new
         whatsNew != null -> {
@@ -77,7 +78,7 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
         }
         // consents
         viewModel.consentPending -> {
-            val hasPvrSubscription = withContext(viewModel.mainDispatcher, ReadPremiumSubscription(viewModel))
+            val hasPvrSubscription = withContext(viewModel.mainDispatcher, ReadPremiumSubscription(viewModel, null) as suspend CoroutineScope.() -> Boolean)
             viewModel.postEvent(ConsentState(hasPvrSubscription))
         }
         // start profile
@@ -85,7 +86,7 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
             val sharedPrefService = viewModel.sharedPrefService
             // newsletter choice not made yet
             if (sharedPrefService.readNewsletter()?.state == NewsletterState.UNDEFINED) {
-                viewModel.postEvent(Newsletter)
+                viewModel.postEvent(Newsletter2.INSTANCE)
                 return
             }
             val profiles = viewModel.profiles
@@ -96,7 +97,7 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
                     // The first launch is marked finished only when the main screen is reached,
                     // not when a profile selection is shown.
                     if (isFirstLaunch) sharedPrefService.writeFirstLaunchFinished(true)
-                    viewModel.postEvent(MainScreen)
+                    viewModel.postEvent(MainScreen.INSTANCE)
                     return
                 } else if (profiles.size > 1 &&
                     // select profile if need select profile
@@ -110,13 +111,13 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
                 } else {
                     // start main screen
                     if (isFirstLaunch) sharedPrefService.writeFirstLaunchFinished(true)
-                    viewModel.postEvent(MainScreen)
+                    viewModel.postEvent(MainScreen.INSTANCE)
                     return
                 }
             } else {
                 // This is reached with no profiles or after profile selection was seen. Resetting
                 // the flag lets a later run offer selection again.
-                viewModel.postEvent(CreateProfile)
+                viewModel.postEvent(CreateProfile.INSTANCE)
                 viewModel.hasSeenProfileSelect = false
             }
         }

@@ -1,12 +1,10 @@
 package app.startup;
 
-import text.TextRangeUtils;
-
 /**
  * Stateless singleton. Any StartupMessages instance equals INSTANCE, and the constant hash stays
  * consistent with that equality.
  */
-public final class StartupMessages extends TextRangeUtils {
+public final class StartupMessages extends StartupDestination {
     public static final StartupMessages INSTANCE;
 
     static {

@@ -1,6 +1,5 @@
 package app.startup
 
-import app.events.Event
 import com.airbnb.lottie.RenderMode
 
 /**
@@ -9,6 +8,6 @@ import com.airbnb.lottie.RenderMode
  */
 data class UiState(
     val uiDone: Boolean,
-    val event: Event?,
+    val event: StartupDestination?,
     val animationRenderMode: RenderMode,
 )

@@ -1,9 +1,11 @@
 package app.startup
 
-import app.events.Event
 import app.onboarding.OnBoardingData
 
 /**
  * Carries the onboarding data for a what's-new screen as an event.
  */
-data class WhatsNew(val data: OnBoardingData) : Event()
+data class WhatsNewEvent(val data: OnBoardingData) : StartupDestination()
+
+/** The what's-new event under the name that the splash's event dispatch uses. */
+typealias ProfileNotFoundEvent = WhatsNewEvent
