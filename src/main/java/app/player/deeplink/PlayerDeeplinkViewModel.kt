@@ -33,10 +33,10 @@ import vodcontent.resolveVodItem
 class PlayerDeeplinkViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val deeplinkHandler: PlayerActions,
-    private val diffusionRepository: DiffusionRepository,
-    private val userRepository: UserRepository,
+    internal val diffusionRepository: DiffusionRepository,
+    internal val userRepository: UserRepository,
     private val vodRepository: VodRepository,
-    private val replayRepository: ReplayRepository,
+    internal val replayRepository: ReplayRepository,
     private val sharedPrefService: SharedPrefService,
     internal val channelEpgService: ChannelEpgService,
 ) : ViewModel(),
@@ -53,6 +53,11 @@ class PlayerDeeplinkViewModel(
      */
     internal val resultChannel = Channel<DeeplinkResult>()
     val resultFlow = resultChannel.consumeAsFlow()
+
+    /** Logs why a deeplink could not be resolved. */
+    internal fun logEvent(message: String) {
+        Log.e("PlayerDeeplinkViewModel", message)
+    }
 
     internal suspend fun resolveLive(
         recordId: String,
