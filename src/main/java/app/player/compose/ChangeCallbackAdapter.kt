@@ -1,5 +1,7 @@
 package app.player.compose
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 import app.channels2.UiPlayerChannelData
 import kotlin.jvm.functions.Function1
 
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function1
 // 0 and 2: boolean change; 1: channel selection; 3: focus change.
 class ChangeCallbackAdapter(
     val callback: Function1<Any?, Unit>,
-    val stateHolder: c0.U_2<Boolean>,
+    val stateHolder: MutableState<Boolean>,
     val mode: Int
 ) : Function1<Any?, Unit> {
 
@@ -41,10 +43,10 @@ class ChangeCallbackAdapter(
             }
         }
 
-        // Mode 3 and any mode outside 0 to 2 end here. p1 must be a t0.z_2, or the cast throws
+        // Mode 3 and any mode outside 0 to 2 end here. p1 must be a FocusState, or the cast throws
         // ClassCastException.
-        val state = p1 as t0.y_2
-        val value = (state as t0.z_2).b()
+        val state = p1 as FocusState
+        val value = state.isFocused
         stateHolder.value = value
         // The callback gets the value read back from stateHolder, not the local.
         callback.invoke(stateHolder.value)

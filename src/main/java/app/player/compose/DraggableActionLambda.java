@@ -2,7 +2,7 @@ package app.player.compose;
 
 import app.badge.SliderState;
 import app.badge.SliderStepAction;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class DraggableActionLambda implements Function0 {

@@ -1,7 +1,7 @@
 package app.player.compose;
 
 import app.programs.ProgramComposablesKt;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import java.util.List;

@@ -5,9 +5,9 @@ import app.player3.PlayerViewModel;
 import recording.NoEpg;
 import app.ui.support.UiSupport;
 import app.util.UiHelpers;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Function;
 import kotlin.Unit;
 

@@ -2,10 +2,10 @@ package app.player.compose;
 
 import app.player3.UiPlayerControlsInfo;
 import app.program.ProgramItem;
-import runtime.MutableState;
-import functions.Function0;
-import functions.Function1;
-import core.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import ui.overlay.BooleanHolder;
 
 /**

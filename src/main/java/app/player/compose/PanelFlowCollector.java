@@ -1,20 +1,20 @@
 package app.player.compose;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.player3.PlayerOverlay;
-import com.google.android.gms.internal.measurement.h2_2;
-import coroutine.CoroutineScope;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import runtime.ComposeState;
-import functions.Function1;
-import functions.Function2;
-import core.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Each run pushes the current boolean of flowState into the controls' onChanged callback.
  */
-public final class PanelFlowCollector extends SuspendLambda2 implements Function2 {
+public final class PanelFlowCollector extends SuspendLambda implements Function2 {
     public final PlayerOverlay session;
     public final ComposeState flowState;
 
@@ -40,7 +40,7 @@ public final class PanelFlowCollector extends SuspendLambda2 implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         Function1 onChanged = this.session.controls.onChanged;
         Boolean value = (Boolean) this.flowState.getValue();
         // This unboxing throws if the state holds null, so flowState must always hold a Boolean.

@@ -2,11 +2,11 @@ package app.player.compose;
 
 import app.badge.ControlParcelable;
 import app.ui.model.Str;
-import composed.Modifier;
-import runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
-import functions.Function2;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Same shape as PanelSearchSlot, but it calls InfoColumn with a Modifier. The trailing int is

@@ -3,10 +3,10 @@ package app.player.compose;
 import app.badge.ButtonSpecs;
 import app.badge.ButtonState;
 import app.badge.CheckableButtonSpecs;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import property.ValueHolder;
 import collections.CollectionUtils2;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;

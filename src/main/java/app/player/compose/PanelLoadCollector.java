@@ -1,22 +1,22 @@
 package app.player.compose;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.player3.PlayerOverlay;
-import com.google.android.gms.internal.measurement.h2_2;
-import coroutine.CoroutineScope;
-import runtime.MutableState;
-import functions.Function2;
-import focus.FocusRequester;
-import core.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ui.overlay.BooleanHolder;
 
 /**
  * Coroutine body that either requests focus or restarts the auto-hide timer, depending on whether
  * the overlay may show.
  */
-public final class PanelLoadCollector extends SuspendLambda2 implements Function2 {
+public final class PanelLoadCollector extends SuspendLambda implements Function2 {
     public final PlayerOverlay session;
     public final FocusRequester repository;
     public final CoroutineScope scope;
@@ -54,7 +54,7 @@ public final class PanelLoadCollector extends SuspendLambda2 implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         PlayerOverlay session = this.session;
         if (session.canShow) {
             // Focus is requested only when no panel is open; an open panel keeps its own focus.

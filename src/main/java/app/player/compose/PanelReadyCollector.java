@@ -1,19 +1,19 @@
 package app.player.compose;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.player3.PlayerOverlay;
-import com.google.android.gms.internal.measurement.h2_2;
-import coroutine.CoroutineScope;
-import runtime.MutableState;
-import functions.Function2;
-import core.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets readyState to true once the overlay has a panel.
  */
-public final class PanelReadyCollector extends SuspendLambda2 implements Function2 {
+public final class PanelReadyCollector extends SuspendLambda implements Function2 {
     public final PlayerOverlay session;
     public final MutableState readyState;
 
@@ -39,7 +39,7 @@ public final class PanelReadyCollector extends SuspendLambda2 implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         // Without a panel the state is left as it was. This body never writes false.
         if (this.session.panel != null) {
             Boolean value = Boolean.TRUE;

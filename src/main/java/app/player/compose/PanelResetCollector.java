@@ -1,24 +1,24 @@
 package app.player.compose;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.player3.PlayerOverlay;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 import coroutine.CoroutineLauncher;
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutine.Job;
 import runtime.ComposeState;
-import runtime.MutableState;
-import functions.Function0;
-import functions.Function2;
-import core.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda2;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that either clears the bottom-box value or shows the session's bottom box. The
  * job in jobState is replaced on each show.
  */
-public final class PanelResetCollector extends SuspendLambda2 implements Function2 {
+public final class PanelResetCollector extends SuspendLambda implements Function2 {
     public final boolean resetRequested;
     public final PlayerOverlay session;
     public final Function0 onUpdate;
@@ -56,7 +56,7 @@ public final class PanelResetCollector extends SuspendLambda2 implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         boolean reset = this.resetRequested;
         MutableState valueState = this.valueState;
         MutableState jobState = this.jobState;

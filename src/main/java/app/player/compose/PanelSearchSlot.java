@@ -2,10 +2,10 @@ package app.player.compose;
 
 import app.badge.ControlParcelable;
 import app.ui.model.Str;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
-import functions.Function2;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import builders.ButtonSpecList;
 
 /**

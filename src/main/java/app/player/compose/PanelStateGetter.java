@@ -6,10 +6,10 @@ import app.player3.FutureProgram;
 import app.player3.UiPlayerControlsInfo;
 import app.player3.UiPlayerTimeInfo;
 import app.ui.model.FocusState;
-import runtime.MutableState;
-import functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 import units.FocusRequesterHolder;
-import core.Unit;
+import kotlin.Unit;
 import ui.overlay.BooleanHolder;
 import ui.overlay.ControlsOverlayShowType;
 

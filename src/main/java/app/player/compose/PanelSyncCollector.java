@@ -1,21 +1,21 @@
 package app.player.compose;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.player3.PlayerOverlay;
-import com.google.android.gms.internal.measurement.h2_2;
-import coroutine.CoroutineScope;
-import runtime.MutableState;
-import functions.Function2;
-import core.Unit;
-import continuation.Continuation;
-import coroutines.SuspendLambda2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ui.overlay.EmptyValue;
 
 /**
  * Coroutine body that restarts the auto-hide timer, but only while the overlay may show and its
  * controls are visible.
  */
-public final class PanelSyncCollector extends SuspendLambda2 implements Function2 {
+public final class PanelSyncCollector extends SuspendLambda implements Function2 {
     public final PlayerOverlay session;
     public final CoroutineScope scope;
     public final MutableState syncState;
@@ -51,7 +51,7 @@ public final class PanelSyncCollector extends SuspendLambda2 implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         PlayerOverlay session = this.session;
         // Both conditions must hold; with hidden controls, nothing happens.
         if (session.canShow && session.controls.visible) {

@@ -1,7 +1,7 @@
 package app.player.compose;
 
 import androidx.compose.runtime.MutableState;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,7 +38,7 @@ public final class PanelVisibilityCoroutine extends SuspendLambda implements Fun
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         UiPanel uiPanel = this.panel;
         // A null panel keeps the previous value in visible and only sets enabled to false. Readers
         // must check enabled, not visible, to know whether a panel is shown.

@@ -5,9 +5,9 @@ import app.player3.PlayerAction;
 import app.player3.PlayerIntent;
 import app.player3.UiPlayerAdBreaksInfo;
 import app.reflect.proxy.ButtonFactory;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import ui.overlay.ControlsOverlayShowType;
 

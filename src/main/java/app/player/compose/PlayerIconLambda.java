@@ -3,7 +3,7 @@ package app.player.compose;
 import app.badge.BadgeIconKt;
 import app.player3.NextContentState;
 import app.player3.UiMarker;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
 /**

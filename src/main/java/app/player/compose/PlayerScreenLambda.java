@@ -2,8 +2,8 @@ package app.player.compose;
 
 import app.player3.UiPlayerControlsInfo;
 import app.player3.UiPlayerTimeBarInfo;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import ui.overlay.ControlsOverlayShowType;
 

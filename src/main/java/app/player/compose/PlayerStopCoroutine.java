@@ -1,7 +1,7 @@
 package app.player.compose;
 
 import androidx.compose.runtime.MutableState;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -36,7 +36,7 @@ public final class PlayerStopCoroutine extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // visible is read once at launch. A later change to true does not trigger the call unless
         // the effect is relaunched.
         if (((Boolean) this.visible.getValue()).booleanValue()) {

@@ -1,11 +1,11 @@
 package app.player.compose;
 
-import app.coroutine.impl.CoroutineSingletons;
-import com.google.android.gms.internal.measurement.h2_2;
-import coroutine.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
@@ -33,7 +33,7 @@ public final class ResetSuspendLambda extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         t0.s_2.c(this.state);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.player.compose;
 
 import app.player.ComposeCallback;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**

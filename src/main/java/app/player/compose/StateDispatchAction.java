@@ -1,8 +1,8 @@
 package app.player.compose;
 
 import app.player3.UiMarker;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

@@ -1,13 +1,13 @@
 package app.player.compose;
 
 import app.player3.CydaZaState;
-import app.coroutine.impl.CoroutineSingletons;
-import com.google.android.gms.internal.measurement.h2_2;
-import coroutine.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function1;
-import functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
@@ -38,7 +38,7 @@ public final class SuspendCollectLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // allowZapping is read when the coroutine runs, not when the lambda is built, so a change
         // made before launch is seen.
         this.callback.invoke(this.state.allowZapping);

@@ -1,6 +1,6 @@
 package app.player.compose;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class ToggleChainAction implements Function0 {
