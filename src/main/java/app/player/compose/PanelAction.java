@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import ui.overlay.BooleanHolder;
+import ui.overlay.ControlsOverlayShowType.Hidden;
 
 /**
  * Click handler whose behaviour is chosen by kind. Callback and state mean different things per
@@ -39,37 +39,37 @@ public final class PanelAction implements Function0 {
             case 0: {
                 // Only the program-info branch passes true; the other button branches pass false.
                 // In every button branch the callback runs before the button's own action.
-                BooleanHolder holder = new BooleanHolder(true);
+                Hidden holder = new Hidden(true);
                 callback.invoke(holder);
                 ((UiPlayerControlsInfo) state.getValue()).programInfoButton.action.invoke();
                 return Unit.INSTANCE;
             }
             case 1: {
-                BooleanHolder holder = new BooleanHolder(false);
+                Hidden holder = new Hidden(false);
                 callback.invoke(holder);
                 ((UiPlayerControlsInfo) state.getValue()).startOverButton.action.invoke();
                 return Unit.INSTANCE;
             }
             case 2: {
-                BooleanHolder holder = new BooleanHolder(false);
+                Hidden holder = new Hidden(false);
                 callback.invoke(holder);
                 ((UiPlayerControlsInfo) state.getValue()).previousButton.action.invoke();
                 return Unit.INSTANCE;
             }
             case 3: {
-                BooleanHolder holder = new BooleanHolder(false);
+                Hidden holder = new Hidden(false);
                 callback.invoke(holder);
                 ((UiPlayerControlsInfo) state.getValue()).nextButton.action.invoke();
                 return Unit.INSTANCE;
             }
             case 4: {
-                BooleanHolder holder = new BooleanHolder(false);
+                Hidden holder = new Hidden(false);
                 callback.invoke(holder);
                 ((UiPlayerControlsInfo) state.getValue()).audioButton.action.invoke();
                 return Unit.INSTANCE;
             }
             case 5: {
-                BooleanHolder holder = new BooleanHolder(false);
+                Hidden holder = new Hidden(false);
                 callback.invoke(holder);
                 ((UiPlayerControlsInfo) state.getValue()).subtitleButton.action.invoke();
                 return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import ui.overlay.BooleanHolder;
+import ui.overlay.ControlsOverlayShowType.Hidden;
 
 /**
  * Coroutine body that either requests focus or restarts the auto-hide timer, depending on whether
@@ -62,9 +62,9 @@ public final class PanelLoadCollector extends SuspendLambda implements Function2
                 FocusRequester.requestFocus(this.repository);
             }
         } else {
-            // When the overlay may not show, the timer restarts with a BooleanHolder carrying
+            // When the overlay may not show, the timer restarts with a Hidden carrying
             // true.
-            BooleanHolder holder = new BooleanHolder(true);
+            Hidden holder = new Hidden(true);
             MutableState contentState = this.contentState;
             MutableState errorState = this.errorState;
             PlayerControlsKt.RestartAutoHideTimer(session, this.scope, this.loadingState, contentState, errorState, holder, false);

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import units.FocusRequesterHolder;
 import kotlin.Unit;
-import ui.overlay.BooleanHolder;
+import ui.overlay.ControlsOverlayShowType.Hidden;
 import ui.overlay.ControlsOverlayShowType;
 
 /**
@@ -38,8 +38,8 @@ public final class PanelStateGetter implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2:
-                // True for every show type except a BooleanHolder.
-                return !((ControlsOverlayShowType) state.getValue() instanceof BooleanHolder);
+                // True for every show type except a Hidden.
+                return !((ControlsOverlayShowType) state.getValue() instanceof Hidden);
             case 3: {
                 ((UiPlayerControlsInfo) state.getValue()).launchNextContent.action.invoke();
                 return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import ui.overlay.EmptyValue;
+import ui.overlay.ControlsOverlayShowType.Full;
 
 /**
  * Coroutine body that restarts the auto-hide timer, but only while the overlay may show and its
@@ -55,8 +55,8 @@ public final class PanelSyncCollector extends SuspendLambda implements Function2
         PlayerOverlay session = this.session;
         // Both conditions must hold; with hidden controls, nothing happens.
         if (session.canShow && session.controls.visible) {
-            // EmptyValue is passed here, whereas PanelLoadCollector passes a BooleanHolder.
-            EmptyValue value = EmptyValue.INSTANCE;
+            // Full is passed here, whereas PanelLoadCollector passes a BooleanHolder.
+            Full value = Full.INSTANCE;
             PlayerControlsKt.RestartAutoHideTimer(session, this.scope, this.syncState, this.pendingState, this.errorState, value, false);
         }
         return Unit.INSTANCE;

@@ -3,11 +3,11 @@ package app.player.compose;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import ui.overlay.EmptyValue;
+import ui.overlay.ControlsOverlayShowType.Full;
 
 /**
  * Calls the callback with a fixed value chosen by kind: 0 sends -1 as an Integer, 1 sends null, 2
- * sends EmptyValue.INSTANCE, 3 sends TRUE, and any other kind sends FALSE.
+ * sends Full.INSTANCE, 3 sends TRUE, and any other kind sends FALSE.
  */
 public final class ValueDispatchAction implements Function0 {
     public final int kind;
@@ -28,7 +28,7 @@ public final class ValueDispatchAction implements Function0 {
                 this.callback.invoke(null);
                 return Unit.INSTANCE;
             case 2:
-                this.callback.invoke(EmptyValue.INSTANCE);
+                this.callback.invoke(Full.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
                 this.callback.invoke(Boolean.TRUE);

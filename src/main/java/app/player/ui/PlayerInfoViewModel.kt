@@ -25,6 +25,7 @@ import media.DolbyCodec
 import media.MediaItem
 import media.MediaKind
 import media.TrackItem
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.DiffusionRepository
 import net.soldenia.core.repository.model.Casting
