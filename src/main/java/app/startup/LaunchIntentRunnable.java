@@ -26,13 +26,13 @@ public final class LaunchIntentRunnable implements Runnable {
                 SplashActivity splashActivity = this.activity;
                 int stable = SplashActivity.$stable;
                 Intent intent = ContentFormatter.createIntent(splashActivity, 2, null);
-                splashActivity.settingsLauncher.launch(intent);
+                splashActivity.getSettingsLauncher().launch(intent);
                 return;
             default:
                 SplashActivity splashActivity2 = this.activity;
                 int stable2 = SplashActivity.$stable;
                 Intent intent2 = ContentFormatter.createIntent(splashActivity2, 2, null);
-                splashActivity2.settingsLauncher.launch(intent2);
+                splashActivity2.getSettingsLauncher().launch(intent2);
                 return;
         }
     }
