@@ -15,7 +15,7 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
     // The update check repeats on every run until it passes once. A forced update returns before
     // the flag is set, so the next run checks again.
     if (!viewModel.consentChecked) {
-        val (forceUpdate, updateUrl) = viewModel.repository.checkForceUpdate()
+        val (forceUpdate, updateUrl) = viewModel.repository.fetchVersionInfo()
         // stop flow to force update
         if (forceUpdate) {
             viewModel.postEvent(ForceUpdateEvent(updateUrl))

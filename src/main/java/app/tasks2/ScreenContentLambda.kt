@@ -87,7 +87,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.AgeRange
 import net.soldenia.core.repository.model.AvatarShape
 import net.soldenia.core.repository.model.ChannelOfferType
-import net.soldenia.uicomponentcore.onboarding.OnBoardingData
+import app.onboarding.OnBoardingData
 import offers.ChannelSubscription
 import offers.SubscriptionType
 import operations.PendingOperation
@@ -106,7 +106,7 @@ import screens.MainScreens
 import screens.StartupMessageScreens
 import sections.SectionInfo
 import settings.SettingsScreens
-import splashstate.SplashUiState
+import app.startup.UiState as SplashUiState
 import startupmessages.StartupMessageAction
 import startupmessages.StartupMessagesEffect
 import startupmessages.StartupMessagesUiState
