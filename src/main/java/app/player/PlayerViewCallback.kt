@@ -20,7 +20,7 @@ class PlayerViewCallback(
             1 -> {
                 view.playerController.setParentVideoView(p1 as PlayerEvent)
                 // onFirstFrame runs only when the playback state is already active.
-                if (isActive(view.playerController.playbackState.value)) view.onFirstFrame()
+                if (view.playerController.playbackState.value.isActive()) view.onFirstFrame()
             }
             else -> handlePlaybackError(p1 as ErrorBase, view.context)
         }

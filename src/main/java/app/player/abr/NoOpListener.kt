@@ -1,13 +1,13 @@
 package app.player.abr
 
 import media.MediaKind
-import media.ScanStateCollector
+import media.PlayerEvent
 
 /**
  * Listener that ignores every callback, for places that need a listener but no events.
  */
 object NoOpListener : PlayerListener {
-    override fun onEvent(networkType: ScanStateCollector) {}
+    override fun onEvent(networkType: PlayerEvent) {}
 
     override fun onProgress(position: Int, positionMs: Int, duration: Boolean) {}
 
