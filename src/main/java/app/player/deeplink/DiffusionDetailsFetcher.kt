@@ -1,7 +1,9 @@
 package app.player.deeplink
 
+import net.soldenia.core.repository.model.LiveItem
+
 class DiffusionDetailsFetcher(private val viewModel: PlayerDeeplinkViewModel, private val diffusionId: String) {
-    suspend fun fetch(): Result<DiffusionDetails> {
+    suspend fun fetch(): Result<LiveItem?> {
         // Any Exception becomes a failed Result; throwables that are not Exceptions still
         // propagate.
         try {

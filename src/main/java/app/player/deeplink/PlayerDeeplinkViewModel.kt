@@ -66,8 +66,8 @@ class PlayerDeeplinkViewModel(
         // Both lookups run at once on ioDispatcher. The destructuring relies on awaitAll keeping
         // argument order: diffusion details first, then record info.
         val (diffusionDetails, recordInfo) = awaitAll(
-            async(ioDispatcher) { diffusionRepository.getDiffusionDetails(diffusionId) },
-            async(ioDispatcher) { vodRepository.getRecordInfo(recordId) },
+            async(ioDispatcher) { DiffusionDetailsFetcher(this@PlayerDeeplinkViewModel, diffusionId).fetch() },
+            async(ioDispatcher) { RecordInfoFinder(this@PlayerDeeplinkViewModel, recordId).find() },
         )
         // The cast restores the type lost in awaitAll's shared list. A null here means the lookup
         // failed, and the return exits resolveLive.
@@ -86,7 +86,7 @@ class PlayerDeeplinkViewModel(
 
     internal suspend fun resolveReplay(programId: String): DeeplinkResult {
         val program = withContext(ioDispatcher) {
-            replayRepository.getReplayProgram(programId)
+            ReplayProgramFetcher(this@PlayerDeeplinkViewModel, programId).fetch()
         } ?: run {
             logEvent("cannot get replay program details with program id #$programId")
             return LaunchError(2131951816)
