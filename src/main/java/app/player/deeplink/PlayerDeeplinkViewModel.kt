@@ -33,10 +33,10 @@ import vodcontent.resolveVodItem
 class PlayerDeeplinkViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val deeplinkHandler: PlayerActions,
-    private val diffusionRepository: DiffusionRepository,
-    private val userRepository: UserRepository,
+    internal val diffusionRepository: DiffusionRepository,
+    internal val userRepository: UserRepository,
     private val vodRepository: VodRepository,
-    private val replayRepository: ReplayRepository,
+    internal val replayRepository: ReplayRepository,
     private val sharedPrefService: SharedPrefService,
     internal val channelEpgService: ChannelEpgService,
 ) : ViewModel(),
@@ -54,6 +54,11 @@ class PlayerDeeplinkViewModel(
     internal val resultChannel = Channel<DeeplinkResult>()
     val resultFlow = resultChannel.consumeAsFlow()
 
+    /** Logs why a deeplink could not be resolved. */
+    internal fun logEvent(message: String) {
+        Log.e("PlayerDeeplinkViewModel", message)
+    }
+
     internal suspend fun resolveLive(
         recordId: String,
         diffusionId: String,
@@ -61,8 +66,8 @@ class PlayerDeeplinkViewModel(
         // Both lookups run at once on ioDispatcher. The destructuring relies on awaitAll keeping
         // argument order: diffusion details first, then record info.
         val (diffusionDetails, recordInfo) = awaitAll(
-            async(ioDispatcher) { diffusionRepository.getDiffusionDetails(diffusionId) },
-            async(ioDispatcher) { vodRepository.getRecordInfo(recordId) },
+            async(ioDispatcher) { DiffusionDetailsFetcher(this@PlayerDeeplinkViewModel, diffusionId).fetch() },
+            async(ioDispatcher) { RecordInfoFinder(this@PlayerDeeplinkViewModel, recordId).find() },
         )
         // The cast restores the type lost in awaitAll's shared list. A null here means the lookup
         // failed, and the return exits resolveLive.
@@ -81,7 +86,7 @@ class PlayerDeeplinkViewModel(
 
     internal suspend fun resolveReplay(programId: String): DeeplinkResult {
         val program = withContext(ioDispatcher) {
-            replayRepository.getReplayProgram(programId)
+            ReplayProgramFetcher(this@PlayerDeeplinkViewModel, programId).fetch()
         } ?: run {
             logEvent("cannot get replay program details with program id #$programId")
             return LaunchError(2131951816)
