@@ -21,7 +21,7 @@ import kotlin.time.toDuration
  * @property deviceTypeFetcher Fetcher for getting the device type
  * @property deviceTypeKeeper Store for saving the device type
  */
-class DeviceTypeHelper2(private val deviceTypeFetcher: RightsTokenCollector, private val deviceTypeKeeper: SharedPrefService) {
+class DeviceTypeHelper2(private val deviceTypeFetcher: RightsTokenCollector, val deviceTypeKeeper: SharedPrefService) {
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     /**
      * Get device type asynchronously
@@ -32,21 +32,21 @@ class DeviceTypeHelper2(private val deviceTypeFetcher: RightsTokenCollector, pri
      * @see deviceTypeFetcher
      * @see deviceTypeKeeper
      */
-    suspend fun checkDeviceType(timeout: Duration): GeneratedTypeSwitchMap = try {
+    suspend fun checkDeviceType(timeout: Duration): DeviceType = try {
         // The timeout covers both the fetch and the store, so a slow write also counts against it.
         withTimeout(timeout) {
             // Fetch device type in an IO dispatcher
             val deviceType = withContext(ioDispatcher) {
                 // The same timeout is also passed to the fetcher. A null result falls back to
                 // SCREEN_DISPLAY, and that fallback is stored like a fetched type.
-                deviceTypeFetcher.invoke(timeout) ?: GeneratedTypeSwitchMap.SCREEN_DISPLAY
+                deviceTypeFetcher.invoke(timeout) as DeviceType? ?: DeviceType.SCREEN_DISPLAY
 
             }
             // Store device type in an IO dispatcher
             withContext(ioDispatcher) {
                 // Reached only when the fetch finished in time, so a timed-out check never stores
                 // anything.
-                deviceTypeKeeper.storeDeviceType(deviceType)
+                deviceTypeKeeper.persistDeviceType(deviceType)
             }
 
             deviceType
@@ -58,7 +58,7 @@ class DeviceTypeHelper2(private val deviceTypeFetcher: RightsTokenCollector, pri
         }
         // The fallback on timeout is returned without being stored. Only timeouts are caught here;
         // other exceptions propagate.
-        GeneratedTypeSwitchMap.SCREEN_DISPLAY
+        DeviceType.SCREEN_DISPLAY
     }
 
     companion object {

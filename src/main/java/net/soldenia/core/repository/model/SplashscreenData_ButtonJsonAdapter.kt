@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import text.StringUtils
+import util.StringUtils
 
 class SplashscreenData_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<SplashscreenData.Button>() {
     /**
@@ -112,6 +112,6 @@ class SplashscreenData_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Splashscree
 
     override fun toString(): String {
         // 45 is the exact length of the string.
-        return StringUtils.withCapacity(45, "GeneratedJsonAdapter(SplashscreenData.Button)")
+        return StringUtils.build(45, "GeneratedJsonAdapter(SplashscreenData.Button)")
     }
 }

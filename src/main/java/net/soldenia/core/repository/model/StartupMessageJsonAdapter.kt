@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import text.StringUtils
+import util.StringUtils
 
 class StartupMessageJsonAdapter(moshi: Moshi) : JsonAdapter<StartupMessage>() {
     /**
@@ -158,6 +158,6 @@ class StartupMessageJsonAdapter(moshi: Moshi) : JsonAdapter<StartupMessage>() {
 
     override fun toString(): String {
         // 36 is the exact length of the string.
-        return StringUtils.withCapacity(36, "GeneratedJsonAdapter(StartupMessage)")
+        return StringUtils.build(36, "GeneratedJsonAdapter(StartupMessage)")
     }
 }

@@ -28,16 +28,16 @@ class TvSubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<TvSubscription>() {
         "can_unsubscribe",
         "commitment_end_date"
     )
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
-    private val nullableChannelOfferTypeAdapter = moshi.adapter(ChannelOfferType::class.java, emptySet<Annotation>(), "type")
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet<Annotation>(), "price")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet<Annotation>(), "id")
+    private val nullableChannelOfferTypeAdapter = moshi.adapter<ChannelOfferType?>(ChannelOfferType::class.java, emptySet<Annotation>(), "type")
+    private val nullableLongAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet<Annotation>(), "price")
     /**
      * Shared by abo_methode and engagement; the other nullable adapters are likewise shared across
      * keys of the same type.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet<Annotation>(), "subscribeMethod")
-    private val nullableChannelOfferStateAdapter = moshi.adapter(ChannelOfferState::class.java, emptySet<Annotation>(), "state")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet<Annotation>(), "canUnsubscribe")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet<Annotation>(), "subscribeMethod")
+    private val nullableChannelOfferStateAdapter = moshi.adapter<ChannelOfferState?>(ChannelOfferState::class.java, emptySet<Annotation>(), "state")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet<Annotation>(), "canUnsubscribe")
 
     /**
      * Caches the reflective constructor lookup. A race between threads only repeats the lookup,

@@ -13,10 +13,10 @@ class UnSubscribeOfferBodyJsonAdapter(moshi: Moshi) : JsonAdapter<UnSubscribeOff
     /**
      * The same adapter serves both offer_id and purchase_code.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "id")
     private val channelOfferTypeAdapter = moshi
-        .adapter(ChannelOfferType::class.java, emptySet<Annotation>(), "type")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet<Annotation>(), "immediate")
+        .adapter<ChannelOfferType>(ChannelOfferType::class.java, emptySet<Annotation>(), "type")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet<Annotation>(), "immediate")
     override fun fromJson(reader: JsonReader): UnSubscribeOfferBody {
         var id: String? = null
         var type: ChannelOfferType? = null

@@ -13,7 +13,7 @@ class UnsubscribeServiceBodyJsonAdapter(moshi: Moshi) : JsonAdapter<UnsubscribeS
     /**
      * One adapter serves both keys.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "serviceId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "serviceId")
     override fun fromJson(reader: JsonReader): UnsubscribeServiceBody {
         var serviceId: String? = null
         var purchaseCode: String? = null

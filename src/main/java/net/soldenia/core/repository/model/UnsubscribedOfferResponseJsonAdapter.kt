@@ -9,7 +9,7 @@ class UnsubscribedOfferResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Unsubscri
 
     private val options: JsonReader.Options = JsonReader.Options.of("token")
     private val nullableStringAdapter = moshi
-        .adapter(String::class.java, emptySet<Annotation>(), "token")
+        .adapter<String?>(String::class.java, emptySet<Annotation>(), "token")
 
     /**
      * This never throws over token. An empty object, a missing key and an explicit null all give a
