@@ -8,7 +8,7 @@ import app.portal.PortalItem
 import app.portal.PortalItem2
 import app.progress.ProgressRingData
 import app.recording.model.RecordItem
-import com.google.android.gms.internal.measurement.A1_2
+import java.util.Date
 import net.soldenia.core.repository.model.SearchResultType
 import net.soldenia.core.services.ChannelEpgService
 import promo.PromoBannerItem
@@ -45,10 +45,10 @@ interface ContentItem2 {
                     if (channelData != null) {
                         val (channel, epg) = channelData
                         ProgressRingData(
-                            start?.let { A1_2.O(it) }
-                                ?: epg?.let { getCurrentProgram2(it)?.start?.let { time -> A1_2.O(time) } },
-                            end?.let { A1_2.O(it) }
-                                ?: epg?.let { getCurrentProgram2(it)?.end?.let { time -> A1_2.O(time) } },
+                            start?.let { Date(it * 1000L) }
+                                ?: epg?.let { it.getCurrentProgram2()?.start?.let { time -> Date(time * 1000L) } },
+                            end?.let { Date(it * 1000L) }
+                                ?: epg?.let { it.getCurrentProgram2()?.end?.let { time -> Date(time * 1000L) } },
                             channel.iconLight,
                             ImageSize.H88,
                             channel.color
@@ -71,10 +71,10 @@ interface ContentItem2 {
                         // logo is shown, and only when it is non-empty.
                         if (channel != null && epg != null) {
                             ProgressRingData(
-                                program?.start?.let { A1_2.O(it) }
-                                    ?: getCurrentProgram2(epg)?.start?.let { A1_2.O(it) },
-                                program?.end?.let { A1_2.O(it) }
-                                    ?: getCurrentProgram2(epg)?.end?.let { A1_2.O(it) },
+                                program?.start?.let { Date(it * 1000L) }
+                                    ?: epg.getCurrentProgram2()?.start?.let { Date(it * 1000L) },
+                                program?.end?.let { Date(it * 1000L) }
+                                    ?: epg.getCurrentProgram2()?.end?.let { Date(it * 1000L) },
                                 channel.iconLight,
                                 ImageSize.H88,
                                 channel.color
