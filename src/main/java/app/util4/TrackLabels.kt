@@ -14,7 +14,7 @@ import media.TrackItem
 import media.TransferListener
 import media.VorbisCodec
 import net.soldenia.core.model.Track
-import mediaformat.Format2
+import androidx.media3.common.Format
 import java.util.Locale
 
 @JvmField
@@ -173,16 +173,16 @@ fun describeTrack(track: MediaTrack, index: Int, withCodec: Boolean = true, with
     return lang
 }
 
-fun formatTrackName(format: Format2, index: Int): String {
+fun formatTrackName(format: Format, index: Int): String {
     // The 0x40 flag makes "qad" read as the subtitle variant.
-    val lang = languageOf(format)?.let { isoToDisplayLanguage(it, (format.selectionFlags and 0x40) != 0) }
+    val lang = languageOf(format)?.let { isoToDisplayLanguage(it, (format.roleFlags and 0x40) != 0) }
         ?: String.format("Langue %d", index + 1)
     // Only the first matching role flag is used, in the order 2, 4, 8. For example, flags 2 and 4
     // with 2 channels give " alternatif stéréo".
     val flags = when {
-            (format.selectionFlags and 2) != 0 -> " alternatif"
-            (format.selectionFlags and 4) != 0 -> " secondaire"
-            (format.selectionFlags and 8) != 0 -> " avec commentaires"
+            (format.roleFlags and 2) != 0 -> " alternatif"
+            (format.roleFlags and 4) != 0 -> " secondaire"
+            (format.roleFlags and 8) != 0 -> " avec commentaires"
             else -> ""
         }.let { role ->
         when(format.channelCount) {
@@ -198,7 +198,7 @@ fun formatTrackName(format: Format2, index: Int): String {
  * Returns the language code of [format], "qaa" for an undetermined language and "qad" when the
  * 0x200 or 0x40 flag is set, or null when the format has no language.
  */
-fun languageOf(format: Format2): String? {
+fun languageOf(format: Format): String? {
     if (format.language.isNullOrEmpty()) {
         return null
     }
@@ -206,10 +206,10 @@ fun languageOf(format: Format2): String? {
     if (format.language == "und") {
         return "qaa"
     }
-    if ((format.selectionFlags and 0x200) != 0) {
+    if ((format.roleFlags and 0x200) != 0) {
         return "qad"
     }
-    if ((format.selectionFlags and 0x40) != 0) {
+    if ((format.roleFlags and 0x40) != 0) {
         return "qad"
     }
     return format.language
