@@ -37,3 +37,6 @@ object ErrorMapper {
         else -> R.string.error_generic
     }
 }
+
+/** The error text of this failure (see ErrorMapper.map). */
+fun Throwable?.toErrorMessage(): StrResource = ErrorMapper.map(this)

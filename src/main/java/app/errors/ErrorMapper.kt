@@ -19,3 +19,6 @@ object ErrorMapper {
     @JvmStatic
     fun toFailure(e: Throwable?): UiText = errors.ErrorMapper.toUserMessage(e)
 }
+
+/** The error text of this failure, for toasts (see errors.ErrorMapper.toUserMessage). */
+fun Throwable?.toErrorMessage(): UiText = errors.ErrorMapper.toUserMessage(this)
