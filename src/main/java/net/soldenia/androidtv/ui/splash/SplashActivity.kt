@@ -95,7 +95,7 @@ class SplashActivity :
         } else {
             null
         }
-        viewModel.navigateTo(type ?: StartScreen.SPLASH_SCREEN)
+        viewModel.resume(type ?: StartScreen.SPLASH_SCREEN)
     }
 
     override fun onStop() {
