@@ -1,6 +1,6 @@
 package cards
 
-import vod.VodItem2
+import app.vod.VodItem2
 
 /**
  * A card of a collection row (banner, landscape or portrait): the image it shows and the VOD item

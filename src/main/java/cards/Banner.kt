@@ -1,6 +1,6 @@
 package cards
 
-import vod.VodItem2
+import app.vod.VodItem2
 
 /**
  * Unlike Landscape and Portrait, content is non-null, so a banner always has a VOD item.

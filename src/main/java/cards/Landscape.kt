@@ -2,7 +2,7 @@ package cards
 
 import app.ui.model.LockState
 import ring.ProgressRingData
-import vod.VodItem2
+import app.vod.VodItem2
 
 /**
  * Only visualUrl, content and title must be given. The defaults give an unlocked card with no

@@ -1,6 +1,6 @@
 package cards
 
-import vod.VodItem2
+import app.vod.VodItem2
 
 data class Portrait(
     override val visualUrl: String,

@@ -3,7 +3,7 @@ package app.filter2
 import app.content.ContentItem
 import directory.DirectoryOnDemandItem
 import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
-import vod.VodItem2
+import app.vod.VodItem2
 
 suspend fun onItemClickJob(item: ContentItem, presenter: MyListSectionPresenter) {
     if (item is VodItem2) {

@@ -35,7 +35,7 @@ import cards.Portrait;
 import cards.PortalStyle;
 import cards.TrailerStyle;
 import style.CardStyle;
-import vod.VodItem2;
+import app.vod.VodItem2;
 
 /**
  * Maps a VodCollection to a BadgeGroup of cards whose style follows the collection type.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import vod.VodItem2;
+import app.vod.VodItem2;
 
 /**
  * Coroutine body that hands data and launcherState to BindCoordinator without suspending.

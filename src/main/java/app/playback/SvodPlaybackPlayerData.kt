@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ui.model.StrResource
 import app.ui.support.UiSupport
-import vod.VodItem2
+import app.vod.VodItem2
 import app.progress.ProgressRingData
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.model.player.v2.PlayerData

@@ -2,7 +2,7 @@ package app.player
 
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
-import model.VodItem2
+import app.vod.VodItem2
 
 class CatalogButtonHolder(
     button: ImageButton,

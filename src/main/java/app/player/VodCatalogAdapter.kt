@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import device.isTelevision
 import K5.h_2
 import K5.x_2
-import model.VodItem2
+import app.vod.VodItem2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.VodCatalogLineItemBinding
 import net.soldenia.androidtv.databinding.VodCatalogPlaylistItemBinding

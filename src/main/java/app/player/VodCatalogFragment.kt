@@ -16,7 +16,7 @@ import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
 import app.ui.base.NavigationHost
 import app.vod.mapping.toDisplayType
-import app.vod.model.VodItem2
+import app.vod.VodItem2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

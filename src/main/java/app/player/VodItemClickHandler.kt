@@ -3,7 +3,7 @@ package app.player
 import android.content.Intent
 import app.auth.login.ImageSize
 import app.parental2.CydaZaActivity
-import app.vod.model.VodItem2
+import app.vod.VodItem2
 import net.soldenia.androidtv.ui.main.vod.adult.AdultVodActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity

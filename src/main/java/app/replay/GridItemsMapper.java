@@ -31,7 +31,7 @@ import net.soldenia.core.repository.model.VodItemType;
 
 import kotlin.Unit;
 
-import vodcards.VodItem2;
+import app.vod.VodItem2;
 
 /**
  * Turns a Grid's entries into VodItem2 cards. A null grid or null entries gives an empty list.

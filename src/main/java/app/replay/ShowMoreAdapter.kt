@@ -21,7 +21,7 @@ import app.portal.PortalItemSummary
 import app.content.ContentItem
 import app.content.ContentItem2
 import app.vod3.VodPartnerViewHolder
-import app.program2.VodItem2
+import app.vod.VodItem2
 import app.model.ActiveBadge
 import app.auth.login.ImageSize
 import app.mylist.DispatchingFunction as MyListDispatch

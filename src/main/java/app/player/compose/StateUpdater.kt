@@ -3,7 +3,7 @@ package app.player.compose
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.layout.LayoutCoordinates
-import catalog.VodItem2
+import app.vod.VodItem2
 import coil.compose.AsyncImagePainter
 import cards.BadgeEntry
 import app.program.ProgramItem

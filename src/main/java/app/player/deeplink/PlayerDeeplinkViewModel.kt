@@ -23,7 +23,7 @@ import net.soldenia.core.services.SharedPrefService
 import app.playback.RecordPlaybackPlayerData
 import app.playback.ReplayPlaybackPlayerData
 import app.playback.VodPlaybackPlayerData
-import voddetails.VodItem2
+import app.vod.VodItem2
 import vodcontent.resolveVodItem
 
 /**

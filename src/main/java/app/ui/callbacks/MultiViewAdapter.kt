@@ -24,7 +24,7 @@ import app.channellist.ChannelItemListener
 import app.channellist.ChannelListCallback
 import app.records.RecordClickCallback
 import app.vodgrid.GridVodAdapterFunction
-import app.vodcatalog.VodItem2
+import app.vod.VodItem2
 import app.image.ChannelImage
 import app.device.isLowMemoryDevice
 import androidx.recyclerview.widget.ListAdapter

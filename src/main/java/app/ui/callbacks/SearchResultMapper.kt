@@ -4,7 +4,7 @@ import app.player.SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.SearchResult
 import net.soldenia.core.misc.resolveSearchContentProvider
-import vod.VodItem2
+import app.vod.VodItem2
 
 class SearchResultMapper(
     private val searchResults: List<SearchResult>,

@@ -39,7 +39,7 @@ import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.core.model.ChannelData
 import p9.v
-import vod.VodItem2
+import app.vod.VodItem2
 
 class MyListSectionActivity :
     CydaZaActivity(),

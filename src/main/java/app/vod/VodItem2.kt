@@ -1,0 +1,100 @@
+package app.vod
+
+import android.os.Parcelable
+import app.auth.login.PictureOrientation
+import kotlinx.parcelize.Parcelize
+import net.soldenia.core.repository.model.Casting
+import net.soldenia.core.repository.model.ContentPictures
+import net.soldenia.core.repository.model.Grid
+import net.soldenia.core.repository.model.Group
+import net.soldenia.core.repository.model.Portal
+import net.soldenia.core.repository.model.Provider
+import net.soldenia.core.repository.model.SearchContent
+import net.soldenia.core.repository.model.Vod
+
+/**
+ * A VOD catalogue item as the screens show it: the pictures of an entry and the one content it
+ * opens (a vod, a search result's content, a portal, a group or a grid). Each member comes from
+ * the content that holds it and is null for the kinds that don't; id and contentId are "" when
+ * missing, and so is title.
+ */
+@Parcelize
+data class VodItem2 private constructor(
+    val contentPictures: ContentPictures?,
+    val vod: Vod?,
+    val searchContent: SearchContent?,
+    val portal: Portal?,
+    val group: Group?,
+    val grid: Grid?,
+    val pictureOrientation: PictureOrientation?,
+    val collectionId: String?,
+) : Parcelable {
+
+    constructor(
+        contentPictures: ContentPictures?,
+        vod: Vod?,
+        pictureOrientation: PictureOrientation? = DEFAULT_ORIENTATION,
+        collectionId: String? = null,
+    ) : this(contentPictures, vod, null, null, null, null, pictureOrientation, collectionId)
+
+    constructor(contentPictures: ContentPictures?, content: SearchContent?) :
+        this(contentPictures, null, content, null, null, null, DEFAULT_ORIENTATION, null)
+
+    constructor(contentPictures: ContentPictures?, portal: Portal?, pictureOrientation: PictureOrientation?) :
+        this(contentPictures, null, null, portal, null, null, pictureOrientation, null)
+
+    constructor(
+        contentPictures: ContentPictures?,
+        group: Group? = null,
+        grid: Grid? = null,
+        pictureOrientation: PictureOrientation? = DEFAULT_ORIENTATION,
+    ) : this(contentPictures, null, null, null, group, grid, pictureOrientation, null)
+
+    /** The group's, grid's or portal's id; for a content, its content id. */
+    val id: String get() = group?.id ?: grid?.id ?: portal?.id ?: contentId
+
+    val contentId: String get() = vod?.contentId ?: searchContent?.contentId ?: ""
+
+    val portalId: String? get() = portal?.id
+
+    val groupId: String? get() = group?.id
+
+    val gridId: String? get() = grid?.id
+
+    /** Only a portal opens a partner: its provider. */
+    val partnerId: String? get() = portal?.providerId
+
+    val title: String get() = vod?.title ?: searchContent?.title ?: portal?.name ?: group?.title ?: grid?.title ?: ""
+
+    /** Only a vod names its offer. */
+    val offerId: String? get() = vod?.offerId
+
+    /** Only a search result's content lists its trailers. */
+    val trailerIds: List<Int>? get() = searchContent?.trailerIDs
+
+    val subTitle: String? get() = vod?.subtitle ?: searchContent?.subtitle
+
+    val imageUrl: String? get() = contentPictures?.preview
+
+    val description: String? get() = vod?.description ?: searchContent?.description
+
+    /** In seconds. */
+    val duration: Int? get() = vod?.durationSeconds ?: searchContent?.durationSeconds
+
+    val genre: String? get() = vod?.genre ?: searchContent?.genre
+
+    val year: Int? get() = vod?.year ?: searchContent?.year
+
+    val casting: List<Casting>? get() = vod?.casting ?: searchContent?.casting
+
+    val parentalRating: Int? get() = vod?.parentalRating ?: searchContent?.parentalRating
+
+    val providers: List<Provider>? get() = vod?.providers ?: searchContent?.providers
+
+    /** Groups and grids can ask for the parental code. */
+    val needCydaZa: Boolean? get() = group?.needCydaZa ?: grid?.needCydaZa
+
+    companion object {
+        val DEFAULT_ORIENTATION = PictureOrientation.LANDSCAPE
+    }
+}
