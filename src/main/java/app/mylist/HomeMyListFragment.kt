@@ -25,7 +25,7 @@ import app.subscription.SubscriptionViewModel
 import app.ui.base.FullContainerFragment
 import app.ui.base.NavigationHost
 import app.util.DisplayUtils
-import app.vod2.VodItem2
+import app.vod.VodItem2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
 import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding

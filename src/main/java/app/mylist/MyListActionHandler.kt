@@ -3,7 +3,7 @@ package app.mylist
 import android.content.Intent
 import app.subscription.SubscriptionViewModel
 import app.content.ContentItem
-import app.vod2.VodItem2
+import app.vod.VodItem2
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
 import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
 

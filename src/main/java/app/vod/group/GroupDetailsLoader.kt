@@ -2,7 +2,7 @@ package app.vod.group
 
 import app.auth.login.PictureOrientation
 import app.core.misc.resolveGroupEntries
-import app.metadata.VodItem2
+import app.vod.VodItem2
 import app.replay.details.BindChannelCoroutine
 import cf.ActionsParser
 import kotlinx.coroutines.CoroutineScope
