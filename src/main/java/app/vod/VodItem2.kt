@@ -30,6 +30,7 @@ data class VodItem2 private constructor(
     val collectionId: String?,
 ) : Parcelable {
 
+    /** collectionId is the access the vod is opened through, as a deep link hands it on. */
     constructor(
         contentPictures: ContentPictures?,
         vod: Vod?,
@@ -95,6 +96,7 @@ data class VodItem2 private constructor(
     val needCydaZa: Boolean? get() = group?.needCydaZa ?: grid?.needCydaZa
 
     companion object {
+        /** The catalogue rows' default layout (CategoryListAdapter). */
         val DEFAULT_ORIENTATION = PictureOrientation.LANDSCAPE
     }
 }
