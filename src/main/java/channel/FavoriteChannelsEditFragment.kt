@@ -1,5 +1,6 @@
 package channel
 
+import app.util.showToast
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -12,7 +13,6 @@ import app.ui.callbacks.MultiViewAdapter
 import app.ui.input.KeyInterceptor
 import app.ui.key.KeyHandleResult
 import app.vod2.PlaybackSupportHelper
-import com.bumptech.glide.d_2
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -124,7 +124,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
     fun scrollToPosition(position: Int) {
         if (position !in 0..adapter.itemCount) {
             // position out of range
-            d_2.a0(this, R.string.general_error, true)
+            showToast(this, R.string.general_error, true)
             return
         }
 

@@ -1,10 +1,10 @@
 package moreinfo
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import screen.KeyHandleResult
-import com.google.android.gms.internal.measurement.A1_2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentPlayerEpgMoreInfoBinding
@@ -31,10 +31,10 @@ class EpgMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_epg_more_i
     override fun showMoreInfo(moreInfoData: MoreInfoData) {
         // A null title shows as an empty string.
         binding.castText.text = moreInfoData.title ?: ""
-        A1_2.H(binding.durationText, moreInfoData.subtitle)
+        CategoryPreview.setTextOrHide(binding.durationText, moreInfoData.subtitle)
         RatingDisplay
             .show(binding.posterImage, moreInfoData.parentalRating)
-        A1_2.H(binding.genreText, moreInfoData.timing)
+        CategoryPreview.setTextOrHide(binding.genreText, moreInfoData.timing)
         // Without a description the placeholder text is set, so the view never keeps earlier text.
         moreInfoData.description?.let { binding.subtitleText.text = it }
             ?: kotlin.run {
@@ -47,10 +47,10 @@ class EpgMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_epg_more_i
             moreInfoData.genre,
             moreInfoData.year
         ).filterNotNull().joinToString(" | ")
-        A1_2.H(binding.descriptionText, moreInfoData.producer?.let {
+        CategoryPreview.setTextOrHide(binding.descriptionText, moreInfoData.producer?.let {
             resources.getString(R.string.player_fullscreen_more_info_producer, it)
         })
-        A1_2.H(binding.titleText, moreInfoData.casting?.let {
+        CategoryPreview.setTextOrHide(binding.titleText, moreInfoData.casting?.let {
             resources.getString(R.string.player_fullscreen_more_info_casting, it)
         })
     }

@@ -1,11 +1,11 @@
 package moreinfo
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.ui.base.ImageLoader
 import screen.KeyHandleResult
-import com.google.android.gms.internal.measurement.A1_2
 import extensions.resolveAllWithContext
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
@@ -24,8 +24,8 @@ class PlayerMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_more_in
     override fun showMoreInfo(moreInfoData: MoreInfoData) {
         // Without an attached context nothing is updated.
         val context = context ?: return
-        A1_2.H(binding.castText, moreInfoData.title)
-        A1_2.H(binding.durationText, moreInfoData.subtitle)
+        CategoryPreview.setTextOrHide(binding.castText, moreInfoData.title)
+        CategoryPreview.setTextOrHide(binding.durationText, moreInfoData.subtitle)
         // Badges are shown only when flags are present and are hidden otherwise.
         if (moreInfoData.flagsOrResId != null) {
             binding.badges.isVisible = true
@@ -45,10 +45,10 @@ class PlayerMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_more_in
             moreInfoData.genre,
             moreInfoData.year
         ).filterNotNull().joinToString(" | ")
-        A1_2.H(binding.descriptionText, moreInfoData.producer?.let {
+        CategoryPreview.setTextOrHide(binding.descriptionText, moreInfoData.producer?.let {
             resources.getString(R.string.player_fullscreen_more_info_producer, it)
         })
-        A1_2.H(binding.title, moreInfoData.casting?.let {
+        CategoryPreview.setTextOrHide(binding.title, moreInfoData.casting?.let {
             resources.getString(R.string.player_fullscreen_more_info_casting, it)
         })
     }
@@ -73,7 +73,7 @@ class PlayerMoreInfoFragment : MoreInfoFragment(R.layout.fragment_player_more_in
             }
             // showMoreInfo also writes castText with the title, so whichever runs later decides
             // what it shows.
-            A1_2.H(castText, subMenuToolbarData?.programTitle)
+            CategoryPreview.setTextOrHide(castText, subMenuToolbarData?.programTitle)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -32,7 +33,6 @@ import app.vod.VodItem
 import app.vod.VodOrderData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
@@ -115,7 +115,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
             VodOfferType.SVOD -> {
                 binding.footerText.text = provider?.name
                 binding.errorText.isVisible = true
-                A1_2.H(binding.errorText, arguments?.getString("SUBSCRIPTION_DETAILS"))
+                CategoryPreview.setTextOrHide(binding.errorText, arguments?.getString("SUBSCRIPTION_DETAILS"))
                 binding.message.text = getString(R.string.vod_payment_check_code)
             }
             else -> {

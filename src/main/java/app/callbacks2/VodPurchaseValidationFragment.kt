@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -20,7 +21,6 @@ import buttonstyles.ButtonStyle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.google.android.gms.internal.measurement.A1_2
 import com.google.firebase.analytics.analytics
 import com.google.firebase.Firebase
 import core.CoreFragment
@@ -120,8 +120,8 @@ class VodPurchaseValidationFragment() : CoreFragment<CydaZaViewModel>() {
         if (binding.actionButtons.buttons.isNotEmpty()) {
             binding.actionButtons.post { binding.actionButtons.focusOnButtonAt(0) }
         }
-        A1_2.H(binding.offerName, currentOffer?.name)
-        A1_2.H(
+        CategoryPreview.setTextOrHide(binding.offerName, currentOffer?.name)
+        CategoryPreview.setTextOrHide(
             binding.offerPrice,
             currentOffer?.let {
                 // Prices are in hundredths, so 399 is shown as 3.99. A promo with an original
@@ -174,7 +174,7 @@ class VodPurchaseValidationFragment() : CoreFragment<CydaZaViewModel>() {
                 .transform(CenterCrop(), RoundedCorners(10))
                 .into(binding.vodPoster)
         }
-        A1_2.H(binding.vodTitle, vodData?.title)
+        CategoryPreview.setTextOrHide(binding.vodTitle, vodData?.title)
         provider?.logoDark?.let {
             Glide.with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H44))
@@ -183,7 +183,7 @@ class VodPurchaseValidationFragment() : CoreFragment<CydaZaViewModel>() {
         // A null or empty list gives null text. Three-letter entries are read as ISO 639 codes and
         // shown as language names in the default locale, for example "eng" becomes "English". Any
         // other entry is shown as it is.
-        A1_2.H(
+        CategoryPreview.setTextOrHide(
             binding.audioLanguages,
             currentOffer
                 ?.versions
@@ -200,7 +200,7 @@ class VodPurchaseValidationFragment() : CoreFragment<CydaZaViewModel>() {
                     "${getString(R.string.vod_audio_languages)} ${locale.joinToString()}"
                 }
         )
-        A1_2.H(
+        CategoryPreview.setTextOrHide(
             binding.subtitleLanguages,
             currentOffer
                 ?.subtitles

@@ -1,5 +1,6 @@
 package app.cydaza
 
+import app.util.showToast
 import app.base.BaseViewModel
 import app.codelock.BanDateSaver
 import app.codelock.CodeLockHelper
@@ -103,7 +104,7 @@ class CydaZaViewModel : BaseViewModel {
                 // The screen is opened only after the rights token refresh has finished on the IO
                 // dispatcher.
                 withContext(dispatcher, RefreshRightsTokenCoroutine(2, null))
-                com.bumptech.glide.d_2.a0(fragment, 2131952064, true)
+                showToast(fragment, 2131952064, true)
                 val offerAndProvider = PurchaseUtils.findOfferAndProvider(fragment.currentOffers(), fragment.currentProviderId())
                 // With no matching offer and provider, no navigation happens and the code screen
                 // stays.

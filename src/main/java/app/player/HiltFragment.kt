@@ -14,7 +14,7 @@ import app.ui.base.FullContainerFragment
 import channel.ChannelListViewModel
 import channel.FavoriteChannelsEditComponent
 import channel.FavoriteChannelsEditFragment
-import com.google.android.gms.internal.measurement.A1_2
+import dagger.hilt.internal.Preconditions
 import components.GeneratedComponentManager
 import contextfix.DpConverter
 import managers.ComponentManagerHolder
@@ -74,7 +74,7 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
         val contextWrapper = this.contextWrapper
         // Requires that a second attach resolves to the same activity as the existing wrapper, so
         // a retained fragment re-attached to a new activity fails with this message.
-        A1_2.l(
+        Preconditions.checkState(
             contextWrapper == null || ComponentManagerHolder.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

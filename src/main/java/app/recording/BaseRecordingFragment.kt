@@ -1,5 +1,6 @@
 package app.recording
 
+import app.util.showToast
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -213,7 +214,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
                 startActivity(AppHelper.createApiErrorIntent(context, apiError.copy(channelId = programData?.channelId)))
             }
             "duplicate_record" -> {
-                com.bumptech.glide.d_2.b0(
+                showToast(
                     this,
                     if (errors.isEmpty()) getString(R.string.recording_already_scheduled_generic) else getString(R.string.recording_already_scheduled, p9.o.z0(errors)),
                     true

@@ -1,5 +1,6 @@
 package app.recording
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.os.Bundle
 import android.view.View
 import app.badge.ButtonSpecs
@@ -124,9 +125,9 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
                 )
             }
             binding.dateLabel.text = data.title
-            A1_2.H(binding.endTime, data.timingInfo)
-            A1_2.H(binding.subtitle, data.programStartDate?.let { resources.getString(R.string.subtitle_program_start_date, A1_2.P(it.toLong())) })
-            A1_2.H(binding.channelName, data.duration?.let { resources.getString(R.string.subtitle_program_duration, it) })
+            CategoryPreview.setTextOrHide(binding.endTime, data.timingInfo)
+            CategoryPreview.setTextOrHide(binding.subtitle, data.programStartDate?.let { resources.getString(R.string.subtitle_program_start_date, A1_2.P(it.toLong())) })
+            CategoryPreview.setTextOrHide(binding.channelName, data.duration?.let { resources.getString(R.string.subtitle_program_duration, it) })
             var minutes: Int? = null
             val end = data.programEndDate
             if (end != null) {

@@ -1,5 +1,6 @@
 package app.recording
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.os.Bundle
 import android.view.View
 import app.badge.ButtonSpecs
@@ -92,9 +93,9 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
                 )
             }
             binding.dateLabel.text = data.title
-            A1_2.H(binding.endTime, data.timingInfo)
-            A1_2.H(binding.title, data.programStartDate?.let { resources.getString(R.string.subtitle_program_start_date, A1_2.P(it.toLong())) })
-            A1_2.H(binding.subtitle, data.duration?.let { resources.getString(R.string.subtitle_program_duration, it) })
+            CategoryPreview.setTextOrHide(binding.endTime, data.timingInfo)
+            CategoryPreview.setTextOrHide(binding.title, data.programStartDate?.let { resources.getString(R.string.subtitle_program_start_date, A1_2.P(it.toLong())) })
+            CategoryPreview.setTextOrHide(binding.subtitle, data.duration?.let { resources.getString(R.string.subtitle_program_duration, it) })
 
             // When no range is returned, durationMinutes and the end padding are left as they
             // were.

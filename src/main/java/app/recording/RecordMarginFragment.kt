@@ -1,5 +1,6 @@
 package app.recording
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -158,7 +159,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             toolbar.onBackClicked = { presenter.filterSearch() }
         }
 
-        A1_2.H(
+        CategoryPreview.setTextOrHide(
             binding.programStart,
             start?.let {
                 resources.getString(
@@ -167,7 +168,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
                 )
             }
         )
-        A1_2.H(
+        CategoryPreview.setTextOrHide(
             binding.programLength,
             durationString?.let {
                 resources.getString(

@@ -1,5 +1,6 @@
 package app.replay
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.google.android.gms.internal.measurement.A1_2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ReplayItemBinding
 import net.soldenia.androidtv.databinding.ShowMoreGridItemBinding
@@ -78,7 +78,7 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     binding.image.visibility = View.VISIBLE
                 }
                 binding.title.text = item.title
-                A1_2.H(
+                CategoryPreview.setTextOrHide(
                     binding.lockCorner,
                     (item as? RecordItem)?.channelAccess?.let {
                         it.resolve(gridHolder.itemView.context)

@@ -1,10 +1,10 @@
 package app.settings
 
+import app.util.showToast
 import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.Fragment
 import app.actions.ActionsParser
-import com.bumptech.glide.d_2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 
@@ -27,7 +27,7 @@ internal class SettingsMenuLambda(private val fragment: SettingsMenuFragment) : 
                 }
             }
             it is Int -> // string resid
-                d_2.b0(fragment, fragment.resources.getString(it), false)
+                showToast(fragment, fragment.resources.getString(it), false)
 
             it is Intent -> fragment.activity?.startActivity(it)
             it is Pair<*, *> -> {

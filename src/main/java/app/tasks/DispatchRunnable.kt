@@ -1,5 +1,6 @@
 package app.tasks
 
+import app.util.showToast
 import analytics.ErrorEventCallback
 import android.graphics.Bitmap
 import android.graphics.Typeface
@@ -402,7 +403,7 @@ class DispatchRunnable(
                 if (displayedPackages.isNotEmpty()) {
                     var itemCount = fragment.mosaicItemAdapter.getItemCount()
                     if (itemCount < 0) {
-                        com.bumptech.glide.d_2.a0(fragment, 2131952160, true)
+                        showToast(fragment, 2131952160, true)
                     } else {
                         val initialPosition = 0
                         val selected = fragment.binding.mosaicGrid.getSelectedPosition()

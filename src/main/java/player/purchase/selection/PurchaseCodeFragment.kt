@@ -1,5 +1,6 @@
 package player.purchase.selection
 
+import app.util.showToast
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -178,7 +179,7 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
     purchaseInProgress = false
     val activity = activity
     if (activity is SubscriptionsActivity) {
-      com.bumptech.glide.d_2.a0(this, R.string.subscriptions_success, true)
+      showToast(this, R.string.subscriptions_success, true)
 
       // The count is read once. This pops one more time than there are entries.
       repeat(activity.supportFragmentManager.backStackEntryCount + 1) {

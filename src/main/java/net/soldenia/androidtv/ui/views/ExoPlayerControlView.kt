@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.views
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import Ab.StartScreen
 import Ac.LambdaDispatcher
 import Dc.ActionAllowed
@@ -719,7 +720,7 @@ class ExoPlayerControlView(
 
         binding.topBar.apply {
             subtitleText.text = data.title ?: data.channelName ?: resources.getString(R.string.home_live_programs_title)
-            A1_2.H(titleText, data.subtitle)
+            CategoryPreview.setTextOrHide(titleText, data.subtitle)
         }
 
         this.data = data
@@ -744,7 +745,7 @@ class ExoPlayerControlView(
         pendingData = pending
         binding.topBar.apply {
             subtitleText.text = pending.title ?: pending.channelName ?: resources.getString(R.string.home_live_programs_title)
-            A1_2.H(titleText, pending.subtitle)
+            CategoryPreview.setTextOrHide(titleText, pending.subtitle)
         }
         if (ringData != null) {
             startDate = ringData.startDate

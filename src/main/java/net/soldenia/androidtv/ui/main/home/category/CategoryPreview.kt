@@ -93,7 +93,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
     companion object {
         // Shows the text, or hides the view when there is no text
         @JvmStatic
-        fun setTextOrHide(view: TextView, text: String?) {
+        fun setTextOrHide(view: TextView, text: CharSequence?) {
             // Null hides the view with GONE so it takes no space. An empty string is still shown
             // as visible.
             if (text != null) {
