@@ -2,7 +2,7 @@ package app.home
 
 import net.soldenia.androidtv.R
 import ui.profile.age.LambdaDispatcher
-import com.bumptech.glide.d_2
+import app.util.addIf
 import events.ButtonSpec
 import app.events.ShowError
 import app.auth.login.ImageSize
@@ -181,10 +181,10 @@ public suspend fun PageViewModel.loadVodPage(
                     )
 
                     // Optional buttons, each added only when its condition holds.
-                    d_2.j(this, ButtonSpec(onSelect = LambdaDispatcher(15, target, this@loadVodPage)), target != null)
+                    addIf(this, ButtonSpec(onSelect = LambdaDispatcher(15, target, this@loadVodPage)), target != null)
 
                     // isShowing is read once here, so later changes do not rebuild this list.
-                    d_2.j(
+                    addIf(
                         this,
                         ButtonSpec(
                             R.drawable.ic_outline_movie_dark,
@@ -196,7 +196,7 @@ public suspend fun PageViewModel.loadVodPage(
                         program.isShowing.value,
                     )
 
-                    d_2.j(
+                    addIf(
                         this,
                         ButtonSpec(
                             shouldSetHide = false,

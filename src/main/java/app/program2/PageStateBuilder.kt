@@ -8,7 +8,7 @@ import app.program.DetailedProgram
 import app.program.LiveProgram
 import app.program.ReplayProgram
 import app.ui.model.LockState
-import com.bumptech.glide.d_2
+import app.util.addIf
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.providers.TimeProvider
@@ -71,14 +71,14 @@ class PageStateBuilder(
           )
           
           // Second button: Back to Start
-          d_2.j(
+          addIf(
             this,
             ButtonSpec(2131231069, 2131951687, false, true, viewModel::backToStart),
             isUnlocked && !isFinished
           )
           
           // Third button: Record / Cancel recording
-          d_2.j(
+          addIf(
             this,
             if (hasRecord) {
               ButtonSpec(viewModel::cancelRecording, false)
@@ -89,7 +89,7 @@ class PageStateBuilder(
           )
           
           // Fourth button: More Info
-          d_2.j(
+          addIf(
             this,
             ButtonSpec(false, viewModel::moreInfo, 3),
             hasMoreMetadata
@@ -98,7 +98,7 @@ class PageStateBuilder(
       } else {
         buildList {
           // First button: Subscribe / Record / Cancel recording
-          d_2.j(
+          addIf(
             this,
             if (!isUnlocked) {
               ButtonSpec(true, isOqeeForAll, viewModel::subscribe)
@@ -111,7 +111,7 @@ class PageStateBuilder(
           )
           
           // Second button: More Info
-          d_2.j(
+          addIf(
             this,
             ButtonSpec(!hasNpvr, viewModel::moreInfo, 2),
             hasMoreMetadata
@@ -135,14 +135,14 @@ class PageStateBuilder(
         )
         
         // Second button: only shown when opened from the resumable category
-        d_2.j(
+        addIf(
           this,
           ButtonSpec { viewModel.backToStartFromResumable(program) },
           isFromResume
         )
         
         // Third button: More Info
-        d_2.j(
+        addIf(
           this,
           ButtonSpec(false, viewModel::moreInfo, 3),
           hasMoreMetadata

@@ -604,7 +604,7 @@ public abstract class ViewDragCallback {
 
         @JvmStatic
         fun keyOf(event: KeyEvent): Long {
-            return com.bumptech.glide.e_2.c(event.keyCode)
+            return androidx.compose.ui.input.key.Key(event.keyCode).keyCode
         }
 
         @JvmStatic
