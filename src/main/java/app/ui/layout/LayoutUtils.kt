@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,7 +45,6 @@ import bindingsupport.launchOperation
 import builtins.BuiltinFqNames
 import buttons.ButtonsSelector
 import colors.Palette
-import com.google.android.gms.internal.measurement.B1_2
 import components.ActionButton
 import components.BackButton
 import components.ButtonStyle
@@ -393,7 +393,7 @@ abstract class LayoutUtils : SegmentNavigator {
                     Modifier.padding(end = 14.5.dp),
                     style = LocalAppTypography.current.label,
                 )
-                B1_2.c(painterResource(2131231110), null, Modifier.size(16.dp, 12.65.dp))
+                Image(painterResource(2131231110), null, Modifier.size(16.dp, 12.65.dp))
                 Spacer(Modifier.width(13.5.dp))
                 Box(
                     modifier =

@@ -28,7 +28,6 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import cf.ActionsParser
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.android.gms.internal.measurement.I1_2
 import app.tv.ui.ControlsTickTask
 import app.tv.ui.ExoPlayerControlCallback
 import app.tv.ui.PlayerControlClickListener
@@ -82,7 +81,7 @@ class ExoPlayerControlView(
     private var seeking = false
     private var controlsHidden = false
 
-    private val binding: ExoPlayerControlViewBinding by I1_2.F(ExoPlayerControlCallback(this, 0))
+    private val binding: ExoPlayerControlViewBinding by lazy(ExoPlayerControlCallback(this, 0) as () -> ExoPlayerControlViewBinding)
 
     var adBreaks: List<Long> = emptyList()
         set(value) {
@@ -100,9 +99,9 @@ class ExoPlayerControlView(
     private val timeBarHelper =
         TimeBarHelper(seekTimeHelper, TimeSource(seekTimeHelper))
 
-    private val controlButtons: List<View> by I1_2.F(ExoPlayerControlCallback(this, 2))
+    private val controlButtons: List<View> by lazy(ExoPlayerControlCallback(this, 2) as () -> List<View>)
 
-    private val featuredControlButtons: List<View> by I1_2.F(ExoPlayerControlCallback(this, 3))
+    private val featuredControlButtons: List<View> by lazy(ExoPlayerControlCallback(this, 3) as () -> List<View>)
 
     /**
      * The button needs the picture-in-picture system feature and is never shown on NVIDIA devices.
