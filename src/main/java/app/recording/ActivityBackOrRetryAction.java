@@ -21,12 +21,12 @@ public final class ActivityBackOrRetryAction implements Function0 {
         PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment = this.fragment;
         switch (this.index) {
             case 0:
-                // With a duration set, the selection is confirmed and unit returned. Without one,
-                // the result of the d_2.a0 call is returned instead.
+                // With a duration set, the selection is confirmed; without one, a toast is shown.
+                // Either way unit is returned.
                 if (playerEpgScheduleRecordingFragment.durationMinutes != null) {
 							  playerEpgScheduleRecordingFragment.confirmSelection();
 						  } else {
-							  unit = com.bumptech.glide.d_2.a0(playerEpgScheduleRecordingFragment, 2131952093, true);
+							  app.util.ShowToastKt.showToast(playerEpgScheduleRecordingFragment, 2131952093, true);
 						  }
                 break;
             default:
