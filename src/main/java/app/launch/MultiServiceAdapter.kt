@@ -12,7 +12,7 @@ import builders.ConfigBuilder
 import com.bumptech.glide.b_2
 import com.google.ads.interactivemedia.v3.api.AdsRequest
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.android.gms.internal.measurement.A1_2
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.internal.measurement.I3_2
 import com.google.android.gms.internal.measurement.J3_2
 import com.google.android.gms.internal.measurement.K3_2
@@ -167,7 +167,7 @@ class MultiServiceAdapter(
     }
 
     override fun complete(result: Void?): Task<Boolean> {
-        return A1_2.v(true)
+        return Tasks.forResult(true)
     }
 
     override fun build(): Config {

@@ -27,7 +27,7 @@ import app.channels.ChannelItem
 import collection.LongSparseMap
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.internal.measurement.A1_2
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.internal.measurement.h2_2
 import component.FlagsHolder
 import config.SessionConfig
@@ -243,14 +243,14 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
     override fun onSuccess(settings: Any?): TaskImpl {
         if ((settings as AppSettings?) == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
-            return A1_2.v(null)
+            return Tasks.forResult(null)
         }
         val holder = value as ModelHolder
         CrashReportController.logAppExceptionEvents(holder.target as CrashReportController)
         val controller = holder.target as CrashReportController
         controller.reportingCoordinator.sendReports(controller.backgroundWorker.executor, null)
         controller.unsentReportsHandled.trySetResult(null)
-        return A1_2.v(null)
+        return Tasks.forResult(null)
     }
 
     /**
@@ -604,13 +604,13 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
                         val statusCode = error.a.a
                         if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
                             if (statusCode == 43000) {
-                                result = A1_2.u(
+                                result = Tasks.forException(
                                     Exception(
                                         "Failed to get app set ID due to an internal error. Please try again later.",
                                     )
                                 )
                             } else if (statusCode == 15) {
-                                result = A1_2.u(
+                                result = Tasks.forException(
                                     Exception(
                                         "The operation to get app set ID timed out. Please try again later.",
                                     )
@@ -631,7 +631,7 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
                 // Other kinds copy the held list, so later changes to it do not alter the result.
                 val list = ArrayList<Any?>()
                 list.addAll(value as List<Any?>)
-                return A1_2.v(list)
+                return Tasks.forResult(list)
             }
         }
     }
