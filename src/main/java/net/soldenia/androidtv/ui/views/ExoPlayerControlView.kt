@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.views
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import Ab.StartScreen
 import Ac.LambdaDispatcher
 import Dc.ActionAllowed
@@ -27,7 +28,6 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import cf.ActionsParser
 import com.google.android.gms.internal.measurement.A1_2
-import com.google.android.gms.internal.measurement.I1_2
 import app.tv.ui.ControlsTickTask
 import app.tv.ui.ExoPlayerControlCallback
 import app.tv.ui.PlayerControlClickListener
@@ -81,7 +81,7 @@ class ExoPlayerControlView(
     private var seeking = false
     private var controlsHidden = false
 
-    private val binding: ExoPlayerControlViewBinding by I1_2.F(ExoPlayerControlCallback(this, 0))
+    private val binding: ExoPlayerControlViewBinding by lazy(ExoPlayerControlCallback(this, 0) as () -> ExoPlayerControlViewBinding)
 
     var adBreaks: List<Long> = emptyList()
         set(value) {
@@ -99,9 +99,9 @@ class ExoPlayerControlView(
     private val timeBarHelper =
         TimeBarHelper(seekTimeHelper, TimeSource(seekTimeHelper))
 
-    private val controlButtons: List<View> by I1_2.F(ExoPlayerControlCallback(this, 2))
+    private val controlButtons: List<View> by lazy(ExoPlayerControlCallback(this, 2) as () -> List<View>)
 
-    private val featuredControlButtons: List<View> by I1_2.F(ExoPlayerControlCallback(this, 3))
+    private val featuredControlButtons: List<View> by lazy(ExoPlayerControlCallback(this, 3) as () -> List<View>)
 
     /**
      * The button needs the picture-in-picture system feature and is never shown on NVIDIA devices.
@@ -719,7 +719,7 @@ class ExoPlayerControlView(
 
         binding.topBar.apply {
             subtitleText.text = data.title ?: data.channelName ?: resources.getString(R.string.home_live_programs_title)
-            A1_2.H(titleText, data.subtitle)
+            CategoryPreview.setTextOrHide(titleText, data.subtitle)
         }
 
         this.data = data
@@ -744,7 +744,7 @@ class ExoPlayerControlView(
         pendingData = pending
         binding.topBar.apply {
             subtitleText.text = pending.title ?: pending.channelName ?: resources.getString(R.string.home_live_programs_title)
-            A1_2.H(titleText, pending.subtitle)
+            CategoryPreview.setTextOrHide(titleText, pending.subtitle)
         }
         if (ringData != null) {
             startDate = ringData.startDate
