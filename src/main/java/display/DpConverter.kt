@@ -2,6 +2,7 @@ package display
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Configuration
 
 object DpConverter {
@@ -13,5 +14,15 @@ object DpConverter {
     fun canLoadImage(context: Context): Boolean {
         val activity = context as? Activity ?: return true
         return !activity.isDestroyed && !activity.isFinishing
+    }
+
+    /** The activity that context is or wraps; null for the application context. */
+    fun currentActivity(context: Context): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 }

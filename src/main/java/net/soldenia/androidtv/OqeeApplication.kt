@@ -23,6 +23,7 @@ import app.util4.RecentLog
 import app.util.UiHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 import content.ContentFormatter
+import display.DpConverter
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +33,6 @@ import logging.LogLock
 import player.quality.TvPlayerProvider
 import player.quality.TvQualityProvider
 import reporting.ErrorReporter
-import ui.DpConverter
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
