@@ -1,0 +1,43 @@
+package actions
+
+import android.content.Context
+import androidx.annotation.StringRes
+import app.ui.model.UiText
+import app.ui.model.UiTextValue
+import extensions.showToast
+import extensions.showToastText
+
+/**
+ * Messages shown to the user as toasts, and values used only together.
+ */
+object ActionsParser {
+
+    /** The string [resId] in a toast, a short one when isShort. */
+    @JvmStatic
+    fun showToast(context: Context, @StringRes resId: Int, isShort: Boolean) {
+        context.showToast(resId, isShort)
+    }
+
+    @JvmStatic
+    fun showMessage(context: Context, @StringRes resId: Int, isShort: Boolean) {
+        context.showToast(resId, isShort)
+    }
+
+    /** A message text in a short toast. */
+    @JvmStatic
+    fun showMessage(context: Context, message: UiText) {
+        context.showToastText(message.resolveCharSequence(context), true)
+    }
+
+    @JvmStatic
+    fun showMessage(context: Context, message: UiTextValue) {
+        context.showToastText(message.asString(context), true)
+    }
+
+    /** Both values, or null as soon as one is missing. */
+    @JvmStatic
+    fun <A : Any, B : Any> pairOrNull(first: A?, second: B?): Pair<A, B>? = utils.pairOrNull(first, second)
+
+    @JvmStatic
+    fun <A : Any, B : Any> pairOfNotNull(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+}
