@@ -1,0 +1,33 @@
+package app.actions
+
+import android.content.Context
+import androidx.annotation.StringRes
+import app.ui.model.UiTextValue
+import extensions.showToast
+import extensions.showToastText
+import utils.pairOrNull
+
+/**
+ * Messages shown to the user as toasts, and values used only together.
+ */
+object ActionsParser {
+
+    /** An error message in a short toast. */
+    @JvmStatic
+    fun showError(context: Context, message: UiTextValue) {
+        context.showToastText(message.asString(context), true)
+    }
+
+    /** The string textResId in a short toast, whether it tells of an error or not. */
+    @JvmStatic
+    fun showToast(activity: Context, @StringRes textResId: Int, isError: Boolean) {
+        activity.showToast(textResId, true)
+    }
+
+    /** Both values, or null as soon as one is missing. */
+    @JvmStatic
+    fun <A : Any, B : Any> parse(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+
+    @JvmStatic
+    fun <A : Any, B : Any> parseAction(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+}
