@@ -1,7 +1,9 @@
 package content
 
 import app.badge2.ComposeLambdaDispatcher
+import net.soldenia.core.repository.model.DeepLink
 import net.soldenia.core.repository.model.PlaybackCipher
+import net.soldenia.core.repository.model.PlaybackPlatform
 
 /**
  * The store build's settings, copied into AppConfig by OqeeApplication.onCreate.
@@ -14,4 +16,12 @@ object ContentFormatter {
     val secondaryFlow = ComposeLambdaDispatcher(12)
 
     val supportedCiphers: List<PlaybackCipher> = listOf(PlaybackCipher.CENC, PlaybackCipher.CBCS)
+
+    /** The platform named to the API when asking for playback info: the store build. */
+    val playbackPlatform = PlaybackPlatform.ANDROID_TV_STORE
+
+    val kind = ContentKind.DEFAULT
+
+    /** The store's link among a content's external links; null when it has none. */
+    fun formatDeepLink(link: DeepLink): String? = link.androidStore
 }
