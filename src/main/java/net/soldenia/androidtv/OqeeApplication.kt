@@ -99,7 +99,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
     fun restartApp(context: Context) {
         val packageManager = context.packageManager
         val intent = packageManager.getLaunchIntentForPackage(context.packageName)
-        DpConverter.currentActivity(this)?.finishAffinity()
+        DpConverter.currentActivity(context)?.finishAffinity()
         context.startActivity(intent)
         exitProcess(0)
     }
