@@ -23,6 +23,7 @@ import app.util4.RecentLog
 import app.util.UiHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 import content.ContentFormatter
+import display.DpConverter
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +33,6 @@ import logging.LogLock
 import player.quality.TvPlayerProvider
 import player.quality.TvQualityProvider
 import reporting.ErrorReporter
-import ui.DpConverter
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -99,7 +99,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
     fun restartApp(context: Context) {
         val packageManager = context.packageManager
         val intent = packageManager.getLaunchIntentForPackage(context.packageName)
-        DpConverter.currentActivity(this)?.finishAffinity()
+        DpConverter.currentActivity(context)?.finishAffinity()
         context.startActivity(intent)
         exitProcess(0)
     }
