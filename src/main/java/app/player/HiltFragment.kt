@@ -2,6 +2,7 @@ package app.player
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
@@ -14,11 +15,11 @@ import app.ui.base.FullContainerFragment
 import channel.ChannelListViewModel
 import channel.FavoriteChannelsEditComponent
 import channel.FavoriteChannelsEditFragment
-import com.google.android.gms.internal.measurement.A1_2
-import components.GeneratedComponentManager
-import contextfix.DpConverter
-import managers.ComponentManagerHolder
-import managers.FragmentComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.di.DispatchersModule_ProvideDefaultDispatcherFactory
 import net.soldenia.core.repository.di.DispatchersModule_ProvideIoDispatcherFactory
@@ -26,13 +27,12 @@ import net.soldenia.core.repository.di.DispatchersModule_ProvideMainDispatcherFa
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.player.v2.PlayerPipManager
-import viewmodels.DefaultViewModelFactories
 
 /**
  * Shared Hilt base for several fragments; [fragmentType] selects the concrete one:
  * 0 is [VodCatalogFragment], 1 is [ChannelsFragment], anything else is [FavoriteChannelsEditFragment].
  */
-abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFragment(
+abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFragment<Any?>(
     // Layout resource of the concrete fragment
     when (fragmentType) {
         1 -> 2131624159
@@ -41,11 +41,11 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
     }
 ), GeneratedComponentManager<Any> {
     @JvmField
-    var contextWrapper: FragmentComponentManager? = null
+    var contextWrapper: ContextWrapper? = null
 
     @Volatile
     @JvmField
-    var componentManager: ComponentManagerHolder? = null
+    var componentManager: FragmentComponentManager? = null
 
     @JvmField
     var disableGetContextFix = false
@@ -74,8 +74,8 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
         val contextWrapper = this.contextWrapper
         // Requires that a second attach resolves to the same activity as the existing wrapper, so
         // a retained fragment re-attached to a new activity fails with this message.
-        A1_2.l(
-            contextWrapper == null || ComponentManagerHolder.findActivity(contextWrapper) === activity,
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         when (fragmentType) {
@@ -90,22 +90,22 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
         // The wrapper is built once, from the first base context; later calls keep it, which is
         // why a change of activity is rejected on attach.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager(super.getContext(), this)
-            disableGetContextFix = DpConverter.shouldDisableGetContextFix(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     open fun ensureComponentManagerDefault() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager(super.getContext(), this)
-            disableGetContextFix = DpConverter.shouldDisableGetContextFix(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     open fun ensureComponentManagerLegacy() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager(super.getContext(), this)
-            disableGetContextFix = DpConverter.shouldDisableGetContextFix(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -164,7 +164,7 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManagerHolder(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -185,16 +185,16 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
         return contextWrapper
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // Hilt view models are resolved first; the default factory remains the fallback.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val baseInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Inflated views get a context tied to this fragment's component instead of the bare base
         // context.
-        val cloneContext: FragmentComponentManager = FragmentComponentManager(baseInflater, this)
+        val cloneContext: ContextWrapper = FragmentComponentManager.createContextWrapper(baseInflater, this)
         return baseInflater.cloneInContext(cloneContext)
     }
 }

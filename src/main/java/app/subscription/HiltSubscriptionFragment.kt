@@ -27,7 +27,7 @@ internal class HiltSubscriptionFragment : AnalyticsFragment(), NavigationHost {
 
   private val event = Subscriptions
 
-  override fun analyticsEvent(): EventKey {
+  override fun getEventKey(): EventKey {
     return event
   }
 

@@ -29,7 +29,7 @@ internal class OfferFragment : AnalyticsFragment(), NavigationHost {
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent { OfferRoute(fragment = this@OfferFragment) }}}
 
-  override fun analyticsEvent(): EventKey {
+  override fun getEventKey(): EventKey {
     return event
   }
 }

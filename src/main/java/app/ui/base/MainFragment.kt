@@ -70,7 +70,7 @@ abstract class MainFragment<T> : PresenterFragment<T> {
             pendingJob = onPlayerFinish
             val intent = PlayerIntents.createIntent(this, channelNumber, autoplay, selectTab)
             // While picture-in-picture is active or starting, the player is started without waiting for a result
-            if (PlayerManager.isInPipMode() || playerPipManager.isPipEnteringOrActive()) {
+            if (PlayerManager.isInPipMode() || pipManager.isPipEnteringOrActive()) {
                 startActivity(intent)
             } else {
                 resultLauncher.launch(intent)

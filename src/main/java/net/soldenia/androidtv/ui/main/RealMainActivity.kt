@@ -82,7 +82,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     var isKeyDownEnabled = true
 
-    private val resultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 20))
+    val resultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 20))
 
     override fun getCleanupHandler(): Any {
         return presenter
@@ -110,7 +110,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         getCurrentFragment()?.releaseFocus()
         // Index of the tab in sections, or 0 when the tab is absent.
         val position = sections.firstOrNull { it == tab }?.let { sections.indexOf(it) } ?: 0
-        binding.mainTopBarNavigationMenu.select(position, true)
+        binding.navigationLine.selectItem(position, true)
         Log.i("MainActivity", "requestFragmentNavigationFocus")
         // Focus moves to the navigation row before the page changes.
         updateScene(0)
@@ -121,7 +121,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         val adapter = viewPagerAdapter
         if (adapter != null) {
             // Null until onStart has created the adapter.
-            return adapter.fragmentAt(binding.mainContrainerViewPager.currentItem) as MainScreenFragment?
+            return adapter.fragmentAt(binding.pager.currentItem) as MainScreenFragment?
         }
         return null
     }
@@ -166,7 +166,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
     }
 
     fun updateAvatar(currentProfile: Profile) {
-        val menuView = binding.mainTopBarNavigationMenu
+        val menuView = binding.navigationLine
         val item = AvatarItem(currentProfile.url, currentProfile.avatarColor, currentProfile.avatarTone)
 
         // The avatar is the menu child at index sections.size - 1, e.g. 5 sections give child 4.
@@ -179,8 +179,8 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
     private fun selectSection(section: MainTab) {
         val position = sections.firstOrNull { it == section }?.let { sections.indexOf(it) } ?: 0
         // The background is refreshed only on an actual page change.
-        if (position != binding.mainContrainerViewPager.currentItem) {
-            binding.mainContrainerViewPager.currentItem = position
+        if (position != binding.pager.currentItem) {
+            binding.pager.currentItem = position
             notifySelection(getCurrentFragment()?.backgroundImage())
         }
     }
@@ -191,7 +191,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         when (scene) {
             0 -> {
                 Log.i("MainActivity", "Navigation line request focus")
-                runSceneTransition(binding.mainTopBarNavigationMenu, 0)
+                runSceneTransition(binding.navigationLine, 0)
                 getCurrentFragment()?.releaseFocus()
                 // Set after the transition because runSceneTransition compares against the
                 // previous currentRow.
@@ -230,7 +230,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
         binding.mainTopBarDaxTitle.typeface = FontLoader.getFont(this, 2131296260)
 
-        binding.mainTopBarNavigationMenu.setup(
+        binding.navigationLine.setMenuItems(
             sections.map { it.createMenuItem() },
             StatelessCallback(27),
             currentSection.position,
@@ -295,12 +295,12 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         }
         val adapter = viewPagerAdapter
         if (adapter != null) {
-            (adapter.fragmentAt(binding.mainContrainerViewPager.currentItem) as MainScreenFragment?)?.let {
+            (adapter.fragmentAt(binding.pager.currentItem) as MainScreenFragment?)?.let {
                 // A new intent resets the current page to its first row and gives focus back to
                 // the menu.
                 it.goToFirstRow()
                 it.releaseFocus()
-                binding.mainTopBarNavigationMenu.select(currentSection.position, true)
+                binding.navigationLine.selectItem(currentSection.position, true)
             }
         }
         // Only the scene is reset here. currentRow keeps its value.
@@ -334,7 +334,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
             // The pager is built only when this is not a first launch and a current profile
             // exists.
             if (!SharedPrefService.readIsFirstLaunch() && SharedPrefService.readCurrentProfile() != null) {
-                val viewPager = activity.binding.mainContrainerViewPager
+                val viewPager = activity.binding.pager
                 val pages = activity.sections.map { it.page }
                 val adapter = MainPagerAdapter(activity.supportFragmentManager, activity.lifecycle, pages)
                 activity.viewPagerAdapter = adapter
@@ -343,7 +343,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
                 viewPager.setCurrentItem(activity.currentSection.position, false)
                 viewPager.registerOnPageChangeCallback(CallbackDispatcher(activity, 0))
                 ViewPagerUtils.configure(viewPager)
-                activity.binding.mainTopBarNavigationMenu.select(activity.currentSection.position, true)
+                activity.binding.navigationLine.selectItem(activity.currentSection.position, true)
                 activity.binding.root.postDelayed(MainActivityFocusTask(0, activity), 700L)
                 CoroutineLauncher.launch(
                     presenter,
