@@ -1,12 +1,14 @@
 package app.flow;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.content.MoreInformation;
-import app.launch.LaunchOptions;
 
 public interface ActivityLauncher {
-    void showWithOptions(Activity activity, MoreInformation moreInfo, LaunchOptions options, boolean firstOption, boolean secondOption);
+    void showWithOptions(Activity activity, MoreInformation moreInfo, ActivityResultLauncher<Intent> options, boolean firstOption, boolean secondOption);
 
 
     /**

@@ -34,7 +34,7 @@ import com.google.android.gms.internal.measurement.x3_2
 import com.google.android.gms.internal.measurement.y3_2
 import app.content.MoreInformation
 import features.FeatureFlags
-import flow.ActivityLauncher
+import app.flow.ActivityLauncher
 import font.FontFamily
 import font.FontWeight
 import font.PlatformTypefaces

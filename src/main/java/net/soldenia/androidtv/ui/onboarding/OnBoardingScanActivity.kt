@@ -11,7 +11,7 @@ import k5.ScanClickListener
 import ke.BackClickListener
 import net.soldenia.androidtv.store.R
 import q3.ResultCallback
-import rd.BaseActivity
+import app.ui.base.BaseActivity
 
 class OnBoardingScanActivity : BaseActivity(), OnBoardingScanView {
 

@@ -12,7 +12,11 @@ import app.programs.ProgramComposables
 import app.content.MoreInformation
 import events.ScreenEvent
 import helpers.ActivityHelper
-import navigation.ActivityLauncher
+import app.flow.ActivityLauncher
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import app.program2.MultiProgramEventCollector
 import app.program2.MultiProgramLambda
 import app.program2.MultiProgramLaunchCoroutine
@@ -26,15 +30,15 @@ import updates.ScopeUpdate
  * Turns a deep-link path into one id extra on the intent and a play flag, then shows the
  * multi-program screen.
  */
-class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, X8.b_2 {
-    var serviceHolder: D5.C_2? = null
+class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, GeneratedComponentManager<Any> {
+    var serviceHolder: SavedStateHandleHolder? = null
 
     /**
      * Volatile so a thread reading outside the lock sees a fully assigned manager, not a stale
      * null.
      */
     @Volatile
-    var componentManager: U8.b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock: Any = Any()
     var injected = false
 
@@ -61,11 +65,11 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, X8.b_2 {
     }
 
     // Lazily creates the component manager with double-checked locking
-    fun componentManager(): U8.b_2 {
+    fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = U8.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -74,18 +78,18 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, X8.b_2 {
 
     fun createWithSavedStateHandleHolder(bundle: Bundle?) {
         super.onCreate(bundle)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         // Kept so onDestroy can clear the holder's c field; it stays null if onCreate never ran.
         serviceHolder = holder
-        if (holder.g()) {
-            holder.r(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = a.a_2.B(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun showWithOptions(
         activity: Activity,
@@ -138,7 +142,7 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, X8.b_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        serviceHolder?.c = null
+        serviceHolder?.clear()
     }
 
     // Compiled composable: shows the screen and launches an effect keyed on Unit

@@ -11,7 +11,11 @@ import app.programs.ContentScreen
 import app.content.MoreInformation
 import events.ScreenEvent
 import helpers.ActivityHelper
-import navigation.ActivityLauncher
+import app.flow.ActivityLauncher
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import app.parental2.ParentalActivity
 import app.program2.ProgramComposeContent
 import app.program2.ProgramEventCollector
@@ -26,11 +30,11 @@ import updates.ScopeUpdate
  * Program detail screen. Unlike MultiProgramActivity it reads no deep link and forwards launch
  * options unchanged.
  */
-class ProgramActivity : ParentalActivity(), ActivityLauncher, X8.b_2 {
-    var serviceHolder: D5.C_2? = null
+class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponentManager<Any> {
+    var serviceHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var componentManager: U8.b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock: Any = Any()
     var injected = false
 
@@ -124,11 +128,11 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, X8.b_2 {
     }
 
     // Lazily creates the component manager with double-checked locking
-    fun componentManager(): U8.b_2 {
+    fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = U8.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -137,17 +141,17 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, X8.b_2 {
 
     fun createWithSavedStateHandleHolder(bundle: Bundle?) {
         super.onCreate(bundle)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         serviceHolder = holder
-        if (holder.g()) {
-            holder.r(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = a.a_2.B(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun showWithOptions(
         activity: Activity,
@@ -177,6 +181,6 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, X8.b_2 {
         super.onDestroy()
         // Safe call because serviceHolder stays null if createWithSavedStateHandleHolder never
         // ran.
-        serviceHolder?.c = null
+        serviceHolder?.clear()
     }
 }

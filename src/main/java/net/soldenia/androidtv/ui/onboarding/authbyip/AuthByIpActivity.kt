@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityAuthByIpBinding
 import net.soldenia.androidtv.store.R
 import net.soldenia.androidtv.ui.quit.QuitAppActivity
-import rd.BaseActivity
+import app.ui.base.BaseActivity
 
 class AuthByIpActivity : BaseActivity(), AuthByIpView {
 

@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.onboarding.forceupdate
 
 import android.os.Bundle
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import extensions.viewBindings
 import listeners.ClickListener
 import net.soldenia.androidtv.databinding.ActivityForceUpdateBinding

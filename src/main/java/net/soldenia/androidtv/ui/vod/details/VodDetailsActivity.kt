@@ -10,7 +10,7 @@ import app.parental2.ParentalActivity
 import dagger.hilt.android.AndroidEntryPoint
 import events.EventSource
 import launcher.DefaultActivityLauncher
-import navigation.ActivityLauncher
+import app.flow.ActivityLauncher
 import app.programs.ContentScreen
 import app.home.PageViewModel
 

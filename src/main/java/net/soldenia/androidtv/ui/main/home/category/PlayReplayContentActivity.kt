@@ -3,7 +3,7 @@ package net.soldenia.androidtv.ui.main.home.category
 import android.os.Bundle
 import android.os.Parcelable
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.BaseActivity
+import app.ui.base.BaseActivity
 import common.ScreenOwner
 import formatting.formatTime
 import images.ImageSize

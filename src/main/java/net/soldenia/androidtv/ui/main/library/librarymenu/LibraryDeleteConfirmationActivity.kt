@@ -2,7 +2,7 @@ package net.soldenia.androidtv.ui.main.library.librarymenu
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import net.soldenia.androidtv.databinding.ActivityLibraryDeleteConfirmationBinding
 import net.soldenia.androidtv.store.R
 import recordmenu.DeleteConfirmationFragment

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import net.soldenia.androidtv.store.R
 import record.RecordItem
 import recordmenu.RecordMenuFragment
