@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import activity.BackPressedDispatcher;
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.replay.details.ActivityCompanion;
 
@@ -67,7 +67,7 @@ public final class VodOfferActions implements Function0 {
                 return unit;
             default:
                 KProperty[] delegatedProperties5 = VodPurchaseSelectionFragment.delegatedProperties;
-                HostActivity hostActivity = vodPurchaseSelectionFragment.getActivity();
+                FragmentActivity hostActivity = vodPurchaseSelectionFragment.getActivity();
                 if (hostActivity != null) {
                     BackPressedDispatcher onBackPressedDispatcher = hostActivity.getOnBackPressedDispatcher();
                     if (onBackPressedDispatcher != null) {

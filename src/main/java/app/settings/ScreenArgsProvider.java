@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import activity.BackPressedDispatcher;
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import bundles.BundleReader;
 
@@ -49,7 +49,7 @@ public final class ScreenArgsProvider implements Function0 {
 
             default:
                 // Does nothing while the fragment has no activity or dispatcher.
-                HostActivity hostActivity = fragment.getActivity();
+                FragmentActivity hostActivity = fragment.getActivity();
                 if (hostActivity != null) {
                     BackPressedDispatcher backPressedDispatcher = hostActivity.getOnBackPressedDispatcher();
                     if (backPressedDispatcher != null) {

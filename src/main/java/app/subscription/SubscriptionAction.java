@@ -1,7 +1,7 @@
 package app.subscription;
 
 import activity.BackPressedDispatcher;
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
@@ -42,7 +42,7 @@ public final class SubscriptionAction implements Function0 {
                 return unit;
             }
             default: {
-                HostActivity host = this.owner.getActivity();
+                FragmentActivity host = this.owner.getActivity();
                 if (host != null) {
                     BackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
                     if (dispatcher != null) {

@@ -1,7 +1,7 @@
 package app.subscription;
 
 import activity.BackPressedDispatcher;
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.subscription.SubscriptionItem;
 import app.ui.subscription.TvSubscriptionItem;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +26,7 @@ public final class SubscriptionClickAction implements Function0 {
     public final Object invoke() {
         switch (index) {
             case 0: {
-                HostActivity host = this.owner.getActivity();
+                FragmentActivity host = this.owner.getActivity();
                 if (host != null) {
                     BackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
                     if (dispatcher != null) {

@@ -1,6 +1,6 @@
 package app.tasks2;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.MoreInformationComponent;
 import app.di.ActivityComponent;
@@ -10,7 +10,9 @@ import app.hdmi2.HdmiPlugStateService;
 import app.home.VodDetailsComponent;
 import app.inapppurchase.FreeTvPurchaseComponent;
 import app.inapppurchase.InAppPurchaseComponent;
-import app.injection.Injector;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.login.LoginComponent;
 import app.login.LoginErrorComponent;
 import app.newsletter.NewsletterComponent;
@@ -56,18 +58,18 @@ import net.soldenia.core.services.player.v2.PlayerPipManager;
  * Runs the injection step for one activity type, chosen by injectorId. Each id must match the
  * runtime class of the stored activity, or the cast throws ClassCastException.
  */
-public final class ActivityInjector implements Injector {
+public final class ActivityInjector implements OnContextAvailableListener {
 
    public final int injectorId;
-   public final HostActivity activity;
+   public final FragmentActivity activity;
 
-   public ActivityInjector(HostActivity activity, int injectorId) {
+   public ActivityInjector(FragmentActivity activity, int injectorId) {
       this.injectorId = injectorId;
       this.activity = activity;
    }
 
    @Override
-   public void inject(HostActivity activity) {
+   public void onContextAvailable(Context context) {
       // The ids run from 0 to 28. Any other value falls to default and is treated as a
       // VodPartnerHomeActivity.
       switch (this.injectorId) {

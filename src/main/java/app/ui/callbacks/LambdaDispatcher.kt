@@ -255,8 +255,8 @@ class LambdaDispatcher(
             20 -> {
                 val fragment = captured as ParentalFragment
                 value as g.o
-                fragment.requireHostActivity().finish()
-                val intent = fragment.requireHostActivity().intent
+                fragment.requireActivity().finish()
+                val intent = fragment.requireActivity().intent
                 // The flag is true when there is no intent or the extra is absent or false. The
                 // token is revoked only when the launching intent did not ask for the parental
                 // code. finish() does not clear the intent, so it can still be read after

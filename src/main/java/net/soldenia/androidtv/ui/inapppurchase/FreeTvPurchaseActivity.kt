@@ -1,6 +1,6 @@
 package net.soldenia.androidtv.ui.inapppurchase
 
-import activity.HostActivity
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -15,7 +15,7 @@ import app.tasks2.ActivityInjector
 import purchase.collectPurchaseEvents
 import util.Utils
 
-class FreeTvPurchaseActivity : HostActivity(), GeneratedComponentManager<Any> {
+class FreeTvPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     private var stateHolder: ActivityStateHolder? = null
 
     @Volatile

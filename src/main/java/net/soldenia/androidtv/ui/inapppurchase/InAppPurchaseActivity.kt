@@ -1,6 +1,6 @@
 package net.soldenia.androidtv.ui.inapppurchase
 
-import activity.HostActivity
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -15,7 +15,7 @@ import app.tasks2.ActivityInjector
 import purchase.handlePurchaseResults
 import util.Utils
 
-class InAppPurchaseActivity : HostActivity(), GeneratedComponentManager<Any> {
+class InAppPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     private var stateHolder: ActivityStateHolder? = null
 
     @Volatile

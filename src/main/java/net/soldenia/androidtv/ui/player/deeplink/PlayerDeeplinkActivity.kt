@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import activity.HostActivity
+import androidx.fragment.app.FragmentActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import toasts.ActionsParser
 
 @AndroidEntryPoint
-class PlayerDeeplinkActivity : HostActivity() {
+class PlayerDeeplinkActivity : FragmentActivity() {
 
     private val viewModel: PlayerDeeplinkViewModel by viewModels()
 

@@ -2,11 +2,11 @@ package net.soldenia.androidtv.ui.splash.newsletter
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import activity.HostActivity
+import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NewsletterActivity : HostActivity() {
+class NewsletterActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.main.mylist.recordmenu
 
 import android.os.Bundle
-import activity.HostActivity
+import androidx.fragment.app.FragmentActivity
 import app.library.delete.LibraryDeleteConfirmationFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
@@ -10,7 +10,7 @@ import net.soldenia.androidtv.databinding.ActivityLibraryDeleteConfirmationBindi
 /**
  * Hosts the deletion confirmation for library recordings
  */
-class LibraryDeleteConfirmationActivity : HostActivity() {
+class LibraryDeleteConfirmationActivity : FragmentActivity() {
 
     companion object
 
