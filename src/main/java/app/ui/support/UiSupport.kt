@@ -53,11 +53,11 @@ abstract class UiSupport(@JvmField val variant: Int) {
         }
     }
 
-    open fun onFragmentEvent(fragmentManager: androidx.fragment.app.l0_2, fragment: androidx.fragment.app.J_2) {}
+    open fun onFragmentEvent(fragmentManager: androidx.fragment.app.FragmentManager, fragment: androidx.fragment.app.Fragment) {}
 
     open fun onFragmentViewEvent(
-        fragmentManager: androidx.fragment.app.l0_2,
-        fragment: androidx.fragment.app.J_2,
+        fragmentManager: androidx.fragment.app.FragmentManager,
+        fragment: androidx.fragment.app.Fragment,
         view: View,
     ) {}
 

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import activity.l_2
+import androidx.activity.ComponentActivity
 
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ import toasts.showTextToast
 
 /** Main player activity */
 @AndroidEntryPoint
-class PlayerActivity : l_2() {
+class PlayerActivity : ComponentActivity() {
   @Inject lateinit var pipManager: PlayerPipManager
 
   private val viewModel: PlayerViewModel by viewModels(
