@@ -18,7 +18,7 @@ import app.tv.ui.SubMenuToolbarData
  */
 abstract class MoreInfoFragment : PresenterFragment<ProgramMenu>, NavigationHost {
   // Event key for analytics
-  override val eventKey = MoreInfos.MORE_INFO
+  override fun getEventKey() = MoreInfos.MORE_INFO
   override lateinit var presenter: ProgramMenu
 
   constructor(@LayoutRes viewLayout: Int) : super(viewLayout)

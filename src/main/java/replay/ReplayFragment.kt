@@ -50,8 +50,8 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
         currentRow = 0
     }
 
-    override val eventKey: EventKey
-        get() = arguments?.getString(HOME_ID_ARG)?.let {
+    override fun getEventKey(): EventKey
+        = arguments?.getString(HOME_ID_ARG)?.let {
             // Each home id gives its own event name, e.g. "replay_portal_abc". Without the
             // argument, SourceType.UNKNOWN is used.
             PlainEvent(String.format("replay_portal_%s", it))

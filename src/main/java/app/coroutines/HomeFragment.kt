@@ -64,7 +64,7 @@ class HomeFragment :
     PreviewNavigator {
 
     lateinit var presenter: ChannelStreamResolver
-    override val eventKey: EventKey = ForYou.FOR_YOU
+    override fun getEventKey(): EventKey = ForYou.FOR_YOU
 
     override val containerType: ContainerType
         get() = ContainerType.MIDDLE_CONTAINER

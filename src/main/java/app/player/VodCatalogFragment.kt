@@ -34,7 +34,7 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
  * Lists VOD collections as rows. selectedPosition tracks the focused row for D-pad handling.
  */
 class VodCatalogFragment : HiltFragment(0), NavigationHost {
-    override val eventKey: EventKey = VodCatalog.VOD_CATALOG
+    override fun getEventKey(): EventKey = VodCatalog.VOD_CATALOG
 
     var selectedPosition: Int = 0
     @Inject

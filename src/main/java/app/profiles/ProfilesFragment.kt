@@ -20,7 +20,7 @@ import net.soldenia.androidtv.ui.error.ErrorActivity
 
 @AndroidEntryPoint
 class ProfilesFragment : AnalyticsFragment(), NavigationHost {
-    override val eventKey = ProfilesEventKey
+    override fun getEventKey() = ProfilesEventKey
 
     /**
      * Launchers are registered as property initialisers, before the fragment is created, as

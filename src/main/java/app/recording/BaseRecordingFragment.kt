@@ -171,7 +171,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
     var onDismissCallback: (() -> Unit)? = null
     var onRecordedCallback: (() -> Unit)? = null
 
-    override val eventKey: EventKey = RecordingEventKey
+    override fun getEventKey(): EventKey = RecordingEventKey
 
     override fun getPresenter(): RecordingPresenter = presenter
 

@@ -31,7 +31,7 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
 
     val adapter = ShowMoreAdapter(viewModel::requestNavigation)
 
-    override val eventKey = VodAdult.VOD_ADULT
+    override fun getEventKey() = VodAdult.VOD_ADULT
 
     override fun getBackgroundUrl(): FormattedImgUrl? = null
 

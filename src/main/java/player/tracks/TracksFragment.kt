@@ -14,7 +14,7 @@ import app.ui.input.KeyHandlingResult
 
 class TracksFragment : ScreenFragment(), NavigationHost {
 
-    override val eventKey = AnalyticsEvents.Tracks
+    override fun getEventKey() = AnalyticsEvents.Tracks
 
     // Vertical D-pad keys are swallowed by this screen
     override fun onKeyEvent(keyCode: Int) = when (keyCode) {

@@ -39,7 +39,7 @@ import viewbinding.viewBinding
  */
 class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
   NavigationHost {
-  override val eventKey: EventKey = ScreenKind
+  override fun getEventKey(): EventKey = ScreenKind
   override fun getOverlayView(): View? {
     return null
   }
