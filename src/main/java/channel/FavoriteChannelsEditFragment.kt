@@ -56,8 +56,8 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
         return KeyHandleResult.TOSUPER
     }
 
-    override val overlayView: View
-        get() = binding.channelsGrid
+    override fun getOverlayView(): View
+        = binding.channelsGrid
 
     override fun providePresenter(): Any = presenter
 

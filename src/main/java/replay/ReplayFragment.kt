@@ -32,8 +32,8 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
     private var currentRow = 0
     internal val adapter = ShowMoreAdapter(viewModel::requestNavigation)
 
-    override val overlayView: View
-        get() = binding.root
+    override fun getOverlayView(): View
+        = binding.root
 
     override val backgroundImage: FormattedImgUrl?
         get() = null

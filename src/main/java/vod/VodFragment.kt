@@ -29,8 +29,8 @@ import screen.KeyHandleResult
 class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), NavigationHost {
     override val analyticsKey = VodHighlight.VOD_HIGHLIGHT
     private val sections = lazy(ScreenProviderFactory(6))
-    override val overlayView: View
-        get() = binding.vodNavigationLine
+    override fun getOverlayView(): View
+        = binding.vodNavigationLine
     override val presenter = CoroutineScopeHolder()
     override val container = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
     private var focusState: Int = 0
@@ -98,7 +98,7 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
         // passed up when no page exists.
         return if (el == 20 && focusState == 0) {
             focusState = 1
-            this.fullContainerFragment?.overlayView?.requestFocus()
+            this.fullContainerFragment?.getOverlayView()?.requestFocus()
             this.fullContainerFragment?.markFocusRequested()
             KeyHandleResult.CONSUMED
         } else this.fullContainerFragment?.getTab(el) ?: KeyHandleResult.TOSUPER

@@ -27,7 +27,7 @@ import net.soldenia.core.services.SharedPrefService
  * focus is inside the current tab.
  */
 @AndroidEntryPoint
-class ChannelsMainFragment : FullContainerFragment() {
+class ChannelsMainFragment : FullContainerFragment<Any>() {
 
     private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::bind)
 

@@ -111,8 +111,8 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
      * The empty-view binding exists only after the stub is inflated. Until then, the list
      * container is used.
      */
-    override val overlayView: View
-        get() = if ((listAdapter?.itemCount ?: 0) > 0) binding.categoriesContainer
+    override fun getOverlayView(): View
+        = if ((listAdapter?.itemCount ?: 0) > 0) binding.categoriesContainer
         else if (this::emptyViewBinding.isInitialized) emptyViewBinding.button
         else binding.categoriesContainer
 

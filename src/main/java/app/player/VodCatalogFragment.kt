@@ -57,7 +57,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
     val itemClickHandler = VodItemClickHandler(this, 0)
     val groupClickHandler = VodItemClickHandler(this, 1)
 
-    override val overlayView: View get() = binding.root
+    override fun getOverlayView(): View = binding.root
 
     // 19 and 20 are the D-pad up and down key codes
     override fun getTab(key: Int): KeyHandleResult {

@@ -28,7 +28,7 @@ class MenuRecordingFragment : BaseRecordingFragment(
     val binding by AbstractDecoder.bindFragment(1, this, FragmentMenuRecordingBinding::class.java)
 
     override
-val overlayView: View get() = binding.actions
+fun getOverlayView(): View = binding.actions
 
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
@@ -50,7 +50,7 @@ val overlayView: View get() = binding.actions
             binding.toolbar.bind(data, RecordingFragmentAction(this, 0))
         }
         // Posted so it runs after the view has been laid out, not during onViewCreated.
-        overlayView.post(ViewActionRunnable(this, 9))
+        getOverlayView().post(ViewActionRunnable(this, 9))
     }
 
     override fun onListError(error: ApiException, list: List<*>?) {

@@ -31,7 +31,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
     val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerEpgScheduleRecordingBinding::class.java)
 
     override
-    val overlayView: View get() = binding.actions
+    fun getOverlayView(): View = binding.actions
 
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
@@ -84,7 +84,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
         binding.actions.setButtonsSpecs(
             actions
         )
-        val actionsView = overlayView
+        val actionsView = getOverlayView()
         // Posted so the button column is set up after layout.
         actionsView.post(ButtonColumnRunnable(actionsView as ComposeButtonColumnView, 1))
 

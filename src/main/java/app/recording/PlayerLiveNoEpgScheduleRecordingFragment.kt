@@ -30,7 +30,7 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
     val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerLiveNoEpgScheduleRecordingBinding::class.java)
 
     override
-    val overlayView: View get() = binding.startTimeSelector
+    fun getOverlayView(): View = binding.startTimeSelector
 
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
@@ -101,7 +101,7 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
         )
         binding.actions.setButtonsSpecs(actions)
         // Focus starts on the start-time selector, which is also the overlay view.
-        overlayView.requestFocus()
+        getOverlayView().requestFocus()
         binding.channelName.text = liveItem?.name
         ProgressRing.update(
             binding.progressRing,

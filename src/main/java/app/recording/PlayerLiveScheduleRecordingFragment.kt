@@ -30,7 +30,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
     val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerLiveScheduleRecordingBinding::class.java)
 
     override
-    val overlayView: View get() = binding.actions
+    fun getOverlayView(): View = binding.actions
 
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
@@ -57,7 +57,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
         binding.actions.setButtonsSpecs(
             actions
         )
-        val actionsView = overlayView
+        val actionsView = getOverlayView()
         // Posted so the button column is set up after layout.
         actionsView.post(ButtonColumnRunnable(actionsView as ComposeButtonColumnView, 2))
 

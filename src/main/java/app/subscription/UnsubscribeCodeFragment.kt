@@ -22,8 +22,8 @@ import net.soldenia.androidtv.databinding.FragmentSettingsUnsubscriptionCodeBind
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
 
 class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layout.fragment_settings_unsubscription_code) {
-    override val overlayView: View?
-        get() = null
+    override fun getOverlayView(): View?
+        = null
 
     val binding: FragmentSettingsUnsubscriptionCodeBinding by createFragmentDelegate(1, this, FragmentSettingsUnsubscriptionCodeBinding::class.java)
 
