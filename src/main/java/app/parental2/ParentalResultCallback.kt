@@ -23,7 +23,7 @@ class ParentalResultCallback(private val screen: CydaZaActivity, private val kin
         val token = result.data?.getStringExtra("TOKEN_CAT_5_KEY")
         // A non-OK result or a missing token both close the screen with code 2.
         if (result.resultCode == Activity.RESULT_OK && token != null) {
-          screen.getContractHolder() as ParentalContractHolder
+          screen.getCleanupHandler() as ParentalContractHolder
           ParentalTokenService.onNewParentalToken(token)
         } else {
           // No token came back: close this screen with result code 2.
