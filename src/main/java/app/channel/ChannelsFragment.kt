@@ -39,7 +39,7 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
  * positions, matching COLUMNS.
  */
 @AndroidEntryPoint
-class ChannelsFragment : HiltFragment(), ListView, NavigationHost {
+class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
 
     private val binding by viewBinding(FragmentChannelsBinding::bind)
 
