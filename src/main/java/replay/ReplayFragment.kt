@@ -32,8 +32,8 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
     private var currentRow = 0
     internal val adapter = ShowMoreAdapter(viewModel::requestNavigation)
 
-    override val overlayView: View
-        get() = binding.root
+    override fun getOverlayView(): View
+        = binding.root
 
     override val backgroundImage: FormattedImgUrl?
         get() = null
@@ -50,8 +50,8 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
         currentRow = 0
     }
 
-    override val eventKey: EventKey
-        get() = arguments?.getString(HOME_ID_ARG)?.let {
+    override fun getEventKey(): EventKey
+        = arguments?.getString(HOME_ID_ARG)?.let {
             // Each home id gives its own event name, e.g. "replay_portal_abc". Without the
             // argument, SourceType.UNKNOWN is used.
             PlainEvent(String.format("replay_portal_%s", it))

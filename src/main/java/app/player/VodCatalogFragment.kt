@@ -34,7 +34,7 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
  * Lists VOD collections as rows. selectedPosition tracks the focused row for D-pad handling.
  */
 class VodCatalogFragment : HiltFragment(0), NavigationHost {
-    override val eventKey: EventKey = VodCatalog.VOD_CATALOG
+    override fun getEventKey(): EventKey = VodCatalog.VOD_CATALOG
 
     var selectedPosition: Int = 0
     @Inject
@@ -57,7 +57,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
     val itemClickHandler = VodItemClickHandler(this, 0)
     val groupClickHandler = VodItemClickHandler(this, 1)
 
-    override val overlayView: View get() = binding.root
+    override fun getOverlayView(): View = binding.root
 
     // 19 and 20 are the D-pad up and down key codes
     override fun getTab(key: Int): KeyHandleResult {
