@@ -4,6 +4,7 @@ import app.badge2.ComposeLambdaDispatcher
 import net.soldenia.core.repository.model.DeepLink
 import net.soldenia.core.repository.model.PlaybackCipher
 import net.soldenia.core.repository.model.PlaybackPlatform
+import stream.StreamQuality
 
 /**
  * The store build's settings, copied into AppConfig by OqeeApplication.onCreate.
@@ -21,6 +22,9 @@ object ContentFormatter {
     val playbackPlatform = PlaybackPlatform.ANDROID_TV_STORE
 
     val kind = ContentKind.DEFAULT
+
+    /** The quality played until the user picks one in settings. */
+    val defaultQuality = StreamQuality.TV_AUTO
 
     /** The store's link among a content's external links; null when it has none. */
     fun formatDeepLink(link: DeepLink): String? = link.androidStore
