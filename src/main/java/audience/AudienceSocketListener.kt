@@ -23,12 +23,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.math.pow
 
 internal class AudienceSocketListener(
-    private val okHttpClient: OkHttpClient,
-    private val config: FbxAudienceWebSocketConfig,
+    okHttpClient: OkHttpClient,
+    config: FbxAudienceWebSocketConfig,
     private val lifecycle: LifecycleCoroutineScope,
     private val backoff: Backoff,
 ) : WebSocketListener(), WebSocketConnector, CoroutineScope {
-    private var webSocket: WebSocket? = null
+    // The repository opens, closes and writes to the socket through these.
+    internal val client = okHttpClient
+    internal val adapter = config
+    internal var webSocket: WebSocket? = null
 
     /**
      * Capacity 0 makes this a rendezvous channel: send suspends until a receiver takes the event,
@@ -36,7 +39,7 @@ internal class AudienceSocketListener(
      */
     val events = Channel<Any>(0)
 
-    private val request: Request =
+    internal val request: Request =
         Request.Builder()
             .url("wss://audiences.example:5001/zap_feeder")
             .build()
@@ -86,7 +89,7 @@ internal class AudienceSocketListener(
                     delay(retry.delay)
                     // The previous socket is cancelled before a new one replaces it.
                     webSocket?.let { it.cancel() }
-                    webSocket = okHttpClient.newWebSocket(request, this@AudienceSocketListener)
+                    webSocket = client.newWebSocket(request, this@AudienceSocketListener)
                 }
                 NonRetryable -> return@launch
             }

@@ -1,7 +1,7 @@
 package cards
 
 import app.ui.model.LockState
-import ring.ProgressRingData
+import app.progress.ProgressRingData
 import app.vod.VodItem2
 
 /**

@@ -1,0 +1,6 @@
+package app.socket.events
+
+/**
+ * Notification that the connection is open.
+ */
+data object OnOpen : WebSocketConnector
