@@ -1,0 +1,18 @@
+package app.theme
+
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * The app's text styles by role, read through [LocalAppTypography]. Without a provider each role
+ * takes Material 3's default style for the same role.
+ */
+class AppTypography(
+    val headline: TextStyle = Typography().headlineMedium,
+    val title: TextStyle = Typography().titleMedium,
+    val body: TextStyle = Typography().bodyMedium,
+    val label: TextStyle = Typography().labelMedium,
+)
+
+val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
