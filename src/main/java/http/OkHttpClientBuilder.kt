@@ -1,0 +1,4 @@
+package http
+
+/** The player error reporter's name for builders.OkHttpClientBuilder. */
+typealias OkHttpClientBuilder = builders.OkHttpClientBuilder
