@@ -1,9 +1,11 @@
 package app.playback
 
 import app.auth.login.ImageSize
+import app.ui.model.UiText
 import kotlin.time.Duration.Companion.seconds
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.player.v2.PlayerData
+import net.soldenia.core.repository.model.Casting
 
 object PlaybackMetadataMapper {
 
@@ -13,25 +15,25 @@ object PlaybackMetadataMapper {
         // whole seconds, so 90 gives 1m 30s.
         return PlayerData.Metadata(
             title = title,
-            subTitle = subTitle,
+            subtitle = subTitle,
             description = description,
             parentalRating = parentalRating,
             provider =
                 progressRingData?.let {
-                    // Provider is built only when progressRingData is present. A missing imageUrl
-                    // gives an empty icon string, not null.
+                    // Provider is built only when progressRingData is present. A missing channel
+                    // logo gives an empty logo string, not null.
                     PlayerData.Metadata.Provider(
-                        providerIcon =
-                            it.imageUrl?.let { url -> FormattedImgUrl(url, ImageSize.H88).value }
+                        logoUrl =
+                            it.channelLogo?.let { url -> FormattedImgUrl(url, ImageSize.H88).value }
                                 ?: "",
-                        providerName = it.providerName,
+                        color = it.color,
                     )
                 },
-            flags = flags,
+            badges = flags?.map { UiText.StrResource(it.resId, it.args) },
             duration = durationSeconds?.let { seconds -> seconds.seconds },
             genre = genre,
-            year = year,
-            casting = casting,
+            productionYear = year,
+            casting = casting?.filterIsInstance<Casting>(),
         )
     }
 }

@@ -13,10 +13,10 @@ import net.soldenia.core.model.player.v2.PlayerData
  * writeToParcel writes it. A subclass that writes a different layout needs its own CREATOR.
  */
 open class PlaybackPlayerData(
-    val id: String,
+    open val id: String,
     open val playerType: PlaybackPlayerType,
     open val title: String,
-    val urlItemImg: String?,
+    open val urlItemImg: String?,
     open val subTitle: String?,
     open val description: String?,
     open val durationSeconds: Int?,
@@ -29,10 +29,10 @@ open class PlaybackPlayerData(
 ) : Parcelable {
 
     /**
-     * Base player data carries no stream URL, so an empty string is passed.
+     * Base player data names no playback type and no content, so an empty type and null are passed.
      */
     open fun toPlayerData(): PlayerData =
-        PlayerData(itemId = id, metadata = toPlayerMetadata(), url = "")
+        PlayerData(id = id, metadata = toPlayerMetadata(), playbackType = "", contentId = null)
 
     /**
      * 0 means the contents hold no file descriptors.

@@ -93,17 +93,17 @@ class RecordPlaybackPlayerData(
     )
 
     /**
-     * timeshiftMs is the recording start moved back by the before-margin, in milliseconds. The
+     * recordingStartTimeMs is the recording start moved back by the before-margin, in milliseconds. The
      * arithmetic is done in Long, so large second values do not overflow Int. For example, start
      * 1000 s with margin 120 s gives (1000 − 120) × 1000 = 880000. A null start counts as 0, which
      * gives −120000. marginAfterSeconds plays no part here.
      */
     override fun toPlayerData(): PlayerData =
         RecordingPlayerData(
-            itemId = id,
+            id = id,
             metadata = toPlayerMetadata(),
             channelId = channelId,
-            timeshiftMs = ((recordingStartTimeSeconds ?: 0L) - marginBeforeSeconds) * 1000,
+            recordingStartTimeMs = ((recordingStartTimeSeconds ?: 0L) - marginBeforeSeconds) * 1000,
             contentId = contentId,
             diffusionId = diffusionId,
         )

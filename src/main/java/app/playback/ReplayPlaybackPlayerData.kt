@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.login.ImageSize
 import app.program.Replay2
+import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.ui.model.StrResource
 import app.progress.ProgressRingData
 import net.soldenia.core.model.PlaybackPlayerType
@@ -23,7 +24,7 @@ class ReplayPlaybackPlayerData(
   val channelId: String,
   val portalId: String?,
   override val title: String,
-  val urlItemImg: String? = null,
+  override val urlItemImg: String? = null,
   override val subTitle: String?,
   override val description: String?,
   override val durationSeconds: Int?,
@@ -33,7 +34,7 @@ class ReplayPlaybackPlayerData(
   override val parentalRating: Int?,
   override val progressRingData: ProgressRingData?,
   override val flags: List<StrResource>?,
-  override val type: PlaybackPlayerType = PlaybackPlayerType.REPLAY,
+  val type: PlaybackPlayerType = PlaybackPlayerType.REPLAY,
 ) :
   PlaybackPlayerData(
     id = id,
@@ -213,7 +214,7 @@ class ReplayPlaybackPlayerData(
   }
 
   override fun toPlayerData(): PlayerData {
-    val playerMetadata = PlaybackMetadataMapper.toPlayerMetadata(this)
+    val playerMetadata = toPlayerMetadata()
     return ReplayPlayerData(
       id,
       playerMetadata,

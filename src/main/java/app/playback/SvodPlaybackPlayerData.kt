@@ -2,6 +2,7 @@ package app.playback
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.ui.model.StrResource
 import app.ui.support.UiSupport
 import app.vod.VodItem2
@@ -21,7 +22,7 @@ class SvodPlaybackPlayerData(
   override val providerId: String?,
   override val providerName: String?,
   override val title: String,
-  val urlItemImg: String?,
+  override val urlItemImg: String?,
   override val subTitle: String?,
   override val description: String?,
   override val durationSeconds: Int?,
@@ -31,7 +32,7 @@ class SvodPlaybackPlayerData(
   override val parentalRating: Int?,
   override val progressRingData: ProgressRingData?,
   override val flags: List<StrResource>?,
-  override val type: PlaybackPlayerType
+  val type: PlaybackPlayerType
 ) : PlaybackPlayerData(
   id = id,
   playerType = type,
@@ -46,7 +47,7 @@ class SvodPlaybackPlayerData(
   parentalRating = parentalRating,
   progressRingData = progressRingData,
   flags = flags,
-), ProviderPlaybackData {
+), SvodOffer {
 
   // Reads the fields in the order written by writeToParcel
   constructor(
@@ -189,7 +190,7 @@ class SvodPlaybackPlayerData(
    * SvodPlayerData receives offerId, not id, as its first argument.
    */
   override fun toPlayerData(): PlayerData {
-    val playerMetadata = PlaybackMetadataMapper.toPlayerMetadata(this)
+    val playerMetadata = toPlayerMetadata()
     return SvodPlayerData(
       offerId,
       playerMetadata,
@@ -223,7 +224,7 @@ class SvodPlaybackPlayerData(
               .let { formats ->
                 UiSupport.highestVodFormat(formats)
               }?.let { format ->
-                StrResource(UiSupport.getFormatLabelRes(format))
+                StrResource(UiSupport.formatLabelRes(format))
               }
           // No format label is added when highestVodFormat returns null, so the list may hold only
           // the plan-info label.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.flag.PlaybackFlag
+import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
 
 import net.soldenia.core.model.PlaybackPlayerType
@@ -11,7 +12,7 @@ import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.TrailerPlayerData
 
 /**
- * Parcelable form of a trailer item. The base itemId is trailerId as decimal text, so trailer 42
+ * Parcelable form of a trailer item. The base id is trailerId as decimal text, so trailer 42
  * becomes "42".
  */
 data class TrailerPlaybackPlayerData(
@@ -27,9 +28,9 @@ data class TrailerPlaybackPlayerData(
     override val parentalRating: Int?,
     override val progressRingData: ProgressRingData?,
     override val flags: ArrayList<PlaybackFlag>?,
-    override val type: PlaybackPlayerType,
+    val type: PlaybackPlayerType,
 ) : PlaybackPlayerData(
-    itemId = trailerId.toString(),
+    id = trailerId.toString(),
     playerType = type,
     title = title,
     urlItemImg = urlItemImg,
@@ -44,10 +45,10 @@ data class TrailerPlaybackPlayerData(
     flags = flags
 ) {
     override fun toPlayerData(): PlayerData {
-        // trailerId here takes the string itemId, so the player gets "42" and not the Int.
+        // id here takes the string id, so the player gets "42" and not the Int.
         return TrailerPlayerData(
-            trailerId = itemId,
-            metadata = PlaybackMetadataMapper.toPlayerMetadata(this),
+            id = id,
+            metadata = toPlayerMetadata(),
         )
     }
 

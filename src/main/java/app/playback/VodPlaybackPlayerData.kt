@@ -6,6 +6,7 @@ import android.os.Parcelable
 import app.flag.PlaybackFlag
 import app.format.highestVodFormat
 import app.format.labelRes
+import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
 import app.vod.VodContent
 
@@ -16,7 +17,7 @@ import net.soldenia.core.repository.model.VodFormat
 import net.soldenia.core.repository.model.VodItem
 
 /**
- * Parcelable form of a VOD item that is also an SvodOffer. id becomes the base itemId.
+ * Parcelable form of a VOD item that is also an SvodOffer. id becomes the base id.
  */
 data class VodPlaybackPlayerData(
     override val id: String,
@@ -36,9 +37,9 @@ data class VodPlaybackPlayerData(
     override val parentalRating: Int?,
     override val progressRingData: ProgressRingData?,
     override val flags: List<PlaybackFlag>?,
-    override val type: PlaybackPlayerType
+    val type: PlaybackPlayerType
 ) : PlaybackPlayerData(
-    itemId = id,
+    id = id,
     playerType = type,
     title = title,
     urlItemImg = urlItemImg,
@@ -157,10 +158,11 @@ data class VodPlaybackPlayerData(
     )
 
     override fun toPlayerData(): PlayerData {
-        // providerId may hold the text "null" from the VodContent constructor.
+        // The player's id is the purchase id. providerId may hold the text "null" from the
+        // VodContent constructor.
         return VodPlayerData(
-            vodPurchaseId = vodPurchaseId,
-            metadata = PlaybackMetadataMapper.toPlayerMetadata(this),
+            id = vodPurchaseId,
+            metadata = toPlayerMetadata(),
             contentId = contentId,
             collectionId = collectionId,
             providerId = providerId,

@@ -1,56 +1,48 @@
 package app.vod2
 
-import C2.Tracker
-import Cb.LogSink
 import D9.DeletionListener
-import Dc.NamedComponentFactory
-import G0.Hook
-import Ig.BundleUtils
-import L7.ComponentSpec
-import V6.AsyncResult
-import V6.AsyncResultSource
-import V6.IndexedRunnable
-import Wa.waitMillis
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.SystemClock
 import android.util.Log
-import androidx.fragment.app.O_2
-import androidx.fragment.app.l0_2
-import c3.ElapsedTimeSource
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.util.Log.Logger
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import com.google.ads.interactivemedia.pal.PlatformSignalCollector
+import com.google.android.datatransport.runtime.time.Clock
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
-import f3.SeekIndex
-import f3.TrackOutputSink
-import f3.TrackWriter
+import com.google.firebase.tracing.FirebaseTrace
 import app.channel.FragmentType
 import app.channel.TypeFragment
-import m.StartupTask
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.core.services.DeletionResultAdapter
-import o9.KeyValue
 import app.mylist.DialogType
 import app.mylist.TypeDialogFragment
-import r6.ResultHandler
-import app.drm2.DrmProbe
-import devicetype.DigitalOutputState
+import app.drm2.HdcpChecker
+import devicetype.HdcpLevel2
 import devicetype.OutputType
-import app.device.Device
+import app.device.BuildInfo
 import app.device.Platform
-import z6.Recorder
+import kotlinx.coroutines.delay
 import java.util.concurrent.ExecutorService
 
-class PlaybackSupportHelper : ElapsedTimeSource, TrackOutputSink, LogSink, StartupTask, Hook, ResultHandler,
-  PlatformSignalCollector, Tracker, Recorder {
+class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalCollector {
 
   companion object {
     @JvmStatic
     fun buildRecordingBundle(audioIds: ArrayList<String>, wording: Boolean): Bundle =
-      BundleUtils.fromPairs(
-        KeyValue("RECORDING_IDS_KEY", audioIds),
-        KeyValue("RECORDING_WORDING_KEY", wording)
+      bundleOf(
+        "RECORDING_IDS_KEY" to audioIds,
+        "RECORDING_WORDING_KEY" to wording
       )
 
     @JvmStatic
@@ -85,36 +77,36 @@ class PlaybackSupportHelper : ElapsedTimeSource, TrackOutputSink, LogSink, Start
     fun createTypeFragment(type: FragmentType): TypeFragment = TypeFragment().apply {
       // Stored by name: renaming a FragmentType constant breaks saved arguments, reordering does
       // not.
-      arguments = BundleUtils.fromPairs(KeyValue("ARG_TYPE_KEY", type.name))
+      arguments = bundleOf("ARG_TYPE_KEY" to type.name)
     }
 
     @JvmStatic
     fun createTypeDialogFragment(type: DialogType): TypeDialogFragment = TypeDialogFragment().apply {
       // Stored by ordinal: reordering DialogType changes what saved arguments mean.
-      arguments = BundleUtils.fromPairs(KeyValue("TYPE_ARG", type.ordinal))
+      arguments = bundleOf("TYPE_ARG" to type.ordinal)
     }
 
     @JvmStatic
     fun registerDeleteResultListener(
-      fragmentManager: l0_2,
-      lifecycleOwner: O_2,
+      fragmentManager: FragmentManager,
+      lifecycleOwner: LifecycleOwner,
       deletionListener: DeletionListener
     ) {
-      fragmentManager.e0("LIBRARY_DELETE_RESULT", lifecycleOwner, DeletionResultAdapter(deletionListener))
+      fragmentManager.setFragmentResultListener("LIBRARY_DELETE_RESULT", lifecycleOwner, DeletionResultAdapter(deletionListener))
     }
   }
 
   /**
    * Not supported; any call throws.
    */
-  override fun openTrack(id: Int, type: Int): TrackWriter {
+  override fun track(id: Int, type: Int): TrackOutput {
     throw UnsupportedOperationException()
   }
 
-  override fun now(): Long = SystemClock.elapsedRealtime()
+  override fun getTime(): Long = SystemClock.elapsedRealtime()
 
   // Stores the start time only once, guarded by the timer's locks.
-  override fun recordOnce() {
+  fun recordOnce() {
     // outerLock lets only one caller at a time reach readTime, so a later caller sees recorded and
     // returns before reading.
     synchronized(StartupTimer.outerLock) {
@@ -133,16 +125,17 @@ class PlaybackSupportHelper : ElapsedTimeSource, TrackOutputSink, LogSink, Start
     }
   }
 
-  override fun finish() {}
+  fun finish() {}
 
-  override fun collectSignals(context: Context, service: ExecutorService): AsyncResult {
-    // The result is returned at once and completes when the executor runs the task.
-    val source = AsyncResultSource()
-    service.execute(IndexedRunnable(18, source, context, false))
-    return source.result
+  override fun collectSignals(context: Context, service: ExecutorService): Task<Any?> {
+    // The result is returned at once and completes when the executor runs the task. No platform
+    // signal is collected (the ad SDK is a stand-in), so the task completes with no signal: null.
+    val source = TaskCompletionSource<Any?>()
+    service.execute { source.trySetResult(null) }
+    return source.task
   }
 
-  override fun debug(tag: String?, message: String, throwable: Throwable?) {
+  override fun d(tag: String, message: String, throwable: Throwable?) {
     // All log calls share Platform.logLock, so lines from different threads are written one at a
     // time.
     synchronized(Platform.logLock) {
@@ -150,118 +143,121 @@ class PlaybackSupportHelper : ElapsedTimeSource, TrackOutputSink, LogSink, Start
     }
   }
 
-  override fun error(tag: String?, message: String, throwable: Throwable?) {
+  override fun e(tag: String, message: String, throwable: Throwable?) {
     synchronized(Platform.logLock) {
       Log.d(tag, message, throwable)
     }
   }
 
-  override fun setSeekIndex(index: SeekIndex) {
+  override fun seekMap(index: SeekMap) {
     throw UnsupportedOperationException()
   }
 
-  override fun info(tag: String?, message: String, throwable: Throwable?) {
+  override fun i(tag: String, message: String, throwable: Throwable?) {
     synchronized(Platform.logLock) {
       Log.d(tag, message, null)
     }
   }
 
   // Polls the output state every 500 ms until the timeout passes or the state changes.
-  suspend fun waitForOutputChange(timeOut: Long, probe: DrmProbe): OutputType {
+  suspend fun waitForOutputChange(timeOut: Long, probe: HdcpChecker): OutputType {
     // UNKNOWN is returned only when the loop never runs, i.e. a negative timeOut.
     var result = OutputType.UNKNOWN
-    var lastState = probe.currentOutputState()
+    var lastState = probe.queryHdcpLevel()
     var currentTime = 0L
     // Inclusive bound: timeOut 1000 gives three polls (500, 1000, 1500 ms), timeOut 0 gives one.
     while (currentTime <= timeOut) {
-      waitMillis(500L)
+      delay(500L)
       currentTime += 500L
-      val nextState = probe.currentOutputState()
+      val nextState = probe.queryHdcpLevel()
       // Any change between two polls counts as STB, whatever the new state is.
       if (nextState != lastState) return OutputType.STB
       // Without a change, the last polled state decides: no digital output means a screen display.
-      result = if (nextState == DigitalOutputState.NO_DIGITAL_OUTPUT) OutputType.SCREEN_DISPLAY else OutputType.STB
+      result = if (nextState == HdcpLevel2.NO_DIGITAL_OUTPUT) OutputType.SCREEN_DISPLAY else OutputType.STB
       lastState = nextState
     }
     return result
   }
 
-  fun wrapComponents(registrar: ComponentRegistrar): List<ComponentSpec> {
-    val list = ArrayList<ComponentSpec>()
+  fun wrapComponents(registrar: ComponentRegistrar): List<Component<*>> {
+    val list = ArrayList<Component<*>>()
     // Order is kept; unnamed components pass through unchanged, named ones keep every field but
     // the factory.
-    for (component in registrar.components as List<ComponentSpec>) {
+    for (component in registrar.components) {
       var current = component
       val name = current.name
       if (name != null) {
-        current = ComponentSpec(
-          name,
-          current.providedTypes,
-          current.dependencies,
-          current.instantiation,
-          current.kind,
-          NamedComponentFactory(27, name, current),
-          current.publishedEvents
-        )
+        current = traced(current, name)
       }
       list.add(current)
     }
     return list
   }
 
+  // The component's own factory, run inside a trace named after the component.
+  private fun <T> traced(component: Component<T>, name: String): Component<T> =
+    component.withFactory { container ->
+      FirebaseTrace.pushTrace(name)
+      try {
+        component.factory.create(container)
+      } finally {
+        FirebaseTrace.popTrace()
+      }
+    }
+
   suspend fun detectOutputType(timeOut: Long): OutputType {
-    val probe = DrmProbe()
+    val probe = HdcpChecker()
     // The probe keeps its own handle open while polling; it is released at the end.
-    if (probe.drm == null) {
-      probe.closed = false
-      probe.drm = probe.openDrm()
+    if (probe.mediaDrm == null) {
+      probe.releaseAfterUse = false
+      probe.mediaDrm = probe.openMediaDrm()
     }
     if (Platform.forceScreenDisplay()) {
       return OutputType.SCREEN_DISPLAY
     }
-    var state = DigitalOutputState.UNKNOWN
+    var state = HdcpLevel2.UNKNOWN
     // A second handle is used to read the state and is released here only when the probe is marked
     // closed.
-    val drm = probe.openDrm()
+    val drm = probe.openMediaDrm()
     if (drm != null) {
-      state = probe.outputStateOf(drm)
-      if (probe.closed) {
-        if (Device.sdkInt >= 28) {
+      state = probe.currentHdcpLevel(drm)
+      if (probe.releaseAfterUse) {
+        if (BuildInfo.sdkInt >= 28) {
           drm.release()
         } else {
           drm.release()
         }
       }
     }
-    // The first two states need polling, ordinal 7 means a screen display.
-    val result = when (state.ordinal) {
-      0, 1 -> waitForOutputChange(timeOut, probe)
-      7 -> OutputType.SCREEN_DISPLAY
+    // An unknown or unprotected output needs polling, no digital output means a screen display.
+    val result = when (state) {
+      HdcpLevel2.UNKNOWN, HdcpLevel2.NONE -> waitForOutputChange(timeOut, probe)
+      HdcpLevel2.NO_DIGITAL_OUTPUT -> OutputType.SCREEN_DISPLAY
       else -> OutputType.STB
     }
     // Runs on every path after the forced check, so the probe ends released and marked closed.
-    val opened = probe.drm
+    val opened = probe.mediaDrm
     if (opened != null) {
-      if (Device.sdkInt >= 28) {
+      if (BuildInfo.sdkInt >= 28) {
         opened.release()
       } else {
         opened.release()
       }
     }
-    probe.drm = null
-    probe.closed = true
+    probe.mediaDrm = null
+    probe.releaseAfterUse = true
     return result
   }
 
-  override fun finishTracks() {
+  override fun endTracks() {
     throw UnsupportedOperationException()
   }
 
-  override fun warn(tag: String?, message: String, throwable: Throwable?) {
+  override fun w(tag: String, message: String, throwable: Throwable?) {
     synchronized(Platform.logLock) {
       Log.d(tag, message, throwable)
     }
   }
 
-  override fun accept(value: Any?) {}
+  fun accept(value: Any?) {}
 }
