@@ -21,12 +21,12 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.tracing.FirebaseTrace
-import app.channel.FragmentType
-import app.channel.TypeFragment
+import app.channel.ChannelFilter
+import app.channel.ChannelsFragment
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.core.services.DeletionResultAdapter
-import app.mylist.DialogType
-import app.mylist.TypeDialogFragment
+import app.mylist.HomeMyListFragment
+import app.mylist.MyListType
 import app.drm2.HdcpChecker
 import devicetype.HdcpLevel2
 import devicetype.OutputType
@@ -74,15 +74,15 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
         .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", parentalNeedCydaZaKeyWord)
 
     @JvmStatic
-    fun createTypeFragment(type: FragmentType): TypeFragment = TypeFragment().apply {
-      // Stored by name: renaming a FragmentType constant breaks saved arguments, reordering does
+    fun createTypeFragment(type: ChannelFilter): ChannelsFragment = ChannelsFragment().apply {
+      // Stored by name: renaming a ChannelFilter constant breaks saved arguments, reordering does
       // not.
       arguments = bundleOf("ARG_TYPE_KEY" to type.name)
     }
 
     @JvmStatic
-    fun createTypeDialogFragment(type: DialogType): TypeDialogFragment = TypeDialogFragment().apply {
-      // Stored by ordinal: reordering DialogType changes what saved arguments mean.
+    fun createTypeDialogFragment(type: MyListType): HomeMyListFragment = HomeMyListFragment().apply {
+      // Stored by ordinal: reordering MyListType changes what saved arguments mean.
       arguments = bundleOf("TYPE_ARG" to type.ordinal)
     }
 

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 
 import app.scte35.download.DeviceInfo;
 
-import app.track.FallbackOptions;
-import app.track.FallbackSelection;
-import app.track.TrackInfo;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackOptions;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackSelection;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo;
 
 public final class FallbackExclusionHandler implements FallbackExclusion {
     public final FallbackTracker tracker;
@@ -23,7 +23,7 @@ public final class FallbackExclusionHandler implements FallbackExclusion {
     }
 
     @Override
-    public final boolean excludeFallback(Uri uri, TrackInfo trackInfo, boolean canExclude) {
+    public final boolean excludeFallback(Uri uri, LoadErrorInfo trackInfo, boolean canExclude) {
         FallbackTracker tracker = this.tracker;
         Object activeSelection = tracker.activeSelection;
         boolean excluded = false;
@@ -69,7 +69,7 @@ public final class FallbackExclusionHandler implements FallbackExclusion {
         FallbackState state = (FallbackState) tracker.states.get(uri);
 
         if (state != null) {
-            FallbackState.exclude(state, selection.route);
+            FallbackState.exclude(state, selection.exclusionDurationMs);
             excluded = false;
         }
         return excluded;
