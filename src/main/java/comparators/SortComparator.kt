@@ -4,6 +4,8 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import ads.scte35.AdsData
 import app.ui.model.LockState
+import com.google.android.gms.internal.measurement.I1_2
+import media.AudioTrack
 import media.DatabaseHelper
 import media.SubtitleTrack
 import app.scte35.ads.PlaylistData as PlaylistW
@@ -11,6 +13,7 @@ import app.program.Program2
 import app.program.ProgramItem
 import app.program.Replay2
 import app.program.Vod2
+import net.soldenia.core.repository.model.VodFormat
 import stream.StreamQuality
 import java.lang.reflect.Method
 import java.util.Comparator
@@ -18,7 +21,7 @@ import java.util.Comparator
 /**
  * kind selects the ordering. Each branch casts both arguments to its own type, so a mismatched
  * element throws ClassCastException. (The libraries' own comparators that were merged into this
- * class, kinds 1, 2, 5-7, 9, 12, 14, 16, 17, 22, 23, 26 and 27, are left to those libraries.)
+ * class, kinds 1, 2, 5-7, 9, 14, 16, 17, 22, 23 and 26, are left to those libraries.)
  */
 class SortComparator(private val kind: Int) : Comparator<Any?> {
 
@@ -60,18 +63,19 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
                 (o2 as StreamQuality).level.rank,
                 (o1 as StreamQuality).level.rank
             )
+            12 -> compareValues(I1_2.G(o1 as AudioTrack), I1_2.G(o2 as AudioTrack))
             13 -> {
                 val thisTrack = o1 as SubtitleTrack
                 val lang = DatabaseHelper.PRIMARY
-                // Scores: primary language and not secondary 1, primary and secondary 2, any other
-                // language 3. Lower scores sort first.
+                // Scores: primary language without accessibility flags 1, primary language with
+                // them 2, any other language 3. Lower scores sort first.
                 val thisLangScore = when {
-                    thisTrack.language == lang -> if (!thisTrack.isSecondary) 1 else 2
+                    thisTrack.language == lang -> if (!thisTrack.hasAccessibilityFlags) 1 else 2
                     else -> 3
                 }
                 val otherTrack = o2 as SubtitleTrack
                 val otherLangScore = when {
-                    otherTrack.language == lang -> if (!otherTrack.isSecondary) 1 else 2
+                    otherTrack.language == lang -> if (!otherTrack.hasAccessibilityFlags) 1 else 2
                     else -> 3
                 }
                 compareValues(thisLangScore, otherLangScore)
@@ -122,6 +126,7 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
             // Ascending by top, so higher views on screen come first.
             24 -> (o1 as View).top - (o2 as View).top
             25 -> (o1 as IntArray)[0] - (o2 as IntArray)[0]
+            27 -> (o1 as VodFormat).quality.compareTo((o2 as VodFormat).quality)
             // Any other kind orders AdsData by position.
             else -> compareValues((o1 as AdsData).position, (o2 as AdsData).position)
         }
