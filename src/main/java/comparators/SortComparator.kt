@@ -23,16 +23,16 @@ import java.util.Comparator
  * element throws ClassCastException. (The libraries' own comparators that were merged into this
  * class, kinds 1, 2, 5-7, 9, 14, 16, 17, 22, 23 and 26, are left to those libraries.)
  */
-class SortComparator(private val kind: Int) : Comparator<Any?> {
+class SortComparator<T>(private val kind: Int) : Comparator<T> {
 
     companion object {
         /**
          * Kind 10 is ascending Long order.
          */
-        val DEFAULT = SortComparator(10)
+        val DEFAULT = SortComparator<Long>(10)
     }
 
-    override fun compare(o1: Any?, o2: Any?): Int {
+    override fun compare(o1: T, o2: T): Int {
         return when (this.kind) {
             0 -> {
                 val lhs = o1 as View
@@ -58,10 +58,10 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
                 val second = o2 as Long
                 first.compareTo(second)
             }
-            // Operands are swapped, so the higher level rank sorts first.
+            // Operands are swapped, so the quality with the higher OTT bandwidth sorts first.
             11 -> compareValues(
-                (o2 as StreamQuality).level.rank,
-                (o1 as StreamQuality).level.rank
+                (o2 as StreamQuality).ottFlavor.bandwithBits,
+                (o1 as StreamQuality).ottFlavor.bandwithBits
             )
             12 -> compareValues(I1_2.G(o1 as AudioTrack), I1_2.G(o2 as AudioTrack))
             13 -> {

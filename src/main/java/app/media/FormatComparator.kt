@@ -1,4 +1,4 @@
 package app.media
 
 /** The app's comparator bundle as the VOD format code names it; kind 27 orders VodFormats by quality. */
-typealias FormatComparator = comparators.SortComparator
+typealias FormatComparator<T> = comparators.SortComparator<T>
