@@ -13,10 +13,13 @@ import java.lang.reflect.Constructor
 internal class PreviewPortalJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<PreviewPortal>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "channel_id")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "channel_id", "pictures")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
+
+  private val nullablePortalPicturesAdapter: JsonAdapter<PortalPictures?> = moshi.adapter(PortalPictures::class.java, emptySet(),
+      "pictures")
 
   @Volatile
   private var constructorRef: Constructor<PreviewPortal>? = null
@@ -27,6 +30,7 @@ internal class PreviewPortalJsonAdapter(
     reader.beginObject()
     var id: String? = null
     var channelId: String? = null
+    var pictures: PortalPictures? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -42,21 +46,27 @@ internal class PreviewPortalJsonAdapter(
           channelId = nullableStringAdapter.fromJson(reader)
           mask = mask and 2.inv()
         }
+        2 -> {
+          pictures = nullablePortalPicturesAdapter.fromJson(reader)
+          mask = mask and 4.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -4) {
+    if (mask == -8) {
       return PreviewPortal(
         id = id,
-        channelId = channelId
+        channelId = channelId,
+        pictures = pictures
       )
     }
     val localConstructor: Constructor<PreviewPortal> = this.constructorRef ?:
-        PreviewPortal::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType,
+        PreviewPortal::class.java.getDeclaredConstructor(String::class.java, String::class.java, PortalPictures::class.java, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       id,
       channelId,
+      pictures,
       mask,
       null
     )
@@ -71,6 +81,8 @@ internal class PreviewPortalJsonAdapter(
     nullableStringAdapter.toJson(writer, value.id)
     writer.name("channel_id")
     nullableStringAdapter.toJson(writer, value.channelId)
+    writer.name("pictures")
+    nullablePortalPicturesAdapter.toJson(writer, value.pictures)
     writer.endObject()
   }
 }
