@@ -1,6 +1,5 @@
 package app.vod2
 
-import D9.DeletionListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -90,7 +89,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
     fun registerDeleteResultListener(
       fragmentManager: FragmentManager,
       lifecycleOwner: LifecycleOwner,
-      deletionListener: DeletionListener
+      deletionListener: (canceled: Boolean, deleted: Boolean?) -> Unit
     ) {
       fragmentManager.setFragmentResultListener("LIBRARY_DELETE_RESULT", lifecycleOwner, DeletionResultAdapter(deletionListener))
     }
