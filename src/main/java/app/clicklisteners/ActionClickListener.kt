@@ -1,6 +1,5 @@
 package app.clicklisteners
 
-import app.compose.ActionHandler
 import app.flow.EventCallback
 import app.detail.ItemPositionCallback
 import app.detail.ProgramViewHolder
@@ -16,58 +15,21 @@ import app.griddetails.ItemClickAdapterFunction
 import app.callbacks2.SvodOffersFragment
 import app.callbacks2.VodPurchaseProviderFragment
 import app.callbacks2.VodPurchaseValidationFragment
-import app.mylist.DispatchingFunction
 import app.mylist.HomeMyListFragment
 import app.recording.model.RecordItem
 import app.ui.category.CategoryViewHolder
 import app.ui.category.IndexedInvoker
 import deleteSuggestion.RecordViewHolder
 import androidx.core.os.bundleOf
-import purchase.ActionsParser
-import gridclick.GridItemClickHandler
-import coroutine.CoroutineLauncher
-import results.FragmentResultSender
-import transactions.TransactionFactory
 
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.w0_2
-
-import com.bumptech.glide.e_2
-
-import io.didomi.sdk.aj
-import io.didomi.sdk.bc
-import io.didomi.sdk.bj
-import io.didomi.sdk.cg_2
-import io.didomi.sdk.ch
-import io.didomi.sdk.eg_2
-import io.didomi.sdk.gm
-import io.didomi.sdk.ih
-import io.didomi.sdk.ij
-import io.didomi.sdk.kg_2
-import io.didomi.sdk.mg
-import io.didomi.sdk.of_2
-import io.didomi.sdk.pi
-import io.didomi.sdk.qi
-import io.didomi.sdk.rf_2
-import io.didomi.sdk.rl
-import io.didomi.sdk.t6_2
-import io.didomi.sdk.ub_2
-import io.didomi.sdk.uj
-import io.didomi.sdk.ul
-import io.didomi.sdk.vb_2
-import io.didomi.sdk.vf_2
-import io.didomi.sdk.vl
-import io.didomi.sdk.wi
-import io.didomi.sdk.xi
-import io.didomi.sdk.yj
-import io.didomi.sdk.zb_2
-import io.didomi.sdk.zl
+import androidx.fragment.app.setFragmentResult
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-
-import androidx.appcompat.widget.AppCompatButton
 
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.library.LibraryRecordActivity
@@ -100,13 +62,13 @@ class ActionClickListener(
     )
 
     /**
-     * view may be null. Only branches 7 to 21 pass it on; the others ignore it.
+     * view may be null; no branch reads it.
      */
     override fun onClick(view: View?) {
         when (actionCode) {
             0 -> {
-                val handler = ActionHandler(extra as LambdaDispatcher, 1)
-                e_2.l(from as w0_2, handler)
+                val handler = extra as LambdaDispatcher
+                handler.invoke((from as RecyclerView.ViewHolder).bindingAdapterPosition)
             }
 
             1 -> {
@@ -118,9 +80,8 @@ class ActionClickListener(
                     if (channelName != null) {
                         val presenter = (extra as LivePlayerActivity).presenter
                         val channelId = streamData.channelId
-                        CoroutineLauncher.launch(
-                            presenter, null, null,
-                            TokenFetchCoroutine(presenter, channelId, channelName, null), 3
+                        presenter.launch(
+                            block = TokenFetchCoroutine(presenter, channelId, channelName, null)
                         )
                     }
                 }
@@ -131,7 +92,7 @@ class ActionClickListener(
                 // The button is hidden before the action runs, so it stays hidden even if the
                 // action throws.
                 button.visibility = View.GONE
-                (extra as UiMediaEvent).action.invoke()
+                (extra as UiMediaEvent).clickAction.invoke()
             }
 
             3 -> {
@@ -145,17 +106,16 @@ class ActionClickListener(
                         // true when the fetch runs.
                         activity.isChangingChannel = true
                         val presenter = activity.presenter
-                        CoroutineLauncher.launch(
-                            presenter, null, null,
-                            TokenFetchCoroutine(presenter, channelId, channelName, null), 3
+                        presenter.launch(
+                            block = TokenFetchCoroutine(presenter, channelId, channelName, null)
                         )
                     }
                 }
             }
 
             4 -> {
-                val handler = GridItemClickHandler(extra as ItemClickAdapterFunction, 5)
-                e_2.l(from as GridItemViewHolder, handler)
+                val callback = extra as ItemPositionCallback
+                callback.invoke((from as ProgramViewHolder).bindingAdapterPosition)
             }
 
             5 -> {
@@ -168,7 +128,7 @@ class ActionClickListener(
                     if (!isPlayerV2Enabled()) {
                         PlayerManager.startTransitionWithoutView()
                     }
-                    (extra as EventCallback).onEvent(channel)
+                    (extra as EventCallback<Any?>).onEvent(channel)
                 }
             }
 
@@ -183,53 +143,22 @@ class ActionClickListener(
                         // enum without a branch here makes this click throw.
                         throw NoWhenBranchMatchedException()
                     }
-                    FragmentResultSender.send(Bundle(0), fragment, "EDIT_FAVORITES_KEY")
+                    fragment.setFragmentResult("EDIT_FAVORITES_KEY", Bundle(0))
                 } else {
                     fragment.filterSelector.select(filter)
                 }
             }
 
-            7 -> aj.b(from as wi.a_2, extra as ij.d_2, view)
-
-            8 -> bc.c(from as bc, extra as vb_2, view)
-
-            9 -> bj.b(from as wi.a_2, extra as ij.e_2, view)
-
-            10 -> eg_2.c(from as cg_2.f_2, extra as vf_2.a_2, view)
-
-            11 -> gm.f(from as zl.a_2, extra as vl.e_2, view)
-
-            12 -> ih.e(from as ch.a_2, extra as of_2.f_2, view)
-
-            13 -> mg.h(from as mg, extra as kg_2.b_2, view)
-
-            14 -> pi.b(extra as LambdaDispatcher, from as uj.a_2, view)
-
-            15 -> qi.G(from as qi, extra as t6_2, view)
-
-            16 -> rf_2.b(extra as LambdaDispatcher, from as kg_2.c_2, view)
-
-            17 -> rl.E(from as rl, extra as AppCompatButton, view)
-
-            18 -> ul.d(from as ul, extra as zl.a_2, view)
-
-            19 -> xi.b(from as ij.a_2, extra as wi.a_2, view)
-
-            20 -> yj.F(from as yj, extra as t6_2, view)
-
-            21 -> zb_2.c(from as ub_2, extra as zb_2, view)
-
             22 -> {
-                val callback = extra as ItemPositionCallback
-                e_2.l(from as ProgramViewHolder, callback)
+                val handler = extra as ItemClickAdapterFunction
+                handler.invoke((from as GridItemViewHolder).bindingAdapterPosition)
             }
 
             23 -> {
                 val providerFragment = from as VodPurchaseProviderFragment
-                val purchaseAction = ActionsParser.getPurchaseAction(
-                    providerFragment.vodData,
-                    providerFragment.offerType
-                )
+                val purchaseAction = providerFragment.getVodData()?.let { vodData ->
+                    providerFragment.getOfferType()?.let { offerType -> Pair(vodData, offerType) }
+                }
                 // If the parser finds no purchase action, the click does nothing.
                 if (purchaseAction != null) {
                     val vodData = purchaseAction.first
@@ -250,20 +179,16 @@ class ActionClickListener(
                         fragmentToNavigation = VodPurchaseValidationFragment(vodData, offerType, provider)
                     }
                     val parentFragmentManager = providerFragment.parentFragmentManager
-                    val transaction = TransactionFactory.create(
-                        parentFragmentManager,
-                        "getParentFragmentManager(...)",
-                        parentFragmentManager
-                    )
-                    transaction.f(R.id.main_fragment_container, fragmentToNavigation, null)
-                    transaction.c(null)
-                    transaction.j()
+                    val transaction = parentFragmentManager.beginTransaction()
+                    transaction.replace(R.id.main_fragment_container, fragmentToNavigation, null)
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                 }
             }
 
             24 -> {
                 val fragment = from as HomeMyListFragment
-                val ordinal = fragment.myListType.ordinal
+                val ordinal = fragment.getMyListType().ordinal
                 val button: View = extra as ComposeButtonView
                 // Ordinal 1 opens the record library. Ordinal 2 requests navigation focus and
                 // resets the selection to 0. Any other ordinal does nothing.
@@ -286,20 +211,20 @@ class ActionClickListener(
                 val holder = from as RecordViewHolder
                 // The value returned for the current position is taken as the existing selection,
                 // and the new state is its negation.
-                val isSelected = holder.actions.invoke(holder.bindingAdapterPosition)
+                val isSelected = holder.actions.invoke(holder.bindingAdapterPosition) as Boolean
                 val position = holder.bindingAdapterPosition
                 val selected = !isSelected
                 // The image loader and the checkbox get the toggled state before the item listener
                 // is told about the click.
                 holder.imageLoader.invoke(position, selected)
                 val binding = holder.binding
-                binding.checkBox.isChecked = selected
-                holder.itemClickListener.onItemClick(extra as RecordItem)
+                binding.selectCheckBox.isChecked = selected
+                holder.onItemClickListener.onItemClick(extra as RecordItem)
             }
 
             26 -> {
                 val activity = from as MyListSectionActivity
-                val ordinal = activity.listType.ordinal
+                val ordinal = activity.getListType().ordinal
                 val button: View = extra as ComposeButtonView
                 if (ordinal != 1) {
                     // This matches the HomeMyListFragment branch, except that no selected position
@@ -311,15 +236,15 @@ class ActionClickListener(
                 } else {
                     val context = button.context
                     val intent = Intent(context, LibraryRecordActivity::class.java)
-                    activity.activityLauncher2.launch(intent)
+                    activity.activityResultLauncher.launch(intent)
                 }
             }
 
             else -> {
                 // Every code outside 0 to 26, including negatives, lands here, so an unknown code
                 // is treated as a category click.
-                val function = DispatchingFunction(extra as IndexedInvoker, 15)
-                e_2.l(from as CategoryViewHolder, function)
+                val function = extra as IndexedInvoker
+                function.invoke((from as CategoryViewHolder).bindingAdapterPosition)
             }
         }
     }

@@ -9,7 +9,6 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -20,7 +19,7 @@ import app.channels2.SubscribeChannelCoroutine
 import app.channels2.UiPlayerChannelData
 import app.clicklisteners.ActionClickListener
 import app.config.AppConfig
-import app.deeplink.toIntent
+import app.core.misc.toIntent
 import app.dispatch3.CloseAction
 import app.dispatch3.LoadReplayCoroutine
 import app.dispatch3.LockedChannelFocusRunnable
@@ -33,12 +32,12 @@ import app.dispatch3.ViewActionRunnable
 import app.dispatch3.VisibleRunnable
 import app.dispatch3.ZapToPreviousChannel
 import app.errors.ErrorMapper
-import app.extensions.showToast
+import extensions.showToast
 import app.library.delete.LibraryDeleteConfirmationFragment
 import app.library.delete.LibraryDeleteWatchedSuggestionFragment
-import app.logging.Logger2
+import logging.Logger2
 import app.marker.UiMediaEvent
-import app.navigation.BackAction
+import app.events.PlayerEvent
 import ui.overlay.ControlsOverlayShowType
 import ui.overlay.OverlayVisible
 import app.player.LambdaDispatcher
@@ -47,8 +46,8 @@ import app.player3.ExitCoroutine
 import app.player3.GenericError
 import app.player3.PlayerOverlay
 import app.player3.PlayerViewModel
-import app.playercontrol.PlayerController
-import app.quality.StreamQuality
+import app.player7.PlayerController
+import stream.StreamQuality
 import app.source.SourceData
 import app.sourceinfo.SourceInfo
 import app.subscription.HiltSubscriptionFragment
@@ -58,13 +57,17 @@ import app.subscription.SubscriptionClickAction
 import app.subscription.SubscriptionsUiState
 import app.ui.model.Str
 import app.ui.model.StrResource
-import app.ui.model.SuccessState
+import app.ui.model.UiResultState
 import app.ui.subscription.CanUnsubscribe
 import app.ui.subscription.Dismissed
 import app.ui.subscription.SubscriptionStateProvider
 import app.ui.subscription.SubscriptionType
 import app.usecase.PlayerManagerViewUseCase
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusRequester
 import media.PlaybackState
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
@@ -103,24 +106,6 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
      */
     override fun invoke(): Any? {
         when (caseIndex) {
-            0 -> {
-                val workManager = this.first as v4.r_2
-                val workDatabase = workManager.i
-                val cancelRunnable = A4.f_2(3, workManager, this.second as UUID)
-                // l() sits in finally, so it runs whether run() returns or throws. o() is skipped
-                // when run() throws.
-                workDatabase.b()
-                try {
-                    cancelRunnable.run()
-                    workDatabase.o()
-                } finally {
-                    workDatabase.l()
-                }
-                // This is reached only when run() did not throw, because an exception propagates
-                // past the finally.
-                v4.g_2.b(workManager.h, workManager.i, workManager.k)
-                return Unit
-            }
             1 -> {
                 with(this.first as LivePlayerActivity) {
                     val uri = this@ActionDispatcher.second as String
@@ -130,11 +115,11 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                         startActivity(uri.toIntent())
                     } catch (e: ActivityNotFoundException) {
                         Logger2.logError(
-                            from = "LivePlayerActivity",
-                            message = "Try open $uri",
-                            error = e
+                            tag = "LivePlayerActivity",
+                            msg = "Try open $uri",
+                            throwable = e
                         )
-                        this.showToast(messageId = R.string.error_message_default, false)
+                        this.showToast(resId = R.string.error_message_default, false)
                     }
                     // The source is set to DEEPLINK even when no activity could be started.
                     AppConfig.gaVideoStatsManager.source = GAVideoSource.DEEPLINK
@@ -144,12 +129,12 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
             2 -> {
                 val activity = second as LivePlayerActivity
                 // Used as a statement, this when does nothing for any other BackAction.
-                when (val action = first as BackAction) {
+                when (val action = first as PlayerEvent) {
                     CloseAction -> {
                         activity.finish()
                     }
                     is ZapToPreviousChannel -> {
-                        activity.zapToChannel(action.channelNumber, activity.selectedTab)
+                        activity.zapToChannel(action.channelNumber, activity.getSelectedTab())
                     }
                 }
                 return Unit
@@ -189,17 +174,17 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                     activity.binding.controlView.hide()
 
                     with(activity.binding.animatedButton) {
-                        setText(event.label)
-                        setAnimationDurationMs(event.displayDurationMs)
+                        text = event.label
+                        animationDurationMs = event.displayDurationMs
 
-                        setFill(event.fill)
-                        setFilledIcon(k0.b_2(-775664337, TitleIconComposable(event, 0), true))
+                        fill = event.fill
+                        filledIcon = composableLambdaInstance(-775664337, true, TitleIconComposable(event, 0))
 
-                        setUnfilledIcon(k0.b_2(-946816888, TitleIconComposable(event, 1), true))
+                        unfilledIcon = composableLambdaInstance(-946816888, true, TitleIconComposable(event, 1))
                         setOnClickListener(ActionClickListener(2, this, event))
                         // When the display duration runs out, case 5 hides this button and runs
                         // the event's autoSkipAction.
-                        setOnDisplayTimeoutListener(ActionDispatcher(5, this, event))
+                        onDisplayTimeoutListener = { ActionDispatcher(5, this, event).invoke() }
                         isVisible = true
 
                         // Posted, so it runs on a later main-loop pass, after the visibility
@@ -247,19 +232,19 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                 return Unit
             }
             7 -> {
-                val transaction = BackStackRecord((this.first as PlaybackPlayerActivity).supportFragmentManager)
+                val transaction = (this.first as PlaybackPlayerActivity).supportFragmentManager.beginTransaction()
                 // The bundle holds a one-element list with the id passed as second.
                 val bundle = LibraryDeleteConfirmationFragment.createBundle(
                     arrayListOf(this.second as String), false
                 )
-                transaction.e(
+                transaction.add(
                     R.id.playerFragment,
-                    transaction.d(bundle, LibraryDeleteWatchedSuggestionFragment::class.java),
-                    null,
-                    1
+                    LibraryDeleteWatchedSuggestionFragment::class.java,
+                    bundle,
+                    null
                 )
-                transaction.c(null)
-                transaction.j()
+                transaction.addToBackStack(null)
+                transaction.commit()
                 return Unit
             }
             8 -> {
@@ -300,21 +285,21 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
 
                     // Clear panels
                     leftPanelFragment?.let {
-                        val transaction = BackStackRecord(supportFragmentManager)
-                        transaction.o(it)
-                        transaction.l()
+                        val transaction = supportFragmentManager.beginTransaction()
+                        transaction.remove(it)
+                        transaction.commitNow()
                     }
                     rightPanelFragment?.let {
-                        val transaction = BackStackRecord(supportFragmentManager)
-                        transaction.o(it)
-                        transaction.l()
+                        val transaction = supportFragmentManager.beginTransaction()
+                        transaction.remove(it)
+                        transaction.commitNow()
                     }
                     (this@ActionDispatcher.second as PlaybackActivityActionRunner?)?.invoke()
                 }
                 return Unit
             }
             10 -> {
-                PlayerErrorView.recordDiagnostic(first as PlayerErrorView, second as PlayerError)
+                (first as PlayerErrorView).recordDiagnostic(second as PlayerError)
                 // This case returns null rather than Unit.
                 return null
             }
@@ -374,7 +359,7 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                 // The list is empty when no action applies, so ScreenInfo then carries no button.
                 val button = buildList {
                     if (primaryButtonText != null && onActionClick != null) {
-                        add(ButtonSpecs(StrResource(primaryButtonText), FixedMediumSize, VisibleRunnable(1, onActionClick)))
+                        add(ButtonSpecs(StrResource(primaryButtonText), FixedMediumSize.instance, VisibleRunnable(1, onActionClick)))
                     }
                 }
 
@@ -382,7 +367,7 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
             }
             13 -> {
                 // A non-success state, null data or no current item all return null.
-                val state = (first as c0.U_2<*>).value as? SuccessState
+                val state = (first as MutableState<*>).value as? UiResultState.Success<*>
                 val subscriptionsUiState = state?.data as SubscriptionsUiState?
                 if (subscriptionsUiState != null) {
                     val items = subscriptionsUiState.subscriptions
@@ -420,10 +405,10 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                     offer.name,
                     "Live TV"
                 )
-                val transaction = BackStackRecord(fragment.parentFragmentManager)
-                transaction.f(R.id.subscriptions_container, PurchaseCodeFragment(offer, null), null)
-                transaction.c(null)
-                transaction.j()
+                val transaction = fragment.parentFragmentManager.beginTransaction()
+                transaction.replace(R.id.subscriptions_container, PurchaseCodeFragment(offer, null), null)
+                transaction.addToBackStack(null)
+                transaction.commit()
                 return Unit
             }
             15 -> {
@@ -455,7 +440,7 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                 return Unit
             }
             19 -> {
-                val panel = ((second as c0.U_2<*>).value as PlayerOverlay).panel
+                val panel = ((second as MutableState<*>).value as PlayerOverlay).panel
                 val activity = first as PlayerActivity
                 // With a panel present, playback restarts and no exit is requested.
                 if (panel != null) {
@@ -498,17 +483,17 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                     (TimeProvider.currentTimeMillis - second as Long)
             }
             21 -> {
-                return (first as Str).resolve(second as Context)
+                return (first as Str).asString(second as Context)
             }
             22 -> {
                 // A non-String value here throws ClassCastException.
-                val value = (second as c0.R0_2<*>).value as String
+                val value = (second as State<*>).value as String
                 (first as Function1<String, Unit>).invoke(value)
                 return Unit
             }
             23 -> {
                 val viewModel = first as PlayerViewModel
-                when (((second as c0.U_2<*>).value as PlayerOverlay).panel?.panelSide) {
+                when (((second as MutableState<*>).value as PlayerOverlay).panel?.panelSide) {
                     // Any other panel side, or no panel, does nothing.
                     PanelSide.CENTER -> viewModel.restartPlayback()
                     PanelSide.TOP -> viewModel.resumeAfterPlay()
@@ -530,7 +515,7 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
             }
             26 -> {
                 // The flag is checked first, so when it is true, first is never cast or compared.
-                return (second as c0.U_2<*>).value as Boolean || first as ControlsOverlayShowType == OverlayVisible
+                return (second as MutableState<*>).value as Boolean || first as ControlsOverlayShowType == OverlayVisible
             }
             27 -> {
                 val viewModel = this.first as ChannelsViewModel
@@ -544,10 +529,10 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                 return Unit
             }
             else -> {
-                // Any caseIndex outside 0..28 lands here. first is used only when the flag is
+                // Any caseIndex outside 1..28 lands here. first is used only when the flag is
                 // true.
-                if ((second as c0.U_2<*>).value as Boolean) {
-                    t0.s_2.c(first as t0.s_2)
+                if ((second as MutableState<*>).value as Boolean) {
+                    (first as FocusRequester).requestFocus()
                 }
                 return Unit
             }

@@ -1,9 +1,9 @@
 package app.tasks
 
 import android.content.Context
-import constraints.ListenerCallback
+import androidx.work.impl.constraints.ConstraintListener
 import java.util.LinkedHashSet
-import workexec.TaskExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 /**
  * Holds a state value and pushes changes to listeners on the main-thread executor.
@@ -14,7 +14,7 @@ abstract class StateTracker<E>(
 ) {
     val appContext: Context = context.applicationContext
     val lock: Any = Any()
-    val listeners = LinkedHashSet<ListenerCallback>()
+    val listeners = LinkedHashSet<ConstraintListener<E>>()
     @JvmField
     var state: E? = null
 

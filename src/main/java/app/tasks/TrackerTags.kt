@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.ui.layout.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 /**
  * Tag for constraint tracker logs, built with WorkLogger's prefix helper.
