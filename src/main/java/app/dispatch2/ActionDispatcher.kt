@@ -370,7 +370,7 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                 val state = (first as MutableState<*>).value as? UiResultState.Success<*>
                 val subscriptionsUiState = state?.data as SubscriptionsUiState?
                 if (subscriptionsUiState != null) {
-                    val items = subscriptionsUiState.subscriptions
+                    val items = subscriptionsUiState.subscriptions as List<*>
 
                     // find position to focus
                     val activity = (second as HiltSubscriptionFragment).activity
@@ -495,8 +495,8 @@ class ActionDispatcher(val caseIndex: Int, val first: Any?, val second: Any?) : 
                 val viewModel = first as PlayerViewModel
                 when (((second as MutableState<*>).value as PlayerOverlay).panel?.panelSide) {
                     // Any other panel side, or no panel, does nothing.
-                    PanelSide.CENTER -> viewModel.restartPlayback()
-                    PanelSide.TOP -> viewModel.resumeAfterPlay()
+                    PanelSide.Right -> viewModel.restartPlayback()
+                    PanelSide.Left -> viewModel.resumeAfterPlay()
                     else -> {}
                 }
                 return Unit
