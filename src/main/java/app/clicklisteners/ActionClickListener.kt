@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 
 import net.soldenia.androidtv.R
@@ -143,7 +142,7 @@ class ActionClickListener(
                         // enum without a branch here makes this click throw.
                         throw NoWhenBranchMatchedException()
                     }
-                    fragment.setFragmentResult("EDIT_FAVORITES_KEY", Bundle(0))
+                    fragment.setFragmentResult("EDIT_FAVORITES_KEY", bundleOf("EDIT_FAVORITES_KEY" to true))
                 } else {
                     fragment.filterSelector.select(filter)
                 }
