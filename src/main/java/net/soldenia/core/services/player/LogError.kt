@@ -5,4 +5,4 @@ import app.util4.RecentLog
 /**
  * Errors share the recent log with info and warnings, unlabelled.
  */
-private fun logError(message: String) = RecentLog.appendLog(message)
+private fun logError(message: String) = RecentLog.log(message)

@@ -5,4 +5,4 @@ import app.util4.RecentLog
 /**
  * Info lines get no level marker in the recent log.
  */
-private fun logInfo(message: String) = RecentLog.appendLog(message)
+private fun logInfo(message: String) = RecentLog.log(message)

@@ -5,4 +5,4 @@ import app.util4.RecentLog
 /**
  * Warnings get no level marker, matching logInfo and logError.
  */
-private fun logWarning(message: String) = RecentLog.appendLog(message)
+private fun logWarning(message: String) = RecentLog.log(message)

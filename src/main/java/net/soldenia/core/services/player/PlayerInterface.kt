@@ -12,6 +12,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import net.soldenia.core.model.PlayerSourceUrl
+import net.soldenia.core.model.Track
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
 import player.PlayerEventListener
 
@@ -66,21 +67,21 @@ abstract class PlayerInterface {
      * Error log wrapper
      */
     fun logError(tag: String, msg: String, throwable: Throwable? = null) {
-        UiHelpers.logMessage(tag, "ERR", msg, throwable, errorOnlineLogger::appendLog)
+        UiHelpers.logMessage(tag, "ERR", msg, throwable, errorOnlineLogger::log)
     }
 
     /**
      * Info log wrapper
      */
     fun logInfo(tag: String, msg: String, throwable: Throwable? = null) {
-        UiHelpers.logMessage(tag, "INFO", msg, throwable, errorOnlineLogger::appendLog)
+        UiHelpers.logMessage(tag, "INFO", msg, throwable, errorOnlineLogger::log)
     }
 
     /**
      * Warn log wrapper
      */
     fun logWarning(tag: String, msg: String, throwable: Throwable? = null) {
-        UiHelpers.logMessage(tag, "WARN", msg, throwable, errorOnlineLogger::appendLog)
+        UiHelpers.logMessage(tag, "WARN", msg, throwable, errorOnlineLogger::log)
     }
 
     /**
@@ -453,7 +454,7 @@ abstract class PlayerInterface {
     /**
      * Get audios with index of the selected one
      */
-    open fun getAudios(): Pair<List<Audio>, Int> {
+    open fun getAudios(): Pair<List<Track.Audio>, Int> {
         Log.i("PlayerInterface", "$LOG_TAG getAudios")
         // Index 0 is returned even though the list is empty.
         return Pair(emptyList(), 0)
@@ -462,7 +463,7 @@ abstract class PlayerInterface {
     /**
      * Get subtitles with index of the selected one
      */
-    open fun getSubtitles(): Pair<List<Subtitle>, Int> {
+    open fun getSubtitles(): Pair<List<Track.Subtitles>, Int> {
         Log.i("PlayerInterface", "$LOG_TAG getSubtitles")
         // NO_SUBTITLE_INDEX (-1) means no subtitle is selected.
         return Pair(emptyList(), NO_SUBTITLE_INDEX)

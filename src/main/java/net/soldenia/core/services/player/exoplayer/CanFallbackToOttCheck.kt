@@ -3,7 +3,7 @@ package net.soldenia.core.services.player.exoplayer
 /**
  * Evaluates canFallbackToOtt() on each call, not once at construction.
  */
-private class CanFallbackToOttCheck(private val receiver: IExoPlayer) : () -> Boolean {
+internal class CanFallbackToOttCheck(private val receiver: IExoPlayer) : () -> Boolean {
     override fun invoke(): Boolean {
         return receiver.canFallbackToOtt()
     }

@@ -21,8 +21,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializa
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import app.ui.layout.LayoutUtils
 import errors.ErrorMapper
-import logging.Callback3
-import app.ui.model.StrResource
+import app.ui.model.UiText.StrResource
 import app.ui.model.UiText
 import utils.toUuid
 import java.io.IOException
@@ -43,7 +42,7 @@ import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.drm.DrmHelper
 import net.soldenia.core.services.hdmi.HdcpLevel
 
-class ExoPlayerExceptionHandler(private val log: Callback3) {
+class ExoPlayerExceptionHandler(private val log: (tag: String, msg: String, throwable: Throwable?) -> Unit) {
 
     companion object {
         private const val TAG = "ExoPlayerExceptionHandler"
@@ -373,7 +372,7 @@ class ExoPlayerExceptionHandler(private val log: Callback3) {
             // no HTTP response
             exception.cause is IOException -> {
                 // Only this no-response branch logs network info, before the error is built.
-                log(networkService.networkInfo)
+                log(networkService.getNetworkInfo())
                 Result.Error(
                     code = 1083,
                     msg = "ApiException: ${(exception.cause as IOException).message}",
@@ -1100,7 +1099,7 @@ class ExoPlayerExceptionHandler(private val log: Callback3) {
                     // check. Every other crypto code keeps the plain error and its backoff retry.
                     if (canFallbackToOtt && exception.errorCode == MediaCodec.CryptoException.ERROR_NO_KEY) {
                         // A null helper or a null connected level is treated as HdcpLevel.NONE.
-                        val connectedHdcpLevel = drmHelper?.connectedHdcpLevel ?: HdcpLevel.NONE
+                        val connectedHdcpLevel = drmHelper?.getConnectedHdcpLevel() ?: HdcpLevel.NONE
                         if (!isDisplayProtected(connectedHdcpLevel)) {
                             // The carried error drops its retry, so the action is never followed
                             // by a backoff retry on the same unprotected output.
@@ -1389,7 +1388,7 @@ class ExoPlayerExceptionHandler(private val log: Callback3) {
      * as unprotected, so a protected launch level with a null helper reports a disconnection.
      */
     private fun isDisplayDisconnected(hdcpLevelAtPlaybackLaunch: HdcpLevel, drmHelper: DrmHelper?) =
-        with(drmHelper?.connectedHdcpLevel) {
+        with(drmHelper?.getConnectedHdcpLevel()) {
             // the HDCP level changed since playback launch
             hdcpLevelAtPlaybackLaunch != this
             // the display was protected at playback launch
@@ -1401,7 +1400,7 @@ class ExoPlayerExceptionHandler(private val log: Callback3) {
     /**
      * A null level counts as unprotected.
      */
-    private fun isDisplayProtected(hdcpLevel: HdcpLevel?) = hdcpLevel?.isProtected() ?: false
+    private fun isDisplayProtected(hdcpLevel: HdcpLevel?) = hdcpLevel?.isProtected ?: false
 
     /**
      * Every log line carries this class's TAG. throwable defaults to null for plain messages.

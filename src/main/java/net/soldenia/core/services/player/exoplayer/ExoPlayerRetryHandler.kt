@@ -3,6 +3,7 @@ package net.soldenia.core.services.player.exoplayer
 import android.net.Uri
 import androidx.media3.common.PlaybackException
 import java.io.IOException
+import java.util.UUID
 import androidx.media3.common.Format
 import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.drm.DrmHelper
@@ -20,11 +21,11 @@ class ExoPlayerRetryHandler(
     private val onGoToStartOfLive: () -> Unit,
     private val onCydaZaNeeded: () -> Unit,
     private val onSubscriptionNeeded: () -> Unit,
-    private val onFallbackToOtt: (reason: Any, checkEvlevelServerReachability: Boolean) -> Unit,
+    private val onFallbackToOtt: (reason: String, checkEvlevelServerReachability: Boolean) -> Unit,
     private val onDrmInsufficientOutputProtection:
-        (error: Any, reason: Any?, canFallbackToOtt: Boolean) -> Unit,
-    private val onDrmInsufficientSecurity: (keyIds: Any) -> Unit,
-    private val onFatalError: (result: ExoPlayerExceptionHandler.Result) -> Unit,
+        (error: ExoPlayerExceptionHandler.Result.Error, reason: String, canFallbackToOtt: Boolean) -> Unit,
+    private val onDrmInsufficientSecurity: (keyIds: List<UUID>) -> Unit,
+    private val onFatalError: (result: ExoPlayerExceptionHandler.Result.Error) -> Unit,
     private val onDisplayDisconnected: () -> Unit,
 ) {
     companion object {
@@ -191,7 +192,7 @@ class ExoPlayerRetryHandler(
         if (!maybeRetry(result, retryStateHolder)) action()
     }
 
-    fun reset(mediaUri: Uri) {
+    fun reset(mediaUri: Uri?) {
         // Only a different URI clears the state. Resetting for the same media keeps its error
         // count, so repeated failures still run out of retries.
         if (retryStateHolder?.mediaUri != mediaUri) retryStateHolder = null

@@ -89,8 +89,8 @@ internal class ExoPlayerTrackSelectionParametersManager(
         var modeHeight = Int.MAX_VALUE
         if (display != null) {
             val sizeAndMode = getPhysicalSizeAndMode(context, display)
-            val mode = sizeAndMode.b as Display.Mode?
-            (sizeAndMode.c as Point).apply {
+            val mode = sizeAndMode.second
+            sizeAndMode.third.apply {
                 // A portrait point such as 1080x1920 is stored as 1920x1080. The mode sizes are
                 // swapped the same way, so both pairs share one orientation.
                 if (x > y) {
@@ -150,8 +150,8 @@ internal class ExoPlayerTrackSelectionParametersManager(
         // ClassCastException.
         val streamQuality = (streamQualityConstraint as StreamQuality).streamQuality
         val mutableTrackSelectionParameters = buildUpon()
-        mutableTrackSelectionParameters.q(streamQuality.subformat.mimeType)
-        mutableTrackSelectionParameters.h(streamQuality.format)
+        mutableTrackSelectionParameters.setPreferredVideoMimeType(streamQuality.preferredVideoMimeType.mimeType())
+        mutableTrackSelectionParameters.setMaxVideoBitrate(streamQuality.maxBitrate)
         return mutableTrackSelectionParameters.build()
     }
 

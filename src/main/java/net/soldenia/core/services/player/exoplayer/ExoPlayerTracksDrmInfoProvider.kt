@@ -119,9 +119,9 @@ internal class ExoPlayerTracksDrmInfoProvider(
                         val keys = (trackFormat.drmInitData?.toSchemeData() ?: listOf())
                             .map {
                                 val keyIds = PsshUtils.parsePsshAtomKeyIds(
-                                    tag = TAG,
-                                    data = it.data,
-                                    drmSystemUuid = it.uuid
+                                    logTag = TAG,
+                                    atom = it.data,
+                                    requiredSystemUuid = it.uuid
                                 ) ?: setOf()
                                 DrmProtectionInfo(
                                     drmSystemUuid = it.uuid,

@@ -71,7 +71,9 @@ import logging.RemoteLogger
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.RashStreamPlayerSourceUrl
+import net.soldenia.core.model.Track
 import net.soldenia.core.repository.OqeeMediaDrmCallBack
+import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.interceptor.LogErrorInterceptor
 import net.soldenia.core.repository.model.Format
@@ -84,6 +86,7 @@ import net.soldenia.core.services.drm.PlayReadyDrmHelper
 import net.soldenia.core.services.drm.WidevineDrmHelper
 import net.soldenia.core.services.hdmi.HdcpLevel
 import net.soldenia.core.services.player.EvlevelServerStateManager
+import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.PlayerSeekInterface
@@ -91,6 +94,7 @@ import net.soldenia.core.services.player.QualityProvider
 import net.soldenia.core.services.providers.TimeProvider
 import okhttp3.OkHttpClient
 import app.auth.login.QualityLimit
+import app.ui.model.UiText.StrResource
 import rtsp.FbxRtspTransferListener
 import java.util.Date
 import java.util.UUID
@@ -131,7 +135,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
     override var playerView: View? = null
     private var currentPlayerView: PlayerView? = null
     private var seekCallbackReady: PlayerEventListener? = null
-    private var currentPlaybackState: Int? = null
+    internal var currentPlaybackState: Int? = null
     private var contentFirstFrameRendered: Boolean = false
     private var firstFrameRendered = false
     private var retryLastContentPosition: Long = 0L
@@ -149,14 +153,14 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
     private var debugViewHelper: ExoPlayerDebugHelper? = null
     // player languages
     private var playerLanguagesHelper: PlayerLanguagesHelper? = null
-    private var playerQualityHelper: PlayerQualityHelper? = null
+    internal var playerQualityHelper: PlayerQualityHelper? = null
     // DRM
-    private var drmHelper: DrmHelper? = null
+    internal var drmHelper: DrmHelper? = null
     private var widevineDrmHelper: WidevineDrmHelper? = null
     private var playReadyDrmHelper: PlayReadyDrmHelper? = null
     var customMediaDrmCallback: OqeeMediaDrmCallBack? = null
     private var mediaDrmCallback: OqeeMediaDrmCallBack? = null
-    private var isWidevineL3Enforced = false
+    internal var isWidevineL3Enforced = false
     // factories
     private lateinit var httpDataSourceFactory: OkHttpDataSource.Factory
     private lateinit var defaultDataSourceFactory: DefaultDataSource.Factory
@@ -223,7 +227,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
     private val cryptoSchemeSupported = HashMap<UUID, Boolean>()
     private val frameworkMediaDrmNewInstance = HashMap<UUID, FrameworkMediaDrm>()
 
-    private val baseOkHttpClient: OkHttpClient = okHttpClient(RetrofitClient.getGlobalOkHttpClient()) {
+    private val baseOkHttpClient: OkHttpClient = okHttpClient(RetrofitClient.globalOkHttpClient) {
         connectTimeout = 0L
         readTimeout = 10L
         writeTimeout = 10L
@@ -270,7 +274,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         }
     }
 
-    private val videoSurfaceLayoutChangeListener = View.OnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+    internal val videoSurfaceLayoutChangeListener = View.OnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
         if (updateVideoSizeConstraint) {
             // The size comes from the new layout bounds, for example left 0 and right 1920 give a
             // width of 1920.
@@ -324,7 +328,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         { error: ExoPlayerExceptionHandler.Result.Error, reason: String, canFallbackToOtt: Boolean ->
             onInsufficientOutputProtectionLevel(error, reason, canFallbackToOtt)
         },
-        { keyIds: List<*> ->
+        { keyIds: List<UUID> ->
             exoPlayerTracksDrmInfoProvider.updateKeyIds(null, keyIds.toSet())
         },
         ::onError,
@@ -572,7 +576,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         exoPlayerTracksDrmInfoProvider.clear()
 
         // A custom callback set by the caller takes precedence. release() clears it.
-        val drmCallback = customMediaDrmCallback ?: OqeeMediaDrmCallBack(streamUrl, drmLicenseUrl, ::logInfo, ::logError)
+        val drmCallback = customMediaDrmCallback ?: OqeeMediaDrmCallBack(streamUrl, drmLicenseUrl.orEmpty(), Token5Provider(this), TokenPromoAccessor(this)::get)
         // Kept so stop() can call onCleared() on the callback in use.
         mediaDrmCallback = drmCallback
 
@@ -778,7 +782,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
             notNullPair(player, playerView as? ViewGroup)?.let { (player, adsContainer) ->
                 val scte35AdHandler = Scte35AdHandler(
                     adsContainer.context,
-                    RetrofitClient.getScte35OkHttpClient(),
+                    RetrofitClient.scte35OkHttpClient,
                     player,
                     adsContainer,
                     { extraData: String -> debugViewHelper?.updateAndPostExtraData(extraData) },
@@ -786,7 +790,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
                 )
                 val isAllConsented = ConsentService.hasConsented(Scte35AdHandler.DISABLED_AD_ACTIONS)
                 val fullConsent = ConsentService.getConsentString()
-                val additionalConsent = ConsentService.getAdditionalConsent()
+                val additionalConsent = ConsentService.additionalConsent
                 scte35AdHandler.scte35ServerCallHandler.apply {
                     this.isAllConsented = isAllConsented
                     this.fullConsent = fullConsent
@@ -803,7 +807,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         }
     }
 
-    private fun onError(error: ExoPlayerExceptionHandler.Result.Error) {
+    internal fun onError(error: ExoPlayerExceptionHandler.Result.Error) {
         // Only errors flagged for reporting are logged and sent. Every error still reaches the
         // callback.
         if (error.reportError) {
@@ -814,7 +818,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         }
         // The callback always runs on the main thread, whichever thread raised the error.
         launch(Dispatchers.Main) {
-            callback?.onError(error)
+            callback?.onError(PlayerError(PLAYER_TAG, true, error.code, StrResource(error.userTitle), error.userMsg, error.showDiagnosticButton))
         }
     }
 
@@ -852,7 +856,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         }
     }
 
-    private fun seekTo(positionFromStart: Long?, positionFromEnd: Long?, relativePosition: Int?, refreshTimerCallback: (() -> Unit)?) {
+    internal fun seekTo(positionFromStart: Long?, positionFromEnd: Long?, relativePosition: Int?, refreshTimerCallback: (() -> Unit)?) {
         // relativePosition is in hundredths of a percent, so 10_000 is the end. For example,
         // duration 3_600_000 with 2_500 seeks to 900_000. positionFromStart wins over
         // positionFromEnd, which wins over relativePosition.
@@ -921,7 +925,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         reportError(tech, streamId ?: "", errorCode, errorMsg ?: "", error)
     }
 
-    private fun fallbackOtt(streamId: String, rashStreamUrl: String, fallbackReason: String) {
+    internal fun fallbackOtt(streamId: String?, rashStreamUrl: String?, fallbackReason: String) {
         // Only the latest fallback request is delivered to the callback.
         waitFallbackOttJob?.cancel(CancellationException("Fallback OTT now"))
         waitFallbackOttJob = launch(Dispatchers.Default) {
@@ -981,7 +985,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         }
     }
 
-    override fun getAudios(): Pair<List<Any>, Int> {
+    override fun getAudios(): Pair<List<Track.Audio>, Int> {
         super.getAudios()
         return playerLanguagesHelper?.getAudios() ?: Pair(emptyList(), 0)
     }
@@ -1047,7 +1051,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         }
     }
 
-    override fun getSubtitles(): Pair<List<Any>, Int> {
+    override fun getSubtitles(): Pair<List<Track.Subtitles>, Int> {
         super.getSubtitles()
         // Without a helper, subtitles default to index -1, where audio uses 0.
         return playerLanguagesHelper?.getSubtitles() ?: Pair(emptyList(), -1)
@@ -1107,7 +1111,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
                 setLocalAdInsertionComponents({ adsLoader }, { adViewProvider() })
                 setLoadErrorHandlingPolicy(
                     ExoPlayerLoadErrorHandlingPolicy(
-                        exoPlayerRetryHandler, ::logInfo, ::logError, NetworkService, ::onInsufficientOutputProtectionLevel
+                        exoPlayerRetryHandler, NeedSubscriptionCheck(this@IExoPlayer), CanFallbackToOttCheck(this@IExoPlayer), NetworkService, ::logInfo
                     )
                 )
             }
@@ -1277,7 +1281,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
     }
 
     override fun onRenderedFirstFrame() {
-        logInfo("current HDCP level: ${drmHelper?.connectedHdcpLevel}")
+        logInfo("current HDCP level: ${drmHelper?.getConnectedHdcpLevel()}")
         if (currentSourceUrl is RashStreamPlayerSourceUrl) {
             rashPlayTimeoutSecurityService.stopFallback()
         }
@@ -1308,7 +1312,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
                         timeline.getPeriod(i, period, false)
 
                         (0 until period.adGroupCount).forEach { adGroupIndex ->
-                            val adGroup = period.getAdGroup(adGroupIndex)
+                            val adGroup = period.adPlaybackState.getAdGroup(adGroupIndex)
 
                             // an ad group with a known count is skipped when none of its ads is unavailable or available
                             val isInaccessibleAdGroup = (adGroup.count != C.LENGTH_UNSET &&
@@ -1360,7 +1364,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
     override fun play() {
         super.play()
         // The HDCP level is captured at play time and later given to the error handler.
-        currentHdcpLevel = drmHelper?.connectedHdcpLevel ?: HdcpLevel.UNKNOWN
+        currentHdcpLevel = drmHelper?.getConnectedHdcpLevel() ?: HdcpLevel.UNKNOWN
         delayedStopAndReleaseJob?.cancel()
         delayedStopAndReleaseJob = null
 
@@ -1495,10 +1499,13 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
             seekTo(positionFromStart, positionFromEnd, relativePosition, refreshTimerCallback)
         } else {
             // Only one pending seek is kept, so a later call replaces an earlier one.
-            this.seekCallbackReady = object : PlayerEventListener {
+            this.seekCallbackReady = object : PlayerEventListener() {
                 override fun onReady(firstFrameRendered: Boolean) {
                     seekTo(positionFromStart, positionFromEnd, relativePosition, refreshTimerCallback)
                 }
+
+                // errors reach the player's own callback
+                override fun onError(error: PlayerError?, apiException: ApiException?) {}
             }
         }
     }
@@ -1608,7 +1615,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
     /**
      * @return [Boolean] true if the error may come from a missing subscription
      */
-    private fun maybeNeedSubscription(): Boolean {
+    internal fun maybeNeedSubscription(): Boolean {
         // Only live content with a promo token or the group flag is treated as possibly missing a
         // subscription.
         return mediaFormat == Format.LIVE && (tokenPromo != null || isCanalPlusGroup)
@@ -1625,7 +1632,8 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         qualityProvider: QualityProvider,
         context: Context
     ) {
-        val streamQuality = qualityProvider.getStreamQuality(NetworkService.getCurrentNetworkType())
+        val streamQuality = qualityProvider.getStreamQuality(NetworkService.currentNetworkType)
+            ?: return logWarning("updatePlayerQuality: no stream quality for ${NetworkService.currentNetworkType}")
         val exoPlayerTrackSelectionParametersManager = ExoPlayerTrackSelectionParametersManager(
             streamQuality, context, player,
             exoPlayerTracksDrmInfoProvider,
@@ -1657,6 +1665,6 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         else if (!firstFrameRendered && player?.playbackState == Player.STATE_READY) true
         else false
 
-        setBuffering(buffering)
+        isBuffering = buffering
     }
 }

@@ -3,7 +3,7 @@ package net.soldenia.core.services.player.exoplayer
 /**
  * Evaluates maybeNeedSubscription() on each call, not once at construction.
  */
-private class NeedSubscriptionCheck(private val receiver: IExoPlayer) : () -> Boolean {
+internal class NeedSubscriptionCheck(private val receiver: IExoPlayer) : () -> Boolean {
     override fun invoke(): Boolean {
         return receiver.maybeNeedSubscription()
     }

@@ -1,6 +1,6 @@
 package net.soldenia.core.services.player.exoplayer
 
-import app.ui.model.StrResource
+import app.ui.model.UiText.StrResource
 import net.soldenia.core.services.player.PlayerError
 
 private class OnErrorTask(

@@ -32,7 +32,7 @@ class OqeeDrmSessionManager(private val drmSessionManagerDelegate: DefaultDrmSes
      */
     override fun preacquireSession(
         eventDispatcher: DrmSessionEventListener.EventDispatcher?,
-        format: Format?,
+        format: Format,
     ): DrmSessionManager.DrmSessionReference = DrmSessionManager.DrmSessionReference.EMPTY
 
     /**

@@ -57,7 +57,7 @@ internal class PlayerQualityHelper(
         val selectedQuality = qualityProvider.getStreamQuality(networkType)
         Log.i(
             TAG,
-            "User pref is: $selectedQuality with max bitrate: ${(selectedQuality as StreamQuality).bitrate.maxBitrate} bps."
+            "User pref is: $selectedQuality with max bitrate: ${(selectedQuality as StreamQuality).streamQuality.maxBitrate} bps."
         )
         updateStreamQualityConstraint(selectedQuality)
     }

@@ -48,7 +48,7 @@ internal class SeekToListener(
         // The listener is removed before reporting, so a later frame cannot report the same seek
         // twice. If no player is set, removal is skipped but the report is still sent. The new
         // position is read at render time, not when the seek was requested.
-        IExoPlayer.callback?.onSeekCompleted(oldPositionMs, IExoPlayer.contentPosition)
+        IExoPlayer.callback?.onSeekCompleted(oldPositionMs, IExoPlayer.getContentPosition())
     }
 
     // region unused override

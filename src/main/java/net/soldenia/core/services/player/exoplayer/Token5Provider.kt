@@ -1,10 +1,10 @@
 package net.soldenia.core.services.player.exoplayer
 
 /**
- * Reads the token on each call rather than capturing it at construction.
+ * Reads the token on each call rather than capturing it at construction; a missing token reads as "".
  */
-private class Token5Provider(private val receiver: IExoPlayer) : () -> String {
+internal class Token5Provider(private val receiver: IExoPlayer) : () -> String {
     override fun invoke(): String {
-        return receiver.getToken5()
+        return receiver.getToken5().orEmpty()
     }
 }
