@@ -3,8 +3,8 @@ package net.soldenia.core.services.player
 import android.util.Log
 import app.config.AppConfig
 import app.details.CacheInterceptor
-import http.OkHttpClientBuilder
-import interceptor.UserAgentInterceptor
+import builders.OkHttpClientBuilder
+import http.UserAgentInterceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ object PlayerErrorReporterService {
     // Unlike OTT fallback reports, error reports include device_id.
     JSONObject()
         .put("app_version", appVersion)
-        .put("device_id", SharedPrefService.getDeviceId())
+        .put("device_id", SharedPrefService.deviceId)
         .put("player", player)
         .put("stream_id", streamId)
         .put("error_code", errorCode)

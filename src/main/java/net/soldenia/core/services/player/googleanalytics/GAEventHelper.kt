@@ -1,7 +1,7 @@
 package net.soldenia.core.services.player.googleanalytics
 
 import analytics.Analytics
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 
 import android.os.Bundle
 
@@ -26,7 +26,7 @@ object GAEventHelper {
                 putString(FirebaseAnalytics.Param.VALUE, value)
                 // A single item that repeats the order's currency and price.
                 putParcelableArray(FirebaseAnalytics.Param.ITEMS, arrayOf(
-                    BundleFactory.bundleOf(
+                    bundleOf(
                         FirebaseAnalytics.Param.ITEM_ID to contentId,
                         FirebaseAnalytics.Param.ITEM_NAME to title,
                         FirebaseAnalytics.Param.CURRENCY to "EUR",
@@ -59,7 +59,7 @@ object GAEventHelper {
                 putString(FirebaseAnalytics.Param.TRANSACTION_ID, id.toString())
                 putString(FirebaseAnalytics.Param.VALUE, value)
                 putParcelableArray(FirebaseAnalytics.Param.ITEMS, arrayOf(
-                    BundleFactory.bundleOf(
+                    bundleOf(
                         FirebaseAnalytics.Param.ITEM_ID to contentId,
                         FirebaseAnalytics.Param.ITEM_NAME to title,
                         FirebaseAnalytics.Param.CURRENCY to "EUR",

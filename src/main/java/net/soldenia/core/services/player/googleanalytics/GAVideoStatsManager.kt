@@ -1,23 +1,20 @@
 package net.soldenia.core.services.player.googleanalytics
 
-import units.DpConverter
-
-import coroutine.DispatcherProvider
-import coroutine.JobFactory
-import coroutine.ScopeOwner
-
 import android.os.Bundle
 import android.util.Log
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import context.ExecutionContext
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class GAVideoStatsManager(
     val firebaseAnalytics: FirebaseAnalytics
-) : ScopeOwner, FirebaseEventProvider {
-    override val coroutineContext: ExecutionContext
-        get() = DpConverter.combine(JobFactory.create(), DispatcherProvider.ui)
+) : CoroutineScope, FirebaseEventProvider {
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.Main
 
     companion object {
         private const val TAG = "GAStatsManager"

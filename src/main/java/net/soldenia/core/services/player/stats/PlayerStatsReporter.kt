@@ -28,31 +28,31 @@ object PlayerStatsReporter : CoroutineScope {
     /**
      * Only used for log output. The pattern includes the time zone.
      */
-    private val dateTimeFormatter = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss z", Locale.FRANCE)
+    internal val dateTimeFormatter = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss z", Locale.FRANCE)
 
     // Serializes the stats events sent for consecutive programs
-    private val statsLock = Mutex()
+    internal val statsLock = Mutex()
 
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.Default
 
-    private suspend fun findProgramAt(timestampMillis: Long, channelNumber: Int): ProgramData? =
+    internal suspend fun findProgramAt(timestampMillis: Long, channelNumber: Int): ProgramData? =
         ChannelEpgService.findProgramAt(timestampMillis, channelNumber)
 
     // Falls back to the channel looked up by its number when the program has no channel id
-    private suspend fun getChannelId(programData: ProgramData?, channelNumber: Int): String? =
+    internal suspend fun getChannelId(programData: ProgramData?, channelNumber: Int): String? =
         programData?.channelId ?: ChannelEpgService.getChannel(channelNumber = channelNumber)?.id
 
     /**
      * end is in seconds and the result is in millis. A null end gives null.
      */
-    private fun ProgramData.getEndTimestampAsMillis(): Long? =
+    internal fun ProgramData.getEndTimestampAsMillis(): Long? =
         end?.let { TimeUnit.SECONDS.toMillis(it.toLong()) }
 
-    private fun getProgramTitleOrUnknown(programData: ProgramData?): String =
+    internal fun getProgramTitleOrUnknown(programData: ProgramData?): String =
         programData?.title ?: "UNKNOWN"
 
-    private fun ProgramData.getStartTimestampAsMillis(): Long? =
+    internal fun ProgramData.getStartTimestampAsMillis(): Long? =
         start?.let { TimeUnit.SECONDS.toMillis(it.toLong()) }
 
     fun reportLive(
@@ -100,11 +100,11 @@ object PlayerStatsReporter : CoroutineScope {
             // The lock sends stats events one at a time across all report calls.
             statsLock.withLock {
                 StatsManager.synchronousEvent(
-                    type = EventType.LIVE,
-                    content = program?.contentId,
+                    eventType = EventType.LIVE,
+                    contentId = program?.contentId,
                     programId = program?.diffusionId,
                     channelId = channelId,
-                    position = (seekTimestamp ?: currentTimeMillis) - startAsOffset,
+                    startMillis = (seekTimestamp ?: currentTimeMillis) - startAsOffset,
                 )
             }
         }
@@ -138,11 +138,11 @@ object PlayerStatsReporter : CoroutineScope {
 
             statsLock.withLock {
                 StatsManager.synchronousEvent(
-                    type = eventType,
-                    content = contentId,
+                    eventType = eventType,
+                    contentId = contentId,
                     programId = programId,
                     channelId = channelId,
-                    position = currentPositionMillis,
+                    startMillis = currentPositionMillis,
                 )
             }
         }
@@ -176,11 +176,11 @@ object PlayerStatsReporter : CoroutineScope {
 
             statsLock.withLock {
                 StatsManager.synchronousEvent(
-                    type = eventType,
-                    content = contentId,
+                    eventType = eventType,
+                    contentId = contentId,
                     programId = programId,
                     channelId = channelId,
-                    position = willSeekToTimeMillis,
+                    startMillis = willSeekToTimeMillis,
                 )
             }
         }
@@ -246,22 +246,22 @@ object PlayerStatsReporter : CoroutineScope {
                 // The order matters: the ended program is closed with its full duration before the
                 // next one opens at position 0. A manualLive reset follows each event.
                 StatsManager.synchronousEvent(
-                    type = EventType.LIVE,
-                    content = current.contentId,
+                    eventType = EventType.LIVE,
+                    contentId = current.contentId,
                     programId = current.diffusionId,
                     channelId = channelId,
-                    duration = duration
+                    stopMillis = duration
                 )
-                MediametrieService.manualLive(channelNumber, reset = true)
+                MediametrieService.manualLive(channelNumber, isPlaying = true, forceStop = true)
 
                 StatsManager.synchronousEvent(
-                    type = EventType.LIVE,
-                    content = next.contentId,
+                    eventType = EventType.LIVE,
+                    contentId = next.contentId,
                     programId = next.diffusionId,
                     channelId = channelId,
-                    position = 0L
+                    startMillis = 0L
                 )
-                MediametrieService.manualLive(channelNumber, reset = true)
+                MediametrieService.manualLive(channelNumber, isPlaying = true, forceStop = true)
             }
 
         }

@@ -33,8 +33,8 @@ private suspend fun reportLive(
     }
 
     val currentProgram = PlayerStatsReporter.findProgramAt(
-        timestamp = currentPositionTimestamp,
-        realChannelNumber = channelNumber,
+        timestampMillis = currentPositionTimestamp,
+        channelNumber = channelNumber,
     )
     // A missing program does not stop reporting: program and video IDs are sent as null, and the
     // channel ID comes from the channel number.
@@ -46,11 +46,11 @@ private suspend fun reportLive(
     // and a position of 1_300_000 give 300_000. It is null when no program was found, and the
     // reports then fall back to a raw timestamp.
     val startTimestampInContent: Long? =
-        currentProgram?.let { PlayerStatsReporter.getStartTimestampAsMillis(it) }
+        currentProgram?.let { with(PlayerStatsReporter) { it.getStartTimestampAsMillis() } }
 
     val channelId: String? = PlayerStatsReporter.getChannelId(
-        program = currentProgram,
-        channelNumberFallback = channelNumber,
+        programData = currentProgram,
+        channelNumber = channelNumber,
     )
     // Without a channel ID, nothing is reported anywhere, including Mediametrie and the GA
     // manager, which do not take this ID themselves.
@@ -78,11 +78,11 @@ private suspend fun reportLive(
             // currentProgram when the seek crosses a program boundary, or null when there is no
             // EPG.
             val seekProgram = PlayerStatsReporter.findProgramAt(
-                timestamp = nextPositionTimestamp,
-                realChannelNumber = channelNumber,
+                timestampMillis = nextPositionTimestamp,
+                channelNumber = channelNumber,
             )
             val seekStartTimestampInContent: Long? =
-                seekProgram?.let { PlayerStatsReporter.getStartTimestampAsMillis(it) }
+                seekProgram?.let { with(PlayerStatsReporter) { it.getStartTimestampAsMillis() } }
 
             Log.i(
                 /* tag = */ "PlayerStatsReporter",
@@ -101,17 +101,17 @@ private suspend fun reportLive(
             // Close the program being left...
             StatsManager.synchronousEvent(
                 eventType = EventType.LIVE,
-                program = currentProgram?.contentId,
-                video = currentProgram?.diffusionId,
-                channel = channelId,
-                directAccess = if (startTimestampInContent != null)
+                contentId = currentProgram?.contentId,
+                programId = currentProgram?.diffusionId,
+                channelId = channelId,
+                stopMillis = if (startTimestampInContent != null)
                     currentPositionTimestamp - startTimestampInContent
                 else currentPositionTimestamp,
             )
             MediametrieService.manualLive(
                 channelNumber = channelNumber,
                 isPlaying = isPlaying,
-                isEndReached = endStream,
+                forceStop = endStream,
             )
             // onLiveEvent needs a channel name, so a channel without one skips only this sink.
             // StatsManager and Mediametrie have already been notified.
@@ -119,20 +119,20 @@ private suspend fun reportLive(
                 AppConfig.gaVideoStatsManager.onLiveEvent(
                     channelName = it,
                     channelId = channelId,
-                    channelType = streamType,
-                    stopPosition = now,
-                    startOver = seekType == SeekType.START_OVER,
-                    timeshift = seekType == SeekType.TIMESHIFT
+                    streamType = streamType,
+                    stopMillis = now,
+                    inStartOver = seekType == SeekType.START_OVER,
+                    inTimeshifting = seekType == SeekType.TIMESHIFT
                 )
             }
 
             // ...then open the program at the seek target
             StatsManager.synchronousEvent(
                 eventType = EventType.LIVE,
-                program = seekProgram?.contentId,
-                video = seekProgram?.diffusionId,
-                channel = channelId,
-                duration = if (seekStartTimestampInContent != null)
+                contentId = seekProgram?.contentId,
+                programId = seekProgram?.diffusionId,
+                channelId = channelId,
+                startMillis = if (seekStartTimestampInContent != null)
                     nextPositionTimestamp - seekStartTimestampInContent
                 else nextPositionTimestamp,
             )
@@ -147,10 +147,10 @@ private suspend fun reportLive(
                 AppConfig.gaVideoStatsManager.onLiveEvent(
                     channelName = it,
                     channelId = channelId,
-                    channelType = streamType,
-                    currentPosition = now,
-                    startOver = seekType == SeekType.START_OVER,
-                    timeshift = seekType == SeekType.TIMESHIFT
+                    streamType = streamType,
+                    startMillis = now,
+                    inStartOver = seekType == SeekType.START_OVER,
+                    inTimeshifting = seekType == SeekType.TIMESHIFT
                 )
             }
         } else if (isPlaying) {
@@ -165,17 +165,17 @@ private suspend fun reportLive(
             )
             StatsManager.synchronousEvent(
                 eventType = EventType.LIVE,
-                program = currentProgram?.contentId,
-                video = currentProgram?.diffusionId,
-                channel = channelId,
-                duration = if (startTimestampInContent != null)
+                contentId = currentProgram?.contentId,
+                programId = currentProgram?.diffusionId,
+                channelId = channelId,
+                startMillis = if (startTimestampInContent != null)
                     currentPositionTimestamp - startTimestampInContent
                 else now,
             )
             MediametrieService.manualLive(
                 channelNumber = channelNumber,
                 isPlaying = true,
-                isEndReached = endStream,
+                forceStop = endStream,
             )
             MediametrieService.manualLive(
                 channelNumber = channelNumber,
@@ -185,10 +185,10 @@ private suspend fun reportLive(
                 AppConfig.gaVideoStatsManager.onLiveEvent(
                     channelName = it,
                     channelId = channelId,
-                    channelType = streamType,
-                    currentPosition = now,
-                    startOver = seekType == SeekType.START_OVER,
-                    timeshift = seekType == SeekType.TIMESHIFT
+                    streamType = streamType,
+                    startMillis = now,
+                    inStartOver = seekType == SeekType.START_OVER,
+                    inTimeshifting = seekType == SeekType.TIMESHIFT
                 )
             }
         } else {
@@ -203,26 +203,26 @@ private suspend fun reportLive(
             )
             StatsManager.synchronousEvent(
                 eventType = EventType.LIVE,
-                program = currentProgram?.contentId,
-                video = currentProgram?.diffusionId,
-                channel = channelId,
-                directAccess = if (startTimestampInContent != null)
+                contentId = currentProgram?.contentId,
+                programId = currentProgram?.diffusionId,
+                channelId = channelId,
+                stopMillis = if (startTimestampInContent != null)
                     currentPositionTimestamp - startTimestampInContent
                 else now,
             )
             MediametrieService.manualLive(
                 channelNumber = channelNumber,
                 isPlaying = false,
-                isEndReached = endStream,
+                forceStop = endStream,
             )
             channel.name?.let {
                 AppConfig.gaVideoStatsManager.onLiveEvent(
                     channelName = it,
                     channelId = channelId,
-                    channelType = streamType,
-                    stopPosition = now,
-                    startOver = seekType == SeekType.START_OVER,
-                    timeshift = seekType == SeekType.TIMESHIFT
+                    streamType = streamType,
+                    stopMillis = now,
+                    inStartOver = seekType == SeekType.START_OVER,
+                    inTimeshifting = seekType == SeekType.TIMESHIFT
                 )
             }
         }

@@ -57,7 +57,7 @@ internal suspend fun PlayerStatsReporter.reportPlaybackSeeking(
             programId = programId,
             channelId = channelId,
             recordId = recordId,
-            pauseAt = currentPositionMillis,
+            stopMillis = currentPositionMillis,
         )
 
         // send STATS event at seeking end
@@ -67,7 +67,7 @@ internal suspend fun PlayerStatsReporter.reportPlaybackSeeking(
             programId = programId,
             channelId = channelId,
             recordId = recordId,
-            playAt = willSeekToTimeMillis,
+            startMillis = willSeekToTimeMillis,
         )
 
         // A channel not found leaves channelName null, which skips the NPVR branch.
@@ -80,51 +80,51 @@ internal suspend fun PlayerStatsReporter.reportPlaybackSeeking(
             // send Google Analytics event at seeking start (will stay paused until seeking end)
             AppConfig.gaVideoStatsManager.onReplayEvent(
                 portalId = portalId,
-                portalTitle = portalTitle,
-                programId = programId,
-                contentTitle = title,
-                pauseAt = currentPositionMillis
+                portalName = portalTitle,
+                replayProgramId = programId,
+                replayProgramName = title,
+                stopMillis = currentPositionMillis
             )
             // send Google Analytics event at seeking end
             // -> notify NO pause stats, just resume playing
             AppConfig.gaVideoStatsManager.onReplayEvent(
                 portalId = portalId,
-                portalTitle = portalTitle,
-                programId = programId,
-                contentTitle = title,
-                playAt = willSeekToTimeMillis
+                portalName = portalTitle,
+                replayProgramId = programId,
+                replayProgramName = title,
+                startMillis = willSeekToTimeMillis
             )
         } else if (eventType == EventType.VOD && title != null) {
             // send Google Analytics event at seeking start (will stay paused until seeking end)
             AppConfig.gaVideoStatsManager.onVodEvent(
-                source = providerId,
-                sourceTitle = providerName,
-                programId = programId,
-                contentTitle = title,
-                pauseAt = currentPositionMillis
+                providerId = providerId,
+                providerName = providerName,
+                vodProgramId = programId,
+                vodProgramName = title,
+                stopMillis = currentPositionMillis
             )
             // send Google Analytics event at seeking end
             // -> notify NO pause stats, just resume playing
             AppConfig.gaVideoStatsManager.onVodEvent(
-                source = providerId,
-                sourceTitle = providerName,
-                programId = programId,
-                contentTitle = title,
-                playAt = willSeekToTimeMillis
+                providerId = providerId,
+                providerName = providerName,
+                vodProgramId = programId,
+                vodProgramName = title,
+                startMillis = willSeekToTimeMillis
             )
         } else if (eventType == EventType.NPVR && channelId != null && channelName != null) {
             // send Google Analytics event at seeking start (will stay paused until seeking end)
             AppConfig.gaVideoStatsManager.onNpvrEvent(
                 channelName = channelName,
                 channelId = channelId,
-                pauseAt = currentPositionMillis
+                stopMillis = currentPositionMillis
             )
             // send Google Analytics event at seeking end
             // -> notify NO pause stats, just resume playing
             AppConfig.gaVideoStatsManager.onNpvrEvent(
                 channelName = channelName,
                 channelId = channelId,
-                playAt = willSeekToTimeMillis
+                startMillis = willSeekToTimeMillis
             )
         }
     }

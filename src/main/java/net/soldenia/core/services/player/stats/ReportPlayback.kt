@@ -48,7 +48,7 @@ internal suspend fun reportPlayback(
         programId,
         channelId,
         recordId,
-        stopPosition = currentPositionMillis,
+        stopMillis = currentPositionMillis,
       )
     } else { // START
       Log.i(
@@ -65,7 +65,7 @@ internal suspend fun reportPlayback(
         programId,
         channelId,
         recordId,
-        startPosition = currentPositionMillis,
+        startMillis = currentPositionMillis,
       )
     }
 
@@ -92,15 +92,15 @@ internal suspend fun reportPlayback(
       when {
         // REPLAY
         eventType == EventType.REPLAY && portalId != null && portalName != null -> {
-          AppConfig.gaVideoStatsManager.onReplayEvent(portalId.toString(), portalName, programId, title, stopPosition = currentPositionMillis)
+          AppConfig.gaVideoStatsManager.onReplayEvent(portalId.toString(), portalName, programId, title, stopMillis = currentPositionMillis)
         }
         // VOD
         eventType == EventType.VOD && title != null -> {
-          AppConfig.gaVideoStatsManager.onVodEvent(providerId, providerName, programId, title, stopPosition = currentPositionMillis)
+          AppConfig.gaVideoStatsManager.onVodEvent(providerId, providerName, programId, title, stopMillis = currentPositionMillis)
         }
         // NPVR
         eventType == EventType.NPVR && channelId != null && channelData?.name != null -> {
-          AppConfig.gaVideoStatsManager.onNpvrEvent(channelData.name, channelId, stopPosition = currentPositionMillis)
+          AppConfig.gaVideoStatsManager.onNpvrEvent(channelData.name, channelId, stopMillis = currentPositionMillis)
         }
       }
     }

@@ -27,7 +27,6 @@ import app.player7.PlayerController
 import socket.SocketEvent
 import socket.SocketState
 import kotlin.time.Duration.Companion.seconds
-import socket.AnimatedProgressView
 
 class FbxAudienceService(
     private val fbxAudienceRepository: FbxAudienceRepository,
@@ -98,7 +97,7 @@ class FbxAudienceService(
       null
     } else {
       FbxAudienceReporting(
-              sharedPrefService.getAudienceReportingId(),
+              sharedPrefService.audienceReportingId,
               model,
               "uuid-webtv-${channelData.freeChannelId}",
               channelData.name,
@@ -187,8 +186,8 @@ class FbxAudienceService(
 }
 
 /**
- * Uses ==, so the result follows AnimatedProgressView's equals.
+ * Uses ==, so the result follows SocketState's equals.
  */
-private fun AnimatedProgressView.answer(target: AnimatedProgressView): Boolean {
+private fun SocketState.answer(target: SocketState): Boolean {
     return this == target
 }

@@ -26,7 +26,7 @@ fun firstFrameFlow(
     stateFlow: Flow<PlaybackState>,
     eventFlow: Flow<ControllerEvent>,
     onNewState: (FirstFrameState?, FirstFrameState) -> Unit = { _, _ -> },
-): Flow<Boolean> = combine(stateFlow, eventFlow.filter { (it is SourceChanged) || (it is PlayerEventWrapper && (it.event as? FirstFrameEvent)?.type == FirstFrameType) }) { state, event ->
+): Flow<Boolean> = combine(stateFlow, eventFlow.filter { (it is SourceChanged) || (it is PlayerEventWrapper && (it.event as? FirstFrameEvent)?.type == FirstFrameType.LOADED) }) { state, event ->
     FirstFrameState(state, event)
 }.scan(null) { oldValue: FirstFrameState?, newValue: FirstFrameState ->
     val sourceChanged = newValue.event is SourceChanged

@@ -1,6 +1,5 @@
 package net.soldenia.core.services.player.v2
 
-import Wa.A_2
 import android.content.Context
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -19,8 +18,10 @@ import diagnostics.Logger2
 import drm.DrmInfo
 import app.error2.ErrorHandler
 import app.error2.ErrorTag
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.map
 import media.DrmInfoProvider
+import media.UnknownNetworkType
 import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.player.PlayerErrorReporterService
 import app.player7.ParentalControl
@@ -64,8 +65,8 @@ object PlayerModule {
         // The same ParentalControl instance fills both of the last two parameters. Network types
         // are mapped on each emission of the flow.
         return PlayerQualityController(
-            A_2.d(),
-            networkService.networkTypeFlow.map { it.toPlayerNetworkType() },
+            MainScope(),
+            networkService.networkTypeFlow.map { it?.toPlayerNetworkType() ?: UnknownNetworkType },
             playerController,
             playerController,
         )
@@ -119,7 +120,7 @@ object PlayerModule {
                         player = player,
                         streamId = streamId,
                         errorCode = errorCode,
-                        diagnostics = diagnostics,
+                        msg = diagnostics,
                     )
                 }
             },

@@ -77,10 +77,10 @@ object PlayerStatsReporter: CoroutineScope {
                 StatsManager.synchronousEvent(
                     eventType = EventType.LIVE,
                     contentId = program.contentId,
-                    playerType = program.diffusionId,
-                    portal = channelId,
-                    position = nextStartTimestampMillis?.let { it - startTimestampMillis },
-                    duration = currentTimestampMillis - startTimestampMillis,
+                    programId = program.diffusionId,
+                    channelId = channelId,
+                    startMillis = nextStartTimestampMillis?.let { it - startTimestampMillis },
+                    stopMillis = currentTimestampMillis - startTimestampMillis,
                 )
                 // Mediametrie sees playback only while playing and not ending the stream.
                 MediametrieService.manualLive(channelNumber, isPlaying && !endStream)
@@ -112,9 +112,9 @@ object PlayerStatsReporter: CoroutineScope {
                 StatsManager.synchronousEvent(
                     eventType = eventType,
                     contentId = contentId,
-                    playerType = programId,
-                    portal = channelId ?: portalId,
-                    position = currentPositionMillis,
+                    programId = programId,
+                    channelId = channelId ?: portalId,
+                    startMillis = currentPositionMillis,
                 )
             }
         }
@@ -144,10 +144,10 @@ object PlayerStatsReporter: CoroutineScope {
                 StatsManager.synchronousEvent(
                     eventType = eventType,
                     contentId = contentId,
-                    playerType = programId,
-                    portal = channelId ?: portalId,
-                    position = willSeekToTimeMillis,
-                    duration = willSeekToTimeMillis - currentPositionMillis,
+                    programId = programId,
+                    channelId = channelId ?: portalId,
+                    startMillis = willSeekToTimeMillis,
+                    stopMillis = willSeekToTimeMillis - currentPositionMillis,
                 )
             }
         }
@@ -203,18 +203,18 @@ object PlayerStatsReporter: CoroutineScope {
                 StatsManager.synchronousEvent(
                     eventType = EventType.LIVE,
                     contentId = endedProgram.contentId,
-                    playerType = endedProgram.diffusionId,
-                    portal = channelId,
-                    duration = duration,
+                    programId = endedProgram.diffusionId,
+                    channelId = channelId,
+                    stopMillis = duration,
                 )
                 MediametrieService.manualLive(channelNumber, true)
 
                 StatsManager.synchronousEvent(
                     eventType = EventType.LIVE,
                     contentId = next.contentId,
-                    playerType = next.diffusionId,
-                    portal = channelId,
-                    position = 0L,
+                    programId = next.diffusionId,
+                    channelId = channelId,
+                    startMillis = 0L,
                 )
                 MediametrieService.manualLive(channelNumber, true)
             }
@@ -350,7 +350,7 @@ suspend fun reportPlaybackSeeking(
         programId = programId,
         channelId = channelId,
         recordId = recordId,
-        playerPositionMs = currentPositionMillis,
+        stopMillis = currentPositionMillis,
     )
     StatsManager.synchronousEvent(
         eventType = eventType,
@@ -358,7 +358,7 @@ suspend fun reportPlaybackSeeking(
         programId = programId,
         channelId = channelId,
         recordId = recordId,
-        playbackTimeMs = willSeekToTimeMillis,
+        startMillis = willSeekToTimeMillis,
     )
     // There is no else branch: other event types, or missing names, send only the StatsManager
     // pair and no GA events.
@@ -367,33 +367,33 @@ suspend fun reportPlaybackSeeking(
         eventType == EventType.REPLAY && portalId != null && portalName != null -> {
             GAVideoStatsProvider.getManager().onReplayEvent(
                 portalId = portalId,
-                channelName = portalName,
-                replayUuid = programId,
-                title = title,
-                playerPositionMs = currentPositionMillis,
+                portalName = portalName,
+                replayProgramId = programId,
+                replayProgramName = title,
+                stopMillis = currentPositionMillis,
             )
             GAVideoStatsProvider.getManager().onReplayEvent(
                 portalId = portalId,
-                channelName = portalName,
-                replayUuid = programId,
-                title = title,
-                playbackTimeMs = willSeekToTimeMillis,
+                portalName = portalName,
+                replayProgramId = programId,
+                replayProgramName = title,
+                startMillis = willSeekToTimeMillis,
             )
         }
         eventType == EventType.VOD && title != null -> {
             GAVideoStatsProvider.getManager().onVodEvent(
                 providerId = providerId,
-                provider = providerName,
-                videoUuid = programId,
-                title = title,
-                playerPositionMs = currentPositionMillis,
+                providerName = providerName,
+                vodProgramId = programId,
+                vodProgramName = title,
+                stopMillis = currentPositionMillis,
             )
             GAVideoStatsProvider.getManager().onVodEvent(
                 providerId = providerId,
-                provider = providerName,
-                videoUuid = programId,
-                title = title,
-                playbackTimeMs = willSeekToTimeMillis,
+                providerName = providerName,
+                vodProgramId = programId,
+                vodProgramName = title,
+                startMillis = willSeekToTimeMillis,
             )
         }
         // NPVR needs the channel's name from the EPG; if the channel is unknown, nothing is sent
@@ -402,12 +402,12 @@ suspend fun reportPlaybackSeeking(
             GAVideoStatsProvider.getManager().onNpvrEvent(
                 channelName = channelName,
                 channelId = channelId,
-                playerPositionMs = currentPositionMillis,
+                stopMillis = currentPositionMillis,
             )
             GAVideoStatsProvider.getManager().onNpvrEvent(
                 channelName = channelName,
                 channelId = channelId,
-                playbackTimeMs = willSeekToTimeMillis,
+                startMillis = willSeekToTimeMillis,
             )
         }
     }

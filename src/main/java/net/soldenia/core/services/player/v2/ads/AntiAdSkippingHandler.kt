@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.runningFold
@@ -39,6 +40,7 @@ import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.ads.Scte35Marker
+import net.soldenia.core.services.player.ads.toScte35Markers
 import net.soldenia.core.services.providers.TimeProvider
 
 import app.util4.isInRange
@@ -204,7 +206,7 @@ class AntiAdSkippingHandler(
         when {
             !enabled -> emit(null)
             enableMarkersUpdate -> {
-                val markers = withContext(defaultDispatcher) { playbackInfo?.toMarkers() }
+                val markers = withContext(defaultDispatcher) { playbackInfo?.antiAdSkippingPeriods.toScte35Markers() }
                 emit(markers)
             }
         }
@@ -262,7 +264,7 @@ class AntiAdSkippingHandler(
                 null
             }
         }
-        return withContext(defaultDispatcher) { antiAdSkippingMarkers?.toMarkers() }
+        return withContext(defaultDispatcher) { antiAdSkippingMarkers?.toScte35Markers() }
     }
 
     private fun getMarkersDebug(markers: List<Scte35Marker>): String {
