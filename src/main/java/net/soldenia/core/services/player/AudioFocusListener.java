@@ -6,6 +6,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override
     public final void onAudioFocusChange(int focusChange) {
         // Forwards the focus-change code unchanged to PlayerManager; this listener keeps no state.
-        PlayerManager.dispatchAudioFocusChange(focusChange);
+        PlayerManager.INSTANCE.dispatchAudioFocusChange(focusChange);
     }
 }

@@ -3,7 +3,8 @@ package net.soldenia.core.services.player
 import app.ui.model.UiText
 
 /**
- * Player failure shown to the user; title is required, message optional.
+ * Player failure shown to the user; title is required, message optional, no diagnostic button
+ * unless asked.
  */
 data class PlayerError(
     val tag: String,
@@ -11,5 +12,5 @@ data class PlayerError(
     val code: Int,
     val title: UiText,
     val message: UiText?,
-    val showDiagnosticButton: Boolean,
+    val showDiagnosticButton: Boolean = false,
 )

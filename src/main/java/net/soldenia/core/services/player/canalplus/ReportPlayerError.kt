@@ -2,8 +2,8 @@ package net.soldenia.core.services.player.canalplus
 
 import net.soldenia.core.R
 import net.soldenia.core.services.player.PlayerError
-import app.ui.model.Str
-import app.ui.model.StrResource
+import app.ui.model.UiText.Str
+import app.ui.model.UiText.StrResource
 
 /** Sequence run when you want to report a player error */
 private suspend fun reportPlayerError(type: String, message: String) {
@@ -12,7 +12,7 @@ private suspend fun reportPlayerError(type: String, message: String) {
     // handle error state
     CanalPlusPlayer.callback?.onError(
         PlayerError(
-            playerTag = CanalPlusPlayer.PLAYER_TAG,
+            tag = CanalPlusPlayer.PLAYER_TAG,
             isFatal = true,
             code = 0,
             title = StrResource(R.string.player_error_title, listOf(CanalPlusPlayer.PLAYER_TAG, type)),

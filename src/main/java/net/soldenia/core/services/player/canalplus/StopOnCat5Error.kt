@@ -2,7 +2,7 @@ package net.soldenia.core.services.player.canalplus
 
 import net.soldenia.core.R
 import net.soldenia.core.services.player.PlayerError
-import app.ui.model.StrResource
+import app.ui.model.UiText.StrResource
 
 /** Sequence run when a program cat5 error is detected */
 private suspend fun stopOnCat5Error() {
@@ -11,7 +11,7 @@ private suspend fun stopOnCat5Error() {
     // handle error state
     CanalPlusPlayer.callback?.onError(
         PlayerError(
-            playerTag = "",
+            tag = "",
             isFatal = true,
             code = 0,
             title = StrResource(R.string.player_cat5_title),

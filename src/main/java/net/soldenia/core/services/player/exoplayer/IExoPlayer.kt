@@ -189,6 +189,9 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         Log.e(LOG_TAG, "adEvent error -> ${errorEvent.error}")
     }
 
+    /** Ad errors raised outside the ads loader go the same way as the loader's own. */
+    fun handleAdError(adErrorEvent: AdErrorEvent) = adErrorListener.onAdError(adErrorEvent)
+
     private val adEventListener = object : AdEvent.AdEventListener {
         private var wasProgress = false
         override fun onAdEvent(adEvent: AdEvent) {
