@@ -22,7 +22,7 @@ import net.soldenia.core.services.player.PlayerError
         seekTo(positionFromStart, positionFromEnd, relativePosition, refreshTimerCallback)
       } else {
         seekCallbackReady = object : PlayerEventListener() {
-          override fun onError(playerError: PlayerError, apiException: ApiException?) {
+          override fun onError(playerError: PlayerError?, apiException: ApiException?) {
             // Do nothing
           }
 

@@ -7,12 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.CanalStreamPlayerSourceUrl
 import net.soldenia.core.services.TokenService
+import webplayer.playerReadyTimeout
 
 /**
  * Start player check for Live with [CanalStreamPlayerSourceUrl] as player webView and listeners to
  * the webView state.
  */
-private suspend fun CanalPlusPlayer.startPlayerLiveWebCheck() {
+internal suspend fun CanalPlusPlayer.startPlayerLiveWebCheck() {
     // Any other source type, or a null canalStreamId, returns before the web player gets any
     // command.
     val liveChannel = (currentSourceUrl as? CanalStreamPlayerSourceUrl)
@@ -51,7 +52,7 @@ private suspend fun CanalPlusPlayer.startPlayerLiveWebCheck() {
     val webPlayerReady = playerWebView?.let { webPlayer ->
         // wait on the main thread
         withContext(Dispatchers.Main) {
-            PlayerReadyTimeout(5.seconds, webPlayer,  300.milliseconds)
+            playerReadyTimeout(5.seconds.inWholeMilliseconds, webPlayer, 300.milliseconds.inWholeMilliseconds)
         }
     } ?: run {
         // With no web view, both the wait and onWebPlayerReady are skipped.

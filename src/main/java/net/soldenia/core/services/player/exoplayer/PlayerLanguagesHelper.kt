@@ -19,7 +19,7 @@ internal data class PlayerLanguagesHelper(
 ) {
     fun copy(trackSelectionParametersManager: ExoPlayerTrackSelectionParametersManager) =
         copy(trackSelectionParametersManager = trackSelectionParametersManager, tracks = tracks)
-            .also { it.apply(audioLanguage, null, subtitleLanguage, null) }
+            .also { it.select(audioLanguage, null, subtitleLanguage, null) }
 
     fun onTracksChanged(tracks: Tracks) {
         this.tracks = tracks
@@ -31,18 +31,18 @@ internal data class PlayerLanguagesHelper(
         preferredSubtitleLanguageIsoCode: String,
         selectedSubtitleLanguageIsoCode: String
     ) {
-        apply(
+        select(
             selectedAudioLanguageIsoCode.ifEmpty { preferredAudioLanguageIsoCode }, null,
             selectedSubtitleLanguageIsoCode.ifEmpty { preferredSubtitleLanguageIsoCode }, null
         )
     }
 
     fun setAudio(preferredAudioLanguageIsoCode: String, selectedAudioLanguageIsoCode: String, trackId: String?) {
-        apply(selectedAudioLanguageIsoCode.ifEmpty { preferredAudioLanguageIsoCode }, trackId, subtitleLanguage, null)
+        select(selectedAudioLanguageIsoCode.ifEmpty { preferredAudioLanguageIsoCode }, trackId, subtitleLanguage, null)
     }
 
     fun setSubtitles(preferredSubtitleLanguageIsoCode: String, selectedSubtitleLanguageIsoCode: String, trackId: String?) {
-        apply(audioLanguage, null, selectedSubtitleLanguageIsoCode.ifEmpty { preferredSubtitleLanguageIsoCode }, trackId)
+        select(audioLanguage, null, selectedSubtitleLanguageIsoCode.ifEmpty { preferredSubtitleLanguageIsoCode }, trackId)
     }
 
     /** The audio tracks, with the index of the playing one (0 when none is selected). */
@@ -66,7 +66,7 @@ internal data class PlayerLanguagesHelper(
         (0 until group.length).map { index -> group.getTrackFormat(index) to group.isTrackSelected(index) }
     }
 
-    private fun apply(audioLanguage: String?, audioTrackId: String?, subtitleLanguage: String?, subtitleTrackId: String?) {
+    private fun select(audioLanguage: String?, audioTrackId: String?, subtitleLanguage: String?, subtitleTrackId: String?) {
         this.audioLanguage = audioLanguage
         this.subtitleLanguage = subtitleLanguage
         val builder = trackSelectionParametersManager.currentTrackSelectionParameters.buildUpon()
