@@ -23,8 +23,8 @@ import media.MediaItem
 import media.MediaKind
 import media.OffsetFromLiveEdge
 import media.StreamType
-import app.ttv.StreamFlavour
-import app.ttv.StreamQuality
+import stream.StreamFlavour
+import stream.StreamQuality
 
 class TvPlayerSourceBuilder(
 	authService: String?,
@@ -74,8 +74,8 @@ class TvPlayerSourceBuilder(
 							StreamFlavour.LD -> AbrLowDefinition
 						}?.let { abr ->
 							streamChannelRashItem = MediaItem(
-								type = StreamType.LIVE,
-								kind = MediaKind.VIDEO_RASH,
+								streamType = StreamType.LIVE,
+								mediaType = MediaKind.VIDEO_RASH,
 								uri = run {
 									// Forces the selected flavour into the stream URL
 									val flavour = when (abr) {
@@ -93,7 +93,7 @@ class TvPlayerSourceBuilder(
 										else -> uri
 									}.toString()
 								},
-								errorCapturePlaybackAndStreamInfo = mapOf(
+								extras = mapOf(
 									"error_report_playback_type" to "exo-rash-live",
 									"error_report_stream_id" to (rashStreamPlayerSource.streamId ?: ""),
 								),
@@ -106,17 +106,16 @@ class TvPlayerSourceBuilder(
 									)
 
 									DrmConfig(
-										drmScheme = DrmScheme.WIDEVINE,
-										drmLicenseUri = rashStreamPlayerSource.drmLicenseUrl,
-										drmLicenseRequestHeaders = rawHeaders.map {
-											// Each license header value is flagged for Base64
-											// encoding.
-											HttpHeader(it.key, it.value, encodeAsBase64 = true)
+										scheme = DrmScheme.WIDEVINE,
+										licenseUrl = rashStreamPlayerSource.drmLicenseUrl,
+										httpHeaders = rawHeaders.mapTo(ArrayList()) {
+											// Each license header value is hidden from logs.
+											HttpHeader(it.key, it.value, redacted = true)
 										},
 									)
 								},
-								config = MediaConfig(
-									startPosition = OffsetFromLiveEdge(LiveEdgeOffset(minOffsetMs = resumePositionMs)),
+								mediaConfig = MediaConfig(
+									startPosition = OffsetFromLiveEdge(LiveEdgeOffset(offset = resumePositionMs)),
 									preferredAudioLanguage = getPreferredAudioLanguage(this.sharedPrefService),
 									preferredSubtitlesLanguage = getPreferredSubtitlesLanguage(this.sharedPrefService),
 								),
@@ -146,7 +145,7 @@ class TvPlayerSourceBuilder(
 		}
 
 		// The list is empty when neither Rash nor OTT produced an item.
-		return PlayerSource(medias = mediaItems.toList())
+		return PlayerSource(mediaItems = mediaItems.toList())
 	}
 
 	override fun getAlternatePlayerSource(
@@ -161,6 +160,6 @@ class TvPlayerSourceBuilder(
 			playerSourceUrl.fallbackOttPlayerSourceUrl, resumePositionMs, serviceAccessToken
 		) ?: return null
 
-		return PlayerSource(medias = listOf(streamChannelOttItem))
+		return PlayerSource(mediaItems = listOf(streamChannelOttItem))
 	}
 }

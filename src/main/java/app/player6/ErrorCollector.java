@@ -11,17 +11,17 @@ import app.webview.serializers.Error;
  * PlayerError.
  */
 public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final CanalPlusPlayer player;
+    public final CanalPlusPlayer2 player;
 
-    public ErrorCollector(CanalPlusPlayer canalPlusPlayer) {
+    public ErrorCollector(CanalPlusPlayer2 canalPlusPlayer) {
         this.player = canalPlusPlayer;
     }
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Error error = (Error) obj;
-        int ignored = CanalPlusPlayer.DEFAULT_INT;
-        CanalPlusPlayer canalPlusPlayer = this.player;
+        int ignored = CanalPlusPlayer2.DEFAULT_INT;
+        CanalPlusPlayer2 canalPlusPlayer = this.player;
         canalPlusPlayer.logger.error(canalPlusPlayer.tag, "error " + error, null);
         if (error.detail.fatal) {
             canalPlusPlayer.dispatchError(null, new OqeeCanalPlusException.PlayerError(error));

@@ -7,9 +7,9 @@ import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
 import kotlin.Unit;
 
 public final class NotStartedCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final CanalPlusPlayer player;
+    public final CanalPlusPlayer2 player;
 
-    public NotStartedCollector(CanalPlusPlayer canalPlusPlayer) {
+    public NotStartedCollector(CanalPlusPlayer2 canalPlusPlayer) {
         this.player = canalPlusPlayer;
     }
 

@@ -7,17 +7,17 @@ import net.soldenia.player.canal_plus.error.OqeeCanalPlusException;
 import kotlin.Unit;
 
 public final class ParentalRatingCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final CanalPlusPlayer player;
+    public final CanalPlusPlayer2 player;
 
-    public ParentalRatingCollector(CanalPlusPlayer canalPlusPlayer) {
+    public ParentalRatingCollector(CanalPlusPlayer2 canalPlusPlayer) {
         this.player = canalPlusPlayer;
     }
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         ((Number) obj).intValue();
-        int ignored = CanalPlusPlayer.DEFAULT_INT;
-        CanalPlusPlayer canalPlusPlayer = this.player;
+        int ignored = CanalPlusPlayer2.DEFAULT_INT;
+        CanalPlusPlayer2 canalPlusPlayer = this.player;
         // Any emission, whatever its value, stops playback before ParentalRatingBlocked is
         // dispatched.
         Logger.info(canalPlusPlayer.logger, canalPlusPlayer.tag, "blocked by parental rating");

@@ -1,10 +1,10 @@
 package app.player6
 
-import Za.i
+import kotlinx.coroutines.flow.collect
 
 /**
- * Runs i() on primaryFlow and returns only when that call returns.
+ * Collects primaryFlow and returns only when that flow completes.
  */
-suspend fun PlayerController.runPrimaryFlow() {
-    primaryFlow.i()
+suspend fun CanalPlusPlayer2.runPrimaryFlow() {
+    primaryFlow.collect()
 }

@@ -25,9 +25,9 @@ import app.webview.serializers.ConsoleLog;
 public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     /** Selects which flow this collector handles. */
     public final int type;
-    public final CanalPlusPlayer player;
+    public final CanalPlusPlayer2 player;
 
-    public PlayerEventCollector(CanalPlusPlayer canalPlusPlayer, int type) {
+    public PlayerEventCollector(CanalPlusPlayer2 canalPlusPlayer, int type) {
         this.type = type;
         this.player = canalPlusPlayer;
     }
@@ -35,7 +35,7 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.INSTANCE;
-        CanalPlusPlayer canalPlusPlayer = this.player;
+        CanalPlusPlayer2 canalPlusPlayer = this.player;
         switch (this.type) {
             case 0:
                 ConsoleLog consoleLog = (ConsoleLog) obj;
@@ -45,22 +45,22 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
                 switch (consoleLog.type) {
                     case "debug":
                     case "log": {
-                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        int ignored = CanalPlusPlayer2.DEFAULT_INT;
                         Logger.debug(canalPlusPlayer.logger, "OqeeCanalPlusPlayer", text);
                         break;
                     }
                     case "error": {
-                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        int ignored = CanalPlusPlayer2.DEFAULT_INT;
                         canalPlusPlayer.logger.error("OqeeCanalPlusPlayer", text, null);
                         break;
                     }
                     case "info": {
-                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        int ignored = CanalPlusPlayer2.DEFAULT_INT;
                         Logger.info(canalPlusPlayer.logger, "OqeeCanalPlusPlayer", text);
                         break;
                     }
                     case "warn": {
-                        int ignored = CanalPlusPlayer.DEFAULT_INT;
+                        int ignored = CanalPlusPlayer2.DEFAULT_INT;
                         Logger.warn(canalPlusPlayer.logger, "OqeeCanalPlusPlayer", text);
                         break;
                     }

@@ -1,10 +1,10 @@
 package app.player6
 
-import Za.i
+import kotlinx.coroutines.flow.collect
 
 /**
- * Runs i() on secondaryFlow and returns only when that call returns.
+ * Collects secondaryFlow and returns only when that flow completes.
  */
-suspend fun PlayerController.runSecondaryFlow() {
-    secondaryFlow.i()
+suspend fun CanalPlusPlayer2.runSecondaryFlow() {
+    secondaryFlow.collect()
 }

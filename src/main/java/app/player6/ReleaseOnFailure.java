@@ -13,11 +13,11 @@ import kotlin.Unit;
  * wrapped as an IfcTokenRequestFailed error.
  */
 public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final CanalPlusPlayer player;
-    public final CanalPlusPlayer listener;
+    public final CanalPlusPlayer2 player;
+    public final CanalPlusPlayer2 listener;
     public final Throwable error;
 
-    public ReleaseOnFailure(CanalPlusPlayer canalPlusPlayer, CanalPlusPlayer listener, Throwable th, kotlin.coroutines.Continuation continuation) {
+    public ReleaseOnFailure(CanalPlusPlayer2 canalPlusPlayer, CanalPlusPlayer2 listener, Throwable th, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
         this.listener = listener;
@@ -26,7 +26,7 @@ public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        CanalPlusPlayer listener = this.listener;
+        CanalPlusPlayer2 listener = this.listener;
         Throwable th = this.error;
         return new ReleaseOnFailure(player, listener, th, continuation);
     }
@@ -40,12 +40,12 @@ public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        CanalPlusPlayer canalPlusPlayer = this.player;
+        CanalPlusPlayer2 canalPlusPlayer = this.player;
         Logger.info(canalPlusPlayer.logger, canalPlusPlayer.tag, "release");
         // Release runs before the dispatch, so the listener only sees the error once the player is
         // already torn down.
         canalPlusPlayer.release();
-        CanalPlusPlayer listener = this.listener;
+        CanalPlusPlayer2 listener = this.listener;
         OqeeCanalPlusException.IfcTokenRequestFailed ifcTokenRequestFailed = new OqeeCanalPlusException.IfcTokenRequestFailed(this.error);
         listener.dispatchError(null, ifcTokenRequestFailed);
         return Unit.INSTANCE;

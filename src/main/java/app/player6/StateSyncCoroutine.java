@@ -13,9 +13,9 @@ import kotlin.Unit;
  * position. It is launched once the web player reports ready.
  */
 public final class StateSyncCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final CanalPlusPlayer player;
+    public final CanalPlusPlayer2 player;
 
-    public StateSyncCoroutine(CanalPlusPlayer canalPlusPlayer, kotlin.coroutines.Continuation continuation) {
+    public StateSyncCoroutine(CanalPlusPlayer2 canalPlusPlayer, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
     }
@@ -34,7 +34,7 @@ public final class StateSyncCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        CanalPlusPlayer canalPlusPlayer = this.player;
+        CanalPlusPlayer2 canalPlusPlayer = this.player;
         canalPlusPlayer.setMediaItemInternal(null, (MediaItem) ((MutableStateFlow) canalPlusPlayer.mediaItemState.flow).getValue(), null);
         return Unit.INSTANCE;
     }

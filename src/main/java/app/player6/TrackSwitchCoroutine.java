@@ -11,12 +11,12 @@ import kotlin.Unit;
  * unchanged as null.
  */
 public final class TrackSwitchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final CanalPlusPlayer player;
+    public final CanalPlusPlayer2 player;
     public final MediaItem newTrack;
     public final MediaItem oldTrack;
     public final Long positionMs;
 
-    public TrackSwitchCoroutine(CanalPlusPlayer canalPlusPlayer, MediaItem oldTrack, MediaItem newTrack, Long positionMs, kotlin.coroutines.Continuation continuation) {
+    public TrackSwitchCoroutine(CanalPlusPlayer2 canalPlusPlayer, MediaItem oldTrack, MediaItem newTrack, Long positionMs, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
         this.oldTrack = oldTrack;

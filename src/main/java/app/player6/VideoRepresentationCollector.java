@@ -15,9 +15,9 @@ import app.webview.serializers.Representation;
  */
 public final class VideoRepresentationCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object representation;
-    public final CanalPlusPlayer player;
+    public final CanalPlusPlayer2 player;
 
-    public VideoRepresentationCollector(CanalPlusPlayer canalPlusPlayer, kotlin.coroutines.Continuation continuation) {
+    public VideoRepresentationCollector(CanalPlusPlayer2 canalPlusPlayer, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
     }
@@ -42,8 +42,8 @@ public final class VideoRepresentationCollector extends kotlin.coroutines.jvm.in
         // A null representation is skipped. Otherwise it is logged and appended to videoFormats.
         // The player's cache must be a DrmSource, or the cast throws ClassCastException.
         if (representation != null) {
-            int ignored = CanalPlusPlayer.DEFAULT_INT;
-            CanalPlusPlayer canalPlusPlayer = this.player;
+            int ignored = CanalPlusPlayer2.DEFAULT_INT;
+            CanalPlusPlayer2 canalPlusPlayer = this.player;
             Logger.info(canalPlusPlayer.logger, "OqeeCanalPlusPlayer", "videoRepresentation: " + representation);
             DrmSource drmSource = (DrmSource) canalPlusPlayer.playbackCache;
             drmSource.videoFormats.add(new VideoTrackInfo(representation));

@@ -1,10 +1,10 @@
 package app.player6
 
-import Za.u
 import app.player.web.PlayerWebView
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /** Forwards the player web view's page-loaded events to this controller. */
-suspend fun PlayerController.collectWebViewPageLoaded(player: PlayerWebView) {
-    // Uses the shared PlayerWebViewCollector with 1, the page-loaded case.
-    player.playerWebViewPageLoaded.u().collect(PlayerWebViewCollector(this, 1))
+suspend fun CanalPlusPlayer2.collectWebViewPageLoaded(player: PlayerWebView) {
+    // Uses the shared PlayerEventCollector with 1, the page-loaded case.
+    player.playerWebViewPageLoaded.receiveAsFlow().collect(PlayerEventCollector(this, 1))
 }

@@ -8,7 +8,7 @@ import media.PlayerError
  * Suspends until the flow completes, passing each error through a PlayerFatalErrorCollector for
  * this controller.
  */
-internal suspend fun Flow<PlayerData<PlayerError>>.errorCollectCoroutine(it: PlayerController,
+internal suspend fun Flow<PlayerData2<PlayerError>>.errorCollectCoroutine(it: PlayerController,
                                                                          flowCollector: FlowCollector<Any>) {
     collect(
         PlayerFatalErrorCollector(

@@ -8,7 +8,7 @@ import media.PlayerEvent
  * Suspends until the flow completes, passing each event through a PlayerEventCollector for this
  * controller.
  */
-internal suspend fun Flow<PlayerData<PlayerEvent>>.eventsCollectCoroutine(it: PlayerController,
+internal suspend fun Flow<PlayerData2<PlayerEvent>>.eventsCollectCoroutine(it: PlayerController,
                                                                           flowCollector: FlowCollector<Any>) {
     collect(
         PlayerEventCollector(

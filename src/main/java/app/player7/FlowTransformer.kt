@@ -24,7 +24,7 @@ class FlowTransformer(
                 if (value is PlayerReady) downstream.emit(value)
             }
             // Casts throw ClassCastException when the value has another type, here and below.
-            1 -> downstream.emit((value as PlayerData2).data)
+            1 -> downstream.emit((value as PlayerData2<*>).data)
             2 -> {
                 val data = value as PlayerReady
                 // Any PlayerReady becomes the single ReadySignal; the ready value itself is not

@@ -1,9 +1,9 @@
 package app.player7
 
-class PlayerData2(val data : Any?, val playerId: String) {
+class PlayerData2<T>(val data : T, val playerId: String) {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
-		if (other !is PlayerData2) return false
+		if (other !is PlayerData2<*>) return false
 		if (playerId != other.playerId) return false
 		if (data != other.data) return false
 		return true

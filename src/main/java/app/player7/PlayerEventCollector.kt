@@ -12,13 +12,13 @@ import media.RegularTimestamp
 class PlayerEventCollector(
     private val downstream: FlowCollector<Any>,
     private val playerController: PlayerController,
-) : FlowCollector<PlayerData<PlayerEvent>> {
+) : FlowCollector<PlayerData2<PlayerEvent>> {
 
-    override suspend fun emit(value: PlayerData<PlayerEvent>) {
+    override suspend fun emit(value: PlayerData2<PlayerEvent>) {
         handlePlayerEvent(value)
     }
 
-    private suspend fun handlePlayerEvent(playerData: PlayerData<PlayerEvent>) {
+    private suspend fun handlePlayerEvent(playerData: PlayerData2<PlayerEvent>) {
         // Events tagged with another player's id, or arriving with no player attached, are
         // dropped.
         if (playerData.playerId != playerController.playerSource.player?.id) return

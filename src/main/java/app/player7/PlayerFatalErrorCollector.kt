@@ -9,9 +9,9 @@ import media.PlayerError
 class PlayerFatalErrorCollector(
     private val downstream: FlowCollector<Any>,
     private val playerController: PlayerController,
-) : FlowCollector<PlayerData<PlayerError>> {
+) : FlowCollector<PlayerData2<PlayerError>> {
 
-    override suspend fun emit(value: PlayerData<PlayerError>) {
+    override suspend fun emit(value: PlayerData2<PlayerError>) {
         val message = "handlePlayerFatalError: playerId = ${value.playerId}, error = ${value.data}"
         synchronized(Logger.lock) {
             Log.i("PlayerController", message, null)

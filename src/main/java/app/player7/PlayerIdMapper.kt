@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import media.LivePlayerController
 
 class PlayerIdMapper<T>(
-    private val downstream: FlowCollector<PlayerData<T>>,
+    private val downstream: FlowCollector<PlayerData2<T>>,
     private val player: LivePlayerController
 ) : FlowCollector<T> {
 
@@ -12,6 +12,6 @@ class PlayerIdMapper<T>(
      * The id is read from the player on every emit.
      */
     override suspend fun emit(value: T) {
-        downstream.emit(PlayerData(playerId = player.id, data = value))
+        downstream.emit(PlayerData2(data = value, playerId = player.id))
     }
 }

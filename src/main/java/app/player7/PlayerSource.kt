@@ -1,8 +1,11 @@
 package app.player7
 
+import media.MediaItem
+
 /**
- * Holds the stream variants. Data class equality compares the list element by element.
+ * Holds the media items to play, in order of preference. Data class equality compares the list
+ * element by element.
  */
 data class PlayerSource(
-    val variants: List<Channel.Stream>,
+    val mediaItems: List<MediaItem>,
 )

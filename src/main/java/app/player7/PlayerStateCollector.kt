@@ -8,9 +8,9 @@ import media.PlayerState
 class PlayerStateCollector(
     private val downstream: FlowCollector<Any>,
     private val playerController: PlayerController,
-) : FlowCollector<PlayerData<PlayerState>> {
+) : FlowCollector<PlayerData2<PlayerState>> {
 
-    override suspend fun emit(value: PlayerData<PlayerState>) {
+    override suspend fun emit(value: PlayerData2<PlayerState>) {
         val message = "handlePlayerState: playerId = ${value.playerId}, state = ${value.data}"
         synchronized(Logger.lock) {
             Log.i("PlayerController", message, null)

@@ -8,7 +8,7 @@ import media.PlayerState
  * Suspends until the flow completes, passing each state through a PlayerStateCollector for this
  * controller.
  */
-internal suspend fun Flow<PlayerData<PlayerState>>.stateCollectCoroutine(it: PlayerController,
+internal suspend fun Flow<PlayerData2<PlayerState>>.stateCollectCoroutine(it: PlayerController,
                                                                          flowCollector: FlowCollector<Any>) {
     collect(
         PlayerStateCollector(
