@@ -9,4 +9,4 @@ import media.TrackType
 data class ForceTrackSelection(
     val trackType: TrackType,
     val track: MediaTrack?,
-): SourceType()
+): ControllerEvent()

@@ -4,7 +4,7 @@ import android.util.Log
 import app.device.BuildInfo
 import logging.LogLock as Logger
 import kotlinx.coroutines.flow.FlowCollector
-import media.PlayerError
+import media.PlayerError2 as PlayerError
 
 class PlayerFatalErrorCollector(
     private val downstream: FlowCollector<Any>,
@@ -41,7 +41,7 @@ class PlayerFatalErrorCollector(
         }
         // Downstream is notified before the player is released; release happens for every matching
         // error, reported or not.
-        downstream.emit(PlayerErrorEvent(error.title, error.code, error.message, error.canRetry))
+        downstream.emit(PlayerError2(error.title, error.code, error.message, error.shouldSuggestDiagnostic))
         playerController.releasePlayer()
     }
 }

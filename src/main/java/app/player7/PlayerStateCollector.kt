@@ -3,14 +3,14 @@ package app.player7
 import android.util.Log
 import logging.LogLock as Logger
 import kotlinx.coroutines.flow.FlowCollector
-import media.PlayerState
+import media.PlaybackState
 
 class PlayerStateCollector(
     private val downstream: FlowCollector<Any>,
     private val playerController: PlayerController,
-) : FlowCollector<PlayerData2<PlayerState>> {
+) : FlowCollector<PlayerData2<PlaybackState>> {
 
-    override suspend fun emit(value: PlayerData2<PlayerState>) {
+    override suspend fun emit(value: PlayerData2<PlaybackState>) {
         val message = "handlePlayerState: playerId = ${value.playerId}, state = ${value.data}"
         synchronized(Logger.lock) {
             Log.i("PlayerController", message, null)

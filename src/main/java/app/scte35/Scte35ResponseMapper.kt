@@ -1,26 +1,26 @@
 package app.scte35
 
-import errors.ErrorMapper
-import exceptions.HttpException
-import exceptions.StartScreen
+import net.soldenia.player.media3.ads.scte35.network.ApiException
+import net.soldenia.player.media3.ads.scte35.network.HttpException
 import net.soldenia.player.scte35.network.api.ChannelNotSupportedInfo
 import net.soldenia.player.scte35.network.api.Scte35AdApiModel
 import net.soldenia.player.scte35.network.api.Scte35AdResponseApiModel
 import net.soldenia.player.scte35.network.api.Scte35ErrorApiModel
 import net.soldenia.player.scte35.network.api.Scte35ResultApiModel
-import network.CallResponse
+import playererrors.ApiErrorDetails
 import playererrors.ChannelNotSupportedError
 import playererrors.GenericError
+import retrofit2.Response
 
 class Scte35ResponseMapper {
     /**
      * This never throws: every exception, including a failed body cast, becomes a failure Result.
      * On success the map is keyed by ad index and may be empty.
      */
-    fun parseResponse(response: CallResponse<*>): Result<Map<Int, Scte35Ad>> {
+    fun parseResponse(response: Response<*>): Result<Map<Int, Scte35Ad>> {
         return try {
-            if (response.raw.isSuccessful) {
-                (response.body as Scte35AdResponseApiModel?)?.let { responseModel: Scte35AdResponseApiModel ->
+            if (response.raw().isSuccessful) {
+                (response.body() as Scte35AdResponseApiModel?)?.let { responseModel: Scte35AdResponseApiModel ->
                     val result: Scte35ResultApiModel? = responseModel.result
                     // Only an explicit true counts as success; null is treated as a failure.
                     if (responseModel.success == true) {
@@ -44,12 +44,12 @@ class Scte35ResponseMapper {
                             // A backoff value makes this a ChannelNotSupportedError carrying it;
                             // otherwise the shared GenericError is used. A missing code or message
                             // becomes an empty string.
-                            val error: ErrorMapper = if (channelNotSupportedErrorInfo?.backOffSeconds != null) {
+                            val error: ApiErrorDetails = if (channelNotSupportedErrorInfo?.backOffSeconds != null) {
                                 ChannelNotSupportedError(channelNotSupportedErrorInfo.backOffSeconds)
                             } else {
                                 GenericError.instance
                             }
-                            Result.failure(StartScreen(errorResult.code ?: "", errorResult.message ?: "", error))
+                            Result.failure(ApiException(errorResult.code ?: "", errorResult.message ?: "", error))
                         } else {
                             Result.failure(Exception("Unsuccessful with no error"))
                         }
@@ -58,7 +58,7 @@ class Scte35ResponseMapper {
             } else {
                 // For an unsuccessful HTTP status the body is not read. The failure carries the
                 // status code, message and request URL.
-                Result.failure(HttpException("HTTP call failed with code=${response.raw.code}, message='${response.raw.message}' for ${response.raw.request.url.text}"))
+                Result.failure(HttpException("HTTP call failed with code=${response.raw().code}, message='${response.raw().message}' for ${response.raw().request.url}"))
             }
         } catch (e: Exception) {
             Result.failure(e)
@@ -68,8 +68,8 @@ class Scte35ResponseMapper {
     /**
      * Returns null when duration or URL is missing. Event keys that are absent give empty lists.
      */
-    fun Scte35AdApiModel.toAd(index: Int): Scte35Ad? {
-        return creative.duration?.let longApply@{ durationSecs: Long ->
+    internal fun Scte35AdApiModel.toAd(index: Int): Scte35Ad? {
+        return creative.durationSeconds?.let longApply@{ durationSecs: Long ->
             val mediaUrl: String = creative.url ?: return@longApply null
             Scte35Ad(
                 id = "${index}_${durationSecs}",

@@ -3,10 +3,10 @@ package app.scte35.ads
 import android.net.Uri
 import android.util.Log
 import androidx.media3.exoplayer.offline.DownloadRequest
-import channels.ChannelNotSupportedError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import remote.ApiException
+import net.soldenia.player.media3.ads.scte35.network.ApiException
+import playererrors.ChannelNotSupportedError
 
 class AdServerResponseCoroutine(
     private val delay: Long,
@@ -33,11 +33,11 @@ class AdServerResponseCoroutine(
                 "Scte35AdServerCallHandler",
                 "onServerCallResponseSuccess: [$upid], ads = $adsState"
             )
-            // A response for a upid no longer in upidStates is dropped, while failures below are
+            // A response for a upid no longer in calls is dropped, while failures below are
             // recorded regardless.
-            if (handler.upidStates[upid] != null) {
+            if (handler.calls[upid] != null) {
                 // Update upid state to ready
-                handler.upidStates[upid] = ServerCallState(CallSucceeded, null)
+                handler.calls[upid] = ServerCallState(CallSucceeded, null)
                 val listener = handler.listener
                 Log.d("Scte35MetadataHandler", "onReadyForMediaDownloads: [$upid] => $adsState")
                 val ads = adsState.map { it.value }
@@ -68,7 +68,7 @@ class AdServerResponseCoroutine(
                 "Scte35AdServerCallHandler",
                 "onServerCallResponseFailure: [$upid], apiException = $apiException"
             )
-            val error = apiException?.error
+            val error = apiException?.details
             val retries = if (error is ChannelNotSupportedError) {
                 // Characters 10 to 13 of the upid; this throws if the upid is shorter than 14.
                 val channelId = upid.substring(10, 14)
@@ -82,7 +82,7 @@ class AdServerResponseCoroutine(
             } else {
                 1
             }
-            handler.upidStates[upid] = ServerCallState(CallFailed(retries), null)
+            handler.calls[upid] = ServerCallState(CallFailed(retries), null)
         }
     }
 }

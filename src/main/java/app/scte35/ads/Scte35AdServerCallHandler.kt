@@ -2,39 +2,43 @@ package app.scte35.ads
 
 import ads.handler.Scte35AdHandler
 import android.util.Log
-import app.util.adapter.ModelHolder
+import app.scte35.api.AdServerRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import network.OkHttpCallHolder
+import okhttp3.OkHttpClient
 
 /**
  * Holds per-upid call state and per-channel retry deadlines. AdServerResponseCoroutine updates
- * them and reads adApi, ioDispatcher and listener from here.
+ * them and reads adApi, ioDispatcher and listener from here. The consent values are set by the
+ * player before the listener is added.
  */
 class Scte35AdServerCallHandler(
     // Attributes
-    val adApi: ModelHolder,
-    val scope: OkHttpCallHolder,
+    val adApi: AdServerRepository,
     val listener: Scte35AdHandler,
+    val httpClient: OkHttpClient,
     val ioDispatcher: CoroutineDispatcher
 ) : CoroutineScope {
 
     var fetching: Boolean = false
     var currentUpid: String? = null
     var currentAdId: String? = null
-    val upidStates: LinkedHashMap<String, ServerCallState> = LinkedHashMap()
+    val calls: LinkedHashMap<String, ServerCallState> = LinkedHashMap()
     val retryAfterByChannel: LinkedHashMap<String, BindChannelCoroutine> = LinkedHashMap()
+    var isAllConsented: Boolean = false
+    var fullConsent: String? = null
+    var additionalConsent: String? = null
 
     companion object {
         val retryBackoffShort = 0L..5000L
         val retryBackoffLong = 0L..150000L
     }
 
-    fun trackUrl(url: String) {
+    fun sendTracking(url: String) {
         Log.d("Scte35AdServerCallHandler", "callAdTracker: $url")
         // Fire and forget, so the tracker result is neither awaited nor checked.
         launch(ioDispatcher) {

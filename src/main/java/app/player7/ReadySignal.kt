@@ -1,0 +1,4 @@
+package app.player7
+
+/** Emitted once a player reports [media.PlayerReady]; carries nothing else. */
+object ReadySignal

@@ -1,0 +1,4 @@
+package media
+
+/** The player has loaded its media and is ready to play. */
+object PlayerReady : PlayerEvent
