@@ -23,7 +23,7 @@ public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollect
         int ignored = CanalPlusPlayer2.DEFAULT_INT;
         CanalPlusPlayer2 canalPlusPlayer = this.player;
         canalPlusPlayer.logger.error(canalPlusPlayer.tag, "error " + error, null);
-        if (error.detail.fatal) {
+        if (error.getDetail().getFatal()) {
             canalPlusPlayer.dispatchError(null, new OqeeCanalPlusException.PlayerError(error));
         }
         return Unit.INSTANCE;

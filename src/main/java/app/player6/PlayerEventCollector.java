@@ -39,10 +39,10 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
         switch (this.type) {
             case 0:
                 ConsoleLog consoleLog = (ConsoleLog) obj;
-                String text = "JS: " + consoleLog.message;
+                String text = "JS: " + consoleLog.getMessage();
                 // Debug and log both go to debug level. Any other console type is dropped without
                 // logging.
-                switch (consoleLog.type) {
+                switch (consoleLog.getType()) {
                     case "debug":
                     case "log": {
                         int ignored = CanalPlusPlayer2.DEFAULT_INT;
@@ -102,7 +102,7 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
                 }
                 return unit;
             default:
-                webview.SeekEvent seekEvent = (webview.SeekEvent) obj;
+                app.webview.serializers.SeekEvent seekEvent = (app.webview.serializers.SeekEvent) obj;
                 // Positions are scaled by 1000 and truncated toward zero, for example 12.3456
                 // becomes 12345.
                 double millisPerSecond = 1000;

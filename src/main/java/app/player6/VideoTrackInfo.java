@@ -13,8 +13,8 @@ public final class VideoTrackInfo {
 
     public VideoTrackInfo(Representation representation) {
         this.type = 0;
-        this.width = representation.width;
-        this.height = representation.height;
+        this.width = representation.getWidth();
+        this.height = representation.getHeight();
     }
 
     public VideoTrackInfo(androidx.media3.common.Format format) {

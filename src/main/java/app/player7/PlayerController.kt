@@ -45,7 +45,7 @@ import seek.SeekState
 import selection.SourceSelector
 import tracking.SourceTracker
 import util.DeviceClock
-import util.DeviceInfo
+import app.device.BuildInfo as DeviceInfo
 import logging.LogLock as Logger
 import variant.DefaultVariantStore
 import variant.VariantStore
