@@ -44,7 +44,7 @@ import screen.DisplayUtils
 import seek.SeekState
 import selection.SourceSelector
 import tracking.SourceTracker
-import util.DeviceClock
+import common.Clock as DeviceClock
 import app.device.BuildInfo as DeviceInfo
 import logging.LogLock as Logger
 import variant.DefaultVariantStore
@@ -63,8 +63,8 @@ class PlayerController(
 	private val playerRepository = PlayerRepository(scope, players)
 	private val parentalControlDelegate : ParentalControl = ParentalControlDelegate(playerRepository, scope)
 	private val displayInfoProvider = DisplayInfoProvider().apply {
-		realSize = Size.DEFAULT
-		declaredSize = Size.DEFAULT
+		realSize = Size.UNSPECIFIED
+		declaredSize = Size.UNSPECIFIED
 	}
 	private val seekState = SeekState()
 	private val positionTracker = PositionTracker(clock)

@@ -48,20 +48,20 @@ import net.soldenia.player.core.AdCuePoints
 import net.soldenia.player.core.HdmiChecker
 import net.soldenia.player.core.HearingImpairedLanguage
 import net.soldenia.player.core.KindCapabilities
-import net.soldenia.player.core.MediaItem
+import media.MediaItem
 import media.MediaKind
 import media.OffsetFromLiveEdge
-import net.soldenia.player.core.PlaybackPosition
+import media.PlaybackPosition2 as PlaybackPosition
 import media.PlaybackState
 import media.PlayerCapabilities
 import media.RegularPosition
 import media.RegularScaledPosition
 import net.soldenia.player.core.SeekStarted
 import net.soldenia.player.core.StartPosition
-import net.soldenia.player.core.StreamType
+import media.StreamType
 import net.soldenia.player.core.Track
 import media.TrackType
-import net.soldenia.player.core.UndeterminedLanguage
+import media.UndefinedLanguage as UndeterminedLanguage
 import net.soldenia.player.core.hdmi.HdmiPluggedTimeoutException
 import network.LoadErrorPolicy
 import okhttp3.OkHttpClient
@@ -233,7 +233,7 @@ class Media3Player(
         // A change of kind while the player is active tears down the previous playback first. A
         // null item counts as a change, so passing null stops playback, but only when the player
         // is not idle and an item was current.
-        if (playbackState != Player.STATE_IDLE && previousItem != null && previousItem.kind != mediaItem?.kind) {
+        if (playbackState != Player.STATE_IDLE && previousItem != null && previousItem.mediaType != mediaItem?.mediaType) {
             resetPlayback()
         }
         if (mediaItem == null) return
@@ -357,7 +357,7 @@ class Media3Player(
         // and a non-empty consent string. Every other case disables it, with the reason passed
         // along.
         scte35Manager.isEnabledByPlayer = mediaItem.streamType == StreamType.LIVE &&
-            mediaItem.kind == MediaKind.VIDEO_RASH
+            mediaItem.mediaType == MediaKind.VIDEO_RASH
 
         val userConsent = scte35Manager.consentProvider.invoke()
         if (scte35Manager.isEnabledByPlayer) {
@@ -506,7 +506,7 @@ class Media3Player(
      * VIDEO_OTT item whose offset exceeds that duration.
      */
     fun isBehindLiveEdge(livePosition: Long, bufferedPosition: Long): Boolean {
-        return isLive() && currentMediaItem.value?.kind == MediaKind.VIDEO_OTT && livePosition > bufferedPosition
+        return isLive() && currentMediaItem.value?.mediaType == MediaKind.VIDEO_OTT && livePosition > bufferedPosition
     }
 
     fun applyTrackOverride(track: Track, builder: DefaultTrackSelector.Parameters.Builder) {
@@ -567,7 +567,7 @@ class Media3Player(
     override fun isSeekable(): Boolean {
         val roll = currentMediaItem.value
         if (roll != null) {
-            val mediaKey = roll.kind
+            val mediaKey = roll.mediaType
             if (mediaKey != null) {
                 val ci = capabilities.byKind[mediaKey]
                 if (ci != null && ci.seekable && player.contentDuration != C.TIME_UNSET) return true
@@ -683,7 +683,7 @@ class Media3Player(
     override fun canPlay(q_: MediaItem): Boolean {
         val defaultStart = StartPosition.DEFAULT
         // decided by the declaration order of MediaKind
-        return when (q_.kind.ordinal) {
+        return when (q_.mediaType.ordinal) {
             // Ordinals 0 and 3 are always playable, 1 only with no start position or DEFAULT, and
             // any other ordinal never.
             0 -> true
@@ -691,7 +691,7 @@ class Media3Player(
                 val start = q_.options?.startPosition
                 start == null || start == defaultStart
             }
-            else -> q_.kind.ordinal == 3
+            else -> q_.mediaType.ordinal == 3
         }
     }
 
@@ -767,7 +767,7 @@ class Media3Player(
     }
 
     override fun getTimeshiftWindowMs(mediaItem: MediaItem): Long {
-        return when (mediaItem.kind) {
+        return when (mediaItem.mediaType) {
             MediaKind.VIDEO_OTT -> TIME_SHIFT_WINDOW.inWholeMilliseconds
             else -> 0L
         }

@@ -48,7 +48,7 @@ class Scte35AdsMediaDownloader(
         val databaseProvider = StandaloneDatabaseProvider(context)
         // Two cache folders are used in turn, since SimpleCache rejects a folder that an
         // instance not yet released still holds.
-        val dir = File(context.cacheDir, "ads$counter")
+        val dir = File(context.dataDir, "ads$counter")
         counter = (counter + 1) % 2
         cache = SimpleCache(dir, NoOpCacheEvictor(), databaseProvider)
         val upstreamFactory = OkHttpDataSource.Factory(httpClient)
