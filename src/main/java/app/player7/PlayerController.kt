@@ -35,7 +35,7 @@ import playback.OffsetPosition
 import playback.PlaybackLocation
 import media.PlaybackState
 import media.PlaybackUtils
-import playback.Player
+import media.LivePlayerController as Player
 import playback.SeekPosition
 import playback.SeekTarget
 import position.PositionTracker
@@ -99,14 +99,14 @@ class PlayerController(
 
 	// State of the currently selected player, picked from the states of all players
 	val playbackState : StateFlow<PlaybackState> = players
-		.map { player -> (player as BasePlayer).playerState.map { PlayerData2(it, player.id) } }
+		.map { player -> (player as BasePlayer).stateFlow.map { PlayerData2(it, player.getId()) } }
 		.merge()
 		.let { playerStates ->
 			flow {
 				// Only states from the selected player pass. The filter runs when a state arrives,
 				// so after a player switch the value stays as it was until the new player emits.
 				playerStates.collect { playerData ->
-					if (playerData.playerId == player?.id) {
+					if (playerData.playerId == player?.getId()) {
 						emit(playerData.data as PlaybackState)
 					}
 				}
@@ -148,7 +148,7 @@ class PlayerController(
 		}
 
 	val currentMediaItem : MediaItem?
-		get() = player?.mediaItemFlow()?.value
+		get() = player?.getMediaItemFlow()?.value
 
 	val livePositionMs : Long
 		get() {
@@ -181,7 +181,7 @@ class PlayerController(
 			// The offset is negative when pendingSeek lies in the past. For example, 4000 ms ago
 			// gives -4000.
 			val offset = p - System.currentTimeMillis()
-			setSourceInternal(playbackLocation, s, SeekOperation(null, PlaybackUtils.toSeekTarget(OffsetPosition(offset))), emptyList())
+			setSourceInternal(playbackLocation, s, SeekOperation(null, PlaybackUtils.toPositionUpdate(OffsetPosition(offset))), emptyList())
 		}
 	}
 
@@ -220,7 +220,7 @@ class PlayerController(
 			val mi = selection.mediaItem
 			// The switch happens only when the selector picks a different player or item.
 			// Otherwise a non-seekable player ignores the live seek.
-			if ((p != null && p != player) || (mi != null && mi != player.mediaItemFlow().value)) updateSelectedSourceAndPlayer(s, p, mi, selection.isFallbackToOtt, SeekOperation(livePositionMs, seekTarget), selection.previsionalTimeshiftBufferDurationMs)
+			if ((p != null && p != player) || (mi != null && mi != player.getMediaItemFlow().value)) updateSelectedSourceAndPlayer(s, p, mi, selection.isFallbackToOtt, SeekOperation(livePositionMs, seekTarget), selection.previsionalTimeshiftBufferDurationMs)
 			else if (player.isSeekable()) {
 				seekWithinPlayer(player, position)
 			}
@@ -231,7 +231,7 @@ class PlayerController(
 			if (player.isSeekable()) {
 				seekWithinPlayer(player, position)
 			}
-			else setSourceInternal(playbackLocation, currentSource, SeekOperation(livePositionMs, PlaybackUtils.toSeekTarget(position)), emptyList())
+			else setSourceInternal(playbackLocation, currentSource, SeekOperation(livePositionMs, PlaybackUtils.toPositionUpdate(position)), emptyList())
 		}
 	}
 
@@ -267,13 +267,13 @@ class PlayerController(
 		// attachment.
 		val viewChanged = videoView != previousParentVideoView && previousParentVideoView != null
 
-		val previousPlayerView = player?.view
+		val previousPlayerView = player?.getVideoView()
 		if (previousPlayerView != null && viewChanged) {
 			previousParentVideoView?.container?.removeView(previousPlayerView)
 			if (player?.isViewAttached() == true) player?.detachView()
 		}
 
-		val playerView = player?.view
+		val playerView = player?.getVideoView()
 		if (playerView != null) {
 			// This check stops the same view from being added twice to this container.
 			if (videoView != null && videoView.container.indexOfChild(playerView) == -1) {
@@ -369,7 +369,7 @@ class PlayerController(
 			handleError(SourceError.NoSource)
 			return
 		}
-		val selection = sourceSelector.select(playbackLocation, newSource, seekOperation?.target, availablePlayers(), disabledVariants)
+		val selection = sourceSelector.select(playbackLocation, newSource, seekOperation?.startPosition, availablePlayers(), disabledVariants)
 		updateSelectedSourceAndPlayer(newSource, selection.player, selection.mediaItem, selection.isFallbackToOtt, seekOperation, selection.previsionalTimeshiftBufferDurationMs)
 	}
 
@@ -388,7 +388,7 @@ class PlayerController(
 		seekOperation : SeekOperation?,
 		timeshiftBufferDuration : Long
 	) {
-		val message = "updateSelectedSourceAndPlayer: mediaItem = $mediaItem, source = $source, player = ${playerState?.id}, isFallbackToOtt = $isAfterFallback, seekOperation = $seekOperation, previsionalTimeshiftBufferDurationMs = $timeshiftBufferDuration"
+		val message = "updateSelectedSourceAndPlayer: mediaItem = $mediaItem, source = $source, player = ${playerState?.getId()}, isFallbackToOtt = $isAfterFallback, seekOperation = $seekOperation, previsionalTimeshiftBufferDurationMs = $timeshiftBufferDuration"
 		synchronized(Logger.lock) {
 			Log.d("PlayerController", message, null)
 		}
@@ -413,19 +413,19 @@ class PlayerController(
 		seekState.timeshiftBufferDurationMs = timeshiftBufferDuration
 		val currentPlayer = player
 		// The order matters. stopPlayer must run while the old player is still current. The
-		// repository must hold the new player before setParentVideoView, which reads player?.view.
+		// repository must hold the new player before setParentVideoView, which reads player?.getVideoView().
 		// The old view is removed here because setParentVideoView only sees the new player.
-		if (currentPlayer?.id != playerState.id) {
-			val updateMessage = "updatePlayer: ${playerState.id}"
+		if (currentPlayer?.getId() != playerState.getId()) {
+			val updateMessage = "updatePlayer: ${playerState.getId()}"
 			synchronized(Logger.lock) {
 				Log.d("PlayerController", updateMessage, null)
 			}
 			stopPlayer()
-			emitControllerEvent(PlayerChanged(currentPlayer?.id, playerState.id))
+			emitControllerEvent(PlayerChanged(currentPlayer?.getId(), playerState.getId()))
 			// Every Player handed here must be a BasePlayer, or the cast throws.
 			playerRepository.mutablePlayerFlow().update { playerState as BasePlayer }
 			if (currentPlayer != null) {
-				val playerView = currentPlayer.view
+				val playerView = currentPlayer.getVideoView()
 				parentVideoView?.container?.removeView(playerView)
 				currentPlayer.detachView()
 			}
@@ -434,8 +434,8 @@ class PlayerController(
 			setParentVideoView(parentVideoView)
 		}
 		onQualityChanged(mediaItem.mediaType, isAfterFallback)
-		// seekOperation is null for a fresh source, so prepare gets a null start position.
-		playerState.prepare(mediaItem, seekOperation?.initPos)
+		// seekOperation is null for a fresh source, so updateMediaItem gets no previous position.
+		playerState.updateMediaItem(mediaItem, seekOperation?.oldAbsolutePositionMs)
 	}
 
 	companion object {

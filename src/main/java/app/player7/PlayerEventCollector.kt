@@ -21,12 +21,12 @@ class PlayerEventCollector(
     private suspend fun handlePlayerEvent(playerData: PlayerData2<PlayerEvent>) {
         // Events tagged with another player's id, or arriving with no player attached, are
         // dropped.
-        if (playerData.playerId != playerController.playerSource.player?.id) return
+        if (playerData.playerId != playerController.player?.getId()) return
         when (val event = playerData.data) {
             is PlayerEvent.SourceChange -> {
                 // only set when the player can no longer seek to the current position
                 val livePosition =
-                    playerController.playerSource.player?.takeIf {
+                    playerController.player?.takeIf {
                         // A live position of zero or less never produces a RegularPosition.
                         !it.canSeekTo(RegularTimestamp(playerController.livePositionMs))
                                 && playerController.livePositionMs > 0
@@ -52,11 +52,11 @@ class PlayerEventCollector(
             is PlayerEvent.Seek -> {
                 // Downstream receives the converted timestamps, not the event's raw positions.
                 val currentTimestamp = playerController.positionConverter.convert(
-                    player = playerController.playerSource.player,
+                    player = playerController.player,
                     position = event.previousTime,
                 )
                 val targetTimestamp = playerController.positionConverter.convert(
-                    player = playerController.playerSource.player,
+                    player = playerController.player,
                     position = event.targetTime,
                 )
                 // extend the hold time while the target is still ahead, otherwise clear it
@@ -78,7 +78,7 @@ class PlayerEventCollector(
                 playerController.emitSourceChange(downstream, playerData, PlayerEvent.Seek(currentTimestamp, targetTimestamp))
                 // resume playback when flagged
                 if (playerController.seekWhilePaused) {
-                    playerController.playerSource.player?.play()
+                    playerController.player?.play()
                     // Cleared even with no player, so only one seek after pausing resumes
                     // playback.
                     playerController.seekWhilePaused = false

@@ -16,10 +16,10 @@ class PlayerFatalErrorCollector(
         synchronized(Logger.lock) {
             Log.i("PlayerController", message, null)
         }
-        val player = playerController.playerSource.player
+        val player = playerController.player
         // Errors from other players, or with no player attached, are only logged and never reach
         // downstream.
-        if (player == null || value.playerId != player.id) return
+        if (player == null || value.playerId != player.getId()) return
         val error = value.data
         val errorReporting = playerController.errorReporting
         val metadata = player.currentItem.value?.metadata

@@ -12,6 +12,6 @@ class PlayerIdMapper<T>(
      * The id is read from the player on every emit.
      */
     override suspend fun emit(value: T) {
-        downstream.emit(PlayerData2(data = value, playerId = player.id))
+        downstream.emit(PlayerData2(data = value, playerId = player.getId()))
     }
 }

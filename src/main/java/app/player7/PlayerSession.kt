@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import media.MediaKind
-import media.MediaPlayer
+import media.LivePlayerController as MediaPlayer
 import media.NetworkType
 import media.TrackType
 
@@ -43,19 +43,19 @@ class PlayerSession(
      * Dropped when there is no player or it returns no listener, here and below.
      */
     override fun onEvent(networkType: NetworkType) {
-        player?.listener()?.onEvent(networkType)
+        player?.stateFlow2?.onEvent(networkType)
     }
 
     override fun onProgress(position: Int, availableOffset: Int, isPlaying: Boolean) {
-        player?.listener()?.onProgress(position, availableOffset, isPlaying)
+        player?.stateFlow2?.onProgress(position, availableOffset, isPlaying)
     }
 
     override fun onRelease() {
-        player?.listener()?.onRelease()
+        player?.stateFlow2?.onRelease()
     }
 
     override fun onQualityChanged(mediaType: MediaKind, isAuto: Boolean) {
-        player?.listener()?.onQualityChanged(mediaType, isAuto)
+        player?.stateFlow2?.onQualityChanged(mediaType, isAuto)
     }
 
     /**
@@ -78,9 +78,9 @@ class PlayerSession(
                     // The initial value lists the player's tracks at construction, or is empty
                     // without a player.
                     mapOf(
-                        TrackType.AUDIO to it.audioTracks(),
-                        TrackType.VIDEO to it.videoTracks(),
-                        TrackType.TEXT to it.textTracks(),
+                        TrackType.AUDIO to it.getAudioTracks(),
+                        TrackType.VIDEO to it.getVideoTracks(),
+                        TrackType.SUBTITLES to it.getSubtitleTracks(),
                     )
                 }
                     ?: emptyMap(),

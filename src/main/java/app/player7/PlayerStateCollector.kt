@@ -17,7 +17,7 @@ class PlayerStateCollector(
         }
         // Every state is logged, but only the current player's states reach downstream, unwrapped
         // from PlayerData.
-        if (value.playerId == playerController.playerSource.player?.id) {
+        if (value.playerId == playerController.player?.getId()) {
             downstream.emit(value.data)
         }
     }
