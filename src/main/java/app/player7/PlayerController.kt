@@ -12,6 +12,7 @@ import app.geometry.Size
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -35,6 +36,7 @@ import playback.OffsetPosition
 import playback.PlaybackLocation
 import media.PlaybackState
 import media.PlaybackUtils
+import media.PlayerEvent
 import media.LivePlayerController as Player
 import playback.SeekPosition
 import playback.SeekTarget
@@ -70,9 +72,9 @@ class PlayerController(
 	private val positionTracker = PositionTracker(clock)
 
 	private var parentVideoView : ParentVideoView? = null
-	private var seekWhilePaused = false
+	internal var seekWhilePaused = false
 	private var pendingSeek : Long? = null
-	private var currentSource : PlayerSource? = null
+	internal var currentSource : PlayerSource? = null
 
 	private val parentViewFlow = MutableStateFlow<View?>(null)
 	val parentView : StateFlow<View?> = parentViewFlow.asStateFlow()
@@ -114,7 +116,7 @@ class PlayerController(
 		}
 		.stateIn(this, STATE_SHARING_STARTED, PlaybackState.RELEASED)
 
-	private val playbackLocation = PlaybackLocation.Local
+	internal val playbackLocation = PlaybackLocation.Local
 
 	override fun mutablePlayerFlow() = playerRepository.mutablePlayerFlow()
 
@@ -247,6 +249,11 @@ class PlayerController(
 		val store = variantStore as DefaultVariantStore
 		store.selectedVariant = store.selectedVariant?.copy(0)
 		controllerErrorChannel.trySend(error)
+	}
+
+	/** Hands a player's event downstream, tagged with that player's id. */
+	suspend fun emitSourceChange(downstream : FlowCollector<Any>, playerData : PlayerData2<PlayerEvent>, event : PlayerEvent) {
+		downstream.emit(PlayerEventWrapper(playerData.playerId, event))
 	}
 
 	fun emitControllerEvent(event : ControllerEvent) {

@@ -31,18 +31,16 @@ class PlayerEventCollector(
                         !it.canSeekTo(RegularTimestamp(playerController.livePositionMs))
                                 && playerController.livePositionMs > 0
                     }?.let {
-                        RegularPosition(
-                            regularTimestamp = RegularTimestamp(timestamp = playerController.livePositionMs)
-                        )
+                        RegularPosition(RegularTimestamp(playerController.livePositionMs))
                     }
-                val mediaItem = playerController.source
-                // Only variants whose uri appears in the event's content types are kept; a null
+                val mediaItem = playerController.currentSource
+                // Only media items whose uri appears in the event's content types are kept; a null
                 // source gives an empty list.
                 playerController.setSourceInternal(
-                    playerController.sourceType,
+                    playerController.playbackLocation,
                     mediaItem,
-                    StartPosition(playerController.livePositionMs, livePosition),
-                    mediaItem?.variants?.filter { event.contentTypes.contains(it.uri) }.orEmpty(),
+                    SeekOperation(playerController.livePositionMs, livePosition),
+                    mediaItem?.mediaItems?.filter { event.contentTypes.contains(it.uri) }.orEmpty(),
                 )
                 // Emitted after setSourceInternal, so downstream sees the event once the
                 // controller has switched source.

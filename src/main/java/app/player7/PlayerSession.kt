@@ -11,12 +11,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import media.MediaKind
 import media.LivePlayerController as MediaPlayer
-import media.NetworkType
+import media.PlayerEvent
 import media.TrackType
 
 /**
@@ -42,8 +43,8 @@ class PlayerSession(
     /**
      * Dropped when there is no player or it returns no listener, here and below.
      */
-    override fun onEvent(networkType: NetworkType) {
-        player?.stateFlow2?.onEvent(networkType)
+    override fun onEvent(event: PlayerEvent) {
+        player?.stateFlow2?.onEvent(event)
     }
 
     override fun onProgress(position: Int, availableOffset: Int, isPlaying: Boolean) {

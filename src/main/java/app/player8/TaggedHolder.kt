@@ -28,7 +28,7 @@ import collection.LongSparseMap
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Tasks
-import com.google.android.gms.internal.measurement.h2_2
+import androidx.media3.common.util.Assertions
 import component.FlagsHolder
 import config.SessionConfig
 import contentcompat.FlagHolder
@@ -392,7 +392,7 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
         // The check and increment run under the holder's lock, so concurrent acquires do not lose
         // a count. The holder itself is returned as the session.
         synchronized(drm) {
-            h2_2.s(drm.referenceCount > 0)
+            Assertions.checkState(drm.referenceCount > 0)
             drm.referenceCount++
         }
         return drm
