@@ -12,37 +12,35 @@ import media.RegularTimestamp
 class PlayerEventCollector(
     private val downstream: FlowCollector<Any>,
     private val playerController: PlayerController,
-) : FlowCollector<PlayerData<PlayerEvent>> {
+) : FlowCollector<PlayerData2<PlayerEvent>> {
 
-    override suspend fun emit(value: PlayerData<PlayerEvent>) {
+    override suspend fun emit(value: PlayerData2<PlayerEvent>) {
         handlePlayerEvent(value)
     }
 
-    private suspend fun handlePlayerEvent(playerData: PlayerData<PlayerEvent>) {
+    private suspend fun handlePlayerEvent(playerData: PlayerData2<PlayerEvent>) {
         // Events tagged with another player's id, or arriving with no player attached, are
         // dropped.
-        if (playerData.playerId != playerController.playerSource.player?.id) return
+        if (playerData.playerId != playerController.player?.getId()) return
         when (val event = playerData.data) {
             is PlayerEvent.SourceChange -> {
                 // only set when the player can no longer seek to the current position
                 val livePosition =
-                    playerController.playerSource.player?.takeIf {
+                    playerController.player?.takeIf {
                         // A live position of zero or less never produces a RegularPosition.
                         !it.canSeekTo(RegularTimestamp(playerController.livePositionMs))
                                 && playerController.livePositionMs > 0
                     }?.let {
-                        RegularPosition(
-                            regularTimestamp = RegularTimestamp(timestamp = playerController.livePositionMs)
-                        )
+                        RegularPosition(RegularTimestamp(playerController.livePositionMs))
                     }
-                val mediaItem = playerController.source
-                // Only variants whose uri appears in the event's content types are kept; a null
+                val mediaItem = playerController.currentSource
+                // Only media items whose uri appears in the event's content types are kept; a null
                 // source gives an empty list.
                 playerController.setSourceInternal(
-                    playerController.sourceType,
+                    playerController.playbackLocation,
                     mediaItem,
-                    StartPosition(playerController.livePositionMs, livePosition),
-                    mediaItem?.variants?.filter { event.contentTypes.contains(it.uri) }.orEmpty(),
+                    SeekOperation(playerController.livePositionMs, livePosition),
+                    mediaItem?.mediaItems?.filter { event.contentTypes.contains(it.uri) }.orEmpty(),
                 )
                 // Emitted after setSourceInternal, so downstream sees the event once the
                 // controller has switched source.
@@ -52,11 +50,11 @@ class PlayerEventCollector(
             is PlayerEvent.Seek -> {
                 // Downstream receives the converted timestamps, not the event's raw positions.
                 val currentTimestamp = playerController.positionConverter.convert(
-                    player = playerController.playerSource.player,
+                    player = playerController.player,
                     position = event.previousTime,
                 )
                 val targetTimestamp = playerController.positionConverter.convert(
-                    player = playerController.playerSource.player,
+                    player = playerController.player,
                     position = event.targetTime,
                 )
                 // extend the hold time while the target is still ahead, otherwise clear it
@@ -78,7 +76,7 @@ class PlayerEventCollector(
                 playerController.emitSourceChange(downstream, playerData, PlayerEvent.Seek(currentTimestamp, targetTimestamp))
                 // resume playback when flagged
                 if (playerController.seekWhilePaused) {
-                    playerController.playerSource.player?.play()
+                    playerController.player?.play()
                     // Cleared even with no player, so only one seek after pausing resumes
                     // playback.
                     playerController.seekWhilePaused = false

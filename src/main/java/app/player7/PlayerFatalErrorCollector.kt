@@ -4,22 +4,22 @@ import android.util.Log
 import app.device.BuildInfo
 import logging.LogLock as Logger
 import kotlinx.coroutines.flow.FlowCollector
-import media.PlayerError
+import media.PlayerError2 as PlayerError
 
 class PlayerFatalErrorCollector(
     private val downstream: FlowCollector<Any>,
     private val playerController: PlayerController,
-) : FlowCollector<PlayerData<PlayerError>> {
+) : FlowCollector<PlayerData2<PlayerError>> {
 
-    override suspend fun emit(value: PlayerData<PlayerError>) {
+    override suspend fun emit(value: PlayerData2<PlayerError>) {
         val message = "handlePlayerFatalError: playerId = ${value.playerId}, error = ${value.data}"
         synchronized(Logger.lock) {
             Log.i("PlayerController", message, null)
         }
-        val player = playerController.playerSource.player
+        val player = playerController.player
         // Errors from other players, or with no player attached, are only logged and never reach
         // downstream.
-        if (player == null || value.playerId != player.id) return
+        if (player == null || value.playerId != player.getId()) return
         val error = value.data
         val errorReporting = playerController.errorReporting
         val metadata = player.currentItem.value?.metadata
@@ -41,7 +41,7 @@ class PlayerFatalErrorCollector(
         }
         // Downstream is notified before the player is released; release happens for every matching
         // error, reported or not.
-        downstream.emit(PlayerErrorEvent(error.title, error.code, error.message, error.canRetry))
+        downstream.emit(PlayerError2(error.title, error.code, error.message, error.shouldSuggestDiagnostic))
         playerController.releasePlayer()
     }
 }

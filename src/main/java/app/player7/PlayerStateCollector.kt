@@ -3,21 +3,21 @@ package app.player7
 import android.util.Log
 import logging.LogLock as Logger
 import kotlinx.coroutines.flow.FlowCollector
-import media.PlayerState
+import media.PlaybackState
 
 class PlayerStateCollector(
     private val downstream: FlowCollector<Any>,
     private val playerController: PlayerController,
-) : FlowCollector<PlayerData<PlayerState>> {
+) : FlowCollector<PlayerData2<PlaybackState>> {
 
-    override suspend fun emit(value: PlayerData<PlayerState>) {
+    override suspend fun emit(value: PlayerData2<PlaybackState>) {
         val message = "handlePlayerState: playerId = ${value.playerId}, state = ${value.data}"
         synchronized(Logger.lock) {
             Log.i("PlayerController", message, null)
         }
         // Every state is logged, but only the current player's states reach downstream, unwrapped
         // from PlayerData.
-        if (value.playerId == playerController.playerSource.player?.id) {
+        if (value.playerId == playerController.player?.getId()) {
             downstream.emit(value.data)
         }
     }

@@ -28,7 +28,7 @@ import collection.LongSparseMap
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Tasks
-import com.google.android.gms.internal.measurement.h2_2
+import androidx.media3.common.util.Assertions
 import component.FlagsHolder
 import config.SessionConfig
 import contentcompat.FlagHolder
@@ -83,26 +83,26 @@ import tasks.TaskImpl
 import tasks.TaskSource
 import threads.ThreadFactoryHolder
 import vector.ListHolder
-import vectorpath.ArcTo
-import vectorpath.Close
-import vectorpath.CurveTo
+import androidx.compose.ui.graphics.vector.PathNode.ArcTo
+import androidx.compose.ui.graphics.vector.PathNode.Close
+import androidx.compose.ui.graphics.vector.PathNode.CurveTo
 import vectorpath.FastFloatTables
-import vectorpath.HorizontalTo
-import vectorpath.LineTo
-import vectorpath.MoveTo
-import vectorpath.QuadTo
-import vectorpath.ReflectiveCurveTo
-import vectorpath.ReflectiveQuadTo
-import vectorpath.RelativeArcTo
-import vectorpath.RelativeCurveTo
-import vectorpath.RelativeHorizontalTo
-import vectorpath.RelativeLineTo
-import vectorpath.RelativeMoveTo
-import vectorpath.RelativeQuadTo
-import vectorpath.RelativeReflectiveCurveTo
-import vectorpath.RelativeReflectiveQuadTo
-import vectorpath.RelativeVerticalTo
-import vectorpath.VerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.QuadTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
 import viewcompat.ContentInfoBuilder
 import viewcompat.ContentInfoHolder
 import viewcompat.WindowCompat30
@@ -392,7 +392,7 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
         // The check and increment run under the holder's lock, so concurrent acquires do not lose
         // a count. The holder itself is returned as the session.
         synchronized(drm) {
-            h2_2.s(drm.referenceCount > 0)
+            Assertions.checkState(drm.referenceCount > 0)
             drm.referenceCount++
         }
         return drm
