@@ -1,7 +1,8 @@
 package app.stats.jobs
 
-import app.tasks2.ActionTask
+import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import net.soldenia.stats.StatsManager
 
 internal suspend fun sendQueueTask(scope: CoroutineScope) {
@@ -11,5 +12,9 @@ internal suspend fun sendQueueTask(scope: CoroutineScope) {
         StatsManager.queue.flush(eventsProcessed)
         // save remaining events
         StatsManager.queueSaver?.saveQueue(StatsManager.queue.copy())
-    }, StatsManager::sendQueueAsync, { ActionTask(scope, 18)() })
+    }, StatsManager::sendQueueAsync, {
+        // Purges the queue in the given scope without waiting for it.
+        Log.e("StatsManager", "[sendQueueAsync] invalid element(s) in queue. Queue must be purged!")
+        scope.launch { clearPrefsTask() }
+    })
 }
