@@ -14,14 +14,14 @@ suspend fun fetchFastChannelPlaybackInfo(
     fastChannelMediaId: String,
     fastChannelId: String,
     deviceUid: String,
-    platform: PlaybackPlatform
+    platform: PlaybackPlatform?
 ) = RetrofitClient.authInstance.create(UserApi::class.java).getFastChannelPlaybackInfo(
     fastChannelMediaId,
     fastChannelId,
     PlaybackInfoParam(
-        deviceUid = deviceUid,
-        platform = platform,
-        consent = UserRepository.consentService.getConsentString(),
-        addtlConsent = UserRepository.consentService.additionalConsent,
+        sessionToken = deviceUid,
+        playbackPlatform = platform,
+        consentString = UserRepository.consentService.getConsentString(),
+        additionalConsent = UserRepository.consentService.additionalConsent,
     )
 )

@@ -15,15 +15,15 @@ suspend fun fetchProgramPlaybackInfo(
         offerId: String,
         programId: String,
         mode: String,
-        platform: PlaybackPlatform,
+        platform: PlaybackPlatform?,
 ) = RetrofitClient.authRightsInstance.create(ReplayApi::class.java).getProgramPlaybackInfo(
         serviceId,
         offerId,
         PlaybackInfoParam(
-                assetId = programId,
-                mode = mode,
-                platform = platform,
-                consent = ReplayRepository.consentService.getConsentString(),
+                collectionId = programId,
+                sessionToken = mode,
+                playbackPlatform = platform,
+                consentString = ReplayRepository.consentService.getConsentString(),
                 additionalConsent = ReplayRepository.consentService.additionalConsent
         )
 )

@@ -13,17 +13,17 @@ import net.soldenia.core.repository.model.PlaybackPlatform
 suspend fun fetchSvodPlaybackInfo(
     serviceId: String,
     offerId: String,
-    assetId: String,
+    assetId: String?,
     mode: String,
-    platform: PlaybackPlatform,
+    platform: PlaybackPlatform?,
 ) = RetrofitClient.authRightsInstance.create(UserApi::class.java).getSvodPlaybackInfo(
     serviceId,
     offerId,
     PlaybackInfoParam(
-        assetId = assetId,
-        mode = mode,
-        platform = platform,
-        consent = UserRepository.consentService.getConsentString(),
+        collectionId = assetId,
+        sessionToken = mode,
+        playbackPlatform = platform,
+        consentString = UserRepository.consentService.getConsentString(),
         additionalConsent = UserRepository.consentService.additionalConsent
     )
 )

@@ -14,15 +14,15 @@ suspend fun recordPlaybackInfoRequest(
     accountId: String,
     mediaId: String,
     deviceId: String,
-    playbackPlatform: PlaybackPlatform
+    playbackPlatform: PlaybackPlatform?
 ) =
     RetrofitClient.authInstance.create(UserApi::class.java).getRecordPlaybackInfo(
         accountId,
         mediaId,
         PlaybackInfoParam(
-            deviceId = deviceId,
+            sessionToken = deviceId,
             playbackPlatform = playbackPlatform,
-            gdprConsent = UserRepository.consentService.getConsentString(),
-            gdprConsentGoogle = UserRepository.consentService.additionalConsent
+            consentString = UserRepository.consentService.getConsentString(),
+            additionalConsent = UserRepository.consentService.additionalConsent
         )
     )

@@ -14,9 +14,9 @@ object VodPlaybackInfoFetcher {
     suspend operator fun invoke(
         offerId: String,
         sessionId: String,
-        deviceId: String,
+        deviceId: String?,
         userId: String,
-        platform: PlaybackPlatform
+        platform: PlaybackPlatform?
     ) =
         RetrofitClient.authInstance.create(UserApi::class.java).getVodPlaybackInfo(
             offerId,
@@ -26,7 +26,7 @@ object VodPlaybackInfoFetcher {
                 userId,
                 platform,
                 consentString = UserRepository.consentService.getConsentString(),
-                consentAddString = UserRepository.consentService.additionalConsent
+                additionalConsent = UserRepository.consentService.additionalConsent
             )
         )
 }

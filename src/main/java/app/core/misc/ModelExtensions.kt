@@ -104,12 +104,12 @@ fun List<ProgramData>.findProgramAt(timestamp: Long): ProgramData? =
     }
 
 /**
- * Returns true if now is between [Program.start] and [Program.end].
+ * Returns true if now is between [Program.start] and [Program.end]; false when either is missing.
  */
 fun Program.isOnAir(): Boolean = isBetween(
     TimeProvider.currentTimeMillis,
-    start.toMillis(TimeUnit.SECONDS),
-    end.toMillis(TimeUnit.SECONDS)
+    toMillis(start, TimeUnit.SECONDS) ?: return false,
+    toMillis(end, TimeUnit.SECONDS) ?: return false
 )
 
 /**
@@ -186,7 +186,7 @@ suspend fun net.soldenia.core.repository.model.page.Vod.resolvePageVodProviders(
  */
 suspend fun SearchContent.resolveSearchContentProvider(): SearchContent {
     // Non-VOD content is returned unchanged, with no provider mapping.
-    if (!isVODProgram) return this
+    if (!isVODProgram()) return this
 
     val providers = providers?.map { provider -> VodProviderService.mapProvider(provider) }
     val provider = provider?.let { VodProviderService.mapProvider(it) }
@@ -200,6 +200,6 @@ suspend fun SearchContent.resolveSearchContentProvider(): SearchContent {
 suspend fun SearchResult.resolveSearchResult(): SearchResult {
     // A result with no content is returned as is.
     val content = content ?: return this
-    if (!content.isVODProgram) return this
+    if (!content.isVODProgram()) return this
     return copy(content = content.resolveSearchContentProvider())
 }

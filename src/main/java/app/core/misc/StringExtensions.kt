@@ -12,7 +12,6 @@ import android.text.style.StyleSpan
 import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import app.config.AppConfig
-import app.home2.MultiLambda
 import app.log.Logger2
 import app.theme.TextDefaults
 import androidx.compose.ui.graphics.Color
@@ -34,7 +33,7 @@ private val diacriticalMarksPattern: Pattern = Pattern.compile("\\p{InCombiningD
 fun String.joinWords(): String {
     // Splitting on single spaces keeps the empty words that runs of spaces produce, so the
     // original spacing survives the join.
-    return split(" ").joinToString(" ", transform = MultiLambda(24))
+    return split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.titlecaseChar() } }
 }
 
 /**

@@ -12,7 +12,7 @@ object AppRepository : BaseRepository() {
         val response = safeApiCall(
             { RetrofitClient.instance.create(AppApi::class.java).getAppTiles() },
             "Error AppRepository getAppTiles()"
-        )?.takeIf { it.success }
+        )?.data?.takeIf { it.success }
         // Null when the call fails or success is false; a non-null result of another type throws
         // on this cast.
         val result = response?.result as AppTileResponse? ?: return null

@@ -9,7 +9,7 @@ object AppleTvPlusRepository : BaseRepository() {
         val response = safeApiCall(
             { RetrofitClient.instance.create(AppleTvPlusApi::class.java).getAppleTvPlusVoucher() },
             "Error AppleTvPlusApi getAppleTvPlusVoucher()"
-        )?.takeIf {
+        )?.data?.takeIf {
            it.success
         }
         // Null when the call fails or success is false; a result of another type throws.

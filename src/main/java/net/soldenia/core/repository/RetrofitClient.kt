@@ -44,7 +44,7 @@ import net.soldenia.core.repository.model.PlaybackType
 import net.soldenia.core.repository.model.PortalAccessType
 import net.soldenia.core.repository.model.PortalItemType
 import net.soldenia.core.repository.model.PortalProgramJsonAdapter
-import net.soldenia.core.repository.model.ProgramType
+import net.soldenia.stats.ProgramType
 import net.soldenia.core.repository.model.ProviderType
 import net.soldenia.core.repository.model.SearchResultType
 import net.soldenia.core.repository.model.StartupMsgType
@@ -475,7 +475,7 @@ object RetrofitClient {
                 }
 
                 cache = RetrofitClient.cache
-                interceptors = listOfNotNull(
+                interceptors = listOfNotNull<Interceptor>(
                     RetrofitClient.cache?.let { CacheSanitizerInterceptor(it) },
                     HeaderInterceptor(AppConfig.userAgent),
                     CacheInterceptor(2),
@@ -574,7 +574,7 @@ object RetrofitClient {
         // Order matters: OkHttp runs application interceptors in list order. The custom host
         // rewrite comes first, and the platform and account-provider interceptors run last. Null
         // entries (no dev mode, no Flipper, debug logging on) are dropped.
-        coreInterceptors = listOfNotNull(
+        coreInterceptors = listOfNotNull<Interceptor>(
             customHostInterceptor,
             flipperOkhttpInterceptor,
             cache?.let { CacheSanitizerInterceptor(it) },

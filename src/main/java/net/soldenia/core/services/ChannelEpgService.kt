@@ -46,7 +46,7 @@ object ChannelEpgService {
             it.live?.start != null && it.live?.end != null && it.live?.start!! <= milliseconds / 1000L &&
                     it.live?.end!! > milliseconds / 1000L
         }
-        return item?.live?.let { ProgramData(channelId, item, it) }
+        return item?.live?.let { ProgramData(channelId ?: return null, item, it) }
     }
 
     suspend fun findProgramAt(milliseconds: Long, channelNumber: Int): ProgramData? {
@@ -62,7 +62,7 @@ object ChannelEpgService {
 
         val sixHours = getSixHoursEPG(channelId, milliseconds / 1000L)
         val item = sixHours?.entries?.find { it.live?.id == diffusionId }
-        return item?.live?.let { ProgramData(channelId, item, it) }
+        return item?.live?.let { ProgramData(channelId ?: return null, item, it) }
     }
 
     private suspend fun getChannelProgramByDiffusionId(channelId: String? = null, channelNumber: Int? = null, diffusionId: String?, time: Long): Pair<ChannelData, ProgramData>? {

@@ -1,8 +1,7 @@
 package net.soldenia.core.services
 
-import K8.c_2
-import K8.f_2
 import android.annotation.SuppressLint
+import com.nielsen.app.sdk.AppSdk
 import android.content.Context
 import android.util.Log
 import androidx.annotation.VisibleForTesting
@@ -106,11 +105,11 @@ object MediametrieService : CoroutineScope {
               .put("nol_devDebug", false)
 
       val tagger =
-          c_2(context, appSdkConfig) { timestamp, code, description ->
+          AppSdk(context, appSdkConfig) { timestamp, code, description ->
             Log.d("MediametrieService", "SDK callback onAppSdkEvent $timestamp $code $description")
           }
       // The suffix is 0 with consent and 1 without.
-      tagger.y("nielsenappsdk://${if (hasConsent) 0 else 1}")
+      tagger.userOptOut("nielsenappsdk://${if (hasConsent) 0 else 1}")
       // Without consent every tagger call is a no-op, and isTaggerAvailable stays false, so no
       // position polling starts.
       stateMachine = if (hasConsent) StateMachine(tagger) else StateMachine(null)
@@ -460,7 +459,7 @@ object MediametrieService : CoroutineScope {
    * back to PLAY through requestResume. requestIdle ends the session from any state. With a null
    * tagger only the state changes.
    */
-  class StateMachine(private val tagger: c_2?) {
+  class StateMachine(private val tagger: AppSdk?) {
 
     private var innerState: NielsenPlayState = NielsenPlayState.IDLE
     private var playData: JSONObject? = null
@@ -480,7 +479,7 @@ object MediametrieService : CoroutineScope {
       if (innerState == NielsenPlayState.IDLE) {
         Log.i("MediametrieService", "requestPlay: tagger play")
         playData = data
-        tagger?.l(data)
+        tagger?.play(data)
         innerState = NielsenPlayState.PLAY
       } else {
         Log.i("MediametrieService", "requestPlay: cannot play")
@@ -493,13 +492,13 @@ object MediametrieService : CoroutineScope {
       when (innerState) {
         NielsenPlayState.PLAY -> {
           Log.i("MediametrieService", "requestIdle: tagger stop")
-          tagger?.s()
+          tagger?.stop()
           Log.i("MediametrieService", "requestIdle: tagger end")
-          tagger?.b()
+          tagger?.end()
         }
         NielsenPlayState.STOP -> {
           Log.i("MediametrieService", "requestIdle: tagger end")
-          tagger?.b()
+          tagger?.end()
         }
         NielsenPlayState.IDLE -> {
           Log.w("MediametrieService", "requestIdle: unexpected")
@@ -528,7 +527,7 @@ object MediametrieService : CoroutineScope {
       Log.i("MediametrieService", "requestStop: innerState $innerState")
       if (innerState == NielsenPlayState.PLAY) {
         Log.i("MediametrieService", "requestStop: tagger stop")
-        tagger?.s()
+        tagger?.stop()
         innerState = NielsenPlayState.STOP
       } else {
         Log.w("MediametrieService", "requestStop: unexpected, do noting")
@@ -547,50 +546,14 @@ object MediametrieService : CoroutineScope {
 
     fun loadMetadata(data: JSONObject) {
       Log.i("MediametrieService", "loadMetadata: innerState $innerState")
-      tagger?.apply {
-        var exportStatus = "FAILED"
-        try {
-          // An empty object is passed on as null.
-          val metaDataParam = if (data.length() > 0) data.toString() else null
-          b.m?.b("loadMetadata", metaDataParam)
-          val exportResult = b.s(metaDataParam)
-
-          if (exportResult) {
-            exportStatus = "SUCCESS"
-          }
-        } catch (e: Exception) {
-          k('E', "loadMetadata API - EXCEPTION : %s ", e.message)
-        } finally {
-          k('I', "loadMetadata API - %s ", exportStatus)
-        }
-      }
+      tagger?.loadMetadata(data)
       // This is set even when there is no tagger or the export failed.
       loadMetadataReady = true
     }
 
     fun setPlayheadPosition(value: Long) {
       if (!loadMetadataReady) return
-      tagger?.apply {
-        var playheadExportStatus = "FAILED"
-        try {
-          if (b == null) {
-            f_2.S(
-                'E',
-                "setPlayheadPosition API - Failed initialization",
-            )
-          } else {
-            b.m?.b("setPlayheadPosition", value.toString())
-            val playheadExportStatusResult = b.u(value)
-            if (playheadExportStatusResult) {
-              playheadExportStatus = "SUCCESS"
-            }
-          }
-        } catch (e: Exception) {
-          k('E', "setPlayheadPosition API - EXCEPTION : %s ", e.message)
-        } finally {
-          k('I', "setPlayheadPosition API. %s", playheadExportStatus)
-        }
-      }
+      tagger?.setPlayheadPosition(value)
     }
   }
 }

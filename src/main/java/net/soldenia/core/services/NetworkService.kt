@@ -2,8 +2,7 @@ package net.soldenia.core.services
 
 import analytics.Analytics
 import androidx.core.content.ContextCompat
-import e9.IpPrefix
-import j9.ParsedAddressProvider
+import inet.ipaddr.IPAddressString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -44,7 +43,7 @@ object NetworkService {
     /**
      * This is a var and is read on every check, so replacing it changes later results.
      */
-    var PROXAD_IPV6_TUNNELLED_IN_IPV4_IP_ADDRESS = IpPrefix(PROXAD_IPV6_TUNNELLED_IN_IPV4_PREFIX)
+    var PROXAD_IPV6_TUNNELLED_IN_IPV4_IP_ADDRESS = IPAddressString(PROXAD_IPV6_TUNNELLED_IN_IPV4_PREFIX)
 
     /**
      * Milliseconds, as expected by InetAddress.isReachable.
@@ -226,25 +225,9 @@ object NetworkService {
         // The link is native IPV6 if the address is IPV6 and outside the IPv6-in-IPv4 tunnelled prefix
         return if (isAddrIpv6(addr)) {
             val tunnelledPrefix = PROXAD_IPV6_TUNNELLED_IN_IPV4_IP_ADDRESS
-            val current = IpPrefix(addr.toString())
-            val isTunnelled = when {
-                // An invalid prefix makes every IPv6 address count as native.
-                !tunnelledPrefix.isValid() -> false
-                current === tunnelledPrefix -> true
-                else -> {
-                    val directMatch =
-                        if (current.provider is ParsedAddressProvider) tunnelledPrefix.provider.contains(current.addressText) else null
-                    when {
-                        directMatch != null -> directMatch
-                        !current.isValid() -> false
-                        else -> tunnelledPrefix.provider.containsProvider(current.provider) ?: run {
-                            val prefixAddress = tunnelledPrefix.toAddress() ?: return@run false
-                            val currentAddress = current.toAddress() ?: return@run false
-                            currentAddress === prefixAddress || prefixAddress.asRange().includes(currentAddress.asRange())
-                        }
-                    }
-                }
-            }
+            val current = IPAddressString(addr.toString())
+            // An invalid prefix makes every IPv6 address count as native.
+            val isTunnelled = tunnelledPrefix.contains(current)
             !isTunnelled
         } else false
     }
@@ -440,9 +423,8 @@ object NetworkService {
             Log.w(TAG, "connected via ${networkType.connectionType}")
             // The error reporter is updated on every capabilities callback, even when the type is
             // unchanged.
-            PlayerErrorReporterService.setConnectionType(
+            PlayerErrorReporterService.connectionType =
                 networkType.connectionType
-            )
 
             // The setter already notifies listeners when the type changes, and the next line
             // notifies them again. A type change therefore reaches listeners twice, and an

@@ -43,6 +43,9 @@ object VodProviderService {
 
     const val OQEE_CINE_SERVICE_NAME = "freeavod"
 
+    /** The VOD providers of the programme on air; cleared when no programme covers now. */
+    var VOD_PROVIDERS_LIVE: List<Provider>? = null
+
     suspend fun getSubscribedVodProviders(
         providerIds: List<String>,
         rightsToken: RightsToken

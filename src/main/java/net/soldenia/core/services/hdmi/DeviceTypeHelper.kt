@@ -49,7 +49,7 @@ internal class DeviceTypeHelper(
         val checkJob = scope.launch {
             withContext(ioDispatcher) {
                 // Without a check or a result, the device is treated as a screen display
-                deviceType = oqeeCore.playbackOptions?.invoke(maxCheckTimeMs) ?: DeviceType.SCREEN_DISPLAY
+                deviceType = oqeeCore.playbackOptions.invoke(maxCheckTimeMs) as? DeviceType ?: DeviceType.SCREEN_DISPLAY
             }
         }
         job = checkJob
