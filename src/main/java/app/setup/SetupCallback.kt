@@ -8,12 +8,13 @@ import app.badge.SliderDragHandler
 import app.badge.SliderState
 import app.startup.LaunchIntentRunnable
 import app.startup.StartScreen
-import focus.FocusRequest
 import kotlin.jvm.functions.Function2
 import net.soldenia.androidtv.ui.splash.SplashActivity
 import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.LoginTypeService
 import net.soldenia.core.services.drm.WidevineDrmHelper
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusEnterExitScope
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -44,7 +45,10 @@ class SetupCallback : (Any?) -> Any? {
 	override fun invoke(arg: Any?): Any? = when (kind) {
 		0 -> {
 			val drmSession = arg as MediaDrm
-			WidevineDrmHelper.handleMediaDrm(target as WidevineDrmHelper, flag, drmSession)
+			// HD needs an L1 level not forced down to L3 (flag) and a protected HDCP link.
+			(target as WidevineDrmHelper).getLevelsInfo(drmSession).let {
+				it.securityLevel.isOkForHd(flag) && it.connectedHdcpLevel.isProtected
+			}
 		}
 		1 -> {
 			val toHomePage = arg as Boolean
@@ -67,11 +71,11 @@ class SetupCallback : (Any?) -> Any? {
 			Unit
 		}
 		2 -> {
-			val request = arg as FocusRequest
-			// Direction 3 is consumed without calling target; other directions call target only
+			val request = arg as FocusEnterExitScope
+			// Moving left is cancelled without calling target; other directions call target only
 			// when flag is set.
-			if (request.direction == 3) {
-				request.handled = true
+			if (request.requestedFocusDirection == FocusDirection.Left) {
+				request.cancelFocusChange()
 			} else if (flag) {
 				(target as kotlin.jvm.functions.Function0<*>).invoke()
 			}
@@ -89,7 +93,8 @@ class SetupCallback : (Any?) -> Any? {
 				SemanticsActions.SetProgress,
 				AccessibilityAction(
 					null,
-					SliderDragHandler(target as SliderState, 1)
+					@Suppress("UNCHECKED_CAST")
+					(SliderDragHandler(target as SliderState, 1) as (Float) -> Boolean)
 				)
 			)
 			Unit

@@ -106,11 +106,13 @@ fun List<ProgramData>.findProgramAt(timestamp: Long): ProgramData? =
 /**
  * Returns true if now is between [Program.start] and [Program.end]; false when either is missing.
  */
-fun Program.isOnAir(): Boolean = isBetween(
-    TimeProvider.currentTimeMillis,
-    toMillis(start, TimeUnit.SECONDS) ?: return false,
-    toMillis(end, TimeUnit.SECONDS) ?: return false
-)
+fun Program.isOnAir(): Boolean {
+    return isBetween(
+        TimeProvider.currentTimeMillis,
+        toMillis(start, TimeUnit.SECONDS) ?: return false,
+        toMillis(end, TimeUnit.SECONDS) ?: return false
+    )
+}
 
 /**
  * Resolves the provider for the given [Portal.providerId] and sets the [Portal.provider].

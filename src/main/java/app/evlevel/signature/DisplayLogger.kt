@@ -9,7 +9,7 @@ object DisplayLogger {
 
     var displayManager: DisplayManager? = null
 
-    val listener = DisplayStateListener()
+    val listener = DisplayServiceListener()
 
     fun displayToString(display: Display) =
         with(display) {

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.A_2;
 import com.google.android.gms.internal.measurement.B_2;
 import com.google.android.gms.internal.measurement.C_2;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.sync.Mutex;
 
 import reporting.ErrorReporter;
@@ -41,7 +41,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
      * Mode 0. owner is passed to Mutex.unlock, so it must be the same object the mutex was locked
      * with, or unlock throws.
      */
-    public ServiceBindingConnection(Object obj, CancellableContinuationImpl callback) {
+    public ServiceBindingConnection(Object obj, CancellableContinuation callback) {
         this.mode = 0;
         this.owner = obj;
         this.callback = callback;
@@ -63,7 +63,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
         switch (this.mode) {
             case 0:
                 Log.i("SignatureService", "bindServiceAndWait OK");
-                Mutex mutex = SignatureService.mutex;
+                Mutex mutex = SignatureService.INSTANCE.getMutex();
                 int transactionCode = SignatureServiceStub.transactionCode;
                 ISignatureService signatureService;
                 // A null binder leaves signatureService null, and the waiting continuation is
@@ -85,20 +85,20 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 }
                 // Published before the unlock and the resume, so the resumed caller reads the new
                 // instance.
-                SignatureService.signatureService = signatureService;
-                Mutex lockedMutex = SignatureService.mutex;
+                SignatureService.INSTANCE.setSignatureService(signatureService);
+                Mutex lockedMutex = SignatureService.INSTANCE.getMutex();
                 // A mutex still held at connect time is released here so later callers can acquire
                 // it. Every forced unlock is reported.
                 if (lockedMutex.isLocked()) {
                     ErrorReporter.getInstance().report("SignatureService, attempt to unlock mutex onServiceConnected, owner " + this.owner);
                     lockedMutex.unlock(this.owner);
                 }
-                CancellableContinuationImpl continuation = (CancellableContinuationImpl) this.callback;
+                CancellableContinuation continuation = (CancellableContinuation) this.callback;
                 // A cancelled or already resumed continuation must not be resumed again, because
                 // resuming twice throws. The repeat is reported instead.
                 if (continuation.isActive()) {
                     Log.d("SignatureService", "Resuming continuation");
-                    continuation.resumeWith(SignatureService.signatureService);
+                    continuation.resumeWith(SignatureService.INSTANCE.getSignatureService());
                     return;
                 } else {
                     Log.d("SignatureService", "Continuation isn't active");
@@ -155,8 +155,8 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 Log.w("SignatureService", "SignatureService disconnected");
                 // Cleared first so no caller keeps using the dead binder. The mutex is then
                 // force-released with the same owner as on connect.
-                SignatureService.signatureService = null;
-                Mutex mutex = SignatureService.mutex;
+                SignatureService.INSTANCE.setSignatureService(null);
+                Mutex mutex = SignatureService.INSTANCE.getMutex();
                 if (mutex.isLocked()) {
                     ErrorReporter.getInstance().report("SignatureService, attempt to unlock mutex onServiceDisconnected, owner " + this.owner);
                     mutex.unlock(this.owner);

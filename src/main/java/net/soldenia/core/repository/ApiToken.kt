@@ -61,7 +61,7 @@ open class ApiToken<T : Token>(
 
         // map token with moshi
         token = try {
-            moshi.adapter(tokenType, Util.NO_ANNOTATIONS, null)
+            moshi.adapter<T>(tokenType, Util.NO_ANNOTATIONS, null)
                 .fromJson(decoded)
         } catch (e : IOException) {
             Log.e(TAG, "failed to decode json payload: $e")

@@ -2,7 +2,7 @@ package net.soldenia.core.repository
 
 import net.soldenia.core.model.Token
 
-class CanalPlusPlayerToken(refreshFn: suspend (String) -> String?, onChangeFn: () -> Unit) :
+class CanalPlusPlayerToken(refreshFn: suspend (Boolean) -> String, onChangeFn: () -> Unit) :
     ApiToken<Token.CanalPlusPlayer>(
         "CanalPlusPlayerToken",
         refreshFn,

@@ -32,6 +32,7 @@ class FbxAudienceRepositoryImpl(
         (webSocket as WebSocketHolder).stop()
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     override fun sendReport(reporting: FbxAudienceReporting) {
         val holder = webSocket as WebSocketHolder
         holder.webSocket.send(

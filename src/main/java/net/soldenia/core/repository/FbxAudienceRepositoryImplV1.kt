@@ -40,7 +40,7 @@ class FbxAudienceRepositoryImplV1(
         socket.webSocket?.close(1000, "Regular close event")
     }
 
-    override fun webSocketEventChannel(): ReceiveChannel<Any>? {
+    override fun webSocketEventChannel(): ReceiveChannel<Any> {
         return (webSocket as AudienceSocketListener).events
     }
 

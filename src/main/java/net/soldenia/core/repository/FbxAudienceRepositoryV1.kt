@@ -13,7 +13,7 @@ interface FbxAudienceRepositoryV1 {
      *
      * @return the websocket flow event callback
      */
-    fun webSocketEventChannel(): ReceiveChannel<Any>?
+    fun webSocketEventChannel(): ReceiveChannel<Any>
 
     /**
      * Send the Fbx report to audience server

@@ -120,7 +120,7 @@ class ServicePlanEpgProvider(
             }
             val epgJob = async(ioDispatcher) {
                 try {
-                    epgRepository.getEpg(EpgRepository.Timing.NOW_NEXT) // fetch epg
+                    epgRepository.getEpg(EpgRepository.Timing.CURRENT) // fetch epg
                 } catch (t: Throwable) { // catch network errors
                     null
                 }
@@ -233,7 +233,7 @@ class ServicePlanEpgProvider(
                     // Get EPG
                     val epg = withContext(ioDispatcher) {
                         try {
-                            epgRepository.getEpg(EpgRepository.Timing.LIVE)
+                            epgRepository.getEpg(EpgRepository.Timing.CURRENT)
                         } catch (t: Throwable) { // catch network errors
                             null
                         }
