@@ -23,7 +23,7 @@ fun PlayerError.makeErrorToast(context: Context): Toast? {
         if (sb.isNotEmpty()) {
             sb.append(" - ")
         }
-        sb.append(playerMessage.resolve(context))
+        sb.append(playerMessage.resolveString(context))
     }
     val origin = context.getString(R.string.player_error_payload, tag, sb.toString())
     return makeToast(context, origin, true)

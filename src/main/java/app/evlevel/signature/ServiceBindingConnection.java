@@ -23,7 +23,6 @@ import reporting.ErrorReporter;
 
 import signing.ISignatureService;
 import signing.SignatureServiceProxy;
-import signing.SignatureServiceStub;
 
 import java.util.Objects;
 
@@ -64,7 +63,6 @@ public final class ServiceBindingConnection implements ServiceConnection {
             case 0:
                 Log.i("SignatureService", "bindServiceAndWait OK");
                 Mutex mutex = SignatureService.INSTANCE.getMutex();
-                int transactionCode = SignatureServiceStub.transactionCode;
                 ISignatureService signatureService;
                 // A null binder leaves signatureService null, and the waiting continuation is
                 // still resumed with that null.

@@ -2,11 +2,11 @@ package app.library.delete;
 
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity;
 
-import core.Unit;
-import functions.Function2;
-import lambdas.ComposableLambdas;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import surfaces.BundleFactory;
 
 /**
@@ -42,7 +42,7 @@ public final class LibraryMenuLambda implements Function2 {
             // skipToGroupEnd. For example, changed 6 gives 2.
             if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                BundleFactory.Surface(
-                  0L, ComposableLambdas.composableLambda(-531994588, composer, new RecordMenuContent(activity, 0)), composer, 48, 1
+                  0L, ComposableLambdaKt.composableLambda(composer, -531994588, true, new RecordMenuContent(activity, 0)), composer, 48, 1
                );
             } else {
                composer.skipToGroupEnd();
@@ -52,7 +52,7 @@ public final class LibraryMenuLambda implements Function2 {
          }
          default: {
             Composer composer = (Composer)composerArg;
-            activity.Content(ComposerUtils.updateChangedFlags(1), composer);
+            activity.Content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
             return unit;
          }
       }
