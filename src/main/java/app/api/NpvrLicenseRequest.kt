@@ -2,9 +2,9 @@ package app.api
 
 import net.soldenia.core.repository.UserRepository
 
-class NpvrLicenseRequest(private val sessionId:String, private val contentId:String, private val headers:Map<String,String>): suspend (String) -> Any? {
-    override suspend operator fun invoke(licenseToken: String): Any? {
+class NpvrLicenseRequest(private val licenceServerUrl:String, private val tokenCat5:String?, private val licenceHeaders:Map<String,String>?): suspend (String) -> Any? {
+    override suspend operator fun invoke(licenseRequest: String): Any? {
         // Unlike PlaybackLicenseFetch, the repository result is returned as is, not wrapped.
-        return UserRepository.getPlaybackLicenseNpvr(sessionId, licenseToken,contentId, headers)
+        return UserRepository.getPlaybackLicenseNpvr(licenceServerUrl, licenseRequest,tokenCat5, licenceHeaders)
     }
 }

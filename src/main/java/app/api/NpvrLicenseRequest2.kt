@@ -5,14 +5,14 @@ import net.soldenia.core.repository.api.UserApi
 import net.soldenia.core.repository.model.LicenseParam
 
 /**
- * A null licenseParams becomes an empty map, so playbackLicenseNpvr never receives null.
+ * Null customHeaders become an empty map, so playbackLicenseNpvr never receives null.
  */
 suspend fun npvrLicenseRequest2(
-    contentId: String,
-    streamId: String,
-    licenseParams: LinkedHashMap<String, String>?,
-    drmSystem: String
+    url: String,
+    tokenCat5: String?,
+    customHeaders: Map<String, String>?,
+    licenseRequest: String
 ) =
     RetrofitClient.authInstance
         .create(UserApi::class.java)
-        .playbackLicenseNpvr(contentId, streamId, licenseParams ?: emptyMap(), LicenseParam(drmSystem))
+        .playbackLicenseNpvr(url, tokenCat5, customHeaders ?: emptyMap(), LicenseParam(licenseRequest))

@@ -21,6 +21,7 @@ import app.api.LiveLicenseRequest
 import app.api.NpvrLicenseRequest
 import app.api.PlaybackLicenseFetch
 import app.api.ProvisioningRequest
+import net.soldenia.core.repository.model.free.OqeeDrmResponse
 
 /**
  * Adapts a suspend license fetcher, called as (streamUrl, base64 challenge), to the blocking
@@ -46,7 +47,7 @@ class OqeeMediaDrmCallBack internal constructor(
         licenceHeaders: Map<String, String>?,
     ) : this(
         streamUrl,
-        PlaybackLicenseFetch(licenceServerUrl, tokenCat5, needRightsToken, licenceHeaders),
+        { _, challenge -> PlaybackLicenseFetch(licenceServerUrl, tokenCat5, needRightsToken, licenceHeaders)(challenge).license },
         drm
     )
 
@@ -58,7 +59,7 @@ class OqeeMediaDrmCallBack internal constructor(
         licenceHeaders: Map<String, String>?,
     ) : this(
         streamUrl,
-        NpvrLicenseRequest(licenceServerUrl, tokenCat5, licenceHeaders),
+        { _, challenge -> (NpvrLicenseRequest(licenceServerUrl, tokenCat5, licenceHeaders)(challenge) as OqeeDrmResponse?)?.license },
         drm
     )
 
@@ -70,13 +71,14 @@ class OqeeMediaDrmCallBack internal constructor(
         drmLicenseUrl: String,
         getToken5Function: () -> String,
         tokenPromoFunction: () -> String
-    ) : this(streamUrl, LiveLicenseRequest(tokenPromoFunction, drmLicenseUrl, getToken5Function))
+    ) : this(streamUrl, { _, challenge -> (LiveLicenseRequest(tokenPromoFunction, drmLicenseUrl, getToken5Function)(challenge) as OqeeDrmResponse?)?.license })
 
     /**
      * Extends IOException so that a failed license or provisioning call can be wrapped like a
      * network error.
      */
-    class DrmRequestException(message: String) : IOException(message) {
+    class DrmRequestException : IOException {
+        constructor(message: String) : super(message)
         constructor(cause: Throwable) : super(cause)
     }
 

@@ -414,7 +414,7 @@ object UserRepository : BaseRepository() {
     suspend fun getPlaybackLicense(
         licenceServerUrl: String,
         licenseRequestBase64: String,
-        tokenCat5: String,
+        tokenCat5: String?,
         needRightsToken: Boolean,
         licenceHeaders: Map<String, String>? = null,
     ): License? {
