@@ -9,12 +9,12 @@ import net.soldenia.core.repository.model.PlaybackInfoParam
  * Consent values are read from VodRepository.consentService on each call, so every request carries
  * the current consent state.
  */
-suspend fun vodTrailerPlaybackFetch(vodId: String, vodIndex: Int) =
+suspend fun vodTrailerPlaybackFetch(tokenCat5: String?, trailerId: Int) =
     RetrofitClient.authInstance
         .create(VodApi::class.java)
         .getVodTrailerPlaybackInfo(
-            vodId,
-            vodIndex,
+            tokenCat5,
+            trailerId,
             PlaybackInfoParam(
                 consentString = VodRepository.consentService.getConsentString(),
                 additionalConsent = VodRepository.consentService.additionalConsent

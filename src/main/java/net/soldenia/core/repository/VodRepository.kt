@@ -10,6 +10,7 @@ import app.api.vodContentWithKeyLoad
 import app.api.fetchVodHomeAdult
 import app.api.VodPartnerFetcher
 import app.api.fetchVodGroup
+import app.api.vodTrailerPlaybackFetch
 import android.util.Log
 
 import net.soldenia.core.repository.model.Grid
@@ -162,7 +163,7 @@ object VodRepository : BaseRepository() {
     suspend fun getVodTrailerPlaybackInfo(trailerId: Int, tokenCat5: String? = null): PlaybackInfo? {
         val error = "Error UserRepository getVodTrailerPlaybackInfo()"
         val data = safeApiCall(
-            call = { VodTrailerPlaybackFetch(tokenCat5, trailerId).fetch() },
+            call = { vodTrailerPlaybackFetch(tokenCat5, trailerId) },
             errorMessage = error,
         )?.data
         if (data?.result == null) {
