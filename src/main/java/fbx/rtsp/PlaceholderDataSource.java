@@ -2,6 +2,10 @@ package fbx.rtsp;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 import java.io.IOException;
 
 /**
@@ -16,7 +20,7 @@ public final class PlaceholderDataSource implements DataSource {
     }
 
     @Override
-    public long open(RequestInfo dataSpec) throws IOException {
+    public long open(DataSpec dataSpec) throws IOException {
         throw new IOException("PlaceholderDataSource cannot be opened");
     }
 
