@@ -10,7 +10,7 @@ import app.auth.login.PictureOrientation as Layout
 import app.auth.login.LockStatus as Locked
 import app.auth.login.UnlockStatus as Unlocked
 import app.live.LiveItem2
-import mapping.completeVod
+import app.core.misc.resolveVodProviders
 import navigation.NavigationHelper
 import promo.PromoBannerItem
 import app.recording.model.RecordItem
@@ -227,7 +227,7 @@ object HomeContentMapper {
                 val banners = entry.pictures
                 return PortalItem2(
                     banners = banners,
-                    vod = completeVod(vod),
+                    vod = vod.resolveVodProviders(),
                     statsSource = statsSource,
                     itemPosition = itemPosition,
                     linePosition = linePosition,

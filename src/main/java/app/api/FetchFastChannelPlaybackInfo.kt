@@ -11,9 +11,9 @@ import net.soldenia.core.repository.model.PlaybackPlatform
  * values it holds at that moment.
  */
 suspend fun fetchFastChannelPlaybackInfo(
-    fastChannelMediaId: String,
+    fastChannelMediaId: String?,
     fastChannelId: String,
-    deviceUid: String,
+    deviceUid: String?,
     platform: PlaybackPlatform?
 ) = RetrofitClient.authInstance.create(UserApi::class.java).getFastChannelPlaybackInfo(
     fastChannelMediaId,

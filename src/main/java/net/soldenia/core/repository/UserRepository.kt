@@ -345,8 +345,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getLiveFastPlaybackInfo(
         channelId: String,
-        tokenCat5: String,
-        sessionToken: String,
+        tokenCat5: String?,
+        sessionToken: String?,
         playbackPlatform: PlaybackPlatform? = null,
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getLiveFastPlaybackInfo()"
