@@ -1,18 +1,21 @@
 // Stand-in for the consent SDK (io.didomi.sdk), which no registry serves: only the members the app calls.
 // It has no notice, no vendor list and no sync server: it is ready once initialized, holds no vendor or
-// purpose (so no consent is given), never shows a notice and never syncs a user.
+// purpose (so no consent is given) and never shows a notice; setting a user reports a finished sync
+// (on the main looper, as the SDK's own sync ends later) with that empty consent.
 package io.didomi.sdk
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.events.EventListener
+import io.didomi.sdk.events.SyncReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import io.didomi.sdk.models.CurrentUserStatus
 
 class Didomi private constructor() {
     private val listeners = mutableListOf<EventListener>()
     private val readyCallbacks = mutableListOf<DidomiCallable>()
-    private var user: DidomiUserParameters? = null
 
     var isReady: Boolean = false
         private set
@@ -34,7 +37,7 @@ class Didomi private constructor() {
     }
 
     fun setUser(parameters: DidomiUserParameters) {
-        user = parameters
+        Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.syncReady(SyncReadyEvent()) } }
     }
 
     /** No notice is configured, so there is no user status to collect. */
