@@ -11,17 +11,17 @@ import net.soldenia.core.repository.model.PlaybackPlatform
  * values it holds at that moment.
  */
 suspend fun fetchFastChannelPlaybackInfo(
-    fastChannelMediaId: String,
+    fastChannelMediaId: String?,
     fastChannelId: String,
-    deviceUid: String,
-    platform: PlaybackPlatform
+    deviceUid: String?,
+    platform: PlaybackPlatform?
 ) = RetrofitClient.authInstance.create(UserApi::class.java).getFastChannelPlaybackInfo(
     fastChannelMediaId,
     fastChannelId,
     PlaybackInfoParam(
-        deviceUid = deviceUid,
-        platform = platform,
-        consent = UserRepository.consentService.getConsentString(),
-        addtlConsent = UserRepository.consentService.additionalConsent,
+        sessionToken = deviceUid,
+        playbackPlatform = platform,
+        consentString = UserRepository.consentService.getConsentString(),
+        additionalConsent = UserRepository.consentService.additionalConsent,
     )
 )

@@ -345,8 +345,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getLiveFastPlaybackInfo(
         channelId: String,
-        tokenCat5: String,
-        sessionToken: String,
+        tokenCat5: String?,
+        sessionToken: String?,
         playbackPlatform: PlaybackPlatform? = null,
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getLiveFastPlaybackInfo()"
@@ -414,7 +414,7 @@ object UserRepository : BaseRepository() {
     suspend fun getPlaybackLicense(
         licenceServerUrl: String,
         licenseRequestBase64: String,
-        tokenCat5: String,
+        tokenCat5: String?,
         needRightsToken: Boolean,
         licenceHeaders: Map<String, String>? = null,
     ): License? {
