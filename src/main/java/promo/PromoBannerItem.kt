@@ -7,7 +7,7 @@ import app.ui.model.Str
 import app.content.ContentItem
 import app.content.ContentItem2
 import app.content.UiCallToAction
-import content.UiCasting
+import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.ContentPictures
 import net.soldenia.core.repository.model.DeepLink
 import net.soldenia.core.repository.model.Format
@@ -30,8 +30,8 @@ internal data class PromoBannerItem(
   override val parentalRating: Int? = null,
   override val durationSeconds: Int? = null,
   override val genre: String? = null,
-  override val castings: List<UiCasting>? = null,
-  override val trailerIds: List<String>? = null,
+  override val castings: List<Casting>? = null,
+  override val trailerIds: List<Int>? = null,
   override val showDetails: Boolean?,
 ) : ContentItem, ContentItem2 {
 

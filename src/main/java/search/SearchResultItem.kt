@@ -14,6 +14,8 @@ import net.soldenia.core.repository.model.SearchResultType
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
 import app.ui.model.UiText
+import app.ui.model.StrResource
+import net.soldenia.core.repository.model.Casting
 
 @Parcelize
 data class SearchResultItem(
@@ -30,12 +32,12 @@ data class SearchResultItem(
     override val parentalRating: Int?,
     override val durationSeconds: Int?,
     override val genre: String?,
-    override val castings: List<LabelText>?,
+    override val castings: List<Casting>?,
     override val description: String?,
-    override val flags: List<Flag>?,
+    override val flags: List<StrResource>?,
     override val trailerIds: List<Int>?,
     override val callToAction: UiCallToAction?,
-    val displayType: DisplayType,
+    val displayType: ItemOrientation,
     override val channelAccess: PromoState,
     val programStart: Long? = null,
     override val source: Source? = Source.OTHER,

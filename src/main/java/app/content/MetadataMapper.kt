@@ -3,6 +3,7 @@ package app.content
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import net.soldenia.core.model.player.v2.PlayerData
+import net.soldenia.core.repository.model.Casting
 
 /**
  * Maps a [ContentItem2] into [PlayerData.Metadata]
@@ -17,7 +18,7 @@ fun ContentItem2.toMetadata(): PlayerData.Metadata {
         parentalRating,
         playbackInfo?.let { info ->
             PlayerData.Metadata.Provider(
-                info.iconLight ?: "",
+                info.channelLogo ?: "",
                 info.color
             )
         },
@@ -28,7 +29,6 @@ fun ContentItem2.toMetadata(): PlayerData.Metadata {
         },
         genre,
         year,
-        castings,
-        null
+        castings?.filterIsInstance<Casting>()
     )
 }

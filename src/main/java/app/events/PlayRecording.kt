@@ -5,4 +5,4 @@ import app.recording.model.RecordItem
 /**
  * Carries the full record item rather than only its id.
  */
-data class PlayRecording(val record: RecordItem) : ProgramEvent()
+internal data class PlayRecording(val record: RecordItem) : ProgramEvent()

@@ -22,18 +22,18 @@ import app.player7.DefaultPlayerController
 import app.player7.PlayerController
 import net.soldenia.player.core.hdmi.HdcpLevelTimeoutException
 import media.PlaybackState
-import pf.Logger
-import app.drm2.HdcpChecker
+import diagnostics.Diagnostics
+import media.DrmInfoProvider
 import devicetype.HDCP_GET_PROTECTED_TIMEOUT
-import devicetype.HdmiPlugStateObserver
-import app.device.LogLock
+import net.soldenia.core.services.hdmi.HdmiListenerService
+import logging.LogLock
 
 class HdmiPlugStateService(
     scope: CoroutineScope,
-    private val hdcpChecker: HdcpChecker,
+    private val hdcpChecker: DrmInfoProvider,
     private val playerController: PlayerController,
-    hdmiPlugStateObserver: HdmiPlugStateObserver,
-    private val logger: Logger,
+    hdmiPlugStateObserver: HdmiListenerService,
+    private val logger: Diagnostics,
 ) : CoroutineScope by scope {
     // Lifecycle state of the player's current owner
     private val lifecycleStateFlow: Flow<Lifecycle.State> =
@@ -98,7 +98,7 @@ class HdmiPlugStateService(
         } else {
             logger.log(TAG, "HDMI plugged -> Check HDCP level")
             try {
-                val hdcpLevel = hdcpChecker.checkDeviceType(HDCP_GET_PROTECTED_TIMEOUT)
+                val hdcpLevel = hdcpChecker.waitStableHdcpLevel(HDCP_GET_PROTECTED_TIMEOUT)
                 logger.log(TAG, "HDCP OK $hdcpLevel, start playback")
                 (playerController as DefaultPlayerController).play()
             } catch (tex: TimeoutCancellationException) {

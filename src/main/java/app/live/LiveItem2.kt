@@ -37,7 +37,7 @@ data class LiveItem2(
     private var cachedPreviewImg: String?,
     override val flags: List<Parcelable>? = StrResource(R.string.ic_broadcast_program).wrapList(),
 
-    override val trailerIds: ArrayList<Number>?,
+    override val trailerIds: List<Number>?,
     override val showDetails: Boolean?,
 
     val start: Long?,
@@ -56,10 +56,9 @@ data class LiveItem2(
         get() {
             // A missing start is formatted as epoch 0 rather than failing.
             val startTime = start ?: 0L
-            return StrResource(
+            return UiText.StrResource(
                 R.string.common_air_period,
-                A1_2.P(startTime),
-                A1_2.N(startTime)
+                listOf(A1_2.P(startTime), A1_2.N(startTime))
             )
         }
 

@@ -3,12 +3,12 @@ package app.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import app.auth.login.PictureOrientation
-import app.content.ContentKind
+import app.content.MoreInformationType
 import app.content.MoreInformation
 import app.content.TntStreamSourceUrl
 import app.content.UICollectionItem
 import app.content.UiCallToAction
-import app.live.LiveItem
+import app.live.LiveItem2
 import app.playback.PlaybackPlayerData
 import app.playback.RecordPlaybackPlayerData
 import app.playback.ReplayPlaybackPlayerData
@@ -37,8 +37,11 @@ import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
 import player.source.TvPlayerSourceUrl
 import app.progress.ProgressRingData
+import app.ui.model.StrResource
+import app.ui.model.UiText
+import net.soldenia.core.repository.model.Casting
 import search.SearchResultItem
-import search.SearchVariant
+import search.ItemOrientation
 import stream.StreamQualityLevel
 import ui.adult.UiAdultSectionItem
 import kotlinx.parcelize.parcelableCreator
@@ -68,18 +71,18 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else ArrayList<SearchResultItem>().apply {
+        if (parcel.readInt() == 0) null else ArrayList<Casting>().apply {
             var i = 0
             val n = parcel.readInt()
             // The helper's return value becomes the next index. The loop ends only when that index
             // equals n exactly, so with n = 0 it reads no elements at all.
-            while (i != n) i = HashUtils.readParcelableInto(SearchResultItem::class.java, parcel, this, i, 1)
+            while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, parcel, this, i, 1)
         },
         parcel.readString(),
-        if (parcel.readInt() == 0) null else ArrayList<SearchResultItem>().apply {
+        if (parcel.readInt() == 0) null else ArrayList<StrResource>().apply {
             var i = 0
             val n = parcel.readInt()
-            while (i != n) i = HashUtils.readParcelableInto(SearchResultItem::class.java, parcel, this, i, 1)
+            while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, parcel, this, i, 1)
         },
         if (parcel.readInt() == 0) null else ArrayList<Int>().apply {
             var i = 0
@@ -92,7 +95,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             }
         },
         if (parcel.readInt() == 0) null else parcelableCreator<UiCallToAction>().createFromParcel(parcel),
-        SearchVariant.CREATOR.createFromParcel(parcel),
+        ItemOrientation.CREATOR.createFromParcel(parcel),
         parcel.readParcelable(SearchResultItem::class.java.classLoader),
         if (parcel.readInt() == 0) null else parcel.readLong(),
         if (parcel.readInt() == 0) null else Source.valueOf(parcel.readString()!!),
@@ -136,7 +139,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             input.readString(),
             input.readString(),
             input.readParcelable(MoreInformation::class.java.classLoader),
-            if (input.readInt() == 0) null else ContentKind.valueOf(input.readString()!!)
+            if (input.readInt() == 0) null else MoreInformationType.valueOf(input.readString()!!)
         )
 
         // The second field is a Boolean stored as one int, with no presence flag. The quality
@@ -196,29 +199,29 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             input.readString()
         )
 
-        7 -> LiveItem(
+        7 -> LiveItem2(
             input.readString(),
             input.readString(),
             input.readString(),
-            input.readParcelable(LiveItem::class.java.classLoader),
+            input.readParcelable(LiveItem2::class.java.classLoader),
             input.readString(),
             input.readString(),
             if (input.readInt() == 0) null else input.readInt(),
             if (input.readInt() == 0) null else input.readInt(),
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
-            if (input.readInt() == 0) null else ArrayList<LiveItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<LiveItem2>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(LiveItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(LiveItem2::class.java, input, this, i, 1)
             },
             input.readString(),
             input.readString(),
             input.readString(),
-            if (input.readInt() == 0) null else ArrayList<LiveItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<LiveItem2>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(LiveItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(LiveItem2::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else ArrayList<Int>().apply {
                 var i = 0
@@ -263,10 +266,10 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             },
             if (input.readInt() == 0) null else input.readInt(),
             input.readSerializable() as ProgressRingData?,
-            if (input.readInt() == 0) null else ArrayList<PlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(PlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             }
         )
 
@@ -295,10 +298,10 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             },
             if (input.readInt() == 0) null else input.readInt(),
             input.readSerializable() as ProgressRingData?,
-            if (input.readInt() == 0) null else ArrayList<RecordPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(RecordPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             PlaybackPlayerType.valueOf(input.readString()!!)
         )
@@ -316,17 +319,17 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
             if (input.readInt() == 0) null else input.readInt(),
-            if (input.readInt() == 0) null else ArrayList<ReplayPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(ReplayPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else input.readInt(),
             input.readSerializable() as ProgressRingData?,
-            if (input.readInt() == 0) null else ArrayList<ReplayPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(ReplayPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             PlaybackPlayerType.valueOf(input.readString()!!)
         )
@@ -345,17 +348,17 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
             if (input.readInt() == 0) null else input.readInt(),
-            if (input.readInt() == 0) null else ArrayList<SvodPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(SvodPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else input.readInt(),
             input.readSerializable() as ProgressRingData?,
-            if (input.readInt() == 0) null else ArrayList<SvodPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(SvodPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             PlaybackPlayerType.valueOf(input.readString()!!)
         )
@@ -371,17 +374,17 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
             if (input.readInt() == 0) null else input.readInt(),
-            if (input.readInt() == 0) null else ArrayList<TrailerPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(TrailerPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else input.readInt(),
             input.readSerializable() as ProgressRingData?,
-            if (input.readInt() == 0) null else ArrayList<TrailerPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(TrailerPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             PlaybackPlayerType.valueOf(input.readString()!!)
         )
@@ -400,17 +403,17 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
             if (input.readInt() == 0) null else input.readInt(),
-            if (input.readInt() == 0) null else ArrayList<VodPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(VodPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else input.readInt(),
             input.readSerializable() as ProgressRingData?,
-            if (input.readInt() == 0) null else ArrayList<VodPlaybackPlayerData>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(VodPlaybackPlayerData::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             PlaybackPlayerType.valueOf(input.readString()!!)
         )
@@ -468,10 +471,10 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
             if (input.readInt() == 0) null else input.readInt(),
-            if (input.readInt() == 0) null else ArrayList<RecordItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(RecordItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else input.readInt(),
             if (input.readInt() == 0) null else input.readInt() != 0,
@@ -480,12 +483,12 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readLong(),
             input.readParcelable(RecordItem::class.java.classLoader),
             Format.valueOf(input.readString()!!),
-            ArrayList<RecordItem>().apply {
+            ArrayList<UiText>().apply {
                 // This RecordItem list, unlike the two flagged lists before it, has no presence
                 // int. It is never null, and its count sits right after the Format name.
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(RecordItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(UiText::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else ArrayList<Int>().apply {
                 var i = 0
@@ -516,16 +519,16 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readInt(),
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
-            if (input.readInt() == 0) null else ArrayList<UiGroupItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(UiGroupItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             input.readString(),
-            if (input.readInt() == 0) null else ArrayList<UiGroupItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(UiGroupItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else ArrayList<Int>().apply {
                 var i = 0
@@ -573,17 +576,17 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             if (input.readInt() == 0) null else input.readInt(),
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
-            if (input.readInt() == 0) null else ArrayList<ReplayCollectionItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(ReplayCollectionItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             input.readString(),
             input.readString(),
-            if (input.readInt() == 0) null else ArrayList<ReplayCollectionItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(ReplayCollectionItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else ArrayList<Int>().apply {
                 var i = 0
@@ -665,14 +668,13 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             input.readString(),
             input.readString(),
             input.readString(),
-            if (input.readInt() == 0) null else LinkedHashMap<String?, String?>().apply {
-                // Keys and values may each be null. A repeated key overwrites the earlier value,
-                // so the map can end up with fewer than n entries even though all n pairs are
-                // consumed. Insertion order is kept.
+            if (input.readInt() == 0) null else LinkedHashMap<String, String>().apply {
+                // Keys and values come from a Map<String, String>, so neither is written as null.
+                // A repeated key overwrites the earlier value. Insertion order is kept.
                 var i = 0
                 val n = input.readInt()
                 while (i != n) {
-                    put(input.readString(), input.readString())
+                    put(input.readString()!!, input.readString()!!)
                     i++
                 }
             },
@@ -691,8 +693,8 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 
         // The whole payload is a single constant name. A null string throws at the non-null
         // assertion, and an unknown name makes valueOf throw.
-        27 -> SearchVariant.valueOf(input.readString()!!)
-        // Delegates to readSearchResult, which reads a SearchVariant inline with no flag, so the
+        27 -> ItemOrientation.valueOf(input.readString()!!)
+        // Delegates to readSearchResult, which reads a ItemOrientation inline with no flag, so the
         // variant is always present for this type.
         28 -> readSearchResult(input)
         else -> UiAdultSectionItem(
@@ -740,7 +742,6 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
      * ArrayStoreException at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    @Suppress("UNCHECKED_CAST")
     override fun newArray(i: Int): Array<T?> = allocate(i) as Array<T?>
 
     private fun allocate(i: Int): Array<out Any?> = when (type) {
@@ -753,7 +754,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
         4 -> arrayOfNulls<TntStreamSourceUrl>(i)
         5 -> arrayOfNulls<UICollectionItem>(i)
         6 -> arrayOfNulls<UiCallToAction>(i)
-        7 -> arrayOfNulls<LiveItem>(i)
+        7 -> arrayOfNulls<LiveItem2>(i)
         8 -> arrayOfNulls<PlaybackPlayerData>(i)
         9 -> arrayOfNulls<RecordPlaybackPlayerData>(i)
         10 -> arrayOfNulls<ReplayPlaybackPlayerData>(i)
@@ -773,7 +774,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
         24 -> arrayOfNulls<ReplayHomeTile>(i)
         25 -> arrayOfNulls<ReplayTile>(i)
         26 -> arrayOfNulls<ReplayItem>(i)
-        27 -> arrayOfNulls<SearchVariant>(i)
+        27 -> arrayOfNulls<ItemOrientation>(i)
         28 -> arrayOfNulls<SearchResultItem>(i)
         else -> arrayOfNulls<UiAdultSectionItem>(i)
     } as Array<Any?>

@@ -6,6 +6,8 @@ import app.auth.login.PromoState
 import app.content.ContentItem2
 import app.content.UiCallToAction
 import app.parcel.ParcelCreator
+import app.ui.model.StrResource
+import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PortalItemType
 
@@ -22,10 +24,10 @@ data class ReplayCollectionItem(
     override val parentalRating: Int? = null,
     override val durationSeconds: Int? = null,
     override val genre: String? = null,
-    override val castings: ArrayList<PortalCast>? = null,
+    override val castings: ArrayList<Casting>? = null,
     override val description: String? = null,
     override val previewImg: String?,
-    override val flags: ArrayList<ContentFlag>? = null,
+    override val flags: ArrayList<StrResource>? = null,
     override val trailerIds: ArrayList<Int>? = null,
     override val portalLogo: String?,
     override val callToAction: UiCallToAction? = null,

@@ -34,7 +34,7 @@ import net.soldenia.androidtv.R
  * must list the same fields.
  */
 class ReplayItem(
-    override val id: String,
+    private val id: String,
     val channelId: String?,
     override val channelAccess: PromoState,
     override val contentId: String,
@@ -72,6 +72,7 @@ class ReplayItem(
     val portalType: PortalItemType = PortalItemType.REPLAY,
     val fromResumableCategory: Boolean = false
 ) : PortalItem2, ItemAccess, ContentItem2, ContentItem, ContentItem3, StatDataModel, Parcelable {
+    override fun getId(): String = id
     // The portal logo URL doubles as the secondary title.
     override fun getTitle2(): String? = portalLogo
     override fun getType() = portalType

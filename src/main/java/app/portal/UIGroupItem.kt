@@ -7,6 +7,7 @@ import app.content.ContentItem
 import app.content.UiCallToAction
 import app.parcel.ParcelCreator
 import app.ui.model.StrResource
+import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PortalItemType
 
@@ -25,7 +26,7 @@ data class UIGroupItem(
     override val parentalRating: Int?,
     override val durationSeconds: Int?,
     override val genre: String?,
-    override val castings: ArrayList<ProgramCasting>?,
+    override val castings: ArrayList<Casting>?,
     override val description: String?,
     override val flags: List<StrResource>?,
     override val trailerIds: ArrayList<Int>?,
@@ -134,6 +135,6 @@ data class UIGroupItem(
         // Shared creator; 21 selects this type.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<UIGroupItem> = ParcelCreator(21) as Parcelable.Creator<UIGroupItem>
+        val CREATOR: Parcelable.Creator<UIGroupItem> = ParcelCreator<UIGroupItem>(21) as Parcelable.Creator<UIGroupItem>
     }
 }

@@ -3,6 +3,7 @@ package app.portal
 import android.util.Log
 import app.auth.login.LockStatus
 import app.auth.login.UnlockStatus
+import app.content.ContentItem
 import app.ui.model.StrResource
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PortalCategory
@@ -26,7 +27,7 @@ class UIPortalCategory(
      * Unknown item types map to null and mapNotNull drops them. The list therefore holds no nulls
      * despite its element type, and a null entries list yields an empty one.
      */
-    val entries: List<PortalItem?> =
+    val entries: List<ContentItem?> =
         portalCategory.entries?.mapNotNull {
             when (it.type) {
                 PortalItemType.REPLAY -> {
@@ -34,14 +35,14 @@ class UIPortalCategory(
                     // A top-level replay gets a subtitle only when it has a first air date.
                     val subtitle = if (firstAirDateStr != null) StrResource(2131952806, firstAirDateStr) else null
                     ReplayItem(
-                        pictures = it.pictures,
-                        replay = it.replay,
+                        contentPictures = it.pictures,
+                        program = it.replay,
                         channelId = channelId,
-                        hasChannelAccess = hasChannelAccess,
-                        categoryPictures = pictures,
-                        subtitle = subtitle,
-                        categoryPlaceholders = placeholders,
-                        portalId = portalId
+                        isLocked = hasChannelAccess,
+                        portalPictures = pictures,
+                        firstAiring = subtitle,
+                        placeholders = placeholders,
+                        portalId2 = portalId
                     )
                 }
                 // A missing collection gives an id of "", a programCount of 0 and null entries.
@@ -57,16 +58,16 @@ class UIPortalCategory(
                         channelAccess = if (hasChannelAccess) LockStatus else UnlockStatus,
                         title = collection?.title ?: "",
                         programCount = collection?.programCount ?: 0,
-                        entries = collection?.entries?.map { entry ->
+                        programs = collection?.entries?.mapTo(ArrayList()) { entry ->
                             ReplayItem(
-                                pictures = entry.pictures,
-                                replay = entry.replay,
+                                contentPictures = entry.pictures,
+                                program = entry.replay,
                                 channelId = channelId,
-                                hasChannelAccess = hasChannelAccess,
-                                categoryPictures = pictures,
-                                subtitle = StrResource(2131952806, entry.replay?.firstAirDateStr),
-                                categoryPlaceholders = placeholders,
-                                portalId = replayPortalId
+                                isLocked = hasChannelAccess,
+                                portalPictures = pictures,
+                                firstAiring = StrResource(2131952806, entry.replay?.firstAirDateStr),
+                                placeholders = placeholders,
+                                portalId2 = replayPortalId
                             )
                         },
                         itemImg = it.pictures?.main ?: placeholders?.wide,

@@ -31,4 +31,5 @@ data class PortalProgram(
     val deeplink: String? = null,
     val broadcastChannelId: String? = null,
     val mediametrieInfo: Map<String, String>? = null,
+    val channelLogoUrl: String? = null,
 ) : Parcelable

@@ -76,6 +76,7 @@ class PortalProgramJsonAdapter {
         var deeplink: String? = null
         var broadcastChannelId: String? = null
         var mediametrieInfo: Map<String, String>? = null
+        var channelLogoUrl: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // If a key repeats, its last value wins, and keys not listed are skipped. A present
@@ -97,6 +98,7 @@ class PortalProgramJsonAdapter {
                 }
                 "title" -> title = reader.nextString()
                 "broadcast_channel_id" -> broadcastChannelId = reader.nextString()
+                "channel_logo_url" -> channelLogoUrl = reader.nextString()
                 "sub_title" -> subTitle = reader.nextString()
                 "year" -> year = reader.nextInt()
                 "parental_rating" -> parentalRating = reader.nextInt()
@@ -158,6 +160,7 @@ class PortalProgramJsonAdapter {
                 deeplink = deeplink,
                 broadcastChannelId = broadcastChannelId,
                 mediametrieInfo = mediametrieInfo,
+                channelLogoUrl = channelLogoUrl,
             )
         }
     }

@@ -1,0 +1,7 @@
+package app.flow
+
+/**
+ * Outcome of a channel purchase request: [Success], [ErrorState], [InAppPurchaseOffers] or
+ * [PlayerPurchase].
+ */
+abstract class LoadNextTileContinuation

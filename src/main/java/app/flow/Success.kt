@@ -1,0 +1,4 @@
+package app.flow
+
+/** The channel purchase went through. */
+object Success : LoadNextTileContinuation()
