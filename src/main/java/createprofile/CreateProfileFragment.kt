@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
  */
 class CreateProfileFragment : AnalyticsFragment(), NavigationHost {
 
-    override val analyticsScreen = CreateProfileAnalyticsScreen
+    override fun getEventKey() = CreateProfileAnalyticsScreen
 
     override fun onCreateView(
         inflater: LayoutInflater,

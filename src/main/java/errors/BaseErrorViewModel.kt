@@ -19,7 +19,7 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.TimeProvider
 import singleton.DefaultInstance
 import singleton.ErrorDisplay
-import singleton.ErrorEvent
+import singleton.Kind
 
 internal abstract class BaseErrorViewModel(
     private val sharedPrefService: SharedPrefService
@@ -28,7 +28,7 @@ internal abstract class BaseErrorViewModel(
      * With replay = 0, an event emitted while nothing collects is dropped, not delivered to later
      * subscribers.
      */
-    private val eventChannel = MutableSharedFlow<ErrorEvent>(replay = 0)
+    private val eventChannel = MutableSharedFlow<Kind>(replay = 0)
     val eventFlow = eventChannel.asSharedFlow()
     private val uiState = MutableStateFlow<ErrorUiState>(Idle)
     val uiStateFlow = uiState.asStateFlow()
@@ -42,7 +42,7 @@ internal abstract class BaseErrorViewModel(
      * emit suspends, so it runs in a coroutine; the returned Job lets callers wait for or cancel
      * it.
      */
-    fun sendEvent(event: ErrorEvent): Job {
+    fun sendEvent(event: Kind): Job {
         return viewModelScope.launch {
             eventChannel.emit(event)
         }
@@ -82,7 +82,7 @@ internal abstract class BaseErrorViewModel(
             // The delayed event is cancelled if the ViewModel is cleared first.
             viewModelScope.launch {
                 delay(remaining)
-                sendEvent(DefaultInstance)
+                sendEvent(DefaultInstance.INSTANCE)
             }
             return false
         }

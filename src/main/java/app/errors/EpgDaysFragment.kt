@@ -9,7 +9,7 @@ import app.analytics.events.EpgDate
 import app.reflect.proxy.dayButtonSpecs
 import app.ui.base.MultiVisibilityFragment
 import app.ui.base.NavigationHost
-import app.ui.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentEpgDaysBinding
 
@@ -21,8 +21,8 @@ class EpgDaysFragment : MultiVisibilityFragment(), NavigationHost {
     lateinit var menuHandler: EpgMenuAction
 
     private val scope = EpgDate.EPG_DATE
-    override fun eventKey() = scope
-    private val binding by viewBinding(1, this, FragmentEpgDaysBinding::class.java)
+    override fun getEventKey() = scope
+    private val binding by viewBinding(FragmentEpgDaysBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -21,8 +21,6 @@ import app.badge.AppText
 import app.badge.ButtonSpecs
 import app.badge2.ActionButtons
 import app.badge2.ScopeFilter
-import app.player.compose.ChoiceCallbackLambda
-import app.shared.DefaultCallbackLambda
 import app.theme.LocalAppTypography
 import app.util.showToast
 
@@ -31,7 +29,7 @@ import app.util.showToast
  */
 @Composable
 fun NewsletterForm(
-    onSubscribe: (Boolean) -> Unit = remember { DefaultCallbackLambda(27) },
+    onSubscribe: (Boolean) -> Unit = remember { {} },
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -68,12 +66,12 @@ fun NewsletterForm(
                     ButtonSpecs(
                         2131952659,
                         ScopeFilter.DEFAULT,
-                        ChoiceCallbackLambda(onSubscribe, 3),
+                        { onSubscribe(true) },
                     ),
                     ButtonSpecs(
                         2131952666,
                         ScopeFilter.DEFAULT,
-                        ChoiceCallbackLambda(onSubscribe, 4),
+                        { onSubscribe(false) },
                     ),
                 ),
             )

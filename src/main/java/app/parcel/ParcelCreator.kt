@@ -465,7 +465,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             input.readString(),
             input.readString(),
             input.readString(),
-            input.readParcelable(RecordItem::class.java.classLoader),
+            ProgramType.valueOf(input.readString()!!),
             input.readString(),
             input.readString(),
             if (input.readInt() == 0) null else input.readInt(),

@@ -22,6 +22,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
@@ -38,6 +40,37 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.core.parser.CLParsingException
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.rememberOverscrollEffect
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.Density
+import androidx.compose.runtime.MutableFloatState
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.util.Preconditions
+import androidx.core.widget.TextViewCompat
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.TlsVersion
+import okhttp3.internal.immutableListOf
 import app.analytics.ErrorLogStore
 import app.analytics.ErrorUploader
 import app.analytics.LaunchPing
@@ -608,10 +641,10 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun getTextMetricsParams(view: AppCompatTextView): R1.c_2 {
+        fun getTextMetricsParams(view: AppCompatTextView): PrecomputedTextCompat.Params {
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= 28) {
-                return R1.c_2(J1.a_2.l(view))
+                return PrecomputedTextCompat.Params(view.textMetricsParams)
             }
             // Before API 28 the parameters are assembled by hand from a copy of the view's paint,
             // so later changes to the view's paint do not alter them.
@@ -626,7 +659,7 @@ public abstract class ViewDragCallback {
             } else if (sdkInt >= 28 && (view.inputType and 0xf) == 3) {
                 // Number input: follow the direction of the locale's digits
                 val directionality = Character.getDirectionality(
-                    J1.a_2.c(DecimalFormatSymbols.getInstance(view.textLocale))[0].codePointAt(0)
+                    DecimalFormatSymbols.getInstance(view.textLocale).digitStrings[0].codePointAt(0)
                 )
                 heuristic = if (directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT &&
                     directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
@@ -652,7 +685,8 @@ public abstract class ViewDragCallback {
                     }
                 }
             }
-            return R1.c_2(paint, heuristic, breakStrategy, hyphenationFrequency)
+            return PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic)
+                .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build()
         }
 
         @JvmStatic
@@ -666,66 +700,67 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun hasAnnotation(annotations: U9.h_2, fqName: ra.c_2): Boolean {
-            return annotations.q(fqName) != null
+        fun hasAnnotation(annotations: Annotations, fqName: FqName): Boolean {
+            return annotations.findAnnotation(fqName) != null
         }
 
         @JvmStatic
-        fun intToBackoffPolicy(value: Int): u4.a_2 {
+        fun intToBackoffPolicy(value: Int): BackoffPolicy {
             return when (value) {
-                0 -> u4.a_2.EXPONENTIAL
-                1 -> u4.a_2.LINEAR
+                0 -> BackoffPolicy.EXPONENTIAL
+                1 -> BackoffPolicy.LINEAR
                 else -> throw IllegalArgumentException("Could not convert $value to BackoffPolicy")
             }
         }
 
         @JvmStatic
-        fun intToNetworkType(value: Int): u4.t_2 {
+        fun intToNetworkType(value: Int): NetworkType {
             return when (value) {
-                0 -> u4.t_2.NOT_REQUIRED
-                1 -> u4.t_2.CONNECTED
-                2 -> u4.t_2.UNMETERED
-                3 -> u4.t_2.NOT_ROAMING
-                4 -> u4.t_2.METERED
+                0 -> NetworkType.NOT_REQUIRED
+                1 -> NetworkType.CONNECTED
+                2 -> NetworkType.UNMETERED
+                3 -> NetworkType.NOT_ROAMING
+                4 -> NetworkType.METERED
                 else -> {
                     // Value 5 converts only on API 30 and above; on older releases it throws like
                     // any unknown value.
                     if (Build.VERSION.SDK_INT < 30 || value != 5) {
                         throw IllegalArgumentException("Could not convert $value to NetworkType")
                     }
-                    u4.t_2.TEMPORARILY_UNMETERED
+                    NetworkType.TEMPORARILY_UNMETERED
                 }
             }
         }
 
         @JvmStatic
-        fun intToOutOfQuotaPolicy(value: Int): u4.z_2 {
+        fun intToOutOfQuotaPolicy(value: Int): OutOfQuotaPolicy {
             return when (value) {
-                0 -> u4.z_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-                1 -> u4.z_2.DROP_WORK_REQUEST
+                0 -> OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+                1 -> OutOfQuotaPolicy.DROP_WORK_REQUEST
                 else -> throw IllegalArgumentException("Could not convert $value to OutOfQuotaPolicy")
             }
         }
 
         @JvmStatic
-        fun intToState(value: Int): app.ui.layout.A_2 {
+        fun intToState(value: Int): WorkInfo.State {
             return when (value) {
-                0 -> app.ui.layout.A_2.ENQUEUED
-                1 -> app.ui.layout.A_2.RUNNING
-                2 -> app.ui.layout.A_2.SUCCEEDED
-                3 -> app.ui.layout.A_2.FAILED
-                4 -> app.ui.layout.A_2.BLOCKED
-                5 -> app.ui.layout.A_2.CANCELLED
+                0 -> WorkInfo.State.ENQUEUED
+                1 -> WorkInfo.State.RUNNING
+                2 -> WorkInfo.State.SUCCEEDED
+                3 -> WorkInfo.State.FAILED
+                4 -> WorkInfo.State.BLOCKED
+                5 -> WorkInfo.State.CANCELLED
                 else -> throw IllegalArgumentException("Could not convert $value to State")
             }
         }
 
         @JvmStatic
-        fun hasUniformCornerRadius(rect: u0.d_2): Boolean {
-            val radius = rect.e
+        fun hasUniformCornerRadius(rect: RoundRect): Boolean {
+            val radius = rect.topLeftCornerRadius.packedValue
             // x and y radius are packed in the high and low 32 bits
             return (radius ushr 32) == (radius and 0xffffffffL) &&
-                radius == rect.f && radius == rect.g && radius == rect.h
+                radius == rect.topRightCornerRadius.packedValue && radius == rect.bottomRightCornerRadius.packedValue &&
+                radius == rect.bottomLeftCornerRadius.packedValue
         }
 
         @JvmStatic
@@ -756,14 +791,14 @@ public abstract class ViewDragCallback {
             if (scale == 1.0f && scale == 1.0f) {
                 return modifier
             }
-            return androidx.compose.ui.graphics.a_2.b(modifier, scale, scale, 0.0f, 0.0f, null, false, 131068)
+            return modifier.graphicsLayer(scaleX = scale, scaleY = scale)
         }
 
         @JvmStatic
         fun setFirstBaselineToTopHeight(view: TextView, firstBaselineToTopHeight: Int) {
-            a.a_2.o(firstBaselineToTopHeight)
+            Preconditions.checkArgumentNonnegative(firstBaselineToTopHeight)
             if (Build.VERSION.SDK_INT >= 28) {
-                J1.a_2.o(view, firstBaselineToTopHeight)
+                view.setFirstBaselineToTopHeight(firstBaselineToTopHeight)
                 return
             }
             // Before API 28 the top padding is adjusted by hand. top is negative (above the
@@ -779,7 +814,7 @@ public abstract class ViewDragCallback {
 
         @JvmStatic
         fun setLastBaselineToBottomHeight(view: TextView, lastBaselineToBottomHeight: Int) {
-            a.a_2.o(lastBaselineToBottomHeight)
+            Preconditions.checkArgumentNonnegative(lastBaselineToBottomHeight)
             val fontMetricsInt = view.paint.fontMetricsInt
             // bottom is positive (below the baseline), so padding = desired - bottom. For example,
             // 30 with bottom 8 gives 22. Nothing changes when the font already reaches that far.
@@ -791,7 +826,7 @@ public abstract class ViewDragCallback {
 
         @JvmStatic
         fun setLineHeight(view: TextView, lineHeight: Int) {
-            a.a_2.o(lineHeight)
+            Preconditions.checkArgumentNonnegative(lineHeight)
             val fontHeight = view.paint.getFontMetricsInt(null)
             if (lineHeight != fontHeight) {
                 // The difference is added as extra spacing with a multiplier of 1. For example, a
@@ -830,7 +865,7 @@ public abstract class ViewDragCallback {
             val size = remember(focused.value) { derivedStateOf { avatarSize(focused.value) } }
             val focusListener = remember { { state: FocusState -> focused.value = state.isFocused } }
             val imageModifier = Modifier.onFocusChanged(focusListener)
-            Box(androidx.compose.foundation.layout.d_2.h(Modifier, 95f), contentAlignment = o0.c_2.e) {
+            Box(Modifier.height(95.dp), contentAlignment = Alignment.Center) {
                 val color = ColorUtils.parseColor(avatar.color)
                 ProfileImage(
                     imageModifier,
@@ -845,7 +880,7 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun stateToInt(state: app.ui.layout.A_2): Int {
+        fun stateToInt(state: WorkInfo.State): Int {
             // This relies on the enum's declaration order matching the integers accepted by
             // intToState, so reordering the enum changes what gets stored.
             return when (state.ordinal) {
@@ -897,8 +932,8 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun contentTypeOf(contentHint: String): p0.e_2 {
-            return p0.e_2(setOf(contentHint))
+        fun contentTypeOf(contentHint: String): ContentType {
+            return ContentType(contentHint)
         }
 
         @JvmStatic
@@ -919,37 +954,34 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun defaultDensity(): l1.d_2 {
-            return l1.d_2(1.0f, 1.0f)
+        fun defaultDensity(): Density {
+            return Density(1.0f, 1.0f)
         }
 
         @JvmStatic
         @Composable
         fun VerticalGrid(
-            columns: M.a_2,
+            columns: GridCells,
             modifier: Modifier,
-            state: M.u_2,
-            contentPadding: I_2 = I_2(0f, 0f, 0f, 0f),
-            verticalArrangement: J.g_2,
-            horizontalArrangement: J.a_2 = J.i_2.a,
-            flingBehavior: F.l_2 = F.O0_2.e(),
+            state: LazyGridState,
+            contentPadding: PaddingValues = PaddingValues(0.dp),
+            verticalArrangement: Arrangement.Vertical,
+            horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+            flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
             userScrollEnabled: Boolean = true,
-            overscrollEffect: D.o = D.y0_2.a(),
-            content: (Any?) -> Unit
+            overscrollEffect: OverscrollEffect? = rememberOverscrollEffect(),
+            content: LazyGridScope.() -> Unit
         ) {
-            val slots = remember(columns, horizontalArrangement) {
-                M.c_2(B.h_2(columns, horizontalArrangement))
-            }
-            r7.a_2.d(
-                modifier, state, slots, contentPadding, flingBehavior, userScrollEnabled,
-                overscrollEffect, verticalArrangement, horizontalArrangement, content
+            LazyVerticalGrid(
+                columns, modifier, state, contentPadding, false, verticalArrangement, horizontalArrangement,
+                flingBehavior, userScrollEnabled, overscrollEffect, content
             )
         }
 
         @JvmStatic
         fun unwrapCustomSelectionActionModeCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
             // Anything that is not the wrapper type, including null, is returned as is.
-            return if (callback is W1.i_2) callback.a else callback
+            return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback)
         }
 
         @JvmStatic
@@ -1023,10 +1055,7 @@ public abstract class ViewDragCallback {
         fun wrapCustomSelectionActionModeCallback(callback: ActionMode.Callback?, view: TextView): ActionMode.Callback? {
             // Wrapping happens only up to API 27, and a callback that is already wrapped is not
             // wrapped again. unwrapCustomSelectionActionModeCallback reverses this.
-            if (Build.VERSION.SDK_INT <= 27 && callback !is W1.i_2 && callback != null) {
-                return W1.i_2(callback, view)
-            }
-            return callback
+            return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback)
         }
 
         @JvmStatic
@@ -1054,13 +1083,13 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun roundRectOf(left: Float, top: Float, right: Float, bottom: Float, cornerRadius: Long): u0.d_2 {
+        fun roundRectOf(left: Float, top: Float, right: Float, bottom: Float, cornerRadius: Long): RoundRect {
             // The radius is unpacked and repacked unchanged, so all four corners receive the same
             // x and y radius.
             val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
             val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
-            val packed = (radiusX.toRawBits().toLong() shl 32) or (radiusY.toRawBits().toLong() and 0xffffffffL)
-            return u0.d_2(left, top, right, bottom, packed, packed, packed, packed)
+            val corner = CornerRadius(radiusX, radiusY)
+            return RoundRect(left, top, right, bottom, corner, corner, corner, corner)
         }
 
         @JvmStatic
@@ -1116,7 +1145,7 @@ public abstract class ViewDragCallback {
 
         @JvmStatic
         @Composable
-        fun MotionProgressEffect(progress: Y_2) {
+        fun MotionProgressEffect(progress: MutableFloatState) {
             // Intentionally empty.
         }
 
@@ -1226,8 +1255,8 @@ public abstract class ViewDragCallback {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun bytesToTriggers(bytes: ByteArray): LinkedHashSet<u4.d_2> {
-            val triggers = LinkedHashSet<u4.d_2>()
+        fun bytesToTriggers(bytes: ByteArray): LinkedHashSet<Constraints.ContentUriTrigger> {
+            val triggers = LinkedHashSet<Constraints.ContentUriTrigger>()
             if (bytes.isNotEmpty()) {
                 ByteArrayInputStream(bytes).use { stream ->
                     try {
@@ -1236,7 +1265,7 @@ public abstract class ViewDragCallback {
                             for (index in 0 until count) {
                                 val uri = Uri.parse(input.readUTF())
                                 val isTriggeredForDescendants = input.readBoolean()
-                                triggers.add(u4.d_2(isTriggeredForDescendants, uri))
+                                triggers.add(Constraints.ContentUriTrigger(uri, isTriggeredForDescendants))
                             }
                         }
                     } catch (e: IOException) {
@@ -1256,18 +1285,18 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun rectContains(rect: u0.c_2, x: Float, y: Float): Boolean {
-            val left = rect.a
+        fun rectContains(rect: Rect, x: Float, y: Float): Boolean {
+            val left = rect.left
             // Every edge is inclusive, so a point lying exactly on the boundary counts as inside.
-            return x <= rect.c && left <= x && y <= rect.d && rect.b <= y
+            return x <= rect.right && left <= x && y <= rect.bottom && rect.top <= y
         }
 
         @JvmStatic
-        fun findAnnotation(annotations: U9.h_2, fqName: ra.c_2): U9.b_2? {
+        fun findAnnotation(annotations: Annotations, fqName: FqName): AnnotationDescriptor? {
             val iterator = annotations.iterator()
             while (iterator.hasNext()) {
-                val annotation = iterator.next() as U9.b_2
-                if (annotation.a() == fqName) {
+                val annotation = iterator.next()
+                if (annotation.fqName == fqName) {
                     return annotation
                 }
             }
@@ -1276,7 +1305,7 @@ public abstract class ViewDragCallback {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun handshakeOf(session: SSLSession): zg.x_2 {
+        fun handshakeOf(session: SSLSession): Handshake {
             val empty = emptyList<Certificate>()
             val cipherSuite: String? = session.cipherSuite
             // A session without a cipher suite is a state error. The NULL suites below mean no
@@ -1287,7 +1316,7 @@ public abstract class ViewDragCallback {
             if (cipherSuite == "TLS_NULL_WITH_NULL_NULL" || cipherSuite == "SSL_NULL_WITH_NULL_NULL") {
                 throw IOException("cipherSuite == $cipherSuite")
             }
-            val suite = zg.n.b.d(cipherSuite)
+            val suite = CipherSuite.forJavaName(cipherSuite)
             val protocol: String? = session.protocol
             if (protocol == null) {
                 throw IllegalStateException("tlsVersion == null")
@@ -1295,22 +1324,22 @@ public abstract class ViewDragCallback {
             if ("NONE" == protocol) {
                 throw IOException("tlsVersion == NONE")
             }
-            val tlsVersion = Ig.d_2.w(protocol)
+            val tlsVersion = TlsVersion.forJavaName(protocol)
             // An unverified peer yields an empty certificate list instead of failing the
             // handshake. The list is captured once, and the lambda returns that same captured
             // list.
             val peerCertificatesCopy: List<Certificate> = try {
                 val peerCertificates: Array<Certificate>? = session.peerCertificates
-                if (peerCertificates != null) Ag.c_2.m(*peerCertificates) else empty
+                if (peerCertificates != null) immutableListOf(*peerCertificates) else empty
             } catch (e: SSLPeerUnverifiedException) {
                 empty
             }
             val localCertificates: Array<Certificate>? = session.localCertificates
-            return zg.x_2(
+            return Handshake.get(
                 tlsVersion,
                 suite,
-                if (localCertificates != null) Ag.c_2.m(*localCertificates) else empty,
-                { peerCertificatesCopy }
+                peerCertificatesCopy,
+                if (localCertificates != null) immutableListOf(*localCertificates) else empty
             )
         }
     }

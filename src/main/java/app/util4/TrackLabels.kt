@@ -3,7 +3,7 @@ package app.util4
 import text.formatLabel
 import android.util.Log
 import media.AacCodec
-import media.AudioTrack2
+import media.AudioTrack
 import media.AutoLoginViewModel
 import media.DolbyCodec
 import media.MediaTrack
@@ -131,27 +131,27 @@ fun describeTrack(track: MediaTrack, index: Int, withCodec: Boolean = true, with
     if(track !is TrackItem) {
         return ""
     }
-    val codecLabel = if (withCodec && track is AudioTrack2) when(track.codec) {
+    val codecLabel = if (withCodec && track is AudioTrack) when(track.codec) {
         is DolbyCodec -> "Dolby"
         is AacCodec -> ""
         is MpegCodec -> "MPEG"
         is VorbisCodec -> "Vorbis"
         else -> ""
     } else ""
-    val channelsLabel = if (!withChannels && codecLabel.isEmpty()) "" else if (track is AudioTrack2) when(track.channelCount) {
+    val channelsLabel = if (!withChannels && codecLabel.isEmpty()) "" else if (track is AudioTrack) when(track.channelCount) {
         2 -> "stéréo"
         6 -> "5.1"
         else -> null
     } ?: "" else ""
 
     val lang = when(track) {
-        is AudioTrack2 -> StringBuilder().apply {
+        is AudioTrack -> StringBuilder().apply {
             append(when {
                 track.language is Supplier2 || track.isAudioDescription -> "Audio description"
                 track.language is AutoLoginViewModel -> "Version originale"
                 // The index is zero-based and the label is one-based, so index 0 gives "Langue 1".
                 track.language is TransferListener -> String.format("Langue %d", index + 1)
-                else -> track.language.isoCodes.first().let { iso -> Locale(iso)
+                else -> track.language.codes.first().let { iso -> Locale(iso)
                         .displayLanguage }
             })
             append(if(codecLabel.isNotEmpty() || channelsLabel.isNotEmpty())
@@ -161,7 +161,7 @@ fun describeTrack(track: MediaTrack, index: Int, withCodec: Boolean = true, with
             append(when(track.language) {
                 is Supplier2 -> "Français"
                 is TransferListener -> String.format("Langue %d", index + 1)
-                else -> track.language.isoCodes.first().let { iso -> Locale(iso)
+                else -> track.language.codes.first().let { iso -> Locale(iso)
                     .displayLanguage }
             })
             // Supplier2 subtitles are shown as "Français" and always get the hearing-impaired

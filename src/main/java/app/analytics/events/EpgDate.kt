@@ -1,6 +1,6 @@
 package app.analytics.events
 
-/** Scope key of the programme guide's selected day. */
-enum class EpgDate {
-    EPG_DATE,
+/** The programme guide's day picker. */
+enum class EpgDate(override val key: String) : EventKey {
+    EPG_DATE("epg_date"),
 }
