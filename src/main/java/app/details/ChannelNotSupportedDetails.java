@@ -1,6 +1,5 @@
 package app.details;
 
-import app.util.HashUtils;
 
 import app.ui.support.UiSupport;
 
@@ -39,6 +38,6 @@ public final class ChannelNotSupportedDetails extends UiSupport {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("ChannelNotSupportedDetails(backOffSeconds=");
-        return HashUtils.appendAndBuild(backOffSeconds, ")", builder);
+        return builder.append(backOffSeconds).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.callback.CallbackOperation;
 

@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.common.Unit;
+import kotlin.Unit;
 
 /**
  * Supplies a request on demand and returns Unit, so no result is carried back.

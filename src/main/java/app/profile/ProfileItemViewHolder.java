@@ -6,9 +6,9 @@ import app.player.ClickDispatcher;
 import app.ui.base.ImageLoader;
 import app.ui.callbacks.FocusChangeHandler;
 
-import Ig.d_2;
+import kotlinx.collections.immutable.ExtensionsKt;
 
-import K5.j_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -23,7 +23,7 @@ public final class ProfileItemViewHolder extends RecyclerView.ViewHolder {
     public final ProfileItemBinding binding;
 
 
-    public final ImageLoader avatar = new ImageLoader(d_2.I(new j_2()), ImageSize.H200);
+    public final ImageLoader avatar = new ImageLoader(ExtensionsKt.persistentListOf(new CircleCrop()), ImageSize.H200);
     /**
      * AnimationCallback sets this to null when an animation ends or is cancelled.
      */

@@ -1,8 +1,8 @@
 package app.profiles2;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import net.soldenia.androidtv.ui.settings.profiles.profileselection.ProfileSelectionSettingsActivity;
 

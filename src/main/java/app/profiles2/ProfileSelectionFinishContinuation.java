@@ -1,20 +1,20 @@
 package app.profiles2;
 
-import base.Unit;
+import kotlin.Unit;
 
 import kotlin.ResultKt;
 
 import common.ActionsParser;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ui.subscription.OnSavedEvent;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.NoWhenBranchMatchedException;
 
