@@ -15,8 +15,8 @@ class FrameLoader {
     /** Loads sheet [index] from the URL [pattern] (number filled in one-based); null when loading fails. */
     @Suppress("UNCHECKED_CAST")
     suspend fun loadImage(context: Context, index: Int, startTimestampMs: Long, pattern: String): Tile? {
-        val load = ThumbnailBitmapLoader(context, pattern, index, null) as suspend CoroutineScope.() -> Result<Bitmap>
-        return withContext(Dispatchers.IO, load).getOrNull()?.let { Tile(index, it, startTimestampMs) }
+        val load = ThumbnailBitmapLoader(context, pattern, index, null) as suspend CoroutineScope.() -> Any?
+        return (withContext(Dispatchers.IO, load) as? Bitmap)?.let { Tile(index, it, startTimestampMs) }
     }
 
     /**

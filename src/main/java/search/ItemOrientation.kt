@@ -2,7 +2,6 @@ package search
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 
 /** Orientation of a search result's picture; parcelled as its name. */
 enum class ItemOrientation : Parcelable {
@@ -16,8 +15,12 @@ enum class ItemOrientation : Parcelable {
     }
 
     companion object {
-        // Shared creator; 27 selects this type.
+        // Reads the name writeToParcel wrote, as the shared creator's type 27 does.
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemOrientation> = ParcelCreator(27)
+        val CREATOR: Parcelable.Creator<ItemOrientation> = object : Parcelable.Creator<ItemOrientation> {
+            override fun createFromParcel(source: Parcel) = valueOf(source.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<ItemOrientation>(size)
+        }
     }
 }

@@ -6,14 +6,11 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.RequestFutureTarget;
-import com.bumptech.glide.util.Executors;
 import kotlin.ResultKt;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -26,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches one thumbnail bitmap through Glide and blocks the running thread until it arrives or
  * fails.
  */
-public final class ThumbnailBitmapLoader extends SuspendLambda implements Function2 {
+public final class ThumbnailBitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final String $format;
     public final int $index;
@@ -61,24 +58,23 @@ public final class ThumbnailBitmapLoader extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         Context context = this.$context;
         String str = this.$format;
-        // Loads the thumbnail bitmap synchronously; any failure is wrapped in the result
+        // Loads the thumbnail bitmap synchronously; any failure is returned as a failure value
         try {
             RequestManager requestManager = Glide.with(context);
-            RequestBuilder bitmapRequest = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
+            RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap();
             // The index is zero-based and the URL pattern is one-based: index 0 fills the
             // placeholder with 1.
             int i = this.$index + 1;
             // A fixed locale keeps the number in the URL the same whatever the device language.
             Locale locale = Locale.FRANCE;
-            RequestBuilder urlRequest = bitmapRequest.load(String.format(locale, str, Arrays.copyOf(new Object[]{new Integer(i)}, 1)));
-            RequestFutureTarget futureTarget = new RequestFutureTarget();
-            // The direct executor delivers completion on the loading thread. get() then blocks, so
-            // this body belongs off the main thread.
-            urlRequest.into(futureTarget, futureTarget, urlRequest, Executors.DIRECT_EXECUTOR);
-            outcome = (Bitmap) futureTarget.get();
+            RequestBuilder<Bitmap> urlRequest = bitmapRequest.load(String.format(locale, str, Arrays.copyOf(new Object[]{new Integer(i)}, 1)));
+            // submit() delivers completion on the loading thread. get() then blocks, so this body
+            // belongs off the main thread.
+            outcome = urlRequest.submit().get();
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        return new Result(outcome);
+        // The bitmap, or the failure, which is no Bitmap for the caller.
+        return outcome;
     }
 }
