@@ -24,7 +24,7 @@ import net.soldenia.androidtv.ui.settings.profiles.profileselection.ProfileSelec
 /**
  * Handles a saved event by optionally showing a message, then always closing the activity.
  */
-public final class ProfileSelectionFinishContinuation extends SuspendLambda implements Function2 {
+public final class ProfileSelectionFinishContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object savedEvent;
     public final ProfileSelectionSettingsActivity activity;
 
@@ -63,7 +63,7 @@ public final class ProfileSelectionFinishContinuation extends SuspendLambda impl
         }
         // The saved confirmation appears only when the user changed something; finish runs either
         // way.
-        if (onSavedEvent.userMadeChanges) {
+        if (onSavedEvent.getUserMadeChanges()) {
             int i = ProfileSelectionSettingsActivity.requestCode;
             ProfileSelectionSettingsActivity profileSelectionSettingsActivity = this.activity;
             profileSelectionSettingsActivity.getClass();

@@ -70,7 +70,7 @@ class OfferClickListener(
                         is ErrorState -> {
                             val activity = presenter.view
                             // On error the screen stays open, so the user can try again.
-                            activity.showToastText(result.error.getMessage(activity), true)
+                            activity.showToastText(result.message.asString(activity), true)
                         }
 
                         is InAppPurchaseOffers -> {

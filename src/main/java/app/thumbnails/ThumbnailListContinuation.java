@@ -12,7 +12,7 @@ import net.soldenia.core.repository.model.Thumbnails;
  * Holds the three lists, counters and resume point of listThumbnails across its suspensions.
  */
 public final class ThumbnailListContinuation extends ContinuationImpl {
-    public Tile2 L$0;
+    public Tile L$0;
     public Thumbnails L$1;
     public List L$2;
     public List L$3;

@@ -11,7 +11,7 @@ import net.soldenia.core.repository.model.Thumbnails;
  * Keeps the locals and resume point of fetchThumbnails alive while that function is suspended.
  */
 public final class ThumbnailsFetchContinuation extends ContinuationImpl {
-    public Tile2 L$0;
+    public Tile L$0;
     public Thumbnails L$1;
     public ThumbnailsCollector L$2;
     public int I$0;

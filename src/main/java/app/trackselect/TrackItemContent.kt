@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.badge.ComposeText
 import app.theme.ColorPalette
-import app.typography.LocalTypography
+import app.theme.LocalAppTypography
 
 @Composable
 fun TrackItemContent(
@@ -30,7 +30,7 @@ fun TrackItemContent(
     ComposeText(
         text = stringResource(headerTextId),
         modifier = Modifier.padding(start = 12.dp, top = 16.dp, bottom = 16.dp),
-        style = LocalTypography.current.header
+        style = LocalAppTypography.current.header
     )
     Divider(
         modifier = Modifier.padding(bottom = 8.dp),

@@ -66,7 +66,7 @@ public final class ProfileBuilder extends CoroutineScopeHolder {
         if (str3 == null) {
             return null;
         }
-        Profile profile = new Profile((String) null, str3, str, avatarShape.getKey(), str2, avatarShape.getPicture(), avatarShape.getGender(), ageRange.getKey(), AudioLanguage.AUTO, SubtitleLanguage.NONE, Appearance.DARK, 1, null);
+        Profile profile = new Profile((String) null, str3, str, avatarShape.getKey(), str2, avatarShape.getPicture(), avatarShape.getGender(), ageRange.getKey(), AudioLanguage.AUTO, SubtitleLanguage.NONE, Appearance.DARK);
         return profile;
     }
 }
