@@ -45,6 +45,10 @@ import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -100,7 +104,6 @@ import app.ui.screen.ScreenLayout
 import app.ui.theme.ColorUtils
 import app.ui.theme.drawFadingEdges
 import c0.Y_2
-import c0.Z_2
 import c0.a0_2
 import com.google.android.gms.internal.atv_ads_framework.zzax
 import kotlin.coroutines.CoroutineContext
@@ -1107,21 +1110,21 @@ public abstract class ViewDragCallback {
         fun FocusableItemRow(
             modifier: Modifier,
             items: ArrayList<UiItem>,
-            contentPadding: I_2,
+            contentPadding: PaddingValues,
             startFade: Float,
             endFade: Float,
             scrollBehavior: RowScrollBehavior,
             itemContent: (Any?) -> Unit
         ) {
-            val listState = L.B_2.a()
-            val focusRequesters = remember { items.map { t0.s_2() } }
+            val listState = rememberLazyListState()
+            val focusRequesters = remember { items.map { FocusRequester() } }
             // -1 means no item in the row has focus yet.
-            val focusedIndex = remember { Z_2(-1) }
+            val focusedIndex = remember { mutableIntStateOf(-1) }
             val scope = rememberCoroutineScope()
             val focusModifier = androidx.compose.ui.focus.a_2.a(modifier) { properties ->
                 restoreFocus(properties, focusRequesters, focusedIndex)
             }
-            val keyModifier = androidx.compose.ui.input.key.a_2.b(focusModifier) { event ->
+            val keyModifier = focusModifier.onKeyEvent { event ->
                 handleRowKey(event, scope, listState, focusedIndex)
             }
             // Fade the row's start and end edges
