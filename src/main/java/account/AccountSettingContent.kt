@@ -1,0 +1,35 @@
+package account
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+
+/** The account screen: the login email above the QR code that opens the account page. */
+@Composable
+fun AccountSettingContent(viewModel: AccountSettingViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(state.email)
+        Image(
+            bitmap = state.qrCode.asImageBitmap(),
+            contentDescription = null,
+            modifier = Modifier.padding(top = 16.dp).size(200.dp),
+        )
+    }
+}
