@@ -86,7 +86,7 @@ import app.player.TimeBarInfo
 import app.player.TimeLabels
 import app.player.formatEndTime
 import app.player.formatStartTime
-import app.profile.ProfileAvatar
+import profile.avatar.UiAvatar
 import app.profile.avatarSize
 import app.recording.RecordingDetails
 import app.recording.RecordingInfo
@@ -841,10 +841,10 @@ public abstract class ViewDragCallback {
         @JvmStatic
         @Composable
         fun AvatarList(
-            avatars: List<ProfileAvatar>,
+            avatars: List<UiAvatar>,
             modifier: Modifier,
             columns: Int,
-            onAvatarClicked: (ProfileAvatar) -> Unit,
+            onAvatarClicked: (UiAvatar) -> Unit,
             onFocusChanged: (Boolean) -> Unit
         ) {
             val focusListener = remember { { state: FocusState -> onFocusChanged(state.hasFocus) } }
@@ -862,7 +862,7 @@ public abstract class ViewDragCallback {
 
         @JvmStatic
         @Composable
-        fun ProfileAvatarItem(avatar: ProfileAvatar, modifier: Modifier, onClick: () -> Unit) {
+        fun ProfileAvatarItem(avatar: UiAvatar, modifier: Modifier, onClick: () -> Unit) {
             val focused = remember { mutableStateOf(false) }
             // The size is recomputed whenever the focus flag flips.
             val size = remember(focused.value) { derivedStateOf { avatarSize(focused.value) } }
@@ -872,7 +872,7 @@ public abstract class ViewDragCallback {
                 val color = ColorUtils.parseColor(avatar.color)
                 ProfileImage(
                     imageModifier,
-                    avatar.profile.picture,
+                    avatar.shape.picture,
                     color?.value ?: v0.q_2.g,
                     focused.value,
                     size = size.value,
