@@ -26,9 +26,9 @@ public final class ProfileBuilder extends CoroutineScopeHolder {
     public AgeRange selectedAgeRange = null;
     public AvatarShape selectedAvatarShape = null;
     public final String name;
-    public final CreateProfileViewModel viewModel;
+    public final ProfileScenario viewModel;
 
-    public ProfileBuilder(CreateProfileActivity createProfileActivity, CreateProfileViewModel createProfileViewModel, String str, ProfileItem profileItem) {
+    public ProfileBuilder(CreateProfileActivity createProfileActivity, ProfileScenario createProfileViewModel, String str, ProfileItem profileItem) {
         this.activity = createProfileActivity;
         this.viewModel = createProfileViewModel;
         this.name = str;
