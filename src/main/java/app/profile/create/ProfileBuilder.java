@@ -26,9 +26,9 @@ public final class ProfileBuilder extends CoroutineScopeHolder {
     public AgeRange selectedAgeRange = null;
     public AvatarShape selectedAvatarShape = null;
     public final String name;
-    public final CreateProfileViewModel viewModel;
+    public final ProfileScenario viewModel;
 
-    public ProfileBuilder(CreateProfileActivity createProfileActivity, CreateProfileViewModel createProfileViewModel, String str, ProfileItem profileItem) {
+    public ProfileBuilder(CreateProfileActivity createProfileActivity, ProfileScenario createProfileViewModel, String str, ProfileItem profileItem) {
         this.activity = createProfileActivity;
         this.viewModel = createProfileViewModel;
         this.name = str;
@@ -66,7 +66,7 @@ public final class ProfileBuilder extends CoroutineScopeHolder {
         if (str3 == null) {
             return null;
         }
-        Profile profile = new Profile((String) null, str3, str, avatarShape.getKey(), str2, avatarShape.getPicture(), avatarShape.getGender(), ageRange.getKey(), AudioLanguage.AUTO, SubtitleLanguage.NONE, Appearance.DARK, 1, null);
+        Profile profile = new Profile((String) null, str3, str, avatarShape.getKey(), str2, avatarShape.getPicture(), avatarShape.getGender(), ageRange.getKey(), AudioLanguage.AUTO, SubtitleLanguage.NONE, Appearance.DARK);
         return profile;
     }
 }
