@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import app.avatar.AvatarInfo
-import app.menu.NavigationMenuItem
+import app.menu.AvatarMenuItem
 import app.ui.base.ImageLoader
 import net.soldenia.uicomponentcore.avatar.AvatarImageView
 import net.soldenia.uicomponenttv.R
@@ -44,7 +44,7 @@ class AvatarMenuItemView(
         }
     }
 
-    fun bindMenuItem(navigationMenuItem: NavigationMenuItem) {
+    fun bindMenuItem(navigationMenuItem: AvatarMenuItem) {
         // A null description resource clears any previous description.
         contentDescription = navigationMenuItem.contentDescriptionRes?.let(context::getString)
 

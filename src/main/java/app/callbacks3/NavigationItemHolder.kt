@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.decoration.SpacingItemDecoration
+import app.ui.base.ImageLoader
 import net.soldenia.uicomponenttv.R
 import net.soldenia.uicomponenttv.navigation.NavigationLine
 
@@ -10,15 +10,16 @@ import net.soldenia.uicomponenttv.navigation.NavigationLine
  */
 class NavigationItemHolder(
     navigationLine: NavigationLine,
-    decoration: SpacingItemDecoration?,
+    glideModel: (() -> ImageLoader?)?,
     onMenuItemSelected: (Int) -> Unit,
     onMenuItemClicked: (Int) -> Unit,
-    initialSelection: Int?,
-    clickable: Boolean
+    initialFocus: Int?,
+    focusable: Boolean
 ) {
 
     val navigationLine: NavigationLine = navigationLine
-    val decoration: SpacingItemDecoration? = decoration
+    /** Gives avatar items their image loader. */
+    val glideModel: (() -> ImageLoader?)? = glideModel
     val onMenuItemSelected: (Int) -> Unit = onMenuItemSelected
     val onMenuItemClicked: (Int) -> Unit = onMenuItemClicked
 
@@ -27,18 +28,23 @@ class NavigationItemHolder(
     var labelMargin: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.line_nav_icon_size)
     var itemHeight: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.settings_item_height)
     /**
-     * Start spacing, icon size, label margin and height stay writable, while width and end spacing
-     * are fixed.
+     * Spacing, icon size, label margin, focus padding and height stay writable, while width is
+     * fixed.
      */
     var itemSpacingStart: Int =
         navigationLine.resources.getDimensionPixelSize(R.dimen.navigation_line_item_spacing_start)
-    val itemSpacingEnd: Int =
+    var itemSpacingEnd: Int =
         navigationLine.resources.getDimensionPixelSize(R.dimen.navigation_line_item_spacing_end)
     /**
      * The focus stroke width is kept so that items can leave room for it.
      */
-    val focusPadding: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.navigation_line_item_focus_stroke_width)
+    var focusPadding: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.navigation_line_item_focus_stroke_width)
 
-    val initialSelection: Int? = initialSelection
-    val clickable: Boolean = clickable
+    val textItemHeight: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.settings_item_height)
+    val avatarSize: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.settings_avatar_size)
+
+    val initialFocus: Int? = initialFocus
+    val focusable: Boolean = focusable
+
+    fun runOnSelected(index: Int) = onMenuItemSelected(index)
 }

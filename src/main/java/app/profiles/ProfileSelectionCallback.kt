@@ -5,7 +5,7 @@ import app.profile.create.ProfileScenario
 import net.soldenia.androidtv.ui.settings.profiles.menu.ProfileMenuActivity
 import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
 import profile.ProfileInfo
-import ui.profileselect.AddItem
+import ui.profileselect.AddProfileItem
 import ui.profileselect.ProfileItem
 import ui.profileselect.UserItem
 
@@ -16,7 +16,7 @@ import ui.profileselect.UserItem
 class ProfileSelectionCallback(private val fragment: ProfilesFragment) : (ProfileItem) -> Unit {
     override fun invoke(item: ProfileItem) {
         when (item) {
-            AddItem -> {
+            AddProfileItem -> {
                 // Launched through createProfileLauncher so that ProfileCreatedResultCallback sees
                 // PROFILE_CREATED_KEY.
                 val profileIntent = Intent(fragment.context, CreateProfileActivity::class.java).also { intent ->

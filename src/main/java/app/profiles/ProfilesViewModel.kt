@@ -13,7 +13,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.GlobalErrorService
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
-import ui.profileselect.AddItem
+import ui.profileselect.AddProfileItem
 import ui.profileselect.UserItem
 
 @HiltViewModel
@@ -49,7 +49,7 @@ class ProfilesViewModel @Inject constructor(
                         // The add entry always comes last, after every user profile.
                         ProfilesUiState(profiles = buildList {
                             addAll(currentProfiles.map { UserItem(it) })
-                            add(AddItem)
+                            add(AddProfileItem)
                         })
                     }
                 } else {

@@ -29,7 +29,7 @@ class EventBridge(
     @JavascriptInterface
     fun sendEvent(event: String, message: String) {
         // State-like events replace the latest value. One-shot events (seeked, consoleLog, error)
-        // use tryEmit, which never suspends this thread; its false result on a full buffer is
+        // use trySend, which never suspends this thread; its failed result on a closed channel is
         // ignored.
         when (event) {
             "playerStarted" -> {
@@ -72,9 +72,9 @@ class EventBridge(
                 val positionInfo = decoder.decode(message, PositionInfo.serializer())
                 playerState.positionInfoState.update { positionInfo }
             }
-            "seeked" -> playerState.seekEventFlow.tryEmit(decoder.decode(message, SeekEvent.serializer()))
-            "consoleLog" -> playerState.consoleLogFlow.tryEmit(decoder.decode(message, ConsoleLog.serializer()))
-            "error" -> playerState.errorFlow.tryEmit(decoder.decode(message, Error.serializer()))
+            "seeked" -> playerState.seekEventFlow.trySend(decoder.decode(message, SeekEvent.serializer()))
+            "consoleLog" -> playerState.consoleLogFlow.trySend(decoder.decode(message, ConsoleLog.serializer()))
+            "error" -> playerState.errorFlow.trySend(decoder.decode(message, Error.serializer()))
             else -> synchronized(Logger.lock) {
                 // Unknown events are only logged, while holding Logger.lock shared with other
                 // logging code.
