@@ -1,8 +1,8 @@
 package app.error2;
 
-import actions.PlayerAction;
+import app.player3.PlayerAction;
 
-public final class CydaZaNeeded extends PlayerAction {
+public final class CydaZaNeeded implements PlayerAction {
     public static final CydaZaNeeded INSTANCE = new CydaZaNeeded();
 
     /**

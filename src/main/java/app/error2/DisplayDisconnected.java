@@ -1,8 +1,8 @@
 package app.error2;
 
-import actions.PlayerAction;
+import app.player3.PlayerAction;
 
-public final class DisplayDisconnected extends PlayerAction {
+public final class DisplayDisconnected implements PlayerAction {
     public static final DisplayDisconnected INSTANCE = new DisplayDisconnected();
 
     /**

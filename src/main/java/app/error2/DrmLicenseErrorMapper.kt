@@ -1,6 +1,8 @@
 package app.error2
 
 import devicetype.HdcpLevel
+import errors.DrmErrorMapper
+import errors.DrmInsufficientSecurityError
 import drm.DrmSource
 import drm.LicenseSource
 import java.io.IOException
@@ -9,7 +11,7 @@ import net.soldenia.player.core.DataSourceException
 import net.soldenia.player.core.PlayerApiException
 import net.soldenia.player.core.network.DrmLicenseApiException
 
-class DrmLicenseErrorMapper(val licenseSource: LicenseSource) : ErrorMarker {
+class DrmLicenseErrorMapper(val licenseSource: LicenseSource) : DrmErrorMapper {
     override fun map(exception: Exception): ErrorResult {
         // Throws ClassCastException for any other exception type, so only license API failures may
         // be passed here.
@@ -21,67 +23,67 @@ class DrmLicenseErrorMapper(val licenseSource: LicenseSource) : ErrorMarker {
                 "csa_parental_lock" -> {
                     return@apiError ErrorResult(
                         1087,
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
                 "geo_blocked" -> {
                     return@apiError ErrorResult(
                         1600,
                         message = "Ce contenu n'est pas disponible dans votre zone géographique.",
-                        cause = DataSourceException(RateLimitError, error),
-                        action = NoRetryPolicy
+                        exception = DataSourceException(RateLimitError, error),
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
                 "vpn_blocked" -> {
                     return@apiError ErrorResult(
                         1601,
                         message = "Ce contenu n'est pas disponible depuis un VPN.",
-                        cause = DataSourceException(TooManyRequestsError, error),
-                        action = NoRetryPolicy,
+                        exception = DataSourceException(TooManyRequestsError, error),
+                        retryPolicy = NoRetryPolicy.INSTANCE,
                     )
                 }
                 "too_many_streams" -> {
                     // A null tooManyStreams makes the template print "null" as the limit.
                     return@apiError ErrorResult(
                         1602,
-                        errorHistoryMessage = "Limite de connexions atteinte",
+                        title = "Limite de connexions atteinte",
                         message = "Dans le cadre de votre abonnement, vous êtes limité à ${tooManyStreams?.maxConcurrentStreams} " +
                             "connexions simultanées. Vous devez déconnecter un appareil et réessayer dans 30 minutes.",
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy,
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE,
                     )
                 }
                 "too_many_devices" -> {
                     // Same as above: a null tooManyDevices shows "null" in the device count.
                     return@apiError ErrorResult(
                         1603,
-                        errorHistoryMessage = "Limite d'appareils atteinte",
+                        title = "Limite d'appareils atteinte",
                         message = "Dans la cadre de votre abonnement, vous êtes limités à ${tooManyDevices?.maxDeviceCount} " +
                             "appareils. Vous devez déconnecter un appareil et réessayer dans 30 minutes.",
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy,
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE,
                     )
                 }
                 "expired_content" -> {
                     return@apiError ErrorResult(
                         1604,
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
                 "internal_error" -> {
                     return@apiError ErrorResult(
                         1605,
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
                 "temporarily_unavailable" -> {
                     return@apiError ErrorResult(
                         1606,
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
                 "drm_insufficient_security" -> {
@@ -92,31 +94,31 @@ class DrmLicenseErrorMapper(val licenseSource: LicenseSource) : ErrorMarker {
                     // keyIds is stored as the literal text "null", not as a null value.
                     return@apiError ErrorResult(
                         0,
-                        cause = CryptoException.DrmInsufficientSecurity(
-                            DrmSecurityReason,
+                        exception = CryptoException.DrmInsufficientSecurity(
+                            DrmInsufficientSecurityError,
                             error,
                             mapOf(
                                 "hdcpLevelAtPlaybackLaunch" to hdcpLevel.name,
-                                "drmInfo" to drmSource.licenseSource.drmInfo(),
+                                "drmInfo" to drmSource.licenseSource.drmStatus(),
                                 "keyIds" to "null"
                             )
                         ),
-                        action = NoRetryPolicy
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
                 "expired_token" -> {
                     // Expired and invalid tokens share code 1081 with the generic fallback below.
                     return@apiError ErrorResult(
                         1081,
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
                 "invalid_token" -> {
                     return@apiError ErrorResult(
                         1081,
-                        cause = PlayerApiException(error),
-                        action = NoRetryPolicy
+                        exception = PlayerApiException(error),
+                        retryPolicy = NoRetryPolicy.INSTANCE
                     )
                 }
 
@@ -126,8 +128,8 @@ class DrmLicenseErrorMapper(val licenseSource: LicenseSource) : ErrorMarker {
                     if (error.cause is IOException) {
                         return@apiError ErrorResult(
                             1083,
-                            cause = PlayerApiException(error),
-                            action = NoRetryPolicy
+                            exception = PlayerApiException(error),
+                            retryPolicy = NoRetryPolicy.INSTANCE
                         )
                     } else {
                         "($code) - Un problème est survenu, veuillez essayer de nouveau dans quelques instants"
@@ -139,8 +141,8 @@ class DrmLicenseErrorMapper(val licenseSource: LicenseSource) : ErrorMarker {
             return@apiError ErrorResult(
                 1081,
                 message = message,
-                cause = PlayerApiException(error),
-                action = NoRetryPolicy
+                exception = PlayerApiException(error),
+                retryPolicy = NoRetryPolicy.INSTANCE
             )
         }
     }

@@ -1,7 +1,9 @@
 package app.error2
 
-import action.PlayerAction
+import app.player3.PlayerAction
 import android.util.Log
+import errors.NeedCydaZa
+import errors.NeedSubscription
 import logging.LogLock.lock
 import media.PlayerError2
 import net.soldenia.player.core.BehindLiveWindowException
@@ -24,12 +26,12 @@ class ErrorHandler : ErrorTag {
     val specificAction = when (val exception = errorResult.exception) {
       is PlayerApiException -> {
         when (exception.code) {
-          ParentalErrorCode.code -> {
-            CydaZaNeeded
+          NeedCydaZa -> {
+            CydaZaNeeded.INSTANCE
           }
 
-          SubscriptionErrorCode.code -> {
-            SubscriptionNeeded
+          NeedSubscription -> {
+            SubscriptionNeeded.INSTANCE
           }
 
           else -> {
@@ -126,7 +128,7 @@ class ErrorHandler : ErrorTag {
         if (cryptoAction != null) return cryptoAction
       }
 
-      return FatalError
+      return FatalError.INSTANCE
     } else {
       synchronized(lock) {
         Log.w(
@@ -141,7 +143,7 @@ class ErrorHandler : ErrorTag {
         if (cryptoAction != null) return cryptoAction
       }
 
-      return FatalError
+      return FatalError.INSTANCE
     }
   }
 
@@ -201,13 +203,13 @@ class ErrorHandler : ErrorTag {
    */
   private fun cryptoErrorAction(cryptoException: CryptoException) = when (cryptoException) {
     is CryptoException.DisplayDisconnected -> {
-      DisplayDisconnected
+      DisplayDisconnected.INSTANCE
     }
     is CryptoException.DrmInsufficientSecurity -> {
       DrmInsufficientSecurityAction(emptyList())
     }
     is CryptoException.DrmInsufficientOutputProtection -> {
-      FatalError
+      FatalError.INSTANCE
     }
     else -> null
   }

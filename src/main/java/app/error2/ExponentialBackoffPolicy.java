@@ -1,7 +1,5 @@
 package app.error2;
 
-import hashing.HashUtils;
-
 /**
  * Retries up to 2 times.
  *
@@ -39,7 +37,7 @@ public final class ExponentialBackoffPolicy implements RetryPolicy {
     public final int hashCode() {
         // All instances are equal, so the hash comes from fixed constants only and never varies.
         int result = Integer.hashCode(2) * 31;
-        return HashUtils.combine(500L, result, 31)
+        return (result + Long.hashCode(500L)) * 31
                 + Long.hashCode(5000L);
     }
 

@@ -1,16 +1,16 @@
 package app.error2;
 
-import actions.PlayerAction;
+import app.player3.PlayerAction;
 
-import buttons.ButtonSpecList;
+import java.util.List;
 
-public final class FallbackToNextVariant extends PlayerAction {
-    public final ButtonSpecList unavailableVariant;
+public final class FallbackToNextVariant implements PlayerAction {
+    public final List<String> unavailableVariant;
 
     /**
      * Must be non-null, because equals and hashCode dereference it without a check.
      */
-    public FallbackToNextVariant(ButtonSpecList unavailableVariant) {
+    public FallbackToNextVariant(List<String> unavailableVariant) {
         this.unavailableVariant = unavailableVariant;
     }
 

@@ -1,8 +1,8 @@
 package app.error2;
 
-import actions.PlayerAction;
+import app.player3.PlayerAction;
 
-public final class FatalError extends PlayerAction {
+public final class FatalError implements PlayerAction {
     public static final FatalError INSTANCE = new FatalError();
 
     /**

@@ -1,8 +1,8 @@
 package app.error2
 
-import action.PlayerAction
+import app.player3.PlayerAction
 
 /**
  * A data class, so equality and hashing use the unavailable variant list.
  */
-data class GoToStartOfLive(val unavailableVariant: List<Format>) : PlayerAction()
+data class GoToStartOfLive(val unavailableVariant: List<String>) : PlayerAction

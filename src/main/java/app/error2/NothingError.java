@@ -1,8 +1,8 @@
 package app.error2;
 
-import actions.PlayerAction;
+import app.player3.PlayerAction;
 
-public final class NothingError extends PlayerAction {
+public final class NothingError implements PlayerAction {
     public static final NothingError INSTANCE = new NothingError();
 
     /**

@@ -1,24 +1,24 @@
 package app.error2
 
-import media.PlayerError
+import media.PlayerError2
 import net.soldenia.player.core.PlayerException
 import net.soldenia.player.core.UnknownPlayerException
 
-abstract class PlayerErrorBuilder {
+open class PlayerErrorBuilder {
     var errorCode: Int = -1
     var message: String? = null
     var defaultMessage: String = "Un problème est survenu, veuillez essayer de nouveau dans quelques instants"
     var cause: PlayerException = UnknownPlayerException(null)
     var retryable: Boolean = false
-    var action: RetryPolicy = NoRetryPolicy
+    var action: RetryPolicy = NoRetryPolicy.INSTANCE
 
     /**
      * Used only when message is null; if this also returns null, the text becomes "Erreur #" plus
      * errorCode, e.g. "Erreur #-1".
      */
-    abstract fun buildMessage(): String?
+    open fun buildMessage(): String? = null
 
-    fun toError(): PlayerError = PlayerError(
+    fun toError(): PlayerError2 = PlayerError2(
         errorCode,
         message ?: buildMessage() ?: "Erreur #$errorCode",
         defaultMessage,

@@ -1,8 +1,8 @@
 package app.error2;
 
-import actions.PlayerAction;
+import app.player3.PlayerAction;
 
-public final class SubscriptionNeeded extends PlayerAction {
+public final class SubscriptionNeeded implements PlayerAction {
     public static final SubscriptionNeeded INSTANCE = new SubscriptionNeeded();
 
     /**

@@ -3,7 +3,7 @@ package net.soldenia.player.canal_plus.error
 import errors.DrmErrorMapper
 import app.error2.DrmLicenseErrorMapper
 import app.error2.PlayerErrorBuilder
-import license.LicenseSource
+import drm.LicenseSource
 import media.ErrorMapper
 import media.PlayerError2
 import net.soldenia.player.canal_plus.api.IfcTokenResponseApiError
