@@ -35,7 +35,7 @@ import playback.PlaybackListener
 abstract class BasePlayer(
     private val errorTag: ErrorTag,
     private val exceptionMapper: ErrorMapper,
-    private val logger: Logger2
+    internal val logger: Logger2
 ) : LivePlayerController, CoroutineScope {
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
@@ -73,11 +73,11 @@ abstract class BasePlayer(
             }
     }
 
-    protected fun sendEvent(event: PlayerEvent) {
+    internal fun sendEvent(event: PlayerEvent) {
         events.trySend(event)
     }
 
-    protected fun setState(value: PlaybackState) {
+    internal fun setState(value: PlaybackState) {
         state.value = value
     }
 
@@ -101,7 +101,7 @@ abstract class BasePlayer(
      * With no URI from the caller or the current item, the error is emitted directly, with no
      * retry and no handler involved.
      */
-    protected fun handleError(mediaUri: String?, exception: Exception) {
+    internal fun handleError(mediaUri: String?, exception: Exception) {
         var error = exceptionMapper.map(exception)
         var receivedUri = mediaUri
 

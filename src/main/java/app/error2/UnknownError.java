@@ -1,12 +1,10 @@
 package app.error2;
 
 
-import app.replay.details.ActivityCompanion;
-
 /**
  * Value type: two instances are equal exactly when their reason codes match.
  */
-public final class UnknownError extends ActivityCompanion {
+public final class UnknownError implements ErrorMarker {
     public final int reason;
 
     public UnknownError(int reason) {

@@ -20,7 +20,7 @@ import logging.Logger2
 import net.soldenia.player.tif.error.OqeeTifPlayerException.MalformedUri
 import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
-import media.AudioTrack2
+import media.AudioTrack
 import media.BasePlayer
 import net.soldenia.player.core.KindCapabilities as CapabilityFlags
 import player.MediaFilter
@@ -61,7 +61,7 @@ class OqeeTifPlayer(
     private val timeshiftEnabled = true
     private val timeshiftWindowMs = TIMESHIFT_MAX_MS.inWholeMilliseconds
     private val maxTimeshiftMs = TIMESHIFT_MAX_MS.inWholeMilliseconds
-    private val mediaItemFlow = mediaItemState
+    internal val mediaItemFlow = mediaItemState
     private val stateFlow = NoOpListener
 
     val inputId: String?
@@ -269,7 +269,7 @@ class OqeeTifPlayer(
                 val trackId = track.id
                 // Any TrackItem that is not audio is selected as a subtitle track.
                 val type = when (track) {
-                    is AudioTrack2 -> TvTrackInfo.TYPE_AUDIO
+                    is AudioTrack -> TvTrackInfo.TYPE_AUDIO
                     else -> TvTrackInfo.TYPE_SUBTITLE
                 }
                 tvView?.selectTrack(type, trackId)
@@ -315,7 +315,7 @@ class OqeeTifPlayer(
             subtitlesTrackId?.let { currentTrackId ->
                 tvView.getTracks(TvTrackInfo.TYPE_SUBTITLE)?.find { it.id == currentTrackId }?.let {
                     val language = it.language
-                    val isHoh = d_2.O(it)
+                    val isHoh = it.isHardOfHearing
                     append("subtitles id:$currentTrackId lang:$language hoh:$isHoh")
                     append('\n')
                 }

@@ -5,7 +5,6 @@ import android.media.tv.TvTrackInfo
 import android.media.tv.TvView
 import android.net.Uri
 
-import com.bumptech.glide.d_2
 
 import logging.Logger
 
@@ -34,7 +33,7 @@ class TifInputCallback(
     // flag to differentiate the different firsts onVideoAvailable
     private var videoAvailable = false
     // List used to postpone language applications after tracks are updates
-    private var tracks: List<TvTrackInfo> = emptyList()
+    internal var tracks: List<TvTrackInfo> = emptyList()
 
     override fun onTuned(
         inputId: String,
@@ -42,13 +41,13 @@ class TifInputCallback(
     ) {
         logger.d("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
         // Tuning completion counts as playing even before any video frame is available.
-        player.state = PlaybackState.PLAYING
+        player.setState(PlaybackState.PLAYING)
     }
 
     override fun onVideoAvailable(inputId: String?) {
         logger.d("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
 
-        player.state = PlaybackState.PLAYING
+        player.setState(PlaybackState.PLAYING)
         // A first-frame event is sent once, then again only after reason 1 clears the flag.
         if (!videoAvailable) {
             player.sendEvent(FirstFrameEvent(type = FirstFrameType.Default))
@@ -68,7 +67,7 @@ class TifInputCallback(
             // event.
             1 -> {
                 videoAvailable = false
-                player.state = PlaybackState.BUFFERING
+                player.setState(PlaybackState.BUFFERING)
             }
 
             // Weak signal only sends an event and leaves the playback state unchanged.
@@ -77,13 +76,13 @@ class TifInputCallback(
             }
 
             3 -> {
-                player.state = PlaybackState.BUFFERING
+                player.setState(PlaybackState.BUFFERING)
             }
 
             // Audio-only content still counts as playing.
             4 -> {
                 player.sendEvent(VideoReadyEvent)
-                player.state = PlaybackState.PLAYING
+                player.setState(PlaybackState.PLAYING)
             }
             // non-standard reason code
             4248110 -> {
@@ -121,14 +120,14 @@ class TifInputCallback(
                 } else {
                     player.tvView?.let { tvView ->
                         player.getWindowStart()?.let {
-                            // An OtherLanguage preference is matched with d_2.O instead of an ISO
-                            // code lookup.
+                            // An OtherLanguage preference matches a hard-of-hearing track instead of an
+                            // ISO code lookup.
                             val isOtherLanguage = player.getWindowStart() is OtherLanguage
                             // The first matching audio track is selected; if none matches, the
                             // selection is left untouched.
                             tracks.filter { it.type == TvTrackInfo.TYPE_AUDIO }.find {
                                 if (isOtherLanguage) {
-                                    d_2.O(it)
+                                    it.isHardOfHearing
                                 } else {
                                     PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowStart()
                                 }
@@ -145,7 +144,7 @@ class TifInputCallback(
                             val isOtherLanguage = player.getWindowEnd() is OtherLanguage
                             tracks.filter { it.type == TvTrackInfo.TYPE_SUBTITLE }.find {
                                 if (isOtherLanguage) {
-                                    d_2.O(it)
+                                    it.isHardOfHearing
                                 } else {
                                     PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowEnd()
                                 }

@@ -1,5 +1,6 @@
 package net.soldenia.player.tif.error
 
+import app.error2.ErrorMarker
 import app.error2.UnknownError
 import app.replay.details.ActivityCompanion
 import net.soldenia.player.core.PlayerException
@@ -7,7 +8,7 @@ import net.soldenia.player.core.PlayerException
 sealed class OqeeTifPlayerException(
     name: String,
     open val errorCode: Int,
-    override val code: ActivityCompanion,
+    override val code: ErrorMarker,
 ) : PlayerException(code, Exception("TIFerror: $name, code: $code"), emptyMap<Any?, Any?>()) {
     /**
      * Each call gets its own new ActivityCompanion.
@@ -36,7 +37,7 @@ sealed class OqeeTifPlayerException(
     sealed class VideoUnavailable(
         name: String,
         final override val errorCode: Int,
-        final override val code: ActivityCompanion,
+        final override val code: ErrorMarker,
     ) : OqeeTifPlayerException(name, errorCode, code) {
         constructor(name: String, errorCode: Int) : this(name, errorCode, ActivityCompanion())
 
