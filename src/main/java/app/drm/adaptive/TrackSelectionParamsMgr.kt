@@ -18,7 +18,7 @@ import media.AvcCodec2
 import media.DrmScheme
 import media.HevcCodec2
 import media.MediaKind
-import app.media.NetworkType
+import net.soldenia.core.services.NetworkService.NetworkType
 import media.UnknownStreamType
 import app.player.abr.AbrStreamQuality
 import app.player.abr.PlayerListener

@@ -22,9 +22,9 @@ class DeviceTypeDetector {
      * @return `DeviceType.SCREEN_DISPLAY` (screen) or `DeviceType.STB` (set-top box), or
      * `DeviceType.UNKNOWN` if no sample was taken.
      */
-    suspend fun pollDeviceType(timeoutMillis: Long, drmHelper: WidevineDrmHelper): DeviceType {
+    internal suspend fun pollDeviceType(timeoutMillis: Long, drmHelper: WidevineDrmHelper): DeviceType {
         var deviceType: DeviceType = DeviceType.UNKNOWN
-        var startingActiveLevel = drmHelper.connectedHdcpLevel
+        var startingActiveLevel = drmHelper.getConnectedHdcpLevel()
 
         var elapsedMillis = 0L
         // Because the test is <=, one extra sample is taken: a 1000 ms timeout samples at 500,
@@ -32,7 +32,7 @@ class DeviceTypeDetector {
         while (elapsedMillis <= timeoutMillis) {
             delay(GET_HDCP_LEVEL_DELAY)
             elapsedMillis += GET_HDCP_LEVEL_DELAY
-            when (val endingActiveLevel = drmHelper.connectedHdcpLevel) {
+            when (val endingActiveLevel = drmHelper.getConnectedHdcpLevel()) {
                 startingActiveLevel -> {
                     // An unchanged level means a screen only when there is no digital output; any
                     // other stable level counts as STB. The last sample decides the result.
@@ -59,7 +59,7 @@ class DeviceTypeDetector {
      * Detect device type.
      * @param latencyTimeoutMillis maximum polling time when the max HDCP level is not known
      */
-    suspend fun resolveDeviceType(latencyTimeoutMillis: Long): DeviceType {
+    internal suspend fun resolveDeviceType(latencyTimeoutMillis: Long): DeviceType {
         val drm = WidevineDrmHelper()
         drm.open()
 
@@ -72,7 +72,7 @@ class DeviceTypeDetector {
                 "sdk"
             ) -> return DeviceType.SCREEN_DISPLAY
 
-            else -> when (drm.maxHdcpLevel) {
+            else -> when (drm.getMaxHdcpLevel()) {
                 // Polling is only needed when the maximum level cannot tell the device type by
                 // itself.
                 HdcpLevel.UNKNOWN, HdcpLevel.NONE -> pollDeviceType(latencyTimeoutMillis, drm)

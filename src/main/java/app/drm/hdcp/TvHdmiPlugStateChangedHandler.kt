@@ -41,11 +41,11 @@ class TvHdmiPlugStateChangedHandler(
                     // Polls every 0.5 s for up to 5000 ms, about 10 samples. On timeout,
                     // TimeoutCancellationException is caught below and playback falls back to OTT.
                     withTimeout(5000L) {
-                        var hdcpLevel = drmHelper.connectedHdcpLevel
+                        var hdcpLevel = drmHelper.getConnectedHdcpLevel()
                         // wait until the connected output is HDCP protected
                         while (isActive && !hdcpLevel.isProtected) {
                             delay(hdcpTimeout)
-                            hdcpLevel = drmHelper.connectedHdcpLevel
+                            hdcpLevel = drmHelper.getConnectedHdcpLevel()
                         }
                         // HDCP is OK, try to play
                         Log.v(logTag, "HDCP OK $hdcpLevel, try to play")
