@@ -14,10 +14,10 @@ import net.soldenia.core.services.ChannelEpgService
 class ChannelListViewModel(
         private val contract: ChannelContract,
         private val defaultDispatcher: CoroutineDispatcher,
-        private val ioDispatcher: CoroutineDispatcher,
-        private val mainDispatcher: CoroutineDispatcher,
+        internal val ioDispatcher: CoroutineDispatcher,
+        internal val mainDispatcher: CoroutineDispatcher,
         private val channelEpgService: ChannelEpgService,
-        private val userRepository: UserRepository,
+        internal val userRepository: UserRepository,
 ) : CoroutineScopeHolder() {
     /**
      * Pending save job; cancelled on every update so only the latest list gets saved.
@@ -33,8 +33,8 @@ class ChannelListViewModel(
     /**
      * The own scope is cancelled first, so the final save must run in GlobalScope to outlive it.
      */
-    override fun onScopeCancelled() {
-        cancel()
+    override fun cancel() {
+        super.cancel()
         lastUpdateJob?.cancel()
 
         // launch a last save job in case pending changes are not yet saved
@@ -52,13 +52,13 @@ class ChannelListViewModel(
     }
 
     // Persists the selection and reports the outcome to the contract
-    private suspend fun refreshChannels(channels: List<UiChannel>) {
+    internal suspend fun refreshChannels(channels: List<UiChannel>) {
         // Nothing to save and no message when the list already matches the saved state.
         if (this.channels == channels) return
         val channelIds = withContext(defaultDispatcher) { channels.map { it.id } }
         // Any exception counts as a failed save and shows the failure message.
         val saved = try {
-            withContext(ioDispatcher) { userRepository.saveChannelSelection(channelIds) }
+            withContext(ioDispatcher) { userRepository.postFavoriteChannelIds(channelIds) }
         } catch (e: Exception) {
             false
         }

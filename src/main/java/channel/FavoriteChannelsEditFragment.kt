@@ -4,14 +4,13 @@ import app.util.showToast
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import app.analytics.events.EventKeyScope
 import app.analytics.events.FavoritesEventKey
 import app.player.HiltFragment
 import app.ui.base.NavigationHost
-import app.ui.binding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.MultiViewAdapter
 import app.ui.input.KeyInterceptor
-import app.ui.key.KeyHandleResult
+import screen.KeyHandleResult
 import app.vod2.PlaybackSupportHelper
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
@@ -24,19 +23,19 @@ import net.soldenia.core.repository.ApiException
 /** Show favorite channels to edit them */
 class FavoriteChannelsEditFragment : HiltFragment(2),
     NavigationHost {
-    val binding by viewBinding(1, this, FragmentFavoriteChannelsEditBinding::class.java)
+    val binding by viewBinding(FragmentFavoriteChannelsEditBinding::bind)
     private val adapter = MultiViewAdapter(PlaybackSupportHelper()) { presenter.onChannelClicked(it) }
     private val keyInterceptor by lazy { activity as? KeyInterceptor }
     private var focusedRow = 0
 
     lateinit var presenter: ChannelListViewModel
 
-    override val eventKeyScope: EventKeyScope = FavoritesEventKey
+    override fun getEventKey() = FavoritesEventKey
 
     /**
      * Keys consumed by the activity's interceptor return early and never change focusedRow.
      */
-    override fun handleKey(keyCode: Int): KeyHandleResult {
+    override fun getTab(keyCode: Int): KeyHandleResult {
         if (interceptKeys && keyInterceptor?.intercept(keyCode) == true) {
             return KeyHandleResult.CONSUMED
         }
@@ -59,7 +58,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
     override fun getOverlayView(): View
         = binding.channelsGrid
 
-    override fun providePresenter(): Any = presenter
+    override fun getPresenter(): Any = presenter
 
     override fun isTabSelectable(): Boolean {
         // Away from the top row, the first call scrolls back to row 0 and returns true; on row 0
@@ -112,7 +111,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
         with(binding) {
             channelsGrid.apply {
                 setHasFixedSize(false)
-                // These 4 columns must match the divisor 4 in handleKey and scrollToPosition.
+                // These 4 columns must match the divisor 4 in getTab and scrollToPosition.
                 setNumColumns(4)
                 val scaledSpacing = context.resources.getDimensionPixelSize(R.dimen.lh_separation)
                 setColumnWidth(scaledSpacing)

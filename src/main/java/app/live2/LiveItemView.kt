@@ -50,7 +50,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
     @Inject
     lateinit var playerPipManager: PlayerPipManager
 
-    private val binding: LiveItemViewBinding = LiveItemViewBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding: LiveItemViewBinding = LiveItemViewBinding.inflate(LayoutInflater.from(context), this)
 
     private var scale = -1f
 

@@ -4,13 +4,13 @@ import app.replay.ShowMoreAdapter
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import bindingdelegate.createFragmentDelegate
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.config.AppConfig
 import kotlinx.coroutines.launch
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
-import navigation.ContainerType
-import navigation.KeyHandleResult
+import screen.ContainerType
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentAdultVodBinding
 import net.soldenia.core.model.FormattedImgUrl
@@ -25,7 +25,7 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
 
     override val viewModel = AdultVodViewModel(this)
 
-    val binding by createFragmentDelegate(1, this, FragmentAdultVodBinding::class.java)
+    val binding by viewBinding(FragmentAdultVodBinding::bind)
 
     override fun getOverlayView(): View = binding.root
 
@@ -33,9 +33,9 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
 
     override fun getEventKey() = VodAdult.VOD_ADULT
 
-    override fun getBackgroundUrl(): FormattedImgUrl? = null
+    override fun getImgUrl(): FormattedImgUrl? = null
 
-    override fun getContainerType(): ContainerType = ContainerType.MIDDLE_CONTAINER
+    override fun getContainer(): ContainerType = ContainerType.MIDDLE_CONTAINER
 
     override fun reload() {
         binding.gridView.scrollToPosition(0)
@@ -75,7 +75,7 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
     }
 
     override fun markFocusRequested() {
-        focusRequested = true
+        super.markFocusRequested()
         AppConfig.gaVideoStatsManager.setSource(GAVideoSource.VOD)
     }
 

@@ -8,8 +8,8 @@ import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import app.drm.DrmStatus
-import app.drm.license.DrmSource
-import app.drm.license.LicenseSource
+import drm.DrmSource
+import drm.LicenseSource
 import app.player.StateTuple
 import media.toSchemeData as toList
 import com.google.common.collect.ImmutableList

@@ -3,7 +3,7 @@ package app.drm.adaptive
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.upstream.BandwidthMeter
-import app.drm.license.LicenseSource
+import drm.LicenseSource
 import app.player.StateTuple
 import com.google.common.collect.ImmutableList
 
