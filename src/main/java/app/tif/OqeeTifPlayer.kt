@@ -27,7 +27,7 @@ import player.MediaFilter
 import media.MediaItem
 import media.MediaKind
 import media.MediaTrack
-import media.OffsetFromLiveEdge
+import media.Language
 import media.PlaybackPosition2
 import media.PlaybackStart
 import media.PlaybackState
@@ -67,11 +67,11 @@ class OqeeTifPlayer(
     val inputId: String?
         get() = mediaItemFlow.value?.extras?.get("input_id") as String?
 
-    val startOffset: OffsetFromLiveEdge?
-        get() = mediaItemFlow.value?.mediaConfig?.startOffset
+    val preferredAudioLanguage: Language?
+        get() = mediaItemFlow.value?.mediaConfig?.preferredAudioLanguage
 
-    val endOffset: OffsetFromLiveEdge?
-        get() = mediaItemFlow.value?.mediaConfig?.endOffset
+    val preferredSubtitlesLanguage: Language?
+        get() = mediaItemFlow.value?.mediaConfig?.preferredSubtitlesLanguage
 
     override fun getId() = playerId
 
@@ -104,7 +104,7 @@ class OqeeTifPlayer(
     }
 
     override fun updateMediaItem(mediaItem: MediaItem?, previousAbsolutePositionMs: Long?) {
-        logger.d("OqeeTifPlayer", "updateMediaItem: mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
+        logger.log("OqeeTifPlayer", "updateMediaItem: mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
         super.updateMediaItem(mediaItem, previousAbsolutePositionMs)
 
         val inputId = mediaItem?.extras?.get("input_id") as String?
@@ -115,7 +115,7 @@ class OqeeTifPlayer(
     }
 
     fun tune(inputId: String?, mediaItem: MediaItem?, previousAbsolutePositionMs: Long?, force: Boolean = false) {
-        logger.i("OqeeTifPlayer", "tune: inputId = $inputId, mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs, force = $force")
+        logger.log("OqeeTifPlayer", "tune: inputId = $inputId, mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs, force = $force")
         // Tracks are cleared before any branch runs, so they stay empty after the error and stop
         // paths too.
         callback.tracks = emptyList()
@@ -170,25 +170,25 @@ class OqeeTifPlayer(
     }
 
     override fun play() {
-        logger.d("OqeeTifPlayer", "play")
+        logger.log("OqeeTifPlayer", "play")
         tune(inputId, mediaItemFlow.value, null)
     }
 
     override fun stop() {
-        logger.d("OqeeTifPlayer", "stop")
+        logger.log("OqeeTifPlayer", "stop")
         tvView?.reset()
         mediaItemState.update { null }
         setState(PlaybackState.STOPPED)
     }
 
     override fun pause() {
-        logger.d("OqeeTifPlayer", "pause")
+        logger.log("OqeeTifPlayer", "pause")
         tvView?.reset()
         setState(PlaybackState.PAUSED)
     }
 
     override fun seekTo(position: PlaybackPosition2) {
-        logger.d("OqeeTifPlayer", "seekTo: $position")
+        logger.log("OqeeTifPlayer", "seekTo: $position")
     }
 
     override fun disableTrack(trackType: TrackType) {}
@@ -205,11 +205,11 @@ class OqeeTifPlayer(
             )
             this@OqeeTifPlayer.tvView = this@apply
         }).also { it.setCallback(callback) }
-            .also { logger.d("OqeeTifPlayer", "getVideoView: $it") }
+            .also { logger.log("OqeeTifPlayer", "getVideoView: $it") }
     }
 
     override fun releaseVideoView() {
-        logger.d("OqeeTifPlayer", "releaseVideoView")
+        logger.log("OqeeTifPlayer", "releaseVideoView")
         // The callback is detached before reset() so events from the discarded view are not
         // delivered.
         tvView?.setCallback(null)
@@ -218,7 +218,7 @@ class OqeeTifPlayer(
     }
 
     override fun notifyVideoViewReparented() {
-        logger.d("OqeeTifPlayer", "notifyVideoViewReparented")
+        logger.log("OqeeTifPlayer", "notifyVideoViewReparented")
         // Nothing is re-tuned when there is no input id or no current item.
         val currentInputId = inputId ?: return
         val mediaItem = mediaItemFlow.value ?: return

@@ -39,13 +39,13 @@ class TifInputCallback(
         inputId: String,
         channelUri: Uri
     ) {
-        logger.d("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
+        logger.log("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
         // Tuning completion counts as playing even before any video frame is available.
         player.setState(PlaybackState.PLAYING)
     }
 
     override fun onVideoAvailable(inputId: String?) {
-        logger.d("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
 
         player.setState(PlaybackState.PLAYING)
         // A first-frame event is sent once, then again only after reason 1 clears the flag.
@@ -59,7 +59,7 @@ class TifInputCallback(
         inputId: String?,
         reason: Int
     ) {
-        logger.d("OqeeTifPlayer", "onVideoUnavailable: inputId = $inputId, reason = $reason")
+        logger.log("OqeeTifPlayer", "onVideoUnavailable: inputId = $inputId, reason = $reason")
 
         // reasons 0 to 18 are the TvInputManager.VIDEO_UNAVAILABLE_REASON_* values
         when (reason) {
@@ -109,49 +109,49 @@ class TifInputCallback(
     }
 
     override fun onTracksChanged(inputId: String?, tracks: MutableList<TvTrackInfo>?) {
-        logger.d("OqeeTifPlayer", "onTracksChanged: inputId = $inputId, tracks = $tracks")
+        logger.log("OqeeTifPlayer", "onTracksChanged: inputId = $inputId, tracks = $tracks")
         // A list equal to the stored one is ignored, so no duplicate TracksChangedEvent is sent.
         if (this.tracks != tracks) {
             // Preferences are applied only when the stored list was empty and this one is not, so
             // later track changes keep the current selection.
             if (this.tracks.isEmpty() && tracks != null && tracks.isNotEmpty()) {
-                if (player.getWindowEnd() == null && player.getWindowStart() == null) {
-                    logger.d("OqeeTifPlayer", "No preferred languages")
+                if (player.preferredSubtitlesLanguage == null && player.preferredAudioLanguage == null) {
+                    logger.log("OqeeTifPlayer", "No preferred languages")
                 } else {
                     player.tvView?.let { tvView ->
-                        player.getWindowStart()?.let {
+                        player.preferredAudioLanguage?.let {
                             // An OtherLanguage preference matches a hard-of-hearing track instead of an
                             // ISO code lookup.
-                            val isOtherLanguage = player.getWindowStart() is OtherLanguage
+                            val isOtherLanguage = player.preferredAudioLanguage is OtherLanguage
                             // The first matching audio track is selected; if none matches, the
                             // selection is left untouched.
                             tracks.filter { it.type == TvTrackInfo.TYPE_AUDIO }.find {
                                 if (isOtherLanguage) {
                                     it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowStart()
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredAudioLanguage
                                 }
                             }?.also {
-                                logger.d(
+                                logger.log(
                                     "OqeeTifPlayer",
-                                    "Applying preferred audio language: ${player.getWindowStart()}"
+                                    "Applying preferred audio language: ${player.preferredAudioLanguage}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_AUDIO, it.id)
                             }
                         }
-                        // getWindowEnd is matched against subtitle tracks with the same rules.
-                        player.getWindowEnd()?.let {
-                            val isOtherLanguage = player.getWindowEnd() is OtherLanguage
+                        // The subtitles preference is matched against subtitle tracks with the same rules.
+                        player.preferredSubtitlesLanguage?.let {
+                            val isOtherLanguage = player.preferredSubtitlesLanguage is OtherLanguage
                             tracks.filter { it.type == TvTrackInfo.TYPE_SUBTITLE }.find {
                                 if (isOtherLanguage) {
                                     it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowEnd()
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredSubtitlesLanguage
                                 }
                             }?.also {
-                                logger.d(
+                                logger.log(
                                     "OqeeTifPlayer",
-                                    "Applying preferred subtitles language: ${player.getWindowEnd()}"
+                                    "Applying preferred subtitles language: ${player.preferredSubtitlesLanguage}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_SUBTITLE, it.id)
                             }
@@ -167,7 +167,7 @@ class TifInputCallback(
     }
 
     override fun onContentAllowed(inputId: String) {
-        logger.d("OqeeTifPlayer", "onContentAllowed: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onContentAllowed: inputId = $inputId")
         // lastUrl holds the URI only while content is blocked.
         player.lastUrl = null
     }
@@ -177,7 +177,7 @@ class TifInputCallback(
      * @param rating  the content rating on the blocked program
      */
     override fun onContentBlocked(inputId: String, rating: TvContentRating) {
-        logger.d(
+        logger.log(
             "OqeeTifPlayer",
             "onContentBlocked: inputId = $inputId, rating = ${rating.flattenToString()}"
         )
@@ -187,7 +187,7 @@ class TifInputCallback(
     }
 
     override fun onDisconnected(inputId: String?) {
-        logger.d("OqeeTifPlayer", "onDisconnected: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onDisconnected: inputId = $inputId")
         player.handleError(
             null,
             OqeeTifPlayerException.Disconnected(inputId)
@@ -195,7 +195,7 @@ class TifInputCallback(
     }
 
     override fun onConnectionFailed(inputId: String?) {
-        logger.d("OqeeTifPlayer", "onConnectionFailed: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onConnectionFailed: inputId = $inputId")
         player.handleError(
             null,
             OqeeTifPlayerException.ConnectionFailed(inputId)

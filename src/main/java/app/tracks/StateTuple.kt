@@ -9,6 +9,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.drm.ExoMediaDrm
 import app.drm.DrmEntry
+import app.drm.DrmStatus
 import app.drm.FormatDrmInfo
 import app.drm.KeyIdsState
 import app.drm.KeysLoadedState
@@ -82,6 +83,15 @@ class StateTuple(
                 KeysNotLoadedState
             keyIds.any { it !in acceptedKeyIds } -> MissingKeyIdsState(keyIds - acceptedKeyIds)
             else -> KeysLoadedState
+        }
+    }
+
+    /** LOADED for a usable key id, ERROR for a refused or expired one, else NOT_LOADED. */
+    fun statusOf(keyId: UUID): DrmStatus = synchronized(this) {
+        when (keyId) {
+            in acceptedKeyIds -> DrmStatus.LOADED
+            in discardedKeyIds -> DrmStatus.ERROR
+            else -> DrmStatus.NOT_LOADED
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.upstream.BandwidthMeter
 import app.drm.DrmStatus
 import drm.DrmSource
 import drm.LicenseSource
-import app.player.StateTuple
+import app.tracks.StateTuple
 import media.toSchemeData as toList
 import com.google.common.collect.ImmutableList
 import media.DrmScheme
@@ -53,17 +53,17 @@ class DrmAdaptiveTrackSelection(
             }
         }
 
-        return if (widevineCheck.schemeCheck(DrmScheme.WIDEVINE) && hasWidevine) {
+        return if (widevineCheck.isDrmSchemeSupported(DrmScheme.WIDEVINE) && hasWidevine) {
             // The cast requires drmSettings to be a DrmSource, and it runs before the info lookup,
             // so any other LicenseSource throws here.
             val secure = (drmSettings as DrmSource).session.isSecure
             val keys = arrayOf(C.WIDEVINE_UUID, C.COMMON_PSSH_UUID)
 
-            val info = widevineCheck.drmInfo(format)
+            val info = widevineCheck.drmFor(format)
             if (info != null) {
-                val status = info.keyInfos.filter {
-                    it.uuid in keys
-                }.flatMap { it.values }.first().let { widevineCheck.statusOf(it) }
+                val status = info.drmEntries.filter {
+                    it.systemId in keys
+                }.flatMap { it.keyIds }.first().let { widevineCheck.statusOf(it) }
                 // Any status other than ERROR allows the format, even on a non-secure session.
                 if (status != DrmStatus.ERROR) return super.canSelectFormat(format, index, timeMs)
             }

@@ -4,7 +4,7 @@ import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import drm.LicenseSource
-import app.player.StateTuple
+import app.tracks.StateTuple
 import com.google.common.collect.ImmutableList
 
 class DrmAdaptiveTrackSelectionFactory(
