@@ -84,7 +84,7 @@ abstract class BasePlayer(
     override fun updateMediaItem(mediaItem: MediaItem?, previousAbsolutePositionMs: Long?) {
         // Clears any earlier error before the new item is logged.
         emitError(null)
-        logger.info(id, "updateMediaItem: $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
+        logger.log(getId(), "updateMediaItem: $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
     }
 
     /**
@@ -105,7 +105,7 @@ abstract class BasePlayer(
         var error = exceptionMapper.map(exception)
         var receivedUri = mediaUri
 
-        val currentMediaItem = mediaItemFlow.value
+        val currentMediaItem = getMediaItemFlow().value
 
         if (receivedUri == null) {
             receivedUri = currentMediaItem?.uri ?: run {
@@ -164,8 +164,8 @@ abstract class BasePlayer(
                 // Cancels any pending retry so that only one is ever scheduled.
                 job?.cancel()
                 job = launch(Dispatchers.Main) {
-                    logger.error(id, "Playback failed", error.exception)
-                    logger.info(id, "Retrying in ${nextAction.delay}ms")
+                    logger.error(getId(), "Playback failed", error.exception)
+                    logger.log(getId(), "Retrying in ${nextAction.delay}ms")
                     delay(nextAction.delay)
 
                     // Go to live if fails
@@ -174,7 +174,7 @@ abstract class BasePlayer(
                     )
 
                     updateMediaItem(
-                        mediaItemFlow.value?.copy(
+                        getMediaItemFlow().value?.copy(
                             mediaConfig = newMediaConfig
                         ),
                         null

@@ -4,17 +4,16 @@ import android.util.Log
 import devicetype.DeviceType
 import kotlinx.coroutines.flow.first
 import logging.LogLock
-import playerlog.log
 
 private const val TAG = "ProtectedPlaybackHdl"
 
 /**
- * Returns at once on DISPLAY. On STB it suspends until HDMI is reported plugged, and on UNKNOWN it
+ * Returns at once on SCREEN_DISPLAY. On STB it suspends until HDMI is reported plugged, and on UNKNOWN it
  * throws.
  */
 suspend fun DeviceType.waitHdmiPlugged(handler: ProtectedPlaybackHandler) {
     when (this) {
-        DeviceType.DISPLAY -> {
+        DeviceType.SCREEN_DISPLAY -> {
             handler.logger.log(
                 TAG,
                 "waitHdmiPlugged: screen display is ready to play"

@@ -20,8 +20,8 @@ import net.soldenia.player.core.hdmi.HdmiPluggedTimeoutException
 class ProtectedPlaybackHandler(
     private val deviceStore: DeviceTypeHelper2,
     private val playbackSession: DrmSession,
-    private val hdmiState: ObservableContextWrapper?,
-    private val logger: Logger2
+    internal val hdmiState: ObservableContextWrapper?,
+    internal val logger: Logger2
 ) : CoroutineScope {
     /**
      * Coroutines launched by this handler run on the main dispatcher of its own scope.
@@ -61,7 +61,7 @@ class ProtectedPlaybackHandler(
         try {
             withTimeout(timeout) {
                 hdmiState?.hdmiState
-                    ?.onEach { logger.info(TAG, "deviceType=$deviceType, hdmiState=$it") }
+                    ?.onEach { logger.log(TAG, "deviceType=$deviceType, hdmiState=$it") }
                     ?.first { it != HdmiState.UNPLUGGED } // suspends while the display is disconnected
                     ?.let {
                         // Only PLUGGED reassigns the output type. Any other state that is not

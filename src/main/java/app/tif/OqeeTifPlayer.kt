@@ -62,7 +62,7 @@ class OqeeTifPlayer(
     private val timeshiftWindowMs = TIMESHIFT_MAX_MS.inWholeMilliseconds
     private val maxTimeshiftMs = TIMESHIFT_MAX_MS.inWholeMilliseconds
     internal val mediaItemFlow = mediaItemState
-    private val stateFlow = NoOpListener
+    private val stateListener = NoOpListener
 
     val inputId: String?
         get() = mediaItemFlow.value?.extras?.get("input_id") as String?
@@ -78,7 +78,7 @@ class OqeeTifPlayer(
     override fun getCapabilities() = capabilities
 
     override val stateFlow2: PlayerListener
-        get() = stateFlow
+        get() = stateListener
 
     override fun reset() {
         // nothing to do
