@@ -1,6 +1,5 @@
 package media
 
-import action.ErrorAction
 import android.util.Log
 import app.error2.DisplayDisconnected
 import app.error2.DrmInsufficientSecurityAction
@@ -14,6 +13,7 @@ import app.error2.NothingError
 import app.error2.CydaZaNeeded
 import app.error2.Retry
 import app.error2.SubscriptionNeeded
+import app.player3.PlayerAction
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -56,22 +56,11 @@ abstract class BasePlayer(
     private val errorChannel = Channel<PlayerError2?>(Channel.UNLIMITED)
     override val errorFlow = errorChannel.receiveAsFlow()
 
-    override val stateFlow: StateFlow<PlaybackState>
-    private val state: MutableStateFlow<PlaybackState>
+    private val state = MutableStateFlow(PlaybackState.STOPPED)
+    override val stateFlow: StateFlow<PlaybackState> = state.asStateFlow()
 
     private var job: Job? = null
     private var playbackListener: PlaybackListener? = null
-
-    /**
-     * A single MutableStateFlow backs both the writable state and the read-only view.
-     */
-    init {
-        MutableStateFlow(PlaybackState.STOPPED)
-            .let {
-                state = it
-                stateFlow = it.asStateFlow()
-            }
-    }
 
     internal fun sendEvent(event: PlayerEvent) {
         events.trySend(event)
@@ -123,11 +112,11 @@ abstract class BasePlayer(
         }
 
         // Retry first while the retry policy allows it
-        val retryCount = errorHandler.retryState?.retryCounts?.get(receivedUri) ?: 0
+        val retryCount = errorHandler.retryState?.variantErrorMap?.get(receivedUri) ?: 0
         val retryDelayMs = error.retryPolicy.getRetryDelayMs(retryCount)
         // Long.MIN_VALUE means no retry, either because there is no policy or because the count is
         // exhausted.
-        val retryAction: ErrorAction? = if (retryDelayMs == Long.MIN_VALUE) {
+        val retryAction: PlayerAction? = if (retryDelayMs == Long.MIN_VALUE) {
             if (error.retryPolicy is NoRetryPolicy) {
                 synchronized(LogLock.lock) {
                     Log.i("ErrorHandler", "There is no retry policy for this error", null)
@@ -144,14 +133,14 @@ abstract class BasePlayer(
             synchronized(LogLock.lock) {
                 Log.i("ErrorHandler", retryMessage, null)
             }
-            Retry(retryDelayMs, errorHandler.retryState?.retryHistory(receivedUri) ?: emptyList())
+            Retry(retryDelayMs, errorHandler.retryState?.getAvailableVariants(receivedUri) ?: emptyList())
         }
 
         // A retry allowed by the policy takes precedence over the handler's own resolution.
-        val nextAction = retryAction ?: errorHandler.resolveAction(receivedUri, error)
+        val nextAction = retryAction ?: errorHandler.handleError(receivedUri, error)
         // Recorded after the count was read, so the delay above uses the count from before this
         // error.
-        errorHandler.recordError(receivedUri, error)
+        errorHandler.updateRetryState(receivedUri, error)
 
         val nextActionMessage = "Next action is $nextAction"
         synchronized(LogLock.lock) {
@@ -159,14 +148,14 @@ abstract class BasePlayer(
         }
 
         when (nextAction) {
-            NothingError -> Unit
+            NothingError.INSTANCE -> Unit
             is Retry -> {
                 // Cancels any pending retry so that only one is ever scheduled.
                 job?.cancel()
                 job = launch(Dispatchers.Main) {
                     logger.error(getId(), "Playback failed", error.exception)
-                    logger.log(getId(), "Retrying in ${nextAction.delay}ms")
-                    delay(nextAction.delay)
+                    logger.log(getId(), "Retrying in ${nextAction.delayMs}ms")
+                    delay(nextAction.delayMs)
 
                     // Go to live if fails
                     val newMediaConfig = MediaConfig(
@@ -189,7 +178,7 @@ abstract class BasePlayer(
 
             is FatalError -> emitError(error)
             // The display disconnect is handled elsewhere, so nothing is done here.
-            DisplayDisconnected -> Unit
+            DisplayDisconnected.INSTANCE -> Unit
             is SubscriptionNeeded -> sendEvent(SubscriptionEvent)
             is CydaZaNeeded -> sendEvent(CydaZaNeededEvent)
             is GoToStartOfLive -> reset()
@@ -229,7 +218,7 @@ abstract class BasePlayer(
 
     override fun hasPendingSeek(): Boolean = false
 
-    abstract fun updateTracks(selectedDrmKeyIds: List<String?>)
+    abstract fun updateTracks(selectedDrmKeyIds: List<String>?)
 
     override fun onReleased() {
     }
@@ -238,7 +227,7 @@ abstract class BasePlayer(
         errorChannel.trySend(error)
     }
 
-    abstract fun reset()
+    abstract override fun reset()
 
     companion object {
         // Also bounds seeking through PlaybackUtils.isRetryAllowed.

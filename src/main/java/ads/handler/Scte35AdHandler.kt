@@ -38,7 +38,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
-import net.soldenia.player.scte35.error.VastException
+import net.soldenia.player.media3.ads.scte35.error.VastException
 import app.scte35.Scte35Ad
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

@@ -193,6 +193,9 @@ class OqeeTifPlayer(
 
     override fun disableTrack(trackType: TrackType) {}
 
+    // A TIF input has no DRM key ids to filter tracks by.
+    override fun updateTracks(selectedDrmKeyIds: List<String>?) {}
+
     override fun isSeekable() = false
 
     override fun getVideoView(): View? {
