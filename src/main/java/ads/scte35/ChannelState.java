@@ -1,7 +1,5 @@
 package ads.scte35;
 
-import util.StringBuilderUtils;
-
 /**
  * Value type keyed on a single timestamp; equal timestamps mean equal states.
  */
@@ -27,6 +25,6 @@ public final class ChannelState {
     public final String toString() {
         // Renders as, for example, ChannelState(dontRetryBeforeTimeMs=5000).
         StringBuilder sb = new StringBuilder("ChannelState(dontRetryBeforeTimeMs=");
-        return StringBuilderUtils.appendAndBuild(this.dontRetryBeforeTimeMs, ")", sb);
+        return sb.append(this.dontRetryBeforeTimeMs).append(")").toString();
     }
 }

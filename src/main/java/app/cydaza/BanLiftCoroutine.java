@@ -2,24 +2,24 @@ package app.cydaza;
 
 import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinebase.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Starts the lockout on the owner's target, passing the stored long to startLockout unchanged.
  */
-public final class BanLiftCoroutine extends SuspendLambda2 implements Function2 {
+public final class BanLiftCoroutine extends SuspendLambda implements Function2 {
     public final CydaZaViewModel owner;
     public final long remainingSeconds;
 

@@ -6,21 +6,21 @@ import java.util.Date;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinebase.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Suspend lambda that stores the Date it receives as the parental-code ban lift date through
  * SharedPrefService.
  */
-public final class BanLiftDateSaver extends SuspendLambda2 implements Function2 {
+public final class BanLiftDateSaver extends SuspendLambda implements Function2 {
     public Object date;
     public final SharedPrefService prefService;
 

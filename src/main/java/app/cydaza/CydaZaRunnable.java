@@ -2,8 +2,6 @@ package app.cydaza;
 
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
 
-import playerintents.PlayerIntents;
-
 /**
  * Action 0 focuses the code input and stops awaiting a code. Action 1 restores the attempts and
  * schedules action 2. Any other value clears and refocuses the input.
@@ -23,7 +21,7 @@ public final class CydaZaRunnable implements Runnable {
         int intValue = this.action;
         switch (intValue) {
             case 0:
-                PlayerIntents parentalIntents = PlayerCydaZaActivity.retryPolicy;
+                PlayerCydaZaActivity.Companion parentalIntents = PlayerCydaZaActivity.Companion;
                 playerCydaZaActivity.getBinding().codeInput.requestFocus();
                 playerCydaZaActivity.awaitingCode = false;
                 return;
@@ -35,7 +33,7 @@ public final class CydaZaRunnable implements Runnable {
                 playerCydaZaActivity.getBinding().errorMessage.setVisibility(4);
                 return;
             default:
-                PlayerIntents playerIntents = PlayerCydaZaActivity.retryPolicy;
+                PlayerCydaZaActivity.Companion playerIntents = PlayerCydaZaActivity.Companion;
                 playerCydaZaActivity.getBinding().codeInput.clear();
                 playerCydaZaActivity.getBinding().codeInput.requestFocus();
                 return;

@@ -13,7 +13,6 @@ import net.soldenia.core.repository.UserRepository
 class MyListSectionPresenter(val activity : MyListSectionActivity):ParentalContractHolder(activity){
 
     val userRepository = UserRepository
-    val defaultDispatcher = Dispatchers.Default
     val ioDispatcher = Dispatchers.IO
     val mainDispatcher = Dispatchers.Main
     val imageLoader = ItemClickHandler(activity, defaultDispatcher,false)

@@ -3,6 +3,8 @@ package app.parental2;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.mylist.DispatchingFunction;
@@ -11,11 +13,7 @@ import app.ui.base.StoppableFragment;
 
 import coroutine.CoroutineLauncher;
 
-import coroutine.Job;
-
-import launchers.ActivityLauncher;
-
-import navigation.Logger2;
+import kotlinx.coroutines.Job;
 
 import net.soldenia.core.services.ParentalTokenService;
 
@@ -24,8 +22,8 @@ import net.soldenia.core.services.ParentalTokenService;
  * running while resumed and resets inactivity on every user interaction.
  */
 public abstract class CydaZaActivity extends StoppableFragment implements ParentalContract {
-    public final ActivityLauncher cydaZaLauncher;
-    public final ActivityLauncher revokeLauncher;
+    public final ActivityResultLauncher<Intent> cydaZaLauncher;
+    public final ActivityResultLauncher<Intent> revokeLauncher;
 
 
     public CydaZaActivity() {
@@ -54,9 +52,10 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Logger2.addCallback(getOnBackPressedDispatcher(),
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(),
                 this,
-                new DispatchingFunction(this, 17));
+                true,
+                (kotlin.jvm.functions.Function1) new DispatchingFunction(this, 17));
     }
 
     @Override
