@@ -9,6 +9,7 @@ import app.player.HiltFragment
 import app.ui.base.NavigationHost
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.callbacks.MultiViewAdapter
+import app.ui.model.UiChannel
 import app.ui.input.KeyInterceptor
 import screen.KeyHandleResult
 import app.vod2.PlaybackSupportHelper
@@ -22,7 +23,7 @@ import net.soldenia.core.repository.ApiException
 
 /** Show favorite channels to edit them */
 class FavoriteChannelsEditFragment : HiltFragment(2),
-    NavigationHost {
+    NavigationHost, ChannelContract {
     val binding by viewBinding(FragmentFavoriteChannelsEditBinding::bind)
     private val adapter = MultiViewAdapter(PlaybackSupportHelper()) { presenter.onChannelClicked(it) }
     private val keyInterceptor by lazy { activity as? KeyInterceptor }
@@ -59,6 +60,11 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
         = binding.channelsGrid
 
     override fun getPresenter(): Any = presenter
+
+    // The outcome of a save, as the presenter reports it.
+    override fun showMessage(messageRes: Int) = showToast(this, messageRes, true)
+
+    override fun onChannelsUpdated(channels: List<UiChannel>) = adapter.submitList(channels)
 
     override fun isTabSelectable(): Boolean {
         // Away from the top row, the first call scrolls back to row 0 and returns true; on row 0
