@@ -4,6 +4,7 @@ import android.util.Log
 import app.actions.showError
 import app.error.map
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.TokenService
 
@@ -11,7 +12,7 @@ import net.soldenia.core.services.TokenService
  * Check if parental code has already been set or open the edit code activity.
  */
 suspend fun CydaZaViewModel.checkCodeAvailability() {
-    val activity = target
+    val activity = target as PlayerCydaZaActivity
     // The token already says a code exists, so no network call is needed.
     if (TokenService.rightsToken.hasCydaZa) {
         return

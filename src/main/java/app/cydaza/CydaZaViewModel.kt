@@ -2,12 +2,10 @@ package app.cydaza
 
 import app.util.showToast
 import app.base.BaseViewModel
-import app.codelock.BanDateSaver
 import app.codelock.CodeLockHelper
 import app.epg.ChannelEpgView
 import app.profile.ProfileItem
 import app.purchase.ProfileSelectionView
-import app.purchase.PurchaseBanDateLoader
 import app.callbacks.PurchaseCodeFragment
 import app.callbacks2.RefreshRightsTokenCoroutine
 import app.callbacks2.VodPurchaseConfirmationFragment
@@ -36,6 +34,17 @@ class CydaZaViewModel : BaseViewModel {
     val dispatcher: CoroutineDispatcher
     val secondary: Any
     val dependency: Any
+
+    /** The screen or fragment this instance was built for. */
+    val target: Any
+        get() = dependency
+
+    /** The code lock of the parental-code and purchase-code constructors. */
+    val flow: CodeLockHelper
+        get() = primary as CodeLockHelper
+
+    val mainDispatcher: CoroutineDispatcher
+        get() = secondary as CoroutineDispatcher
 
     constructor(view: SessionView) : super() {
         val ioDispatcher = Dispatchers.IO
@@ -74,7 +83,7 @@ class CydaZaViewModel : BaseViewModel {
         val preferences = SharedPrefService
         // The parental-code lock and the purchase-code lock below share one preferences store and
         // differ in their loader and saver arguments.
-        primary = CodeLockHelper(ParentalBanDateLoader(preferences, null), BanDateSaver(preferences, 2))
+        primary = CodeLockHelper(preferences::readCydaZaBanLiftDate, preferences::writeCydaZaBanLiftDate)
         dependency = activity
         dispatcher = Dispatchers.IO
         secondary = Dispatchers.Main
@@ -82,7 +91,7 @@ class CydaZaViewModel : BaseViewModel {
 
     constructor(fragment: PurchaseCodeFragment) : super() {
         val preferences = SharedPrefService
-        primary = CodeLockHelper(PurchaseBanDateLoader(preferences, null), BanDateSaver(preferences, 7))
+        primary = CodeLockHelper(preferences::readPurchaseCodeBanLiftDate, preferences::writePurchaseCodeBanLiftDate)
         dependency = fragment
         dispatcher = Dispatchers.IO
         secondary = Dispatchers.Main

@@ -5,10 +5,11 @@ import android.content.Intent
 import app.actions.showError
 import app.error.map
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
 import net.soldenia.core.repository.ApiException
 
 suspend fun CydaZaViewModel.verifyCydaZa(enteredCode: String) {
-    val activity = target
+    val activity = target as PlayerCydaZaActivity
 
     try {
         val tokenCat5Response = withContext(dispatcher) { fetchTokenCat5(enteredCode) }
