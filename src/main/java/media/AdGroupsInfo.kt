@@ -1,8 +1,8 @@
 package media
 
 /**
- * Event carrying the current list of [AdGroup]s.
+ * Event carrying the current ad cue points.
  */
 data class AdGroupsInfo(
-    val adGroupsInfo: List<AdGroup>
+    val adGroupsInfo: List<AdCuePoint>
 ) : PlayerEvent

@@ -22,10 +22,10 @@ data class MediaConfig(
     val preferredAudioLanguage: Language? = null,
     val preferredSubtitlesLanguage: Language? = null,
     
-    val externalSubtitles: List<ExternalSubtitle>? = null,
+    val externalSubtitles: List<ExternalSubtitles>? = null,
     
     /** Headers added to the media request */
     val httpHeaders: List<Pair<String, String>>? = null,
     
-    val markers: List<MarkersConfig>? = null,
+    val markers: List<Marker2>? = null,
 )

@@ -89,7 +89,7 @@ class CydaZaViewModel : BaseViewModel {
         secondary = Dispatchers.Main
     }
 
-    constructor(fragment: PurchaseCodeFragment) : super() {
+    constructor(fragment: PurchaseCodeFragment<*>) : super() {
         val preferences = SharedPrefService
         primary = CodeLockHelper(preferences::readPurchaseCodeBanLiftDate, preferences::writePurchaseCodeBanLiftDate)
         dependency = fragment
@@ -102,7 +102,7 @@ class CydaZaViewModel : BaseViewModel {
      * primary are cast to that constructor's types.
      */
     private suspend fun handlePurchaseError(exception: ApiException) {
-        val fragment = dependency as PurchaseCodeFragment
+        val fragment = dependency as PurchaseCodeFragment<*>
         when (exception.code) {
             "code_rate_limit" -> {
                 // A missing codeRateLimit passes a null waitTime straight to lockUntil.
