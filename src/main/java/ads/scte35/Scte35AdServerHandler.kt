@@ -1,7 +1,7 @@
 package ads.scte35
 
 import android.util.Log
-import appconfig.AppConfig
+import app.config.AppConfig
 import events.MetadataEventListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

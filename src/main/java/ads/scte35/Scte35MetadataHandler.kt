@@ -27,7 +27,7 @@ import kotlinx.coroutines.MainScope
 import listener.AdsPlayerListener
 import app.scte35.ads.Scte35PlayerListener
 import logging.Scte35Logger
-import model.Scte35Ad
+import app.scte35.Scte35Ad
 import net.soldenia.player.media3.ads.scte35.error.VastException
 import okhttp3.OkHttpClient
 import options.SerializerOptions
