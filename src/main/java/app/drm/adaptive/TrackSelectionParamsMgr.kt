@@ -23,6 +23,7 @@ import media.UnknownStreamType
 import app.player.abr.AbrStreamQuality
 import app.player.abr.PlayerListener
 import app.player.abr.SingleAbrStreamQuality
+import app.player.abr.StreamQualitySettings
 import app.player9.PlaybackDebugInfo
 import app.player9.SizeHolder
 import app.tracks.StateTuple
@@ -78,7 +79,7 @@ class TrackSelectionParamsMgr(
         // Only a SingleAbrStreamQuality default setting is honoured here, and anything else uses
         // defaultStreamQuality.
         val streamQuality: AbrStreamQuality =
-            settingsProvider()
+            (settingsProvider() as StreamQualitySettings)
                 .defaultSettings
                 ?.let { setting ->
                     when (setting) {
@@ -453,7 +454,7 @@ class TrackSelectionParamsMgr(
     }
 
     fun resolveStreamQuality(isFallbackToOtt: Boolean): AbrStreamQuality {
-        val streamQualitySettings = settingsProvider()
+        val streamQualitySettings = settingsProvider() as StreamQualitySettings
         val settings = if (isFallbackToOtt) {
             streamQualitySettings.fallbackToOttSettings
         } else {
