@@ -1,8 +1,8 @@
 package net.soldenia.player.media3.ads.scte35.network
 
-import app.ui.support.UiSupport
+import playererrors.ApiErrorDetails
 
 /**
  * Code and message survive only in the exception text. Only details stays readable as a property.
  */
-class ApiException(code: String?, message: String?, val details: UiSupport?) : RuntimeException("API exception with code = $code, message = '$message', details = $details")
+class ApiException(code: String?, message: String?, val details: ApiErrorDetails?) : RuntimeException("API exception with code = $code, message = '$message', details = $details")
