@@ -2,12 +2,12 @@ package app.parental2
 
 import android.os.Bundle
 import android.view.MotionEvent
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.backpress.addCallback2
 import app.drm.ParentalFragment
-import app.parental.ParentalResumeCollector
-import app.parental.ParentalTokenFlowCollector
+import app.parental.parentalTokenCollector
+import app.parental.parentalTokenFlowCollector
 import app.ui.callbacks.LambdaDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -21,12 +21,11 @@ abstract class ParentalActivity : AppCompatActivity() {
     // This throws if a subclass has not assigned cydaZaComponent before calling this
     // onCreate.
     cydaZaComponent.let { component ->
-      component.activity.onBackPressedDispatcher.addCallback2(
-        component.activity,
-        LambdaDispatcher(component, 20),
-      )
+      component.activity.onBackPressedDispatcher.addCallback(component.activity) {
+        LambdaDispatcher(component, 20).invoke(this)
+      }
       // Tied to lifecycleScope, so collection stops when the activity is destroyed.
-      component.activity.lifecycleScope.launch { ParentalTokenFlowCollector(component).collect() }
+      component.activity.lifecycleScope.launch { component.parentalTokenCollector() }
     }
   }
 
@@ -35,7 +34,7 @@ abstract class ParentalActivity : AppCompatActivity() {
     cydaZaComponent.let { component ->
       if (component.isReady() && !component.activity.isFinishing) {
         component.cydaZaViewModel.let { viewModel ->
-          viewModel.launch(viewModel.dispatcher) { ParentalResumeCollector(viewModel).collect() }
+          viewModel.launch(viewModel.dispatcher) { parentalTokenFlowCollector(viewModel) }
         }
       }
     }
