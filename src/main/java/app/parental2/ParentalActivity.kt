@@ -22,7 +22,7 @@ abstract class ParentalActivity : AppCompatActivity() {
     // onCreate.
     cydaZaComponent.let { component ->
       component.activity.onBackPressedDispatcher.addCallback(component.activity) {
-        LambdaDispatcher(component, 20).invoke(this)
+        LambdaDispatcher(20, component).invoke(this)
       }
       // Tied to lifecycleScope, so collection stops when the activity is destroyed.
       component.activity.lifecycleScope.launch { component.parentalTokenCollector() }
