@@ -23,7 +23,9 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
      */
     var currentRow = 0
 
-    override val viewModel = AdultVodViewModel(this)
+    val viewModel = AdultVodViewModel(this)
+
+    override fun getPresenter() = viewModel
 
     val binding by viewBinding(FragmentAdultVodBinding::bind)
 
