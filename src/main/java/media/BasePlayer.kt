@@ -1,6 +1,5 @@
 package media
 
-import action.ErrorAction
 import android.util.Log
 import app.error2.DisplayDisconnected
 import app.error2.DrmInsufficientSecurityAction
@@ -14,6 +13,7 @@ import app.error2.NothingError
 import app.error2.CydaZaNeeded
 import app.error2.Retry
 import app.error2.SubscriptionNeeded
+import app.player3.PlayerAction
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ import playback.PlaybackListener
 abstract class BasePlayer(
     private val errorTag: ErrorTag,
     private val exceptionMapper: ErrorMapper,
-    private val logger: Logger2
+    internal val logger: Logger2
 ) : LivePlayerController, CoroutineScope {
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
@@ -56,35 +56,24 @@ abstract class BasePlayer(
     private val errorChannel = Channel<PlayerError2?>(Channel.UNLIMITED)
     override val errorFlow = errorChannel.receiveAsFlow()
 
-    override val stateFlow: StateFlow<PlaybackState>
-    private val state: MutableStateFlow<PlaybackState>
+    private val state = MutableStateFlow(PlaybackState.STOPPED)
+    override val stateFlow: StateFlow<PlaybackState> = state.asStateFlow()
 
     private var job: Job? = null
     private var playbackListener: PlaybackListener? = null
 
-    /**
-     * A single MutableStateFlow backs both the writable state and the read-only view.
-     */
-    init {
-        MutableStateFlow(PlaybackState.STOPPED)
-            .let {
-                state = it
-                stateFlow = it.asStateFlow()
-            }
-    }
-
-    protected fun sendEvent(event: PlayerEvent) {
+    internal fun sendEvent(event: PlayerEvent) {
         events.trySend(event)
     }
 
-    protected fun setState(value: PlaybackState) {
+    internal fun setState(value: PlaybackState) {
         state.value = value
     }
 
     override fun updateMediaItem(mediaItem: MediaItem?, previousAbsolutePositionMs: Long?) {
         // Clears any earlier error before the new item is logged.
         emitError(null)
-        logger.info(id, "updateMediaItem: $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
+        logger.log(getId(), "updateMediaItem: $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
     }
 
     /**
@@ -101,11 +90,11 @@ abstract class BasePlayer(
      * With no URI from the caller or the current item, the error is emitted directly, with no
      * retry and no handler involved.
      */
-    protected fun handleError(mediaUri: String?, exception: Exception) {
+    internal fun handleError(mediaUri: String?, exception: Exception) {
         var error = exceptionMapper.map(exception)
         var receivedUri = mediaUri
 
-        val currentMediaItem = mediaItemFlow.value
+        val currentMediaItem = getMediaItemFlow().value
 
         if (receivedUri == null) {
             receivedUri = currentMediaItem?.uri ?: run {
@@ -123,11 +112,11 @@ abstract class BasePlayer(
         }
 
         // Retry first while the retry policy allows it
-        val retryCount = errorHandler.retryState?.retryCounts?.get(receivedUri) ?: 0
+        val retryCount = errorHandler.retryState?.variantErrorMap?.get(receivedUri) ?: 0
         val retryDelayMs = error.retryPolicy.getRetryDelayMs(retryCount)
         // Long.MIN_VALUE means no retry, either because there is no policy or because the count is
         // exhausted.
-        val retryAction: ErrorAction? = if (retryDelayMs == Long.MIN_VALUE) {
+        val retryAction: PlayerAction? = if (retryDelayMs == Long.MIN_VALUE) {
             if (error.retryPolicy is NoRetryPolicy) {
                 synchronized(LogLock.lock) {
                     Log.i("ErrorHandler", "There is no retry policy for this error", null)
@@ -144,14 +133,14 @@ abstract class BasePlayer(
             synchronized(LogLock.lock) {
                 Log.i("ErrorHandler", retryMessage, null)
             }
-            Retry(retryDelayMs, errorHandler.retryState?.retryHistory(receivedUri) ?: emptyList())
+            Retry(retryDelayMs, errorHandler.retryState?.getAvailableVariants(receivedUri) ?: emptyList())
         }
 
         // A retry allowed by the policy takes precedence over the handler's own resolution.
-        val nextAction = retryAction ?: errorHandler.resolveAction(receivedUri, error)
+        val nextAction = retryAction ?: errorHandler.handleError(receivedUri, error)
         // Recorded after the count was read, so the delay above uses the count from before this
         // error.
-        errorHandler.recordError(receivedUri, error)
+        errorHandler.updateRetryState(receivedUri, error)
 
         val nextActionMessage = "Next action is $nextAction"
         synchronized(LogLock.lock) {
@@ -159,14 +148,14 @@ abstract class BasePlayer(
         }
 
         when (nextAction) {
-            NothingError -> Unit
+            NothingError.INSTANCE -> Unit
             is Retry -> {
                 // Cancels any pending retry so that only one is ever scheduled.
                 job?.cancel()
                 job = launch(Dispatchers.Main) {
-                    logger.error(id, "Playback failed", error.exception)
-                    logger.info(id, "Retrying in ${nextAction.delay}ms")
-                    delay(nextAction.delay)
+                    logger.error(getId(), "Playback failed", error.exception)
+                    logger.log(getId(), "Retrying in ${nextAction.delayMs}ms")
+                    delay(nextAction.delayMs)
 
                     // Go to live if fails
                     val newMediaConfig = MediaConfig(
@@ -174,7 +163,7 @@ abstract class BasePlayer(
                     )
 
                     updateMediaItem(
-                        mediaItemFlow.value?.copy(
+                        getMediaItemFlow().value?.copy(
                             mediaConfig = newMediaConfig
                         ),
                         null
@@ -189,7 +178,7 @@ abstract class BasePlayer(
 
             is FatalError -> emitError(error)
             // The display disconnect is handled elsewhere, so nothing is done here.
-            DisplayDisconnected -> Unit
+            DisplayDisconnected.INSTANCE -> Unit
             is SubscriptionNeeded -> sendEvent(SubscriptionEvent)
             is CydaZaNeeded -> sendEvent(CydaZaNeededEvent)
             is GoToStartOfLive -> reset()
@@ -229,7 +218,7 @@ abstract class BasePlayer(
 
     override fun hasPendingSeek(): Boolean = false
 
-    abstract fun updateTracks(selectedDrmKeyIds: List<String?>)
+    abstract fun updateTracks(selectedDrmKeyIds: List<String>?)
 
     override fun onReleased() {
     }
@@ -238,7 +227,7 @@ abstract class BasePlayer(
         errorChannel.trySend(error)
     }
 
-    abstract fun reset()
+    abstract override fun reset()
 
     companion object {
         // Also bounds seeking through PlaybackUtils.isRetryAllowed.

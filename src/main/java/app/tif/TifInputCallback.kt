@@ -5,7 +5,6 @@ import android.media.tv.TvTrackInfo
 import android.media.tv.TvView
 import android.net.Uri
 
-import com.bumptech.glide.d_2
 
 import logging.Logger
 
@@ -34,21 +33,21 @@ class TifInputCallback(
     // flag to differentiate the different firsts onVideoAvailable
     private var videoAvailable = false
     // List used to postpone language applications after tracks are updates
-    private var tracks: List<TvTrackInfo> = emptyList()
+    internal var tracks: List<TvTrackInfo> = emptyList()
 
     override fun onTuned(
         inputId: String,
         channelUri: Uri
     ) {
-        logger.d("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
+        logger.log("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
         // Tuning completion counts as playing even before any video frame is available.
-        player.state = PlaybackState.PLAYING
+        player.setState(PlaybackState.PLAYING)
     }
 
     override fun onVideoAvailable(inputId: String?) {
-        logger.d("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
 
-        player.state = PlaybackState.PLAYING
+        player.setState(PlaybackState.PLAYING)
         // A first-frame event is sent once, then again only after reason 1 clears the flag.
         if (!videoAvailable) {
             player.sendEvent(FirstFrameEvent(type = FirstFrameType.Default))
@@ -60,7 +59,7 @@ class TifInputCallback(
         inputId: String?,
         reason: Int
     ) {
-        logger.d("OqeeTifPlayer", "onVideoUnavailable: inputId = $inputId, reason = $reason")
+        logger.log("OqeeTifPlayer", "onVideoUnavailable: inputId = $inputId, reason = $reason")
 
         // reasons 0 to 18 are the TvInputManager.VIDEO_UNAVAILABLE_REASON_* values
         when (reason) {
@@ -68,7 +67,7 @@ class TifInputCallback(
             // event.
             1 -> {
                 videoAvailable = false
-                player.state = PlaybackState.BUFFERING
+                player.setState(PlaybackState.BUFFERING)
             }
 
             // Weak signal only sends an event and leaves the playback state unchanged.
@@ -77,13 +76,13 @@ class TifInputCallback(
             }
 
             3 -> {
-                player.state = PlaybackState.BUFFERING
+                player.setState(PlaybackState.BUFFERING)
             }
 
             // Audio-only content still counts as playing.
             4 -> {
                 player.sendEvent(VideoReadyEvent)
-                player.state = PlaybackState.PLAYING
+                player.setState(PlaybackState.PLAYING)
             }
             // non-standard reason code
             4248110 -> {
@@ -110,49 +109,49 @@ class TifInputCallback(
     }
 
     override fun onTracksChanged(inputId: String?, tracks: MutableList<TvTrackInfo>?) {
-        logger.d("OqeeTifPlayer", "onTracksChanged: inputId = $inputId, tracks = $tracks")
+        logger.log("OqeeTifPlayer", "onTracksChanged: inputId = $inputId, tracks = $tracks")
         // A list equal to the stored one is ignored, so no duplicate TracksChangedEvent is sent.
         if (this.tracks != tracks) {
             // Preferences are applied only when the stored list was empty and this one is not, so
             // later track changes keep the current selection.
             if (this.tracks.isEmpty() && tracks != null && tracks.isNotEmpty()) {
-                if (player.getWindowEnd() == null && player.getWindowStart() == null) {
-                    logger.d("OqeeTifPlayer", "No preferred languages")
+                if (player.preferredSubtitlesLanguage == null && player.preferredAudioLanguage == null) {
+                    logger.log("OqeeTifPlayer", "No preferred languages")
                 } else {
                     player.tvView?.let { tvView ->
-                        player.getWindowStart()?.let {
-                            // An OtherLanguage preference is matched with d_2.O instead of an ISO
-                            // code lookup.
-                            val isOtherLanguage = player.getWindowStart() is OtherLanguage
+                        player.preferredAudioLanguage?.let {
+                            // An OtherLanguage preference matches a hard-of-hearing track instead of an
+                            // ISO code lookup.
+                            val isOtherLanguage = player.preferredAudioLanguage is OtherLanguage
                             // The first matching audio track is selected; if none matches, the
                             // selection is left untouched.
                             tracks.filter { it.type == TvTrackInfo.TYPE_AUDIO }.find {
                                 if (isOtherLanguage) {
-                                    d_2.O(it)
+                                    it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowStart()
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredAudioLanguage
                                 }
                             }?.also {
-                                logger.d(
+                                logger.log(
                                     "OqeeTifPlayer",
-                                    "Applying preferred audio language: ${player.getWindowStart()}"
+                                    "Applying preferred audio language: ${player.preferredAudioLanguage}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_AUDIO, it.id)
                             }
                         }
-                        // getWindowEnd is matched against subtitle tracks with the same rules.
-                        player.getWindowEnd()?.let {
-                            val isOtherLanguage = player.getWindowEnd() is OtherLanguage
+                        // The subtitles preference is matched against subtitle tracks with the same rules.
+                        player.preferredSubtitlesLanguage?.let {
+                            val isOtherLanguage = player.preferredSubtitlesLanguage is OtherLanguage
                             tracks.filter { it.type == TvTrackInfo.TYPE_SUBTITLE }.find {
                                 if (isOtherLanguage) {
-                                    d_2.O(it)
+                                    it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowEnd()
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredSubtitlesLanguage
                                 }
                             }?.also {
-                                logger.d(
+                                logger.log(
                                     "OqeeTifPlayer",
-                                    "Applying preferred subtitles language: ${player.getWindowEnd()}"
+                                    "Applying preferred subtitles language: ${player.preferredSubtitlesLanguage}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_SUBTITLE, it.id)
                             }
@@ -168,7 +167,7 @@ class TifInputCallback(
     }
 
     override fun onContentAllowed(inputId: String) {
-        logger.d("OqeeTifPlayer", "onContentAllowed: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onContentAllowed: inputId = $inputId")
         // lastUrl holds the URI only while content is blocked.
         player.lastUrl = null
     }
@@ -178,7 +177,7 @@ class TifInputCallback(
      * @param rating  the content rating on the blocked program
      */
     override fun onContentBlocked(inputId: String, rating: TvContentRating) {
-        logger.d(
+        logger.log(
             "OqeeTifPlayer",
             "onContentBlocked: inputId = $inputId, rating = ${rating.flattenToString()}"
         )
@@ -188,7 +187,7 @@ class TifInputCallback(
     }
 
     override fun onDisconnected(inputId: String?) {
-        logger.d("OqeeTifPlayer", "onDisconnected: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onDisconnected: inputId = $inputId")
         player.handleError(
             null,
             OqeeTifPlayerException.Disconnected(inputId)
@@ -196,7 +195,7 @@ class TifInputCallback(
     }
 
     override fun onConnectionFailed(inputId: String?) {
-        logger.d("OqeeTifPlayer", "onConnectionFailed: inputId = $inputId")
+        logger.log("OqeeTifPlayer", "onConnectionFailed: inputId = $inputId")
         player.handleError(
             null,
             OqeeTifPlayerException.ConnectionFailed(inputId)

@@ -3,8 +3,8 @@ package app.drm.adaptive
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.upstream.BandwidthMeter
-import app.drm.license.LicenseSource
-import app.player.StateTuple
+import drm.LicenseSource
+import app.tracks.StateTuple
 import com.google.common.collect.ImmutableList
 
 class DrmAdaptiveTrackSelectionFactory(
