@@ -10,5 +10,5 @@ class RightsTokenCollector(
    * Whole milliseconds only, so a fractional millisecond is dropped.
    */
   override suspend fun invoke(duration: Duration): Enum<*> =
-    repository.awaitDelay(duration.inWholeMilliseconds)
+    repository.detectOutputType(duration.inWholeMilliseconds)
 }

@@ -1,5 +1,7 @@
 package app.content
 
+import app.ui.model.StrResource
+import app.ui.model.UiText
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import net.soldenia.core.model.player.v2.PlayerData
@@ -22,7 +24,14 @@ fun ContentItem2.toMetadata(): PlayerData.Metadata {
                 info.color
             )
         },
-        flags,
+        // Badges: UiText flags as they are, resource flags as the same resource text.
+        flags?.mapNotNull {
+            when (it) {
+                is UiText -> it
+                is StrResource -> UiText.StrResource(it.resId, it.args)
+                else -> null
+            }
+        },
         durationSeconds?.let {
             // For example, 5400 seconds becomes a Duration of 1h 30m. A null duration stays null.
             it.toDuration(DurationUnit.SECONDS)

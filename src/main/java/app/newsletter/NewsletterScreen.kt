@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.badge.AppText
+import app.ui.components.AppText
 import app.badge.ButtonSpecs
 import app.badge2.ActionButtons
 import app.badge2.ScopeFilter

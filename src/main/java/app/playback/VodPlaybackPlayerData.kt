@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.flag.PlaybackFlag
-import app.format.highestVodFormat
-import app.format.labelRes
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
+import app.ui.support.UiSupport
 import app.vod.VodContent
 
 import net.soldenia.core.model.PlaybackPlayerType
@@ -122,8 +121,8 @@ data class VodPlaybackPlayerData(
             // and SD.
             item.offerGroups
                 ?.flatMap { group -> group.offers?.map { offer -> offer.format ?: VodFormat.SD } ?: emptyList() }
-                ?.highestVodFormat()
-                ?.let { add(PlaybackFlag(it.labelRes)) }
+                ?.let { UiSupport.highestVodFormat(it) }
+                ?.let { add(PlaybackFlag(UiSupport.formatLabelRes(it))) }
         }
     )
 
@@ -151,8 +150,8 @@ data class VodPlaybackPlayerData(
         // flag label string resource, followed by the best available format
         arrayListOf(PlaybackFlag(2131953023)).apply {
             // With no formats, only the first flag is kept.
-            item.vod?.formats?.highestVodFormat()?.let {
-                add(PlaybackFlag(it.labelRes))
+            item.vod?.formats?.let { UiSupport.highestVodFormat(it) }?.let {
+                add(PlaybackFlag(UiSupport.formatLabelRes(it)))
             }
         }.toList()
     )

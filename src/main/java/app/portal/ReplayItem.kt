@@ -122,7 +122,7 @@ class ReplayItem(
         contentPictures?.main ?: placeholders?.wide
         ?: (portalId2 ?: program?.portal?.id)?.let { PortalService.getLocalPortalById(it) }?.placeholders?.wide,
         portalLogo = portalLogo ?: portalPictures?.logo ?: program?.channelLogoUrl,
-        firstAiring = firstAiring,
+        firstAiring = firstAiring?.let { UiText.StrResource(it.resId, it.args) },
         portalPictures = portalPictures,
         portalId = portalId2 ?: program?.portal?.id,
         deeplink = program?.deeplink,

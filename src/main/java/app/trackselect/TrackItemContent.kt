@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.badge.ComposeText
+import app.ui.components.AppText
 import app.theme.ColorPalette
 import app.theme.LocalAppTypography
 
@@ -27,7 +27,7 @@ fun TrackItemContent(
         }
     }
 
-    ComposeText(
+    AppText(
         text = stringResource(headerTextId),
         modifier = Modifier.padding(start = 12.dp, top = 16.dp, bottom = 16.dp),
         style = LocalAppTypography.current.header

@@ -13,10 +13,10 @@ class LoadAvatarAgeRangeLambda(
             AvatarRepository.getAvatars()
         }
 
-        // Null when no avatar loaded or no age range matches selectedAgeRangeKey.
+        // Null when no avatar loaded or no age range matches the selected age range's key.
         presenter.selectedAgeRange = presenter.selectedAvatar
             ?.ageRanges
-            ?.find { it.key == presenter.selectedAgeRangeKey }
+            ?.find { it.key == presenter.selectedAgeRange?.key }
 
         val avatar = presenter.selectedAvatar ?: return
         // No avatar means no fragment. Null ageRanges is shown as an empty list.

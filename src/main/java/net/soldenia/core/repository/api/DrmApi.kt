@@ -19,6 +19,6 @@ interface DrmApi {
     @Url url: String,
     @Body drmBody: DrmBody,
     @Header("X-Fbx-Cat-5-Token") tokenCat5: String,
-    @Header("X-Fbx-Promo-Token") tokenPromo: String,
+    @Header("X-Fbx-Promo-Token") tokenPromo: String?,
   ): retrofit2.Response<Response<OqeeDrmResponse>>
 }

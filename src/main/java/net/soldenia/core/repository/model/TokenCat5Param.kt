@@ -4,10 +4,11 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * The code has no default and is non-null, so parsing rejects a missing or null parental_code.
+ * The code has no default; a null one (asking for the token without a parental code) is left out
+ * of the JSON sent.
  */
 @JsonClass(generateAdapter = true)
 data class TokenCat5Param(
     @Json(name = "parental_code")
-    val cydaZa: String,
+    val cydaZa: String?,
 )

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util
 
 class TokenCat5ParamJsonAdapter(
     moshi: Moshi,
@@ -12,7 +11,7 @@ class TokenCat5ParamJsonAdapter(
 
     private val options: JsonReader.Options = JsonReader.Options.of("parental_code")
 
-    private val stringAdapter: JsonAdapter<String> =
+    private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "cydaZa")
 
     /**
@@ -25,13 +24,7 @@ class TokenCat5ParamJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    // An explicit JSON null fails here, and the error names both the property and
-                    // the key.
-                    cydaZa =
-                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                            "cydaZa",
-                            "parental_code", reader
-                        )
+                    cydaZa = stringAdapter.fromJson(reader)
                 }
                 -1 -> {
                     reader.skipName()
@@ -40,17 +33,13 @@ class TokenCat5ParamJsonAdapter(
             }
         }
         reader.endObject()
-        // Null here means parental_code never appeared, which is reported as a missing property.
-        return TokenCat5Param(
-            cydaZa = cydaZa ?: throw Util.missingProperty(
-                "cydaZa", "parental_code",
-                reader
-            )
-        )
+        // A missing or null parental_code gives a null code.
+        return TokenCat5Param(cydaZa = cydaZa)
     }
 
     /**
-     * The code is written as a plain string. Only a null TokenCat5Param throws.
+     * The code is written as a plain string (a null one as JSON null). Only a null TokenCat5Param
+     * throws.
      */
     override fun toJson(writer: JsonWriter, value: TokenCat5Param?) {
         value?.let {
