@@ -214,3 +214,9 @@ fun languageOf(format: Format): String? {
     }
     return format.language
 }
+
+/** The track labels as StreamCollector names them. */
+object TrackLabels {
+    fun describe(track: MediaTrack, index: Int, withCodec: Boolean, withChannels: Boolean): String =
+        describeTrack(track, index, withCodec, withChannels)
+}

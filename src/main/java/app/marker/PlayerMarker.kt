@@ -1,0 +1,4 @@
+package app.marker
+
+/** A marker of the played content, as the playback presenter names it. */
+typealias PlayerMarker = Marker
