@@ -1,14 +1,16 @@
 package app.animation;
 
 import B.v;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.lifecycle.LifecycleObserver;
 import java.util.Map;
 
 /**
- * a() undoes one registration, chosen by kind.
+ * dispose() undoes one registration, chosen by kind.
  */
-public final class DisposableAction implements c0.C_2 {
+public final class DisposableAction implements DisposableEffectResult {
    public final int kind;
    public final Object receiver;
    public final Object value;
@@ -21,7 +23,7 @@ public final class DisposableAction implements c0.C_2 {
       this.value = value;
    }
 
-   public final void a() {
+   public final void dispose() {
       switch(this.kind) {
       case 0:
          m0.p_2 state = (m0.p_2)this.receiver;
@@ -30,11 +32,11 @@ public final class DisposableAction implements c0.C_2 {
          state.remove(key);
          ((v)this.value).d.j(key);
          break;
-      // D1 runs on the player before the observer is detached from the owner's lifecycle.
+      // The player is released before the observer is detached from the owner's lifecycle.
       case 1:
-         ((J2.C_2)((ExoPlayer)this.receiver)).D1();
-         androidx.lifecycle.w_2 owner = (androidx.lifecycle.w_2)this.key;
-         owner.getLifecycle().b((LifecycleObserver)this.value);
+         ((ExoPlayer)this.receiver).release();
+         LifecycleOwner owner = (LifecycleOwner)this.key;
+         owner.getLifecycle().removeObserver((LifecycleObserver)this.value);
          break;
       default:
          l0.f_2 registry = (l0.f_2)this.receiver;

@@ -2,6 +2,7 @@ package net.soldenia.core.repository
 
 import kotlinx.coroutines.channels.ReceiveChannel
 import net.soldenia.core.model.FbxAudienceReporting
+import socket.SocketEvent
 
 interface FbxAudienceRepository {
     fun start()
@@ -9,6 +10,6 @@ interface FbxAudienceRepository {
     /**
      * Nullable: callers must handle getting no channel back.
      */
-    fun webSocketEventChannel(): ReceiveChannel<Any>?
+    fun webSocketEventChannel(): ReceiveChannel<SocketEvent>?
     fun sendReport(reporting: FbxAudienceReporting)
 }

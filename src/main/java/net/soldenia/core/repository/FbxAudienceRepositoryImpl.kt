@@ -3,6 +3,7 @@ package net.soldenia.core.repository
 import com.squareup.moshi.adapter
 import kotlinx.coroutines.channels.ReceiveChannel
 import net.soldenia.core.model.FbxAudienceReporting
+import socket.SocketEvent
 import app.socket.events.WebSocketProvider
 import audience.WebSocketHolder
 
@@ -15,7 +16,7 @@ class FbxAudienceRepositoryImpl(
     private val webSocket: WebSocketProvider,
 ) : FbxAudienceRepository {
 
-    override fun webSocketEventChannel(): ReceiveChannel<Any>? {
+    override fun webSocketEventChannel(): ReceiveChannel<SocketEvent>? {
         return (webSocket as WebSocketHolder).webSocketEvent
     }
 

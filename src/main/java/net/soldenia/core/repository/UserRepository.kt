@@ -616,7 +616,7 @@ object UserRepository : BaseRepository() {
         return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
     }
 
-    suspend fun getTokenCat5(cydaZa: String?): String {
+    suspend fun getTokenCat5(cydaZa: String): String {
         val errorMsg = "Error UserRepository getTokenCat5()"
         val response = safeApiCall(
             { Cat5TokenFetcher(cydaZa) },

@@ -28,7 +28,7 @@ object TokenService {
     /**
      * Reads the value straight from the rights token; nothing is refreshed here.
      */
-    fun getIfc(): String {
+    val ifc: String get() {
         return rightsToken.ifc
     }
 }

@@ -278,19 +278,19 @@ class ServicePlanEpgProvider(
     private fun createChannelData(channelId: String, type: ChannelType, channel: ServicePlanChannel, rights: Set<String>?, channelNumberInfo: ChannelNumberInfo?, nationalChannelId: String?, subscriptionDeeplinkCanal: String?): ChannelData {
         return ChannelData(
             id = channelId,
-            type = when (type) { // TODO: cleaner way to handle dev mode here
+            channelType = when (type) { // TODO: cleaner way to handle dev mode here
                 ChannelType.TEST_CHANNEL -> ChannelType.CHANNEL
                 ChannelType.TEST_FAST -> ChannelType.FAST
                 else -> type
             },
-            evlevelId = channel.evlevelId,
+            freeChannelId = channel.evlevelId,
             name = channel.name,
             adult = channel.adult,
             kids = channel.kids,
             color = channel.color,
             iconLight = channel.iconLight,
             iconDark = channel.iconDark,
-            placeholders = channel.placeholders,
+            placeholder = channel.placeholders,
             access = when {
                 // && binds tighter than ||, so this reads freeAccess || (rights contains
                 // channelId). A promo channel is also recorded in promos as a side effect.
@@ -299,10 +299,10 @@ class ServicePlanEpgProvider(
                 else -> LockStatus
             },
             rashId = channel.streams?.rashId,
-            rashTimeout = channel.rashTimeout?.toLong(),
-            dashFallbackId = channel.streams?.dashFallbackId,
+            rashTimeoutMs = channel.rashTimeout?.toLong(),
+            fallBackDashId = channel.streams?.dashFallbackId,
             dashId = channel.streams?.dashId,
-            vod = channelNumberInfo?.let {
+            vodChannelData = channelNumberInfo?.let {
                 val localVod = channelNumberInfo.vod
                 val externalLinks = localVod?.externalLinks
                 // A VOD deeplink exists only when external links and a handler are both present.
@@ -314,22 +314,22 @@ class ServicePlanEpgProvider(
                 }
                 VodChannelData(deeplink, channelNumberInfo.vod?.backgroundImg, channelNumberInfo.vod?.barkerVideo?.dash)
             },
-            startOverAllowed = channel.startOverAllowed,
+            timeShiftingAllowed = channel.startOverAllowed,
             npvrAllowed = channel.npvrAllowed,
             castAllowed = channel.castAllowed,
             nationalChannelId = nationalChannelId,
-            mosaicChannels = channelNumberInfo?.mosaic?.channels,
-            mosaicDisplayType = channelNumberInfo?.mosaic?.displayType ?: MosaicDisplayType.LOGO,
+            mosaic = channelNumberInfo?.mosaic?.channels,
+            mosaicType = channelNumberInfo?.mosaic?.displayType ?: MosaicDisplayType.LOGO,
             mediamatSerial = channel.mediamatSerial,
             mediamatChannelName = channel.mediamatChannelName,
             mediamatVcid = channel.mediamatVcid,
             mediamatLiveId = channel.mediamatLiveId,
             mediamatReplayId = channel.mediamatReplayId,
-            isAlwaysClear = channel.freeAccess,
-            isCanalPlusChannel = channel.isCanalPlusGroup,
-            subscriptionDeeplinkCanal = if (channel.isCanalPlusGroup) subscriptionDeeplinkCanal else null,
+            freeAccess = channel.freeAccess,
+            isCanalPlusGroup = channel.isCanalPlusGroup,
+            canalPlusSubscriptionDeeplink = if (channel.isCanalPlusGroup) subscriptionDeeplinkCanal else null,
             canalPlusChannelId = channel.canalPlusId,
-            showInfobarWithCodeNumeric = channel.enableAntiAdSkipping ?: false
+            enableAntiAdSkipping = channel.enableAntiAdSkipping ?: false
         )
     }
 
