@@ -1,9 +1,9 @@
 package app.animation
 
-import Ua.DurationUnit
-import Ua.toDuration
-import Wa.withContext
-import Za.FlowCollector
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
 import ab.NULL
 import ab.withContextUndispatched
 import bb.threadContextElements
@@ -59,7 +59,7 @@ class MarkerFlowCollector(
                 val result = if (value as Boolean) {
                     // The predicate is read from the holder on each emit, so a replaced predicate
                     // takes effect for the next value.
-                    val predicate = (third as c0.U_2<*>).value as (Any?, Any?) -> Boolean
+                    val predicate = (third as androidx.compose.runtime.MutableState<*>).value as (Any?, Any?) -> Boolean
                     val state = second as PlayerSettingsState
                     predicate(state.currentValue(), state.targetValue.value)
                 } else {
