@@ -86,7 +86,7 @@ class Scte35MetadataListener : Player.Listener {
                 Log.d("Scte35MetadataHandler", "onAdBreakStart: [$id]")
                 adHandler.onAdBreakStart(id, isProfileSent = true)
                 adHandler.initAdsPlayer()
-                IExoPlayer.log("Ad break will start in $delaySeconds seconds")
+                IExoPlayer.logInfo("Ad break will start in $delaySeconds seconds")
             }
         }
     }

@@ -12,8 +12,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import diagnostics.DiagnosticsReporter
-import diagnostics.DrmSource
-import diagnostics.LicenseSource
+import drm.DrmSource
+import drm.LicenseSource
 import diagnostics.Logger2
 import drm.DrmInfo
 import app.error2.ErrorHandler
