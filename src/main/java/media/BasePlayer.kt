@@ -173,7 +173,7 @@ abstract class BasePlayer(
 
             is FallbackToNextVariant -> {
                 logFallback(currentMediaItem, error)
-                sendEvent(FallbackEvent(nextAction.url))
+                sendEvent(FallbackEvent(nextAction.unavailableVariant))
             }
 
             is FatalError -> emitError(error)
@@ -219,6 +219,15 @@ abstract class BasePlayer(
     override fun hasPendingSeek(): Boolean = false
 
     abstract fun updateTracks(selectedDrmKeyIds: List<String>?)
+
+    /** Whether the current item is live; seeking near its end is then allowed (see canSeekTo). */
+    abstract val isLive: Boolean
+
+    /** Duration of the current item in ms; ScaledTimestamp positions are fractions of it. */
+    abstract val durationMs: Long
+
+    /** Position of the live edge in ms; LiveEdgeOffset positions and the retry after an error start from it. */
+    abstract val liveEdgeMs: Long
 
     override fun onReleased() {
     }

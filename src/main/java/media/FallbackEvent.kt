@@ -1,4 +1,4 @@
 package media
 
-/** Playback moves to the next variant of the media item, at [url]. */
-data class FallbackEvent(val url: String) : PlayerEvent
+/** Playback moves to the next variant of the media item; [unavailableVariants] lists the variant URIs not to use. */
+data class FallbackEvent(val unavailableVariants: List<String>) : PlayerEvent

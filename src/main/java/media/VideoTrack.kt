@@ -1,5 +1,7 @@
 package media
 
+import app.codec.CodecType
+
 /**
  * Unlike audio and subtitle tracks, this is not a TrackItem. A null bitrate prints as "null".
  */
@@ -11,7 +13,7 @@ data class VideoTrack(
     val height: Int,
     val codec: Codec,
     val drm: List<DrmScheme>,
-    val mimeType: g9.f_2,
+    val mimeType: CodecType,
     val bitrate: Int?,
     val frameRate: Float
 ) : MediaTrack() {

@@ -13,17 +13,14 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.squareup.moshi.Moshi
-import app.media.MediaUtils
 import app.scte35.ads.PlaylistData
 import app.scte35.ads.Scte35AdServerCallHandler
 import app.scte35.ads.Scte35MetadataListener
 import app.scte35.ads.Scte35PlayerListener
-import app.scte35.ads.Supplier2
+import app.scte35.ads.Scte35AdsMediaDownloader
 import app.scte35.api.AdServerApi
 import app.scte35.api.AdServerRepository
-import app.scte35.tracking.TrackingEvent
 import app.scte35.view.AdsView
-import app.ui.AnimatedProgressView
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
@@ -37,7 +34,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import net.soldenia.core.services.player.exoplayer.IExoPlayer
 import net.soldenia.player.media3.ads.scte35.error.VastException
 import app.scte35.Scte35Ad
 import okhttp3.OkHttpClient
@@ -48,8 +44,9 @@ class Scte35AdHandler(
     context: Context,
     httpCallFactory: OkHttpClient,
     private val mainPlayer: ExoPlayer,
-    private var parentView: ViewGroup,
-    private val progressView: AnimatedProgressView,
+    var parentView: ViewGroup,
+    // Shows a line of ad break text in the player's debug view; null clears it.
+    private val showAdBreakMessage: (String?) -> Unit,
     ioDispatcher: CoroutineDispatcher
 ) : CoroutineScope {
     /**
@@ -59,22 +56,22 @@ class Scte35AdHandler(
         get() = SupervisorJob() + Dispatchers.Main
 
     private var player: ExoPlayer? = null
-    private var isPrepared = false
+    var isPrepared = false
     private val httpClient = httpCallFactory.newBuilder().build()
     /**
      * Keyed by ad break id (upid) in insertion order; every read and write goes through a lock on
      * this handler.
      */
     private val adBreaks: MutableMap<String, PlaylistData> = LinkedHashMap()
-    private val playerListener = Scte35MetadataListener(mainPlayer, this)
-    private val adsView = AdsView(context)
-    private val adLoader = Supplier2(context, httpCallFactory, ioDispatcher, ::createOrUpdatePlayList, ::onMediaDownloadError)
+    val listener = Scte35MetadataListener(mainPlayer, this)
+    val adsView = AdsView(context)
+    val downloader = Scte35AdsMediaDownloader(context, httpCallFactory, ioDispatcher, ::createOrUpdatePlayList, ::onMediaDownloadError)
 
     // Media sources of the ads player read their data through the ad loader's data source factory
     private val mediaSourceFactory: DefaultMediaSourceFactory =
-        DefaultMediaSourceFactory(context).setDataSourceFactory(adLoader.dataSourceFactory)
+        DefaultMediaSourceFactory(context).setDataSourceFactory(downloader.dataSourceFactory)
 
-    private val playlistLoader: Scte35AdServerCallHandler = run {
+    val scte35ServerCallHandler: Scte35AdServerCallHandler = run {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl("https://live-ads.example/")
         retrofitBuilder.client(httpClient)
@@ -85,14 +82,12 @@ class Scte35AdHandler(
         Scte35AdServerCallHandler(repository, this, httpClient.newBuilder().build(), ioDispatcher)
     }
 
-    private val parser = MediaUtils()
-
     /**
      * Adds the ad view to the parent and clears any pending ad break message.
      */
     init {
         parentView.addView(adsView)
-        IExoPlayer.showAdBreakMessage(null)
+        showAdBreakMessage(null)
     }
 
     /**
@@ -111,7 +106,7 @@ class Scte35AdHandler(
     }
 
     private fun onMediaDownloadError(ad: Scte35Ad, error: VastException.DownloadException) {
-        Log.w("Scte35MetadataHandler", "onMediaDownloadError: " + ad.adId, error)
+        Log.w("Scte35MetadataHandler", "onMediaDownloadError: " + ad.id, error)
     }
 
     /**
@@ -140,9 +135,9 @@ class Scte35AdHandler(
         val i = adBreak.mediaSources.keys.indexOf(position)
         // A duration mismatch fires the ERROR tracking URLs and returns -1, as does an unknown
         // break or position.
-        return if (i != -1 && validate && adBreak.ads[i].duration != duration) {
-            val urls = parser.filterUrls(adBreak.ads[i].tracking.events, TrackingEvent.ERROR)
-            val playlistLoader = playlistLoader
+        return if (i != -1 && validate && adBreak.ads[i].durationSecs != duration) {
+            val urls = adBreak.ads[i].eventUrls.errorUrls
+            val playlistLoader = scte35ServerCallHandler
             for (url in urls) {
                 playlistLoader.sendTracking(url)
             }
@@ -225,10 +220,10 @@ class Scte35AdHandler(
     fun release() {
         // Hiding first restores the main player's volume before anything is torn down.
         showAdsPlayer(false)
-        IExoPlayer.showAdBreakMessage(null)
-        mainPlayer.removeListener(playerListener)
+        showAdBreakMessage(null)
+        mainPlayer.removeListener(listener)
         isPrepared = false
-        val loader = playlistLoader
+        val loader = scte35ServerCallHandler
         for (upid in loader.calls.keys) {
             val call = loader.calls[upid]
             if (call != null) {
@@ -248,10 +243,10 @@ class Scte35AdHandler(
         }
         httpClient.dispatcher.cancelAll()
         // Stops the download manager and waits until its internal thread has finished
-        adLoader.downloadManager.release()
+        downloader.downloadManager.release()
         // The cache is cleared on the loader's dispatcher, so release does not wait for it.
-        adLoader.launch(adLoader.dispatcher) {
-            adLoader.clearCache()
+        downloader.launch(downloader.dispatcher) {
+            downloader.clearCache()
         }
         cancel()
     }
@@ -266,17 +261,17 @@ class Scte35AdHandler(
             upid: String,
             ads: List<Scte35Ad>
         ): LinkedHashMap<Int?, MediaSource> {
-            // Keyed by ad.sequence in ads order. An ad without mediaUrl gets no local
+            // Keyed by ad.index in ads order. An ad without mediaUrl gets no local
             // configuration.
             val map = LinkedHashMap<Int?, MediaSource>()
             for (ad in ads) {
                 // For example, upid "abc" and adId "7" give "abc#_#7".
-                val mediaId = upid + "#_#" + ad.adId
+                val mediaId = upid + "#_#" + ad.id
                 val uri = ad.mediaUrl?.let { Uri.parse(it) }
                 val mediaSource = factory.createMediaSource(
                     MediaItem.Builder().setMediaId(mediaId).setUri(uri).setTag(ad).build()
                 )
-                map[ad.sequence] = mediaSource
+                map[ad.index] = mediaSource
             }
             return map
         }
@@ -310,7 +305,7 @@ class Scte35AdHandler(
             val startTime = adBreak.startTimeMs
             // With no known breaks, the start is always announced.
             if (handler.adBreaks.isEmpty()) {
-                IExoPlayer.showAdBreakMessage("Ad break will start at " + Date(startTime))
+                handler.showAdBreakMessage("Ad break will start at " + Date(startTime))
                 return
             }
             val filteredAdBreaks = ArrayList<PlaylistData>()
@@ -324,7 +319,7 @@ class Scte35AdHandler(
             val eldestBreak = filteredAdBreaks.sortedWith(compareBy { it.startTimeMs }).firstOrNull()
             eldestBreak?.let {
                 if (!it.inAdBreak && startTime <= it.startTimeMs) {
-                    IExoPlayer.showAdBreakMessage("Ad break will start at " + Date(startTime))
+                    handler.showAdBreakMessage("Ad break will start at " + Date(startTime))
                 }
             }
         }

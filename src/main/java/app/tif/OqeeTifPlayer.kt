@@ -21,6 +21,15 @@ import net.soldenia.player.tif.error.OqeeTifPlayerException.MalformedUri
 import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
 import media.AudioTrack
+import media.AudioCodec
+import media.AvcCodec2
+import media.CodecParser
+import media.HevcCodec2
+import media.PlaybackUtils
+import media.SubtitleTrack
+import media.UnknownStreamType
+import app.device.BuildInfo
+import java.util.Locale
 import media.BasePlayer
 import net.soldenia.player.core.KindCapabilities as CapabilityFlags
 import player.MediaFilter
@@ -198,6 +207,11 @@ class OqeeTifPlayer(
 
     override fun isSeekable() = false
 
+    // A tuner plays live TV and reports no timeline, so duration and live edge stay at 0.
+    override val isLive = true
+    override val durationMs = 0L
+    override val liveEdgeMs = 0L
+
     override fun getVideoView(): View? {
         // The TvView is created once and reused; the callback is set again on every call,
         // including on an existing view.
@@ -240,6 +254,37 @@ class OqeeTifPlayer(
 
     override fun getAudioTracks() = collectTracks(TvTrackInfo.TYPE_AUDIO) { track, selected ->
         getTrackFromAudioTvTrackInfo(track, selected)
+    }
+
+    /** Position of [track] among the tracks of its [type], as TvView lists them. */
+    private fun indexOf(track: TvTrackInfo, type: Int) = tvView?.getTracks(type)?.indexOfFirst { it.id == track.id } ?: -1
+
+    /** The codec string comes from the track's encoding (API 30+), else from the "audio_codec" extra. */
+    fun getTrackFromAudioTvTrackInfo(track: TvTrackInfo, selected: Boolean) = AudioTrack(
+        track.id, selected, true, PlaybackUtils.languageFromIsoCode(track.language ?: ""),
+        indexOf(track, TvTrackInfo.TYPE_AUDIO), track.audioChannelCount,
+        AudioCodec.fromCodecString(
+            (if (BuildInfo.sdkInt >= 30) track.encoding ?: "" else "").ifEmpty { track.extra?.getString("audio_codec") ?: "" }
+        )
+    )
+
+    fun getTrackFromSubtitlesTvTrackInfo(track: TvTrackInfo, selected: Boolean) = SubtitleTrack(
+        track.id, selected, true, PlaybackUtils.languageFromIsoCode(track.language ?: ""),
+        indexOf(track, TvTrackInfo.TYPE_SUBTITLE)
+    )
+
+    /** Only AVC and HEVC encodings get a known MIME type; older devices report no encoding. */
+    fun getTrackFromVideoTvTrackInfo(track: TvTrackInfo, selected: Boolean): VideoTrack {
+        val codecString = if (BuildInfo.sdkInt >= 30) track.encoding ?: "" else ""
+        val mimeType = when (codecString.lowercase(Locale.ROOT)) {
+            "video/avc" -> AvcCodec2
+            "video/hevc" -> HevcCodec2
+            else -> UnknownStreamType(codecString)
+        }
+        return VideoTrack(
+            track.id, selected, true, track.videoWidth, track.videoHeight, CodecParser.parse(codecString),
+            emptyList(), mimeType, null, track.videoFrameRate
+        )
     }
 
     fun <T> collectTracks(type: Int, factory: (TvTrackInfo, Boolean) -> T): List<T> {

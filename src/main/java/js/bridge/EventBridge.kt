@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 import logging.Logger
-import values.ListVariant
 
 class EventBridge(
-    private val decoder: ListVariant,
+    private val decoder: Json,
     private val playerState: PlayerWebView,
 ) {
     /**
@@ -33,48 +33,48 @@ class EventBridge(
         // ignored.
         when (event) {
             "playerStarted" -> {
-                val started = decoder.decode(message, Boolean.serializer())
+                val started = decoder.decodeFromString(Boolean.serializer(), message)
                 // A constant lambda in update just replaces the value. StateFlow skips equal
                 // values, so repeats don't notify collectors.
                 playerState.playerStartedState.update { started }
             }
             "playerStateChange" -> {
-                val state = decoder.decode(message, String.serializer())
+                val state = decoder.decodeFromString(String.serializer(), message)
                 playerState.stateFlow.update { state }
             }
             "availableAudioTracksChange" -> {
-                val tracks = decoder.decode(message, ListSerializer(AudioTrack.serializer()))
+                val tracks = decoder.decodeFromString(ListSerializer(AudioTrack.serializer()), message)
                 playerState.audioTracksState.update { tracks }
             }
             "availableTextTracksChange" -> {
-                val tracks = decoder.decode(message, ListSerializer(TextTrack.serializer()))
+                val tracks = decoder.decodeFromString(ListSerializer(TextTrack.serializer()), message)
                 playerState.textTracksState.update { tracks }
             }
             "availableVideoTracksChange" -> {
-                val tracks = decoder.decode(message, ListSerializer(VideoTrack.serializer()))
+                val tracks = decoder.decodeFromString(ListSerializer(VideoTrack.serializer()), message)
                 playerState.videoTracksState.update { tracks }
             }
             "videoRepresentationChange" -> {
-                val representation = decoder.decode(message, Representation.serializer())
+                val representation = decoder.decodeFromString(Representation.serializer(), message)
                 playerState.videoRepresentationState.update { representation }
             }
             "audioTrackChange" -> {
                 // Nullable because the page can report no selected track, which clears the
                 // selection.
-                val track = decoder.decode(message, AudioTrack.serializer().nullable)
+                val track = decoder.decodeFromString(AudioTrack.serializer().nullable, message)
                 playerState.selectedAudioTrackState.update { track }
             }
             "textTrackChange" -> {
-                val track = decoder.decode(message, TextTrack.serializer().nullable)
+                val track = decoder.decodeFromString(TextTrack.serializer().nullable, message)
                 playerState.selectedTextTrackState.update { track }
             }
             "positionUpdate" -> {
-                val positionInfo = decoder.decode(message, PositionInfo.serializer())
+                val positionInfo = decoder.decodeFromString(PositionInfo.serializer(), message)
                 playerState.positionInfoState.update { positionInfo }
             }
-            "seeked" -> playerState.seekEventFlow.trySend(decoder.decode(message, SeekEvent.serializer()))
-            "consoleLog" -> playerState.consoleLogFlow.trySend(decoder.decode(message, ConsoleLog.serializer()))
-            "error" -> playerState.errorFlow.trySend(decoder.decode(message, Error.serializer()))
+            "seeked" -> playerState.seekEventFlow.trySend(decoder.decodeFromString(SeekEvent.serializer(), message))
+            "consoleLog" -> playerState.consoleLogFlow.trySend(decoder.decodeFromString(ConsoleLog.serializer(), message))
+            "error" -> playerState.errorFlow.trySend(decoder.decodeFromString(Error.serializer(), message))
             else -> synchronized(Logger.lock) {
                 // Unknown events are only logged, while holding Logger.lock shared with other
                 // logging code.
