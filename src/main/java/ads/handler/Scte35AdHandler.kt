@@ -235,7 +235,7 @@ class Scte35AdHandler(
         }
         // Cleared after the loop so the map is not modified while its keys are iterated.
         loader.calls.clear()
-        loader.responses.clear()
+        loader.retryAfterByChannel.clear()
         player?.let { p ->
             p.setVideoTextureView(null)
             p.release()

@@ -14,8 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth.login.ImageSize
 import app.player2.PreviewSettings
 import app.player7.PlayerController
-import app.player7.PlayerControllerImpl
-import app.player7.PlayerQualityConstraintHandler
+import app.player7.PlayerQualityController
 import app.ui.base.ImageLoader
 import app.ui.layout.LayoutUtils
 import com.bumptech.glide.Glide
@@ -45,7 +44,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
     lateinit var playerSourceBuilder: PlayerSourceBuilder
 
     @Inject
-    lateinit var playerQualityConstraintHandler: PlayerQualityConstraintHandler
+    lateinit var playerQualityConstraintHandler: PlayerQualityController
 
     @Inject
     lateinit var playerPipManager: PlayerPipManager
@@ -231,7 +230,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         loadJob?.cancel()
         loadJob = owner?.let {
             it.lifecycleScope.launch(Dispatchers.Main) {
-                startLoading(it)
+                observeLifecycleCoroutine(this, it)
             }
         }
     }
@@ -245,7 +244,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
             // With player v2 the controller is stopped whatever `release` says; release only
             // matters on the older PlayerManager path.
             if (isPlayerV2Enabled()) {
-                (playerController as PlayerControllerImpl).stop()
+                playerController.stopPlayer()
                 LayoutUtils.clearPendingCallbacks(binding.progressLayout)
                 return
             }
