@@ -26,16 +26,15 @@ import login.LoginHost
 import login.LoginHost2
 import login.LoginHost3
 import app.main.ActivityComponentMarker
-import maps.KeyedMap
-import maps.KeyedMapBuilder
-import maps.SizeChecks
+import com.google.common.collect.ImmutableMap
+import dagger.internal.LazyClassKeyMap
 import net.soldenia.core.repository.di.DispatchersModule_ProvideDefaultDispatcherFactory
 import net.soldenia.core.services.ParentalTokenService
 import newsletter.NewsletterHost
 import newsletteroptin.NewsletterHost2
 import options.Settings2Host
 import app.drm.ParentalFragment
-import parentaltoken.ParentalTokenHandler
+import app.parental.ParentalViewModel
 import app.parental.ParentalTokenResultCallback
 import playerevents.Player2Listener
 import preferences.SettingsHost2
@@ -54,7 +53,6 @@ import settings.SettingsHost
 import startup.StartupHost
 import subscription.SubscriptionHost
 import tasks.TasksHost
-import viewmodelkeys.KeepSet
 import vodgroup.VodGroupHost
 
 /**
@@ -90,10 +88,10 @@ public class ActivityComponent(
    * Builds a new map on every access; the expected size of 39 matches the 39 entries put below,
    * and each entry maps to true.
    */
-  public val keepSet: KeepSet
+  public val keepSet: Map<Class<*>, Boolean>
     get() {
-      SizeChecks.checkNonNegative(39, "expectedSize")
-      val mapBuilder = KeyedMapBuilder(39)
+      // builderWithExpectedSize rejects a negative expected size.
+      val mapBuilder = ImmutableMap.builderWithExpectedSize<String, Boolean>(39)
       mapBuilder.put("gd.c", true)
       mapBuilder.put("Oc.o", true)
       mapBuilder.put("Wc.f", true)
@@ -133,8 +131,8 @@ public class ActivityComponent(
       mapBuilder.put("Hd.o", true)
       mapBuilder.put("ie.o", true)
       mapBuilder.put("le.J", true)
-      val map: KeyedMap = mapBuilder.build()
-      return KeepSet(map, 1)
+      val map: Map<String, Boolean> = mapBuilder.build()
+      return LazyClassKeyMap.of(map)
     }
 
   /**
@@ -158,7 +156,7 @@ public class ActivityComponent(
           fragment
               .componentActivity()
               .registerForActivityResult(StartActivityForResult(), ParentalTokenResultCallback(fragment, 0))
-      fragment.tokenHandler = ParentalTokenHandler(defaultDispatcher, parentalTokenService)
+      fragment.tokenHandler = ParentalViewModel(defaultDispatcher, parentalTokenService)
       // Uses the same contract as the primary launcher; only the callback index differs, 1 instead
       // of 0.
       fragment.secondaryLauncher =

@@ -5,7 +5,7 @@ import app.socket.events.WebSocketConnector
 import app.player6.CanalPlusPlayer2
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import clock.DeviceClock
+import common.Clock as DeviceClock
 import components.ComponentBase
 import coroutines.Scopes
 import net.soldenia.core.services.hdmi.HdmiListenerService
@@ -79,7 +79,6 @@ import net.soldenia.core.services.player.v2.PlayerModule_ProvidesPipManagerFacto
 import net.soldenia.core.services.player.v2.PlayerModule_ProvidesPlayerQualityConstraintHandlerFactory
 import net.soldenia.core.services.player.v2.PlayerModule_ProvidesRamStorageUtilsFactory
 import net.soldenia.player.canal_plus.error.CanalPlusErrorMapper
-import playback.PlayerControl
 import app.player7.PlayerController
 import media.BasePlayer
 import media.ProtectedPlaybackHandler
@@ -161,7 +160,7 @@ class SwitchingProvider<T>(
           // the service itself is tied to the application scope, not to any activity.
           10 -> {
             val drmInfoProvider = appComponent.lazyBinding11.get() as DrmInfoProvider
-            val playerController = appComponent.lazyBinding12.get() as PlayerControl
+            val playerController = appComponent.lazyBinding12.get() as PlayerController
             val hdmiListenerService =
                 appComponent.lazyBinding0.get() as HdmiListenerService
             val diagnostics = appComponent.lazyBinding13.get() as Diagnostics
@@ -306,7 +305,7 @@ class SwitchingProvider<T>(
               PlayerModule_ProvidesPlayerQualityConstraintHandlerFactory
                   .providesPlayerQualityConstraintHandler(
                       appComponent.lazyBinding19.get() as NetworkService,
-                      appComponent.lazyBinding12.get() as PlayerControl) as T
+                      appComponent.lazyBinding12.get() as PlayerController) as T
           25 -> ServicesModule_ProvideQrCodeServiceFactory.provideQrCodeService() as T
           26 ->
               SafeLivePlayerSourceUrlProvider(

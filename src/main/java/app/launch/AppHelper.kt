@@ -290,13 +290,13 @@ class AppHelper(@JvmField val kind: Int) : Supplier2, TaskCallback, TrackingList
         }
 
         @JvmStatic
-        fun apiErrorIntent(context: Context?, apiException: ApiException): Intent {
+        fun createApiErrorIntent(context: Context?, apiException: ApiException): Intent {
             val intent: Intent = Intent(context, ErrorActivity::class.java).putExtra("API_EXCEPTION_KEY", apiException)
             return intent
         }
 
         @JvmStatic
-        fun oqeeErrorIntent(context: Context?, oqeeError: OqeeError, showLottie: Boolean): Intent {
+        fun createErrorIntent(context: Context?, oqeeError: OqeeError, showLottie: Boolean): Intent {
             val intent: Intent = Intent(context, ErrorActivity::class.java).putExtra("OQEE_ERROR_KEY", oqeeError)
                 .putExtra("OQEE_LOTTIE_KEY", showLottie)
             return intent

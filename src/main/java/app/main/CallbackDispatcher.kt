@@ -78,7 +78,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
                 (target as ChannelsMainFragment).also {
                     if (it.state != 0) {
                         // The fragment must be attached before its overlay is asked to take focus.
-                        val fragment = it.fragmentAdapter.getFragment(i) as FullContainerFragment?
+                        val fragment = it.fragmentAdapter.getFragment(i) as FullContainerFragment<*>?
                         if (fragment?.isAdded == true) {
                             (it.fragmentAdapter.getFragment(i) as? ScreenFragment)?.getOverlayView()?.requestFocus()
                         }
@@ -91,7 +91,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
             3 -> {
                 (target as MyListFragment).also {
                     if (it.focusLevel != 0) {
-                        val fragment = it.fragmentAdapter.getFragment(i) as FullContainerFragment?
+                        val fragment = it.fragmentAdapter.getFragment(i) as FullContainerFragment<*>?
                         if (fragment?.isAdded == true) {
                             (it.fragmentAdapter.getFragment(i) as? ScreenFragment)?.getOverlayView()?.requestFocus()
                         }

@@ -1,5 +1,6 @@
 package app.main
 
+import app.profiles.formatSelectedProfileList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -20,7 +21,7 @@ suspend fun MainPresenter.requestProfiles() {
 
     val currentProfile: Profile? = withContext(ioDispatcher, ReadCurrentProfileTask(2, null) as suspend CoroutineScope.() -> Profile?)
 
-    val resolvedProfiles = com.bumptech.glide.d_2.U(currentProfile?.id, profiles)
+    val resolvedProfiles = currentProfile?.id.formatSelectedProfileList(profiles)
     // A null result abandons selection and hands control to the global error path.
     if (resolvedProfiles == null) {
         GlobalErrorService.reloadAuthProfileAndSendErrorEvent()

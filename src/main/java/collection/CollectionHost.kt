@@ -1,0 +1,4 @@
+package collection
+
+/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
+interface CollectionHost

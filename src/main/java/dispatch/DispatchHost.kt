@@ -1,0 +1,7 @@
+package dispatch
+
+/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
+interface DispatchHost
+
+/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
+interface BadgeSectionArgs

@@ -1,0 +1,4 @@
+package playerevents
+
+/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
+interface Player2Listener

@@ -1,0 +1,4 @@
+package startup
+
+/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
+interface StartupHost
