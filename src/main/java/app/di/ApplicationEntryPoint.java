@@ -1,9 +1,14 @@
 package app.di;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import net.soldenia.core.repository.BaseRepository;
 
 /**
  * Declares no members; it only gathers the listed interfaces into one type.
  */
-public abstract class ApplicationEntryPoint implements R8.a_2, U8.c_2, U8.h_2, X8.a_2, Supplier2, BaseRepository.BaseRepoEntryPoint {
+public abstract class ApplicationEntryPoint implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, Supplier2, BaseRepository.BaseRepoEntryPoint {
 }

@@ -4,13 +4,14 @@ import androidx.lifecycle.SavedStateHandle;
 
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holds one ServiceProvider per id 0 to 38, all sharing a single SavedStateHandle. The id, not the
  * field name, decides what each provider builds; for example, loginQrCodeProvider (id 0) yields
  * AccountSettingViewModel.
  */
-public final class ViewModelComponent implements T8.f_2, X8.a_2 {
+public final class ViewModelComponent implements T8.f_2, GeneratedComponent {
 
     public final ServiceProvider loginQrCodeProvider;
 
