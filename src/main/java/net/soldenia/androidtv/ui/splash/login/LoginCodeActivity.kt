@@ -12,17 +12,17 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import app.ui.base.BaseActivity
 import com.google.android.gms.internal.measurement.B1_2
-import content.LoginCodeContent
+import app.content.UiPairingInfo
 import dagger.hilt.android.AndroidEntryPoint
-import l1.c_2
+import androidx.compose.ui.unit.Density
 import app.login.LoginCodeViewModel
-import model.Success
+import app.ui.model.Success
 import app.ui.model.UiResultState
 
 @AndroidEntryPoint
 class LoginCodeActivity : BaseActivity() {
 
-    lateinit var handle: c_2
+    lateinit var handle: Density
 
     private val viewModel by viewModels<LoginCodeViewModel>()
 
@@ -49,7 +49,7 @@ class LoginCodeActivity : BaseActivity() {
         // Any state other than Success passes null content to the screen.
         val success = data as? Success<*>
         // Shared screen composable, called with an explicit composer and change mask
-        B1_2.f(null, success?.value as LoginCodeContent?, currentComposer, 0)
+        B1_2.f(null, success?.data as UiPairingInfo?, currentComposer, 0)
     }
 
     @Composable

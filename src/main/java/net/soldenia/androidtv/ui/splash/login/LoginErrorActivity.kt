@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.A1_2
 import dagger.hilt.android.AndroidEntryPoint
 import errors.ErrorInfo
 import login.AutoLoginViewModel
-import model.Success
+import app.ui.model.Success
 import app.ui.model.UiResultState
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
@@ -69,7 +69,7 @@ class LoginErrorActivity : ComponentActivity() {
         // Nothing is drawn until the state is Success.
         if (data is Success<*>) {
             // Throws if a Success carries anything other than ErrorInfo.
-            val info = data.value as ErrorInfo
+            val info = data.data as ErrorInfo
             // The title stays nullable, while a missing message or missing details become empty
             // strings.
             val title = info.title?.resolve(LocalContext.current)
