@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextClock;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,6 +38,9 @@ public final class ActivityMainBinding implements ViewBinding {
 
   @NonNull
   public final TextClock clock;
+
+  @NonNull
+  public final TextView mainTopBarDaxTitle;
 
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
@@ -104,10 +108,16 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mainTopBarDaxTitle;
+      TextView mainTopBarDaxTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mainTopBarDaxTitle == null) {
+        break missingId;
+      }
+
       // Arguments are positional: topMenuLine becomes navigationLine and topRightWatch becomes
       // clock. A ClassCastException follows if the root is not a MotionLayout.
       return new ActivityMainBinding((MotionLayout) rootView, fader, pager, topMenuLine,
-          topRightWatch);
+          topRightWatch, mainTopBarDaxTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -115,12 +125,13 @@ public final class ActivityMainBinding implements ViewBinding {
 
   public ActivityMainBinding(@NonNull MotionLayout rootView, @NonNull CrossFader fader,
       @NonNull ViewPager2 pager, @NonNull NavigationLine navigationLine,
-      @NonNull TextClock clock) {
+      @NonNull TextClock clock, @NonNull TextView mainTopBarDaxTitle) {
     this.rootView = rootView;
     this.fader = fader;
     this.pager = pager;
     this.navigationLine = navigationLine;
     this.clock = clock;
+    this.mainTopBarDaxTitle = mainTopBarDaxTitle;
   }
 
   @Override

@@ -1,36 +1,35 @@
 package net.soldenia.androidtv.ui.main
 
-import activity.BackPressedCallback
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.TransitionAdapter
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import base.MainScreenFragment
+import app.ui.base.MainFragment
 import app.ui.base.ScreenFragment
-import callbacks.FocusCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.gms.internal.measurement.ViewPagerUtils
 import coroutine.CoroutineLauncher
-import defaults.StatelessCallback
-import fonts.FontLoader
 import formatting.ContentFormatter
 import app.main.MainActivityBase
 import app.main.CallbackDispatcher
 import app.main.MainActivityFocusTask
-import home.MainPagerAdapter
+import app.main.MainPagerAdapter
 import app.main.MainPresenter
-import home.MainSection
-import home.MainTab
-import app.main.ProfileLoader
-import home.RefreshTask
+import app.main.MainSection
+import app.main.loadProfile
+import app.main.requestProfiles
 import app.tasks2.ActivityInjector
-import motion.MotionPositionHandler
-import navigationmodel.AvatarItem
-import navigationview.AvatarItemView
+import app.callbacks.CallbackDispatcher as ActivityResultHandler
+import app.callbacks3.AvatarMenuItemView
+import app.menu.AvatarMenuItem
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.androidtv.databinding.ActivityMainBinding
 import net.soldenia.androidtv.ui.DvbTestActivity
@@ -38,12 +37,10 @@ import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import app.player2.PreviewSettings
-import results.ActivityResultHandler
-import screens.ContainerType
-import screens.KeyHandleResult
+import screen.ContainerType
+import screen.KeyHandleResult
 import startup.StartupRouter
 import app.transform.BlurTransformation
-import util.Utils
 
 /**
  * The main activity of the application.
@@ -58,7 +55,8 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     lateinit var pipManager: PlayerPipManager
 
-    var selectionCallback: Function1<*, *>? = null
+    /** Called with the channel number the player returns (CallbackDispatcher tag 20); cleared after it runs. */
+    var onActivityResultLauncherCallback: ((Int) -> Unit)? = null
 
     var viewPagerAdapter: MainPagerAdapter? = null
 
@@ -70,9 +68,10 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     val binding: ActivityMainBinding by viewBinding(ActivityMainBinding::bind)
 
-    val sections: List<MainTab> by lazy(StatelessCallback(26))
+    val sections: List<MainSection> by lazy { MainSection.entries }
 
-    private val focusCallback = FocusCallback(this, 9)
+    // The menu line reports the selected and the clicked item by its index in sections.
+    private val focusCallback: (Int) -> Unit = { selectSection(sections[it]) }
 
     var currentSection: MainSection = MainSection.FOR_YOU
 
@@ -83,6 +82,26 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
     var isKeyDownEnabled = true
 
     val resultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 20))
+
+    // Back on a content row brings focus up to the navigation row; on the navigation row the
+    // default back runs and the activity finishes.
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (currentRow != 0) {
+                updateScene(0)
+            } else {
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        }
+    }
+
+    /** Focus asked by a page: 0 the navigation row, 1 the page's default row, 2 its content row. */
+    fun requestFocusAt(row: Int) {
+        updateScene(row)
+        currentRow = row
+    }
 
     override fun getCleanupHandler(): Any {
         return presenter
@@ -100,14 +119,14 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         // The background is reloaded only for a new item while formatting is enabled.
         // pendingSelection changes only when a load happens.
         if (pendingSelection != selectedItem && ContentFormatter.isEnabled) {
-            binding.mainMaskingView.loadBackground(selectedItem, BlurTransformation())
+            binding.fader.loadBackground(selectedItem, BlurTransformation())
             pendingSelection = selectedItem
         }
     }
 
     fun navigateToVod() {
-        val tab = MainTab.VOD
-        getCurrentFragment()?.releaseFocus()
+        val tab = MainSection.VOD
+        getCurrentFragment()?.clearFocusRequested()
         // Index of the tab in sections, or 0 when the tab is absent.
         val position = sections.firstOrNull { it == tab }?.let { sections.indexOf(it) } ?: 0
         binding.navigationLine.selectItem(position, true)
@@ -117,11 +136,11 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         selectSection(tab)
     }
 
-    fun getCurrentFragment(): MainScreenFragment? {
+    fun getCurrentFragment(): MainFragment<*>? {
         val adapter = viewPagerAdapter
         if (adapter != null) {
             // Null until onStart has created the adapter.
-            return adapter.fragmentAt(binding.pager.currentItem) as MainScreenFragment?
+            return adapter.getFragment(binding.pager.currentItem) as MainFragment<*>?
         }
         return null
     }
@@ -144,7 +163,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         if (current == requested) {
             Log.i(
                 "MainActivity",
-                "Do not run scene, scene requested " + Utils.resourceName(requested, this) + " is already apply "
+                "Do not run scene, scene requested " + resources.getResourceEntryName(requested) + " is already apply "
             )
             if (view != null && !view.hasFocus()) {
                 Log.i("MainActivity", "Focus $view")
@@ -154,11 +173,15 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         }
         Log.i(
             "MainActivity",
-            "Run scene ${Utils.resourceName(requested, this)} from ${Utils.resourceName(current, this)} & focus $view"
+            "Run scene ${resources.getResourceEntryName(requested)} from ${resources.getResourceEntryName(current)} & focus $view"
         )
-        binding.root.run {
+        binding.rootView.run {
             // The listener is set before transitionToEnd so it sees the 500 ms transition finish.
-            setTransitionListener(MotionPositionHandler(this@RealMainActivity, view, scene, 16))
+            setTransitionListener(object : TransitionAdapter() {
+                override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
+                    view?.requestFocus()
+                }
+            })
             setTransition(current, requested)
             setTransitionDuration(500)
             transitionToEnd()
@@ -167,21 +190,21 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     fun updateAvatar(currentProfile: Profile) {
         val menuView = binding.navigationLine
-        val item = AvatarItem(currentProfile.url, currentProfile.avatarColor, currentProfile.avatarTone)
+        val item = AvatarMenuItem(currentProfile.id.orEmpty(), currentProfile.name, null)
 
         // The avatar is the menu child at index sections.size - 1, e.g. 5 sections give child 4.
         // Any other view type is left untouched.
         val lastIndex = sections.size - 1
         val view = menuView.children.toList().getOrNull(lastIndex)
-        (view as? AvatarItemView)?.bind(item)
+        (view as? AvatarMenuItemView)?.bindMenuItem(item)
     }
 
-    private fun selectSection(section: MainTab) {
+    private fun selectSection(section: MainSection) {
         val position = sections.firstOrNull { it == section }?.let { sections.indexOf(it) } ?: 0
         // The background is refreshed only on an actual page change.
         if (position != binding.pager.currentItem) {
             binding.pager.currentItem = position
-            notifySelection(getCurrentFragment()?.backgroundImage())
+            notifySelection(getCurrentFragment()?.getImgUrl())
         }
     }
 
@@ -192,7 +215,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
             0 -> {
                 Log.i("MainActivity", "Navigation line request focus")
                 runSceneTransition(binding.navigationLine, 0)
-                getCurrentFragment()?.releaseFocus()
+                getCurrentFragment()?.clearFocusRequested()
                 // Set after the transition because runSceneTransition compares against the
                 // previous currentRow.
                 currentRow = 0
@@ -202,14 +225,14 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
                 val currentFragment: ScreenFragment? = getCurrentFragment()
                 // A null fragment or container type uses scene 1. This branch does not update
                 // currentRow.
-                val sceneLine = when (getCurrentFragment()?.containerType()) {
-                    ContainerType.PRIMARY -> 1
-                    ContainerType.SECONDARY -> 2
-                    ContainerType.TERTIARY -> 3
+                val sceneLine = when (getCurrentFragment()?.getContainer()) {
+                    ContainerType.FULL_CONTAINER -> 1
+                    ContainerType.FULL_CONTAINER_WITH_SUB_MENU -> 2
+                    ContainerType.MIDDLE_CONTAINER -> 3
                     else -> 1
                 }
-                runSceneTransition(currentFragment?.viewToFocus(), sceneLine)
-                currentFragment?.requestContentFocus()
+                runSceneTransition(currentFragment?.getOverlayView(), sceneLine)
+                currentFragment?.markFocusRequested()
             }
 
             else -> runSceneTransition(null, scene)
@@ -221,14 +244,14 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         OqeeApplication.forceCrashOnException?.lastUserAction = "MainActivity onCreate"
 
         // Bound to this activity's lifecycle, so the callback is removed on destroy.
-        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 1))
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         // Read before the menu setup so currentSection.position becomes the initial selection.
         intent.data?.let { handleDeepLink(it) }
 
         setContentView(2131623974)
 
-        binding.mainTopBarDaxTitle.typeface = FontLoader.getFont(this, 2131296260)
+        binding.mainTopBarDaxTitle.typeface = ResourcesCompat.getFont(this, 2131296260)
 
         binding.navigationLine.setMenuItems(
             sections.map { it.createMenuItem() },
@@ -259,8 +282,8 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         // In rows 1 to 3 the fragment decides first. NOT_CONSUMED goes to default handling without
         // moving rows. A null result falls through to row navigation.
         if (currentRow in 1..3) {
-            when (currentFragment?.handleKeyDown(keyCode)) {
-                KeyHandleResult.NOT_CONSUMED -> return super.onKeyDown(keyCode, event)
+            when (currentFragment?.getTab(keyCode)) {
+                KeyHandleResult.TOSUPER -> return super.onKeyDown(keyCode, event)
                 KeyHandleResult.CONSUMED -> return true
                 else -> {}
             }
@@ -295,11 +318,11 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         }
         val adapter = viewPagerAdapter
         if (adapter != null) {
-            (adapter.fragmentAt(binding.pager.currentItem) as MainScreenFragment?)?.let {
+            (adapter.getFragment(binding.pager.currentItem) as MainFragment<*>?)?.let {
                 // A new intent resets the current page to its first row and gives focus back to
                 // the menu.
-                it.goToFirstRow()
-                it.releaseFocus()
+                it.reload()
+                it.clearFocusRequested()
                 binding.navigationLine.selectItem(currentSection.position, true)
             }
         }
@@ -317,9 +340,9 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         // Profiles reload on every resume, and right after onStart's own load on the first start.
         CoroutineLauncher.launch(
             presenter,
-            presenter.dispatcher,
+            presenter.mainDispatcher,
             null,
-            ProfileLoader(presenter, null),
+            { presenter.loadProfile() },
             2
         )
     }
@@ -347,9 +370,9 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
                 activity.binding.root.postDelayed(MainActivityFocusTask(0, activity), 700L)
                 CoroutineLauncher.launch(
                     presenter,
-                    presenter.dispatcher,
+                    presenter.mainDispatcher,
                     null,
-                    ProfileLoader(presenter, null),
+                    { presenter.loadProfile() },
                     2
                 )
             } else {
@@ -362,7 +385,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
             presenter,
             null,
             null,
-            RefreshTask(presenter, null), 3
+            { presenter.requestProfiles() }, 3
         )
     }
 }

@@ -6,14 +6,15 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import app.parental2.ParentalActivity
+import app.parental2.CydaZaActivity
 import app.parental2.ParentalContractHolder
-import app.tabs.Tabs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityReplayBinding
+import replay.ReplayFragment
+import screen.KeyHandleResult
 
-class ReplayActivity : ParentalActivity() {
+class ReplayActivity : CydaZaActivity() {
 
     companion object {
         /**
@@ -56,10 +57,10 @@ class ReplayActivity : ParentalActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         val fragment = supportFragmentManager.findFragmentById(R.id.activity_replay_container) as ReplayFragment
-        // A key that maps to the first Tabs entry counts as consumed. Any other result falls back
+        // A key that maps to the first KeyHandleResult entry counts as consumed. Any other result falls back
         // to default key handling.
         val handleResult = fragment.getTab(keyCode)
-        return if (handleResult == Tabs.entries.first()) {
+        return if (handleResult == KeyHandleResult.CONSUMED) {
             true
         } else {
             super.onKeyDown(keyCode, event)

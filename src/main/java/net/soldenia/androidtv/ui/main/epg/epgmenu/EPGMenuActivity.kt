@@ -3,6 +3,7 @@ package net.soldenia.androidtv.ui.main.epg.epgmenu
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.base.ScreenFragment
 import app.ui.base.StoppableFragment
@@ -10,19 +11,18 @@ import app.evlevel.signature.BlurCapture
 import app.callbacks.CallbackDispatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.errors.EpgDaysFragment
-import epgmenu.EpgMenuCallbacks
+import app.errors.EpgMenuAction
 import epgmenu.EpgMenuMode
 import app.errors.ErrorStub
-import input.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityEpgMenuBinding
-import util.Logger2
 
 class EPGMenuActivity : StoppableFragment() {
     private val binding by viewBinding(ActivityEpgMenuBinding::bind)
 
-    private var fragmentKey: Int = -1
-    private var selectionPending: Boolean = false
+    var fragmentKey: Int = -1
+    var selectionPending: Boolean = false
 
     private lateinit var presenter: ErrorStub
 
@@ -32,14 +32,14 @@ class EPGMenuActivity : StoppableFragment() {
         registerForActivityResult(StartActivityForResult(), CallbackDispatcher(this, 26))
     }
 
-    private val selectionListener = EpgMenuCallbacks(this, 0)
+    private val selectionListener = EpgMenuAction(this, 0)
 
-    override fun providePresenter(): Any = presenter
+    override fun getCleanupHandler(): Any = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Logger2.addBackPressedCallback(onBackPressedDispatcher, this, EpgMenuCallbacks(this, 1))
+        onBackPressedDispatcher.addCallback(this, true, EpgMenuAction(this, 1))
 
         if (intent.hasExtra("EPG_CONTROLLER_FRAGMENT_KEY")) {
             fragmentKey = intent.getIntExtra("EPG_CONTROLLER_FRAGMENT_KEY", -1)
@@ -48,7 +48,7 @@ class EPGMenuActivity : StoppableFragment() {
                 0 -> {
                     val listener = selectionListener
                     val frag = EpgDaysFragment()
-                    frag.selectionListener = listener
+                    frag.menuHandler = listener
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.container, frag, null)
                     transaction.commit()
@@ -67,7 +67,7 @@ class EPGMenuActivity : StoppableFragment() {
             binding.imageView.setImageBitmap(bmp)
         }
 
-        // providePresenter must not run before this point, because reading a lateinit property
+        // getCleanupHandler must not run before this point, because reading a lateinit property
         // that is not yet assigned throws.
         presenter = ErrorStub()
     }

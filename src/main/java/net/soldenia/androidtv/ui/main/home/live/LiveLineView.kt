@@ -4,20 +4,19 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Space
 import androidx.core.view.children
-import androidx.fragment.app.K0_2
-import Cb.ResultCallback
-import D9.OnFullscreenListener
+import app.flow.ResultCallback
 import D9.PlaybackSourceRequester
-import Fc.FocusDispatcher
-import K4.DpConverter
-import U8.ComponentManagerHolder
-import X3.ActionHandler
-import X8.GeneratedComponentManager
-import Ze.ProgressRingData
+import app.detail.FocusDispatcher
+import display.DpConverter
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import app.callback.ActionHandler
+import dagger.hilt.internal.GeneratedComponentManager
+import app.progress.ProgressRingData
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.math.abs
 import kotlin.math.max
@@ -37,7 +36,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
     /**
      * Listener notified when an item asks to go fullscreen
      */
-    var onFullscreenListener: OnFullscreenListener? = null
+    var onFullscreenListener: ((LiveData) -> Unit)? = null
         private set
 
     /**
@@ -79,7 +78,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
         get() {
             return context.resources.run {
                 val smallWidth = getDimensionPixelOffset(
-                    if (DpConverter.isTablet(context))
+                    if (DpConverter.isLargeScreen(context))
                         R.dimen.live_3d_card_designed_w_tablet
                     else
                         R.dimen.live_3d_card_designed_w_mobile
@@ -104,7 +103,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
     private var currentIndex = INITIAL_INDEX // 0 is the starting index
 
 
-    var backgroundBlurCallback: ResultCallback? = null
+    var backgroundBlurCallback: ResultCallback<FormattedImgUrl>? = null
 
 
     init {
@@ -277,7 +276,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
         } else {
             // reset focus status
             while (currentIndex != INITIAL_INDEX) {
-                K0_2.q(currentIndex, "Focus left until currentIndex is $INITIAL_INDEX, current is ", "LiveLineView")
+                Log.d("LiveLineView", "Focus left until currentIndex is $INITIAL_INDEX, current is $currentIndex")
                 focusSearch(null, FOCUS_LEFT)
             }
 
@@ -316,7 +315,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
                         backgroundUrl = data.backgroundUrl,
                         title = data.title,
                         subtitle = data.subtitle,
-                        progressRingData = data.progressRingData?.run { ProgressRingData(startDate, endDate, title, imageSize, subtitle) },
+                        progressRingData = data.progressRingData?.run { ProgressRingData(start, end, channelLogo, channelLogoSize, color) },
                         barkerSourceUrl = data.barkerSourceUrl,
                         streamType = data.streamType,
                         isCanalPlusGroup = data.isCanalPlusGroup,
@@ -348,7 +347,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun setOnFullscreenListener(listener: OnFullscreenListener) {
+    fun setOnFullscreenListener(listener: (LiveData) -> Unit) {
         onFullscreenListener = listener
     }
 
@@ -358,7 +357,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
 
     override fun generatedComponent(): Any {
         if (componentManagerHolder == null) {
-            componentManagerHolder = ComponentManagerHolder(this)
+            componentManagerHolder = ViewComponentManager(this, false)
         }
 
         return componentManagerHolder!!.generatedComponent()
@@ -379,7 +378,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private var componentManagerHolder: ComponentManagerHolder? = null
+    private var componentManagerHolder: ViewComponentManager? = null
     private var injected = false
 
     companion object {

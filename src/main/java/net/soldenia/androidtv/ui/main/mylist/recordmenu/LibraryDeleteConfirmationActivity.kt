@@ -37,10 +37,10 @@ class LibraryDeleteConfirmationActivity : FragmentActivity() {
         }
 
         // handle result of dialog
-        LibraryDeleteConfirmationFragment.registerDeleteResultListener(supportFragmentManager, this) { result ->
-            setResult(result)
-            // The dialog's result is passed on unchanged as this activity's result before it
-            // closes, so the caller sees the confirmation outcome.
+        LibraryDeleteConfirmationFragment.registerDeleteResultListener(supportFragmentManager, this) { _, deleted ->
+            // A confirmed deletion gives RESULT_OK; a dismissal sets no result. The activity
+            // closes either way.
+            if (deleted) setResult(RESULT_OK)
             finish()
         }
     }

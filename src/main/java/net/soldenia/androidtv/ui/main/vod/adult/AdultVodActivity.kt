@@ -4,17 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import app.parental2.ParentalActivity
+import app.parental2.CydaZaActivity
 import app.parental2.ParentalContractHolder
-import app.tabs.Tabs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodAdultBinding
+import app.vod3.AdultVodFragment
+import screen.KeyHandleResult
 
 /**
  * Screen to display the adult VOD (Video On Demand) content
  */
-class AdultVodActivity : ParentalActivity() {
+class AdultVodActivity : CydaZaActivity() {
     companion object {
         fun getIntent(context: Context) = Intent(context, AdultVodActivity::class.java)
     }
@@ -51,10 +52,10 @@ class AdultVodActivity : ParentalActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         val fragment = supportFragmentManager.findFragmentById(R.id.activity_vod_adult_container) as AdultVodFragment
-        // A key that maps to the first Tabs entry counts as consumed. Every other key goes to the
+        // A key that maps to the first KeyHandleResult entry counts as consumed. Every other key goes to the
         // default handler.
         val handleResult = fragment.getTab(keyCode)
-        return if (handleResult == Tabs.entries.first()) {
+        return if (handleResult == KeyHandleResult.CONSUMED) {
             true
         } else {
             super.onKeyDown(keyCode, event)

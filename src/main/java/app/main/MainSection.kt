@@ -1,0 +1,33 @@
+package app.main
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import app.channel.ChannelsMainFragment
+import app.coroutines.HomeFragment
+import app.epg2.EpgFragment
+import app.menu.NavigationMenuItem
+import app.menu.TextMenuItem
+import app.mylist.MyListFragment
+import app.search.SearchFragment
+import net.soldenia.androidtv.R
+import replay.ReplayFragment
+import vod.VodFragment
+
+/**
+ * The main screen's sections in menu order: position is the index of a section's menu item and of
+ * its pager page, fragmentName the path segment by which a deep link names it.
+ */
+enum class MainSection(val fragmentName: String, @StringRes val title: Int?, val page: () -> Fragment) {
+    FOR_YOU("for_you", R.string.navigation_for_you, ::HomeFragment),
+    CHANNELS("channels", R.string.navigation_channels, ::ChannelsMainFragment),
+    REPLAY("replay", R.string.navigation_replay, ::ReplayFragment),
+    EPG("epg", R.string.navigation_epg, ::EpgFragment),
+    VOD("vod", null, ::VodFragment),
+    SEARCH("search", R.string.navigation_search, ::SearchFragment),
+    NPVR("npvr", R.string.navigation_library, ::MyListFragment);
+
+    val position: Int
+        get() = ordinal
+
+    fun createMenuItem(): NavigationMenuItem = TextMenuItem(title)
+}
