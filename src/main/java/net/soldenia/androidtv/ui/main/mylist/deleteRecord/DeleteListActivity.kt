@@ -2,25 +2,25 @@ package net.soldenia.androidtv.ui.main.mylist.deleteRecord
 
 import actions.ActionsParser
 import android.os.Bundle
+import androidx.activity.addCallback
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.live2.ActionDispatcher
 import app.mylist.DispatchingFunction
 import app.ui.base.StoppableFragment
 import app.ui.callbacks.MultiViewAdapter
+import app.ui.model.UiText
 import app.util4.ArgumentStore
 import app.vod2.PlaybackSupportHelper
-import bundle.BundleReader
-import collections.MapUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coroutine.CoroutineLauncher
 import deleteSuggestion.DeleteClickListener
 import deleteSuggestion.RecordsLoader
 import listeners.DeleteItemListener
-import logging.Logger2
 import moreinfo.ProgramMenu
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityLibraryDeleteListBinding
+import net.soldenia.core.repository.model.page.Record
 import results.FragmentResultHandler
 
 class DeleteListActivity : StoppableFragment() {
@@ -42,7 +42,7 @@ class DeleteListActivity : StoppableFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Logger2.addBackPressedCallback(onBackPressedDispatcher, this, DispatchingFunction(this, 5))
+        onBackPressedDispatcher.addCallback(this) { DispatchingFunction(this@DeleteListActivity, 5)(this) }
 
         binding.gridView.apply {
             setHasFixedSize(true)
@@ -52,11 +52,11 @@ class DeleteListActivity : StoppableFragment() {
         }
         binding.titleView.setOnClickListener(DeleteClickListener(this, 0))
         binding.buttons.setButtonsSpecs(
-            BundleReader.singleItemList(
+            listOf(
                 ButtonSpecs(
-                    title = R.string.cancel,
-                    buttonShape = FixedMediumSize,
-                    onClickListener = ActionDispatcher(this, 7),
+                    title = UiText.StrResource(R.string.cancel),
+                    type = FixedMediumSize.instance,
+                    action = ActionDispatcher(this, 7),
                 ),
             ),
         )
@@ -73,7 +73,7 @@ class DeleteListActivity : StoppableFragment() {
         // Loads only while the grid is empty, so resuming after a delete result does not reload
         // over items already shown.
         if (adapter.itemCount <= 0) {
-            val records = MapUtils.copyOf(ArgumentStore.arguments)["ARG_DELETE_OLD_RECORDINGS"]
+            val records = ArgumentStore.arguments.toMap()["ARG_DELETE_OLD_RECORDINGS"]
             val items = records as? List<*>
             // A missing key, a value that is not a List, or an empty list all show the empty-list
             // toast and close the screen.
@@ -87,7 +87,7 @@ class DeleteListActivity : StoppableFragment() {
                     eventHandler,
                     null,
                     null,
-                    RecordsLoader(eventHandler, items, this, null),
+                    { RecordsLoader(eventHandler, @Suppress("UNCHECKED_CAST") (items as List<Record>), this@DeleteListActivity).load() },
                     3,
                 )
             }

@@ -1,6 +1,5 @@
 package net.soldenia.androidtv.ui.main.mylist.mylistSection
 
-import I1.a_2
 import actions.ActionsParser
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -28,7 +27,6 @@ import app.preview.MyListCallbacks
 import app.recording.model.RecordItem
 import app.replay.details.ActivityCompanion
 import app.tv.ui.SubMenuToolbarData
-import collections.CollectionUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coroutine.CoroutineLauncher
 import display.DpConverter
@@ -38,7 +36,6 @@ import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
 import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.core.model.ChannelData
-import p9.v
 import app.vod.VodItem2
 
 class MyListSectionActivity :
@@ -52,7 +49,7 @@ class MyListSectionActivity :
     private val binding by viewBinding(FragmentHomeMyListBinding::bind)
 
     private val onItemClickListener = ScreenLambda(this, 12)
-    private val activityResultLauncher = registerForActivityResult(StartActivityForResult(), CallbackAdapter(this, 11))
+    val activityResultLauncher = registerForActivityResult(StartActivityForResult(), CallbackAdapter(this, 11))
     private val onItemLongClickListener = MultiLambda(27)
     private val onClickListener = DispatchingFunction(this, 7)
 
@@ -64,7 +61,7 @@ class MyListSectionActivity :
         // API 33 and later use the typed extra lookup. Older releases use the deprecated call and
         // a safe cast, so an extra of another type yields null.
         val toolbarData = if (Build.VERSION.SDK_INT >= 33) {
-            a_2.d(intent, "TOOLBAR_DATA_KEY", SubMenuToolbarData::class.java)
+            intent.getParcelableExtra("TOOLBAR_DATA_KEY", SubMenuToolbarData::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("TOOLBAR_DATA_KEY") as? SubMenuToolbarData
@@ -101,7 +98,7 @@ class MyListSectionActivity :
             // Bundle.getInt returns 0 when TYPE_ARG is absent, so a missing key selects the first
             // ListType entry, not ALL. ALL is used only when extras are null or the lookup gives
             // null.
-            return CollectionUtils.getOrNull(extras.getInt("TYPE_ARG"), ListType.entries)
+            return ListType.entries.getOrNull(extras.getInt("TYPE_ARG"))
                 ?: (ListType.ALL)
         }
         return ListType.ALL
@@ -186,11 +183,11 @@ class MyListSectionActivity :
     }
 
     fun showState(state: ListType?) {
-        adapter?.submitList(v)
+        adapter?.submitList(emptyList())
         binding.gridView.visibility = View.GONE
         // The stub is still a child of the root only until it is inflated. After that, the
         // inflated empty view is shown again instead.
-        if (binding.root.indexOfChild(binding.stubView) != -1) {
+        if (binding.rootView.indexOfChild(binding.stubView) != -1) {
             binding.stubView.inflate()
         } else {
             emptyViewBinding.root.visibility = View.VISIBLE
@@ -205,7 +202,7 @@ class MyListSectionActivity :
         adapter?.submitList(items)
         binding.gridView.visibility = View.VISIBLE
         // If the empty view was never inflated, there is nothing to hide.
-        if (binding.root.indexOfChild(binding.stubView) != -1) {
+        if (binding.rootView.indexOfChild(binding.stubView) != -1) {
             // emptyView is not inflated
         } else {
             emptyViewBinding.root.visibility = View.GONE
