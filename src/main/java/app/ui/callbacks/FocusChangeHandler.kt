@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 
 import app.home2.VodPortalSearchFragment
-import app.channel.ChannelFocusHandler
+import app.channel.ChannelViewHolder
 import app.profile.AnimationCallback
 import app.profile.ProfileItemViewHolder
 import deleteSuggestion.RecordViewHolder
@@ -51,7 +51,7 @@ class FocusChangeHandler : View.OnFocusChangeListener {
                 }
             }
 
-            1 -> (owner as ChannelFocusHandler).onItemFocusChanged(view, hasFocus)
+            1 -> (owner as ChannelViewHolder).onItemFocusChanged(view, hasFocus)
             2 -> {
                 if (!hasFocus) {
                     ((owner as VodPortalSearchFragment).activity?.getSystemService(InputMethodManager::class.java))
@@ -70,7 +70,7 @@ class FocusChangeHandler : View.OnFocusChangeListener {
                 val holder: ProfileItemViewHolder = owner as ProfileItemViewHolder
                 // Focused avatar: full scale, y 25, opaque. Unfocused: scale 0.8, y 40, alpha 0.6,
                 // animated over 250 ms.
-                holder.binding.nameLabel.alpha = if (hasFocus) 1.0f else 0.6f
+                holder.binding.nameText.alpha = if (hasFocus) 1.0f else 0.6f
                 // A still-running animation is cancelled first so two animators do not drive the
                 // avatar at once. The new one is stored for the next focus change.
                 holder.animator?.cancel()
@@ -105,16 +105,6 @@ class FocusChangeHandler : View.OnFocusChangeListener {
             // INVISIBLE rather than GONE keeps the logo's space, so the row does not shift when
             // focus moves.
             5 -> (owner as RecordViewHolder).binding.channelLogo.visibility = if (!hasFocus) View.INVISIBLE else View.VISIBLE
-            6 -> (owner as t7.c_2).t((owner as t7.c_2).u())
-            7 -> (owner as t7.i_2).run {
-                l = hasFocus
-                q()
-                if (!hasFocus) {
-                    t(false)
-                    m = false
-                }
-            }
-
             8 -> if (!hasFocus) {
                 val editText = owner as AppCompatEditText
                 (editText.context.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(editText.windowToken, 0)

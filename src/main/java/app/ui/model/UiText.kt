@@ -36,6 +36,8 @@ sealed class UiText : Parcelable {
             is Str -> value
             is Char -> value
 
+            is UiTextValue -> asString(context)
+
             is StrResource -> {
                 context.getString(
                     resId,
@@ -62,6 +64,8 @@ sealed class UiText : Parcelable {
             is Str -> value
 
             is Char -> value.toString()
+
+            is UiTextValue -> asString(context)
 
             is StrResource -> {
                 // Resolve any nested UiText args, then format

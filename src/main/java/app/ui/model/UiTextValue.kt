@@ -5,9 +5,10 @@ import android.os.Parcelable
 
 /**
  * A text for the screen that needs a Context to become a String: plain (Str, Char), a string
- * resource (StrResource) or a plural resource (Quantity). UiTextValue args resolve first.
+ * resource (StrResource) or a plural resource (Quantity). UiTextValue args resolve first. It is a
+ * UiText, so the screens that take a UiText take these too.
  */
-sealed class UiTextValue : Parcelable {
+sealed class UiTextValue : UiText() {
 
     fun asString(context: Context): String = when (this) {
         is Str -> value

@@ -1,0 +1,8 @@
+package app.ui.model
+
+import singleton.ErrorDisplay
+
+/**
+ * The state of an error screen: nothing yet (Idle), or the mapped error to show (QrCodeReady).
+ */
+typealias ErrorUiState = UiResultState<ErrorDisplay>
