@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import app.app.util.SerializerUtils
 import app.util.UiHelpers
 import app.badge.SequenceText
 import app.badge.TitledRow
@@ -25,17 +24,13 @@ import app.lambdas.ComposableLambdas
 import app.newsletter.NewsletterRoute
 import app.newsletter.previewLambdaOne
 import app.owner.ViewModelStoreOwnerHolder
-import app.player.compose.PanelItemsMapper
 import app.runtime.Composer
 import app.runtime.ComposerUtils
 import app.screen.ScreenComposables
 import app.theme.ColorPalette
-import app.threadcontext.ContextState
-import app.threadcontext.Supplier2
+import kotlinx.coroutines.ThreadContextElement as Supplier2
 import player.tracks.ComposeContentLambda
 import player.tracks.TrackViewModel
-import app.types.TypeProvider
-import app.ui.support.UiSupport
 import app.util5.EmptyStateMessage
 import app.viewmodel.TrackUtils
 import app.vod.VodItem2
@@ -45,7 +40,6 @@ import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.reflect.KClass
 import net.soldenia.androidtv.ui.splash.forceupdate.ForceUpdateActivity
 import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.repository.model.ServicePlanChannel
@@ -190,7 +184,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 var integer = p
                 // Only Supplier2 elements are counted, and a non-Int accumulator counts as 1. null
                 // then a Supplier2 gives 2, while an accumulator of 0 returns the element itself.
-                if (intrinsicSize is Supplier2) {
+                if (intrinsicSize is Supplier2<*>) {
                     val count = if (p is Int) p else null
                     val inCount = if (count != null) count else 1
                     return if (!(inCount == 0)) inCount + 1 else intrinsicSize
@@ -199,35 +193,19 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 return integer
             }
             13 -> {
-                val supplier2 = p as Supplier2?
+                val supplier2 = p as Supplier2<*>?
                 val intrinsicSize = p2 as CoroutineContext.Element
                 // The first Supplier2 found is kept, and later elements cannot replace it.
                 if (supplier2 != null) {
                     return supplier2
                 } else {
-                    return if (intrinsicSize is Supplier2) {
+                    return if (intrinsicSize is Supplier2<*>) {
                         intrinsicSize
                     } else {
                         null
                     }
                 }
 
-            }
-            14 -> {
-                val state = p as ContextState
-                val intrinsicSize = p2 as CoroutineContext.Element
-                if (intrinsicSize is Supplier2) {
-                    // The value and its element share slot i, and index moves to i + 1 between the
-                    // two writes. index must stay below the size of both values and elements.
-                    val put = intrinsicSize.update(state.context)
-                    val i = state.index
-                    state.values[i] = put
-                    state.index = i + 1
-                    state.elements[i] = intrinsicSize
-                    return state
-                }
-                // State is returned unchanged when the element is not a Supplier2.
-                return state
             }
             15 -> {
                 val composer = p as Composer
@@ -244,18 +222,6 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             17 -> {
                 val unused = p as Int
                 return Unit
-            }
-            18 -> {
-                val classTypeKClass = p as KClass<*>
-                val list = p2 as List<*>
-                // Throws NullPointerException if no type-argument serializers are returned.
-                return UiSupport.createSerializer(classTypeKClass, UiSupport.typeArgumentSerializers(TypeProvider.empty, list, true)!!, PanelItemsMapper(5, list))
-            }
-            19 -> {
-                val classTypeKClass = p as KClass<*>
-                val list = p2 as List<*>
-                // The result is wrapped as nullable only when a serializer was created.
-                return UiSupport.createSerializer(classTypeKClass, UiSupport.typeArgumentSerializers(TypeProvider.empty, list, true)!!, PanelItemsMapper(6, list))?.let { SerializerUtils.nullable(it) }
             }
             20 -> {
                 val str = p as String
