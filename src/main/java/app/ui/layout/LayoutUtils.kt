@@ -2,8 +2,6 @@ package app.ui.layout
 
 import android.graphics.Bitmap
 import android.media.MediaFormat
-import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
@@ -32,17 +30,8 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.core.view.children
-import bindingproperty.BindLambda
-import bindingproperty.BindingProperty
-import bindings.BindingRegistry
-import bindings.ReadyBindingProperty
-import bindingsupport.EmptyCallback
-import bindingsupport.ViewBindingCache
-import bindingsupport.launchOperation
-import builtins.BuiltinFqNames
 import buttons.ButtonsSelector
 import colors.Palette
 import components.ActionButton
@@ -51,8 +40,6 @@ import components.ButtonStyle
 import components.InfoDialog
 import components.TopDecoration
 import core.PageContent
-import core.WorkContinuationImpl
-import core.WorkManagerImpl
 import dialog.DialogButtonList
 import dialog.DialogScreen
 import effects.elevated
@@ -63,13 +50,7 @@ import java.nio.ByteBuffer
 import java.util.AbstractList
 import kotlin.reflect.KClass
 import kotlin.reflect.cast
-import lambdas.ArgumentLambda
-import lambdas.SaveAdapter
-import lazybinding.LazyBindingProperty
-import migration.DataUpdater
-import migration.MigrationPass
 import mylist.MyListSection
-import naming.fqNameOf
 import navigation.BackPressHandler
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.MyListGroup
@@ -82,26 +63,16 @@ import pager.PageAction
 import picture.PictureDefaults
 import picture.PictureFormat
 import prefs.PreferenceKey
-import protobuf.ExtendableProto
-import protobuf.ProtoExtension
 import app.recording.model.RecordItem
-import saving.IndexedSaver
 import sections.SectionItem
 import segments.SegmentNavigator
 import switcher.SwitcherContent
-import symbols.ClassSymbol
-import symbols.TypeParameterSymbol
-import tasks.TaskRunnable
 import text.RawText
-import theme.LocalAppTypography
+import app.theme.LocalAppTypography
 import tiles.PosterItem
 import transitions.SwitchTransition
-import typeparams.upperBoundOf
-import types.TypeModel
-import ui.AppText
+import app.ui.components.AppText
 import ui.DialogButton
-import units.roundUpToPx
-import valueclasses.isInlineClass
 import views.CallbackHostView
 import vod.resolveVodItem
 
@@ -137,45 +108,11 @@ abstract class LayoutUtils : SegmentNavigator {
 
     override fun previous(position: Int): Int = getPreviousRaw(position)
 
-    open fun enqueue(request: WorkRequest) {
-        val requests = listOf(request)
-        // Throws ClassCastException if this instance is not a WorkManagerImpl.
-        val workManager = this as WorkManagerImpl
-        if (requests.isEmpty()) {
-            throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
-        }
-        val continuation = WorkContinuationImpl(workManager, requests)
-        // An already enqueued continuation is only logged and never submitted a second time.
-        if (!continuation.enqueued) {
-            val manager = continuation.workManager
-            // Runs on the serial executor, so enqueue operations execute one at a time in
-            // submission order.
-            launchOperation(
-                manager.configuration.tracer,
-                "EnqueueRunnable_" + continuation.existingWorkPolicy.name,
-                manager.taskExecutor.serialExecutor,
-                TaskRunnable(continuation, 13),
-            )
-        } else {
-            Logger.get().warning(
-                WorkContinuationImpl.TAG,
-                "Already enqueued work ids (" + TextUtils.join(", ", continuation.ids) + ")",
-            )
-        }
-    }
-
     companion object {
         const val STATE_NONE = 0
         const val TYPE_NONE = 0
         const val MODE_NONE = 0
         const val KIND_NONE = 0
-
-        /**
-         * Volatile makes writes visible across threads, but a read followed by a write is not
-         * atomic.
-         */
-        @JvmField @Volatile var cachedViewHolder: ReadyBindingProperty? = null
-        @JvmField @Volatile var cachedBinder: BindingRegistry? = null
 
         @JvmStatic
         fun createTag(name: String): PreferenceKey = PreferenceKey(name)
@@ -257,32 +194,6 @@ abstract class LayoutUtils : SegmentNavigator {
                         )
             }
         }
-
-        // createMethod 0 binds to the parent, 1 inflates into it.
-        @JvmStatic
-        fun createViewBinding(parent: ViewGroup, bindingClass: Class<*>, createMethod: Int): BindingProperty =
-                when (createMethod) {
-                    // In edit mode the binding is created at once. Otherwise it is deferred until
-                    // first access.
-                    0 -> {
-                        if (parent.isInEditMode) {
-                            ReadyBindingProperty(ViewBindingCache.bindMethod(bindingClass).bind(parent))
-                        } else {
-                            LazyBindingProperty(EmptyCallback, BindLambda(1, bindingClass))
-                        }
-                    }
-                    1 -> {
-                        if (parent.isInEditMode) {
-                            val inflater = LayoutInflater.from(parent.context)
-                            ReadyBindingProperty(
-                                    ViewBindingCache.inflateMethod(bindingClass).inflate(inflater, parent, true)
-                            )
-                        } else {
-                            LazyBindingProperty(EmptyCallback, ArgumentLambda(18, bindingClass, parent))
-                        }
-                    }
-                    else -> throw NoWhenBranchMatchedException()
-                }
 
         @JvmStatic
         fun hasWrappedThrowable(exception: IOException?, wrappedThrowableClass: KClass<out Throwable>): Boolean {
@@ -455,29 +366,6 @@ abstract class LayoutUtils : SegmentNavigator {
             UiEventsHandler(uiEvents, showToast, onCancel)
         }
 
-        // Runs every cleanup even if some fail; the first failure is thrown with the others suppressed.
-        @JvmStatic
-        suspend fun collectAll(flows: List<*>, block: DataUpdater) {
-            val cleanUps = ArrayList<suspend () -> Unit>()
-            // The update registers its cleanups into the list. They then run in registration
-            // order.
-            block.update(MigrationPass(flows, cleanUps))
-            var failure: Throwable? = null
-            for (cleanUp in cleanUps) {
-                try {
-                    cleanUp()
-                } catch (e: Throwable) {
-                    val current = failure
-                    if (current == null) {
-                        failure = e
-                    } else {
-                        current.addSuppressed(e)
-                    }
-                }
-            }
-            failure?.let { throw it }
-        }
-
         // Maps the ordinal 0, 1, 2 to the codes 3, 1, 2.
         @JvmStatic
         fun Int.toAlignment(): Int =
@@ -487,23 +375,6 @@ abstract class LayoutUtils : SegmentNavigator {
                     2 -> 2
                     else -> throw NoWhenBranchMatchedException()
                 }
-
-        @Suppress("LocalVariableName")
-        @JvmStatic
-        fun textConstraints(
-            maxWidth: Constraints,
-            ellipsizedText: Boolean,
-            minLines: Int,
-            lineHeight: Float
-        ): Constraints {
-            // The upper bound is Int.MAX_VALUE unless the text is ellipsized or minLines is 2, 4
-            // or 5, and the incoming width is bounded. Otherwise it is the incoming maxWidth.
-            val _maxLines = if (!(ellipsizedText || minLines == 2 || minLines == 4 || minLines == 5) || !maxWidth.hasBoundedWidth) Int.MAX_VALUE else maxWidth.maxWidth
-            // The result max width is the line height in pixels, clamped into minWidth..bound.
-            // Example: with minWidth 0 and bound 300, a value of 121 stays 121 and 500 becomes
-            // 300. Min height is 0, and max height is passed through.
-            return Constraints(0, if (maxWidth.minWidth != _maxLines) roundUpToPx(lineHeight).coerceIn(maxWidth.minWidth, _maxLines) else _maxLines, 0, maxWidth.maxHeight)
-        }
 
         @JvmStatic
         fun findCause(
@@ -520,40 +391,6 @@ abstract class LayoutUtils : SegmentNavigator {
                 if (cause != null) {
                     return findCause(wrappedThrowableClass, cause)
                 }
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun ExtendableProto.getExtension(extension: ProtoExtension): Any? =
-                if (hasExtension(extension)) {
-                    getExtensionValue(extension)
-                } else {
-                    null
-                }
-
-        @JvmStatic
-        fun ExtendableProto.getRepeatedExtension(
-            extension: ProtoExtension,
-            index: Int
-        ): Any? {
-            checkContainingType(extension)
-            val fieldSet = extensions
-            val descriptor = extension.descriptor
-            if (!descriptor.isRepeated) {
-                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-            }
-            val fields = fieldSet.fields
-            val current = fields[descriptor]
-            // A missing field counts as size 0, so any index that is not below the size gives null
-            // instead of throwing.
-            if (index < (if (current == null) 0 else (current as List<*>).size)) {
-                checkContainingType(extension)
-                if (!descriptor.isRepeated) {
-                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-                }
-                val repeated = fields[descriptor] ?: throw IndexOutOfBoundsException()
-                return extension.toValue((repeated as List<*>)[index])
             }
             return null
         }
@@ -588,38 +425,12 @@ abstract class LayoutUtils : SegmentNavigator {
         fun Long.hashLong(): Int = (this xor (this ushr 32)).toInt()
 
         @JvmStatic
-        fun createSaver(
-            initialValue: (Any?, Any?) -> Any?,
-            listener: (Any?) -> Any?
-        ): IndexedSaver = IndexedSaver(4, SaveAdapter(initialValue), listener)
-
-        @JvmStatic
         fun setIntIfPresent(format: MediaFormat, key: String, value: Int) {
             // -1 marks an unset value, so the key is left out of the format entirely. Other
             // negative values are still written.
             if (value != -1) {
                 format.setInteger(key, value)
             }
-        }
-
-        // A type parameter counts when its upper bound does.
-        @JvmStatic
-        fun isSupportedType(sample: TypeModel): Boolean {
-            // Supported means an inline class other than EXCLUDED_INLINE_CLASS. A type parameter
-            // is checked by recursing into its upper bound.
-            val descriptor = sample.typeConstructor().declarationDescriptor()
-            if (
-                descriptor == null ||
-                    !isInlineClass(descriptor) ||
-                    fqNameOf(descriptor as ClassSymbol) == BuiltinFqNames.EXCLUDED_INLINE_CLASS
-            ) {
-                val typeParameter = sample.typeConstructor().declarationDescriptor() as? TypeParameterSymbol
-                if (typeParameter == null || !isSupportedType(upperBoundOf(typeParameter))) {
-                    return false
-                }
-            }
-
-            return true
         }
 
         @JvmStatic
