@@ -3,7 +3,9 @@ package app.ui.callbacks
 import android.app.Activity
 import android.media.MediaDrm
 import android.util.Log
-import app.common.SerializerProvider
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableLongState
 import app.compose.EventTracker
 import app.content.ContentItem
 import app.detail.ItemPositionCallback
@@ -27,12 +29,6 @@ import app.ui.subscription.Subscription
 import app.util.argumentsOf
 import app.vod.VodItem2
 import vod.VodFragment
-import app.zipline.bridge.BridgedReference
-import app.zipline.bridge.CancelCallbackSerializer
-import app.zipline.bridge.FlagHolder
-import app.zipline.bridge.FlagSerializer
-import app.zipline.bridge.LongSerializer
-import app.zipline.bridge.ThrowableSerializer
 import createprofile.CreateProfileFragment
 import java.io.IOException
 import kotlinx.coroutines.launch
@@ -97,7 +93,7 @@ class LambdaDispatcher(
             }
             2 -> {
                 val activity = captured as CreatePurchaseCodeActivity
-                value as g.o
+                value as OnBackPressedCallback
                 // With attempts at 0, back closes the screen. Otherwise it returns to the first
                 // entry and the code input is refilled.
                 if (activity.attempts == 0) {
@@ -115,7 +111,7 @@ class LambdaDispatcher(
             }
             3 -> {
                 val activity = captured as EditPurchaseCodeActivity
-                value as g.o
+                value as OnBackPressedCallback
                 // Step 0 closes the screen. Any later step goes back to step 0 and redraws.
                 if (activity.step == 0) {
                     activity.finish()
@@ -128,7 +124,7 @@ class LambdaDispatcher(
             }
             4 -> {
                 val activity = captured as PlaybackPlayerActivity
-                value as g.o
+                value as OnBackPressedCallback
                 // The player is exited only when handleBackPress reports the press as not
                 // consumed.
                 if (!activity.handleBackPress()) {
@@ -167,45 +163,6 @@ class LambdaDispatcher(
                 value as Boolean
                 val activity = captured as TunnelingSettingsActivity
                 activity.getViewModel().onTunnelingChanged()
-            }
-            10 -> {
-                val settings = value as sb.h_2
-                val settings1 = settings
-                settings1.j = true
-                settings1.c = true
-                settings1.a = true
-                settings1.i = true
-                val builder = Dg.e_2()
-                val flagHolder = captured as FlagHolder
-                builder.f(BridgedReference::class, FlagSerializer(flagHolder, 1))
-                builder.f(Throwable::class, ThrowableSerializer)
-                builder.f(Long::class, LongSerializer)
-                builder.e(Za.l_2::class, SerializerProvider(12))
-                builder.e(Za.q0_2::class, SerializerProvider(13))
-                // Entries are added before flagHolder.serializersModule.h runs on the same
-                // builder. The builder fields are read only afterward, so the value built at 176
-                // includes both sets.
-                flagHolder.serializersModule.h(builder)
-                val b = builder.b
-                val c = builder.c
-                val l = builder.d
-                val map = builder.e
-                val map2 = builder.f
-                val map3 = builder.a
-                val settings2 = settings1
-                settings2.k = Dg.e_2(b, c, l, map, map2, map3)
-            }
-            11 -> {
-                val descriptorBuilder = value as pb.a_2
-                val descriptorBuilder1 = descriptorBuilder
-                // The three elements are added in this fixed order. The success descriptor comes
-                // from the captured FlagSerializer.
-                descriptorBuilder1.a("cancelCallback",
-                    CancelCallbackSerializer.descriptor)
-                descriptorBuilder1.a("failure",
-                    ThrowableSerializer.descriptor)
-                descriptorBuilder1.a("success",
-                    ((captured as FlagSerializer).successSerializer as nb.b_2<*>).descriptor)
             }
             12 -> {
                 val it = value as ProgramItem
@@ -254,7 +211,7 @@ class LambdaDispatcher(
             }
             20 -> {
                 val fragment = captured as ParentalFragment
-                value as g.o
+                value as OnBackPressedCallback
                 fragment.requireActivity().finish()
                 val intent = fragment.requireActivity().intent
                 // The flag is true when there is no intent or the extra is absent or false. The
@@ -291,7 +248,7 @@ class LambdaDispatcher(
                 return unit
             }
             22 -> {
-                value as c0.D_2
+                value as DisposableEffectScope
                 // A null activity leaves the window null, so no flag is set and EventTracker
                 // receives null.
                 val activity = captured as Activity?
@@ -308,12 +265,12 @@ class LambdaDispatcher(
             }
             24 -> {
                 val l = (value as Long).toLong()
-                (captured as c0.a0_2).l(l)
+                (captured as MutableLongState).longValue = l
                 return unit
             }
             25 -> {
                 val activity = captured as CreateProfileActivity
-                value as g.o
+                value as OnBackPressedCallback
                 // With an empty back stack, back closes the activity. Otherwise one fragment is
                 // popped.
                 if (activity.supportFragmentManager.backStackEntryCount == 0) {
@@ -327,7 +284,7 @@ class LambdaDispatcher(
                 return (captured as Function0<*>).invoke()
             }
             27 -> {
-                value as c0.D_2
+                value as DisposableEffectScope
                 return EventTracker(captured as ChannelNumberDialog, 7)
             }
             28 -> {

@@ -67,7 +67,7 @@ class MultiViewAdapter private constructor(
     /**
      * two parameters constructor for StartScreen
      */
-    constructor(g: ComposeLambda, h: StartScreen) : this(0, g, h)
+    constructor(g: ComposeLambda, h: LambdaDispatcher) : this(0, g, h)
 
     /**
      * two parameters constructor for Channel
@@ -144,7 +144,7 @@ class MultiViewAdapter private constructor(
         return when (this.viewType) {
             0 -> VodSaleViewHolder(
                 AbstractDecoder.inflate(parent, 2131624395),
-                StartScreen(this, 0),
+                LambdaDispatcher(0, this),
                 ComposeLambda(this, 1)
             )
             1 -> ChannelViewHolder(

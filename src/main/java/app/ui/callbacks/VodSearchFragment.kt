@@ -29,7 +29,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
 
     private val binding by viewBinding(1, this, FragmentVodSearchBinding::class.java)
     private val searchType = VodSearch.VOD_SEARCH
-    private val lifecycleObserver = FragmentLifecycleObserver()
+    val lifecycleObserver = FragmentLifecycleObserver()
     private lateinit var presenter: SettingsPresenter
 
     override fun markFocusRequested() {
@@ -139,7 +139,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
 
     // 0 while the search input holds focus, 1 once focus has moved down to the results
     private var resultsFocusState = 0
-    private val resultsAdapter = MultiViewAdapter(ComposeLambda(this, 2), LambdaDispatcher(this, 1))
+    private val resultsAdapter = MultiViewAdapter(ComposeLambda(this, 2), LambdaDispatcher(1, this))
 
     companion object {
         // Animates from the current constraint set to layoutId; ignored while a transition is running
