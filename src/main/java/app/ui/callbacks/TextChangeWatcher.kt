@@ -24,7 +24,7 @@ class TextChangeWatcher : TextWatcher {
 
     override fun afterTextChanged(editable: Editable?) {
         when (kind) {
-            0 -> (owner as VodSearchFragment).run { presenter.openProgram(editable?.toString() ?: "")
+            0 -> (owner as VodSearchFragment).run { getPresenter().openProgram(editable?.toString() ?: "")
             }
 
             1 -> (owner as DigitEditText).apply {

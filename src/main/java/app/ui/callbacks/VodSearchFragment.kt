@@ -16,7 +16,7 @@ import net.soldenia.androidtv.databinding.FragmentVodSearchBinding
 import net.soldenia.core.repository.ApiException
 import observer.FragmentLifecycleObserver
 import transition.LayoutTransitionListener
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import vod.VodFragment
 
 /**
@@ -27,7 +27,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
     private var isTransitioning: Boolean = false
     private var currentLayoutId = R.id.no_results_constraint
 
-    private val binding by viewBinding(1, this, FragmentVodSearchBinding::class.java)
+    val binding by viewBinding(FragmentVodSearchBinding::bind)
     private val searchType = VodSearch.VOD_SEARCH
     val lifecycleObserver = FragmentLifecycleObserver()
     private lateinit var presenter: SettingsPresenter
