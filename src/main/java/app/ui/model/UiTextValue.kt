@@ -1,7 +1,6 @@
 package app.ui.model
 
 import android.content.Context
-import android.os.Parcelable
 
 /**
  * A text for the screen that needs a Context to become a String: plain (Str, Char), a string
@@ -11,10 +10,11 @@ import android.os.Parcelable
 sealed class UiTextValue : UiText() {
 
     fun asString(context: Context): String = when (this) {
-        is Str -> value
-        is Char -> value.toString()
-        is StrResource -> context.getString(resId, *args.map { resolve(context, it) }.toTypedArray())
-        is Quantity -> context.resources.getQuantityString(
+        // Qualified: UiText's nested classes of the same names are in scope here.
+        is app.ui.model.Str -> value
+        is app.ui.model.Char -> value.toString()
+        is app.ui.model.StrResource -> context.getString(resId, *args.map { resolve(context, it) }.toTypedArray())
+        is app.ui.model.Quantity -> context.resources.getQuantityString(
             resId, quantity, *args.map { resolve(context, it) }.toTypedArray())
     }
 

@@ -24,4 +24,12 @@ class UiTextValueTest {
         assertEquals("3 attempts left", Quantity(R.plurals.code_remaining_attempts, 3, arrayListOf(3)).asString(context))
         assertEquals("plain", Str("plain").asString(context))
     }
+
+    // A UiTextValue is a UiText: code that resolves a UiText resolves it, alone or as a nested argument.
+    @Test
+    fun resolvesAsUiText() {
+        val price: UiText = StrResource(R.string.price, 300 / 100f)
+        assertEquals("3.00 €", price.resolveString(context))
+        assertEquals("Rent for 3.00 €", UiText.StrResource(R.string.tvod_price, listOf(price)).resolveString(context))
+    }
 }
