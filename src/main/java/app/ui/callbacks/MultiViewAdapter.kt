@@ -144,7 +144,7 @@ class MultiViewAdapter private constructor(
         return when (this.viewType) {
             0 -> VodSaleViewHolder(
                 AbstractDecoder.inflate(parent, 2131624395),
-                LambdaDispatcher(0, this),
+                LambdaDispatcher(0, this) as (Int) -> Unit,
                 ComposeLambda(this, 1)
             )
             1 -> ChannelViewHolder(
