@@ -1,11 +1,9 @@
 package app.ui.codes
 
 import android.content.Intent
-import android.os.Build
 import android.provider.Settings
-import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.X
+import androidx.lifecycle.viewModelScope
 import code.CodeType
 import com.google.android.gms.internal.measurement.B1_2
 import kotlinx.coroutines.flow.update
@@ -124,7 +122,7 @@ class DelegatedAction(
             14 -> {
                 val viewModel = receiver as LivePlayerViewModel
                 // The coroutine is only started; invoke returns Unit without waiting for it.
-                X.k(viewModel).launch { viewModel.openChannelInfo() }
+                viewModel.viewModelScope.launch { viewModel.openChannelInfo() }
                 Unit
             }
             15 -> {
@@ -134,7 +132,7 @@ class DelegatedAction(
                     data.canalPlusSubscriptionDeeplink
                 }
                 val event = ShowMessageEvent(StringResource(2131952736))
-                X.k(viewModel).launch { viewModel.sendEvent(event) }
+                viewModel.viewModelScope.launch { viewModel.sendEvent(event) }
                 Unit
             }
             16 -> (receiver as PlayerOverlay).hide()
@@ -151,7 +149,7 @@ class DelegatedAction(
                 } else {
                     ShowErrorEvent(StringResource(2131952795, arrayOf<Any>(StringResource(2131951706))))
                 }
-                X.k(viewModel).launch { viewModel.sendEvent(event) }
+                viewModel.viewModelScope.launch { viewModel.sendEvent(event) }
                 Unit
             }
             18 -> (receiver as LivePlayerViewModel).exitPlayer()
@@ -194,42 +192,14 @@ class DelegatedAction(
             22 -> (receiver as LivePlayerViewModel).retryPlayback()
             23 -> {
                 val viewModel = receiver as LivePlayerViewModel
-                X.k(viewModel).launch { viewModel.openProgramGuide() }
+                viewModel.viewModelScope.launch { viewModel.openProgramGuide() }
                 Unit
             }
             24 -> {
                 val viewModel = receiver as LivePlayerViewModel
-                X.k(viewModel).launch { viewModel.openPlayerSettings() }
+                viewModel.viewModelScope.launch { viewModel.openPlayerSettings() }
                 Unit
             }
-            // Below SDK 29, or when B4.c_2.a returns null, this returns null. M1.a_2.f is only
-            // called on SDK 30 and above.
-            25 -> {
-                val view = receiver as View
-                val sdk = Build.VERSION.SDK_INT
-                if (sdk >= 30) {
-                    M1.a_2.f(view)
-                }
-                var sessionCompat: R0.a_2? = null
-                if (sdk >= 29) {
-                    val session = B4.c_2.a(view)
-                    if (session != null) {
-                        sessionCompat = R0.a_2(session, view)
-                    }
-                }
-                sessionCompat
-            }
-            26 -> {
-                receiver as O0.z_2
-                if (receiver.isFocused || receiver.hasFocus()) {
-                    receiver.clearFocus()
-                } else if (receiver.hasFocus()) {
-                    receiver.findFocus()?.clearFocus()
-                    receiver.clearFocus()
-                }
-                Unit
-            }
-            27 -> (receiver as O0.z_2).x()
             28 -> {
                 ((receiver as PlayerControllerImpl).playerView.getPlayer()?.statusText()
                     ?: "No player")
