@@ -24,7 +24,7 @@ import app.lambdas.ComposableLambdas
 import app.newsletter.NewsletterRoute
 import app.newsletter.previewLambdaOne
 import app.owner.ViewModelStoreOwnerHolder
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.runtime.ComposerUtils
 import app.screen.ScreenComposables
 import app.theme.ColorPalette
@@ -72,9 +72,9 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             1 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                // The second argument is false only when the low two bits of changed equal 2. For
-                // example, changed = 2 passes (0, false) and changed = 3 passes (1, true).
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                // The first argument is false only when the low two bits of changed equal 2. For
+                // example, changed = 2 passes (false, 0) and changed = 3 passes (true, 1).
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.startReplaceGroup(1890788296)
                     val owner = ViewModelStoreOwnerHolder.current(composer)
                     // Without a ViewModelStoreOwner, no TrackViewModel can be obtained, so
@@ -93,8 +93,8 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                         val viewModel = TrackUtils.viewModel(TrackViewModel::class.java, owner, factory, extras, composer)
                         // These two end calls close the groups opened with keys 1729797275 and
                         // 1890788296, innermost first.
-                        composer.end(false)
-                        composer.end(false)
+                        composer.endReplaceGroup()
+                        composer.endReplaceGroup()
                         val trackViewModel = viewModel as TrackViewModel
                         val trackState = TrackUtils.collectAsState(trackViewModel.trackState, composer)
                         // The remembered content captures this view model and its collected state.
@@ -121,7 +121,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             4 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     BundleFactory.provide(0L, previewLambdaOne, composer, 48, 1)
                 } else {
                     composer.skipToGroupEnd()
@@ -169,7 +169,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             11 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val padding = androidx.compose.foundation.layout.c_2.l(Alignment.Companion, 55.0f, 60.0f, 0.0f, 0.0f, 12)
                     val padding2 = androidx.compose.foundation.layout.c_2.l(Alignment.Companion, 0.0f, 24.0f, 0.0f, 0.0f, 13)
                     val contentDescription = ErrorMapper.stringResource(2131951837, composer)
@@ -286,7 +286,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             27 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val contentDescription = ErrorMapper.stringResource(2131951798, composer)
                     val fillMaxSize = androidx.compose.foundation.layout.d_2.a
                     val bodyM = (composer.consume(CompositionDefaults.local) as Colors).bodyM

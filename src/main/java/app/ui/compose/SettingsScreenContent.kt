@@ -9,7 +9,7 @@ import app.ui.model.Error
 import app.ui.model.Idle
 import app.ui.model.SegmentedCollection
 import app.ui.model.Str
-import app.ui.model.Success
+import app.ui.model.UiResultState.Success
 import app.ui.model.UiResultState
 import c0.R0_2
 import c0.U_2
@@ -20,7 +20,7 @@ import colors.AppColors
 import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.h2_2
 import components.ActionButton
-import components.StateColors
+import app.badge.StateColors
 import components.SwitchRow
 import components.TextLines
 import content.EmptyContent
