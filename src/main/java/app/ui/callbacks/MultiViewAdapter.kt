@@ -117,7 +117,7 @@ class MultiViewAdapter private constructor(
     /**
      * Return the list of selected RecordItem
      */
-    fun getSelectedItems(): ArrayList<RecordItem> {
+    internal fun getSelectedItems(): ArrayList<RecordItem> {
         // Flags and items share indices only because submitList sizes the flags to the list. If
         // the sizes differ, getItem(index) reads past the end.
         val selectedItems = secondary as ArrayList<Boolean>
@@ -153,8 +153,8 @@ class MultiViewAdapter private constructor(
             )
             2 -> GridItemViewHolder(
                 GridVodItemBinding.bind(AbstractDecoder.inflate(parent, R.layout.grid_vod_item)),
-                ItemClickAdapterFunction(this, 0),
-                ItemClickAdapterFunction(this, 1)
+                ItemClickAdapterFunction(0, this),
+                ItemClickAdapterFunction(1, this)
             )
 
             else -> RecordViewHolder(
