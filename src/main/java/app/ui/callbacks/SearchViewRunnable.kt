@@ -19,17 +19,17 @@ class SearchViewRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                owner.binding.vodSearchInput.requestFocus()
+                owner.binding.editText.requestFocus()
                 // activity is null once the fragment is detached, and then no keyboard is
                 // requested.
                 val inputMethodManager: InputMethodManager? = owner.activity?.getSystemService(InputMethodManager::class.java)
-                inputMethodManager?.showSoftInput(owner.binding.vodSearchInput, 1)
+                inputMethodManager?.showSoftInput(owner.binding.editText, 1)
             }
 
             else -> {
-                owner.binding.vodSearchResultTitle.visibility = View.VISIBLE
-                owner.binding.vodSearchResultGridView.visibility = View.VISIBLE
-                owner.binding.vodSearchNoResultsLabel.visibility = View.GONE
+                owner.binding.searchGridTitle.visibility = View.VISIBLE
+                owner.binding.searchGrid.visibility = View.VISIBLE
+                owner.binding.emptyContent.visibility = View.GONE
             }
         }
     }

@@ -10,7 +10,7 @@ import app.player.SettingsPresenter
 import app.ui.base.FullContainerFragment
 import screen.KeyHandleResult
 import app.ui.base.NavigationHost
-import app.util.ErrorMapper
+import app.errors.ErrorMapper
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodSearchBinding
 import net.soldenia.core.repository.ApiException
@@ -34,12 +34,12 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
 
     override fun markFocusRequested() {
         focusRequested = true
-        binding.vodSearchInput.post(SearchViewRunnable(this, 0))
+        binding.editText.post(SearchViewRunnable(this, 0))
     }
 
     override fun clearFocusRequested() {
         focusRequested = false
-        binding.vodSearchInput.text?.clear()
+        binding.editText.text?.clear()
         transitionToLayout(this, R.id.no_results_constraint)
     }
 
@@ -76,7 +76,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
 
     override fun getEventKey(): EventKey? = searchType
 
-    override fun getOverlayView(): View? = binding.vodSearchInput
+    override fun getOverlayView(): View? = binding.editText
 
     override fun getPresenter(): SettingsPresenter = presenter
 
@@ -96,23 +96,23 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
         // presenter is lateinit and assigned only here, so getPresenter called before the view is
         // created throws.
         presenter = SettingsPresenter(this, PortalStateGlobal)
-        val resultsGrid = binding.vodSearchResultGridView
+        val resultsGrid = binding.searchGrid
         resultsGrid.adapter = resultsAdapter
         resultsGrid.setHasFixedSize(true)
         resultsGrid.setItemAlignmentOffsetPercent(0.0f)
         resultsGrid.setWindowAlignmentOffsetPercent(5.0f)
-        val searchInput = binding.vodSearchInput
+        val searchInput = binding.editText
         val callback = TextChangeWatcher(this, 0)
         searchInput.addTextChangedListener(callback)
         searchInput.setOnFocusChangeListener(FocusChangeHandler(this, 0))
-        binding.vodSearchNoResultsLabel.setActive(true)
+        binding.emptyContent.setActive(true)
         presenter.openProgram("")
     }
 
     override fun showSearchResults(query: String, results: List<Any?>) {
         // The title uses the query string only when the query is non-blank. Empty or
         // whitespace-only queries get the other title.
-        binding.vodSearchResultTitle.text = if (query.length != 0 && !query.isBlank()) {
+        binding.searchGridTitle.text = if (query.length != 0 && !query.isBlank()) {
             getString(2131952906, query)
         } else {
             getString(2131952703)
@@ -126,9 +126,9 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
         // Clears the adapter and hides the title and grid, so a following Down press finds
         // itemCount 0 and stays on the input.
         resultsAdapter.setItems(emptyList())
-        binding.vodSearchResultTitle.visibility = View.GONE
-        binding.vodSearchResultGridView.visibility = View.GONE
-        binding.vodSearchNoResultsLabel.visibility = View.VISIBLE
+        binding.searchGridTitle.visibility = View.GONE
+        binding.searchGrid.visibility = View.GONE
+        binding.emptyContent.visibility = View.VISIBLE
     }
 
     override fun showError(error: ApiException) {
