@@ -67,7 +67,7 @@ class MultiViewAdapter private constructor(
     /**
      * two parameters constructor for StartScreen
      */
-    constructor(g: ComposeLambda, h: StartScreen) : this(0, g, h)
+    constructor(g: ComposeLambda, h: LambdaDispatcher) : this(0, g, h)
 
     /**
      * two parameters constructor for Channel
@@ -117,7 +117,7 @@ class MultiViewAdapter private constructor(
     /**
      * Return the list of selected RecordItem
      */
-    fun getSelectedItems(): ArrayList<RecordItem> {
+    internal fun getSelectedItems(): ArrayList<RecordItem> {
         // Flags and items share indices only because submitList sizes the flags to the list. If
         // the sizes differ, getItem(index) reads past the end.
         val selectedItems = secondary as ArrayList<Boolean>
@@ -144,7 +144,7 @@ class MultiViewAdapter private constructor(
         return when (this.viewType) {
             0 -> VodSaleViewHolder(
                 AbstractDecoder.inflate(parent, 2131624395),
-                StartScreen(this, 0),
+                LambdaDispatcher(0, this) as (Int) -> Unit,
                 ComposeLambda(this, 1)
             )
             1 -> ChannelViewHolder(
@@ -153,8 +153,8 @@ class MultiViewAdapter private constructor(
             )
             2 -> GridItemViewHolder(
                 GridVodItemBinding.bind(AbstractDecoder.inflate(parent, R.layout.grid_vod_item)),
-                ItemClickAdapterFunction(this, 0),
-                ItemClickAdapterFunction(this, 1)
+                ItemClickAdapterFunction(0, this),
+                ItemClickAdapterFunction(1, this)
             )
 
             else -> RecordViewHolder(

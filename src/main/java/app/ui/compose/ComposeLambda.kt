@@ -1,5 +1,6 @@
 // CombinedContext is internal to the Kotlin standard library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.ui.compose
 
@@ -7,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import app.app.util.SerializerUtils
 import app.util.UiHelpers
 import app.badge.SequenceText
 import app.badge.TitledRow
@@ -25,17 +25,13 @@ import app.lambdas.ComposableLambdas
 import app.newsletter.NewsletterRoute
 import app.newsletter.previewLambdaOne
 import app.owner.ViewModelStoreOwnerHolder
-import app.player.compose.PanelItemsMapper
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.runtime.ComposerUtils
 import app.screen.ScreenComposables
 import app.theme.ColorPalette
-import app.threadcontext.ContextState
-import app.threadcontext.Supplier2
+import kotlinx.coroutines.ThreadContextElement as Supplier2
 import player.tracks.ComposeContentLambda
 import player.tracks.TrackViewModel
-import app.types.TypeProvider
-import app.ui.support.UiSupport
 import app.util5.EmptyStateMessage
 import app.viewmodel.TrackUtils
 import app.vod.VodItem2
@@ -45,7 +41,6 @@ import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.reflect.KClass
 import net.soldenia.androidtv.ui.splash.forceupdate.ForceUpdateActivity
 import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.repository.model.ServicePlanChannel
@@ -78,9 +73,9 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             1 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                // The second argument is false only when the low two bits of changed equal 2. For
-                // example, changed = 2 passes (0, false) and changed = 3 passes (1, true).
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                // The first argument is false only when the low two bits of changed equal 2. For
+                // example, changed = 2 passes (false, 0) and changed = 3 passes (true, 1).
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.startReplaceGroup(1890788296)
                     val owner = ViewModelStoreOwnerHolder.current(composer)
                     // Without a ViewModelStoreOwner, no TrackViewModel can be obtained, so
@@ -99,8 +94,8 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                         val viewModel = TrackUtils.viewModel(TrackViewModel::class.java, owner, factory, extras, composer)
                         // These two end calls close the groups opened with keys 1729797275 and
                         // 1890788296, innermost first.
-                        composer.end(false)
-                        composer.end(false)
+                        composer.endReplaceGroup()
+                        composer.endReplaceGroup()
                         val trackViewModel = viewModel as TrackViewModel
                         val trackState = TrackUtils.collectAsState(trackViewModel.trackState, composer)
                         // The remembered content captures this view model and its collected state.
@@ -127,7 +122,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             4 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     BundleFactory.provide(0L, previewLambdaOne, composer, 48, 1)
                 } else {
                     composer.skipToGroupEnd()
@@ -175,7 +170,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             11 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val padding = androidx.compose.foundation.layout.c_2.l(Alignment.Companion, 55.0f, 60.0f, 0.0f, 0.0f, 12)
                     val padding2 = androidx.compose.foundation.layout.c_2.l(Alignment.Companion, 0.0f, 24.0f, 0.0f, 0.0f, 13)
                     val contentDescription = ErrorMapper.stringResource(2131951837, composer)
@@ -190,7 +185,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 var integer = p
                 // Only Supplier2 elements are counted, and a non-Int accumulator counts as 1. null
                 // then a Supplier2 gives 2, while an accumulator of 0 returns the element itself.
-                if (intrinsicSize is Supplier2) {
+                if (intrinsicSize is Supplier2<*>) {
                     val count = if (p is Int) p else null
                     val inCount = if (count != null) count else 1
                     return if (!(inCount == 0)) inCount + 1 else intrinsicSize
@@ -199,35 +194,19 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 return integer
             }
             13 -> {
-                val supplier2 = p as Supplier2?
+                val supplier2 = p as Supplier2<*>?
                 val intrinsicSize = p2 as CoroutineContext.Element
                 // The first Supplier2 found is kept, and later elements cannot replace it.
                 if (supplier2 != null) {
                     return supplier2
                 } else {
-                    return if (intrinsicSize is Supplier2) {
+                    return if (intrinsicSize is Supplier2<*>) {
                         intrinsicSize
                     } else {
                         null
                     }
                 }
 
-            }
-            14 -> {
-                val state = p as ContextState
-                val intrinsicSize = p2 as CoroutineContext.Element
-                if (intrinsicSize is Supplier2) {
-                    // The value and its element share slot i, and index moves to i + 1 between the
-                    // two writes. index must stay below the size of both values and elements.
-                    val put = intrinsicSize.update(state.context)
-                    val i = state.index
-                    state.values[i] = put
-                    state.index = i + 1
-                    state.elements[i] = intrinsicSize
-                    return state
-                }
-                // State is returned unchanged when the element is not a Supplier2.
-                return state
             }
             15 -> {
                 val composer = p as Composer
@@ -244,18 +223,6 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             17 -> {
                 val unused = p as Int
                 return Unit
-            }
-            18 -> {
-                val classTypeKClass = p as KClass<*>
-                val list = p2 as List<*>
-                // Throws NullPointerException if no type-argument serializers are returned.
-                return UiSupport.createSerializer(classTypeKClass, UiSupport.typeArgumentSerializers(TypeProvider.empty, list, true)!!, PanelItemsMapper(5, list))
-            }
-            19 -> {
-                val classTypeKClass = p as KClass<*>
-                val list = p2 as List<*>
-                // The result is wrapped as nullable only when a serializer was created.
-                return UiSupport.createSerializer(classTypeKClass, UiSupport.typeArgumentSerializers(TypeProvider.empty, list, true)!!, PanelItemsMapper(6, list))?.let { SerializerUtils.nullable(it) }
             }
             20 -> {
                 val str = p as String
@@ -320,7 +287,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             27 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val contentDescription = ErrorMapper.stringResource(2131951798, composer)
                     val fillMaxSize = androidx.compose.foundation.layout.d_2.a
                     val bodyM = (composer.consume(CompositionDefaults.local) as Colors).bodyM
