@@ -1,10 +1,16 @@
 package player
 
+import app.auth.login.QualityLimit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.hdmi.HdmiPlugStateChangedHandler
 import net.soldenia.core.services.hdmi.getDummyHdmiPlugStateChangedHandler
 import net.soldenia.core.services.player.PlayerDataSource
 import net.soldenia.core.services.player.PlayerError
+import net.soldenia.core.services.player.PlayerErrorReporterService
+import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.services.player.exoplayer.IExoPlayer
 
 /**
  * HDMI plug callbacks are forwarded to the given handler unless a subclass overrides them. Only
@@ -47,4 +53,14 @@ abstract class PlayerEventListener(
     open fun onBeforeFirstFrame() {}
 
     open fun onEnded() {}
+
+    // Called (off the main thread) when the RASH stream fails: reports the fallback and switches playback to OTT
+    open suspend fun fallbackToOtt(streamId: String?, reason: String) {
+        IExoPlayer.logWarning("fallbackOtt for $streamId - reason $reason")
+        // A null stream id is reported as an empty string.
+        PlayerErrorReporterService.reportOttFallback(streamId ?: "", reason)
+        withContext(Dispatchers.Main) {
+            PlayerManager.switchToOtt(qualityLimit = QualityLimit.FALLBACK)
+        }
+    }
 }

@@ -24,6 +24,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.X
+import androidx.lifecycle.lifecycleScope
 import androidx.work.impl.WorkDatabase
 import c0.P_2
 import c0.R0_2
@@ -2323,16 +2324,16 @@ object TvUtils {
      * needed.
      */
     @JvmStatic
-    fun getOrCreate(view: View): androidx.lifecycle.r_2 {
+    fun getOrCreateViewLifecycle(view: View): androidx.lifecycle.LifecycleCoroutineScope {
         // The owner is kept in a view tag, so later calls on the same view reuse it. A tag of any
         // other type is replaced.
         val tag = view.getTag(2131428781)
-        var owner = tag as? androidx.lifecycle.w_2
+        var owner = tag as? androidx.lifecycle.LifecycleOwner
         if (owner == null) {
-            owner = J8.b_2(view)
+            owner = ViewLifecycleOwner(view)
             view.setTag(2131428781, owner)
         }
-        return X.i(owner)
+        return owner.lifecycleScope
     }
 
     /**

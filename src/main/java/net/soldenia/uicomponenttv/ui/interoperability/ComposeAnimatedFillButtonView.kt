@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.badge2.SnackbarMessage
 import icons.DefaultIcons
 import compose.views.TextComposeView
@@ -36,8 +37,8 @@ constructor(
     var onDisplayTimeoutListener: () -> Unit = {}
 
     // Plain properties, not Compose state, so changing the icons alone triggers no recomposition.
-    var filledIcon = DefaultIcons.filled
-    var unfilledIcon = DefaultIcons.unfilled
+    var filledIcon: @Composable (Color) -> Unit = DefaultIcons.filled
+    var unfilledIcon: @Composable (Color) -> Unit = DefaultIcons.unfilled
 
     @Composable
     override fun renderText(

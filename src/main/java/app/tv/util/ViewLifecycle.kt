@@ -1,0 +1,40 @@
+package app.tv.util
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+/**
+ * Lifecycle of one view: resumed while the view is attached to a window, destroyed once it is detached, so work
+ * started in its scope (TvUtils.getOrCreateViewLifecycle) stops with the view.
+ */
+class ViewLifecycleOwner(view: View) : LifecycleOwner, View.OnAttachStateChangeListener {
+
+    private val registry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = registry
+
+    init {
+        registry.currentState = if (view.isAttachedToWindow) Lifecycle.State.RESUMED else Lifecycle.State.CREATED
+        view.addOnAttachStateChangeListener(this)
+    }
+
+    override fun onViewAttachedToWindow(v: View) {
+        if (registry.currentState != Lifecycle.State.DESTROYED) {
+            registry.currentState = Lifecycle.State.RESUMED
+        }
+    }
+
+    override fun onViewDetachedFromWindow(v: View) {
+        v.removeOnAttachStateChangeListener(this)
+        registry.currentState = Lifecycle.State.DESTROYED
+    }
+}
+
+/**
+ * Lifecycle scope of the view's [ViewLifecycleOwner], created on first use.
+ */
+fun View.getOrCreateViewLifecycle(): LifecycleCoroutineScope = TvUtils.getOrCreateViewLifecycle(this)
