@@ -2,18 +2,14 @@ package player.ads
 
 import android.content.Context
 import android.net.Uri
+import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ima.ImaAdsLoader
 import callbacks.AdPositionCallback
 import config.ImaConfigurator
-import engine.PlayerEngine
-import imaloader.AdsLoaderWrapper
-import imaloader.LoaderBuilder
-import imaloader.LoaderConfig
 import media.AdGroupsInfo
 import session.AdEventSink
 import session.AdSession
-import timeline.PeriodInfo
-import timeline.WindowInfo
 
 /**
  * Builds the IMA ads loader and registers a PlayerEventListener on the player during construction.
@@ -26,46 +22,33 @@ class Media3AdsTracker(
 	val listener: AdEventSink,
 	val positionCallback: AdPositionCallback
 ) {
-	val window = WindowInfo()
-	val period = PeriodInfo()
+	val window = Timeline.Window()
+	val period = Timeline.Period()
 	var currentUri: Uri? = null
 	var pendingStart: Boolean = true
 	/**
 	 * The init block comes after every property, so the listener is added once window, period and
 	 * adsLoader are set.
 	 */
-	val adsLoader: AdsLoaderWrapper = getImpl(appContext, prepareIma)
+	val adsLoader: ImaAdsLoader = getImpl(appContext, prepareIma)
 	var lastSnapshot: AdGroupsInfo? = null
 
 	private fun addEventListener() {
-		(player as PlayerEngine).addAnalyticsListener(PlayerEventListener(this))
+		player.addAnalyticsListener(PlayerEventListener(this))
 	}
 
 	private fun getImpl(
 		appContext: Context,
 		configuration: ImaConfigurator,
-	): AdsLoaderWrapper {
-		val factory = LoaderBuilder(appContext)
+	): ImaAdsLoader {
+		val factory = ImaAdsLoader.Builder(appContext)
 		// The caller's configurator runs first; the skip-button focus and both listeners set after
 		// it always override its values.
 		configuration.invoke(factory)
-		factory.focusSkipButtonWhenAvailable = false
-		factory.adErrorListener = AdErrorHandler(0)
-		factory.adEventListener = AdEventLogger()
-		return AdsLoaderWrapper(
-			factory.context,
-			LoaderConfig(
-				factory.adPreloadTimeoutMs,
-				factory.vastLoadTimeoutMs,
-				factory.mediaLoadTimeoutMs,
-				factory.focusSkipButtonWhenAvailable,
-				factory.playAdBeforeStartPosition,
-				factory.mediaBitrate,
-				factory.adErrorListener,
-				factory.adEventListener
-			),
-			factory.imaFactory
-		)
+		factory.setFocusSkipButtonWhenAvailable(false)
+		factory.setAdErrorListener(AdErrorHandler(0))
+		factory.setAdEventListener(AdEventLogger())
+		return factory.build()
 	}
 
 	init {

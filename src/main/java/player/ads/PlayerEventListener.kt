@@ -1,45 +1,40 @@
 package player.ads
 
-import analytics.EventBatch
-import analytics.EventInfo
-import analytics.PlaybackEventListener
-import engine.PlayerEngine
+import androidx.media3.common.Player
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import media.AdBreakEnded
 import media.AdCuePoint
 import media.AdEnded
 import media.AdGroupsInfo
 import media.AdStarted
-import playerbase.CommandCheckingPlayer
-import timeline.PlayerApi
-import timeline.PlayerPosition
-import timeutil.TimeConversions
 
 /**
  * Each timeline lookup below overwrites the tracker's shared window and period objects.
  */
 class PlayerEventListener(
 	val tracker: Media3AdsTracker,
-) : PlaybackEventListener {
+) : AnalyticsListener {
 
-	override fun onEvents(player: PlayerApi, events: EventBatch) {
+	override fun onEvents(player: Player, events: AnalyticsListener.Events) {
 		val eventFlagWatcher = intArrayOf(11, 0, 13)
 		// The cue point list is rebuilt only when one of these event flags is in the batch.
-		if (events.flags.containsAny(*eventFlagWatcher)) {
+		if (events.containsAny(*eventFlagWatcher)) {
 			// Command 17 gives access to the current timeline.
-			if ((player as CommandCheckingPlayer).isCommandAvailable(17)) {
-				val timeline = (player as PlayerEngine).currentTimeline()!!
-				if (timeline.windowCount() > 0) {
-					timeline.getWindow(player.currentMediaItemIndex(), tracker.window)
+			if (player.isCommandAvailable(17)) {
+				val timeline = player.currentTimeline
+				if (timeline.windowCount > 0) {
+					timeline.getWindow(player.currentMediaItemIndex, tracker.window)
 					// Collects the ad cue points of every period of the current window.
 					val imaAdsList = buildList {
 						val firstPeriodIndex = tracker.window.firstPeriodIndex
 						val lastPeriodIndex = tracker.window.lastPeriodIndex
 						for (periodIndex in firstPeriodIndex..lastPeriodIndex) {
 							timeline.getPeriod(periodIndex, tracker.period, false)
-							val adState = tracker.period.adState
+							val adState = tracker.period.adPlaybackState
 							// Ad groups below removedAdGroupCount are skipped.
 							for (adGroupIndex in adState.removedAdGroupCount until adState.adGroupCount) {
-								var timeUs = tracker.period.adGroupTimeUs(adGroupIndex)
+								var timeUs = tracker.period.getAdGroupTimeUs(adGroupIndex)
 								if (timeUs == Long.MIN_VALUE) {
 									// Ad group at the end of the content: use the period duration, if known.
 									timeUs = tracker.period.durationUs
@@ -52,8 +47,8 @@ class PlayerEventListener(
 								// us, or 3000 ms. Negative results are dropped.
 								val positionUs = timeUs + tracker.period.positionInWindowUs
 								if (positionUs >= 0L) {
-									val positionMs = TimeConversions.toMillis(positionUs)
-									val adGroupState = tracker.period.adState.adGroup(adGroupIndex)
+									val positionMs = Util.usToMs(positionUs)
+									val adGroupState = tracker.period.adPlaybackState.getAdGroup(adGroupIndex)
 									// A group with unknown count (-1), or with any ad in state 0
 									// or 1, is still pending; only other groups are marked played.
 									val hasPendingAds = adGroupState.count == -1 ||
@@ -77,7 +72,7 @@ class PlayerEventListener(
 		}
 	}
 
-	override fun onIsPlayingChanged(eventTime: EventInfo, isPlaying: Boolean) {
+	override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
 		eventTime.mediaPeriodId?.let {
 			// pendingStart is cleared on the first transition to playing, even when the period is
 			// not an ad.
@@ -87,12 +82,12 @@ class PlayerEventListener(
 					val adGroupIndex = it.adGroupIndex
 					val adIndexInAdGroup = it.adIndexInAdGroup
 					if (adGroupIndex != -1 && adIndexInAdGroup != -1) {
-						if ((tracker.player as CommandCheckingPlayer).isCommandAvailable(17)) {
-							val currentTimeline = (tracker.player as PlayerEngine).currentTimeline()!!
+						if (tracker.player.isCommandAvailable(17)) {
+							val currentTimeline = tracker.player.currentTimeline
 							val timelinePeriod = currentTimeline.indexOfPeriod(it.periodUid)
 							currentTimeline.getPeriod(timelinePeriod, tracker.period, false)
 							tracker.adsState.host.adViewController?.setAdViewVisible(true)
-							val adCount = tracker.period.adState.adGroup(adGroupIndex).count
+							val adCount = tracker.period.adPlaybackState.getAdGroup(adGroupIndex).count
 							// The position is 1-based: the first ad of a group is reported as 1.
 							tracker.positionCallback(adIndexInAdGroup + 1, adCount)
 							val adPodInfoData =
@@ -106,14 +101,14 @@ class PlayerEventListener(
 	}
 
 	override fun onPositionDiscontinuity(
-		eventTime: EventInfo,
-		oldPosition: PlayerPosition,
-		newPosition: PlayerPosition,
+		eventTime: AnalyticsListener.EventTime,
+		oldPosition: Player.PositionInfo,
+		newPosition: Player.PositionInfo,
 		reason: Int
 	) {
-		if ((tracker.player as CommandCheckingPlayer).isCommandAvailable(17)) {
-			val timeline = (tracker.player as PlayerEngine).currentTimeline()!!
-			if (timeline.windowCount() > 0) {
+		if (tracker.player.isCommandAvailable(17)) {
+			val timeline = tracker.player.currentTimeline
+			if (timeline.windowCount > 0) {
 				val isOldAdPlaying =
 					(oldPosition.adGroupIndex != -1) and (oldPosition.adIndexInAdGroup != -1)
 				val isNewAdPlaying =
@@ -127,9 +122,9 @@ class PlayerEventListener(
 						false
 					)
 					// The group index is checked against adGroupCount before adGroup() is read.
-					if (oldPosition.adGroupIndex <= (tracker.period.adState.adGroupCount - 1)) {
+					if (oldPosition.adGroupIndex <= (tracker.period.adPlaybackState.adGroupCount - 1)) {
 						val adGroupCount =
-							tracker.period.adState.adGroup(oldPosition.adGroupIndex).count
+							tracker.period.adPlaybackState.getAdGroup(oldPosition.adGroupIndex).count
 						val datas = AdEnded(
 							oldPosition.adIndexInAdGroup,
 							adGroupCount,
@@ -161,9 +156,9 @@ class PlayerEventListener(
 							true
 						)
 					}
-					if (newPosition.adGroupIndex <= (tracker.period.adState.adGroupCount - 1)) {
+					if (newPosition.adGroupIndex <= (tracker.period.adPlaybackState.adGroupCount - 1)) {
 						val adGroupCount =
-							tracker.period.adState.adGroup(newPosition.adGroupIndex).count
+							tracker.period.adPlaybackState.getAdGroup(newPosition.adGroupIndex).count
 						tracker.positionCallback(newPosition.adIndexInAdGroup + 1, adGroupCount)
 						val datas = AdStarted(
 							newPosition.adIndexInAdGroup,

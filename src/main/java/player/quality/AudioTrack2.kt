@@ -1,13 +1,11 @@
 package player.quality
 
 data class AudioTrack2(
-    private val channelCount: Int,
-    private val id: String,
-    private val languageIsoCode: String,
-    private val codec: String?
+    val channelCount: Int,
+    override val id: String,
+    override val languageIsoCode: String,
+    val codec: String?
 ) : Track2() {
-    override fun getId(): String = id
-    override fun getLanguageIsoCode(): String = languageIsoCode
 
     /**
      * Combines all four fields with factor 31, matching the data-class equals, so equal tracks

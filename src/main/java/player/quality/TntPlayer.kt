@@ -2,8 +2,6 @@ package player.quality
 
 import stream.StreamQualityLevel
 import reporting.ErrorReporter
-import reporting.ParamsBuilder
-import app.tasks.DispatchRunnable
 import android.content.Context
 import android.media.tv.TvContentRating
 import android.media.tv.TvInputManager
@@ -31,44 +29,42 @@ import net.soldenia.core.services.player.QualityProvider
  * TNT player interface
  */
 object TntPlayer : PlayerInterface() {
-    private const val logTag = "TNT"
+    internal const val logTag = "TNT"
     private const val playerTag = "TNT"
 
     override val LOG_TAG: String = logTag
     override val PLAYER_TAG: String = playerTag
 
-    override val statsStreamType: String = "dvb-t"
-    override val audienceStreamType: String = "dvb"
-    override val audienceStreamQuality: String = "auto"
+    override fun getStatsStreamType(): String = "dvb-t"
+    override fun getAudienceStreamType(): String = "dvb"
+    override fun getAudienceStreamQuality(): String = "auto"
 
-    override val isPlayingAd: Boolean = false
-    override val isPlayingReplacementAd: Boolean = false
+    override fun isPlayingAd(): Boolean = false
+    override fun isPlayingReplacementAd(): Boolean = false
 
-    private val audioTracks = ArrayList<AudioTrack>()
-    private val subtitleTracks = ArrayList<SubtitleTrack>()
+    internal val audioTracks = ArrayList<AudioTrack2>()
+    internal val subtitleTracks = ArrayList<SubtitleTrack>()
     private val tvViewCallback = PlayerTvInputCallback()
 
     override var playerView: View? = null
 
     private var sourceUrl: String? = null
-    private var selectedAudioLanguage: String? = null
-    private var selectedSubtitleLanguage: String? = null
+    internal var selectedAudioLanguage: String? = null
+    internal var selectedSubtitleLanguage: String? = null
     private var tvViewId: Int? = null
     private var selectedAudioTrackId: String? = null
 
     // When set, an adult parental rating is passed to the Evlevel input on tune
-    private var parentalRating: TvContentRating? = null
+    internal var parentalRating: TvContentRating? = null
 
-    override val currentStreamInfos: Pair<Long?, Long?>
-        get() = Pair(0, 0)
+    override fun getCurrentStreamInfos(): Pair<Long, Long> = Pair(0, 0)
 
     /**
      * The selected index defaults to 0, so the first track counts as selected when no id matches.
      * Labels are 1-based: index 0 shows "Langue 1". A missing codec is reported as "".
      */
-    override val audios: Pair<List<Track.Audio>, Int>
-        get() {
-            super.audios
+    override fun getAudios(): Pair<List<Track.Audio>, Int> {
+            super.getAudios()
             val audios = arrayListOf<Track.Audio>()
             var audioTrackIndex = 0
             audioTracks.forEachIndexed { index, audioTrack ->
@@ -83,9 +79,8 @@ object TntPlayer : PlayerInterface() {
     /**
      * Unlike audio, -1 means no subtitle track is selected.
      */
-    override val subtitles: Pair<List<Track.Subtitles>, Int>
-        get() {
-            super.subtitles
+    override fun getSubtitles(): Pair<List<Track.Subtitles>, Int> {
+            super.getSubtitles()
             val subs = arrayListOf<Track.Subtitles>()
             var subtitleTrackIndex = -1
             subtitleTracks.forEachIndexed { index, subtitleTrack ->
@@ -101,7 +96,7 @@ object TntPlayer : PlayerInterface() {
      * Matches either the ISO code or its display name, ignoring case. The first match in list
      * order wins; an empty list gives null.
      */
-    private fun findTrack(tracks: ArrayList<out TntTrack>, isoCode: String, displayLanguage: String, lowerCase: Boolean): TntTrack? {
+    private fun findTrack(tracks: ArrayList<out Track2>, isoCode: String, displayLanguage: String, lowerCase: Boolean): Track2? {
         for (track in tracks) {
             if (track.languageIsoCode.equals(isoCode, ignoreCase = true) || isoToDisplayLanguage(track.languageIsoCode, lowerCase).equals(displayLanguage, ignoreCase = true)) {
                 return track
@@ -161,7 +156,7 @@ object TntPlayer : PlayerInterface() {
         return frameLayout
     }
 
-    override fun initIfNeeded(context: Context, isStartInvisible: Boolean, qualityProvider: QualityProvider, isRebufferingHand: Boolean, shouldPre2016ForciblyFail: Boolean, qualityLimit: QualityLimit) {
+    override fun initIfNeeded(context: Context, isStartInvisible: Boolean, qualityProvider: QualityProvider, isRebufferingHand: Boolean, shouldPre2016ForciblyFail: Boolean, qualityLimit: QualityLimit?) {
         super.initIfNeeded(context, isStartInvisible, qualityProvider, isRebufferingHand, shouldPre2016ForciblyFail, qualityLimit)
         // selectedAudioTrackId holds a TV input id here, not an audio track. The scan runs when
         // none is known yet or on an invisible start. If several inputs match, the last one listed
@@ -195,14 +190,8 @@ object TntPlayer : PlayerInterface() {
 
         // Report the player technology and the current DVB url
         val errorReporter = ErrorReporter.getInstance()
-        val paramsBuilder = ParamsBuilder()
-        paramsBuilder.putString("player", "dvb")
-        paramsBuilder.putString("dvb_url", sourceUrl ?: "")
-        val customKeys = paramsBuilder.keyValues.values
-        val reporterCore = errorReporter.core
-        if (customKeys.isNotEmpty()) {
-            reporterCore.workers.common.submit(DispatchRunnable(19, reporterCore, customKeys))
-        }
+        errorReporter.report("player", "dvb")
+        errorReporter.report("dvb_url", sourceUrl ?: "")
 
         // The local copy lets the nullable property be used inside the lambdas below.
         val sourceUrl = sourceUrl
@@ -265,7 +254,7 @@ object TntPlayer : PlayerInterface() {
         // An explicit track id skips the language search entirely.
         var id = audioTrackIdToPreSelect
         if (id == null) {
-            val audioTrack: TntTrack?
+            val audioTrack: Track2?
 
             val preferredDisplayLanguage = isoToDisplayLanguage(preferredAudioLanguageIsoCode, false)
             // An empty selected code means nothing has been chosen yet.
@@ -311,7 +300,7 @@ object TntPlayer : PlayerInterface() {
                 val preferredDisplayLanguage = isoToDisplayLanguage(this.preferredSubtitleLanguageIsoCode, true)
                 // Unlike audio there is no first-track fallback. "NONE" or no match leaves id
                 // null, and selectTrack with null unselects subtitles.
-                val subtitleTrack: TntTrack? = when (selectedSubtitleLanguageIsoCode) {
+                val subtitleTrack: Track2? = when (selectedSubtitleLanguageIsoCode) {
                     "NONE" -> {
                         null
                     }

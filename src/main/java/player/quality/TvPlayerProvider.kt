@@ -29,7 +29,7 @@ class TvPlayerProvider(private val tntPlayerSource: TvQualityProvider,
                        playerSupplier: ExoPlayerSupplier) : PlayerProvider {
     private val exoPlayer: PlayerInterface = IExoPlayer
     private val tntPlayer: PlayerInterface = TntPlayer
-    private val playerSupplier: () -> PlayerInterface? = playerSupplier
+    private val playerSupplier: () -> PlayerInterface? = { playerSupplier.invoke() as PlayerInterface? }
     private val networkService = NetworkService
     private val channelEpgService = ChannelEpgService
     private val sharedPrefService = SharedPrefService

@@ -19,7 +19,7 @@ class TvQualityProvider(private val defaultQuality: StreamQuality) : QualityProv
     /**
      * The cap stays until the next call. Passing null lifts it.
      */
-    override fun enforceOttFlavor(qualityLimit: QualityLimit?) {
+    override fun enforceOttFlavor(qualityLimit: QualityLimit) {
         limit = qualityLimit
     }
 
@@ -27,7 +27,7 @@ class TvQualityProvider(private val defaultQuality: StreamQuality) : QualityProv
         return defaultQuality
     }
 
-    override fun getStreamQuality(networkType: NetworkService.NetworkType): StreamQualityOption {
+    override fun getStreamQuality(networkType: NetworkService.NetworkType?): StreamQualityOption {
         val readedStreamQuality =
             try {
                 val qualityFromPrefs = SharedPrefService.readUserStreamQuality()

@@ -9,7 +9,7 @@ import app.ui.codes.SettingsValueSupplier
 import app.util.Logger2
 import media.HevcCodec2
 import media.MediaKind
-import media.ScanStateCollector
+import media.PlayerEvent
 
 /**
  * Controller that applies the configured stream quality (max video bitrate) to the player.
@@ -41,7 +41,7 @@ class StreamQualityController(
         // A null setting or a null abrStreamQuality falls back to DEFAULT_QUALITY.
         val abrStreamQuality = singleStreamQuality?.abrStreamQuality ?: DEFAULT_QUALITY
 
-        Logger2.log(diagnostics, "CanalPlusTrackSelection", "updateStreamQuality: isFallbackToOtt = $isFallbackToOtt, abrStreamQuality = $abrStreamQuality")
+        diagnostics.log("CanalPlusTrackSelection", "updateStreamQuality: isFallbackToOtt = $isFallbackToOtt, abrStreamQuality = $abrStreamQuality")
         
         player.setMaxVideoBitrate(abrStreamQuality.maxBitrate)
     }
@@ -49,7 +49,7 @@ class StreamQualityController(
     /**
      * This path always applies the default settings, never the fallback-to-OTT ones.
      */
-    override fun onEvent(networkType: ScanStateCollector) {
+    override fun onEvent(networkType: PlayerEvent) {
         updateStreamQuality(false)
     }
 
@@ -79,8 +79,8 @@ class StreamQualityController(
          * Int.MAX_VALUE is the largest Int, so no bitrate below it is imposed.
          */
         private val DEFAULT_QUALITY = AbrStreamQuality(
-            maxBitrate = Int.MAX_VALUE,
-            codecType = HevcCodec2.DEFAULT,
+            Int.MAX_VALUE,
+            HevcCodec2.DEFAULT,
         )
     }
 }

@@ -18,7 +18,7 @@ class SafeLivePlayerSourceUrlProvider(
   sharedPrefService: SharedPrefService,
   channelEpgService: ChannelEpgService,
   userRepository: UserRepository,
-) : LivePlayerSourceUrlProvider {
+) : LivePlayerSourceUrlProvider<TvPlayerSourceUrl> {
 
   /**
    * Built once per instance, so every call shares one provider that runs on Dispatchers.IO with
@@ -35,19 +35,19 @@ class SafeLivePlayerSourceUrlProvider(
     )
 
   override suspend fun getLivePlayerSourceUrl(
-    byName: ChannelData,
-    idServiceToken: Int?,
-    useols: String?,
-  ): PlayerSourceUrl {
-    return TvPlayerSourceUrl.DEFAULT_FACTORY.create(provider.getLivePlayerSourceUrl(byName, idServiceToken, useols))
+    channelData: ChannelData?,
+    channelNumber: Int?,
+    tokenCat5: String?,
+  ): TvPlayerSourceUrl? {
+    return TvPlayerSourceUrl.DEFAULT_FACTORY.create(provider.getLivePlayerSourceUrl(channelData, channelNumber, tokenCat5))
   }
 
   override suspend fun getLivePlayerSourceUrl(
-    offset: String?,
+    channelId: String,
     channelType: ChannelType,
-    idServiceToken: Int?,
-    timeMsFilter: String?,
-  ): PlayerSourceUrl {
-    return TvPlayerSourceUrl.DEFAULT_FACTORY.create(provider.getLivePlayerSourceUrl(offset, channelType, idServiceToken, timeMsFilter))
+    channelNumber: Int?,
+    tokenCat5: String?,
+  ): TvPlayerSourceUrl? {
+    return TvPlayerSourceUrl.DEFAULT_FACTORY.create(provider.getLivePlayerSourceUrl(channelId, channelType, channelNumber, tokenCat5))
   }
 }

@@ -44,7 +44,7 @@ data class TvPlayerSourceUrl(
 
   companion object {
     @JvmField
-    val DEFAULT_FACTORY: SourceUrlFactory = SourceUrlFactory(16)
+    val DEFAULT_FACTORY: SourceUrlFactory = SourceUrlFactory()
     @JvmField
     val CREATOR: Parcelable.Creator<TvPlayerSourceUrl> = ParcelCreator(14)
   }

@@ -15,7 +15,7 @@ class TrackChangeLambda(
         when (kind) {
             TRACK_CHANGE_AUDIO -> {
                 val audioTrack = track as Audio
-                val currentTrackId = vm.trackState.value.audio.firstOrNull { it.selected }?.id
+                val currentTrackId = vm.trackState.value.audio.firstOrNull { it.isSelected }?.id
                 // The player is called only when the choice differs from the current selection. A
                 // track with no language code is never sent to the player, but it is still
                 // recorded locally below.
@@ -29,7 +29,7 @@ class TrackChangeLambda(
             }
             else -> {
                 val subtitleTrack = track as Subtitle
-                val currentTrackId = vm.trackState.value.subtitles.firstOrNull { it.selected }?.id
+                val currentTrackId = vm.trackState.value.subtitles.firstOrNull { it.isSelected }?.id
                 if (currentTrackId != subtitleTrack.id) {
                     subtitleTrack.languageIsoCode?.let { lang ->
                         vm.player.setSubtitles(lang, subtitleTrack.id)

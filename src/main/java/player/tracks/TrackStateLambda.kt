@@ -4,8 +4,8 @@ import app.common.pairOrNull
 import app.util4.label
 import net.soldenia.androidtv.R
 import app.ui.model.Audio
-import app.ui.model.Str
-import app.ui.model.StrResource
+import app.ui.model.UiText.Str
+import app.ui.model.UiText.StrResource
 import app.ui.model.Subtitle
 
 /**

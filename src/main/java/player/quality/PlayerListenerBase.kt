@@ -1,0 +1,13 @@
+package player.quality
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import player.PlayerEventListener
+
+/**
+ * Player event listener of a screen or view, holding the lifecycle scope of its owner (null when the view has none,
+ * see app.tv.util.getOrCreateViewLifecycle).
+ */
+abstract class PlayerListenerBase(protected val lifecycleScope: LifecycleCoroutineScope?) : PlayerEventListener()
+
+/** The same listener base under the name the trailer listeners use. */
+typealias LifecyclePlayerCallback = PlayerListenerBase
