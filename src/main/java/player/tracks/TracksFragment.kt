@@ -10,17 +10,17 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.analytics.events.AnalyticsEvents
 import app.ui.base.NavigationHost
 import app.ui.base.ScreenFragment
-import app.ui.input.KeyHandlingResult
+import screen.KeyHandleResult
 
 class TracksFragment : ScreenFragment(), NavigationHost {
 
     override fun getEventKey() = AnalyticsEvents.Tracks
 
     // Vertical D-pad keys are swallowed by this screen
-    override fun onKeyEvent(keyCode: Int) = when (keyCode) {
+    override fun getTab(keyCode: Int) = when (keyCode) {
         KeyEvent.KEYCODE_DPAD_UP,
-        KeyEvent.KEYCODE_DPAD_DOWN -> KeyHandlingResult.CONSUMED
-        else -> KeyHandlingResult.NOTHANDLED
+        KeyEvent.KEYCODE_DPAD_DOWN -> KeyHandleResult.CONSUMED
+        else -> KeyHandleResult.NOTHANDLED
     }
 
     override fun onCreateView(

@@ -20,10 +20,10 @@ class ExoPlayerControlCallback(private val playerControlView: ExoPlayerControlVi
                 playerControlView.updateSeekButtons()
             }
             2 -> {
-                playerControlView.getAllButtons()
+                ExoPlayerControlView.getAllButtons(playerControlView)
             }
             else -> {
-                playerControlView.getSecondaryButtons()
+                ExoPlayerControlView.getSecondaryButtons(playerControlView)
             }
         }
     }

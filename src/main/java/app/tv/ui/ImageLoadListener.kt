@@ -1,15 +1,16 @@
 package app.tv.ui
 
-import T5.f_2
-import U5.g_2
 import actions.PostAction
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import net.soldenia.androidtv.ui.views.CrossFader
 import app.util.UiHelpers
 
-sealed class ImageLoadListener : f_2 {
+sealed class ImageLoadListener : RequestListener<Drawable> {
 
     /**
      * A private constructor means only the nested classes can extend this.
@@ -25,10 +26,11 @@ sealed class ImageLoadListener : f_2 {
             nonCapturingListener.requestManager?.let { imageView.removeCallbacks(it) }
         }
 
-        override fun c(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: g_2
+            target: Target<Drawable>,
+            isFirstResource: Boolean
         ) = false.also {
             UiHelpers.logError(
                 tag = CrossFader::class.java.simpleName,
@@ -37,9 +39,9 @@ sealed class ImageLoadListener : f_2 {
             )
         }
 
-        override fun h(
-            dataSource: Int, resource: Any?, model: Any
-        ) {
+        override fun onResourceReady(
+            resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
+        ): Boolean {
             // Stored on the fader so the next listener's init can remove it if it has not run yet.
             val cleanUp = PostAction(nonCapturingListener, 7)
             nonCapturingListener.requestManager = cleanUp
@@ -48,6 +50,7 @@ sealed class ImageLoadListener : f_2 {
             imageView.post(cleanUp)
 
             nonCapturingListener.onStartCrossFadeListener?.invoke()
+            return false
         }
     }
 
@@ -55,16 +58,17 @@ sealed class ImageLoadListener : f_2 {
         private val onLoadFailure: () -> Unit,
         private val onLoadSuccess: (resource: Drawable) -> Unit
     ) : ImageLoadListener() {
-        override fun c(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: g_2
+            target: Target<Drawable>,
+            isFirstResource: Boolean
         ) = true.also {
             onLoadFailure()
         }
 
-        override fun h(
-            dataSource: Int, resource: Any?, model: Any
-        ) = onLoadSuccess(resource as Drawable)
+        override fun onResourceReady(
+            resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
+        ) = false.also { onLoadSuccess(resource) }
     }
 }

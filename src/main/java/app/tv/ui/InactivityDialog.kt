@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
 import android.view.animation.LinearInterpolator
-import app.dispatch3.LivePlayerAction
 import app.epg.AnimationUpdateListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import net.soldenia.androidtv.R
@@ -23,8 +22,8 @@ import net.soldenia.androidtv.databinding.DialogInactivityBinding
  */
 class InactivityDialog(
     activity: Activity,
-    val onTimeout: LivePlayerAction,
-    val onDismiss: LivePlayerAction
+    val onTimeout: () -> Unit,
+    val onDismiss: () -> Unit
 ) : Dialog(
     activity
 ) {

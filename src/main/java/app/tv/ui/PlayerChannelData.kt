@@ -3,7 +3,6 @@ package app.tv.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.auth.login.PromoState
-import app.onboarding.PageParcelCreator
 import app.ui.model.UiText
 import player.source.TvPlayerSourceUrl
 import progress.ProgressRingData
@@ -62,9 +61,24 @@ data class PlayerChannelData(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PlayerChannelData> =
-            PageParcelCreator(4) as Parcelable.Creator<PlayerChannelData>
+        val CREATOR: Parcelable.Creator<PlayerChannelData> = object : Parcelable.Creator<PlayerChannelData> {
+            override fun createFromParcel(parcel: Parcel) = PlayerChannelData(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                parcel.readParcelable(UiText::class.java.classLoader)!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() != 0) TvPlayerSourceUrl.CREATOR.createFromParcel(parcel) else null,
+                parcel.readSerializable() as ProgressRingData?,
+                parcel.readParcelable(PromoState::class.java.classLoader)!!,
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<PlayerChannelData>(size)
+        }
     }
 }

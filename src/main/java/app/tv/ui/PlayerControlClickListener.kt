@@ -8,9 +8,7 @@ import android.os.Process
 import android.util.Log
 import android.util.Rational
 import android.view.View
-import app.dispatch3.ApiCompat
 import app.dispatch3.PlayerPresenter
-import compat.AppOpsApi29
 import features.PlayerFeature
 import messages.ToastHelper
 import net.soldenia.androidtv.ui.player.PlayerActivity2
@@ -46,7 +44,7 @@ class PlayerControlClickListener(val view: ExoPlayerControlView, val action: Int
                 // (MODE_ALLOWED). A missing AppOpsManager counts as denied.
                 val pipAllowed = if (sdkInt >= 29) {
                     appOpsManager != null &&
-                        AppOpsApi29.checkPictureInPictureOp(appOpsManager, Process.myUid(), activity.packageName) == 0
+                        appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
                 } else {
                     // Below API 29 the op is checked by its string name. checkOpNoThrow returns a
                     // mode instead of throwing.
@@ -64,8 +62,8 @@ class PlayerControlClickListener(val view: ExoPlayerControlView, val action: Int
                         // Title and subtitle are set only on API 33 and later. With no current
                         // program, both are passed as null.
                         if (sdkInt >= 33) {
-                            ApiCompat.setPipTitle(builder, programInfo?.title)
-                            ApiCompat.setPipSubtitle(builder, programInfo?.subtitle)
+                            builder.setTitle(programInfo?.title)
+                            builder.setSubtitle(programInfo?.subtitle)
                         }
                         val params = builder.setAspectRatio(Rational(16, 9)).build()
                         // Stores the result of enterPictureInPictureMode, so the flag says whether

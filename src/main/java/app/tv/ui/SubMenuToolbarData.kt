@@ -2,7 +2,6 @@ package app.tv.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.onboarding.PageParcelCreator
 import progress.ProgressRingData
 
 data class SubMenuToolbarData(
@@ -26,9 +25,12 @@ data class SubMenuToolbarData(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SubMenuToolbarData> =
-            PageParcelCreator(5) as Parcelable.Creator<SubMenuToolbarData>
+        val CREATOR: Parcelable.Creator<SubMenuToolbarData> = object : Parcelable.Creator<SubMenuToolbarData> {
+            override fun createFromParcel(parcel: Parcel) =
+                SubMenuToolbarData(parcel.readString(), parcel.readSerializable() as ProgressRingData?)
+
+            override fun newArray(size: Int) = arrayOfNulls<SubMenuToolbarData>(size)
+        }
     }
 }

@@ -7,7 +7,8 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.dispatch2.ActionDispatcher
 import app.dispatch3.PlayerActionFunction
-import app.ui.model.Str
+import app.ui.model.UiText.Str
+import app.ui.model.UiText.StrResource
 import net.soldenia.core.repository.model.ChannelOffer
 
 /**
@@ -83,16 +84,16 @@ class OfferSelectionAction(val fragment: PurchaseSelectionFragment, val id: Int)
                   }
               val actionDispatcher = ActionDispatcher(14, fragment, channelOffer)
               val function = PlayerActionFunction(fragment, index, offers, 2)
-              ButtonSpecs(Str(string), FixedMediumSize, actionDispatcher, function, true)
+              ButtonSpecs(Str(string), FixedMediumSize.instance, { actionDispatcher.invoke() }, { function.invoke() }, enabled = true)
             }
         // Id 1 routes this last button to the back-press branch.
         val closeAction = OfferSelectionAction(fragment, 1)
-        return buttons + ButtonSpecs(2131951743, FixedMediumSize, closeAction)
+        return buttons + ButtonSpecs(StrResource(2131951743), FixedMediumSize.instance, { closeAction.invoke() })
       }
       else -> {
         // Without an attached activity nothing happens and null is returned instead of Unit.
         val onBackPressedDispatcher = fragment.activity?.onBackPressedDispatcher ?: return null
-        onBackPressedDispatcher.d()
+        onBackPressedDispatcher.onBackPressed()
         return Unit
       }
     }

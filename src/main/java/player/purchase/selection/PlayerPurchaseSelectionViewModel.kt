@@ -7,14 +7,14 @@ import app.offers.channel.OfferChannel
 import app.offers.channel.TextChannel
 import app.ui.model.Error
 import app.ui.model.Idle
-import app.ui.model.Str
 import app.ui.model.StrResource
-import app.ui.model.UIState
+import app.ui.model.UiResultState as UIState
+import app.ui.model.UiText.Str
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import log.Logger2
+import logging.Logger2
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.repository.model.ChannelOffer
@@ -30,10 +30,10 @@ class PlayerPurchaseSelectionViewModel(
   /**
    * Starts as Idle; only postError and computeChannels replace it.
    */
-  val _uiState = MutableStateFlow<UIState>(Idle)
+  val _uiState = MutableStateFlow<UIState<List<ChannelItem>>>(Idle)
 
   /** The [_uiState] immutable, safe to expose in public API. */
-  val uiState: StateFlow<UIState> = _uiState.asStateFlow()
+  val uiState: StateFlow<UIState<List<ChannelItem>>> = _uiState.asStateFlow()
 
   /** Offers shown on the selection screen. */
   val channelItems = ArrayList<ChannelOffer>()
@@ -64,9 +64,8 @@ class PlayerPurchaseSelectionViewModel(
             val channel = channels[index]
             add(
                 OfferChannel(
-                    name = channel.name ?: "",
-                    logoLight =
-                        FormattedImgUrl(channel.iconLight ?: "", ImageSize.H200).value))
+                    channel.name ?: "",
+                    FormattedImgUrl(channel.iconLight ?: "", ImageSize.H200).value))
           }
           if (channels.size > maxChannel) {
             // The count includes the channel whose slot the text takes: 40 channels gives 40 - 36

@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import app.analytics.events.EventKey
 import app.analytics.events.ScreenKind
 import app.badge.ButtonSpecs
+import app.ui.model.UiText.StrResource
 import app.badge2.FixedMediumSize
 import app.ui.base.PresenterFragment
 import app.player.ClickDispatcher
@@ -22,9 +23,8 @@ import app.player.SettingsPresenter
 import app.purchase.DeeplinkPurchaseData
 import app.purchase.DeeplinkUnsubscribeData
 import app.ui.base.NavigationHost
-import compat.BundleReader
 import coroutine.CoroutineLauncher
-import input.KeyHandleResult
+import screen.KeyHandleResult
 import kotlin.math.ceil
 import kotlin.time.Duration.Companion.minutes
 import net.soldenia.androidtv.R
@@ -33,7 +33,7 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
 import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.ChannelOfferType
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Code entry screen confirming a channel offer purchase, or a purchase or unsubscription coming from a deeplink.
@@ -55,9 +55,12 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
     return KeyHandleResult.TOSUPER
   }
 
-  private val binding by viewBinding(1, this, FragmentPlayerPurchaseCodeBinding::class.java)
+  private val binding by viewBinding(FragmentPlayerPurchaseCodeBinding::bind)
 
-  override lateinit var presenter: SettingsPresenter
+  @get:JvmName("getCodePresenter")
+  lateinit var presenter: SettingsPresenter
+
+  override fun getPresenter(): SettingsPresenter = presenter
   private var purchaseInProgress = false
   private var remainingCount: Int? = null
 
@@ -122,8 +125,8 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
     binding.codeInput.nextFocus = binding.buttons
     binding.codeInput.requestFocus()
     binding.buttons.setButtonsSpecs(
-      ButtonSpecs(R.string.player_code_issue, FixedMediumSize, { presenter.sendCode() }),
-      ButtonSpecs(R.string.settings_code_modify, FixedMediumSize, ::goToCodeForgot)
+      ButtonSpecs(StrResource(R.string.player_code_issue), FixedMediumSize.instance, { presenter.sendCode() }),
+      ButtonSpecs(StrResource(R.string.settings_code_modify), FixedMediumSize.instance, ::goToCodeForgot)
     )
     binding.title.setOnClickListener(ClickDispatcher(this, 7))
   }
@@ -219,7 +222,7 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
     // From API 33 the typed lookup is used. Older versions read an untyped value, and the safe
     // cast gives null on a wrong type.
     return if (Build.VERSION.SDK_INT >= 33) {
-      BundleReader.getParcelable(arguments, CHANNEL_OFFER_ARG, ChannelOffer::class.java) as ChannelOffer?
+      arguments.getParcelable(CHANNEL_OFFER_ARG, ChannelOffer::class.java) as ChannelOffer?
     } else {
       arguments.getParcelable<Parcelable>(CHANNEL_OFFER_ARG) as? ChannelOffer
     }
@@ -228,7 +231,7 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
   fun getChannelOffer(): ChannelOffer? {
     val arguments = arguments ?: return null
     return if (Build.VERSION.SDK_INT >= 33) {
-      BundleReader.getParcelable(arguments, CHANNEL_OFFER_ARG, ChannelOffer::class.java) as ChannelOffer?
+      arguments.getParcelable(CHANNEL_OFFER_ARG, ChannelOffer::class.java) as ChannelOffer?
     } else {
       arguments.getParcelable<Parcelable>(CHANNEL_OFFER_ARG) as? ChannelOffer
     }
@@ -237,7 +240,7 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
   fun getPurchaseDeeplink(): DeeplinkPurchaseData? {
     val arguments = arguments ?: return null
     return if (Build.VERSION.SDK_INT >= 33) {
-      BundleReader.getParcelable(arguments, DEEPLINK_PURCHASE_ARG, DeeplinkPurchaseData::class.java) as DeeplinkPurchaseData?
+      arguments.getParcelable(DEEPLINK_PURCHASE_ARG, DeeplinkPurchaseData::class.java) as DeeplinkPurchaseData?
     } else {
       arguments.getParcelable<Parcelable>(DEEPLINK_PURCHASE_ARG) as? DeeplinkPurchaseData
     }
@@ -246,7 +249,7 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
   fun getUnsubscribeDeeplink(): DeeplinkUnsubscribeData? {
     val arguments = arguments ?: return null
     return if (Build.VERSION.SDK_INT >= 33) {
-      BundleReader.getParcelable(arguments, DEEPLINK_UNSUBSCRIBE_ARG, DeeplinkUnsubscribeData::class.java) as DeeplinkUnsubscribeData?
+      arguments.getParcelable(DEEPLINK_UNSUBSCRIBE_ARG, DeeplinkUnsubscribeData::class.java) as DeeplinkUnsubscribeData?
     } else {
       arguments.getParcelable<Parcelable>(DEEPLINK_UNSUBSCRIBE_ARG) as? DeeplinkUnsubscribeData
     }

@@ -9,13 +9,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.analytics.events.EventKey
 import app.analytics.events.PurchaseSelectionEventKey
+import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 
 /**
  * The whole screen is Compose content. The view model comes from viewModels(), so it belongs to
  * this fragment and the offer actions share it.
  */
-class PurchaseSelectionFragment : GeneratedTypeSwitchMap(), NavigationHost {
+class PurchaseSelectionFragment : AnalyticsFragment(), NavigationHost {
   private val eventKey: PurchaseSelectionEventKey = PurchaseSelectionEventKey
 
   val viewModel: PlayerPurchaseSelectionViewModel by viewModels()
