@@ -1,8 +1,8 @@
 package app.badge2
 
-import app.snapshot.Composer
+import androidx.compose.runtime.Composer
 import app.ui.model.ListItem
-import text.TextStyle
+import androidx.compose.ui.text.TextStyle
 
 class ListItemContent(
     val width: Float,

@@ -4,6 +4,7 @@ import app.launch.AppHelper
 import app.player.PlayerPurchaseCodePresenter
 import app.ui.codes.RetryDelay
 import app.util.UiHelpers
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 
@@ -19,7 +20,7 @@ internal suspend fun PlayerPurchaseCodePresenter.handleApiException(
     val fragment = view as PurchaseCodeFragment
     apiException.code?.let {
         // Record the API error code
-        N7.c_2.a().e("subscription_api_error", it)
+        FirebaseCrashlytics.getInstance().setCustomKey("subscription_api_error", it)
     }
     apiException.code?.also {
         val retryDelay = source as RetryDelay
@@ -63,8 +64,8 @@ internal suspend fun PlayerPurchaseCodePresenter.handleApiException(
             }
             "undefined_purchase_code" -> {
                 // Clear and refocus the code input
-                fragment.binding.purchaseNumPad.clear()
-                fragment.binding.purchaseNumPad.requestFocus()
+                fragment.binding.codeInput.clear()
+                fragment.binding.codeInput.requestFocus()
                 fragment.updateInputState()
                 return
             }
@@ -72,8 +73,8 @@ internal suspend fun PlayerPurchaseCodePresenter.handleApiException(
     }
 
     // Reset the code input and show the error screen
-    fragment.binding.purchaseNumPad.clear()
-    fragment.binding.purchaseNumPad.requestFocus()
+    fragment.binding.codeInput.clear()
+    fragment.binding.codeInput.requestFocus()
     // Only this fallback path resets purchaseInProgress; the handled codes above leave it as it
     // was.
     fragment.purchaseInProgress = false

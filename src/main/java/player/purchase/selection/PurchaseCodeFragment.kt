@@ -55,14 +55,14 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
     return KeyHandleResult.TOSUPER
   }
 
-  private val binding by viewBinding(FragmentPlayerPurchaseCodeBinding::bind)
+  internal val binding by viewBinding(FragmentPlayerPurchaseCodeBinding::bind)
 
   @get:JvmName("getCodePresenter")
   lateinit var presenter: SettingsPresenter
 
   override fun getPresenter(): SettingsPresenter = presenter
-  private var purchaseInProgress = false
-  private var remainingCount: Int? = null
+  internal var purchaseInProgress = false
+  internal var remainingCount: Int? = null
 
   private val handler = Handler(Looper.getMainLooper())
   override fun onCreateView(
