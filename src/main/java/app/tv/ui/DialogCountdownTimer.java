@@ -22,6 +22,6 @@ public final class DialogCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Rounds to whole seconds: 59,600 ms shows "60", 59,400 ms shows "59".
-        this.dialog.binding.countdown.setText(String.valueOf((int) (float) Math.rint(((float) millisUntilFinished) / 1000f)));
+        this.dialog.binding.text.setText(String.valueOf((int) (float) Math.rint(((float) millisUntilFinished) / 1000f)));
     }
 }

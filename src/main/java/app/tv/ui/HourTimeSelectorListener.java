@@ -1,13 +1,13 @@
 package app.tv.ui;
 
-import functions.Callback3;
+import kotlin.jvm.functions.Function3;
 import net.soldenia.androidtv.ui.views.HourTimeSelector;
 import kotlin.Unit;
 
 /**
  * kind 0 forwards hour changes; any other kind forwards minute changes.
  */
-public final class HourTimeSelectorListener implements Callback3 {
+public final class HourTimeSelectorListener implements Function3 {
     public final int kind;
     public final HourTimeSelector selector;
 

@@ -24,11 +24,11 @@ public final class PlayerKeyEventHandler implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         switch (this.kind) {
-            case 0: ExoPlayerControlView.sendDownKeyToTimeBar$lambda$15(this.view, this.keyEvent); return Unit.INSTANCE;
-            case 1: ExoPlayerControlView.sendUpKeyToTimeBar$lambda$14(this.view, this.keyEvent); return Unit.INSTANCE;
-            case 2: ExoPlayerControlView.sendEventToTimeBar$lambda$13(this.view, this.keyEvent); return Unit.INSTANCE;
+            case 0: ExoPlayerControlView.dispatchKeyUpToTimeBar(this.view, this.keyEvent); return Unit.INSTANCE;
+            case 1: ExoPlayerControlView.dispatchButtonKeyUpToTimeBar(this.view, this.keyEvent); return Unit.INSTANCE;
+            case 2: ExoPlayerControlView.dispatchKeyDownToTimeBar(this.view, this.keyEvent); return Unit.INSTANCE;
             // Any kind other than 0, 1 or 2 ends up here. Every branch returns Unit.
-            default: ExoPlayerControlView.sendKeyToTimeBar$lambda$12(this.view, this.keyEvent); return Unit.INSTANCE;
+            default: ExoPlayerControlView.dispatchSeekKeyDownToTimeBar(this.view, this.keyEvent); return Unit.INSTANCE;
         }
     }
 }
