@@ -7,13 +7,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.EventCallback
+import app.ui.model.UiChannel
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.UiChannelBinding
 import net.soldenia.androidtv.ui.views.LockCorner
 
 class ChannelViewHolder(
     binding: UiChannelBinding,
-    val onItemClickListener: EventCallback
+    val onItemClickListener: EventCallback<UiChannel>
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

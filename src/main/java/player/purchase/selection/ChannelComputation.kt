@@ -15,7 +15,7 @@ internal suspend fun PlayerPurchaseSelectionViewModel.computeChannels(
   when (selectedOffer.type) {
     // If no channel has this free id, the function returns without posting an error, so uiState
     // keeps its previous value.
-    ChannelOfferType.FREE -> {
+    ChannelOfferType.CHANNEL -> {
       // the offer matches a single channel
       val channelItems =
           channels.firstOrNull { it.freeChannelId == id }?.let { channelData ->

@@ -21,7 +21,7 @@ internal suspend fun PurchaseScope.purchaseResultCoroutine(accountId: String) {
         // Only the fetch runs on the dispatcher; showing offers and messages stays in the caller's
         // context.
         val offers = withContext(dispatcher) {
-            SubscriptionRepository.channelOffers(accountId = accountId)
+            SubscriptionRepository.channelOffers(accountId)
         }
 
         if (offers.isNotEmpty()) {
