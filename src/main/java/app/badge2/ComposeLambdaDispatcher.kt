@@ -3,6 +3,10 @@ package app.badge2
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintSetScope
 import androidx.datastore.core.CorruptionException
 import app.preferences.PlayerIntents
 import net.soldenia.androidtv.ui.splash.login.LoginActivity
@@ -26,87 +30,73 @@ class ComposeLambdaDispatcher(val lambdaId: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (lambdaId) {
             0 -> {
-                val scope: r1.g_2 = arg as r1.n
+                val scope = arg as ConstraintSetScope
                 // These four id strings must match the layout ids set in PromotedContentLayout, or
                 // the constraints attach to nothing.
-                val promotedContent = r1.d_2("promoted_content")
-                val downArrow = r1.d_2("down_arrow")
-                val upArrow = r1.d_2("up_arrow")
-                val container = r1.d_2("container")
+                val promotedContent = ConstrainedLayoutReference("promoted_content")
+                val downArrow = ConstrainedLayoutReference("down_arrow")
+                val upArrow = ConstrainedLayoutReference("up_arrow")
+                val container = ConstrainedLayoutReference("container")
                 // Body 2 constrains promoted_content. Arrows and container get their constraints
                 // inline here.
-                scope.c(promotedContent, ComposeLambdaDispatcher(2))
-                val downScope = r1.c_2(downArrow.b, scope.b(downArrow))
-                val downParent = downScope.c
-                val downParentBottom = downParent.f
-                f3.u_2.h(downScope.g, downParentBottom, 20f, 4)
-                fc.c_2.d(downScope.d, downParent.c)
-                val downParentEnd = downParent.e
-                fc.c_2.d(downScope.f, downParentEnd)
-                val upScope = r1.c_2(upArrow.b, scope.b(upArrow))
-                val upParent = upScope.c
-                val upParentBottom = upParent.f
-                f3.u_2.h(upScope.e, upParentBottom, 80f, 4)
-                fc.c_2.d(upScope.d, upParent.c)
-                val upParentEnd = upParent.e
-                fc.c_2.d(upScope.f, upParentEnd)
-                val containerScope = r1.c_2(container.b, scope.b(container))
-                containerScope.d(r1.o("parent"))
-                val containerParentBottom = containerScope.c.f
-                f3.u_2.h(containerScope.e, containerParentBottom, 0f, 6)
+                scope.constrain(promotedContent) { ComposeLambdaDispatcher(2).invoke(this) }
+                scope.constrain(downArrow) {
+                    bottom.linkTo(parent.bottom, 20.dp)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                scope.constrain(upArrow) {
+                    top.linkTo(parent.bottom, 80.dp)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                scope.constrain(container) {
+                    centerHorizontallyTo(parent)
+                    top.linkTo(parent.bottom)
+                }
                 return Unit
             }
             // Uses the same four references as body 0. Here promoted_content is constrained
             // inline, and container goes through body 3.
             1 -> {
-                val scope: r1.g_2 = arg as r1.n
-                val promotedContent = r1.d_2("promoted_content")
-                val downArrow = r1.d_2("down_arrow")
-                val upArrow = r1.d_2("up_arrow")
-                val container = r1.d_2("container")
-                val promotedScope = r1.c_2(promotedContent.b, scope.b(promotedContent))
-                promotedScope.d(r1.o("parent"))
-                val promotedParentTop = promotedScope.c.d
-                f3.u_2.h(promotedScope.g, promotedParentTop, 0f, 6)
-                val downScope = r1.c_2(downArrow.b, scope.b(downArrow))
-                val downParent = downScope.c
-                val downParentTop = downParent.d
-                f3.u_2.h(downScope.g, downParentTop, 20f, 4)
-                fc.c_2.d(downScope.d, downParent.c)
-                val downParentEnd = downParent.e
-                fc.c_2.d(downScope.f, downParentEnd)
-                val upScope = r1.c_2(upArrow.b, scope.b(upArrow))
-                val upParent = upScope.c
-                val upParentTop = upParent.d
-                f3.u_2.h(upScope.e, upParentTop, 80f, 4)
-                fc.c_2.d(upScope.d, upParent.c)
-                val upParentEnd = upParent.e
-                fc.c_2.d(upScope.f, upParentEnd)
-                scope.c(container, ComposeLambdaDispatcher(3))
+                val scope = arg as ConstraintSetScope
+                val promotedContent = ConstrainedLayoutReference("promoted_content")
+                val downArrow = ConstrainedLayoutReference("down_arrow")
+                val upArrow = ConstrainedLayoutReference("up_arrow")
+                val container = ConstrainedLayoutReference("container")
+                scope.constrain(promotedContent) {
+                    centerHorizontallyTo(parent)
+                    bottom.linkTo(parent.top)
+                }
+                scope.constrain(downArrow) {
+                    bottom.linkTo(parent.top, 20.dp)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                scope.constrain(upArrow) {
+                    top.linkTo(parent.top, 80.dp)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+                scope.constrain(container) { ComposeLambdaDispatcher(3).invoke(this) }
                 return Unit
             }
             // This body is identical to body 3. They are separate ids, so an edit to one does not
             // change the other.
             2 -> {
-                val constrainScope = arg as r1.c_2
-                constrainScope.d(r1.o("parent"))
-                constrainScope.c(r1.o("parent"))
-                val parent = constrainScope.c
-                val parentTop = parent.d
-                f3.u_2.h(constrainScope.e, parentTop, 0f, 6)
-                val parentBottom = parent.f
-                f3.u_2.h(constrainScope.g, parentBottom, 0f, 6)
+                val constrainScope = arg as ConstrainScope
+                constrainScope.centerHorizontallyTo(constrainScope.parent)
+                constrainScope.centerVerticallyTo(constrainScope.parent)
+                constrainScope.top.linkTo(constrainScope.parent.top)
+                constrainScope.bottom.linkTo(constrainScope.parent.bottom)
                 return Unit
             }
             3 -> {
-                val constrainScope = arg as r1.c_2
-                constrainScope.d(r1.o("parent"))
-                constrainScope.c(r1.o("parent"))
-                val parent = constrainScope.c
-                val parentTop = parent.d
-                f3.u_2.h(constrainScope.e, parentTop, 0f, 6)
-                val parentBottom = parent.f
-                f3.u_2.h(constrainScope.g, parentBottom, 0f, 6)
+                val constrainScope = arg as ConstrainScope
+                constrainScope.centerHorizontallyTo(constrainScope.parent)
+                constrainScope.centerVerticallyTo(constrainScope.parent)
+                constrainScope.top.linkTo(constrainScope.parent.top)
+                constrainScope.bottom.linkTo(constrainScope.parent.bottom)
                 return Unit
             }
             // Formats a map entry as "key : value". A key that is not a String throws. A null
