@@ -24,7 +24,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.X
-import androidx.lifecycle.lifecycleScope
 import androidx.work.impl.WorkDatabase
 import c0.P_2
 import c0.R0_2
@@ -2324,17 +2323,8 @@ object TvUtils {
      * needed.
      */
     @JvmStatic
-    fun getOrCreateViewLifecycle(view: View): androidx.lifecycle.LifecycleCoroutineScope {
-        // The owner is kept in a view tag, so later calls on the same view reuse it. A tag of any
-        // other type is replaced.
-        val tag = view.getTag(2131428781)
-        var owner = tag as? androidx.lifecycle.LifecycleOwner
-        if (owner == null) {
-            owner = ViewLifecycleOwner(view)
-            view.setTag(2131428781, owner)
-        }
-        return owner.lifecycleScope
-    }
+    fun getOrCreateViewLifecycle(view: View): androidx.lifecycle.LifecycleCoroutineScope =
+        view.getOrCreateViewLifecycle()
 
     /**
      * Last element of the progression from [start] to [end] with the given [step].

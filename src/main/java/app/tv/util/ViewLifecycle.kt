@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Lifecycle of one view: resumed while the view is attached to a window, destroyed once it is detached, so work
@@ -35,6 +36,17 @@ class ViewLifecycleOwner(view: View) : LifecycleOwner, View.OnAttachStateChangeL
 }
 
 /**
- * Lifecycle scope of the view's [ViewLifecycleOwner], created on first use.
+ * Returns the lifecycle scope of the owner stored in the tag of this view, creating the owner if
+ * needed.
  */
-fun View.getOrCreateViewLifecycle(): LifecycleCoroutineScope = TvUtils.getOrCreateViewLifecycle(this)
+fun View.getOrCreateViewLifecycle(): LifecycleCoroutineScope {
+    // The owner is kept in a view tag, so later calls on the same view reuse it. A tag of any
+    // other type is replaced.
+    val tag = getTag(2131428781)
+    var owner = tag as? LifecycleOwner
+    if (owner == null) {
+        owner = ViewLifecycleOwner(this)
+        setTag(2131428781, owner)
+    }
+    return owner.lifecycleScope
+}
