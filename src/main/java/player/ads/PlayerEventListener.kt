@@ -84,7 +84,7 @@ class PlayerEventListener(
 					if (adGroupIndex != -1 && adIndexInAdGroup != -1) {
 						if (tracker.player.isCommandAvailable(17)) {
 							val currentTimeline = tracker.player.currentTimeline
-							val timelinePeriod = currentTimeline.indexOfPeriod(it.periodUid)
+							val timelinePeriod = currentTimeline.getIndexOfPeriod(it.periodUid)
 							currentTimeline.getPeriod(timelinePeriod, tracker.period, false)
 							tracker.adsState.host.adViewController?.setAdViewVisible(true)
 							val adCount = tracker.period.adPlaybackState.getAdGroup(adGroupIndex).count
