@@ -16,12 +16,12 @@ public abstract class ChannelInputSwitchMaps {
             inputModeOrdinals[0] = 2;
         } catch (NoSuchFieldError ignored) {}
         // Sized from values() so every ordinal present at run time has a slot.
-        int[] directionOrdinals = new int[ChangeDirection.values().length];
+        int[] directionOrdinals = new int[BadgeParts.values().length];
         try {
             directionOrdinals[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ChangeDirection direction = ChangeDirection.INCREMENTING;
+            BadgeParts direction = BadgeParts.INCREMENTING;
             directionOrdinals[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$tv$ui$InputMode = directionOrdinals;

@@ -10,7 +10,7 @@ import android.util.Rational
 import android.view.View
 import app.dispatch3.PlayerPresenter
 import features.PlayerFeature
-import messages.ToastHelper
+import extensions.showToastText
 import net.soldenia.androidtv.ui.player.PlayerActivity2
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView
 import net.soldenia.core.services.player.PlayerManager
@@ -77,7 +77,7 @@ class PlayerControlClickListener(val view: ExoPlayerControlView, val action: Int
                     // Picture-in-picture is not allowed: open the system settings and explain why
                     activity.startActivity(Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS"))
                     val message = activity.getString(2131952795, activity.getString(2131951706))
-                    ToastHelper.show(activity, message, true)
+                    activity.showToastText(message, true)
                 }
             }
             4 -> ExoPlayerControlView.pausePlayback(controlView)
