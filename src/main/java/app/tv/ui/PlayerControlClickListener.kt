@@ -8,11 +8,9 @@ import android.os.Process
 import android.util.Log
 import android.util.Rational
 import android.view.View
-import app.dispatch3.ApiCompat
 import app.dispatch3.PlayerPresenter
-import compat.AppOpsApi29
 import features.PlayerFeature
-import messages.ToastHelper
+import extensions.showToastText
 import net.soldenia.androidtv.ui.player.PlayerActivity2
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView
 import net.soldenia.core.services.player.PlayerManager
@@ -46,7 +44,7 @@ class PlayerControlClickListener(val view: ExoPlayerControlView, val action: Int
                 // (MODE_ALLOWED). A missing AppOpsManager counts as denied.
                 val pipAllowed = if (sdkInt >= 29) {
                     appOpsManager != null &&
-                        AppOpsApi29.checkPictureInPictureOp(appOpsManager, Process.myUid(), activity.packageName) == 0
+                        appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
                 } else {
                     // Below API 29 the op is checked by its string name. checkOpNoThrow returns a
                     // mode instead of throwing.
@@ -64,8 +62,8 @@ class PlayerControlClickListener(val view: ExoPlayerControlView, val action: Int
                         // Title and subtitle are set only on API 33 and later. With no current
                         // program, both are passed as null.
                         if (sdkInt >= 33) {
-                            ApiCompat.setPipTitle(builder, programInfo?.title)
-                            ApiCompat.setPipSubtitle(builder, programInfo?.subtitle)
+                            builder.setTitle(programInfo?.title)
+                            builder.setSubtitle(programInfo?.subtitle)
                         }
                         val params = builder.setAspectRatio(Rational(16, 9)).build()
                         // Stores the result of enterPictureInPictureMode, so the flag says whether
@@ -79,7 +77,7 @@ class PlayerControlClickListener(val view: ExoPlayerControlView, val action: Int
                     // Picture-in-picture is not allowed: open the system settings and explain why
                     activity.startActivity(Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS"))
                     val message = activity.getString(2131952795, activity.getString(2131951706))
-                    ToastHelper.show(activity, message, true)
+                    activity.showToastText(message, true)
                 }
             }
             4 -> ExoPlayerControlView.pausePlayback(controlView)

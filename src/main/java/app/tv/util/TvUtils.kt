@@ -2323,17 +2323,8 @@ object TvUtils {
      * needed.
      */
     @JvmStatic
-    fun getOrCreate(view: View): androidx.lifecycle.r_2 {
-        // The owner is kept in a view tag, so later calls on the same view reuse it. A tag of any
-        // other type is replaced.
-        val tag = view.getTag(2131428781)
-        var owner = tag as? androidx.lifecycle.w_2
-        if (owner == null) {
-            owner = J8.b_2(view)
-            view.setTag(2131428781, owner)
-        }
-        return X.i(owner)
-    }
+    fun getOrCreateViewLifecycle(view: View): androidx.lifecycle.LifecycleCoroutineScope =
+        view.getOrCreateViewLifecycle()
 
     /**
      * Last element of the progression from [start] to [end] with the given [step].
