@@ -22,7 +22,7 @@ enum class MainSection(val fragmentName: String, @StringRes val title: Int?, val
     CHANNELS("channels", R.string.navigation_channels, ::ChannelsMainFragment),
     REPLAY("replay", R.string.navigation_replay, ::ReplayFragment),
     EPG("epg", R.string.navigation_epg, ::EpgFragment),
-    VOD("vod", null, ::VodFragment),
+    VOD("vod", R.string.navigation_vod, ::VodFragment),
     SEARCH("search", R.string.navigation_search, ::SearchFragment),
     NPVR("npvr", R.string.navigation_library, ::MyListFragment);
 
