@@ -65,7 +65,7 @@ class MarkerFlowCollector(
                 } else {
                     false
                 }
-                (first as c0.h0_2<Boolean>).value = result
+                (first as androidx.compose.runtime.MutableState<Boolean>).value = result
             }
             1 -> {
                 // Loads a string for the channel number on the view model's dispatcher; emits it when present

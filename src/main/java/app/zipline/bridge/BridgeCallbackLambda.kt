@@ -62,19 +62,19 @@ class BridgeCallbackLambda(
                 val index = p1 as Int
                 // The selection is cleared, and the two follow-up calls made, only when the flag
                 // is false and something is selected. The index is forwarded in every case.
-                if (!(second as c0.U_2<Boolean>).value) {
-                    val selection = third as c0.U_2<Any?>
+                if (!(second as androidx.compose.runtime.MutableState<Boolean>).value) {
+                    val selection = third as androidx.compose.runtime.MutableState<Any?>
                     if (selection.value != null) {
                         selection.value = null
                         (fourth as () -> Unit).invoke()
-                        t0.s_2.c(fifth as t0.s_2)
+                        (fifth as androidx.compose.ui.focus.FocusRequester).requestFocus()
                     }
                 }
                 (first as (Int) -> Unit).invoke(index)
             }
 
             else -> {
-                val scope = p1 as L.g_2
+                val scope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 // The number of entries declared on the scope is the size of items at call time.
                 val items = first as List<*>
                 scope.o(
@@ -87,7 +87,7 @@ class BridgeCallbackLambda(
                             second as List<*>,
                             third as (Any?) -> Unit,
                             fourth as (Any?) -> Unit,
-                            fifth as c0.Z_2,
+                            fifth as androidx.compose.runtime.MutableIntState,
                         ),
                         true,
                     ),

@@ -42,7 +42,7 @@ class BridgeEffectLambda(
             }
 
             1 -> {
-                val isInPictureInPicture = third as c0.U_2<Boolean>
+                val isInPictureInPicture = third as androidx.compose.runtime.MutableState<Boolean>
                 // The manager is set to the current mode before the listener is added, so it is
                 // correct even if no mode change ever arrives.
                 val state = if (isInPictureInPicture.value) {
@@ -63,23 +63,23 @@ class BridgeEffectLambda(
                 // A replacement is applied only when its slot is non-null; otherwise the state
                 // passes through unchanged. NullRequestDataException selects second and any other
                 // error selects third.
-                var state = p1 as N4.h_2
-                if (state is N4.f_2) {
-                    val placeholder = first as A0.b_2?
+                var state = p1 as coil3.compose.AsyncImagePainter.State
+                if (state is coil3.compose.AsyncImagePainter.State.Loading) {
+                    val placeholder = first as androidx.compose.ui.graphics.painter.ColorPainter?
                     if (placeholder != null) {
-                        state = N4.f_2(placeholder)
+                        state = coil3.compose.AsyncImagePainter.State.Loading(placeholder)
                     }
-                } else if (state is N4.e_2) {
-                    val result = state.b
-                    if (result.c is NullRequestDataException) {
-                        val fallback = second as A0.c_2?
+                } else if (state is coil3.compose.AsyncImagePainter.State.Error) {
+                    val result = state.result
+                    if (result.throwable is NullRequestDataException) {
+                        val fallback = second as androidx.compose.ui.graphics.painter.Painter?
                         if (fallback != null) {
-                            state = N4.e_2(fallback, result)
+                            state = coil3.compose.AsyncImagePainter.State.Error(fallback, result)
                         }
                     } else {
-                        val error = third as A0.c_2?
+                        val error = third as androidx.compose.ui.graphics.painter.Painter?
                         if (error != null) {
-                            state = N4.e_2(error, result)
+                            state = coil3.compose.AsyncImagePainter.State.Error(error, result)
                         }
                     }
                 }
@@ -87,16 +87,16 @@ class BridgeEffectLambda(
             }
 
             3 -> {
-                val state = p1 as N4.h_2
-                // N4.d_2 is accepted with no callback. Any other subtype outside these four throws
+                val state = p1 as coil3.compose.AsyncImagePainter.State
+                // State.Empty is accepted with no callback. Any other subtype outside these four throws
                 // NoWhenBranchMatchedException, so a new subtype needs a branch here.
-                if (state is N4.f_2) {
+                if (state is coil3.compose.AsyncImagePainter.State.Loading) {
                     (first as ((Any?) -> Unit)?)?.invoke(state)
-                } else if (state is N4.g_2) {
+                } else if (state is coil3.compose.AsyncImagePainter.State.Success) {
                     (second as ((Any?) -> Unit)?)?.invoke(state)
-                } else if (state is N4.e_2) {
+                } else if (state is coil3.compose.AsyncImagePainter.State.Error) {
                     (third as ((Any?) -> Unit)?)?.invoke(state)
-                } else if (state !is N4.d_2) {
+                } else if (state !is coil3.compose.AsyncImagePainter.State.Empty) {
                     throw NoWhenBranchMatchedException()
                 }
                 return Unit
@@ -105,7 +105,7 @@ class BridgeEffectLambda(
             4 -> {
                 val position = p1 as Long
                 (first as (PlayerOverlay) -> Unit).invoke(second as PlayerOverlay)
-                (third as c0.U_2<UiPlayerTimeBarInfo>).value.onSeek.invoke(position)
+                (third as androidx.compose.runtime.MutableState<UiPlayerTimeBarInfo>).value.onSeek.invoke(position)
                 return Unit
             }
 
@@ -125,7 +125,7 @@ class BridgeEffectLambda(
             }
 
             6 -> {
-                val scope = p1 as L.g_2
+                val scope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val items = first as List<*>
                 scope.o(
                     items.size,
@@ -140,7 +140,7 @@ class BridgeEffectLambda(
             }
 
             7 -> {
-                val scope = p1 as L.g_2
+                val scope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val items = first as ArrayList<*>
                 scope.o(
                     items.size,

@@ -41,9 +41,9 @@ class BridgeInvokeLambda : () -> Any? {
     constructor(
         controller: PlayerController,
         scope: CoroutineScope,
-        firstState: c0.U_2<*>,
-        secondState: c0.U_2<*>,
-        thirdState: c0.U_2<*>,
+        firstState: androidx.compose.runtime.MutableState<*>,
+        secondState: androidx.compose.runtime.MutableState<*>,
+        thirdState: androidx.compose.runtime.MutableState<*>,
     ) {
         kind = 1
         first = controller
@@ -78,9 +78,9 @@ class BridgeInvokeLambda : () -> Any? {
                 updateOverlay(
                     first as PlayerController,
                     second as CoroutineScope,
-                    third as c0.U_2<*>,
-                    fourth as c0.U_2<*>,
-                    fifth as c0.U_2<*>,
+                    third as androidx.compose.runtime.MutableState<*>,
+                    fourth as androidx.compose.runtime.MutableState<*>,
+                    fifth as androidx.compose.runtime.MutableState<*>,
                     overlay,
                     false,
                 )
