@@ -788,7 +788,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
                     RetrofitClient.scte35OkHttpClient,
                     player,
                     adsContainer,
-                    { extraData: String -> debugViewHelper?.updateAndPostExtraData(extraData) },
+                    { extraData: String? -> debugViewHelper?.updateAndPostExtraData(extraData) },
                     Dispatchers.IO
                 )
                 val isAllConsented = ConsentService.hasConsented(Scte35AdHandler.DISABLED_AD_ACTIONS)

@@ -11,7 +11,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -52,9 +54,11 @@ class FbxAudienceService(
    * shared eagerly and reads NOTINITIATE until the first event.
    */
   private val socketState: StateFlow<SocketState>
-        by lazy { fbxAudienceRepository
+        by lazy { (fbxAudienceRepository
             .webSocketEventChannel()
-            .consumeAsFlow()
+            // No channel means no socket events, so the state stays NOTINITIATE.
+            ?.consumeAsFlow() ?: emptyFlow())
+            .filterIsInstance<SocketEvent>()
             .map { state ->
                 when (state) {
                     is SocketEvent.Closed -> SocketState.CLOSED
