@@ -5,11 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import media.IPlayerNetworkType
 import media.MediaTrack
 
 class PlayerQualityController(
     scope: CoroutineScope,
-    private val qualityFlow: Flow<Quality>,
+    private val qualityFlow: Flow<IPlayerNetworkType>,
     private val constraintFlow: ParentalControl,
     private val trackSelectionParametersUpdater: ParentalControl,
 ) {
@@ -22,7 +23,7 @@ class PlayerQualityController(
         trackSelectionParametersUpdater.onTracksChanged(tracks)
     }
 
-    private val onQualityChange = { quality: Quality? ->
+    private val onQualityChange = { quality: IPlayerNetworkType? ->
         version += 1
         trackSelectionParametersUpdater.updateQuality(quality, version)
     }
