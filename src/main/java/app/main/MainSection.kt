@@ -15,19 +15,23 @@ import vod.VodFragment
 
 /**
  * The main screen's sections in menu order: position is the index of a section's menu item and of
- * its pager page, fragmentName the path segment by which a deep link names it.
+ * its pager page, fragmentName (the name in lower case) the path segment by which a deep link
+ * names it.
  */
-enum class MainSection(val fragmentName: String, @StringRes val title: Int?, val page: () -> Fragment) {
-    FOR_YOU("for_you", R.string.navigation_for_you, ::HomeFragment),
-    CHANNELS("channels", R.string.navigation_channels, ::ChannelsMainFragment),
-    REPLAY("replay", R.string.navigation_replay, ::ReplayFragment),
-    EPG("epg", R.string.navigation_epg, ::EpgFragment),
-    VOD("vod", null, ::VodFragment),
-    SEARCH("search", R.string.navigation_search, ::SearchFragment),
-    NPVR("npvr", R.string.navigation_library, ::MyListFragment);
+enum class MainSection(@StringRes val title: Int?, val page: () -> Fragment) {
+    FOR_YOU(R.string.navigation_for_you, ::HomeFragment),
+    CHANNELS(R.string.navigation_channels, ::ChannelsMainFragment),
+    REPLAY(R.string.navigation_replay, ::ReplayFragment),
+    EPG(R.string.navigation_epg, ::EpgFragment),
+    VOD(null, ::VodFragment),
+    SEARCH(R.string.navigation_search, ::SearchFragment),
+    NPVR(R.string.navigation_library, ::MyListFragment);
 
     val position: Int
         get() = ordinal
+
+    val fragmentName: String
+        get() = name.lowercase()
 
     fun createMenuItem(): NavigationMenuItem = TextMenuItem(title)
 }

@@ -26,7 +26,9 @@ class EPGMenuActivity : StoppableFragment() {
 
     private lateinit var presenter: ErrorStub
 
-    private val recordMode = EpgMenuMode.RECORD
+    // Read by the result callback (CallbackDispatcher tag 26), which sets exitOnPlaying on RESULT_OK.
+    val params = EpgMenuMode.RECORD
+    var exitOnPlaying = false
 
     init {
         registerForActivityResult(StartActivityForResult(), CallbackDispatcher(this, 26))

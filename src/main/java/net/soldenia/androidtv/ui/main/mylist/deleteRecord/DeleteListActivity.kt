@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
+import app.format.FunctionDispatcher
 import app.live2.ActionDispatcher
 import app.mylist.DispatchingFunction
 import app.ui.base.StoppableFragment
@@ -21,7 +22,6 @@ import moreinfo.ProgramMenu
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityLibraryDeleteListBinding
 import net.soldenia.core.repository.model.page.Record
-import results.FragmentResultHandler
 
 class DeleteListActivity : StoppableFragment() {
 
@@ -29,8 +29,8 @@ class DeleteListActivity : StoppableFragment() {
 
     override fun getCleanupHandler(): Any? = eventHandler
 
-    private val binding by viewBinding(ActivityLibraryDeleteListBinding::bind)
-    private val adapter = MultiViewAdapter(DeleteItemListener(this, 18))
+    val binding by viewBinding(ActivityLibraryDeleteListBinding::bind)
+    val adapter = MultiViewAdapter(DeleteItemListener(this, 18))
 
     override fun finish() {
         // Removes the shared list so that the next time this screen opens, it reads only a list a
@@ -64,7 +64,7 @@ class DeleteListActivity : StoppableFragment() {
         PlaybackSupportHelper.registerDeleteResultListener(
             supportFragmentManager,
             this,
-            FragmentResultHandler(this, 15),
+            { canceled, deleted -> FunctionDispatcher(this, 15)(canceled, deleted) },
         )
     }
 
