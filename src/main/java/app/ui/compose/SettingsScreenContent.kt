@@ -502,7 +502,7 @@ class SettingsScreenContent : Function3<Any?, Any?, Any?, Unit> {
                     // The first composer.endNode() closes the row opened at 423, and the one at 444
                     // closes the box opened at 401.
                     composer.endNode()
-                    // This composer.T and composer.endReplaceGroup() form an empty pair between closing the
+                    // This startReplaceGroup and endReplaceGroup form an empty pair between closing the
                     // row and closing the box.
                     composer.startReplaceGroup(-673883664)
                     composer.endReplaceGroup()

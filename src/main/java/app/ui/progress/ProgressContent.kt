@@ -1,5 +1,6 @@
 package app.ui.progress
 
+import androidx.compose.runtime.Composer
 import com.google.android.gms.internal.measurement.B1_2
 
 /**
@@ -7,7 +8,7 @@ import com.google.android.gms.internal.measurement.B1_2
  * an icon badge with [count] and the labels for [progress] out of [target].
  */
 class ProgressContent(
-    val recomposeTrigger: c0.U_2,
+    val recomposeTrigger: androidx.compose.runtime.MutableState<Unit>,
     val layoutScope: r1.j_2,
     changeCallback: () -> Unit,
     val dimensions: tg.h0_2,
@@ -16,19 +17,19 @@ class ProgressContent(
     val target: Int,
     val textStyle: Y0.J_2,
     val count: Int,
-    val drawState: c0.Y_2,
-    val markerState: c0.Y_2,
-) : (c0.n, Int) -> Unit {
-    override fun invoke(composer: c0.n, changed: Int) {
+    val drawState: androidx.compose.runtime.MutableFloatState,
+    val markerState: androidx.compose.runtime.MutableFloatState,
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // Early return skips everything below, so no refs are created and no nodes are emitted on
         // this path.
-        if ((changed and 3) == 2 && composer.x()) {
-            composer.N()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         recomposeTrigger.setValue(Unit)
         layoutScope.g()
-        composer.T(462769575)
+        composer.startReplaceGroup(462769575)
         val refs = layoutScope.f().b as r1.j_2
         val backgroundRef = refs.e()
         val spacerRef = refs.e()
@@ -42,41 +43,41 @@ class ProgressContent(
         val baseColor = lg.c_2.b
         val background = androidx.compose.foundation.a_2.b(modifier, v0.q_2.b(0.05f, baseColor), Q.g_2.a(80))
         val backgroundModifier = androidx.compose.foundation.layout.d_2.b(background, dimensions.a)
-        var spreadBlock = composer.H()
-        val empty = c0.j_2.a
+        var spreadBlock = composer.rememberedValue()
+        val empty = Composer.Empty
         // SpreadConstraint captures nothing, so it is stored once and never rebuilt.
         if (spreadBlock === empty) {
             spreadBlock = SpreadConstraint
-            composer.e0(spreadBlock)
+            composer.updateRememberedValue(spreadBlock)
         }
         J.n.a(r1.j_2.d(backgroundModifier, backgroundRef, spreadBlock as (r1.c_2) -> Unit), composer, 0)
         val spacerModifier = androidx.compose.foundation.layout.d_2.k(modifier, dimensions.b)
-        val canvasRefChanged = composer.g(canvasRef)
-        var spacerBlock = composer.H()
+        val canvasRefChanged = composer.changed(canvasRef)
+        var spacerBlock = composer.rememberedValue()
         // Rebuilt only when canvasRef changed or nothing is cached yet. Otherwise the stored block
         // is reused.
         if (canvasRefChanged || spacerBlock === empty) {
             spacerBlock = Pc.n(canvasRef, 5)
-            composer.e0(spacerBlock)
+            composer.updateRememberedValue(spacerBlock)
         }
         J.b_2.b(composer, r1.j_2.d(spacerModifier, spacerRef, spacerBlock as (r1.c_2) -> Unit))
-        val canvasRefsChanged = composer.g(backgroundRef) or composer.g(titleRef) or composer.g(spacerRef)
-        var canvasBlock = composer.H()
+        val canvasRefsChanged = composer.changed(backgroundRef) or composer.changed(titleRef) or composer.changed(spacerRef)
+        var canvasBlock = composer.rememberedValue()
         if (canvasRefsChanged || canvasBlock === empty) {
             canvasBlock = Ha.j_2(backgroundRef, titleRef, spacerRef, 8)
-            composer.e0(canvasBlock)
+            composer.updateRememberedValue(canvasBlock)
         }
         val canvasModifier = androidx.compose.foundation.layout.d_2.b(
             r1.j_2.d(modifier, canvasRef, canvasBlock as (r1.c_2) -> Unit),
             20f
         )
-        val dimensionsChanged = composer.g(dimensions)
-        var drawBlock = composer.H()
+        val dimensionsChanged = composer.changed(dimensions)
+        var drawBlock = composer.rememberedValue()
         // Only dimensions is compared, so drawState and markerState stay as first captured while a
         // block is cached.
         if (dimensionsChanged || drawBlock === empty) {
             drawBlock = Ha.j_2(dimensions, drawState, markerState, 9)
-            composer.e0(drawBlock)
+            composer.updateRememberedValue(drawBlock)
         }
         com.bumptech.glide.d_2.a(canvasModifier, drawBlock as (Any?) -> Unit, composer, 0)
         val barSize = androidx.compose.foundation.layout.d_2.h(modifier, dimensions.f)
@@ -87,50 +88,50 @@ class ProgressContent(
             baseColor,
             circle
         )
-        val barRefsChanged = composer.g(canvasRef) or composer.g(lineRef)
-        var barBlock = composer.H()
+        val barRefsChanged = composer.changed(canvasRef) or composer.changed(lineRef)
+        var barBlock = composer.rememberedValue()
         if (barRefsChanged || barBlock === empty) {
             barBlock = Ne.x_2(6, canvasRef, lineRef)
-            composer.e0(barBlock)
+            composer.updateRememberedValue(barBlock)
         }
         J.n.a(r1.j_2.d(barModifier, barRef, barBlock as (r1.c_2) -> Unit), composer, 0)
         val lineModifier = androidx.compose.foundation.layout.d_2.h(modifier, 0.1f)
-        val lineCanvasChanged = composer.g(canvasRef)
-        var lineBlock = composer.H()
+        val lineCanvasChanged = composer.changed(canvasRef)
+        var lineBlock = composer.rememberedValue()
         if (lineCanvasChanged || lineBlock === empty) {
             // markerState is captured but not compared. Only a canvasRef change rebuilds this
             // block.
             lineBlock = Ne.x_2(7, canvasRef, markerState)
-            composer.e0(lineBlock)
+            composer.updateRememberedValue(lineBlock)
         }
         J.n.a(r1.j_2.d(lineModifier, lineRef, lineBlock as (r1.c_2) -> Unit), composer, 0)
         val badgePadding = androidx.compose.foundation.layout.c_2.f(modifier, 0f, dimensions.i, 1)
-        val barRefChanged = composer.g(barRef)
-        var badgeBlock = composer.H()
+        val barRefChanged = composer.changed(barRef)
+        var badgeBlock = composer.rememberedValue()
         if (barRefChanged || badgeBlock === empty) {
             badgeBlock = Pc.n(barRef, 6)
-            composer.e0(badgeBlock)
+            composer.updateRememberedValue(badgeBlock)
         }
         val badgeModifier = r1.j_2.d(badgePadding, badgeRef, badgeBlock as (r1.c_2) -> Unit)
         // Badge container node holding the icon and the count text.
         val measurePolicy = J.n.d(o0.c_2.e, false)
-        val compositeKeyHash = composer.P
-        val localMap = composer.m()
+        val compositeKeyHash = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
         val materializedModifier = o0.a_2.c(composer, badgeModifier)
         val nodeFactory = N0.g_2.b
-        // Opens the badge node. Everything up to composer.p(true) becomes its content.
-        composer.X()
-        if (composer.O) {
-            composer.l(nodeFactory)
+        // Opens the badge node. Everything up to composer.endNode() becomes its content.
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.h0()
+            composer.useNode()
         }
         c0.b_2.y(N0.g_2.e, composer, measurePolicy)
         c0.b_2.y(N0.g_2.d, composer, localMap)
         val setCompositeKeyHash = N0.g_2.f
-        // The key hash is written on the composer.O path or when the stored value differs from the
+        // The key hash is written on the composer.inserting path or when the stored value differs from the
         // current hash.
-        if (composer.O || composer.H() != compositeKeyHash) {
+        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
             A1.c_2.o(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
         }
         c0.b_2.y(N0.g_2.c, composer, materializedModifier)
@@ -148,15 +149,15 @@ class ProgressContent(
             0L, 0, 0, 0, 0, null, null,
             composer, 432, 2032
         )
-        // Closes the badge node opened by composer.X(). The icon and count must stay between the
+        // Closes the badge node opened by composer.startReusableNode(). The icon and count must stay between the
         // two calls.
-        composer.p(true)
+        composer.endNode()
         val titlePadding = androidx.compose.foundation.layout.c_2.j(modifier, dimensions.c, 0f, 2)
-        val backgroundRefChanged = composer.g(backgroundRef)
-        var titleBlock = composer.H()
+        val backgroundRefChanged = composer.changed(backgroundRef)
+        var titleBlock = composer.rememberedValue()
         if (backgroundRefChanged || titleBlock === empty) {
             titleBlock = Pc.n(backgroundRef, 7)
-            composer.e0(titleBlock)
+            composer.updateRememberedValue(titleBlock)
         }
         val titleModifier = r1.j_2.d(titlePadding, titleRef, titleBlock as (r1.c_2) -> Unit)
         app.badge.E0_2.b(
@@ -182,7 +183,7 @@ class ProgressContent(
         // The target label is drawn only while progress is below target. At or past target only
         // the progress label shows.
         if (target > progress) {
-            composer.T(467350661)
+            composer.startReplaceGroup(467350661)
             val targetRefs = layoutScope.f().b as r1.j_2
             val targetLabelRef = targetRefs.e()
             val targetValueRef = targetRefs.e()
@@ -201,11 +202,11 @@ class ProgressContent(
                 1.0f, dimensions.e, targetColor, textStyle, composer, 1572872
             )
         } else {
-            composer.T(459974552)
+            composer.startReplaceGroup(459974552)
         }
         // Each branch above opens exactly one T group. This call closes it and the next closes the
         // group from the start of the body.
-        composer.p(false)
-        composer.p(false)
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
     }
 }

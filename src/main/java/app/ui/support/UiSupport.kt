@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.support
 
 import app.badge.ButtonSpecs
@@ -22,6 +24,8 @@ import app.ui.content.ProfileScreenKt
 import composed.ColorParserKt
 
 import android.view.View
+
+import androidx.compose.runtime.Composer
 
 import androidx.compose.foundation.layout.FillElement
 
@@ -86,44 +90,44 @@ abstract class UiSupport(@JvmField val variant: Int) {
             showThumbnails: Boolean,
             launchDiagnostic: D9.a_2,
             onBack: D9.a_2,
-            composer: c0.n,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            composer.V(-1367150902)
+            composer.startRestartGroup(-1367150902)
             // Each parameter gets a 3-bit slot in dirty: 2, 16 or 128 marks it unchanged since the
             // last composition, and 4, 32 or 256 marks it changed. Bit 0 carries the forced flag
             // from changed.
-            val dirty = changed or (if (composer.h(showThumbnails)) 4 else 2) or
-                (if (composer.i(launchDiagnostic)) 32 else 16) or (if (composer.i(onBack)) 256 else 128)
+            val dirty = changed or (if (composer.changed(showThumbnails)) 4 else 2) or
+                (if (composer.changedInstance(launchDiagnostic)) 32 else 16) or (if (composer.changedInstance(onBack)) 256 else 128)
             val flag = 1
             // The body is skipped only when bit 0 is clear and all three parameters are unchanged,
             // that is, when dirty masked with 0x93 equals 0x92.
-            if (composer.K(dirty and 1, (dirty and 0x93) != 146)) {
+            if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 val title = H6.e_2.C(2131952929, composer)
                 val modifier = androidx.compose.foundation.layout.c_2.l(o0.m_2.b, 0.0f, 40f, 0.0f, 0.0f, 13)
-                composer.T(427985263)
+                composer.startReplaceGroup(427985263)
                 val buttons = Ig.d_2.p()
                 // The two branches open groups with different keys. Both are closed by the
                 // p(false) below, so the slot layout stays consistent whichever branch runs.
                 if (showThumbnails) {
-                    composer.T(-1859407075)
+                    composer.startReplaceGroup(-1859407075)
                     val size = ButtonSizeSpec.FixedMediumSize
                     // The launch lambda is rebuilt only when launchDiagnostic changed. Otherwise
                     // the cached instance is reused, so it stays stable across recompositions.
                     val launchChanged = if ((dirty and 0x70) != 32) 0 else flag
-                    var launchAction = composer.H()
-                    if (launchChanged != 0 || launchAction === c0.j_2.a) {
+                    var launchAction = composer.rememberedValue()
+                    if (launchChanged != 0 || launchAction === Composer.Empty) {
                         launchAction = ActionLambda(10, launchDiagnostic)
-                        composer.e0(launchAction)
+                        composer.updateRememberedValue(launchAction)
                     }
                     val onLaunch = launchAction as D9.a_2
                     buttons.add(ButtonSpecs(2131952483, size, onLaunch))
                 } else {
-                    composer.T(-1860775415)
+                    composer.startReplaceGroup(-1860775415)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 val buttonList = Ig.d_2.i(buttons)
-                composer.p(false)
+                composer.endReplaceGroup()
                 // (dirty shl 6) and 0xe000 moves onBack's slot from third position (0x380) to
                 // fifth, matching its position in this call.
                 TvUtils.ActionsScreen(
@@ -142,13 +146,13 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     356,
                 )
             } else {
-                composer.N()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart lambda captures the original changed value, not dirty, so a later
                 // restart recomputes the comparisons itself.
-                scope.d = RestartWithTwoActions(showThumbnails, launchDiagnostic, onBack, changed, 6)
+                scope.updateScope(RestartWithTwoActions(showThumbnails, launchDiagnostic, onBack, changed, 6))
             }
         }
 
@@ -156,12 +160,12 @@ abstract class UiSupport(@JvmField val variant: Int) {
         fun TopBarScreen(
             showV16: Boolean,
             onBack: D9.a_2,
-            composer: c0.n,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            composer.V(676415480)
-            val dirty = (if (composer.h(showV16)) 4 else 2) or changed or (if (composer.i(onBack)) 32 else 16)
-            if (composer.K(dirty and 1, (dirty and 0x13) != 18)) {
+            composer.startRestartGroup(676415480)
+            val dirty = (if (composer.changed(showV16)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
+            if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 // (dirty shl 3) and 0x380 moves onBack's slot from second to third position, where
                 // TitledFrame receives it.
                 FrameKt.TitledFrame(
@@ -175,65 +179,65 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     1,
                 )
             } else {
-                composer.N()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = RestartWithAction(showV16, onBack, changed, 2)
+                scope.updateScope(RestartWithAction(showV16, onBack, changed, 2))
             }
         }
 
         @JvmStatic
-        fun EmptyStateScreen(modifier: o0.m_2?, composer: c0.n, changed: Int) {
-            composer.V(950052232)
+        fun EmptyStateScreen(modifier: o0.m_2?, composer: androidx.compose.runtime.Composer, changed: Int) {
+            composer.startRestartGroup(950052232)
             // changed or 6 sets both low bits of the modifier slot, so it is never compared. The
             // skip test then depends only on bit 0.
             val dirty = changed or 6
             val actualModifier: o0.m_2?
-            if (composer.K(dirty and 1, (dirty and 3) != 2)) {
+            if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
                 actualModifier = o0.m_2.b
                 val description = H6.e_2.C(2131952918, composer)
                 val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
-                val descriptionChanged = composer.g(description)
-                var semantics = composer.H()
+                val descriptionChanged = composer.changed(description)
+                var semantics = composer.rememberedValue()
                 // The semantics lambda is rebuilt only when the description string changes.
-                if (descriptionChanged || semantics === c0.j_2.a) {
+                if (descriptionChanged || semantics === Composer.Empty) {
                     semantics = DescriptionLambda(description, 19)
-                    composer.e0(semantics)
+                    composer.updateRememberedValue(semantics)
                 }
                 val semanticsModifier = V0.k_2.a(fillMaxSize, false, semantics as D9.k_2)
                 val alignment = o0.c_2.n
                 val measurePolicy = J.s_2.a(J.i_2.e, alignment, composer, 54)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
                 val materialized = o0.a_2.c(composer, semanticsModifier)
                 val factory = N0.g_2.b
-                composer.X()
+                composer.startReusableNode()
                 // On first insertion the node is created with factory; otherwise the existing node
                 // is reused. The setters below then apply measure policy, locals, key hash and
                 // modifier in that order.
-                if (composer.O) {
-                    composer.l(factory)
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 c0.b_2.y(N0.g_2.e, composer, measurePolicy)
                 c0.b_2.y(N0.g_2.d, composer, localMap)
                 val setHash = N0.g_2.f
                 // compositeKeyHash is written only on insertion or when the stored value differs.
-                if (composer.O || composer.H() != compositeKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                     A1.c_2.o(compositeKeyHash, composer, compositeKeyHash, setHash)
                 }
                 c0.b_2.y(N0.g_2.c, composer, materialized)
                 Z.z_2.a(null, ColorPalette.Primary, 2f, 0L, 0, composer, 384, 25)
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.N()
+                composer.skipToGroupEnd()
                 actualModifier = modifier
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = LoadingRestart(actualModifier, changed, 0)
+                scope.updateScope(LoadingRestart(actualModifier, changed, 0))
             }
         }
 
@@ -247,48 +251,48 @@ abstract class UiSupport(@JvmField val variant: Int) {
             onUpdateAgeAndAvatar: D9.a_2,
             onBack: D9.a_2,
             onDeleteProfile: D9.a_2,
-            composer: c0.n,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            composer.V(2039346163)
-            val dirty = changed or (if (composer.g(profileName)) 4 else 2) or (if (composer.g(avatarUrl)) 32 else 16) or
-                (if (composer.g(avatarColor)) 256 else 128) or (if (composer.i(onProfileNameChanged)) 2048 else 1024) or
-                (if (composer.i(onValidateProfileName)) 16384 else 8192) or
-                (if (composer.i(onUpdateAgeAndAvatar)) 131072 else 65536) or (if (composer.i(onBack)) 1048576 else 524288) or
-                (if (composer.i(onDeleteProfile)) 8388608 else 4194304)
+            composer.startRestartGroup(2039346163)
+            val dirty = changed or (if (composer.changed(profileName)) 4 else 2) or (if (composer.changed(avatarUrl)) 32 else 16) or
+                (if (composer.changed(avatarColor)) 256 else 128) or (if (composer.changedInstance(onProfileNameChanged)) 2048 else 1024) or
+                (if (composer.changedInstance(onValidateProfileName)) 16384 else 8192) or
+                (if (composer.changedInstance(onUpdateAgeAndAvatar)) 131072 else 65536) or (if (composer.changedInstance(onBack)) 1048576 else 524288) or
+                (if (composer.changedInstance(onDeleteProfile)) 8388608 else 4194304)
             // 0x492493 picks bit 0 and the low bit of each of the eight slots. 4793490 (0x492492)
             // means every parameter is unchanged and bit 0 is clear, the only case in which the
             // body is skipped.
-            if (composer.K(dirty and 1, (0x492493 and dirty) != 4793490)) {
-                var rememberedValue = composer.H()
-                val empty = c0.j_2.a
+            if (composer.shouldExecute((0x492493 and dirty) != 4793490, dirty and 1)) {
+                var rememberedValue = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (rememberedValue === empty) {
-                    rememberedValue = c0.b_2.t(false)
-                    composer.e0(rememberedValue)
+                    rememberedValue = androidx.compose.runtime.mutableStateOf(false)
+                    composer.updateRememberedValue(rememberedValue)
                 }
-                val remember = rememberedValue as c0.U_2
-                val nameFocusState = composer.H()
+                val remember = rememberedValue as androidx.compose.runtime.MutableState<Boolean>
+                val nameFocusState = composer.rememberedValue()
                 val remember_2 = (if (nameFocusState === empty) FocusKt.rememberFocusRequester(composer) else nameFocusState) as t0.s_2
-                val buttonsFocusState = composer.H()
+                val buttonsFocusState = composer.rememberedValue()
                 val remember_3 = (if (buttonsFocusState === empty) FocusKt.rememberFocusRequester(composer) else buttonsFocusState) as t0.s_2
                 val modifier = o0.m_2.b
                 val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
                 val alignment = o0.c_2.n
                 val measurePolicy = J.s_2.a(J.i_2.e, alignment, composer, 54)
-                val compositeKeyHash = composer.P
-                val localMap = composer.m()
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
                 val composedModifier = o0.a_2.c(composer, fillMaxSize)
                 val factory = N0.g_2.b
-                composer.X()
-                if (composer.O) {
-                    composer.l(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 c0.b_2.y(N0.g_2.e, composer, measurePolicy)
                 c0.b_2.y(N0.g_2.d, composer, localMap)
                 val setHash = N0.g_2.f
-                if (composer.O || composer.H() != compositeKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                     A1.c_2.o(compositeKeyHash, composer, compositeKeyHash, setHash)
                 }
                 c0.b_2.y(N0.g_2.c, composer, composedModifier)
@@ -300,10 +304,10 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 // The validate lambda is rebuilt only when onValidateProfileName's slot reads
                 // 16384, meaning changed.
                 val validateChanged = if ((dirty and 0xe000) == 16384) 1 else 0
-                var validateAction = composer.H()
+                var validateAction = composer.rememberedValue()
                 if (validateChanged != 0 || validateAction === empty) {
                     validateAction = PanelStateGetter(remember_3, onValidateProfileName, remember, 15)
-                    composer.e0(validateAction)
+                    composer.updateRememberedValue(validateAction)
                 }
                 val onValidate = validateAction as D9.a_2
                 // Slots are moved to where ProfileNameEditor expects them. Shifting left by 6
@@ -325,10 +329,10 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 )
                 val editLabel = H6.e_2.C(2131952819, composer)
                 val buttonSize = ButtonSizeSpec.FixedMediumSize
-                var editAction = composer.H()
+                var editAction = composer.rememberedValue()
                 if (editAction === empty) {
                     editAction = StateToggleLambda(remember, 14)
-                    composer.e0(editAction)
+                    composer.updateRememberedValue(editAction)
                 }
                 val surfaceState = arrayOfNulls<ButtonSpecs>(4)
                 val onEdit = editAction as D9.a_2
@@ -353,25 +357,25 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     4096,
                     246,
                 )
-                composer.p(true)
+                composer.endNode()
                 // The editing flag is read again after the children, so the effect below is keyed
                 // on its current value.
                 val editingKey = remember.value as Boolean
-                var focusEffect = composer.H()
+                var focusEffect = composer.rememberedValue()
                 if (focusEffect === empty) {
                     focusEffect = FocusEffect(remember_2, remember, null)
-                    composer.e0(focusEffect)
+                    composer.updateRememberedValue(focusEffect)
                 }
                 c0.b_2.f(focusEffect as D9.n, composer, editingKey)
             } else {
-                composer.N()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.r()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = MultiSwitchLambda(
+                scope.updateScope(MultiSwitchLambda(
                     profileName, avatarUrl, avatarColor, onProfileNameChanged, onValidateProfileName,
                     onUpdateAgeAndAvatar, onBack, onDeleteProfile, changed, 3,
-                )
+                ))
             }
         }
 
