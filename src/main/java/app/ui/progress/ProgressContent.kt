@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.progress
 
 import androidx.compose.runtime.Composer
@@ -27,7 +29,7 @@ class ProgressContent(
             composer.skipToGroupEnd()
             return
         }
-        recomposeTrigger.setValue(Unit)
+        recomposeTrigger.value = Unit
         layoutScope.g()
         composer.startReplaceGroup(462769575)
         val refs = layoutScope.f().b as r1.j_2

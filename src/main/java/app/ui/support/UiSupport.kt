@@ -375,7 +375,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 scope.updateScope(MultiSwitchLambda(
                     profileName, avatarUrl, avatarColor, onProfileNameChanged, onValidateProfileName,
                     onUpdateAgeAndAvatar, onBack, onDeleteProfile, changed, 3,
-                ))
+                ) as (Composer, Int) -> Unit)
             }
         }
 
