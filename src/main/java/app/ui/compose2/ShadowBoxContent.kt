@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.compose2
 
 import android.graphics.Bitmap
@@ -11,8 +13,8 @@ import boxlayout.BoxScope
 import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.h2_2
 import graphics.core.Color2
-import runtime.Composer
-import runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import tint.ColorTint
 import composed.Alignment
 import uicore.EmptyModifier
@@ -36,8 +38,8 @@ class ShadowBoxContent(
             dirty = dirty or (if (composer.changed(boxScope)) 4 else 2)
         }
         // The body runs unless the dirty bits, masked with 0x13, equal 18, which reports the
-        // inputs as unchanged. Bit 0 is passed separately.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        // inputs as unchanged. Bit 0 is passed second.
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val modifier = EmptyModifier
             val shapesLocal = LocalShapes.local
             val imageModifier = B1_2.x(
