@@ -14,6 +14,7 @@ import kotlin.math.max
 import net.soldenia.core.services.drm.DrmHelper
 import net.soldenia.core.services.drm.WidevineDrmHelper
 import net.soldenia.core.services.hdmi.HdmiListenerService
+import net.soldenia.androidtv.OqeeApplication
 import app.auth.login.StreamQualityOption
 import screen.getPhysicalSizeAndMode
 import streamquality.StreamQuality
@@ -30,7 +31,7 @@ internal class ExoPlayerTrackSelectionParametersManager(
     private val drmHelper: () -> DrmHelper?,
     private val logInfo: (String, String) -> Unit,
     private val logWarning: (String, String) -> Unit,
-    hdmiListenerService: HdmiListenerService = HdmiListenerService,
+    hdmiListenerService: HdmiListenerService = (context.applicationContext as OqeeApplication).hdmiListenerService,
 ) : ExoPlayerTrackSelectionParametersUpdater {
     companion object {
         private const val TAG = "ExoPlayerTrackSelectionParametersManager"
