@@ -1,6 +1,7 @@
 package app.badge2
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import app.ui.model.ListItem
 import androidx.compose.ui.text.TextStyle
 
@@ -8,6 +9,7 @@ class ListItemContent(
     val width: Float,
     val modifier: TextStyle
 ) : (ListItem, Composer, Int) -> Unit {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(
         listItem: ListItem,
         composer: Composer,
@@ -19,7 +21,7 @@ class ListItemContent(
         if (i2 and 6 == 0) {
             i2 = i2 or if (if (i2 and 8 == 0) composer.changed(listItem) else composer.changedInstance(listItem)) 4 else 2
         }
-        if (composer.shouldExecute(i2 and 1, i2 and 0x13 != 18)) {
+        if (composer.shouldExecute(i2 and 0x13 != 18, i2 and 1)) {
             // The flags are shifted into the slot of ContentItem's second argument, listItem.
             ContentItem(
                 null,
