@@ -22,14 +22,23 @@ def mvn(*args):
 def main():
     files = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs
                    if f.endswith((".kt", ".java")))
-    _, bad = mvn("-Pwhole-tree")
+    listed = os.path.join(ROOT, "sources-include.txt")
+    with open(listed) as f:
+        before = f.read()
+    rc, bad = mvn("-Pwhole-tree")
+    if rc != 0 and not bad:
+        sys.exit("the whole-tree compile failed without a Kotlin error (out of memory?); list unchanged")
     chosen = [f for f in files if f.endswith(".java") or f not in bad]
     for i in range(30):
         with open(os.path.join(ROOT, "sources-include.txt"), "w") as out:
             out.write("".join(f + "\n" for f in chosen))
         rc, bad = mvn()
         print(f"pass {i + 1}: {len(chosen)} files, {len(bad)} with errors", flush=True)
-        if rc == 0 or not bad:
+        if rc != 0 and not bad:
+            with open(listed, "w") as out:
+                out.write(before)
+            sys.exit("a compile failed without a Kotlin error (out of memory?); list restored")
+        if rc == 0:
             break
         chosen = [f for f in chosen if f not in bad]
     print(f"{len(chosen)} of {len(files)} files in the build ({rc=})")
