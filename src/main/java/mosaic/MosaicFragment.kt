@@ -46,7 +46,7 @@ class MosaicFragment :
    * Focused row: 0 is the top grid row and -1 means the top bar has focus. Down stops at item
    * count / 4; with 10 items, 10 / 4 = 2, so the offset tops out at 2, the third row.
    */
-  private var columnOffset: Int = 0
+  internal var columnOffset: Int = 0
 
   /**
    * Holds the value of PlayerManager.canReportStats from onStart so onStop can restore it.

@@ -17,7 +17,7 @@ import net.soldenia.androidtv.databinding.FragmentVodBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import app.main.CallbackDispatcher
-import pager.VodPagerAdapter
+import app.main.MainPagerAdapter
 import profile.settings.ScreenProviderFactory
 import screen.ContainerType
 import screen.KeyHandleResult
@@ -33,8 +33,8 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
         = binding.vodNavigationLine
     override val presenter = CoroutineScopeHolder()
     override val container = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
-    private var focusState: Int = 0
-    private lateinit var vodFragmentAdapter: VodPagerAdapter
+    internal var focusState: Int = 0
+    internal lateinit var vodFragmentAdapter: MainPagerAdapter
     /**
      * Null when the pager adapter has no fragment for the current page, so every use goes through
      * ?.
@@ -56,7 +56,7 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
             // Both selection callbacks move the pager to the chosen index.
             setMenuItems(url.map { it.first }, null, 0, false, ::updateFragment, ::updateFragment)
             val list = sections.value as List<Pair<NavigationItem, () -> Fragment>>
-            vodFragmentAdapter = VodPagerAdapter(this@VodFragment, list.map { it.second })
+            vodFragmentAdapter = MainPagerAdapter(this@VodFragment, list.map { it.second })
             binding.pager.run {
                 adapter = vodFragmentAdapter
                 // Start on the first page without a scroll animation.

@@ -31,8 +31,8 @@ class ChannelsMainFragment : FullContainerFragment<Any>() {
 
     private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::bind)
 
-    private var state: Int = STATE_MAIN
-    private lateinit var fragmentAdapter: MainPagerAdapter
+    internal var state: Int = STATE_MAIN
+    internal lateinit var fragmentAdapter: MainPagerAdapter
     private var premiumSubscription = false
     private val settingsPresenter = SettingsPresenter(this)
 

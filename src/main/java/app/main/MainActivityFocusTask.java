@@ -30,7 +30,7 @@ public final class MainActivityFocusTask implements java.lang.Runnable {
                     activity.updateScene(1);
                     ScreenFragment fragment = activity.getCurrentFragment();
                     if (fragment != null) {
-                        View view = fragment.getContentView();
+                        View view = fragment.getOverlayView();
                         if (view != null) {
                             view.requestFocus();
                         }
@@ -49,13 +49,13 @@ public final class MainActivityFocusTask implements java.lang.Runnable {
                     // No fragment or no content view means no focus request, but the menu state is
                     // still set.
                     if (fragment != null) {
-                        View view = fragment.getContentView();
+                        View view = fragment.getOverlayView();
                         if (view != null) {
                             view.requestFocus();
                         }
                     }
                     // On the recordings section, switch the list to its second tab
-                    if (activity.currentSection == MainSection.NPVR && fragment instanceof MyListFragment) {
+                    if (activity.getCurrentSection() == MainSection.NPVR && fragment instanceof MyListFragment) {
                         ((MyListFragment) fragment).getBinding().tabs.select(1, true);
                     }
                 }

@@ -121,7 +121,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     private val presenter = SubscriptionViewModel(this)
     private val itemCallback = ItemDiffCallback(17)
     private val itemListener = CommonLambda(this, 0)
-    private lateinit var emptyViewBinding: EmptyMyListLayoutBinding
+    internal lateinit var emptyViewBinding: EmptyMyListLayoutBinding
     private var requestFocus: Boolean = false
 
     private val headerListener = { _: View?, type: GroupItem.HeaderType ->
@@ -136,13 +136,13 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
             })
         }
     }
-    private var selectedPosition: Int = 0
+    internal var selectedPosition: Int = 0
 
     /**
      * When the launched screen reports RESULT_OK, the list returns to the top and takes focus
      * again.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it?.resultCode == Activity.RESULT_OK) {
             requestFocus = true
             reload()
@@ -171,7 +171,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     }
 
     // Falls back to ALL when the argument is missing or out of range
-    private fun getMyListType(): MyListType =
+    internal fun getMyListType(): MyListType =
         arguments?.let { MyListType.values().getOrNull(it.getInt("TYPE_ARG")) } ?: MyListType.ALL
 
     fun showEmptyState(type: MyListType) {

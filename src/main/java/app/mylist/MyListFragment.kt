@@ -9,7 +9,7 @@ import app.base.MyListAbstractFragment
 import app.base.NavigationScreen
 import app.base.TabContentFragment
 import app.pager.FragmentPageChangeCallback
-import app.pager.PagerFragmentAdapter
+import app.main.MainPagerAdapter
 import app.tracking.MyListScreen
 import app.tracking.ScreenType
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -23,18 +23,18 @@ import net.soldenia.core.model.FormattedImgUrl
  */
 class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), NavigationScreen {
     // 0 = barre de navigation, 1 = haut du sous-onglet, > 1 = lignes suivantes
-    private var focusLevel = 0
+    internal var focusLevel = 0
     /**
      * Set in onViewCreated; currentFragment() fails before that.
      */
-    private lateinit var fragmentAdapter: PagerFragmentAdapter
+    internal lateinit var fragmentAdapter: MainPagerAdapter
     override val screenType: ScreenType = MyListScreen
     /**
      * Labels feed the navigation line and fragments feed the pager, so both share one order.
      */
     private val tabs by lazy { myListTabs() }
     override val presenter = HomeMyListPresenter(this)
-    private val binding by viewBinding(FragmentMyListBinding::bind)
+    val binding by viewBinding(FragmentMyListBinding::bind)
 
     override fun getDefaultFocusView(): View = binding.navigationLine
 
@@ -180,7 +180,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
             ::updateFragment,
             ::updateFragment,
         )
-        fragmentAdapter = PagerFragmentAdapter(this, tabs.map { it.second })
+        fragmentAdapter = MainPagerAdapter(this, tabs.map { it.second })
         binding.viewPager.apply {
             adapter = fragmentAdapter
             setCurrentItem(0, false)

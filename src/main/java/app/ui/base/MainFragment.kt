@@ -59,7 +59,7 @@ abstract class MainFragment<T> : PresenterFragment<T> {
      */
     fun startPlayerActivity(
         channelNumber: Int?,
-        onPlayerFinish: ((Bundle?) -> Unit)? = null,
+        onPlayerFinish: ((Int) -> Unit)? = null,
         autoplay: Boolean = false,
         selectTab: ChannelFilter = ChannelFilter.getDefault()
     ) {
@@ -67,7 +67,7 @@ abstract class MainFragment<T> : PresenterFragment<T> {
             Log.i("MainActivity", "startActivityPlayer channelNumber:$channelNumber")
             BindCoordinator.job.cancelChildren()
             // Overwrites any callback left over from an earlier launch.
-            pendingJob = onPlayerFinish
+            onActivityResultLauncherCallback = onPlayerFinish
             val intent = PlayerIntents.createIntent(this, channelNumber, autoplay, selectTab)
             // While picture-in-picture is active or starting, the player is started without waiting for a result
             if (PlayerManager.isInPipMode() || pipManager.isPipEnteringOrActive()) {

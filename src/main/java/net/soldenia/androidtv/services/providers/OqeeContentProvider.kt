@@ -14,7 +14,7 @@ import net.soldenia.androidtv.OqeeApplication
 class OqeeContentProvider: ContentProvider() {
 
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     companion object {
         private const val URI_UNKNOWN = -1

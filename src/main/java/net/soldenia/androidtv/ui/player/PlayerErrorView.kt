@@ -59,7 +59,7 @@ class PlayerErrorView(context: Context, attributeSet: AttributeSet) : Constraint
         }
     }
 
-    private fun recordDiagnostic(error: PlayerError) {
+    internal fun recordDiagnostic(error: PlayerError) {
         ComposeButtonColumnView.updateButtonState(binding.buttonColumn, null, true, 2)
         // Replaces any earlier timestamp for this code, so the retention window restarts from this
         // press.

@@ -94,7 +94,7 @@ class ExoPlayerControlView(
             binding.timeBar.invalidate()
         }
 
-    private var seekEnabled = true
+    internal var seekEnabled = true
     private val seekTimeHelper = TaggedHolder(29)
     private val timeBarHelper =
         TimeBarHelper(seekTimeHelper, TimeSource(seekTimeHelper))

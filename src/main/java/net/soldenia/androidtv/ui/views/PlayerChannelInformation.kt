@@ -17,7 +17,7 @@ class PlayerChannelInformation(context: Context, attrs: AttributeSet?) : Constra
 
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val hideRunnable = Runnable { fadeOut() }
-    private var fadeAnimation: AlphaAnimation? = null
+    @JvmField internal var fadeAnimation: AlphaAnimation? = null
 
     init {
         background = context.getDrawable(R.drawable.player_channel_information_background)

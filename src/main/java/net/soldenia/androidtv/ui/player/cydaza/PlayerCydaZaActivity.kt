@@ -28,15 +28,15 @@ class PlayerCydaZaActivity : StoppableFragment(), NavigationHost {
   override val coroutineScope = CydaZa.PARENTAL_CODE
 
   /** View binding */
-  private val binding by viewBinding(ActivityCydaZaBinding::bind)
+  val binding by viewBinding(ActivityCydaZaBinding::bind)
 
   private val handler = Handler(Looper.getMainLooper())
   /**
    * Reset to 3 when a lockout ends and set to 0 when one starts.
    */
-  private var remainingAttempts = 3
-  private var awaitingCode = false
-  private lateinit var presenter: CydaZaViewModel
+  @JvmField internal var remainingAttempts = 3
+  @JvmField internal var awaitingCode = false
+  internal lateinit var presenter: CydaZaViewModel
   private var allowChannelChange = false
 
   override fun getCleanupHandler(): Any = presenter

@@ -28,7 +28,7 @@ import toasts.showTextToast
 class PlayerActivity : ComponentActivity() {
   @Inject lateinit var pipManager: PlayerPipManager
 
-  private val viewModel: PlayerViewModel by viewModels(
+  internal val viewModel: PlayerViewModel by viewModels(
       extrasProducer = { defaultViewModelCreationExtras })
 
   private val channelResultLauncher =

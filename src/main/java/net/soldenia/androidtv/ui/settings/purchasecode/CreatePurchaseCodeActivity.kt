@@ -22,10 +22,10 @@ import snackbar.SnackbarUtils
  */
 class CreatePurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
 
-    private val binding: ActivityCreatePurchaseCodeBinding by lazy {
+    internal val binding: ActivityCreatePurchaseCodeBinding by lazy {
         ActivityCreatePurchaseCodeBinding.inflate(layoutInflater)
     }
-    private lateinit var presenter: AccountViewModel
+    internal lateinit var presenter: AccountViewModel
 
     private var purchaseCode: String = ""
     private var state: Int = 0

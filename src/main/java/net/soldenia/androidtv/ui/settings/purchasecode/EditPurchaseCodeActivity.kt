@@ -25,7 +25,7 @@ import app.badge2.FixedMediumSize
  */
 class EditPurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
 
-    private val binding by lazy { ActivityEditPurchaseCodeBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityEditPurchaseCodeBinding.inflate(layoutInflater) }
     private lateinit var presenter: EditPurchaseCodeViewModel
 
     /**
@@ -130,7 +130,7 @@ class EditPurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
     private fun goToCodeForgot() {
     }
 
-    private fun showError(msg: String) {
+    internal fun showError(msg: String) {
         binding.cydaZaError.visibility = View.VISIBLE
         binding.cydaZaError.text = msg
         binding.cydaZaInput.reset()
@@ -200,7 +200,7 @@ class EditPurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
         )
     }
 
-    private fun refreshScreen() {
+    internal fun refreshScreen() {
         trackScreenView()
         binding.purchaseCodeObject.text = resources.getString(if (state == STATE_ENTER) {
             R.string.edit_purchase_code_title_current

@@ -15,7 +15,7 @@ class OnBoardingScanActivity : StoppableFragment() {
     /**
      * The delegate also serves as this screen's presenter.
      */
-    private val viewDelegate = ScanPermissionAction(this)
+    internal val viewDelegate = ScanPermissionAction(this)
 
     private val binding: ActivityOnboardingScanBinding by lazy { ActivityOnboardingScanBinding.inflate(layoutInflater) }
 
