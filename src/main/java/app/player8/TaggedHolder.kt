@@ -43,7 +43,6 @@ import drm.MediaDrmSession
 import entries.ListEntry
 import app.flow.EventCallback
 import fragments.PackageHolder
-import guide.GuideFragment
 import http.Call
 import http.CallAdapter
 import http.HolderTask
@@ -408,7 +407,7 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
         // Playback is released before switching. Only a LivePlayerActivity host starts the new
         // channel.
         PlayerManager.stopAndRelease()
-        val fragment: Fragment = value as GuideFragment
+        val fragment: Fragment = value as Fragment
         val activity = fragment.getActivity()
         val playerActivity = if (activity is LivePlayerActivity) activity else null
         if (playerActivity != null) {

@@ -32,7 +32,7 @@ class SplashViewModel : ViewModel() {
     private val ioDispatcher: ContentFormatter = ContentFormatter
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    val repository = TaggedHolder(mainDispatcher)
+    val repository = TaggedHolder(mainDispatcher, 18)
     private val profilesService = ProfilesService
     val sharedPrefService = SharedPrefService
     val startupMessageService = StartupMessageService(sharedPrefService = sharedPrefService)

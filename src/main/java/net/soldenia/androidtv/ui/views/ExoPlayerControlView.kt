@@ -273,10 +273,10 @@ class ExoPlayerControlView(
                     TimeProvider.currentTimeMillis
                 }
                 // Start of the timeshift window
-                val windowStart = now - seekTimeHelper.getDurationMs(isLive)
-                seekTimeHelper.getPositionMs(isLive) + windowStart
+                val windowStart = now - seekTimeHelper.getCurrentStreamDuration(isLive)
+                seekTimeHelper.getStreamDuration(isLive) + windowStart
             } else {
-                seekTimeHelper.getPositionMs(isLive)
+                seekTimeHelper.getStreamDuration(isLive)
             }
             listener.showPlayback(
                 positionMs,
