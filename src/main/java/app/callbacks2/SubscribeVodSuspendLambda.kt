@@ -66,7 +66,7 @@ suspend fun CydaZaViewModel.subscribeVod(
             // The rights token is refreshed only after the subscribe call returns without
             // throwing.
             withContext(dispatcher, SubscribeServiceCoroutine(serviceId, serviceName, offerId, price, code))
-            withContext(dispatcher, RefreshRightsTokenCoroutine())
+            withContext(dispatcher) { refreshRightsToken() }
             val adultVodPin =
                 fragment.getVodData().ActionsParser(fragment.getProvider())
             // The confirmation screen is added only when ActionsParser yields a pair.

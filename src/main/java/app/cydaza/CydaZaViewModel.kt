@@ -7,7 +7,7 @@ import app.epg.ChannelEpgView
 import app.profile.ProfileItem
 import app.purchase.ProfileSelectionView
 import app.callbacks.PurchaseCodeFragment
-import app.callbacks2.RefreshRightsTokenCoroutine
+import app.callbacks2.refreshRightsToken
 import app.callbacks2.VodPurchaseConfirmationFragment
 import app.screens.MainView
 import app.session.SessionView
@@ -112,7 +112,7 @@ class CydaZaViewModel : BaseViewModel {
             "already_subscribed" -> {
                 // The screen is opened only after the rights token refresh has finished on the IO
                 // dispatcher.
-                withContext(dispatcher, RefreshRightsTokenCoroutine(2, null))
+                withContext(dispatcher) { refreshRightsToken() }
                 showToast(fragment, 2131952064, true)
                 val offerAndProvider = PurchaseUtils.findOfferAndProvider(fragment.currentOffers(), fragment.currentProviderId())
                 // With no matching offer and provider, no navigation happens and the code screen

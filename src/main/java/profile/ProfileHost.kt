@@ -1,0 +1,4 @@
+package profile
+
+/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
+interface ProfileHost
