@@ -31,7 +31,7 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
     override fun currentHdcpLevel() = hdcpChecker()?.readHdcpLevel() ?: HdcpLevel.UNKNOWN
 
     override fun isExternallyProtected() =
-        hdcpChecker()?.let { hdcp -> hdcp.withDrm(false) { hdcp.isExternallyProtected() } } ?: false
+        hdcpChecker()?.let { hdcp -> hdcp.useMediaDrm(false) { hdcp.isExternallyProtected() } } ?: false
 
     /**
      * The timeout bounds the polling loop, which otherwise runs until the level is ready or the
@@ -46,7 +46,7 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
     override fun drmStatus(): String =
         hdcpChecker()?.let { hdcp ->
             val options = mapOf("GET_INFO_INCLUDE_DEBUG" to true)
-            hdcp.withDrm("unknown") { hdcp.describe(options) }
+            hdcp.useMediaDrm("unknown") { hdcp.describe(options) }
         }
             ?: "No DRM info available"
 
@@ -54,9 +54,9 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
     private val checker = HdcpChecker().apply {
         // Runs once when the provider is built, whatever the scheme. The DRM is opened only if the
         // checker has none yet.
-        if (drm == null) {
-            released = false
-            drm = createDrm()
+        if (mediaDrm == null) {
+            releaseAfterUse = false
+            mediaDrm = openMediaDrm()
         }
     }
 

@@ -38,6 +38,11 @@ object ColorPalette {
     val disabledContentAlpha = Black.copy(alpha = 0.6f)
     val focusOverlay = Color(0x40_00_00_00)
 
+    // Plain picks from the greys above: a mid-grey line on the dark menu, and white icons.
+    val divider = Grey400
+    val menuBackground = Grey700
+    val iconTint = White
+
     init {
         Color(0xCCFFFFFF)
     }

@@ -13,6 +13,8 @@ class AppTypography(
     val title: TextStyle = Typography().titleMedium,
     val body: TextStyle = Typography().bodyMedium,
     val label: TextStyle = Typography().labelMedium,
+    /** A section header, such as the audio and subtitle headers of the track menu. */
+    val header: TextStyle = Typography().titleLarge,
 )
 
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
