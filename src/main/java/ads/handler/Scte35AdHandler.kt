@@ -18,9 +18,9 @@ import app.scte35.ads.Scte35AdServerCallHandler
 import app.scte35.ads.Scte35MetadataListener
 import app.scte35.ads.Scte35PlayerListener
 import app.scte35.ads.Scte35AdsMediaDownloader
-import app.scte35.api.AdServerApi
 import app.scte35.api.AdServerRepository
 import app.scte35.view.AdsView
+import app.ads.Scte35AdApi
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
@@ -77,7 +77,7 @@ class Scte35AdHandler(
         retrofitBuilder.client(httpClient)
         val converterFactory = MoshiConverterFactory.create(Moshi.Builder().build())
         retrofitBuilder.addConverterFactory(converterFactory)
-        val api: AdServerApi = retrofitBuilder.build().create(AdServerApi::class.java)
+        val api: Scte35AdApi = retrofitBuilder.build().create(Scte35AdApi::class.java)
         val repository = AdServerRepository(api, ioDispatcher)
         Scte35AdServerCallHandler(repository, this, httpClient.newBuilder().build(), ioDispatcher)
     }

@@ -2,11 +2,11 @@ package app.scte35
 
 import net.soldenia.player.media3.ads.scte35.network.ApiException
 import net.soldenia.player.media3.ads.scte35.network.HttpException
-import net.soldenia.player.scte35.network.api.ChannelNotSupportedInfo
-import net.soldenia.player.scte35.network.api.Scte35AdApiModel
-import net.soldenia.player.scte35.network.api.Scte35AdResponseApiModel
-import net.soldenia.player.scte35.network.api.Scte35ErrorApiModel
-import net.soldenia.player.scte35.network.api.Scte35ResultApiModel
+import net.soldenia.player.media3.ads.scte35.network.api.ChannelNotSupportedInfo
+import net.soldenia.player.media3.ads.scte35.network.api.Scte35AdApiModel
+import net.soldenia.player.media3.ads.scte35.network.api.Scte35AdResponseApiModel
+import net.soldenia.player.media3.ads.scte35.network.api.Scte35ErrorApiModel
+import net.soldenia.player.media3.ads.scte35.network.api.Scte35ResultApiModel
 import playererrors.ApiErrorDetails
 import playererrors.ChannelNotSupportedError
 import playererrors.GenericError

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Holds per-upid call state and per-channel retry deadlines. AdServerResponseCoroutine updates
@@ -42,7 +43,12 @@ class Scte35AdServerCallHandler(
         Log.d("Scte35AdServerCallHandler", "callAdTracker: $url")
         // Fire and forget, so the tracker result is neither awaited nor checked.
         launch(ioDispatcher) {
-            adApi.callAdTracker(url)
+            try {
+                // execute() blocks, hence the IO dispatcher; closing the body frees the connection.
+                httpClient.newCall(Request.Builder().tag("SCTE-35").get().url(url).build()).execute().body?.close()
+            } catch (e: Exception) {
+                Log.e("Scte35AdServerCallHandler", "callAdTracker: call failed for $url", e)
+            }
         }
     }
 
