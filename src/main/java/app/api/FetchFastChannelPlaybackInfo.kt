@@ -16,7 +16,7 @@ suspend fun fetchFastChannelPlaybackInfo(
     deviceUid: String?,
     platform: PlaybackPlatform?
 ) = RetrofitClient.authInstance.create(UserApi::class.java).getFastChannelPlaybackInfo(
-    fastChannelMediaId,
+    fastChannelMediaId!!,
     fastChannelId,
     PlaybackInfoParam(
         sessionToken = deviceUid,

@@ -15,4 +15,4 @@ suspend fun npvrLicenseRequest2(
 ) =
     RetrofitClient.authInstance
         .create(UserApi::class.java)
-        .playbackLicenseNpvr(url, tokenCat5, customHeaders ?: emptyMap(), LicenseParam(licenseRequest))
+        .playbackLicenseNpvr(url, tokenCat5!!, customHeaders ?: emptyMap(), LicenseParam(licenseRequest))

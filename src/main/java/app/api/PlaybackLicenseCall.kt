@@ -12,7 +12,7 @@ class PlaybackLicenseCall(private val licenseUrl:String, private val tokenCat5:S
         val retro = if (needRightsToken) RetrofitClient.authRightsInstance.create(UserApi::class.java) else RetrofitClient.authInstance.create(
             UserApi::class.java)
        // Null headers are sent as an empty map.
-       return retro.playbackLicense(licenseUrl,tokenCat5, customHeaders ?: mapOf(), LicenseParam(licenseRequest))
+       return retro.playbackLicense(licenseUrl,tokenCat5!!, customHeaders ?: mapOf(), LicenseParam(licenseRequest))
     }
 
 }

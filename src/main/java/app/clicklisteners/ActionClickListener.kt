@@ -196,7 +196,7 @@ class ActionClickListener(
                         // The focus request is skipped when the button is not hosted in
                         // RealMainActivity.
                         val activity = button.context as? RealMainActivity
-                        activity?.requestNavigationFocus()
+                        activity?.requestFocusAt(0)
                         fragment.selectedPosition = 0
                     }
                 } else {
@@ -230,7 +230,7 @@ class ActionClickListener(
                     // is reset here.
                     if (ordinal == 2) {
                         val mainActivity = button.context as? RealMainActivity
-                        mainActivity?.requestNavigationFocus()
+                        mainActivity?.requestFocusAt(0)
                     }
                 } else {
                     val context = button.context

@@ -63,7 +63,7 @@ class SetupCallback : (Any?) -> Any? {
 					100L
 				)
 			} else {
-				activityInstance.viewModel.canFinish = false
+				activityInstance.viewModel.consentPending = false
 				if (toHomePage) {
 					activityInstance.viewModel.navigateTo(StartScreen.SPLASH_SCREEN)
 				}

@@ -28,3 +28,8 @@ fun PlayerError.makeErrorToast(context: Context): Toast? {
     val origin = context.getString(R.string.player_error_payload, tag, sb.toString())
     return makeToast(context, origin, true)
 }
+
+/** Java-style entry to [makeErrorToast], as the player listeners call it. */
+object PlayerErrorToast {
+    fun makeErrorToast(error: PlayerError, context: Context): Toast? = error.makeErrorToast(context)
+}
