@@ -13,7 +13,7 @@ import app.epg.EpgLoader
 import app.media.playback.MediaPlayerSession
 import app.model.ProfileNotFoundEvent
 import app.scte35.download.EventConsumer
-import logging.Logger2
+import app.scte35.download.Logger2
 import androidx.work.impl.constraints.ConstraintListener
 import fbx.rtsp.EventPropagator
 import fbx.rtsp.RtspDataSource

@@ -50,6 +50,10 @@ fun List<Casting>.formatDirectors(): String? = joinDirectors()
  */
 fun List<ProgramData>.getCurrentProgram2(): ProgramData? = getCurrentProgram()
 
+/** The same, called with the list as argument. */
+@JvmName("getCurrentProgram2Of")
+fun getCurrentProgram2(programs: List<ProgramData>): ProgramData? = programs.getCurrentProgram()
+
 val List<ProgramData>.currentProgram2: ProgramData?
     get() = getCurrentProgram()
 

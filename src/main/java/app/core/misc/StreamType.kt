@@ -5,3 +5,8 @@ enum class StreamType {
     LIVE,
     REPLAY,
 }
+
+/** The lock-state helpers take the same LIVE/REPLAY kind under these names. */
+typealias EntitlementAssetType = StreamType
+
+typealias ItemType = StreamType

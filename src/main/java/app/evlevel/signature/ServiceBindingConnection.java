@@ -1,20 +1,10 @@
 package app.evlevel.signature;
 
-import app.launch.DebugLogger;
-import app.launch.ErrorAction;
-import app.launch.SessionController;
-import app.launch.TaskScheduler;
-import app.util.ReferrerRunnable;
-
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
-
-import com.google.android.gms.internal.measurement.A_2;
-import com.google.android.gms.internal.measurement.B_2;
-import com.google.android.gms.internal.measurement.C_2;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.sync.Mutex;
@@ -24,12 +14,9 @@ import reporting.ErrorReporter;
 import signing.ISignatureService;
 import signing.SignatureServiceProxy;
 
-import java.util.Objects;
-
 /**
- * One connection class for two bindings, chosen by mode. Mode 0 resumes a coroutine waiting for
- * the signature service. Mode 1 passes the install referrer service to the session's scheduler.
- * callback and owner change type with mode.
+ * The signature service's connection (mode 0): it resumes a coroutine waiting for the service.
+ * (Mode 1, the install referrer's connection, belongs to the Play install-referrer library.)
  */
 public final class ServiceBindingConnection implements ServiceConnection {
     public final Object callback;
@@ -44,17 +31,6 @@ public final class ServiceBindingConnection implements ServiceConnection {
         this.mode = 0;
         this.owner = obj;
         this.callback = callback;
-    }
-
-    /**
-     * Mode 1. A null errorAction fails here in the constructor rather than later inside a
-     * framework callback.
-     */
-    public ServiceBindingConnection(ErrorAction errorAction, String str) {
-        this.mode = 1;
-        Objects.requireNonNull(errorAction);
-        this.callback = errorAction;
-        this.owner = str;
     }
 
     @Override // android.content.ServiceConnection
@@ -103,46 +79,6 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     ErrorReporter.getInstance().report("SignatureService, on service connected but coroutine not active (already consumed)");
                     return;
                 }
-            default:
-                if (service != null) {
-                    try {
-                        ErrorAction errorAction = (ErrorAction) this.callback;
-                        int stubCode = B_2.d;
-                        IInterface queryLocalInterface = service.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-                        C_2 referrerService;
-                        if (queryLocalInterface instanceof C_2) {
-                            referrerService = (C_2) queryLocalInterface;
-                        } else {
-                            referrerService = new A_2(service, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService", 2);
-                        }
-                        if (referrerService == null) {
-                            DebugLogger debugLogger = errorAction.sessionController.debugLogger;
-                            SessionController.ensureInitialized(debugLogger);
-                            debugLogger.warnings.log("Install Referrer Service implementation was not found");
-                            return;
-                        }
-                        SessionController sessionController = errorAction.sessionController;
-                        DebugLogger debugLogger2 = sessionController.debugLogger;
-                        SessionController.ensureInitialized(debugLogger2);
-                        debugLogger2.infos.log("Install Referrer Service connected");
-                        TaskScheduler scheduler = sessionController.installReferrer;
-                        SessionController.ensureInitialized(scheduler);
-                        // The referrer call is handed to the session's installReferrer scheduler
-                        // rather than made inside this callback.
-                        scheduler.execute(new ReferrerRunnable(this, referrerService, this));
-                        return;
-                    } catch (RuntimeException e) {
-                        DebugLogger debugLogger3 = ((ErrorAction) this.callback).sessionController.debugLogger;
-                        SessionController.ensureInitialized(debugLogger3);
-                        debugLogger3.warnings.logWithCause(e, "Exception occurred while calling Install Referrer API");
-                        return;
-                    }
-                }
-                // Reached only when the binder is null.
-                DebugLogger debugLogger4 = ((ErrorAction) this.callback).sessionController.debugLogger;
-                SessionController.ensureInitialized(debugLogger4);
-                debugLogger4.warnings.log("Install Referrer connection returned with null binder");
-                return;
         }
     }
 
@@ -160,13 +96,6 @@ public final class ServiceBindingConnection implements ServiceConnection {
                     mutex.unlock(this.owner);
                     return;
                 }
-                return;
-            default:
-                // Mode 1 only logs the disconnect and changes no state.
-                SessionController sessionController = ((ErrorAction) this.callback).sessionController;
-                DebugLogger debugLogger = sessionController.debugLogger;
-                SessionController.ensureInitialized(debugLogger);
-                debugLogger.infos.log("Install Referrer Service disconnected");
                 return;
         }
     }

@@ -2,14 +2,14 @@ package app.zipline.bridge
 
 import app.ui.lists.ListItemKeys
 import app.ui.tiles.TileRowContent
-import app.zipline.CallInfo
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.isActive
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * The five slots are cast to different types for each kind, so constructor arguments must match
- * the kind they are used with.
+ * the kind they are used with. (Kind 0, zipline's inbound-call completion, belongs to the zipline
+ * library.)
  */
 @Suppress("UNCHECKED_CAST")
 class BridgeCallbackLambda(
@@ -21,43 +21,8 @@ class BridgeCallbackLambda(
     private val kind: Int,
 ) : (Any?) -> Any? {
 
-    @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                val name = (first as CallTarget).name
-                val binding = second as ZiplineServiceBinding
-                // The name is removed from the endpoint whether the call succeeded or failed. A
-                // null name has no entry to remove.
-                if (name != null) {
-                    binding.endpoint.remove(name)
-                }
-
-                val deferred = third as Deferred<Result<Any?>>
-                // This must run only after the deferred completes, or getCompleted throws. A
-                // failure, including cancellation, becomes Result.failure.
-                val exception = deferred.getCompletionExceptionOrNull()
-                val result = if (exception != null) {
-                    Result.failure(exception)
-                } else {
-                    deferred.getCompleted()
-                }
-
-                // Once the endpoint scope is no longer active, the result is dropped and the
-                // callback is never invoked.
-                if (binding.endpoint.scope.isActive) {
-                    val callCodec = binding.endpoint.callCodec
-                    // The listener is installed before success or failure is reported.
-                    callCodec.callbackListener = BridgeEffectLambda(binding, fifth as CallInfo, result, 0)
-                    val callback = fourth as ResultCallback
-                    if (result.isFailure) {
-                        callback.failure(result.exceptionOrNull()!!)
-                    } else {
-                        callback.success(result.getOrNull())
-                    }
-                }
-            }
-
             1 -> {
                 val index = p1 as Int
                 // The selection is cleared, and the two follow-up calls made, only when the flag
@@ -77,11 +42,12 @@ class BridgeCallbackLambda(
                 val scope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 // The number of entries declared on the scope is the size of items at call time.
                 val items = first as List<*>
-                scope.o(
+                scope.items(
                     items.size,
                     ListItemKeys(3, items),
-                    k0.b_2(
+                    itemContent = composableLambdaInstance(
                         -1091073711,
+                        true,
                         TileRowContent(
                             items,
                             second as List<*>,
@@ -89,8 +55,7 @@ class BridgeCallbackLambda(
                             fourth as (Any?) -> Unit,
                             fifth as androidx.compose.runtime.MutableIntState,
                         ),
-                        true,
-                    ),
+                    ) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
         }

@@ -15,15 +15,17 @@ import app.vod.offers.VodOfferPurchaseFragment
 import app.vod.offers.VodOffersFragment
 import app.vod.offers.VodOffersViewModel
 import app.vod.offers.VodProviderState
-import app.zipline.CallInfo
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import coil3.request.NullRequestDataException
 import net.soldenia.core.repository.model.VodOffer
 import net.soldenia.core.repository.model.VodOfferType
 import net.soldenia.core.services.player.v2.PlayerPipManager
 
 /**
- * Kinds 0 to 7 each have their own body, and every kind of 8 or above takes the offer-purchase
- * branch. first, second and third are cast differently per kind.
+ * Kinds 1 to 7 each have their own body, and every kind of 8 or above takes the offer-purchase
+ * branch. (Kind 0, zipline's own call-listener reset, belongs to the zipline library.) first, second and third are cast differently per kind.
  */
 @Suppress("UNCHECKED_CAST")
 class BridgeEffectLambda(
@@ -35,12 +37,6 @@ class BridgeEffectLambda(
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                val callbackCall = p1 as CallInfo
-                p9.o.a1(callbackCall.serviceNames)
-                return Unit
-            }
-
             1 -> {
                 val isInPictureInPicture = third as androidx.compose.runtime.MutableState<Boolean>
                 // The manager is set to the current mode before the listener is added, so it is
@@ -50,9 +46,9 @@ class BridgeEffectLambda(
                 } else {
                     PlayerPipManager.State.Inactive
                 }
-                (first as PlayerPipManager).setState(state)
+                (first as PlayerPipManager).state = state
                 val listener = PipModeChangedListener(isInPictureInPicture)
-                val activity = second as g.l_2
+                val activity = second as androidx.activity.ComponentActivity
                 activity.addOnPictureInPictureModeChangedListener(listener)
                 // The returned cleanup carries the same activity and listener that were registered
                 // above.
@@ -103,7 +99,7 @@ class BridgeEffectLambda(
             }
 
             4 -> {
-                val position = p1 as Long
+                val position = p1 as kotlin.time.Duration
                 (first as (PlayerOverlay) -> Unit).invoke(second as PlayerOverlay)
                 (third as androidx.compose.runtime.MutableState<UiPlayerTimeBarInfo>).value.onSeek.invoke(position)
                 return Unit
@@ -127,14 +123,14 @@ class BridgeEffectLambda(
             6 -> {
                 val scope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val items = first as List<*>
-                scope.o(
+                scope.items(
                     items.size,
                     ListItemKeys(2, items),
-                    k0.b_2(
+                    itemContent = composableLambdaInstance(
                         -1091073711,
-                        RowItemContent(items, second as List<*>, third as (Any?) -> Unit, 0),
                         true,
-                    ),
+                        RowItemContent(items, second as List<*>, third as (Any?) -> Unit, 0),
+                    ) as @Composable LazyItemScope.(Int) -> Unit,
                 )
                 return Unit
             }
@@ -142,14 +138,14 @@ class BridgeEffectLambda(
             7 -> {
                 val scope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val items = first as ArrayList<*>
-                scope.o(
+                scope.items(
                     items.size,
                     ItemKeys(4, items),
-                    k0.b_2(
+                    itemContent = composableLambdaInstance(
                         -632812321,
-                        RowItemContent(items, second as (Any?) -> Unit, third as (Any?) -> Unit),
                         true,
-                    ),
+                        RowItemContent(items, second as (Any?) -> Unit, third as (Any?) -> Unit),
+                    ) as @Composable LazyItemScope.(Int) -> Unit,
                 )
                 return Unit
             }
