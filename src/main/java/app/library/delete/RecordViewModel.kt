@@ -16,7 +16,7 @@ class RecordViewModel(
     val channelEpgService: ChannelEpgService,
     val pageRepository: PageRepository,
     userRepository: UserRepository
-) : ProgramViewModel2<RecordProgram>(
+) : ProgramViewModel2(
     defaultDispatcher = defaultDispatcher,
     ioDispatcher = ioDispatcher,
     userRepository = userRepository
