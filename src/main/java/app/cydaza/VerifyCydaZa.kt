@@ -4,9 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import app.actions.showError
 import app.error.map
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
 import net.soldenia.core.repository.ApiException
+
+/**
+ * The coroutine body that checks [enteredCode] with [presenter], in the form its launchers take;
+ * the continuation argument of the compiled form is unused.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun VerifyCydaZa(
+    presenter: CydaZaViewModel,
+    enteredCode: String,
+    completion: Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = { presenter.verifyCydaZa(enteredCode) }
 
 suspend fun CydaZaViewModel.verifyCydaZa(enteredCode: String) {
     val activity = target as PlayerCydaZaActivity

@@ -1,14 +1,27 @@
 package app.filter2
 
 import android.util.Log
-import app.mylist.MyListSection
+import app.mylist.ListType
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 private const val TAG = "MyListSectionPresenter"
 
+/**
+ * The coroutine body that loads [section] with [presenter], in the form its launchers take; the
+ * continuation argument of the compiled form is unused.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun LoadMyListSectionJob(
+    presenter: MyListSectionPresenter,
+    section: ListType,
+    completion: Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = { loadMyListSectionJob(presenter, section) }
+
 suspend fun loadMyListSectionJob(
     presenter: MyListSectionPresenter,
-    section: MyListSection,
+    section: ListType,
 ) {
   // Every throwable, cancellation included, is only logged, so on failure the view keeps whatever
   // it showed before.

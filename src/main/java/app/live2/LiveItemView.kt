@@ -272,14 +272,14 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         binding.titleText.text = data.subtitle
         val progressRingData = data.progressRingData
         // Falls back to H88 when there is no progress ring data.
-        val imageSize = progressRingData?.imageSize ?: ImageSize.H88
+        val imageSize = progressRingData?.channelLogoSize ?: ImageSize.H88
         binding.progressRing.update(
             ImageLoader(imageSize),
             progressRingData?.start,
             progressRingData?.end,
             null,
-            progressRingData?.progressStyle,
-            progressRingData?.progressLabel
+            progressRingData?.color,
+            progressRingData?.channelLogo
         )
         binding.lockCorner.bind(data.streamType, progressRingData?.start?.time)
         binding.channelLogo.contentDescription = "$channelName - $title"

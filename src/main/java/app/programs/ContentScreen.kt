@@ -28,7 +28,7 @@ import app.program.SkeletonProgram
 import app.program.VodProgram
 import app.program2.ProgramViewModel2
 import app.ui.metadata.MetadataList
-import app.util.EventBadge
+import info.TrackScreen
 
 val headerHeight = 284.dp
 
@@ -45,8 +45,8 @@ fun renderContent(
 
     requestFlow(viewModel.requestFlow)
 
-    // Live programs get a badge only while live or upcoming, so a finished live program shows
-    // none; unknown program types also show none.
+    // Live programs are logged as a screen only while live or upcoming, so a finished live
+    // program logs none; unknown program types also log none.
     val event: EventKey? = when (program) {
         is LiveProgram -> {
             when {
@@ -62,10 +62,10 @@ fun renderContent(
         else -> null
     }
     if (event != null) {
-        EventBadge(event, null)
+        TrackScreen(event, null)
     }
 
-    ProgramName(null, program)
+    ProgramBackdrop(program = program)
     // The 154dp top and 48dp end padding place the banner column in the top-right corner, beside
     // the left-hand text column.
     Box(Modifier.fillMaxSize().padding(top = 154.dp, end = 48.dp)) {
@@ -76,9 +76,9 @@ fun renderContent(
             verticalArrangement = Arrangement.spacedBy(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The banner gets the same height as its column, so the column's other content, such
-            // as VOD provider metadata, shares that space.
-            ProgramBanner(null, program, 0.dp, height)
+            // The poster keeps its default height and is as wide as the column is high (284 dp by
+            // default, like the skeleton's poster); VOD provider metadata goes below it.
+            ProgramPoster(program = program, width = height)
 
             if (program is VodProgram) MetadataList(
                 null,
@@ -89,9 +89,9 @@ fun renderContent(
     }
 
     Column(Modifier.fillMaxSize().padding(48.dp)) {
-        ProgramSubtitle(null, program)
+        ProgramHeadlineSection(program = program)
 
-        ProgramHeader(
+        ProgramDetails(
             Modifier.padding(vertical = 20.dp),
             program
         )
@@ -107,7 +107,7 @@ fun renderContent(
         Column(Modifier.width(528.dp)) {
             // remember(viewModel) keeps one ScreenLambda instance across recompositions and
             // rebuilds it only when the view model changes.
-            ProgramPreview(
+            ProgramDescription(
                 Modifier.padding(bottom = 28.dp),
                 program,
                 6,
@@ -115,7 +115,7 @@ fun renderContent(
                 remember(viewModel) { ScreenLambda(viewModel, 0) }
             )
 
-            ProgramIcon(null, program, 1, 3, remember(viewModel) { ScreenLambda(viewModel, 1) })
+            ProgramInfo(Modifier, program, 1, 3, remember(viewModel) { ScreenLambda(viewModel, 1) })
         }
     }
 

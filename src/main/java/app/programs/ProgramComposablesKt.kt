@@ -1,3 +1,5 @@
+@file:JvmName("ProgramComposablesKt")
+
 package app.programs
 
 import analytics.DefaultScreen

@@ -16,6 +16,7 @@ import net.soldenia.androidtv.databinding.FragmentAdultVodBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import app.analytics.events.VodAdult
+import app.tv.ui.SubMenuToolbarData
 
 class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult_vod), NavigationHost {
     /**
@@ -52,16 +53,13 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = getString(R.string.adult_vod_title)
-        binding.toolbar.apply {
-            titleView.setText(title)
-            onBackClick = {
-                requireActivity().onBackPressed()
-            }
+        binding.toolbar.setContent(SubMenuToolbarData(title, null)) {
+            requireActivity().onBackPressed()
         }
 
         binding.gridView.apply {
             setHasFixedSize(true)
-            numColumns = 5
+            setNumColumns(5)
             adapter = this@AdultVodFragment.adapter
         }
         binding.emptyContent.apply {
@@ -78,7 +76,7 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
 
     override fun markFocusRequested() {
         super.markFocusRequested()
-        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.VOD)
+        AppConfig.gaVideoStatsManager.source = GAVideoSource.VOD
     }
 
     override fun getTab(keyCode: Int): KeyHandleResult = when (keyCode) {

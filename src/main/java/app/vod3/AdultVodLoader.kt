@@ -1,7 +1,7 @@
 package app.vod3
 
-import items.PortalVodItem
-import model.ImageFormat
+import app.auth.login.PictureOrientation
+import app.vod.VodItem2
 
 /**
  * Loads the adult VOD home items of the provided [AdultVodViewModel].
@@ -12,7 +12,7 @@ internal class AdultVodLoader(
     /**
      * Returns null when the repository returns null. Every item uses the landscape image format.
      */
-    suspend operator fun invoke(): List<PortalVodItem>? = viewModel.repository.getVodHomeAdult()?.map {
-        PortalVodItem(it.pictures, it.portal, ImageFormat.LANDSCAPE)
+    suspend operator fun invoke(): List<VodItem2>? = viewModel.repository.getVodHomeAdult()?.map {
+        VodItem2(it.pictures, it.portal, PictureOrientation.LANDSCAPE)
     }
 }
