@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import net.soldenia.androidtv.databinding.LiveItemViewBinding
 import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.PlayerPipManager
@@ -83,6 +84,14 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
     private var fullscreenListener: ((Boolean) -> Unit)? = null
 
     private var sourceUrlRequester: ((channelLogoId: String, channelOqeeId: String) -> Unit)? = null
+
+    /**
+     * Gives the playback source of this item's data; the line holding the item sets it, and
+     * playback starts only once it is set. The setter's JVM name differs from the listener setter
+     * below, which erases to the same signature.
+     */
+    @set:JvmName("setPlaybackSourceUrlRequesterSuspend")
+    var playbackSourceUrlRequester: (suspend (LiveData) -> PlayerSourceUrl?)? = null
 
     private var wasPlaying = false
 

@@ -38,7 +38,6 @@ import buttons.ProgramButton
 import cards.ChannelCard
 import cards.PosterImage
 import cards.PosterSkeleton
-import colors.parseHexColor
 import details.ActionButton
 import details.DescriptionSkeleton
 import details.DetailsSkeleton
@@ -57,6 +56,7 @@ import app.ui.model.SegmentationType2
 import app.ui.model.SegmentedCollection
 import app.ui.model.UiChannel
 import app.program2.MultiPageViewModel
+import app.color.parseColor
 import program.ChannelEntity
 import app.program.DetailedProgram
 import program.LiveEntity
@@ -70,7 +70,7 @@ import app.program.VodProgram
 import shimmer.shimmer
 import theme.BackgroundColor
 import theme.LocalPalette
-import theme.LocalShapes
+import app.theme.LocalShapes
 
 @Composable
 fun MultiProgramContent(
@@ -402,7 +402,7 @@ fun EntityChannelCard(
     val image = entity?.images?.thumbnail ?: fallbackImage
     // Uses the palette accent when there is no channel or it has no color. The channel id is
     // passed as "" when there is no channel.
-    val channelColor = channel?.color?.let { parseHexColor(it) } ?: LocalPalette.current.accent
+    val channelColor = channel?.color?.let { parseColor(it) } ?: LocalPalette.current.accent
     ChannelCard(
         modifier,
         height,
@@ -449,7 +449,7 @@ fun ProgramHeadlineSection(modifier: Modifier = Modifier, program: DetailedProgr
             return
         }
     }
-    val channelColor = channel?.color?.let { parseHexColor(it) } ?: LocalPalette.current.accent
+    val channelColor = channel?.color?.let { parseColor(it) } ?: LocalPalette.current.accent
     ProgramHeadline(
         channelName = channel?.name,
         title = program.title,
