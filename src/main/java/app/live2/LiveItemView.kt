@@ -93,9 +93,9 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
     @set:JvmName("setPlaybackSourceUrlRequesterSuspend")
     var playbackSourceUrlRequester: (suspend (LiveData) -> PlayerSourceUrl?)? = null
 
-    private var wasPlaying = false
+    internal var wasPlaying = false
 
-    private var goingFullscreen = false
+    internal var goingFullscreen = false
 
     private var loadJob: Job? = null
 
