@@ -52,7 +52,7 @@ public final class BanLiftCoroutine extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The target must be a PlayerCydaZaActivity, or this cast throws ClassCastException.
-        playerCydaZaActivity = (PlayerCydaZaActivity) this.owner.target;
+        playerCydaZaActivity = (PlayerCydaZaActivity) this.owner.getTarget();
         long j = this.remainingSeconds;
         playerCydaZaActivity.startLockout(j);
         return Unit.INSTANCE;

@@ -15,6 +15,7 @@ public final class VodPartnerViewHolder extends RecyclerView.ViewHolder {
     public VodPartnerViewHolder(VodPartnerItemBinding vodPartnerItemBinding, DispatchingFunction dispatchingFunction) {
         super(vodPartnerItemBinding.getRoot());
         this.binding = vodPartnerItemBinding;
-        com.bumptech.glide.e_2.m(this, dispatchingFunction);
+        // A click passes the row's adapter position to the function.
+        itemView.setOnClickListener(view -> dispatchingFunction.invoke(getBindingAdapterPosition()));
     }
 }
