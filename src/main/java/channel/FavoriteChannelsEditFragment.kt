@@ -25,7 +25,7 @@ import net.soldenia.core.repository.ApiException
 class FavoriteChannelsEditFragment : HiltFragment(2),
     NavigationHost, ChannelContract {
     val binding by viewBinding(FragmentFavoriteChannelsEditBinding::bind)
-    private val adapter = MultiViewAdapter(PlaybackSupportHelper()) { presenter.onChannelClicked(it) }
+    internal val adapter = MultiViewAdapter(PlaybackSupportHelper()) { presenter.onChannelClicked(it) }
     private val keyInterceptor by lazy { activity as? KeyInterceptor }
     private var focusedRow = 0
 

@@ -101,7 +101,7 @@ class CydaZaViewModel : BaseViewModel {
      * This only works on an instance built from a PurchaseCodeFragment, because dependency and
      * primary are cast to that constructor's types.
      */
-    private suspend fun handlePurchaseError(exception: ApiException) {
+    internal suspend fun handlePurchaseError(exception: ApiException) {
         val fragment = dependency as PurchaseCodeFragment<*>
         when (exception.code) {
             "code_rate_limit" -> {
