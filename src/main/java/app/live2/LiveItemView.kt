@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import net.soldenia.androidtv.databinding.LiveItemViewBinding
 import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.PlayerPipManager
@@ -84,9 +85,17 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
 
     private var sourceUrlRequester: ((channelLogoId: String, channelOqeeId: String) -> Unit)? = null
 
-    private var wasPlaying = false
+    /**
+     * Gives the playback source of this item's data; the line holding the item sets it, and
+     * playback starts only once it is set. The setter's JVM name differs from the listener setter
+     * below, which erases to the same signature.
+     */
+    @set:JvmName("setPlaybackSourceUrlRequesterSuspend")
+    var playbackSourceUrlRequester: (suspend (LiveData) -> PlayerSourceUrl?)? = null
 
-    private var goingFullscreen = false
+    internal var wasPlaying = false
+
+    internal var goingFullscreen = false
 
     private var loadJob: Job? = null
 
@@ -272,14 +281,14 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         binding.titleText.text = data.subtitle
         val progressRingData = data.progressRingData
         // Falls back to H88 when there is no progress ring data.
-        val imageSize = progressRingData?.imageSize ?: ImageSize.H88
+        val imageSize = progressRingData?.channelLogoSize ?: ImageSize.H88
         binding.progressRing.update(
             ImageLoader(imageSize),
             progressRingData?.start,
             progressRingData?.end,
             null,
-            progressRingData?.progressStyle,
-            progressRingData?.progressLabel
+            progressRingData?.color,
+            progressRingData?.channelLogo
         )
         binding.lockCorner.bind(data.streamType, progressRingData?.start?.time)
         binding.channelLogo.contentDescription = "$channelName - $title"
