@@ -28,14 +28,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logging.LogLock
-import logging.Logger2
+import diagnostics.Diagnostics
 import net.soldenia.player.core.RashException
 import playback.PlaybackListener
 
 abstract class BasePlayer(
     private val errorTag: ErrorTag,
     private val exceptionMapper: ErrorMapper,
-    internal val logger: Logger2
+    internal val logger: Diagnostics
 ) : LivePlayerController, CoroutineScope {
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
@@ -200,7 +200,7 @@ abstract class BasePlayer(
 
         val streamID = currentMediaItem.extras?.get("error_report_stream_id") as String? ?: ""
         val fallbackReason = exception.fallbackReason
-        logger.analytics.reportFallbackToOtt(streamID, fallbackReason)
+        logger.reporter.reportFallbackToOtt(streamID, fallbackReason)
     }
 
     /**

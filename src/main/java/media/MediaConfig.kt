@@ -1,6 +1,7 @@
 package media
 
 import kotlin.time.Duration
+import player.MediaFilter
 
 /**
  * Every field is nullable and defaults to null, so callers set only what applies. repeat defaults
@@ -28,4 +29,6 @@ data class MediaConfig(
     val httpHeaders: List<Pair<String, String>>? = null,
     
     val markers: List<Marker2>? = null,
+    /** Which players may take the item; null lets any player that plays its kind take it. */
+    val mediaFilter: MediaFilter? = null,
 )

@@ -3,7 +3,6 @@ package media
 import app.drm2.DrmSession
 import devicetype.DeviceType
 import devicetype.DeviceTypeHelper2
-import devicetype.ObservableContextWrapper
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -13,15 +12,16 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withTimeout
-import logging.Logger2
+import diagnostics.Diagnostics
+import net.soldenia.core.services.hdmi.HdmiListenerService
 import net.soldenia.player.core.hdmi.HdmiPluggedTimeoutException
 
 /** Handle playback of protected content, specifically related to HDCP check */
 class ProtectedPlaybackHandler(
     private val deviceStore: DeviceTypeHelper2,
     private val playbackSession: DrmSession,
-    internal val hdmiState: ObservableContextWrapper?,
-    internal val logger: Logger2
+    internal val hdmiState: HdmiListenerService?,
+    internal val logger: Diagnostics
 ) : CoroutineScope {
     /**
      * Coroutines launched by this handler run on the main dispatcher of its own scope.
@@ -36,10 +36,10 @@ class ProtectedPlaybackHandler(
      */
     suspend fun resolveDeviceType(config: DrmConfig) {
         val scheme = config.scheme
-        playbackSession.setScheme(scheme)
+        playbackSession.scheme = scheme
         playbackSession.open()
 
-        val persistedDeviceType = deviceStore.deviceTypeKeeper.persistedDeviceType
+        val persistedDeviceType = deviceStore.deviceTypeKeeper.getPersistedDeviceType()
 
         // A persisted type that is null or UNKNOWN falls back to checkDeviceType with
         // DeviceTypeHelper2.TIMEOUT.
@@ -76,7 +76,7 @@ class ProtectedPlaybackHandler(
             logger.warn(TAG, "after $timeout display still disconnected, throw timeout exception")
             // Rethrown as a regular exception so callers see a failure rather than a coroutine
             // cancellation.
-            throw HdmiPluggedTimeoutException(0)
+            throw HdmiPluggedTimeoutException()
         }
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.player.abr.NoOpListener
 import app.player.abr.PlayerListener
-import logging.Logger2
+import diagnostics.Diagnostics
 import net.soldenia.player.tif.error.OqeeTifPlayerException.MalformedUri
 import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
@@ -51,7 +51,7 @@ class OqeeTifPlayer(
     // Context is used only to create a TvView instance
     private val appContext: Context,
 
-    logger: Logger2
+    logger: Diagnostics
 ) : BasePlayer(errorTag, DefaultDispatcher, logger) {
     companion object {
         /**

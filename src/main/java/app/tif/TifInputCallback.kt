@@ -6,7 +6,7 @@ import android.media.tv.TvView
 import android.net.Uri
 
 
-import logging.Logger
+import diagnostics.Diagnostics
 
 import media.ContentBlockedEvent
 import media.FirstFrameEvent
@@ -26,7 +26,7 @@ import net.soldenia.player.tif.error.OqeeTifPlayerException
  * state between calls.
  */
 class TifInputCallback(
-    private val logger: Logger,
+    private val logger: Diagnostics,
     private val player: OqeeTifPlayer
 ) : TvView.TvInputCallback() {
 

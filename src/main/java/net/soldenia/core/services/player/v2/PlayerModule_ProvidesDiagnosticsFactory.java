@@ -3,12 +3,12 @@ package net.soldenia.core.services.player.v2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import diagnostics.Logger2;
+import diagnostics.Diagnostics;
 import net.soldenia.core.services.player.PlayerErrorReporterService;
 import javax.inject.Provider;
 
 /** The Dagger factory of PlayerModule.providesDiagnostics; each call goes back to the module. */
-public final class PlayerModule_ProvidesDiagnosticsFactory implements Factory<Logger2> {
+public final class PlayerModule_ProvidesDiagnosticsFactory implements Factory<Diagnostics> {
     private final Provider<PlayerErrorReporterService> playerErrorReporterServiceProvider;
 
     public PlayerModule_ProvidesDiagnosticsFactory(Provider<PlayerErrorReporterService> playerErrorReporterServiceProvider) {
@@ -16,7 +16,7 @@ public final class PlayerModule_ProvidesDiagnosticsFactory implements Factory<Lo
     }
 
     @Override
-    public Logger2 get() {
+    public Diagnostics get() {
         return providesDiagnostics(playerErrorReporterServiceProvider.get());
     }
 
@@ -24,8 +24,8 @@ public final class PlayerModule_ProvidesDiagnosticsFactory implements Factory<Lo
         return new PlayerModule_ProvidesDiagnosticsFactory(playerErrorReporterServiceProvider);
     }
 
-    public static Logger2 providesDiagnostics(PlayerErrorReporterService playerErrorReporterService) {
-        Logger2 instance = PlayerModule.INSTANCE.providesDiagnostics(playerErrorReporterService);
+    public static Diagnostics providesDiagnostics(PlayerErrorReporterService playerErrorReporterService) {
+        Diagnostics instance = PlayerModule.INSTANCE.providesDiagnostics(playerErrorReporterService);
         Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
