@@ -8,5 +8,8 @@ data class VideoSizeInfo(val width: Int, val height: Int) {
 
     companion object {
         val EMPTY = VideoSizeInfo(0, 0)
+
+        /** [EMPTY] under the name the player views use. */
+        val DEFAULT = EMPTY
     }
 }

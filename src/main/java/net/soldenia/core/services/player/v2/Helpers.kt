@@ -56,6 +56,10 @@ fun firstFrameFlow(
     value
 }.mapNotNull { it?.hasFirstFrame }.distinctUntilChanged()
 
+/** The default state callback of [firstFrameFlow]: it ignores both states. */
+@Suppress("UNUSED_PARAMETER")
+fun noOpStateChange(oldValue: FirstFrameState?, newValue: FirstFrameState) = Unit
+
 /**
  * PAUSED counts as active, so pausing keeps a first frame already seen.
  */
