@@ -3,7 +3,7 @@ package net.soldenia.core.services.player.v2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import diagnostics.LicenseSource;
+import drm.LicenseSource;
 import drm.DrmInfo;
 import javax.inject.Provider;
 
