@@ -18,3 +18,6 @@ data class AudioTrack(
         "Audio(id=$id, isSelected=$isSelected, isSupported=$isSupported, language=$language, infoFlags=$infoFlags" +
             ", channelCount=$channelCount, codec=$codec)"
 }
+
+/** [AudioTrack] under the name the track lists and state mappers use. */
+typealias AudioTrack2 = AudioTrack
