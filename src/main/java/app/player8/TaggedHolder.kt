@@ -12,7 +12,6 @@ import android.view.ContentInfo
 import android.view.View
 import android.view.Window
 import android.view.accessibility.AccessibilityNodeInfo
-import androidx.fragment.app.Fragment
 import androidx.media3.exoplayer.dash.DashManifestStaleException
 import animation.FloatRange
 import animation.FloatSpec
@@ -23,7 +22,6 @@ import audio.AudioSinkListener
 import audio.Loader
 import breadcrumbs.AnalyticsEventReceiver
 import callbacks.FutureCallback
-import app.channels.ChannelItem
 import collection.LongSparseMap
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
 import com.google.android.gms.common.api.ApiException
@@ -41,7 +39,6 @@ import drm.MediaDrmFactoryHolder
 import drm.MediaDrmProvider
 import drm.MediaDrmSession
 import entries.ListEntry
-import app.flow.EventCallback
 import fragments.PackageHolder
 import http.Call
 import http.CallAdapter
@@ -49,8 +46,6 @@ import http.HolderTask
 import imageheader.HeaderReader
 import inject.OwnerHolder
 import input.PointerEventBatch
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.withContext
 import layout.PositionCalculator
 import loader.ErrorThrower
 import logging.MediaLog
@@ -62,10 +57,6 @@ import app.launch.SessionController
 import metadata.ClassDataFinder
 import metadata.ClassDescriptor
 import names.ClassId
-import net.soldenia.androidtv.ui.player.LivePlayerActivity
-import net.soldenia.core.repository.AppVersionRepository
-import net.soldenia.core.repository.model.AppVersion
-import net.soldenia.core.services.player.PlayerManager
 import pointer.SampleChange
 import pointer.SampleInfo
 import pointer.SampleSource
@@ -123,7 +114,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 // Holder whose behaviour depends on `kind`; `value` carries the wrapped object.
-class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskContinuation, HeaderReader,
+class TaggedHolder : SpecList, Provider, ClassDataFinder, TaskContinuation, HeaderReader,
     AudioSinkListener, ErrorThrower, MediaDrmProvider, AnalyticsEventReceiver, SuccessContinuation, CallAdapter,
     ContentInfoBuilder {
 
@@ -159,11 +150,6 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
         copy.putAll(map)
     }
 
-    constructor(ioDispatcher: CoroutineDispatcher) {
-        kind = 18
-        value = ioDispatcher
-    }
-
     /**
      * Starts with an empty container chosen by kind. Kind 1 leaves value null. Any unlisted kind
      * gets a HashSet.
@@ -176,10 +162,6 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
             14 -> value = ListHolder(arrayOfNulls<ListEntry>(16))
             17 -> value = SparseArray<Any?>()
             19 -> value = EnumMap<ConsentType, ConsentValue>(ConsentType::class.java)
-            29 -> {
-                val manager = PlayerManager
-                value = manager
-            }
             else -> value = HashSet<Any?>()
         }
     }
@@ -250,31 +232,6 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
         controller.reportingCoordinator.sendReports(controller.backgroundWorker.executor, null)
         controller.unsentReportsHandled.trySetResult(null)
         return Tasks.forResult(null)
-    }
-
-    /**
-     * Returns the first element of the stream info pair. Only when both elements are 0 and
-     * fallback is requested does it defer to getCurrentStreamDuration(true).
-     */
-    fun getStreamDuration(fallback: Boolean): Long {
-        val currentStreamInfos = (value as PlayerManager).getCurrentStreamInfos()
-        val position = (currentStreamInfos.first as Number).toLong()
-        val duration = (currentStreamInfos.second as Number).toLong()
-        if (fallback && position == duration && duration == 0L) {
-            return getCurrentStreamDuration(true)
-        }
-        return position
-    }
-
-    fun getCurrentStreamDuration(fallback: Boolean): Long {
-        val manager = value as PlayerManager
-        val duration = (manager.getCurrentStreamInfos().second as Number).toLong()
-        // A zero duration with an OTT fallback available reports the fixed time-shift buffer
-        // length instead of 0.
-        if (fallback && duration == 0L && manager.hasOttFallback()) {
-            return PlayerManager.OTT_TIME_SHIFT_BUFFER_DURATION_MS
-        }
-        return duration
     }
 
     @Throws(IOException::class)
@@ -402,20 +359,6 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
         return SessionData(holder.store as SessionStore, holder.config as SessionConfig)
     }
 
-    override fun onEvent(event: Any?) {
-        val data = event as ChannelItem
-        // Playback is released before switching. Only a LivePlayerActivity host starts the new
-        // channel.
-        PlayerManager.stopAndRelease()
-        val fragment: Fragment = value as Fragment
-        val activity = fragment.getActivity()
-        val playerActivity = if (activity is LivePlayerActivity) activity else null
-        if (playerActivity != null) {
-            playerActivity.getPlayerViewModel().playChannel(data.id, null)
-        }
-        fragment.getParentFragmentManager().S()
-    }
-
     override fun getType(): Type? {
         return value as Type?
     }
@@ -494,18 +437,6 @@ class TaggedHolder : SpecList, Provider, ClassDataFinder, EventCallback, TaskCon
         // Returns at once. The future completes through the callback.
         call.enqueue(FutureCallback(future, 28))
         return future
-    }
-
-    suspend fun fetchVersionInfo(): Pair<Boolean, String?> {
-        val version: AppVersion? = withContext(value as CoroutineDispatcher) {
-            AppVersionRepository.getAppVersion()
-        }
-        // A missing version counts as minimum 0, so no update is required. An update is required
-        // from 335 upward.
-        val minVersionCode = version?.minVersionCode ?: 0
-        val updateRequired = minVersionCode > 334
-        val downloadUrl = version?.downloadUrl
-        return Pair(updateRequired, downloadUrl)
     }
 
     /**

@@ -16,7 +16,7 @@ import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 import app.ui.content.profileSelectionScreen
 import dagger.hilt.android.AndroidEntryPoint
-import net.soldenia.androidtv.ui.error.ErrorActivity
+import app.launch.AppHelper
 
 @AndroidEntryPoint
 class ProfilesFragment : AnalyticsFragment(), NavigationHost {
@@ -59,7 +59,7 @@ class ProfilesFragment : AnalyticsFragment(), NavigationHost {
         if (uiState.exception != null) {
             context?.let {
                 activity?.onBackPressedDispatcher?.onBackPressed()
-                startActivity(ErrorActivity.createApiErrorIntent(it, uiState.exception))
+                startActivity(AppHelper.createApiErrorIntent(it, uiState.exception))
             }
         } else if (uiState.profiles != null) {
             profileSelectionScreen(
