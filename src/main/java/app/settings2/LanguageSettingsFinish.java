@@ -2,7 +2,7 @@ package app.settings2;
 
 import app.actions.ActionsParser;
 
-import app.events.TrackUtils;
+import app.ui.event.LanguageSettingsEvent;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -49,7 +49,7 @@ public final class LanguageSettingsFinish extends SuspendLambda implements kotli
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        TrackUtils events = this.viewModel.event;
+        LanguageSettingsEvent events = this.viewModel.event;
         LanguageSettingsActivity activity = this.activity;
         if (events instanceof FinishEvent) {
             activity.finish();
