@@ -13,7 +13,10 @@ import app.ui.base.StoppableFragment;
 
 import coroutine.CoroutineLauncher;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.Continuation;
 
 import net.soldenia.core.services.ParentalTokenService;
 
@@ -76,7 +79,9 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
         if (needsCydaZa() && !isFinishing()) {
             ParentalContractHolder parentalContractHolder = (ParentalContractHolder) getCleanupHandler();
             parentalContractHolder.getClass();
-            ParentalTokenCollector block = new ParentalTokenCollector(parentalContractHolder, null);
+            ParentalTokenCollector collector = new ParentalTokenCollector(parentalContractHolder);
+            kotlin.jvm.functions.Function2 block = (scope, continuation) ->
+                    collector.collect((CoroutineScope) scope, (Continuation) continuation);
             // Each resume replaces the job reference, and the previous job was already cancelled
             // in onPause.
             parentalContractHolder.scope =
