@@ -23,16 +23,16 @@ public final class ActionRunner implements kotlin.jvm.functions.Function0 {
         // every variant reports the same selected index
         switch (this.variant) {
             case 0: {
-                holder.onMenuItemSelected.invoke(this.index);
+                holder.getOnMenuItemSelected().invoke(this.index);
                 return Unit.INSTANCE;
             }
             case 1: {
-                holder.onMenuItemSelected.invoke(this.index);
+                holder.getOnMenuItemSelected().invoke(this.index);
                 return Unit.INSTANCE;
             }
             // Any variant other than 0 or 1 lands here.
             default: {
-                holder.onMenuItemSelected.invoke(this.index);
+                holder.getOnMenuItemSelected().invoke(this.index);
                 return Unit.INSTANCE;
             }
         }

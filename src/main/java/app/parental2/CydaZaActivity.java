@@ -66,7 +66,7 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
         super.onPause();
         // Cancels the job started in onResume so it never runs while paused. The job is null if it
         // was never started.
-        Job job = ((ParentalContractHolder) getCleanupHandler()).scope;
+        Job job = ((ParentalContractHolder) getCleanupHandler()).getScope();
         if (job != null) {
             job.cancel(null);
         }
@@ -84,10 +84,10 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
                     collector.collect((CoroutineScope) scope, (Continuation) continuation);
             // Each resume replaces the job reference, and the previous job was already cancelled
             // in onPause.
-            parentalContractHolder.scope =
+            parentalContractHolder.setScope(
                     CoroutineLauncher.launch(
-                            parentalContractHolder, parentalContractHolder.defaultDispatcher, null, block,
-                            2);
+                            parentalContractHolder, parentalContractHolder.getDefaultDispatcher(), null, block,
+                            2));
         }
     }
 
