@@ -13,7 +13,10 @@ import app.ui.base.StoppableFragment;
 
 import coroutine.CoroutineLauncher;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.Continuation;
 
 import net.soldenia.core.services.ParentalTokenService;
 
@@ -63,7 +66,7 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
         super.onPause();
         // Cancels the job started in onResume so it never runs while paused. The job is null if it
         // was never started.
-        Job job = ((ParentalContractHolder) getCleanupHandler()).scope;
+        Job job = ((ParentalContractHolder) getCleanupHandler()).getScope();
         if (job != null) {
             job.cancel(null);
         }
@@ -76,13 +79,15 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
         if (needsCydaZa() && !isFinishing()) {
             ParentalContractHolder parentalContractHolder = (ParentalContractHolder) getCleanupHandler();
             parentalContractHolder.getClass();
-            ParentalTokenCollector block = new ParentalTokenCollector(parentalContractHolder, null);
+            ParentalTokenCollector collector = new ParentalTokenCollector(parentalContractHolder);
+            kotlin.jvm.functions.Function2 block = (scope, continuation) ->
+                    collector.collect((CoroutineScope) scope, (Continuation) continuation);
             // Each resume replaces the job reference, and the previous job was already cancelled
             // in onPause.
-            parentalContractHolder.scope =
+            parentalContractHolder.setScope(
                     CoroutineLauncher.launch(
-                            parentalContractHolder, parentalContractHolder.defaultDispatcher, null, block,
-                            2);
+                            parentalContractHolder, parentalContractHolder.getDefaultDispatcher(), null, block,
+                            2));
         }
     }
 
