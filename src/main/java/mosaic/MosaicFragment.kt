@@ -30,7 +30,7 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.services.player.v2.PlayerPipManager
-import app.player8.TaggedHolder
+import app.player8.ChannelSwitchCallback
 import tasks.TaskRunnable
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -99,7 +99,7 @@ class MosaicFragment :
           presenter.resolveSource(channelItem)
         },
         PlayerIntents(16),
-        TaggedHolder(this, 7),
+        ChannelSwitchCallback(this),
         channelFlow,
         playerController,
         playerSourceBuilder,

@@ -3,7 +3,7 @@ package app.startup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content.ContentFormatter
-import app.player8.TaggedHolder
+import app.player8.VersionCheckRepository
 import com.airbnb.lottie.RenderMode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class SplashViewModel : ViewModel() {
     private val ioDispatcher: ContentFormatter = ContentFormatter
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    val repository = TaggedHolder(mainDispatcher, 18)
+    val repository = VersionCheckRepository(mainDispatcher)
     private val profilesService = ProfilesService
     val sharedPrefService = SharedPrefService
     val startupMessageService = StartupMessageService(sharedPrefService = sharedPrefService)

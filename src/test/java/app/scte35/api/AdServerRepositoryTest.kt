@@ -4,6 +4,7 @@ import app.ads.Scte35AdApi
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import net.soldenia.player.media3.ads.scte35.network.ApiException
 import net.soldenia.player.media3.ads.scte35.network.HttpException
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -11,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import playererrors.ChannelNotSupportedError
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -62,5 +64,19 @@ class AdServerRepositoryTest {
         val failure = runBlocking { repository.fetchRemoteData("UPID1", 0, "c1", "c2") }.exceptionOrNull()
 
         assertTrue(failure is HttpException)
+    }
+
+    @Test
+    fun aRefusedChannelComesBackWithItsBackoff() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"success":false,"error":{"code":"E1","msg":"no","channel_not_supported":{"backoff":60}}}"""
+            )
+        )
+
+        val failure = runBlocking { repository.fetchRemoteData("UPID1", 0, "c1", "c2") }.exceptionOrNull()
+
+        assertTrue(failure is ApiException)
+        assertEquals(60L, ((failure as ApiException).details as ChannelNotSupportedError).retryAfterSeconds)
     }
 }

@@ -46,7 +46,7 @@ import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.providers.TimeProvider
-import app.player8.TaggedHolder
+import app.player8.StreamDurationHelper
 import player.TimeBarListener
 import app.ui.base.ImageLoader
 import app.thumbnails2.ThumbnailsData
@@ -95,7 +95,7 @@ class ExoPlayerControlView(
         }
 
     internal var seekEnabled = true
-    private val seekTimeHelper = TaggedHolder(29)
+    private val seekTimeHelper = StreamDurationHelper()
     private val timeBarHelper =
         TimeBarHelper(seekTimeHelper, TimeSource(seekTimeHelper))
 

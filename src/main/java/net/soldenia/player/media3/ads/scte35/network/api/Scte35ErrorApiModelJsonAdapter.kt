@@ -5,8 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import net.soldenia.player.scte35.network.api.ChannelNotSupportedInfo
-import net.soldenia.player.scte35.network.api.Scte35ErrorApiModel
 
 /**
  * Reads and writes an error object with "code", "msg" and "channel_not_supported" keys. Any key
