@@ -1,7 +1,9 @@
 package app.base
 
+import app.coroutine.CoroutineScopeHolder
+
 /**
  * Base of the screen presenters that the activities build directly with their view
- * (CydaZaViewModel); the subclasses use no member of it.
+ * (CydaZaViewModel): a coroutine scope that the hosts launch in and cancel when they stop.
  */
-abstract class BaseViewModel
+abstract class BaseViewModel : CoroutineScopeHolder()

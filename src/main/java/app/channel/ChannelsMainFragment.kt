@@ -9,7 +9,7 @@ import app.player.SettingsPresenter
 import app.main.MainPagerAdapter
 import screen.ContainerType
 import screen.KeyHandleResult
-import app.scte35.ads.TabLabel
+import app.menu.TextMenuItem
 import app.tabs.ZoneFragmentBuilder
 import app.ui.base.FullContainerFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -125,28 +125,28 @@ class ChannelsMainFragment : FullContainerFragment<Any>() {
             // shifts by one position.
             if (useIncludedChannels) {
                 add(
-                    TabLabel(
-                        nameRes = ChannelFilter.INCLUDED.label,
-                        icoRes = ChannelFilter.INCLUDED.label
+                    TextMenuItem(
+                        label = ChannelFilter.INCLUDED.label,
+                        accessibility = ChannelFilter.INCLUDED.label
                     ) to ZoneFragmentBuilder(8)
                 )
             }
             add(
-                TabLabel(
-                    nameRes = ChannelFilter.ALL.label,
-                    icoRes = ChannelFilter.ALL.label
+                TextMenuItem(
+                    label = ChannelFilter.ALL.label,
+                    accessibility = ChannelFilter.ALL.label
                 ) to ZoneFragmentBuilder(9)
             )
             add(
-                TabLabel(
-                    nameRes = ChannelFilter.FAVORITE.label,
-                    icoRes = ChannelFilter.FAVORITE.label
+                TextMenuItem(
+                    label = ChannelFilter.FAVORITE.label,
+                    accessibility = ChannelFilter.FAVORITE.label
                 ) to ZoneFragmentBuilder(10)
             )
             add(
-                TabLabel(
-                    nameRes = R.string.edit_favorites_title,
-                    icoRes = R.string.edit_favorites_title
+                TextMenuItem(
+                    label = R.string.edit_favorites_title,
+                    accessibility = R.string.edit_favorites_title
                 ) to ZoneFragmentBuilder(11)
             )
         }

@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
-import media.AudioTrack2;
+import media.AudioTrack;
 import media.DolbyCodec;
 import media.MediaTrack;
 import media.TrackType;
@@ -85,9 +85,9 @@ public final class EpgStateCombiner extends SuspendLambda implements Function4 {
         } else {
             mediaTrack = null;
         }
-        // Only an AudioTrack2 can carry the codec checked below. Any other track type counts as no
+        // Only an AudioTrack can carry the codec checked below. Any other track type counts as no
         // track.
-        AudioTrack2 audioTrack2 = mediaTrack instanceof AudioTrack2 ? (AudioTrack2) mediaTrack : null;
+        AudioTrack audioTrack2 = mediaTrack instanceof AudioTrack ? (AudioTrack) mediaTrack : null;
         // Null is returned when there is no time or when this is not the initial zapping.
         if (timeForEpg != null) {
             boolean z = timeForEpg.isInitialZapping;
