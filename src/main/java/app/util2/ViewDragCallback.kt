@@ -101,7 +101,7 @@ import app.ui.row.handleRowKey
 import app.ui.row.restoreFocus
 import app.ui.row.rowItems
 import app.ui.screen.ScreenLayout
-import app.ui.theme.ColorUtils
+import app.color.parseColor
 import app.ui.theme.drawFadingEdges
 import c0.Y_2
 import c0.a0_2
@@ -869,7 +869,7 @@ public abstract class ViewDragCallback {
             val focusListener = remember { { state: FocusState -> focused.value = state.isFocused } }
             val imageModifier = Modifier.onFocusChanged(focusListener)
             Box(Modifier.height(95.dp), contentAlignment = Alignment.Center) {
-                val color = ColorUtils.parseColor(avatar.color)
+                val color = parseColor(avatar.color)
                 ProfileImage(
                     imageModifier,
                     avatar.shape.picture,
@@ -946,7 +946,7 @@ public abstract class ViewDragCallback {
             return UiChannel(
                 channel.id,
                 channel.name ?: "",
-                Ta.l_2.q0(3, number.toString()),
+                number.toString().padStart(3, '0'),
                 FormattedImgUrl(channel.iconLight ?: "", imageSize).value,
                 FormattedImgUrl(channel.placeholder?.main ?: "", imageSize).value,
                 null,

@@ -30,7 +30,7 @@ import app.drm2.HdcpChecker
 import devicetype.HdcpLevel2
 import devicetype.OutputType
 import app.device.BuildInfo
-import app.device.Platform
+import app.device.EmulatorDetector
 import kotlinx.coroutines.delay
 import java.util.concurrent.ExecutorService
 
@@ -135,15 +135,15 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
   }
 
   override fun d(tag: String, message: String, throwable: Throwable?) {
-    // All log calls share Platform.logLock, so lines from different threads are written one at a
+    // All log calls share EmulatorDetector.lock, so lines from different threads are written one at a
     // time.
-    synchronized(Platform.logLock) {
+    synchronized(EmulatorDetector.lock) {
       Log.d(tag, message, throwable)
     }
   }
 
   override fun e(tag: String, message: String, throwable: Throwable?) {
-    synchronized(Platform.logLock) {
+    synchronized(EmulatorDetector.lock) {
       Log.d(tag, message, throwable)
     }
   }
@@ -153,7 +153,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
   }
 
   override fun i(tag: String, message: String, throwable: Throwable?) {
-    synchronized(Platform.logLock) {
+    synchronized(EmulatorDetector.lock) {
       Log.d(tag, message, null)
     }
   }
@@ -211,7 +211,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
       probe.releaseAfterUse = false
       probe.mediaDrm = probe.openMediaDrm()
     }
-    if (Platform.forceScreenDisplay()) {
+    if (EmulatorDetector.isEmulator()) {
       return OutputType.SCREEN_DISPLAY
     }
     var state = HdcpLevel2.UNKNOWN
@@ -253,7 +253,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
   }
 
   override fun w(tag: String, message: String, throwable: Throwable?) {
-    synchronized(Platform.logLock) {
+    synchronized(EmulatorDetector.lock) {
       Log.d(tag, message, throwable)
     }
   }

@@ -1,0 +1,10 @@
+package app.util4
+
+/**
+ * What the app graph hands the start-profile screen as its error reporter
+ * (SelectStartProfileViewModel's errorReporter); no caller uses a member of it.
+ */
+class ProfileErrorMapper
+
+/** SelectStartProfileViewModel's name for it. */
+typealias ErrorLogger = ProfileErrorMapper
