@@ -3,7 +3,6 @@ package app.trackselect
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.player7.ParentalControl
-import app.player7.PlayerController
 import app.player3.CombinedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -11,15 +10,15 @@ import kotlinx.coroutines.flow.stateIn
 import net.soldenia.uicomponentcore.ui.model.UiTrack
 
 class TrackSelectionViewModel(
-  private val playerController: PlayerController
+  private val playerController: ParentalControl
 ) : ViewModel() {
   /**
-   * playerController must also be a ParentalControl, or this cast throws. The upstream keeps
+   * playerController is the ParentalControl the app graph hands in. The upstream keeps
    * running for 5 seconds after the last subscriber leaves, and starts from empty lists.
    */
   val uiState: StateFlow<UiState> = CombinedFlow(
     5,
-    (playerController as ParentalControl).controlDelegate.trackState,
+    playerController.controlDelegate.trackState,
     this
   )
     .stateIn(
