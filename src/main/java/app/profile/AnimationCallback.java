@@ -6,6 +6,8 @@ import app.detail.PlayerEpgViewModel;
 import app.detail.ResumeChannelsContinuation;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.animation.Animator;
 
@@ -61,7 +63,7 @@ public final class AnimationCallback implements Animator.AnimatorListener {
                 channelState.channelFilter = channelFilter2;
                 // The new filter is stored before this call starts the continuation with
                 // channelState.
-                BuildersKt.launch$default(channelState, null, null, new ResumeChannelsContinuation(channelState, null), 3, null);
+                BuildersKt.launch(channelState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeChannelsContinuation(channelState, null));
                 break;
             }
         }

@@ -30,7 +30,7 @@ public final class ProfileItemViewHolder extends RecyclerView.ViewHolder {
     public ObjectAnimator animator;
 
     public ProfileItemViewHolder(ProfileItemBinding binding, ActionHandler callback) {
-        super(binding.root);
+        super(binding.getRoot());
         // Fields are assigned before the listeners receive this, so the handlers see them set.
         this.binding = binding;
         this.callback = callback;
