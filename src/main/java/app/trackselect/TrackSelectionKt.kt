@@ -1,3 +1,5 @@
+@file:JvmName("TrackSelectionKt")
+
 package app.trackselect
 
 import androidx.annotation.StringRes
