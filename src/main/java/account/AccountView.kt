@@ -1,0 +1,4 @@
+package account
+
+/** The account settings screen, as its presenter (app.player.SettingsPresenter) knows it. */
+interface AccountView

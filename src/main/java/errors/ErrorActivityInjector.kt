@@ -1,0 +1,10 @@
+package errors
+
+/**
+ * Entry-point interface of the error screen that the activity component implements (Hilt
+ * generated; the screen casts its component to it, no members are called).
+ */
+interface ErrorActivityInjector
+
+/** The error screen's entry point under the name the activity component lists it. */
+typealias ErrorReceiver = ErrorActivityInjector
