@@ -21,7 +21,7 @@ import singleton.DefaultInstance
 import singleton.ErrorDisplay
 import singleton.Kind
 
-internal abstract class BaseErrorViewModel(
+abstract class BaseErrorViewModel(
     private val sharedPrefService: SharedPrefService
 ) : ViewModel() {
     /**
