@@ -24,10 +24,10 @@ class UIPortalCategory(
     val name: String = portalCategory.name ?: ""
     val channelId: String? = channelId
     /**
-     * Unknown item types map to null and mapNotNull drops them. The list therefore holds no nulls
-     * despite its element type, and a null entries list yields an empty one.
+     * Unknown item types map to null and mapNotNull drops them, and a null entries list yields an
+     * empty one.
      */
-    val entries: List<ContentItem?> =
+    val entries: List<ContentItem> =
         portalCategory.entries?.mapNotNull {
             when (it.type) {
                 PortalItemType.REPLAY -> {
