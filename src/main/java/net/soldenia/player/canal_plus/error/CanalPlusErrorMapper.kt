@@ -18,12 +18,12 @@ class CanalPlusErrorMapper(
     licenseSource: LicenseSource,
 ) : ErrorMapper {
     private val drmLicenseMapper: DrmErrorMapper = DrmLicenseErrorMapper(licenseSource)
-    private val errorBuilder = PlayerErrorBuilder()
 
     /**
      * A non-OqeeCanalPlusException casts to null and takes the else branch, giving code 9999.
      */
     override fun map(exception: Exception): PlayerError2 {
+        val errorBuilder = PlayerErrorBuilder()
         val error: OqeeCanalPlusException? = exception as? OqeeCanalPlusException
         when (error) {
             is OqeeCanalPlusException.PlayerError -> {
