@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 
-class NavigationButton(context: Context, attrs: AttributeSet) :
+class NavigationButton(context: Context, attrs: AttributeSet?) :
     AppCompatButton(context, attrs) {
 
     var selectedPadding: Int = 0

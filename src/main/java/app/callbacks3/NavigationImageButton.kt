@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 
-class NavigationImageButton(context: Context, attrs: AttributeSet) :
+class NavigationImageButton(context: Context, attrs: AttributeSet?) :
     AppCompatImageButton(context, attrs) {
 
     lateinit var onSelectedListener: () -> Unit
