@@ -6,7 +6,7 @@ import ads.scte35.AdsData
 import app.ui.model.LockState
 import com.google.android.gms.internal.measurement.I1_2
 import media.AudioTrack
-import media.DatabaseHelper
+import media.FrenchLanguage
 import media.SubtitleTrack
 import app.scte35.ads.PlaylistData as PlaylistW
 import app.program.Program2
@@ -66,7 +66,8 @@ class SortComparator<T>(private val kind: Int) : Comparator<T> {
             12 -> compareValues(I1_2.G(o1 as AudioTrack), I1_2.G(o2 as AudioTrack))
             13 -> {
                 val thisTrack = o1 as SubtitleTrack
-                val lang = DatabaseHelper.PRIMARY
+                // The primary language is French (the app's own language; "auto" resolves to it).
+                val lang = FrenchLanguage
                 // Scores: primary language without accessibility flags 1, primary language with
                 // them 2, any other language 3. Lower scores sort first.
                 val thisLangScore = when {

@@ -23,5 +23,11 @@ object ArabicLanguage : Language(setOf("ar", "ara"))
 /** No language given (an empty ISO code). */
 object UndefinedLanguage : Language(emptySet())
 
-/** A preference for a language other than the listed ones, matched without an ISO code. */
+/**
+ * The accessibility language ("qad"): audio description for audio, hearing-impaired subtitles. Matched by
+ * the track's flag, without an ISO code.
+ */
 object OtherLanguage : Language(emptySet())
+
+/** The original version ("qaa"). */
+object OriginalVersionLanguage : Language(setOf("qaa"))

@@ -1,4 +1,4 @@
 package media
 
 /** A track the user can pick from a list: audio and subtitles. */
-interface TrackItem
+sealed interface TrackItem

@@ -182,7 +182,7 @@ class MultiDispatchFunction(arity: Int, receiver: Any?, owner: Class<*>?, name: 
                 val self = this.receiver as PlayerViewModel
                 // Only key action type 2 is handled. Every other action returns false, so the
                 // event goes on to other handlers.
-                val handled = if (ViewDragCallback.keyActionType(keyEvent) == 2) {
+                val handled = if (ViewDragCallback.keyEventType(keyEvent) == 2) {
                     val key = keyCodeToKey(keyEvent.keyCode)
                     when {
                         KeyCodes.matches(key, KeyCodes.nextKey) || KeyCodes.matches(key, KeyCodes.nextAltKey) -> {

@@ -7,7 +7,7 @@ import app.flag.PlaybackFlag
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
 import app.ui.support.UiSupport
-import app.vod.VodContent
+import app.vod.VodItem2
 
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.model.player.v2.PlayerData
@@ -97,7 +97,7 @@ data class VodPlaybackPlayerData(
      * Provider id and name come from the first provider only. With no provider, toString on the
      * null id gives the text "null" rather than null.
      */
-    constructor(vodPurchaseId: String, item: VodContent) : this(
+    constructor(vodPurchaseId: String, item: VodItem2) : this(
         item.id,
         item.contentId,
         item.collectionId,
@@ -106,9 +106,9 @@ data class VodPlaybackPlayerData(
         item.providers?.firstOrNull()?.name,
         item.title,
         item.imageUrl,
-        item.subtitle,
+        item.subTitle,
         item.description,
-        item.durationSeconds,
+        item.duration,
         item.genre,
         item.year,
         item.casting,
@@ -158,7 +158,7 @@ data class VodPlaybackPlayerData(
 
     override fun toPlayerData(): PlayerData {
         // The player's id is the purchase id. providerId may hold the text "null" from the
-        // VodContent constructor.
+        // VodItem2 constructor.
         return VodPlayerData(
             id = vodPurchaseId,
             metadata = toPlayerMetadata(),

@@ -4,14 +4,14 @@ import text.formatLabel
 import android.util.Log
 import media.AacCodec
 import media.AudioTrack
-import media.AutoLoginViewModel
+import media.OriginalVersionLanguage as AutoLoginViewModel
 import media.DolbyCodec
 import media.MediaTrack
 import media.MpegCodec
 import media.SubtitleTrack
-import media.Supplier2
+import media.OtherLanguage as Supplier2
 import media.TrackItem
-import media.TransferListener
+import media.UndefinedLanguage as TransferListener
 import media.VorbisCodec
 import net.soldenia.core.model.Track
 import androidx.media3.common.Format
@@ -147,7 +147,7 @@ fun describeTrack(track: MediaTrack, index: Int, withCodec: Boolean = true, with
     val lang = when(track) {
         is AudioTrack -> StringBuilder().apply {
             append(when {
-                track.language is Supplier2 || track.isAudioDescription -> "Audio description"
+                track.language is Supplier2 || track.forced -> "Audio description"
                 track.language is AutoLoginViewModel -> "Version originale"
                 // The index is zero-based and the label is one-based, so index 0 gives "Langue 1".
                 track.language is TransferListener -> String.format("Langue %d", index + 1)

@@ -22,10 +22,11 @@ import app.factory.ViewModelFactories
 import cards.BadgeGroup
 import app.home2.VodPortalSearchFragment
 import app.lambdas.ComposableLambdas
-import app.newsletter.NewsletterRoute
+import app.newsletter.NewsletterScreen
 import app.newsletter.previewLambdaOne
 import app.owner.ViewModelStoreOwnerHolder
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.runtime.ComposerUtils
 import app.screen.ScreenComposables
 import app.theme.ColorPalette
@@ -132,7 +133,9 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
             5 -> {
                 val composer = p as Composer
                 val changed = p2 as Int
-                NewsletterRoute(ComposerUtils.updateChangedFlags(1), composer)
+                // The newsletter route composable, called in its compiled (composer, flags) form.
+                val route: @Composable () -> Unit = { NewsletterScreen() }
+                (route as (Composer, Int) -> Unit)(composer, ComposerUtils.updateChangedFlags(1))
                 return Unit
             }
             6 -> {
