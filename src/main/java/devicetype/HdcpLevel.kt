@@ -1,13 +1,7 @@
 package devicetype
 
-/** HDCP level of the connected output. */
-enum class HdcpLevel {
-    NONE,
-    NO_DIGITAL_OUTPUT,
-    UNKNOWN,
-    V1,
-    V2,
-    V2_1,
-    V2_2,
-    V2_3,
-}
+/**
+ * HDCP level of the connected output: the level [app.drm2.HdcpChecker] reads, under the name the
+ * DRM info and error mapping use.
+ */
+typealias HdcpLevel = HdcpLevel2

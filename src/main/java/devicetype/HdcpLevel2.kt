@@ -9,5 +9,12 @@ enum class HdcpLevel2 {
     V2,
     V2_1,
     V2_2,
-    V2_3,
+    V2_3;
+
+    /**
+     * Whether the output is HDCP protected, so protected content may play: any HDCP version, or no
+     * digital output at all. UNKNOWN and NONE are not.
+     */
+    val isReady: Boolean
+        get() = this != UNKNOWN && this != NONE
 }

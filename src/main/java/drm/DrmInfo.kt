@@ -22,4 +22,9 @@ interface DrmInfo {
     fun drmStatus(): String
 
     fun hdcpChecker(): HdcpChecker?
+
+    /** Opens the DRM of the current [scheme]'s checker, once, so it stays open between queries. */
+    fun open() {
+        hdcpChecker()?.open()
+    }
 }

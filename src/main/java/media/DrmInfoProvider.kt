@@ -28,10 +28,10 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
 
     override fun isReady(hdcp: HdcpLevel?) = hdcp?.isReady ?: false
 
-    override fun currentHdcpLevel() = hdcpChecker()?.readHdcpLevel() ?: HdcpLevel.UNKNOWN
+    override fun currentHdcpLevel() = hdcpChecker()?.queryHdcpLevel() ?: HdcpLevel.UNKNOWN
 
     override fun isExternallyProtected() =
-        hdcpChecker()?.let { hdcp -> hdcp.useMediaDrm(false) { hdcp.isExternallyProtected() } } ?: false
+        hdcpChecker()?.let { hdcp -> hdcp.useMediaDrm(false) { hdcp.isExternallyProtected(it) } } ?: false
 
     /**
      * The timeout bounds the polling loop, which otherwise runs until the level is ready or the
@@ -46,7 +46,7 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
     override fun drmStatus(): String =
         hdcpChecker()?.let { hdcp ->
             val options = mapOf("GET_INFO_INCLUDE_DEBUG" to true)
-            hdcp.useMediaDrm("unknown") { hdcp.describe(options) }
+            hdcp.useMediaDrm("unknown") { hdcp.describe(it, options) }
         }
             ?: "No DRM info available"
 
@@ -89,7 +89,7 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
      */
     private suspend fun waitForHdcpReady(): HdcpLevel? {
         val checker = hdcpChecker() ?: return null
-        var level = checker.readHdcpLevel()
+        var level = checker.queryHdcpLevel()
         val levelMessage = "HDCP level is $level"
         synchronized(LogLock.lock) {
             Log.i(TAG, levelMessage, null)
@@ -98,7 +98,7 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
         // caller.
         while (isActive && level?.isReady == false) {
             delay(POLL_INTERVAL)
-            level = checker.readHdcpLevel()
+            level = checker.queryHdcpLevel()
         }
         val readyMessage = "HDCP OK $level, is ready to play"
         synchronized(LogLock.lock) {

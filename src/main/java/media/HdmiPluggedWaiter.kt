@@ -30,8 +30,8 @@ suspend fun DeviceType.waitHdmiPlugged(handler: ProtectedPlaybackHandler) {
                 synchronized(LogLock.lock) {
                     Log.i("HdmiListenerService", message, null)
                 }
-                // Suspends until the flag emits true.
-                flag.first { it }
+                // Suspends until the plug state is true.
+                isPlugged.first { it }
             }
             handler.logger.log(
                 TAG,

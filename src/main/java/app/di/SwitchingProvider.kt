@@ -86,9 +86,9 @@ import app.error2.ErrorTag
 import reports.ErrorReportHandler
 import app.ui.codes.SettingsValueSupplier
 import suppliers.NetworkHeaderSupplier
-import suppliers.SupportStateSupplier
+import app.auth.RightsTokenCollector
 import app.auth.TokenHeaderSupplier
-import support.SupportState
+import devicetype.DeviceTypeHelper2
 import app.tif.OqeeTifPlayer
 
 /**
@@ -208,7 +208,7 @@ class SwitchingProvider<T>(
           14 ->
               ServicesModule_ProvidesPlayerErrorReporterServiceFactory.providesPlayerErrorReporterService()
                   as T
-          // Builds a fresh SupportState, helper and protected-playback handler on every
+          // Builds a fresh PlaybackSupportHelper, device-type helper and protected-playback handler on every
           // resolution; only the other collaborators come from providers.
           15 -> {
             val context = appComponent.parentComponent.context
@@ -228,9 +228,9 @@ class SwitchingProvider<T>(
             val okHttpClient =
                 OkHttpClientModule_ProvidesGlobalOkHttpClientFactory.providesGlobalOkHttpClient()
             val clock = appComponent.lazyBinding22.get() as DeviceClock
-            val supportState = SupportState()
+            val supportState = PlaybackSupportHelper()
             val supportHelper =
-                PlaybackSupportHelper(SupportStateSupplier(supportState, null), SharedPrefService)
+                DeviceTypeHelper2(RightsTokenCollector(supportState), SharedPrefService)
             val protectedPlaybackHandler =
                 ProtectedPlaybackHandler(
                     supportHelper, drmInfoProvider, hdmiListenerService, diagnostics)

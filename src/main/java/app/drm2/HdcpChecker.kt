@@ -143,6 +143,42 @@ class HdcpChecker {
         return hdcpLevel
     }
 
+    /** Keeps one MediaDrm open between queries; a checker that holds one already keeps it. */
+    fun open() {
+        if (mediaDrm == null) {
+            releaseAfterUse = false
+            mediaDrm = openMediaDrm()
+        }
+    }
+
+    /** Whether the connected output is HDCP protected. */
+    fun isExternallyProtected(mediaDrm: MediaDrm): Boolean = currentHdcpLevel(mediaDrm).isReady
+
+    /**
+     * One line on the DRM: its description, version, vendor, security level and the connected and
+     * maximum HDCP levels. GET_INFO_PARAM_L3_ENFORCED reports an L1 device as "L3 (forced)";
+     * GET_INFO_INCLUDE_DEBUG adds why the DRM or the level is unknown. "unknown" if reading fails.
+     */
+    fun describe(mediaDrm: MediaDrm, options: Map<String, Boolean>): String = try {
+        val desc = getPropertySafe(mediaDrm, "description")
+        val ver = getPropertySafe(mediaDrm, "version")
+        val vendor = getPropertySafe(mediaDrm, "vendor")
+        val level = when (getPropertySafe(mediaDrm, "securityLevel")) {
+            "L1" -> if (options["GET_INFO_PARAM_L3_ENFORCED"] == true) "L3 (forced)" else "L1"
+            "L3" -> "L3"
+            else -> "unknown"
+        }
+        val text = "security: $desc ($ver, $vendor), level: $level, connected HDCP level: " +
+            "${currentHdcpLevel(mediaDrm)}, device max HDCP level: ${maxHdcpLevel(mediaDrm)}"
+        if (options["GET_INFO_INCLUDE_DEBUG"] == true) {
+            "$text, mediaDrm: $drmUnavailable, hdcpIntLvl: $unknownLevelCode, hdcpStringLvl: $unknownLevelName"
+        } else {
+            text
+        }
+    } catch (e: Exception) {
+        "unknown"
+    }
+
     companion object {
         /**
          * Returns "unknown" instead of throwing when the property cannot be read.
