@@ -18,7 +18,7 @@ public final class ChallengeLoginContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit before challengeLogin re-enters; an ApiException from it propagates
         // out of invokeSuspend uncaught.

@@ -25,7 +25,7 @@ public final class InterceptGlobalErrorContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit tells the suspend function it is resuming this continuation.
         this.label |= Integer.MIN_VALUE;

@@ -18,7 +18,7 @@ import okio.BufferedSource;
  * Suspend lambda that POSTs an empty body to url. It returns the whole response body as bytes, or
  * null when there is no response or no body.
  */
-public final class PostRawBodyLambda extends SuspendLambda implements Function2 {
+public final class PostRawBodyLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
 
     public PostRawBodyLambda(String str, Continuation continuation) {

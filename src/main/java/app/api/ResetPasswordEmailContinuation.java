@@ -19,7 +19,7 @@ public final class ResetPasswordEmailContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.repository.sendResetPasswordEmail(null, this);

@@ -21,7 +21,7 @@ public final class SearchContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Storing result before setting the sign bit leaves both visible when getSearch re-enters
         // with this frame.

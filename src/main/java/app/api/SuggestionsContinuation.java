@@ -21,7 +21,7 @@ public final class SuggestionsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume and is idempotent, so repeated ORs keep label unchanged.
         this.label |= Integer.MIN_VALUE;

@@ -58,7 +58,7 @@ public final class VodOfferActions implements Function0 {
                     Context context = vodPurchaseSelectionFragment.getContext();
                     if (context != null) {
                         int initMarker = VodDetailsActivity.initMarker;
-                        Intent intent = ActivityCompanion.createIntent$default(context, vodItem2, null, false, false, 60);
+                        Intent intent = ActivityCompanion.createIntent(context, vodItem2);
                         // Launching through resultLauncher lets the fragment receive the details
                         // activity's result.
                         vodPurchaseSelectionFragment.resultLauncher.launch(intent);

@@ -14,7 +14,7 @@ import java.security.cert.X509Certificate;
 
 import app.certificate.CertInfo;
 import app.signature.SignatureService;
-import app.signature.SignatureSource;
+import app.aidl.SignatureSource;
 import app.tasks.DispatchRunnable;
 import net.soldenia.androidtv.ui.LoginTestActivity;
 

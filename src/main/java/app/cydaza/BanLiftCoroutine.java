@@ -19,7 +19,7 @@ import kotlin.Unit;
 /**
  * Starts the lockout on the owner's target, passing the stored long to startLockout unchanged.
  */
-public final class BanLiftCoroutine extends SuspendLambda implements Function2 {
+public final class BanLiftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CydaZaViewModel owner;
     public final long remainingSeconds;
 

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Suspend lambda that stores the Date it receives as the parental-code ban lift date through
  * SharedPrefService.
  */
-public final class BanLiftDateSaver extends SuspendLambda implements Function2 {
+public final class BanLiftDateSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object date;
     public final SharedPrefService prefService;
 

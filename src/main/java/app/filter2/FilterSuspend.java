@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FilterSuspend extends SuspendLambda implements Function2 {
+public final class FilterSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final Filter filter;
 

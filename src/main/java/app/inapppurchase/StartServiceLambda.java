@@ -7,6 +7,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
@@ -20,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Nothing in the body suspends, so each run completes on its first call and returns Unit.
  */
-public final class StartServiceLambda extends SuspendLambda implements Function2 {
+public final class StartServiceLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InAppPurchaseViewModel viewModel;
 
     public StartServiceLambda(InAppPurchaseViewModel viewModel, Continuation continuation) {
@@ -45,7 +47,7 @@ public final class StartServiceLambda extends SuspendLambda implements Function2
         InAppPurchaseViewModel inAppPurchaseViewModel = this.viewModel;
         // Offer loading is launched as a separate coroutine, so starting the billing service below
         // does not wait for it.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), null, null, (scope, completion) -> LoadOffersSuspendKt.loadOffers(inAppPurchaseViewModel, (Continuation) completion), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> LoadOffersSuspendKt.loadOffers(inAppPurchaseViewModel, (Continuation) completion));
         inAppPurchaseViewModel.billingService.startService(false);
         return Unit.INSTANCE;
     }

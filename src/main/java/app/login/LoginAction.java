@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +37,7 @@ public final class LoginAction implements Function0 {
                     LoginViewModel viewModel = (LoginViewModel) loginActivity.viewModel.getValue();
                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     LoginStartLambda task = new LoginStartLambda(viewModel, null);
-                    BuildersKt.launch$default(scope, viewModel.dispatcher, null, task, 2, null);
+                    BuildersKt.launch(scope, viewModel.dispatcher, CoroutineStart.DEFAULT, task);
                     return unit;
                 }
             default:

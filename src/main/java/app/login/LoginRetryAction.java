@@ -7,6 +7,8 @@ import app.ui.model.StrResource;
 import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import errors.BaseErrorViewModel;
 
@@ -46,7 +48,7 @@ public final class LoginRetryAction implements Function0 {
                 {
                     AuthErrorMapper mapper = this.mapper;
                     // Starts a login retry in the mapper's scope and returns Unit, not an event.
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(mapper), null, null, new RetryLoginLambda(mapper, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(mapper), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetryLoginLambda(mapper, null));
                     return Unit.INSTANCE;
                 }
             case 2:
@@ -159,7 +161,7 @@ public final class LoginRetryAction implements Function0 {
                     // When retrying isn't allowed, the ErrorEvent is returned to the caller
                     // instead of being sent through the mapper.
                     if (mapper.canRetry()) {
-                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(mapper), null, null, new AutoLoginLambda(mapper, null), 3, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(mapper), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoLoginLambda(mapper, null));
                         result = Unit.INSTANCE;
                     } else {
                         result = new ErrorEvent(new StrResource(2131952141));

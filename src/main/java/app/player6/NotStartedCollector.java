@@ -19,7 +19,7 @@ public final class NotStartedCollector implements kotlinx.coroutines.flow.FlowCo
         // fresh error.
         if (!((Boolean) obj).booleanValue()) {
             OqeeCanalPlusException.NotStarted notStarted = new OqeeCanalPlusException.NotStarted();
-            int ignored = BasePlayer.INITIAL_RETRY_COUNT;
+            int ignored = BasePlayer.$stable;
             this.player.dispatchError(null, notStarted);
         }
         return Unit.INSTANCE;

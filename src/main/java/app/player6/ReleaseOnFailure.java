@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Coroutine body that releases the player and then reports the stored failure to the listener,
  * wrapped as an IfcTokenRequestFailed error.
  */
-public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CanalPlusPlayer2 player;
     public final CanalPlusPlayer2 listener;
     public final Throwable error;

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Re-applies the current value of the media item state flow, with no previous item and no start
  * position. It is launched once the web player reports ready.
  */
-public final class StateSyncCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StateSyncCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CanalPlusPlayer2 player;
 
     public StateSyncCoroutine(CanalPlusPlayer2 canalPlusPlayer, kotlin.coroutines.Continuation continuation) {

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Coroutine that applies a switch from oldTrack to newTrack. A null positionMs is forwarded
  * unchanged as null.
  */
-public final class TrackSwitchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class TrackSwitchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CanalPlusPlayer2 player;
     public final MediaItem newTrack;
     public final MediaItem oldTrack;

@@ -13,7 +13,7 @@ import app.webview.serializers.Representation;
  * Collects video representations from the web player. Create stores the emitted value so
  * invokeSuspend can read it after the coroutine starts.
  */
-public final class VideoRepresentationCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VideoRepresentationCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object representation;
     public final CanalPlusPlayer2 player;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Coroutine body that writes newValue into the view model's UI state. It has no suspension point,
  * so it finishes on its first run.
  */
-public final class ProfileStateUpdater extends SuspendLambda implements Function2 {
+public final class ProfileStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileMenuViewModel viewModel;
     public final String newValue;
 
@@ -47,7 +47,7 @@ public final class ProfileStateUpdater extends SuspendLambda implements Function
         do {
             mutableStateFlow = profileMenuViewModel.uiState;
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(value, ProfileMenuUiState.copy$default((ProfileMenuUiState) value, this.newValue, null, null, false, 30)));
+        } while (!mutableStateFlow.compareAndSet(value, ((ProfileMenuUiState) value).copy(this.newValue, ((ProfileMenuUiState) value).getAvatarUrl(), ((ProfileMenuUiState) value).getAvatarBackgroundColor(), ((ProfileMenuUiState) value).getKeyboardOpen(), ((ProfileMenuUiState) value).getProfileChanged())));
         return Unit.INSTANCE;
     }
 }

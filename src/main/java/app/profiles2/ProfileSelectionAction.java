@@ -27,11 +27,11 @@ public final class ProfileSelectionAction implements Function0 {
         // taken never changes the outcome.
         switch (this.actionId) {
             case 0:
-                int i = ProfileSelectionSettingsActivity.requestCode;
+                int i = ProfileSelectionSettingsActivity.$stable;
                 profileSelectionSettingsActivity.getViewModel().refresh();
                 return unit;
             default:
-                int i2 = ProfileSelectionSettingsActivity.requestCode;
+                int i2 = ProfileSelectionSettingsActivity.$stable;
                 profileSelectionSettingsActivity.getViewModel().refresh();
                 return unit;
         }

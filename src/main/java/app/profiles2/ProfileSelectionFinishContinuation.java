@@ -64,7 +64,7 @@ public final class ProfileSelectionFinishContinuation extends SuspendLambda impl
         // The saved confirmation appears only when the user changed something; finish runs either
         // way.
         if (onSavedEvent.getUserMadeChanges()) {
-            int i = ProfileSelectionSettingsActivity.requestCode;
+            int i = ProfileSelectionSettingsActivity.$stable;
             ProfileSelectionSettingsActivity profileSelectionSettingsActivity = this.activity;
             profileSelectionSettingsActivity.getClass();
             ActionsParser.showRaw(profileSelectionSettingsActivity, R.string.settingsWhoseProfileIsUsingTheBoxFavoritesAndHistorySaved, true);

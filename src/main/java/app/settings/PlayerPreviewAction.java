@@ -8,6 +8,7 @@ import app.ui.model.StrResource;
 import actions.ActionsParser;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,8 +48,8 @@ public final class PlayerPreviewAction implements Function0 {
             default:
 
                 // Returns the launch result rather than Unit.
-                return BuildersKt.launch$default(this.presenter, this.presenter.dispatcher, null,
-                        new PurchaseCodeCoroutine(this.presenter, context, null), 2, null);
+                return BuildersKt.launch(this.presenter, this.presenter.dispatcher, CoroutineStart.DEFAULT,
+                        new PurchaseCodeCoroutine(this.presenter, context, null));
         }
 
     }

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Acts on the last event of the given UI state. Any other event, and a null event, leaves the
  * activity open.
  */
-public final class LanguageSettingsFinish extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LanguageSettingsFinish extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final LanguageSettingsUiState viewModel;
     public final LanguageSettingsActivity activity;
@@ -49,7 +49,7 @@ public final class LanguageSettingsFinish extends SuspendLambda implements kotli
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        LanguageSettingsEvent events = this.viewModel.event;
+        LanguageSettingsEvent events = this.viewModel.getEvent();
         LanguageSettingsActivity activity = this.activity;
         if (events instanceof FinishEvent) {
             activity.finish();

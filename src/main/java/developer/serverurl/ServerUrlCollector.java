@@ -7,6 +7,8 @@ import net.soldenia.androidtv.ui.settings.developer.ServerUrlSettingsActivity;
 import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs the same step for every kind, 0 or any other. It fetches the activity's view model and
@@ -27,12 +29,12 @@ public final class ServerUrlCollector implements kotlin.jvm.functions.Function0 
             case 0:
                 int defaultValue = ServerUrlSettingsActivity.defaultValue;
                 ServerUrlSettingsViewModel viewModel = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ServerUrlCheckContinuation(viewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel, null));
                 return unit;
             default:
                 int defaultValue2 = ServerUrlSettingsActivity.defaultValue;
                 ServerUrlSettingsViewModel viewModel2 = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel2), null, null, new ServerUrlCheckContinuation(viewModel2, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel2, null));
                 return unit;
         }
     }

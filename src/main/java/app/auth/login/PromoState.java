@@ -31,7 +31,7 @@ public abstract class PromoState implements Parcelable {
         if (equals(LockStatus.INSTANCE)) {
             return true;
         } else if (this instanceof PromosStatus) {
-            return !((PromosStatus) this).promos.isPromoAvailable();
+            return !((PromosStatus) this).getPromos().isPromoAvailable();
         } else {
             if (equals(UnlockStatus.INSTANCE)) {
                 return false;

@@ -18,8 +18,8 @@ public final class MutexUnlockContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks this as a resumption so the continuation is reused.
         this.label |= Integer.MIN_VALUE;
-        Mutex mutex = SignatureService.mutex;
-        return SignatureService.useBindService(this);
+        Mutex mutex = SignatureService.INSTANCE.getMutex();
+        return SignatureService.INSTANCE.useBindService(this);
     }
 
     public MutexUnlockContinuation(Continuation continuation) {

@@ -22,7 +22,7 @@ public final class StreamCollectContinuation extends ContinuationImpl {
         // instead of creating a new one.
         this.label |= Integer.MIN_VALUE;
         BindCoordinator instance = BindCoordinator.INSTANCE;
-        return BindCoordinator.fetchWithDelay(null, 0L, this);
+        return instance.fetchWithDelay(null, 0L, this);
     }
 
     public StreamCollectContinuation(Continuation continuation) {
