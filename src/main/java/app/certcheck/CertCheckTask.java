@@ -97,7 +97,7 @@ public final class CertCheckTask extends Thread {
                 log.append("Device cert subject: ").append(cert.getSubjectDN()).append("\n");
                 log.append("Device cert issuer: ").append(cert.getIssuerDN()).append("\n");
                 log.append("Device cert expire: ").append(cert.getNotAfter()).append("\n");
-                log.append("Device cert usage: ").append(LoginTestActivity.keyUsageToString(cert.getKeyUsage())).append("\n");
+                log.append("Device cert usage: ").append(LoginTestActivity.Companion.keyUsageToString(cert.getKeyUsage())).append("\n");
                 log.append("Device cert ext usage: ").append(cert.getExtendedKeyUsage()).append("\n");
                 log.append("\n");
                 String chain = certInfo.im;
@@ -116,7 +116,7 @@ public final class CertCheckTask extends Thread {
                   log.append("Intermediate cert subject: ").append(cert.getSubjectDN()).append("\n");
                   log.append("Intermediate cert issuer: ").append(cert.getIssuerDN()).append("\n");
                   log.append("Intermediate cert expire: ").append(cert.getNotAfter()).append("\n");
-                  log.append("Intermediate cert usage: ").append(LoginTestActivity.keyUsageToString(cert.getKeyUsage())).append("\n");
+                  log.append("Intermediate cert usage: ").append(LoginTestActivity.Companion.keyUsageToString(cert.getKeyUsage())).append("\n");
                   log.append("Intermediate cert ext usage: ").append(cert.getExtendedKeyUsage()).append("\n");
                   log.append("\n");
                 }
@@ -124,7 +124,7 @@ public final class CertCheckTask extends Thread {
                 Log.e("LoginTestActivity", "failed to load certificate: " + ex);
               }
 
-              String result = LoginTestActivity.fetchRights(source, taVersion, certInfo);
+              String result = LoginTestActivity.Companion.fetchRights(source, taVersion, certInfo);
               log.append("Login test:\n").append(result);
               Log.i("LoginTestActivity", "login test: " + result);
             }

@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorBoundsInfo;
 
 import app.channel.ChannelFilter;
 import app.code.CodeType;
-import app.profile.create.Scenario;
+import app.profile.create.ProfileScenario;
 import app.progress.ProgressRingData;
 import app.startup.StartScreen;
 import app.ui.subscription.SubscriptionType;
@@ -87,7 +87,7 @@ public abstract class IntentExtras {
     }
 
     public static Serializable getScenarioKey(Intent intent) {
-        return intent.getSerializableExtra("SCENARIO_KEY", Scenario.class);
+        return intent.getSerializableExtra("SCENARIO_KEY", ProfileScenario.class);
     }
 
     public static Serializable getSelectedTabKey(Bundle bundle) {

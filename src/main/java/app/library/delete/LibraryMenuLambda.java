@@ -40,7 +40,7 @@ public final class LibraryMenuLambda implements Function2 {
             int changed = (Integer)changedArg;
             // When changed & 3 equals 2 the group may be skipped, and the else branch calls
             // skipToGroupEnd. For example, changed 6 gives 2.
-            if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                BundleFactory.Surface(
                   0L, ComposableLambdaKt.composableLambda(composer, -531994588, true, new RecordMenuContent(activity, 0)), composer, 48, 1
                );
