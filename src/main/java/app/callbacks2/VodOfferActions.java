@@ -3,19 +3,19 @@ package app.callbacks2;
 import android.content.Context;
 import android.content.Intent;
 
-import activity.BackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentActivity;
 
 import app.replay.details.ActivityCompanion;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
 import net.soldenia.core.repository.model.VodOfferType;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.vod.VodItem2;
 
@@ -38,38 +38,38 @@ public final class VodOfferActions implements Function0 {
         VodPurchaseSelectionFragment vodPurchaseSelectionFragment = this.fragment;
         switch (this.action) {
             case 0:
-                KProperty[] delegatedProperties = VodPurchaseSelectionFragment.delegatedProperties;
+                KProperty[] delegatedProperties = VodPurchaseSelectionFragment.$$delegatedProperties;
                 vodPurchaseSelectionFragment.showPurchaseFragment(VodOfferType.TVOD);
                 return unit;
             case 1:
-                KProperty[] delegatedProperties2 = VodPurchaseSelectionFragment.delegatedProperties;
+                KProperty[] delegatedProperties2 = VodPurchaseSelectionFragment.$$delegatedProperties;
                 vodPurchaseSelectionFragment.showPurchaseFragment(VodOfferType.EST);
                 return unit;
             case 2:
-                KProperty[] delegatedProperties3 = VodPurchaseSelectionFragment.delegatedProperties;
+                KProperty[] delegatedProperties3 = VodPurchaseSelectionFragment.$$delegatedProperties;
                 vodPurchaseSelectionFragment.showPurchaseFragment(VodOfferType.SVOD);
                 return unit;
             case 3:
-                KProperty[] delegatedProperties4 = VodPurchaseSelectionFragment.delegatedProperties;
+                KProperty[] delegatedProperties4 = VodPurchaseSelectionFragment.$$delegatedProperties;
                 VodItem2 vodItem2 = vodPurchaseSelectionFragment.getVodData();
                 // Nothing launches when there is no vod data or no context, and Unit is still
                 // returned.
                 if (vodItem2 != null) {
                     Context context = vodPurchaseSelectionFragment.getContext();
                     if (context != null) {
-                        int initMarker = VodDetailsActivity.initMarker;
+                        int initMarker = VodDetailsActivity.$stable;
                         Intent intent = ActivityCompanion.createIntent(context, vodItem2);
                         // Launching through resultLauncher lets the fragment receive the details
                         // activity's result.
-                        vodPurchaseSelectionFragment.resultLauncher.launch(intent);
+                        vodPurchaseSelectionFragment.getResultLauncher().launch(intent);
                     }
                 }
                 return unit;
             default:
-                KProperty[] delegatedProperties5 = VodPurchaseSelectionFragment.delegatedProperties;
+                KProperty[] delegatedProperties5 = VodPurchaseSelectionFragment.$$delegatedProperties;
                 FragmentActivity hostActivity = vodPurchaseSelectionFragment.getActivity();
                 if (hostActivity != null) {
-                    BackPressedDispatcher onBackPressedDispatcher = hostActivity.getOnBackPressedDispatcher();
+                    OnBackPressedDispatcher onBackPressedDispatcher = hostActivity.getOnBackPressedDispatcher();
                     if (onBackPressedDispatcher != null) {
                         onBackPressedDispatcher.onBackPressed();
                         return unit;

@@ -132,7 +132,7 @@ public final class CertCheckTask extends Thread {
             e.printStackTrace();
           }
           // Hands the log to the activity's handler thread.
-          target.handler.post(new DispatchRunnable(25, this, log));
+          target.getHandler().post(new DispatchRunnable(25, this, log));
           return;
     }
   }

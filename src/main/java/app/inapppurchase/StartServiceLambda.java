@@ -48,7 +48,7 @@ public final class StartServiceLambda extends SuspendLambda implements Function2
         // Offer loading is launched as a separate coroutine, so starting the billing service below
         // does not wait for it.
         BuildersKt.launch(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> LoadOffersSuspendKt.loadOffers(inAppPurchaseViewModel, (Continuation) completion));
-        inAppPurchaseViewModel.billingService.startService(false);
+        inAppPurchaseViewModel.getBillingService().startService(false);
         return Unit.INSTANCE;
     }
 }

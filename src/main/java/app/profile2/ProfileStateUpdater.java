@@ -45,7 +45,7 @@ public final class ProfileStateUpdater extends SuspendLambda implements Function
         ProfileMenuViewModel profileMenuViewModel = this.viewModel;
         // Replaces the first field of the UI state, retrying until the compare-and-set succeeds
         do {
-            mutableStateFlow = profileMenuViewModel.uiState;
+            mutableStateFlow = profileMenuViewModel.getUiState$androidtv();
             value = mutableStateFlow.getValue();
         } while (!mutableStateFlow.compareAndSet(value, ((ProfileMenuUiState) value).copy(this.newValue, ((ProfileMenuUiState) value).getAvatarUrl(), ((ProfileMenuUiState) value).getAvatarBackgroundColor(), ((ProfileMenuUiState) value).getKeyboardOpen(), ((ProfileMenuUiState) value).getProfileChanged())));
         return Unit.INSTANCE;

@@ -48,7 +48,7 @@ public final class PlayerPreviewAction implements Function0 {
             default:
 
                 // Returns the launch result rather than Unit.
-                return BuildersKt.launch(this.presenter, this.presenter.dispatcher, CoroutineStart.DEFAULT,
+                return BuildersKt.launch(this.presenter, this.presenter.getDispatcher(), CoroutineStart.DEFAULT,
                         new PurchaseCodeCoroutine(this.presenter, context, null));
         }
 

@@ -27,12 +27,12 @@ public final class ServerUrlCollector implements kotlin.jvm.functions.Function0 
         ServerUrlSettingsActivity serverUrlSettingsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int defaultValue = ServerUrlSettingsActivity.defaultValue;
+                int defaultValue = ServerUrlSettingsActivity.$stable;
                 ServerUrlSettingsViewModel viewModel = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel, null));
                 return unit;
             default:
-                int defaultValue2 = ServerUrlSettingsActivity.defaultValue;
+                int defaultValue2 = ServerUrlSettingsActivity.$stable;
                 ServerUrlSettingsViewModel viewModel2 = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel2, null));
                 return unit;
