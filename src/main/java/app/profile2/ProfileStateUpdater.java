@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Coroutine body that writes newValue into the view model's UI state. It has no suspension point,
  * so it finishes on its first run.
  */
-public final class ProfileStateUpdater extends SuspendLambda implements Function2 {
+public final class ProfileStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileMenuViewModel viewModel;
     public final String newValue;
 
@@ -45,9 +45,9 @@ public final class ProfileStateUpdater extends SuspendLambda implements Function
         ProfileMenuViewModel profileMenuViewModel = this.viewModel;
         // Replaces the first field of the UI state, retrying until the compare-and-set succeeds
         do {
-            mutableStateFlow = profileMenuViewModel.uiState;
+            mutableStateFlow = profileMenuViewModel.getUiState$androidtv();
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(value, ProfileMenuUiState.copy$default((ProfileMenuUiState) value, this.newValue, null, null, false, 30)));
+        } while (!mutableStateFlow.compareAndSet(value, ((ProfileMenuUiState) value).copy(this.newValue, ((ProfileMenuUiState) value).getAvatarUrl(), ((ProfileMenuUiState) value).getAvatarBackgroundColor(), ((ProfileMenuUiState) value).getKeyboardOpen(), ((ProfileMenuUiState) value).getProfileChanged())));
         return Unit.INSTANCE;
     }
 }
