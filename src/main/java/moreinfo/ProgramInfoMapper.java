@@ -25,7 +25,7 @@ import parsers.ActionsParser;
  * Builds MoreInfoData for a program. It adds a start-to-end time range, and flags derived from the
  * favorite and live state.
  */
-public final class ProgramInfoMapper extends SuspendLambda implements Function2 {
+public final class ProgramInfoMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Program program;
     public final ProgramMenu menu;
     public final Boolean favorite;

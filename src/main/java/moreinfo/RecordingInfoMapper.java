@@ -21,7 +21,7 @@ import app.playback.PlaybackPlayerData;
  * Coroutine body that maps PlaybackPlayerData into MoreInfoData. It has no suspension point, so it
  * always returns the result directly.
  */
-public final class RecordingInfoMapper extends SuspendLambda implements Function2 {
+public final class RecordingInfoMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackPlayerData info;
 
     public RecordingInfoMapper(PlaybackPlayerData playbackPlayerData, Continuation continuation) {

@@ -24,7 +24,7 @@ import uimodel.StringResource;
 /**
  * Builds MoreInfoData from a RecordItem's fields, with a fixed flag list.
  */
-public final class ReplayInfoMapper extends SuspendLambda implements Function2 {
+public final class ReplayInfoMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordItem source;
 
     public ReplayInfoMapper(RecordItem recordItem, Continuation continuation) {

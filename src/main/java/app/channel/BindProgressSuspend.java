@@ -24,7 +24,7 @@ import Wa.CoroutineScope;
  * Binds a channel item's thumbnail and progress ring. The first invoke argument becomes label, and
  * only label 0 draws anything.
  */
-public final class BindProgressSuspend extends SuspendLambda implements Function2 {
+public final class BindProgressSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final ChannelViewHolder holder;
     public final ChannelItem image;

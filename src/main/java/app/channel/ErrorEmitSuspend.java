@@ -15,7 +15,7 @@ import Wa.CoroutineScope;
  * Coroutine body that reports an ApiException to the loader's callback, which must implement
  * ListView.
  */
-public final class ErrorEmitSuspend extends SuspendLambda implements Function2 {
+public final class ErrorEmitSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelPlayerSourceLoader repository;
     public final ApiException error;
 

@@ -16,7 +16,7 @@ import Wa.CoroutineScope;
  * Same flow as ListUpdateSuspend, but it accepts any List rather than only an ArrayList. The
  * loader's callback must implement ListView.
  */
-public final class ListEmitSuspend extends SuspendLambda implements Function2 {
+public final class ListEmitSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelPlayerSourceLoader repository;
     public final List items;
 

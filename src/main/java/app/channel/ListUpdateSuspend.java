@@ -16,7 +16,7 @@ import Wa.CoroutineScope;
  * Coroutine body that passes a loaded list to the loader's callback. The callback is cast to
  * ListView, so it must implement that interface or a ClassCastException is thrown.
  */
-public final class ListUpdateSuspend extends SuspendLambda implements Function2 {
+public final class ListUpdateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelPlayerSourceLoader repository;
     public final ArrayList items;
 

@@ -19,7 +19,7 @@ import Wa.CoroutineScope;
  * Opens the program screen for one ProgramData by starting an activity from the fragment. Only the
  * program's diffusion id is handed to createProgramIntent.
  */
-public final class OpenProgramSuspend extends SuspendLambda implements Function2 {
+public final class OpenProgramSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelsFragment repository;
     public final Context context;
     public final ProgramData program;

@@ -15,7 +15,7 @@ import Wa.CoroutineScope;
  * Yields the current promo token for a PROMOS stream type. It yields null for any other type, or
  * when the PROMOS type carries no promos data.
  */
-public final class PromosTokenSuspend extends SuspendLambda implements Function2 {
+public final class PromosTokenSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerStreamType type;
 
     public PromosTokenSuspend(PlayerStreamType playerStreamType, Continuation continuation) {

@@ -13,7 +13,7 @@ import Wa.CoroutineScope;
  * Shows or hides the holder's visibility groups according to enabled. The Number argument becomes
  * label, and only label 0 has any effect.
  */
-public final class ToggleSuspend extends SuspendLambda implements Function2 {
+public final class ToggleSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final ChannelViewHolder holder;
     public final boolean enabled;

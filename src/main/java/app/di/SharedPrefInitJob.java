@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that initialises SharedPrefService and returns the current profile. The 2 passed
  * to super matches the two arguments of invoke().
  */
-public final class SharedPrefInitJob extends SuspendLambda implements Function2 {
+public final class SharedPrefInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OqeeApplication application;
 
     public SharedPrefInitJob(OqeeApplication oqeeApplication, Continuation continuation) {

@@ -22,7 +22,7 @@ import functions.Function2;
 /**
  * Pushes the updated programs into the adapter, or hides the content when there are none.
  */
-public final class AdapterUpdater extends SuspendLambda implements Function2 {
+public final class AdapterUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map updatedPrograms;
     public final EpgPresenter presenter;
 

@@ -16,7 +16,7 @@ import functions.Function2;
 /**
  * Runs the action once with the captured position when the coroutine runs.
  */
-public final class IndexInvoker extends SuspendLambda implements Function2 {
+public final class IndexInvoker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 action;
     public final int position;
 

@@ -15,7 +15,7 @@ import functions.Function2;
 /**
  * Runs the action once with the captured start and end positions, in that order.
  */
-public final class PairInvoker extends SuspendLambda implements Function2 {
+public final class PairInvoker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2 action;
     public final int positionStart;
     public final int positionEnd;

@@ -25,7 +25,7 @@ import functions.Function2;
 /**
  * Maps the grid's entries to VodItem2 objects, one for each entry, keeping their order.
  */
-public final class GridItemMapper extends SuspendLambda implements Function2 {
+public final class GridItemMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Grid grid;
 
     public GridItemMapper(Grid grid, Continuation continuation) {

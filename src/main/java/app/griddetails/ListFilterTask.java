@@ -23,7 +23,7 @@ import functions.Function2;
 /**
  * Shows the list's VOD items, or a title in place of items when the list is empty.
  */
-public final class ListFilterTask extends SuspendLambda implements Function2 {
+public final class ListFilterTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList list;
     public final GridDetailsPresenter presenter;
 

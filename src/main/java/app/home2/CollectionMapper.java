@@ -40,7 +40,7 @@ import app.vod.VodItem2;
 /**
  * Maps a VodCollection to a BadgeGroup of cards whose style follows the collection type.
  */
-public final class CollectionMapper extends SuspendLambda implements Function2 {
+public final class CollectionMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VodCollection collection;
 
     public CollectionMapper(VodCollection collection, Continuation continuation) {

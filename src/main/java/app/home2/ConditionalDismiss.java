@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body with no suspension point, so each run completes in one step.
  */
-public final class ConditionalDismiss extends SuspendLambda implements Function2 {
+public final class ConditionalDismiss extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 condition;
     public final androidx.compose.ui.focus.FocusRequester dismissState;
 

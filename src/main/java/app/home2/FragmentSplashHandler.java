@@ -21,7 +21,7 @@ import channellogo.UiEvent;
 /**
  * Reacts to a UiEvent by redirecting, showing an error, or forwarding splash-screen data.
  */
-public final class FragmentSplashHandler extends SuspendLambda implements Function2 {
+public final class FragmentSplashHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PortalFragment fragment;
     public final Function1 onSplashscreen;
     public Object result;

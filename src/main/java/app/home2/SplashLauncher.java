@@ -18,7 +18,7 @@ import app.vod.VodItem2;
 /**
  * Coroutine body that hands data and launcherState to BindCoordinator without suspending.
  */
-public final class SplashLauncher extends SuspendLambda implements Function2 {
+public final class SplashLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VodItem2 data;
     public final androidx.compose.runtime.MutableState launcherState;
 

@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class RefreshRightsLambda extends SuspendLambda implements Function2 {
+public final class RefreshRightsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InAppPurchaseViewModel viewModel;
 
     public RefreshRightsLambda(InAppPurchaseViewModel inAppPurchaseViewModel, Continuation continuation) {

@@ -21,7 +21,7 @@ import units.DensityProvider;
 /**
  * Starts pairing once per launch. The body never suspends, so invokeSuspend returns Unit directly.
  */
-public final class LoginCodeCoroutine extends SuspendLambda implements Function2 {
+public final class LoginCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginCodeActivity activity;
 
     public LoginCodeCoroutine(LoginCodeActivity loginCodeActivity, Continuation continuation) {

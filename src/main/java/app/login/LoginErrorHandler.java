@@ -36,7 +36,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Consumes one login event per run and maps it to an activity action. Null and unmatched events
  * are ignored rather than thrown.
  */
-public final class LoginErrorHandler extends SuspendLambda implements Function2 {
+public final class LoginErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final LoginErrorActivity activity;
 

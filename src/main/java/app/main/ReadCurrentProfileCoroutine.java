@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda with no captured state that returns the stored current profile, finishing in a
  * single step.
  */
-public final class ReadCurrentProfileCoroutine extends SuspendLambda implements Function2 {
+public final class ReadCurrentProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ReadCurrentProfileCoroutine(int arity, Continuation completion) {
         super(arity, completion);

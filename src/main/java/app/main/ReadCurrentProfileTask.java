@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Stateless suspend lambda returning the stored current profile in one step, the same as
  * ReadCurrentProfileCoroutine.
  */
-public final class ReadCurrentProfileTask extends SuspendLambda implements Function2 {
+public final class ReadCurrentProfileTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ReadCurrentProfileTask(int arity, Continuation completion) {
         super(arity, completion);

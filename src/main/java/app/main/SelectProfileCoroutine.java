@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that passes the captured profile to the presenter's activity to update the
  * avatar.
  */
-public final class SelectProfileCoroutine extends SuspendLambda implements Function2 {
+public final class SelectProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainPresenter owner;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that stores the captured profile as the current one and completes in a single
  * step.
  */
-public final class WriteProfileCoroutine extends SuspendLambda implements Function2 {
+public final class WriteProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Profile profile;
 
     public WriteProfileCoroutine(Profile profile, Continuation completion) {

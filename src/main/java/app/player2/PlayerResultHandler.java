@@ -40,7 +40,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Consumes one PipEvent from the collector per run and maps it to an activity action. A null event
  * does nothing.
  */
-public final class PlayerResultHandler extends SuspendLambda implements Function2 {
+public final class PlayerResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final PlayerActivity activity;
 

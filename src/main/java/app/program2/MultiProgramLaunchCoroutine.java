@@ -19,7 +19,7 @@ import net.soldenia.androidtv.ui.program.MultiProgramActivity;
  * Coroutine body that reads the activity's view model and hands a ProgramEntityDispatcher to that
  * view model's scope on its default dispatcher. It always returns Unit without waiting.
  */
-public final class MultiProgramLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class MultiProgramLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiProgramActivity text;
     public final boolean task;
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Coroutine body that acts only for VOD items. It hands a VodPlaybackState to the view model's
  * scope on its default dispatcher, and other item types do nothing.
  */
-public final class PageLoadCoroutine extends SuspendLambda implements Function2 {
+public final class PageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiProgramViewModel modifier;
     public final ProgramItem text;
 

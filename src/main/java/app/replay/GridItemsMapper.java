@@ -36,7 +36,7 @@ import app.vod.VodItem2;
 /**
  * Turns a Grid's entries into VodItem2 cards. A null grid or null entries gives an empty list.
  */
-public final class GridItemsMapper extends SuspendLambda implements Function2 {
+public final class GridItemsMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Grid grid;
 
     public GridItemsMapper(Grid grid2, Continuation continuation) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Shows the items in the show-more grid, or closes the screen when there is nothing to show.
  */
-public final class GridListCoroutine extends SuspendLambda implements Function2 {
+public final class GridListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList items;
     public final ShowMoreViewModel holder;
 

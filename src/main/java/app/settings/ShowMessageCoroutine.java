@@ -21,7 +21,7 @@ import net.soldenia.androidtv.ui.settings.SettingsMenuActivity;
  * Shows text as a message on the presenter's activity. The body never suspends, so it finishes in
  * one step.
  */
-public final class ShowMessageCoroutine extends SuspendLambda implements Function2 {
+public final class ShowMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsPresenter presenter;
     public final String text;
 

@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine body that returns true while the stored first-launch-finished flag is still false.
  */
-public final class IsFirstLaunchPending extends SuspendLambda implements Function2 {
+public final class IsFirstLaunchPending extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SplashViewModel viewModel;
 

@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that writes false to the first-launch preference. It completes in one step
  * without suspending and returns Unit.
  */
-public final class MarkFirstLaunchDone extends SuspendLambda implements Function2 {
+public final class MarkFirstLaunchDone extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SplashViewModel viewModel;
 

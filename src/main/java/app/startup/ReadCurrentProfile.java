@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that returns the current profile as read by the shared preference service. It
  * does not suspend, and the read's value becomes the coroutine result unchanged.
  */
-public final class ReadCurrentProfile extends SuspendLambda implements Function2 {
+public final class ReadCurrentProfile extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SplashViewModel viewModel;
 

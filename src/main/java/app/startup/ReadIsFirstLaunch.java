@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body returning the stored first-launch flag unchanged, boxed as a Boolean. It reads a
  * different preference than IsFirstLaunchPending and does not negate it.
  */
-public final class ReadIsFirstLaunch extends SuspendLambda implements Function2 {
+public final class ReadIsFirstLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SplashViewModel viewModel;
 

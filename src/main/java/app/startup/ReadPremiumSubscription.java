@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body whose result is the stored premium subscription flag, boxed as a Boolean, not
  * Unit. It finishes without suspending.
  */
-public final class ReadPremiumSubscription extends SuspendLambda implements Function2 {
+public final class ReadPremiumSubscription extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SplashViewModel viewModel;
 

@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body that stores the given profile as the current one through the view model's shared
  * preference service. It finishes in one step without suspending and returns Unit.
  */
-public final class SaveCurrentProfile extends SuspendLambda implements Function2 {
+public final class SaveCurrentProfile extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Profile profile;
     public final SplashViewModel viewModel;

@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that makes the first loaded profile current. It also records that profile
  * selection is no longer needed and has been shown once.
  */
-public final class SelectFirstProfile extends SuspendLambda implements Function2 {
+public final class SelectFirstProfile extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SplashViewModel viewModel;
 

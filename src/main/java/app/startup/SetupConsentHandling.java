@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body started by SplashLaunchHandler once the consent screen has answered: the view
  * model stops waiting for consent and the start-up flow runs on to the next screen.
  */
-public final class SetupConsentHandling extends SuspendLambda implements Function2 {
+public final class SetupConsentHandling extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final SplashViewModel viewModel;
 

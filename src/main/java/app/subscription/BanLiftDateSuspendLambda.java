@@ -11,7 +11,7 @@ import kotlin.Unit;
 import net.soldenia.core.services.SharedPrefService;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class BanLiftDateSuspendLambda extends SuspendLambda implements Function2 {
+public final class BanLiftDateSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object date;
     public final SharedPrefService service;
 

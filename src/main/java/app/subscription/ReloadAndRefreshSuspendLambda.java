@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ReloadAndRefreshSuspendLambda extends SuspendLambda implements Function2 {
+public final class ReloadAndRefreshSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SubscriptionViewModel owner;
 
     public ReloadAndRefreshSuspendLambda(SubscriptionViewModel vm, Continuation c) {

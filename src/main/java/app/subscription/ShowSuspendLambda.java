@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ShowSuspendLambda extends SuspendLambda implements Function2 {
+public final class ShowSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SubscriptionViewModel owner;
 
     public ShowSuspendLambda(SubscriptionViewModel vm, Continuation c) {

@@ -23,7 +23,7 @@ import kotlin.ResultKt;
 /**
  * Dismisses the activity that hosts the UserFragment held in the view model's flow field.
  */
-public final class DismissActivityCoroutine extends SuspendLambda implements Function2 {
+public final class DismissActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CydaZaViewModel $holder;
 
     public DismissActivityCoroutine(CydaZaViewModel cydaZaViewModel, Continuation continuation) {

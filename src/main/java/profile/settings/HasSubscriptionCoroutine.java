@@ -22,7 +22,7 @@ import kotlin.ResultKt;
  * Reports whether the stored features include SUBSCRIPTION. The scope argument is ignored and the
  * body never suspends.
  */
-public final class HasSubscriptionCoroutine extends SuspendLambda implements Function2 {
+public final class HasSubscriptionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public HasSubscriptionCoroutine(int i, Continuation continuation) {
         super(i, continuation);

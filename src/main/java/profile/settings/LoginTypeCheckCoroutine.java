@@ -22,7 +22,7 @@ import kotlin.ResultKt;
  * True only when the stored login type is OQEE_FOR_ALL. Any other value, including null, gives
  * false.
  */
-public final class LoginTypeCheckCoroutine extends SuspendLambda implements Function2 {
+public final class LoginTypeCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public LoginTypeCheckCoroutine(int i, Continuation continuation) {
         super(i, continuation);

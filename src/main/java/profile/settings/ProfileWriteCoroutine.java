@@ -22,7 +22,7 @@ import kotlin.ResultKt;
  * Suspend lambda that stores the captured profile as the current one. The scope argument is
  * ignored and the body never suspends.
  */
-public final class ProfileWriteCoroutine extends SuspendLambda implements Function2 {
+public final class ProfileWriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Profile $profile;
 
     public ProfileWriteCoroutine(Profile profile, Continuation continuation) {

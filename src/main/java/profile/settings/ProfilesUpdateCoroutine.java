@@ -24,7 +24,7 @@ import kotlin.ResultKt;
  * Swaps the profiles in UserFragment's adapter. Unlike ShowProfilesCoroutine it does not call a0
  * or reset the list with j0.
  */
-public final class ProfilesUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ProfilesUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CydaZaViewModel $holder;
     public final ArrayList $profiles;
 

@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Returns the saved login email from SharedPrefService. The scope argument is ignored and the body
  * never suspends.
  */
-public final class ReadLoginEmailCoroutine extends SuspendLambda implements Function2 {
+public final class ReadLoginEmailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ReadLoginEmailCoroutine(int i, Continuation continuation) {
         super(i, continuation);

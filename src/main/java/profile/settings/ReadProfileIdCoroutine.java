@@ -22,7 +22,7 @@ import kotlin.ResultKt;
  * Returns the stored current profile's id, or null when no profile is saved. The scope argument is
  * ignored.
  */
-public final class ReadProfileIdCoroutine extends SuspendLambda implements Function2 {
+public final class ReadProfileIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ReadProfileIdCoroutine(int i, Continuation continuation) {
         super(i, continuation);

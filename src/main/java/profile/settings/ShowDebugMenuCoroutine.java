@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 /**
  * Reads the debug-menu preference, passing false to readShowDebugMenu, and boxes the result.
  */
-public final class ShowDebugMenuCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDebugMenuCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ShowDebugMenuCoroutine(int i, Continuation continuation) {
         super(i, continuation);

@@ -25,7 +25,7 @@ import kotlin.ResultKt;
  * Replaces the list shown by UserFragment's adapter, then calls j0(0) on the profile list. Runs a0
  * with a fixed resource id first.
  */
-public final class ShowProfilesCoroutine extends SuspendLambda implements Function2 {
+public final class ShowProfilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CydaZaViewModel $holder;
     public final ArrayList $profiles;
 

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Each run pushes the current boolean of flowState into the controls' onChanged callback.
  */
-public final class PanelFlowCollector extends SuspendLambda implements Function2 {
+public final class PanelFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerOverlay session;
     public final ComposeState flowState;
 

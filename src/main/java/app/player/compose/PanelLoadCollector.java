@@ -16,7 +16,7 @@ import ui.overlay.ControlsOverlayShowType.Hidden;
  * Coroutine body that either requests focus or restarts the auto-hide timer, depending on whether
  * the overlay may show.
  */
-public final class PanelLoadCollector extends SuspendLambda implements Function2 {
+public final class PanelLoadCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerOverlay session;
     public final FocusRequester repository;
     public final CoroutineScope scope;

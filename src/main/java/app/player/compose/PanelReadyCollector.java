@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Sets readyState to true once the overlay has a panel.
  */
-public final class PanelReadyCollector extends SuspendLambda implements Function2 {
+public final class PanelReadyCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerOverlay session;
     public final MutableState readyState;
 

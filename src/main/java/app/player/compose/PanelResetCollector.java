@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that either clears the bottom-box value or shows the session's bottom box. The
  * job in jobState is replaced on each show.
  */
-public final class PanelResetCollector extends SuspendLambda implements Function2 {
+public final class PanelResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean resetRequested;
     public final PlayerOverlay session;
     public final Function0 onUpdate;

@@ -15,7 +15,7 @@ import ui.overlay.ControlsOverlayShowType.Full;
  * Coroutine body that restarts the auto-hide timer, but only while the overlay may show and its
  * controls are visible.
  */
-public final class PanelSyncCollector extends SuspendLambda implements Function2 {
+public final class PanelSyncCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerOverlay session;
     public final CoroutineScope scope;
     public final MutableState syncState;

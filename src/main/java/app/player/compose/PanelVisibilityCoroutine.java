@@ -15,7 +15,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Effect that mirrors the current panel into two states, visible for the content and enabled for
  * whether any panel is shown.
  */
-public final class PanelVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class PanelVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UiPanel panel;
     public final MutableState visible,enabled;
     public PanelVisibilityCoroutine(UiPanel panel, MutableState mutableState, MutableState mutableState2, Continuation continuation) {

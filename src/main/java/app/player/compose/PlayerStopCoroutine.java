@@ -13,7 +13,7 @@ import focus.s_2;
 /**
  * Effect that calls s_2.c on player, but only if visible is true when the effect runs.
  */
-public final class PlayerStopCoroutine extends SuspendLambda implements Function2 {
+public final class PlayerStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final s_2 player;
     public final MutableState visible;
 

@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that calls t0.s_2.c once on the captured value and completes without suspending.
  */
-public final class ResetSuspendLambda extends SuspendLambda implements Function2 {
+public final class ResetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final t0.s_2 state;
 
     public ResetSuspendLambda(t0.s_2 focusRequester, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Coroutine body that hands state.allowZapping to the callback once and finishes without
  * suspending.
  */
-public final class SuspendCollectLambda extends SuspendLambda implements Function2 {
+public final class SuspendCollectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final CydaZaState state;
 

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that requests focus on focusRequester only when shouldRequestFocus was true at
  * creation. It has no suspension point and always returns Unit.
  */
-public final class ConditionalReleaseLambda extends SuspendLambda implements Function2 {
+public final class ConditionalReleaseLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldRequestFocus;
     public final FocusRequester focusRequester;
 
