@@ -1,7 +1,11 @@
 package app.player3
 
+import app.player7.PlayerSession
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import media.TrackType
 
 /**
  * Combines this flow with another one.
@@ -41,3 +45,47 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
             values[9] as T10,
         )
     }
+
+/**
+ * One flow whose behaviour kind selects, as [CollectorFlow] does. Kind 13 turns each value of
+ * source (a ready signal or a controller event) into the track lists of the owning
+ * [PlayerSession]'s current player, as the session's initial state lists them. The array
+ * constructor combines several flows through transform.
+ */
+@Suppress("UNCHECKED_CAST")
+class CombinedFlow(
+    private val kind: Int,
+    private val source: Flow<*>,
+    private val owner: Any?,
+) : Flow<Any?> {
+
+    constructor(flows: Array<Flow<*>>, transform: suspend (Array<Any?>) -> Any?) :
+        this(COMBINE, combine(flows.map { it as Flow<Any?> }) { transform(it) }, null)
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        when (kind) {
+            COMBINE -> collector.emitAll(source as Flow<Any?>)
+            13 -> {
+                val session = owner as PlayerSession
+                source.collect {
+                    // Without a player the map is empty.
+                    val tracks = session.player?.let { player ->
+                        mapOf(
+                            TrackType.AUDIO to player.getAudioTracks(),
+                            TrackType.VIDEO to player.getVideoTracks(),
+                            TrackType.SUBTITLES to player.getSubtitleTracks(),
+                        )
+                    } ?: emptyMap()
+                    collector.emit(tracks)
+                }
+            }
+            // Kinds 4 (VodHandler's next content) and 5 (the track selection state) have their
+            // bodies in no file.
+            else -> throw IllegalStateException("CombinedFlow kind $kind")
+        }
+    }
+
+    private companion object {
+        const val COMBINE = -1
+    }
+}

@@ -1,12 +1,10 @@
 package app.player3;
 
-import app.bundle.BundleFactory;
-
 /**
  * Disabled state. Two instances are equal exactly when visible matches, and the hash follows the
  * flag.
  */
-public final class DisabledState extends BundleFactory {
+public final class DisabledState extends ControlState {
 
     public final boolean visible;
 

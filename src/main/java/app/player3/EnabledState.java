@@ -1,11 +1,9 @@
 package app.player3;
 
-import app.bundle.BundleFactory;
-
 /**
  * Stateless singleton: all instances are equal and share one fixed hash.
  */
-public final class EnabledState extends BundleFactory {
+public final class EnabledState extends ControlState {
 
     public static final EnabledState INSTANCE = new EnabledState();
 

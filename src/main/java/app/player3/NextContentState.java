@@ -1,7 +1,5 @@
 package app.player3;
 
-import app.dimension.DpConverter;
-
 /**
  * Stateless singleton: any NextContentState equals any other, so the hash is constant.
  */

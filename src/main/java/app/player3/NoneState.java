@@ -1,7 +1,5 @@
 package app.player3;
 
-import convert.DpConverter;
-
 /**
  * Stateless singleton. Any two NoneState objects compare equal, and the fixed hash code keeps
  * hashing consistent with that.

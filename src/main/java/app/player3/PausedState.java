@@ -1,12 +1,10 @@
 package app.player3;
 
-import text.TextRangeUtils;
-
 /**
  * Stateless singleton. All PausedState objects compare equal, and the constant hash code keeps
  * hashing consistent with that.
  */
-public final class PausedState extends TextRangeUtils {
+public final class PausedState extends UiPlayPauseButtonState {
     public static final PausedState INSTANCE = new PausedState();
 
     @Override // java.lang.Object

@@ -15,7 +15,9 @@ fun PictureInPictureEffect(playerPipManager: PlayerPipManager) {
         DisposableEffect(key1 = inPipMode.value) {
             val listener = PlaybackInfoConsumer(inPipMode)
             activity.addOnPictureInPictureModeChangedListener(listener)
-            playerPipManager.onPipModeChanged(inPipMode.value)
+            // The manager takes the current mode before any change arrives.
+            playerPipManager.state =
+                if (inPipMode.value) PlayerPipManager.State.Active else PlayerPipManager.State.Inactive
             onDispose {
                 activity.removeOnPictureInPictureModeChangedListener(listener)
             }

@@ -114,80 +114,80 @@ class PlayerUiStateLambda(
 
                 val isSecondaryActive = secondarySession.isActive()
                 val showMarkers = markersEnabled ?: false
-                val enabled = ControlStates.ENABLED
+                val enabled = EnabledState.INSTANCE
 
                 // Restart is hidden when the active session does not allow it.
                 val backToStartState: ControlState =
                     if (secondarySession.isActive() && !secondarySession.canRestart ||
                         mainSession.isActive() && !mainSession.canRestart
                     ) {
-                        // DisabledControl(false) marks a control that does not apply to the active
-                        // session. DisabledControl(true) marks one that applies but is ruled out
+                        // DisabledState(false) marks a control that does not apply to the active
+                        // session. DisabledState(true) marks one that applies but is ruled out
                         // by the current position or program data.
-                        DisabledControl(false)
-                    } else if (canSeekBackward) enabled else DisabledControl(true)
-                val backToStart = UiPlayerControlInfo(null, backToStartState, BackToStartAction(1, vm, timeInfo, false))
+                        DisabledState(false)
+                    } else if (canSeekBackward) enabled else DisabledState(true)
+                val backToStart = UiButtonInfo(null, backToStartState, BackToStartAction(1, vm, timeInfo, false))
 
                 val backToLiveState: ControlState = if (mainSession.isActive()) {
-                    if (canSeekForward) enabled else DisabledControl(true)
+                    if (canSeekForward) enabled else DisabledState(true)
                 } else {
-                    DisabledControl(false)
+                    DisabledState(false)
                 }
-                val backToLive = UiPlayerControlInfo(null, backToLiveState, vm::seekToLive)
+                val backToLive = UiButtonInfo(null, backToLiveState, vm::seekToLive)
 
-                val seekBackwardState: ControlState = if (canSeekBackward) enabled else DisabledControl(true)
-                val seekBackward = UiPlayerControlInfo(null, seekBackwardState, SeekActions.BACKWARD)
+                val seekBackwardState: ControlState = if (canSeekBackward) enabled else DisabledState(true)
+                val seekBackward = UiButtonInfo(null, seekBackwardState, SeekActions.BACKWARD)
 
-                val seekForwardState: ControlState = if (canSeekForward) enabled else DisabledControl(true)
-                val seekForward = UiPlayerControlInfo(null, seekForwardState, SeekActions.FORWARD)
+                val seekForwardState: ControlState = if (canSeekForward) enabled else DisabledState(true)
+                val seekForward = UiButtonInfo(null, seekForwardState, SeekActions.FORWARD)
 
                 val previousProgramState: ControlState = if (mainSession.isActive()) {
-                    if (timeInfo.hasPreviousProgram) enabled else DisabledControl(true)
+                    if (timeInfo.hasPreviousProgram) enabled else DisabledState(true)
                 } else {
-                    DisabledControl(false)
+                    DisabledState(false)
                 }
                 val seekToPreviousProgram =
-                    UiPlayerControlInfo(null, previousProgramState, mainSession::seekToPreviousProgram)
+                    UiButtonInfo(null, previousProgramState, mainSession::seekToPreviousProgram)
 
                 val nextProgramState: ControlState = if (mainSession.isActive()) {
-                    if (timeInfo.hasNextProgram) enabled else DisabledControl(true)
+                    if (timeInfo.hasNextProgram) enabled else DisabledState(true)
                 } else {
-                    DisabledControl(false)
+                    DisabledState(false)
                 }
-                val seekToNextProgram = UiPlayerControlInfo(null, nextProgramState, vm.mainSession::seekToNextProgram)
+                val seekToNextProgram = UiButtonInfo(null, nextProgramState, vm.mainSession::seekToNextProgram)
 
-                val playPause = UiPlayerControlInfo(null, enabled, vm::togglePlayPause)
+                val playPause = UiButtonInfo(null, enabled, vm::togglePlayPause)
                 val playPauseButtonState =
-                    if (playbackState == Player.State.PLAYING) PauseButtonState else PlayButtonState
+                    if (playbackState == Player.State.PLAYING) PlayingState.INSTANCE else PausedState.INSTANCE
                 val debugControlState: ControlState =
-                    if (vm.devSettings.devModeActive()) enabled else DisabledControl(false)
-                val moreInfo = UiPlayerControlInfo(null, enabled, vm::openMoreInfoPanel)
-                val languageSelection = UiPlayerControlInfo(null, enabled, vm::openLanguageSelectionPanel)
+                    if (vm.devSettings.devModeActive()) enabled else DisabledState(false)
+                val moreInfo = UiButtonInfo(null, enabled, vm::openMoreInfoPanel)
+                val languageSelection = UiButtonInfo(null, enabled, vm::openLanguageSelectionPanel)
 
                 val scheduleRecordingState: ControlState =
-                    if (mainSession.isActive()) enabled else DisabledControl(false)
+                    if (mainSession.isActive()) enabled else DisabledState(false)
                 val scheduleRecording =
-                    UiPlayerControlInfo(null, scheduleRecordingState, vm::openScheduleRecordingPanel)
+                    UiButtonInfo(null, scheduleRecordingState, vm::openScheduleRecordingPanel)
 
                 // Replays are refreshed on every overlay emission, but the replay control built
                 // here is always disabled.
                 mainSession.refreshReplays()
-                val replay = UiPlayerControlInfo(null, DisabledControl(false), vm::launchReplays)
+                val replay = UiButtonInfo(null, DisabledState(false), vm::launchReplays)
 
                 val nextContentTitle = nextContent?.title
                 val launchNextContentState: ControlState =
-                    if (nextContent != null && secondarySession.isActive()) enabled else DisabledControl(false)
-                val launchNextContent = UiPlayerControlInfo(
+                    if (nextContent != null && secondarySession.isActive()) enabled else DisabledState(false)
+                val launchNextContent = UiButtonInfo(
                     nextContentTitle,
                     launchNextContentState,
                     vm.secondarySession::launchNextContent,
                 )
 
-                val pipState: ControlState = if (vm.isPipAvailable) enabled else DisabledControl(false)
-                val pip = UiPlayerControlInfo(null, pipState, vm::enterPip)
+                val pipState: ControlState = if (vm.isPipAvailable) enabled else DisabledState(false)
+                val pip = UiButtonInfo(null, pipState, vm::enterPip)
 
-                val channelListState: ControlState = if (!mainSession.isActive()) DisabledControl(false) else enabled
-                val channelList = UiPlayerControlInfo(null, channelListState, vm::openEpgPanel)
+                val channelListState: ControlState = if (!mainSession.isActive()) DisabledState(false) else enabled
+                val channelList = UiButtonInfo(null, channelListState, vm::openEpgPanel)
 
                 val controlsInfo = UiPlayerControlsInfo(
                     backToStartControlInfo = backToStart,
@@ -243,7 +243,7 @@ class PlayerUiStateLambda(
                 }
 
                 val overlayState = PlayerOverlay(
-                    isVisible = finalCanShowOverlay,
+                    canShow = finalCanShowOverlay,
                     controls = bottomBox,
                     message = shownMessage,
                     programTopBox = programTopBox,

@@ -1,12 +1,10 @@
 package app.player3;
 
-import text.TextRangeUtils;
-
 /**
  * Stateless singleton. All PlayingState objects compare equal, and the constant hash code keeps
  * hashing consistent with that.
  */
-public final class PlayingState extends TextRangeUtils {
+public final class PlayingState extends UiPlayPauseButtonState {
     public static final PlayingState INSTANCE = new PlayingState();
 
     @Override // java.lang.Object

@@ -2,17 +2,16 @@ package app.player3;
 
 import java.util.List;
 
-import capability.Capabilities;
+import app.adbreaks.AdBreakRanges;
 
 /**
  * Value wrapper around a list of ranges. Equality and hash code depend only on the list contents,
  * so wrappers of equal lists are interchangeable.
  */
-public final class SkippableRanges extends Capabilities {
+public final class SkippableRanges extends AdBreakRanges {
     public final Object ranges;
 
     public SkippableRanges(List ranges) {
-        super((Object) ranges, (int) 3);
         this.ranges = ranges;
     }
 

@@ -5,6 +5,6 @@ package app.player3
  */
 data class UiButtonInfo(
     val label: String?,
-    val state: BundleFactory.EN,
+    val state: ControlState,
     val onClick: () -> Unit
 )

@@ -10,6 +10,6 @@ data class UiMarker(
         /**
          * One shared instance; any UiMarker holding these four values equals it.
          */
-        val EMPTY = UiMarker("", 0, false, NoneState)
+        val EMPTY = UiMarker("", 0, false, NoneState.INSTANCE)
     }
 }

@@ -1,9 +1,11 @@
 package app.player3
 
+import app.adbreaks.AdBreakRanges
+
 data class UiPlayerAdBreaksInfo(
     val debugInfo: String?,
     val show: Boolean,
-    val adBreaks: Capabilities,
+    val adBreaks: AdBreakRanges,
     val onDraggingInUnskippableAdBreak: () -> Unit
 ) {
     // The callback is left out of equality and hashing.

@@ -1,8 +1,5 @@
 package app.player3
 
-import debug.DebugInformationUiState
-import playback.UiPlayPauseButtonState
-
 /**
  * Equality covers every field, so a change to any single control yields an unequal state.
  */
@@ -14,7 +11,7 @@ data class UiPlayerControlsInfo(
     val seekForwardControlInfo: UiButtonInfo,
     val playPauseControlInfo: UiButtonInfo,
     val playPauseButtonState: UiPlayPauseButtonState,
-    val debugControlState: DebugInformationUiState,
+    val debugControlState: ControlState,
     val moreInfoControlInfo: UiButtonInfo,
     val languageSelectionControlInfo: UiButtonInfo,
     val scheduleRecordingControlInfo: UiButtonInfo,

@@ -18,7 +18,7 @@ data class UiPlayerTimeBarInfo(
      * Declared in the body, so it is outside the data-class components; equals and hashCode
      * include it by hand.
      */
-    val controlState = EnabledState
+    val controlState = EnabledState.INSTANCE
 
     // The onSeek callback is left out of equality.
     override fun equals(other: Any?): Boolean {

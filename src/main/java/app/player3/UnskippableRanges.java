@@ -2,17 +2,16 @@ package app.player3;
 
 import java.util.ArrayList;
 
-import capability.Capabilities;
+import app.adbreaks.AdBreakRanges;
 
 /**
  * Holds an ArrayList of ranges. Equality and hash code follow the list contents only, and it never
  * equals a SkippableRanges holding the same ranges.
  */
-public final class UnskippableRanges extends Capabilities {
+public final class UnskippableRanges extends AdBreakRanges {
     public final ArrayList ranges;
 
     public UnskippableRanges(ArrayList ranges) {
-        super((Object) ranges, (int) 3);
         this.ranges = ranges;
     }
 
