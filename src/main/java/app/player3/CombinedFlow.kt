@@ -1,11 +1,9 @@
 package app.player3
 
-import app.player7.PlayerSession
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import media.TrackType
 
 /**
  * Combines this flow with another one.
@@ -47,10 +45,9 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
     }
 
 /**
- * One flow whose behaviour kind selects, as [CollectorFlow] does. Kind 13 turns each value of
- * source (a ready signal or a controller event) into the track lists of the owning
- * [PlayerSession]'s current player, as the session's initial state lists them. The array
- * constructor combines several flows through transform.
+ * One flow whose behaviour kind selects, as [CollectorFlow] does: source is collected through
+ * the [StreamCollector] kind that owner's job needs. The array constructor combines several
+ * flows through transform.
  */
 @Suppress("UNCHECKED_CAST")
 class CombinedFlow(
@@ -65,22 +62,13 @@ class CombinedFlow(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             COMBINE -> collector.emitAll(source as Flow<Any?>)
-            13 -> {
-                val session = owner as PlayerSession
-                source.collect {
-                    // Without a player the map is empty.
-                    val tracks = session.player?.let { player ->
-                        mapOf(
-                            TrackType.AUDIO to player.getAudioTracks(),
-                            TrackType.VIDEO to player.getVideoTracks(),
-                            TrackType.SUBTITLES to player.getSubtitleTracks(),
-                        )
-                    } ?: emptyMap()
-                    collector.emit(tracks)
-                }
-            }
-            // Kinds 4 (VodHandler's next content) and 5 (the track selection state) have their
-            // bodies in no file.
+            // The track selection state: StreamCollector kind 6 maps the session's track lists
+            // for the owning TrackSelectionViewModel.
+            5 -> source.collect(StreamCollector(6, collector, owner))
+            // The session's track lists: StreamCollector kind 18 applies each forced selection
+            // to the owning PlayerSession's player and emits its tracks.
+            13 -> source.collect(StreamCollector(18, collector, owner))
+            // Kind 4 (VodHandler's next content) has its body in no file.
             else -> throw IllegalStateException("CombinedFlow kind $kind")
         }
     }

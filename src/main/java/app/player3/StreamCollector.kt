@@ -10,7 +10,6 @@ import app.config.AppConfig
 import app.player7.ForceTrackSelection
 import app.player7.PlayerController
 import app.player7.PlayerSession
-import controller.TrackCommand
 import app.hdmi2.HdmiPlugStateService
 import app.coroutines.ChannelStatData
 import app.coroutines.ChannelStreamResolver
@@ -431,9 +430,10 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
                 onSubscriptionCount((value as Number).toInt())
             }
             18 -> {
-                val command = value as TrackCommand
+                // A ready signal or a controller event; only ForceTrackSelection changes a selection.
+                val command = value
                 val session = arg2 as PlayerSession
-                val player = session.playerHolder.player
+                val player = session.player
                 // With no player, an empty map is emitted.
                 val result: Map<TrackType, List<Track>> = if (player == null) {
                     emptyMap()
@@ -441,9 +441,9 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
                     val currentType = command.trackType
                     val selectedTrack = command.track
                     val available = when (currentType) {
-                        TrackType.AUDIO -> player.audioTracks()
-                        TrackType.VIDEO -> player.videoTracks()
-                        TrackType.TEXT -> player.textTracks()
+                        TrackType.AUDIO -> player.getAudioTracks()
+                        TrackType.VIDEO -> player.getVideoTracks()
+                        TrackType.SUBTITLES -> player.getSubtitleTracks()
                     }
                     // "-2" is the id used to switch the track type off.
                     if (selectedTrack?.id != "-2") {
@@ -462,6 +462,7 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
                             is AudioTrack -> track.copy(isSelected = isSelected)
                             is SubtitleTrack -> track.copy(isSelected = isSelected)
                             is VideoTrack -> track.copy(isSelected = isSelected)
+                            else -> track
                         }
                     }
                     buildMap<TrackType, List<Track>> {
@@ -473,18 +474,18 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
                                 continue
                             }
                             val tracksOfType = when (trackType) {
-                                TrackType.AUDIO -> player.audioTracks()
-                                TrackType.VIDEO -> player.videoTracks()
-                                TrackType.TEXT -> player.textTracks()
+                                TrackType.AUDIO -> player.getAudioTracks()
+                                TrackType.VIDEO -> player.getVideoTracks()
+                                TrackType.SUBTITLES -> player.getSubtitleTracks()
                             }
                             put(trackType, tracksOfType)
                         }
                     }
                 } else {
                     mapOf(
-                        TrackType.AUDIO to player.audioTracks(),
-                        TrackType.VIDEO to player.videoTracks(),
-                        TrackType.TEXT to player.textTracks()
+                        TrackType.AUDIO to player.getAudioTracks(),
+                        TrackType.VIDEO to player.getVideoTracks(),
+                        TrackType.SUBTITLES to player.getSubtitleTracks()
                     )
                 }
                 val collector = arg1 as FlowCollector<Any?>
