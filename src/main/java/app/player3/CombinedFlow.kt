@@ -50,16 +50,17 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
  * flows through transform.
  */
 @Suppress("UNCHECKED_CAST")
-class CombinedFlow(
+class CombinedFlow<T>(
     private val kind: Int,
     private val source: Flow<*>,
     private val owner: Any?,
-) : Flow<Any?> {
+) : Flow<T> {
 
-    constructor(flows: Array<Flow<*>>, transform: suspend (Array<Any?>) -> Any?) :
+    constructor(flows: Array<Flow<*>>, transform: suspend (Array<Any?>) -> T) :
         this(COMBINE, combine(flows.map { it as Flow<Any?> }) { transform(it) }, null)
 
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        collector as FlowCollector<Any?>
         when (kind) {
             COMBINE -> collector.emitAll(source as Flow<Any?>)
             // The track selection state: StreamCollector kind 6 maps the session's track lists
@@ -73,7 +74,6 @@ class CombinedFlow(
         }
     }
 
-    private companion object {
-        const val COMBINE = -1
-    }
 }
+
+private const val COMBINE = -1

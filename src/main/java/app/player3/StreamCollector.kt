@@ -157,10 +157,10 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
 
                 val innerMarker = markerInstance.data as Marker
                 val title = innerMarker.label
-                val skipDuration = Ua.b_2.h(innerMarker.displayDuration)
+                val skipDuration = innerMarker.displayDuration.inWholeMilliseconds
                 val autoSkip = innerMarker.autoSkip
-                val markerTypeObj = when (innerMarker.type) {
-                    is Marker.Type.NextContent -> NextContentState
+                val markerTypeObj: DpConverter = when (innerMarker.type) {
+                    is Marker.Type.NextContent -> NextContentState.INSTANCE
                     is Marker.Type.Skip -> {
                         // A skip marker carries its endTime as the position to jump to.
                         SkipTo(innerMarker.endTime)
@@ -311,7 +311,7 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
                 val matches = buildSet {
                     for (term in dataList) {
                         for (key in keywords) {
-                            if (Ta.s_2.R(term, key)) {
+                            if (term.contains(key)) {
                                 add(term)
                             }
                         }
