@@ -4,9 +4,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.flow2.internal.FlowCombiner;
+import kotlinx.coroutines.flow.internal.CombineKt;
 import kotlin.Unit;
-import mosaic2.MosaicFlow;
 
 /**
  * One flow class whose behaviour kind selects. source must have the type that kind's branch casts
@@ -37,7 +36,7 @@ public final class CollectorFlow implements Flow {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 1: {
-                Object result = ((MosaicFlow) obj).collect(new SwitchingCollector(flowCollector, 4), continuation);
+                Object result = ((Flow) obj).collect(new SwitchingCollector(flowCollector, 4), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 2: {
@@ -55,15 +54,15 @@ public final class CollectorFlow implements Flow {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 5: {
-                Object result = ((MosaicFlow) obj).collect(new SwitchingCollector(flowCollector, 16), continuation);
+                Object result = ((Flow) obj).collect(new SwitchingCollector(flowCollector, 16), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 6: {
-                Object result = ((MosaicFlow) obj).collect(new SwitchingCollector(flowCollector, 17), continuation);
+                Object result = ((Flow) obj).collect(new SwitchingCollector(flowCollector, 17), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 7: {
-                Object result = ((app.flow2.SourceFlow) obj).collect(new SwitchingCollector(flowCollector, 18), continuation);
+                Object result = ((Flow) obj).collect(new SwitchingCollector(flowCollector, 18), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 8: {
@@ -73,7 +72,7 @@ public final class CollectorFlow implements Flow {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 9: {
-                Object result = ((app.flow2.TransformedFlow) obj).collect(new SwitchingCollector(flowCollector, 27), continuation);
+                Object result = ((Flow) obj).collect(new SwitchingCollector(flowCollector, 27), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 10: {
@@ -83,7 +82,7 @@ public final class CollectorFlow implements Flow {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 11: {
-                Object result = ((app.flow2.ActionFlow) obj).collect(new app.player7.FlowTransformer(flowCollector, 1), continuation);
+                Object result = ((Flow) obj).collect(new app.player7.FlowTransformer(flowCollector, 1), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 12: {
@@ -91,18 +90,18 @@ public final class CollectorFlow implements Flow {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 13: {
-                Object result = ((app.flow2.TimedFlow) obj).collect(new app.player7.FlowTransformer(flowCollector, 5), continuation);
+                Object result = ((Flow) obj).collect(new app.player7.FlowTransformer(flowCollector, 5), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 14: {
-                Object result = ((MosaicFlow) obj).collect(new app.player7.FlowTransformer(flowCollector, 7), continuation);
+                Object result = ((Flow) obj).collect(new app.player7.FlowTransformer(flowCollector, 7), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             // Any kind above 14, or a negative one, lands here and expects source to be a Flow
             // array to combine.
             default: {
                 flows = (Flow[]) obj;
-                Object result = FlowCombiner.combine(new ArrayFactory(flows, 2), new app.hdmi2.FirstNonNullEmitter(3, null, 1), flowCollector, continuation, flows);
+                Object result = CombineKt.combineInternal(flowCollector, flows, new ArrayFactory(flows, 2), new app.hdmi2.FirstNonNullEmitter(3, null, 1), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
         }

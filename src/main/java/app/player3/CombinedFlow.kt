@@ -73,7 +73,6 @@ class CombinedFlow<T>(
             else -> throw IllegalStateException("CombinedFlow kind $kind")
         }
     }
-
 }
 
 private const val COMBINE = -1

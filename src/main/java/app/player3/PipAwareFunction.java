@@ -1,7 +1,7 @@
 package app.player3;
 
 import androidx.compose.runtime.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import net.soldenia.core.services.player.v2.PlayerPipManager;
@@ -32,10 +32,10 @@ public final class PipAwareFunction implements Function2 {
             case 0:
                 // The low bit is set on changed before the flags are updated. The integer argument
                 // is unboxed but otherwise unused.
-                PictureInPictureKt.PictureInPictureEffect(this.pipManager, composer, ComposerUtils.updateChangedFlags(this.changed | 1));
+                PictureInPictureKt.PictureInPictureEffect(this.pipManager, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                PictureInPictureKt.PictureInPictureEffect(this.pipManager, composer, ComposerUtils.updateChangedFlags(this.changed | 1));
+                PictureInPictureKt.PictureInPictureEffect(this.pipManager, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

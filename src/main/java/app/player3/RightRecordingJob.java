@@ -15,9 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.ProgramData;
 import net.soldenia.core.model.player.v2.PanelSide;
 import net.soldenia.core.model.player.v2.UiPanel;
-import time.Duration;
-import time.DurationUnit;
-import time.DurationUtils;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Coroutine body that builds a schedule-recording panel on the right for the first channel's
@@ -63,9 +61,7 @@ public final class RightRecordingJob extends SuspendLambda implements Function2 
             // Programme times are read as seconds and the builder receives milliseconds. For
             // example, a start of 1700 s becomes 1700000 ms.
             if (programData != null && (start = programData.getStart()) != null) {
-                // Read only to make sure the class is initialized
-                int classInit = Duration.CLASS_INIT;
-                startMillis = Duration.inWholeMilliseconds(DurationUtils.toDuration(start, DurationUnit.SECONDS));
+                startMillis = TimeUnit.SECONDS.toMillis(start);
             } else {
                 startMillis = null;
             }
@@ -74,8 +70,7 @@ public final class RightRecordingJob extends SuspendLambda implements Function2 
             // Same conversion as the start time. A missing end stays null independently of the
             // start.
             if (programData != null && (end = programData.getEnd()) != null) {
-                int classInit = Duration.CLASS_INIT;
-                endMillis = Duration.inWholeMilliseconds(DurationUtils.toDuration(end, DurationUnit.SECONDS));
+                endMillis = TimeUnit.SECONDS.toMillis(end);
             } else {
                 endMillis = null;
             }
