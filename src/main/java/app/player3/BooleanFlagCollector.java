@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Reacts to a boolean flag. Only true values trigger work.
  */
-public final class BooleanFlagCollector extends SuspendLambda implements Function2 {
+public final class BooleanFlagCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean value;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Handles each new channel number. It acts only while live state is active.
  */
-public final class ChannelNumberSubscriber extends SuspendLambda implements Function2 {
+public final class ChannelNumberSubscriber extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object channelNumber;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Clears the error state once when launched. The scope argument is ignored.
  */
-public final class ClearChannelStateCollector extends SuspendLambda implements Function2 {
+public final class ClearChannelStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PlayerViewModel viewModel;
 

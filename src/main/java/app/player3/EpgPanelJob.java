@@ -15,7 +15,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that opens the EPG panel for the channel saved under CHANNEL_NUMBER_KEY. It runs
  * to completion without suspending.
  */
-public final class EpgPanelJob extends SuspendLambda implements Function2 {
+public final class EpgPanelJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel panel;
 
     public EpgPanelJob(PlayerViewModel playerViewModel, Continuation continuation) {

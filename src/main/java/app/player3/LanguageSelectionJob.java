@@ -14,7 +14,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that shows the language selection panel. It runs to completion without
  * suspending.
  */
-public final class LanguageSelectionJob extends SuspendLambda implements Function2 {
+public final class LanguageSelectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel panel;
 
     public LanguageSelectionJob(PlayerViewModel playerViewModel, Continuation continuation) {

@@ -16,7 +16,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that shows the more-info panel for a live programme, identified by channel number
  * and diffusion id.
  */
-public final class LiveInfoJob extends SuspendLambda implements Function2 {
+public final class LiveInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $diffusionId;
     public final int $number;
     public final PlayerViewModel panel;

@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Sends the program title of each top box to the media session metadata.
  */
-public final class MediaSessionMetadataCollector extends SuspendLambda implements Function2 {
+public final class MediaSessionMetadataCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object topBox;
 

@@ -21,7 +21,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that rebuilds the more-info panel from whichever session is stopped, checking the
  * main session first.
  */
-public final class MoreInfoJob extends SuspendLambda implements Function2 {
+public final class MoreInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel panel;
 
     public MoreInfoJob(PlayerViewModel playerViewModel, Continuation continuation) {

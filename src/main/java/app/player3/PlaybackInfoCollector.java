@@ -12,7 +12,7 @@ import net.soldenia.core.repository.model.PlaybackInfo;
 /**
  * Copies each incoming playback info into the view model while playback state is active.
  */
-public final class PlaybackInfoCollector extends SuspendLambda implements Function2 {
+public final class PlaybackInfoCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object playbackInfo;
 

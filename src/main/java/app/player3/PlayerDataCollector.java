@@ -12,7 +12,7 @@ import net.soldenia.core.model.player.v2.PlayerData;
 /**
  * Copies each incoming player data into the view model while playback state is active.
  */
-public final class PlayerDataCollector extends SuspendLambda implements Function2 {
+public final class PlayerDataCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object playerData;
 

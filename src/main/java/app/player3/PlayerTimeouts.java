@@ -4,10 +4,10 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class PlayerTimeouts {
 
-    public static final long TIMEOUT;
+    public static final long TIMEOUT_DURATION;
 
     static {
         // Ten seconds in whole milliseconds, which is 10000.
-        TIMEOUT = TimeUnit.SECONDS.toMillis(10);
+        TIMEOUT_DURATION = TimeUnit.SECONDS.toMillis(10);
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Coroutine body that builds a schedule-recording panel on the right for the first channel's
  * current programme.
  */
-public final class RightRecordingJob extends SuspendLambda implements Function2 {
+public final class RightRecordingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel panel;
 
     public RightRecordingJob(PlayerViewModel playerViewModel, Continuation continuation) {

@@ -16,7 +16,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * Coroutine body that opens the schedule-recording panel on the left for the given programme, but
  * only while the main session is stopped.
  */
-public final class ScheduleRecordingJob extends SuspendLambda implements Function2 {
+public final class ScheduleRecordingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel panel;
     public final String $diffusionId;
     public final String $title;
