@@ -1,3 +1,5 @@
+@file:JvmName("PictureInPictureKt")
+
 package app.player3
 
 import androidx.activity.ComponentActivity
