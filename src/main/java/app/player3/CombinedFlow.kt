@@ -1,7 +1,9 @@
 package app.player3
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 
 /**
  * Combines this flow with another one.
@@ -41,3 +43,36 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
             values[9] as T10,
         )
     }
+
+/**
+ * One flow whose behaviour kind selects, as [CollectorFlow] does: source is collected through
+ * the [StreamCollector] kind that owner's job needs. The array constructor combines several
+ * flows through transform.
+ */
+@Suppress("UNCHECKED_CAST")
+class CombinedFlow<T>(
+    private val kind: Int,
+    private val source: Flow<*>,
+    private val owner: Any?,
+) : Flow<T> {
+
+    constructor(flows: Array<Flow<*>>, transform: suspend (Array<Any?>) -> T) :
+        this(COMBINE, combine(flows.map { it as Flow<Any?> }) { transform(it) }, null)
+
+    override suspend fun collect(collector: FlowCollector<T>) {
+        collector as FlowCollector<Any?>
+        when (kind) {
+            COMBINE -> collector.emitAll(source as Flow<Any?>)
+            // The track selection state: StreamCollector kind 6 maps the session's track lists
+            // for the owning TrackSelectionViewModel.
+            5 -> source.collect(StreamCollector(6, collector, owner))
+            // The session's track lists: StreamCollector kind 18 applies each forced selection
+            // to the owning PlayerSession's player and emits its tracks.
+            13 -> source.collect(StreamCollector(18, collector, owner))
+            // Kind 4 (VodHandler's next content) has its body in no file.
+            else -> throw IllegalStateException("CombinedFlow kind $kind")
+        }
+    }
+}
+
+private const val COMBINE = -1
