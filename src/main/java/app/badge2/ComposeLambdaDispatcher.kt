@@ -7,10 +7,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintSetScope
-import androidx.datastore.core.CorruptionException
 import app.preferences.PlayerIntents
 import net.soldenia.androidtv.ui.splash.login.LoginActivity
-import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.model.AppVersions
 import net.soldenia.core.repository.model.ChannelNumberInfo
 import net.soldenia.core.repository.model.ChannelType
@@ -113,19 +111,9 @@ class ComposeLambdaDispatcher(val lambdaId: Int) : (Any?) -> Any? {
                 }
                 return builder.append(value).toString()
             }
-            5 -> {
-                val ex = arg as CorruptionException
-                Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex)
-                // The exception is logged and x8.k_2.b is returned in place of rethrowing.
-                return x8.k_2.b
-            }
             6 -> {
                 val context = arg as Context
                 return PlayerIntents.createIntent(context, false)
-            }
-            7 -> {
-                // Returns the argument unchanged, only checked by the cast.
-                return arg as T2.p_2
             }
             8 -> {
                 val context = arg as Context
@@ -162,24 +150,6 @@ class ComposeLambdaDispatcher(val lambdaId: Int) : (Any?) -> Any? {
             12 -> {
                 val link = arg as DeepLink
                 return link.androidStore
-            }
-            // Bodies 16 and 20 take bf.d_2, and the other bodies in this range take bf.e_2.
-            13 -> return RetrofitClient.firstBlock(arg as bf.e_2)
-            14 -> return RetrofitClient.secondBlock(arg as bf.e_2)
-            15 -> return RetrofitClient.thirdBlock(arg as bf.e_2)
-            16 -> return RetrofitClient.fourthBlock(arg as bf.d_2)
-            17 -> return RetrofitClient.fifthBlock(arg as bf.e_2)
-            18 -> return RetrofitClient.sixthBlock(arg as bf.e_2)
-            19 -> return RetrofitClient.seventhBlock(arg as bf.e_2)
-            20 -> return RetrofitClient.eighthBlock(arg as bf.d_2)
-            21 -> return RetrofitClient.ninthBlock(arg as bf.e_2)
-            22 -> return RetrofitClient.tenthBlock(arg as bf.e_2)
-            23 -> return RetrofitClient.eleventhBlock(arg as bf.e_2)
-            24 -> return RetrofitClient.twelfthBlock(arg as bf.e_2)
-            25 -> {
-                val item = arg as Y2.C_2
-                val mediaId: String = item.a().a
-                return mediaId
             }
             else -> {
                 // Every unlisted id lands here and must receive a Byte. The result is two

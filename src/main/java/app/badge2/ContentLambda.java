@@ -12,8 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.InteractionSource;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.foundation.shape.RoundedCornerShape;
@@ -79,7 +79,7 @@ public final class ContentLambda implements Function2 {
          MutableState visible = this.visible;
          // visible and focused are shared with ContentBody, and visible also with the
          // ProgressLambda below, so both read the same state.
-         ComposableLambdaImpl content = ComposableLambdas.composableLambda(1757299886, composer, new ContentBody(iconRes, colors, visible, focused));
+         ComposableLambda content = ComposableLambdaKt.composableLambda(composer, 1757299886, true, new ContentBody(iconRes, colors, visible, focused));
          InteractionSource interactionSource = this.interactionSource;
          ComponentsKt.FocusableButton(
             this.onClick, sizedModifier, this.shape, null, this.enabled, interactionSource, null, content, composer, 100663344, 168
@@ -92,7 +92,7 @@ public final class ContentLambda implements Function2 {
          // This uses ProgressLambda's first constructor: count is stored as index, duration as
          // color, and visible as value.
          TextComponentsKt.ProvideTextStyle(
-            textStyle, ComposableLambdas.composableLambda(-1276566156, composer, new ProgressLambda(count, duration, visible)), composer, 48
+            textStyle, ComposableLambdaKt.composableLambda(composer, -1276566156, true, new ProgressLambda(count, duration, visible)), composer, 48
          );
       } else {
          composer.skipToGroupEnd();
