@@ -3,10 +3,11 @@ package app.badge2;
 import app.badge.TextComponentsKt;
 
 import kotlin.Unit;
-import draw.AlphaModifiers;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.AlphaKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import resources.ErrorMapper;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.MutableState;
@@ -51,8 +52,8 @@ public final class ProgressLambda implements Function2 {
             int changed = (Integer)changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                TextComponentsKt.Text(
-                  ErrorMapper.painterResource(this.index, composer),
-                  AlphaModifiers.alpha(
+                  StringResources_androidKt.stringResource(this.index, composer, 0),
+                  AlphaKt.alpha(
                      Modifier.Companion, ((Boolean)((MutableState)this.value).getValue()).booleanValue() ? 1.0F : 0.0F
                   ),
                   this.color,

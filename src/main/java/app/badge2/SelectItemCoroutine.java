@@ -1,7 +1,7 @@
 package app.badge2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -54,7 +54,7 @@ public final class SelectItemCoroutine extends SuspendLambda implements Function
                 int intValue = num.intValue();
                 int size = list.size();
                 if (intValue >= 0 && intValue < size) {
-                    FocusRequester focusRequester = (FocusRequester) CollectionUtils.getOrNull(num.intValue(), this.focusRequesters);
+                    FocusRequester focusRequester = (FocusRequester) CollectionsKt.getOrNull(this.focusRequesters, num.intValue());
                     // Nothing happens when the lookup yields null.
                     if (focusRequester != null) {
                         focusRequester.requestFocus();

@@ -2,7 +2,7 @@ package app.badge2;
 
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.Callback3;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -20,8 +20,8 @@ public final class ToggleContent implements Function2 {
     public final RoundedCornerShape shape;
     public final Modifier modifier;
     public final long duration;
-    public final Callback3 actionContent;
-    public final Callback3 dismissContent;
+    public final Function3 actionContent;
+    public final Function3 dismissContent;
     public final int changed;
     public final int changed1;
     public final int defaultMask;
@@ -34,7 +34,7 @@ public final class ToggleContent implements Function2 {
      * The three presets arrive as medium, large, then extra large. The large one is stored in
      * animatedButtonStyle.
      */
-    public ToggleContent(Function0 function0, Function0 function02, CharSequence charSequence, long duration, boolean visible, Modifier modifier, RoundedCornerShape cornerShape, AdaptiveMediumSize adaptiveMediumSize, AdaptiveLargeSize adaptiveLargeSize, AdaptiveXLargeSize adaptiveXLargeSize, boolean dismissible, Callback3 callback3, Callback3 callback32, int changed, int changed1, int defaultMask) {
+    public ToggleContent(Function0 function0, Function0 function02, CharSequence charSequence, long duration, boolean visible, Modifier modifier, RoundedCornerShape cornerShape, AdaptiveMediumSize adaptiveMediumSize, AdaptiveLargeSize adaptiveLargeSize, AdaptiveXLargeSize adaptiveXLargeSize, boolean dismissible, Function3 callback3, Function3 callback32, int changed, int changed1, int defaultMask) {
         this.onAction = function0;
         this.onDismiss = function02;
         this.text = charSequence;
@@ -61,7 +61,7 @@ public final class ToggleContent implements Function2 {
         // updated as stored.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int flags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        Callback3 dismissContent = this.dismissContent;
+        Function3 dismissContent = this.dismissContent;
         int mask = this.defaultMask;
         // The order must match SnackbarMessage exactly: actions, text, duration, visibility,
         // layout, the three presets, then the content callbacks.
