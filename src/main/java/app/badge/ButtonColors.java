@@ -42,16 +42,22 @@ public final class ButtonColors {
             return false;
         }
         ButtonColors buttonColors = (ButtonColors) obj;
-        // Fields are compared pairwise through v0.q_2.c, from color1 to color12. Equality needs
-        // all twelve to match.
-        return v0.q_2.c(this.color1, buttonColors.color1) && v0.q_2.c(this.color2, buttonColors.color2) && v0.q_2.c(this.color3, buttonColors.color3) && v0.q_2.c(this.color4, buttonColors.color4) && v0.q_2.c(this.color5, buttonColors.color5) && v0.q_2.c(this.color6, buttonColors.color6) && v0.q_2.c(this.color7, buttonColors.color7) && v0.q_2.c(this.color8, buttonColors.color8) && v0.q_2.c(this.color9, buttonColors.color9) && v0.q_2.c(this.color10, buttonColors.color10) && v0.q_2.c(this.color11, buttonColors.color11) && v0.q_2.c(this.color12, buttonColors.color12);
+        // Fields are compared pairwise as raw colour values, from color1 to color12. Equality
+        // needs all twelve to match.
+        return this.color1 == buttonColors.color1 && this.color2 == buttonColors.color2 && this.color3 == buttonColors.color3 && this.color4 == buttonColors.color4 && this.color5 == buttonColors.color5 && this.color6 == buttonColors.color6 && this.color7 == buttonColors.color7 && this.color8 == buttonColors.color8 && this.color9 == buttonColors.color9 && this.color10 == buttonColors.color10 && this.color11 == buttonColors.color11 && this.color12 == buttonColors.color12;
     }
 
     @Override
     public final int hashCode() {
-        int i = v0.q_2.i;
-        // Folds color1 through color11 with A1.c_2.e, passing 31 at each step, then adds color12
+        // Folds color1 through color11 with mix, passing 31 at each step, then adds color12
         // last. Keep this in step with equals so that equal objects hash equally.
-        return Long.hashCode(this.color12) + A1.c_2.e(this.color11, A1.c_2.e(this.color10, A1.c_2.e(this.color9, A1.c_2.e(this.color8, A1.c_2.e(this.color7, A1.c_2.e(this.color6, A1.c_2.e(this.color5, A1.c_2.e(this.color4, A1.c_2.e(this.color3, A1.c_2.e(this.color2, Long.hashCode(this.color1) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return Long.hashCode(this.color12) + mix(this.color11, mix(this.color10, mix(this.color9, mix(this.color8, mix(this.color7, mix(this.color6, mix(this.color5, mix(this.color4, mix(this.color3, mix(this.color2, Long.hashCode(this.color1) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+    }
+
+    /**
+     * One step of the data-class hash: adds the hash of value to acc, then multiplies by factor.
+     */
+    private static int mix(long value, int acc, int factor) {
+        return (acc + Long.hashCode(value)) * factor;
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("SeekBar")
-
 package app.badge
 
 import androidx.compose.foundation.focusable
@@ -172,9 +170,3 @@ fun SeekBarContent(
     )
 }
 
-/**
- * A zero span returns 0 instead of dividing by zero; results are clamped to 0..1. Example: (0,
- * 200, 50) gives 0.25, and a value of 250 gives 1.
- */
-fun inverseLerp(start: Float, stop: Float, value: Float): Float =
-    if (stop - start == 0f) 0f else ((value - start) / (stop - start)).fastCoerceIn(0f, 1f)
