@@ -30,6 +30,7 @@ import app.ui.model.Icon
 val IconSize = 24.dp
 
 @Composable
+@JvmName("BadgeIcon")
 fun BadgeIcon(
     modifier: Modifier = Modifier, icon: Icon, size: Dp = IconSize
 ) {
@@ -54,6 +55,7 @@ fun BadgeIcon(
  * The default tint is the current content color with the current content alpha applied.
  */
 @Composable
+@JvmName("PainterIcon")
 fun PainterIcon(
     painter: Painter,
     modifier: Modifier = Modifier,

@@ -57,6 +57,7 @@ private fun Style.backgroundColor(focused: Boolean): Color? = if (focused) focus
 private fun Style.borderColor(focused: Boolean): Color? = if (focused) focusedBorderColor ?: borderColor else borderColor
 
 @Composable
+@JvmName("BadgeText")
 fun BadgeText(
     modifier: Modifier, text: String, textColor: Color, backgroundColor: Color?, borderColor: Color?
 ) {

@@ -9,11 +9,11 @@ public final class ColorPairFunction implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final String label;
     public final long width;
-    public final v0.q_2 normalColors;
-    public final v0.q_2 activeColors;
+    public final androidx.compose.ui.graphics.Color normalColors;
+    public final androidx.compose.ui.graphics.Color activeColors;
     public final int flags;
 
-    public ColorPairFunction(androidx.compose.ui.Modifier modifier, String label, long width, v0.q_2 normalColors, v0.q_2 activeColors, int flags) {
+    public ColorPairFunction(androidx.compose.ui.Modifier modifier, String label, long width, androidx.compose.ui.graphics.Color normalColors, androidx.compose.ui.graphics.Color activeColors, int flags) {
         this.modifier = modifier;
         this.label = label;
         this.width = width;

@@ -5,7 +5,7 @@ package app.badge;
  * gets its low bit set; the second is passed raw.
  */
 public final class IconLambda2 implements kotlin.jvm.functions.Function2 {
-   public final A0.c_2 icon;
+   public final androidx.compose.ui.graphics.painter.Painter icon;
    public final androidx.compose.ui.Modifier modifier;
    public final float size;
    public final String description;
@@ -13,7 +13,7 @@ public final class IconLambda2 implements kotlin.jvm.functions.Function2 {
    public final int flags;
    public final int changedFlags;
 
-   public IconLambda2(A0.c_2 icon, androidx.compose.ui.Modifier modifier, float size, String description, long duration, int flags, int changedFlags) {
+   public IconLambda2(androidx.compose.ui.graphics.painter.Painter icon, androidx.compose.ui.Modifier modifier, float size, String description, long duration, int flags, int changedFlags) {
       super();
       this.icon = icon;
       this.modifier = modifier;
