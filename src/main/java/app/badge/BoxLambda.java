@@ -25,14 +25,14 @@ public final class BoxLambda implements kotlin.jvm.functions.Function2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
       // kind comes from the caller and decides the casts. Kind 0 expects a BoxItem state and androidx.compose.foundation.shape.RoundedCornerShape
-      // content; others expect an o0.m_2 modifier and androidx.compose.ui.text.TextStyle content. A mismatch throws
+      // content; others expect an androidx.compose.ui.Modifier modifier and androidx.compose.ui.text.TextStyle content. A mismatch throws
       // ClassCastException.
       switch (this.kind) {
          case 0:
             MediaComposablesKt.BoxItemContent(this.modifier, (BoxItem) this.state, this.width, (androidx.compose.foundation.shape.RoundedCornerShape) this.content, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
             return kotlin.Unit.INSTANCE;
          default:
-            ComponentsKt.ContentItem((o0.m_2) this.modifier, this.state, this.width, (androidx.compose.ui.text.TextStyle) this.content, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+            ComponentsKt.ContentItem((androidx.compose.ui.Modifier) this.modifier, this.state, this.width, (androidx.compose.ui.text.TextStyle) this.content, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
             return kotlin.Unit.INSTANCE;
       }
    }

@@ -15,7 +15,7 @@ public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     /**
      * These fields are untyped because their content depends on kind. For kind 0, modifier holds a
-     * SliderState and action holds an o0.m_2.
+     * SliderState and action holds an androidx.compose.ui.Modifier.
      */
     public final Object modifier;
     public final Object text;
@@ -23,7 +23,7 @@ public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
     public final Object view;
     public final int changed;
 
-    public ButtonLambda(ToggleComposables toggleComposables, SliderState sliderState, f3.u_2 textValue, o0.m_2 alignment, boolean enabled, int changed) {
+    public ButtonLambda(ToggleComposables toggleComposables, SliderState sliderState, f3.u_2 textValue, androidx.compose.ui.Modifier alignment, boolean enabled, int changed) {
         // kind is fixed at 0 here, so objects built this way only reach drawSelectable.
         this.kind = 0;
         this.view = toggleComposables;
@@ -62,7 +62,7 @@ public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
             case 0: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ((ToggleComposables) view).drawSelectable((SliderState) modifier, (f3.u_2) text, (o0.m_2) action, enabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ((ToggleComposables) view).drawSelectable((SliderState) modifier, (f3.u_2) text, (androidx.compose.ui.Modifier) action, enabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             }
             case 1: {

@@ -20,10 +20,10 @@ public final class ColumnLambda implements kotlin.jvm.functions.Function2 {
    public final int changedFlags2;
 
    /**
-    * For kind 1, modifier holds a UiText, items an o0.m_2 and alignment a kotlin.jvm.functions.Function0. Kind 0 stores an
+    * For kind 1, modifier holds a UiText, items an androidx.compose.ui.Modifier and alignment a kotlin.jvm.functions.Function0. Kind 0 stores an
     * androidx.compose.ui.Modifier, a List and a androidx.compose.ui.text.TextStyle. invoke casts by kind, so a mismatch throws ClassCastException.
     */
-   public ColumnLambda(UiText modifier, int flags, int changedFlags, o0.m_2 items, androidx.compose.ui.text.TextStyle arrangement, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function0 alignment, int changedFlags2) {
+   public ColumnLambda(UiText modifier, int flags, int changedFlags, androidx.compose.ui.Modifier items, androidx.compose.ui.text.TextStyle arrangement, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function0 alignment, int changedFlags2) {
       super();
       this.kind = 1;
       this.modifier = modifier;
@@ -56,7 +56,7 @@ public final class ColumnLambda implements kotlin.jvm.functions.Function2 {
             MediaComposablesKt.MetadataList((androidx.compose.ui.Modifier) this.modifier, (List) this.items, this.arrangement, (androidx.compose.ui.text.TextStyle) this.alignment, this.flags, this.changedFlags, this.content, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2 | 1));
             return kotlin.Unit.INSTANCE;
          default:
-            ComponentsKt.TextRow((UiText) this.modifier, this.flags, this.changedFlags, (o0.m_2) this.items, this.arrangement, this.content, (kotlin.jvm.functions.Function0) this.alignment, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2 | 1));
+            ComponentsKt.TextRow((UiText) this.modifier, this.flags, this.changedFlags, (androidx.compose.ui.Modifier) this.items, this.arrangement, this.content, (kotlin.jvm.functions.Function0) this.alignment, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2 | 1));
             return kotlin.Unit.INSTANCE;
       }
    }

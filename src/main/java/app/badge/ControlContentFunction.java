@@ -18,7 +18,7 @@ public final class ControlContentFunction implements kotlin.jvm.functions.Functi
     public final boolean isLoading;
     public final int flags;
 
-    public ControlContentFunction(ToggleComposables owner, boolean enabled, f3.u_2 colors, o0.m_2 modifier, androidx.compose.foundation.interaction.MutableInteractionSource state, boolean isLoading, int flags) {
+    public ControlContentFunction(ToggleComposables owner, boolean enabled, f3.u_2 colors, androidx.compose.ui.Modifier modifier, androidx.compose.foundation.interaction.MutableInteractionSource state, boolean isLoading, int flags) {
         this.kind = 0;
         this.owner = owner;
         this.enabled = enabled;
@@ -51,7 +51,7 @@ public final class ControlContentFunction implements kotlin.jvm.functions.Functi
                 // Each case must cast the fields in the same order its constructor stored them.
                 // Here flags gets its low bit set first.
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                ((ToggleComposables) this.owner).drawToggle(this.enabled, (f3.u_2) this.colors, (o0.m_2) this.modifier, (androidx.compose.foundation.interaction.MutableInteractionSource) this.state, this.isLoading, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                ((ToggleComposables) this.owner).drawToggle(this.enabled, (f3.u_2) this.colors, (androidx.compose.ui.Modifier) this.modifier, (androidx.compose.foundation.interaction.MutableInteractionSource) this.state, this.isLoading, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;

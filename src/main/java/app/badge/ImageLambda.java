@@ -7,7 +7,7 @@ package app.badge;
 public final class ImageLambda implements kotlin.jvm.functions.Function2 {
    public final String label;
    public final String description;
-   public final o0.m_2 painter;
+   public final androidx.compose.ui.Modifier painter;
    public final androidx.compose.ui.text.TextStyle modifier;
    public final androidx.compose.ui.text.TextStyle alignment;
    public final int contentScale;
@@ -16,7 +16,7 @@ public final class ImageLambda implements kotlin.jvm.functions.Function2 {
    public final int flags;
    public final int changedFlags;
 
-   public ImageLambda(String label, String description, o0.m_2 painter, androidx.compose.ui.text.TextStyle modifier, androidx.compose.ui.text.TextStyle alignment, int contentScale, int alpha, kotlin.jvm.functions.Function1 onClick, int flags, int changedFlags) {
+   public ImageLambda(String label, String description, androidx.compose.ui.Modifier painter, androidx.compose.ui.text.TextStyle modifier, androidx.compose.ui.text.TextStyle alignment, int contentScale, int alpha, kotlin.jvm.functions.Function1 onClick, int flags, int changedFlags) {
       super();
       this.label = label;
       this.description = description;
