@@ -55,7 +55,7 @@ public final class ButtonLambda implements kotlin.jvm.functions.Function2 {
         Object text = this.text;
         Object view = this.view;
         Object modifier = this.modifier;
-        o9.A_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         boolean enabled = this.enabled;
         switch (kind) {

@@ -19,10 +19,10 @@ public final class PointerHandler implements PointerInputEventHandler {
    }
 
    @Override
-   public final Object invoke(H0.t_2 pointerScope, s9.c_2 continuation) {
+   public final Object invoke(androidx.compose.ui.input.pointer.PointerInputScope pointerScope, kotlin.coroutines.Continuation continuation) {
       // The suspended marker is returned unchanged so the pointer block can suspend. Any completed
       // result is replaced by kotlin.Unit.INSTANCE.
-      Object result = Wa.A_2.l(new LaunchLoad(pointerScope, this.scope, this.state, this.onDown, this.timeout, this.onUp, null), continuation);
-      return result == t9.a_2.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
+      Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new LaunchLoad(pointerScope, this.scope, this.state, this.onDown, this.timeout, this.onUp, null), continuation);
+      return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
    }
 }
