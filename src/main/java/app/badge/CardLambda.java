@@ -5,7 +5,7 @@ package app.badge;
  */
 public final class CardLambda implements kotlin.jvm.functions.Function2 {
     public final ButtonColors colors;
-    public final C.m_2 animationState;
+    public final androidx.compose.animation.core.AnimationState animationState;
     public final androidx.compose.foundation.interaction.MutableInteractionSource interactionSource;
     public final androidx.compose.foundation.shape.RoundedCornerShape shape;
     public final float offset;
@@ -13,7 +13,7 @@ public final class CardLambda implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
     public final boolean enabled;
 
-    public CardLambda(boolean checked, boolean enabled, ButtonColors buttonColors, C.m_2 animationState, androidx.compose.foundation.interaction.MutableInteractionSource interactionSource, androidx.compose.foundation.shape.RoundedCornerShape shape, float offset, int changed) {
+    public CardLambda(boolean checked, boolean enabled, ButtonColors buttonColors, androidx.compose.animation.core.AnimationState animationState, androidx.compose.foundation.interaction.MutableInteractionSource interactionSource, androidx.compose.foundation.shape.RoundedCornerShape shape, float offset, int changed) {
         float thumbStart = SwitchComponent.thumbStart;
         float thumbStartAgain = SwitchComponent.thumbStart;
         this.checked = checked;

@@ -8,7 +8,7 @@ public final class TitleLambda implements kotlin.jvm.functions.Function2 {
     public final CharSequence text;
     public final androidx.compose.ui.Modifier modifier;
     public final kotlin.jvm.functions.Function1 onTextLayout;
-    public final p9.w_2 inlineContent;
+    public final java.util.Map inlineContent;
     public final int changed;
     public final int defaults;
     public final long color;
@@ -19,7 +19,7 @@ public final class TitleLambda implements kotlin.jvm.functions.Function2 {
     public final int overflow;
     public final int textAlign;
 
-    public TitleLambda(CharSequence text, androidx.compose.ui.Modifier modifier, long color, androidx.compose.ui.text.TextStyle style, long fontSize, int maxLines, int minLines, int overflow, int textAlign, kotlin.jvm.functions.Function1 onTextLayout, p9.w_2 inlineContent, int changed, int defaults) {
+    public TitleLambda(CharSequence text, androidx.compose.ui.Modifier modifier, long color, androidx.compose.ui.text.TextStyle style, long fontSize, int maxLines, int minLines, int overflow, int textAlign, kotlin.jvm.functions.Function1 onTextLayout, java.util.Map inlineContent, int changed, int defaults) {
         this.text = text;
         this.modifier = modifier;
         this.color = color;
