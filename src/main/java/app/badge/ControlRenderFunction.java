@@ -60,10 +60,10 @@ public final class ControlRenderFunction implements kotlin.jvm.functions.Functio
     }
 
     /**
-     * kind 3 uses content as a CoroutineScope and state as an L.y_2, and items is the List given
+     * kind 3 uses content as a CoroutineScope and state as an LazyListState, and items is the List given
      * to ContentLambda.
      */
-    public ControlRenderFunction(androidx.compose.ui.Modifier colors, CoroutineScope content, L.y_2 state, float size, List items, int flags) {
+    public ControlRenderFunction(androidx.compose.ui.Modifier colors, CoroutineScope content, androidx.compose.foundation.lazy.LazyListState state, float size, List items, int flags) {
         this.kind = 3;
         this.colors = colors;
         this.content = content;
@@ -99,32 +99,31 @@ public final class ControlRenderFunction implements kotlin.jvm.functions.Functio
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 // Unlike the other cases, this one reads the changed bits from obj2.
                 int changed4 = (Integer) obj2;
-                // When composer4.K returns false, the body is skipped and composer4.N is called
-                // instead.
+                // When shouldExecute returns false, the body is skipped and skipToGroupEnd is
+                // called instead.
                 if (composer4.shouldExecute((changed4 & 3) != 2, 1 & changed4)) {
                     CoroutineScope coroutineScope = (CoroutineScope) this.content;
-                    L.y_2 listState = (L.y_2) this.state;
-                    boolean keyHandlerChanged = composer4.i(coroutineScope) | composer4.g(listState);
-                    Object keyHandler = composer4.H();
-                    c0.P_2 empty = c0.j_2.a;
-                    // The handler is rebuilt and stored with e0 only when the scope or list state
-                    // changed, or when H returned c0.j_2.a. Otherwise the stored instance is
-                    // reused.
+                    androidx.compose.foundation.lazy.LazyListState listState = (androidx.compose.foundation.lazy.LazyListState) this.state;
+                    boolean keyHandlerChanged = composer4.changedInstance(coroutineScope) | composer4.changed(listState);
+                    Object keyHandler = composer4.rememberedValue();
+                    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                    // The handler is rebuilt and stored only when the scope or list state changed,
+                    // or when the slot is still empty. Otherwise the stored instance is reused.
                     if (keyHandlerChanged || keyHandler == empty) {
                         keyHandler = new ControlsCallback(12, coroutineScope, listState);
-                        composer4.e0(keyHandler);
+                        composer4.updateRememberedValue(keyHandler);
                     }
-                    androidx.compose.ui.Modifier keyModifier = androidx.compose.ui.input.key.a_2.b(this.colors, (kotlin.jvm.functions.Function1) keyHandler);
-                    J.a_2 spacingDefault = J.i_2.a;
+                    androidx.compose.ui.Modifier keyModifier = androidx.compose.ui.input.key.KeyInputModifierKt.onKeyEvent(this.colors, (kotlin.jvm.functions.Function1) keyHandler);
+                    androidx.compose.foundation.layout.Arrangement.Horizontal spacingDefault = androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart();
                     J.f_2 spacing = J.i_2.g(this.size);
                     List list = (List) this.items;
                     // The constant 2 checked here matches the 2 given to ContentLambda. Change
                     // both together.
-                    boolean contentChanged = composer4.i(list) | composer4.e(this.flags) | composer4.e(2);
-                    Object contentFactory = composer4.H();
+                    boolean contentChanged = composer4.changedInstance(list) | composer4.changed(this.flags) | composer4.changed(2);
+                    Object contentFactory = composer4.rememberedValue();
                     if (contentChanged || contentFactory == empty) {
                         contentFactory = new ContentLambda(list, this.flags, 2);
-                        composer4.e0(contentFactory);
+                        composer4.updateRememberedValue(contentFactory);
                     }
                     // Only the modifier, list state, spacing and content factory are supplied. The
                     // remaining arguments are null, false or defaults.
