@@ -9,11 +9,11 @@ public final class ShapeLambda implements kotlin.jvm.functions.Function2 {
     public final float size;
     public final float strokeWidth;
     public final long color;
-    public final v0.q_2 trackColor;
+    public final androidx.compose.ui.graphics.Color trackColor;
     public final int changed;
     public final int defaults;
 
-    public ShapeLambda(float progress, float size, float strokeWidth, long color, v0.q_2 trackColor, int changed, int defaults) {
+    public ShapeLambda(float progress, float size, float strokeWidth, long color, androidx.compose.ui.graphics.Color trackColor, int changed, int defaults) {
         this.progress = progress;
         this.size = size;
         this.strokeWidth = strokeWidth;
