@@ -3,7 +3,8 @@ package app.channels2
 import app.ui.model.LockState
 import kotlinx.coroutines.withContext
 
-internal class FilterChannelsCollector(private val viewModel: PlayerViewModel) {
+internal class FilterChannelsCollector(private val viewModel: PlayerViewModel) :
+    suspend (Boolean, List<UiPlayerChannelData>?, Int?) -> List<UiPlayerChannelData>? {
     /**
      * Returns null if channels or channelNumber is null, leaving the page start untouched.
      */
@@ -31,4 +32,8 @@ internal class FilterChannelsCollector(private val viewModel: PlayerViewModel) {
         }
         return filteredChannels
     }
+
+    /** The combine step of PlayerViewModel.programsFlow: (compact mode, channels, pending channel number). */
+    override suspend fun invoke(hideLocked: Boolean, channels: List<UiPlayerChannelData>?, channelNumber: Int?) =
+        collect(hideLocked, channels, channelNumber)
 }

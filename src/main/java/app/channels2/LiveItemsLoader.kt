@@ -24,23 +24,23 @@ internal class LiveItemsLoader(
             // no picture.
             timeChannel.entries?.let { entries ->
                 val programs = entries.mapNotNull { entry ->
-                    entry.live?.takeUnless { isOnAir(it) }?.let { program ->
+                    entry.live?.takeUnless { it.isOnAir() }?.let { program ->
                         UiPlayerChannelData(
-                            programId = program.id,
+                            id = program.id,
                             channelId = channelData.id,
                             title = Str(program.title.orEmpty()),
                             subtitle = viewModel.formatTimeRange(program.start, program.end),
                             channelNumber = channel.channelNumber,
                             channelName = channelData.name.orEmpty(),
-                            picture = (entry.pictures?.main ?: channelData.placeholder?.main)?.takeIf { it.isNotEmpty() }
+                            programImage = (entry.pictures?.main ?: channelData.placeholder?.main)?.takeIf { it.isNotEmpty() }
                                 ?.let { FormattedImgUrl(it, ImageSize.H200).value },
-                            progressData = viewModel.createProgressRingData(channelData, program.start, program.end),
+                            progressRingData = viewModel.createProgressRingData(channelData, program.start, program.end),
                             lockState = BundleFactory.lockStateOf(channelData.access, ItemType.LIVE, program.start)
                         )
                     }
                 }
                 // New programs go first; later entries with an already seen program id are dropped
-                viewModel.channelsState.value = (programs + viewModel.channelsState.value).distinctBy { it.programId }
+                viewModel.channelsState.value = (programs + viewModel.channelsState.value).distinctBy { it.id }
             }
             // Runs even when entries is null; a null end keeps the old lastIndex.
             timeChannel.end?.toInt()?.also { viewModel.lastIndex = it }

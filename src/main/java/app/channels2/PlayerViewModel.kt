@@ -3,6 +3,7 @@ package app.channels2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.login.ImageSize
+import app.player4.StateMapper
 import app.progress.ProgressRingData
 import app.ui.model.Str
 import app.ui.model.StrResource
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.LoginTypeService
@@ -44,11 +46,11 @@ class PlayerViewModel(
     internal var selectedChannelId: Long? = null
     internal val oqeeForAllWithoutPremium = loginTypeService.isOqeeForAllWithoutPremium()
 
-    private val pendingChannelState = MutableStateFlow<Long?>(null)
+    private val pendingChannelState = MutableStateFlow<Int?>(null)
 
     internal val isCompactState = MutableStateFlow(false)
     /**
-     * -1 means no page start yet. getSelectedIndex then returns -1, getOrNull yields null, and
+     * -1 means no page start yet. selectedIndex then returns -1, getOrNull yields null, and
      * openCurrentChannel does nothing.
      */
     private val pageRangeState = MutableStateFlow(ChannelPositions(-1, -1))
@@ -66,7 +68,7 @@ class PlayerViewModel(
     internal val programsFlow = combine(
         isCompactState,
         channelEpgService.getNumbersChannelsProgramsFlow()
-            .mapLatest(ChannelProgramsCollector(this))
+            .mapLatest(ChannelProgramsCollector(this, null) as suspend (List<Triple<Int, ChannelData, List<ProgramData>?>>) -> List<UiPlayerChannelData>)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), null),
         pendingChannelState,
         FilterChannelsCollector(this)
@@ -74,8 +76,7 @@ class PlayerViewModel(
     val uiChannelsFlow = combine(
         programsFlow,
         pageRangeState,
-        StateMapper(this)
-    ).stateIn(
+    ) { programs, positions -> StateMapper(1, this).map(programs, positions) as UiState }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = UiState(oqeeForAllWithoutPremium, isCompactState.value, null)
@@ -85,7 +86,7 @@ class PlayerViewModel(
      * Compact and full lists keep separate positions, so switching mode restores each list's own
      * position.
      */
-    private fun getSelectedIndex(): Int =
+    fun selectedIndex(): Int =
         pageRangeState.value.run { if (isCompactState.value) filteredChannelPosition else channelPosition }
 
     /**
@@ -94,8 +95,8 @@ class PlayerViewModel(
      */
     fun updatePageStart(start: Int) {
         pageRangeState.update { cur ->
-            if (isCompactState.value) cur.copy(filteredChannelPosition = start) else cur.copy(
-                channelPosition = start
+            if (isCompactState.value) ChannelPositions(cur.channelPosition, start) else ChannelPositions(
+                start, cur.filteredChannelPosition
             )
         }
     }
@@ -112,7 +113,7 @@ class PlayerViewModel(
         val channelData = uiChannelsFlow.value.channels?.firstOrNull()
         if (selectedChannelId != null && channelId == selectedChannelId) return
         if (channelData == null) return
-        if (channelData.progressRingData.startDate == null) return
+        if (channelData.progressRingData.start == null) return
 
         // Set before launching, so a repeat call with this id returns early even while loading is
         // still running.
@@ -132,43 +133,44 @@ class PlayerViewModel(
      */
     fun openCurrentChannel() {
         programsFlow.value
-            ?.getOrNull(getSelectedIndex())
+            ?.getOrNull(selectedIndex())
             ?.let { uiChannel ->
                 viewModelScope.launch { ChannelNumberEmitter(this@PlayerViewModel, uiChannel).emit() }
             }
     }
 
-    private companion object {
-        /**
-         * Bounds are epoch seconds, turned into milliseconds (1_700 s -> 1_700_000 ms). If either
-         * bound is null, the result is empty text.
-         */
-        private fun formatTimeRange(start: Long?, end: Long?): UiText =
-            if (start != null && end != null) StrResource(
-                R.string.player_seekbar_range,
-                TimeFormatter.format(start * 1_000),
-                TimeFormatter.format(end * 1_000),
-            ) else Str("")
+    /**
+     * Bounds are epoch seconds, turned into milliseconds (1_700 s -> 1_700_000 ms). If either
+     * bound is null, the result is empty text.
+     */
+    fun formatTimeRange(start: Long?, end: Long?): UiText =
+        if (start != null && end != null) StrResource(
+            R.string.player_seekbar_range,
+            TimeFormatter.format(start * 1_000),
+            TimeFormatter.format(end * 1_000),
+        ) else Str("")
 
-        private fun createProgressRingData(
-            data: ChannelData?,
-            startTimestamp: Long?,
-            endTimestamp: Long?
-        ): ProgressRingData {
-            val startDate = startTimestamp?.let { Date(it * 1_000) }
-            val endDate = endTimestamp?.let { Date(it * 1_000) }
-            // A placeholder is built only from a non-empty iconLight. H88 sizes both the URL and
-            // the ring image.
-            return ProgressRingData(
-                startDate = startDate,
-                endDate = endDate,
-                placeHolder = data
-                    ?.iconLight
-                    ?.takeIf { it.isNotEmpty() }
-                    ?.let { FormattedImgUrl(it, ImageSize.H88).value },
-                imgSize = ImageSize.H88,
-                colorStr = data?.color
-            )
-        }
+    fun createProgressRingData(
+        data: ChannelData?,
+        startTimestamp: Long?,
+        endTimestamp: Long?
+    ): ProgressRingData {
+        val startDate = startTimestamp?.let { Date(it * 1_000) }
+        val endDate = endTimestamp?.let { Date(it * 1_000) }
+        // A placeholder is built only from a non-empty iconLight. H88 sizes both the URL and
+        // the ring image.
+        return ProgressRingData(
+            start = startDate,
+            end = endDate,
+            channelLogo = data
+                ?.iconLight
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { FormattedImgUrl(it, ImageSize.H88).value },
+            channelLogoSize = ImageSize.H88,
+            color = data?.color
+        )
     }
 }
+
+/** The channel list view model under the name ActionDispatcher kind 27 gives it (ChannelActionHandler hands it in). */
+typealias ChannelsViewModel = PlayerViewModel

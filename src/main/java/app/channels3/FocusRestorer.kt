@@ -1,6 +1,7 @@
 package app.channels3
 
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.focus.FocusEnterExitScope
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 import app.ui.functions.IndexedLambda
@@ -23,7 +24,7 @@ class FocusRestorer(
                 val size = focusItems.size
                 val channelFocusedIndex = focusIndex.intValue
                 if (channelFocusedIndex in 0 until size) {
-                    focusItems[focusIndex.intValue]
+                    focusItems[focusIndex.intValue].requestFocus()
                 }
             }
             else -> {
@@ -31,8 +32,9 @@ class FocusRestorer(
                 // cast throw. It wires up a kind 0 restorer that shares the same lists and index
                 // state.
                 val properties = owner as FocusProperties
-                properties.a(FocusRestorer(items, onFirstFocus, focusItems, focusIndex, 0))
-                properties.d(IndexedLambda(3))
+                properties.onEnter = FocusRestorer(items, onFirstFocus, focusItems, focusIndex, 0)
+                @Suppress("UNCHECKED_CAST")
+                properties.onExit = IndexedLambda(3) as (FocusEnterExitScope) -> Unit
             }
         }
     }

@@ -8,7 +8,7 @@ import net.soldenia.core.repository.ApiException
 /**
  * Applies the fetched VOD playback info to the player, or dispatches an error via the activity.
  */
-class PlaybackInfoApplier(private val viewModel: PlaybackPlayerPresenter, private val onResult: PlaybackPlayerData?, private val assetId: String, private val format: String) {
+class PlaybackInfoApplier(private val viewModel: PlaybackPlayerPresenter, private val onResult: PlaybackPlayerData, private val assetId: String, private val format: String) {
     suspend fun apply() {
         try {
             // The network call runs on the IO dispatcher; startPlayback then resumes on the

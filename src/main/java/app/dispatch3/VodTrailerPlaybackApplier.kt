@@ -10,7 +10,7 @@ import net.soldenia.core.repository.ApiException
  */
 class VodTrailerPlaybackApplier(
         private val viewModel: PlaybackPlayerPresenter,
-        private val onResult: PlaybackPlayerData?,
+        private val onResult: PlaybackPlayerData,
         private val channelId: Int
 ) {
     suspend fun apply() {

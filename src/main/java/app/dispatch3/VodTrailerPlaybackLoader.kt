@@ -14,6 +14,7 @@ class VodTrailerPlaybackLoader(
     suspend fun load(): PlaybackInfo {
         // Trailer requests also carry the parental token, read fresh on every load.
         val token = ParentalTokenService.parentalToken
-        return VodRepository.getVodTrailerPlaybackInfo(channelId, token)
+        // Never null here: the repository throws ApiException when the answer has no result.
+        return VodRepository.getVodTrailerPlaybackInfo(channelId, token)!!
     }
 }
