@@ -42,21 +42,21 @@ class PlayerViewModel(
     loginTypeService: LoginTypeService,
 ) : ViewModel() {
 
-    internal var lastIndex: Int? = null
-    internal var selectedChannelId: Long? = null
+    var lastIndex: Int? = null
+    var selectedChannelId: Long? = null
     internal val oqeeForAllWithoutPremium = loginTypeService.isOqeeForAllWithoutPremium()
 
     private val pendingChannelState = MutableStateFlow<Int?>(null)
 
-    internal val isCompactState = MutableStateFlow(false)
+    val isCompactState = MutableStateFlow(false)
     /**
      * -1 means no page start yet. selectedIndex then returns -1, getOrNull yields null, and
      * openCurrentChannel does nothing.
      */
     private val pageRangeState = MutableStateFlow(ChannelPositions(-1, -1))
-    internal val channelsState = MutableStateFlow<List<UiPlayerChannelData>>(emptyList())
+    val channelsState = MutableStateFlow<List<UiPlayerChannelData>>(emptyList())
     val channelsFlow = channelsState.asStateFlow()
-    internal val selectedChannelIdState = MutableStateFlow<Long?>(null)
+    internal val selectedChannelIdState = MutableStateFlow<ProgramMenu?>(null)
     val selectedChannelIdFlow = selectedChannelIdState.asStateFlow()
     internal val eventChannel = MutableSharedFlow<ChannelEvent?>()
     val eventFlow = eventChannel.asSharedFlow()
@@ -65,7 +65,7 @@ class PlayerViewModel(
      * The inner stateIn keeps the EPG upstream alive 2 s after the last subscriber. The outer one
      * keeps it alive 5 s.
      */
-    internal val programsFlow = combine(
+    val programsFlow = combine(
         isCompactState,
         channelEpgService.getNumbersChannelsProgramsFlow()
             .mapLatest(ChannelProgramsCollector(this, null) as suspend (List<Triple<Int, ChannelData, List<ProgramData>?>>) -> List<UiPlayerChannelData>)

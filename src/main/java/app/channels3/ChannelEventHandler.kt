@@ -10,7 +10,7 @@ import app.channels2.ToastMessage
 import app.channels2.UiPlayerChannelData
 import app.channels2.Zap
 import app.ui.model.StrResource
-import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
+import app.launch.ValueSupplier
 
 class ChannelEventHandler(
     private val onShowToast: (StrResource) -> Unit,
@@ -37,7 +37,7 @@ class ChannelEventHandler(
             is ShowSubscribe -> {
                 // Opens the offers screen for the event's channel, then sends a back press through
                 // the dispatcher; with a null dispatcher only the screen opens.
-                val intent = SeeOffersActivity.createSeeOffersIntent(context, event.channelId)
+                val intent = ValueSupplier.createSeeOffersIntent(context, event.channelId)
                 context.startActivity(intent)
                 onRequestFocus?.onBackPressed()
             }

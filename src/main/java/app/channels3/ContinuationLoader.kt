@@ -1,13 +1,14 @@
 package app.channels3
 
-import activity.BackPressedDispatcher
+import androidx.activity.OnBackPressedDispatcher
 import android.content.Context
+import app.channels2.ChannelEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Collects the latest values of [scope] and hands each one to a [ContinuationSuspendableFunction].
+ * Collects the latest values of [scope] and hands each one, as a ChannelEvent, to a [ChannelEventHandler].
  */
 class ContinuationLoader(
     private val scope: Flow<Any?>,
@@ -16,12 +17,13 @@ class ContinuationLoader(
     private val repository: (Any?, Any?) -> Unit,
     private val onComplete: (Any?) -> Unit,
     private val context: Context,
-    private val dispatcher: BackPressedDispatcher,
+    private val dispatcher: OnBackPressedDispatcher,
     private val onDone: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // collectLatest cancels the handler still running for an older value when a newer one
         // arrives, so only the most recent value is sure to finish processing.
-        scope.collectLatest(ContinuationSuspendableFunction(onLoad, onError, repository, onComplete, context, dispatcher, onDone, null))
+        val handler = ChannelEventHandler(onLoad, onError, repository, onComplete, context, dispatcher, onDone)
+        scope.collectLatest { handler(it as ChannelEvent) }
     }
 }

@@ -109,7 +109,7 @@ class ItemClickHandler : (Any?) -> Unit {
                     view.awaitingFocus.value = false
                     val itemListState = currentIndex as LazyListState
                     val finalIndex = index
-                    (comparator as CoroutineScope).launch(block = DelayedScrollCoroutine(finalIndex, itemListState, null))
+                    (comparator as CoroutineScope).launch(block = DelayedScrollCoroutine(finalIndex, itemListState))
                     view.onButtonFocused(finalIndex)
                 }
             }

@@ -16,23 +16,23 @@ suspend fun ChannelPlaybackCoroutine(
     requestId: String,
     channelNumber: String
 ) {
-    val channel = ChannelEpgService.getChannel(channelRef.epgChannelId)
+    val channel = ChannelEpgService.getChannel(channelRef.channelId)
     // Locked channels stop here with a need_subscription error, before any playback info is
     // requested; a null channel is not treated as locked and continues.
-    if (channel?.access == LockStatus.LOCKED) {
+    if (channel?.access == LockStatus) {
         val activity = presenter.activity
-        val apiException = ApiException(errorCode = "need_subscription")
+        val apiException = ApiException(code = "need_subscription")
         activity.runWhenCreated(ActionDispatcher(8, apiException, activity))
         return
     }
     try {
         presenter.thumbnailsPending = fromStart
         val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
-            ReplayPlaybackInfoCoroutine(channelId, requestId, presenter, channelNumber)
+            presenter.replayPlaybackInfo(channelId, requestId, channelNumber)
         }
-        // Playing from the start forces nbAdLimitBreak to 0; otherwise the fetched value is kept.
+        // Playing from the start forces the resume position to 0; otherwise the fetched value is kept.
         val playbackInfo2 = if (fromStart) {
-            playbackInfo.copy(nbAdLimitBreak = 0)
+            playbackInfo.copy(position = 0)
         } else playbackInfo
         presenter.startPlayback(playbackInfo2, channelRef)
     } catch (ex: ApiException) {

@@ -9,7 +9,6 @@ import app.state.toChannelRights
 import app.state.toState
 import app.stream.StreamFormat
 import app.ui.model.StrResource
-import app.util.listOfOne
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -32,6 +31,7 @@ import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
 import player.source.SafeLivePlayerSourceUrlProvider
+import player.source.TvPlayerSourceUrl
 
 /**
  * Holds the channel lists, the current selection and the jobs for one live player screen; each job
@@ -48,10 +48,10 @@ class LivePlayerPresenter internal constructor(
     val userRepository: UserRepository,
     val antiAdSkippingHandler: AntiAdSkippingHandler,
 ) : ParentalTokenHolder(ParentalTokenService, SubscriptionRepository, activity, ioDispatcher) {
-    val sourceUrlProvider: LivePlayerSourceUrlProvider =
+    val sourceUrlProvider: LivePlayerSourceUrlProvider<TvPlayerSourceUrl> =
         SafeLivePlayerSourceUrlProvider(
             sharedPrefService = sharedPrefService,
-            channelRepository = channelEpgService,
+            channelEpgService = channelEpgService,
             userRepository = userRepository,
         )
     val playerManager: PlayerManager = PlayerManager
@@ -146,9 +146,9 @@ class LivePlayerPresenter internal constructor(
             durationSeconds = programData.durationSeconds
             genre = programData.genre
             // An empty casting becomes null rather than an empty string.
-            casting = programData.casting.takeUnless { it.isEmpty() }?.toString()
+            casting = programData.casting?.takeUnless { it.isEmpty() }?.toString()
             parentalRating = programData.parentalRating
-            labels = listOfOne(StrResource(2131952342))
+            labels = listOf(StrResource(2131952342))
         } else {
             diffusionId = null
             title = null
@@ -331,7 +331,7 @@ class LivePlayerPresenter internal constructor(
         // The previous promo job is always cancelled. When there is no next change delay, nothing
         // new is scheduled.
         promoJob?.cancel()
-        promosData.nextChangeDelay?.toLong()?.let {
+        promosData.getNextChangeDelay()?.let {
             promoJob =
                 launch(defaultDispatcher) {
                     promoRefresh(

@@ -3,7 +3,6 @@ package app.dispatch3
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import net.soldenia.core.repository.ApiException
-import util.HashUtils
 
 suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStreamData: PlayerStreamData, streamId: String) {
     val mainDispatcher = presenter.mainDispatcher
@@ -20,7 +19,7 @@ suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStre
         val channel = playerStreamData.channel
         val channelData = playerStreamData.channelData
         // channelData may be null, so the logged id can be null.
-        Logger2.error("LivePlayerPresenter", HashUtils.concat("Failed to get live player source url for channel ", channel, " #", channelData?.id), ex)
+        Logger2.error("LivePlayerPresenter", "Failed to get live player source url for channel $channel #${channelData?.id}", ex)
         withContext(mainDispatcher) { ReportSourceUrlErrorCoroutine(presenter, ex) }
     }
 }

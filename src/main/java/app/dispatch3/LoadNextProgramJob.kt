@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun LivePlayerPresenter.loadNextProgram(channelNumber: Int, previousProgramEndDate: Long) {
@@ -11,10 +12,8 @@ internal suspend fun LivePlayerPresenter.loadNextProgram(channelNumber: Int, pre
     // The program lookup runs on the default dispatcher; a null result skips the main-thread
     // update entirely.
     withContext(defaultDispatcher) {
-        this@app.dispatch3.ChannelProgramLoader(channelNumber, previousProgramEndDate)
+        ChannelProgramLoader(channelNumber, previousProgramEndDate, this@loadNextProgram).load()
     }?.let {
-        withContext(mainDispatcher) {
-            this@app.dispatch3.LiveSelectItemCoroutine(it)
-        }
+        withContext(mainDispatcher, LiveSelectItemCoroutine(this, it, null) as suspend CoroutineScope.() -> Unit)
     }
 }

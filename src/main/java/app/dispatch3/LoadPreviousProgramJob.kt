@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.ProgramData
@@ -14,14 +15,11 @@ internal suspend fun LivePlayerPresenter.loadPreviousProgram(channelNumber: Int,
     // not the next one itself. A null result means no update happens.
     channelEpgService.getChannelProgramAt(
         channelNumber = channelNumber,
-        date = nextProgramStartDate - 1_000L,
-    )?.let { (channelData: ChannelData, programData: ProgramData) ->
-        withContext(mainDispatcher) {
-            this@app.dispatch3.LiveChannelUpdateCoroutine(
-                channelNumber = channelNumber,
-                channelData = channelData,
-                programData = programData,
-            )
-        }
+        time = nextProgramStartDate - 1_000L,
+    )?.let { (channelData: ChannelData, programData: ProgramData?) ->
+        withContext(
+            mainDispatcher,
+            LiveChannelUpdateCoroutine(this, channelNumber, channelData, programData, null) as suspend CoroutineScope.() -> Unit,
+        )
     }
 }

@@ -19,9 +19,9 @@ suspend fun PlaybackInfoCoroutine(
         val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
             SvodPlaybackCoroutine(presenter, contentId, requestId)
         }
-        // Playing from the start forces nbAdLimitBreak to 0; otherwise the fetched value is kept.
+        // Playing from the start forces the resume position to 0; otherwise the fetched value is kept.
         presenter.startPlayback(
-            if (fromStart) playbackInfo.copy(nbAdLimitBreak = 0) else playbackInfo,
+            if (fromStart) playbackInfo.copy(position = 0) else playbackInfo,
             playbackPlayerData
         )
     } catch (ex: ApiException) {

@@ -16,7 +16,7 @@ class PlayerEventHandler(
         when (action) {
             0 -> {
                 val position = value as Long
-                owner.playerManager.seekTo(position, seekType = SeekType.TIMESHIFT)
+                owner.playerManager.seekTo(position, seekReason = SeekType.TIMESHIFT)
             }
 
             else -> {

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.PlaybackPositionType
 
 internal suspend fun sendPlaybackPositionCall(
@@ -10,5 +11,5 @@ internal suspend fun sendPlaybackPositionCall(
 ) {
     // A null position throws NullPointerException here, which the caller's ApiException handler
     // does not catch.
-    presenter.userRepository.sendPlaybackPosition(positionType, position!!, programId)
+    UserRepository.sendPlaybackPosition(positionType, position!!, programId)
 }
