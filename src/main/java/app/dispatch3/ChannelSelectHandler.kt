@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import app.auth.login.PromosStatus
 import app.core.misc.getCurrentProgram2
 import app.launch.ValueSupplier
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun LivePlayerPresenter.channelSelectHandler(channelNumber: Int?) {
@@ -21,13 +22,13 @@ internal suspend fun LivePlayerPresenter.channelSelectHandler(channelNumber: Int
                 parentalResultLauncher.launch(
                     ValueSupplier.createSeeOffersIntent(
                         context = this,
-                        selectedChannelUUID = channelId))
+                        channelId = channelId))
             }
     } else {
         // With a current program the guide opens; without programs or a current entry, the channel
         // info panel shows.
         programs?.let { getCurrentProgram2(it) }?.also { currentProgram ->
-            withContext(mainDispatcher) { liveOpenGuide(currentProgram) }
+            withContext(mainDispatcher, LiveOpenGuideCoroutine(this@channelSelectHandler, currentProgram, null) as suspend CoroutineScope.() -> Unit)
         }
             ?: run {
                 withContext(mainDispatcher) { channelInfoDialogShower(channel) }

@@ -19,7 +19,7 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
     number: Int?
 ) {
     // Channels are refreshed before either lookup, so both lookups see the refreshed data.
-    refreshChannels(isNavigation, startFromLastWatcher, window)
+    loadChannels(isNavigation, startFromLastWatcher, window)
 
     // An id takes precedence over a number; with neither, or a failed lookup, nothing is shown.
     var channelNumber: Int

@@ -70,7 +70,7 @@ class LivePlayerPresenter internal constructor(
     var allChannels: List<Pair<Int, ChannelData>> = emptyList()
     /**
      * Starts empty like allChannels. loadChannels resets it to the full list on reload, and
-     * FilterChannelsCoroutine narrows it on a tab change.
+     * ChannelRightsFilter narrows it on a tab change.
      */
     var visibleChannels: List<Pair<Int, ChannelData>> = allChannels
     var selectedTab: ChannelFilter =
@@ -106,12 +106,12 @@ class LivePlayerPresenter internal constructor(
             presenter.canalPlusAccess = false
             presenter.updateJob =
                 presenter.launch(presenter.defaultDispatcher) {
-                    app.dispatch3.LiveChannelLoader(
-                        isFromSwitchTab = isFromSwitchTab,
-                        isDifferentChannelTemplateId = isDifferentChannelTemplateId,
-                        refreshLiveStream = refreshLiveStream,
-                        channelKey = channelKey,
-                        channelId = channelId,
+                    presenter.liveChannelLoader(
+                        isNavigation = isFromSwitchTab,
+                        startFromLastWatcher = isDifferentChannelTemplateId,
+                        window = refreshLiveStream,
+                        id = channelKey,
+                        number = channelId,
                     )
                 }
         }
@@ -213,7 +213,7 @@ class LivePlayerPresenter internal constructor(
         }
         if (tabChanged) {
             withContext(defaultDispatcher) {
-                this@LivePlayerPresenter.FilterChannelsCoroutine()
+                ChannelRightsFilter(this@LivePlayerPresenter).filter()
             }
         }
         if (tabChanged || channelChanged) {
@@ -293,9 +293,9 @@ class LivePlayerPresenter internal constructor(
         playJob?.cancel()
         playJob =
             launch(defaultDispatcher) {
-                RetryDelayJob(
-                    firstLiveStart = isFirstLiveStart,
-                    retry = retry,
+                retryDelay(
+                    channelPlaying = isFirstLiveStart,
+                    isAutoRetry = retry,
                 )
             }
     }

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import net.soldenia.core.repository.ApiException
@@ -12,14 +13,12 @@ suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStre
         val tvPlayerSourceUrl = presenter.sourceUrlProvider.getLivePlayerSourceUrl(
             playerStreamData.channelData, playerStreamData.channelNumber, streamId
         )
-        withContext(mainDispatcher) {
-            ApplySourceUrlCoroutine(tvPlayerSourceUrl, presenter)
-        }
+        withContext(mainDispatcher, ApplyUpdateCoroutine(tvPlayerSourceUrl, presenter, null) as suspend CoroutineScope.() -> Unit)
     } catch (ex: ApiException) {
         val channel = playerStreamData.channel
         val channelData = playerStreamData.channelData
         // channelData may be null, so the logged id can be null.
         Logger2.error("LivePlayerPresenter", "Failed to get live player source url for channel $channel #${channelData?.id}", ex)
-        withContext(mainDispatcher) { ReportSourceUrlErrorCoroutine(presenter, ex) }
+        withContext(mainDispatcher, ErrorReportCoroutine(presenter, ex, null) as suspend CoroutineScope.() -> Unit)
     }
 }

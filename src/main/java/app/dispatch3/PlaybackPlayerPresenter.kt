@@ -92,8 +92,8 @@ class PlaybackPlayerPresenter(
         // does not throw and each error is reported on its own below. The list element type is
         // shared by both results, hence the casts back.
         val (liveDetailsResult, recordListResult) = awaitAll(
-            async { runCatching { diffusionRepository.getLiveDetails(diffusionId) } },
-            async { runCatching { diffusionRepository.getRecordList() } },
+            async { runCatching { diffusionRepository.getDiffusionDetails(diffusionId) } },
+            async { recordList() },
         )
 
         // The return inside fold is a non-local return from resolveRecording, because fold is
