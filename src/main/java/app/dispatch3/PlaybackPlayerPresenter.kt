@@ -436,7 +436,7 @@ class PlaybackPlayerPresenter(
         playbackInfo.thumbnails?.let { thumbnails ->
             playbackInfo.mediaDuration?.let { duration ->
                 thumbnailInfo = PlayerThumbnailsProcessor(
-                    metadata = thumbnails,
+                    thumbnails = thumbnails,
                     duration = duration,
                 )
                 thumbnailsPending = false
@@ -470,7 +470,7 @@ class PlaybackPlayerPresenter(
                 uiMediaEvent.autoSkipAction,
                 uiMediaEvent.label,
                 displayDurationMs,
-                uiMediaEvent.fillIcon,
+                uiMediaEvent.fill,
                 uiMediaEvent.fillIconRes,
                 uiMediaEvent.unfillIconRes,
             )
@@ -490,7 +490,7 @@ class PlaybackPlayerPresenter(
 
     fun publishMediaEvents() {
         playerManager.setMediaEvents(mediaEvents.map { marker ->
-            marker.mediaEvent
+            marker.playerMediaEvent
         })
         // The ready flag is set only after the player has the events, so skipMarkersAt does not
         // act on a marker list the player does not have yet.
