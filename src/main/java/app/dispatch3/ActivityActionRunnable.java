@@ -56,7 +56,7 @@ public final class ActivityActionRunnable implements Function0 {
                     livePlayerActivity.setBannerVisible(false);
                     LivePlayerPresenter cleanupHandler = livePlayerActivity.getCleanupHandler();
                     Integer num = livePlayerActivity.channelNumber;
-                    ChannelPlayback channelPlayback = livePlayerActivity.channelPlayback;
+                    PlayerStreamData channelPlayback = livePlayerActivity.channelPlayback;
                     ChannelRightsUpdater channelRightsUpdater = new ChannelRightsUpdater(cleanupHandler, num, channelPlayback);
                     kotlinx.coroutines.BuildersKt.launch(cleanupHandler, cleanupHandler.defaultDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> channelRightsUpdater.update(continuation));
                     Number number = livePlayerActivity.channelNumber;

@@ -12,7 +12,7 @@ import net.soldenia.core.services.providers.TimeProvider
 
 internal suspend fun LivePlayerPresenter.collectChannelPrograms(
     channelNumber: Int,
-    channelPrograms: Pair<ChannelData, List<ProgramData>>?,
+    channelPrograms: Pair<ChannelData, List<ProgramData>?>?,
     currentProgramShown: Ref.BooleanRef,
 ) {
     // Missing channel data or a paused player ends this pass without waiting.

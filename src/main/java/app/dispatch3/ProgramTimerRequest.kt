@@ -2,6 +2,7 @@ package app.dispatch3
 
 import android.util.Log
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun LivePlayerPresenter.programTimerRequest(
@@ -23,11 +24,20 @@ internal suspend fun LivePlayerPresenter.programTimerRequest(
         channelPlaybackData
             ?: withContext(defaultDispatcher) {
                 // look 10 s past the previous program's end
-                channelProgramLoader(channelNum, previousProgramEndDate + 10000)
+                ChannelProgramLoader(channelNum, previousProgramEndDate + 10000, this@programTimerRequest).load()
             }
 
     // When no playback is found, no artwork is loaded.
     channelPlayback?.let { channelPlayback ->
-        withContext(mainDispatcher) { liveLoadArtwork(channelPlayback) }
+        withContext(mainDispatcher, LiveLoadArtworkCoroutine(this, channelPlayback, null) as suspend CoroutineScope.() -> Unit)
     }
+}
+
+/** [programTimerRequest] as a coroutine block, as the end-of-programme timer launches it (TrailerTimerTask kind 1). */
+class ProgramTimerRequest(
+    private val presenter: LivePlayerPresenter,
+    private val channelNum: Int,
+    private val channelPlaybackData: ChannelPlayback?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = presenter.programTimerRequest(channelNum, channelPlaybackData)
 }

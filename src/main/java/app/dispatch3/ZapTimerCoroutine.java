@@ -24,9 +24,9 @@ public final class ZapTimerCoroutine extends SuspendLambda implements Function2 
 
     public final LivePlayerActivity activity;
 
-    public final ChannelPlayback channelPlayback;
+    public final PlayerStreamData channelPlayback;
 
-    public ZapTimerCoroutine(long targetTime, LivePlayerActivity livePlayerActivity, ChannelPlayback channelPlayback, Continuation continuation) {
+    public ZapTimerCoroutine(long targetTime, LivePlayerActivity livePlayerActivity, PlayerStreamData channelPlayback, Continuation continuation) {
         super(2, continuation);
         this.targetTime = targetTime;
         this.activity = livePlayerActivity;
