@@ -5,11 +5,11 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.channels2.ChannelNavigationAction
 import app.channels2.ErrorMessageEmitter
+import app.channels2.MoreInfoEmitter
 import app.channels2.PlayerViewModel
 import app.channels2.ProgramMenu
 import app.channels2.UiPlayerChannelData
 import app.dispatch2.ActionDispatcher
-import app.dispatch3.SwitchLambda
 import app.ui.model.Str
 import app.ui.model.StrResource
 import kotlinx.collections.immutable.toImmutableList
@@ -35,13 +35,14 @@ class ChannelActionHandler(
                     if (channels.contains(channel)) {
                         this.viewModel.openCurrentChannel()
                     } else {
-                        // A channel without a title gets no menu.
-                        channel.title?.let { currentChannelProgram ->
+                        // A programme without an id gets no menu. "Watch" asks for the programme
+                        // (MoreInfo event with its id), "record" goes through ActionDispatcher 27.
+                        channel.id?.let { programId ->
                             val buttons = buildList {
                                 add(ButtonSpecs(
                                     StrResource(2131952058),
                                     FixedMediumSize.instance,
-                                    SwitchLambda(this@ChannelActionHandler.viewModel, channel, currentChannelProgram, 6)))
+                                    { viewModel.viewModelScope.launch { MoreInfoEmitter(viewModel, channel, programId).emit() } }))
 
                                 // This button appears only when the NPVR feature is present, so
                                 // the menu has either two or three buttons.
