@@ -92,8 +92,8 @@ class PlaybackPlayerPresenter(
         // does not throw and each error is reported on its own below. The list element type is
         // shared by both results, hence the casts back.
         val (liveDetailsResult, recordListResult) = awaitAll(
-            async { runCatching { diffusionRepository.getLiveDetails(diffusionId) } },
-            async { runCatching { diffusionRepository.getRecordList() } },
+            async { runCatching { diffusionRepository.getDiffusionDetails(diffusionId) } },
+            async { recordList() },
         )
 
         // The return inside fold is a non-local return from resolveRecording, because fold is
@@ -436,7 +436,7 @@ class PlaybackPlayerPresenter(
         playbackInfo.thumbnails?.let { thumbnails ->
             playbackInfo.mediaDuration?.let { duration ->
                 thumbnailInfo = PlayerThumbnailsProcessor(
-                    metadata = thumbnails,
+                    thumbnails = thumbnails,
                     duration = duration,
                 )
                 thumbnailsPending = false
@@ -470,7 +470,7 @@ class PlaybackPlayerPresenter(
                 uiMediaEvent.autoSkipAction,
                 uiMediaEvent.label,
                 displayDurationMs,
-                uiMediaEvent.fillIcon,
+                uiMediaEvent.fill,
                 uiMediaEvent.fillIconRes,
                 uiMediaEvent.unfillIconRes,
             )
@@ -490,7 +490,7 @@ class PlaybackPlayerPresenter(
 
     fun publishMediaEvents() {
         playerManager.setMediaEvents(mediaEvents.map { marker ->
-            marker.mediaEvent
+            marker.playerMediaEvent
         })
         // The ready flag is set only after the player has the events, so skipMarkersAt does not
         // act on a marker list the player does not have yet.
