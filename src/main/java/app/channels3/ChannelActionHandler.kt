@@ -2,17 +2,15 @@ package app.channels3
 
 import androidx.lifecycle.viewModelScope
 import app.badge.ButtonSpecs
-import app.badge2.FixedMediumSize
+import app.badge2.AnimatedButtonStyle
 import app.channels2.ChannelNavigationAction
 import app.channels2.ErrorMessageEmitter
-import app.channels2.MoreInfoEmitter
 import app.channels2.PlayerViewModel
 import app.channels2.ProgramMenu
 import app.channels2.UiPlayerChannelData
 import app.dispatch2.ActionDispatcher
-import app.ui.model.Str
+import app.dispatch3.SwitchLambda
 import app.ui.model.StrResource
-import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import net.soldenia.core.repository.model.Feature
 
@@ -27,7 +25,7 @@ class ChannelActionHandler(
         when (kind) {
             0 -> {
                 val channel = channelIndex as UiPlayerChannelData
-                val channels = this.viewModel.uiChannelsFlow.value.channels
+                val channels = this.viewModel.channelsState.value.channels
                 // When the channel list is null, nothing happens.
                 if (channels != null) {
                     // A channel already in the list is opened directly. Any other channel gets a
@@ -35,32 +33,31 @@ class ChannelActionHandler(
                     if (channels.contains(channel)) {
                         this.viewModel.openCurrentChannel()
                     } else {
-                        // A programme without an id gets no menu. "Watch" asks for the programme
-                        // (MoreInfo event with its id), "record" goes through ActionDispatcher 27.
-                        channel.id?.let { programId ->
+                        // A channel without a title gets no menu.
+                        channel.title?.let { currentChannelProgram ->
                             val buttons = buildList {
                                 add(ButtonSpecs(
-                                    StrResource(2131952058),
-                                    FixedMediumSize.instance,
-                                    { viewModel.viewModelScope.launch { MoreInfoEmitter(viewModel, channel, programId).emit() } }))
+                                    text = StrResource(2131952058),
+                                    style = AnimatedButtonStyle.MENU,
+                                    onClick = SwitchLambda(this@ChannelActionHandler.viewModel, channel, currentChannelProgram, 6)))
 
                                 // This button appears only when the NPVR feature is present, so
                                 // the menu has either two or three buttons.
                                 if (viewModel.sharedPrefService.hasFeature(Feature.NPVR)) {
                                     add(ButtonSpecs(
-                                        StrResource(2131952059),
-                                        FixedMediumSize.instance,
-                                        ActionDispatcher(27, viewModel, channel)::invoke))
+                                        text = StrResource(2131952059),
+                                        style = AnimatedButtonStyle.MENU,
+                                        onClick = ActionDispatcher(27, viewModel, channel)))
                                 }
 
                                 add(ButtonSpecs(
-                                    StrResource(2131951743),
-                                    FixedMediumSize.instance,
-                                    ChannelNavigationAction(viewModel, 0)::invoke))
+                                    text = StrResource(2131951743),
+                                    style = AnimatedButtonStyle.MENU,
+                                    onClick = ChannelNavigationAction(viewModel, 0)))
                             }
                             // The menu is published through selectedChannelIdState, keyed by the
                             // channel name.
-                            this.viewModel.selectedChannelIdState.value = ProgramMenu(Str(channel.channelName), buttons.toImmutableList())
+                            this.viewModel.selectedChannelIdState.value = ProgramMenu(channel.channelName, buttons)
                         }
                     }
                 }
@@ -71,7 +68,7 @@ class ChannelActionHandler(
                 // This is the position of the first channel with a matching id. It is -1 when the
                 // list is null or no channel matches.
                 val indexOfChannel: Int = if (channels != null) {
-                    channels.firstOrNull { it: UiPlayerChannelData -> it.channelNumber == channelId }
+                    channels.firstOrNull { it: UiPlayerChannelData -> it.channelId == channelId }
                         ?.let { channels.indexOf(it) } ?: -1
                 } else {
                     -1
@@ -82,12 +79,12 @@ class ChannelActionHandler(
                     // then moves the page start to its index.
                     this.viewModel.lastIndex = null
                     this.viewModel.selectedChannelId = null
-                    this.viewModel.channelsState.value = emptyList()
+                    this.viewModel.channelPageState.value = emptyList()
                     this.viewModel.updatePageStart(indexOfChannel)
                 } else {
                     // A missing list or an unknown id emits an error message in viewModelScope
                     // instead of paging.
-                    this.viewModel.viewModelScope.launch { ErrorMessageEmitter(viewModel).emit() }
+                    this.viewModel.viewModelScope.launch { ErrorMessageEmitter(this.viewModel).emit() }
                 }
             }
         }
