@@ -64,7 +64,7 @@ class PlayerSession(
      * after the last subscriber leaves, and the last map is kept.
      */
     val state: StateFlow<Map<TrackType, List<*>>> =
-        CombinedFlow(
+        CombinedFlow<Map<TrackType, List<*>>>(
             13,
             merge(
                 CollectorFlow(CollectorFlow(CollectorFlow(source.controllerEvents, 11), 10), 12),

@@ -16,7 +16,7 @@ class TrackSelectionViewModel(
    * playerController is the ParentalControl the app graph hands in. The upstream keeps
    * running for 5 seconds after the last subscriber leaves, and starts from empty lists.
    */
-  val uiState: StateFlow<UiState> = CombinedFlow(
+  val uiState: StateFlow<UiState> = CombinedFlow<UiState>(
     5,
     playerController.controlDelegate.trackState,
     this

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import app.dispatch3.ChannelPlayback;
+import app.dispatch3.PlayerStreamData;
 import app.dispatch3.PlayerControls;
 import app.timebar.TimeBarUpdater;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +44,7 @@ public final class PlayerControlHandler implements Function1 {
                 // obj must be a Long position, or the cast throws ClassCastException.
                 Long position = (Long) obj;
                 ExoPlayerControlView view = this.playerView;
-                ChannelPlayback playback = view.currentPlayback;
+                PlayerStreamData playback = view.currentPlayback;
                 // With no current playback, there is no seek and no time-bar refresh.
                 if (playback != null) {
                     PlayerControls controls = view.playerControls;
