@@ -1,9 +1,9 @@
 package app.player4
 
-import app.player3.FlowTransformer
+import app.player7.FlowTransformer
 import kotlinx.coroutines.flow.collectLatest
 
-internal class ChannelDataCollector(private val viewModel: BasePlayerViewModel) {
+internal class ChannelDataCollector(private val viewModel: BasePlayerController) {
     suspend fun run() {
         val mapped = PlayerFlowMapper(viewModel.playerController.sourceChannel, 1)
         val filtered = PlayerFlowFilter(mapped, 0)

@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import app.player3.GenericError
 import app.player3.Mosaic2
 import app.player3.ToastMessage

@@ -1,6 +1,7 @@
 package app.player4
 
 import net.soldenia.core.model.player.v2.VodPlayerData
+import net.soldenia.core.repository.model.PlaybackInfo
 
 /**
  * Requests playback info for this VOD, sending the current parental token.
@@ -8,7 +9,7 @@ import net.soldenia.core.model.player.v2.VodPlayerData
 internal suspend fun fetchVodPlaybackInfo(
     viewModel: VodHandler,
     vodData: VodPlayerData,
-): Any {
+): PlaybackInfo {
     return viewModel.userRepository.getVodPlaybackInfo(
         vodData.id,
         vodData.collectionId,

@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import net.soldenia.core.model.ProgramData
 
 internal suspend fun findProgramAtJob(

@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.Flow

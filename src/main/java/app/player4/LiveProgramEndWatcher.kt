@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch
@@ -25,7 +24,7 @@ internal class LiveProgramEndWatcher(
             // For example, now 100_000, live time 50_000 and offset 5_000 give 55_000, which is
             // compared with endTimeMillis.
             if (TimeProvider.currentTimeMillis -
-                (owner.playbackHolder.getLiveTimeMs() - owner.playbackHolder.getLiveOffsetMs()) >= endTimeMillis
+                (owner.playerController.currentPosition - owner.playerController.livePositionMs) >= endTimeMillis
             ) {
                 owner.statsReporter.reportCurrentLiveProgramHasEnded(program)
             }
@@ -33,7 +32,7 @@ internal class LiveProgramEndWatcher(
             // was reported.
             owner.jobs +=
                 owner.scope.launch {
-                    ProgramEndWatcher(owner)()
+                    programEndWatcher(owner)
                 }
         } catch (e: CancellationException) {
             // Cancellation ends the check without reporting.

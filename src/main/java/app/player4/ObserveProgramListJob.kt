@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun observeProgramListJob(viewModel: LivePlayerViewModel) {

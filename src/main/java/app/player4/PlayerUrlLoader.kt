@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.PlayerStreamType
 
@@ -11,8 +10,8 @@ internal class PlayerUrlLoader(
 ) {
     suspend fun run() {
         // Only PROMOS stream types supply a promo token. Every other type passes null.
-        val promoToken = when (val streamType = channel.getPlayerStreamType()) {
-            is PlayerStreamType.PROMOS -> streamType.getPromos()?.getCurrentTokenPromo()
+        val promoToken = when (val streamType = channel.playerStreamType) {
+            is PlayerStreamType.PROMOS -> streamType.promos.getCurrentTokenPromo()
             else -> null
         }
         val source = try {
@@ -29,7 +28,7 @@ internal class PlayerUrlLoader(
             // With no item the controller keeps its source and playback defaults are not applied.
             if (item != null) {
                 viewModel.playerController.setSource(item)
-                viewModel.applyPlaybackDefaults(false)
+                viewModel.applyPlayback(false)
             }
         }
     }

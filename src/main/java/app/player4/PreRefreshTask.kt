@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 
 internal class PreRefreshTask(
     private val owner: LivePlayerViewModel,

@@ -1,11 +1,10 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.providers.TimeProvider
 
-private suspend fun programEndWatcher(viewModel: LivePlayerViewModel) {
+internal suspend fun programEndWatcher(viewModel: LivePlayerViewModel) {
     // Cancel any earlier pending job before looking up the program.
     if (viewModel.pendingJob?.isActive == true) {
         viewModel.pendingJob?.cancel(null)
@@ -15,7 +14,7 @@ private suspend fun programEndWatcher(viewModel: LivePlayerViewModel) {
     // Stops early when numberInput has no value.
     val tempNumberInput = viewModel.numberInput.value ?: return
     val instant = TimeProvider.getCurrentTimeMillis()
-    val currentPlayerPosition = instant - (viewModel.playerController.getCurrentPositionMs() - viewModel.playerController.getLivePositionMs())
+    val currentPlayerPosition = instant - (viewModel.playerController.currentPosition - viewModel.playerController.livePositionMs)
     val program: ProgramData = withContext(viewModel.computeDispatcher) {
         findProgramAtJob(viewModel, currentPlayerPosition, tempNumberInput)
     } ?: return
@@ -26,7 +25,7 @@ private suspend fun programEndWatcher(viewModel: LivePlayerViewModel) {
     // Skip programs already over or with no channel.
     if (delay > 0 && program.channelId != null) {
         withContext(viewModel.defaultDispatcher) {
-            scheduleProgramEndJob(delay, millis, viewModel, program)
+            LiveProgramEndWatcher(delay, millis, viewModel, program)()
         }
     }
 }

@@ -11,10 +11,10 @@ internal class ReplayPlaybackInfoFetcher(
      * voucher is ever sent.
      */
     suspend operator fun invoke() = owner.replayRepository.getReplayPlaybackInfo(
-        id = playerData.id,
+        programId = playerData.id,
         collectionId = playerData.collectionId,
-        parentalToken = owner.parentalTokenService.parentalToken,
-        voucher = null,
-        platform = owner.playbackPlatform
+        tokenCat5 = owner.parentalTokenService.parentalToken,
+        sessionToken = null,
+        playbackPlatform = owner.playbackPlatform
     )
 }

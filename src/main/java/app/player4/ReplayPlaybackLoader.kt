@@ -10,7 +10,7 @@ import app.errors.ErrorMapper
 internal class ReplayPlaybackLoader(
     private val owner: VodHandler,
     private val playerData: ReplayPlayerData,
-    private val playbackInfo: PlaybackInfo
+    private val playbackInfo: PlaybackInfo?
 ) {
     suspend operator fun invoke() {
         // A promo-eligible channel gets a subscription toast instead of a fetch, and a missing
@@ -24,7 +24,7 @@ internal class ReplayPlaybackLoader(
         } else {
             // The fetcher is passed uncalled, so fetchPlaybackInfo chooses whether and when to
             // request.
-            owner.fetchPlaybackInfo(playbackInfo, playerData, ReplayPlaybackInfoFetcher(owner, playerData)::invoke)
+            owner.loadPlaybackInfo(playbackInfo, playerData, ReplayPlaybackInfoFetcher(owner, playerData)::invoke)
         }
     }
 }

@@ -13,10 +13,10 @@ internal class ReselectChannelAction(
      * setSource.
      */
     suspend operator fun invoke() {
-        if (!owner.playbackHolder.playbackState.value.isActive() ||
-            owner.playbackHolder.currentSource != targetChannel
+        if (!owner.playerController.playbackState.value.isActive() ||
+            owner.playerController.currentSource != targetChannel
         ) {
-            owner.playbackHolder.setSource(targetChannel)
+            owner.playerController.setSource(targetChannel)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.player4;
 
-import app.dispatch3.LivePlayerViewModel;
 import app.player3.PlayerTimeouts;
 import app.player3.SeekForwardState;
 import kotlin.Unit;

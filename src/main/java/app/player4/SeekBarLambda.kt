@@ -3,7 +3,6 @@ package app.player4
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import app.dispatch3.LivePlayerViewModel
 
 internal class SeekBarLambda(
     private val kind: Int,

@@ -7,7 +7,7 @@ import net.soldenia.core.repository.model.PlaybackPositionType
 import app.player3.ToastMessage
 import app.errors.ErrorMapper
 
-private suspend fun sendPlaybackPositionRetry(
+internal suspend fun sendPlaybackPositionRetry(
     viewModel: VodHandler,
     type: PlaybackPositionType,
     positionMs: Double,

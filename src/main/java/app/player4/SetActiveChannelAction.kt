@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import net.soldenia.core.services.player.v2.isActive
 
 import app.player7.PlayerSource
@@ -12,10 +11,10 @@ internal class SetActiveChannelAction(
     suspend operator fun invoke() {
         // setSource runs only when playback is inactive or on another source, so active playback
         // of this channel is left as it is.
-        if (!owner.playbackHolder.playbackState.value.isActive() ||
-            owner.playbackHolder.currentSource != targetChannel
+        if (!owner.playerController.playbackState.value.isActive() ||
+            owner.playerController.currentSource != targetChannel
         ) {
-            owner.playbackHolder.setSource(targetChannel)
+            owner.playerController.setSource(targetChannel)
         }
     }
 }

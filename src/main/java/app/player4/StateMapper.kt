@@ -1,7 +1,6 @@
 package app.player4
 
 import app.channels2.ChannelPositions
-import app.dispatch3.LivePlayerViewModel
 import app.player4.ChannelSingleProgramData
 import app.channels2.PlayerViewModel
 import app.channels2.UiState

@@ -11,10 +11,10 @@ internal class SvodPlaybackInfoFetcher(
      * and voucher null.
      */
     suspend operator fun invoke() = owner.userRepository.getSvodPlaybackInfo(
-        id = playerData.id,
+        offerId = playerData.id,
         collectionId = playerData.collectionId,
-        parentalToken = owner.parentalTokenService.parentalToken,
-        voucher = null,
-        platform = owner.playbackPlatform
+        tokenCat5 = owner.parentalTokenService.parentalToken,
+        sessionToken = null,
+        playbackPlatform = owner.playbackPlatform
     )
 }

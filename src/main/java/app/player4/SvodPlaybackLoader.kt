@@ -5,11 +5,11 @@ import net.soldenia.core.repository.model.PlaybackInfo
 
 internal class SvodPlaybackLoader(
     private val owner: VodHandler,
-    private val playbackInfo: PlaybackInfo,
+    private val playbackInfo: PlaybackInfo?,
     private val playerData: SvodPlayerData
 ) {
     suspend operator fun invoke() {
         // Unlike replay, there is no eligibility check, and the fetcher is handed over uncalled.
-        owner.fetchPlaybackInfo(playbackInfo, playerData, SvodPlaybackInfoFetcher(owner, playerData)::invoke)
+        owner.loadPlaybackInfo(playbackInfo, playerData, SvodPlaybackInfoFetcher(owner, playerData)::invoke)
     }
 }

@@ -94,7 +94,7 @@ class VodHandler(
     private val statsReporter: PlayerStatsReporter,
     private val statsManager: StatsManager,
     private val pipManager: PlayerPipManager,
-) : PlayerController(diagHelper, player, seekHandler, epgService) {
+) : BasePlayerController(diagHelper, player, seekHandler, epgService) {
     /**
      * Set just before switching to the next content, and reset to false when loadPlayerSource
      * finishes on any path, including toast and deeplink exits.
@@ -112,11 +112,11 @@ class VodHandler(
     private val playerDataFlow = MutableStateFlow<PlayerData?>(null)
 
     private val uiStateFlow = MutableStateFlow(initialState)
-    override val metadataFlow = uiFlow(uiStateFlow.asStateFlow())
+    override val metadataFlow = toStateFlow(uiStateFlow.asStateFlow())
 
-    override val skipFlow = uiFlow(CollectorFlow(null, 8))
-    val liveProgramFlow = uiFlow(CollectorFlow(null, 8))
-    override val progressFlow = uiFlow(StateForwarder(playbackInfoFlow, 1))
+    override val skipFlow = toStateFlow(CollectorFlow(null, 8))
+    val liveProgramFlow = toStateFlow(CollectorFlow(null, 8))
+    override val progressFlow = toStateFlow(StateForwarder(playbackInfoFlow, 1))
 
     val timelineFlow = run {
         val playerEvents = (player as PlayerImpl).events
@@ -124,7 +124,7 @@ class VodHandler(
         // last collector leaves.
         val adBreaks = flow { emitAdBreaks(playerEvents) }
             .stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), emptyList())
-        uiFlow(
+        toStateFlow(
             CombinedFlow(arrayOf<Flow<*>>(playerDataFlow, adBreaks, seekHandler.stateFlow)) { values ->
                 buildTimelineState(player, seekHandler, values)
             }
@@ -168,7 +168,7 @@ class VodHandler(
 
     override fun onProgress(max: Long, position: Long) {
         // No seek stats are reported while picture-in-picture is entering or active.
-        if (pipManager.isPipEnteringOrActive) return
+        if (pipManager.isPipEnteringOrActive()) return
         val data = playerDataFlow.value ?: return
         val playbackInfo = playbackInfoFlow.value ?: return
         val programType = data.getProgramType() ?: return
@@ -207,7 +207,7 @@ class VodHandler(
         playStartTime: Long?,
         playStopTime: Long?,
     ) {
-        if (pipManager.isPipEnteringOrActive) return
+        if (pipManager.isPipEnteringOrActive()) return
         val data = playerDataFlow.value ?: return
         val playbackInfo = playbackInfoFlow.value ?: return
         val programType = data.getProgramType() ?: return
@@ -361,7 +361,7 @@ class VodHandler(
                 ReplayPlayerData(
                     marker.id,
                     PlayerData.Metadata(
-                        marker.title, null, null, null, null, null, marker.duration, null, null, null, null,
+                        marker.title, null, null, null, null, null, marker.duration, null, null, null,
                     ),
                     channelId,
                     marker.contentId,
@@ -377,7 +377,7 @@ class VodHandler(
                 SvodPlayerData(
                     offerId,
                     PlayerData.Metadata(
-                        marker.title, null, null, null, null, null, marker.duration, null, null, null, null,
+                        marker.title, null, null, null, null, null, marker.duration, null, null, null,
                     ),
                     marker.contentId,
                     marker.collectionId,
@@ -459,11 +459,11 @@ class VodHandler(
         )
 
         val job = when (data) {
-            is ReplayPlayerData -> scope.launch { startReplay(data, program) }
-            is SvodPlayerData -> scope.launch { startSvod(program, data) }
-            is VodPlayerData -> scope.launch { startVod(program, data) }
-            is TrailerPlayerData -> scope.launch { startTrailer(program, data) }
-            is RecordingPlayerData -> scope.launch { startRecording(program, data) }
+            is ReplayPlayerData -> scope.launch { ReplayPlaybackLoader(this@VodHandler, data, program)() }
+            is SvodPlayerData -> scope.launch { SvodPlaybackLoader(this@VodHandler, program, data)() }
+            is VodPlayerData -> scope.launch { startVodPlayback(this@VodHandler, program, data) }
+            is TrailerPlayerData -> scope.launch { startTrailerPlayback(this@VodHandler, program, data) }
+            is RecordingPlayerData -> scope.launch { startRecordingPlayback(this@VodHandler, program, data) }
             else -> return
         }
         jobs += job
@@ -496,7 +496,7 @@ class VodHandler(
                 // 60000 ms is saved, while a duration of 0 skips it.
                 if (max > 0.0) {
                     scope.launch {
-                        persistPlaybackPosition(type, position, max, programId)
+                        sendPlaybackPositionRetry(this@VodHandler, type, position, max, programId)
                     }
                 }
             }

@@ -9,9 +9,9 @@ import app.auth.login.ImageSize
 import app.auth.login.SeekType
 import app.badge.DateProgressData
 import app.badge.SimpleProgressData
-import app.common.ColorParser
+import app.color.parseColor
 import app.error.ErrorMapper
-import app.format.NumberFormatter
+import app.format.formatChannelNumber
 import app.player5.TvPlayerSourceBuilder
 import app.player7.PlayerController
 import app.player7.PlayerSource
@@ -21,10 +21,8 @@ import app.playerui.ChannelFilter
 import app.playerui.LoadingState
 import app.player3.CydaZaState
 import app.player3.PlayerProgram
-import app.playerui.PlayerState
-import app.playerui.PlayingState
+import app.player3.PlayingState
 import app.player3.ToastMessage
-import app.scheduling.ScheduledTask
 import app.ui.model.Str
 import app.ui.model.StrResource
 import app.util4.TimeUtils
@@ -41,6 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -55,7 +54,7 @@ import kotlinx.coroutines.withContext
 import media.MediaConfig
 import media.MediaItem
 import media.MediaKind
-import media.MediaType
+import media.StreamType
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.PlayerStreamType
@@ -69,36 +68,37 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
 import net.soldenia.core.services.diag.DiagHelper
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import net.soldenia.core.services.player.v2.PlayerStatsReporter
 import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
 import net.soldenia.core.services.providers.TimeProvider
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class LivePlayerController(
+class LivePlayerViewModel(
     private val appContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val defaultDispatcher: CoroutineDispatcher,
-    private val computeDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
+    val computeDispatcher: CoroutineDispatcher,
     playerController: PlayerController,
-    private val sourceUrlProvider: LivePlayerSourceUrlProvider,
-    private val playerSourceRepository: TvPlayerSourceBuilder,
+    val sourceUrlProvider: LivePlayerSourceUrlProvider<*>,
+    val playerSourceRepository: TvPlayerSourceBuilder,
     diagHelper: DiagHelper,
     seekHandler: SeekHandler,
     epgRepository: ChannelEpgService,
-    private val userRepository: UserRepository,
-    private val parentalTokenService: ParentalTokenService,
-    private val loginTypeService: LoginTypeService,
-    private val sharedPrefService: SharedPrefService,
-    private val tokenService: TokenService,
-    private val statsReporter: PlayerStatsReporter,
+    val userRepository: UserRepository,
+    val parentalTokenService: ParentalTokenService,
+    val loginTypeService: LoginTypeService,
+    val sharedPrefService: SharedPrefService,
+    val tokenService: TokenService,
+    val statsReporter: PlayerStatsReporter,
     private val pipManager: PlayerPipManager,
     private val intent: Intent
 ) : BasePlayerController(diagHelper, playerController, seekHandler, epgRepository) {
 
     var _sourceJob: Job? = null
 
-    var pendingJob: ScheduledTask? = null
+    var pendingJob: Job? = null
 
     var pendingJobTime: Long = 0L
 
@@ -108,13 +108,13 @@ internal class LivePlayerController(
      * The upstream stops 5 seconds after the last collector leaves, so brief gaps in collection
      * don't restart it.
      */
-    private val _channelData: StateFlow<List<Pair<Int, ChannelData>>> = epgRepository.numbersChannelsFlow
+    val channelsFlow: StateFlow<List<Pair<Int, ChannelData>>> = epgRepository.getNumbersChannelsFlow()
         .map { channels -> channels.toList() }
-        .stateIn(mainDispatcher, SharingStarted.WhileSubscribed(5.seconds), emptyList())
+        .stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), emptyList())
 
-    private val _selectedChannelNumber = MutableStateFlow<Int?>(null)
+    val selectedChannelNumber = MutableStateFlow<Int?>(null)
 
-    private val _channelNumberInput = MutableStateFlow<Int?>(null)
+    val numberInput = MutableStateFlow<Int?>(null)
 
     private val _epgSelection = MutableStateFlow<TimeForEpg?>(null)
 
@@ -132,23 +132,23 @@ internal class LivePlayerController(
      */
     private val _favouriteChannelData: SharedFlow<ChannelSingleProgramData?> = combine(
         _epgSelection,
-        _channelNumberInput.filterNotNull().mapLatest { number ->
-            number to epgRepository.getChannel(number)
+        numberInput.filterNotNull().mapLatest { number ->
+            number to epgRepository.getChannel(channelNumber = number)
         }
     ) { epgSelection, (number, channel) ->
         ChannelSingleProgramData(
             number,
             channel,
-            epgRepository.getProgram(number, epgSelection?.epoch ?: TimeProvider.getCurrentTimeMillis())
+            epgRepository.findProgramAt(epgSelection?.timeMs ?: TimeProvider.getCurrentTimeMillis(), number)
         )
     }.distinctUntilChanged()
-        .shareIn(mainDispatcher, SharingStarted.WhileSubscribed(5000), 1)
+        .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
 
     // Channel numbers reachable by zapping, restricted by the selected filter
-    private val _channelNumbers: StateFlow<List<Int?>> = combine(_channelData, _channelFilter) { channels, filter ->
+    val channelNumbers: StateFlow<List<Int?>> = combine(channelsFlow, _channelFilter) { channels, filter ->
         channels.filter { (_, channel) -> filter == ChannelFilter.ALL || channel.isAccessible }
             .map { it.first }
-    }.stateIn(mainDispatcher, SharingStarted.WhileSubscribed(5.seconds), emptyList())
+    }.stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), emptyList())
 
     private val isLiveContent: Boolean = true
 
@@ -157,12 +157,12 @@ internal class LivePlayerController(
     val programInfo = toStateFlow(_favouriteChannelData.map { buildChannelUiState(it, true) })
 
     val channelNumberDisplay = toStateFlow(
-        _channelNumberInput.mapLatest { number -> number?.let { NumberFormatter.formatChannelNumber(it) } }
+        numberInput.mapLatest { number -> number?.let { formatChannelNumber(it) } }
     )
 
     val programTimeline = toStateFlow(
-        combine(_favouriteChannelData, seekHandler.state) { data, _ ->
-            data?.program?.start?.let { buildTime(it * 1000, false) }
+        combine(_favouriteChannelData, seekHandler.handler.liveMarkersFlow) { data, _ ->
+            data?.program?.start?.let { formatTime(it * 1000, false) }
         }
     )
 
@@ -172,7 +172,7 @@ internal class LivePlayerController(
     val channelBanner = toStateFlow(
         combine(
             _favouriteChannelData,
-            _channelNumberInput.map { number -> number?.let { epgRepository.getChannel(it) } }
+            numberInput.map { number -> number?.let { epgRepository.getChannel(channelNumber = it) } }
         ) { data, inputChannel -> inputChannel ?: data?.channelData }
     )
 
@@ -183,8 +183,8 @@ internal class LivePlayerController(
         }
 
     override fun getChannel(): ChannelData? {
-            return _channelData.value.find {
-                it.first == _selectedChannelNumber.value
+            return channelsFlow.value.find {
+                it.first == selectedChannelNumber.value
             }?.second
         }
 
@@ -195,16 +195,16 @@ internal class LivePlayerController(
                 // currently selected channel, not the channel passed in, then mark the Canal+
                 // state as pending.
                 resolvedChannel?.isCanalPlusGroup == true -> {
-                    playerController.stop()
+                    playerController.stopPlayer()
                     val gen: ChannelData? = getChannel()
                     if (gen != null) {
                         // The number is read before launching, so the coroutine uses the number
                         // that was selected when this ran.
-                        val logtag: Int? = _selectedChannelNumber.value
+                        val logtag: Int? = selectedChannelNumber.value
                         jobs.add(
-                            mainDispatcher.launch {
+                            scope.launch {
                                 if (logtag != null) {
-                                    loadChannelBackdrop(gen, logtag, _playerSource.value)
+                                    loadChannelBackdrop(gen, logtag, playerAction.value)
                                 }
                             }
                         )
@@ -239,15 +239,15 @@ internal class LivePlayerController(
             }
             val player = playerController
             // Negative positions from the player are clamped to 0 before reporting.
-            val livePositionMs = player.getLivePositionMs().coerceAtLeast(0L)
-            val currentPositionMs = player.getCurrentPositionMs().coerceAtLeast(0L)
-            _selectedChannelNumber.value?.let { channelNumber ->
-                val mediaType = when (player.getCurrentMediaItem()?.mediaType) {
-                    MediaType.WIDEVINE -> "dash"
-                    MediaType.FAIRPLAY -> "rash"
-                    MediaType.CENC_TS -> "dvb-t"
-                    MediaType.IMAGE -> null
-                    null -> null
+            val livePositionMs = player.livePositionMs.coerceAtLeast(0L)
+            val currentPositionMs = player.currentPosition.coerceAtLeast(0L)
+            selectedChannelNumber.value?.let { channelNumber ->
+                val mediaType = when (player.currentMediaItem?.mediaType) {
+                    MediaKind.VIDEO_OTT -> "dash"
+                    MediaKind.VIDEO_RASH -> "rash"
+                    MediaKind.VIDEO_TIF -> "dvb-t"
+                    MediaKind.IMAGE -> null
+                    else -> null
                 }
                 statsReporter.reportLive(
                     mediaType,
@@ -263,7 +263,7 @@ internal class LivePlayerController(
 
     private suspend fun seekToProgramStart(timestamp: Long, channelNumber: Int) {
             val program = withContext(ioDispatcher) {
-                epgRepository.getProgram(channelNumber, timestamp)
+                epgService.findProgramAt(timestamp, channelNumber)
             }
             if (program != null) {
                 val start = program.start
@@ -272,7 +272,7 @@ internal class LivePlayerController(
                     // The offset is the current position minus the time elapsed since the program
                     // started. If the program began 1,800,000 ms ago and the position is 3,600,000
                     // ms, the request carries 1,800,000 ms.
-                    val offsetMs = playerController.getCurrentPositionMs() - (TimeProvider.getCurrentTimeMillis() - startMs)
+                    val offsetMs = playerController.currentPosition - (TimeProvider.getCurrentTimeMillis() - startMs)
                     // The EPG selection moves only when the seek is accepted, so a refused seek
                     // leaves the displayed program unchanged.
                     if (trySeek(SeekRequest(offsetMs, program.diffusionId))) {
@@ -283,7 +283,7 @@ internal class LivePlayerController(
         }
 
     private fun refreshPlayer() {
-            mainDispatcher.launch(defaultDispatcher) {
+            scope.launch(defaultDispatcher) {
                 playerController.refresh()
             }
         }
@@ -291,7 +291,7 @@ internal class LivePlayerController(
     /**
      * Each of the three failure paths shows a toast, restores previousState and returns null.
      */
-    suspend fun loadPlayerSource(channel: ChannelData, channelNumber: Int, previousState: PlayerState): PlayerSource? {
+    suspend fun loadPlayerSource(channel: ChannelData, channelNumber: Int, previousState: Any?): PlayerSource? {
             val streamUrl = try {
                 sourceUrlProvider.getLivePlayerSourceUrl(
                     channel,
@@ -299,20 +299,20 @@ internal class LivePlayerController(
                     parentalTokenService.parentalToken
                 )
             } catch (exception: ApiException) {
-                emitError(ToastMessage(ErrorMapper.map(exception)))
-                _playerSource.value = previousState
+                emitEvent(ToastMessage(ErrorMapper.map(exception)))
+                playerAction.value = previousState
                 return null
             }
             if (streamUrl == null) {
-                emitError(ToastMessage(StrResource(2131952797)))
-                _playerSource.value = previousState
+                emitEvent(ToastMessage(StrResource(2131952797)))
+                playerAction.value = previousState
                 return null
             }
             // The alternate source always starts at position 0 with no promo token.
             val alternatePlayerSource = playerSourceRepository.getAlternatePlayerSource(0L, streamUrl, null)
             if (alternatePlayerSource == null) {
-                emitError(ToastMessage(StrResource(2131952797)))
-                _playerSource.value = previousState
+                emitEvent(ToastMessage(StrResource(2131952797)))
+                playerAction.value = previousState
                 return null
             }
             return alternatePlayerSource
@@ -327,14 +327,14 @@ internal class LivePlayerController(
                         // In live mode the title reads "<formatted number> - <name>". Otherwise it
                         // is the name alone.
                         if (isLive) {
-                            append(NumberFormatter.formatChannelNumber(progressData))
+                            append(formatChannelNumber(progressData))
                             append(" - ")
                         }
                         append(program)
                         Unit
                     }
                     progressData != null -> {
-                        append(NumberFormatter.formatChannelNumber(progressData))
+                        append(formatChannelNumber(progressData))
                         Unit
                     }
                     program != null -> {
@@ -370,20 +370,20 @@ internal class LivePlayerController(
             // An explicit number is looked up in the channel list. Otherwise the latest emitted
             // favourite channel is used.
             val channelData = if (channelNumber != null) {
-                _channelData.value.find { it.first == channelNumber }?.second
+                channelsFlow.value.find { it.first == channelNumber }?.second
             } else {
                 _favouriteChannelData.replayCache.firstOrNull()?.channelData
             }
             if (channelData == null) return null
             // Recording needs npvrAllowed to be exactly true; null refuses it.
             if (channelData.npvrAllowed != true) {
-                emitError(ToastMessage(StrResource(2131952235)))
+                emitEvent(ToastMessage(StrResource(2131952235)))
                 return null
             }
             val thumbnailUrl = channelData.iconLight
                 ?.let { thumbnailUrl -> FormattedImgUrl(thumbnailUrl, ImageSize.H88).value }
                 .orEmpty()
-            val ScheduleInformation = ColorParser.parse(channelData.color) ?: ComposeColor.Unspecified
+            val ScheduleInformation = parseColor(channelData.color) ?: ComposeColor.Unspecified
             val userType = channelData.name.orEmpty()
             // Without a title or channel id, a NoEpg panel is returned and no end time is checked.
             if (title == null || channelId == null) {
@@ -398,7 +398,7 @@ internal class LivePlayerController(
             }
             // A program whose end is already past cannot be scheduled.
             if (TimeUtils.isPast(endTime, TimeUnit.MILLISECONDS)) {
-                emitError(ToastMessage(StrResource(2131952234)))
+                emitEvent(ToastMessage(StrResource(2131952234)))
                 return null
             }
             return UiPanel.ScheduleRecording(
@@ -417,7 +417,7 @@ internal class LivePlayerController(
             )
         }
 
-    suspend fun loadChannelBackdrop(channel: ChannelData, channelNumber: Int, previousState: PlayerState) {
+    suspend fun loadChannelBackdrop(channel: ChannelData, channelNumber: Int, previousState: Any?) {
             val playerSource: PlayerSource?
             val channelData = channel.vodChannelData
             // Without a barker video the channel background image is shown. When there is no
@@ -429,15 +429,15 @@ internal class LivePlayerController(
                     if (resumeToken != null) {
                         // Channels without a barker video show their background image instead
                         val roleList = MediaItem(
-                            MediaKind.VOD,
-                            MediaType.IMAGE,
+                            StreamType.VOD,
+                            MediaKind.IMAGE,
                             resumeToken,
-                            config = MediaConfig(Duration.ZERO)
+                            mediaConfig = MediaConfig(Duration.ZERO)
                         )
                         playerSource = PlayerSource(listOf(roleList))
                     } else {
-                        emitError(ToastMessage(StrResource(2131952797)))
-                        _playerSource.value = previousState
+                        emitEvent(ToastMessage(StrResource(2131952797)))
+                        playerAction.value = previousState
                         playerSource = null
                     }
                 } else {
@@ -448,22 +448,22 @@ internal class LivePlayerController(
             }
             // The selected number and BarkerState are set even when no source was built, and a
             // null source is still applied.
-            _selectedChannelNumber.value = channelNumber
-            _playerSource.value = BarkerState(channel.vodChannelData?.intent)
+            selectedChannelNumber.value = channelNumber
+            playerAction.value = BarkerState(channel.vodChannelData?.intent)
             withContext(defaultDispatcher) {
                 applyPlayerSource(playerSource)
             }
         }
 
-    suspend fun loadPlayerSourceForChannel(livePositionMs: Long, channel: ChannelData, channelNumber: Int, previousState: PlayerState) {
+    suspend fun loadPlayerSourceForChannel(livePositionMs: Long, channel: ChannelData, channelNumber: Int, previousState: Any?) {
             seekType = null
             // The number is emitted before the access check, so showChannelInfo and getChannel
             // already resolve the new channel.
-            _selectedChannelNumber.emit(channelNumber)
+            selectedChannelNumber.emit(channelNumber)
             // Inaccessible channels stop playback and show channel info. No stream URL is
             // requested for them.
             if (!channel.isAccessible) {
-                playerController.stop()
+                playerController.stopPlayer()
                 showChannelInfo(channel)
                 return
             }
@@ -472,27 +472,27 @@ internal class LivePlayerController(
             } catch (exception: ApiException) {
                 // A cancelled request shows no toast but still restores the previous state.
                 if (exception.cause !is CancellationException) {
-                    emitError(ToastMessage(ErrorMapper.map(exception)))
+                    emitEvent(ToastMessage(ErrorMapper.map(exception)))
                 }
-                _playerSource.value = previousState
+                playerAction.value = previousState
                 return
             } ?: run {
-                emitError(
+                emitEvent(
                     ToastMessage(StrResource(2131952797))
                 )
-                _playerSource.value = previousState
+                playerAction.value = previousState
                 return
             }
             // The seek session switches channel only after the stream URL has resolved.
-            seekHandler.session.updateChannel(null, channelNumber)
+            seekHandler.handler.updateChannel(null, channelNumber)
             // A promo token is passed only for PROMOS stream types. Every other type gets null.
             val resolvedPromo = (channel.playerStreamType as? PlayerStreamType.PROMOS)
                 ?.promos
-                ?.currentTokenPromo
+                ?.getCurrentTokenPromo()
             val liveSource = playerSourceRepository.getPlayerSource(livePositionMs, streamUrl, resolvedPromo)
             // The state becomes PlayingState before the source is applied on the default
             // dispatcher.
-            _playerSource.value = PlayingState
+            playerAction.value = PlayingState.INSTANCE
             withContext(defaultDispatcher) {
                 applyPlayerSource(liveSource)
             }
@@ -519,14 +519,14 @@ internal class LivePlayerController(
         }
 
     private fun zapToChannel(number: Int, livePId: Long) {
-            stopRefresh()
-            jobs.add(mainDispatcher.launch { awaitChannelState() })
-            jobs.add(mainDispatcher.launch { awaitStatus() })
-            jobs.add(mainDispatcher.launch { observeProgramList() })
-            jobs.add(mainDispatcher.launch { channelCollect() })
+            restart()
+            jobs.add(scope.launch { awaitChannelState() })
+            jobs.add(scope.launch { awaitStatus() })
+            jobs.add(scope.launch { observeProgramList() })
+            jobs.add(scope.launch { channelCollect() })
             // The previous state is captured before LoadingState replaces it, because tuneChannel
             // needs it to restore the screen if tuning fails.
-            val type = _playerSource.value
+            val type = playerAction.value
             // The parental token is kept only while the parental code prompt is showing. Any other
             // zap revokes it, so each new channel asks again.
             if (type !is CydaZaState) {
@@ -537,16 +537,16 @@ internal class LivePlayerController(
             if (type is PlayingState && !isIdle(playerController)) {
                 applyPlayback(false)
             }
-            _playerSource.value = LoadingState
+            playerAction.value = LoadingState
             canalPlusPending = false
-            jobs.add(mainDispatcher.launch { tuneChannel(type, livePId, number) })
+            jobs.add(scope.launch { tuneChannel(type, livePId, number) })
         }
 
     fun clearPlaybackState(isLive: Boolean, isSeeking: Boolean) {
             // Input and EPG selection are cleared only once the player is stopped. The Canal+ flag
             // and seek rights are reset every time.
             if (isStopped()) {
-                _channelNumberInput.update { null }
+                numberInput.update { null }
                 _epgSelection.update { null }
                 // The parental token survives a seek, so seeking doesn't ask for the code again.
                 if (!isSeeking) {
@@ -557,33 +557,33 @@ internal class LivePlayerController(
                 }
             }
             canalPlusPending = false
-            seekRights = AntiAdSkippingState.DEFAULT
+            seekRights = AntiAdSkippingHandler.SeekRights.Allowed()
         }
 
     fun zapByDirection(zapDirection: ZapDirection) {
-        val gen = _selectedChannelNumber.value
+        val gen = selectedChannelNumber.value
         if (gen != null) {
             val logtag: Int = gen
-            val _init = _channelNumbers.value
+            val _init = channelNumbers.value
             val indexOf = _init.indexOf(logtag)
             // The selected channel may be missing from the filtered list, for example after a
             // filter change.
             if (indexOf < 0) {
-                emitError(
+                emitEvent(
                     ToastMessage(StrResource(2131952729))
                 )
                 return
             }
             val direction = when (zapDirection) {
-                PreviousAction -> -1
-                NextAction -> 1
+                PreviousAction.INSTANCE -> -1
+                NextAction.INSTANCE -> 1
                 else -> throw NoWhenBranchMatchedException()
             }
             // Wraps around both ends of the channel list
             val CoroutineDispatcher2 = (indexOf + direction + _init.size) % _init.size
             val equalsFive = _init[CoroutineDispatcher2]
             if (equalsFive == null) {
-                emitError(
+                emitEvent(
                     ToastMessage(StrResource(2131952798))
                 )
                 return
@@ -592,37 +592,38 @@ internal class LivePlayerController(
             zapToChannel(equalsFive, 0.toLong())
             return
         }
-        emitError(
+        emitEvent(
             ToastMessage(StrResource(2131952728))
         )
     }
 
-    private suspend fun awaitChannelState() { }
+    private suspend fun awaitChannelState() = awaitChannelStateJob(this)
 
-    private suspend fun observeProgramList() { }
+    private suspend fun observeProgramList() = observeProgramListJob(this)
 
-    private suspend fun channelCollect() { }
+    private suspend fun channelCollect() = ChannelDataCollector(this).run()
 
-    private suspend fun awaitStatus() { }
+    private suspend fun awaitStatus() = awaitStatusJob(this)
 
     private suspend fun tuneChannel(
-        previousState: PlayerState,
+        previousState: Any?,
         livePId: Long,
         channelNumber: Int
     ) {
         // The input is set before the lookup, which drives the favourite channel data. An unknown
         // number then tunes nothing.
-        _channelNumberInput.value = channelNumber
-        val channel = _channelData.value.find { it.first == channelNumber }?.second ?: return
+        numberInput.value = channelNumber
+        val channel = channelsFlow.value.find { it.first == channelNumber }?.second ?: return
         loadPlayerSourceForChannel(livePId, channel, channelNumber, previousState)
     }
 
     private fun applyPlayerSource(source: PlayerSource?) {
-        playerController.setPlayerSource(source)
+        prepareSource(source)
     }
 
     companion object {
-        fun buildTime(timestamp: Long, includeSeconds: Boolean): String {
+        @JvmStatic
+        fun formatTime(timestamp: Long, includeSeconds: Boolean): String {
             // 'kk' is the hour from 1 to 24, so 9:05:30 formats as "09h05" or "09h05:30".
             val fmtString = if (includeSeconds) "kk'h'mm:ss" else "kk'h'mm"
             return DateFormat.format(fmtString, timestamp).toString()

@@ -1,0 +1,4 @@
+package app.playerui
+
+/** The player's state while a channel's source is being loaded. */
+data object LoadingState
