@@ -18,7 +18,7 @@ internal class ChannelEpgFlowCollector(
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, channelIndex: Int) =
         collector.emitAll(
-            ChannelProgramFlow(epgService.getChannelProgramsFlow(channel = channelIndex), channelIndex)
+            ChannelProgramFlow(epgService.getChannelProgramsFlow(channelNumber = channelIndex), channelIndex)
                 .flowOn(owner.ioDispatcher)
         )
 }

@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.lists.BundleReader;
+import net.soldenia.androidtv.R;
 import app.player3.PlayerProgram;
 import app.player3.UiPlayerProgramBottomBox;
 import app.ui.model.StrResource;
 import kotlin.Unit;
-import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -92,13 +92,13 @@ public final class EpgStateCombiner extends SuspendLambda implements Function4 {
             boolean z = timeForEpg.isInitialZapping;
             if (z) {
                 LivePlayerViewModel livePlayerViewModel = this.owner;
-                PlayerProgram playerProgram = LivePlayerViewModel.buildChannelUiState(livePlayerViewModel, channelSingleProgramData, z);
+                PlayerProgram playerProgram = livePlayerViewModel.buildChannelUiState(channelSingleProgramData, z);
                 // Tells the UI whether program data exists. It is false when channel state is null
                 // or has no program.
                 boolean z2 = programData != null;
-                ListBuilder buttonSpecs = BundleReader.createButtonSpecs();
+                List buttonSpecs = CollectionsKt.createListBuilder();
                 if (audioTrack2 != null) {
-                    Object audioCodec = audioTrack2.codec;
+                    Object audioCodec = audioTrack2.getCodec();
                     // The Dolby label is added only when the first supported track uses a
                     // DolbyCodec.
                     if (audioCodec instanceof DolbyCodec) {
@@ -106,7 +106,7 @@ public final class EpgStateCombiner extends SuspendLambda implements Function4 {
                     }
                 }
                 // The last flag is false when the channel state or its channel data is null.
-                return new UiPlayerProgramBottomBox(playerProgram, z2, BundleReader.buildButtonSpecs(buttonSpecs), channelSingleProgramData != null && channelSingleProgramData.channelData != null && channelSingleProgramData.channelData.isAccessible());
+                return new UiPlayerProgramBottomBox(playerProgram, z2, CollectionsKt.build(buttonSpecs), channelSingleProgramData != null && channelSingleProgramData.channelData != null && channelSingleProgramData.channelData.isAccessible());
             }
         }
         return null;

@@ -318,7 +318,7 @@ class LivePlayerViewModel(
             return alternatePlayerSource
         }
 
-    private fun buildChannelUiState(data: ChannelSingleProgramData?, isLive: Boolean): PlayerProgram {
+    fun buildChannelUiState(data: ChannelSingleProgramData?, isLive: Boolean): PlayerProgram {
             val builder = StringBuilder().apply {
                 val progressData = data?.number
                 val program = data?.channelData?.name
@@ -358,7 +358,7 @@ class LivePlayerViewModel(
                         DateProgressData(ActivityWorkflowWebInfo, activateAccount)
                     } else SimpleProgressData(0f)
                 } else SimpleProgressData(0f)
-                val _init = Str(program.title)
+                val _init = Str(program.title.orEmpty())
                 val _value = program.subtitle?.let { it1 -> Str(it1) }
                 return PlayerProgram(_init, _value, progressData, channelAccentColor, channelDescription, title)
             }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import media.PlaybackState;
 import net.soldenia.core.model.player.v2.PlayerData;
 import net.soldenia.core.model.player.v2.RecordingPlayerData;
@@ -51,16 +51,16 @@ public final class RecordingEndedObserver extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // Only ENDED acts, and only while no next content is shown. Every other state does
         // nothing.
-        if (playbackState == PlaybackState.ENDED && !this.owner.nextContentShown) {
-            PlayerData playerData = (PlayerData) this.owner.playerDataFlow.getValue();
+        if (playbackState == PlaybackState.ENDED && !this.owner.getNextContentShown()) {
+            PlayerData playerData = (PlayerData) this.owner.getPlayerDataFlow().getValue();
             // Only recordings get the delete panel. Any other player data, null included, sends
             // CloseRequest(false).
             if (playerData instanceof RecordingPlayerData) {
                 DeleteRecordingPanel deleteRecordingPanel = new DeleteRecordingPanel(((RecordingPlayerData) playerData).getId());
-                StateFlowImpl mutableStateFlow = this.owner.deleteRecordingPanelFlow;
+                MutableStateFlow mutableStateFlow = this.owner.getPlayerAction();
                 // Fails at once if the panel flow is null.
                 mutableStateFlow.getClass();
-                mutableStateFlow.l(null, deleteRecordingPanel);
+                mutableStateFlow.setValue(deleteRecordingPanel);
             } else {
                 this.owner.emitEvent(new CloseRequest(false));
             }

@@ -14,7 +14,7 @@ internal class SeekBarLambda(
         0 -> {
             // For start 1000, end 5000 and value 4000 this gives 0.
             val position = startTime - (endTime - (value as Long))
-            (owner as LivePlayerViewModel).formatTime(position, true)
+            LivePlayerViewModel.formatTime(position, true)
         }
         else -> {
             // Here startTime and endTime carry packed gradient colors and owner the overlay color

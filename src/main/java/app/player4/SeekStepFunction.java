@@ -1,6 +1,7 @@
 package app.player4;
 
 import app.player3.PlayerTimeouts;
+import net.soldenia.androidtv.R;
 import app.player3.SeekResetState;
 import app.player3.ToastMessage;
 import app.ui.model.StrResource;

@@ -27,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 import kotlin.ranges.LongProgression;
 import kotlin.ranges.LongRange;
-import media.TimeMarker;
+import media.AdCuePoint;
 import net.soldenia.core.model.player.v2.PlayerData;
 import net.soldenia.core.model.player.v2.RecordingPlayerData;
 
@@ -73,19 +73,19 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // timeSource must be a PlayerController, or this cast throws.
         PlayerController playerController = (PlayerController) this.timeSource;
-        long positionMs = playerController.getCurrentPositionMs();
-        long durationMs = playerController.getDurationMs();
+        long positionMs = playerController.getCurrentPosition();
+        long durationMs = playerController.getPlayer().getDurationMs();
         UiPlayerAdBreaksInfo adBreaksInfo;
         // Outside recordings, ad breaks come from the markers and are always skippable.
         if (!(playerData instanceof RecordingPlayerData)) {
             ArrayList ranges = new ArrayList<>();
             Iterator iterator = ((Iterable) segments).iterator();
             while (iterator.hasNext()) {
-                TimeMarker marker = (TimeMarker) iterator.next();
+                AdCuePoint marker = (AdCuePoint) iterator.next();
                 // Each unplayed marker becomes a zero-length range at its position; played markers
                 // are left out. segments must not be null.
-                if (!marker.played) {
-                    ranges.add(new LongRange(marker.positionMs, marker.positionMs));
+                if (!marker.getPlayed()) {
+                    ranges.add(new LongRange(marker.getPositionMs(), marker.getPositionMs()));
                 }
             }
             adBreaksInfo = new UiPlayerAdBreaksInfo(null, true, new SkippableRanges(ranges), new LazyValueFactory(14));
@@ -93,7 +93,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
             long recordingStartTimeMs = ((RecordingPlayerData) playerData).getRecordingStartTimeMs();
             // The tracker gets the absolute position. For example, 30000 ms into a recording that
             // starts at 1000000 gives 1030000.
-            this.callbacks.positionTracker.updateCurrentPosition(positionMs + recordingStartTimeMs, false);
+            this.callbacks.handler.updateCurrentPosition(positionMs + recordingStartTimeMs, false);
             // segmentInfo must not be null for recordings.
             String message = segmentInfo.message;
             Iterable adBreaks = (Iterable) segmentInfo.adBreaks;
@@ -104,7 +104,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
                 LongProgression adBreak = (LongRange) iterator.next();
                 // For example, with a start of 1000000, a break at 1060000..1120000 becomes
                 // 60000..120000.
-                ranges.add(new LongRange(adBreak.a - recordingStartTimeMs, adBreak.b - recordingStartTimeMs));
+                ranges.add(new LongRange(adBreak.getFirst() - recordingStartTimeMs, adBreak.getLast() - recordingStartTimeMs));
             }
             // The skippable flag decides whether the user may seek past these ranges.
             AdBreakRanges adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);

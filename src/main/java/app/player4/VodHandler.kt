@@ -109,7 +109,7 @@ class VodHandler(
     val isOnDemand = true
 
     private val playbackInfoFlow = MutableStateFlow<PlaybackInfo?>(null)
-    private val playerDataFlow = MutableStateFlow<PlayerData?>(null)
+    val playerDataFlow = MutableStateFlow<PlayerData?>(null)
 
     private val uiStateFlow = MutableStateFlow(initialState)
     override val metadataFlow = toStateFlow(uiStateFlow.asStateFlow())
@@ -513,6 +513,13 @@ class VodHandler(
         }
         // OffMode is set on every call, whether or not the player was stopped.
         playbackState = PlaybackState.OffMode
+    }
+
+    /** Builds the timeline state from the player data, the ad breaks and the anti-ad-skipping ad breaks, in that order. */
+    private suspend fun buildTimelineState(player: ParentalControl, seekHandler: SeekHandler, values: Array<*>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val build = TimelineStateBuilder(player, seekHandler, this, null) as suspend (Any?, Any?, Any?) -> Any?
+        return build(values[0], values[1], values[2])
     }
 
     companion object {
