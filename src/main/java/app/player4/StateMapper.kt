@@ -13,7 +13,7 @@ import app.webview.serializers.AudioTrack2 as SerializedAudioTrack
 import media.AudioTrack2 as MediaAudioTrack
 import media.SubtitleTrack
 import media.VideoTrack as MediaVideoTrack
-import media.CodecFactory
+import media.PlaybackUtils
 import media.CodecParser
 import media.AudioCodec
 import media.Codec
@@ -95,11 +95,11 @@ internal class StateMapper(
                     MediaAudioTrack(
                         group.id,
                         selected?.id == group.id,
-                        track.supported && track.enabled,
-                        CodecFactory.languageFromIsoCode(group.language),
+                        track.isCodecSupported && track.decipherable,
+                        PlaybackUtils.languageFromIsoCode(group.language),
                         0,
                         2,
-                        AudioCodec.fromCodecString(track.codecs),
+                        AudioCodec.fromCodecString(track.codec),
                     )
                 }
                 esBaseTracks
@@ -111,7 +111,7 @@ internal class StateMapper(
             val player = owner as CanalPlusPlayer2
             player.notifyEvent(TracksUpdated)
             tracks.map { track1 ->
-                SubtitleTrack(track1.id, selected?.id == track1.id, true, CodecFactory.languageFromIsoCode(track1.language), if (track1.closedCaption) 4 else 0)
+                SubtitleTrack(track1.id, selected?.id == track1.id, true, PlaybackUtils.languageFromIsoCode(track1.language), if (track1.closedCaption) 4 else 0)
             }
         }
         else -> {
@@ -123,7 +123,7 @@ internal class StateMapper(
             // type, and unknown types keep the original-case string.
             tracks.map { videoTrack ->
                 val esBaseTracks = videoTrack.representations.map { track ->
-                    val trueTrackK = track.supported && track.enabled
+                    val trueTrackK = track.isCodecSupported && track.decipherable
                     val safe = CodecParser.parse(track.mimeType)
                     val mime = track.mimeType.lowercase(Locale.ROOT)
                     val codecs: List<Codec> = emptyList()

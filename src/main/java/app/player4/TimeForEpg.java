@@ -1,7 +1,5 @@
 package app.player4;
 
-import app.text.HashUtils;
-
 /**
  * Value object: two instances are equal only when timeMs and isInitialZapping both match.
  */
@@ -31,6 +29,6 @@ public final class TimeForEpg {
         StringBuilder sb = new StringBuilder("TimeForEpg(timeMs=");
         sb.append(this.timeMs);
         sb.append(", isInitialZapping=");
-        return HashUtils.appendField(sb, this.isInitialZapping, ')');
+        return sb.append(this.isInitialZapping).append(')').toString();
     }
 }
