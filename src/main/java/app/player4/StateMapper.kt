@@ -1,7 +1,7 @@
 package app.player4
 
 import app.channels2.ChannelPositions
-import app.player4.ChannelSingleProgramData
+import app.channels2.UiPlayerChannelData
 import app.channels2.PlayerViewModel
 import app.channels2.UiState
 import app.player3.ToastMessage2
@@ -48,17 +48,17 @@ internal class StateMapper(
             } else null
         }
         1 -> {
-            val list = first as List<ChannelSingleProgramData>?
+            val list = first as List<UiPlayerChannelData>?
             val channels = second as ChannelPositions
             val viewModel = owner as PlayerViewModel
-            val channelNumber = if (viewModel.isFilterActive.value) {
+            val channelNumber = if (viewModel.isCompactState.value) {
                 channels.filteredChannelPosition
             } else channels.channelPosition
 
             // Window of up to five channels from channelNumber, wrapping to the start. For size 7
             // and position 4: toIndex 9, giving items 4–6 then 0–1. A null list or out-of-range
             // position gives an empty list.
-            val previousUpcomingChannels: List<ChannelSingleProgramData> = if (list != null && channelNumber in list.indices) {
+            val previousUpcomingChannels: List<UiPlayerChannelData> = if (list != null && channelNumber in list.indices) {
                 if (list.isEmpty()) emptyList() else {
                     val endIndex = Math.min(5, list.size)
                     val toIndex = channelNumber + endIndex
@@ -80,7 +80,7 @@ internal class StateMapper(
             if (viewModel.channelsState.value.size <= 1) {
                 viewModel.channelsState.value = previousUpcomingChannels.firstOrNull()?.let { listOf(it) } ?: emptyList()
             }
-            UiState(viewModel.oqeeForAllWithoutPremium, viewModel.isFilterActive.value, previousUpcomingChannels)
+            UiState(viewModel.oqeeForAllWithoutPremium, viewModel.isCompactState.value, previousUpcomingChannels)
         }
         2 -> {
             val tracks = first as List<SerializedAudioTrack>
