@@ -12,6 +12,7 @@ import app.player3.UiPlayerProgramBottomBox;
 import app.ui.model.StrResource;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlinx.collections.immutable.ExtensionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -106,7 +107,7 @@ public final class EpgStateCombiner extends SuspendLambda implements Function4 {
                     }
                 }
                 // The last flag is false when the channel state or its channel data is null.
-                return new UiPlayerProgramBottomBox(playerProgram, z2, CollectionsKt.build(buttonSpecs), channelSingleProgramData != null && channelSingleProgramData.channelData != null && channelSingleProgramData.channelData.isAccessible());
+                return new UiPlayerProgramBottomBox(playerProgram, z2, ExtensionsKt.toImmutableList(CollectionsKt.build(buttonSpecs)), channelSingleProgramData != null && channelSingleProgramData.channelData != null && channelSingleProgramData.channelData.isAccessible());
             }
         }
         return null;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adbreaks.AdBreakRanges;
+import capability.Capabilities;
 import app.dispatch.FunctionDispatcher;
 import app.dispatch3.LazyValueFactory;
 import app.filters.ScopeFilter;
@@ -107,7 +107,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
                 ranges.add(new LongRange(adBreak.getFirst() - recordingStartTimeMs, adBreak.getLast() - recordingStartTimeMs));
             }
             // The skippable flag decides whether the user may seek past these ranges.
-            AdBreakRanges adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
+            Capabilities adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
             adBreaksInfo = new UiPlayerAdBreaksInfo(message, false, adBreakRanges, new ActionTask(this.owner, 14));
         }
         // Times are whole seconds by integer division. Position 65500 and duration 120000 give 65

@@ -216,7 +216,7 @@ class VodHandler(
 
         val channelId = (playerDataFlow.value as? ReplayPlayerData)?.channelId
             ?: (playerDataFlow.value as? RecordingPlayerData)?.channelId
-        val position = (player as PlayerImpl).currentPosition()
+        val position = playerController.currentPosition
         val contentId = data.contentId ?: if (data is RecordingPlayerData) "" else return
 
         val recordId = if (programType == EventType.NPVR) playbackInfo.recordId else null
@@ -342,7 +342,7 @@ class VodHandler(
         // Both flags are false, so a stopped player also revokes the parental token before the
         // next content starts.
         stopPlayback(false, false)
-        (player as PlayerImpl).stop()
+        playerController.stopPlayer()
 
         val nextPlayerData = when (marker) {
             is Marker.NextContent.Replay -> {
@@ -489,8 +489,8 @@ class VodHandler(
                     else -> return@let
                 }
 
-                val position = (player as PlayerImpl).currentPosition().toDouble()
-                val max = (player as PlayerImpl).duration().toDouble()
+                val position = playerController.currentPosition.toDouble()
+                val max = (playerController.player?.durationMs ?: 0L).toDouble()
 
                 // The position is saved only when the duration is positive. For example, 30000 of
                 // 60000 ms is saved, while a duration of 0 skips it.
