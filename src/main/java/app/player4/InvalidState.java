@@ -1,11 +1,9 @@
 package app.player4;
 
-import app.util5.CommonHelpersKt;
-
 /**
  * Invalid state that carries a message resource id. Equality and hash depend only on that id.
  */
-public final class InvalidState extends CommonHelpersKt {
+public final class InvalidState extends PlayerLaunchAction {
     public final int messageResId;
 
     public InvalidState(int i) {

@@ -1,11 +1,11 @@
 package app.player4;
 
-import app.ui.layout.LayoutUtils;
+import app.zap.ZapDirection;
 
 /**
  * Stateless singleton. Any NextAction is equal to INSTANCE.
  */
-public final class NextAction extends LayoutUtils {
+public final class NextAction implements ZapDirection {
     public static final NextAction INSTANCE = new NextAction();
 
     public final boolean equals(Object obj) {

@@ -1,11 +1,11 @@
 package app.player4;
 
-import app.ui.layout.LayoutUtils;
+import app.zap.ZapDirection;
 
 /**
  * Stateless singleton for the previous action. Every instance equals INSTANCE.
  */
-public final class PreviousAction extends LayoutUtils {
+public final class PreviousAction implements ZapDirection {
     public static final PreviousAction INSTANCE = new PreviousAction();
 
     public final boolean equals(Object obj) {

@@ -1,4 +1,4 @@
 package app.zap
 
-/** The direction of a zap: NextAction or PreviousAction (app.player4), which extend this class. */
-typealias ZapDirection = app.ui.layout.LayoutUtils
+/** The direction of a zap through the channel list: app.player4.NextAction or PreviousAction. */
+interface ZapDirection
