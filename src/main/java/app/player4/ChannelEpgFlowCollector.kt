@@ -1,6 +1,5 @@
 package app.player4
 
-import app.dispatch3.LivePlayerViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
@@ -19,7 +18,7 @@ internal class ChannelEpgFlowCollector(
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, channelIndex: Int) =
         collector.emitAll(
-            ChannelProgramFlow(epgService.getChannelProgramsFlow(channel = channelIndex), channelIndex)
+            ChannelProgramFlow(epgService.getChannelProgramsFlow(channelNumber = channelIndex), channelIndex)
                 .flowOn(owner.ioDispatcher)
         )
 }

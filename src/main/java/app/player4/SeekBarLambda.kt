@@ -3,7 +3,6 @@ package app.player4
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import app.dispatch3.LivePlayerViewModel
 
 internal class SeekBarLambda(
     private val kind: Int,
@@ -15,7 +14,7 @@ internal class SeekBarLambda(
         0 -> {
             // For start 1000, end 5000 and value 4000 this gives 0.
             val position = startTime - (endTime - (value as Long))
-            (owner as LivePlayerViewModel).formatTime(position, true)
+            LivePlayerViewModel.formatTime(position, true)
         }
         else -> {
             // Here startTime and endTime carry packed gradient colors and owner the overlay color

@@ -1,8 +1,7 @@
 package app.player4
 
 import app.channels2.ChannelPositions
-import app.dispatch3.LivePlayerViewModel
-import app.player4.ChannelSingleProgramData
+import app.channels2.UiPlayerChannelData
 import app.channels2.PlayerViewModel
 import app.channels2.UiState
 import app.player3.ToastMessage2
@@ -14,7 +13,7 @@ import app.webview.serializers.AudioTrack2 as SerializedAudioTrack
 import media.AudioTrack2 as MediaAudioTrack
 import media.SubtitleTrack
 import media.VideoTrack as MediaVideoTrack
-import media.CodecFactory
+import media.PlaybackUtils
 import media.CodecParser
 import media.AudioCodec
 import media.Codec
@@ -49,17 +48,17 @@ internal class StateMapper(
             } else null
         }
         1 -> {
-            val list = first as List<ChannelSingleProgramData>?
+            val list = first as List<UiPlayerChannelData>?
             val channels = second as ChannelPositions
             val viewModel = owner as PlayerViewModel
-            val channelNumber = if (viewModel.isFilterActive.value) {
+            val channelNumber = if (viewModel.isCompactState.value) {
                 channels.filteredChannelPosition
             } else channels.channelPosition
 
             // Window of up to five channels from channelNumber, wrapping to the start. For size 7
             // and position 4: toIndex 9, giving items 4–6 then 0–1. A null list or out-of-range
             // position gives an empty list.
-            val previousUpcomingChannels: List<ChannelSingleProgramData> = if (list != null && channelNumber in list.indices) {
+            val previousUpcomingChannels: List<UiPlayerChannelData> = if (list != null && channelNumber in list.indices) {
                 if (list.isEmpty()) emptyList() else {
                     val endIndex = Math.min(5, list.size)
                     val toIndex = channelNumber + endIndex
@@ -81,7 +80,7 @@ internal class StateMapper(
             if (viewModel.channelsState.value.size <= 1) {
                 viewModel.channelsState.value = previousUpcomingChannels.firstOrNull()?.let { listOf(it) } ?: emptyList()
             }
-            UiState(viewModel.oqeeForAllWithoutPremium, viewModel.isFilterActive.value, previousUpcomingChannels)
+            UiState(viewModel.oqeeForAllWithoutPremium, viewModel.isCompactState.value, previousUpcomingChannels)
         }
         2 -> {
             val tracks = first as List<SerializedAudioTrack>
@@ -96,11 +95,11 @@ internal class StateMapper(
                     MediaAudioTrack(
                         group.id,
                         selected?.id == group.id,
-                        track.supported && track.enabled,
-                        CodecFactory.languageFromIsoCode(group.language),
+                        track.isCodecSupported && track.decipherable,
+                        PlaybackUtils.languageFromIsoCode(group.language),
                         0,
                         2,
-                        AudioCodec.fromCodecString(track.codecs),
+                        AudioCodec.fromCodecString(track.codec),
                     )
                 }
                 esBaseTracks
@@ -112,7 +111,7 @@ internal class StateMapper(
             val player = owner as CanalPlusPlayer2
             player.notifyEvent(TracksUpdated)
             tracks.map { track1 ->
-                SubtitleTrack(track1.id, selected?.id == track1.id, true, CodecFactory.languageFromIsoCode(track1.language), if (track1.closedCaption) 4 else 0)
+                SubtitleTrack(track1.id, selected?.id == track1.id, true, PlaybackUtils.languageFromIsoCode(track1.language), if (track1.closedCaption) 4 else 0)
             }
         }
         else -> {
@@ -124,7 +123,7 @@ internal class StateMapper(
             // type, and unknown types keep the original-case string.
             tracks.map { videoTrack ->
                 val esBaseTracks = videoTrack.representations.map { track ->
-                    val trueTrackK = track.supported && track.enabled
+                    val trueTrackK = track.isCodecSupported && track.decipherable
                     val safe = CodecParser.parse(track.mimeType)
                     val mime = track.mimeType.lowercase(Locale.ROOT)
                     val codecs: List<Codec> = emptyList()
