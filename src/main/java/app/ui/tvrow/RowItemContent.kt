@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
-import app.ui.action.ItemClickAction
 import app.ui.profile.ProfileItemCard
 import ui.profileselect.ProfileItem
 
@@ -26,7 +25,7 @@ fun rowItemContent(
         remember(onItemClick, item) {
             // Remembered per onItemClick and item, so a new action is built only when either
             // changes.
-            ItemClickAction(6, onItemClick, item, false)
+            { onItemClick(item) }
         }
     )
 }
