@@ -4,13 +4,17 @@ import android.view.View
 import screen.KeyHandleResult
 
 /**
- * The focus flag starts false and changes only through the mark and clear methods, which
- * subclasses may override.
+ * The focus flag starts false and changes through the mark and clear methods, which subclasses
+ * may override.
  */
 abstract class ScreenFragment : AnalyticsFragment {
     private var _focusRequested = false
-    val focusRequested: Boolean
+    var focusRequested: Boolean
         get() = _focusRequested
+        // Subclasses that override the mark and clear methods set the flag themselves.
+        protected set(value) {
+            _focusRequested = value
+        }
 
     open fun markFocusRequested() {
         _focusRequested = true

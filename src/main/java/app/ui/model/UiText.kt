@@ -83,6 +83,9 @@ sealed class UiText : Parcelable {
         }
     }
 
+    /** The String of this text; the screens call it by this name. */
+    fun resolve(context: Context): String = resolveString(context)
+
     companion object {
         @JvmStatic
         fun resolve(context: Context, it: Any?): Any? {

@@ -15,7 +15,7 @@ class SvodSubscriptionItem(
     private val durationDescription: UiText?,
     private val formattedPrice: UiText?,
     override val status: BindChannelCoroutine?,
-    private val serviceId: String
+    val serviceId: String
 ) : SubscriptionItem() {
     companion object {
         @JvmField

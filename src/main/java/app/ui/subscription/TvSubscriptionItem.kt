@@ -16,6 +16,9 @@ class TvSubscriptionItem(
     override val status: BindChannelCoroutine?,
     private val data: TvSubscription
 ) : SubscriptionItem() {
+    /** The subscription this row shows, as the unsubscribe task reads it. */
+    val subscription: TvSubscription get() = data
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TvSubscriptionItem> = ParcelableCreator(23)
