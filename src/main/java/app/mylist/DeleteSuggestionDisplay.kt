@@ -11,7 +11,7 @@ class DeleteSuggestionDisplay(
     private val oldRecordings: List<OldRecording>,
 ) {
     fun show() {
-        DeleteSuggestionDialogFragment.newInstance().apply {
+        DeleteSuggestionDialogFragment().apply {
             // The recordings go through the shared Constants.bundleValues map rather than fragment
             // arguments, and are set before show().
             Constants.bundleValues["ARG_SUGGESTION_DELETE_OLD_RECORDINGS"] = oldRecordings

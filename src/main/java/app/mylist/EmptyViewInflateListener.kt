@@ -24,16 +24,16 @@ class EmptyViewInflateListener(
                 // The binding is stored on the target first, because the lines below read it back
                 // through that property.
                 fragment.emptyViewBinding = emptyViewBinding
-                val title = fragment.myListType.title
+                val title = fragment.getMyListType().title
                 fragment.emptyViewBinding.emptyContent.setTitle(title)
                 val binding = fragment.emptyViewBinding
-                val listType = fragment.myListType
+                val listType = fragment.getMyListType()
                 val button = binding.button
                 // Without a label the button is hidden and never gets a click listener.
                 if (listType.buttonLabel == null) {
                     button.visibility = View.GONE
                 } else {
-                    fragment.myListType.buttonLabel?.let { button.setText(it) }
+                    fragment.getMyListType().buttonLabel?.let { button.setText(it) }
                     button.setOnClickListener(ActionClickListener(24, fragment, button))
                 }
 
@@ -48,15 +48,15 @@ class EmptyViewInflateListener(
                 val emptyViewBinding = EmptyMyListLayoutBinding.bind(inflated)
                 val activity = target as MyListSectionActivity
                 activity.emptyViewBinding = emptyViewBinding
-                val title = activity.listType.title
+                val title = activity.getListType().title
                 activity.emptyViewBinding.emptyContent.setTitle(title)
                 val binding = activity.emptyViewBinding
-                val listType = activity.listType
+                val listType = activity.getListType()
                 val button = binding.button
                 if (listType.buttonLabel == null) {
                     button.visibility = View.GONE
                 } else {
-                    activity.listType.buttonLabel?.let { button.setText(it) }
+                    activity.getListType().buttonLabel?.let { button.setText(it) }
                     button.setOnClickListener(ActionClickListener(26, activity, button))
                 }
             }

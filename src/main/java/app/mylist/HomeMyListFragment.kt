@@ -123,6 +123,8 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     private val itemListener = CommonLambda(this, 0)
     internal lateinit var emptyViewBinding: EmptyMyListLayoutBinding
     private var requestFocus: Boolean = false
+    internal val shouldRequestFocus: Boolean
+        get() = requestFocus
 
     private val headerListener = { _: View?, type: GroupItem.HeaderType ->
         when (type) {
@@ -163,11 +165,9 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
             setItemAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
             setWindowAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
         }
-        // emptyViewBinding is only assigned here, so it can be read only after the stub has
-        // inflated.
-        binding.stubView.setOnInflateListener { _, inflated: View ->
-            emptyViewBinding = EmptyMyListLayoutBinding.bind(inflated)
-        }
+        // emptyViewBinding is only assigned by this listener (which also sets the empty view's
+        // title and button from the list type), so it can be read only after the stub has inflated.
+        binding.stubView.setOnInflateListener(EmptyViewInflateListener(this, 0))
     }
 
     // Falls back to ALL when the argument is missing or out of range

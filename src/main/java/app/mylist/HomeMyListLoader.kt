@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Chargement + construction de la liste MyList (groups → items UI).
  */
-class HomeMyListLoader(
+internal class HomeMyListLoader(
     private val vm: SubscriptionViewModel,
     private val myListType: MyListType,
 ) {

@@ -2,6 +2,7 @@ package app.mylist
 
 import kotlin.jvm.internal.Ref
 import app.subscription.SubscriptionViewModel
+import app.ui.layout.LayoutUtils
 import net.soldenia.core.repository.model.MyListGroup
 
 /**
@@ -11,5 +12,5 @@ internal suspend fun SubscriptionViewModel.mergeGroupsCoroutine(
   globalAndPublicGroups: Ref.ObjectRef<List<MyListGroup>>,
 ) =
     buildList {
-          addAll(mapToSectionList(globalAndPublicGroups.element))
+          addAll(LayoutUtils.buildMyListGroups(globalAndPublicGroups.element))
         }

@@ -3,6 +3,7 @@ package app.mylist
 import android.content.Intent
 import app.subscription.SubscriptionViewModel
 import app.content.ContentItem
+import app.tv.ui.SubMenuToolbarData
 import app.vod.VodItem2
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
 import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
@@ -10,7 +11,7 @@ import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
 /**
  * Routes a click on a MyList item by its runtime type; unmatched types go to the repository.
  */
-class MyListActionHandler(
+internal class MyListActionHandler(
     private val item: ContentItem,
     private val vm: SubscriptionViewModel,
 ) {
@@ -61,7 +62,7 @@ class MyListActionHandler(
                         )
                             .putExtra(
                                 "TOOLBAR_DATA_KEY",
-                                ToolbarData(
+                                SubMenuToolbarData(
                                     item.title,
                                     null
                                 )

@@ -2,6 +2,7 @@ package app.mylist
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.TimeProvider
 
 class PageRefreshTask(private val repository: CacheRepository) {
@@ -28,4 +29,19 @@ class PageRefreshTask(private val repository: CacheRepository) {
             withContext(repository.mainDispatcher) { showDeleteSuggestion(repository, recordingsToDelete) }
         }
     }
+
+    // The key is the current profile's id: the last suggestion time is saved per profile
+    // (CurrentProfileId, ReadDeletionSuggestionTime, SaveDeletionSuggestionTime).
+    private fun loadKey(): String? = SharedPrefService.readCurrentProfile()?.id
+
+    private fun loadLastUpdated(profileId: String): Long =
+        SharedPrefService.readOldRecordingsDeletionSuggestionTime(profileId)
+
+    private suspend fun loadRecordings(): List<OldRecording> = OldRecordingsFetcher().fetch()
+
+    private fun saveDeletionSuggestionTime(profileId: String, time: Long) =
+        SharedPrefService.writeOldRecordingsDeletionSuggestionTime(profileId, time)
+
+    private fun showDeleteSuggestion(presenter: HomeMyListPresenter, recordings: List<OldRecording>) =
+        DeleteSuggestionDisplay(presenter, recordings).show()
 }

@@ -44,7 +44,7 @@ public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jv
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      BaseButton property = this.owner.dataSource;
+      MyListFragment property = this.owner.dataSource;
       AppCompatTextView quotaView = property.getBinding().quotaText;
       // 0 is View.VISIBLE, so the quota line shows even when no use is reported.
       quotaView.setVisibility(0);

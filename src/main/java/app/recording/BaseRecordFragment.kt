@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
+import actions.ActionsParser
 import app.analytics.events.EventKey
 import app.analytics.events.ResultSink
 import app.tasks2.ActionTask
@@ -18,7 +19,7 @@ import errors.ErrorMapper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
-import net.soldenia.androidtv.ui.error.ErrorActivity
+import app.launch.AppHelper
 import net.soldenia.androidtv.ui.library.LibraryRecordActivity
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.ApiException
@@ -92,7 +93,7 @@ abstract class BaseRecordFragment :
                 val start = startTime.time
                 val end = endTime.time
                 presenter.launch {
-                    val recordFragment = presenter.source as BaseRecordFragment
+                    val recordFragment = presenter.dataSource as BaseRecordFragment
                     try {
                         withContext(presenter.dispatcher) {
                             UserRepository.recordChannel(recordingId, start, end)
@@ -116,7 +117,7 @@ abstract class BaseRecordFragment :
                 }
             } else {
                 startActivity(
-                        ErrorActivity.createErrorIntent(context, OqeeError.NpvrNotAllowError(recordingId), false)
+                        AppHelper.createErrorIntent(context, OqeeError.NpvrNotAllowError(recordingId), false)
                 )
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -137,25 +138,25 @@ abstract class BaseRecordFragment :
                     if (it) {
                         fragmentTag = null
                         // A missing nextQuota aborts the whole handler.
-                        fragment = RecordCopyStepFragment(error.overQuota?.nextQuota?.toInt() ?: return, ActionTask(this@BaseRecordFragment, 10))
+                        fragment = RecordCopyStepFragment(error.overQuota?.nextQuota?.toInt() ?: return, { startRecording() })
                     } else {
                         fragmentTag = "RecordLimitFragment"
                         fragment = RecordLimitFragment()
                     }
                     parentFragmentManager.beginTransaction()
-                            .f(fragmentId, fragment, fragmentTag)
-                            .c(null)
-                            .j()
+                            .add(fragmentId, fragment, fragmentTag)
+                            .addToBackStack(null)
+                            .commit()
                 }
             }
             // The error is tagged with this screen's channel id.
             error.code == "npvr_denied" -> startActivity(
-                    ErrorActivity.createApiErrorIntent(
+                    AppHelper.createApiErrorIntent(
                             context,
                             error.copy(channelId = getChannelData()?.id)
                     )
             )
-            else -> ErrorMapper.map(error)?.let { com.bumptech.glide.d_2.c0(this, it) }
+            else -> ErrorMapper.map(error)?.let { ActionsParser.showMessage(requireContext(), it) }
         }
     }
 

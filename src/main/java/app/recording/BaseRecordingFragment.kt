@@ -38,8 +38,9 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
 
     constructor() : super()
 
-    var retryDelaySeconds: Int = 5
-    var retryCount: Int = 5
+    // The recording margins, passed to recordProgram and to the margin screen.
+    var marginBefore: Int = 5
+    var marginAfter: Int = 5
 
     val programData: ProgramData?
         get() = arguments?.let {
@@ -164,7 +165,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
         presenter.launch {
             // Without programData, as on the liveItem path, the program is treated as not yet
             // started.
-            presenter.recordProgram(programData?.alreadyStarted ?: false, diffusionId, retryDelaySeconds, retryCount)
+            presenter.recordProgram(programData?.alreadyStarted ?: false, diffusionId, marginBefore, marginAfter)
         }
 
     }
@@ -216,7 +217,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
             "duplicate_record" -> {
                 showToast(
                     this,
-                    if (errors.isEmpty()) getString(R.string.recording_already_scheduled_generic) else getString(R.string.recording_already_scheduled, p9.o.z0(errors)),
+                    if (errors.isEmpty()) getString(R.string.recording_already_scheduled_generic) else getString(R.string.recording_already_scheduled, errors.firstOrNull()),
                     true
                 )
                 onRecordedCallback?.invoke()
@@ -225,7 +226,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
                 onDismissCallback?.invoke() ?: activity?.onBackPressedDispatcher?.onBackPressed()
             }
             else -> {
-                com.bumptech.glide.d_2.c0(this, ErrorMapper.mapError(apiError))
+                ActionsParser.showMessage(context, ErrorMapper.mapError(apiError))
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.recording
 
+import net.soldenia.core.repository.DiffusionRepository
+
 /**
- * loadLiveProgram calls this inside withContext(ioScope), so it runs off the caller's context.
+ * loadLiveProgram calls this inside withContext(ioDispatcher), so it runs off the caller's context.
  */
-internal suspend fun RecordingPresenter.fetchDiffusionDetails(diffusionId: String) = lazyValue.value.getDiffusionDetails(diffusionId)
+internal suspend fun RecordingPresenter.fetchDiffusionDetails(diffusionId: String) = DiffusionRepository.getDiffusionDetails(diffusionId)

@@ -9,7 +9,7 @@ import net.soldenia.core.model.ProgramData
  */
 internal suspend fun RecordingPresenter.loadLiveProgram(idPair: Pair<String, String>, resources: Resources) {
     val channelId = idPair.second
-    withContext(ioScope) {
+    withContext(ioDispatcher) {
         fetchDiffusionDetails(idPair.first)
     }?.let { liveItem ->
         liveItem.live?.let { program -> ProgramData(channelId, liveItem, program) }

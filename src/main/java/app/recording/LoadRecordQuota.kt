@@ -3,11 +3,11 @@ package app.recording
 import kotlinx.coroutines.withContext
 
 /**
- * The fetch runs on ioScope. onQuota runs after withContext returns, back in the caller's context.
+ * The fetch runs on ioDispatcher. onQuota runs after withContext returns, back in the caller's context.
  */
 internal suspend fun RecordingPresenter.loadRecordQuota() {
     // get quota value
-    val userquota = withContext(ioScope) {
+    val userquota = withContext(ioDispatcher) {
         fetchRecordQuota()
     }
     userquota?.let { view.onQuota(it) }

@@ -6,7 +6,7 @@ import android.view.View
 import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dispatch3.ViewActionRunnable
 import screen.KeyHandleResult
 import app.thumbnail.ThumbnailLoader
@@ -25,7 +25,7 @@ class MenuRecordingFragment : BaseRecordingFragment(
 
     companion object
 
-    val binding by AbstractDecoder.bindFragment(1, this, FragmentMenuRecordingBinding::class.java)
+    val binding by viewBinding(FragmentMenuRecordingBinding::bind)
 
     override
 fun getOverlayView(): View = binding.actions

@@ -6,7 +6,7 @@ import android.view.View
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.click.FragmentClickListener
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.toast.makeToast
 import screen.KeyHandleResult
 import app.ui.base.ImageLoader
@@ -29,7 +29,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
 
     companion object
 
-    val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerEpgScheduleRecordingBinding::class.java)
+    val binding by viewBinding(FragmentPlayerEpgScheduleRecordingBinding::bind)
 
     override
     fun getOverlayView(): View = binding.actions
@@ -64,7 +64,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
         val recordingPresenter = presenter
         // The quota is fetched again on every resume, so the label stays hidden until onQuota
         // runs.
-        CoroutineLauncher.launch(recordingPresenter, null, null, FetchQuotaBlock(recordingPresenter, null), 3)
+        CoroutineLauncher.launch(recordingPresenter, null, null, { recordingPresenter.loadRecordQuota() }, 3)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

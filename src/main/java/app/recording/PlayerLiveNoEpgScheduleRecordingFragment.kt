@@ -1,13 +1,14 @@
 package app.recording
 
 import android.icu.util.Calendar
+import net.soldenia.core.model.ChannelData
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import format.DurationFormat
 import app.toast.makeToast
 import screen.KeyHandleResult
@@ -21,13 +22,19 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.uicomponentcore.progressring.ProgressRing
 
-class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(R.layout.fragment_player_live_no_epg_schedule_recording) {
+class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordFragment(R.layout.fragment_player_live_no_epg_schedule_recording) {
 
     var pendingToast: Toast? = null
 
-    companion object
+    companion object {
+        /** The panel for [channelData], starting at [initialDate], in the container [containerFragmentId]. */
+        fun createInstance(channelData: ChannelData, initialDate: Calendar, containerFragmentId: Int) =
+            PlayerLiveNoEpgScheduleRecordingFragment().apply {
+                arguments = BaseRecordFragment.createArguments(channelData, initialDate, containerFragmentId)
+            }
+    }
 
-    val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerLiveNoEpgScheduleRecordingBinding::class.java)
+    val binding by viewBinding(FragmentPlayerLiveNoEpgScheduleRecordingBinding::bind)
 
     override
     fun getOverlayView(): View = binding.startTimeSelector
@@ -91,7 +98,7 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
         val recordingPresenter = presenter
         // The quota is fetched again on every resume, so the label stays hidden until onSuccess
         // runs.
-        CoroutineLauncher.launch(recordingPresenter, null, null, FetchLiveQuotaBlock(recordingPresenter, null), 3)
+        CoroutineLauncher.launch(recordingPresenter, null, null, { RecordQuotaRefresh(recordingPresenter).refresh() }, 3)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,25 +109,25 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordeFragmentPlaceholder(
         binding.actions.setButtonsSpecs(actions)
         // Focus starts on the start-time selector, which is also the overlay view.
         getOverlayView().requestFocus()
-        binding.channelName.text = liveItem?.name
+        binding.channelName.text = getChannelData()?.name
         ProgressRing.update(
             binding.progressRing,
             ImageLoader(ImageSize.H200),
             null,
             null,
             null,
-            liveItem?.color,
-            liveItem?.iconLight,
+            getChannelData()?.color,
+            getChannelData()?.iconLight,
             46
         )
 
         // Cloned so that adjusting startTime leaves initialDate unchanged.
-        startTime = initialDate.clone() as Calendar
+        startTime = getInitialDate().clone() as Calendar
         binding.startTimeSelector.valueListener = CalendarAdjustAction(this, 0)
 
         // The end defaults to one hour after the initial date. It is a separate clone from
         // startTime.
-        endTime = (initialDate.clone() as Calendar).apply { add(Calendar.HOUR, 1) }
+        endTime = (getInitialDate().clone() as Calendar).apply { add(Calendar.HOUR, 1) }
         binding.endTimeSelector.valueListener = CalendarAdjustAction(this, 1)
         updateTimeLabels()
     }

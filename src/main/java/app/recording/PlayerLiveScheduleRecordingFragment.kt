@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import screen.KeyHandleResult
 import app.parsing.ActionsParser
 import app.ui.callbacks.LambdaDispatcher
@@ -28,7 +28,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
 
     companion object
 
-    val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerLiveScheduleRecordingBinding::class.java)
+    val binding by viewBinding(FragmentPlayerLiveScheduleRecordingBinding::bind)
 
     override
     fun getOverlayView(): View = binding.actions
@@ -47,7 +47,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
         val recordingPresenter = presenter
         // The quota is fetched again on every resume, so the label stays hidden until onQuota
         // runs.
-        CoroutineLauncher.launch(recordingPresenter, null, null, FetchQuotaBlock(recordingPresenter, null), 3)
+        CoroutineLauncher.launch(recordingPresenter, null, null, { recordingPresenter.loadRecordQuota() }, 3)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

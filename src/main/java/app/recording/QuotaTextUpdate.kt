@@ -5,13 +5,13 @@ import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
 
 suspend fun PurchaseScope.QuotaTextUpdate(nextQuotaArg: Int) {
-    withContext(backgroundContext) { FetchRecordQuota2() }?.let { recordQuota ->
+    withContext(dispatcher) { FetchRecordQuota2() }?.let { recordQuota ->
 
         val pricePerHourCt = recordQuota.pricePerHourCt ?: 0
         val free = recordQuota.free ?: 0
         val limit = recordQuota.limit
 
-        val recordCopyStepFragment = source as RecordCopyStepFragment
+        val recordCopyStepFragment = dataSource as RecordCopyStepFragment
         // A null limit also takes this branch and is shown as 0 hours; only an explicit 0 uses the
         // fixed text.
         if (limit == null || limit != 0) {

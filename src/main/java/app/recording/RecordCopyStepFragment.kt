@@ -42,7 +42,7 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
         }
     }
 
-    override fun getPresenter(): Any = this.presenter
+    override fun getPresenter(): PurchaseScope = this.presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_record_copy_step, container, false)

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.viewBinding
 import androidx.core.view.isVisible
 import app.analytics.events.EventKey
 import app.analytics.events.ResultSink
@@ -53,11 +54,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
 
     private val presenter = ScanPermissionAction(this)
 
-    val binding: FragmentRecordMarginBinding by createFragmentDelegate(
-        1,
-        this,
-        FragmentRecordMarginBinding::class.java
-    )
+    val binding: FragmentRecordMarginBinding by viewBinding(FragmentRecordMarginBinding::bind)
 
     override fun getEventKey(): EventKey = scope
 

@@ -15,10 +15,10 @@ suspend fun RecordingPresenter.recordProgram(
 ) {
     Log.d("RecordingPresenter", "Record this program")
     try {
-        // RecordLive runs on ioDispatcher. An ApiException here goes to handleRecordError and
+        // recordLive runs on ioDispatcher. An ApiException here goes to handleRecordError and
         // returns before any confirmation or navigation.
         withContext(ioDispatcher) {
-            RecordLive(programId, marginBefore, marginAfter)
+            recordLive(programId, marginBefore, marginAfter)
         }
     } catch (ex: ApiException) {
         handleRecordError(ex)

@@ -12,7 +12,7 @@ internal class RecordQuotaRefresh(private val presenter: PurchaseScope) {
         // A null quota is ignored. The scope's source must be a BaseRecordFragment, or the cast
         // throws.
         quota?.let {
-            val recordFragment = presenter.source as BaseRecordFragment
+            val recordFragment = presenter.dataSource as BaseRecordFragment
             recordFragment.onSuccess(it)
         }
     }

@@ -7,7 +7,7 @@ import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.evlevel.signature.BlurCapture
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.images.ImageSizeSpec
 import screen.KeyHandleResult
 import format.DurationFormat
@@ -27,11 +27,7 @@ import java.util.Locale
 
 class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_channel) {
 
-    private val binding: FragmentMenuRecordingChannelBinding by AbstractDecoder.createFragmentDelegate(
-        1,
-        this,
-        FragmentMenuRecordingChannelBinding::class.java
-    )
+    private val binding: FragmentMenuRecordingChannelBinding by viewBinding(FragmentMenuRecordingChannelBinding::bind)
 
     /**
      * OK (23) walks the focus from the start selector's two fields to the end selector's two

@@ -19,7 +19,7 @@ internal class RecordingFragmentAction(private val owner: MenuRecordingFragment,
             1 -> {
                 // With neither a program nor a live item there is nothing to record, so nothing
                 // happens.
-                if (owner.getProgramData() == null && owner.getLiveItem() == null) return
+                if (owner.programData == null && owner.liveItem == null) return
 
                 // The blur is captured before the fragment is replaced, so it shows the screen
                 // being left.
@@ -32,8 +32,8 @@ internal class RecordingFragmentAction(private val owner: MenuRecordingFragment,
                 }
                 val marginFragment = RecordMarginFragment()
                 marginFragment.arguments = bundleOf(
-                    "PROGRAM_ARG" to owner.getProgramData(),
-                    "LIVE_ITEM_ARG" to owner.getLiveItem(),
+                    "PROGRAM_ARG" to owner.programData,
+                    "LIVE_ITEM_ARG" to owner.liveItem,
                     "MARGIN_BEFORE_ARG" to owner.marginBefore,
                     "MARGIN_AFTER_ARG" to owner.marginAfter
                 )

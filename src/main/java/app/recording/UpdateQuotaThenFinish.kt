@@ -12,13 +12,13 @@ suspend fun PurchaseScope.UpdateQuotaThenFinish(quota: Int) {
     // The callback and the back navigation run only after a successful update. On failure, the
     // screen stays open.
     if (withContext(Dispatchers.IO) { UpdateRecordQuota(quota) }) {
-        val recordCopyStepFragment = source as RecordCopyStepFragment
+        val recordCopyStepFragment = dataSource as RecordCopyStepFragment
 
         // Runs before going back. It is skipped when onNextAction was lost on recreation.
         recordCopyStepFragment.onNextAction?.invoke()
         recordCopyStepFragment.activity?.onBackPressedDispatcher?.onBackPressed()
     } else {
-        val recordCopyStepFragment = source as RecordCopyStepFragment
+        val recordCopyStepFragment = dataSource as RecordCopyStepFragment
         makeToast(recordCopyStepFragment.requireContext(), recordCopyStepFragment.getString(R.string.error_message_occurred), true).show()
     }
 }
