@@ -5,7 +5,6 @@ package app.mylist
 import adapter.ItemListAdapter
 import android.content.Context
 import android.media.MediaDrm
-import android.util.Log
 import android.widget.TextClock
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.MutableIntState
@@ -15,12 +14,12 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.IntSize
 import androidx.core.content.res.ResourcesCompat
-import androidx.datastore.core.CorruptionException
 import androidx.lifecycle.viewModelScope
 import callbacks.IndexCallback
 import category.CategoryFragment
 import app.channels3.ItemClickHandler
 import app.content.ContentItem
+import app.parental2.CydaZaActivity
 import drm.DrmCapabilities
 import drm.SecurityLevel
 import flags.FlagStore
@@ -33,7 +32,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.ObjectSerializer
 import kotlinx.serialization.internal.TripleSerializer
 import looping.LoopingListAdapter
-import navigation.BackPressHandler
 import net.soldenia.androidtv.ui.main.RealMainActivity
 import net.soldenia.androidtv.ui.main.mylist.deleteRecord.DeleteListActivity
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
@@ -43,8 +41,6 @@ import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 import profile.ProfileNameFragment
 import profile.ProfileNameJob
 import section.SectionContentJob
-import sessions.SessionDataHandler
-import sessions.SessionRecord
 
 // Several lambda bodies in one class; generatedFunctionId picks the one run against receiver.
 class DispatchingFunction(val receiver: Any, val generatedFunctionId: Int) :
@@ -53,14 +49,15 @@ class DispatchingFunction(val receiver: Any, val generatedFunctionId: Int) :
     /**
      * Each branch casts p1 and receiver to the types it expects. If generatedFunctionId does not
      * match the objects passed in, a ClassCastException is thrown. Branches with no result return
-     * Unit.
+     * Unit. (Id 9, Firebase Sessions' DataStore corruption handler merged here by R8 and built by
+     * nothing in the app, is left to the library.)
      */
     override fun invoke(p1: Any?): Any? {
         return when (generatedFunctionId) {
             0 -> {
                 val content = p1 as ContentItem
-                val viewModel = (receiver as HomeMyListFragment).viewModel
-                viewModel.launch(block = ContentJob(content, viewModel, null))
+                val viewModel = (receiver as HomeMyListFragment).getPresenter()
+                viewModel.launch(block = { MyListActionHandler(content, viewModel).handle() })
                 Unit
             }
             1 -> {
@@ -133,14 +130,6 @@ class DispatchingFunction(val receiver: Any, val generatedFunctionId: Int) :
                 clock.format24Hour = "kk:mm"
                 clock
             }
-            9 -> {
-                val exception = p1 as CorruptionException
-                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
-                val handler = receiver as SessionDataHandler
-                // Corrupted session data is replaced by a freshly created record after the
-                // warning, instead of failing the read.
-                SessionRecord(handler.sessionFactory.create(null), null, null)
-            }
             10 -> {
                 val position = p1 as Int
                 val adapter = receiver as ItemListAdapter
@@ -199,7 +188,7 @@ class DispatchingFunction(val receiver: Any, val generatedFunctionId: Int) :
             }
             17 -> {
                 p1 as OnBackPressedCallback
-                (receiver as BackPressHandler).handleBackPress()
+                (receiver as CydaZaActivity).finishWithTokenRevocation()
                 Unit
             }
             18 -> {

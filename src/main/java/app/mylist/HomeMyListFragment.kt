@@ -120,7 +120,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     private var listAdapter: ProgramListAdapter? = null
     private val presenter = SubscriptionViewModel(this)
     private val itemCallback = ItemDiffCallback(17)
-    private val itemListener = CommonLambda(this, 0)
+    private val itemListener = DispatchingFunction(this, 0)
     internal lateinit var emptyViewBinding: EmptyMyListLayoutBinding
     private var requestFocus: Boolean = false
     internal val shouldRequestFocus: Boolean

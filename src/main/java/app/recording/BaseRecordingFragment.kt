@@ -180,7 +180,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
     /**
      * Does nothing once the fragment is detached from its context.
      */
-    open fun onListError(apiError: ApiException, errors: List<String>) {
+    override fun onListError(apiError: ApiException, errors: List<*>?) {
         val context = context ?: return
 
         when (apiError.code) {
@@ -217,7 +217,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
             "duplicate_record" -> {
                 showToast(
                     this,
-                    if (errors.isEmpty()) getString(R.string.recording_already_scheduled_generic) else getString(R.string.recording_already_scheduled, errors.firstOrNull()),
+                    if (errors.isNullOrEmpty()) getString(R.string.recording_already_scheduled_generic) else getString(R.string.recording_already_scheduled, errors.firstOrNull()),
                     true
                 )
                 onRecordedCallback?.invoke()
