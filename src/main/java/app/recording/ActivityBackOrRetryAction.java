@@ -30,7 +30,7 @@ public final class ActivityBackOrRetryAction implements Function0 {
 						  }
                 break;
             default:
-                PlayerEpgScheduleRecordingFragment.helper.getClass();
+                PlayerEpgScheduleRecordingFragment.Companion.getClass();
                 FragmentActivity activity = playerEpgScheduleRecordingFragment.getActivity();
                 // Returns null when there is no activity or dispatcher, and unit after pressing
                 // back.

@@ -23,11 +23,11 @@ public final class ActivityCloseAction implements Function0 {
         // unit, or null when there is no activity or no dispatcher.
         switch (this.index) {
             case 0:
-                PlayerLiveNoEpgScheduleRecordingFragment.factory.getClass();
+                PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
                 playerLiveNoEpgScheduleRecordingFragment.startRecording();
                 return unit;
             default:
-                PlayerLiveNoEpgScheduleRecordingFragment.factory.getClass();
+                PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
                 FragmentActivity activity = playerLiveNoEpgScheduleRecordingFragment.getActivity();
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
                     onBackPressedDispatcher.onBackPressed();

@@ -23,11 +23,11 @@ public final class ActivityDialogAction implements Function0 {
         // unit, or null when there is no activity or no dispatcher.
         switch (this.index) {
             case 0:
-                PlayerLiveScheduleRecordingFragment.factory.getClass();
+                PlayerLiveScheduleRecordingFragment.Companion.getClass();
                 playerLiveScheduleRecordingFragment.showDialog();
                 return unit;
             default:
-                PlayerLiveScheduleRecordingFragment.factory.getClass();
+                PlayerLiveScheduleRecordingFragment.Companion.getClass();
                 FragmentActivity activity = playerLiveScheduleRecordingFragment.getActivity();
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
                     onBackPressedDispatcher.onBackPressed();

@@ -39,7 +39,9 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
     constructor() : super()
 
     // The recording margins, passed to recordProgram and to the margin screen.
+    @JvmField
     var marginBefore: Int = 5
+    @JvmField
     var marginAfter: Int = 5
 
     val programData: ProgramData?

@@ -21,7 +21,7 @@ public final class CalendarAdjustAction implements Function1 {
         PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment = this.fragment;
         switch (i) {
             case 0:
-                PlayerLiveNoEpgScheduleRecordingFragment.factory.getClass();
+                PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
                 // True moves one step of calendar field 12 forward, and false moves one step back.
                 int i2 = booleanValue ? 1 : -1;
                 // the start time may only move back while it is still in the future
@@ -34,7 +34,7 @@ public final class CalendarAdjustAction implements Function1 {
                 playerLiveNoEpgScheduleRecordingFragment.updateTimeLabels();
                 return unit;
             default:
-                PlayerLiveNoEpgScheduleRecordingFragment.factory.getClass();
+                PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
                 // The end time has no future check, and only clampEndTime runs after the step.
                 playerLiveNoEpgScheduleRecordingFragment.endTime.add(12, booleanValue ? 1 : -1);
                 playerLiveNoEpgScheduleRecordingFragment.clampEndTime();

@@ -40,20 +40,20 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
     fun clampSelection() {
         val duration = durationMinutes
         if (duration == null) {
-            delaySecondsRing = coerceInInt(delaySecondsRing, 0, 60)
-            counterRing = coerceInInt(counterRing, 0, 60)
+            marginBefore = coerceInInt(marginBefore, 0, 60)
+            marginAfter = coerceInInt(marginAfter, 0, 60)
             return
         }
 
         // max(0, ...) stops the upper bound from going below zero when the program alone exceeds
         // 240. A 250-minute program forces both paddings to 0.
-        delaySecondsRing = coerceInInt(delaySecondsRing, 0, max(0, min(60, 240 - (duration + counterRing))))
-        counterRing = coerceInInt(counterRing, 0, max(0, min(60, 240 - (duration + delaySecondsRing))))
+        marginBefore = coerceInInt(marginBefore, 0, max(0, min(60, 240 - (duration + marginAfter))))
+        marginAfter = coerceInInt(marginAfter, 0, max(0, min(60, 240 - (duration + marginBefore))))
     }
 
     fun updateSelectorTexts() {
-        binding.durationSelector.text = getString(R.string.recording_padding_interval, delaySecondsRing)
-        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, counterRing)
+        binding.durationSelector.text = getString(R.string.recording_padding_interval, marginBefore)
+        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, marginAfter)
     }
 
     // Lifecycle

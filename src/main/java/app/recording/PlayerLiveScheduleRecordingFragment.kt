@@ -36,7 +36,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
     fun updateSelectorText() {
-        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, counterRing)
+        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, marginAfter)
     }
 
     // Lifecycle
@@ -108,7 +108,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
                 // The bound is min(60, 240 - duration). A 200-minute span allows up to 40.
                 // min(240, duration) keeps the bound at 0, not below, for spans of 240 minutes or
                 // more. The span is truncated to whole minutes.
-                counterRing = coerceInInt(counterRing, 0, min(60, 240 - min(240, duration)))
+                marginAfter = coerceInInt(marginAfter, 0, min(60, 240 - min(240, duration)))
                 updateSelectorText()
             }
         }

@@ -14,6 +14,8 @@ import net.soldenia.androidtv.databinding.FragmentRecordLimitBinding
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 
 class RecordLimitFragment : ScreenFragment() {
+    companion object
+
     private val binding: FragmentRecordLimitBinding by viewBinding(FragmentRecordLimitBinding::bind)
 
     override fun getOverlayView(): View {

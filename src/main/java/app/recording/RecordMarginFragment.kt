@@ -25,8 +25,8 @@ import app.util5.coerceInInt
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.A1_2
 import format.DurationFormat
-import imagetransform.CornerRadiusTransformation
-import imagetransform.CropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordMarginBinding
@@ -36,7 +36,7 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
-import util.DpConverter
+import contextutils.isValidContextForGlide
 import java.util.concurrent.TimeUnit
 
 /**
@@ -186,12 +186,12 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             durationMinutes = ((end - start) / 60).toInt()
         }
 
-        if (itemImg != null && DpConverter.isValidContext(context)) {
+        if (itemImg != null && isValidContextForGlide(context)) {
             Glide.with(this)
                 .loadFormattedImgUrl(
                     FormattedImgUrl(itemImg, ImageSize.H200)
                 )
-                .transform(CropTransformation(), CornerRadiusTransformation(10))
+                .transform(CenterCrop(), RoundedCorners(10))
                 .into(binding.programImage)
         }
 

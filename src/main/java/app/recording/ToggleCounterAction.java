@@ -20,7 +20,7 @@ public final class ToggleCounterAction implements Function1 {
         PlayerEpgScheduleRecordingFragment playerEpgScheduleRecordingFragment = this.fragment;
         switch (i) {
             case 0:
-                PlayerEpgScheduleRecordingFragment.helper.getClass();
+                PlayerEpgScheduleRecordingFragment.Companion.getClass();
                 // Each toggle moves the margin by 5: true adds 5 and false subtracts 5, so 10
                 // becomes 15 or 5. The clamp runs before the texts refresh, so they show the
                 // limited value.
@@ -29,7 +29,7 @@ public final class ToggleCounterAction implements Function1 {
                 playerEpgScheduleRecordingFragment.updateSelectorTexts();
                 return unit;
             default:
-                PlayerEpgScheduleRecordingFragment.helper.getClass();
+                PlayerEpgScheduleRecordingFragment.Companion.getClass();
                 playerEpgScheduleRecordingFragment.marginAfter += (booleanValue ? 1 : -1) * 5;
                 playerEpgScheduleRecordingFragment.clampSelection();
                 playerEpgScheduleRecordingFragment.updateSelectorTexts();

@@ -15,7 +15,7 @@ import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.ContentPictures
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.Program
-import net.soldenia.core.repository.model.ProgramType
+import net.soldenia.stats.ProgramType
 import net.soldenia.core.repository.model.RecordInfo
 
 /**
