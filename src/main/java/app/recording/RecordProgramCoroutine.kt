@@ -51,7 +51,7 @@ private suspend fun RecordingPresenter.handleRecordError(ex: ApiException) {
     // Only duplicate_record looks up the conflicting profile. Every other code is shown with an
     // empty list.
     if (ex.code != "duplicate_record") {
-        view.onListError(ex, emptyList())
+        view.onListError(ex, emptyList<String>())
     } else {
         handleDuplicateRecord(ex)
     }

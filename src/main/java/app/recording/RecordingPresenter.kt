@@ -34,7 +34,7 @@ class RecordingPresenter(val view: BaseRecordingFragment) : CoroutineScopeHolder
         // same profile.
         if (conflictProfileId == local?.id) {
             // same profile
-            view.onListError(ex, emptyList())
+            view.onListError(ex, emptyList<String>())
         } else {
             val profileName =
                 profileService.getProfilesList()
