@@ -1,7 +1,7 @@
 package app.mylist
 
 import actions.ActionFunction
-import app.analytics.events.MyList
+import app.analytics.events.EventKey
 import android.os.Bundle
 import android.view.View
 import app.ui.base.FullContainerFragment
@@ -17,18 +17,18 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 class AddContentMyListFragment :
     FullContainerFragment<CoroutineScopeHolder>(R.layout.fragment_add_content_my_list),
     NavigationHost {
-    override val progressBarId: View?
-        get() = binding.buttonColumn
+    override fun getOverlayView(): View? = binding.buttonColumn
 
     /**
      * Every key code is reported as consumed, whatever its value.
      */
-    override fun tabIndex(keyCode: Int) = KeyHandleResult.CONSUMED
+    override fun getTab(index: Int) = KeyHandleResult.CONSUMED
 
-    override val topBarState = MyList.MY_LIST
-    override val tabSelectable = false
+    override fun getEventKey(): EventKey = EventKey.MyList.MY_LIST
+    override fun isTabSelectable() = false
 
-    override val model: CoroutineScopeHolder = CoroutineScopeHolder()
+    private val presenter: CoroutineScopeHolder = CoroutineScopeHolder()
+    override fun getPresenter() = presenter
     private val binding by viewBinding(FragmentAddContentMyListBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class AddContentMyListFragment :
     /**
      * The screen has no state to refresh on update.
      */
-    override fun atUpdate() {
+    override fun reload() {
         // do nothing
     }
 }

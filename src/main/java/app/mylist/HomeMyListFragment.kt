@@ -42,7 +42,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
 
     companion object
 
-    override val screen = EventKey.MyList.MY_LIST
+    override fun getEventKey(): EventKey = EventKey.MyList.MY_LIST
     override fun getPresenter() = presenter
 
     override fun showError() {
@@ -97,13 +97,13 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
      * Scrolls back to the top and makes the next showItems or showEmptyState take focus.
      */
     override fun markFocusRequested() {
-        focusRequested = true
+        super.markFocusRequested()
         requestFocus = true
         reload()
     }
 
     override fun clearFocusRequested() {
-        focusRequested = false
+        super.clearFocusRequested()
         requestFocus = false
     }
 
