@@ -47,7 +47,7 @@ fun getOverlayView(): View = binding.actions
         )
         val data = subMenuToolbarData
         if (data != null) {
-            binding.toolbar.bind(data, RecordingFragmentAction(this, 0))
+            binding.toolbar.setContent(data, RecordingFragmentAction(this, 0))
         }
         // Posted so it runs after the view has been laid out, not during onViewCreated.
         getOverlayView().post(ViewActionRunnable(this, 9))
