@@ -42,7 +42,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
 
     companion object
 
-    override val screen = EventKey.MyList.MY_LIST
+    override fun getEventKey(): EventKey = EventKey.MyList.MY_LIST
     override fun getPresenter() = presenter
 
     override fun showError() {
@@ -97,13 +97,13 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
      * Scrolls back to the top and makes the next showItems or showEmptyState take focus.
      */
     override fun markFocusRequested() {
-        focusRequested = true
+        super.markFocusRequested()
         requestFocus = true
         reload()
     }
 
     override fun clearFocusRequested() {
-        focusRequested = false
+        super.clearFocusRequested()
         requestFocus = false
     }
 
@@ -120,9 +120,11 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     private var listAdapter: ProgramListAdapter? = null
     private val presenter = SubscriptionViewModel(this)
     private val itemCallback = ItemDiffCallback(17)
-    private val itemListener = CommonLambda(this, 0)
+    private val itemListener = DispatchingFunction(this, 0)
     internal lateinit var emptyViewBinding: EmptyMyListLayoutBinding
     private var requestFocus: Boolean = false
+    internal val shouldRequestFocus: Boolean
+        get() = requestFocus
 
     private val headerListener = { _: View?, type: GroupItem.HeaderType ->
         when (type) {
@@ -163,11 +165,9 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
             setItemAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
             setWindowAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
         }
-        // emptyViewBinding is only assigned here, so it can be read only after the stub has
-        // inflated.
-        binding.stubView.setOnInflateListener { _, inflated: View ->
-            emptyViewBinding = EmptyMyListLayoutBinding.bind(inflated)
-        }
+        // emptyViewBinding is only assigned by this listener (which also sets the empty view's
+        // title and button from the list type), so it can be read only after the stub has inflated.
+        binding.stubView.setOnInflateListener(EmptyViewInflateListener(this, 0))
     }
 
     // Falls back to ALL when the argument is missing or out of range

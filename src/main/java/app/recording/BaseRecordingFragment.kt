@@ -38,8 +38,11 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
 
     constructor() : super()
 
-    var retryDelaySeconds: Int = 5
-    var retryCount: Int = 5
+    // The recording margins, passed to recordProgram and to the margin screen.
+    @JvmField
+    var marginBefore: Int = 5
+    @JvmField
+    var marginAfter: Int = 5
 
     val programData: ProgramData?
         get() = arguments?.let {
@@ -164,7 +167,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
         presenter.launch {
             // Without programData, as on the liveItem path, the program is treated as not yet
             // started.
-            presenter.recordProgram(programData?.alreadyStarted ?: false, diffusionId, retryDelaySeconds, retryCount)
+            presenter.recordProgram(programData?.alreadyStarted ?: false, diffusionId, marginBefore, marginAfter)
         }
 
     }
@@ -179,7 +182,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
     /**
      * Does nothing once the fragment is detached from its context.
      */
-    open fun onListError(apiError: ApiException, errors: List<String>) {
+    override fun onListError(apiError: ApiException, errors: List<*>?) {
         val context = context ?: return
 
         when (apiError.code) {
@@ -216,7 +219,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
             "duplicate_record" -> {
                 showToast(
                     this,
-                    if (errors.isEmpty()) getString(R.string.recording_already_scheduled_generic) else getString(R.string.recording_already_scheduled, p9.o.z0(errors)),
+                    if (errors.isNullOrEmpty()) getString(R.string.recording_already_scheduled_generic) else getString(R.string.recording_already_scheduled, errors.firstOrNull()),
                     true
                 )
                 onRecordedCallback?.invoke()
@@ -225,7 +228,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
                 onDismissCallback?.invoke() ?: activity?.onBackPressedDispatcher?.onBackPressed()
             }
             else -> {
-                com.bumptech.glide.d_2.c0(this, ErrorMapper.mapError(apiError))
+                ActionsParser.showMessage(context, ErrorMapper.mapError(apiError))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.click.FragmentClickListener
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.toast.makeToast
 import screen.KeyHandleResult
 import app.ui.base.ImageLoader
@@ -29,7 +29,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
 
     companion object
 
-    val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerEpgScheduleRecordingBinding::class.java)
+    val binding by viewBinding(FragmentPlayerEpgScheduleRecordingBinding::bind)
 
     override
     fun getOverlayView(): View = binding.actions
@@ -40,20 +40,20 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
     fun clampSelection() {
         val duration = durationMinutes
         if (duration == null) {
-            delaySecondsRing = coerceInInt(delaySecondsRing, 0, 60)
-            counterRing = coerceInInt(counterRing, 0, 60)
+            marginBefore = coerceInInt(marginBefore, 0, 60)
+            marginAfter = coerceInInt(marginAfter, 0, 60)
             return
         }
 
         // max(0, ...) stops the upper bound from going below zero when the program alone exceeds
         // 240. A 250-minute program forces both paddings to 0.
-        delaySecondsRing = coerceInInt(delaySecondsRing, 0, max(0, min(60, 240 - (duration + counterRing))))
-        counterRing = coerceInInt(counterRing, 0, max(0, min(60, 240 - (duration + delaySecondsRing))))
+        marginBefore = coerceInInt(marginBefore, 0, max(0, min(60, 240 - (duration + marginAfter))))
+        marginAfter = coerceInInt(marginAfter, 0, max(0, min(60, 240 - (duration + marginBefore))))
     }
 
     fun updateSelectorTexts() {
-        binding.durationSelector.text = getString(R.string.recording_padding_interval, delaySecondsRing)
-        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, counterRing)
+        binding.durationSelector.text = getString(R.string.recording_padding_interval, marginBefore)
+        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, marginAfter)
     }
 
     // Lifecycle
@@ -64,7 +64,7 @@ class PlayerEpgScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragme
         val recordingPresenter = presenter
         // The quota is fetched again on every resume, so the label stays hidden until onQuota
         // runs.
-        CoroutineLauncher.launch(recordingPresenter, null, null, FetchQuotaBlock(recordingPresenter, null), 3)
+        CoroutineLauncher.launch(recordingPresenter, null, null, { recordingPresenter.loadRecordQuota() }, 3)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

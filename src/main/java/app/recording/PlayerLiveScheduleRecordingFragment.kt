@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import screen.KeyHandleResult
 import app.parsing.ActionsParser
 import app.ui.callbacks.LambdaDispatcher
@@ -28,7 +28,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
 
     companion object
 
-    val binding by AbstractDecoder.bindFragment(1, this, FragmentPlayerLiveScheduleRecordingBinding::class.java)
+    val binding by viewBinding(FragmentPlayerLiveScheduleRecordingBinding::bind)
 
     override
     fun getOverlayView(): View = binding.actions
@@ -36,7 +36,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
     fun updateSelectorText() {
-        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, counterRing)
+        binding.recordingModeSelector.text = getString(R.string.recording_padding_interval, marginAfter)
     }
 
     // Lifecycle
@@ -47,7 +47,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
         val recordingPresenter = presenter
         // The quota is fetched again on every resume, so the label stays hidden until onQuota
         // runs.
-        CoroutineLauncher.launch(recordingPresenter, null, null, FetchQuotaBlock(recordingPresenter, null), 3)
+        CoroutineLauncher.launch(recordingPresenter, null, null, { recordingPresenter.loadRecordQuota() }, 3)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
                 // The bound is min(60, 240 - duration). A 200-minute span allows up to 40.
                 // min(240, duration) keeps the bound at 0, not below, for spans of 240 minutes or
                 // more. The span is truncated to whole minutes.
-                counterRing = coerceInInt(counterRing, 0, min(60, 240 - min(240, duration)))
+                marginAfter = coerceInInt(marginAfter, 0, min(60, 240 - min(240, duration)))
                 updateSelectorText()
             }
         }

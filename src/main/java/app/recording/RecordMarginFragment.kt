@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.viewBinding
 import androidx.core.view.isVisible
 import app.analytics.events.EventKey
 import app.analytics.events.ResultSink
@@ -24,8 +25,8 @@ import app.util5.coerceInInt
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.A1_2
 import format.DurationFormat
-import imagetransform.CornerRadiusTransformation
-import imagetransform.CropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordMarginBinding
@@ -35,7 +36,7 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
-import util.DpConverter
+import contextutils.isValidContextForGlide
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,11 +54,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
 
     private val presenter = ScanPermissionAction(this)
 
-    val binding: FragmentRecordMarginBinding by createFragmentDelegate(
-        1,
-        this,
-        FragmentRecordMarginBinding::class.java
-    )
+    val binding: FragmentRecordMarginBinding by viewBinding(FragmentRecordMarginBinding::bind)
 
     override fun getEventKey(): EventKey = scope
 
@@ -189,12 +186,12 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             durationMinutes = ((end - start) / 60).toInt()
         }
 
-        if (itemImg != null && DpConverter.isValidContext(context)) {
+        if (itemImg != null && isValidContextForGlide(context)) {
             Glide.with(this)
                 .loadFormattedImgUrl(
                     FormattedImgUrl(itemImg, ImageSize.H200)
                 )
-                .transform(CropTransformation(), CornerRadiusTransformation(10))
+                .transform(CenterCrop(), RoundedCorners(10))
                 .into(binding.programImage)
         }
 

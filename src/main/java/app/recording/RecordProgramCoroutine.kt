@@ -15,10 +15,10 @@ suspend fun RecordingPresenter.recordProgram(
 ) {
     Log.d("RecordingPresenter", "Record this program")
     try {
-        // RecordLive runs on ioDispatcher. An ApiException here goes to handleRecordError and
+        // recordLive runs on ioDispatcher. An ApiException here goes to handleRecordError and
         // returns before any confirmation or navigation.
         withContext(ioDispatcher) {
-            RecordLive(programId, marginBefore, marginAfter)
+            recordLive(programId, marginBefore, marginAfter)
         }
     } catch (ex: ApiException) {
         handleRecordError(ex)
@@ -51,7 +51,7 @@ private suspend fun RecordingPresenter.handleRecordError(ex: ApiException) {
     // Only duplicate_record looks up the conflicting profile. Every other code is shown with an
     // empty list.
     if (ex.code != "duplicate_record") {
-        view.onListError(ex, emptyList())
+        view.onListError(ex, emptyList<String>())
     } else {
         handleDuplicateRecord(ex)
     }
