@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.FocusFinder
 import android.view.KeyCharacterMap
 import androidx.lifecycle.viewModelScope
-import app.base.NoValue
 import app.builders.SetAccumulator
 import app.callback.CallbackHub
 import app.callback.TableEntry
@@ -21,7 +20,6 @@ import app.events.PendingEvent
 import app.focus.FocusDirectionHolder
 import app.focus.FocusDirections
 import app.functions.Action
-import app.functions.Invocable
 import app.graphics.TextLayoutHolder
 import app.util2.ComposeKeyEvent
 import app.keyinput.ComposeKeyEvents
@@ -43,7 +41,7 @@ import app.player.ProgressJob
 import app.player3.SkipTo
 import app.player3.UiMarker
 import app.player7.ForceTrackSelectionLaunch
-import app.playercore.PlayerController
+import app.player7.PlayerController
 import app.player7.PlayerSource2
 import app.program.ProgramItem
 import app.setup.SetupCallback
@@ -54,9 +52,6 @@ import app.text.TextLayoutValue
 import app.textevents.TextEvents
 import app.textinput.TextFieldState
 import app.textrange.TextRangeUtils
-import app.timespan.SpanUnit
-import app.timespan.TimeSpan
-import app.timespan.TimeSpans
 import app.trackselect.TrackSelectionViewModel
 import app.ui.model.Audio
 import app.ui.model.Subtitle
@@ -77,12 +72,14 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.providers.TimeProvider
 import kotlin.NoWhenBranchMatchedException
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 /**
  * Lets one class stand for many single-argument function references: functionId picks the branch,
  * and each branch casts receiver and p1 to the types it expects. A functionId paired with the
  * wrong receiver or argument type fails with ClassCastException. Most branches return
- * NoValue.INSTANCE; ids 10 and 17 return a Boolean and id 13 returns a String.
+ * Unit; ids 10 and 17 return a Boolean and id 13 returns a String.
  */
 class FunctionDispatcher(
     arity: Int,
@@ -92,7 +89,7 @@ class FunctionDispatcher(
     signature: String,
     flags: Int,
     @JvmField val functionId: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Invocable {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * Any functionId above 28, or below 0, falls to the else branch.
@@ -160,7 +157,7 @@ class FunctionDispatcher(
                     pendingEvents.clear()
                     channelSession.deactivate()
                 }
-                return NoValue.INSTANCE
+                return Unit
             }
             1 -> {
                 val list = p1 as List<*>
@@ -168,7 +165,7 @@ class FunctionDispatcher(
                 val intent = Intent(splashActivity, SelectStartProfileActivity::class.java)
                     .putExtra("EXTRA_PICK_FROM_LIST", ArrayList(list))
                 splashActivity.activityLauncher.launch(intent)
-                return NoValue.INSTANCE
+                return Unit
             }
             2 -> {
                 val apiException = p1 as ApiException
@@ -179,13 +176,13 @@ class FunctionDispatcher(
                 )
                     .putExtra("API_EXCEPTION_KEY", apiException)
                 splashActivity2.activityLauncher.launch(intent2)
-                return NoValue.INSTANCE
+                return Unit
             }
             3 -> {
                 val message = p1 as String
                 val splashActivity = receiver as SplashActivity
                 MessagePresenter.showError.invoke(splashActivity, message)
-                return NoValue.INSTANCE
+                return Unit
             }
             4 -> {
                 val onBoardingData = p1 as OnBoardingData
@@ -193,7 +190,7 @@ class FunctionDispatcher(
                 val intent3 = Intent(splashActivity3, WhatsNewActivity::class.java)
                     .putExtra("ARG_DATA", onBoardingData)
                 splashActivity3.activityLauncher.launch(intent3)
-                return NoValue.INSTANCE
+                return Unit
             }
             5 -> {
                 val bool2 = p1 as Boolean
@@ -203,12 +200,12 @@ class FunctionDispatcher(
                     SplashLaunchHandler(splashActivity, 1),
                     SetupCallback(bool2, splashActivity, 1)
                 )
-                return NoValue.INSTANCE
+                return Unit
             }
             6 -> {
                 val uiText = p1 as UiText
                 PlayerActivity.showToast(receiver as PlayerActivity, uiText)
-                return NoValue.INSTANCE
+                return Unit
             }
             7 -> {
                 val token = p1 as String
@@ -228,7 +225,7 @@ class FunctionDispatcher(
                     ramStorageUtils.putValue("PREFETCH_PLAYBACK_INFO_KEY", playbackInfo)
                 }
                 playerViewModel2.startSessions()
-                return NoValue.INSTANCE
+                return Unit
             }
             8 -> {
                 val seeking = p1 as Boolean
@@ -255,7 +252,7 @@ class FunctionDispatcher(
                 // The seek state is updated whether or not playback was running.
                 val seekFlow = playerViewModel.seekFlow
                 seekFlow.updateState(null, seeking)
-                return NoValue.INSTANCE
+                return Unit
             }
             9 -> {
                 val listener = p1 as Action
@@ -266,7 +263,7 @@ class FunctionDispatcher(
                 if (sessionJobs.indexOf(listener) < 0) {
                     sessionJobs.add(listener)
                 }
-                return NoValue.INSTANCE
+                return Unit
             }
             10 -> {
                 val direction = (p1 as FocusDirectionHolder).kind
@@ -305,7 +302,7 @@ class FunctionDispatcher(
                 val source = p1 as PlayerSource2
                 val playerController = receiver as PlayerController
                 playerController.setParentVideoView(source)
-                return NoValue.INSTANCE
+                return Unit
             }
             12 -> {
                 val source = p1 as PlayerSource2
@@ -316,24 +313,23 @@ class FunctionDispatcher(
                 playerViewModel.pendingSource = source
                 val playerController = playerViewModel.playerController as PlayerController
                 playerController.setParentVideoView(source)
-                return NoValue.INSTANCE
+                return Unit
             }
             13 -> {
                 val millis = (p1 as Number).toLong()
                 val sb = StringBuilder()
 
                 // work on the absolute value of the span
-                var span = TimeSpans.toTimeSpan(millis, SpanUnit.MILLISECONDS)
-                if (span < 0L) {
-                    span = TimeSpan.negate(span)
+                var span = millis.toDuration(DurationUnit.MILLISECONDS)
+                if (span.isNegative()) {
+                    span = -span
                 }
 
                 // Hours are neither padded nor wrapped at 24. 3723000 ms gives "1:02:03", and
                 // 90000000 ms gives "25:00:00".
-                val hours = TimeSpan.toLong(span, SpanUnit.HOURS)
-                val minutes = TimeSpan.minutesPart(span)
-                val seconds = TimeSpan.secondsPart(span)
-                TimeSpan.nanosecondsPart(span)
+                val hours = span.toLong(DurationUnit.HOURS)
+                val minutes = span.toComponents { _, m, _, _ -> m }
+                val seconds = span.toComponents { _, _, sec, _ -> sec }
 
                 sb.append(hours)
                 sb.append(':')
@@ -363,7 +359,7 @@ class FunctionDispatcher(
                         3
                     )
                 )
-                return NoValue.INSTANCE
+                return Unit
             }
             15 -> {
                 val uiMarker = p1 as UiMarker
@@ -377,11 +373,11 @@ class FunctionDispatcher(
                 } else if (state is SkipTo) {
                     val playerController = playerViewModel3.playerController as PlayerController
                     playerController.seekTo(state.seekTo)
-                    nextContentHandler.seekFlow.post(NoValue.INSTANCE)
+                    nextContentHandler.seekFlow.post(Unit)
                 } else if (state != NoneState.INSTANCE) {
                     throw NoWhenBranchMatchedException()
                 }
-                return NoValue.INSTANCE
+                return Unit
             }
             16 -> {
                 val uiMarker2 = p1 as UiMarker
@@ -394,9 +390,9 @@ class FunctionDispatcher(
                     nextContentHandler.playNextContent()
                 } else {
                     val seekFlow = nextContentHandler.seekFlow
-                    seekFlow.post(NoValue.INSTANCE)
+                    seekFlow.post(Unit)
                 }
-                return NoValue.INSTANCE
+                return Unit
             }
             17 -> {
                 val composeKeyEvent = p1 as ComposeKeyEvent
@@ -538,7 +534,7 @@ class FunctionDispatcher(
                         )
                     }
                 }
-                return NoValue.INSTANCE
+                return Unit
             }
             19 -> {
                 val subtitle = p1 as Subtitle
@@ -586,7 +582,7 @@ class FunctionDispatcher(
                         )
                     }
                 }
-                return NoValue.INSTANCE
+                return Unit
             }
             20 -> {
                 val config = p1 as UiChannelItem
@@ -600,13 +596,13 @@ class FunctionDispatcher(
                     loadJob,
                     3
                 )
-                return NoValue.INSTANCE
+                return Unit
             }
             21 -> {
                 val throwable = p1 as Throwable
                 val failureHandler = receiver as FailureHandler
                 failureHandler.handle(throwable)
-                return NoValue.INSTANCE
+                return Unit
             }
             22 -> {
                 val set = p1 as Set<Int>
@@ -665,7 +661,7 @@ class FunctionDispatcher(
                         }
                     }
                 }
-                return NoValue.INSTANCE
+                return Unit
             }
             23 -> {
                 val channelNumber = p1 as String
@@ -684,7 +680,7 @@ class FunctionDispatcher(
                     2
                 )
 
-                return NoValue.INSTANCE
+                return Unit
             }
             24 -> {
                 val programItem = p1 as ProgramItem
@@ -701,7 +697,7 @@ class FunctionDispatcher(
                     2
                 )
 
-                return NoValue.INSTANCE
+                return Unit
             }
             25 -> {
                 val programItem2 = p1 as ProgramItem
@@ -718,7 +714,7 @@ class FunctionDispatcher(
                     2
                 )
 
-                return NoValue.INSTANCE
+                return Unit
             }
             26 -> {
                 val programItem3 = p1 as ProgramItem
@@ -735,13 +731,13 @@ class FunctionDispatcher(
                     2
                 )
 
-                return NoValue.INSTANCE
+                return Unit
             }
             27 -> {
                 val programItem = p1 as ProgramItem
                 val multiProgramViewModel = receiver as MultiProgramViewModel
                 multiProgramViewModel.onEvent(programItem)
-                return NoValue.INSTANCE
+                return Unit
             }
             28 -> {
                 val programItem4 = p1 as ProgramItem
@@ -759,7 +755,7 @@ class FunctionDispatcher(
                     2
                 )
 
-                return NoValue.INSTANCE
+                return Unit
             }
             else -> {
                 val programItem5 = p1 as ProgramItem
@@ -778,7 +774,7 @@ class FunctionDispatcher(
                     2
                 )
 
-                return NoValue.INSTANCE
+                return Unit
             }
         }
     }

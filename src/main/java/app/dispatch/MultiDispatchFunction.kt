@@ -7,7 +7,7 @@ import app.callback.ReceiverRef
 import app.coroutines.ChannelStreamResolver
 import app.filter.PlaylistFilter
 import app.flow.ViewController
-import app.flow2.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import focus.FlagValue
 import app.focus.FocusTarget
 import focus.StateHolder
@@ -207,13 +207,13 @@ class MultiDispatchFunction(arity: Int, receiver: Any?, owner: Class<*>?, name: 
                         KeyCodes.matches(key, KeyCodes.linkKey) || KeyCodes.matches(key, KeyCodes.linkAltKey) || KeyCodes.matches(key, KeyCodes.linkThirdKey) -> {
                             // Needs an empty sleep state and either a non-live session or a status
                             // other than PLAYING.
-                            if ((self.sleepState.flow as MutableStateFlow).value == null
-                                && (!self.mainSession.isLive || (self.playerStatus.flow as MutableStateFlow).value != PlaybackState.PLAYING)) {
+                            if ((self.sleepState.flow as MutableStateFlow<*>).value == null
+                                && (!self.mainSession.isLive || (self.playerStatus.flow as MutableStateFlow<*>).value != PlaybackState.PLAYING)) {
                                 val pip = self.pipState
                                 // In the barker state the key is consumed even when no deeplink is
                                 // set.
-                                if ((pip.flow as MutableStateFlow).value is BarkerState) {
-                                    val deeplink = ((pip.flow as MutableStateFlow).value as BarkerState).deeplink
+                                if ((pip.flow as MutableStateFlow<*>).value is BarkerState) {
+                                    val deeplink = ((pip.flow as MutableStateFlow<*>).value as BarkerState).deeplink
                                     if (deeplink != null) {
                                         self.viewModelScope.launch { self.openDeeplink(deeplink) }
                                     }

@@ -1,12 +1,16 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.format
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
 import app.badge2.AndroidViewWrapper
 import app.channel.ChannelListAdapter
 import app.channel.ChannelViewHolder
 import app.epg2.EpgLineData
 import app.library.delete.LibraryDeleteWatchedSuggestionFragment
 import app.player9.Media3Player
-import app.player9.VideoSize
+import androidx.media3.common.VideoSize
 import app.recording.ButtonFocusAction
 import app.ui.callbacks.MultiViewAdapter
 import com.google.android.gms.internal.measurement.H1_2
@@ -81,25 +85,25 @@ class FunctionDispatcher(
             }
 
             23 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 // The cast result is discarded, but it still throws if p2 is not an Int.
                 p2 as Int
                 (receiver as EmptyContentComposeView).renderBody(c0.b_2.B(1), composer)
             }
 
             22 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 p2 as Int
                 (receiver as ComposeButtonColumnView).renderContent(c0.b_2.B(1), composer)
             }
 
             21 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // The low two bits of changed are split. Bit 0 is passed as it is, and the second
                 // argument is false only when the bits read exactly 2. For example, 2 gives (0,
                 // false) and 3 gives (1, true).
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(-1390485006, composer, ScreenContentLambda(receiver as ComposePage, 14)),
@@ -108,22 +112,22 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
             20 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 p2 as Int
-                AndroidViewWrapper(receiver as Y0.J_2, composer, c0.b_2.B(1))
+                AndroidViewWrapper(receiver as TextStyle, composer, c0.b_2.B(1))
             }
 
             19 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // This repeats case 21's test. Only the receiver type, key constant and lambda tag
                 // differ.
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(-470841160, composer, ScreenContentLambda(receiver as EditCydaZaActivity, 13)),
@@ -132,7 +136,7 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -143,7 +147,7 @@ class FunctionDispatcher(
                 val deleted = p2 as Boolean
                 (receiver as LibraryDeleteWatchedSuggestionFragment).let { receiver ->
                     if (dismissed) {
-                        receiver.parentFragmentManager.S()
+                        receiver.parentFragmentManager.popBackStack()
                     } else if (deleted) {
                         receiver.sendDeleteResult(dismissed, deleted)
                     }
@@ -165,9 +169,9 @@ class FunctionDispatcher(
             }
 
             16 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(309900417, composer, ScreenContentLambda(receiver as NewsletterSettingsActivity, 11)),
@@ -176,7 +180,7 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -187,7 +191,7 @@ class FunctionDispatcher(
                 val shouldFinish = p2 as Boolean
                 (receiver as DeleteListActivity).let { activity ->
                     if (backStackPopped) {
-                        activity.supportFragmentManager.S()
+                        activity.supportFragmentManager.popBackStack()
 
                         // Posting queues the focus action on the view's message queue. It runs
                         // after this callback returns, once the back stack change has gone
@@ -211,9 +215,9 @@ class FunctionDispatcher(
             }
 
             13 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(-657983292, composer, ScreenContentLambda(receiver as LanguageSettingsActivity, 10)),
@@ -222,14 +226,14 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
             12 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(-939895062, composer, ScreenContentLambda(receiver as SettingsFragment, 8)),
@@ -238,14 +242,14 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
             11 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(-448932774, composer, ScreenContentLambda(receiver as ServerUrlSettingsActivity, 7)),
@@ -254,20 +258,20 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
             10 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 p2 as Int
                 (receiver as PlayerBufferingIndicatorView).renderContent(c0.b_2.B(1), composer)
             }
 
             9 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(950397372, composer, ScreenContentLambda(receiver as ComposeHolder, 5)),
@@ -276,7 +280,7 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -313,13 +317,13 @@ class FunctionDispatcher(
             }
 
             6 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 p2 as Int
                 (receiver as PreContentOverlayView).renderContent(c0.b_2.B(1), composer)
             }
 
             5 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 p2 as Int
                 (receiver as DisplayChannelMessageComposeView).renderContent(c0.b_2.B(1), composer)
             }
@@ -335,9 +339,9 @@ class FunctionDispatcher(
             }
 
             3 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(-1649482296, composer, ScreenContentLambda(receiver as ComposeScreen, 2)),
@@ -346,7 +350,7 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -370,9 +374,9 @@ class FunctionDispatcher(
             }
 
             1 -> {
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(-1456139623, composer, HostContentLambda(receiver as ComposeHost, 28)),
@@ -381,7 +385,7 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -403,9 +407,9 @@ class FunctionDispatcher(
             else -> {
                 // This branch also catches any caseIndex not listed above. The receiver must then
                 // be a ProfileSelectionSettingsActivity.
-                val composer = p1 as c0.n
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.K(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ContentTheme.wrap(
                         0L,
                         k0.c_2.e(
@@ -418,7 +422,7 @@ class FunctionDispatcher(
                         1,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -41,7 +41,7 @@ import parser.JsonObject2
 import parser.Number2
 import parser.StringElement
 import platform.InstallationContext
-import reflect.ClassReference
+import kotlin.jvm.internal.ClassReference
 import serial.Serializer
 import sheet.BottomSheetHolder
 import state.ObservableValue
