@@ -13,7 +13,6 @@ import app.callback.TableObserver
 import app.channels.UiChannelItem
 import app.collections.CollectionUtils
 import app.collections.EmptyCollection
-import app.util5.CommonHelpersKt
 import app.edit.ChangeAction
 import app.editing.EditContext
 import app.events.PendingEvent
@@ -238,8 +237,7 @@ class FunctionDispatcher(
                 if (mainSession.isPlaying()) {
                     val currentPosition = (playerViewModel.playerController as PlayerController).getCurrentPositionMs()
                     val livePosition = (mainSession.playerController as PlayerController).getLivePositionMs()
-                    val coerceInLong = CommonHelpersKt.coerceInLong(
-                        livePosition - currentPosition,
+                    val coerceInLong = (livePosition - currentPosition).coerceIn(
                         0L,
                         livePosition
                     )

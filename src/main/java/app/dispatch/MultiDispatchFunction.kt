@@ -19,6 +19,7 @@ import app.live2.LiveData
 import media.AudioCodec
 import media.AvcCodec2
 import media.CodecParser
+import media.DrmScheme
 import media.HevcCodec2
 import media.PlaybackState
 import app.media.StatefulAudioTrack
@@ -163,7 +164,7 @@ class MultiDispatchFunction(arity: Int, receiver: Any?, owner: Class<*>?, name: 
                 val width = trackInfo.getVideoWidth()
                 val height = trackInfo.getVideoHeight()
                 val trackId = trackInfo.getId()
-                val emptyList = emptyList<Any>()
+                val emptyList = emptyList<DrmScheme>()
                 val frameRate = trackInfo.getVideoFrameRate()
                 // Same API 30 gate as the audio branch; older devices parse "".
                 val codecStr = if (BuildInfo.sdkInt >= 30) trackInfo.encoding ?: "" else ""
