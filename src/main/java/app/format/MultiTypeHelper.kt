@@ -45,11 +45,11 @@ import kotlin.jvm.internal.ClassReference
 import serial.Serializer
 import sheet.BottomSheetHolder
 import state.ObservableValue
-import taskexecutor.ExecutorType
-import app.tv.util.Processor
-import app.tv.util.WorkSpecId
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
 import vod.VodItem
-import work.DispatchWorkItem
+import androidx.work.impl.utils.StopWorkRunnable
 
 /**
  * One class plays several roles, picked by kind. Each constructor fixes kind and decides what
@@ -84,7 +84,7 @@ open class MultiTypeHelper(
         }
     }
 
-    constructor(processor: Processor, workTaskExecutor: ExecutorType) : this(10, processor, workTaskExecutor)
+    constructor(processor: Processor, workTaskExecutor: TaskExecutor) : this(10, processor, workTaskExecutor)
 
     constructor(anchorIndex: Int, container: JsonObject2) : this(7, container, verticalAnchorName(anchorIndex))
 
@@ -356,10 +356,10 @@ open class MultiTypeHelper(
         return insets
     }
 
-    fun startStopWork(workSpecId: WorkSpecId, reason: Int) {
+    fun startStopWork(workSpecId: StartStopToken, reason: Int) {
         // The work runs on the executor, not on the caller's thread.
-        val workItem = DispatchWorkItem(source as Processor, workSpecId, false, reason)
-        (target as ExecutorType).executor.execute(workItem)
+        val workItem = StopWorkRunnable(source as Processor, workSpecId, false, reason)
+        (target as TaskExecutor).serialTaskExecutor.execute(workItem)
     }
 
     companion object {
