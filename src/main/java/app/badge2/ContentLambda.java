@@ -86,7 +86,7 @@ public final class ContentLambda implements Function2 {
          );
          // The style comes from the LocalDefaultColors composition local, so it follows whatever
          // Colors an ancestor provides.
-         TextStyle textStyle = ((Colors)composer.consume(CompositionDefaults.LocalDefaultColors)).textStyle;
+         TextStyle textStyle = ((Colors)composer.consume(CompositionDefaults.LocalDefaultColors)).getTextStyle();
          int count = this.count;
          long duration = this.duration;
          // This uses ProgressLambda's first constructor: count is stored as index, duration as

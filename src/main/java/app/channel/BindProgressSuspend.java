@@ -68,7 +68,7 @@ public final class BindProgressSuspend extends SuspendLambda implements Function
             View view = channelViewHolder.progressRing;
             ChannelItem channelItem = this.image;
             view.setVisibility(0);
-            FormattedImgUrl formattedImgUrl = channelItem.imgUrl;
+            FormattedImgUrl formattedImgUrl = channelItem.getImgUrl();
             // A null image URL leaves the thumbnail unchanged. The progress ring is still made
             // visible and updated.
             if (formattedImgUrl != null) {
@@ -77,7 +77,7 @@ public final class BindProgressSuspend extends SuspendLambda implements Function
                 ImageLoaderUtil.load(channelViewHolder.thumbnailView, formattedImgUrl, n2, imageScale, 2131230877);
             }
             // progressRingData is read without a null check, so every bound item must carry it.
-            ProgressRingData progressRingData = channelItem.progressRingData;
+            ProgressRingData progressRingData = channelItem.getProgressRingData();
             ImageLoader imageLoader = new ImageLoader(progressRingData.imageUrl);
             Date date = progressRingData.startTime;
             Date date2 = progressRingData.endTime;

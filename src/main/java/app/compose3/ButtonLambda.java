@@ -92,7 +92,7 @@ public final class ButtonLambda implements Function2 {
                     composer2.N();
                     break;
                 } else {
-                    J_2 textStyle = (J_2) composer2.k(TextComponentsKt.LocalDefaultTextStyle);
+                    J_2 textStyle = (J_2) composer2.k(TextComponentsKt.getLocalDefaultTextStyle());
                     w_2 extraStyle = new w_2(0);
                     boolean checked = this.isDarkMode;
                     Boolean valueOf = Boolean.valueOf(checked);
@@ -106,7 +106,7 @@ public final class ButtonLambda implements Function2 {
                     // The chain starts from the caller's modifier, then fillElement, then
                     // selection handling driven by checked and the stored Function1. The
                     // interaction source is shared with the color lookups.
-                    MediaComposablesKt.BorderedBox(androidx.compose.foundation.layout.c_2.h(androidx.compose.foundation.selection.a_2.a(this.text.then(fillElement), checked, interactionSource, true, new g_2(1), (Function1) this.content), 12), ((Shapes) composer2.k(ThemeLocals.LocalShapes)).roundedCornerExtraSmall, ((q_2) colors.backgroundColor(true, checked, interactionSource, composer2, 4480, 0).h.getValue()).a, ((q_2) colors.contentColor(true, checked, interactionSource, composer2, 4480, 0).h.getValue()).a, null, null, true, c_2.e(-1852111101, composer2, new SelectableSurfaceContent(checked, (String) this.modifier, contentStyle, (Icon) this.selection)), composer2, 14155776, 48);
+                    MediaComposablesKt.BorderedBox(androidx.compose.foundation.layout.c_2.h(androidx.compose.foundation.selection.a_2.a(this.text.then(fillElement), checked, interactionSource, true, new g_2(1), (Function1) this.content), 12), ((Shapes) composer2.k(ThemeLocals.LocalShapes)).getRoundedCornerExtraSmall(), ((q_2) colors.backgroundColor(true, checked, interactionSource, composer2, 4480, 0).h.getValue()).a, ((q_2) colors.contentColor(true, checked, interactionSource, composer2, 4480, 0).h.getValue()).a, null, null, true, c_2.e(-1852111101, composer2, new SelectableSurfaceContent(checked, (String) this.modifier, contentStyle, (Icon) this.selection)), composer2, 14155776, 48);
                     break;
                 }
         }

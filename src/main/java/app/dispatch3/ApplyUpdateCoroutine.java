@@ -12,7 +12,7 @@ import player.source.TvPlayerSourceUrl;
 /**
  * Restarts playback on the live player activity with the source URL given at launch.
  */
-public final class ApplyUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TvPlayerSourceUrl sourceUrl;
 

@@ -16,7 +16,7 @@ import net.soldenia.core.repository.ApiException;
  * Converts an ApiException into a string resource and shows it as a dialog on the live player.
  * Every launch shows a new dialog for its exception.
  */
-public final class ErrorReportCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LivePlayerPresenter viewModel;
 

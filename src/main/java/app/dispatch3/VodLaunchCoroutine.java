@@ -15,7 +15,7 @@ import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
 /**
  * Leaves the player for the details screen of the given VOD item.
  */
-public final class VodLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class VodLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PlaybackPlayerPresenter viewModel;
 

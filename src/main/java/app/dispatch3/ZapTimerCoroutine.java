@@ -18,7 +18,7 @@ import net.soldenia.core.services.player.PlayerManager;
  * Coroutine body that arms the live player's overlay timer so a trailer task fires when the stream
  * reaches targetTime.
  */
-public final class ZapTimerCoroutine extends SuspendLambda implements Function2 {
+public final class ZapTimerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final long targetTime;
 

@@ -85,7 +85,7 @@ public final class FragmentSplashHandler extends SuspendLambda implements Functi
                     // States other than these three kinds throw.
                     throw new NoWhenBranchMatchedException();
                 }
-                this.onSplashscreen.invoke(((SplashScreen) state).data);
+                this.onSplashscreen.invoke(((SplashScreen) state).getData());
                 return unit;
             }
         }

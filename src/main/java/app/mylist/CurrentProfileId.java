@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Gives the current profile's id, or null when no profile is saved, so callers must handle null.
  */
-public final class CurrentProfileId extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CurrentProfileId extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
    public CurrentProfileId(int arity, Continuation completion) {
       super(arity, completion);

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Reads the saved deletion suggestion time for profileId.
  */
-public final class ReadDeletionSuggestionTime extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ReadDeletionSuggestionTime extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
    public final String profileId;
 

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Shows the recording quota use on the owner's quota text. Owner and quota are fixed at
  * construction, and create copies them into each new instance.
  */
-public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
    public final CacheRepository owner;
    public final RecordQuota quota;

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Saves the old-recordings deletion suggestion time for one profile. Profile and timestamp are
  * fixed at construction.
  */
-public final class SaveDeletionSuggestionTime extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveDeletionSuggestionTime extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
    public final String profileId;
    public final long timestamp;

@@ -75,7 +75,7 @@ public final class PlayerResultHandler extends SuspendLambda implements Function
         if (pipEvent != null) {
             PlayerActivity activity = this.activity;
             if (pipEvent instanceof ToastMessage) {
-                PlayerActivity.showToast(activity, ((ToastMessage) pipEvent).message);
+                PlayerActivity.showToast(activity, ((ToastMessage) pipEvent).getMessage());
                 return unit;
             }
             // Assumes the compose state currently holds a ChannelNumberDialog; any other value
@@ -94,7 +94,7 @@ public final class PlayerResultHandler extends SuspendLambda implements Function
                 // finish runs only after a successful start. If no activity handles the deeplink,
                 // a toast is shown and the player stays open.
                 try {
-                    activity.startActivity(StringExtensions.toIntent(((OpenDeeplink) pipEvent).deeplink));
+                    activity.startActivity(StringExtensions.toIntent(((OpenDeeplink) pipEvent).getDeeplink()));
                     activity.finish();
                     return unit;
                 } catch (ActivityNotFoundException unused) {
@@ -133,7 +133,7 @@ public final class PlayerResultHandler extends SuspendLambda implements Function
             if (!(pipEvent instanceof StartTifSetup)) {
                 throw new NoWhenBranchMatchedException();
             }
-            activity.permissionLauncher.launch(((StartTifSetup) pipEvent).intent);
+            activity.permissionLauncher.launch(((StartTifSetup) pipEvent).getIntent());
             return unit;
         }
         return unit;

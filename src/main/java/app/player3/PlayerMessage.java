@@ -33,7 +33,7 @@ public final class PlayerMessage {
     public final int hashCode() {
         // The hash draws on messageId, message.value and channelNumber, so messages that are equal
         // on these fields share a hash code.
-        return Integer.hashCode(this.channelNumber) + ((this.messageId.hashCode() * 31) + this.message.value.hashCode()) * 31;
+        return Integer.hashCode(this.channelNumber) + ((this.messageId.hashCode() * 31) + this.message.getValue().hashCode()) * 31;
     }
 
     @Override // java.lang.Object

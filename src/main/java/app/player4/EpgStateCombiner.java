@@ -27,7 +27,7 @@ import net.soldenia.core.model.ProgramData;
  * Combines the EPG time, the channel state and the track map into the bottom-box UI state. It
  * yields null when that state does not apply.
  */
-public final class EpgStateCombiner extends SuspendLambda implements Function4 {
+public final class EpgStateCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public final LivePlayerViewModel owner;
     public TimeForEpg timeForEpg;
     public ChannelSingleProgramData channelState;

@@ -18,7 +18,7 @@ import net.soldenia.core.model.player.v2.RecordingPlayerData;
  * Reacts to playback states. When playback ends it shows the delete-recording panel for a
  * recording, or else asks to close.
  */
-public final class RecordingEndedObserver extends SuspendLambda implements Function2 {
+public final class RecordingEndedObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final VodHandler owner;
 

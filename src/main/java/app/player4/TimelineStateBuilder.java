@@ -35,7 +35,7 @@ import net.soldenia.core.model.player.v2.RecordingPlayerData;
  * Builds the timeline UI state from player data, markers and ad-break info. Position and duration
  * come from the player.
  */
-public final class TimelineStateBuilder extends SuspendLambda implements Function4 {
+public final class TimelineStateBuilder extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public final SeekHandler callbacks;
     public final VodHandler owner;
     public final ParentalControl timeSource;

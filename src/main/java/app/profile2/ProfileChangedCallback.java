@@ -31,7 +31,7 @@ public final class ProfileChangedCallback implements Function0 {
             case 0:
                 // The flag is read from the Compose state each time the callback runs, not when it
                 // is built, so late changes are reported.
-                boolean profileChanged = ((ProfileMenuUiState) this.uiState.getValue()).profileChanged;
+                boolean profileChanged = ((ProfileMenuUiState) this.uiState.getValue()).getProfileChanged();
                 FragmentActivity activity = this.fragment.getActivity();
                 ProfileMenuActivity profileMenuActivity = activity instanceof ProfileMenuActivity ? (ProfileMenuActivity) activity : null;
                 // When the fragment is detached or hosted elsewhere, nothing is set or finished,
@@ -42,7 +42,7 @@ public final class ProfileChangedCallback implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                boolean profileChanged2 = ((ProfileMenuUiState) this.uiState.getValue()).profileChanged;
+                boolean profileChanged2 = ((ProfileMenuUiState) this.uiState.getValue()).getProfileChanged();
                 FragmentActivity activity2 = this.fragment.getActivity();
                 ProfileMenuActivity profileMenuActivity2 = activity2 instanceof ProfileMenuActivity ? (ProfileMenuActivity) activity2 : null;
                 if (profileMenuActivity2 != null) {

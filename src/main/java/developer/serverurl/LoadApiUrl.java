@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Reads the custom API URL from shared preferences. Its invoke returns that string rather than
  * unit.
  */
-public final class LoadApiUrl extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadApiUrl extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ServerUrlSettingsViewModel viewModel;
 
     public LoadApiUrl(ServerUrlSettingsViewModel serverUrlSettingsViewModel, kotlin.coroutines.Continuation continuation) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Reads the custom API URL in the same way as LoadApiUrl, and invoke returns the string.
  */
-public final class LoadApiUrlFallback extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadApiUrlFallback extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ServerUrlSettingsViewModel viewModel;
 
     public LoadApiUrlFallback(ServerUrlSettingsViewModel serverUrlSettingsViewModel, kotlin.coroutines.Continuation continuation) {

@@ -15,7 +15,7 @@ import app.player3.PlayerAction;
  * Acts once on the event held in the given UI state. A saved event restarts the app, a back event
  * closes the activity, and any other event is ignored.
  */
-public final class NavigationEffectHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NavigationEffectHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ServerUrlSettingsUiState state;
     public final ServerUrlSettingsActivity activity;
 
@@ -42,7 +42,7 @@ public final class NavigationEffectHandler extends kotlin.coroutines.jvm.interna
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        PlayerAction playerAction = this.state.event;
+        PlayerAction playerAction = this.state.getEvent();
         Activity activity = this.activity;
         // When OqeeApplication.instance is null, a saved event does nothing and falls through to
         // the unit return.

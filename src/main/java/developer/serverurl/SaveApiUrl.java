@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Stores the given URL as the custom API URL. No checks are made here, so whatever string was
  * passed is written unchanged.
  */
-public final class SaveApiUrl extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveApiUrl extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ServerUrlSettingsViewModel viewModel;
     public final String value;
 

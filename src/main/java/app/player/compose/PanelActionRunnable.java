@@ -29,11 +29,11 @@ public final class PanelActionRunnable implements Function0 {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.item);
-                ((UiPlayerControlsInfo) this.state.getValue()).replayControlInfo.onClick.invoke();
+                ((UiPlayerControlsInfo) this.state.getValue()).getReplayControlInfo().getOnClick().invoke();
                 return Unit.INSTANCE;
             default:
                 this.callback.invoke(this.item);
-                ((UiPlayerControlsInfo) this.state.getValue()).playPauseControlInfo.onClick.invoke();
+                ((UiPlayerControlsInfo) this.state.getValue()).getPlayPauseControlInfo().getOnClick().invoke();
                 return Unit.INSTANCE;
         }
     }

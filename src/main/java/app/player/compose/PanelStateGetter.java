@@ -41,7 +41,7 @@ public final class PanelStateGetter implements Function0 {
                 // True for every show type except a Hidden.
                 return !((ControlsOverlayShowType) state.getValue() instanceof Hidden);
             case 3: {
-                ((UiPlayerControlsInfo) state.getValue()).launchNextContent.action.invoke();
+                ((UiPlayerControlsInfo) state.getValue()).getLaunchNextContent().getOnClick().invoke();
                 return Unit.INSTANCE;
             }
             case 4:

@@ -30,7 +30,7 @@ public final class PlayerIconLambda implements Function3 {
                 // gives false, while 0, 1 and 17 give true.
                 if (composer.K(intValue & 1, (intValue & 17) != 16)) {
                     // the icon is only drawn for markers of the next-content type
-                    if (this.item.type instanceof NextContentState) {
+                    if (this.item.getType() instanceof NextContentState) {
                         composer.T(-447944641);
                         BadgeIconKt.PainterIcon(F9.a_2.I(2131231096, composer, 6), null, 20, null, 0L, composer, 3456, 18);
                     } else {
@@ -48,7 +48,7 @@ public final class PlayerIconLambda implements Function3 {
                 c0.n composer2 = (c0.n) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 if (composer2.K(intValue2 & 1, (intValue2 & 17) != 16)) {
-                    if (this.item.type instanceof NextContentState) {
+                    if (this.item.getType() instanceof NextContentState) {
                         composer2.T(-1484955042);
                         BadgeIconKt.PainterIcon(F9.a_2.I(2131231099, composer2, 6), null, 20, null, 0L, composer2, 3456, 18);
                     } else {
