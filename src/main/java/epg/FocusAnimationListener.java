@@ -70,8 +70,8 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
         animationSet2.start();
         // Kept so the next focus change can cancel it.
         holder.focusAnimator = animationSet2;
-        BindCoordinator coordinator = BindCoordinator.instance;
+        BindCoordinator coordinator = BindCoordinator.INSTANCE;
         // A bind is scheduled on both gaining and losing focus, with hasFocus passed through.
-        BindCoordinator.scheduleBind(hasFocus, new FocusBindCallback(hasFocus, this.binding, this.focusHolder, this.programData));
+        coordinator.scheduleBind(hasFocus, new FocusBindCallback(hasFocus, this.binding, this.focusHolder, this.programData));
     }
 }

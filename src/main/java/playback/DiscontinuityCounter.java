@@ -8,7 +8,7 @@ import time.DurationUtils;
 
 import app.device.Device;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 

@@ -5,14 +5,14 @@ import com.google.firebase.messaging.t_2;
 import net.soldenia.player.media3.rtsp.FbxRtspLanDiscontinuityException;
 import net.soldenia.player.media3.rtsp.FbxRtspWanDiscontinuityException;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import media.MediaItem;
 import media.BasePlayer;
 
 import app.player9.Media3Player;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * lambdaId selects the reported error: 0 reports a LAN discontinuity and any other value a WAN

@@ -1,12 +1,12 @@
 package playback;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
 import com.google.firebase.messaging.t_2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import media.MediaItem;
 

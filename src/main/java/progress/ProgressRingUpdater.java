@@ -1,31 +1,31 @@
 package progress;
 
-import D9.n;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
-import o9.A_2;
+import kotlin.Unit;
 
-import s9.c_2;
+import kotlin.coroutines.Continuation;
 
-import u9.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Pushes each emitted progress value to the ring's progress indicator.
  */
-public final class ProgressRingUpdater extends i_2 implements n {
+public final class ProgressRingUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public int progress;
     public final ProgressRing ring;
 
-    public ProgressRingUpdater(ProgressRing progressRing, c_2 continuation) {
+    public ProgressRingUpdater(ProgressRing progressRing, Continuation continuation) {
         super(2, continuation);
         this.ring = progressRing;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ProgressRingUpdater updater = new ProgressRingUpdater(ring, continuation);
         updater.progress = ((Number) obj).intValue();
         return updater;
@@ -36,7 +36,7 @@ public final class ProgressRingUpdater extends i_2 implements n {
         // Any Number is accepted and truncated by intValue, for example 42.9 becomes 42. It is
         // reboxed so create always receives an Integer.
         int intValue = ((Number) obj).intValue();
-        return ((ProgressRingUpdater) create(Integer.valueOf(intValue), (c_2) continuation)).invokeSuspend(A_2.a);
+        return ((ProgressRingUpdater) create(Integer.valueOf(intValue), (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ProgressRingUpdater extends i_2 implements n {
         t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
         h2_2.J(obj);
         ProgressRing.bindingOf(ring).progressIndicator.setProgress(progress);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ import app.channels.ChannelItem;
 import app.progress.ProgressRingData;
 import app.scaling.ImageScale;
 import app.ui.base.ImageLoader;
-import D9.Function2;
+import kotlin.jvm.functions.Function2;
 import net.soldenia.core.model.FormattedImgUrl;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Binds a channel item's thumbnail and progress ring. The first invoke argument becomes label, and

@@ -1,7 +1,7 @@
 package app.channel;
 
 import app.player.SettingsPresenter;
-import u9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationWrapper extends ContinuationImpl {
     public final SettingsPresenter owner;

@@ -3,13 +3,13 @@ package app.channel;
 import com.google.android.gms.internal.measurement.h2_2;
 
 import app.errors.ErrorMapper;
-import D9.Function2;
+import kotlin.jvm.functions.Function2;
 import net.soldenia.core.repository.ApiException;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reports an ApiException to the loader's callback, which must implement

@@ -2,8 +2,8 @@ package app.channel;
 
 import android.view.View;
 
-import D9.Function0;
-import o9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Mode 0 makes the thumbnail INVISIBLE, keeping its space, once the player is active. Any other

@@ -5,12 +5,12 @@ import java.util.List;
 import com.google.android.gms.internal.measurement.h2_2;
 
 import app.ui.base.PresenterFragment;
-import D9.Function2;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Same flow as ListUpdateSuspend, but it accepts any List rather than only an ArrayList. The

@@ -6,14 +6,14 @@ import android.content.Intent;
 import com.google.android.gms.internal.measurement.h2_2;
 
 import app.launch.MultiServiceAdapter;
-import D9.Function2;
+import kotlin.jvm.functions.Function2;
 import net.soldenia.androidtv.ui.program.ProgramActivity;
 import net.soldenia.core.model.ProgramData;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Opens the program screen for one ProgramData by starting an activity from the fragment. Only the

@@ -2,14 +2,14 @@ package app.channel;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
-import D9.Function2;
+import kotlin.jvm.functions.Function2;
 import net.soldenia.core.model.PlayerStreamType;
 import net.soldenia.core.model.PromosData;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Yields the current promo token for a PROMOS stream type. It yields null for any other type, or

@@ -1,6 +1,6 @@
 package app.channel;
 
-import u9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RetryContinuation extends ContinuationImpl {
     public final ChannelPlayerSourceLoader owner;

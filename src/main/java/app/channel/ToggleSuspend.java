@@ -2,12 +2,12 @@ package app.channel;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
-import D9.Function2;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows or hides the holder's visibility groups according to enabled. The Number argument becomes

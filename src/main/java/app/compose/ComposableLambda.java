@@ -1,8 +1,8 @@
 package app.compose;
 
 import D9.a_2;
-import D9.k_2;
-import D9.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.badge2.AnimatedSlot;
 import app.channels2.UiPlayerChannelData;
 import app.logging.Logger2;
@@ -24,7 +24,7 @@ import o9.e_2;
  * One invoke shared by several call sites. kind picks the composable, and arg and target are cast
  * to that call's parameter types, so a mismatched pair throws ClassCastException when invoked.
  */
-public final class ComposableLambda implements n {
+public final class ComposableLambda implements Function2 {
    public final int kind;
    public final Object arg;
    public final boolean flag;
@@ -80,7 +80,7 @@ public final class ComposableLambda implements n {
       // that constant with its call when editing.
       switch(kind) {
       case 0:
-         Logger2.ToggleRow(flag, (a_2)arg, (k_2)target, composer, c0.b_2.B(1));
+         Logger2.ToggleRow(flag, (a_2)arg, (Function1)target, composer, c0.b_2.B(1));
          return unit;
       case 1:
          I1_2.h((m_2)target, (a_2)arg, flag, composer, c0.b_2.B(1));

@@ -1,19 +1,19 @@
 package app.compose;
 
 import D9.a_2;
-import D9.k_2;
-import D9.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.logging.Logger2;
 import app.player3.UiPlayerTimeBarInfo;
 import app.ui.support.UiSupport;
 import app.util2.ViewDragCallback;
-import o9.A_2;
+import kotlin.Unit;
 
 /**
  * Single-target variant of ComposableLambda. kind 0 calls Toggle, 1 calls TimeBar, and any other
  * value calls DiagnosticsEntry. target must match that call's parameter type.
  */
-public final class WrappedLambda implements n {
+public final class WrappedLambda implements Function2 {
    public final int kind;
    public final boolean flag;
    public final Object target;
@@ -30,7 +30,7 @@ public final class WrappedLambda implements n {
       c0.n composer = (c0.n)composerObject;
       switch(kind) {
       case 0:
-         Logger2.Toggle(this.flag, (k_2)this.target, composer, c0.b_2.B(1));
+         Logger2.Toggle(this.flag, (Function1)this.target, composer, c0.b_2.B(1));
          break;
       case 1:
          ViewDragCallback.TimeBar(this.flag, (UiPlayerTimeBarInfo)this.target, composer, c0.b_2.B(385));
@@ -39,6 +39,6 @@ public final class WrappedLambda implements n {
          UiSupport.DiagnosticsEntry(this.flag, (a_2)this.target, composer, c0.b_2.B(1));
       }
 
-      return A_2.a;
+      return Unit.INSTANCE;
    }
 }

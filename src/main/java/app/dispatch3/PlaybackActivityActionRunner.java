@@ -49,8 +49,8 @@ public final class PlaybackActivityActionRunner implements kotlin.jvm.functions.
                     // A null playbackInfo sends null as the next content to the parser.
                     Pair parseNextContent = ActionsParser.parseNextContent(playbackPlayerActivity.playbackPlayerData, playbackInfo != null ? playbackInfo.getNextContent() : null);
                     if (parseNextContent != null) {
-                        PlaybackPlayerData playbackPlayerData = (PlaybackPlayerData) parseNextContent.a;
-                        PlaybackInfoNextContent playbackInfoNextContent = (PlaybackInfoNextContent) parseNextContent.b;
+                        PlaybackPlayerData playbackPlayerData = (PlaybackPlayerData) parseNextContent.getFirst();
+                        PlaybackInfoNextContent playbackInfoNextContent = (PlaybackInfoNextContent) parseNextContent.getSecond();
                         // contentId is updated before playNextContent is called.
                         playbackPlayerActivity.contentId = playbackInfoNextContent.getContentId();
                         playbackPlayerActivity.getPresenter().playNextContent(playbackPlayerData, playbackInfoNextContent);

@@ -31,31 +31,31 @@ public final class TitleIconComposable implements Callback3 {
         int intValue = ((Number) obj3).intValue();
         switch (this.kind) {
             case 0:
-                if (composer.shouldRun(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     UiMediaEvent uiMediaEvent = this.content;
                     if (uiMediaEvent.iconRes != 0) {
-                        composer.startGroup(-892129307);
+                        composer.startReplaceGroup(-892129307);
                         BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent.iconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
                     } else {
-                        composer.startGroup(-933757037);
+                        composer.startReplaceGroup(-933757037);
                     }
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.skipGroup();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                if (composer.shouldRun(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     UiMediaEvent uiMediaEvent2 = this.content;
                     if (uiMediaEvent2.secondaryIconRes != 0) {
-                        composer.startGroup(-1571593750);
+                        composer.startReplaceGroup(-1571593750);
                         BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent2.secondaryIconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
                     } else {
-                        composer.startGroup(-1613575686);
+                        composer.startReplaceGroup(-1613575686);
                     }
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.skipGroup();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -11,13 +11,13 @@ import epg.EpgAdapter;
 
 import collections.CollectionUtils;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Pushes the updated programs into the adapter, or hides the content when there are none.

@@ -1,6 +1,6 @@
 package app.epg2;
 
-import suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchContinuation extends ContinuationImpl {
     public ProgramsRequest request;

@@ -4,14 +4,14 @@ import coroutine.CoroutineScope;
 
 import com.google.android.gms.internal.measurement.h2_2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the action once with the captured position when the coroutine runs.

@@ -1,6 +1,6 @@
 package app.error;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.coroutine.impl.CoroutineSingletons;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.h2_2;
 
 import net.soldenia.androidtv.ui.error.ErrorActivity;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import coroutines.Continuation;
 

@@ -1,6 +1,6 @@
 package app.error;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import errors.BaseErrorViewModel;
 

@@ -2,7 +2,7 @@ package app.flow2;
 
 import app.player3.StreamCollector;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import coroutines.Continuation;
 

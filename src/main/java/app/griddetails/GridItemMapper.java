@@ -10,17 +10,17 @@ import com.google.android.gms.internal.measurement.h2_2;
 import net.soldenia.core.repository.model.Grid;
 import net.soldenia.core.repository.model.VodItem;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import collections.CollectionUtils2;
 
 import app.vod.VodItem2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Maps the grid's entries to VodItem2 objects, one for each entry, keeping their order.

@@ -10,15 +10,15 @@ import com.google.android.gms.internal.measurement.h2_2;
 
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.vod.VodItem2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the list's VOD items, or a title in place of items when the list is empty.

@@ -46,10 +46,10 @@ public final class SplashLauncher extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        BindCoordinator bindCoordinator = BindCoordinator.instance;
+        BindCoordinator bindCoordinator = BindCoordinator.INSTANCE;
         // Only the helper built from data and launcherState is passed; this coroutine keeps no
         // result.
-        BindCoordinator.scheduleBind(true, new MultiTypeHelper(4, this.data, this.launcherState));
+        bindCoordinator.scheduleBind(true, new MultiTypeHelper(4, this.data, this.launcherState));
         return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ public final class EpgPanelJob extends SuspendLambda implements Function2<Object
             // ALL.
             UiPanel.Epg epg = new UiPanel.Epg(number.intValue(), this.panel.mainSession.playbackStateFlow.getValue() != PlaybackState.ALL);
             mutableStateFlow.getClass();
-            mutableStateFlow.updateState(null, epg);
+            mutableStateFlow.setValue(epg);
         }
         return Unit.INSTANCE;
     }

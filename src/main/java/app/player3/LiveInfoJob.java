@@ -48,7 +48,7 @@ public final class LiveInfoJob extends SuspendLambda implements Function2<Object
         // The side is always Left, whatever the caller's context.
         UiPanel.MoreInfo moreInfo = new UiPanel.MoreInfo(new UiPanel.MoreInfo.Data.Live(this.$number, this.$diffusionId), PanelSide.Left);
         mutableStateFlow.getClass();
-        mutableStateFlow.updateState(null, moreInfo);
+        mutableStateFlow.setValue(moreInfo);
         return Unit.INSTANCE;
     }
 }

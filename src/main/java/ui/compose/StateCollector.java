@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that requests focus on the state once and finishes without ever suspending.
  */
-public final class StateCollector extends SuspendLambda implements n {
+public final class StateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester state;
 
     public StateCollector(FocusRequester state, kotlin.coroutines.Continuation completion) {

@@ -1,8 +1,8 @@
 package app.compose.lambdas;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import focus.FocusRequester;
-import lang.Unit;
+import kotlin.Unit;
 
 public final class ComposeActionRunner implements Function0 {
     // Every kind requests focus on the same target.

@@ -1,15 +1,15 @@
 package app.compose.lambdas;
 
-import functions.Function1;
-import functions.Function2;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 import cards.BadgeGroup;
 import com.google.android.gms.internal.measurement.A1_2;
 import composed.Alignment;
 import composed.Modifier;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 import app.badge2.ComponentsKt;
 
 /**

@@ -1,8 +1,8 @@
 package app.compose.lambdas;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.home2.SearchScreenKt;
 import app.home2.SplashScreenKt;
 import app.home2.VodPartnerUiState;
@@ -12,16 +12,16 @@ import app.trackselect.TrackSelectionKt;
 import app.util.NameChangedEvent;
 import app.util.UiHelpers;
 import app.util2.ViewDragCallback;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 import com.google.android.gms.internal.measurement.A1_2;
 import composed.Modifier;
 import java.util.ArrayList;
 import java.util.List;
-import composable.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import net.soldenia.core.repository.model.SplashscreenData;
 import lang.Callback;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred call to one of eight composables. Each typed constructor fixes the kind so it matches

@@ -1,11 +1,11 @@
 package app.compose.lambdas;
 
-import functions.Function2;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerUtils;
 import com.google.android.gms.internal.measurement.h2_2;
 import composed.Modifier;
-import lang.Unit;
+import kotlin.Unit;
 import text.TextStyle;
 
 /**

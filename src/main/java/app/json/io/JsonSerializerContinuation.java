@@ -3,7 +3,7 @@ package app.json.io;
 import java.util.LinkedHashMap;
 
 import continuations.CompletionHolder;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import core.ResultHolder;
 import encoding.JsonSerializer;
 

@@ -7,7 +7,7 @@ import app.scheduling.SchedulePanelKt;
 import app.ui.layout.LayoutUtils;
 import app.util5.CommonHelpersKt;
 import com.google.android.gms.internal.measurement.I1_2;
-import composable.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import composed.Alignment;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;

@@ -2,15 +2,15 @@ package app.ui.compose2;
 
 import kotlin.jvm.functions.Function2;
 
-import u9.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import c0.U_2;
 
-import Wa.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-import s9.c_2;
+import kotlin.coroutines.Continuation;
 
 import app.callbacks2.CallbackAdapter;
 
@@ -24,12 +24,12 @@ import kotlin.Unit;
  * Copies a loaded image into a bitmap, publishes it to target, then starts a background task for
  * callback.
  */
-public final class BitmapLoadCoroutine extends i_2 implements Function2<Object, Object, Object> {
+public final class BitmapLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final U_2 source;
     public final U_2 target;
     public final U_2 callback;
 
-    public BitmapLoadCoroutine(U_2 mutableState, U_2 mutableState2, U_2 mutableState3, c_2 continuation) {
+    public BitmapLoadCoroutine(U_2 mutableState, U_2 mutableState2, U_2 mutableState3, Continuation continuation) {
         super(2, continuation);
         this.source = mutableState;
         this.target = mutableState2;
@@ -37,13 +37,13 @@ public final class BitmapLoadCoroutine extends i_2 implements Function2<Object, 
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BitmapLoadCoroutine(this.source, this.target, this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BitmapLoadCoroutine) create((y_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((BitmapLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
