@@ -27,7 +27,7 @@ public final class ProgramViewHolder extends RecyclerView.ViewHolder {
     public final View background;
 
     public ProgramViewHolder(EpgProgramItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.logo = binding.image;
         this.container = binding.container;
         this.lockCorner = binding.lockCorner;

@@ -2,7 +2,7 @@ package playback;
 
 import kotlin.jvm.functions.Function2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import com.google.firebase.messaging.t_2;
 
@@ -46,7 +46,7 @@ public final class HistoryClearCoroutine extends SuspendLambda2 implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         t_2 holder = this.owner;
         // Both fields must hold DiscontinuityCounter instances, or these casts throw.
         DiscontinuityCounter firstCounter = (DiscontinuityCounter) holder.d_3;

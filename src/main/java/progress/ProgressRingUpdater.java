@@ -2,7 +2,7 @@ package progress;
 
 import kotlin.jvm.functions.Function2;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 
@@ -43,7 +43,7 @@ public final class ProgressRingUpdater extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         int progress = this.progress;
         t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ProgressRing.bindingOf(ring).progressIndicator.setProgress(progress);
         return Unit.INSTANCE;
     }

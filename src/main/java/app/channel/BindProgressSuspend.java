@@ -2,7 +2,7 @@ package app.channel;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.Date;
 
@@ -61,7 +61,7 @@ public final class BindProgressSuspend extends SuspendLambda implements Function
     public final Object invokeSuspend(Object object) {
         int n = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         // All view work is skipped when label is not 0 or when Wa.A_2.x(scope) is false.
         if (n == 0 && Wa.A_2.x(this.scope)) {
             ChannelViewHolder channelViewHolder = this.holder;

@@ -1,6 +1,6 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.errors.ErrorMapper;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +43,7 @@ public final class ErrorEmitSuspend extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         ListView listView = (ListView)repository.callback;
         ApiException apiException = this.error;
         // showError accepts only a StrResource, so ErrorMapper converts the exception first.

@@ -2,7 +2,7 @@ package app.channel;
 
 import java.util.List;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.ui.base.PresenterFragment;
 import kotlin.jvm.functions.Function2;
@@ -42,7 +42,7 @@ public final class ListEmitSuspend extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         ChannelPlayerSourceLoader channelPlayerSourceLoader = this.repository;
         PresenterFragment listView = channelPlayerSourceLoader.callback;
         List list = this.items;

@@ -2,7 +2,7 @@ package app.channel;
 
 import java.util.ArrayList;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.ui.base.PresenterFragment;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +46,7 @@ public final class ListUpdateSuspend extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         ChannelPlayerSourceLoader channelPlayerSourceLoader = this.repository;
         PresenterFragment listView = channelPlayerSourceLoader.callback;
         ArrayList arrayList = this.items;

@@ -3,7 +3,7 @@ package app.channel;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.launch.MultiServiceAdapter;
 import kotlin.jvm.functions.Function2;
@@ -52,7 +52,7 @@ public final class OpenProgramSuspend extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         int n = ProgramActivity.DEFAULT_FLAG;
         String diffusionId = this.program.getDiffusionId();
         Intent intent = MultiServiceAdapter.createProgramIntent(this.context, diffusionId);

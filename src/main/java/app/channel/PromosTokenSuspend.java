@@ -1,6 +1,6 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 import net.soldenia.core.model.PlayerStreamType;
@@ -38,7 +38,7 @@ public final class PromosTokenSuspend extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         PlayerStreamType playerStreamType = this.type;
         PlayerStreamType.PROMOS pROMOS = playerStreamType instanceof PlayerStreamType.PROMOS ? (PlayerStreamType.PROMOS)playerStreamType : null;
         if (pROMOS != null) {

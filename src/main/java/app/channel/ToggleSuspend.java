@@ -1,6 +1,6 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -48,7 +48,7 @@ public final class ToggleSuspend extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object object) {
         int n = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         // When Wa.A_2.x(scope) is false, nothing changes and the toggle is dropped rather than
         // kept for later.
         if (n == 0 && Wa.A_2.x(this.scope)) {

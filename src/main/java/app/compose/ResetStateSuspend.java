@@ -2,7 +2,7 @@ package app.compose;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import focus.s_2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -34,7 +34,7 @@ public final class ResetStateSuspend extends SuspendLambda implements Function2<
     */
    public final Object invokeSuspend(Object result) {
       t9.a_2 suspended = t9.a_2.COROUTINE_SUSPENDED;
-      h2_2.J(result);
+      ResultKt.throwOnFailure(result);
       s_2.c(this.scope);
       return Unit.INSTANCE;
    }

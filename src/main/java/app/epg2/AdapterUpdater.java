@@ -5,7 +5,7 @@ import java.util.Map;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import epg.EpgAdapter;
 
@@ -44,7 +44,7 @@ public final class AdapterUpdater extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         if (!this.updatedPrograms.isEmpty()) {
             EpgFragment epgFragment = this.presenter.view;
             // The adapter gets the map's values in the map's own iteration order.

@@ -2,7 +2,7 @@ package app.epg2;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -40,7 +40,7 @@ public final class IndexInvoker extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The position is boxed because the action takes Object arguments.
         this.action.invoke(new Integer(this.position));
         return Unit.INSTANCE;

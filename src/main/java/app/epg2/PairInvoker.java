@@ -2,7 +2,7 @@ package app.epg2;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -41,7 +41,7 @@ public final class PairInvoker extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Start is always the first argument and end the second; swapping them changes what the
         // action receives.
         this.action.invoke(new Integer(this.positionStart), new Integer(this.positionEnd));

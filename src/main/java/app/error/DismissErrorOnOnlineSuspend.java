@@ -7,7 +7,7 @@ import app.coroutine.impl.CoroutineSingletons;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.androidtv.ui.error.ErrorActivity;
 
@@ -48,7 +48,7 @@ public final class DismissErrorOnOnlineSuspend extends SuspendLambda2 implements
     @Override
     public final Object invokeSuspend(Object obj) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Activity activity = this.activity;
         // An activity that is already finishing is left alone, so repeated calls log and finish at
         // most once.

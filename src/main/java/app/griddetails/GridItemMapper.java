@@ -5,7 +5,7 @@ import java.util.List;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.repository.model.Grid;
 import net.soldenia.core.repository.model.VodItem;
@@ -45,7 +45,7 @@ public final class GridItemMapper extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Grid grid = this.grid;
         // Stays null when the grid has no entries, so callers get null instead of an empty list.
         // Entries that are present but empty give an empty list.

@@ -19,10 +19,10 @@ public final class GridItemViewHolder extends w0_2 {
 
     public GridItemViewHolder(GridVodItemBinding gridVodItemBinding, ItemClickAdapterFunction focusCallback, ItemClickAdapterFunction clickCallback) {
         // The root layout serves as the item view.
-        super(gridVodItemBinding.rootLayout);
+        super(gridVodItemBinding.rootView);
         this.binding = gridVodItemBinding;
         FocusDispatcher focusDispatcher = new FocusDispatcher(4, this, focusCallback);
-        View button = gridVodItemBinding.button;
+        View button = gridVodItemBinding.gridItemButton;
         button.setOnFocusChangeListener(focusDispatcher);
         // Focus and click go to separate callbacks, so each can be swapped on its own.
         button.setOnClickListener(new ActionClickListener(22, this, clickCallback));

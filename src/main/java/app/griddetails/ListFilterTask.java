@@ -6,7 +6,7 @@ import coroutine.CoroutineScope;
 
 import app.ui.model.StrResource;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity;
 
@@ -45,7 +45,7 @@ public final class ListFilterTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Emptiness is checked before filtering. A non-empty list with no VodItem2 entries
         // therefore calls showVodItems with an empty list and does not show the title.
         if (!this.list.isEmpty()) {

@@ -107,18 +107,18 @@ public final class CollectionMapper extends SuspendLambda implements Function2<O
                 // Banner collections use W1920 images; portrait and landscape cards use H320.
                 if (cardStyle.equals(bannerStyle)) {
                     VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getGroup(), vodItem.getGrid(), 8);
-                    String imageUrl = itemModel.imageUrl;
+                    String imageUrl = itemModel.getImageUrl();
                     String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.W1920, null, 4, null).getValue() : null;
                     // A missing image yields an empty URL rather than null.
                     arrayList.add(new Banner(url != null ? url : "", itemModel, itemModel.lockState));
                 } else if (vodItem.getGroup() == null && vodItem.getGrid() == null) {
                     VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getVod(), PictureOrientation.PORTRAIT, null, null, null, null, false, 248);
-                    String imageUrl = itemModel.imageUrl;
+                    String imageUrl = itemModel.getImageUrl();
                     String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.H320, null, 4, null).getValue() : null;
                     arrayList.add(new Portrait(url != null ? url : "", itemModel, itemModel.lockState, 8));
                 } else {
                     VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getGroup(), vodItem.getGrid(), 8);
-                    String imageUrl = itemModel.imageUrl;
+                    String imageUrl = itemModel.getImageUrl();
                     String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.H320, null, 4, null).getValue() : null;
                     arrayList.add(new Landscape(url != null ? url : "", itemModel, itemModel.lockState));
                 }
