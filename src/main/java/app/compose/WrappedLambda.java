@@ -1,6 +1,6 @@
 package app.compose;
 
-import D9.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.logging.Logger2;
@@ -36,7 +36,7 @@ public final class WrappedLambda implements Function2 {
          ViewDragCallback.TimeBar(this.flag, (UiPlayerTimeBarInfo)this.target, composer, c0.b_2.B(385));
          break;
       default:
-         UiSupport.DiagnosticsEntry(this.flag, (a_2)this.target, composer, c0.b_2.B(1));
+         UiSupport.DiagnosticsEntry(this.flag, (Function0)this.target, composer, c0.b_2.B(1));
       }
 
       return Unit.INSTANCE;

@@ -1,8 +1,8 @@
 package app.json;
 
-import L8.K_2;
+import com.squareup.moshi.Moshi;
 import L8.q_2;
-import L8.r_2;
+import com.squareup.moshi.JsonAdapter;
 import java.lang.reflect.Type;
 import java.util.Set;
 import net.soldenia.core.repository.adapter.EnumJsonAdapter;
@@ -22,7 +22,7 @@ public final class EnumAdapterFactory implements q_2 {
       this.defaultValue = defaultValue;
    }
 
-   public final r_2 create(Type requestedType, Set annotations, K_2 registry) {
+   public final JsonAdapter create(Type requestedType, Set annotations, Moshi registry) {
       switch(this.kind) {
       case 0:
          return ((EnumJsonAdapter.Companion)null).createAdapter(this.type, this.defaultValue, requestedType, annotations, registry);

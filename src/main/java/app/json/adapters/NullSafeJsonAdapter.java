@@ -1,22 +1,22 @@
 package app.json.adapters;
 
-import L8.C_2;
-import L8.r_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
 import L8.v;
-import L8.w_2;
+import com.squareup.moshi.JsonReader;
 
 /**
  * Wraps another adapter so JSON null maps to Java null in both directions, and the delegate only
  * handles non-null input.
  */
-public final class NullSafeJsonAdapter extends r_2 {
-    public final r_2 delegate;
+public final class NullSafeJsonAdapter extends JsonAdapter {
+    public final JsonAdapter delegate;
 
-    public NullSafeJsonAdapter(r_2 delegate) {
+    public NullSafeJsonAdapter(JsonAdapter delegate) {
         this.delegate = delegate;
     }
 
-    @Override public Object fromJson(w_2 reader) {
+    @Override public Object fromJson(JsonReader reader) {
         if (reader.W() == v.NULL) {
             reader.K();
             return null;
@@ -24,7 +24,7 @@ public final class NullSafeJsonAdapter extends r_2 {
         return delegate.fromJson(reader);
     }
 
-    @Override public void toJson(C_2 writer, Object value) {
+    @Override public void toJson(JsonWriter writer, Object value) {
         // Null is written here and never passed to the delegate.
         if (value == null) {
             writer.A();

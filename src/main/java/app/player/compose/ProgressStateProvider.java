@@ -1,6 +1,6 @@
 package app.player.compose;
 
-import c0.R0_2;
+import androidx.compose.runtime.State;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import app.badge.ButtonSpecs;
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public final class ProgressStateProvider implements Function0 {
     public final int kind;
-    public final R0_2 state;
+    public final State state;
 
-    public ProgressStateProvider(R0_2 composeState, int i) {
+    public ProgressStateProvider(State composeState, int i) {
         this.kind = i;
         this.state = composeState;
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import app.util.UiHelpers;
 import bundle.BundleFactory;
-import H.k_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +22,7 @@ public final class ToggleComposable implements Function2 {
     public final int flags,index;
 	public final Modifier style;
 
-    public ToggleComposable(Modifier modifier, String str, boolean z, k_2 interactionSource, int i, int i2) {
+    public ToggleComposable(Modifier modifier, String str, boolean z, MutableInteractionSource interactionSource, int i, int i2) {
         this.kind = 1;
         this.style = modifier;
         this.scope = str;
@@ -54,7 +54,7 @@ public final class ToggleComposable implements Function2 {
                 return Unit.INSTANCE;
             default:
                 // flags gets the force bit and index passes through as the last argument.
-                UiHelpers.LabeledText(this.style, (String) this.scope, this.selected, (k_2) this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.index);
+                UiHelpers.LabeledText(this.style, (String) this.scope, this.selected, (MutableInteractionSource) this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.index);
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import c0.U_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -25,11 +25,11 @@ import kotlin.Unit;
  * callback.
  */
 public final class BitmapLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final U_2 source;
-    public final U_2 target;
-    public final U_2 callback;
+    public final MutableState source;
+    public final MutableState target;
+    public final MutableState callback;
 
-    public BitmapLoadCoroutine(U_2 mutableState, U_2 mutableState2, U_2 mutableState3, Continuation continuation) {
+    public BitmapLoadCoroutine(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
         super(2, continuation);
         this.source = mutableState;
         this.target = mutableState2;
