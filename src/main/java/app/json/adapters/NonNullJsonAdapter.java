@@ -2,7 +2,7 @@ package app.json.adapters;
 
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.JsonAdapter;
-import L8.v;
+import java.io.IOException;
 import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.JsonDataException;
@@ -18,17 +18,17 @@ public final class NonNullJsonAdapter extends JsonAdapter {
         this.delegate = delegate;
     }
 
-    @Override public Object fromJson(JsonReader reader) {
-        if (reader.W() == v.NULL) {
-            throw new JsonDataException("Unexpected null at " + reader.q());
+    @Override public Object fromJson(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            throw new JsonDataException("Unexpected null at " + reader.getPath());
         }
         return delegate.fromJson(reader);
     }
 
-    @Override public void toJson(JsonWriter writer, Object value) {
+    @Override public void toJson(JsonWriter writer, Object value) throws IOException {
         // A null value fails here and never reaches the delegate's toJson.
         if (value == null) {
-            throw new JsonDataException("Unexpected null at " + writer.s());
+            throw new JsonDataException("Unexpected null at " + writer.getPath());
         }
         delegate.toJson(writer, value);
     }

@@ -2,7 +2,7 @@ package app.json.adapters;
 
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.JsonAdapter;
-import L8.v;
+import java.io.IOException;
 import com.squareup.moshi.JsonReader;
 
 /**
@@ -16,18 +16,18 @@ public final class NullSafeJsonAdapter extends JsonAdapter {
         this.delegate = delegate;
     }
 
-    @Override public Object fromJson(JsonReader reader) {
-        if (reader.W() == v.NULL) {
-            reader.K();
+    @Override public Object fromJson(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
             return null;
         }
         return delegate.fromJson(reader);
     }
 
-    @Override public void toJson(JsonWriter writer, Object value) {
+    @Override public void toJson(JsonWriter writer, Object value) throws IOException {
         // Null is written here and never passed to the delegate.
         if (value == null) {
-            writer.A();
+            writer.nullValue();
         } else {
             delegate.toJson(writer, value);
         }
