@@ -2,7 +2,7 @@ package app.channel;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import java.util.Date;
 
@@ -11,14 +11,14 @@ import app.channels.ChannelItem;
 import app.progress.ProgressRingData;
 import app.scaling.ImageScale;
 import app.ui.base.ImageLoader;
-import D9.Function2;
+import kotlin.jvm.functions.Function2;
 import net.soldenia.core.model.FormattedImgUrl;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Binds a channel item's thumbnail and progress ring. The first invoke argument becomes label, and
@@ -61,14 +61,14 @@ public final class BindProgressSuspend extends SuspendLambda implements Function
     public final Object invokeSuspend(Object object) {
         int n = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         // All view work is skipped when label is not 0 or when Wa.A_2.x(scope) is false.
         if (n == 0 && Wa.A_2.x(this.scope)) {
             ChannelViewHolder channelViewHolder = this.holder;
             View view = channelViewHolder.progressRing;
             ChannelItem channelItem = this.image;
             view.setVisibility(0);
-            FormattedImgUrl formattedImgUrl = channelItem.imgUrl;
+            FormattedImgUrl formattedImgUrl = channelItem.getImgUrl();
             // A null image URL leaves the thumbnail unchanged. The progress ring is still made
             // visible and updated.
             if (formattedImgUrl != null) {
@@ -77,7 +77,7 @@ public final class BindProgressSuspend extends SuspendLambda implements Function
                 ImageLoaderUtil.load(channelViewHolder.thumbnailView, formattedImgUrl, n2, imageScale, 2131230877);
             }
             // progressRingData is read without a null check, so every bound item must carry it.
-            ProgressRingData progressRingData = channelItem.progressRingData;
+            ProgressRingData progressRingData = channelItem.getProgressRingData();
             ImageLoader imageLoader = new ImageLoader(progressRingData.imageUrl);
             Date date = progressRingData.startTime;
             Date date2 = progressRingData.endTime;

@@ -1,15 +1,15 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.errors.ErrorMapper;
-import D9.Function2;
+import kotlin.jvm.functions.Function2;
 import net.soldenia.core.repository.ApiException;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reports an ApiException to the loader's callback, which must implement
@@ -43,7 +43,7 @@ public final class ErrorEmitSuspend extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         ListView listView = (ListView)repository.callback;
         ApiException apiException = this.error;
         // showError accepts only a StrResource, so ErrorMapper converts the exception first.

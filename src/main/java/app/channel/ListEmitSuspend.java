@@ -2,15 +2,15 @@ package app.channel;
 
 import java.util.List;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import app.ui.base.PresenterFragment;
-import D9.Function2;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Same flow as ListUpdateSuspend, but it accepts any List rather than only an ArrayList. The
@@ -42,7 +42,7 @@ public final class ListEmitSuspend extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         ChannelPlayerSourceLoader channelPlayerSourceLoader = this.repository;
         PresenterFragment listView = channelPlayerSourceLoader.callback;
         List list = this.items;

@@ -1,15 +1,15 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import D9.Function2;
+import kotlin.jvm.functions.Function2;
 import net.soldenia.core.model.PlayerStreamType;
 import net.soldenia.core.model.PromosData;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Yields the current promo token for a PROMOS stream type. It yields null for any other type, or
@@ -38,7 +38,7 @@ public final class PromosTokenSuspend extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         PlayerStreamType playerStreamType = this.type;
         PlayerStreamType.PROMOS pROMOS = playerStreamType instanceof PlayerStreamType.PROMOS ? (PlayerStreamType.PROMOS)playerStreamType : null;
         if (pROMOS != null) {

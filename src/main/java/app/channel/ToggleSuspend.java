@@ -1,13 +1,13 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import D9.Function2;
-import o9.Unit;
-import s9.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.impl.CoroutineSingletons;
-import u9.SuspendLambda;
-import Wa.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows or hides the holder's visibility groups according to enabled. The Number argument becomes
@@ -48,7 +48,7 @@ public final class ToggleSuspend extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object object) {
         int n = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(object);
+        ResultKt.throwOnFailure(object);
         // When Wa.A_2.x(scope) is false, nothing changes and the toggle is dropped rather than
         // kept for later.
         if (n == 0 && Wa.A_2.x(this.scope)) {

@@ -5,19 +5,19 @@ import java.util.Map;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import epg.EpgAdapter;
 
 import collections.CollectionUtils;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Pushes the updated programs into the adapter, or hides the content when there are none.
@@ -44,7 +44,7 @@ public final class AdapterUpdater extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         if (!this.updatedPrograms.isEmpty()) {
             EpgFragment epgFragment = this.presenter.view;
             // The adapter gets the map's values in the map's own iteration order.

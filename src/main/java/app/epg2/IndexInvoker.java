@@ -2,16 +2,16 @@ package app.epg2;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the action once with the captured position when the coroutine runs.
@@ -40,7 +40,7 @@ public final class IndexInvoker extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The position is boxed because the action takes Object arguments.
         this.action.invoke(new Integer(this.position));
         return Unit.INSTANCE;

@@ -2,15 +2,15 @@ package app.epg2;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the action once with the captured start and end positions, in that order.
@@ -41,7 +41,7 @@ public final class PairInvoker extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Start is always the first argument and end the second; swapping them changes what the
         // action receives.
         this.action.invoke(new Integer(this.positionStart), new Integer(this.positionEnd));

@@ -5,22 +5,22 @@ import java.util.List;
 
 import coroutine.CoroutineScope;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.core.repository.model.Grid;
 import net.soldenia.core.repository.model.VodItem;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import collections.CollectionUtils2;
 
 import app.vod.VodItem2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Maps the grid's entries to VodItem2 objects, one for each entry, keeping their order.
@@ -45,7 +45,7 @@ public final class GridItemMapper extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Grid grid = this.grid;
         // Stays null when the grid has no entries, so callers get null instead of an empty list.
         // Entries that are present but empty give an empty list.

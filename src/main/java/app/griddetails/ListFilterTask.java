@@ -6,19 +6,19 @@ import coroutine.CoroutineScope;
 
 import app.ui.model.StrResource;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.vod.VodItem2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the list's VOD items, or a title in place of items when the list is empty.
@@ -45,7 +45,7 @@ public final class ListFilterTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h2_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Emptiness is checked before filtering. A non-empty list with no VodItem2 entries
         // therefore calls showVodItems with an empty list and does not show the title.
         if (!this.list.isEmpty()) {

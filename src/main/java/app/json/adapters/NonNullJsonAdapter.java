@@ -1,9 +1,9 @@
 package app.json.adapters;
 
-import L8.C_2;
-import L8.r_2;
-import L8.v;
-import L8.w_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import java.io.IOException;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.JsonDataException;
 
@@ -11,24 +11,24 @@ import com.squareup.moshi.JsonDataException;
  * Wraps another adapter and rejects JSON null in both directions, so the delegate only ever gets
  * non-null tokens and values.
  */
-public final class NonNullJsonAdapter extends r_2 {
-    public final r_2 delegate;
+public final class NonNullJsonAdapter extends JsonAdapter {
+    public final JsonAdapter delegate;
 
-    public NonNullJsonAdapter(r_2 delegate) {
+    public NonNullJsonAdapter(JsonAdapter delegate) {
         this.delegate = delegate;
     }
 
-    @Override public Object fromJson(w_2 reader) {
-        if (reader.W() == v.NULL) {
-            throw new JsonDataException("Unexpected null at " + reader.q());
+    @Override public Object fromJson(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            throw new JsonDataException("Unexpected null at " + reader.getPath());
         }
         return delegate.fromJson(reader);
     }
 
-    @Override public void toJson(C_2 writer, Object value) {
+    @Override public void toJson(JsonWriter writer, Object value) throws IOException {
         // A null value fails here and never reaches the delegate's toJson.
         if (value == null) {
-            throw new JsonDataException("Unexpected null at " + writer.s());
+            throw new JsonDataException("Unexpected null at " + writer.getPath());
         }
         delegate.toJson(writer, value);
     }

@@ -1,33 +1,33 @@
 package app.json.adapters;
 
-import L8.C_2;
-import L8.r_2;
-import L8.v;
-import L8.w_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import java.io.IOException;
+import com.squareup.moshi.JsonReader;
 
 /**
  * Wraps another adapter so JSON null maps to Java null in both directions, and the delegate only
  * handles non-null input.
  */
-public final class NullSafeJsonAdapter extends r_2 {
-    public final r_2 delegate;
+public final class NullSafeJsonAdapter extends JsonAdapter {
+    public final JsonAdapter delegate;
 
-    public NullSafeJsonAdapter(r_2 delegate) {
+    public NullSafeJsonAdapter(JsonAdapter delegate) {
         this.delegate = delegate;
     }
 
-    @Override public Object fromJson(w_2 reader) {
-        if (reader.W() == v.NULL) {
-            reader.K();
+    @Override public Object fromJson(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
             return null;
         }
         return delegate.fromJson(reader);
     }
 
-    @Override public void toJson(C_2 writer, Object value) {
+    @Override public void toJson(JsonWriter writer, Object value) throws IOException {
         // Null is written here and never passed to the delegate.
         if (value == null) {
-            writer.A();
+            writer.nullValue();
         } else {
             delegate.toJson(writer, value);
         }
