@@ -5,6 +5,8 @@ import J2.h0_2
 import android.os.Bundle
 import android.util.Log
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 
 import app.activity.ChildActivity
@@ -33,7 +35,7 @@ import u8.Q_2
  * kind paired with the wrong target throws ClassCastException.
  */
 class CallbackAdapter(private val target: Any?, private val kind: Int) :
-    j.b_2<j.a_2>, w5.n<P_2, ByteArray>, h0_2, P2.o, q6.a_2<Any?>, FragmentResultListener, f6.e_2 {
+    ActivityResultCallback<ActivityResult>, w5.n<P_2, ByteArray>, h0_2, P2.o, q6.a_2<Any?>, FragmentResultListener, f6.e_2 {
     /**
      * Kinds other than 4, 5 and 6 fall to the else branch.
      */
@@ -133,11 +135,11 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
      * A result code of -1 is Activity.RESULT_OK. Except for kind 16, the branches ignore every
      * other code.
      */
-    override fun f(aResult: j.a_2) {
+    override fun onActivityResult(aResult: ActivityResult) {
         when (kind) {
             0 -> {
                 target as VodPurchaseValidationFragment
-                if (aResult.a == -1) target.proceedWithOffer(target.currentOffer)
+                if (aResult.resultCode == -1) target.proceedWithOffer(target.currentOffer)
             }
             16 -> {
                 target as ChildActivity
@@ -146,8 +148,8 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
             }
             18 -> {
                 target as UserFragment
-                if (aResult.a == -1) {
-                    val backCode = aResult.b?.getStringExtra("BACK_CODE")
+                if (aResult.resultCode == -1) {
+                    val backCode = aResult.data?.getStringExtra("BACK_CODE")
                     // "profile" clears the focus and scrolls the grid to its first item. "live"
                     // switches the main activity to page 0 and tab 1. Any other value, including
                     // null, is only logged.
@@ -170,23 +172,23 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
             }
             8 -> {
                 target as ProductsFragment
-                if (aResult.a == -1) showToast(target, 2131952889, true)
+                if (aResult.resultCode == -1) showToast(target, 2131952889, true)
             }
             11 -> {
                 target as MyListSectionActivity
-                if (aResult.a == -1) showToast(target, 2131952889, true)
+                if (aResult.resultCode == -1) showToast(target, 2131952889, true)
             }
             14 -> {
                 target as LibraryMenuActivity
-                if (aResult.a == -1) {
+                if (aResult.resultCode == -1) {
                     target.setResult(-1)
                     target.finish()
                 }
             }
             else -> {
                 target as ProfileEditor
-                if (aResult.a == -1) {
-                    val data = aResult.b
+                if (aResult.resultCode == -1) {
+                    val data = aResult.data
                     val avatarUrl = data?.getStringExtra("AVATAR_URL_KEY")
                     val avatarColor = data?.getStringExtra("AVATAR_COLOR_KEY")
                     val avatarTone = data?.getStringExtra("AVATAR_TONE_KEY")

@@ -15,9 +15,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.components.Text
+import app.ui.components.AppText
 import app.ui.theme.AppColors
-import app.ui.theme.LocalAppTypography
+import app.theme.LocalAppTypography
 
 /**
  * Card body: a fixed 85dp coloured block showing the price above the detail text, with the title
@@ -41,14 +41,14 @@ fun ColumnScope.OfferCardContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Price sits 8dp below the top of the block.
-            Text(
+            AppText(
                 text = priceText,
                 modifier = Modifier.padding(top = 8.dp),
                 color = priceTextColor,
                 style = LocalAppTypography.current.headline,
             )
             // Detail sits 10dp below the price.
-            Text(
+            AppText(
                 text = detailText,
                 modifier = Modifier.padding(top = 10.dp),
                 color = detailTextColor,
@@ -56,7 +56,7 @@ fun ColumnScope.OfferCardContent(
             )
         }
         // Label pinned to the bottom of the card
-        Text(
+        AppText(
             text = titleText,
             modifier =
                 Modifier

@@ -37,7 +37,7 @@ suspend fun purchaseVodResult(
             SharedPrefService.addVodPurchased(
                 VodPurchase(
                     id = orderId,
-                    vodId = vodPurchase.vod?.contentId.orEmpty(),
+                    contentId = vodPurchase.vod?.contentId.orEmpty(),
                     expireDate = vodPurchase.expireDate,
                     maxStartDate = vodPurchase.maxStartDate
                 )

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
@@ -101,13 +102,13 @@ class SvodOffersViewModel
                 fetchSvodOffers(providerId).mapNotNull { offer ->
                     offer.id?.let {
                         OfferUiState(
-                            id = it,
-                            description = offer.description ?: "",
-                            detail = offer.detail ?: "",
-                            duration = offer.duration ?: "",
-                            displayPrice = offer.displayPrice ?: "",
-                            price = offer.price ?: 0,
-                            focused = offer.focused ?: false,
+                            it,
+                            offer.description ?: "",
+                            offer.detail ?: "",
+                            offer.duration ?: "",
+                            offer.displayPrice ?: "",
+                            offer.price ?: 0,
+                            offer.focused ?: false,
                         )
                     }
                 }
@@ -188,9 +189,9 @@ class SvodOffersViewModel
                     UiResultState.QrCodeReady(
                         data =
                             SvodOffersUiState(
-                                providerName = provider.name ?: "",
-                                provider = provider,
-                                offersUiState = offersUiState,
+                                provider.name ?: "",
+                                provider,
+                                ArrayList(offersUiState),
                             ),
                     ),
                 )

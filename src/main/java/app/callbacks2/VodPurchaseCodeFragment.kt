@@ -48,7 +48,7 @@ import kotlin.math.ceil
 
 class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), NavigationHost {
 
-    private val binding by viewBinding(FragmentVodPurchaseCodeBinding::bind)
+    val binding by viewBinding(FragmentVodPurchaseCodeBinding::bind)
 
     private var purchaseInProgress = false
     private val handler = Handler(Looper.getMainLooper())
@@ -224,7 +224,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         addChildFragment(fragment)
     }
 
-    private fun addChildFragment(fragment: VodPurchaseConfirmationFragment) {
+    fun addChildFragment(fragment: VodPurchaseConfirmationFragment) {
         // Clears every back-stack entry of the parent manager before the replace, so going back
         // from the confirmation does not return to code entry.
         parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)

@@ -17,20 +17,24 @@ import app.auth.login.ImageSize
 
 import com.bumptech.glide.Glide
 
-import imagetransform.CenterCropTransformation
-import imagetransform.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+
+import by.kirich1409.viewbindingdelegate.viewBinding
+import contextutils.isValidContextForGlide
 
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodPurchaseConfirmationBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.Provider
+import net.soldenia.core.repository.model.VodOrder
 
 /** VOD purchase confirmation fragment */
 class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_confirmation) {
 
     val binding: FragmentVodPurchaseConfirmationBinding by
-        this.createFragmentDelegate(FragmentVodPurchaseConfirmationBinding::class.java)
+        viewBinding(FragmentVodPurchaseConfirmationBinding::bind)
 
     override fun onResume() {
         super.onResume()
@@ -81,10 +85,10 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
         // right icon
         val rightIconUrl = vodOrder?.vodItem?.imageUrl ?: vodData?.imageUrl
         // Glide is used only while the context is valid.
-        if (rightIconUrl != null && context?.isValidContext() == true) {
+        if (rightIconUrl != null && isValidContextForGlide(context)) {
             Glide.with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(rightIconUrl, ImageSize.H600))
-                .transform(CenterCropTransformation(), RoundedCornersTransformation(10))
+                .transform(CenterCrop(), RoundedCorners(10))
                 .into(binding.rightIcon)
         }
 
@@ -92,7 +96,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
         val leftIconUrl =
             providerData?.logoDark
                 ?: vodOrder?.provider?.logoDark
-        if (leftIconUrl != null && context?.isValidContext() == true) {
+        if (leftIconUrl != null && isValidContextForGlide(context)) {
             Glide.with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(leftIconUrl, ImageSize.H44))
                 .into(binding.leftIcon)

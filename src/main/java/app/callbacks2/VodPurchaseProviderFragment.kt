@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import app.ui.callbacks.FocusChangeHandler
 import app.auth.login.ImageSize
 
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 
 import net.soldenia.androidtv.R
@@ -26,10 +27,10 @@ import net.soldenia.core.repository.model.VodOffer
 import net.soldenia.core.repository.model.VodOfferType
 
 /** VOD purchase provider fragment */
-class VodPurchaseProviderFragment : Fragment() {
+class VodPurchaseProviderFragment() : Fragment() {
 
     val binding: FragmentVodPurchaseProviderBinding by
-        this.createFragmentDelegate(FragmentVodPurchaseProviderBinding::class.java)
+        viewBinding(FragmentVodPurchaseProviderBinding::bind)
 
     /**
      * Values go into arguments so they survive recreation through the no-arg constructor. vodData

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f0_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.badge.ButtonSpecs
@@ -17,12 +17,12 @@ import app.callbacks.CallbackDispatcher
 import app.dispatch4.DispatchRunnable
 import app.home.ImageStripAdapter
 import app.auth.login.ImageSize
-import app.imagetransform.ImageCornerTransformation
-import app.imagetransform.ImageCropTransformation
 import app.ui.model.StrResource
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.vod.VodItem
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodPurchaseSelectionBinding
 import net.soldenia.core.model.FormattedImgUrl
@@ -37,7 +37,7 @@ class VodPurchaseSelectionFragment : Fragment() {
   val binding: FragmentVodPurchaseSelectionBinding by
       viewBinding(FragmentVodPurchaseSelectionBinding::bind)
 
-  val resultLauncher = registerForActivityResult(f0_2(3), CallbackDispatcher(this, 29))
+  val resultLauncher = registerForActivityResult(StartActivityForResult(), CallbackDispatcher(this, 29))
 
   fun getVodData(): VodItem? {
     val args = arguments ?: return null
@@ -103,7 +103,7 @@ class VodPurchaseSelectionFragment : Fragment() {
     vod?.imageUrl?.let {
       Glide.with(this)
           .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H600))
-          .transform(ImageCropTransformation(), ImageCornerTransformation(10))
+          .transform(CenterCrop(), RoundedCorners(10))
           .into(binding.icon)
     }
 
