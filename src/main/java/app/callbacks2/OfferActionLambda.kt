@@ -19,7 +19,7 @@ class OfferActionLambda(private val owner: VodPurchaseValidationFragment, privat
             }
             else -> {
                 // Returns null when the fragment is not attached to an activity.
-                return owner.activity?.onBackPressedDispatcher?.d()
+                return owner.activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
     }
