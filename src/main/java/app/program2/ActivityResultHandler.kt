@@ -104,7 +104,7 @@ class ActivityResultHandler(
                             val channelId = vodOrder?.channelId
                             val playbackItem1 = vodItem
                             viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
-                                app.program2.CheckSubscriptionAndPlay(
+                                viewModel.checkSubscriptionAndPlay(
                                     options, channelId, playbackItem1
                                 )
                             }

@@ -40,8 +40,8 @@ class ChannelSwitchEmitter(
 
         viewModel.eventFlow.emit(
             LaunchChannel(
-                channelNumber = channelNumber.toInt(),
-                seekOffsetFromLiveMs = seekOffsetFromLiveMs
+                channelNumber.toInt(),
+                seekOffsetFromLiveMs
             )
         )
     }

@@ -6,7 +6,7 @@ import app.playback.VodPlaybackPlayerData
 import app.ui.model.StrResource
 import app.vod.launch.toErrorEvent
 import app.vod.launch.toLaunchEvent
-import app.time.isExpired
+import app.util4.isExpired
 import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Provider
@@ -21,9 +21,9 @@ internal suspend fun MultiProgramViewModel.checkSubscriptionAndPlay(
 ) {
     // Expired or channel-less VODs go through the provider subscription check instead of the
     // channel playback path.
-    val expired = expirationSeconds.isExpired(TimeUnit.SECONDS)
+    val expired = isExpired(expirationSeconds, TimeUnit.SECONDS)
     if (expired || channelId == null) {
-        val rightsToken = tokenService.getRightsToken()
+        val rightsToken = tokenService.rightsToken
         // Null when the item lists no providers.
         val serviceNames = programItem.providers?.mapNotNull(Provider::serviceName)
         if (!rightsToken.isSubscribedToAnyService(serviceNames)) {

@@ -87,7 +87,7 @@ class ProgramActionEmitter(
             )
 
             viewModel.eventFlow.emit(
-                LaunchInternalReplay(playerData = playerData)
+                LaunchInternalReplay(playerData)
             )
             return
         }
@@ -102,7 +102,7 @@ class ProgramActionEmitter(
         // No seek offset is set here, unlike in ChannelSwitchEmitter.
         viewModel.eventFlow.emit(
             LaunchChannel(
-                channelNumber = channelNumber.toInt()
+                channelNumber.toInt()
             )
         )
     }

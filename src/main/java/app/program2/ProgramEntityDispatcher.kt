@@ -53,7 +53,7 @@ internal class ProgramEntityDispatcher(
 
                     is Replay2 -> {
                         viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
-                            EmitCategoryResult(programItem, viewModel)
+                            viewModel.emitCategoryResult(programItem)
                         }
                     }
 
@@ -61,7 +61,7 @@ internal class ProgramEntityDispatcher(
                         // channelId is null when the program has no channel.
                         val channelId = programItem.channel?.id
                         viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
-                            LoadLocalChannelNumber(viewModel, channelId)
+                            viewModel.loadLocalChannelNumber(channelId)
                         }
                     }
 

@@ -45,7 +45,7 @@ constructor(
     internal val sharedPrefService: SharedPrefService,
     private val portalService: PortalService,
     internal val pageRepository: PageRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     subscriptionRepository: SubscriptionRepository,
     internal val savedStateHandle: SavedStateHandle,
     internal val loginTypeService: LoginTypeService,

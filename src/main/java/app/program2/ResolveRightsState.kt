@@ -30,7 +30,7 @@ internal suspend fun MultiProgramViewModel.resolveRightsState(item: ProgramItem)
     // Each rights state maps to exactly one event, emitted once at the end.
     val stateEvent = when (rightsState) {
         is SubscriptionRequired -> {
-            NavigateToSubscribe(rightsState.serviceId, rightsState.serviceName)
+            NavigateToSubscribe(rightsState.channelId, rightsState.channelName)
         }
 
         is InAppPurchaseOffers -> {

@@ -1,9 +1,13 @@
 package app.program2
 
 import app.preferences.PrefsHolder
-import app.preferences.keys.createTag
-import app.preferences.store.PrefKey
-import app.preferences.store.PreferencesMap
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.program.DetailedProgram
 import app.program.ProgramItem
 
@@ -27,7 +31,7 @@ object SuspendingTransform {
   /**
    * Adds stored prefs whose names aren't already in preferences. Existing entries always win.
    */
-  suspend fun filterPreferences(prefsHolder: PrefsHolder, preferences: PreferencesMap): PreferencesMap {
+  suspend fun filterPreferences(prefsHolder: PrefsHolder, preferences: Preferences): Preferences {
     val keys = preferences.asMap().keys
     val existingKeys = mutableListOf<String>().apply {
       for (key in keys) {
@@ -65,23 +69,23 @@ object SuspendingTransform {
       }
     }
     
-    val mutableMap = PreferencesMap(preferences.asMap().toMutableMap(), false)
+    val mutableMap = preferences.toMutablePreferences()
     for ((key, value) in newPrefs) {
       // Values of any other type are dropped.
       when (value) {
-        is Boolean -> mutableMap.set(PrefKey(key), value)
-        is Float -> mutableMap.set(PrefKey(key), value)
-        is Int -> mutableMap.set(PrefKey(key), value)
-        is Long -> mutableMap.set(PrefKey(key), value)
-        is String -> mutableMap.set(PrefKey(key), value)
+        is Boolean -> mutableMap.set(booleanPreferencesKey(key), value)
+        is Float -> mutableMap.set(floatPreferencesKey(key), value)
+        is Int -> mutableMap.set(intPreferencesKey(key), value)
+        is Long -> mutableMap.set(longPreferencesKey(key), value)
+        is String -> mutableMap.set(stringPreferencesKey(key), value)
         is Set<*> -> {
           @Suppress("UNCHECKED_CAST")
-          mutableMap.set(createTag(key), value as Set<String>)
+          mutableMap.set(stringSetPreferencesKey(key), value as Set<String>)
         }
         else -> Unit
       }
     }
     
-    return PreferencesMap(mutableMap.asMap().toMutableMap(), true)
+    return mutableMap.toPreferences()
   }
 }
