@@ -72,19 +72,17 @@ constructor(
     suspend fun loadLiveProgram(diffusionId: String): LiveProgram? {
         // A null from the loader ends the load with null before anything else is read.
         val (pageContent, diffusion) =
-            withContext(
-                ioDispatcher,
-                DiffusionDetailsLoader(this, diffusionId)
-            ) ?: return null
+            withContext(ioDispatcher) {
+                DiffusionDetailsLoader(this@ProgramViewModel, diffusionId)(this)
+            } ?: return null
         val channelId = pageContent.diffusion?.channelId
         // Records are only fetched when the NPVR feature is on. A null loader result counts as no
         // groups.
         val recordsGroups =
             if (sharedPrefService.hasFeature(Feature.NPVR)) {
-                (withContext(
-                    ioDispatcher,
-                    RecordListLoader(this)
-                ) ?: emptyList())
+                (withContext(ioDispatcher) {
+                    RecordListLoader(this@ProgramViewModel)(this)
+                } ?: emptyList())
             } else {
                 emptyList()
             }
