@@ -184,10 +184,9 @@ constructor(
 
     suspend fun loadReplayProgram(replayId: String): ReplayProgram? {
         val (pageContent, replay) =
-            withContext(
-                ioDispatcher,
-                ReplayDetailsFetcher(viewModel = this, replayId = replayId)
-            ) ?: return null
+            withContext(ioDispatcher) {
+                ReplayDetailsFetcher(viewModel = this@ProgramViewModel, contentId = replayId).fetch()
+            } ?: return null
         val portal = replay.portalId?.let { portalService.getPortalById(it) }
         val channelId = portal?.channelId
         val local = channelEpgService.getLocalChannel(channelId)
