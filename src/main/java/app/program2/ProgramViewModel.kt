@@ -45,7 +45,7 @@ constructor(
     internal val sharedPrefService: SharedPrefService,
     private val portalService: PortalService,
     internal val pageRepository: PageRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     subscriptionRepository: SubscriptionRepository,
     internal val savedStateHandle: SavedStateHandle,
     internal val loginTypeService: LoginTypeService,
@@ -72,19 +72,17 @@ constructor(
     suspend fun loadLiveProgram(diffusionId: String): LiveProgram? {
         // A null from the loader ends the load with null before anything else is read.
         val (pageContent, diffusion) =
-            withContext(
-                ioDispatcher,
-                DiffusionDetailsLoader(this, diffusionId)
-            ) ?: return null
+            withContext(ioDispatcher) {
+                DiffusionDetailsLoader(this@ProgramViewModel, diffusionId)(this)
+            } ?: return null
         val channelId = pageContent.diffusion?.channelId
         // Records are only fetched when the NPVR feature is on. A null loader result counts as no
         // groups.
         val recordsGroups =
             if (sharedPrefService.hasFeature(Feature.NPVR)) {
-                (withContext(
-                    ioDispatcher,
-                    RecordListLoader(this)
-                ) ?: emptyList())
+                (withContext(ioDispatcher) {
+                    RecordListLoader(this@ProgramViewModel)(this)
+                } ?: emptyList())
             } else {
                 emptyList()
             }
@@ -186,10 +184,9 @@ constructor(
 
     suspend fun loadReplayProgram(replayId: String): ReplayProgram? {
         val (pageContent, replay) =
-            withContext(
-                ioDispatcher,
-                ReplayDetailsFetcher(viewModel = this, replayId = replayId)
-            ) ?: return null
+            withContext(ioDispatcher) {
+                ReplayDetailsFetcher(viewModel = this@ProgramViewModel, contentId = replayId).fetch()
+            } ?: return null
         val portal = replay.portalId?.let { portalService.getPortalById(it) }
         val channelId = portal?.channelId
         val local = channelEpgService.getLocalChannel(channelId)
