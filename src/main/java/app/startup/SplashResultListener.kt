@@ -3,9 +3,6 @@ package app.startup
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.splash.SplashActivity
 import net.soldenia.core.services.ConsentService
 
@@ -18,27 +15,7 @@ class SplashResultListener(private val caller: SplashActivity, private val numbe
 
     override fun onActivityResult(result: ActivityResult) {
         when (number) {
-            0 ->
-                when (result.resultCode) {
-                    // A cancelled screen drops the current event from the UI state.
-                    Activity.RESULT_CANCELED ->
-                        caller.viewModel.uiState.update { it.copy(event = null) }
-                    // These are custom result codes. Any other code is ignored.
-                    56 -> caller.viewModel.hasSeenProfileSelect = true
-                    57 ->
-                        caller
-                            .viewModel
-                            .sharedPrefService
-                            .writeHasShownSelectProfileOnce(true)
-                    58 ->
-                        caller.viewModel.viewModelScope.launch {
-                            caller.viewModel.whatsNewService.markAsRead()
-                        }
-                    59 -> caller.viewModel.profiles.clear()
-                    else -> {
-                        // Do nothing
-                    }
-                }
+            0 -> caller.viewModel.onActivityResult(result)
 
             else ->
                 when (result.resultCode) {

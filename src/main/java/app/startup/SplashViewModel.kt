@@ -1,5 +1,7 @@
 package app.startup
 
+import android.app.Activity
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content.ContentFormatter
@@ -123,6 +125,20 @@ class SplashViewModel : ViewModel() {
     fun resume(screen: StartScreen) {
         pendingRequest?.cancel()
         pendingRequest = viewModelScope.launch(mainDispatcher) { startupFlow(this@SplashViewModel, screen) }
+    }
+
+    /**
+     * Results of the profile and what's-new screens. A cancelled screen drops the current event;
+     * the custom codes 56-59 mark what the screen did, any other code is ignored.
+     */
+    fun onActivityResult(result: ActivityResult) {
+        when (result.resultCode) {
+            Activity.RESULT_CANCELED -> uiState.update { it.copy(event = null) }
+            56 -> hasSeenProfileSelect = true
+            57 -> sharedPrefService.writeHasShownSelectProfileOnce(true)
+            58 -> viewModelScope.launch { whatsNewService.markAsRead() }
+            59 -> profiles.clear()
+        }
     }
 
     companion object {

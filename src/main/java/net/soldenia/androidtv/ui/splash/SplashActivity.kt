@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import net.soldenia.androidtv.ui.error.ErrorActivity
 import net.soldenia.androidtv.ui.main.RealMainActivity
+import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.androidtv.ui.splash.forceupdate.ForceUpdateActivity
 import net.soldenia.androidtv.ui.splash.newsletter.NewsletterActivity
 import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
@@ -29,7 +30,7 @@ import app.setup.SetupCallback
 import app.startup.SplashLaunchHandler
 import app.startup.SplashResultListener
 import app.startup.SplashViewModel
-import app.startup.StartScreen
+import startup.StartScreen
 import startup.StartScreenActivity
 
 /**
@@ -45,12 +46,19 @@ class SplashActivity :
     val viewModel: SplashViewModel by viewModels()
 
     /**
-     * Both launchers hand their ActivityResult to a SplashResultListener, which updates the view
-     * model: the consent screen's result (1), the profile and what's-new screens' results (0).
+     * Both launchers hand their ActivityResult straight to the view model, which decides what
+     * happens next.
+     * The consent screen's result may reopen the consent preferences, which need this activity:
+     * SplashResultListener (1) takes it.
      */
     val settingsLauncher = registerForActivityResult(StartActivityForResult(), SplashResultListener(this, 1))
 
-    val launcher = registerForActivityResult(StartActivityForResult(), SplashResultListener(this, 0))
+    private val activityLauncher3 = registerForActivityResult(StartActivityForResult()) {
+        viewModel.onActivityResult(it)
+    }
+
+    /** The start-up screens are launched through this name. */
+    val launcher get() = activityLauncher3
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,9 +126,8 @@ class SplashActivity :
         )
     }
 
-    // The onboarding screen of this version is not in the tree: no class is named here.
     fun onContinueToOnBoarding() {
-        launcher.launch(Intent(this, null))
+        launcher.launch(Intent(this, OnBoardingVideoActivity::class.java))
     }
 
     fun onContinueToLoginExtraPages() {
