@@ -6,17 +6,28 @@ import app.thumbnails.ThumbnailBitmapLoader
 import app.thumbnails.Tile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.Thumbnails
 
 /** Loads the thumbnail sheets (tiles) of a content and cuts them into their frames. */
 class FrameLoader {
 
+    /** How many sheet loads of this loader are running. */
+    private val loads = MutableStateFlow(0)
+
     /** Loads sheet [index] from the URL [pattern] (number filled in one-based); null when loading fails. */
     @Suppress("UNCHECKED_CAST")
     suspend fun loadImage(context: Context, index: Int, startTimestampMs: Long, pattern: String): Tile? {
         val load = ThumbnailBitmapLoader(context, pattern, index, null) as suspend CoroutineScope.() -> Any?
-        return (withContext(Dispatchers.IO, load) as? Bitmap)?.let { Tile(index, it, startTimestampMs) }
+        loads.update { it + 1 }
+        try {
+            return (withContext(Dispatchers.IO, load) as? Bitmap)?.let { Tile(index, it, startTimestampMs) }
+        } finally {
+            loads.update { it - 1 }
+        }
     }
 
     /**
@@ -34,7 +45,9 @@ class FrameLoader {
         }
     }
 
-    /** Waits for the [count] frames asked for; loadFrames cuts them before returning, so none are pending. */
+    /** Waits for the [count] frames asked for: until no sheet that they are cut from is still loading. */
     @Suppress("UNUSED_PARAMETER")
-    suspend fun awaitFrames(count: Int) {}
+    suspend fun awaitFrames(count: Int) {
+        loads.first { it == 0 }
+    }
 }
