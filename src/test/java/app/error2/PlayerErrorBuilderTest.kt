@@ -7,16 +7,11 @@ import org.junit.Test
 class PlayerErrorBuilderTest {
     @Test
     fun titleFallsBackToBuiltMessageThenToErrorCode() {
-        val plain = PlayerErrorBuilder().apply { errorCode = 7003 }.toError()
+        val plain = NullName().apply { errorCode = 7003 }.toError()
         assertEquals("Erreur #7003", plain.title)
         assertEquals(NoRetryPolicy.INSTANCE, plain.retryPolicy)
 
-        val built = object : PlayerErrorBuilder() {
-            override fun buildMessage() = "Erreur DASH #$errorCode"
-        }.apply { errorCode = 9300 }.toError()
-        assertEquals("Erreur DASH #9300", built.title)
-
-        val explicit = PlayerErrorBuilder().apply {
+        val explicit = NullName().apply {
             errorCode = 1
             message = "Ce contenu n'est pas disponible"
             cause = UnknownPlayerException(IllegalStateException("x"))

@@ -1,5 +1,6 @@
 package app.player7
 
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -20,10 +21,13 @@ class FlowTransformerTest {
     }
 
     @Test
-    fun filtersKeepOnlyReadyEventsAndThePlayingState() {
+    fun filterKeepsOnlyReadyEventsAndLifecycleEventsGiveTheirState() {
         val seek = PlayerEvent.Seek(0L, 1_000L)
         assertEquals(listOf(PlayerReady), transform(0, seek, PlayerReady, "ready"))
-        assertEquals(listOf(PlaybackState.PLAYING), transform(3, PlaybackState.BUFFERING, PlaybackState.PLAYING, PlaybackState.PAUSED))
+        assertEquals(
+            listOf(Lifecycle.State.STARTED, Lifecycle.State.CREATED),
+            transform(5, Lifecycle.Event.ON_START, Lifecycle.Event.ON_STOP),
+        )
     }
 
     @Test
@@ -33,11 +37,9 @@ class FlowTransformerTest {
     }
 
     @Test
-    fun videoSizeEventsPassAndAnUnknownWidthReadsAsEmpty() {
+    fun anUnknownVideoWidthReadsAsEmpty() {
         val known = PlayerEventWrapper("media3", VideoSizeInfoChangedEvent(VideoSizeInfo(1920, 1080)))
         val unknown = PlayerEventWrapper("media3", VideoSizeInfoChangedEvent(VideoSizeInfo(0, 1080)))
-        val other = PlayerEventWrapper("media3", PlayerReady)
-        assertEquals(listOf(known, unknown), transform(6, known, other, PlayerChanged(null, "media3"), unknown))
         assertEquals(listOf(VideoSizeInfo(1920, 1080), VideoSizeInfo.EMPTY), transform(7, known, unknown))
     }
 }

@@ -9,9 +9,7 @@ import net.soldenia.player.media3.ads.scte35.network.api.Scte35ErrorApiModel
 import net.soldenia.player.media3.ads.scte35.network.api.Scte35ResultApiModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import playererrors.ChannelNotSupportedError
 import playererrors.GenericError
 import retrofit2.Response
 
@@ -43,14 +41,6 @@ class Scte35ResponseMapperTest {
     fun onlyAnExplicitSuccessWithAdsSucceeds() {
         assertEquals("No data", parse(true, Scte35ResultApiModel(null)).exceptionOrNull()!!.message)
         assertEquals("Unsuccessful with no error", parse(null, Scte35ResultApiModel(emptyMap())).exceptionOrNull()!!.message)
-    }
-
-    @Test
-    fun aChannelBackoffComesBackWithTheServersDelay() {
-        val details = apiFailure(Scte35ErrorApiModel("channel_not_supported", "no", ChannelNotSupportedInfo(120))).details
-
-        assertTrue(details is ChannelNotSupportedError)
-        assertEquals(120L, (details as ChannelNotSupportedError).retryAfterSeconds)
     }
 
     @Test

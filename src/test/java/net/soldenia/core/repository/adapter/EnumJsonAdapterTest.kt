@@ -1,8 +1,8 @@
 package net.soldenia.core.repository.adapter
 
 import android.app.Application
-import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
+import net.soldenia.core.repository.model.AudioLanguage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,27 +12,21 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EnumJsonAdapterTest {
-    enum class Kind {
-        @Json(name = "live_tv") LIVE,
-        REPLAY,
-        UNKNOWN,
-    }
-
+    // The adapter and fallback that RetrofitClient registers for the audio language.
     private val adapter = Moshi.Builder()
-        .add(EnumJsonAdapter.create(Kind::class.java, Kind.UNKNOWN))
+        .add(EnumJsonAdapter.create(AudioLanguage::class.java, AudioLanguage.AUTO))
         .build()
-        .adapter(Kind::class.java)
+        .adapter(AudioLanguage::class.java)
 
     @Test
-    fun namesFollowTheJsonAnnotationElseTheConstant() {
-        assertEquals(Kind.LIVE, adapter.fromJson("\"live_tv\""))
-        assertEquals(Kind.REPLAY, adapter.fromJson("\"REPLAY\""))
-        assertEquals("\"live_tv\"", adapter.toJson(Kind.LIVE))
+    fun namesFollowTheJsonAnnotation() {
+        assertEquals(AudioLanguage.FRA, adapter.fromJson("\"fra\""))
+        assertEquals("\"eng\"", adapter.toJson(AudioLanguage.ENG))
     }
 
     @Test
     fun unknownNamesFallBackInsteadOfFailing() {
-        assertEquals(Kind.UNKNOWN, adapter.fromJson("\"LIVE\""))
-        assertEquals(Kind.UNKNOWN, adapter.fromJson("\"vod\""))
+        assertEquals(AudioLanguage.AUTO, adapter.fromJson("\"FRA\""))
+        assertEquals(AudioLanguage.AUTO, adapter.fromJson("\"xyz\""))
     }
 }

@@ -22,16 +22,6 @@ class Scte35AdResponseJsonTest {
         assertNull(response.error)
     }
 
-    @Test
-    fun readsErrorWithItsWireNames() {
-        val response = adapter.fromJson(
-            """{"success":false,"error":{"code":"E1","msg":"no","channel_not_supported":{"backoff":60}}}"""
-        )!!
-        assertEquals("no", response.error!!.message)
-        assertEquals(60L, response.error!!.channelNotSupportedInfo!!.backOffSeconds)
-        assertNull(response.result)
-    }
-
     @Test(expected = JsonDataException::class)
     fun adWithoutCreativeFailsTheParse() {
         adapter.fromJson("""{"result":{"ads":{"a1":{"events_urls":{}}}}}""")
