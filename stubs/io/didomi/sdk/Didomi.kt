@@ -1,7 +1,7 @@
 // Stand-in for the consent SDK (io.didomi.sdk), which no registry serves: only the members the app calls.
 // It has no notice, no vendor list and no sync server: it is ready once initialized, holds no vendor or
-// purpose (so no consent is given) and never shows a notice; setting a user reports a finished sync
-// (on the main looper, as the SDK's own sync ends later) with that empty consent.
+// purpose (so no consent is given) and never shows a notice; setting a user reports that the sync failed
+// (the SDK's own error event, on the main looper, as the SDK's own sync ends later), as no server answers.
 package io.didomi.sdk
 
 import android.app.Application
@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.events.EventListener
-import io.didomi.sdk.events.SyncReadyEvent
+import io.didomi.sdk.events.SyncErrorEvent
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import io.didomi.sdk.models.CurrentUserStatus
 
@@ -37,7 +37,7 @@ class Didomi private constructor() {
     }
 
     fun setUser(parameters: DidomiUserParameters) {
-        Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.syncReady(SyncReadyEvent()) } }
+        Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.syncError(SyncErrorEvent()) } }
     }
 
     /** No notice is configured, so there is no user status to collect. */
@@ -68,4 +68,6 @@ class DidomiInitializeParameters(
 
 class DidomiUserParameters(val userAuth: io.didomi.sdk.user.model.UserAuthWithHashParams)
 
-class Vendor(val id: String, val isIAB: Boolean)
+interface Vendor {
+    val isIAB: Boolean
+}

@@ -9,8 +9,7 @@ import kotlin.math.roundToInt
 object Toolkit {
     /** Returns a blurred copy of [inputBitmap]; [radius] is 1 to 25 pixels. */
     @JvmStatic
-    @JvmOverloads
-    fun blur(inputBitmap: Bitmap, radius: Int = 5): Bitmap {
+    fun blur(inputBitmap: Bitmap, radius: Int): Bitmap {
         require(radius in 1..25) { "The radius should be between 1 and 25. $radius provided." }
         val width = inputBitmap.width
         val height = inputBitmap.height

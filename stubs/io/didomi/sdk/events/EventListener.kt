@@ -5,7 +5,7 @@ class NoticeClickAgreeEvent
 class NoticeClickDisagreeEvent
 class HidePreferencesEvent
 class SyncReadyEvent
-class SyncErrorEvent(val error: String)
+class SyncErrorEvent
 
 open class EventListener {
     open fun noticeClickAgree(event: NoticeClickAgreeEvent) = Unit

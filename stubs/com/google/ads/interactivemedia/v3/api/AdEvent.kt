@@ -14,7 +14,6 @@ interface AdEvent {
 
     enum class AdEventType {
         AD_PROGRESS,
-        COMPLETED,
         CONTENT_PAUSE_REQUESTED,
         CONTENT_RESUME_REQUESTED,
         LOG,
