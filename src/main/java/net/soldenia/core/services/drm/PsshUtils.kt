@@ -2,7 +2,7 @@ package net.soldenia.core.services.drm
 
 import android.util.Log
 import common.DrmSystems
-import parser.ByteReader
+import androidx.media3.common.util.ParsableByteArray
 import java.nio.ByteBuffer
 import java.util.UUID
 
@@ -70,36 +70,36 @@ object PsshUtils {
         if (requiredSystemUuid == DrmSystems.UNSUPPORTED_UUID || atom == null)
             return null
 
-        val byteReader = ByteReader(atom)
+        val byteReader = ParsableByteArray(atom)
         // The 32 bytes cover the fixed header: size, type, version/flags, a 16-byte system id, and
         // a count or data size.
-        if (byteReader.limit < 32) {
+        if (byteReader.limit() < 32) {
             Log.w(logTag, "Data too short")
             return null
         }
 
         byteReader.setPosition(0)
-        val size = byteReader.int
+        val size = byteReader.readInt()
         // Once size is read, bytesLeft() + 4 equals the whole array, so the input must be exactly
         // one atom with no trailing bytes.
         if (size != byteReader.bytesLeft() + 4) {
             Log.e(logTag, "Not an atom, or incorrect atom size")
             return null
         }
-        val boxType = byteReader.int
+        val boxType = byteReader.readInt()
         if (boxType != 0x70737368) {
             Log.e(logTag, "Not a PSSH atom: ${boxType.toHexString()}")
             return null
         }
-        val fullAtomInt = byteReader.int
+        val fullAtomInt = byteReader.readInt()
         val version = parseFullAtomVersion(fullAtomInt)
         if (version > 1) {
             Log.e(logTag, "Unsupported PSSH version: $version")
             return null
         }
         // read system id
-        if (requiredSystemUuid.mostSignificantBits != byteReader.long ||
-            requiredSystemUuid.leastSignificantBits != byteReader.long
+        if (requiredSystemUuid.mostSignificantBits != byteReader.readLong() ||
+            requiredSystemUuid.leastSignificantBits != byteReader.readLong()
         ) {
             // not the requested systemId
             return null
@@ -107,8 +107,8 @@ object PsshUtils {
         val keyIds = mutableSetOf<UUID>()
         when (version) {
             0 -> {
-                var pssDataSize = byteReader.int
-                val maybeSubId = byteReader.unsignedShort
+                var pssDataSize = byteReader.readInt()
+                val maybeSubId = byteReader.readUnsignedShort()
                 // A leading 0x0801 short is consumed and deducted from the data size; any other
                 // value is rewound so the loop reads it as a tag.
                 if (maybeSubId == 0x0801) {
@@ -118,15 +118,15 @@ object PsshUtils {
                 }
                 // The loop stops when fewer than 18 bytes remain or at the first entry not tagged
                 // 0x1210, and that mismatched tag is still consumed.
-                while (pssDataSize >= 18 && byteReader.unsignedShort == 0x1210) {
-                    keyIds += UUID(byteReader.long, byteReader.long)
+                while (pssDataSize >= 18 && byteReader.readUnsignedShort() == 0x1210) {
+                    keyIds += UUID(byteReader.readLong(), byteReader.readLong())
                     pssDataSize -= 18
                 }
             }
             1 -> {
-                val keyIdsCount = byteReader.unsignedInt
+                val keyIdsCount = byteReader.readUnsignedIntToInt()
                 for (i in 0 until keyIdsCount) {
-                    keyIds += UUID(byteReader.long, byteReader.long)
+                    keyIds += UUID(byteReader.readLong(), byteReader.readLong())
                 }
             }
         }
