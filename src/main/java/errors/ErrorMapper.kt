@@ -3,38 +3,30 @@ package errors
 import android.content.Context
 import app.ui.model.StrResource
 import app.ui.model.UiText
-import java.io.IOException
-import net.soldenia.androidtv.R
+import messages.mapApiErrorResource
 import net.soldenia.core.repository.ApiException
 
 /**
- * Turns a failure into the text shown to the user: a network failure reads as a failed
- * connection, an API error as a server error, anything else (or no exception) as the generic
- * error.
+ * Turns a failure into the text shown to the user: the message of its API error code
+ * (mapApiErrorResource); any other failure, or none, gets the generic server message.
  */
 object ErrorMapper {
 
     @JvmStatic
-    fun map(e: Throwable?): StrResource = StrResource(messageRes(e))
+    fun map(e: Throwable?): StrResource = mapApiErrorResource(e as? ApiException)
 
     @JvmStatic
     fun mapError(e: Throwable?): StrResource = map(e)
 
     @JvmStatic
-    fun toUserMessage(e: Throwable?): UiText = UiText.StrResource(messageRes(e))
+    fun toUserMessage(e: Throwable?): UiText = UiText.StrResource(map(e).resId)
 
     @JvmStatic
-    fun fromException(e: Throwable?): Message = Message(messageRes(e))
+    fun fromException(e: Throwable?): Message = Message(map(e).resId)
 
     /** A mapped message that a Context resolves. */
     class Message(val resId: Int) {
         fun getMessage(context: Context): String = context.getString(resId)
-    }
-
-    private fun messageRes(e: Throwable?): Int = when (e) {
-        is IOException -> R.string.error_connection_impossible
-        is ApiException -> if (e.cause is IOException) R.string.error_connection_impossible else R.string.error_api
-        else -> R.string.error_generic
     }
 }
 

@@ -9,15 +9,10 @@ import org.junit.Test
 class ErrorMapperTest {
 
     @Test
-    fun networkFailuresReadAsFailedConnection() {
-        assertEquals(R.string.error_connection_impossible, ErrorMapper.map(IOException()).resId)
-        assertEquals(R.string.error_connection_impossible, ErrorMapper.map(ApiException(cause = IOException())).resId)
-    }
-
-    @Test
-    fun apiErrorsReadAsServerErrorAndTheRestAsGeneric() {
-        assertEquals(R.string.error_api, ErrorMapper.map(ApiException(code = "need_subscription")).resId)
-        assertEquals(R.string.error_generic, ErrorMapper.map(IllegalStateException()).resId)
-        assertEquals(R.string.error_generic, ErrorMapper.mapError(null).resId)
+    fun apiErrorsReadByTheirCodeAndTheRestAsTheServerMessage() {
+        assertEquals(R.string.error_no_rights_description, ErrorMapper.map(ApiException(code = "no_rights")).resId)
+        assertEquals(R.string.api_error_message, ErrorMapper.map(ApiException(code = "need_subscription")).resId)
+        assertEquals(R.string.api_error_message, ErrorMapper.map(IOException()).resId)
+        assertEquals(R.string.api_error_message, ErrorMapper.mapError(null).resId)
     }
 }
