@@ -19,9 +19,7 @@ object ActionsParser {
     }
 
     @JvmStatic
-    fun showMessage(context: Context, @StringRes resId: Int, isShort: Boolean) {
-        context.showToast(resId, isShort)
-    }
+    fun showMessage(context: Context, @StringRes resId: Int, isShort: Boolean) = showToast(context, resId, isShort)
 
     /** A message text in a short toast. */
     @JvmStatic

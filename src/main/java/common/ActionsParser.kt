@@ -2,18 +2,15 @@ package common
 
 import android.content.Context
 import androidx.annotation.StringRes
-import extensions.showToast
 
-/** Messages shown to the user as toasts: the string [resId], a short toast when isShort. */
+/** actions.ActionsParser's toast of the string [resId], under the names that these callers use. */
 object ActionsParser {
 
     @JvmStatic
-    fun showMessage(context: Context, @StringRes resId: Int, isShort: Boolean) {
-        context.showToast(resId, isShort)
-    }
+    fun showMessage(context: Context, @StringRes resId: Int, isShort: Boolean) =
+        actions.ActionsParser.showToast(context, resId, isShort)
 
     @JvmStatic
-    fun showRaw(context: Context, @StringRes resId: Int, isShort: Boolean) {
-        context.showToast(resId, isShort)
-    }
+    fun showRaw(context: Context, @StringRes resId: Int, isShort: Boolean) =
+        actions.ActionsParser.showToast(context, resId, isShort)
 }

@@ -1,7 +1,5 @@
 package parsers
 
-import utils.pairOrNull
-
 /**
  * Groups values that are only used together: each function gives null as soon as one of its
  * values is missing.
@@ -9,12 +7,12 @@ import utils.pairOrNull
 object ActionsParser {
     /** The start and end of a time range. */
     @JvmStatic
-    fun <A : Any, B : Any> parseRange(start: A?, end: B?): Pair<A, B>? = pairOrNull(start, end)
+    fun <A : Any, B : Any> parseRange(start: A?, end: B?): Pair<A, B>? = actions.ActionsParser.pairOrNull(start, end)
 
     /** The saved push topic and the one the login gives. */
     @JvmStatic
     fun <A : Any, B : Any> parseTopics(savedTopic: A?, loginTopic: B?): Pair<A, B>? =
-        pairOrNull(savedTopic, loginTopic)
+        actions.ActionsParser.pairOrNull(savedTopic, loginTopic)
 
     /** The consent user and both newsletter states the login gives. */
     @JvmStatic

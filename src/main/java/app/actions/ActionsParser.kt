@@ -3,31 +3,25 @@ package app.actions
 import android.content.Context
 import androidx.annotation.StringRes
 import app.ui.model.UiTextValue
-import extensions.showToast
-import extensions.showToastText
-import utils.pairOrNull
 
-/**
- * Messages shown to the user as toasts, and values used only together.
- */
+/** actions.ActionsParser's toasts and pairs, under the names that these callers use. */
 object ActionsParser {
 
     /** An error message in a short toast. */
     @JvmStatic
-    fun showError(context: Context, message: UiTextValue) {
-        context.showToastText(message.asString(context), true)
-    }
+    fun showError(context: Context, message: UiTextValue) = actions.ActionsParser.showMessage(context, message)
 
-    /** The string textResId in a short toast, whether it tells of an error or not. */
+    /**
+     * The string textResId in a short toast. An error toast looks like any other: no file gives it
+     * a look of its own.
+     */
     @JvmStatic
-    fun showToast(activity: Context, @StringRes textResId: Int, isError: Boolean) {
-        activity.showToast(textResId, true)
-    }
-
-    /** Both values, or null as soon as one is missing. */
-    @JvmStatic
-    fun <A : Any, B : Any> parse(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+    fun showToast(activity: Context, @StringRes textResId: Int, isError: Boolean) =
+        actions.ActionsParser.showToast(activity, textResId, true)
 
     @JvmStatic
-    fun <A : Any, B : Any> parseAction(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+    fun <A : Any, B : Any> parse(first: A?, second: B?): Pair<A, B>? = actions.ActionsParser.pairOrNull(first, second)
+
+    @JvmStatic
+    fun <A : Any, B : Any> parseAction(first: A?, second: B?): Pair<A, B>? = actions.ActionsParser.pairOrNull(first, second)
 }

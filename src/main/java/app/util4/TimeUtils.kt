@@ -21,11 +21,6 @@ internal fun isExpired(expiry: Long?, timeUnit: TimeUnit) = TimeProvider.current
 internal fun toMillis(value: Long?, unit: TimeUnit) = if (value != null) unit.toMillis(value) else null
 
 /**
- * A null [value] is not past. Otherwise true once [value], in [unit], is now or earlier.
- */
-internal fun isPast(value: Long?, unit: TimeUnit) = TimeProvider.currentTimeMillis.let { now -> toMillis(value, unit)?.let { valueMs -> valueMs <= now } ?: false }
-
-/**
  * @returns true if [value] is within `[start, end]`, both bounds included.
  */
 internal fun isBetween(value: Long, start: Long, end: Long) = value in start..end
@@ -40,7 +35,8 @@ object TimeUtils {
 
     fun isExpired(expiry: Long?, timeUnit: TimeUnit) = app.util4.isExpired(expiry, timeUnit)
 
-    fun isPast(value: Long?, unit: TimeUnit) = app.util4.isPast(value, unit)
+    /** Whether [value], in [unit], is now or earlier: isExpired under the name its callers use. */
+    fun isPast(value: Long?, unit: TimeUnit) = app.util4.isExpired(value, unit)
 
     fun isBetween(value: Long, start: Long, end: Long) = app.util4.isBetween(value, start, end)
 
