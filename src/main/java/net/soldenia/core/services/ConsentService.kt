@@ -271,9 +271,9 @@ object ConsentService {
         // Exactly one notice id is non-null. The TV id is used when androidTvEnabled, the mobile
         // id otherwise, and isOqee4All picks the variant.
         val androidTvNoticeId =
-            if (androidTvEnabled) if (isOqee4All) Notice.FOR_ALL_TV.id else Notice.TV.id else null
+            if (androidTvEnabled) if (isOqee4All) Notice.OQEE_FOR_ALL_TV.id else Notice.OQEE_TV.id else null
         val mobileNoticeId =
-            if (!androidTvEnabled) if (isOqee4All) Notice.FOR_ALL_MOBILE.id else Notice.MOBILE.id else null
+            if (!androidTvEnabled) if (isOqee4All) Notice.OQEE_FOR_ALL_MOBILE.id else Notice.OQEE_MOBILE.id else null
         val didomiInitializeParameters = DidomiInitializeParameters(
             apiKey = DIDOMI_API_KEY,
             noticeId = mobileNoticeId,
