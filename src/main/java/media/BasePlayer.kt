@@ -28,14 +28,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logging.LogLock
-import diagnostics.Diagnostics
+import diagnostics.Diagnostics as Logger2
 import net.soldenia.player.core.RashException
 import playback.PlaybackListener
 
 abstract class BasePlayer(
     private val errorTag: ErrorTag,
     private val exceptionMapper: ErrorMapper,
-    internal val logger: Diagnostics
+    internal val logger: Logger2
 ) : LivePlayerController, CoroutineScope {
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
@@ -56,11 +56,26 @@ abstract class BasePlayer(
     private val errorChannel = Channel<PlayerError2?>(Channel.UNLIMITED)
     override val errorFlow = errorChannel.receiveAsFlow()
 
-    private val state = MutableStateFlow(PlaybackState.STOPPED)
-    override val stateFlow: StateFlow<PlaybackState> = state.asStateFlow()
+    final override val stateFlow: StateFlow<PlaybackState>
+    private val state: MutableStateFlow<PlaybackState>
 
     private var job: Job? = null
     private var playbackListener: PlaybackListener? = null
+
+    /**
+     * A single MutableStateFlow backs both the writable state and the read-only view.
+     */
+    init {
+        MutableStateFlow(PlaybackState.STOPPED)
+            .let {
+                state = it
+                stateFlow = it.asStateFlow()
+            }
+    }
+
+    /** The player's id (LivePlayerController.getId), for its log lines. */
+    private val id: String
+        @JvmName("logId") get() = getId()
 
     internal fun sendEvent(event: PlayerEvent) {
         events.trySend(event)
@@ -73,7 +88,7 @@ abstract class BasePlayer(
     override fun updateMediaItem(mediaItem: MediaItem?, previousAbsolutePositionMs: Long?) {
         // Clears any earlier error before the new item is logged.
         emitError(null)
-        logger.log(getId(), "updateMediaItem: $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
+        logger.info(id, "updateMediaItem: $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
     }
 
     /**
@@ -153,8 +168,8 @@ abstract class BasePlayer(
                 // Cancels any pending retry so that only one is ever scheduled.
                 job?.cancel()
                 job = launch(Dispatchers.Main) {
-                    logger.error(getId(), "Playback failed", error.exception)
-                    logger.log(getId(), "Retrying in ${nextAction.delayMs}ms")
+                    logger.error(id, "Playback failed", error.exception)
+                    logger.info(id, "Retrying in ${nextAction.delayMs}ms")
                     delay(nextAction.delayMs)
 
                     // Go to live if fails
@@ -200,7 +215,7 @@ abstract class BasePlayer(
 
         val streamID = currentMediaItem.extras?.get("error_report_stream_id") as String? ?: ""
         val fallbackReason = exception.fallbackReason
-        logger.reporter.reportFallbackToOtt(streamID, fallbackReason)
+        logger.analytics.reportFallbackToOtt(streamID, fallbackReason)
     }
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withTimeout
-import diagnostics.Diagnostics
+import diagnostics.Diagnostics as Logger2
 import net.soldenia.core.services.hdmi.HdmiListenerService
 import net.soldenia.player.core.hdmi.HdmiPluggedTimeoutException
 
@@ -21,7 +21,7 @@ class ProtectedPlaybackHandler(
     private val deviceStore: DeviceTypeHelper2,
     private val playbackSession: DrmSession,
     internal val hdmiState: HdmiListenerService?,
-    internal val logger: Diagnostics
+    internal val logger: Logger2
 ) : CoroutineScope {
     /**
      * Coroutines launched by this handler run on the main dispatcher of its own scope.
@@ -61,7 +61,7 @@ class ProtectedPlaybackHandler(
         try {
             withTimeout(timeout) {
                 hdmiState?.hdmiState
-                    ?.onEach { logger.log(TAG, "deviceType=$deviceType, hdmiState=$it") }
+                    ?.onEach { logger.info(TAG, "deviceType=$deviceType, hdmiState=$it") }
                     ?.first { it != HdmiState.UNPLUGGED } // suspends while the display is disconnected
                     ?.let {
                         // Only PLUGGED reassigns the output type. Any other state that is not

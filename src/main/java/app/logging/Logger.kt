@@ -1,8 +1,4 @@
 package app.logging
 
-/** The player's log, by tag. */
-interface Logger {
-    fun info(tag: String, message: String)
-
-    fun warning(tag: String, message: String)
-}
+/** The player's log (diagnostics.Diagnostics), under the name the track selection uses. */
+typealias Logger = diagnostics.Diagnostics

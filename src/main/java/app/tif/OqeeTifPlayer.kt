@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.player.abr.NoOpListener
 import app.player.abr.PlayerListener
-import diagnostics.Diagnostics
+import diagnostics.Diagnostics as Logger2
 import net.soldenia.player.tif.error.OqeeTifPlayerException.MalformedUri
 import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
@@ -51,7 +51,7 @@ class OqeeTifPlayer(
     // Context is used only to create a TvView instance
     private val appContext: Context,
 
-    logger: Diagnostics
+    logger: Logger2
 ) : BasePlayer(errorTag, DefaultDispatcher, logger) {
     companion object {
         /**
@@ -113,7 +113,7 @@ class OqeeTifPlayer(
     }
 
     override fun updateMediaItem(mediaItem: MediaItem?, previousAbsolutePositionMs: Long?) {
-        logger.log("OqeeTifPlayer", "updateMediaItem: mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
+        logger.d("OqeeTifPlayer", "updateMediaItem: mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs")
         super.updateMediaItem(mediaItem, previousAbsolutePositionMs)
 
         val inputId = mediaItem?.extras?.get("input_id") as String?
@@ -124,7 +124,7 @@ class OqeeTifPlayer(
     }
 
     fun tune(inputId: String?, mediaItem: MediaItem?, previousAbsolutePositionMs: Long?, force: Boolean = false) {
-        logger.log("OqeeTifPlayer", "tune: inputId = $inputId, mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs, force = $force")
+        logger.i("OqeeTifPlayer", "tune: inputId = $inputId, mediaItem = $mediaItem, previousAbsolutePositionMs = $previousAbsolutePositionMs, force = $force")
         // Tracks are cleared before any branch runs, so they stay empty after the error and stop
         // paths too.
         callback.tracks = emptyList()
@@ -179,25 +179,25 @@ class OqeeTifPlayer(
     }
 
     override fun play() {
-        logger.log("OqeeTifPlayer", "play")
+        logger.d("OqeeTifPlayer", "play")
         tune(inputId, mediaItemFlow.value, null)
     }
 
     override fun stop() {
-        logger.log("OqeeTifPlayer", "stop")
+        logger.d("OqeeTifPlayer", "stop")
         tvView?.reset()
         mediaItemState.update { null }
         setState(PlaybackState.STOPPED)
     }
 
     override fun pause() {
-        logger.log("OqeeTifPlayer", "pause")
+        logger.d("OqeeTifPlayer", "pause")
         tvView?.reset()
         setState(PlaybackState.PAUSED)
     }
 
     override fun seekTo(position: PlaybackPosition2) {
-        logger.log("OqeeTifPlayer", "seekTo: $position")
+        logger.d("OqeeTifPlayer", "seekTo: $position")
     }
 
     override fun disableTrack(trackType: TrackType) {}
@@ -222,11 +222,11 @@ class OqeeTifPlayer(
             )
             this@OqeeTifPlayer.tvView = this@apply
         }).also { it.setCallback(callback) }
-            .also { logger.log("OqeeTifPlayer", "getVideoView: $it") }
+            .also { logger.d("OqeeTifPlayer", "getVideoView: $it") }
     }
 
     override fun releaseVideoView() {
-        logger.log("OqeeTifPlayer", "releaseVideoView")
+        logger.d("OqeeTifPlayer", "releaseVideoView")
         // The callback is detached before reset() so events from the discarded view are not
         // delivered.
         tvView?.setCallback(null)
@@ -235,7 +235,7 @@ class OqeeTifPlayer(
     }
 
     override fun notifyVideoViewReparented() {
-        logger.log("OqeeTifPlayer", "notifyVideoViewReparented")
+        logger.d("OqeeTifPlayer", "notifyVideoViewReparented")
         // Nothing is re-tuned when there is no input id or no current item.
         val currentInputId = inputId ?: return
         val mediaItem = mediaItemFlow.value ?: return

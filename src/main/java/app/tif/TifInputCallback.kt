@@ -6,7 +6,7 @@ import android.media.tv.TvView
 import android.net.Uri
 
 
-import diagnostics.Diagnostics
+import diagnostics.Diagnostics as Logger
 
 import media.ContentBlockedEvent
 import media.FirstFrameEvent
@@ -26,7 +26,7 @@ import net.soldenia.player.tif.error.OqeeTifPlayerException
  * state between calls.
  */
 class TifInputCallback(
-    private val logger: Diagnostics,
+    private val logger: Logger,
     private val player: OqeeTifPlayer
 ) : TvView.TvInputCallback() {
 
@@ -39,13 +39,13 @@ class TifInputCallback(
         inputId: String,
         channelUri: Uri
     ) {
-        logger.log("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
+        logger.d("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
         // Tuning completion counts as playing even before any video frame is available.
         player.setState(PlaybackState.PLAYING)
     }
 
     override fun onVideoAvailable(inputId: String?) {
-        logger.log("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
+        logger.d("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
 
         player.setState(PlaybackState.PLAYING)
         // A first-frame event is sent once, then again only after reason 1 clears the flag.
@@ -59,7 +59,7 @@ class TifInputCallback(
         inputId: String?,
         reason: Int
     ) {
-        logger.log("OqeeTifPlayer", "onVideoUnavailable: inputId = $inputId, reason = $reason")
+        logger.d("OqeeTifPlayer", "onVideoUnavailable: inputId = $inputId, reason = $reason")
 
         // reasons 0 to 18 are the TvInputManager.VIDEO_UNAVAILABLE_REASON_* values
         when (reason) {
@@ -109,14 +109,14 @@ class TifInputCallback(
     }
 
     override fun onTracksChanged(inputId: String?, tracks: MutableList<TvTrackInfo>?) {
-        logger.log("OqeeTifPlayer", "onTracksChanged: inputId = $inputId, tracks = $tracks")
+        logger.d("OqeeTifPlayer", "onTracksChanged: inputId = $inputId, tracks = $tracks")
         // A list equal to the stored one is ignored, so no duplicate TracksChangedEvent is sent.
         if (this.tracks != tracks) {
             // Preferences are applied only when the stored list was empty and this one is not, so
             // later track changes keep the current selection.
             if (this.tracks.isEmpty() && tracks != null && tracks.isNotEmpty()) {
                 if (player.preferredSubtitlesLanguage == null && player.preferredAudioLanguage == null) {
-                    logger.log("OqeeTifPlayer", "No preferred languages")
+                    logger.d("OqeeTifPlayer", "No preferred languages")
                 } else {
                     player.tvView?.let { tvView ->
                         player.preferredAudioLanguage?.let {
@@ -132,7 +132,7 @@ class TifInputCallback(
                                     PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredAudioLanguage
                                 }
                             }?.also {
-                                logger.log(
+                                logger.d(
                                     "OqeeTifPlayer",
                                     "Applying preferred audio language: ${player.preferredAudioLanguage}"
                                 )
@@ -149,7 +149,7 @@ class TifInputCallback(
                                     PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredSubtitlesLanguage
                                 }
                             }?.also {
-                                logger.log(
+                                logger.d(
                                     "OqeeTifPlayer",
                                     "Applying preferred subtitles language: ${player.preferredSubtitlesLanguage}"
                                 )
@@ -167,7 +167,7 @@ class TifInputCallback(
     }
 
     override fun onContentAllowed(inputId: String) {
-        logger.log("OqeeTifPlayer", "onContentAllowed: inputId = $inputId")
+        logger.d("OqeeTifPlayer", "onContentAllowed: inputId = $inputId")
         // lastUrl holds the URI only while content is blocked.
         player.lastUrl = null
     }
@@ -177,7 +177,7 @@ class TifInputCallback(
      * @param rating  the content rating on the blocked program
      */
     override fun onContentBlocked(inputId: String, rating: TvContentRating) {
-        logger.log(
+        logger.d(
             "OqeeTifPlayer",
             "onContentBlocked: inputId = $inputId, rating = ${rating.flattenToString()}"
         )
@@ -187,7 +187,7 @@ class TifInputCallback(
     }
 
     override fun onDisconnected(inputId: String?) {
-        logger.log("OqeeTifPlayer", "onDisconnected: inputId = $inputId")
+        logger.d("OqeeTifPlayer", "onDisconnected: inputId = $inputId")
         player.handleError(
             null,
             OqeeTifPlayerException.Disconnected(inputId)
@@ -195,7 +195,7 @@ class TifInputCallback(
     }
 
     override fun onConnectionFailed(inputId: String?) {
-        logger.log("OqeeTifPlayer", "onConnectionFailed: inputId = $inputId")
+        logger.d("OqeeTifPlayer", "onConnectionFailed: inputId = $inputId")
         player.handleError(
             null,
             OqeeTifPlayerException.ConnectionFailed(inputId)

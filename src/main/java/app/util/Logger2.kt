@@ -1,8 +1,4 @@
 package app.util
 
-/**
- * Diagnostics log that a player component writes its decisions to (tag, message).
- */
-fun interface Logger2 {
-    fun log(tag: String, message: String)
-}
+/** The player's log (diagnostics.Diagnostics), under the name the stream quality controllers use. */
+typealias Logger2 = diagnostics.Diagnostics
