@@ -33,11 +33,11 @@ class AdServerResponseCoroutine(
                 "Scte35AdServerCallHandler",
                 "onServerCallResponseSuccess: [$upid], ads = $adsState"
             )
-            // A response for a upid no longer in calls is dropped, while failures below are
+            // A response for a upid no longer in upidStates is dropped, while failures below are
             // recorded regardless.
-            if (handler.calls[upid] != null) {
+            if (handler.upidStates[upid] != null) {
                 // Update upid state to ready
-                handler.calls[upid] = ServerCallState(CallSucceeded, null)
+                handler.upidStates[upid] = ServerCallState(CallSucceeded, null)
                 val listener = handler.listener
                 Log.d("Scte35MetadataHandler", "onReadyForMediaDownloads: [$upid] => $adsState")
                 val ads = adsState.map { it.value }
@@ -82,7 +82,7 @@ class AdServerResponseCoroutine(
             } else {
                 1
             }
-            handler.calls[upid] = ServerCallState(CallFailed(retries), null)
+            handler.upidStates[upid] = ServerCallState(CallFailed(retries), null)
         }
     }
 }

@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /**
  * Holds per-upid call state and per-channel retry deadlines. AdServerResponseCoroutine updates
@@ -28,27 +27,27 @@ class Scte35AdServerCallHandler(
     var fetching: Boolean = false
     var currentUpid: String? = null
     var currentAdId: String? = null
-    val calls: LinkedHashMap<String, ServerCallState> = LinkedHashMap()
+    val upidStates: LinkedHashMap<String, ServerCallState> = LinkedHashMap()
     val retryAfterByChannel: LinkedHashMap<String, BindChannelCoroutine> = LinkedHashMap()
     var isAllConsented: Boolean = false
     var fullConsent: String? = null
     var additionalConsent: String? = null
+
+    /** upidStates and trackUrl under the names Scte35AdHandler uses. */
+    val calls get() = upidStates
+
+    fun sendTracking(url: String) = trackUrl(url)
 
     companion object {
         val retryBackoffShort = 0L..5000L
         val retryBackoffLong = 0L..150000L
     }
 
-    fun sendTracking(url: String) {
+    fun trackUrl(url: String) {
         Log.d("Scte35AdServerCallHandler", "callAdTracker: $url")
         // Fire and forget, so the tracker result is neither awaited nor checked.
         launch(ioDispatcher) {
-            try {
-                // execute() blocks, hence the IO dispatcher; closing the body frees the connection.
-                httpClient.newCall(Request.Builder().tag("SCTE-35").get().url(url).build()).execute().body?.close()
-            } catch (e: Exception) {
-                Log.e("Scte35AdServerCallHandler", "callAdTracker: call failed for $url", e)
-            }
+            adApi.callAdTracker(url)
         }
     }
 

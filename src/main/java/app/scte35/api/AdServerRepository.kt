@@ -3,6 +3,7 @@ package app.scte35.api
 import app.ads.Scte35AdApi
 import app.scte35.Scte35Ad
 import app.scte35.Scte35ResponseMapper
+import android.util.Log
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,16 @@ class AdServerRepository(
             Scte35ResponseMapper.instance.parseResponse(response)
         } catch (e: Exception) {
             Result.failure(e)
+        }
+    }
+
+    /** Calls the ad tracker [url] (GET); its answer is not read and a failure is only logged. */
+    suspend fun callAdTracker(url: String) = withContext(ioDispatcher) {
+        try {
+            // Closing the body frees the connection.
+            api.callAdTracker("SCTE-35", url).body()?.close()
+        } catch (e: Exception) {
+            Log.e("Scte35AdServerCallHandler", "callAdTracker: call failed for $url", e)
         }
     }
 }
