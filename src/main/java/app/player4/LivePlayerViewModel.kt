@@ -21,6 +21,8 @@ import app.playerui.ChannelFilter
 import app.playerui.LoadingState
 import app.player3.CydaZaState
 import app.player3.PlayerProgram
+import app.playerui.PlayerState
+import app.player3.PipEvent
 import app.player3.PlayingState
 import app.player3.ToastMessage
 import app.ui.model.Str
@@ -108,13 +110,13 @@ class LivePlayerViewModel(
      * The upstream stops 5 seconds after the last collector leaves, so brief gaps in collection
      * don't restart it.
      */
-    val channelsFlow: StateFlow<List<Pair<Int, ChannelData>>> = epgRepository.getNumbersChannelsFlow()
+    private val _channelData: StateFlow<List<Pair<Int, ChannelData>>> = epgRepository.getNumbersChannelsFlow()
         .map { channels -> channels.toList() }
-        .stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), emptyList())
+        .stateIn(mainDispatcher, SharingStarted.WhileSubscribed(5.seconds), emptyList())
 
-    val selectedChannelNumber = MutableStateFlow<Int?>(null)
+    private val _selectedChannelNumber = MutableStateFlow<Int?>(null)
 
-    val numberInput = MutableStateFlow<Int?>(null)
+    private val _channelNumberInput = MutableStateFlow<Int?>(null)
 
     private val _epgSelection = MutableStateFlow<TimeForEpg?>(null)
 
@@ -132,7 +134,7 @@ class LivePlayerViewModel(
      */
     private val _favouriteChannelData: SharedFlow<ChannelSingleProgramData?> = combine(
         _epgSelection,
-        numberInput.filterNotNull().mapLatest { number ->
+        _channelNumberInput.filterNotNull().mapLatest { number ->
             number to epgRepository.getChannel(channelNumber = number)
         }
     ) { epgSelection, (number, channel) ->
@@ -142,13 +144,13 @@ class LivePlayerViewModel(
             epgRepository.findProgramAt(epgSelection?.timeMs ?: TimeProvider.getCurrentTimeMillis(), number)
         )
     }.distinctUntilChanged()
-        .shareIn(scope, SharingStarted.WhileSubscribed(5000), 1)
+        .shareIn(mainDispatcher, SharingStarted.WhileSubscribed(5000), 1)
 
     // Channel numbers reachable by zapping, restricted by the selected filter
-    val channelNumbers: StateFlow<List<Int?>> = combine(channelsFlow, _channelFilter) { channels, filter ->
+    private val _channelNumbers: StateFlow<List<Int?>> = combine(_channelData, _channelFilter) { channels, filter ->
         channels.filter { (_, channel) -> filter == ChannelFilter.ALL || channel.isAccessible }
             .map { it.first }
-    }.stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), emptyList())
+    }.stateIn(mainDispatcher, SharingStarted.WhileSubscribed(5.seconds), emptyList())
 
     private val isLiveContent: Boolean = true
 
@@ -157,12 +159,12 @@ class LivePlayerViewModel(
     val programInfo = toStateFlow(_favouriteChannelData.map { buildChannelUiState(it, true) })
 
     val channelNumberDisplay = toStateFlow(
-        numberInput.mapLatest { number -> number?.let { formatChannelNumber(it) } }
+        _channelNumberInput.mapLatest { number -> number?.let { formatChannelNumber(it) } }
     )
 
     val programTimeline = toStateFlow(
         combine(_favouriteChannelData, seekHandler.handler.liveMarkersFlow) { data, _ ->
-            data?.program?.start?.let { formatTime(it * 1000, false) }
+            data?.program?.start?.let { buildTime(it * 1000, false) }
         }
     )
 
@@ -172,7 +174,7 @@ class LivePlayerViewModel(
     val channelBanner = toStateFlow(
         combine(
             _favouriteChannelData,
-            numberInput.map { number -> number?.let { epgRepository.getChannel(channelNumber = it) } }
+            _channelNumberInput.map { number -> number?.let { epgRepository.getChannel(channelNumber = it) } }
         ) { data, inputChannel -> inputChannel ?: data?.channelData }
     )
 
@@ -183,8 +185,8 @@ class LivePlayerViewModel(
         }
 
     override fun getChannel(): ChannelData? {
-            return channelsFlow.value.find {
-                it.first == selectedChannelNumber.value
+            return _channelData.value.find {
+                it.first == _selectedChannelNumber.value
             }?.second
         }
 
@@ -200,11 +202,11 @@ class LivePlayerViewModel(
                     if (gen != null) {
                         // The number is read before launching, so the coroutine uses the number
                         // that was selected when this ran.
-                        val logtag: Int? = selectedChannelNumber.value
+                        val logtag: Int? = _selectedChannelNumber.value
                         jobs.add(
-                            scope.launch {
+                            mainDispatcher.launch {
                                 if (logtag != null) {
-                                    loadChannelBackdrop(gen, logtag, playerAction.value)
+                                    loadChannelBackdrop(gen, logtag, _playerSource.value)
                                 }
                             }
                         )
@@ -241,7 +243,7 @@ class LivePlayerViewModel(
             // Negative positions from the player are clamped to 0 before reporting.
             val livePositionMs = player.livePositionMs.coerceAtLeast(0L)
             val currentPositionMs = player.currentPosition.coerceAtLeast(0L)
-            selectedChannelNumber.value?.let { channelNumber ->
+            _selectedChannelNumber.value?.let { channelNumber ->
                 val mediaType = when (player.currentMediaItem?.mediaType) {
                     MediaKind.VIDEO_OTT -> "dash"
                     MediaKind.VIDEO_RASH -> "rash"
@@ -283,7 +285,7 @@ class LivePlayerViewModel(
         }
 
     private fun refreshPlayer() {
-            scope.launch(defaultDispatcher) {
+            mainDispatcher.launch(defaultDispatcher) {
                 playerController.refresh()
             }
         }
@@ -291,7 +293,7 @@ class LivePlayerViewModel(
     /**
      * Each of the three failure paths shows a toast, restores previousState and returns null.
      */
-    suspend fun loadPlayerSource(channel: ChannelData, channelNumber: Int, previousState: Any?): PlayerSource? {
+    suspend fun loadPlayerSource(channel: ChannelData, channelNumber: Int, previousState: PlayerState): PlayerSource? {
             val streamUrl = try {
                 sourceUrlProvider.getLivePlayerSourceUrl(
                     channel,
@@ -299,20 +301,20 @@ class LivePlayerViewModel(
                     parentalTokenService.parentalToken
                 )
             } catch (exception: ApiException) {
-                emitEvent(ToastMessage(ErrorMapper.map(exception)))
-                playerAction.value = previousState
+                emitError(ToastMessage(ErrorMapper.map(exception)))
+                _playerSource.value = previousState
                 return null
             }
             if (streamUrl == null) {
-                emitEvent(ToastMessage(StrResource(2131952797)))
-                playerAction.value = previousState
+                emitError(ToastMessage(StrResource(2131952797)))
+                _playerSource.value = previousState
                 return null
             }
             // The alternate source always starts at position 0 with no promo token.
             val alternatePlayerSource = playerSourceRepository.getAlternatePlayerSource(0L, streamUrl, null)
             if (alternatePlayerSource == null) {
-                emitEvent(ToastMessage(StrResource(2131952797)))
-                playerAction.value = previousState
+                emitError(ToastMessage(StrResource(2131952797)))
+                _playerSource.value = previousState
                 return null
             }
             return alternatePlayerSource
@@ -370,14 +372,14 @@ class LivePlayerViewModel(
             // An explicit number is looked up in the channel list. Otherwise the latest emitted
             // favourite channel is used.
             val channelData = if (channelNumber != null) {
-                channelsFlow.value.find { it.first == channelNumber }?.second
+                _channelData.value.find { it.first == channelNumber }?.second
             } else {
                 _favouriteChannelData.replayCache.firstOrNull()?.channelData
             }
             if (channelData == null) return null
             // Recording needs npvrAllowed to be exactly true; null refuses it.
             if (channelData.npvrAllowed != true) {
-                emitEvent(ToastMessage(StrResource(2131952235)))
+                emitError(ToastMessage(StrResource(2131952235)))
                 return null
             }
             val thumbnailUrl = channelData.iconLight
@@ -398,7 +400,7 @@ class LivePlayerViewModel(
             }
             // A program whose end is already past cannot be scheduled.
             if (TimeUtils.isPast(endTime, TimeUnit.MILLISECONDS)) {
-                emitEvent(ToastMessage(StrResource(2131952234)))
+                emitError(ToastMessage(StrResource(2131952234)))
                 return null
             }
             return UiPanel.ScheduleRecording(
@@ -417,7 +419,7 @@ class LivePlayerViewModel(
             )
         }
 
-    suspend fun loadChannelBackdrop(channel: ChannelData, channelNumber: Int, previousState: Any?) {
+    suspend fun loadChannelBackdrop(channel: ChannelData, channelNumber: Int, previousState: PlayerState) {
             val playerSource: PlayerSource?
             val channelData = channel.vodChannelData
             // Without a barker video the channel background image is shown. When there is no
@@ -436,8 +438,8 @@ class LivePlayerViewModel(
                         )
                         playerSource = PlayerSource(listOf(roleList))
                     } else {
-                        emitEvent(ToastMessage(StrResource(2131952797)))
-                        playerAction.value = previousState
+                        emitError(ToastMessage(StrResource(2131952797)))
+                        _playerSource.value = previousState
                         playerSource = null
                     }
                 } else {
@@ -448,18 +450,18 @@ class LivePlayerViewModel(
             }
             // The selected number and BarkerState are set even when no source was built, and a
             // null source is still applied.
-            selectedChannelNumber.value = channelNumber
-            playerAction.value = BarkerState(channel.vodChannelData?.intent)
+            _selectedChannelNumber.value = channelNumber
+            _playerSource.value = BarkerState(channel.vodChannelData?.intent)
             withContext(defaultDispatcher) {
                 applyPlayerSource(playerSource)
             }
         }
 
-    suspend fun loadPlayerSourceForChannel(livePositionMs: Long, channel: ChannelData, channelNumber: Int, previousState: Any?) {
+    suspend fun loadPlayerSourceForChannel(livePositionMs: Long, channel: ChannelData, channelNumber: Int, previousState: PlayerState) {
             seekType = null
             // The number is emitted before the access check, so showChannelInfo and getChannel
             // already resolve the new channel.
-            selectedChannelNumber.emit(channelNumber)
+            _selectedChannelNumber.emit(channelNumber)
             // Inaccessible channels stop playback and show channel info. No stream URL is
             // requested for them.
             if (!channel.isAccessible) {
@@ -472,15 +474,15 @@ class LivePlayerViewModel(
             } catch (exception: ApiException) {
                 // A cancelled request shows no toast but still restores the previous state.
                 if (exception.cause !is CancellationException) {
-                    emitEvent(ToastMessage(ErrorMapper.map(exception)))
+                    emitError(ToastMessage(ErrorMapper.map(exception)))
                 }
-                playerAction.value = previousState
+                _playerSource.value = previousState
                 return
             } ?: run {
-                emitEvent(
+                emitError(
                     ToastMessage(StrResource(2131952797))
                 )
-                playerAction.value = previousState
+                _playerSource.value = previousState
                 return
             }
             // The seek session switches channel only after the stream URL has resolved.
@@ -492,7 +494,7 @@ class LivePlayerViewModel(
             val liveSource = playerSourceRepository.getPlayerSource(livePositionMs, streamUrl, resolvedPromo)
             // The state becomes PlayingState before the source is applied on the default
             // dispatcher.
-            playerAction.value = PlayingState.INSTANCE
+            _playerSource.value = PlayingState.INSTANCE
             withContext(defaultDispatcher) {
                 applyPlayerSource(liveSource)
             }
@@ -519,14 +521,14 @@ class LivePlayerViewModel(
         }
 
     private fun zapToChannel(number: Int, livePId: Long) {
-            restart()
-            jobs.add(scope.launch { awaitChannelState() })
-            jobs.add(scope.launch { awaitStatus() })
-            jobs.add(scope.launch { observeProgramList() })
-            jobs.add(scope.launch { channelCollect() })
+            stopRefresh()
+            jobs.add(mainDispatcher.launch { awaitChannelState() })
+            jobs.add(mainDispatcher.launch { awaitStatus() })
+            jobs.add(mainDispatcher.launch { observeProgramList() })
+            jobs.add(mainDispatcher.launch { channelCollect() })
             // The previous state is captured before LoadingState replaces it, because tuneChannel
             // needs it to restore the screen if tuning fails.
-            val type = playerAction.value
+            val type = _playerSource.value
             // The parental token is kept only while the parental code prompt is showing. Any other
             // zap revokes it, so each new channel asks again.
             if (type !is CydaZaState) {
@@ -537,16 +539,16 @@ class LivePlayerViewModel(
             if (type is PlayingState && !isIdle(playerController)) {
                 applyPlayback(false)
             }
-            playerAction.value = LoadingState
+            _playerSource.value = LoadingState
             canalPlusPending = false
-            jobs.add(scope.launch { tuneChannel(type, livePId, number) })
+            jobs.add(mainDispatcher.launch { tuneChannel(type, livePId, number) })
         }
 
     fun clearPlaybackState(isLive: Boolean, isSeeking: Boolean) {
             // Input and EPG selection are cleared only once the player is stopped. The Canal+ flag
             // and seek rights are reset every time.
             if (isStopped()) {
-                numberInput.update { null }
+                _channelNumberInput.update { null }
                 _epgSelection.update { null }
                 // The parental token survives a seek, so seeking doesn't ask for the code again.
                 if (!isSeeking) {
@@ -561,15 +563,15 @@ class LivePlayerViewModel(
         }
 
     fun zapByDirection(zapDirection: ZapDirection) {
-        val gen = selectedChannelNumber.value
+        val gen = _selectedChannelNumber.value
         if (gen != null) {
             val logtag: Int = gen
-            val _init = channelNumbers.value
+            val _init = _channelNumbers.value
             val indexOf = _init.indexOf(logtag)
             // The selected channel may be missing from the filtered list, for example after a
             // filter change.
             if (indexOf < 0) {
-                emitEvent(
+                emitError(
                     ToastMessage(StrResource(2131952729))
                 )
                 return
@@ -583,7 +585,7 @@ class LivePlayerViewModel(
             val CoroutineDispatcher2 = (indexOf + direction + _init.size) % _init.size
             val equalsFive = _init[CoroutineDispatcher2]
             if (equalsFive == null) {
-                emitEvent(
+                emitError(
                     ToastMessage(StrResource(2131952798))
                 )
                 return
@@ -592,7 +594,7 @@ class LivePlayerViewModel(
             zapToChannel(equalsFive, 0.toLong())
             return
         }
-        emitEvent(
+        emitError(
             ToastMessage(StrResource(2131952728))
         )
     }
@@ -606,14 +608,14 @@ class LivePlayerViewModel(
     private suspend fun awaitStatus() = awaitStatusJob(this)
 
     private suspend fun tuneChannel(
-        previousState: Any?,
+        previousState: PlayerState,
         livePId: Long,
         channelNumber: Int
     ) {
         // The input is set before the lookup, which drives the favourite channel data. An unknown
         // number then tunes nothing.
-        numberInput.value = channelNumber
-        val channel = channelsFlow.value.find { it.first == channelNumber }?.second ?: return
+        _channelNumberInput.value = channelNumber
+        val channel = _channelData.value.find { it.first == channelNumber }?.second ?: return
         loadPlayerSourceForChannel(livePId, channel, channelNumber, previousState)
     }
 
@@ -622,11 +624,25 @@ class LivePlayerViewModel(
     }
 
     companion object {
-        @JvmStatic
-        fun formatTime(timestamp: Long, includeSeconds: Boolean): String {
+        fun buildTime(timestamp: Long, includeSeconds: Boolean): String {
             // 'kk' is the hour from 1 to 24, so 9:05:30 formats as "09h05" or "09h05:30".
             val fmtString = if (includeSeconds) "kk'h'mm:ss" else "kk'h'mm"
             return DateFormat.format(fmtString, timestamp).toString()
         }
+
+        /** buildTime, under the name the seek bar's Java and Kotlin callers use. */
+        @JvmStatic
+        fun formatTime(timestamp: Long, includeSeconds: Boolean): String = buildTime(timestamp, includeSeconds)
     }
+
+    // The controller's state under the names its job files use, and the base class's members under
+    // the names this file uses.
+    val channelsFlow get() = _channelData
+    val selectedChannelNumber get() = _selectedChannelNumber
+    val numberInput get() = _channelNumberInput
+    val channelNumbers get() = _channelNumbers
+    private val mainDispatcher get() = scope
+    private val _playerSource get() = playerAction
+    private fun emitError(event: PipEvent) = emitEvent(event)
+    private fun stopRefresh() = restart()
 }
