@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.upstream.BandwidthMeter
 import app.drm.DrmStatus
 import drm.DrmSource
 import drm.LicenseSource
-import app.tracks.StateTuple
+import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider as StateTuple
 import media.toSchemeData as toList
 import com.google.common.collect.ImmutableList
 import media.DrmScheme

@@ -4,7 +4,7 @@ import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import drm.LicenseSource
-import app.tracks.StateTuple
+import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider as StateTuple
 import com.google.common.collect.ImmutableList
 
 class DrmAdaptiveTrackSelectionFactory(

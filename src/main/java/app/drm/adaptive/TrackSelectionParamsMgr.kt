@@ -8,10 +8,10 @@ import androidx.media3.common.util.Size as SurfaceSize
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.codec.CodecType
-import app.drm.KeysLoadedState
-import app.drm.KeysNotLoadedState
-import app.drm.MissingKeyIdsState
-import app.drm.TracksDrmInfo
+import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider.DrmProtectionInfo.KeyIdsState.Accepted as KeysLoadedState
+import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider.DrmProtectionInfo.KeyIdsState.NotLoaded as KeysNotLoadedState
+import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider.DrmProtectionInfo.KeyIdsState.Discarded as MissingKeyIdsState
+import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider.TrackFormatDrmKeyIds as TracksDrmInfo
 import app.geometry.Size
 import app.logging.Logger
 import media.AvcCodec2
@@ -26,7 +26,7 @@ import app.player.abr.SingleAbrStreamQuality
 import app.player.abr.StreamQualitySettings
 import app.player9.PlaybackDebugInfo
 import app.player9.SizeHolder
-import app.tracks.StateTuple
+import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider as StateTuple
 import app.ui.codes.SettingsValueSupplier
 import kotlin.math.max
 
@@ -174,7 +174,7 @@ class TrackSelectionParamsMgr(
                                     val msg =
                                         "$trackFormat exceeds bitrate, average: ${trackFormat.averageBitrate}" +
                                             " maxBitrate: $maxBitrate"
-                                    trackMapper.logger.warning("TracksDrmInfoProvider", msg)
+                                    trackMapper.logInfo("TracksDrmInfoProvider", msg)
                                 }
 
                                 // With no size constraint both limits are Int.MAX_VALUE, so no
@@ -540,9 +540,9 @@ class TrackSelectionParamsMgr(
             trackMapper.videoTracks =
                 videoGroup?.let { trackMapper.collectDrmInfo(listOf(it)) } ?: TracksDrmInfo(emptyMap())
             val hasDrmAudio = (trackMapper.audioTracks as TracksDrmInfo).byFormat.values.any { it.hasDrm }
-            StateTuple.isProtected(trackMapper.audioTracks as TracksDrmInfo)
+            trackMapper.someKeyIdsAreLoaded(trackMapper.audioTracks as TracksDrmInfo)
             hasDrmVideo = (trackMapper.videoTracks as TracksDrmInfo).byFormat.values.any { it.hasDrm }
-            isVideoProtected = StateTuple.isProtected(trackMapper.videoTracks as TracksDrmInfo)
+            isVideoProtected = trackMapper.someKeyIdsAreLoaded(trackMapper.videoTracks as TracksDrmInfo)
         }
         // Video tracks are overridden only if some track carries DRM and the set counts as
         // protected. Otherwise the video overrides are cleared instead.

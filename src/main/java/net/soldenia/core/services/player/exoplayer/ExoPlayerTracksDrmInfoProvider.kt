@@ -22,7 +22,7 @@ import utils.toUuidOrNull
  * Keep track of DRM key ids related to each track.
  */
 @OptIn(UnstableApi::class)
-internal class ExoPlayerTracksDrmInfoProvider(
+class ExoPlayerTracksDrmInfoProvider(
     val logInfo: (String, String) -> Unit,
     val onKeyIdsLoaded: () -> Unit
 ) : ExoMediaDrm.OnKeyStatusChangeListener {
@@ -104,7 +104,7 @@ internal class ExoPlayerTracksDrmInfoProvider(
     /**
      * Build a map containing drm key ids and their protection info for each format of the passed track groups.
      */
-    private fun buildTrackFormatDrmKeyIds(
+    fun buildTrackFormatDrmKeyIds(
         tracksGroups: List<Tracks.Group>
     ): TrackFormatDrmKeyIds {
         val latestDiscardedDrmKeyIds = synchronized(this) { discardedDrmKeyIds }
@@ -154,7 +154,7 @@ internal class ExoPlayerTracksDrmInfoProvider(
      * Both Accepted and Discarded count as loaded, because either means the DRM reported on those
      * keys.
      */
-    private fun someKeyIdsAreLoaded(trackFormatDrmKeyIds: TrackFormatDrmKeyIds): Boolean =
+    fun someKeyIdsAreLoaded(trackFormatDrmKeyIds: TrackFormatDrmKeyIds): Boolean =
         trackFormatDrmKeyIds.trackFormatToDrmInfo.values.any { formatDrmInfo ->
             formatDrmInfo.drmProtectionInfoList.any { drmInfo ->
                 drmInfo.keyIdsState != DrmProtectionInfo.KeyIdsState.NotLoaded
