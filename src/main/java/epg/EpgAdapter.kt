@@ -10,10 +10,10 @@ import app.epg2.ActionHandler
 import app.epg2.EpgLineData
 import app.epg2.EpgProgramsCallback
 import com.bumptech.glide.Glide
-import common.PlayerAction
+import app.format.formatChannelNumber
 import net.soldenia.androidtv.databinding.EpgLineItemBinding
 
-class EpgAdapter(
+internal class EpgAdapter(
     context: Context,
     val onProgramFocused: ActionHandler,
     val onProgramSelected: ScreenLambda,
@@ -31,7 +31,7 @@ class EpgAdapter(
         // Captured at bind time and passed to the holder, so changing pendingRefresh later only
         // affects future binds.
         val autoRefresh = pendingRefresh
-        holder.gridView.j0(0)
+        holder.gridView.scrollToPosition(0)
         // Removes the runnable posted for the line this holder showed before, so it cannot fire
         // for the wrong channel.
         holder.pendingRefresh?.let { holder.handler.removeCallbacks(it) }
@@ -41,7 +41,7 @@ class EpgAdapter(
         val refresh = DispatchRunnable(21, holder, data)
         holder.pendingRefresh = refresh
         holder.handler.postDelayed(refresh, 500L)
-        holder.titleView.text = PlayerAction.formatChannelNumber(data.channelNumber)
+        holder.titleView.text = formatChannelNumber(data.channelNumber)
         holder.programsAdapter.owner = data
         holder.programsAdapter.notifyDataSetChanged()
         // Must be set before restartRefresh, which only relaunches the loop when autoRefresh is

@@ -23,7 +23,7 @@ import net.soldenia.androidtv.databinding.EpgLineItemBinding
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.providers.TimeProvider
 
-class EpgViewHolder(
+internal class EpgViewHolder(
     binding: EpgLineItemBinding,
     onProgramFocused: ActionHandler,
     onProgramSelected: ScreenLambda,
@@ -49,7 +49,7 @@ class EpgViewHolder(
         with(gridView) {
             adapter = programsAdapter
             windowAlignmentOffsetPercent = 23f
-            i(MosaicItemDecoration(1))
+            addItemDecoration(MosaicItemDecoration(1))
         }
     }
 

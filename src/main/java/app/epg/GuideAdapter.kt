@@ -61,6 +61,11 @@ class GuideAdapter private constructor(
         icons
     )
 
+    /** The EPG line of a kind-1 adapter. */
+    var owner: EpgLineData
+        get() = host as EpgLineData
+        set(value) { host = value }
+
     /**
      * With no capability provider, every position is hidden, including positions above 1.
      */

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 import net.soldenia.androidtv.R
 import net.soldenia.core.repository.model.InAppPurchase
 import net.soldenia.core.services.billing.BillingService
+import net.soldenia.core.services.billing.BillingServiceEvent
 
 import app.ui.model.StrResource
 import event.SingleEvent
@@ -32,7 +33,7 @@ suspend fun loadOffers(viewModel: InAppPurchaseViewModel) {
     // collectLatest cancels a running loadPlansAndOffers when a newer billing event arrives.
     viewModel.billingService.events.collectLatest { collector ->
         when(collector) {
-            is BillingService.Event.OnPlansAndOffersLoaded ->
+            is BillingServiceEvent.OnReady ->
             viewModel.loadPlansAndOffers()
             else -> Unit
         }

@@ -39,7 +39,7 @@ class ProcessPurchaseCoroutine(
         val sharedPrefService = viewModel.sharedPrefService
         if (rightsToken != null) {
             // The token is stored and the flag written before PurchaseSuccess is emitted.
-            viewModel.tokenService.getRightsToken().load(rightsToken)
+            viewModel.tokenService.rightsToken.load(rightsToken)
             sharedPrefService.writeHasPremiumSubscription(true)
             eventFlow.emit(SingleEvent(PurchaseSuccess))
         } else {

@@ -2,7 +2,7 @@ package app.inapppurchase
 
 import android.app.Activity
 import event.SingleEvent
-import extensions.showMessage
+import app.ui.showMessage
 import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseActivity
 
 class PurchaseResultCollector(private val activity: InAppPurchaseActivity) {

@@ -1,6 +1,5 @@
 package app.mapping
 
-import Ta.l_2
 import app.R
 import app.color.parseColor
 import app.theme.ColorPalette
@@ -31,14 +30,14 @@ import androidx.compose.ui.graphics.Color
 /**
  * Missing or non-string color keys fall back to Color.Unspecified.
  */
-fun Map<String, Any>.parseColors(): TintStyle = TintStyle(
+fun Map<String, Any?>.parseColors(): TintStyle = TintStyle(
     ColorState(
         unselected = (this["color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
         selected = (this["focused_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
     )
 )
 
-fun Map<String, Any>.parseTextStyle(defaultStyle: StyleType): TextStyle {
+fun Map<String, Any?>.parseTextStyle(defaultStyle: StyleType): TextStyle {
     val variant = this["variant"] as? String
     val bold = this["bold"] as? Boolean
     return TextStyle(
@@ -58,7 +57,7 @@ fun Map<String, Any>.parseTextStyle(defaultStyle: StyleType): TextStyle {
  * A missing styles map or style name gives an empty map, so every lookup falls back to its
  * default.
  */
-fun GlobalData.FrontendGenerated.getStyle(name: String): Map<String, Any> = styles?.get(name) ?: emptyMap()
+fun GlobalData.FrontendGenerated.getStyle(name: String): Map<String, Any?> = styles?.get(name) ?: emptyMap()
 
 fun buildItems(
     data: GlobalData,
@@ -110,7 +109,7 @@ fun buildItems(
                 "text" -> item.text?.let { text ->
                     Text(
                         Str(
-                            text = text.text ?: return@mapNotNull null
+                            value = text.text ?: return@mapNotNull null
                         ),
                         TextStyle(
                             color = parseColor(text.color) ?: ColorPalette.White,
@@ -127,10 +126,10 @@ fun buildItems(
                     Badge2(
                         text = Str(badge.text ?: ""),
                         style = Style(
-                            color = badge.textColor?.let { parseColor(it) } ?: ColorPalette.White,
+                            textColor = badge.textColor?.let { parseColor(it) } ?: ColorPalette.White,
                             backgroundColor = parseColor(badge.backgroundColor),
                             borderColor = parseColor(badge.borderColor),
-                            focusedColor = parseColor(badge.focusedTextColor),
+                            focusedTextColor = parseColor(badge.focusedTextColor),
                             focusedBackgroundColor = parseColor(badge.focusedBackgroundColor),
                             focusedBorderColor = parseColor(badge.focusedBorderColor),
                         )
@@ -175,10 +174,10 @@ fun buildItems(
                                         // Keys are read with as?, so a non-string value is treated
                                         // like a missing key and gets its default.
                                         Style(
-                                            color = (this["text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
+                                            textColor = (this["text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
                                             backgroundColor = (this["bg_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
                                             borderColor = (this["border_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
-                                            focusedColor = (this["focused_text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
+                                            focusedTextColor = (this["focused_text_color"] as? String)?.let { parseColor(it) } ?: ColorPalette.White,
                                             focusedBackgroundColor = (this["focused_bg_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
                                             focusedBorderColor = (this["focused_border_color"] as? String)?.let { parseColor(it) } ?: Color.Unspecified,
                                         )
@@ -207,7 +206,7 @@ fun buildItems(
                                 val (text, style) = if (deltaTimeHours <= 48) {
                                     StrResource(
                                         if (shortFormat) R.string.txtExpiresShortCompact else R.string.txtExpiresShort,
-                                        l_2.q0(2, deltaTimeHours.toString())
+                                        deltaTimeHours.toString().padStart(2)
                                     ) to frontendGenerated.getStyle("style_short_time_text").parseTextStyle(defaultTextStyle)
                                 } else {
                                     StrResource(
@@ -227,7 +226,7 @@ fun buildItems(
                                 val deltaTimeDays: Long = deltaTimeHours / 24
 
                                 Icon(
-                                    data = IconDefaults.clock,
+                                    id = IconDefaults.clock,
                                     style = if (deltaTimeHours <= 48) {
                                         frontendGenerated.getStyle("style_short_time_icon").parseColors()
                                     } else {

@@ -6,7 +6,7 @@ import app.ui.model.UiChannel
 import app.ui.model.Item2
 import app.ui.model.UiImages
 import app.ui.model.UiMetadata
-import app.util.ActionsParser
+import actions.ActionsParser
 import net.soldenia.core.services.providers.TimeProvider
 import kotlin.time.Duration
 
@@ -35,8 +35,8 @@ data class Program2 (
 ) : ProgramItem(entityDataLine, entityCorner, metadataList) {
     /** Returns `true` if the program currently airs */
     fun isAvailableNow(): Boolean {
-        // If overlapOf returns null, the program is treated as not airing now.
-        val (start, end) = ActionsParser.overlapOf(start, end) ?: return false
+        // If pairOrNull returns null, the program is treated as not airing now.
+        val (start, end) = ActionsParser.pairOrNull(start, end) ?: return false
         val now = TimeProvider.currentTimeMillis
         // The range includes both ends, so the program still counts as airing at the exact end
         // instant. If start exceeds end, the range is empty and this returns false.

@@ -9,4 +9,7 @@ public data class ColorState(
 	public val unfocused: Color,
 	public val focused: Color,
 	public val disabled: Color?,
-)
+) {
+	/** The API's colour pair: unselected is the unfocused colour, selected the focused one. */
+	public constructor(unselected: Color, selected: Color) : this(unfocused = unselected, focused = selected, disabled = null)
+}

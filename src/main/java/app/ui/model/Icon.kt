@@ -1,11 +1,10 @@
 package app.ui.model
 
-import app.validation.BillingResultHolder
 
 /**
  * By default the style has no tint states, so tintColorStates is null.
  */
 data class Icon (
-    val id: BillingResultHolder,
+    val id: IconData,
     val style: TintStyle = TintStyle(null),
 ): Item2()
