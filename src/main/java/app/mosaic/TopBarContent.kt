@@ -28,7 +28,7 @@ import app.live2.ViewLambda
 import app.mylist.StateLambda
 import app.badge2.ActionButton
 import app.badge2.ButtonStyle
-import app.compose4.LocalAppTypography
+import app.theme.LocalAppTypography
 
 /**
  * Lays out the top bar: a focusable action button at the start, and a single-line title drawn over

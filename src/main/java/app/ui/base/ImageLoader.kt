@@ -1,14 +1,16 @@
 package app.ui.base
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
 import display.DpConverter
 import images.GuideImageParts
 import app.auth.login.ImageSize
 import net.soldenia.core.model.FormattedImgUrl
 
-class ImageLoader(val items: List<Any>?, val imageSize: ImageSize) {
+class ImageLoader(val items: List<Transformation<Bitmap>>, val imageSize: ImageSize) {
     constructor(imageSize: ImageSize) : this(listOf(), imageSize)
 
     /**

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import app.player.SettingsPresenter
 import kotlinx.coroutines.withContext
-import net.soldenia.core.misc.resolvePartnerResponse
+import app.core.misc.resolvePartnerResponse
 
 class ProviderLogoLoader(
     private val presenter: SettingsPresenter,

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import app.player.SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.SearchResult
-import net.soldenia.core.misc.resolveSearchContentProvider
+import app.core.misc.resolveSearchContentProvider
 import app.vod.VodItem2
 
 class SearchResultMapper(

@@ -23,10 +23,10 @@ import net.soldenia.androidtv.ui.splash.startupmessage.StartupMessagesActivity
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import panel.ContentPanelFragment
 import playback.PlayerControllerImpl
-import player.PlayerOverlay
+import app.player3.PlayerOverlay
 import player.PlayerTimeline
 import player.PositionUpdate
-import player.ProgramItem
+import app.program.ProgramItem
 import text.StringResource
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.codes
 
 import android.content.Intent
-import app.util.ActionsParser
+import actions.ActionsParser
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.purchasecode.CreatePurchaseCodeActivity

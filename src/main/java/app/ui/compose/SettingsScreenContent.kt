@@ -20,7 +20,7 @@ import callbacks.StateCallback
 import colors.AppColors
 import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.h2_2
-import components.ActionButton
+import app.badge2.ActionButton
 import app.badge.StateColors
 import components.SwitchRow
 import components.TextLines
@@ -34,8 +34,8 @@ import composed.m_2
 import settings.newsletter.NewslettersUiState
 import style.SegmentStyle
 import focus.s_2
-import text.AppText
-import theme.LocalAppTypography
+import app.ui.components.AppText
+import app.theme.LocalAppTypography
 import widgets.ItemGrid
 import widgets.SegmentedRow
 

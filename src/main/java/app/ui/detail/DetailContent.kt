@@ -19,7 +19,7 @@ import app.badge.LockIndicator
 import app.badge.SequenceText
 import app.badge2.LogoImage
 import app.player.compose.LoadingOverlay
-import app.scatter.ProgressRingData
+import app.progress.ProgressRingData
 import app.scte35.ads.ActionsParser
 import app.theme.ColorPalette
 import app.theme.LocalShapes

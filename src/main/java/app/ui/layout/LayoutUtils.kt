@@ -34,12 +34,12 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.children
 import buttons.ButtonsSelector
 import colors.Palette
-import components.ActionButton
+import app.badge2.ActionButton
 import components.BackButton
 import components.ButtonStyle
 import components.InfoDialog
 import components.TopDecoration
-import core.PageContent
+import net.soldenia.core.repository.model.page.PageContent
 import dialog.DialogButtonList
 import dialog.DialogScreen
 import effects.elevated
@@ -74,7 +74,7 @@ import transitions.SwitchTransition
 import app.ui.components.AppText
 import ui.DialogButton
 import views.CallbackHostView
-import vod.resolveVodItem
+import app.core.misc.resolveVodItem
 
 abstract class LayoutUtils : SegmentNavigator {
     abstract fun getPreviousRaw(position: Int): Int

@@ -193,7 +193,7 @@ class MosaicGridView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 // Center acts on release; on an empty cell nothing is selected but the key is
                 // still consumed.
                 focusedItem?.currentItem?.let { channelItem ->
-                    onChannelSelected?.invoke(channelItem.id)
+                    onChannelSelected?.invoke(channelItem.number)
                 }
             }
             else -> {

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
 import net.soldenia.androidtv.R
-import settings.ContentFormatter
+import config.ContentFormatter
 import app.tv.ui.DigitEditText
-import app.tv.ui.InputMode
+import app.tv.ui.DigitStyle
 
 /**
  * A row of four digit inputs used to type a numeric code.
@@ -28,7 +28,7 @@ class NumericCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
             // Digit pad style uses a fixed square size for each digit
             val size =
-                if (ContentFormatter.style === InputMode.DIGIT_PAD) digit.context.resources.getDimensionPixelSize(R.dimen.width_40dp)
+                if (ContentFormatter.digitStyle === DigitStyle.PILLS) digit.context.resources.getDimensionPixelSize(R.dimen.width_40dp)
                 else LayoutParams.WRAP_CONTENT
             val marginHorizontal = digit.context.resources.getDimensionPixelSize(R.dimen.width_10dp)
             val params = LayoutParams(size, size)
@@ -97,7 +97,7 @@ class NumericCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     /**
      * The code is the digits' char codes joined in order, with no separator.
      */
-    fun getCode(): String = digits.joinToString(separator = "") { it.getCharCode() }
+    fun getCode(): String = digits.joinToString(separator = "") { it.getDigit() }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.player3.PlayerAction
+import app.format.formatChannelNumber
 import app.ui.base.ImageLoader
 import net.soldenia.androidtv.databinding.PlayerEpgItemBinding
-import parsing.ActionsParser
+import app.actions.ActionsParser
 import app.tv.ui.PlayerChannelData
 
 class PlayerChannelItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -20,19 +20,19 @@ class PlayerChannelItem(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // program.
         data.progressRingData?.let {
             binding.progressRing.update(
-                ImageLoader(it.imageUrl),
-                it.startTime,
-                it.endTime,
-                title = it.title,
-                subTitle = it.subtitle
+                ImageLoader(it.channelLogoSize),
+                it.start,
+                it.end,
+                color = it.color,
+                imageUrl = it.channelLogo
             )
         } ?: binding.progressRing.reset()
 
         // When parse returns null the timing text is shown. Otherwise the text is "<formatted
         // number> - <second value>".
         val channelAction: String = when (val actions = ActionsParser.parse(data.channelNumber, data.channelName)) {
-            null -> data.timing.format(context)
-            else -> "${PlayerAction.formatNumber(actions.first)} - ${actions.second}"
+            null -> data.timing.resolve(context)
+            else -> "${formatChannelNumber(actions.first)} - ${actions.second}"
         }
 
         channelId = data.channelId

@@ -52,11 +52,11 @@ class SubMenuToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, 
             progressRing.apply {
                 visibility = View.VISIBLE
                 update(
-                    ImageLoader(it.imageUrl),
-                    it.startTime,
-                    it.endTime,
-                    title = it.title,
-                    subTitle = it.subtitle
+                    ImageLoader(it.channelLogoSize),
+                    it.start,
+                    it.end,
+                    color = it.color,
+                    imageUrl = it.channelLogo
                 )
             }
         }

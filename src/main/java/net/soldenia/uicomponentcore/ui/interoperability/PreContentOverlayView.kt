@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import D4.PendingAction
+import app.detail.PendingAction
 import Dc.DispatchHandler
 import app.badge.PlaylistPreview
 import androidx.compose.ui.platform.AbstractComposeView

@@ -18,7 +18,7 @@ class EmptyContentComposeView(context: Context, attrs: AttributeSet) : MessageCo
      */
     @Composable
     override fun renderBody() {
-        onRetry?.also { onRetry ->
+        getOnRetry()?.also { onRetry ->
             TextButton(
                 onClick = { onRetry() },
                 text = stringResource(2131952053),
