@@ -10,7 +10,7 @@ class FocusScrollCoroutine(val view: ComposeButtonColumnView) : suspend (Corouti
     override suspend fun invoke(scope: CoroutineScope) {
         // A focusRequester of any other type matches no branch and leaves the scroll position
         // unchanged.
-        when (val req = view.focusRequester) {
+        when (val req = view.scrollableState) {
             is LazyListState -> req.scrollToItem(0)
             is ScrollState -> req.scrollTo(0)
         }

@@ -27,7 +27,7 @@ import app.newsletter.previewLambdaOne
 import app.owner.ViewModelStoreOwnerHolder
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
-import app.runtime.ComposerUtils
+import runtime.ComposerUtils
 import app.screen.ScreenComposables
 import app.theme.ColorPalette
 import kotlinx.coroutines.ThreadContextElement as Supplier2

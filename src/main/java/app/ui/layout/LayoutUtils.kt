@@ -39,7 +39,7 @@ import components.BackButton
 import components.ButtonStyle
 import components.InfoDialog
 import components.TopDecoration
-import net.soldenia.core.repository.model.page.PageContent
+import core.PageContent
 import dialog.DialogButtonList
 import dialog.DialogScreen
 import effects.elevated
@@ -60,21 +60,21 @@ import onboarding.OnboardingPage
 import pager.FocusPageEffect
 import pager.NextPageAction
 import pager.PageAction
-import picture.PictureDefaults
-import picture.PictureFormat
+import app.auth.login.UnlockStatus as PictureDefaults
+import app.auth.login.PictureOrientation as PictureFormat
 import prefs.PreferenceKey
 import app.recording.model.RecordItem
-import sections.SectionItem
+import ui.adult.UiAdultSectionItem as SectionItem
 import segments.SegmentNavigator
 import switcher.SwitcherContent
-import text.RawText
+import app.ui.model.UiText.Str as RawText
 import app.theme.LocalAppTypography
 import tiles.PosterItem
 import transitions.SwitchTransition
 import app.ui.components.AppText
 import ui.DialogButton
 import views.CallbackHostView
-import app.core.misc.resolveVodItem
+import vod.resolveVodItem
 
 abstract class LayoutUtils : SegmentNavigator {
     abstract fun getPreviousRaw(position: Int): Int

@@ -1,0 +1,17 @@
+package runtime;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+/**
+ * Helpers that decompiled composables call with an explicit Composer. Compose publishes
+ * updateChangedFlags for its generated code only (Kotlin-internal), so Kotlin callers reach it here.
+ */
+public final class ComposerUtils {
+    private ComposerUtils() {
+    }
+
+    /** The changed flags of a composable, updated for a restart of its scope. */
+    public static int updateChangedFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}
