@@ -17,7 +17,7 @@ class ProviderLogoLoader(
         // no logo update.
         if (response == null) return
 
-        val resolvedResponse = resolvePartnerResponse(response)
+        val resolvedResponse = response.resolvePartnerResponse()
         val logoDark = resolvedResponse?.provider?.logoDark ?: return
 
         val prefsScope = presenter.preferences

@@ -20,7 +20,7 @@ class SearchResultMapper(
         for (item in items) {
             // Items without content are still added, with a null provider, so the count always
             // matches the input.
-            val resolvedContent = item.content?.let { resolveSearchContentProvider(it) }
+            val resolvedContent = item.content?.let { it.resolveSearchContentProvider() }
             mapped.add(VodItem2(item.pictures, resolvedContent))
         }
 
