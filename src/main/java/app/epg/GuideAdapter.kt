@@ -16,6 +16,7 @@ import epg.FocusAnimationListener
 import epg.ProgramUpdateFunction
 import epg.ProgramViewHolder
 import net.soldenia.androidtv.databinding.EpgProgramItemBinding
+import net.soldenia.androidtv.ui.views.bind
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.ChannelType
 

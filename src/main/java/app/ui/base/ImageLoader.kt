@@ -8,7 +8,6 @@ import com.bumptech.glide.load.Transformation
 import display.DpConverter
 import images.GuideImageParts
 import app.auth.login.ImageSize
-import avatar.AvatarState
 import net.soldenia.core.model.FormattedImgUrl
 
 class ImageLoader(val items: List<Transformation<Bitmap>>, val imageSize: ImageSize) {
@@ -21,7 +20,6 @@ class ImageLoader(val items: List<Transformation<Bitmap>>, val imageSize: ImageS
     fun resolveImageUrl(item: Any?): Any? {
         return when (item) {
             is String -> FormattedImgUrl(item, imageSize).value
-            is AvatarState -> item.url?.let { FormattedImgUrl(it, imageSize).value }
             is GuideImageParts -> {
                 val shortName = item.url ?: return null
                 val hash = item.hash ?: return null

@@ -69,7 +69,7 @@ class AvatarImageView(
 
         this.imageLoader = imageLoader
 
-        val src = imageLoader.resolveImageUrl(avatarState)
+        val src = imageLoader.resolveImageUrl(avatarState.url)
         // Glide is only used when the context is valid for it and the URL resolved; otherwise the
         // view is emptied.
         if (isValidContextForGlide(context) && src != null) {

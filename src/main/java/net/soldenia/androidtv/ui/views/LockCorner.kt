@@ -4,9 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.auth.login.LockStatus
-import app.auth.login.PromoState
-import app.auth.login.PromosStatus
 import net.soldenia.core.model.PlayerStreamType
 import net.soldenia.androidtv.R
 
@@ -38,17 +35,9 @@ class LockCorner @JvmOverloads constructor(
     }
 
     /**
-     * Locked when the channel's access is locked, or when it has promotions and none is open at
-     * [timeMillis] (the programme's start; now when null).
+     * Locked when the channel's stream is locked, or when it has promotions and none is open at
+     * [timeMillis] (the programme's start; now when null). See also LockCornerAccess.kt.
      */
-    fun bind(access: PromoState, timeMillis: Long?) = setData(
-        when (access) {
-            is PromosStatus -> !access.promos.isPromoAvailableForTime(timeMillis ?: System.currentTimeMillis())
-            else -> access == LockStatus
-        }
-    )
-
-    /** The same, from the stream type of a channel. */
     fun bind(streamType: PlayerStreamType, timeMillis: Long?) = setData(
         when (streamType) {
             is PlayerStreamType.PROMOS -> !streamType.promos.isPromoAvailableForTime(timeMillis ?: System.currentTimeMillis())
@@ -56,8 +45,6 @@ class LockCorner @JvmOverloads constructor(
             else -> false
         }
     )
-
-    fun setPlayerStream(access: PromoState, timeMillis: Long?) = bind(access, timeMillis)
 
     /** Shows or hides the badge from the last lock state set. */
     fun updateState() {
