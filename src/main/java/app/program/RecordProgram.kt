@@ -10,7 +10,7 @@ import app.ui.model.UiMetadata
  * progressData defaults to null and may be omitted. Besides id, metadataList and globalData,
  * record must always be given.
  */
-data class RecordProgram(
+internal data class RecordProgram(
     val id: String,
     val contentId: String?,
     override val title: String?,

@@ -89,7 +89,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
      */
     fun setButtonsSpecs(buttons: List<ButtonSpecs>) {
         this.buttons = buttons
-        buttonsStates = List(buttons.size) { ButtonState(isLoadable = true, isLoading = false) }
+        buttonsStates = List(buttons.size) { ButtonState(true, false) }
     }
 
     /**
@@ -105,9 +105,9 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
     fun updateFirstButtonState(isLoadable: Boolean? = null, isLoading: Boolean? = null) {
         buttonsStates = buttonsStates.mapIndexed { index, state ->
             if (index == 0) {
-                state.copy(
-                    isLoadable = isLoadable ?: state.isLoadable,
-                    isLoading = isLoading ?: state.isLoading,
+                ButtonState(
+                    isLoadable ?: state.enabled,
+                    isLoading ?: state.isLoading,
                 )
             } else {
                 state
@@ -140,8 +140,8 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                 ) {
                     itemsIndexed(buttonSpecs.value) { index, (button, focusRequester) ->
                         ActionButton(
-                            onClick = { button.actions() },
-                            text = button.title.asCharSequence(context),
+                            onClick = { button.action() },
+                            text = button.title.resolveCharSequence(context),
                             modifier = Modifier
                                 .width(maxWidth)
                                 .focusRequester(focusRequester)
@@ -153,7 +153,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                                     }
                                     onButtonFocusChangeListener?.invoke(index, focusState)
                                 },
-                            size = button.size,
+                            size = button.type,
                         )
                         // The first item being composed marks the list as ready, so focus requests
                         // made before that are replayed here.
@@ -186,8 +186,8 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                 buttonSpecs.value.forEachIndexed { index, (button, focusRequester) ->
                     var buttonSize = IntSize(0, 0)
                     ActionButton(
-                        onClick = { button.actions() },
-                        text = button.title.asCharSequence(context),
+                        onClick = { button.action() },
+                        text = button.title.resolveCharSequence(context),
                         modifier = Modifier
                             .fillMaxWidth()
                             .onSizeChanged { buttonSize = it }
@@ -205,8 +205,8 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                                 Log.d("ComposeButtonColumnView", "onButtonFocusChange: button#$index $focusState")
                                 onButtonFocusChangeListener?.invoke(index, focusState)
                             },
-                        size = button.size,
-                        enabled = isEnabled && (buttonsStates.getOrNull(index)?.isLoadable ?: true),
+                        size = button.type,
+                        enabled = isEnabled && (buttonsStates.getOrNull(index)?.enabled ?: true),
                         isLoading = buttonsStates.getOrNull(index)?.isLoading == true,
                     )
                 }
@@ -218,7 +218,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
     @Composable
     fun MeasureButtonTexts(buttons: List<ButtonSpecs>, onWidthMeasured: (Dp) -> Unit) {
         val texts = remember(buttons) {
-            val labels = buttons.map { it.title.asString(context) }
+            val labels = buttons.map { it.title.resolveString(context) }
             // Only the labels with the most characters are measured, and ties are all kept. With
             // no buttons nothing is measured, so onWidthMeasured never fires.
             val maxLength = labels.maxByOrNull { it.length }?.length ?: 0
