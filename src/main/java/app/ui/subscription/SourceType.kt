@@ -1,0 +1,7 @@
+package app.ui.subscription
+
+/** The subscriptions that the subscriptions screen lists: channel offers or SVOD services. */
+enum class SourceType {
+    CHANNEL,
+    SVOD,
+}
