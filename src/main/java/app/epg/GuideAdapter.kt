@@ -16,6 +16,7 @@ import epg.FocusAnimationListener
 import epg.ProgramUpdateFunction
 import epg.ProgramViewHolder
 import net.soldenia.androidtv.databinding.EpgProgramItemBinding
+import net.soldenia.androidtv.ui.views.bind
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.ChannelType
 
@@ -60,6 +61,11 @@ class GuideAdapter private constructor(
         arrayOfNulls<String>(titles.size),
         icons
     )
+
+    /** The EPG line of a kind-1 adapter. */
+    var owner: EpgLineData
+        get() = host as EpgLineData
+        set(value) { host = value }
 
     /**
      * With no capability provider, every position is hidden, including positions above 1.

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import app.player.SettingsPresenter
 import kotlinx.coroutines.withContext
-import net.soldenia.core.misc.resolvePartnerResponse
+import app.core.misc.resolvePartnerResponse
 
 class ProviderLogoLoader(
     private val presenter: SettingsPresenter,
@@ -17,7 +17,7 @@ class ProviderLogoLoader(
         // no logo update.
         if (response == null) return
 
-        val resolvedResponse = resolvePartnerResponse(response)
+        val resolvedResponse = response.resolvePartnerResponse()
         val logoDark = resolvedResponse?.provider?.logoDark ?: return
 
         val prefsScope = presenter.preferences

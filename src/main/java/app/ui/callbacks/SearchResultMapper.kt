@@ -3,7 +3,7 @@ package app.ui.callbacks
 import app.player.SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.SearchResult
-import net.soldenia.core.misc.resolveSearchContentProvider
+import app.core.misc.resolveSearchContentProvider
 import app.vod.VodItem2
 
 class SearchResultMapper(
@@ -20,7 +20,7 @@ class SearchResultMapper(
         for (item in items) {
             // Items without content are still added, with a null provider, so the count always
             // matches the input.
-            val resolvedContent = item.content?.let { resolveSearchContentProvider(it) }
+            val resolvedContent = item.content?.let { it.resolveSearchContentProvider() }
             mapped.add(VodItem2(item.pictures, resolvedContent))
         }
 

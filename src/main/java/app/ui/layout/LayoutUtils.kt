@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.children
 import buttons.ButtonsSelector
 import colors.Palette
-import components.ActionButton
+import app.badge2.ActionButton
 import components.BackButton
 import components.ButtonStyle
 import components.InfoDialog
@@ -60,14 +60,14 @@ import onboarding.OnboardingPage
 import pager.FocusPageEffect
 import pager.NextPageAction
 import pager.PageAction
-import picture.PictureDefaults
-import picture.PictureFormat
+import app.auth.login.UnlockStatus as PictureDefaults
+import app.auth.login.PictureOrientation as PictureFormat
 import prefs.PreferenceKey
 import app.recording.model.RecordItem
-import sections.SectionItem
+import ui.adult.UiAdultSectionItem as SectionItem
 import segments.SegmentNavigator
 import switcher.SwitcherContent
-import text.RawText
+import app.ui.model.UiText.Str as RawText
 import app.theme.LocalAppTypography
 import tiles.PosterItem
 import transitions.SwitchTransition
