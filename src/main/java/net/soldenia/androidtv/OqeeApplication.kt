@@ -65,7 +65,21 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
          */
         private val initialized = AtomicBoolean(false)
         lateinit var instance: OqeeApplication
+
+        /**
+         * Crash context that screens tag with the user's last action; null while no crash
+         * reporter sets it, and then the tags are dropped.
+         */
+        var forceCrashOnException: CrashContext? = null
     }
+
+    /** What a crash report tells of the user's last step. */
+    class CrashContext {
+        var lastUserAction: String? = null
+    }
+
+    /** The start-up flag of the companion, read by the content provider before it answers. */
+    val initialized: AtomicBoolean get() = Companion.initialized
 
     lateinit var appEventService: AppEventService
     var appReady = false

@@ -68,7 +68,7 @@ class OqeeContentProvider: ContentProvider() {
             URI_RESUME_WITH_PROFILE -> context?.let {
                 // runBlocking hands back the built cursor synchronously, because query has to
                 // return it directly.
-                runBlocking(defaultDispatcher) { HomeCursorBuilder(it, this@OqeeContentProvider).build() }
+                runBlocking(defaultDispatcher) { HomeCursorBuilder(this@OqeeContentProvider, it).build() }
             }
             else -> null
         }

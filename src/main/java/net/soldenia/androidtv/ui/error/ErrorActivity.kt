@@ -13,10 +13,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.base.BaseActivity
-import di.ActivityComponentImpl
+import app.di.ActivityComponent
 import errors.ErrorActivityInjector
-import errors.ErrorViewModel
-import errorui.ErrorData
+import app.error.ErrorStateMapper
+import singleton.ErrorState
 import app.tasks2.ActivityInjector
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.services.event.AppEventService
 import programs.ErrorContent
-import uistate.Success
+import app.ui.model.Success
 import app.ui.model.UiResultState
 
 class ErrorActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class ErrorActivity : BaseActivity() {
 		addOnContextAvailableListener(ActivityInjector(this, 19))
 	}
 
-	val viewModel: ErrorViewModel by viewModels()
+	val viewModel: ErrorStateMapper by viewModels()
 
 	/**
 	 * The activity finishes whatever result the launched screen returns.
@@ -54,17 +54,17 @@ class ErrorActivity : BaseActivity() {
 	override fun inject() {
 		if (!injected) {
 			injected = true
-			appEventService = ((generatedComponent() as ErrorActivityInjector) as ActivityComponentImpl)
-				.singletonComponent.appEventServiceProvider.get() as AppEventService
+			appEventService = ((generatedComponent() as ErrorActivityInjector) as ActivityComponent)
+				.parent.appEventServiceProvider.get() as AppEventService
 		}
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		viewModel.initialize(this, getApiException(), getOqeeError())
+		viewModel.handleError(this, getApiException(), getOqeeError())
 
 		setContent {
-			val bodyState by viewModel.bodyState.collectAsStateWithLifecycle()
+			val bodyState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 			val isVisible by viewModel.visibilityState.collectAsStateWithLifecycle()
 
 			ObserveNetwork(viewModel.networkState)
@@ -130,15 +130,15 @@ class ErrorActivity : BaseActivity() {
 	@Composable
 	fun ShowErrorContent(state: UiResultState<*>, enabled: Boolean) {
 		if (state is Success<*>) {
-			// A Success state must hold ErrorData, or the cast throws; any other state renders
+			// A Success state must hold ErrorState, or the cast throws; any other state renders
 			// nothing.
-			val errorData = state.data as ErrorData
+			val errorData = state.data as ErrorState
 			// Updated on every recomposition, so back handling follows the latest error data.
-			canGoBack = errorData.canGoBack
+			canGoBack = errorData.canRetry
 			val title = errorData.title?.asString(LocalContext.current)
-			val message = errorData.message?.asString(LocalContext.current)
-			val errorCode = errorData.errorCode?.asString(LocalContext.current)
-			ErrorContent(null, message, title, errorCode, errorData.actions, enabled)
+			val message = errorData.content?.asString(LocalContext.current)
+			val errorCode = errorData.errorMessage?.asString(LocalContext.current)
+			ErrorContent(null, message, title, errorCode, errorData.specs, enabled)
 		}
 	}
 

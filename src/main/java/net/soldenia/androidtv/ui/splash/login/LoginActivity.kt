@@ -11,15 +11,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import com.google.android.gms.internal.measurement.I1_2
 import androidx.activity.compose.BackHandler
 import dagger.hilt.android.AndroidEntryPoint
+import app.login.LoginEmitter
+import app.login.LoginStateObserver
 import app.login.LoginViewModel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class LoginActivity : ComponentActivity() {
 
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel = viewModels<LoginViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,9 +35,10 @@ class LoginActivity : ComponentActivity() {
         // Stays false until the view model reports a fatal error. Remember does not survive
         // recreate(), so a retry starts hidden again.
         var isFatalErrorVisible by remember { mutableStateOf(false) }
+        val loading = remember { mutableStateOf(true) }
 
-        // Shared screen composable, called with an explicit composer and change mask
-        I1_2.h(null, { recreate() }, isFatalErrorVisible, currentComposer, 0)
+        // The screen composable
+        AutoLoginScreen(null, { recreate() }, isFatalErrorVisible)
 
         // Back always finishes this activity.
         BackHandler { finish() }
@@ -41,7 +46,16 @@ class LoginActivity : ComponentActivity() {
         // Keyed on Unit so start runs once when the screen enters composition, not on every
         // recomposition. After recreate() it runs again in the new activity.
         LaunchedEffect(Unit) {
-            viewModel.start(this@LoginActivity) { isFatalErrorVisible = true }
+            // The observer subscribes before the login emits: success continues the start-up,
+            // failure opens the pairing screen. Any error other than an API error is fatal.
+            launch(start = CoroutineStart.UNDISPATCHED) { LoginStateObserver(this@LoginActivity, loading) }
+            try {
+                LoginEmitter(viewModel.value)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                isFatalErrorVisible = true
+            }
         }
     }
 }

@@ -11,11 +11,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import app.ui.base.BaseActivity
-import com.google.android.gms.internal.measurement.B1_2
 import app.content.UiPairingInfo
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.compose.ui.unit.Density
+import app.login.LoginCodeStateObserver
 import app.login.LoginCodeViewModel
+import app.login.model.LoginEvent
 import app.ui.model.Success
 import app.ui.model.UiResultState
 
@@ -31,33 +32,38 @@ class LoginCodeActivity : BaseActivity() {
      * activity starts. Any result other than RESULT_OK, such as backing out, leaves login
      * unstarted.
      */
-    private val loginResultLauncher =
+    val loginResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == RESULT_OK) viewModel.startLogin()
+            if (it.resultCode == RESULT_OK) viewModel.startPairing(qrCodeSize())
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.startPairing(qrCodeSize())
         setContent {
             LoginCodeObserver(viewModel.events)
             LoginCodeState(viewModel.state.collectAsState().value)
         }
     }
 
+    /** The QR code's side in pixels: the 200 dp that LoginCodeScreen draws it at. */
+    private fun qrCodeSize(): Int = (200 * resources.displayMetrics.density).toInt()
+
     @Composable
     fun LoginCodeState(data: UiResultState<*>) {
         // Any state other than Success passes null content to the screen.
         val success = data as? Success<*>
-        // Shared screen composable, called with an explicit composer and change mask
-        B1_2.f(null, success?.data as UiPairingInfo?, currentComposer, 0)
+        // The screen composable
+        LoginCodeScreen(null, success?.data as UiPairingInfo?)
     }
 
     @Composable
     fun LoginCodeObserver(events: SharedFlow<Any>) {
-        // Collects while this composition lives, and each emitted event launches one activity for
-        // result.
+        // Collects while this composition lives: success continues the start-up, a failure opens
+        // the error screen for result.
         LaunchedEffect(Unit) {
-            events.collect { loginResultLauncher.launch(it as Intent) }
+            @Suppress("UNCHECKED_CAST")
+            LoginCodeStateObserver(events as SharedFlow<LoginEvent>, this@LoginCodeActivity)
         }
     }
 }

@@ -11,10 +11,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
-import com.google.android.gms.internal.measurement.A1_2
 import dagger.hilt.android.AndroidEntryPoint
-import errors.ErrorInfo
-import login.AutoLoginViewModel
+import singleton.ErrorContent
+import app.login.AuthErrorMapper
 import app.ui.model.Success
 import app.ui.model.UiResultState
 import net.soldenia.core.repository.ApiException
@@ -25,7 +24,7 @@ class LoginErrorActivity : ComponentActivity() {
 
     private val errorMapper: (Throwable) -> Throwable = { it }
 
-    private val viewModel by viewModels<AutoLoginViewModel>()
+    private val viewModel by viewModels<AuthErrorMapper>()
 
     fun getApiException(): ApiException? {
         val intent = intent
@@ -59,8 +58,8 @@ class LoginErrorActivity : ComponentActivity() {
         // be null.
         viewModel.handleError(this, getApiException(), getOqeeError())
         setContent {
-            LoginErrorObserver(viewModel.events)
-            LoginErrorContent(viewModel.state.collectAsState().value)
+            LoginErrorObserver(viewModel.eventFlow)
+            LoginErrorContent(viewModel.uiStateFlow.collectAsState().value)
         }
     }
 
@@ -69,14 +68,14 @@ class LoginErrorActivity : ComponentActivity() {
         // Nothing is drawn until the state is Success.
         if (data is Success<*>) {
             // Throws if a Success carries anything other than ErrorInfo.
-            val info = data.data as ErrorInfo
+            val info = data.data as ErrorContent
             // The title stays nullable, while a missing message or missing details become empty
             // strings.
             val title = info.title?.resolve(LocalContext.current)
             val message = info.message?.resolve(LocalContext.current) ?: ""
             val details = info.details?.resolve(LocalContext.current) ?: ""
             // Shared error screen composable; the first parameter keeps its default
-            A1_2.d(null, info.icon, message, title, details, currentComposer, 0, 1)
+            LoginErrorScreen(null, info.buttons, message, title, details)
         }
     }
 

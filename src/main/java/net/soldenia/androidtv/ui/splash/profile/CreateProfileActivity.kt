@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.activity.addCallback
 import androidx.fragment.app.commit
 import app.profile.ProfileItem
+import app.profile.create.LoadAvatarAgeRangeLambda
 import app.profile.create.ProfileBuilder
 import app.profile.create.ProfileScenario
 import app.ui.base.AnalyticsFragment
@@ -20,13 +21,15 @@ import ui.profile.age.AgeRangesFragment
 
 class CreateProfileActivity : StoppableFragment() {
 
-    override lateinit var presenter: ProfileBuilder
+    lateinit var presenter: ProfileBuilder
+
+    override fun getCleanupHandler(): Any = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // While enabled, this callback consumes Back, so Back only runs cleanup() and no longer
         // pops or finishes on its own.
-        onBackPressedDispatcher.addCallback(this) { presenter.cleanup() }
+        onBackPressedDispatcher.addCallback(this) { presenter.cancel() }
 
         // retrieve arguments
         val scenario =
@@ -49,7 +52,7 @@ class CreateProfileActivity : StoppableFragment() {
             selectedAvatar?.let { selectedAvatar ->
                 activity.showAgeRangeFragment(selectedAvatar.ageRanges ?: emptyList())
             } ?: launch {
-                loadAvatarAgeRange()
+                LoadAvatarAgeRangeLambda(presenter)()
             }
         }
     }

@@ -30,8 +30,7 @@ class OnBoardingScanActivity : StoppableFragment() {
         viewDelegate.onSettingsResult(it)
     }
 
-    override val presenter: Any
-        get() = viewDelegate
+    override fun getCleanupHandler(): Any = viewDelegate
 
     // controls callbacks
 
@@ -51,13 +50,13 @@ class OnBoardingScanActivity : StoppableFragment() {
             settingsLauncher.launch(Intent(Settings.ACTION_WIRELESS_SETTINGS))
         }
         binding.buttonColumn.setButtonsSpecs(listOf(ButtonSpecs(
-            nameRes = R.string.settings_button_edit,
-            size = FixedMediumSize.instance,
-            onClick = { settingsLauncher.launch(Intent(Settings.ACTION_WIRELESS_SETTINGS)) },
+            title = R.string.settings_button_edit,
+            type = FixedMediumSize.instance,
+            action = { settingsLauncher.launch(Intent(Settings.ACTION_WIRELESS_SETTINGS)) },
         ), ButtonSpecs(
-            nameRes = R.string.splash_onboarding_house_free_flow,
-            size = FixedMediumSize.instance,
-            onClick = ::continueOnBoarding,
+            title = R.string.splash_onboarding_house_free_flow,
+            type = FixedMediumSize.instance,
+            action = ::continueOnBoarding,
         )))
         // Posting defers the permission check until the view is attached, outside onCreate.
         binding.buttonColumn.post { viewDelegate.checkPermissions() }

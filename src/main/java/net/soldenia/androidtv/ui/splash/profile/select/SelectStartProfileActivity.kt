@@ -11,8 +11,10 @@ import androidx.compose.runtime.getValue
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
+import ui.profileselect.NavigationEventLauncher
 import ui.profileselect.ProfilesScreen
 import ui.profileselect.SelectStartProfileViewModel
+import ui.profileselect.StateCollector
 
 @AndroidEntryPoint
 class SelectStartProfileActivity : BaseActivity() {
@@ -41,12 +43,14 @@ class SelectStartProfileActivity : BaseActivity() {
     fun Content() {
         val state by viewModel.uiStateFlow.collectAsState()
 
-        handleEffects(viewModel.navigationFlow)
+        handleEffects(viewModel.navigationEvents)
+        // The view model's navigation events open the next screen or finish this one.
+        LaunchedEffect(Unit) { NavigationEventLauncher(viewModel.navigationEvents, this@SelectStartProfileActivity).collectEvents() }
 
         ProfilesScreen(
             state = state,
-            onAddProfile = { viewModel.addProfile(it) },
-            onProfileSelected = { viewModel.selectProfile(it) },
+            onAddProfile = { StateCollector(this, 0)(it) },
+            onProfileSelected = { StateCollector(this, 0)(it) },
             onBack = { onBackPressedDispatcher.onBackPressed() },
         )
     }
