@@ -11,6 +11,8 @@ import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import selectablelist.SelectableListScreen
+import developer.serverurl.LoadServerButtonsContinuation
+import developer.serverurl.ServerUrlCheckContinuation
 import developer.serverurl.ServerUrlSettingsUiState
 import developer.serverurl.ServerUrlSettingsViewModel
 import utils.toSelectableEntries
@@ -24,9 +26,9 @@ class ServerUrlSettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Launched again on every onCreate, including after a configuration change.
-        viewModel.viewModelScope.launch { viewModel.loadData() }
+        viewModel.viewModelScope.launch { LoadServerButtonsContinuation(viewModel)(this) }
         setContent {
-            Content(viewModel.viewModelState.collectAsState().value)
+            Content(viewModel.uiState.collectAsState().value)
         }
     }
 
@@ -37,13 +39,14 @@ class ServerUrlSettingsActivity : BaseActivity() {
             state.event?.let { finish() }
         }
         // When no entries can be built, the screen stays blank until the state changes.
-        toSelectableEntries(state.serverUrls, state.selectedServerUrl)?.let { (serverUrls, selectedIndex) ->
+        toSelectableEntries(state.buttons, state.selectedIndex)?.let { (serverUrls, selectedIndex) ->
             SelectableListScreen(
                 entries = serverUrls,
                 selectedIndex = selectedIndex,
-                selectedEntry = state.currentServerUrl,
-                onValueChange = { viewModel.selectIndex(it) },
-                onClick = { finish() }
+                selectedEntry = state.serverUrl,
+                onValueChange = { serverUrls[it].onChecked() },
+                // Saves the chosen address; the view model's event then closes the screen.
+                onClick = { viewModel.viewModelScope.launch { ServerUrlCheckContinuation(viewModel)(this) } }
             )
         }
     }

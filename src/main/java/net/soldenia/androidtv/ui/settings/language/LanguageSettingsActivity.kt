@@ -17,7 +17,9 @@ import languagesettings.LanguageSettingsUiState
 import languagesettings.LanguageSettingsViewModel
 import languagesettings.LanguageType
 import net.soldenia.androidtv.R
-import utils.showToast
+import app.actions.ActionsParser.showToast
+import languagesettings.loadLanguages
+import languagesettings.selectLanguage
 import utils.toSelectableEntries
 
 @AndroidEntryPoint
@@ -35,9 +37,9 @@ class LanguageSettingsActivity : BaseActivity() {
             finish()
             return
         }
-        viewModel.viewModelScope.launch { viewModel.loadData() }
+        viewModel.viewModelScope.launch { viewModel.loadLanguages() }
         setContent {
-            Content(viewModel.viewModelState.collectAsState().value)
+            Content(viewModel.state.collectAsState().value)
         }
     }
 
@@ -48,13 +50,14 @@ class LanguageSettingsActivity : BaseActivity() {
             uiState.event?.let { finish() }
         }
         // Nothing is shown until the entries and selection can be matched.
-        toSelectableEntries(uiState.languages, uiState.selectedLanguage)?.let { (languages, selectedIndex) ->
+        toSelectableEntries(uiState.buttons, uiState.selectedIndex)?.let { (languages, selectedIndex) ->
             val subtitle = getLanguageType()?.labelResId?.let { stringResource(it) } ?: ""
             ChoiceListScreen(
                 entries = languages,
                 selectedIndex = selectedIndex,
                 subtitle = subtitle,
-                onClick = { finish() }
+                // Saves the chosen language; the view model's event then closes the screen.
+                onClick = { viewModel.viewModelScope.launch { viewModel.selectLanguage() } }
             )
         }
     }

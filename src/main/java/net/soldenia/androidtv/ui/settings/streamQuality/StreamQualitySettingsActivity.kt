@@ -3,9 +3,8 @@ package net.soldenia.androidtv.ui.settings.streamQuality
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import app.analytics.events.AppScreen
-import app.analytics.events.None
-import app.player.PlayerManagerViewUseCase
+import app.analytics.events.EventKey
+import app.usecase.PlayerManagerViewUseCase
 import app.ui.base.BaseActivity
 import app.ui.base.NavigationHost
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,16 +13,16 @@ import dagger.hilt.android.AndroidEntryPoint
 class StreamQualitySettingsActivity : BaseActivity(), NavigationHost {
 
     /**
-     * This activity has no screen of its own, so logScreenView reports None.
+     * This activity has no screen of its own, so logScreenView reports none.
      */
-    private val screen = None
+    private val screen: EventKey? = null
 
     /**
      * The same instance is handed to the composable content and outlives configuration changes.
      */
     private val viewModel by viewModels<PlayerManagerViewUseCase>()
 
-    override fun logScreenView(): AppScreen = screen
+    override fun getEventKey(): EventKey? = screen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,16 +10,18 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewModelScope
 import app.flow.EventFlow
 import app.ui.base.BaseActivity
+import app.ui.model.QrCodeReady
 import app.ui.model.Success
+import app.ui.subscription.collectSaveUnsubscribe
+import app.ui.subscription.toggleSave
 import app.ui.model.UiResultState
-import com.google.android.gms.internal.measurement.B1_2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import settings.TunnelingSettingsViewModel
 
 @AndroidEntryPoint
 class TunnelingSettingsActivity : BaseActivity() {
-    val viewModel: TunnelingSettingsViewModel by viewModels()
+    internal val viewModel: TunnelingSettingsViewModel by viewModels()
 
     @Composable
     fun TunnelingContent(
@@ -29,11 +31,12 @@ class TunnelingSettingsActivity : BaseActivity() {
         if (tunnelingState is Success) {
             // Any state other than Success draws nothing, so the screen stays empty while loading
             // or after a failure.
-            B1_2.i(
+            TunnelingSettingsScreen(
                 null,
                 tunnelingState.data,
-                { enabled: Boolean -> viewModel.setTunnelingEnabled(enabled) },
-                { finish() }
+                { enabled: Boolean -> viewModel.state.value = QrCodeReady(enabled); viewModel.canSave = true },
+                // Back stores a changed value; the view model's saved event then closes the screen.
+                { viewModel.viewModelScope.launch { viewModel.collectSaveUnsubscribe() } }
             )
         }
     }
@@ -55,16 +58,16 @@ class TunnelingSettingsActivity : BaseActivity() {
         with(viewModel) {
             // Loading happens in the view model's scope, so a recreated activity does not cancel
             // it.
-            viewModelScope.launch { loadSettings() }
+            viewModelScope.launch { toggleSave() }
         }
 
         setContent {
-            val state by viewModel.uiState.collectAsState()
+            val state by viewModel.state.collectAsState()
             TunnelingContent(
                 tunnelingState = state
             )
             ServerContent(
-                events = viewModel.events
+                events = viewModel.saveEvents
             )
         }
     }
