@@ -1,6 +1,11 @@
 package net.soldenia.androidtv.ui.player.deeplink
 
+import app.player.deeplink.DeeplinkAction
+import app.player.deeplink.DeeplinkEventHandler
+import app.player.deeplink.LaunchError
 import app.player.deeplink.PlayerDeeplinkViewModel
+import app.player.deeplink.emitDeeplinkResult
+import app.player.deeplink.loadChannelNumber
 
 import app.player4.InvalidState
 import app.player4.LaunchLivePlayer
@@ -21,12 +26,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import toasts.ActionsParser
+import app.actions.ActionsParser
 
 @AndroidEntryPoint
 class PlayerDeeplinkActivity : FragmentActivity() {
 
-    private val viewModel: PlayerDeeplinkViewModel by viewModels()
+    val viewModel: PlayerDeeplinkViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,14 +40,14 @@ class PlayerDeeplinkActivity : FragmentActivity() {
         // collectLatest cancels handling of an earlier event when a newer one arrives.
         lifecycle.coroutineScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.eventFlow.collectLatest {
-                    // Nothing is done here when the channel loads.
+                viewModel.resultFlow.collectLatest {
+                    // A resolved deeplink opens its screen and finishes this activity.
                     when (it) {
-                        is PlayerDeeplinkViewModel.Event.OnChannelLoadedEvent,
-                        -> {}
-                        is PlayerDeeplinkViewModel.Event.OnChannelLoadingFailedEvent -> {
+                        is DeeplinkAction,
+                        -> DeeplinkEventHandler(this@PlayerDeeplinkActivity, 0).emit(it)
+                        is LaunchError -> {
                             // A failed load shows its message and closes the activity.
-                            ActionsParser.show(this@PlayerDeeplinkActivity, it.errorMessageResId, true)
+                            ActionsParser.showToast(this@PlayerDeeplinkActivity, it.messageResId, true)
                             finish()
                         }
                     }
@@ -51,7 +56,7 @@ class PlayerDeeplinkActivity : FragmentActivity() {
         }
 
         // Runs on every onCreate, so a recreated activity handles the same intent again.
-        when (val action = viewModel.deeplinkHandler.createAction(intent)) {
+        when (val action = viewModel.createAction(intent)) {
             is LaunchLivePlayer -> viewModel.launch {
                 viewModel.loadChannelNumber(action.channelId)
             }
@@ -64,7 +69,7 @@ class PlayerDeeplinkActivity : FragmentActivity() {
                 finish()
             }
             is InvalidState -> {
-                ActionsParser.show(this, action.messageResId, true)
+                ActionsParser.showToast(this, action.messageResId, true)
                 finish()
             }
         }

@@ -12,7 +12,8 @@ import net.soldenia.core.repository.model.ChannelOffer
 import app.ui.base.StoppableFragment
 import player.purchase.selection.PurchaseScope
 import player.purchase.selection.PurchaseSelectionFragment
-import toasts.showToast
+import app.actions.ActionsParser.showToast
+import player.purchase.selection.purchaseResultCoroutine
 
 @AndroidEntryPoint
 class PlayerPurchaseActivity : StoppableFragment() {
@@ -48,7 +49,7 @@ class PlayerPurchaseActivity : StoppableFragment() {
     // activity finishes at once.
     presenter = PurchaseScope(this)
     intent.extras?.getString("CHANNEL_ID_KEY")?.let { channelId ->
-      presenter.launch { presenter.getUserChannelOffers(channelId) }
+      presenter.launch { presenter.purchaseResultCoroutine(channelId) }
     } ?: run {
       // A missing channel id shows a toast and closes without loading any offers.
       showToast(this, 2131952093, true)
