@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import appletv.AppleTvPlusPresenter
 import appletv.AppleTvPlusView
 import by.kirich1409.viewbindingdelegate.viewBinding
-import helpers.ImageHelper
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityAppleTvPlusBinding
 import net.soldenia.core.repository.model.AppleTvPlusData
@@ -25,7 +25,7 @@ class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
 
             // qrCode arrives as Base64 text and is decoded to raw image bytes; malformed input
             // makes Base64.decode throw IllegalArgumentException.
-            ImageHelper.with(this@AppleTvPlusActivity).request()
+            Glide.with(this@AppleTvPlusActivity).asDrawable()
                 .load(Base64.decode(data.qrCode, Base64.DEFAULT))
                 .into(qrCode)
 

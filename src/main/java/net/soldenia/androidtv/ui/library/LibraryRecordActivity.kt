@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
 import record.RecordChannelSelectFragment
-import screens.KeyHandleResult
+import screen.KeyHandleResult
 
 class LibraryRecordActivity : BaseActivity() {
 
@@ -22,7 +22,7 @@ class LibraryRecordActivity : BaseActivity() {
         // a ScreenFragment or does not consume the key.
         val fragment = this.supportFragmentManager.findFragmentById(2131428032)
         val screenFragment = fragment as? ScreenFragment
-        if (screenFragment != null && screenFragment.handleKeyDown(keyCode) == KeyHandleResult.CONSUMED) {
+        if (screenFragment != null && screenFragment.getTab(keyCode) == KeyHandleResult.CONSUMED) {
             return true
         } else {
             return super.onKeyDown(keyCode, event)

@@ -1,10 +1,10 @@
 package net.soldenia.androidtv.ui.player
 
 import app.dispatch2.ActionDispatcher
-import compat.ReceiverCompat
+import androidx.core.content.ContextCompat
 import config.Result2
 import app.util.UiHelpers
-import playback.KeyHandleResult
+import screen.KeyHandleResult
 import playback.PlayerErrorType
 import app.tasks.ChangeHandler
 import app.dispatch3.PlaybackActivityActionRunner
@@ -287,7 +287,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         // notify that the player started
         sendBroadcast(Intent(ACTION_PLAYER_START))
         val filter = IntentFilter(ACTION_PLAYER_START)
-        ReceiverCompat.register(this, playerStartReceiver, filter)
+        ContextCompat.registerReceiver(this, playerStartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         setContentView(R.layout.activity_player)
     }
 

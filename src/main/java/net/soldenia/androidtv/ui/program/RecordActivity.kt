@@ -14,7 +14,7 @@ import app.callbacks.CallbackDispatcher
 import app.dispatch3.IntentExtras
 import helpers.ActivityHelper
 import java.io.Serializable
-import keys.ErrorAction
+import screen.KeyHandleResult
 import kotlin.jvm.internal.Intrinsics
 import app.live.LiveItem2
 import logging.Logger2
@@ -126,7 +126,7 @@ class RecordActivity : BaseActivity() {
         val currentFragment: Fragment? = supportFragmentManager.findFragmentById(R.id.main_fragment)
         return if (
             currentFragment is ScreenFragment &&
-            currentFragment.handleKeyDown(inputValue) == ErrorAction.CONSUMED
+            currentFragment.getTab(inputValue) == KeyHandleResult.CONSUMED
         ) {
             true
         } else super.onKeyDown(inputValue, event)

@@ -3,16 +3,16 @@ package net.soldenia.androidtv.ui.settings
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import base.PresenterActivity
+import app.player.SettingsPresenter
+import app.ui.base.StoppableFragment
 import dagger.hilt.android.AndroidEntryPoint
 import net.soldenia.androidtv.R
 import settingsmenu.SettingsMenuKey
-import settingspresenter.SettingsMenuPresenter
 
 @AndroidEntryPoint
-class SettingsMenuActivity : PresenterActivity() {
+class SettingsMenuActivity : StoppableFragment() {
 
-    lateinit var presenter: SettingsMenuPresenter
+    lateinit var presenter: SettingsPresenter
 
     /**
      * Registered as a property so it exists before the activity is started; the callback only runs
@@ -22,14 +22,14 @@ class SettingsMenuActivity : PresenterActivity() {
         presenter.onSettingsResult(result)
     }
 
-    override fun providePresenter(): Any = presenter
+    override fun getCleanupHandler(): Any = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Saved state is dropped on purpose, so after recreation the activity starts fresh and the
         // presenter is rebuilt from the intent.
         super.onCreate(null)
         setContentView(R.layout.activity_settings_menu)
-        presenter = SettingsMenuPresenter(this)
+        presenter = SettingsPresenter(this)
         val extras = intent?.extras
         val menuKey = if (extras != null) {
             // The typed lookup exists only from API 33; older versions need the deprecated call

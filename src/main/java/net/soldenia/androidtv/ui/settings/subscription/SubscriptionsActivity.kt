@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.subscription.DrmSecurityReason
+import screen.KeyHandleResult
 import app.ui.base.AnalyticsFragment
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
@@ -98,7 +98,7 @@ class SubscriptionsActivity : BaseActivity(){
 
                 // A fragment that is not a ScreenFragment never intercepts keys. Any result other
                 // than CONSUMED lets the activity handle the key.
-                if (fragment is ScreenFragment && fragment.getTab(keyCode) == DrmSecurityReason.CONSUMED) {
+                if (fragment is ScreenFragment && fragment.getTab(keyCode) == KeyHandleResult.CONSUMED) {
                     return true
                 }
                 super.onKeyDown(keyCode, event)

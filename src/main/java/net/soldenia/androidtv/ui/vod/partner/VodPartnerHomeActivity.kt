@@ -10,7 +10,7 @@ import app.ui.base.ScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import details.BaseVodActivity
-import input.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodPartnerBinding
 import app.parental2.ParentalContractHolder
