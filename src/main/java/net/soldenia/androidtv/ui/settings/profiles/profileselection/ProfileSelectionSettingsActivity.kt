@@ -14,18 +14,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import errors.ErrorMapper
 import kotlinx.coroutines.flow.Flow
 import net.soldenia.core.repository.ApiException
-import profiles.ProfileSelectionViewModel
+import profile.prefs.ProfileSelectionPrefs
 import app.ui.model.UiResultState
 
 @AndroidEntryPoint
 class ProfileSelectionSettingsActivity : BaseActivity() {
 
-    val viewModel by viewModels<ProfileSelectionViewModel>()
+    val viewModel by viewModels<ProfileSelectionPrefs>()
 
     @Composable
-    fun ProfileSelectionContent(state: UiResultState) {
+    fun ProfileSelectionContent(state: UiResultState<*>) {
         // Only a loaded state has a setting to show
-        if (state is UiResultState.Success) {
+        if (state is UiResultState.Success<*>) {
             // The loaded data is taken to be the Boolean enabled flag. Any other type throws
             // ClassCastException.
             ProfileSelectionSettings(

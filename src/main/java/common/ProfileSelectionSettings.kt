@@ -1,0 +1,32 @@
+package common
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import net.soldenia.androidtv.R
+
+/**
+ * The setting that asks for a profile at start-up: one switch showing [enabled]; flipping it
+ * calls [onToggle] with the new value, Back calls [onBack].
+ */
+@Composable
+fun ProfileSelectionSettings(enabled: Boolean, onBack: () -> Unit, onToggle: (Boolean) -> Unit) {
+    BackHandler(onBack = onBack)
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(48.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(stringResource(R.string.settings_profile_selection))
+        Switch(checked = enabled, onCheckedChange = onToggle)
+    }
+}
