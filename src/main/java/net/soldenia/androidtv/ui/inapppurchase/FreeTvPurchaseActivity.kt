@@ -7,16 +7,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
-import components.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.flow2.AsSharedFlow
-import generated.GeneratedComponentManager
-import holders.ActivityStateHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import app.inapppurchase.FreeTvPurchaseViewModel
 import app.tasks2.ActivityInjector
-import purchase.collectPurchaseEvents
-import util.Utils
+import app.inapppurchase.FreeTvPurchaseEvent
+import app.inapppurchase.collectPurchaseEvents
+import event.SingleEvent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 class FreeTvPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-    private var stateHolder: ActivityStateHolder? = null
+    private var stateHolder: SavedStateHandleHolder? = null
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null
@@ -47,12 +50,12 @@ class FreeTvPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any
         // This is the activity's only super.onCreate call, so onCreate must call setupComponent
         // exactly once and never call super itself.
         super.onCreate(savedInstanceState)
-        val holder = getComponentManager().stateHolder()
+        val holder = getComponentManager().savedStateHandleHolder
         stateHolder = holder
         // Extras are applied only when the holder asks for them, using the default view-model
         // creation extras.
-        if (holder.needsExtras()) {
-            holder.applyExtras(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -60,25 +63,24 @@ class FreeTvPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any
         return getComponentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupComponent(savedInstanceState)
         setContent {
-            purchaseContent(hiltViewModel<FreeTvPurchaseViewModel>().purchaseEventBus)
+            purchaseContent(hiltViewModel<FreeTvPurchaseViewModel>().events)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Dropped after super.onDestroy so the holder does not keep this activity's extras.
-        stateHolder?.extras = null
+        stateHolder?.clear()
     }
 
     @Composable
-    fun purchaseContent(events: AsSharedFlow<*>) {
+    fun purchaseContent(events: AsSharedFlow<SingleEvent<FreeTvPurchaseEvent>>) {
         // Keyed on Unit, so collection starts once when the content enters composition and is
         // cancelled when it leaves.
         LaunchedEffect(Unit) {

@@ -7,16 +7,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
-import components.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.flow2.AsSharedFlow
-import generated.GeneratedComponentManager
-import holders.ActivityStateHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import app.inapppurchase.InAppPurchaseViewModel
 import app.tasks2.ActivityInjector
 import purchase.handlePurchaseResults
-import util.Utils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 class InAppPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-    private var stateHolder: ActivityStateHolder? = null
+    private var stateHolder: SavedStateHandleHolder? = null
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null
@@ -47,11 +48,11 @@ class InAppPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any>
         // super.onCreate happens here, so onCreate calls setupComponent first and must not call
         // super again.
         super.onCreate(savedInstanceState)
-        val holder = getComponentManager().stateHolder()
+        val holder = getComponentManager().savedStateHandleHolder
         stateHolder = holder
         // The holder only receives the default creation extras when it reports needing them.
-        if (holder.needsExtras()) {
-            holder.applyExtras(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -59,21 +60,20 @@ class InAppPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any>
         return getComponentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Utils.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setupComponent(savedInstanceState)
         setContent {
-            this.purchaseContent(hiltViewModel<InAppPurchaseViewModel>().purchaseEventBus)
+            this.purchaseContent(hiltViewModel<InAppPurchaseViewModel>().events)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Cleared after super.onDestroy so the holder does not retain extras past this activity.
-        stateHolder?.extras = null
+        stateHolder?.clear()
     }
 
     @Composable
