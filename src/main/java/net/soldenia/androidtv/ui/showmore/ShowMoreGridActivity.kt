@@ -14,7 +14,7 @@ import app.replay.details.ActivityCompanion
 import intents.ShowMoreGridIntents
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import live.LiveItem
+import net.soldenia.core.repository.model.LiveItem
 import logging.Logger2
 import messages.ActionsParser
 import app.auth.login.ImageSize

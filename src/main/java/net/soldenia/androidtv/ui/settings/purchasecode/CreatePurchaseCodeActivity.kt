@@ -4,8 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
-import base.BasePresenterActivity
-import common.logError
+import app.ui.base.StoppableFragment
+import app.util.UiHelpers.Companion.logError
 import errors.ErrorMapper
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.androidtv.R
@@ -20,7 +20,7 @@ import snackbar.SnackbarUtils
  * Two-step creation: the first press keeps the entered code and asks for confirmation, and a later
  * press submits the kept code.
  */
-class CreatePurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
+class CreatePurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
 
     internal val binding: ActivityCreatePurchaseCodeBinding by lazy {
         ActivityCreatePurchaseCodeBinding.inflate(layoutInflater)
@@ -57,7 +57,7 @@ class CreatePurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
         }
     }
 
-    override fun providePresenter(): Any = presenter
+    override fun getCleanupHandler(): Any = presenter
 
     override fun onError(ex: ApiException) {
         // A failure returns to the first step, so the code has to be entered twice again.

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.addCallback
-import base.BasePresenterActivity
+import app.ui.base.StoppableFragment
 import app.badge.ButtonSpecs
 import errors.ErrorMapper
 import net.soldenia.androidtv.R
@@ -23,7 +23,7 @@ import app.badge2.FixedMediumSize
 /**
  * Lets the user change the purchase code: the current code is checked first, then the new one is submitted.
  */
-class EditPurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
+class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
 
     val binding by lazy { ActivityEditPurchaseCodeBinding.inflate(layoutInflater) }
     private lateinit var presenter: EditPurchaseCodeViewModel
@@ -82,7 +82,7 @@ class EditPurchaseCodeActivity : BasePresenterActivity(), RepositoryCallback {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun providePresenter(): EditPurchaseCodeViewModel = presenter
+    override fun getCleanupHandler(): EditPurchaseCodeViewModel = presenter
 
     override fun onError(ex: ApiException) {
         state = STATE_ENTER

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.t_2
 import app.parental2.CydaZaActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.griddetails.GridDetailsPresenter
-import logger.Logger2
+import logging.Logger2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodGridDetailsBinding
 import net.soldenia.androidtv.model.vod.UiVodItem
