@@ -3,7 +3,7 @@ package net.soldenia.androidtv.ui.player
 import app.dispatch3.LivePlayerCallback
 import actions.LivePlayerManagerCallback
 import actions.SeekCheckCallback
-import analytics.GATV
+import analytics.GAVideoStatsProvider
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -42,7 +42,7 @@ import liveplayer.LivePlayerContract
 import liveplayer.LivePlayerData
 import app.dispatch3.LivePlayerPresenter
 import liveplayer.OverlayMode
-import liveplayer.PlayerActivity
+import app.dispatch3.LivePlayerActivityBase
 import logging.logDebug
 import logging.logError
 import navigation.NavigationHelper
@@ -90,7 +90,7 @@ import tracking.TrackedScreen
  */
 @AndroidEntryPoint
 class LivePlayerActivity :
-    PlayerActivity(), LivePlayerContract, PlayerControlsListener, ChannelPickerListener {
+    LivePlayerActivityBase(), LivePlayerContract, PlayerControlsListener, ChannelPickerListener {
   /** Set when another activity is started, so that [onStop] does not finish this one */
   private var launchedOtherActivity = false
   /** Time at which the playback was paused */
@@ -189,12 +189,12 @@ class LivePlayerActivity :
     isInitialLoad = true
     playLiveAtChannel()
     // The first start captures the tracker's source. Later starts restore it, since zapping and
-    // deeplinks overwrite GATV.tracker.source while the activity runs.
+    // deeplinks overwrite the stats manager's source while the activity runs.
     val source = gaVideoSource
     if (source == null) {
-      gaVideoSource = GATV.tracker.source
+      gaVideoSource = GAVideoStatsProvider.getManager().source
     } else {
-      GATV.tracker.source = source
+      GAVideoStatsProvider.getManager().source = source
     }
   }
 
@@ -275,7 +275,7 @@ class LivePlayerActivity :
    * zaps to "foo". Any other link does nothing beyond marking the GA source as deeplink.
    */
   private fun handleDeeplink(uri: Uri) {
-    GATV.tracker.source = GAVideoSource.DEEPLINK
+    GAVideoStatsProvider.getManager().source = GAVideoSource.DEEPLINK
     try {
       if (uri.scheme == "https") {
         val channelName = uri.pathSegments.getOrNull(1)
@@ -548,7 +548,7 @@ class LivePlayerActivity :
     if (nextChannelNumber == -1) {
       return false
     }
-    GATV.tracker.source = GAVideoSource.REMOTE_CHANNEL_BUTTONS
+    GAVideoStatsProvider.getManager().source = GAVideoSource.REMOTE_CHANNEL_BUTTONS
     zapToChannel(nextChannelNumber, getSelectedTab())
     return true
   }
@@ -566,7 +566,7 @@ class LivePlayerActivity :
     if (previousChannelNumber == -1) {
       return false
     }
-    GATV.tracker.source = GAVideoSource.REMOTE_CHANNEL_BUTTONS
+    GAVideoStatsProvider.getManager().source = GAVideoSource.REMOTE_CHANNEL_BUTTONS
     zapToChannel(previousChannelNumber, getSelectedTab())
     return true
   }
@@ -717,7 +717,7 @@ class LivePlayerActivity :
             showToast(2131952065, false)
           }
         }
-        GATV.tracker.source = GAVideoSource.DEEPLINK
+        GAVideoStatsProvider.getManager().source = GAVideoSource.DEEPLINK
         return true
       }
     }
