@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.crash.CrashAppContext
+import logging.Logger2
 import app.dispatch3.IntentExtras
 import app.ui.model.StrResource
 import com.squareup.moshi.Moshi
@@ -54,20 +54,20 @@ class PlayerErrorView(context: Context, attributeSet: AttributeSet) : Constraint
             @Suppress("UNCHECKED_CAST")
             prefsAdapter.fromJson(raw) as MutableMap<Int, Long>? ?: mutableMapOf()
         } catch (e: Exception) {
-            CrashAppContext.logException(TAG, "Could not deserialize diagnostics history: '$raw'", e)
+            Logger2.logException(TAG, "Could not deserialize diagnostics history: '$raw'", e)
             mutableMapOf()
         }
     }
 
     internal fun recordDiagnostic(error: PlayerError) {
-        ComposeButtonColumnView.updateButtonState(binding.buttonColumn, null, true, 2)
+        binding.buttonColumn.updateFirstButtonState(null, true)
         // Replaces any earlier timestamp for this code, so the retention window restarts from this
         // press.
         diagnosticsHistory[error.code] = System.currentTimeMillis()
         val newRaw = try {
             prefsAdapter.toJson(diagnosticsHistory)
         } catch (e: Exception) {
-            CrashAppContext.logException(TAG, "Could not serialize diagnostics history: '$diagnosticsHistory'", e)
+            Logger2.logException(TAG, "Could not serialize diagnostics history: '$diagnosticsHistory'", e)
             null
         }
         // history is only saved when it could be serialized
@@ -106,7 +106,7 @@ class PlayerErrorView(context: Context, attributeSet: AttributeSet) : Constraint
             } else {
                 @Suppress("DEPRECATION")
                 context.packageManager.resolveActivity(DIAGNOSTICS_INTENT, PackageManager.MATCH_DEFAULT_ONLY)
-            })?.activityInfo.exported == true &&
+            })?.activityInfo?.exported == true &&
             diagnosticsHistory[error.code]?.let {
                 // A code with no entry has never been launched, so diagnostics are allowed.
                 System.currentTimeMillis() - it >= DIAGNOSTICS_RETENTION_MILLIS
@@ -138,27 +138,27 @@ class PlayerErrorView(context: Context, attributeSet: AttributeSet) : Constraint
         binding.messageText.visibility = if (canShowDiagnostics(error)) VISIBLE else GONE
 
         binding.buttonColumn.apply {
-            buttonsSpecs = buildList {
+            setButtonsSpecs(buildList {
                 // Exactly one button is built: the diagnostics button replaces the dismiss button
                 // whenever diagnostics can be shown.
                 if (canShowDiagnostics(error)) {
                     add(
                         ButtonSpecs(
-                            stringResId = R.string.player_ping,
-                            variant = FixedMediumSize.Primary,
-                            onClick = { recordDiagnostic(error) }
+                            title = R.string.player_ping,
+                            type = FixedMediumSize.instance,
+                            action = { recordDiagnostic(error) }
                         )
                     )
                 } else {
                     add(
                         ButtonSpecs(
-                            stringResId = if (button == 0) R.string.action_back else button,
-                            variant = FixedMediumSize.Primary,
-                            onClick = { onDismiss?.invoke() }
+                            title = if (button == 0) R.string.action_back else button,
+                            type = FixedMediumSize.instance,
+                            action = { onDismiss?.invoke() }
                         )
                     )
                 }
-            }
+            })
             this@PlayerErrorView.visibility = VISIBLE
             // Posted so focus is requested after the button specs set above have been applied.
             if (focus) post { binding.buttonColumn.requestFocus() }

@@ -18,6 +18,7 @@ import net.soldenia.androidtv.databinding.ActivityCydaZaBinding
 import net.soldenia.androidtv.ui.settings.cydaza.EditCydaZaActivity
 
 import app.analytics.events.CydaZa
+import app.analytics.events.EventKey
 import app.ui.base.NavigationHost
 import app.ui.base.StoppableFragment
 import app.badge.ButtonSpecs
@@ -25,7 +26,7 @@ import app.cydaza.CydaZaViewModel
 import app.badge2.FixedMediumSize
 
 class PlayerCydaZaActivity : StoppableFragment(), NavigationHost {
-  override val coroutineScope = CydaZa.PARENTAL_CODE
+  override fun getEventKey(): EventKey = CydaZa.PARENTAL_CODE
 
   /** View binding */
   val binding by viewBinding(ActivityCydaZaBinding::bind)
@@ -131,8 +132,8 @@ class PlayerCydaZaActivity : StoppableFragment(), NavigationHost {
     binding.codeView.requestFocus()
 
     binding.buttonColumn.setButtonsSpecs(
-      ButtonSpecs(2131953020, FixedMediumSize, { finish() }),
-      ButtonSpecs(2131952240, FixedMediumSize, ::goToCodeForgot),
+      ButtonSpecs(2131953020, FixedMediumSize.instance, { finish() }),
+      ButtonSpecs(2131952240, FixedMediumSize.instance, ::goToCodeForgot),
     )
 
     binding.titleView.setOnClickListener { goToCodeForgot() }
