@@ -1,5 +1,7 @@
 package net.soldenia.androidtv.ui.settings.subscription
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
@@ -9,9 +11,9 @@ import screen.KeyHandleResult
 import app.ui.base.AnalyticsFragment
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
-import app.ui.subscription.SubscriptionFragment
+import app.subscription.SubscriptionFragment
 import app.subscription.UnsubscribeCodeFragment
-import app.ui.subscription.model.SubscriptionType
+import app.ui.subscription.SourceType as SubscriptionType
 import app.ui.subscription.model.SubscriptionsNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import net.soldenia.androidtv.R
@@ -104,5 +106,11 @@ class SubscriptionsActivity : BaseActivity(){
                 super.onKeyDown(keyCode, event)
             }
         }
+    }
+
+    companion object {
+        /** Opens the subscriptions of [type]; onCreate reads it back from the "TYPE" extra. */
+        fun createIntent(context: Context, type: SubscriptionType): Intent =
+            Intent(context, SubscriptionsActivity::class.java).putExtra("TYPE", type.name)
     }
 }

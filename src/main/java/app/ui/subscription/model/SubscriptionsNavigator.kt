@@ -1,0 +1,4 @@
+package app.ui.subscription.model
+
+/** Moves between the screens of the subscriptions settings (SubscriptionsActivity's navigator). */
+interface SubscriptionsNavigator
