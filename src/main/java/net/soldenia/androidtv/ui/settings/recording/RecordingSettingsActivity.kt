@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import app.analytics.events.AppScreen
+import app.analytics.events.EventKey
 import app.analytics.events.OngoingNpvrUsage
 import app.tasks2.PortalUseCase
 import app.ui.base.BaseActivity
@@ -24,9 +24,9 @@ class RecordingSettingsActivity : BaseActivity(), NavigationHost {
      */
     private val screen = OngoingNpvrUsage
 
-    private val viewModel by viewModels<PortalUseCase>()
+    val viewModel by viewModels<PortalUseCase>()
 
-    override fun logScreenView(): AppScreen = screen
+    override fun getEventKey(): EventKey = screen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

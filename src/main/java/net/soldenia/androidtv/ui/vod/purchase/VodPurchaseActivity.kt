@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.evlevel.signature.BlurCapture
 import by.kirich1409.viewbindingdelegate.viewBinding
-import content.VodItem
-import details.BindChannelCoroutine
-import log.Logger
+import app.vod.VodItem2
+import app.replay.details.VodPurchasePresenter
+import logging.Logger2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodPurchaseBinding
 import net.soldenia.core.repository.model.VodOffer
@@ -24,11 +24,10 @@ import toast.showToast
 
 class VodPurchaseActivity : CydaZaActivity() {
 
-  private val presenter = BindChannelCoroutine(this)
+  private val presenter = VodPurchasePresenter(this)
   private val binding: ActivityVodPurchaseBinding by viewBinding(ActivityVodPurchaseBinding::bind)
 
-  override val cleanupHandler: Any
-    get() = presenter
+  override fun getCleanupHandler(): Any = presenter
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -45,12 +44,12 @@ class VodPurchaseActivity : CydaZaActivity() {
 
     // API 33 added the typed overload; older releases only have the untyped one.
     val vod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-      intent.getParcelableExtra("VOD_KEY", VodItem::class.java)
-    else intent.getParcelableExtra<VodItem>("VOD_KEY")
+      intent.getParcelableExtra("VOD_KEY", VodItem2::class.java)
+    else intent.getParcelableExtra<VodItem2>("VOD_KEY")
     // Nothing can be shown without a VodItem, so the activity closes instead of showing an empty
     // screen.
     if (vod == null) {
-      Logger.warn(TAG, "missing vod item in intent extras", null)
+      Logger2.warn(TAG, "missing vod item in intent extras", null)
       finish()
       return
     }
