@@ -472,7 +472,7 @@ class LivePlayerActivity :
   }
 
   /** Shows a Toast message, prior canceling any previous one */
-  private fun showMessageToast(stringRes: Int) {
+  internal fun showMessageToast(stringRes: Int) {
     toast?.cancel()
     toast = showToast(stringRes, true)
   }

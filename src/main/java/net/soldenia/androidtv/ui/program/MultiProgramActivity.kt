@@ -49,7 +49,7 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, GeneratedCo
 
     val launcher: ActivityHelper = ActivityHelper(17)
 
-    private val viewModel by viewModels<MultiProgramViewModel>()
+    internal val viewModel by viewModels<MultiProgramViewModel>()
 
     /**
      * Launchers are registered during construction because the activity-result API only accepts

@@ -45,7 +45,7 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponent
 
     val launcher: ActivityHelper = ActivityHelper(17)
 
-    private val viewModel by viewModels<ProgramViewModel>()
+    internal val viewModel by viewModels<ProgramViewModel>()
 
     val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

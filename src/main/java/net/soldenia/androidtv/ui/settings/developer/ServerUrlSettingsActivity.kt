@@ -20,7 +20,7 @@ import utils.toSelectableEntries
 @AndroidEntryPoint
 class ServerUrlSettingsActivity : BaseActivity() {
 
-    private val viewModel: ServerUrlSettingsViewModel by viewModels<ServerUrlSettingsViewModel>()
+    internal val viewModel: ServerUrlSettingsViewModel by viewModels<ServerUrlSettingsViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

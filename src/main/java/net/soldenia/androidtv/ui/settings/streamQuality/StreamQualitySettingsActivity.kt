@@ -20,7 +20,7 @@ class StreamQualitySettingsActivity : BaseActivity(), NavigationHost {
     /**
      * The same instance is handed to the composable content and outlives configuration changes.
      */
-    private val viewModel by viewModels<PlayerManagerViewUseCase>()
+    internal val viewModel by viewModels<PlayerManagerViewUseCase>()
 
     override fun getEventKey(): EventKey? = screen
 

@@ -20,7 +20,7 @@ import settings.InactivitySettingsViewModel
 
 @AndroidEntryPoint
 class InactivitySettingsActivity : BaseActivity() {
-    private val viewModel: InactivitySettingsViewModel by viewModels()
+    internal val viewModel: InactivitySettingsViewModel by viewModels()
 
     @Composable
     fun InactivityContent(uiState: InactivitySettingsUiState) {

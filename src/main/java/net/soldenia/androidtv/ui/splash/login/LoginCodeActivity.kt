@@ -25,7 +25,7 @@ class LoginCodeActivity : BaseActivity() {
 
     lateinit var handle: Density
 
-    private val viewModel by viewModels<LoginCodeViewModel>()
+    internal val viewModel by viewModels<LoginCodeViewModel>()
 
     /**
      * Registered as a property initializer because launchers must be registered before the

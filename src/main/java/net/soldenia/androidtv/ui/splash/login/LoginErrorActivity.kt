@@ -24,7 +24,7 @@ class LoginErrorActivity : ComponentActivity() {
 
     private val errorMapper: (Throwable) -> Throwable = { it }
 
-    private val viewModel by viewModels<AuthErrorMapper>()
+    internal val viewModel by viewModels<AuthErrorMapper>()
 
     fun getApiException(): ApiException? {
         val intent = intent

@@ -24,7 +24,7 @@ class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivi
      * Created lazily, so it is built on first use in composition or in the result callback, after
      * the activity is attached.
      */
-    private val viewModel: PageViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
+    internal val viewModel: PageViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
 
     init {
         // Registered during construction because result launchers must be registered before the

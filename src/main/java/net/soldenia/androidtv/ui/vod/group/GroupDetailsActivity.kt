@@ -23,7 +23,7 @@ class GroupDetailsActivity : ReplayDetailsActivity(1), PreviewSettings {
 
     private val binding by viewBinding(ActivityVodGroupDetailsBinding::bind)
     override val presenter = GroupDetailsPresenter(this)
-    private val adapter: VodSaleAdapter = VodSaleAdapter(
+    internal val adapter: VodSaleAdapter = VodSaleAdapter(
         onSaleSelected = { item -> presenter.onSaleSelected(this, item) },
         onSeeAllSelected = { item -> presenter.onSeeAllSelected(this, item) }
     )

@@ -48,7 +48,7 @@ import java.util.Timer
 
 class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(context, attrs, null), DefaultLifecycleObserver {
     val presenter: CategoryPreviewViewModel
-    private val binding: HomeCategoryPreviewBinding
+    internal val binding: HomeCategoryPreviewBinding
     var fullscreenAsked: Boolean = false
     var playPreviewOnResume: Boolean
 
@@ -63,7 +63,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
     private var hideTimer: Timer? = null
     private var pendingRunnable: DispatchRunnable? = null
 
-    private var playerActive: Boolean = false
+    internal var playerActive: Boolean = false
 
     init {
         if (!isInEditMode && !injected) {
