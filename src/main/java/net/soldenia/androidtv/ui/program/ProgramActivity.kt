@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui.program
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -59,6 +60,10 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponent
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+
+        /** Opens the details of the program [diffusionId], which its view model reads back. */
+        fun createIntent(context: Context, diffusionId: String?): Intent =
+            Intent(context, ProgramActivity::class.java).putExtra("DIFFUSION_ID", diffusionId)
     }
 
     // Compiled composable: renders the program content

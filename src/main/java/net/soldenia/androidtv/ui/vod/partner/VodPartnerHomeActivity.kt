@@ -2,6 +2,8 @@ package net.soldenia.androidtv.ui.vod.partner
 
 import app.analytics.events.EventKey
 import app.analytics.events.PlainEvent
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.commit
@@ -84,5 +86,15 @@ class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackin
     return super.onKeyDown(keyCode, event)
   }
 
-  companion object
+  companion object {
+    /**
+     * Opens the partner portal [portalId]; [needsCydaZa] and [parentNeedsCydaZa] tell whether the
+     * portal and its parent ask for the parental code.
+     */
+    fun createIntent(context: Context, portalId: String, needsCydaZa: Boolean, parentNeedsCydaZa: Boolean): Intent =
+      Intent(context, VodPartnerHomeActivity::class.java)
+        .putExtra("PORTAL_ID_KEY", portalId)
+        .putExtra("NEED_PARENTAL_CODE_KEY", needsCydaZa)
+        .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", parentNeedsCydaZa)
+  }
 }
