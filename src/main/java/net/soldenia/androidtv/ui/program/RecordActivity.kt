@@ -18,7 +18,7 @@ import screen.KeyHandleResult
 import kotlin.jvm.internal.Intrinsics
 import app.live.LiveItem2
 import logging.Logger2
-import messages.ActionsParser
+import common.ActionsParser
 import net.soldenia.androidtv.R
 import app.recording.MenuRecordingFragment
 import recording.RecordingArguments

@@ -16,7 +16,8 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 import net.soldenia.core.repository.model.LiveItem
 import logging.Logger2
-import messages.ActionsParser
+import common.ActionsParser
+import common.showMessageAndFinish
 import app.auth.login.ImageSize
 import navigation.ShowMoreNavigator
 import net.soldenia.androidtv.R
