@@ -14,9 +14,10 @@ import app.replay.details.ActivityCompanion
 import intents.ShowMoreGridIntents
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import live.LiveItem
+import net.soldenia.core.repository.model.LiveItem
 import logging.Logger2
-import messages.ActionsParser
+import common.ActionsParser
+import common.showMessageAndFinish
 import app.auth.login.ImageSize
 import navigation.ShowMoreNavigator
 import net.soldenia.androidtv.R

@@ -1,17 +1,19 @@
 package net.soldenia.androidtv.ui.settings.subscription
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.subscription.DrmSecurityReason
+import screen.KeyHandleResult
 import app.ui.base.AnalyticsFragment
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
-import app.ui.subscription.SubscriptionFragment
+import app.subscription.SubscriptionFragment
 import app.subscription.UnsubscribeCodeFragment
-import app.ui.subscription.model.SubscriptionType
+import app.ui.subscription.SourceType as SubscriptionType
 import app.ui.subscription.model.SubscriptionsNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import net.soldenia.androidtv.R
@@ -98,11 +100,17 @@ class SubscriptionsActivity : BaseActivity(){
 
                 // A fragment that is not a ScreenFragment never intercepts keys. Any result other
                 // than CONSUMED lets the activity handle the key.
-                if (fragment is ScreenFragment && fragment.getTab(keyCode) == DrmSecurityReason.CONSUMED) {
+                if (fragment is ScreenFragment && fragment.getTab(keyCode) == KeyHandleResult.CONSUMED) {
                     return true
                 }
                 super.onKeyDown(keyCode, event)
             }
         }
+    }
+
+    companion object {
+        /** Opens the subscriptions of [type]; onCreate reads it back from the "TYPE" extra. */
+        fun createIntent(context: Context, type: SubscriptionType): Intent =
+            Intent(context, SubscriptionsActivity::class.java).putExtra("TYPE", type.name)
     }
 }

@@ -2,6 +2,8 @@ package net.soldenia.androidtv.ui.vod.partner
 
 import app.analytics.events.EventKey
 import app.analytics.events.PlainEvent
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.commit
@@ -10,7 +12,7 @@ import app.ui.base.ScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import details.BaseVodActivity
-import input.KeyHandleResult
+import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodPartnerBinding
 import app.parental2.ParentalContractHolder
@@ -84,5 +86,15 @@ class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackin
     return super.onKeyDown(keyCode, event)
   }
 
-  companion object
+  companion object {
+    /**
+     * Opens the partner portal [portalId]; [needsCydaZa] and [parentNeedsCydaZa] tell whether the
+     * portal and its parent ask for the parental code.
+     */
+    fun createIntent(context: Context, portalId: String, needsCydaZa: Boolean, parentNeedsCydaZa: Boolean): Intent =
+      Intent(context, VodPartnerHomeActivity::class.java)
+        .putExtra("PORTAL_ID_KEY", portalId)
+        .putExtra("NEED_PARENTAL_CODE_KEY", needsCydaZa)
+        .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", parentNeedsCydaZa)
+  }
 }
