@@ -10,10 +10,10 @@ import kotlinx.coroutines.coroutineScope
  */
 internal suspend fun SliderState.SeekBarDragSession(block: suspend DragScope.() -> Unit): Unit = coroutineScope {
     // Drag offset is zeroed on both sides so one drag never carries over into the next.
-    dragOffset = 0f
-    updateDragging(true, true)
+    overscroll.floatValue = 0f
+    updateActive(true, true)
     // UserInput priority lets this drag cancel a running mutation of equal or lower priority.
-    dragMutex.mutateWith(dragScope, MutatePriority.UserInput, block)
-    updateDragging(false, false)
-    dragOffset = 0f
+    gestureHelper.mutateWith(gestureListener, MutatePriority.UserInput, block)
+    updateActive(false, false)
+    overscroll.floatValue = 0f
 }

@@ -42,7 +42,7 @@ class EpgDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
                 else if (first is ReplayItem && second is ReplayItem) first.id == second.id
                 else if (first is VodItem2 && second is VodItem2) first.id == second.id
                 else if (first is PromoBannerItem && second is PromoBannerItem) first.id == second.id
-                else if (first is RecordItem && second is RecordItem) first.recordId == second.recordId
+                else if (first is RecordItem && second is RecordItem) first.id == second.id
                 else false
             }
             6 -> (item1 as UiChannel).equals(item2 as UiChannel)
@@ -57,15 +57,15 @@ class EpgDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(item1: Any, item2: Any): Boolean {
         return when (kind) {
             0 -> (item1 as PlayerChannelData).id == (item2 as PlayerChannelData).id
-            1 -> (item1 as ContentItem).getContentId() == (item2 as ContentItem).getContentId()
+            1 -> (item1 as ContentItem).contentId == (item2 as ContentItem).contentId
             2 -> (item1 as PortalItem2).getId() == (item2 as PortalItem2).getId()
             3 -> (item1 as UiPortalCategory).name == (item2 as UiPortalCategory).name
             4 -> (item1 as CategoryLineItem).title.equals((item2 as CategoryLineItem).title)
-            5 -> (item1 as ContentItem).getContentId() == (item2 as ContentItem).getContentId()
+            5 -> (item1 as ContentItem).contentId == (item2 as ContentItem).contentId
             6 -> (item1 as UiChannel).id == (item2 as UiChannel).id
             7 -> (item1 as ChannelItem).channelId.equals((item2 as ChannelItem).channelId)
             8 -> (item1 as VodItem2).id == (item2 as VodItem2).id
-            9 -> (item1 as RecordItem).recordId == (item2 as RecordItem).recordId
+            9 -> (item1 as RecordItem).id == (item2 as RecordItem).id
             10 -> {
                 val item1 = (item1 as PortalItemSummary)
                 val item2 = (item2 as PortalItemSummary)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Runs in the caller's coroutine, so cancelling the holder's job ends it.
  */
 internal suspend fun launchProgramDetails(self: ProgramViewHolder, item: PlayerChannelData) {
-    self.scrollStateFlow.distinctUntilChanged().collect {
+    self.scrollStateFlow.collect {
         collectProgramDetails(it, self, item)
     }
 }

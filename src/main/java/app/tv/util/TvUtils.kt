@@ -41,8 +41,18 @@ import com.google.android.gms.internal.atv_ads_framework.zzax
 import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.I1_2
 import com.google.android.gms.internal.measurement.h2_2
-import app.badge.a1_2
-import app.badge.b1_2
+import app.badge.ControlParcelable
+import app.badge.SimpleProgressData
+import app.content.MoreInformation
+import app.content.MoreInformationType
+import app.program.DetailedProgram
+import app.program.LiveProgram
+import app.program.Program2
+import app.program.ProgramItem
+import app.program.RecordProgram
+import app.program.Replay2
+import app.program.ReplayProgram
+import app.ui.model.UiChannel
 import java.util.Arrays
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -785,7 +795,7 @@ object TvUtils {
      * Column with a title, a subtitle, an image with an optional overlay and a description.
      */
     @JvmStatic
-    fun contentPreview(modifier: o0.p_2?, preview: eg.c_2, composer: c0.n, changed: Int) {
+    fun ProgramDetails(modifier: o0.p_2?, preview: eg.c_2, composer: c0.n, changed: Int) {
         composer.V(1531515122)
         // The modifier slot is fixed at 6 and only preview is compared. The body is skipped when
         // bit 0 is clear and preview reads "same".
@@ -1254,7 +1264,7 @@ object TvUtils {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun epgMenuScreen(
+    fun EpgPanel(
         viewModel: Rc.v?,
         channelIndex: Int,
         initialState: Boolean,
@@ -1382,7 +1392,7 @@ object TvUtils {
                 composer.e0(onRequestFocus)
             }
             val requestFocusCallback = onRequestFocus as () -> Unit
-            menuEventsEffect(
+            HandleBackPress(
                 vm.S0, toastCallback, moreInfoCallback, recordCallback, zapCallback, requestFocusCallback,
                 composer, 196608
             )
@@ -1594,7 +1604,7 @@ object TvUtils {
      * each optional argument.
      */
     @JvmStatic
-    fun menuScreen(
+    fun ActionsScreen(
         title: String,
         buttons: List<*>,
         modifier: o0.m_2?,
@@ -1726,7 +1736,7 @@ object TvUtils {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun menuEventsEffect(
+    fun HandleBackPress(
         events: Y_2,
         onShowToast: (Any?) -> Unit,
         onMoreInfo: (Any?, Any?) -> Unit,
@@ -2267,48 +2277,48 @@ object TvUtils {
 
     @JvmStatic
     fun toDbEntity(
-        entity: Jb.f_2,
+        entity: ProgramItem,
         segmentationLogicalType: SegmentationLogicalType,
         parentId: String?,
-    ): Db.f_2 {
+    ): MoreInformation {
         // Only Jb.a_2 supplies both image and availability, and Jb.c_2 supplies the image only.
         // Other entities get neither.
         val (first, second) = when (entity) {
-            is Jb.a_2 -> Pair<Any?, Any?>(entity.p, entity.q)
-            is Jb.c_2 -> Pair<Any?, Any?>(entity.p, null)
+            is Program2 -> Pair<Any?, Any?>(entity.channel, entity.progressData)
+            is Replay2 -> Pair<Any?, Any?>(entity.channel, null)
             else -> Pair<Any?, Any?>(null, null)
         }
-        val image = first as kg.i_2?
-        val availability = second as b1_2?
+        val image = first as UiChannel?
+        val availability = second as ControlParcelable?
         val type = when (segmentationLogicalType) {
             // Any other segmentation type stores a null type.
-            SegmentationLogicalType.SEGMENTED -> Db.e_2.MULTIPLE
-            SegmentationLogicalType.COLLECTION_REPLAY -> Db.e_2.COLLECTION
-            SegmentationLogicalType.SERIES -> Db.e_2.SERIES
+            SegmentationLogicalType.SEGMENTED -> MoreInformationType.MULTIPLE
+            SegmentationLogicalType.COLLECTION_REPLAY -> MoreInformationType.COLLECTION
+            SegmentationLogicalType.SERIES -> MoreInformationType.SERIES
             else -> null
         }
-        return Db.f_2(
-            entity.i(), entity.h(), entity.b(), entity.g(), parentId, image?.d_3,
-            image?.f, image?.b, availability, type
+        return MoreInformation(
+            entity.title, entity.subtitle, entity.description, entity.metadataList, parentId, image?.logoUrl,
+            image?.color, image?.name, availability, type
         )
     }
 
     @JvmStatic
-    fun toDbProgram(program: Jb.m_2): Db.f_2 {
+    fun toDbProgram(program: DetailedProgram): MoreInformation {
         // Availability falls back to a1_2(0) when absent. Program types not listed get neither
         // image nor availability.
         val (first, second) = when (program) {
-            is Jb.h_2 -> Pair<Any?, Any?>(program.q, program.u ?: a1_2(0))
-            is Jb.j_2 -> Pair<Any?, Any?>(program.q, a1_2(0))
-            is Jb.i_2 -> Pair<Any?, Any?>(program.q, a1_2(0))
+            is LiveProgram -> Pair<Any?, Any?>(program.channel, program.progressData ?: SimpleProgressData(0))
+            is ReplayProgram -> Pair<Any?, Any?>(program.channel, SimpleProgressData(0))
+            is RecordProgram -> Pair<Any?, Any?>(program.channel, SimpleProgressData(0))
             else -> Pair<Any?, Any?>(null, null)
         }
-        val image = first as kg.i_2?
-        val availability = second as b1_2?
-        return Db.f_2(
-            program.g() ?: "", program.f(), program.a(), program.d(),
-            program.c()?.b, image?.d_3, image?.f,
-            image?.b, availability, Db.e_2.SINGLE
+        val image = first as UiChannel?
+        val availability = second as ControlParcelable?
+        return MoreInformation(
+            program.title ?: "", program.subtitle, program.description, program.metadataList,
+            program.images?.backdrop, image?.logoUrl, image?.color,
+            image?.name, availability, MoreInformationType.SINGLE
         )
     }
 
