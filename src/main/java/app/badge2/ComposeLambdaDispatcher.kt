@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintSetScope
-import app.preferences.PlayerIntents
+import player.PlayerIntents
 import net.soldenia.androidtv.ui.splash.login.LoginActivity
 import net.soldenia.core.repository.model.AppVersions
 import net.soldenia.core.repository.model.ChannelNumberInfo
