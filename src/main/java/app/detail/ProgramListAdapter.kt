@@ -90,21 +90,21 @@ class ProgramListAdapter private constructor(
                 val h = holder as CategoryLineViewHolder
                 val item = getItem(position) as CategoryLineItem
                 val binding = h.binding
-                binding.title.text = item.title.resolve(binding.root.context)
+                binding.titleText.text = item.title.resolve(binding.root.context)
                 val commitCallback = PostAction(h, 1)
-                val lineAdapter = h.collectionLayout
-                lineAdapter.layout = item.layout
+                val lineAdapter = h.adapter
+                lineAdapter.collectionLayout = item.layout
                 // The commit callback runs once the inner list diff is applied.
-                lineAdapter.submitList(item.items, commitCallback)
+                lineAdapter.submitList(item.contents, commitCallback)
                 if (AccessibilityUtils.isScreenReaderOn(h.itemView.context)) {
                     // API 28 and up use the screen-reader helpers; older versions just make title
                     // and grid focusable.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        ScreenReaderFocus.applyToText(binding.title)
-                        ScreenReaderFocus.applyToGrid(binding.grid)
+                        ScreenReaderFocus.applyToText(binding.titleText)
+                        ScreenReaderFocus.applyToGrid(binding.gridView)
                     } else {
-                        binding.title.isFocusable = true
-                        binding.grid.isFocusable = true
+                        binding.titleText.isFocusable = true
+                        binding.gridView.isFocusable = true
                     }
                 }
             }
@@ -125,7 +125,7 @@ class ProgramListAdapter private constructor(
                 4 -> parent.context.resources.getDimensionPixelSize(R.dimen.poster_w300)
                 else -> throw NoWhenBranchMatchedException()
             }
-            CategoryLineViewHolder(parent, onItemFocus, onItemClick, DispatchingLambda(this, 9), onNearEnd as Function3<*, *, *, *>?, posterHeight)
+            CategoryLineViewHolder(parent, onItemFocus as (Any?) -> Unit, onItemClick as (Any?) -> Unit, DispatchingLambda(this, 9), onNearEnd as ((Int, String, List<*>) -> Unit)?, posterHeight)
         }
     }
 
@@ -146,7 +146,7 @@ class ProgramListAdapter private constructor(
             else -> {
                 val h = holder as CategoryLineViewHolder
                 // A null list empties the inner adapter.
-                h.collectionLayout.submitList(null, null)
+                h.adapter.submitList(null, null)
             }
         }
     }
