@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.DpSize
 import app.image.getImageLoader
 import app.theme.PlaceholderColor
-import com.google.android.gms.internal.measurement.A1_2
+import coil3.compose.AsyncImage
 
 @Composable
 fun BoxWithConstraintsScope.ConstrainedProgressBox(
@@ -43,7 +43,7 @@ fun BoxWithConstraintsScope.ConstrainedProgressBox(
         is DateProgressData -> produceState(progressData.getProgress(), progressData) {
             progressUpdateLoop(this, progressData)
         }
-        is FixedProgressData -> remember(progressData) {
+        is SimpleProgressData -> remember(progressData) {
             val progress = progressData.progress
             // Integers are percentages, floats are already fractions.
             val fraction = when (progress) {
@@ -59,7 +59,7 @@ fun BoxWithConstraintsScope.ConstrainedProgressBox(
             mutableFloatStateOf(fraction)
         }
         // Without data the ring shows zero progress.
-        null -> remember { mutableFloatStateOf(0f) }
+        else -> remember { mutableFloatStateOf(0f) }
     }
     CircularProgress(progressState.value, sizeState.value, horizontalPadding, colorValue)
     // The surface is inset by the padding and is gray while the image is not visible or in
@@ -81,7 +81,7 @@ fun BoxWithConstraintsScope.ConstrainedProgressBox(
     val placeholder = if (LocalInspectionMode.current) ColorPainter(PlaceholderColor) else null
     val context = LocalContext.current
     // Of the three trailing lambdas, only the second sets visibleState to true.
-    A1_2.b(
+    AsyncImage(
         label,
         null,
         getImageLoader(context),
