@@ -18,8 +18,8 @@ internal fun seekBarSurfaceContent(
     enabled: Boolean,
     focusState: MutableState<Boolean>
 ): @Composable BoxScope.() -> Unit = {
-    ProvideAppTextStyle(textStyle) {
-        // Composed inside ProvideAppTextStyle so the label reads textStyle instead of whatever
+    ProvideTextStyle(textStyle) {
+        // Composed inside ProvideTextStyle so the label reads textStyle instead of whatever
         // text style encloses this surface.
         SurfaceLabel(style, colors, label, mapper, enabled, focusState)
     }

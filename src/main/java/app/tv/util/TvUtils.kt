@@ -2281,7 +2281,7 @@ object TvUtils {
         segmentationLogicalType: SegmentationLogicalType,
         parentId: String?,
     ): MoreInformation {
-        // Only Jb.a_2 supplies both image and availability, and Jb.c_2 supplies the image only.
+        // Only Program2 supplies both channel and progress, and Replay2 supplies the channel only.
         // Other entities get neither.
         val (first, second) = when (entity) {
             is Program2 -> Pair<Any?, Any?>(entity.channel, entity.progressData)
@@ -2305,8 +2305,8 @@ object TvUtils {
 
     @JvmStatic
     fun toDbProgram(program: DetailedProgram): MoreInformation {
-        // Availability falls back to a1_2(0) when absent. Program types not listed get neither
-        // image nor availability.
+        // Progress falls back to SimpleProgressData(0) when absent. Program types not listed get neither
+        // channel nor progress.
         val (first, second) = when (program) {
             is LiveProgram -> Pair<Any?, Any?>(program.channel, program.progressData ?: SimpleProgressData(0))
             is ReplayProgram -> Pair<Any?, Any?>(program.channel, SimpleProgressData(0))
