@@ -137,7 +137,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
             goingFullscreen = true
             fullscreenListener?.invoke(true)
         }
-        binding.liveItemContainer.clipToOutline = true
+        binding.contentLayout.clipToOutline = true
         clipToOutline = true
         isFocusable = true
         isFocusableInTouchMode = true
@@ -157,7 +157,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
                 Log.i("LiveItemView", "onPause when go to fullscreen -> don't stop player")
                 // Reset so the next pause does not treat this item as still playing.
                 wasPlaying = false
-                LayoutUtils.clearPendingCallbacks(binding.progressLayout)
+                LayoutUtils.run { binding.progressLayout.clearPendingCallbacks() }
                 return
             }
             Log.i("LiveItemView", "onPause, release player")
@@ -254,7 +254,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
             // matters on the older PlayerManager path.
             if (isPlayerV2Enabled()) {
                 playerController.stopPlayer()
-                LayoutUtils.clearPendingCallbacks(binding.progressLayout)
+                LayoutUtils.run { binding.progressLayout.clearPendingCallbacks() }
                 return
             }
             if (release) {

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.bumptech.glide.d_2
 import dispatch.DefaultDispatcher
 import app.error2.ErrorTag
 import kotlin.time.DurationUnit
@@ -155,7 +154,7 @@ class OqeeTifPlayer(
                             val bundle = Bundle()
                             if (inputId == "fr.evlevel.tv/.inputservice.FbxTvInputService") {
                                 bundle.putBoolean("net.soldenia.androidtv.mini4k.fbxerr", true)
-                                bundle.putString("net.soldenia.androidtv.mini4k.quality", d_2.I(mediaItem))
+                                bundle.putString("net.soldenia.androidtv.mini4k.quality", tifQuality(mediaItem))
 
                                 when {
                                     // This extra is added only while lastUrl is non-null.

@@ -27,7 +27,7 @@ import androidx.media3.common.Timeline
 import androidx.media3.common.Tracks
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.DataSpec
-import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.FbxRtspDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -163,7 +163,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
     internal var isWidevineL3Enforced = false
     // factories
     private lateinit var httpDataSourceFactory: OkHttpDataSource.Factory
-    private lateinit var defaultDataSourceFactory: DefaultDataSource.Factory
+    private lateinit var defaultDataSourceFactory: FbxRtspDataSource.Factory
     private lateinit var defaultMediaSourceFactory: DefaultMediaSourceFactory
     // jobs
     private var speedTestJob: Job? = null
@@ -338,7 +338,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         { PlayerManager.notifyDisplayDisconnected() }
     )
 
-    private val fbxRtspEventListener: F2.s_2 = object : F2.s_2 {
+    private val fbxRtspEventListener: FbxRtspDataSource.EventListener = object : FbxRtspDataSource.EventListener {
         override fun onFbxRtspLanRtpDiscontinuity(expectedSequence: Int, actualSequence: Int) {
             Log.w(LOG_TAG, "onFbxRtspLanRtpDiscontinuity")
             if (fbxRtspLanRtpDiscontinuityCounter == 0) fbxRtspLanRtpDiscontinuityFirstTimeMs = TimeProvider.currentTimeMillis
@@ -1103,7 +1103,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
             // interceptors.
             val okHttpDataSourceFactory = OkHttpDataSource.Factory(okHttpClient(baseOkHttpClient) {})
             httpDataSourceFactory = okHttpDataSourceFactory
-            val dataSourceFactory = DefaultDataSource.Factory(context, okHttpDataSourceFactory)
+            val dataSourceFactory = FbxRtspDataSource.Factory(context, okHttpDataSourceFactory)
             // Transfer events are delivered on the main looper, so the discontinuity counters are
             // only touched there.
             dataSourceFactory.setTransferListener(FbxRtspTransferListener(Handler(Looper.getMainLooper()), fbxRtspEventListener))
