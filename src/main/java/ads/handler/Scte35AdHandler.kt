@@ -13,11 +13,16 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.squareup.moshi.Moshi
+import app.scte35.ads.AdServerResponseCoroutine
+import app.scte35.ads.CallFailed
+import app.scte35.ads.CallPending
+import app.scte35.ads.CallSucceeded
 import app.scte35.ads.PlaylistData
 import app.scte35.ads.Scte35AdServerCallHandler
 import app.scte35.ads.Scte35MetadataListener
 import app.scte35.ads.Scte35PlayerListener
 import app.scte35.ads.Scte35AdsMediaDownloader
+import app.scte35.ads.ServerCallState
 import app.scte35.api.AdServerRepository
 import app.scte35.view.AdsView
 import app.ads.Scte35AdApi
@@ -39,6 +44,8 @@ import app.scte35.Scte35Ad
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import v3.SpliceDescriptor
+import v3.SpliceInfoSection
 
 class Scte35AdHandler(
     context: Context,
@@ -250,6 +257,103 @@ class Scte35AdHandler(
         }
         cancel()
     }
+
+    /** The ad of the running break that the ads player shows, for its end tracking. */
+    private var currentAd: Scte35Ad? = null
+
+    /**
+     * A "call ad server" cue for the break [upid]: asks the ad server for its ads once, after a random wait
+     * so that the viewers of a channel don't call at the same moment (longer when retrying a failed call).
+     * Nothing is asked while the channel is refused or a call for the upid is running or done. The consent
+     * strings go with the request only when [isProfileSent].
+     */
+    fun onAdBreakStart(upid: String, isProfileSent: Boolean) {
+        val callHandler = scte35ServerCallHandler
+        val previous = callHandler.upidStates[upid]
+        if (previous != null && (previous.job?.isActive == true || previous.state == CallSucceeded || previous.state == CallFailed(0))) {
+            return
+        }
+        if (upid.length >= 14) {
+            val retryAfter = callHandler.retryAfterByChannel[upid.substring(10, 14)]
+            if (retryAfter != null && retryAfter.retryAfterTimeMs > System.currentTimeMillis()) {
+                Log.d("Scte35MetadataHandler", "onAdBreakStart: [$upid] channel not served before ${Date(retryAfter.retryAfterTimeMs)}")
+                return
+            }
+        }
+        val delayMs = (if (previous == null) Scte35AdServerCallHandler.retryBackoffShort else Scte35AdServerCallHandler.retryBackoffLong).random()
+        val consentString = if (isProfileSent) callHandler.fullConsent ?: "" else ""
+        val additionalConsentString = if (isProfileSent) callHandler.additionalConsent ?: "" else ""
+        callHandler.upidStates[upid] = ServerCallState(CallPending, null)
+        val job = callHandler.launch {
+            AdServerResponseCoroutine(delayMs, callHandler, upid, 0, consentString, additionalConsentString).invoke()
+        }
+        callHandler.upidStates[upid]?.takeIf { it.state == CallPending }?.let { callHandler.upidStates[upid] = it.copy(job = job) }
+    }
+
+    /** A break start cue: the break named by the cue (or the announced one) runs, and its ads are readied. */
+    fun onBreakStart(descriptors: List<SpliceDescriptor>) {
+        val adBreakId = breakIdOf(descriptors, 34) ?: listener.adBreakId ?: return
+        listener.adBreakId = adBreakId
+        updateAdBreak(this, adBreakId, endBreak = true)
+        showAdBreakMessage(null)
+        maybePrepareAdsPlayer(adBreakId)
+    }
+
+    /**
+     * An ad start cue: the ad its upid names ("index_duration", as the ad server names its ads) is played over
+     * the main stream when the ads player holds it with that duration; otherwise the main stream plays on.
+     */
+    fun onAdStart(splice: SpliceInfoSection, descriptors: List<SpliceDescriptor>) {
+        val adBreakId = breakIdOf(descriptors, 34) ?: listener.adBreakId ?: return
+        val adId = splice.upid?.joinToString("") { it.toInt().toChar().toString() } ?: return
+        val index = adId.substringBefore('_').toIntOrNull() ?: return
+        val durationSecs = adId.substringAfter('_', "").toLongOrNull() ?: return
+        val mediaItemIndex = getPlaylistMediaItemIndex(adBreakId, index, durationSecs, true)
+        val adsPlayer = player
+        if (mediaItemIndex == -1 || adsPlayer == null) {
+            Log.d("Scte35MetadataHandler", "onAdStart: [$adBreakId] ad $adId not ready, main stream plays on")
+            return
+        }
+        val ad = synchronized(this) { adBreaks[adBreakId]?.ads?.getOrNull(mediaItemIndex) }
+        currentAd = ad
+        adsPlayer.seekTo(mediaItemIndex, 0L)
+        adsPlayer.playWhenReady = true
+        showAdsPlayer(true)
+        ad?.eventUrls?.mediaStartUrls?.forEach(scte35ServerCallHandler::sendTracking)
+    }
+
+    /** An ad end cue: the ad shown is counted as complete and the main stream is shown again. */
+    fun onAdStop(splice: SpliceInfoSection) {
+        val ad = currentAd ?: return
+        currentAd = null
+        Log.d("Scte35MetadataHandler", "onAdStop: ${ad.id} ($splice)")
+        player?.playWhenReady = false
+        showAdsPlayer(false)
+        ad.eventUrls.mediaCompleteUrls.forEach(scte35ServerCallHandler::sendTracking)
+    }
+
+    /** A break end cue: the main stream is shown, the ads player emptied, and the next break may start. */
+    fun onAdBreakStop() {
+        currentAd = null
+        showAdsPlayer(false)
+        player?.let { p ->
+            p.playWhenReady = false
+            p.stop()
+            p.clearMediaItems()
+        }
+        listener.adBreakId?.let { adBreakId ->
+            synchronized(this) { adBreaks.remove(adBreakId) }
+            scte35ServerCallHandler.upidStates.remove(adBreakId)
+        }
+        listener.adBreakId = null
+        listener.adBreakStarted = false
+    }
+
+    /** The text of the upid of the first descriptor of [segmentationTypeId]. */
+    private fun breakIdOf(descriptors: List<SpliceDescriptor>, segmentationTypeId: Int): String? =
+        descriptors.firstOrNull { it is SpliceInfoSection && it.segmentationTypeId == segmentationTypeId }
+            ?.let { (it as SpliceInfoSection).upid }
+            ?.joinToString("") { it.toInt().toChar().toString() }
 
     companion object {
         @JvmField

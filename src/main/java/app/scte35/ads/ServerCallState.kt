@@ -11,6 +11,9 @@ data class ServerCallState(val state: CallResult, val job: Job?)
 /** Outcome of an ad server call. */
 sealed class CallResult
 
+/** The call is asked for and not answered yet. */
+data object CallPending : CallResult()
+
 /** The server answered and the upid's ads were handed to the downloader. */
 data object CallSucceeded : CallResult()
 
