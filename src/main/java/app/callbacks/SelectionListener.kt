@@ -37,7 +37,7 @@ class SelectionListener(
                     val spec = entry as Track
                     Log.i("DvbTestActivity", "on track selected " + spec)
                     val activity = target as DvbTestActivity
-                    val captioningManager = activity.mCaptioningManager
+                    val captioningManager = activity.captioningManager
                     Log.i("DvbTestActivity", "mCaptioningManager isEnabled: " + captioningManager.isEnabled)
                     val track = spec.trackInfo
                     val type = spec.type

@@ -61,7 +61,7 @@ class TrackCallback(
 
             // Only ids are compared, so order and duplicates are ignored. Null tracks give an
             // empty set.
-            val uniqueTracks = HashSet<String?>()
+            val uniqueTracks = HashSet<Any>()
             if (tracks != null) {
                 for (it in tracks) {
                     uniqueTracks.add(it.id)
@@ -137,10 +137,10 @@ class TrackCallback(
             // New adapters are set on every accepted change, so the spinners reset to their first
             // entry.
             val audioTracks = ArrayAdapter(hostActivity, R.layout.spinner_row, activity.pendingChannels)
-            activity.mAudioSpinner.adapter = audioTracks
+            activity.secondarySpinner.adapter = audioTracks
 
             val textTracks = ArrayAdapter(hostActivity, R.layout.spinner_row, activity.pendingRecords)
-            activity.mSrtSpinner.adapter = textTracks
+            activity.tertiarySpinner.adapter = textTracks
 
             super.onTracksChanged(inputId, tracks)
         }

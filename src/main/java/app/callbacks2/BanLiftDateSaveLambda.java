@@ -1,25 +1,25 @@
 package app.callbacks2;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import base.Unit;
+import kotlin.Unit;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 
 import net.soldenia.core.services.SharedPrefService;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that saves the Date it is invoked with as the purchase code ban lift date.
  */
-public final class BanLiftDateSaveLambda extends SuspendLambda2 implements Function2 {
+public final class BanLiftDateSaveLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object banLiftDate;
     public final SharedPrefService sharedPrefService;
 
@@ -46,7 +46,7 @@ public final class BanLiftDateSaveLambda extends SuspendLambda2 implements Funct
     public final Object invokeSuspend(Object result) {
         Date date = (Date) this.banLiftDate;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         // The date is written as received, with no check on it.
         this.sharedPrefService.writePurchaseCodeBanLiftDate(date);
         return Unit.INSTANCE;

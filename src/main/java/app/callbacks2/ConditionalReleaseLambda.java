@@ -1,26 +1,26 @@
 package app.callbacks2;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import base.Unit;
+import kotlin.Unit;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that requests focus on focusRequester only when shouldRequestFocus was true at
  * creation. It has no suspension point and always returns Unit.
  */
-public final class ConditionalReleaseLambda extends SuspendLambda2 implements Function2 {
+public final class ConditionalReleaseLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester focusRequester;
     public final boolean shouldRequestFocus;
 
@@ -45,7 +45,7 @@ public final class ConditionalReleaseLambda extends SuspendLambda2 implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         if (this.shouldRequestFocus) {
             FocusRequester.requestFocus(this.focusRequester);
         }

@@ -1,26 +1,26 @@
 package app.callbacks2;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.cydaza.CydaZaViewModel;
 
-import base.Unit;
+import kotlin.Unit;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that starts the purchase code countdown. The view model's target must be a
  * VodPurchaseCodeFragment, or the cast throws ClassCastException.
  */
-public final class DelayedRefreshLambda extends SuspendLambda2 implements Function2 {
+public final class DelayedRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long duration;
     public final CydaZaViewModel viewModel;
 
@@ -44,7 +44,7 @@ public final class DelayedRefreshLambda extends SuspendLambda2 implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         ((VodPurchaseCodeFragment) this.viewModel.target).startCountdown(this.duration);
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.cydaza.CydaZaViewModel;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class DelegatingContinuation extends ContinuationImpl {
     public Object result;

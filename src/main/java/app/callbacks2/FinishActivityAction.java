@@ -5,11 +5,11 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import base.Unit;
+import kotlin.Unit;
 
 import companions.AdultVodCompanion;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets an activity result and goes back. Action 0 sets result code 11, and any other action sets

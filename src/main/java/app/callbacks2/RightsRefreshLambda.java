@@ -1,24 +1,24 @@
 package app.callbacks2;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import base.Unit;
+import kotlin.Unit;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that asks the view model's token service to refresh the rights token. The scope
  * value is ignored.
  */
-public final class RightsRefreshLambda extends SuspendLambda2 implements Function2 {
+public final class RightsRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SvodOffersViewModel viewModel;
 
     public RightsRefreshLambda(SvodOffersViewModel svodOffersViewModel, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class RightsRefreshLambda extends SuspendLambda2 implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         // refresh is called with false. There is no suspension point, and the body always returns
         // Unit.
         this.viewModel.tokenService.getRightsToken().refresh(false);

@@ -1,32 +1,29 @@
 package app.callbacks2;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.scte35.ads.FragmentTransactionHelper;
+import kotlin.Unit;
 
-import base.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import channellogo.FlowCollector;
-
-import com.google.android.gms.internal.measurement.h2_2;
+import kotlin.ResultKt;
 
 import companions.AdultVodCompanion;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Collects an AlreadySubscribedError. When one is present, it replaces the offers screen in the
  * parent fragment manager with an AdultVodFragment for the error's item and provider.
  */
-public final class ShowOfferFragmentLambda extends SuspendLambda2 implements Function2 {
+public final class ShowOfferFragmentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collector;
     public final SvodOffersFragment fragment;
 
@@ -53,7 +50,7 @@ public final class ShowOfferFragmentLambda extends SuspendLambda2 implements Fun
     public final Object invokeSuspend(Object result) {
         FlowCollector flowCollector = (FlowCollector) this.collector;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2_2.J(result);
+        ResultKt.throwOnFailure(result);
         // A null value means there is nothing to show, and the body just returns Unit.
         AlreadySubscribedError alreadySubscribedError = (AlreadySubscribedError) flowCollector.getValue();
         if (alreadySubscribedError != null) {
@@ -64,13 +61,13 @@ public final class ShowOfferFragmentLambda extends SuspendLambda2 implements Fun
             parentFragmentManager.getClass();
             // This queued operation on the parent manager runs before the transaction below is
             // built. Both steps use the parent manager, not the fragment's own child manager.
-            parentFragmentManager.x(new j0_2(parentFragmentManager, -1, 1), false);
+            parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentManager parentFragmentManager2 = svodOffersFragment.getParentFragmentManager();
             // The transaction is opened on a fresh getParentFragmentManager result, and the new
             // AdultVodFragment is put into it.
-            a_2 transaction = FragmentTransactionHelper.beginTransaction(parentFragmentManager2, "getParentFragmentManager(...)", parentFragmentManager2);
-            transaction.f(2131428840, adultVodFragment, null);
-            transaction.j();
+            FragmentTransaction transaction = parentFragmentManager2.beginTransaction();
+            transaction.replace(2131428840, adultVodFragment, null);
+            transaction.commit();
         }
         return Unit.INSTANCE;
     }

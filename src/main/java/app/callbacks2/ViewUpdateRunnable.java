@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Runs one view action on a VodPurchaseCodeFragment, chosen by action. Code 2 and any unknown code

@@ -28,7 +28,6 @@ import net.soldenia.androidtv.databinding.FragmentVodPurchaseSelectionBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.VodOfferType
-import p9.a1
 
 class VodPurchaseSelectionFragment : Fragment() {
   // Position of the EST button in the button column
@@ -181,7 +180,7 @@ class VodPurchaseSelectionFragment : Fragment() {
     if (offersList.isNullOrEmpty()) {
       binding.titleText.visibility = View.GONE
     } else {
-      val iconUrls = offersList.mapNotNull { it.logoDark }.a1()
+      val iconUrls = offersList.mapNotNull { it.logoDark }.filterNotNull()
       binding.titleText.visibility = View.VISIBLE
       binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
       binding.list.adapter = ImageStripAdapter(iconUrls)

@@ -1,7 +1,7 @@
 package app.coroutines
 
 import app.utils.showToast
-import Wa.e0_2
+import kotlinx.coroutines.Job
 
 import app.coroutine.CoroutineScopeHolder
 import app.live2.LiveData
@@ -35,9 +35,9 @@ class ChannelStreamResolver(internal val host: HomeFragment) : CoroutineScopeHol
     private val defaultDispatcher = Dispatchers.Default
     internal val ioDispatcher = Dispatchers.IO
     internal val mainDispatcher = Dispatchers.Main
-    private val sourceUrlProvider: LivePlayerSourceUrlProvider = SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
+    private val sourceUrlProvider: LivePlayerSourceUrlProvider<TvPlayerSourceUrl> = SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
     override val scope: ChannelScope = ChannelScope(host, defaultDispatcher, false)
-    override var pendingJob: e0_2? = null
+    override var pendingJob: Job? = null
     var lastIndex: Int = -1
 
     suspend fun resolveSourceUrl(channel: LiveData): TvPlayerSourceUrl? {

@@ -1,8 +1,8 @@
 package app.coroutines;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeContinuation extends ContinuationImpl {
     public int flags;

@@ -1,11 +1,11 @@
 package app.dispatch
 
-import app.interaction.InteractionSource
-import app.interaction.QueueItem
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Suspends until the source accepts the item.
  */
-suspend fun itemCoroutine(source: InteractionSource, item: QueueItem) {
+suspend fun itemCoroutine(source: MutableInteractionSource, item: Interaction) {
     source.emit(item)
 }

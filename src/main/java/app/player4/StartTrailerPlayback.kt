@@ -9,5 +9,5 @@ internal suspend fun startTrailerPlayback(
     trailerData: TrailerPlayerData,
 ) {
     // Same flow as VOD and recordings, with the trailer fetch deferred.
-    viewModel.loadPlaybackInfo(playbackInfo, trailerData) { fetchTrailerPlaybackInfo(viewModel, trailerData) }
+    viewModel.loadPlaybackInfo(playbackInfo, trailerData) { fetchTrailerPlaybackInfo(viewModel, trailerData)!! }
 }
