@@ -1,16 +1,14 @@
 package app.player3
 
-import app.player4.DispatchAction
-import app.player4.ErrorDialogAction
 import app.ui.model.StrResource
 import app.ui.model.UiText
 
 internal class DvbWeakSignalPanel(
     override val title: StrResource,
     override val message: StrResource,
-    val onDvbScan: ErrorDialogAction,
-    val onFallbackInternetStreams: ErrorDialogAction,
-    val onRetry: DispatchAction
+    val onDvbScan: () -> Unit,
+    val onFallbackInternetStreams: () -> Unit,
+    val onRetry: () -> Unit
 ) : TopBoxUiState() {
     /**
      * Always null, so equals, hashCode and toString treat it as a constant.

@@ -1,7 +1,7 @@
 package app.player3
 
 import androidx.compose.ui.graphics.Color
-import app.badge.ProgressState
+import app.badge.ControlParcelable
 import app.ui.model.Str
 
 /**
@@ -10,7 +10,7 @@ import app.ui.model.Str
 data class PlayerProgram(
     val title: Str,
     val subtitle: Str?,
-    val progress: ProgressState,
+    val progress: ControlParcelable,
     val borderColor: Color,
     val iconUrl: String?,
     val contentDesc: Str,

@@ -61,8 +61,8 @@ import app.player3.CydaZaState
 import app.player3.CloseRequest
 import app.player3.OpenDeeplink
 import app.player3.ToastMessage
-import app.player3.ResetPlayerState
-import app.player3.ClearSourceState
+import app.player3.PlayingState
+import app.playerui.LoadingState
 import app.player3.NextContentState
 import app.player7.ParentalControl
 import app.player7.PlayerImpl
@@ -279,7 +279,7 @@ class VodHandler(
 
         playerSourceProvider.getPlayerSource(playbackInfo, playerData)
             .onSuccess { source ->
-                playerAction.value = ResetPlayerState
+                playerAction.value = PlayingState.INSTANCE
                 // This holds a (label, next content) pair only when a NEXT_CONTENT marker has a
                 // label and the playback info has next content. Otherwise it is cleared to null.
                 nextContentFlow.update {
@@ -441,7 +441,7 @@ class VodHandler(
         jobs += scope.launch {
             collectPlaybackEvents()
         }
-        playerAction.value = ClearSourceState
+        playerAction.value = LoadingState
 
         uiStateFlow.value = UiPlayerProgramTopBox(
             PlayerProgram(
