@@ -48,7 +48,7 @@ class SvodOffersViewModel
         // leaves, so a quick resubscribe reuses the result. After that, it reloads. Starts as
         // Idle.
         val stateFlow =
-            flow<UiResultState> {
+            flow<UiResultState<SvodOffersUiState>> {
                 loadOffers()
             }.stateIn(
                 viewModelScope,
@@ -58,7 +58,7 @@ class SvodOffersViewModel
 
         // Each path emits one state. The exception is a successful already_subscribed handling: it
         // emits nothing here, so stateFlow stays Idle and the signal goes out on uiState.
-        private suspend fun FlowCollector<UiResultState>.loadOffers() {
+        private suspend fun FlowCollector<UiResultState<SvodOffersUiState>>.loadOffers() {
             // A null result is treated as missing arguments.
             val argumentsPair =
                 ActionsParser.toVodArgs(
@@ -74,7 +74,7 @@ class SvodOffersViewModel
                     UiResultState.Error(
                         message =
                             StrResource(
-                                id = R.string.api_error_message,
+                                resId = R.string.api_error_message,
                             ),
                     ),
                 )
@@ -91,7 +91,7 @@ class SvodOffersViewModel
                     UiResultState.Error(
                         message =
                             StrResource(
-                                id = R.string.api_error_message,
+                                resId = R.string.api_error_message,
                             ),
                     ),
                 )
@@ -124,7 +124,7 @@ class SvodOffersViewModel
                     // the generic error instead.
                     try {
                         withContext(ioDispatcher) {
-                            tokenService.refreshRights()
+                            tokenService.rightsToken.refresh(false)
                         }
                         // Emitted from the stateFlow upstream. Because there is no buffer, this
                         // waits until current uiState collectors receive it.
@@ -144,7 +144,7 @@ class SvodOffersViewModel
                             UiResultState.Error(
                                 message =
                                     StrResource(
-                                        id = R.string.api_error_message,
+                                        resId = R.string.api_error_message,
                                     ),
                             ),
                         )
@@ -160,7 +160,7 @@ class SvodOffersViewModel
                         UiResultState.Error(
                             message =
                                 StrResource(
-                                    id = R.string.api_error_message,
+                                    resId = R.string.api_error_message,
                                 ),
                         ),
                     )
@@ -178,7 +178,7 @@ class SvodOffersViewModel
                         UiResultState.Error(
                             message =
                                 StrResource(
-                                    id = R.string.svod_no_offers_available,
+                                    resId = R.string.svod_no_offers_available,
                                 ),
                         ),
                     )
