@@ -17,7 +17,7 @@ class ProfileMenuLauncher(
                 with(owner.viewModel) {
                     val profileId = owner.profile.id
                     viewModelScope.launch(defaultDispatcher) {
-                        ProfileNameUpdater(profileId, viewModel = this@with)
+                        updateProfileNameFlow(profileId)
                     }
                 }
             }

@@ -9,12 +9,12 @@ suspend fun ProfileMenuStateUpdater(viewModel: ProfileMenuViewModel, profile: Pr
     // Set first so the view model and the copied state hold the same name.
     viewModel.currentName = profile.name
 
-    viewModel._uiState.update {
+    viewModel.uiState.update {
         it.copy(
             profileName = viewModel.currentName,
-            avatarUrl = FormattedImgUrl(profile._url as? String ?: "", ImageSize.H200, profile.avatarType).value,
+            avatarUrl = FormattedImgUrl(profile.url, ImageSize.H200, profile.avatarTone).value,
             profileChanged = profileChanged,
-            avatarBackgroundColor = profile.avatarBackgroundColor
+            avatarBackgroundColor = profile.avatarColor
         )
     }
 }

@@ -13,9 +13,9 @@ import net.soldenia.core.services.SharedPrefService
 import app.profile.ProfileItem
 
 class ProfileMenuViewModel(
-    private val defaultDispatcher: CoroutineDispatcher,
+    internal val defaultDispatcher: CoroutineDispatcher,
     internal val profilesService: ProfilesService,
-    private val sharedPrefService: SharedPrefService,
+    internal val sharedPrefService: SharedPrefService,
 ) : ViewModel() {
   /**
    * Must be assigned before updateProfileNameFlow runs, or reading it throws
@@ -40,6 +40,6 @@ class ProfileMenuViewModel(
   fun updateProfileName(profile: ProfileItem, profileChanged: Boolean) {
     // Read before launching so the coroutine uses the state at call time
     val changed = profileChanged || uiState.value.profileChanged
-    viewModelScope.launch(defaultDispatcher) { updateProfileMenuState(profile, changed) }
+    viewModelScope.launch(defaultDispatcher) { ProfileMenuStateUpdater(this@ProfileMenuViewModel, profile, changed) }
   }
 }

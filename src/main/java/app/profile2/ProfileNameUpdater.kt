@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import logging.Logger2
 import net.soldenia.core.repository.ApiException
 
-internal suspend fun ProfileMenuViewModel.updateProfileNameFlow(profileId: String) {
+internal suspend fun ProfileMenuViewModel.updateProfileNameFlow(profileId: String?) {
   val profileName = uiState.value.profileName
   // A null, empty or unchanged name skips the service call. The else branch puts the last saved
   // name back in the field.
@@ -32,7 +32,7 @@ internal suspend fun ProfileMenuViewModel.updateProfileNameFlow(profileId: Strin
       // keeps the old name for the next restore.
       currentName = uiState.value.profileName ?: ""
       uiState.update { it.copy(profileChanged = true) }
-      eventFlow.emit(ProfileMenuEvent.NameChangeSuccess(currentName))
+      eventFlow.emit(NameChangeSuccess(currentName))
     } catch (error: ApiException) {
       eventFlow.emit(ProfileMenuEvent.ErrorEvent(error))
     }

@@ -6,7 +6,7 @@ import app.ui.tvrow.Finish
 import app.ui.tvrow.NavigationEvent
 import app.ui.tvrow.OnNavigateToErrorScreen
 import app.ui.tvrow.OpenHome
-import event.Event
+import event.SingleEvent
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import navigation.ActionsParser
@@ -18,7 +18,7 @@ import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivit
  * action based on navigation.
  */
 class NavigationEventLauncher(
-    private val navigationFlow: SharedFlow<Event<NavigationEvent>>,
+    private val navigationFlow: SharedFlow<SingleEvent<NavigationEvent>>,
     private val activity: SelectStartProfileActivity) {
 
     suspend fun collectEvents() {
@@ -26,7 +26,7 @@ class NavigationEventLauncher(
         // handling finishes.
         navigationFlow.collectLatest { event ->
             // Events without content are skipped
-            val navigationEvent = event.getContentOrNull() ?: return@collectLatest
+            val navigationEvent = event.getContentIfNotHandled() ?: return@collectLatest
             when(navigationEvent) {
                 is OnNavigateToErrorScreen -> {
                     // Navigate to error screen

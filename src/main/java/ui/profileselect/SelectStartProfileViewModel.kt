@@ -10,8 +10,7 @@ import app.ui.tvrow.NavigationEvent
 import app.ui.tvrow.OnNavigateToErrorScreen
 import app.ui.tvrow.OpenHome
 import app.util4.ErrorLogger
-import com.google.android.gms.internal.measurement.I1_2
-import event.Event
+import event.SingleEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +38,7 @@ class SelectStartProfileViewModel(
     // Set when the screen was opened by a "select" deeplink
     private var isSelectDeeplink = false
     // One-shot navigation events, each wrapped in an [Event]
-    val _navigationEvents = MutableSharedFlow<Event<NavigationEvent>>()
+    val _navigationEvents = MutableSharedFlow<SingleEvent<NavigationEvent>>()
     val navigationEvents = _navigationEvents.asSharedFlow()
     val _uiState =
         // Initialize with Loading & fetch profiles right away
@@ -74,7 +73,7 @@ class SelectStartProfileViewModel(
                         Log.e("SelectStartProfileViewModel", "Error in getProfiles", it)
                         ErrorReporter.getInstance().log("Error in getProfiles")
                         ErrorReporter.getInstance().record(it)
-                        I1_2.y(_navigationEvents, OnNavigateToErrorScreen(it))
+                        _navigationEvents.emit(SingleEvent(OnNavigateToErrorScreen(it)))
                     }
 
                     is Exception -> {
@@ -90,10 +89,10 @@ class SelectStartProfileViewModel(
                 if (profileItems.isEmpty()) {
                     // Only a fetched list can be empty here, since a non-empty passed-in list is
                     // used as it is.
-                    I1_2.y(_navigationEvents, ExitWithCode)
+                    _navigationEvents.emit(SingleEvent(ExitWithCode))
                 } else if (profileItems.size == 1 && getProfiles().isEmpty()) {
                     // Only one fetched profile: open home
-                    I1_2.y(_navigationEvents, OpenHome)
+                    _navigationEvents.emit(SingleEvent(OpenHome))
                 } else {
                     // Parse the list and set in ui state
                     // Check if it can show the toggle for the screen.

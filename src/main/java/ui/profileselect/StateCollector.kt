@@ -4,11 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.ui.tvrow.ExitWithCode
 import app.ui.tvrow.Finish
 import app.ui.tvrow.OpenHome
-import com.google.android.gms.internal.measurement.I1_2
+import event.SingleEvent
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.OqeeApplication
+import net.soldenia.core.repository.model.Profile
 import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivity
 
 /**
@@ -34,15 +35,15 @@ class StateCollector(private val activity: SelectStartProfileActivity, private v
                             }
                             // No passed-in list opens home; otherwise finish, flagging a profile
                             // change only when more than one profile was passed in.
-                            I1_2.y(viewModel._navigationEvents, if(viewModel.getProfiles().isEmpty()) OpenHome
-                            else Finish(viewModel.getProfiles().size > 1))
+                            viewModel._navigationEvents.emit(SingleEvent(if(viewModel.getProfiles().isEmpty()) OpenHome
+                            else Finish(viewModel.getProfiles().size > 1)))
                         }
                     }
 
                     is AddProfileItem -> {
                         // Add profile item clicked: exit with a result code
                         viewModel.viewModelScope.launch {
-                            I1_2.y(viewModel._navigationEvents, ExitWithCode)
+                            viewModel._navigationEvents.emit(SingleEvent(ExitWithCode))
                         }
                     }
                 }
@@ -66,4 +67,9 @@ class StateCollector(private val activity: SelectStartProfileActivity, private v
             }
         }
     }
+}
+
+/** Stores the clicked profile as the current one. */
+internal fun saveSelectedProfile(viewModel: SelectStartProfileViewModel, profile: Profile) {
+    viewModel.sharedPrefService.writeCurrentProfile(profile)
 }
