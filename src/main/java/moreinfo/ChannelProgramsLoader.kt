@@ -1,6 +1,6 @@
 package moreinfo
 
-import epg.getCurrentProgram2
+import app.core.misc.getCurrentProgram2
 import net.soldenia.core.services.ChannelEpgService
 
 /**

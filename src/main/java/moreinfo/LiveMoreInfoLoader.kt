@@ -20,7 +20,8 @@ internal suspend fun loadLiveMoreInfo(
           presenter,
           isDolby,
           showLiveFlags,
-        )
+          null,
+        ).invoke(this, null) as MoreInfoData
       }
     (presenter.host as MoreInfoFragment).showMoreInfo(moreInfoData)
   }

@@ -8,6 +8,6 @@ internal suspend fun loadPlaybackMoreInfo(
   playbackData: PlaybackPlayerData,
 ) {
   // Mapping runs on mainContext before the result reaches the host fragment.
-  val moreInfoData: MoreInfoData = withContext(presenter.mainContext) { RecordingInfoMapper(playbackData) }
+  val moreInfoData: MoreInfoData = withContext(presenter.mainContext) { RecordingInfoMapper(playbackData, null).invoke(this, null) as MoreInfoData }
   (presenter.host as MoreInfoFragment).showMoreInfo(moreInfoData)
 }

@@ -2,7 +2,7 @@ package moreinfo
 
 import app.core.misc.isOnAir
 import app.coroutine.CoroutineScopeHolder
-import app.ui.model.RawStr
+import app.ui.model.Str
 import app.ui.model.StrResource
 import app.util4.TimeUtils
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,6 +15,7 @@ import net.soldenia.core.repository.model.Program
 import net.soldenia.core.services.player.PlayerManager
 import app.channel.SubscriptionFetcher
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Holds per-screen dependencies; which object each field gets depends on the constructor used.
@@ -24,6 +25,15 @@ class ProgramMenu : CoroutineScopeHolder {
     val primaryDependency: Any
     val dispatcher: CoroutineDispatcher
     val secondaryDependency: Any
+
+    /** The screen that this presenter serves. */
+    val host: Any get() = primaryDependency
+
+    /** Where the loaders fetch. */
+    val workContext: CoroutineContext get() = dispatcher
+
+    /** Where the loaders map and show what they fetched (the screens that give a dispatcher). */
+    val mainContext: CoroutineContext get() = secondaryDependency as CoroutineContext
 
     constructor(activity: DeleteListActivity) : super() {
         primaryDependency = activity
@@ -59,7 +69,7 @@ class ProgramMenu : CoroutineScopeHolder {
             if (flag == true)
                 options.add(StrResource(R.string.player_program_ring_reminder))
 
-            PlayerManager.PLAYER_TAG?.let { options.add(RawStr(it)) }
+            PlayerManager.PLAYER_TAG?.let { options.add(Str(it)) }
 
             // A null program counts as neither finished nor on air, so neither play nor live is
             // added. The end time is read in seconds.

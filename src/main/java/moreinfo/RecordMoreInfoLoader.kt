@@ -8,6 +8,6 @@ internal suspend fun loadRecordMoreInfo(
   recordData: RecordItem,
 ) {
   // The host must be a MoreInfoFragment; otherwise the cast below throws.
-  val moreInfoData: MoreInfoData = withContext(presenter.mainContext) { ReplayInfoMapper(recordData) }
+  val moreInfoData: MoreInfoData = withContext(presenter.mainContext) { ReplayInfoMapper(recordData, null).invoke(this, null) as MoreInfoData }
   (presenter.host as MoreInfoFragment).showMoreInfo(moreInfoData)
 }

@@ -10,10 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.ScreenKey
+import app.analytics.events.EventKey
 import app.callbacks2.CallbackAdapter
 import app.profile.ProfileItem
 import app.settings.compose.ComposeLambda
@@ -39,7 +41,7 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
     @Volatile private var componentHolder: FragmentComponentManager? = null
     private var contextInjected: Boolean = false
     private var injected: Boolean = false
-    override val lifecycleRegistry: ScreenKey = ScreenKey.DEFAULT
+    override fun getEventKey(): EventKey? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -106,10 +108,10 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // Wraps the default factory so view models such as ProfileMenuViewModel are created
         // through Hilt.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,11 +145,11 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent(
-                k0.b_2(
+                composableLambdaInstance(
                         -1531107154,
-                        ComposeLambda(12, this@ProfileMenuFragment, this),
-                        true
-                )
+                        true,
+                        ComposeLambda(12, this@ProfileMenuFragment, this)
+                ) as @Composable () -> Unit
         )
     }
 
