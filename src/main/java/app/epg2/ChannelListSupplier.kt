@@ -1,7 +1,7 @@
 package app.epg2
 
 import app.tv.ui.ChannelNumberDialog
-import navigation.NavigationItem
+import app.menu.TextMenuItem
 
 /**
  * Fournisseurs pour le fragment EPG : [kind] decide si l'on fournit les elements de navigation ou le dialogue de numero de chaine.
@@ -15,7 +15,7 @@ internal class ChannelListSupplier(private val fragment: EpgFragment, private va
         0 -> {
             val ids = fragment.presenter.lineIds
             fragment.channelNumbers = ids
-            ids.map { num -> NavigationItem(num, num) }
+            ids.map { num -> TextMenuItem(num, num) }
         }
         else -> {
             // isAdded is checked first because requireActivity throws when the fragment is

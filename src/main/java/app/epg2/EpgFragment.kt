@@ -17,7 +17,7 @@ import app.ui.base.NavigationHost
 import epg.EpgAdapter
 import kotlin.math.abs
 import kotlinx.coroutines.Job
-import navigation.NavigationItem
+import app.menu.TextMenuItem
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentEpgBinding
 import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
@@ -174,7 +174,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
     /** Les elements initiaux de la navigation, laisses en lazy afin d'eviter la recreation de la liste a chaque appel. */
     @Suppress("UNCHECKED_CAST")
-    private val initialChannelNumbers: List<NavigationItem> by lazy { ChannelListSupplier(this, 0).invoke() as List<NavigationItem> }
+    private val initialChannelNumbers: List<TextMenuItem> by lazy { ChannelListSupplier(this, 0).invoke() as List<TextMenuItem> }
     /**
      * Built lazily on the first key; if the fragment is not added then, null stays cached.
      */
@@ -253,7 +253,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         presenter.lineIds = presenter.todayLines
         // lineIds must be set first because updateChannels reads them to build the navigation.
         presenter.view.updateChannels(EpgPresenter.LINE_NOW, presenter.lineIds)
-        this.binding.emptyContent.setAnimating(true)
+        this.binding.emptyContent.updatePlaying(true)
     }
 
     override fun onResume() {
@@ -261,7 +261,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
         // If we get a channel wanted to start
         pendingChannelNumber?.let { channel ->
-            startPlayer(channel, onBouquetSelectorClicked)
+            startPlayerActivity(channel, onBouquetSelectorClicked)
             // Cleared so the channel starts only once.
             pendingChannelNumber = null
         }
@@ -326,7 +326,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
     fun updateChannels(highlighted: Int, newChannelNumbers: ArrayList<Int>) {
         this.channelNumbers = newChannelNumbers
         this.binding.navigationLine.setMenuItems(
-            newChannelNumbers.map { NavigationItem(it, it) },
+            newChannelNumbers.map { TextMenuItem(it, it) },
             null,
             null,
             false,

@@ -38,7 +38,7 @@ class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineS
    * the index from the full input list, so kept items can have gaps in their positions. An empty
    * input still delivers an empty list.
    */
-  private suspend fun collectSearchItems(results: List<SearchResult>, search: String?) {
+  internal suspend fun collectSearchItems(results: List<SearchResult>, search: String?) {
     // A null or blank search counts as no search call, and this picks the analytics source for
     // every item.
     val isSearchCall = !search.isNullOrBlank()

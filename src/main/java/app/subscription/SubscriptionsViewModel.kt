@@ -40,7 +40,7 @@ import net.soldenia.core.repository.model.ChannelOfferState
 class SubscriptionsViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val subscriptionRepository: SubscriptionRepository,
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     /**

@@ -25,7 +25,7 @@ class LoadServerButtonsContinuation(private val viewModel: ServerUrlSettingsView
             if (selectedType == type) {
                 selectedIndex = index
             }
-            CheckableButtonSpecs(StrResource(type.label), onClick = PlayerActionFunction(viewModel, index, type, 6))
+            CheckableButtonSpecs(StrResource(type.label), onChecked = { PlayerActionFunction(viewModel, index, type, 6)() })
         }
         viewModel.mutableUiState.value = ServerUrlSettingsUiState(buttons, selectedIndex, serverUrl)
     }
