@@ -10,7 +10,7 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import buttons.specsListOf
 import common.PostAction
-import navigation.ArgumentStore
+import app.util4.ArgumentStore
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentLibraryDeleteSuggestionBinding
 import viewbinding.createFragmentDelegate

@@ -1,7 +1,7 @@
 package deleteSuggestion
 
 import android.content.Intent
-import navigation.ArgumentStore
+import app.util4.ArgumentStore
 import net.soldenia.androidtv.ui.main.mylist.deleteRecord.DeleteListActivity
 
 class SuggestionDialogAction(val fragment: DeleteSuggestionDialogFragment, val mode: Int) : () -> Unit {

@@ -14,7 +14,7 @@ import app.errors.toErrorMessage
 import app.player5.TvPlayerSourceBuilder
 import app.player7.PlayerController
 import app.ui.model.LockState
-import app.ui.progress.ProgressRingData
+import app.progress.ProgressRingData
 import com.bumptech.glide.e_2
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher

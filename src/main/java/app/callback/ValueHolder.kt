@@ -1,6 +1,6 @@
 package app.callback
 
-import app.ui.layout.Clock
+import common.Clock
 
 /**
  * kind records which constructor filled value: 0 for a handler, which may be null, and 1 for a

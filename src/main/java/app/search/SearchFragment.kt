@@ -22,7 +22,7 @@ import screen.KeyHandleResult
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentSearchBinding
-import net.soldenia.androidtv.model.search.SearchResultItem
+import search.SearchResultItem
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import net.soldenia.androidtv.ui.views.FullPageMotionLayout
 import net.soldenia.core.model.FormattedImgUrl
@@ -44,17 +44,17 @@ class SearchFragment :
   private val lifecycleObserver = ScreenLifecycleObserver()
 
   override val presenter: SearchResultsBuilder = SearchResultsBuilder(this)
-  override val screen = VpnBlockedReason
+  override fun getEventKey() = VpnBlockedReason
   private val resultsAdapter =
       SearchResultsAdapter({ item -> categoryPreview.bind(item) }, this::onSearchItemClicked)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    lifecycle.a(lifecycleObserver)
+    lifecycle.addObserver(lifecycleObserver)
   }
 
   override fun onDestroy() {
-    lifecycle.b(lifecycleObserver)
+    lifecycle.removeObserver(lifecycleObserver)
     super.onDestroy()
   }
 
@@ -143,19 +143,19 @@ class SearchFragment :
   }
 
   override fun reload() {
-    searchResults.j0(0)
+    searchResults.scrollToPosition(0)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    container = binding.searchContainer
-    categoryPreview = binding.categoryPreview
-    searchResults = binding.resultsGrid
+    container = binding.motionLayout
+    categoryPreview = binding.resultsPreview
+    searchResults = binding.categoryList
     searchInputText = binding.searchInput
-    searchResultTitle = binding.label
+    searchResultTitle = binding.resultLabel
 
     searchInputText.onFocusChangeListener = FocusChangeHandler(this, searchInputText)
     searchInputText.setOnEditorActionListener(SearchEditorActionListener(this, searchInputText))
-    binding.emptyView.j(true)
+    binding.emptyContentView.updatePlaying(true)
 
     // Setup results
     searchResults.apply {
@@ -178,9 +178,9 @@ class SearchFragment :
       return
     }
     // Transition
-    container.z(currentSceneId, sceneId)
+    container.setTransition(currentSceneId, sceneId)
     container.setTransitionDuration(500)
-    container.B()
+    container.transitionToEnd()
     // A fresh listener is set on each transition. Its completion callback clears isTransitioning.
     container.setTransitionListener(createTransitionListener())
     isTransitioning = true
@@ -238,7 +238,7 @@ class SearchFragment :
     resultsAdapter.notifyDataSetChanged()
     // skipNextScroll is one-shot: it suppresses a single scroll reset, then clears.
     if (!skipNextScroll) {
-      searchResults.j0(0)
+      searchResults.scrollToPosition(0)
     } else {
       skipNextScroll = false
     }

@@ -1,6 +1,6 @@
 package app.search
 
-import net.soldenia.androidtv.model.search.SearchResultItem
+import search.SearchResultItem
 
 class SearchResultsUpdate(
     private val items: List<SearchResultItem>?,

@@ -3,7 +3,7 @@ package settings.newsletter
 import app.auth.login.LoginTypeKind
 import app.ui.model.Error
 import app.ui.model.StrResource
-import app.ui.model.UiResult
+import app.ui.model.UiResultState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.core.R
@@ -30,7 +30,7 @@ class LoadNewsletterState(
 
         viewModel._uiState.emit(
             if (newsletterResponse != null) {
-                UiResult.Success(
+                UiResultState.Success(
                     NewslettersUiState(
                         newsNewslettersButtonChecked = NewsletterState.ENABLED == newsletterResponse.newsletterSubscription,
                         shouldEnableNewsNewslettersButton = LoginTypeKind.OQEE_FOR_ALL == LoginTypeService.loginType,

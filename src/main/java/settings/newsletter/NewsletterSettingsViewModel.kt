@@ -5,9 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.ui.model.Error
 import app.ui.model.Idle
 import app.ui.model.StrResource
-import app.ui.model.UiResult
 import app.ui.model.UiResultState
-import event.ConsumableEvent
+import app.lifecycle.ConsumableEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,8 +38,8 @@ class NewsletterSettingsViewModel(
     var newsletterSubscription: NewsletterState? = null
     var newsletterPartners: NewsletterState? = null
 
-    val _uiState: MutableStateFlow<UiResultState> = MutableStateFlow(Idle)
-    val uiStateFlow: StateFlow<UiResultState> = _uiState
+    val _uiState: MutableStateFlow<UiResultState<*>> = MutableStateFlow(Idle)
+    val uiStateFlow: StateFlow<UiResultState<*>> = _uiState
 
     private val eventChannel = MutableSharedFlow<ConsumableEvent<UiEvent>>()
     val events: SharedFlow<ConsumableEvent<UiEvent>> = eventChannel.asSharedFlow()
@@ -52,7 +51,7 @@ class NewsletterSettingsViewModel(
         // Nothing happens unless the UI state is Success. Its checked flags hold the user's wanted
         // choice.
         val newsletters =
-            (_uiState.value as? UiResult.Success<NewslettersUiState>)
+            (_uiState.value as? UiResultState.Success<NewslettersUiState>)
                 ?.data
                 ?: return
         viewModelScope.launch {
