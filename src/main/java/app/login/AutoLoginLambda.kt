@@ -1,6 +1,6 @@
 package app.login
 
-import app.ui.event.ErrorEvent
+import events.ErrorEvent
 import app.ui.model.StrResource
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package app.login
 
-import app.ui.event.ErrorEvent
-import app.ui.event.SuccessEvent
+import events.ErrorEvent
+import events.SuccessEvent
 import app.ui.model.StrResource
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException

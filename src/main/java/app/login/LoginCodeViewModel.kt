@@ -10,7 +10,7 @@ import app.login.model.LoginSuccess
 import app.ui.model.CodeScreenState
 import app.ui.model.Idle
 import app.ui.model.QrCodeReady
-import app.util.pairOf
+import utils.pairOrNull as pairOf
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
