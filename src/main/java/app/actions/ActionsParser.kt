@@ -1,6 +1,9 @@
 package app.actions
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.annotation.StringRes
 import app.ui.model.UiTextValue
 import extensions.showToast
@@ -30,4 +33,16 @@ object ActionsParser {
 
     @JvmStatic
     fun <A : Any, B : Any> parseAction(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+
+    /**
+     * After a login, the start goes on from the launcher screen in a new task (with [data], a deep
+     * link, when given), in place of [activity].
+     */
+    @JvmStatic
+    fun continueAfterLogin(activity: Activity, data: Uri?) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        data?.let { intent.data = it }
+        activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
+    }
 }
