@@ -2,4 +2,4 @@ package app.home
 
 /** Loads the playback info of [contentId] with the current parental token. */
 public suspend fun PageViewModel.fetchVodPlaybackInfo(contentId: String) =
-    userRepository4.getVodPlaybackInfo(contentId, null, parentalTokenService.parentalToken, null)
+    userRepository.getVodPlaybackInfo(contentId, null, parentalTokenService.parentalToken, null)

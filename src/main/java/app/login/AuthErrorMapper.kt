@@ -19,11 +19,11 @@ import singleton.ErrorContent
  * action methods below or to retry/appAction.
  */
 class AuthErrorMapper(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val userRepository: UserRepository,
-    private val authService: AuthService,
-    sharedPrefService: SharedPrefService,
-) : BaseErrorViewModel(sharedPrefService) {
+    internal val ioDispatcher: CoroutineDispatcher,
+    internal val userRepository: UserRepository,
+    internal val authService: AuthService,
+    internal val sharedPrefs: SharedPrefService,
+) : BaseErrorViewModel(sharedPrefs) {
 
     /**
      * After a failed call this tries a token refresh. On success it re-runs the failed operation

@@ -1,9 +1,9 @@
 package app.search
 
-import search.SearchResultItem
+import net.soldenia.core.repository.model.SearchResult
 
 class SearchResultsUpdate(
-    private val items: List<SearchResultItem>?,
+    private val items: List<SearchResult>?,
     private val presenter: SearchResultsBuilder,
     private val query: String?
 ) {

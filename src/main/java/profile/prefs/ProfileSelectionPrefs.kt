@@ -1,17 +1,17 @@
 package profile.prefs
 
-import app.ui.subscription.SubscriptionPrefs
+import app.ui.subscription.ToggleSettingViewModel
 import net.soldenia.core.services.SharedPrefService
 
 class ProfileSelectionPrefs(
     private val prefService: SharedPrefService
-) : SubscriptionPrefs() {
+) : ToggleSettingViewModel() {
     /**
      * Returns whatever the service reads, including null.
      */
-    override fun needSelectProfile(): Boolean? = prefService.readIsNeedSelectProfile()
+    override val isEnabled: Boolean? get() = prefService.readIsNeedSelectProfile()
 
-    override fun setNeedSelectProfile(needSelect: Boolean) {
+    override fun setEnabled(needSelect: Boolean) {
         prefService.writeNeedSelectProfile(needSelect)
     }
 }
