@@ -19,7 +19,8 @@ import app.tv.ui.SubMenuToolbarData
 abstract class MoreInfoFragment : PresenterFragment<ProgramMenu>, NavigationHost {
   // Event key for analytics
   override fun getEventKey() = MoreInfos.MORE_INFO
-  override lateinit var presenter: ProgramMenu
+  @get:JvmName("presenterValue") lateinit var presenter: ProgramMenu
+  override fun getPresenter(): ProgramMenu = presenter
 
   constructor(@LayoutRes viewLayout: Int) : super(viewLayout)
   constructor() : super()

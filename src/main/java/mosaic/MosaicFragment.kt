@@ -69,7 +69,8 @@ class MosaicFragment :
   @Inject
   lateinit var parentalTokenService: ParentalTokenService
 
-  override val presenter = ChannelPlayerSourceLoader(this)
+  @JvmField val presenter = ChannelPlayerSourceLoader(this)
+  override fun getPresenter(): ChannelPlayerSourceLoader = presenter
 
   @JvmField val channelFlow =
     MutableStateFlow(0)

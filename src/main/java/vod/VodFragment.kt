@@ -10,8 +10,8 @@ import app.ui.base.NavigationHost
 import com.google.android.gms.internal.measurement.A1_2
 import app.config.AppConfig
 import app.coroutine.CoroutineScopeHolder
-import extensions.viewLifecycle
-import menu.NavigationItem
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.menu.TextMenuItem
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodBinding
 import net.soldenia.core.model.FormattedImgUrl
@@ -27,35 +27,36 @@ import screen.KeyHandleResult
  * fragment.
  */
 class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), NavigationHost {
-    override val analyticsKey = VodHighlight.VOD_HIGHLIGHT
+    override fun getEventKey() = VodHighlight.VOD_HIGHLIGHT
     private val sections = lazy(ScreenProviderFactory(6))
     override fun getOverlayView(): View
-        = binding.vodNavigationLine
-    override val presenter = CoroutineScopeHolder()
-    override val container = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
+        = binding.navigationLine
+    @JvmField val presenter = CoroutineScopeHolder()
+    override fun getPresenter(): CoroutineScopeHolder = presenter
+    override fun getContainer() = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
     internal var focusState: Int = 0
     internal lateinit var vodFragmentAdapter: MainPagerAdapter
     /**
      * Null when the pager adapter has no fragment for the current page, so every use goes through
      * ?.
      */
-    private val fullContainerFragment: FullContainerFragment?
-        get() = vodFragmentAdapter.getFragment(binding.pager.currentItem) as FullContainerFragment?
+    private val fullContainerFragment: FullContainerFragment<*>?
+        get() = vodFragmentAdapter.getFragment(binding.pager.currentItem) as FullContainerFragment<*>?
 
-    private val binding: FragmentVodBinding by viewLifecycle(1, this, FragmentVodBinding::class.java)
+    private val binding: FragmentVodBinding by viewBinding(FragmentVodBinding::bind)
 
-    override val imgUrl: FormattedImgUrl? = null
+    override fun getImgUrl(): FormattedImgUrl? = null
 
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
-        binding.vodNavigationLine.run {
+        binding.navigationLine.run {
             // The same list feeds the menu and the pager, so menu entry i always opens page i.
-            val url = sections.value as List<Pair<NavigationItem, () -> Any?>>
+            val url = sections.value as List<Pair<TextMenuItem, () -> Any?>>
             // Both selection callbacks move the pager to the chosen index.
             setMenuItems(url.map { it.first }, null, 0, false, ::updateFragment, ::updateFragment)
-            val list = sections.value as List<Pair<NavigationItem, () -> Fragment>>
+            val list = sections.value as List<Pair<TextMenuItem, () -> Fragment>>
             vodFragmentAdapter = MainPagerAdapter(this@VodFragment, list.map { it.second })
             binding.pager.run {
                 adapter = vodFragmentAdapter
@@ -87,7 +88,7 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
                         this.fullContainerFragment?.clearFocusRequested()
                         focusState = 0
                         forwardToMain(null)
-                        binding.vodNavigationLine.requestFocus()
+                        binding.navigationLine.requestFocus()
                         KeyHandleResult.CONSUMED
                     }
                 }
@@ -109,7 +110,7 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
      */
     override fun markFocusRequested() {
         focusRequested = true
-        AppConfig.gaVideoStatsManager.setSource(GAVideoSource.VOD)
+        AppConfig.gaVideoStatsManager.source = GAVideoSource.VOD
     }
 
     /**
@@ -126,7 +127,7 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
             this.fullContainerFragment?.clearFocusRequested()
             focusState = 0
             forwardToMain(null)
-            binding.vodNavigationLine.requestFocus()
+            binding.navigationLine.requestFocus()
             return true
         }
     }
@@ -137,7 +138,7 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
     override fun reload() {
         this.fullContainerFragment?.reload()
         requestDefaultFocus()
-        binding.vodNavigationLine.requestFocus()
+        binding.navigationLine.requestFocus()
         focusState = 0
     }
 }

@@ -1,7 +1,7 @@
 package app.epg2
 
 import app.utils.showToast
-import actions.FragmentAction
+import app.badge.ScreenLambda
 import android.content.Intent
 import android.icu.util.Calendar
 import android.os.Bundle
@@ -217,7 +217,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
     private val onProgramClicked = ActionHandler(this, 0)
 
-    private val onProgramItemClicked = FragmentAction(this, 3)
+    private val onProgramItemClicked = ScreenLambda(this, 3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,8 @@ class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layou
      * Assigned in onViewCreated; the adapter's play callback reads it only when an item is played,
      * so it sees that instance.
      */
-    override lateinit var presenter: SettingsPresenter
+    @get:JvmName("presenterValue") lateinit var presenter: SettingsPresenter
+    override fun getPresenter(): SettingsPresenter = presenter
     private val lifecycleObserver = LifecycleWatcher()
     override fun reload() = Unit
     override fun getTab(keyCode: Int) = KeyHandleResult.NOTHANDLED

@@ -33,7 +33,8 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
      * Labels feed the navigation line and fragments feed the pager, so both share one order.
      */
     private val tabs by lazy { myListTabs() }
-    override val presenter = HomeMyListPresenter(this)
+    @JvmField val presenter = HomeMyListPresenter(this)
+    override fun getPresenter(): HomeMyListPresenter = presenter
     val binding by viewBinding(FragmentMyListBinding::bind)
 
     override fun getDefaultFocusView(): View = binding.navigationLine

@@ -27,7 +27,8 @@ class ProfileDeleteFragment : PresenterFragment<ScanPermissionAction>() {
 
   private val binding: FragmentProfileDeleteBinding by viewBindings()
 
-  override lateinit var presenter: ScanPermissionAction
+  @get:JvmName("presenterValue") lateinit var presenter: ScanPermissionAction
+  override fun getPresenter(): ScanPermissionAction = presenter
 
   override fun getTab(index: Int) = KeyHandleResult.TOSUPER
 

@@ -43,7 +43,8 @@ class SearchFragment :
 
   private val lifecycleObserver = ScreenLifecycleObserver()
 
-  override val presenter: SearchResultsBuilder = SearchResultsBuilder(this)
+  @JvmField val presenter: SearchResultsBuilder = SearchResultsBuilder(this)
+  override fun getPresenter(): SearchResultsBuilder = presenter
   override fun getEventKey() = VpnBlockedReason
   private val resultsAdapter =
       SearchResultsAdapter({ item -> categoryPreview.bind(item) }, this::onSearchItemClicked)
@@ -79,7 +80,7 @@ class SearchFragment :
       transitionToScene(R.id.search_results)
     }
     searchInputText.requestFocus()
-    AppConfig.gaVideoStatsManager.setSource(GAVideoSource.SEARCH)
+    AppConfig.gaVideoStatsManager.source = GAVideoSource.SEARCH
   }
 
   override fun getTab(keyCode: Int): KeyHandleResult {
@@ -165,7 +166,7 @@ class SearchFragment :
       windowAlignmentOffsetPercent = 5f
     }
 
-    searchInputText.addTextChangedListener(TextChangeWatcher(this))
+    searchInputText.addTextChangedListener(TextChangeWatcher(this, 3))
 
     // Initial scene of the motion layout
     currentSceneId = R.id.search_results

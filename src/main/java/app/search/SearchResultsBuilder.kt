@@ -31,7 +31,7 @@ class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineS
   override val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
   override val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
-  var job: Job? = null
+  var searchJob: Job? = null
 
   /**
    * Results with no resolvable id, a null type or an UNKNOWN type are dropped, but position keeps

@@ -27,7 +27,8 @@ class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layou
 
     val binding: FragmentSettingsUnsubscriptionCodeBinding by createFragmentDelegate(1, this, FragmentSettingsUnsubscriptionCodeBinding::class.java)
 
-    override val presenter = SubscriptionViewModel(this)
+    @JvmField val presenter = SubscriptionViewModel(this)
+    override fun getPresenter(): SubscriptionViewModel = presenter
 
     var isSubmitted = false
     /**
