@@ -14,17 +14,17 @@ import app.ui.callbacks.VodSearchFragment;
 
 import vod.VodFragment;
 
-import builders.ButtonSpecList;
+import java.util.ArrayList;
 
-import lists.BundleReader;
+import app.menu.TextMenuItem;
 
-import labels.ButtonLabel;
-
-import basics.Pair2;
+import kotlin.Pair;
 
 import net.soldenia.core.repository.ApiToken;
 
 import net.soldenia.core.repository.RetrofitClient;
+
+import net.soldenia.androidtv.R;
 
 /**
  * A single Function0 serving many producers, chosen by factoryId. Ids 0 to 28 each have their own
@@ -54,25 +54,22 @@ public final class ScreenProviderFactory implements Function0 {
             case 5:
                 return new Colors();
             case 6:
-                KProperty[] kPropertyArr = VodFragment.bindingDelegates;
                 // Each button carries a factory (ids 7 and 8) rather than a ready fragment
                 // instance.
-                ButtonSpecList buttonSpecs = BundleReader.createButtonSpecs();
+                ArrayList<Pair<TextMenuItem, ScreenProviderFactory>> buttonSpecs = new ArrayList<>();
                 Integer valueOf = Integer.valueOf(R.string.catalog);
                 // The same string id fills both label fields.
-                ButtonLabel buttonLabel = new ButtonLabel(valueOf, valueOf);
+                TextMenuItem buttonLabel = new TextMenuItem(valueOf, valueOf);
                 ScreenProviderFactory screenProviderFactory = new ScreenProviderFactory(7);
-                buttonSpecs.add(new Pair2(buttonLabel, screenProviderFactory));
+                buttonSpecs.add(new Pair<>(buttonLabel, screenProviderFactory));
                 Integer valueOf2 = Integer.valueOf(R.string.search);
-                ButtonLabel buttonLabel2 = new ButtonLabel(valueOf2, valueOf2);
+                TextMenuItem buttonLabel2 = new TextMenuItem(valueOf2, valueOf2);
                 ScreenProviderFactory screenProviderFactory2 = new ScreenProviderFactory(8);
-                buttonSpecs.add(new Pair2(buttonLabel2, screenProviderFactory2));
-                return BundleReader.bundleButtonSpecs(buttonSpecs);
+                buttonSpecs.add(new Pair<>(buttonLabel2, screenProviderFactory2));
+                return buttonSpecs;
             case 7:
-                KProperty[] kPropertyArr2 = VodFragment.bindingDelegates;
                 return new VodCatalogFragment();
             case 8:
-                KProperty[] kPropertyArr3 = VodFragment.bindingDelegates;
                 return new VodSearchFragment();
             case 9:
                 return SettingsAction.LOG_OUT;
