@@ -9,6 +9,8 @@ import app.content.ContentItem2
 import app.content.UiCallToAction
 import app.parcel.ParcelCreator
 import net.soldenia.core.repository.model.Format
+import net.soldenia.core.repository.model.Casting
+import app.ui.model.StrResource
 
 /**
  * Equality, hashing and the parcel layout below each list all twenty properties by hand, so a new
@@ -25,7 +27,7 @@ data class UiAdultSectionItem(
   override val description: String?,
   override val previewImg: String?,
   val layout: PictureOrientation,
-  override val flags: List<Flag>?,
+  override val flags: List<StrResource>?,
   override val trailerIds: ArrayList<Int>?,
   override val callToAction: UiCallToAction?,
   val needCydaZa: Boolean,
@@ -179,6 +181,6 @@ data class UiAdultSectionItem(
 
   companion object {
     @JvmField
-    val CREATOR = app.parcel.ParcelCreator(29)
+    val CREATOR = app.parcel.ParcelCreator<UiAdultSectionItem>(29)
   }
 }
