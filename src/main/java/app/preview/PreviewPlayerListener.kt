@@ -2,7 +2,7 @@ package app.preview
 
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.error.makeErrorToast
+import app.core.misc.PlayerErrorToast.makeErrorToast
 import app.launch.AppHelper
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import net.soldenia.core.repository.ApiException

@@ -52,7 +52,7 @@ class SettingsMenuFragment : AnalyticsFragment, NavigationHost {
     val contentLambda = SettingsMenuLambda(this)
 
 
-    override fun getScreenName(): EventKey.Screen? = screen
+    override fun getEventKey(): EventKey? = screen
 
     var pendingCallback: Pair<Intent, Int>? = null
 

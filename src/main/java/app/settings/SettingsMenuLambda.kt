@@ -12,7 +12,7 @@ import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
  * Dispatches a clicked settings action by the runtime type of its payload; the Int key is never
  * read.
  */
-internal class SettingsMenuLambda(private val fragment: SettingsMenuFragment) : Function2<Int, Any?, Unit> {
+class SettingsMenuLambda(private val fragment: SettingsMenuFragment) : Function2<Int, Any?, Unit> {
     override fun invoke(key: Int, it: Any?) {
         val handled = when {
             it == null -> null

@@ -20,7 +20,7 @@ class SettingsMenuLoader(
         // The show step runs in the presenter's service context, even when the built fragment is
         // null.
         withContext(presenter.service) {
-            ShowFragmentCoroutine(settingsFragment, presenter)()
+            presenter.showFragmentCoroutine(settingsFragment)
         }
     }
 }

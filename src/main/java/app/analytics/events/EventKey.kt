@@ -1,5 +1,7 @@
 package app.analytics.events
 
+import android.os.Parcelable
+
 /** A screen as analytics names it: [key] is the screen_name logged for it. */
 interface EventKey {
     val key: String
@@ -8,4 +10,7 @@ interface EventKey {
     enum class MyList(override val key: String) : EventKey {
         MY_LIST("my_list"),
     }
+
+    /** A screen key that travels in a fragment's arguments. */
+    interface Screen : EventKey, Parcelable
 }
