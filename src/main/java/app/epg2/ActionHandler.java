@@ -46,7 +46,7 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 // A null URL is ignored, so no image is shown for it.
                 String str = (String) obj;
                 if (str != null) {
-                    epgFragment.showImage(new FormattedImgUrl(str, ImageSize.H200, null, 4, null));
+                    epgFragment.forwardToMain(new FormattedImgUrl(str, ImageSize.H200, null));
                 }
                 return unit;
             case 1:
@@ -70,7 +70,7 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 return unit;
             case 3:
                 int line = (Integer) obj;
-                Integer selectedLine = (Integer) epgFragment.presenter.lineIds.get(line);
+                Integer selectedLine = (Integer) epgFragment.presenter.getLineIds().get(line);
                 // A missing line id counts as "not 2131952646", so the grid is made visible again.
                 if (selectedLine == null || selectedLine.intValue() != 2131952646) {
                     epgFragment.getBinding().gridView.animate().alpha(1.0f);
@@ -81,7 +81,7 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 // This runs even when the line has no known id, in which case no analytics event
                 // is sent.
                 epgPresenter.updateCurrentMoment(line);
-                Integer currentLineId = (Integer) epgPresenter.lineIds.get(line);
+                Integer currentLineId = (Integer) epgPresenter.getLineIds().get(line);
                 // Picks the analytics event matching the selected menu line
                 if (currentLineId == null || currentLineId.intValue() != 2131952650) {
                     if (currentLineId == null || currentLineId.intValue() != 2131952649) {
@@ -122,7 +122,7 @@ public final class ActionHandler implements Function1<Object, Unit> {
             default:
                 Integer clickedLine = (Integer) obj;
                 int clickedIndex = clickedLine;
-                Integer clickedLineId = (Integer) epgFragment.presenter.lineIds.get(clickedIndex);
+                Integer clickedLineId = (Integer) epgFragment.presenter.getLineIds().get(clickedIndex);
                 // Every line except 2131952646 either goes to navigation or sends focus to the
                 // program list.
                 if (clickedLineId == null || clickedLineId.intValue() != 2131952646) {

@@ -47,6 +47,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
     /** Etat du menu de navigation sur l'axe Y : soit sur la navigation en haut (0), soit sur le premier element (1), soit sur la grille (>1). */
     var focusStep = 0
 
+    @JvmField
     var scope: Job? = null
 
     var pendingChannelNumber: Int? = null
@@ -187,6 +188,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
      * created. Menu results are read as a selected day.
      */
     @JvmField
+    @JvmField
     val menuLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(this, 0),
@@ -203,6 +205,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
     /**
      * Callbacks de la barre de navigation.
      */
+    @JvmField
     @JvmField
     val onNavigationItemSelected = ActionHandler(this, 3)
 
