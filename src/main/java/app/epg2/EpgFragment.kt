@@ -188,7 +188,6 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
      * created. Menu results are read as a selected day.
      */
     @JvmField
-    @JvmField
     val menuLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(this, 0),
@@ -205,7 +204,6 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
     /**
      * Callbacks de la barre de navigation.
      */
-    @JvmField
     @JvmField
     val onNavigationItemSelected = ActionHandler(this, 3)
 
