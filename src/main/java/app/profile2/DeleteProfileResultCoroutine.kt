@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.recording.ScanPermissionAction
 import app.toast.makeToast
-import app.ui.message.ActionsParser
+import actions.ActionsParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
@@ -22,7 +22,7 @@ suspend fun DeleteProfileResultCoroutine(profileId: String, presenter: ScanPermi
   if (success) {
     (fragment.activity as? ProfileMenuActivity)?.let {
       ActionsParser.showMessage(
-          it, it.getString(R.string.settings_profiles_menu_delete_success), false)
+          it, R.string.settings_profiles_menu_delete_success, false)
       // PROFILE_CHANGED_KEY tells the calling screen that the profile set changed.
       it.setResult(Activity.RESULT_OK, Intent().putExtra("PROFILE_CHANGED_KEY", true))
       it.finish()

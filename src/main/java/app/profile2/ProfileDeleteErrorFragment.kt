@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.common.viewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.recording.ButtonFocusAction
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentProfileDeleteErrorBinding
@@ -17,7 +17,7 @@ import net.soldenia.androidtv.databinding.FragmentProfileDeleteErrorBinding
  */
 class ProfileDeleteErrorFragment : Fragment() {
 
-  private val binding: FragmentProfileDeleteErrorBinding by viewBindings()
+  private val binding: FragmentProfileDeleteErrorBinding by viewBinding(FragmentProfileDeleteErrorBinding::bind)
 
   override fun onCreateView(
       inflater: LayoutInflater,
@@ -31,14 +31,14 @@ class ProfileDeleteErrorFragment : Fragment() {
     with(binding) {
       buttons.setButtonsSpecs(listOf(
           ButtonSpecs(
-              text = R.string.common_back_to_home_page,
-              size = FixedMediumSize.getInstance(),
-              onClick = StartScreen(this@ProfileDeleteErrorFragment, 0),
+              title = R.string.common_back_to_home_page,
+              type = FixedMediumSize.instance,
+              action = StartScreen(this@ProfileDeleteErrorFragment, 0),
           ),
           ButtonSpecs(
-              text = R.string.common_dismiss,
-              size = FixedMediumSize.getInstance(),
-              onClick = StartScreen(this@ProfileDeleteErrorFragment, 1),
+              title = R.string.common_dismiss,
+              type = FixedMediumSize.instance,
+              action = StartScreen(this@ProfileDeleteErrorFragment, 1),
           ),
       ))
 

@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.common.viewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.toast.makeToast
 import screen.KeyHandleResult
-import app.logging.Logger2
+import logging.Logger2
 import app.recording.ButtonFocusAction
 import app.recording.ScanPermissionAction
-import app.ui.actions.ScanErrorLauncher
 import app.ui.base.PresenterFragment
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
@@ -25,7 +24,7 @@ import net.soldenia.core.services.SharedPrefService
  */
 class ProfileDeleteFragment : PresenterFragment<ScanPermissionAction>() {
 
-  private val binding: FragmentProfileDeleteBinding by viewBindings()
+  private val binding: FragmentProfileDeleteBinding by viewBinding(FragmentProfileDeleteBinding::bind)
 
   @get:JvmName("presenterValue") lateinit var presenter: ScanPermissionAction
   override fun getPresenter(): ScanPermissionAction = presenter
@@ -61,14 +60,14 @@ class ProfileDeleteFragment : PresenterFragment<ScanPermissionAction>() {
 
         buttons.setButtonsSpecs(listOf(
             ButtonSpecs(
-                text = R.string.common_confirm,
-                size = FixedMediumSize.getInstance(),
-                onClick = { presenter.launch { DeleteProfileResultCoroutine(profileId, presenter) } },
+                title = R.string.common_confirm,
+                type = FixedMediumSize.instance,
+                action = { presenter.launch { DeleteProfileResultCoroutine(profileId, presenter) } },
             ),
             ButtonSpecs(
-                text = R.string.common_cancel,
-                size = FixedMediumSize.getInstance(),
-                onClick = ScanErrorLauncher(this@ProfileDeleteFragment, 18)),
+                title = R.string.common_cancel,
+                type = FixedMediumSize.instance,
+                action = { activity?.onBackPressedDispatcher?.onBackPressed() }),
         ))
 
         // Posted so focus is requested after the button specs above have been applied to the view.
