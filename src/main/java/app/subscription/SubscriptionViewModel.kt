@@ -17,10 +17,10 @@ import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
 
-internal class SubscriptionViewModel : CoroutineScopeHolder {
+class SubscriptionViewModel : CoroutineScopeHolder {
 
   internal val retryPolicy: Any
-  internal val owner: PresenterFragment
+  internal val owner: PresenterFragment<*>
   internal val repository: BaseRepository
   internal val defaultDispatcher: CoroutineDispatcher
   internal val ioDispatcher: CoroutineDispatcher

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.binding.createFragmentDelegate
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.player.ClickDispatcher
 import app.tasks2.ActionTask
 import app.toast.makeToast
@@ -25,7 +25,7 @@ class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layou
     override fun getOverlayView(): View?
         = null
 
-    val binding: FragmentSettingsUnsubscriptionCodeBinding by createFragmentDelegate(1, this, FragmentSettingsUnsubscriptionCodeBinding::class.java)
+    val binding: FragmentSettingsUnsubscriptionCodeBinding by viewBinding(FragmentSettingsUnsubscriptionCodeBinding::bind)
 
     @JvmField val presenter = SubscriptionViewModel(this)
     override fun getPresenter(): SubscriptionViewModel = presenter
@@ -91,13 +91,13 @@ class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layou
         makeToast(requireContext(), getString(2131952945), true).show()
         isSubmitted = false
         (activity as? SubscriptionsActivity)?.let { fragActivity ->
-            val count = fragActivity.supportFragmentManager.G()
+            val count = fragActivity.supportFragmentManager.backStackEntryCount
             // The loop runs count + 1 times, i from 0 through count inclusive. A negative count
             // runs it zero times.
             if (count >= 0) {
                 var i = 0
                 while (true) {
-                    fragActivity.supportFragmentManager.S()
+                    fragActivity.supportFragmentManager.popBackStack()
                     if (i == count) break
                     i++
                 }
