@@ -31,14 +31,14 @@ class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineS
   override val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
   override val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
-  var job: Job? = null
+  var searchJob: Job? = null
 
   /**
    * Results with no resolvable id, a null type or an UNKNOWN type are dropped, but position keeps
    * the index from the full input list, so kept items can have gaps in their positions. An empty
    * input still delivers an empty list.
    */
-  private suspend fun collectSearchItems(results: List<SearchResult>, search: String?) {
+  internal suspend fun collectSearchItems(results: List<SearchResult>, search: String?) {
     // A null or blank search counts as no search call, and this picks the analytics source for
     // every item.
     val isSearchCall = !search.isNullOrBlank()
