@@ -1,28 +1,29 @@
 package app.compose2
 
-import C.s0_2
-import R.X
-import Y0.G
-import focus.z_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.input.ImeAction
 
 /** Callback shared by several composables; [kind] selects what is done with the argument. */
 class ActionCallback(val kind: Int, val onCancel: (() -> Unit)?) : (Any?) -> Any {
 	override fun invoke(value: Any?): Any {
 		when (kind) {
-			// Kind 0 returns a new s0_2 instead of Unit.
-			0 -> return s0_2(onCancel, 8)
+			// Kind 0 returns the effect's dispose result, which runs onCancel, instead of Unit.
+			0 -> return object : DisposableEffectResult { override fun dispose() = onCancel!!() }
 			// Kinds using !! throw when onCancel is null; kinds 2, 3 and 5 tolerate null.
 			1 -> onCancel!!()
 			2 -> onCancel?.invoke()
 			3 -> onCancel?.invoke()
-			4 -> if ((value as G).d()) onCancel!!()
-			5 -> if ((value as z_2).b()) onCancel?.invoke()
-			6 -> if ((value as G).d()) onCancel!!()
-			// onCancel runs before scope.a(7).
+			4 -> if ((value as TextLayoutResult).hasVisualOverflow) onCancel!!()
+			5 -> if ((value as FocusState).isFocused) onCancel?.invoke()
+			6 -> if ((value as TextLayoutResult).hasVisualOverflow) onCancel!!()
+			// onCancel runs before the default Done action.
 			7 -> {
-				val scope = value as X
+				val scope = value as KeyboardActionScope
 				onCancel!!()
-				scope.a(7)
+				scope.defaultKeyboardAction(ImeAction.Done)
 			}
 			else -> onCancel!!()
 		}

@@ -1,9 +1,10 @@
 package app.compose3
 
+import app.program.ProgramItem
 import app.util2.ComposeKeyEvent
 import app.util2.ViewDragCallback
 import coroutine.CoroutineLauncher
-import coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class KeyEventHandler(
     val scope: CoroutineScope,
