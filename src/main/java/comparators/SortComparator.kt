@@ -4,7 +4,6 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import ads.scte35.AdsData
 import app.ui.model.LockState
-import com.google.android.gms.internal.measurement.I1_2
 import media.AudioTrack
 import media.FrenchLanguage
 import media.SubtitleTrack
@@ -21,7 +20,8 @@ import java.util.Comparator
 /**
  * kind selects the ordering. Each branch casts both arguments to its own type, so a mismatched
  * element throws ClassCastException. (The libraries' own comparators that were merged into this
- * class, kinds 1, 2, 5-7, 9, 14, 16, 17, 22, 23 and 26, are left to those libraries.)
+ * class, kinds 1, 2, 5-7, 9, 14, 16, 17, 22, 23 and 26, are left to those libraries. Kind 12, an
+ * audio-track order over a sort key given nowhere, is built by no caller and left out too.)
  */
 class SortComparator<T>(private val kind: Int) : Comparator<T> {
 
@@ -63,7 +63,6 @@ class SortComparator<T>(private val kind: Int) : Comparator<T> {
                 (o2 as StreamQuality).ottFlavor.bandwithBits,
                 (o1 as StreamQuality).ottFlavor.bandwithBits
             )
-            12 -> compareValues(I1_2.G(o1 as AudioTrack), I1_2.G(o2 as AudioTrack))
             13 -> {
                 val thisTrack = o1 as SubtitleTrack
                 // The primary language is French (the app's own language; "auto" resolves to it).
@@ -111,8 +110,8 @@ class SortComparator<T>(private val kind: Int) : Comparator<T> {
                 first.compareTo(second)
             }
             19 -> {
-                val first = (o1 as PlaylistW).index
-                val second = (o2 as PlaylistW).index
+                val first = (o1 as PlaylistW).startTimeMs
+                val second = (o2 as PlaylistW).startTimeMs
                 compareValues(first, second)
             }
             // Keys are cast to Int; a non-Int key throws.
@@ -129,7 +128,7 @@ class SortComparator<T>(private val kind: Int) : Comparator<T> {
             25 -> (o1 as IntArray)[0] - (o2 as IntArray)[0]
             27 -> (o1 as VodFormat).quality.compareTo((o2 as VodFormat).quality)
             // Any other kind orders AdsData by position.
-            else -> compareValues((o1 as AdsData).position, (o2 as AdsData).position)
+            else -> compareValues((o1 as AdsData).startTimeMs, (o2 as AdsData).startTimeMs)
         }
     }
 }

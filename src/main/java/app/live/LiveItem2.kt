@@ -12,7 +12,9 @@ import app.content.UiCallToAction
 import app.parcel.ParcelCreator
 import app.ui.model.StrResource
 import app.ui.model.UiText
-import com.google.android.gms.internal.measurement.A1_2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import net.soldenia.core.model.StatDataModel
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.services.ChannelEpgService
@@ -58,7 +60,7 @@ data class LiveItem2(
             val startTime = start ?: 0L
             return UiText.StrResource(
                 R.string.common_air_period,
-                listOf(A1_2.P(startTime), A1_2.N(startTime))
+                listOf(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(startTime)), SimpleDateFormat("HH'h'mm", Locale.getDefault()).format(Date(startTime)))
             )
         }
 

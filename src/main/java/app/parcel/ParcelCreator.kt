@@ -109,7 +109,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
     /**
      * Builds the object for this creator's type. Each branch reads fields in a fixed order, and
      * that order must match the order the writer used. One missing or extra read shifts every
-     * later field, so the wrong values come out or a later enum lookup throws. Types 0 to 28 map
+     * later field, so the wrong values come out or a later enum lookup throws. Types 3 to 28 map
      * to fixed classes, and any other value, negative ones included, is read as
      * UiAdultSectionItem. A nullable value is stored as a presence int and then, only when that
      * int is non-zero, the value itself. The ints [1, 42] give 42, while [0] gives null and
@@ -120,9 +120,6 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
     override fun createFromParcel(input: Parcel): T = create(input) as T
 
     private fun create(input: Parcel): Any = when (type) {
-        0 -> ParcelItem(input)
-        1 -> AnimatedProgressView(input)
-        2 -> LoadNextTileContinuation(input)
         3 -> MoreInformation(
             input.readString(),
             input.readString(),
@@ -746,10 +743,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 
     private fun allocate(i: Int): Array<out Any?> = when (type) {
         // Each index here must name the same class as the matching branch of createFromParcel.
-        // Anything outside 0 to 28 falls back to UiAdultSectionItem in both places.
-        0 -> arrayOfNulls<ParcelItem>(i)
-        1 -> arrayOfNulls<AnimatedProgressView>(i)
-        2 -> arrayOfNulls<LoadNextTileContinuation>(i)
+        // Anything outside 3 to 28 falls back to UiAdultSectionItem in both places.
         3 -> arrayOfNulls<MoreInformation>(i)
         4 -> arrayOfNulls<TntStreamSourceUrl>(i)
         5 -> arrayOfNulls<UICollectionItem>(i)

@@ -1,6 +1,8 @@
 package net.soldenia.core.repository
 
 import android.util.Log
+import app.config.AppConfig
+import net.soldenia.core.repository.model.AppVersion
 import net.soldenia.core.repository.model.AppVersions
 
 object AppVersionRepository : BaseRepository() {
@@ -25,4 +27,7 @@ object AppVersionRepository : BaseRepository() {
             }
         }
     }
+
+    /** This platform's entry of the minimum versions, as [AppConfig.primaryFlow] picks it. */
+    suspend fun getAppVersion(): AppVersion? = AppConfig.primaryFlow(getMinAppVersions()) as AppVersion?
 }
