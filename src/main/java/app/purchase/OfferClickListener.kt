@@ -3,6 +3,9 @@ package app.purchase
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.Button
+
+import androidx.appcompat.widget.AppCompatButton
 
 import app.flow.ErrorState
 import app.flow.InAppPurchaseOffers
@@ -13,6 +16,19 @@ import extensions.showToast
 import extensions.showToastText
 
 import inapp.InAppPurchaseIntents
+
+import io.didomi.sdk.am
+import io.didomi.sdk.eb_2
+import io.didomi.sdk.fb_2
+import io.didomi.sdk.gm
+import io.didomi.sdk.ib_2
+import io.didomi.sdk.mc_2
+import io.didomi.sdk.pb_2
+import io.didomi.sdk.purpose.common.model.PurposeCategory
+import io.didomi.sdk.sb_2
+import io.didomi.sdk.vl
+import io.didomi.sdk.zl
+
 import kotlinx.coroutines.launch
 
 import net.soldenia.androidtv.ui.player.purchase.PlayerPurchaseActivity
@@ -75,6 +91,42 @@ class OfferClickListener(
                     }
                 }
             }
+
+            // Types 1 to 4 pass both arguments and the clicked view on to a static handler.
+            1 -> eb_2.b(
+                target as mc_2,
+                firstArg as sb_2,
+                secondArg as eb_2,
+                v
+            )
+
+            2 -> fb_2.c(
+                target as AppCompatButton,
+                firstArg as fb_2,
+                secondArg as pb_2.a_2,
+                v
+            )
+
+            3 -> gm.d(
+                target as gm,
+                firstArg as zl.a_2,
+                secondArg as vl.e_2,
+                v
+            )
+
+            4 -> ib_2.D(
+                target as ib_2,
+                firstArg as PurposeCategory,
+                secondArg as Button,
+                v
+            )
+
+            else -> zl.b(
+                target as am,
+                firstArg as vl.a_2,
+                secondArg as zl,
+                v
+            )
         }
     }
 }
