@@ -2,9 +2,9 @@ package app.channel
 
 import app.channels.ChannelItem
 import kotlinx.coroutines.CoroutineScope
-import Za.f0_2
+import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun bindChannelCoroutine(scope: CoroutineScope, holder: ChannelViewHolder, channel: ChannelItem) {
     // This suspends for as long as f0_2.j runs, with the channel fixed for the whole call.
-    f0_2.j(holder.scrollStateFlow, BindProgressSuspend(scope, holder, channel))
+    holder.scrollStateFlow.collectLatest(BindProgressSuspend(scope, holder, channel, null) as suspend (Any?) -> Unit)
 }

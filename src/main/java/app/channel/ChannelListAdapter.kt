@@ -1,7 +1,7 @@
 package app.channel
 
-import Wa.A_2
-import Za.s0_2
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -17,12 +17,13 @@ import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ChannelItemBinding
 import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.player.v2.PlayerPipManager
+import player.source.TvPlayerSourceUrl
 
 class ChannelListAdapter(
-    host: Function2<*, *, *>,
+    host: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     backgroundBlurCallback: ResultCallback,
     onItemClickListener: EventCallback,
-    scrollStateFlow: s0_2<*>,
+    scrollStateFlow: MutableStateFlow<*>,
     playerController: ParentalControl,
     playerSourceBuilder: TvPlayerSourceBuilder,
     playerPipManager: PlayerPipManager,
@@ -51,7 +52,7 @@ class ChannelListAdapter(
         // Cancels a pending image load so a late thumbnail from the old item cannot land in the
         // reused view.
         Glide.with(holder.itemView).clear(holder.thumbnail)
-        A_2.k(holder.scope.coroutineContext)
+        holder.scope.coroutineContext.cancelChildren()
         // Cleared so the next bind's cancel does not reach jobs of the old item.
         holder.epgJob = null
         holder.focusJob = null

@@ -7,5 +7,5 @@ import player.source.TvPlayerSourceUrl
 suspend fun ChannelsFragment.resolveSelectedSource(channel: ChannelItem): TvPlayerSourceUrl? {
     // Returns null without resolving when the fragment is not resumed.
     if (lifecycle.currentState != Lifecycle.State.RESUMED) return null
-    return this.playerSourceLoader.resolveSource(channel)
+    return this.sourceLoader.resolveSource(channel)
 }

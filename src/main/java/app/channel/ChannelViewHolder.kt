@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -41,7 +42,7 @@ class ChannelViewHolder(
     private val fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     private val backgroundBlurCallback: BackgroundBlurCallback,
     private val onFocusChanged: (Boolean, ChannelViewHolder) -> Unit,
-    internal val scrollStateFlow: Za.s0_2<*>,
+    internal val scrollStateFlow: MutableStateFlow<*>,
     private val playerController: ParentalControl,
     private val playerSourceBuilder: TvPlayerSourceBuilder,
     private val playerPipManager: PlayerPipManager,

@@ -70,7 +70,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     private val channelNumberDialog: ChannelNumberDialog? by lazy {
         ChannelNumberDialog(::scrollToChannelCallBack)
     }
-    private val sourceLoader = ChannelPlayerSourceLoader(this)
+    internal val sourceLoader = ChannelPlayerSourceLoader(this)
     override fun getTab(keyCode: Int): KeyHandleResult {
         // With the empty state showing there is no grid to move in. The key goes back to the
         // parent, which treats NOTHANDLED on up as a return to the tab line.
@@ -240,7 +240,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         channelItemAdapter = ChannelListAdapter(
-            ChannelSelectedCollector(this),
+            { channel -> resolveSelectedSource(channel) },
             itemClickListener,
             selectionListener,
             scope,

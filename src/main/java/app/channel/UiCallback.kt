@@ -15,7 +15,7 @@ import app.callbacks2.SvodOffersFragment
 import app.compose.EffectDisposer
 import app.di.ViewModelFactory
 import app.drm2.HdcpChecker
-import app.drm2.SecurityLevel
+import net.soldenia.core.services.drm.WidevineDrmHelper.SecurityLevel
 import app.epg.GuideAdapter
 import app.epg2.EpgLineData
 import app.home2.PartnerSplashViewModel

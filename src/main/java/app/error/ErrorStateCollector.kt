@@ -13,25 +13,25 @@ import erroraction.ReturnHome
 import erroraction.ReturnHomeAlt
 import erroraction.SetResultAndFinish
 import erroraction.WifiSettings
-import event.Event
+import event.SingleEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logger2
 import net.soldenia.androidtv.ui.error.ErrorActivity
 import net.soldenia.androidtv.ui.settings.television.InactivitySettingsActivity
 import singleton.DefaultInstance
-import singleton.ErrorState
+import singleton.Kind
 
 /**
  * collectLatest drops the handling of an earlier event when a newer one arrives; a null or
  * unlisted state falls to else and does nothing.
  */
 suspend fun collectErrorState(
-  stateFlow: Flow<Event<ErrorState>>,
+  stateFlow: Flow<SingleEvent<Kind>>,
   activity: ErrorActivity,
 ) =
     stateFlow.collectLatest { event ->
-      when (val state: ErrorState? = event.consume()) {
+      when (val state: Kind? = event.getContentIfNotHandled()) {
         OpenSetup -> {
           // When no setup intent is returned, nothing is launched.
           TntChannelEpgProvider.getSetupIntent(activity)?.let {
@@ -69,7 +69,7 @@ suspend fun collectErrorState(
           ActionsParser.execute(activity, null)
         }
 
-        DefaultInstance ->
+        DefaultInstance.INSTANCE ->
             activity.noErrorViewModel.handleError(
                 activity,
                 activity.apiException,

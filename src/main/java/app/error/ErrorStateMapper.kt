@@ -5,7 +5,7 @@ import android.content.Context
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.ui.model.StrResource
-import coroutine.CoroutineDispatcher2
+import kotlinx.coroutines.CoroutineDispatcher
 import errors.BaseErrorViewModel
 import messages.mapApiErrorResource
 import net.soldenia.core.repository.ApiException
@@ -22,7 +22,7 @@ import singleton.ErrorState
  * share a branch, such as no_rights and no_tv_option, get an identical screen.
  */
 class ErrorStateMapper(
-        private val defaultDispatcher: CoroutineDispatcher2,
+        private val defaultDispatcher: CoroutineDispatcher,
         sharedPrefService: SharedPrefService,
         private val channelEpgService: ChannelEpgService,
         private val networkService: NetworkService,

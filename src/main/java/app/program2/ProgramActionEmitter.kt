@@ -23,7 +23,7 @@ import app.program.ReplayProgram
 import app.tv.util.TvUtils
 import app.ui.model.StrResource
 import kotlinx.coroutines.CoroutineScope
-import ring.ProgressRingData
+import app.progress.ProgressRingData
 
 /**
  * Emits the action event selected by [kind] for the selected program:

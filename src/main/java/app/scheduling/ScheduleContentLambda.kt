@@ -9,7 +9,7 @@ import components.SettingRows
 import components.ValueRows
 import app.badge.E0_2
 import o9.A_2
-import recording.Epg2
+import recording.Epg
 import recording.NoEpg
 import recording.RecordingItem
 
@@ -41,7 +41,7 @@ class ScheduleContentLambda(
                 // only in that case can K skip the body.
                 if (composer.K(changed and 1, (changed and 0x91) != 0x90)) {
                     // Kind 0 must only be built with an Epg2.
-                    val epg = uiState as Epg2
+                    val epg = uiState as Epg
                     val localContext: S0_2 = AndroidCompositionLocals_androidKt.b
                     // Header and subheader are both resolved against the Context read from the
                     // composition local.

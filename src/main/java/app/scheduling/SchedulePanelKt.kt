@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import app.badge.ButtonSpecs
-import components.SequenceText
+import app.badge.SequenceText
 import app.flow2.AsSharedFlow
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.PanelSide
@@ -52,7 +52,7 @@ import recording.NoEpg
 import recording.RecordingItem
 import recording.ScheduleRecordingEvent
 import recording.ScheduleRecordingViewModel
-import typography.LocalAppTypography
+import app.theme.LocalAppTypography
 import widgets.ButtonList
 import widgets.ButtonStyle
 import widgets.ProgramHeader

@@ -11,7 +11,7 @@ import app.player.ComposeCallback
 import app.content.ContentItem
 import app.portal.ReplayCollectionItem
 import app.portal.UiGroupItem
-import app.util.DpConverter
+import contextutils.isValidContextForGlide
 import app.viewmore.ViewMoreAdapter
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.R
@@ -90,7 +90,7 @@ class CatalogLineAdapter(
         super.onViewRecycled(holder)
         (holder as? CatalogItemViewHolder)?.apply {
             // free memory and reset image
-            if (DpConverter.isContextValid(itemView.context)) {
+            if (isValidContextForGlide(itemView.context)) {
                 // Glide.with throws for a destroyed Activity, so the context is checked first.
                 Glide.with(itemView.context).clear(binding.image)
             }
