@@ -21,6 +21,7 @@ import net.soldenia.androidtv.databinding.FragmentPlayerLiveNoEpgScheduleRecordi
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.uicomponentcore.progressring.ProgressRing
+import app.player4.LivePlayerViewModel
 
 class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordFragment(R.layout.fragment_player_live_no_epg_schedule_recording) {
 
@@ -65,9 +66,9 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordFragment(R.layout.fra
         // The duration is passed in seconds, so a 90-minute span gives 5_400.
         binding.durationLabel.text = getString(R.string.player_recording_title, DurationFormat.SHORT.format((endTime.timeInMillis - startTime.timeInMillis) / 1000))
         binding.startDateLabel.text = A1_2.M(startTime.timeInMillis)
-        binding.startTimeSelector.text = A1_2.L(startTime.timeInMillis, false)
+        binding.startTimeSelector.text = LivePlayerViewModel.formatTime(startTime.timeInMillis, false)
         binding.endDateLabel.text = A1_2.M(endTime.timeInMillis)
-        binding.endTimeSelector.text = A1_2.L(endTime.timeInMillis, false)
+        binding.endTimeSelector.text = LivePlayerViewModel.formatTime(endTime.timeInMillis, false)
     }
 
     override fun onError(error: ApiException) {

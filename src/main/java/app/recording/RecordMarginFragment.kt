@@ -38,6 +38,7 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 import contextutils.isValidContextForGlide
 import java.util.concurrent.TimeUnit
+import java.util.Date
 
 /**
  * Margins are in minutes; each is kept between 0 and 60 by clampMargins.
@@ -136,8 +137,8 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             val toolbarStart = getProgramArg()?.start ?: getLiveItemArg()?.start
             val toolbarEnd = getProgramArg()?.end ?: getLiveItemArg()?.end
             val toolbar = binding.subMenuToolbar
-            val startDate = toolbarStart?.let { A1_2.O(it) }
-            val endDate = toolbarEnd?.let { A1_2.O(it) }
+            val startDate = toolbarStart?.let { Date(it * 1000L) }
+            val endDate = toolbarEnd?.let { Date(it * 1000L) }
             val channelIcon = channel?.iconLight
             val channelColor = channel?.color
             if (title != null) {
