@@ -1,6 +1,9 @@
 package actions
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import androidx.annotation.StringRes
 import app.ui.model.UiText
 import app.ui.model.UiTextValue
@@ -40,4 +43,19 @@ object ActionsParser {
 
     @JvmStatic
     fun <A : Any, B : Any> pairOfNotNull(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+
+    /**
+     * Back to the home screen: the app starts again from its launcher screen over a cleared task,
+     * with [extras] when given, and [activity] finishes.
+     */
+    @JvmStatic
+    fun execute(activity: Activity, extras: Bundle?) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            if (extras != null) intent.putExtras(extras)
+            activity.startActivity(intent)
+        }
+        activity.finish()
+    }
 }

@@ -43,8 +43,8 @@ class ChannelViewHolder(
     private val backgroundBlurCallback: BackgroundBlurCallback,
     private val onFocusChanged: (Boolean, ChannelViewHolder) -> Unit,
     internal val scrollStateFlow: MutableStateFlow<*>,
-    private val playerController: ParentalControl,
-    private val playerSourceBuilder: TvPlayerSourceBuilder,
+    internal val playerController: ParentalControl,
+    internal val playerSourceBuilder: TvPlayerSourceBuilder,
     private val playerPipManager: PlayerPipManager,
     private val parentalTokenService: ParentalTokenService
 ) : RecyclerView.ViewHolder(binding.root), DefaultLifecycleObserver {

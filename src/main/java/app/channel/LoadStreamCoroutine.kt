@@ -13,7 +13,7 @@ internal suspend fun loadStreamCoroutine(scope: CoroutineScope, holder: ChannelV
     }
     // Both lookups run concurrently, and the pair is returned only after both finish.
     val infoDeferred = scope.async { loadInfoCoroutine(holder) }
-    val streamDeferred = scope.async(block = PromosTokenSuspend(type))
+    val streamDeferred = scope.async(block = PromosTokenSuspend(type, null) as suspend CoroutineScope.() -> String?)
     val info = infoDeferred.await()
     val token = streamDeferred.await()
     return Pair(info, token)

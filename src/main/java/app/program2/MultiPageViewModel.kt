@@ -34,7 +34,7 @@ abstract class MultiPageViewModel : ViewModel() {
      * No replay or buffer is configured, so an event emitted while nothing collects is dropped.
      * With collectors present, emit suspends until each has received it.
      */
-    private val channel = MutableSharedFlow<ProgramEvent>()
+    internal val channel = MutableSharedFlow<ProgramEvent>()
 
     /** flow of events */
     val requestFlow = channel.asSharedFlow()

@@ -6,6 +6,7 @@ import app.program.ProgramItem
 import app.program.Replay2
 import app.program.Vod2
 import comparators.SortComparator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class ProgramEntityDispatcher(
@@ -47,7 +48,7 @@ internal class ProgramEntityDispatcher(
                         // Follow-up work is launched on defaultDispatcher, so dispatch returns
                         // without waiting for it.
                         viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
-                            PageLoadCoroutine(programItem, viewModel)
+                            (PageLoadCoroutine(programItem, viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
                         }
                     }
 

@@ -29,7 +29,7 @@ data class ReplayCollection(val portalId: String, val collectionId: String, val 
         @JvmField
         val CREATOR =
             ParcelCreator {
-                ReplayCollection(parcel = it)
+                ReplayCollection(parcel = this)
             }
     }
 
@@ -105,16 +105,16 @@ data class ReplayCollection(val portalId: String, val collectionId: String, val 
                 // portalName is null.
                 PortalItemType.PROGRAM ->
                     ReplayItem(
-                        pictures = entry.pictures,
-                        replayOption = entry.replay,
+                        contentPictures = entry.pictures,
+                        program = entry.replay,
                         channelId = channelId,
-                        needPromoEligibility = needsPromoEligiblity,
-                        mainPortalPictures = mainPictures,
-                        portalName = entry.replay?.firstAirDateStr?.let { date ->
+                        isLocked = needsPromoEligiblity,
+                        portalPictures = mainPictures,
+                        firstAiring = entry.replay?.firstAirDateStr?.let { date ->
                             StrResource(R.string.episode_date, date)
                         },
-                        portalPlaceholder = placeholders,
-                        source = portalId // portalId est déjà une String
+                        placeholders = placeholders,
+                        portalId2 = portalId // portalId est déjà une String
                     )
                 PortalItemType.COLLECTION -> {
                     val collection = entry.collection
@@ -129,24 +129,24 @@ data class ReplayCollection(val portalId: String, val collectionId: String, val 
                         if (needsPromoEligiblity) LockStatus else UnlockStatus,
                         collection?.title ?: "",
                         collection?.programCount ?: 0,
-                        collection?.entries?.map { collectionEntry ->
+                        collection?.entries?.mapTo(ArrayList()) { collectionEntry ->
                             ReplayItem(
-                                pictures = collectionEntry.pictures,
-                                replayOption = collectionEntry.replay,
+                                contentPictures = collectionEntry.pictures,
+                                program = collectionEntry.replay,
                                 channelId = channelId,
-                                needPromoEligibility = needsPromoEligiblity,
-                                mainPortalPictures = mainPictures,
-                                portalName = StrResource(R.string.episode_date, collectionEntry.replay?.firstAirDateStr),
-                                portalPlaceholder = placeholders,
-                                source = previewPortalId
+                                isLocked = needsPromoEligiblity,
+                                portalPictures = mainPictures,
+                                firstAiring = StrResource(R.string.episode_date, collectionEntry.replay?.firstAirDateStr),
+                                placeholders = placeholders,
+                                portalId2 = previewPortalId
                             )
                         },
                         entry.pictures?.main ?: placeholders?.wide,
-                        null,
-                        entry.pictures?.preview ?: placeholders?.wide,
-                        mainPictures?.logo,
-                        null,
-                        collection?.needCydaZa == true
+                        subTitle = null,
+                        previewImg = entry.pictures?.preview ?: placeholders?.wide,
+                        portalLogo = mainPictures?.logo,
+                        callToAction = null,
+                        needCydaZa = collection?.needCydaZa == true
                     )
                 }
                 PortalItemType.GROUP -> {

@@ -18,7 +18,7 @@ data class ReplayDetails(val portalId: String, val name: String) : ContentLoader
         @JvmField
         val CREATOR =
             ParcelCreator {
-                ReplayDetails(parcel = it)
+                ReplayDetails(parcel = this)
             }
     }
 
@@ -52,11 +52,11 @@ data class ReplayDetails(val portalId: String, val name: String) : ContentLoader
                 // UnlockStatus.
                 portal.categories?.map { mapCategory ->
                     UiPortalCategory(
-                        portalPictures = portal.pictures,
-                        portalPlaceholders = portal.placeholders,
-                        category = mapCategory,
+                        pictures = portal.pictures,
+                        placeholders = portal.placeholders,
+                        portalCategory = mapCategory,
                         channelId = channel.id,
-                        needPromoEligibility = portal.accessType != PortalAccessType.FREE && channel.access != UnlockStatus,
+                        hasChannelAccess = portal.accessType != PortalAccessType.FREE && channel.access != UnlockStatus,
                         portalId = portal.id
                     )
                 }

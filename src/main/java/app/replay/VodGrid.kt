@@ -6,6 +6,7 @@ import app.parcel.ParcelCreator
 import app.parental2.CydaZaActivity
 import app.core.misc.resolveGridEntries
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository
@@ -16,7 +17,7 @@ data class VodGrid(val id: String, val portalId: String?) : ContentLoader() {
         @JvmField
         val CREATOR =
             ParcelCreator {
-                VodGrid(parcel = it)
+                VodGrid(parcel = this)
             }
     }
 
@@ -46,7 +47,7 @@ data class VodGrid(val id: String, val portalId: String?) : ContentLoader() {
             }
 
         // Mapping runs on the main dispatcher.
-        val entries = withContext(main, GridItemsMapper(data))
+        val entries = withContext(main, GridItemsMapper(data, null) as suspend CoroutineScope.() -> List<ContentItem>)
         return entries
     }
 
