@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class ChannelViewHolder(
     binding: ChannelItemBinding,
     onItemClickListener: BaseViewHolder.OnItemClickListener<ChannelItem?>,
-    private val fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
+    internal val fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     private val backgroundBlurCallback: BackgroundBlurCallback,
     private val onFocusChanged: (Boolean, ChannelViewHolder) -> Unit,
     internal val scrollStateFlow: MutableStateFlow<*>,

@@ -5,6 +5,6 @@ import player.source.TvPlayerSourceUrl
 internal suspend fun loadInfoCoroutine(holder: ChannelViewHolder): TvPlayerSourceUrl? {
     // Returns null without calling the fetcher when the holder has no channel.
     return holder.channel?.let { channel ->
-        holder.playerSourceFetcher(channel)
+        holder.fetchPlayerSourceUrl(channel)
     }
 }

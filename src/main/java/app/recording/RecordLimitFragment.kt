@@ -19,7 +19,7 @@ class RecordLimitFragment : ScreenFragment() {
     private val binding: FragmentRecordLimitBinding by viewBinding(FragmentRecordLimitBinding::bind)
 
     override fun getOverlayView(): View {
-        return binding.limitList
+        return binding.buttonList
     }
 
     /**
@@ -45,7 +45,7 @@ class RecordLimitFragment : ScreenFragment() {
         // Both buttons share this one size instance.
         val smallSize = FixedMediumSize.instance
         // The first button calls openNpvr with cleanDisk true, the second with false.
-        binding.limitList.setButtonsSpecs(
+        binding.buttonList.setButtonsSpecs(
             listOf(
                 ButtonSpecs(R.string.record_limit_1_hour, smallSize) {
                     openNpvr(cleanDisk = true)

@@ -1,12 +1,14 @@
 package app.scheduling
 
 import android.util.Log
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 import app.ui.functions.IndexedLambda
 
 // Several focus lambdas in one class; the index selects which one runs.
+@OptIn(ExperimentalComposeUiApi::class)
 class FocusPropertiesHandler(private val focusRequester: FocusRequester, private val index: Int) : (Any?) -> Any? {
     override operator fun invoke(it: Any?): Any? {
         when (index) {
