@@ -32,19 +32,17 @@ import app.replay.details.ActivityCompanion
 import app.tracking.TrackUtils
 import app.tv.ui.SubMenuToolbarData
 import app.vod.VodItem2
-import c0.U_2
+import androidx.compose.runtime.MutableState
 import cards.BadgeEntry
 import f2.b_2
-import J2.C_2
-import L0.V_2
-import L0.W_2
+import androidx.compose.ui.layout.Placeable
 import net.soldenia.androidtv.ui.WebviewActivity
 import net.soldenia.androidtv.ui.showmore.ShowMoreGridActivity
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.model.SplashscreenData
 import net.soldenia.core.services.SharedPrefService
-import Wa.e0_2
+import kotlinx.coroutines.Job
 import y4.c_2
 import Ya.q_2
 import Ya.r_2
@@ -71,9 +69,9 @@ internal class UiCallback(val index: Int, val first: Any?, val second: Any?) : F
 
             1 -> {
                 val owner = first as LifecycleOwner
-                val state = second as U_2<*>
+                val state = second as MutableState<*>
                 val observer = LifecycleObserver(state, 3)
-                owner.lifecycle.a(observer)
+                owner.lifecycle.addObserver(observer)
                 // The disposer keeps both the owner and the observer, so teardown can remove the
                 // same observer instance that was added.
                 return EffectDisposer(12, owner, observer)
@@ -83,7 +81,7 @@ internal class UiCallback(val index: Int, val first: Any?, val second: Any?) : F
                 val owner = first as LifecycleOwner
                 val player = second as ExoPlayer
                 val observer = LifecycleObserver(player, 4)
-                owner.lifecycle.a(observer)
+                owner.lifecycle.addObserver(observer)
                 // The same teardown pattern applies here, with the player also held by the
                 // returned action.
                 return DisposableAction(player, owner, observer, 1)
@@ -100,9 +98,9 @@ internal class UiCallback(val index: Int, val first: Any?, val second: Any?) : F
                 // Gravity 17 is CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
                 textureView.setLayoutParams(FrameLayout.LayoutParams(-1, -1, 17))
                 val videoListener = AspectRatioVideoListener(layout)
-                val exoVideo = second as C_2
-                exoVideo.m.a(videoListener)
-                exoVideo.Q1(textureView)
+                val exoVideo = second as ExoPlayer
+                exoVideo.addListener(videoListener)
+                exoVideo.setVideoTextureView(textureView)
                 // The texture view is handed to the player before it becomes a child. The caller
                 // only ever receives the wrapping layout.
                 layout.addView(textureView)
@@ -162,7 +160,7 @@ internal class UiCallback(val index: Int, val first: Any?, val second: Any?) : F
                 // Entries whose content is not a VodItem2 launch nothing.
                 val item = entry.getContent() as? VodItem2
                 if (item != null) {
-                    val provider = ((second as U_2<*>).value as VodPartnerUiState).provider
+                    val provider = ((second as MutableState<*>).value as VodPartnerUiState).provider
                     val fragment = first as PortalFragment
                     val act = fragment.getActivity() as? CydaZaActivity
                     val ctx = fragment.getContext()
@@ -289,21 +287,21 @@ internal class UiCallback(val index: Int, val first: Any?, val second: Any?) : F
             }
 
             12 -> {
-                val placeable = value as V_2
-                val item = first as W_2
-                placeable.d(item, 0, 0, 0.0f)
+                val placeable = value as Placeable.PlacementScope
+                val item = first as Placeable
+                with(placeable) { item.place(0, 0, 0.0f) }
                 // Integer division truncates toward zero. For example, with second.a = 101 and
                 // item.a = 60 the x offset is -(41 / 2) = -20.
-                placeable.d(second as W_2, - (second.a - item.a) / 2, item.b, 0.0f)
+                with(placeable) { (second as Placeable).place(- (second.width - item.width) / 2, item.height, 0.0f) }
                 return Unit
             }
 
             else -> {
-                val job = first as e0_2
+                val job = first as Job
                 val channel = second as q_2
 
                 // This call runs before the value reaches the channel, and that order is kept.
-                job.i(null)
+                job.cancel(null)
                 (channel as r_2).f(value as c_2)
 
                 return Unit

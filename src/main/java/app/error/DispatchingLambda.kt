@@ -3,7 +3,7 @@ package app.error
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.X
+import androidx.lifecycle.viewModelScope
 import app.channel.ChannelsFragment
 import app.channel.ScrollToChannelAction
 import app.callbacks2.PurchaseVodResultCoroutine
@@ -71,7 +71,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : Function0<Any?> {
             // The subscription refresh is tied to the view model, with no extra arguments in the
             // two null slots.
             Wa.A_2.A(
-                X.k(target as FreeTvPurchaseViewModel),
+                (target as FreeTvPurchaseViewModel).viewModelScope,
                 null,
                 null,
                 FreeTvSubscriptionRefresh(target as FreeTvPurchaseViewModel, null),
@@ -110,8 +110,8 @@ class DispatchingLambda(val target: Any, val kind: Int) : Function0<Any?> {
                     val adJobHolder = handler.adServerCallHandler.adJobs[adBreakId]
                     if (adJobHolder != null) {
                         val job = adJobHolder.job
-                        if (job != null && job.b()) {
-                            job.i(null)
+                        if (job != null && job.isActive) {
+                            job.cancel(null)
                         }
                     }
                     val mediaDownloader = handler.mediaDownloader
@@ -168,7 +168,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : Function0<Any?> {
             }
         }
         7 -> {
-            (target as RecordDateSelectFragment).activity?.onBackPressedDispatcher?.d()
+            (target as RecordDateSelectFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             Unit
         }
         8 -> {
@@ -185,7 +185,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : Function0<Any?> {
             Pair(target as Intent, 3789)
         }
         11 -> {
-            (target as AccountSettingFragment).activity?.onBackPressedDispatcher?.d()
+            (target as AccountSettingFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             Unit
         }
         12 -> {
@@ -242,7 +242,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : Function0<Any?> {
         17 -> {
             (target as PlayerWebView).evaluateJavascript("let eventListenersRegistered = false;\nlet originalConsoleLogFunctions = {};\n\n[\"log\", \"info\", \"warn\", \"error\", \"debug\"].forEach((type) => {\n    originalConsoleLogFunctions[type] = window.console[type];\n    window.console[type] = function() {\n        var args = Array.from(arguments);\n        args.unshift(type);\n        interceptConsoleLog.apply(null, args);\n    };\n});\n\nfunction interceptConsoleLog() {\n    let type = arguments[0];\n    const args = Array.from(arguments).slice(1);\n    originalConsoleLogFunctions[type].apply(window.console, args);\n    let message = {\n        type: type,\n        message: args.join(' ')\n    };\n    sendEvent('consoleLog', message)\n}\n\nfunction startCanalPlusPlayer(streamId, rightsIfc, startAtPosition, maxVideoBitrate,\n    preferredAudioLanguages, preferredTextLanguages, closedCaptionLanguages) {\n    if (window.player === undefined) {\n        initPlayer(streamId, fetchJwtToken, rightsIfc)\n            .then((value) => {\n                registerEventListeners(player, startAtPosition);\n                player.setMaxVideoBitrate(maxVideoBitrate);\n                setPreferredLanguages(preferredAudioLanguages ?? [], preferredTextLanguages ?? [],\n                    closedCaptionLanguages);\n                setStartPosition(startAtPosition);\n                console.info(\"startCanalPlusPlayer: player init done\");\n                sendEvent('playerStarted', true);\n            })\n            .catch((error) => {\n                console.error(\"startCanalPlusPlayer: player init failed\");\n                sendEvent('playerStarted', false);\n            });\n    } else {\n        player.zapTo({epgId: streamId});\n        setPreferredLanguages(preferredAudioLanguages ?? [], preferredTextLanguages ?? [],\n            closedCaptionLanguages);\n        setStartPosition(startAtPosition);\n    }\n}\n\nfunction seekTo(targetPosition) {\n    const oldPosition = player.getPosition() - player.getMinimumPosition();\n    function onSeeked(obj) {\n        player.removeEventListener('seeked', onSeeked);\n        const newPosition = player.getPosition() - player.getMinimumPosition();\n        sendEvent('seeked', \n            { \n                oldPosition: oldPosition, \n                newPosition: newPosition\n            }\n        );\n    }\n    player.addEventListener('seeked', onSeeked);\n    player.seekTo({position: targetPosition});\n}\n\nasync function fetchJwtToken(nonce) {\n    return new Promise((resolve, reject) => {\n        let jwt = androidAuthBridge.getJwt(nonce)\n        if (jwt === 'invalid_jwt_token') {\n            reject();\n        } else {\n            resolve(jwt);\n        }\n    });\n}\n\nfunction registerEventListeners(player, startAtPosition) {\n    if (eventListenersRegistered) return;\n    eventListenersRegistered = true;\n    function getCurrentProgram(contentDetails) {\n        let live = contentDetails?.live\n        var currentProgram = live?.program;\n        if (currentProgram === null) {\n            let programs = live?.programs ?? [];\n            let currentTime = player.getWallClockTime() * 1000;\n            for (let i = 0; i < programs.length; i++) {\n                let program = programs[i];\n                if (program.startTime.getTime() <= currentTime && currentTime < program.endTime.getTime()) {\n                    currentProgram = program;\n                    break;\n                }\n            }\n        }\n        return currentProgram;\n    }\n    \n    player.addEventListener('playerStateChange', function(obj) {\n        sendEvent('playerStateChange', obj);\n    });\n    player.addEventListener('positionUpdate', function(obj) {\n        let contentDetails = player.getContentDetails();\n        let currentProgram = getCurrentProgram(contentDetails);\n        var timeInfo = {\n            position: player.getPosition(),\n            minimumPosition: player.getMinimumPosition(),\n            maximumPosition: player.getMaximumPosition(),\n            duration: player.getVideoDuration(),\n            bufferGap: player.getBufferGap(),\n            wallClockTime: player.getWallClockTime(),\n            maximumWallClockTime: player.getMaximumWallClockTime(),\n            liveGap: player.getLiveGap(),\n            currentTime: player.getCurrentTime(),\n            isLiveEdge: player.isLiveEdge(),\n            currentReferenceDateTime: player.getCurrentReferenceDateTime(),\n            startTime: player.getStartTime(),\n            endTime: player.getEndTime(),\n            currentProgramParentalRating: currentProgram?.parentalRating\n        };\n        sendEvent('positionUpdate', timeInfo);\n    });\n    player.addEventListener('videoRepresentationChange', function(obj) {\n        sendEvent('videoRepresentationChange', obj);\n    });\n    player.addEventListener('availableAudioTracksChange', function(obj) {\n        sendEvent('availableAudioTracksChange', obj);\n    });\n    player.addEventListener('availableVideoTracksChange', function(obj) {\n        sendEvent('availableVideoTracksChange', obj);\n    });\n    player.addEventListener('availableTextTracksChange', function(obj) {\n        sendEvent('availableTextTracksChange', obj);\n    });\n    player.addEventListener('audioTrackChange', function(obj) {\n        sendEvent('audioTrackChange', obj);\n    });\n    player.addEventListener('textTrackChange', function(obj) {\n        sendEvent('textTrackChange', obj);\n    });\n    player.addEventListener('error', function(obj) {\n        sendEvent('error', obj);\n    });\n}\n\nfunction unregisterEventListeners() {\n    eventListenersRegistered = false;\n    let player = window.player;\n    if (player === undefined) return;\n    player.removeEventListener('playerStateChange');\n    player.removeEventListener('positionUpdate');\n    player.removeEventListener('videoRepresentationChange');\n    player.removeEventListener('availableAudioTracksChange');\n    player.removeEventListener('availableVideoTracksChange');\n    player.removeEventListener('availableTextTracksChange');\n    player.removeEventListener('audioTrackChange');\n    player.removeEventListener('textTrackChange');\n    player.removeEventListener('error');\n}\n\nfunction setPreferredLanguages(preferredAudioLanguages, preferredTextLanguages, closedCaptionLanguages) {\n    function setPreferredAudioLanguage(state) {\n        if (state !== 'LOADED') {\n            return;\n        }\n        player.removeEventListener('playerStateChange', setPreferredAudioLanguage);\n        const tracks = player.getAvailableLanguages();\n        let track = tracks.find((track) =>\n            preferredAudioLanguages.includes(track.normalized)\n        ) ?? null;\n        if (track != null) {\n            player.setLanguage(track?.id);\n        }\n    }\n    function setPreferredTextLanguage(state) {\n        if (state !== 'LOADED') {\n            return;\n        }\n        player.removeEventListener('playerStateChange', setPreferredTextLanguage);\n        const tracks = player.getAvailableSubtitles();\n        const isPreferredTextLanguagesClosedCaptions = closedCaptionLanguages.some(e =>\n            preferredTextLanguages.includes(e)\n        );\n        let track = tracks.find((track) => \n            isPreferredTextLanguagesClosedCaptions ? track.closedCaption : preferredTextLanguages.includes(track.normalized) && track.closedCaption === false\n        ) ?? null;\n        player.setSubtitle(track?.id);\n    }\n    player.addEventListener('playerStateChange', setPreferredAudioLanguage);\n    player.addEventListener('playerStateChange', setPreferredTextLanguage);\n}\n\nfunction setStartPosition(startAtPosition) {\n    if (startAtPosition === null || startAtPosition === undefined || startAtPosition === 0) {\n        return;\n    }\n    function onPlayerStateChanged(state) {\n        if (state === 'LOADED') {\n            player.removeEventListener('playerStateChange', onPlayerStateChanged);\n            // We don't want to emit the EventBridge.EVENT_SEEKED event when seeking to a start\n            // position, so we use directly player.seekTo() instead of calling the seekTo() function.\n            player.seekTo({ relative: startAtPosition });\n        }\n    }\n    player.addEventListener('playerStateChange', onPlayerStateChanged);\n}\n\nfunction sendEvent(eventName, obj) {\n    androidEventBridge.sendEvent(eventName, JSON.stringify(obj));\n}", null)
             (target as PlayerWebView).setMaxVideoBitrate((target as PlayerWebView).pendingMaxBitrate)
-            (target as PlayerWebView).pageLoadedFlow.f(Unit)
+            (target as PlayerWebView).pageLoadedFlow.trySend(Unit)
             Unit
         }
         18 -> {
@@ -261,7 +261,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : Function0<Any?> {
             category != null && category.items.isNotEmpty()
         }
         22 -> {
-            (target as PortalFragment).activity?.onBackPressedDispatcher?.d()
+            (target as PortalFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             Unit
         }
         23 -> {
@@ -351,7 +351,7 @@ class DispatchingLambda(val target: Any, val kind: Int) : Function0<Any?> {
             Unit
         }
         25 -> {
-            (target as SvodOffersFragment).activity?.onBackPressedDispatcher?.d()
+            (target as SvodOffersFragment).activity?.onBackPressedDispatcher?.onBackPressed()
             Unit
         }
         26 -> {

@@ -7,7 +7,7 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import by.kirich1409.viewbindingdelegate.viewBinding
 import screen.KeyHandleResult
-import app.parsing.ActionsParser
+import actions.ActionsParser
 import app.ui.callbacks.LambdaDispatcher
 import app.ui.base.ImageLoader
 import app.util5.coerceInInt
@@ -99,7 +99,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
 
             // When no range is returned, durationMinutes and the end padding are left as they
             // were.
-            ActionsParser.toTimeRange(data.recordingStartDate, data.programEndDate)?.let { range ->
+            ActionsParser.pairOrNull(data.recordingStartDate, data.programEndDate)?.let { range ->
                 val start = range.first.toLong()
                 val end = range.second.toLong()
                 // Clamp the end padding so the recording stays within 240 minutes
