@@ -12,14 +12,14 @@ import app.analytics.events.EventKey
 import app.analytics.events.PlainEvent
 import events.SourceType
 import kotlinx.coroutines.launch
-import navigation.ContainerType
+import screen.ContainerType
 import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentReplayBinding
 import net.soldenia.androidtv.ui.main.replay.ReplayActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
-import viewbinding.fragmentBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Focus tracking relies on currentRow, the zero-based grid row holding focus; it is reset to 0
@@ -28,7 +28,7 @@ import viewbinding.fragmentBinding
 class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), NavigationHost {
 
     override val viewModel = ReplayViewModel(this)
-    private val binding: FragmentReplayBinding by fragmentBinding(1, this, FragmentReplayBinding::class.java)
+    private val binding: FragmentReplayBinding by viewBinding(FragmentReplayBinding::bind)
     private var currentRow = 0
     internal val adapter = ShowMoreAdapter(viewModel::requestNavigation)
 
@@ -46,7 +46,7 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
      * row again.
      */
     override fun reload() {
-        binding.gridView.scrollToPosition(0)
+        binding.replayList.scrollToPosition(0)
         currentRow = 0
     }
 
@@ -98,10 +98,10 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
         if (currentRow > 0) {
             currentRow = 0
             // Animate back to the top only when it is close enough
-            if (binding.gridView.selectedPosition < 20) {
-                binding.gridView.smoothScrollToPosition(0)
+            if (binding.replayList.selectedPosition < 20) {
+                binding.replayList.smoothScrollToPosition(0)
             } else {
-                binding.gridView.scrollToPosition(0)
+                binding.replayList.scrollToPosition(0)
             }
             requestDefaultFocus()
             return true
@@ -110,9 +110,9 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
     }
 
     internal fun setContentVisible(visible: Boolean) {
-        binding.gridView.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.replayList.visibility = if (visible) View.VISIBLE else View.GONE
         // The grid and the fallback group are always shown opposite to each other.
-        binding.gridGroup.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.hasContent.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     override fun onResume() {
@@ -125,7 +125,7 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(binding.gridView) {
+        with(binding.replayList) {
             setHasFixedSize(true)
             setNumColumns(5)
             adapter = this@ReplayFragment.adapter
@@ -136,7 +136,7 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
                 }
             }
         }
-        binding.emptyView.apply {
+        binding.emptyContentView.apply {
             updatePlaying(true)
             setTitle(R.string.VideoClub_NoPortal_Online)
             setDescription(R.string.VideoClub_NoPortal_Online_Label)
