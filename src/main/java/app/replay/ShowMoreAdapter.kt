@@ -111,7 +111,7 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     Glide.with(replay.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H396))
                         .transform(RoundedCorners(8))
-                        .k(ColorDrawable(replay.itemView.context.getColor(R.color.primary_base)))
+                        .placeholder(ColorDrawable(replay.itemView.context.getColor(R.color.primary_base)))
                         .into(replay.binding.image)
                 }
                 replay.binding.lockCorner.setState(item.status)
@@ -126,7 +126,7 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     Glide.with(vod.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H396))
                         .transform(RoundedCorners(8))
-                        .k(ColorDrawable(vod.itemView.context.getColor(R.color.primary_base)))
+                        .placeholder(ColorDrawable(vod.itemView.context.getColor(R.color.primary_base)))
                         .into(vod.binding.logo)
                 }
                 vod.binding.root.contentDescription = item.label
