@@ -149,7 +149,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
         // of the old one is cooperative.
         currentJob?.cancel()
         currentJob = null
-        currentJob = launch(ioDispatcher, block = SourceLoadingTask(type, this))
+        currentJob = launch(ioDispatcher) { ChannelsFlowLoader(type, this@ChannelPlayerSourceLoader).load() }
     }
 
     /**
