@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -38,12 +39,12 @@ import kotlinx.coroutines.launch
 class ChannelViewHolder(
     binding: ChannelItemBinding,
     onItemClickListener: BaseViewHolder.OnItemClickListener<ChannelItem?>,
-    private val fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
+    internal val fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     private val backgroundBlurCallback: BackgroundBlurCallback,
     private val onFocusChanged: (Boolean, ChannelViewHolder) -> Unit,
-    internal val scrollStateFlow: Za.s0_2<*>,
-    private val playerController: ParentalControl,
-    private val playerSourceBuilder: TvPlayerSourceBuilder,
+    internal val scrollStateFlow: MutableStateFlow<*>,
+    internal val playerController: ParentalControl,
+    internal val playerSourceBuilder: TvPlayerSourceBuilder,
     private val playerPipManager: PlayerPipManager,
     private val parentalTokenService: ParentalTokenService
 ) : RecyclerView.ViewHolder(binding.root), DefaultLifecycleObserver {
