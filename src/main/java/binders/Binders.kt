@@ -1,7 +1,10 @@
 package binders
 
-/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
-interface FragmentBinder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager
 
-/** Entry-point interface that the activity component implements (Hilt generated; no members are called). */
-interface ScreenBinder
+/** Builds the fragment components of the activity's Hilt fragments (FragmentComponentManager asks for it). */
+interface FragmentBinder : FragmentComponentManager.FragmentComponentBuilderEntryPoint
+
+/** Builds the view components of the activity's Hilt views (ViewComponentManager asks for it). */
+interface ScreenBinder : ViewComponentManager.ViewComponentBuilderEntryPoint

@@ -28,6 +28,10 @@ import login.LoginHost3
 import app.main.ActivityComponentMarker
 import com.google.common.collect.ImmutableMap
 import dagger.internal.LazyClassKeyMap
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import net.soldenia.core.repository.di.DispatchersModule_ProvideDefaultDispatcherFactory
 import net.soldenia.core.services.ParentalTokenService
 import newsletter.NewsletterHost
@@ -59,7 +63,7 @@ import vodgroup.VodGroupHost
  * Component of a single activity; its activity-scoped bindings are built by [SwitchingProvider].
  */
 public class ActivityComponent(
-  public val parent: AppComponent,
+  @JvmField public val parent: AppComponent,
   public val activityModule: ActivityModule,
   public val activity: Activity
 ) : ActivityMarker, ViewModelHolder, FragmentBinder, ScreenBinder, ComponentBase,
@@ -165,4 +169,17 @@ public class ActivityComponent(
               .registerForActivityResult(StartActivityForResult(), ParentalTokenResultCallback(fragment, 1))
       return fragment
     }
+
+  /**
+   * Hilt's view-model factory of this activity: the view models that [ViewModelComponent] builds,
+   * each in a component that shares this activity's retained component.
+   */
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          ViewModelComponent.viewModelKeys(), ViewModelComponent.Builder(parent, activityModule))
+
+  override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentImpl.Builder(this)
+
+  /** The views that inject themselves (LiveLineView) get this activity's component. */
+  override fun viewComponentBuilder(): ViewComponentBuilder = ViewComponentImpl.Builder(this)
 }

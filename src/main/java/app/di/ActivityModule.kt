@@ -1,4 +1,4 @@
 package app.di
 
-/** Module instance that each [ActivityComponent] is created with; it holds no bindings of its own. */
-class ActivityModule
+/** The activity-retained component that each [ActivityComponent] is created with, under ActivityComponent's name for it. */
+typealias ActivityModule = ParentComponent

@@ -7,6 +7,8 @@ import net.soldenia.core.services.player.v2.ads.di.AntiAdSkippingModule_Provides
 import net.soldenia.core.services.player.v2.ads.di.AntiAdSkippingModule_ProvidesTimeshiftingRightsHandlerFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 
 class AppComponent(
   val parentComponent: ParentComponent
@@ -18,17 +20,17 @@ class AppComponent(
 
   val appEventServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 1, 1))
 
-  val parentalTokenServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 2, 1))
+  @JvmField val parentalTokenServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 2, 1))
 
   val lazyBinding3: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 3, 1))
 
   val lazyBinding4: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 4, 1))
 
-  val channelEpgServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 5, 1))
+  @JvmField val channelEpgServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 5, 1))
 
-  val sharedPrefServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 6, 1))
+  @JvmField val sharedPrefServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 6, 1))
 
-  val channelRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 8, 1))
+  @JvmField val channelRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 8, 1))
 
   val lazyBinding7: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 7, 1))
 
@@ -40,11 +42,11 @@ class AppComponent(
 
   val lazyBinding13: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 13, 1))
 
-  val consentServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 16, 1))
+  @JvmField val consentServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 16, 1))
 
-  val loginTypeServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 17, 1))
+  @JvmField val loginTypeServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 17, 1))
 
-  val tokenServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 18, 1))
+  @JvmField val tokenServiceProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 18, 1))
 
   val lazyBinding19: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 19, 1))
 
@@ -145,4 +147,41 @@ class AppComponent(
               net.soldenia.core.services.SharedPrefService
         )
       )
+
+  // The names under which the activity, fragment and view-model components read the bindings above.
+  @JvmField val self: Provider<Any> = appEventServiceProvider
+  @JvmField val userRepositoryProvider: Provider<Any> = lazyBinding4
+  @JvmField val diffusionRepositoryProvider: Provider<Any> = lazyBinding9
+  @JvmField val playerPipManagerProvider: Provider<Any> = lazyBinding3
+  @JvmField val parentalControlProvider: Provider<Any> = lazyBinding12
+  @JvmField val networkServiceProvider: Provider<Any> = lazyBinding19
+  @JvmField val media3PlayerProvider: Provider<Any> = lazyBinding15
+  @JvmField val playerQualityControllerProvider: Provider<Any> = lazyBinding24
+  @JvmField val qrCodeServiceProvider: Provider<Any> = lazyBinding25
+  @JvmField val livePlayerSourceUrlProvider: Provider<Any> = lazyBinding26
+  @JvmField val billingServiceProvider: Provider<Any> = lazyBinding27
+  @JvmField val inAppPurchaseOffersServiceProvider: Provider<Any> = lazyBinding28
+  @JvmField val profilesServiceProvider: Provider<Any> = lazyBinding29
+  @JvmField val playerManagerProvider: Provider<Any> = lazyBinding30
+  @JvmField val pageRepositoryProvider: Provider<Any> = lazyBinding31
+  @JvmField val authServiceProvider: Provider<Any> = lazyBinding32
+  @JvmField val vodProviderServiceProvider: Provider<Any> = lazyBinding33
+  @JvmField val portalServiceProvider: Provider<Any> = lazyBinding34
+  @JvmField val subscriptionRepositoryProvider: Provider<Any> = lazyBinding35
+  @JvmField val playerActionsProvider: Provider<Any> = lazyBinding36
+  @JvmField val vodRepositoryProvider: Provider<Any> = lazyBinding37
+  @JvmField val replayRepositoryProvider: Provider<Any> = lazyBinding38
+  @JvmField val livePackServiceProvider: Provider<Any> = lazyBinding39
+  @JvmField val globalErrorServiceProvider: Provider<Any> = lazyBinding40
+  @JvmField val provideFirebaseAnalyticsProvider: Provider<Any> = lazyBinding41
+  @JvmField val profileErrorMapperProvider: Provider<Any> = lazyBinding42
+
+  /** Hilt's ActivityRetainedComponentManager builds each activity's retained component here. */
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = app.di.ParentComponent.Builder(this)
+
+  /** Hilt's ServiceComponentManager builds each service's component here. */
+  override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentImpl.Builder(this)
+
+  /** Hilt fragments keep the fragment-context fix (a detached fragment reports no context). */
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 }

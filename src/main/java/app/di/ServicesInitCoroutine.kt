@@ -19,9 +19,7 @@ suspend fun CoroutineScope.initServices(application: OqeeApplication) {
     val servicePlanProvider = ServicePlanProvider()
     val servicePlanEpgProvider = ServicePlanEpgProvider(
         servicePlanProvider = servicePlanProvider,
-        userSortableCategories = ContentFormatter.userSortableCategories,
-        userSortableFixedCategories = ContentFormatter.userSortableFixedCategories,
-        specificSorts = ContentFormatter.specificSorts,
+        deeplinkHandler = ContentFormatter::formatDeepLink,
     )
     val tntChannelEpgProvider = TntChannelEpgProvider
     PortalService.init(servicePlanProvider)

@@ -2,16 +2,26 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Holds one ServiceProvider per id 0 to 38, all sharing a single SavedStateHandle. The id, not the
  * field name, decides what each provider builds; for example, loginQrCodeProvider (id 0) yields
  * AccountSettingViewModel.
  */
-public final class ViewModelComponent implements T8.f_2, GeneratedComponent {
+public final class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
     public final ServiceProvider loginQrCodeProvider;
 
@@ -147,5 +157,120 @@ public final class ViewModelComponent implements T8.f_2, GeneratedComponent {
         // This wraps id 38 the same way as id 37 above.
         ServiceProvider sp38 = new ServiceProvider(appComponent, this, 38);
         this.secondaryProvider = SingleCheck.provider(sp38);
+    }
+
+    /**
+     * The view models that the providers above build, by class name, as Hilt's view-model factory
+     * looks them up; ids 3, 12, 22, 26 and 32 build no view model and stay out.
+     */
+    private static final String[] VIEW_MODEL_NAMES = {
+            "account.AccountSettingViewModel",
+            "mosaic2.MosaicViewModel",
+            "recording.RecordingDeletionViewModel",
+            null,
+            "app.inapppurchase.FreeTvPurchaseViewModel",
+            "app.inapppurchase.InAppPurchaseViewModel",
+            "settings.InactivitySettingsViewModel",
+            "languagesettings.LanguageSettingsViewModel",
+            "player.tracks.TrackViewModel",
+            "app.trackselect.TrackSelectionViewModel",
+            "app.library.delete.RecordViewModel",
+            "app.login.LoginCodeViewModel",
+            null,
+            "app.login.LoginViewModel",
+            "app.player.ui.PlayerInfoViewModel",
+            "app.program2.MultiProgramViewModel",
+            "settings.newsletter.NewsletterSettingsViewModel",
+            "app.newsletter.NewsletterViewModel",
+            "app.player.deeplink.PlayerDeeplinkViewModel",
+            "app.channels2.PlayerViewModel",
+            "player.purchase.selection.PlayerPurchaseSelectionViewModel",
+            "app.profile2.ProfileMenuViewModel",
+            null,
+            "app.profiles.ProfilesViewModel",
+            "app.program2.ProgramViewModel",
+            "recording.RecordingQuotaViewModel",
+            null,
+            "replay.collection.ReplayCollectionViewModel",
+            "app.callbacks2.SvodOffersViewModel",
+            "recording.ScheduleRecordingViewModel",
+            "ui.profileselect.SelectStartProfileViewModel",
+            "developer.serverurl.ServerUrlSettingsViewModel",
+            null,
+            "app.subscription.SubscriptionsViewModel",
+            "settings.TunnelingSettingsViewModel",
+            "app.home.PageViewModel",
+            "app.home2.VodViewModel",
+    };
+
+    /** The key set of Hilt's view-model factory: each view model that this component builds. */
+    public static Map<Class<?>, Boolean> viewModelKeys() {
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builder();
+        for (String name : VIEW_MODEL_NAMES) {
+            if (name != null) {
+                builder.put(name, true);
+            }
+        }
+        return LazyClassKeyMap.of(builder.build());
+    }
+
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        ServiceProvider[] providers = {
+                loginQrCodeProvider, channelEpgProvider, userRepositoryProvider, networkProvider, accountProvider,
+                billingProvider, profileProvider, profilePlayerProvider, livePlayerProvider, liveEpgProvider,
+                pageProvider, authProvider, authSessionProvider, authRefreshProvider, authLoginProvider,
+                profileSelectionProvider, parentalTokenProvider, qrCodeProvider, replayProvider, diffusionProvider,
+                livePackProvider, profileListProvider, prefsProvider, globalErrorProvider, portalProvider,
+                userProvider, userProfileProvider, subscriptionProvider, offersProvider, logoutProvider,
+                profileCreationProvider, playerManagerProvider, playerProvider, sessionProvider, vodProvider,
+                portalServiceProvider, vodRepositoryProvider,
+        };
+        ImmutableMap.Builder<String, javax.inject.Provider> builder = ImmutableMap.builder();
+        for (int id = 0; id < providers.length; id++) {
+            if (VIEW_MODEL_NAMES[id] != null) {
+                builder.put(VIEW_MODEL_NAMES[id], providers[id]);
+            }
+        }
+        return (Map) LazyClassKeyMap.of(builder.build());
+    }
+
+    /** The assisted view models' factories (ids 37 and 38) are keyed by classes that no file names. */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+
+    /** Builds the component of one view model, as Hilt's view-model factory asks for it. */
+    public static final class Builder implements ViewModelComponentBuilder {
+        private final AppComponent appComponent;
+        private final ParentComponent parent;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
+
+        public Builder(AppComponent appComponent, ParentComponent parent) {
+            this.appComponent = appComponent;
+            this.parent = parent;
+        }
+
+        @Override
+        public Builder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public Builder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelComponent(appComponent, parent, savedStateHandle);
+        }
     }
 }

@@ -1,7 +1,6 @@
 package net.soldenia.core.repository.di
 
-import app.util4.b_2
-import app.util4.c_2
+import app.util4.ProfileErrorMapper
 import net.soldenia.core.repository.AvatarRepository
 import net.soldenia.core.repository.ChannelRepository
 import net.soldenia.core.repository.DiffusionRepository
@@ -45,8 +44,8 @@ object RepositoriesModule {
     fun provideSearchContentRepository(): SearchContentRepository = SearchContentRepository
 
     /**
-     * Unlike the repository providers, this one builds a new b_2 each time it is called, so
+     * Unlike the repository providers, this one builds a new ProfileErrorMapper each time it is called, so
      * callers never share an instance.
      */
-    fun provideErrorReportFunction(): c_2 = b_2()
+    fun provideErrorReportFunction(): ProfileErrorMapper = ProfileErrorMapper()
 }

@@ -1,14 +1,15 @@
 package net.soldenia.core.repository.di;
 
 import app.di.providers.ErrorReportFunctionHolder;
+import app.util4.ProfileErrorMapper;
 
 import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
-public final class RepositoriesModule_ProvideErrorReportFunctionFactory implements Factory<af.c_2> {
+public final class RepositoriesModule_ProvideErrorReportFunctionFactory implements Factory<ProfileErrorMapper> {
     @Override
-    public af.c_2 get() {
+    public ProfileErrorMapper get() {
         return provideErrorReportFunction();
     }
 
@@ -22,8 +23,8 @@ public final class RepositoriesModule_ProvideErrorReportFunctionFactory implemen
     /**
      * Each call asks RepositoriesModule again; nothing is stored here.
      */
-    public static af.c_2 provideErrorReportFunction() {
-        af.c_2 provideErrorReportFunction = RepositoriesModule.INSTANCE.provideErrorReportFunction();
+    public static ProfileErrorMapper provideErrorReportFunction() {
+        ProfileErrorMapper provideErrorReportFunction = RepositoriesModule.INSTANCE.provideErrorReportFunction();
         Preconditions.checkNotNullFromProvides(provideErrorReportFunction);
         return provideErrorReportFunction;
     }
