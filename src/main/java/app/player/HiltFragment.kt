@@ -120,8 +120,8 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
                 val component = generatedComponent() as VodCatalogComponent
                 val fragment = this as VodCatalogFragment
                 val singletonImpl = (component as FragmentComponentImpl).singletonImpl
-                fragment.parentalControl = singletonImpl.parentalControlProvider.get() as ParentalControl
-                fragment.fragmentDependency = singletonImpl.newFragmentDependency()
+                fragment.playerController = singletonImpl.parentalControlProvider.get() as ParentalControl
+                fragment.playerSourceBuilder = singletonImpl.createAndroidTvStore()
                 // The provided instance itself is not kept
                 singletonImpl.playerQualityControllerProvider.get()
                 fragment.playerPipManager = singletonImpl.playerPipManagerProvider.get() as PlayerPipManager
@@ -131,8 +131,8 @@ abstract class HiltFragment(@JvmField val fragmentType: Int) : FullContainerFrag
                 val component = generatedComponent() as ChannelsComponent
                 val fragment = this as ChannelsFragment
                 val singletonImpl = (component as FragmentComponentImpl).singletonImpl
-                fragment.parentalControl = singletonImpl.parentalControlProvider.get() as ParentalControl
-                fragment.fragmentDependency = singletonImpl.newFragmentDependency()
+                fragment.playerController = singletonImpl.parentalControlProvider.get() as ParentalControl
+                fragment.playerSourceBuilder = singletonImpl.createAndroidTvStore()
                 // The provided instance itself is not kept
                 singletonImpl.playerQualityControllerProvider.get()
                 fragment.playerPipManager = singletonImpl.playerPipManagerProvider.get() as PlayerPipManager

@@ -13,7 +13,7 @@ internal class TrailerPlaybackStarter(
 ) {
     suspend fun start() {
         // Returns without any request when trailerIds is null or the lookup yields null.
-        val trailerId = trailerItem.trailerIds?.let { p9.o.B0(it) as Int? } ?: return
+        val trailerId = trailerItem.trailerIds?.let { it.lastOrNull() } ?: return
         try {
             // Only the fetch runs on IO. Player start-up happens back on the caller's context.
             val playbackInfo = withContext(Dispatchers.IO) {

@@ -9,9 +9,9 @@ import app.analytics.events.VodCatalog
 import app.common.AbstractDecoder
 import app.core.misc.resolveCollectionItems
 import app.core.misc.resolvePartnerResponse
-import app.logging.Logger2
-import app.navigation.ContainerType
-import app.navigation.KeyHandleResult
+import logging.Logger2
+import screen.ContainerType
+import screen.KeyHandleResult
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
 import app.ui.base.NavigationHost

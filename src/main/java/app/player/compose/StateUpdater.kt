@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.layout.LayoutCoordinates
 import app.vod.VodItem2
-import coil.compose.AsyncImagePainter
+import coil3.compose.AsyncImagePainter
 import cards.BadgeEntry
 import app.program.ProgramItem
 import net.soldenia.core.repository.model.SplashscreenData
@@ -58,9 +58,9 @@ class StateUpdater(
             18 -> state.value = (p as LayoutCoordinates).size
             19 -> state.value = p as Boolean
             20 -> state.value = (p as AsyncImagePainter.State.Success).painter
-            // as? stores null when chain is not a VodItem2, instead of throwing.
-            21 -> state.value = ((p as BadgeEntry).chain as? VodItem2)
-            22 -> state.value = ((p as BadgeEntry).chain as? VodItem2)
+            // as? stores null when the card opens no VodItem2, instead of throwing.
+            21 -> state.value = ((p as BadgeEntry).content as? VodItem2)
+            22 -> state.value = ((p as BadgeEntry).content as? VodItem2)
             23 -> state.value = p as SplashscreenData
             24 -> state.value = p as Boolean
             25 -> state.value = (p as FocusState).isFocused

@@ -3,10 +3,10 @@ package app.player.deeplink
 import app.player4.NpvrAction
 import app.player4.PlayerDefaults
 import app.player4.VodPlayback
-import app.util5.CommonHelpersKt
+import app.player4.DeeplinkContent
 
 // id is the record id, the vod content id or the replay program id, depending on the action
-suspend fun PlayerDeeplinkViewModel.emitDeeplinkResult(action: CommonHelpersKt, id: String) {
+suspend fun PlayerDeeplinkViewModel.emitDeeplinkResult(action: DeeplinkContent, id: String) {
     // For VodPlayback, action.id becomes the accessId, not the content id.
     val result = when (action) {
         is NpvrAction -> resolveLive(id, action.diffusionId)

@@ -24,7 +24,7 @@ import app.playback.RecordPlaybackPlayerData
 import app.playback.ReplayPlaybackPlayerData
 import app.playback.VodPlaybackPlayerData
 import app.vod.VodItem2
-import vodcontent.resolveVodItem
+import app.core.misc.resolveVodItem
 
 /**
  * Turns deeplink targets into a DeeplinkResult delivered through resultChannel, and forwards

@@ -13,8 +13,8 @@ class MoreInfoUpdater(
 
     fun update() {
         when (moreInfoData) {
-            is UiPanel.MoreInfo.Data.Live -> viewModel.vodState.update { moreInfoData }
-            is UiPanel.MoreInfo.Data.Vod -> viewModel.tracksState.update { moreInfoData }
+            is UiPanel.MoreInfo.Data.Live -> viewModel.liveState.update { moreInfoData }
+            is UiPanel.MoreInfo.Data.Vod -> viewModel.vodState.update { moreInfoData }
         }
     }
 }

@@ -12,7 +12,7 @@ import app.ui.model.ParentalRatingIcon
 import app.ui.model.Str
 import app.ui.model.StrResource
 import app.ui.model.UiText
-import app.util.isExpired
+import app.util4.isExpired
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -154,7 +154,7 @@ class PlayerInfoViewModel(
                     // would also hold. A program neither ended nor airing gets no status badge.
                     if (isExpired(program.end, TimeUnit.SECONDS)) {
                         add(StrResource(R.string.badge_replay))
-                    } else if (isOnAir(program)) {
+                    } else if (program.isOnAir()) {
                         add(StrResource(R.string.badge_replace))
                     }
                 }

@@ -51,7 +51,7 @@ import app.ui.model.RawText
 import app.ui.palette.PanelBackground
 import app.ui.palette.TagTextColor
 import app.ui.system.BackHandlerWrapper
-import app.ui.theme.LocalAppTypography
+import app.theme.LocalAppTypography
 import kotlinx.coroutines.launch
 import net.soldenia.core.model.player.v2.PanelSide
 import net.soldenia.core.model.player.v2.UiPanel
