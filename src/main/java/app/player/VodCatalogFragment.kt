@@ -102,7 +102,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
         binding.grid.j0(0)
     }
 
-    override val container: ContainerType get() = ContainerType.MIDDLE_CONTAINER
+    override fun getContainer(): ContainerType = ContainerType.MIDDLE_CONTAINER
 
     override fun getPresenter(): SettingsPresenter = presenter
 
@@ -130,7 +130,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
                 val portalId = provider.portalId ?: return@withContext null
                 val response = VodRepository.getVodPartnerPortal(portalId)
                 if (response != null) {
-                    resolvePartnerResponse(response)
+                    response.resolvePartnerResponse()
                 }
                 // Set even when the response is null. VodItemClickHandler later reads these values
                 // to build details intents.
@@ -147,7 +147,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
             val collections = withContext(catalogPresenter.defaultDispatcher) {
                 lines.map { collection ->
                     val entries = collection.entries?.filter { it.type != VodItemType.UNKNOWN }
-                    resolveCollectionItems(collection.copy(entries = entries))
+                    collection.copy(entries = entries).resolveCollectionItems()
                 }.filter { it.isValidCollection() }
                     .map { collection ->
                         val displayType = collection.type?.toDisplayType()!!
