@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -68,7 +68,7 @@ import app.inapppurchase.FreeTvPurchaseViewModel
 import app.inapppurchase.InAppPurchaseAction
 import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseActivity
 import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseEffect
-import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseViewModel
+import app.inapppurchase.InAppPurchaseViewModel
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
 import net.soldenia.androidtv.ui.replay.ReplayDetailsActivity
 import net.soldenia.androidtv.ui.settings.recording.RecordingSettingsActivity
@@ -627,7 +627,7 @@ class ScreenContentLambda(@JvmField val owner: Any?, @JvmField val kind: Int) : 
                 val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, composer, 48)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materializeModifier(columnModifier)
+                val materialized = composer.materialize(columnModifier)
                 val factory = ComposeUiNode.Constructor
                 // Column layout node
                 composer.startReusableNode()
@@ -1239,7 +1239,7 @@ class ScreenContentLambda(@JvmField val owner: Any?, @JvmField val kind: Int) : 
                 val measurePolicy = columnMeasurePolicy(arrangement, horizontalAlignment, composer, 54)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materializeModifier(fillMax)
+                val materialized = composer.materialize(fillMax)
                 val factory = ComposeUiNode.Constructor
                 // Outer column layout node
                 composer.startReusableNode()
@@ -1265,7 +1265,7 @@ class ScreenContentLambda(@JvmField val owner: Any?, @JvmField val kind: Int) : 
                 val innerPolicy = columnMeasurePolicy(arrangement, horizontalAlignment, composer, 48)
                 val innerKeyHash = composer.compoundKeyHash
                 val innerLocalMap = composer.currentCompositionLocalMap
-                val innerMaterialized = composer.materializeModifier(innerModifier)
+                val innerMaterialized = composer.materialize(innerModifier)
                 // Inner column layout node
                 composer.startReusableNode()
                 if (composer.inserting) {
