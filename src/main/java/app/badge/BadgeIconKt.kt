@@ -36,10 +36,10 @@ fun BadgeIcon(
 ) {
     val iconId = icon.id
     // An id of 0 composes nothing, so the icon takes no space.
-    if (iconId.l() != 0) {
-        val painter: Painter = painterResource(iconId.l())
+    if (iconId.drawableRes != 0) {
+        val painter: Painter = painterResource(iconId.drawableRes)
         // A null or 0 string id both leave the icon without a content description.
-        val description = iconId.k()?.let {
+        val description = iconId.descriptionRes?.let {
             if (it == 0) null else stringResource(it)
         }
         val paletteBadge = (LocalBadgeState.current == FocusState.FOCUSED)

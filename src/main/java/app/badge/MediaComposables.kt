@@ -4,13 +4,18 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -18,6 +23,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -81,6 +88,38 @@ fun ChoiceButton(
         Text(text = text, color = content)
         if (type.iconGravity == IconPosition.END) {
             icon(tint)
+        }
+    }
+}
+
+/**
+ * A [title] above a [subtitle], centred, [space] apart, each in its own style and modifier; a null
+ * text is left out. With [isPlaying], the texts fade in when first shown.
+ */
+@Composable
+fun TitledRow(
+    titleModifier: Modifier = Modifier,
+    descriptionModifier: Modifier = Modifier,
+    modifier: Modifier = Modifier,
+    title: String? = null,
+    subtitle: String? = null,
+    titleColor: TextStyle? = null,
+    descriptionColor: TextStyle? = null,
+    space: Dp = 0.dp,
+    isPlaying: Boolean = false,
+) {
+    val shown = remember { MutableTransitionState(!isPlaying).apply { targetState = true } }
+    AnimatedVisibility(visibleState = shown, modifier = modifier, enter = fadeIn()) {
+        Column(
+            verticalArrangement = Arrangement.spacedBy(space),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            if (title != null) {
+                Text(text = title, modifier = titleModifier, style = titleColor ?: TextStyle.Default, textAlign = TextAlign.Center)
+            }
+            if (subtitle != null) {
+                Text(text = subtitle, modifier = descriptionModifier, style = descriptionColor ?: TextStyle.Default, textAlign = TextAlign.Center)
+            }
         }
     }
 }

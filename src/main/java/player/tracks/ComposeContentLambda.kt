@@ -31,7 +31,8 @@ import app.trackselect.TrackSelectionList
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.B1_2
 import net.soldenia.androidtv.ui.settings.cgu.TermsOfUseActivity
-import net.soldenia.uicomponentcore.ui.model.UiResult
+import app.ui.model.Idle
+import app.ui.model.UiResultState
 import profile.avatar.UiAvatar
 
 /**
@@ -115,8 +116,8 @@ class ComposeContentLambda(
                 val fragment = payload as SvodOffersFragment
                 when (val result = offersState) {
                     // Nothing is drawn while loading, but the event collection below still starts.
-                    UiResult.Loading -> {}
-                    is UiResult.Success -> {
+                    Idle -> {}
+                    is UiResultState.Success -> {
                         val offers = result.data
                         val view = extra as ComposeView
                         SvodOffersScreen(
@@ -126,10 +127,10 @@ class ComposeContentLambda(
                             { fragment.close() },
                         )
                     }
-                    is UiResult.Error -> {
+                    is app.ui.model.Error -> {
                         // This runs during composition, so it runs again on every recomposition
                         // that still sees the Error state.
-                        d_2.c0(fragment, (offersState as UiResult.Error).error)
+                        d_2.c0(fragment, (offersState as app.ui.model.Error).message)
                         fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 }

@@ -7,12 +7,12 @@ public abstract class ChannelInputSwitchMaps {
     public static final int[] $SwitchMap$app$tv$ui$InputMode;
 
     static {
-        int[] inputModeOrdinals = new int[InputMode.values().length];
+        int[] inputModeOrdinals = new int[DigitStyle.values().length];
         try {
             inputModeOrdinals[1] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            InputMode mode = InputMode.DIGIT_PAD;
+            DigitStyle mode = DigitStyle.PILLS;
             inputModeOrdinals[0] = 2;
         } catch (NoSuchFieldError ignored) {}
         // Sized from values() so every ordinal present at run time has a slot.

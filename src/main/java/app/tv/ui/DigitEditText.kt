@@ -36,8 +36,8 @@ class DigitEditText(context: Context) : AppCompatEditText(context, null, 0) {
     var nextFocus: View? = null
     var previousDigit: DigitEditText? = null
 
-    private var digitValue: Int? = null
-    private val style = ContentFormatter.digitStyle
+    internal var digitValue: Int? = null
+    internal val style = ContentFormatter.digitStyle
     private var currentState: BadgeParts? = BadgeParts.IDLE
 
     init {
@@ -77,7 +77,7 @@ class DigitEditText(context: Context) : AppCompatEditText(context, null, 0) {
         }
     }
 
-    private val repeatRunnable: Runnable = ScheduledActionRunnable(this, 0)
+    internal val repeatRunnable: Runnable = ScheduledActionRunnable(this, 0)
 
     /**
      * Refreshes only on an actual change. The refresh makes onCreateDrawableState add the matching

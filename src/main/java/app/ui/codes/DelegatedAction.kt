@@ -14,6 +14,7 @@ import live.ShowErrorEvent
 import live.ShowMessageEvent
 import net.soldenia.androidtv.ui.CodeForgotActivity
 import net.soldenia.androidtv.ui.main.RealMainActivity
+import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
 import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity
 import net.soldenia.androidtv.ui.splash.SplashActivity
@@ -97,7 +98,7 @@ class DelegatedAction(
             }
             9 -> {
                 val activity = receiver as SplashActivity
-                val intent = Intent(activity, null)
+                val intent = Intent(activity, OnBoardingVideoActivity::class.java)
                 activity.launcher.launch(intent)
             }
             10 -> {

@@ -1,7 +1,4 @@
 package app.ui.subscription
 
-/** The subscriptions that the subscriptions screen lists: channel offers or SVOD services. */
-enum class SourceType {
-    CHANNEL,
-    SVOD,
-}
+/** The subscriptions that the subscriptions screen lists: channel offers (CHANNEL) or SVOD services (SVOD). */
+typealias SourceType = SubscriptionType

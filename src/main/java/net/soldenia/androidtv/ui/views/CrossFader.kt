@@ -50,6 +50,21 @@ class CrossFader @JvmOverloads constructor(
     fun loadImage(url: FormattedImgUrl, vararg transformations: Transformation<Bitmap>) =
         loadImgUrl(url, *transformations) {}
 
+    /**
+     * The background of the selected item: an image url is loaded and faded in; anything else (no
+     * image) fades the shown image out.
+     */
+    fun loadBackground(item: Any?, vararg transformations: Transformation<Bitmap>) {
+        if (item is FormattedImgUrl) {
+            loadImgUrl(item, *transformations) {}
+        } else {
+            requestManager?.let { front.removeCallbacks(it) }
+            front.animate().cancel()
+            back.alpha = 0f
+            front.animate().alpha(0f)
+        }
+    }
+
     /** Loads [url] and fades it in; [onLoaded] runs once the image has replaced the old one. */
     fun loadImgUrl(url: FormattedImgUrl, vararg transformations: Transformation<Bitmap>, onLoaded: () -> Unit) {
         requestManager?.let { front.removeCallbacks(it) }

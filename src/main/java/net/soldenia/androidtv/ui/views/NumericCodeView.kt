@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import net.soldenia.androidtv.R
 import config.ContentFormatter
 import app.tv.ui.DigitEditText
+import app.tv.ui.DigitEditText.Companion.resetDigit
 import app.tv.ui.DigitStyle
 
 /**
@@ -123,4 +124,31 @@ class NumericCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(con
             }
         }
     }
+
+    /** Clears every digit and re-enables the ones still activated, for a new entry. */
+    fun reset() {
+        for (digit in digits) {
+            digit.resetDigit()
+        }
+    }
+
+    /** Same as [reset], under the name other screens call. */
+    fun clear() = reset()
+
+    /** A wrong code: the row shakes, then its digits empty; entry stays off until [reset]. */
+    fun showError() = shakeAndDisable()
+
+    /** Blocks entry while attempts are locked out: the digits are disabled until [reset]. */
+    fun lock() {
+        for (digit in digits) {
+            digit.isEnabled = false
+        }
+    }
+
+    /** Same as [lock], under the names other screens call. */
+    fun start() = lock()
+
+    fun block() = lock()
+
+    fun disable() = lock()
 }
