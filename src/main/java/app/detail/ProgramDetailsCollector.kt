@@ -5,6 +5,7 @@ import app.auth.login.ImageSize
 import app.imaging.ImageViewLoader
 import app.tv.ui.PlayerChannelData
 import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.views.setPlayerStream
 import net.soldenia.core.model.FormattedImgUrl
 
 // Shows the program details only while the list is not scrolling.
@@ -17,7 +18,7 @@ internal suspend fun collectProgramDetails(
     if (it) return
 
     self.binding.button.visibility = View.VISIBLE
-    self.binding.lockCorner.setPlayerStream(item.channelAccess, item.timing?.start?.time)
+    self.binding.lockCorner.setPlayerStream(item.channelAccess, item.progressRingData?.start?.time)
     item.urlPreview?.let {
         ImageViewLoader.load(
             self.binding.button,
