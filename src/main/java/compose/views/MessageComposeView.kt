@@ -99,6 +99,9 @@ abstract class MessageComposeView(context: Context, attrs: AttributeSet) :
         playing = isPlaying
     }
 
+    /** The same as [updatePlaying], under the name the search screen calls. */
+    fun setActive(active: Boolean) = updatePlaying(active)
+
     fun getOnRetry(): (() -> Unit)? = onRetryState.value
 
     fun setOnRetry(onRetry: (() -> Unit)?) {

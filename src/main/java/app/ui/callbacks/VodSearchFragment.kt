@@ -24,7 +24,7 @@ import vod.VodFragment
  * as focus moves between the input and the result grid.
  */
 class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.fragment_vod_search), AnimatedProgressView, NavigationHost {
-    private var isTransitioning: Boolean = false
+    internal var isTransitioning: Boolean = false
     private var currentLayoutId = R.id.no_results_constraint
 
     val binding by viewBinding(FragmentVodSearchBinding::bind)
