@@ -79,6 +79,9 @@ class DigitEditText(context: Context) : AppCompatEditText(context, null, 0) {
 
     internal val repeatRunnable: Runnable = ScheduledActionRunnable(this, 0)
 
+    /** Runs [DigitStyle.delayMillis] after the last digit or turn: the digit is then masked. */
+    fun refresh() = maskDigit()
+
     /**
      * Refreshes only on an actual change. The refresh makes onCreateDrawableState add the matching
      * state.

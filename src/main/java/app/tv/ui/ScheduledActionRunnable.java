@@ -1,15 +1,15 @@
 package app.tv.ui;
 
 /**
- * Delayed GuideView action: kind 0 refreshes, any other kind runs onDelayedUpdate.
+ * Delayed DigitEditText action: kind 0 refreshes, any other kind runs onDelayedUpdate.
  */
 public final class ScheduledActionRunnable implements Runnable {
 
-    public final GuideView target;
+    public final DigitEditText target;
 
     public final int kind;
 
-    public ScheduledActionRunnable(GuideView target, int kind) {
+    public ScheduledActionRunnable(DigitEditText target, int kind) {
         this.kind = kind;
         this.target = target;
     }
