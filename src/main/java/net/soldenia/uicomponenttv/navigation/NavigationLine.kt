@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import app.device.DpConverter
-import app.ui.base.ImageLoader
+import app.decoration.SpacingItemDecoration
 import app.detail.FocusDispatcher
 import net.soldenia.uicomponenttv.R
 import app.menu.AvatarMenuItem
@@ -121,7 +121,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
      */
     fun setMenuItems(
         navigationMenuItems: List<NavigationMenuItem>,
-        decoration: (() -> ImageLoader?)?,
+        decoration: SpacingItemDecoration?,
         initialFocus: Int?,
         focusable: Boolean,
         onNavigationMenuItemSelected: (Int) -> Unit,
