@@ -6,6 +6,15 @@ import androidx.lifecycle.viewModelScope
 import app.ui.model.ErrorUiState
 import app.ui.model.Idle
 import app.ui.model.QrCodeReady
+import app.login.ErrorContext
+import events.CloseEvent
+import events.FailureEvent
+import events.SuccessEvent
+import events.TryAgainEvent
+import events.WifiSettingsEvent
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import logging.Logger2
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.services.SharedPrefService
@@ -59,6 +69,7 @@ abstract class BaseErrorViewModel(
         exception: ApiException?,
         oqeeError: OqeeError?
     ) {
+        handledCode = if (oqeeError != null) null else exception?.code
         val newErrorState = if (oqeeError != null) {
             // only if we have an error from the response we use the error codes to map the errors
             mapOqeeError(oqeeError)
@@ -86,5 +97,72 @@ abstract class BaseErrorViewModel(
             }
             return false
         }
+    }
+
+    /** The API error code that the screen shows, when an API exception (not an OqeeError) was handled. */
+    private var handledCode: String? = null
+    private val loading = MutableStateFlow(false)
+
+    /** True from [onStart] to [onEnd], while a button's request runs. */
+    val loadingFlow = loading.asStateFlow()
+
+    /** Runs [block] in this view model's scope, on [context] when given. */
+    fun launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        viewModelScope.launch(context, block = block)
+
+    fun onStart() {
+        loading.value = true
+    }
+
+    fun onEnd() {
+        loading.value = false
+    }
+
+    /** The error is resolved: the screen finishes with the success result. */
+    fun nextStep() {
+        sendEvent(SuccessEvent)
+    }
+
+    /** The user leaves: the screen finishes with the failure result. */
+    fun finish() {
+        sendEvent(FailureEvent)
+    }
+
+    /** Starts the app again from the beginning. */
+    fun retry() {
+        sendEvent(TryAgainEvent)
+    }
+
+    /** Tries the failed login again from this screen (what [canRetryNow] also sends once the wait is over). */
+    fun retryApi() {
+        sendEvent(DefaultInstance.INSTANCE)
+    }
+
+    /**
+     * The screen's other way out: the system network settings for a missing network, else the
+     * screen closes without a result.
+     */
+    fun appAction() {
+        sendEvent(if (handledCode == "ERROR_NO_NETWORK" || handledCode == "ERROR_NO_NETWORK_IPV6") WifiSettingsEvent else CloseEvent)
+    }
+
+    /** Sends [action], chosen for a suspended account, to the screen. */
+    fun notifySuspendAction(action: Action) {
+        sendEvent(action)
+    }
+
+    /** Logs an error that no dialog maps, with where it was met. */
+    fun notifyUnknownError(error: Throwable, context: ErrorContext) {
+        Logger2.logError(TAG, "unknown error in $context", error)
+    }
+
+    /** What the screen does for a suspended account. */
+    sealed interface Action : Kind {
+        /** Leave the app. */
+        data object Quit : Action
+    }
+
+    private companion object {
+        const val TAG = "BaseErrorViewModel"
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.ui.base.FullContainerFragment
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
-import com.google.android.gms.internal.measurement.A1_2
+import ui.pager.ViewPagerUtils
 import app.config.AppConfig
 import app.coroutine.CoroutineScopeHolder
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -63,7 +63,7 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
                 // Start on the first page without a scroll animation.
                 setCurrentItem(0, false)
                 registerOnPageChangeCallback(CallbackDispatcher(this@VodFragment, 5))
-                A1_2.F(this)
+                ViewPagerUtils.configure(this)
             }
         }
     }

@@ -30,7 +30,7 @@ class AuthErrorMapper(
      * through onErrorCallback. An auth rejection goes to userRepository.error(), and any other
      * result is reported first.
      */
-    private fun handleSuspendErrorJson(error: ApiException, onErrorCallback: () -> Unit) {
+    private fun handleSuspendErrorJson(error: Throwable, onErrorCallback: () -> Unit) {
         launch {
             // exceptionOrNull() is null only when the refresh succeeded.
             val refreshTokenError = userRepository.refreshToken().exceptionOrNull()

@@ -13,7 +13,7 @@ import app.main.MainPagerAdapter
 import app.tracking.MyListScreen
 import app.tracking.ScreenType
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.android.gms.internal.measurement.A1_2
+import ui.pager.ViewPagerUtils
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.FragmentMyListBinding
 import net.soldenia.core.model.FormattedImgUrl
@@ -186,7 +186,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
             adapter = fragmentAdapter
             setCurrentItem(0, false)
             registerOnPageChangeCallback(FragmentPageChangeCallback(this@MyListFragment))
-            A1_2.F(this)
+            ViewPagerUtils.configure(this)
         }
         // The quota loads once the view is created, whether or not the tab is selected.
         presenter.launch { RecordQuotaLoader(presenter).load() }

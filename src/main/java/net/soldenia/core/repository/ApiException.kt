@@ -85,6 +85,15 @@ data class ApiException(
         const val API_EXCEPTION_INTENT_ERROR_CODE = "API_EXCEPTION_INTENT_ERROR_CODE"
     }
 
+    /** The server refused the user's credentials (HTTP 401). */
+    class Unauthorized(message: String? = null) : Exception(message)
+
+    /** The server refused the request for this user (HTTP 403). */
+    class Forbidden(message: String? = null) : Exception(message)
+
+    /** The call succeeded but its answer held no JSON body. */
+    class MissingJsonError(message: String? = null) : Exception(message)
+
     /**
      * A null response, or one without an error, gives an exception whose fields are all null
      * except the fallback message.

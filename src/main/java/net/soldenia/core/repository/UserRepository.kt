@@ -54,6 +54,9 @@ import app.api.subscriptionFetch
 import app.api.TopContentsFetcher
 import app.api.updateProfileRequest
 import app.api.UserInfosFetcher
+import dagger.hilt.android.EntryPointAccessors
+import net.soldenia.core.services.AuthService
+import net.soldenia.core.services.event.AppEvent
 import app.api.userInfosUpdate
 import app.api.VodPlaybackInfoFetcher
 import app.auth.login.LoginTypeKind
@@ -264,6 +267,28 @@ object UserRepository : BaseRepository() {
             RetrofitClient.evictCacheEntries(listOf("v4/user/resumable", "v2/user/my_list"))
         }
         return success
+    }
+
+    /**
+     * The user's login was refused (a token refresh got an auth rejection): the app goes back to
+     * the login screen (AppEvent.LoginError).
+     */
+    fun error() {
+        (testAppEventService ?: EntryPointAccessors.fromApplication(
+            AppContextHolder.getApp(), BaseRepoEntryPoint::class.java
+        ).appEventService()).postEvent(AppEvent.LoginError)
+    }
+
+    /** The user's account details, read again; an API error is the failure. */
+    suspend fun fetchProfile(): kotlin.Result<UserInfos> = try {
+        val infos = safeApiCall(
+            { UserInfosFetcher() },
+            "Error UserRepository fetchProfile()",
+            canHandleAllApiException = true,
+        )?.data?.result as UserInfos?
+        if (infos != null) kotlin.Result.success(infos) else kotlin.Result.failure(ApiException(message = "Error UserRepository fetchProfile()"))
+    } catch (e: ApiException) {
+        kotlin.Result.failure(e)
     }
 
     suspend fun getFavoriteChannelIds(): List<String> {
@@ -801,6 +826,22 @@ object UserRepository : BaseRepository() {
         )?.data
         if (response == null || !response.success) throw ApiException(response, errorMsg)
         return response.result as RecordsResponse?
+    }
+
+    /**
+     * Logs in again for a new token. A refusal with HTTP 401 or 403 is [ApiException.Unauthorized]
+     * or [ApiException.Forbidden]; any other API error is the failure as it is.
+     */
+    suspend fun refreshToken(): kotlin.Result<String> = try {
+        kotlin.Result.success(AuthService.refreshOqeeAuthToken(false))
+    } catch (e: ApiException) {
+        kotlin.Result.failure(
+            when ((e.cause as? HttpError)?.code) {
+                401 -> ApiException.Unauthorized(e.message)
+                403 -> ApiException.Forbidden(e.message)
+                else -> e
+            }
+        )
     }
 
     suspend fun removePlaybackPosition(type: PlaybackPositionType, programId: String): Boolean {

@@ -3,6 +3,7 @@ package net.soldenia.core.services
 import android.util.Log
 import java.util.MissingResourceException
 import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.Login
 import net.soldenia.core.repository.model.Newsletter
 import net.soldenia.core.repository.model.NewsletterState
@@ -154,5 +155,20 @@ import parsers.ActionsParser
             // Passes true for canHandleAllApiException. A login without a token yields an empty
             // string, not null.
             return login(canRetry, true).token ?: ""
+        }
+
+        /**
+         * Sends the account validation email again, to the saved free access token's account. No
+         * token, an API error or a refused send is the failure.
+         */
+        suspend fun resendValidationEmail(): Result<Unit> = try {
+            val accessToken = sharedPrefService?.readFreeAccessToken()
+            if (accessToken != null && UserRepository.sendAccountValidationEmail(accessToken)) {
+                Result.success(Unit)
+            } else {
+                Result.failure(ApiException(message = "validation email not sent"))
+            }
+        } catch (e: ApiException) {
+            Result.failure(e)
         }
     }
