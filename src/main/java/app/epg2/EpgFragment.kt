@@ -42,7 +42,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
     var channelNumbers: List<Int> = listOf()
 
     /** Reference a l'adapteur de la grille EPG. */
-    var adapter: EpgAdapter? = null
+    internal var adapter: EpgAdapter? = null
 
     /** Etat du menu de navigation sur l'axe Y : soit sur la navigation en haut (0), soit sur le premier element (1), soit sur la grille (>1). */
     var focusStep = 0

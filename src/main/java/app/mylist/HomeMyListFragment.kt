@@ -117,7 +117,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
         else binding.categoriesContainer
 
     private val binding by viewBinding(FragmentHomeMyListBinding::bind)
-    private var listAdapter: ProgramListAdapter? = null
+    internal var listAdapter: ProgramListAdapter? = null
     private val presenter = SubscriptionViewModel(this)
     private val itemCallback = ItemDiffCallback(17)
     private val itemListener = DispatchingFunction(this, 0)

@@ -8,7 +8,7 @@ import app.base.KeyEventResult
 import app.base.MyListAbstractFragment
 import app.base.NavigationScreen
 import app.base.TabContentFragment
-import app.pager.FragmentPageChangeCallback
+import app.main.CallbackDispatcher
 import app.main.MainPagerAdapter
 import app.tracking.MyListScreen
 import app.tracking.ScreenType
@@ -59,7 +59,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
                 focusLevel == 1 -> {
                     focusLevel = 0
                     binding.navigationLine.requestFocus()
-                    currentFragment()?.onUnselected()
+                    currentFragment()?.clearFocusRequested()
                     return KeyEventResult.CONSUMED
                 }
                 // On deeper rows only the counter moves; actual focus is moved elsewhere.
@@ -73,7 +73,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
                 val listFragment = currentFragment() as? HomeMyListFragment
                 // nothing to move to below the navigation line
                 if (listFragment != null && listFragment.getMyListType().emptyAction == null &&
-                    (listFragment.adapter?.itemCount ?: 0) == 0
+                    (listFragment.listAdapter?.itemCount ?: 0) == 0
                 ) {
                     // An empty list whose type has no empty-state action leaves nothing to focus
                     // below, so focus stays on the navigation line.
@@ -82,16 +82,16 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
                 when {
                     focusLevel == 0 -> {
                         focusLevel = 1
-                        currentFragment()?.getDefaultFocusView()?.requestFocus()
-                        currentFragment()?.onSelected()
+                        currentFragment()?.getOverlayView()?.requestFocus()
+                        currentFragment()?.markFocusRequested()
                         return KeyEventResult.CONSUMED
                     }
                     focusLevel == 1 -> {
                         // Tab fragments always go one level deeper; other fragments only when
                         // their list has items.
-                        val result = currentFragment()?.onKeyDown(keyCode)
+                        val result = currentFragment()?.getTab(keyCode)
                         if (currentFragment() !is MyListTabFragment) {
-                            if (listFragment != null && (listFragment.adapter?.itemCount ?: 0) != 0) {
+                            if (listFragment != null && (listFragment.listAdapter?.itemCount ?: 0) != 0) {
                                 focusLevel++
                             }
                         } else {
@@ -101,12 +101,12 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
                     }
                     focusLevel > 1 -> {
                         // Capped at the item count, e.g. with 3 items focusLevel stops at 3.
-                        if (listFragment != null && (listFragment.adapter?.itemCount ?: 0) != 0 &&
-                            focusLevel < (listFragment.adapter?.itemCount ?: 0)
+                        if (listFragment != null && (listFragment.listAdapter?.itemCount ?: 0) != 0 &&
+                            focusLevel < (listFragment.listAdapter?.itemCount ?: 0)
                         ) {
                             focusLevel++
                         }
-                        currentFragment()?.onKeyDown(keyCode) ?: KeyEventResult.CONSUMED
+                        currentFragment()?.getTab(keyCode) ?: KeyEventResult.CONSUMED
                     }
                 }
             }
@@ -117,7 +117,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
     override fun onUnselected() {
         isScreenSelected = false
         focusLevel = 0
-        currentFragment()?.onUnselected()
+        currentFragment()?.clearFocusRequested()
     }
 
     override fun getBackgroundImage(): FormattedImgUrl? = null
@@ -139,7 +139,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
                 val current = currentFragment()
                 // If the child does not handle back, focus returns to the navigation line;
                 // otherwise it stays at the child's top level.
-                focusLevel = if (current != null && !current.onBackPressed()) {
+                focusLevel = if (current != null && current.getTab(KeyEvent.KEYCODE_BACK) != KeyEventResult.CONSUMED) {
                     binding.navigationLine.requestFocus()
                     0
                 } else {
@@ -155,7 +155,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
      * The child resets before this view, then focus returns to the navigation line at level 0.
      */
     override fun reset() {
-        currentFragment()?.reset()
+        currentFragment()?.reload()
         resetView()
         binding.navigationLine.requestFocus()
         focusLevel = 0
@@ -165,7 +165,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
      * Null when the adapter has no fragment at the current pager position.
      */
     private fun currentFragment(): TabContentFragment? =
-        fragmentAdapter.getFragmentAt(binding.viewPager.currentItem) as TabContentFragment?
+        fragmentAdapter.getFragment(binding.viewPager.currentItem) as TabContentFragment?
 
     private fun updateFragment(position: Int) {
         binding.viewPager.setCurrentItem(position, false)
@@ -173,7 +173,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both callbacks switch the pager page without smooth scrolling.
-        binding.navigationLine.setUp(
+        binding.navigationLine.setMenuItems(
             tabs.map { it.first },
             null,
             0,
@@ -185,7 +185,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
         binding.viewPager.apply {
             adapter = fragmentAdapter
             setCurrentItem(0, false)
-            registerOnPageChangeCallback(FragmentPageChangeCallback(this@MyListFragment))
+            registerOnPageChangeCallback(CallbackDispatcher(this@MyListFragment, 3))
             ViewPagerUtils.configure(this)
         }
         // The quota loads once the view is created, whether or not the tab is selected.
