@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.access.promoStateOf
 import app.auth.login.ImageSize
-import app.bundles.BundleFactory
+import app.access.toLockState
 import app.channels.UiChannelItem
 import app.config.AppConfig
 import app.core.misc.EntitlementAssetType
@@ -213,7 +213,7 @@ class MosaicViewModel(
             lockState =
                 promoStateOf(channel?.access, program?.start)
                     ?.let { (promoState, end) ->
-                        BundleFactory.getLockState(promoState, EntitlementAssetType.LIVE, end)
+                        promoState.toLockState(EntitlementAssetType.LIVE, end)
                     } ?: LockState.UNLOCKED,
         )
 }

@@ -1,6 +1,6 @@
 package app.channels2
 
-import app.access.BundleFactory
+import app.access.toLockState
 import app.auth.login.ImageSize
 import app.core.misc.ItemType
 import app.core.misc.isOnAir
@@ -35,7 +35,7 @@ internal class LiveItemsLoader(
                             programImage = (entry.pictures?.main ?: channelData.placeholder?.main)?.takeIf { it.isNotEmpty() }
                                 ?.let { FormattedImgUrl(it, ImageSize.H200).value },
                             progressRingData = viewModel.createProgressRingData(channelData, program.start, program.end),
-                            lockState = BundleFactory.lockStateOf(channelData.access, ItemType.LIVE, program.start)
+                            lockState = channelData.access.toLockState(ItemType.LIVE, program.start)
                         )
                     }
                 }
