@@ -18,6 +18,12 @@ object ActionsParser {
         context.showToast(resId, isShort)
     }
 
+    /** [message] in a toast, a short one when isShort. */
+    @JvmStatic
+    fun showToast(context: Context, message: String, isShort: Boolean) {
+        context.showToastText(message, isShort)
+    }
+
     @JvmStatic
     fun showMessage(context: Context, @StringRes resId: Int, isShort: Boolean) = showToast(context, resId, isShort)
 

@@ -21,4 +21,9 @@ class Diagnostics(val analytics: DiagnosticsReporter) {
     fun info(tag: String, msg: String) = log(tag, msg)
 
     fun warning(tag: String, msg: String) = warn(tag, msg)
+
+    companion object {
+        /** Static form of [log] that the stream quality controller calls with its own instance. */
+        fun log(diagnostics: Diagnostics, tag: String, msg: String) = diagnostics.log(tag, msg)
+    }
 }

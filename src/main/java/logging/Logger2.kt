@@ -50,6 +50,10 @@ object Logger2 {
     @JvmOverloads
     fun reportError(tag: String, msg: String, throwable: Throwable? = null) = error(tag, msg, throwable)
 
+    /** The API refused a request because it came from a network it doesn't serve. */
+    @JvmStatic
+    fun onBadOriginNetwork() = warn("Network", "bad_origin_network: request refused for its origin network")
+
     private fun append(level: String, tag: String, msg: String, throwable: Throwable?) {
         RecentLog.log(listOfNotNull(level, tag, msg, throwable?.toString()).joinToString(" "))
     }

@@ -22,11 +22,13 @@ object ColorPalette {
     val BrightRed = Color(0xFFEB292F)
     val Grey100 = Color(0xFFEEEEEE)
     val Grey200 = Color(0xFFBDBDBD)
+    val Grey250 = Color(0xFFA3A3A3)
     val Grey300 = Color(0xFF888888)
     val Grey400 = Color(0xFF505050)
     val Grey500 = Color(0xFF333333)
     val Grey600 = Color(0xFF222222)
     val Grey700 = Color(0xFF181818)
+    val Grey900 = Color(0xFF0D0D0D)
     /**
      * Same instance as Grey700, so the two always compare equal.
      */

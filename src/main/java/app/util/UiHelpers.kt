@@ -1,10 +1,11 @@
 package app.util
 
 import android.util.Log
+import app.ui.model.UiImages
 import logging.Logger2
 
 /**
- * Log helpers; states such as diffusion.model.StartOver and app.dispatch3.DisabledState extend it.
+ * Log and UI model helpers; states such as diffusion.model.StartOver and app.dispatch3.DisabledState extend it.
  */
 open class UiHelpers {
     companion object {
@@ -19,6 +20,10 @@ open class UiHelpers {
         @JvmStatic
         @JvmOverloads
         fun logError(tag: String, message: String, throwable: Throwable? = null) = Logger2.error(tag, message, throwable)
+
+        /** The image URLs of a page's header, as the API gives them. */
+        @JvmStatic
+        fun createImageUrls(thumbnail: String?, backdrop: String?): UiImages = UiImages(thumbnail, backdrop)
 
         /** Writes [message] to logcat at [level] (ERR, WARN, else info) and hands the line to [append]. */
         @JvmStatic

@@ -11,6 +11,8 @@ import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.SearchContent
 import net.soldenia.core.repository.model.Vod
+import net.soldenia.core.repository.model.VodOffer
+import net.soldenia.core.repository.model.VodOfferGroup
 
 /**
  * A VOD catalogue item as the screens show it: the pictures of an entry and the one content it
@@ -69,6 +71,12 @@ data class VodItem2 private constructor(
 
     /** Only a vod names its offer. */
     val offerId: String? get() = vod?.offerId
+
+    /** Only a vod is sold: its offer groups, in the API's order. */
+    val offerGroups: List<VodOfferGroup>? get() = vod?.orderedOfferGroups
+
+    /** Every offer of every group, in order; null without offer groups. */
+    val offers: List<VodOffer>? get() = offerGroups?.flatMap { it.offers.orEmpty() }
 
     /** Only a search result's content lists its trailers. */
     val trailerIds: List<Int>? get() = searchContent?.trailerIDs

@@ -1,6 +1,8 @@
 package net.soldenia.core.repository.model
 
+import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 
 /**
  * A channel or pack subscription of the user (read by [TvSubscriptionJsonAdapter]): its price and
@@ -8,6 +10,7 @@ import com.squareup.moshi.JsonClass
  * cancelled.
  */
 @JsonClass(generateAdapter = true)
+@Parcelize
 data class TvSubscription(
     val id: String? = null,
     val name: String? = null,
@@ -23,4 +26,4 @@ data class TvSubscription(
     val state: ChannelOfferState? = null,
     val canUnsubscribe: Boolean,
     val commitmentEndDate: Long? = null,
-)
+) : Parcelable

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
- * A VOD content of the catalogue: its texts, formats, casting and providers. The API gives
+ * A VOD content of the catalogue: its texts, formats, casting, providers and offers. The API gives
  * provider ids; the providers themselves are filled in from the service plan
  * (resolveVodProviders). Every field defaults to null.
  */
@@ -29,4 +29,5 @@ data class Vod(
     val provider: Provider? = null,
     @Json(name = "provider_ids") val providerIds: List<String>? = null,
     val providers: List<Provider>? = null,
+    @Json(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>? = null,
 ) : Parcelable

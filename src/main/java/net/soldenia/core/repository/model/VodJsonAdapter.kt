@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class VodJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Vod>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("content_id", "offer_id", "title", "subtitle", "description", "short_description", "duration", "genre", "year", "parental_rating", "casting", "formats", "provider_id", "provider", "provider_ids", "providers")
+  private val options: JsonReader.Options = JsonReader.Options.of("content_id", "offer_id", "title", "subtitle", "description", "short_description", "duration", "genre", "year", "parental_rating", "casting", "formats", "provider_id", "provider", "provider_ids", "providers", "ordered_offer_groups")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "contentId")
@@ -35,6 +35,9 @@ internal class VodJsonAdapter(
 
   private val nullableListOfProviderAdapter: JsonAdapter<List<Provider>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Provider::class.java), emptySet(),
       "providers")
+
+  private val nullableListOfVodOfferGroupAdapter: JsonAdapter<List<VodOfferGroup>?> = moshi.adapter(Types.newParameterizedType(List::class.java, VodOfferGroup::class.java), emptySet(),
+      "orderedOfferGroups")
 
   @Volatile
   private var constructorRef: Constructor<Vod>? = null
@@ -59,6 +62,7 @@ internal class VodJsonAdapter(
     var provider: Provider? = null
     var providerIds: List<String>? = null
     var providers: List<Provider>? = null
+    var orderedOfferGroups: List<VodOfferGroup>? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -130,10 +134,14 @@ internal class VodJsonAdapter(
           providers = nullableListOfProviderAdapter.fromJson(reader)
           mask = mask and 32768.inv()
         }
+        16 -> {
+          orderedOfferGroups = nullableListOfVodOfferGroupAdapter.fromJson(reader)
+          mask = mask and 65536.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -65536) {
+    if (mask == -131072) {
       return Vod(
         contentId = contentId,
         offerId = offerId,
@@ -150,11 +158,12 @@ internal class VodJsonAdapter(
         providerId = providerId,
         provider = provider,
         providerIds = providerIds,
-        providers = providers
+        providers = providers,
+        orderedOfferGroups = orderedOfferGroups
       )
     }
     val localConstructor: Constructor<Vod> = this.constructorRef ?:
-        Vod::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, List::class.java, List::class.java, String::class.java, Provider::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType,
+        Vod::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, List::class.java, List::class.java, String::class.java, Provider::class.java, List::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       contentId,
@@ -173,6 +182,7 @@ internal class VodJsonAdapter(
       provider,
       providerIds,
       providers,
+      orderedOfferGroups,
       mask,
       null
     )
@@ -215,6 +225,8 @@ internal class VodJsonAdapter(
     nullableListOfStringAdapter.toJson(writer, value.providerIds)
     writer.name("providers")
     nullableListOfProviderAdapter.toJson(writer, value.providers)
+    writer.name("ordered_offer_groups")
+    nullableListOfVodOfferGroupAdapter.toJson(writer, value.orderedOfferGroups)
     writer.endObject()
   }
 }

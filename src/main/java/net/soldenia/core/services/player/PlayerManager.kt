@@ -14,6 +14,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.PlayerSourceUrl
+import net.soldenia.core.repository.model.AudioLanguage
+import net.soldenia.core.repository.model.SubtitleLanguage
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import player.PlayerEventListener
@@ -371,6 +373,16 @@ object PlayerManager : CoroutineScope {
 
     fun resetSelectedSubtitle() {
         player?.selectedSubtitleLanguageIsoCode = PlayerInterface.NO_TRACK_SELECTED
+    }
+
+    /** The profile's audio language changed: the current player prefers it, over a track picked before. */
+    fun onAudioLanguageConfigChanged(audioLanguage: AudioLanguage) {
+        player?.setAudio(null, audioLanguage.name, PlayerInterface.NO_TRACK_SELECTED, null)
+    }
+
+    /** The profile's subtitle language changed: the current player prefers it, over a track picked before. */
+    fun onSubtitleLanguageConfigChanged(subtitleLanguage: SubtitleLanguage) {
+        player?.setSubtitle(null, subtitleLanguage.name, PlayerInterface.NO_TRACK_SELECTED, null)
     }
 
     fun setMediaEvents(mediaEvents: List<PlayerInterface.MediaEvent>) {
