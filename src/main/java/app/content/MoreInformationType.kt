@@ -1,8 +1,12 @@
 package app.content
 
-/** Which more-information screen to show: a programme's, a multi-programme page's or a collection's. */
+/**
+ * Which more-information screen to show: a single programme's, a multi-programme page's, a replay
+ * collection's or a series'.
+ */
 enum class MoreInformationType {
-    FIRST,
-    SECOND,
-    THIRD,
+    SINGLE,
+    MULTIPLE,
+    COLLECTION,
+    SERIES,
 }

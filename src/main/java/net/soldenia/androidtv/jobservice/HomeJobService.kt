@@ -15,6 +15,7 @@ import android.media.tv.TvContract
 import android.util.Log
 import androidx.core.net.toUri
 import androidx.tvprovider.media.tv.ChannelLogoUtils
+import androidx.tvprovider.media.tv.TvContractCompat
 import app.auth.login.ImageSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -205,7 +206,7 @@ class HomeJobService : JobService() {
 
             val posterRatio = when (it.type) {
                 Format.LIVE, Format.REPLAY -> TvContract.PreviewPrograms.ASPECT_RATIO_16_9
-                Format.VOD -> TvContract.PreviewPrograms.ASPECT_RATIO_MOVIE_POSTER
+                Format.VOD -> TvContractCompat.PreviewPrograms.ASPECT_RATIO_MOVIE_POSTER
                 Format.PROMO_BANNER, Format.RECORDING, Format.COLLECTION, Format.REPLAY_COLLECTION -> null
             } ?: return@forEach // Ignore because we don't have represent poster
 

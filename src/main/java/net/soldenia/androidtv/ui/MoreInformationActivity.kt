@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import app.tasks2.ActivityInjector
 import app.content.MoreInformation
-import moreinfo.MoreInformationType
+import app.content.MoreInformationType
 import app.parental2.ParentalActivity
 import programs.ProgramHeader
 import programs.fixedLambda
@@ -78,9 +78,9 @@ class MoreInformationActivity :
             val focusRequester = remember { FocusRequester() }
             // Only these three types send an analytics event; any other type sends none.
             val message = when (content.type) {
-                MoreInformationType.FIRST -> PlayerErrorResult
-                MoreInformationType.SECOND -> MultiprogramMoreInfos
-                MoreInformationType.THIRD -> CollectionMoreInfos
+                MoreInformationType.SINGLE -> PlayerErrorResult
+                MoreInformationType.MULTIPLE -> MultiprogramMoreInfos
+                MoreInformationType.COLLECTION -> CollectionMoreInfos
                 else -> null
             }
             if (message != null) {

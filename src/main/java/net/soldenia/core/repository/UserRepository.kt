@@ -332,6 +332,9 @@ object UserRepository : BaseRepository() {
         }
     }
 
+    /** The home rows, for the suggestions that the home job puts on the TV home screen. */
+    suspend fun getHomeContentForHomeJobService(): List<Category>? = getHomeContent()
+
     suspend fun getHomeResumeContent(): Category? = safeApiCall(
         { fetchHomeResumeContent() },
         "Error UserRepository getHomeResumeContent()",

@@ -126,6 +126,8 @@ object SharedPrefService : DeviceTypeStore {
      * Example: portal id "42" gives the key SEARCH_HISTORY_REPLAY_PORTAL_42.
      */
     private const val SEARCH_HISTORY_REPLAY_PORTAL = "SEARCH_HISTORY_REPLAY_PORTAL_%s"
+    private const val SUGGESTED_PROGRAMS = "SUGGESTED_PROGRAMS"
+    private const val LAST_REFRESH_HOME_JOB = "LAST_REFRESH_HOME_JOB"
 
     // region ========= Tokens =========
 
@@ -988,6 +990,15 @@ object SharedPrefService : DeviceTypeStore {
     }
 
     fun readFreeAccessToken(): String? = securedSharedPref?.getString(FREE_ACCESS_TOKEN, null)
+
+    /** Ids of the preview programs that the home job put on the TV home screen, comma-separated. */
+    fun writeSuggestedPrograms(programIds: List<Long>) =
+        write(SUGGESTED_PROGRAMS, programIds.joinToString(","))
+
+    fun readSuggestedPrograms(): List<Long> =
+        sharedPref?.getString(SUGGESTED_PROGRAMS, null)?.split(",")?.mapNotNull { it.toLongOrNull() }.orEmpty()
+
+    fun writeLastRefreshHomeJob(timeMillis: Long) = write(LAST_REFRESH_HOME_JOB, timeMillis)
 
     /**
      * Tokens, device ids and login type are left untouched. NEED_SELECT_PROFILE is committed

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class UserHomeItem(
-    val type: String? = null,
+    val type: Format? = null,
     val pictures: ContentPictures? = null,
     val live: Program? = null,
     val replay: PortalProgram? = null,

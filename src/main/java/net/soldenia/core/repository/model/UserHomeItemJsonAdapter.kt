@@ -15,7 +15,7 @@ internal class UserHomeItemJsonAdapter(
 ) : JsonAdapter<UserHomeItem>() {
   private val options: JsonReader.Options = JsonReader.Options.of("type", "pictures", "live", "replay", "record", "vod", "collection", "replay_collection", "promo_banner")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+  private val nullableFormatAdapter: JsonAdapter<Format?> = moshi.adapter(Format::class.java, emptySet(),
       "type")
 
   private val nullableContentPicturesAdapter: JsonAdapter<ContentPictures?> = moshi.adapter(ContentPictures::class.java, emptySet(),
@@ -46,7 +46,7 @@ internal class UserHomeItemJsonAdapter(
 
   override fun fromJson(reader: JsonReader): UserHomeItem {
     reader.beginObject()
-    var type: String? = null
+    var type: Format? = null
     var pictures: ContentPictures? = null
     var live: Program? = null
     var replay: PortalProgram? = null
@@ -63,7 +63,7 @@ internal class UserHomeItemJsonAdapter(
           reader.skipValue()
         }
         0 -> {
-          type = nullableStringAdapter.fromJson(reader)
+          type = nullableFormatAdapter.fromJson(reader)
           mask = mask and 1.inv()
         }
         1 -> {
@@ -115,7 +115,7 @@ internal class UserHomeItemJsonAdapter(
       )
     }
     val localConstructor: Constructor<UserHomeItem> = this.constructorRef ?:
-        UserHomeItem::class.java.getDeclaredConstructor(String::class.java, ContentPictures::class.java, Program::class.java, PortalProgram::class.java, RecordInfo::class.java, Vod::class.java, SearchCollection::class.java, SearchCollection::class.java, PromoBanner::class.java, Int::class.javaPrimitiveType,
+        UserHomeItem::class.java.getDeclaredConstructor(Format::class.java, ContentPictures::class.java, Program::class.java, PortalProgram::class.java, RecordInfo::class.java, Vod::class.java, SearchCollection::class.java, SearchCollection::class.java, PromoBanner::class.java, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       type,
@@ -138,7 +138,7 @@ internal class UserHomeItemJsonAdapter(
     }
     writer.beginObject()
     writer.name("type")
-    nullableStringAdapter.toJson(writer, value.type)
+    nullableFormatAdapter.toJson(writer, value.type)
     writer.name("pictures")
     nullableContentPicturesAdapter.toJson(writer, value.pictures)
     writer.name("live")

@@ -223,7 +223,10 @@ object PlayerManager : CoroutineScope {
             Log.e(LOG_TAG, "select: no player provider")
             return null
         }
-        val playerWithSource = provider.selectPlayerWithSource(url, channelNumber, true, forceOtt)
+        val playerWithSource = provider.selectPlayerWithSource(url, channelNumber, true, forceOtt) ?: run {
+            Log.e(LOG_TAG, "select: no source for $url")
+            return null
+        }
         if (player != null && player !== playerWithSource.player) {
             player?.stopAndRelease()
         }
@@ -326,7 +329,7 @@ object PlayerManager : CoroutineScope {
         val provider = playerProvider ?: return
         forceOtt = false
         seekType = null
-        val playerWithSource = provider.selectPlayerWithSource(live.url, live.channelNumber, false, false)
+        val playerWithSource = provider.selectPlayerWithSource(live.url, live.channelNumber, false, false) ?: return
         playJob?.cancel()
         playJob = launch { backToLiveStep(playerWithSource.player, playerWithSource, live) }
     }

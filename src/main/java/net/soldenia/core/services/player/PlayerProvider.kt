@@ -34,14 +34,14 @@ interface PlayerProvider {
    * @param[securityStopAndReleaseOthers] to stop and release all other players (default true)
    * @param[forceOtt] to force OTT playback
    *
-   * @return the selected player with its source
+   * @return the selected player with its source, null when no source fits
    */
   fun selectPlayerWithSource(
       playerSourceUrl: PlayerSourceUrl,
       channelNumber: Int?,
       securityStopAndReleaseOthers: Boolean = true,
       forceOtt: Boolean
-  ): PlayerWithSource
+  ): PlayerWithSource?
 
   /**
    * Returns an OttStream source for the passed player source.
