@@ -25,7 +25,7 @@ class MoreInformationTest {
     fun theMetadataListInOrderAndAPresentOrMissingTypeSurviveTheParcel() {
         val full = MoreInformation(
             "Title", "Sub", "Desc", listOf(StrResource(3, "a"), Casting(name = "Ann")),
-            "bg.png", "icon.png", "#112233", "Channel", null, MoreInformationType.SECOND,
+            "bg.png", "icon.png", "#112233", "Channel", null, MoreInformationType.MULTIPLE,
         )
         val bare = MoreInformation("Title", null, null, emptyList(), null, null, null, null, null, null)
 
