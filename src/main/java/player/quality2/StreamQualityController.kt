@@ -41,7 +41,7 @@ class StreamQualityController(
         // A null setting or a null abrStreamQuality falls back to DEFAULT_QUALITY.
         val abrStreamQuality = singleStreamQuality?.abrStreamQuality ?: DEFAULT_QUALITY
 
-        diagnostics.log("CanalPlusTrackSelection", "updateStreamQuality: isFallbackToOtt = $isFallbackToOtt, abrStreamQuality = $abrStreamQuality")
+        Logger2.log(diagnostics, "CanalPlusTrackSelection", "updateStreamQuality: isFallbackToOtt = $isFallbackToOtt, abrStreamQuality = $abrStreamQuality")
         
         player.setMaxVideoBitrate(abrStreamQuality.maxBitrate)
     }
