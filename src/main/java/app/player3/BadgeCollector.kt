@@ -6,6 +6,6 @@ class BadgeCollector(private val viewModel: LivePlayerViewModel) {
     suspend fun collect() {
         // Each playbackInfo value from the secondary session goes to PlaybackInfoCollector, built
         // with this view model.
-        viewModel.secondarySession.playbackInfo.collectLatest(PlaybackInfoCollector(viewModel, null) as suspend (Any?) -> Unit)
+        viewModel.secondarySession.playbackInfoFlow.collectLatest(PlaybackInfoCollector(viewModel, null) as suspend (Any?) -> Unit)
     }
 }

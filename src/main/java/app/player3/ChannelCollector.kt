@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 class ChannelCollector(private val viewModel: LivePlayerViewModel) {
     suspend fun collect() {
         // Each channelState value goes to ChannelNumberSubscriber, built with this view model.
-        viewModel.mainSession.channelState.collectLatest(ChannelNumberSubscriber(viewModel, null) as suspend (Any?) -> Unit)
+        viewModel.mainSession.selectedChannelNumber.collectLatest(ChannelNumberSubscriber(viewModel, null) as suspend (Any?) -> Unit)
     }
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 class RecordingCollector(private val viewModel: LivePlayerViewModel) {
     suspend fun collect() {
         // Each playerData value from the secondary session goes to PlayerDataCollector.
-        viewModel.secondarySession.playerData.collectLatest(PlayerDataCollector(viewModel, null) as suspend (Any?) -> Unit)
+        viewModel.secondarySession.playerDataFlow.collectLatest(PlayerDataCollector(viewModel, null) as suspend (Any?) -> Unit)
     }
 }

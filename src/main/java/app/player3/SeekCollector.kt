@@ -2,7 +2,7 @@ package app.player3
 
 class SeekCollector(private val viewModel: LivePlayerViewModel, private val position: Int?) {
     suspend fun collect() {
-        // A null position passes into ChannelNumberUpdate unchanged.
-        viewModel.channelNumberFlow.tryEmit(ChannelNumberUpdate(position))
+        // The caller passes a saved, non-null channel number.
+        viewModel.channelNumberFlow.tryEmit(ChannelNumberUpdate(position!!))
     }
 }

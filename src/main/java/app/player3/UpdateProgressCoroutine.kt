@@ -8,6 +8,6 @@ suspend fun updateProgress(viewModel: PlayerViewModel, progress: Int) {
     viewModel.playbackStateFlow.update {
         // update may rerun this lambda when the state changes concurrently, so keep it free of
         // side effects.
-        if (it is GenericError) it.copy(forceClearAll = false) else it
+        if (it is GenericError) it.copy(showDiagnostics = false) else it
     }
 }

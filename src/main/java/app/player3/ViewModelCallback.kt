@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import net.soldenia.core.services.player.v2.FirstFrameState
 import net.soldenia.core.services.player.v2.isActive
 
-class ViewModelCallback(val switchCount: Int, val player3: PlayerViewModel) : Function2<Any?, Any?, Unit> {
+class ViewModelCallback(val switchCount: Int, val player3: SessionsPlayerViewModel) : Function2<Any?, Any?, Unit> {
     override fun invoke(prev_: Any?, current: Any?) {
         when (switchCount) {
             0 -> {

@@ -108,7 +108,7 @@ class VodHandler(
 
     val isOnDemand = true
 
-    private val playbackInfoFlow = MutableStateFlow<PlaybackInfo?>(null)
+    val playbackInfoFlow = MutableStateFlow<PlaybackInfo?>(null)
     val playerDataFlow = MutableStateFlow<PlayerData?>(null)
 
     private val uiStateFlow = MutableStateFlow(initialState)

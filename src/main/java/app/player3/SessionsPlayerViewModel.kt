@@ -55,7 +55,7 @@ import net.soldenia.core.services.player.v2.firstFrameFlow
 import kotlin.time.Duration.Companion.seconds
 
 @Suppress("LongParameterList")
-class PlayerViewModel(
+class SessionsPlayerViewModel(
     private val playerController: PlayerController,
     playerQualityConstraintHandler: PlayerQualityConstraintHandler,
     private val playerPipManager: PlayerPipManager,
