@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.player4.LivePlayerViewModel
 import app.player4.VodHandler
 import app.player7.PlayerController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.services.ParentalTokenService
+import net.soldenia.core.services.diag.DiagHelper
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import net.soldenia.core.services.player.v2.firstFrameFlow
 import storage.RamStorageUtils
@@ -35,6 +37,7 @@ class PlayerViewModel(
     @JvmField val playerPipManager: PlayerPipManager,
     val parentalTokenService: ParentalTokenService,
     val ramStorageUtils: RamStorageUtils,
+    val diagHelper: DiagHelper,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -71,6 +74,9 @@ class PlayerViewModel(
     /** True once the current source has shown its first frame. */
     val firstFrameState: Flow<Boolean> =
         firstFrameFlow(playerController.playbackState, playerController.controllerEvents)
+
+    /** The jobs started for the running sessions (diagnostics...). */
+    val sessionJobs = mutableListOf<Job>()
 
     var isPipAvailable = false
 
@@ -117,6 +123,8 @@ class PlayerViewModel(
 
     /** Stops both sessions; the live one keeps its player when entering picture-in-picture. */
     fun stopSessions(finishing: Boolean, enteringPip: Boolean) {
+        sessionJobs.forEach { it.cancel() }
+        sessionJobs.clear()
         stopLive(enteringPip && keepPlayer)
         stopOnDemand()
         if (finishing || !(enteringPip && keepPlayer)) {
@@ -128,6 +136,12 @@ class PlayerViewModel(
     fun updateSessions(isLive: Boolean, isSeeking: Boolean) {
         if (liveState.isActive) mainSession.applyPlayback(isLive, isSeeking)
         if (playbackState.isActive) secondarySession.applyPlayback(isLive, isSeeking)
+    }
+
+    /** Starts the device's diagnostic [diagnostic] from the error box, which then hides its button. */
+    fun launchDiagnostic(diagnostic: Int) {
+        diagHelper.onNewDiagnostic(diagnostic)
+        sessionJobs.add(viewModelScope.launch { updateProgress(this@PlayerViewModel, diagnostic) })
     }
 
     fun restartPlayback() {
