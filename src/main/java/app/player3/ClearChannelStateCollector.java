@@ -36,7 +36,7 @@ public final class ClearChannelStateCollector extends SuspendLambda implements F
         // Nothing here suspends, so the call always completes with Unit.
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.viewModel.errorState.clear(null);
+        this.viewModel.errorState.setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -58,7 +58,7 @@ public final class ScheduleRecordingJob extends SuspendLambda implements Functio
         UiPanel.ScheduleRecording buildScheduleRecording = (livePlayerViewModel.isStopped() ? livePlayerViewModel : null) != null ? livePlayerViewModel.buildScheduleRecording(PanelSide.Left, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber) : null;
         if (buildScheduleRecording != null) {
             this.panel.errorState.getClass();
-            this.panel.errorState.updateState(null, buildScheduleRecording);
+            this.panel.errorState.setValue(buildScheduleRecording);
         }
         return Unit.INSTANCE;
     }
