@@ -29,6 +29,7 @@ import storage.RamStorageUtils
  * recordings, trailers). The screen starts them with [startSessions] and stops them with
  * [stopSessions]; the side panel shown is [errorState], the one-shot events for the screen go
  * through [channelNumberFlow].
+ * (The other version of this screen's view model, on livePlayer/vodPlayer, is SessionsPlayerViewModel.)
  */
 class PlayerViewModel(
     @JvmField val mainSession: LivePlayerViewModel,

@@ -54,6 +54,10 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
 import net.soldenia.core.services.player.v2.firstFrameFlow
 import kotlin.time.Duration.Companion.seconds
 
+/**
+ * Another version of the player screen's view model (livePlayer/vodPlayer sessions and one
+ * composed ui state, over types no file holds); the screen and its collectors use [PlayerViewModel].
+ */
 @Suppress("LongParameterList")
 class SessionsPlayerViewModel(
     private val playerController: PlayerController,
