@@ -15,7 +15,7 @@ import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 import player.purchase.selection.ChannelComputation
 import player.purchase.selection.PurchaseSelectionFragment
-import serverurl.ServerUrlEvent
+import developer.serverurl.ApiUrlType
 import developer.serverurl.ServerUrlSettingsUiState
 import developer.serverurl.ServerUrlSettingsViewModel
 import kotlinx.coroutines.launch
@@ -138,11 +138,11 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             val flow = (receiver as ServerUrlSettingsViewModel).mutableUiState
             val selected = (flow.value as ServerUrlSettingsUiState).selectedIndex
             if (selected == null || index != selected) {
-                val payloadUrl = payload as ServerUrlEvent
+                val payloadUrl = payload as ApiUrlType
                 while (true) {
                     val snapshot = flow.value
                     val state = snapshot as ServerUrlSettingsUiState
-                    if (flow.compareAndSet(snapshot, state.copy(selectedIndex = index, selectedUrl = payloadUrl.url))) break
+                    if (flow.compareAndSet(snapshot, state.copy(selectedIndex = index, serverUrl = payloadUrl.url))) break
                 }
             }
             true

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.vod.VodItem2
-import app.vod.VodOrder2
+import net.soldenia.core.repository.model.VodOrder
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
 
@@ -54,11 +54,11 @@ class ActivityResultHandler(
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     intent.getParcelableExtra(
                                         "RESULT_VOD_ORDER_KEY",
-                                        VodOrder2::class.java,
+                                        VodOrder::class.java,
                                     )
                                 } else {
                                     @Suppress("DEPRECATION")
-                                    intent.getParcelableExtra<Parcelable>("RESULT_VOD_ORDER_KEY") as? VodOrder2
+                                    intent.getParcelableExtra<Parcelable>("RESULT_VOD_ORDER_KEY") as? VodOrder
                                 }
                             }
                         val subscribedExtra = resultData
