@@ -50,11 +50,11 @@ abstract class LivePlayerActivityBase : PlayerActivity2() {
             val activity2 = entryPoint.activity as LivePlayerActivity
             // With no listener bound, no audience service is created and the presenter receives
             // null.
-            val hdmiListener = entryPoint.hdmiListenerProvider.get() as FbxAudienceRepositoryV1?
+            val hdmiListener = entryPoint.audienceRepositoryProvider.get() as FbxAudienceRepositoryV1?
             val fbxAudienceService = hdmiListener?.let { listener ->
                 FbxAudienceService(
-                    lifecycleScope = activity2.lifecycleScope,
-                    audienceRepository = listener,
+                    coroutineScope = activity2.lifecycleScope,
+                    fbxAudienceRepository = listener,
                     formatter = ContentFormatter.standard,
                 )
             }

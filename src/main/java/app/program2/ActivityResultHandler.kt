@@ -33,10 +33,10 @@ class ActivityResultHandler(
                     val contentId = viewModel.contentId
                     viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
                         app.program2.ProgramEntityDispatcher(
-                            collectionId,
+                            collectionId, viewModel,
                             replayCollectionId,
                             contentId, false
-                        )
+                        ).dispatch()
                     }
                 }
             }
@@ -90,10 +90,10 @@ class ActivityResultHandler(
                         // cancelled with viewModelScope.
                         viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
                             app.program2.ProgramEntityDispatcher(
-                                collectionId,
+                                collectionId, viewModel,
                                 replayCollectionId,
                                 contentId, false
-                            )
+                            ).dispatch()
                         }
 
                         // Only result code 11 goes on to the subscription check. When the item

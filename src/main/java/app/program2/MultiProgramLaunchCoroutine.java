@@ -60,7 +60,7 @@ public final class MultiProgramLaunchCoroutine extends SuspendLambda implements 
                 new ProgramEntityDispatcher(
                         multiProgramViewModel.collectionId, multiProgramViewModel, 
                         multiProgramViewModel.replayCollectionId, multiProgramViewModel.contentId,
-                        this.task, null);
+                        this.task);
         BuildersKt.launch(scope, multiProgramViewModel.defaultDispatcher, CoroutineStart.DEFAULT, programEntityDispatcher);
         return Unit.INSTANCE;
     }

@@ -15,7 +15,9 @@ internal class ProgramEntityDispatcher(
     private val contentId: String?,
     private val collectionId: String?,
     private val selectFocus: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = dispatch()
 
     /**
      * Load precedence is channelId, then contentId, then collectionId, then the default page; only
