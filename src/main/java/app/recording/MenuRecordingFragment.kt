@@ -28,7 +28,7 @@ class MenuRecordingFragment : BaseRecordingFragment(
     val binding by viewBinding(FragmentMenuRecordingBinding::bind)
 
     override
-fun getOverlayView(): View = binding.actions
+fun getOverlayView(): View = binding.buttonColumn
 
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
@@ -42,7 +42,7 @@ fun getOverlayView(): View = binding.actions
             ButtonSpecs(R.string.button_validate, FixedMediumSize.instance, RecordingFragmentAction(this, 2)),
             ButtonSpecs(R.string.button_cancel, FixedMediumSize.instance, RecordingFragmentAction(this, 3))
         )
-        binding.actions.setButtonsSpecs(
+        binding.buttonColumn.setButtonsSpecs(
             actions
         )
         val data = subMenuToolbarData
