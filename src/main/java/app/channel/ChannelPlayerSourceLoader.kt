@@ -134,7 +134,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
     }
 
     /** Shows [readOnlyLayer] on the list; an empty list is shown too, then reported empty. */
-    internal fun listUpdate(readOnlyLayer: List<*>) {
+    internal fun listUpdate(readOnlyLayer: List<ChannelItem>) {
         (callback as ListView).showItems(readOnlyLayer)
         if (readOnlyLayer.isEmpty()) {
             (callback as ListView).onEmpty()
@@ -142,7 +142,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
     }
 
     /** The first load of the list, shown as [listUpdate] shows it. */
-    internal fun listLoading(readOnlyLayer: List<*>) = listUpdate(readOnlyLayer)
+    internal fun listLoading(readOnlyLayer: List<ChannelItem>) = listUpdate(readOnlyLayer)
 
     fun reload(type: ChannelFilter) {
         // Cancels the earlier load so only the task for the latest request is kept; cancellation

@@ -9,6 +9,7 @@ import app.analytics.events.AllChannels
 import app.analytics.events.EventKey
 import app.analytics.events.FavoriteChannels2
 import app.analytics.events.IncludedChannels
+import app.channels.ChannelItem
 import app.config.AppConfig
 import screen.ContainerType
 import app.player.HiltFragment
@@ -64,7 +65,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     private var pageChangeListener: ScrollStateListener? = null
 
     private val scope = MutableStateFlow(0)
-    private val itemClickListener: TaskListener<ProgramWithSlot> = TaskListener(this, 19)
+    private val itemClickListener: TaskListener<ChannelItem> = TaskListener(this, 19)
     private val selectionListener: ItemSelectionListener = ItemSelectionListener(this, 8)
 
     private val channelNumberDialog: ChannelNumberDialog? by lazy {
@@ -203,7 +204,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         binding.emptyGroup.visibility = View.VISIBLE
     }
 
-    override fun showItems(items: List<ProgramWithSlot>) {
+    override fun showItems(items: List<ChannelItem>) {
         // An empty list shows the empty group instead of an empty grid.
         binding.gridView.isVisible = items.isNotEmpty()
         binding.emptyGroup.isVisible = items.isEmpty()
