@@ -54,7 +54,7 @@ public final class ActivityActionRunnable implements Function0 {
                     // 8 is View.GONE.
                     livePlayerActivity.getBinding().bannerContainer.setVisibility(8);
                     livePlayerActivity.setBannerVisible(false);
-                    LivePlayerPresenter cleanupHandler = livePlayerActivity.getCleanupHandler();
+                    LivePlayerPresenter cleanupHandler = livePlayerActivity.getPresenter();
                     Integer num = livePlayerActivity.channelNumber;
                     PlayerStreamData channelPlayback = livePlayerActivity.channelPlayback;
                     ChannelRightsUpdater channelRightsUpdater = new ChannelRightsUpdater(cleanupHandler, num, channelPlayback);
@@ -62,7 +62,7 @@ public final class ActivityActionRunnable implements Function0 {
                     Number number = livePlayerActivity.channelNumber;
                     if (number != null) {
                         int intValue = number.intValue();
-                        LivePlayerPresenter cleanupHandler2 = livePlayerActivity.getCleanupHandler();
+                        LivePlayerPresenter cleanupHandler2 = livePlayerActivity.getPresenter();
                         Integer num2 = cleanupHandler2.pendingChannelNumber;
                         // Zapping is reported only if the channel now shown matches the pending
                         // one. The pending number is cleared either way, so a second call for the

@@ -37,7 +37,7 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
             channelNumber = it.component1().toInt()
             // Only the id path updates the activity's channel number and pending cleanup number.
             activity.channelNumber = it.component1().toInt()
-            activity.cleanupHandler.pendingChannelNumber = it.component1().toInt()
+            activity.presenter.pendingChannelNumber = it.component1().toInt()
             channel = it.component2()
             programData = it.component3()
         }

@@ -16,7 +16,7 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
             // recorded only when a different channel is opened.
             if (current == null || current != digit) {
                 AppConfig.getGaVideoStatsManager().setSource(GAVideoSource.REMOTE_DIGITS)
-                activity.cleanupHandler.openChannel(digit, null)
+                activity.presenter.openChannel(digit, null)
             }
             Unit
         }
@@ -26,7 +26,7 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
             // Without a current channel number no program load starts.
             if (current != null) {
                 val channelId = current.toInt()
-                val vm = activity.cleanupHandler
+                val vm = activity.presenter
                 val existing = vm.programJob
                 if (existing != null) {
                     // Any existing programJob is cancelled and the field is cleared before the next
@@ -43,7 +43,7 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
             val current = activity.channelNumber
             if (current != null) {
                 val channelId = current.toInt()
-                val vm = activity.cleanupHandler
+                val vm = activity.presenter
                 val existing = vm.programJob
                 if (existing != null) {
                     existing.cancel(null)

@@ -29,7 +29,7 @@ class LivePlayerResultCallback(val activity: LivePlayerActivity, val requestCode
 
             2 -> {
                 if (result.resultCode == 1) {
-                    activity.cleanupHandler.selectTab(activity.selectedTab)
+                    activity.presenter.selectTab(activity.selectedTab)
                 }
             }
 
@@ -41,7 +41,7 @@ class LivePlayerResultCallback(val activity: LivePlayerActivity, val requestCode
                     // leaves the holder unchanged.
                     Activity.RESULT_OK -> {
                         data?.getStringExtra("TOKEN_CAT_5_KEY")
-                            ?.let(activity.cleanupHandler.parentalTokenHolder::onNewParentalToken)
+                            ?.let(activity.presenter.parentalTokenHolder::onNewParentalToken)
                     }
 
                     else -> {
@@ -60,7 +60,7 @@ class LivePlayerResultCallback(val activity: LivePlayerActivity, val requestCode
                             ) == true -> activity.zapToNextChannel()
 
                             else -> {
-                                activity.cleanupHandler.cancel()
+                                activity.presenter.cancel()
                                 activity.onBackPressedDispatcher.onBackPressed()
                             }
                         }

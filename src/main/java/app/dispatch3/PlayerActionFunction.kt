@@ -55,22 +55,22 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 )
                 // The old channel is torn down (parental token, overlay, playback, audio and
                 // subtitle choices, time labels) before the new number is recorded.
-                activity.cleanupHandler.parentalTokenService.revokeParentalToken()
+                activity.presenter.parentalTokenService.revokeParentalToken()
                 activity.binding.overlayLayout.container.setVisibility(View.GONE)
                 PlayerManager.stop()
                 PlayerManager.resetSelectedAudio()
                 PlayerManager.resetSelectedSubtitle()
                 activity.binding.playerControlView.clearTimeLabels()
-                val vm = activity.cleanupHandler
+                val vm = activity.presenter
                 vm.pendingChannelNumber = null
                 vm.audienceService?.cancelZappingReport()
                 activity.channelNumber = index
                 // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
                 // successful result.
                 activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", index))
-                activity.cleanupHandler.pendingChannelNumber = index
+                activity.presenter.pendingChannelNumber = index
                 LivePlayerPresenter.selectTab(
-                    activity.cleanupHandler,
+                    activity.presenter,
                     activity.selectedTab,
                     index,
                     null,
