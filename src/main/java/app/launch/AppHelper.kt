@@ -284,44 +284,6 @@ class AppHelper(@JvmField val kind: Int) : Supplier2, TaskCallback, TrackingList
         }
 
         @JvmStatic
-        fun webviewIntent(context: Context?, url: String): Intent {
-            val intent: Intent = Intent(context, WebviewActivity::class.java).putExtra("URL", url)
-            return intent
-        }
-
-        @JvmStatic
-        fun createApiErrorIntent(context: Context?, apiException: ApiException): Intent {
-            val intent: Intent = Intent(context, ErrorActivity::class.java).putExtra("API_EXCEPTION_KEY", apiException)
-            return intent
-        }
-
-        @JvmStatic
-        fun createErrorIntent(context: Context?, oqeeError: OqeeError, showLottie: Boolean): Intent {
-            val intent: Intent = Intent(context, ErrorActivity::class.java).putExtra("OQEE_ERROR_KEY", oqeeError)
-                .putExtra("OQEE_LOTTIE_KEY", showLottie)
-            return intent
-        }
-
-        @JvmStatic
-        fun multiProgramIntent(
-            context: Context,
-            collectionId: String?,
-            replayCollectionId: String?,
-            contentId: String?,
-            defaultsMask: Int
-        ): Intent {
-            // Bits 2, 4 and 8 of the mask mark arguments left at their default of null.
-            val collection = if ((defaultsMask and 2) != 0) null else collectionId
-            // Example: a mask of 6 nulls collectionId and replayCollectionId but keeps contentId;
-            // bit 1 has no effect.
-            val replayCollection = if ((defaultsMask and 4) != 0) null else replayCollectionId
-            val content = if ((defaultsMask and 8) != 0) null else contentId
-            val intent: Intent = Intent(context, MultiProgramActivity::class.java).putExtra("COLLECTION_ID_KEY", collection)
-                .putExtra("REPLAY_COLLECTION_ID_KEY", replayCollection).putExtra("CONTENT_ID_KEY", content)
-            return intent
-        }
-
-        @JvmStatic
         fun parseFunctionKind(className: String, packageName: QualifiedName): FunctionKindArity? {
             var found: FunctionKind? = null
             // The first kind in declaration order wins, so with overlapping prefixes the earlier

@@ -301,31 +301,5 @@ class MultiServiceAdapter(
             // The weight is applied numerically, and style 1 is the only value that yields italic.
             return Typeface.create(family, weight.weight, style == 1)
         }
-
-        @JvmStatic
-        fun createProgramIntent(context: Context, diffusionId: String): Intent =
-            Intent(context, ProgramActivity::class.java).putExtra("DIFFUSION_ID", diffusionId)
-
-        @JvmStatic
-        fun createReplayIntent(context: Context?, replayId: String, value: Boolean?, parentValue: Boolean? = null, fromResumable: Boolean = false): Intent =
-            Intent(context, ProgramActivity::class.java)
-                .putExtra("REPLAY_ID", replayId)
-                .putExtra("FROM_RESUMABLE_CATEGORY", fromResumable)
-                .putExtra("NEED_PARENTAL_CODE_KEY", value)
-                .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", parentValue)
-
-        @JvmStatic
-        fun createConfig(condition1: Boolean, connecting: Boolean, condition2: Boolean, onChannelConnecting: Action, onChannelDisconnected: Action, defaults: Int): EventConfig {
-            var showControlBar = connecting
-            // Bit 8 of defaults forces the control bar off. It only matters on the connecting
-            // branch, because the other branch uses condition2.
-            if ((defaults and 8) != 0) {
-                showControlBar = false
-            }
-            // The connecting config carries onChannelConnecting with a trailing 2. The other
-            // config uses onChannelDisconnected and the default for that argument.
-            return if (condition1) EventConfig(false, showControlBar, onChannelConnecting, 2)
-            else EventConfig(true, condition2, onChannelDisconnected)
-        }
     }
 }

@@ -126,10 +126,6 @@ class ValueSupplier(@JvmField val type: Int) : FlagSupplier, Listener, MoreInfor
             }
             return Typeface.defaultFromStyle(j)
         }
-
-        @JvmStatic
-        fun createSeeOffersIntent(context: Context, channelId: String): Intent =
-            Intent(context, SeeOffersActivity::class.java).putExtra("CHANNEL_ID_KEY", channelId)
     }
 
     override fun onStateChanged(first: Int, second: Int, third: Int, enabled: Boolean) {}

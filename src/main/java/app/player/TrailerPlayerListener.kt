@@ -9,7 +9,7 @@ import app.dispatch3.ActivityActionRunnable
 import app.dispatch3.LivePlayerAction
 import app.dispatch3.SwitchLambda
 import app.intent.PlayerIntents
-import app.launch.AppHelper
+import app.launch.AppIntents as AppHelper
 import app.live2.LiveItemView
 import app.log.Logger2
 import app.util.UiHelpers
