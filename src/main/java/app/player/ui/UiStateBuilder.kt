@@ -3,8 +3,8 @@ package app.player.ui
 import androidx.compose.ui.graphics.Color
 import app.player7.ParentalControl
 import app.player7.PlayerController
-import app.ui.format.DurationFormatter
-import app.ui.format.parseColor
+import format.DurationFormat as DurationFormatter
+import app.color.parseColor
 import app.ui.model.Str
 import app.ui.model.UiText
 import media.TrackItem
@@ -41,7 +41,7 @@ class UiStateBuilder(
                 // Badge order is fixed label, stream type, metadata badges, then Dolby last.
                 add(Str("Player v2"))
                 val label = PlayerInfoViewModel.streamTypeBadge(
-                    (playerController as PlayerController).getCurrentMediaItem()
+                    (playerController as PlayerController).currentMediaItem
                 )
                 if (label != null) {
                     add(label)
