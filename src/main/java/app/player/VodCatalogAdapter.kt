@@ -15,8 +15,8 @@ import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
 import com.bumptech.glide.Glide
 import device.isTelevision
-import K5.h_2
-import K5.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.vod.VodItem2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.VodCatalogLineItemBinding
@@ -93,7 +93,7 @@ class VodCatalogAdapter(
                             ImageSize.H1080
                         )
                     )
-                    .x(h_2(), x_2(8))
+                    .transform(CenterCrop(), RoundedCorners(8))
                     .into(holder.image)
             }
             with(holder.titleText) {
@@ -116,7 +116,7 @@ class VodCatalogAdapter(
                                 url,
                                 ImageSize.H1080
                             ),
-                            h_2(), x_2(10),
+                            CenterCrop(), RoundedCorners(10),
                         )
                     }
                 } else {
@@ -177,7 +177,7 @@ class VodCatalogAdapter(
                     onCatalogItemClick = onCatalogItemClick,
                     playerController = playerController,
                     playerSourceBuilder = playerSourceBuilder,
-                    pipManager = playerPipManager,
+                    playerPipManager = playerPipManager,
                 )
             PictureOrientation.CATALOG_BUTTON ->
                 CatalogButtonHolder(
