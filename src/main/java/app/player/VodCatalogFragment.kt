@@ -225,8 +225,8 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
         presenter = SettingsPresenter(this)
 
         val catAdapter = VodCatalogAdapter(
-            onPosterClick = itemClickHandler,
-            onTrailerItemClick = groupClickHandler,
+            onCatalogItemFocus = itemClickHandler,
+            onCatalogItemClick = groupClickHandler,
             playerController = playerController,
             playerSourceBuilder = playerSourceBuilder,
             playerPipManager = playerPipManager
