@@ -12,19 +12,18 @@ import app.util.UiHelpers
 import app.badge.SequenceText
 import app.badge.TitledRow
 import app.bundle.BundleFactory
-import app.colors.Color2
 import app.compose4.Colors
 import app.compose4.CompositionDefaults
 import app.device.EmulatorDetector
 import app.errors.ErrorMapper
-import app.extras.ViewModelCreationExtrasHolder
-import app.factory.ViewModelFactories
+import androidx.lifecycle.viewmodel.CreationExtras
+import factories.ViewModelFactories
 import cards.BadgeGroup
 import app.home2.VodPortalSearchFragment
-import app.lambdas.ComposableLambdas
+import composition.ComposableLambdas
 import app.newsletter.NewsletterScreen
 import app.newsletter.previewLambdaOne
-import app.owner.ViewModelStoreOwnerHolder
+import owners.ViewModelOwners as ViewModelStoreOwnerHolder
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import runtime.ComposerUtils
@@ -34,10 +33,14 @@ import kotlinx.coroutines.ThreadContextElement as Supplier2
 import player.tracks.ComposeContentLambda
 import player.tracks.TrackViewModel
 import app.util5.EmptyStateMessage
-import app.viewmodel.TrackUtils
+import states.ComposeStates as TrackUtils
 import app.vod.VodItem2
 import com.google.android.gms.internal.measurement.B1_2
-import composed.Alignment
+import androidx.compose.ui.Modifier as Alignment
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import resources.StringResources
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -90,7 +93,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                         val extras = if (owner is HasDefaultViewModelProviderFactory) {
                             owner.defaultViewModelCreationExtras
                         } else {
-                            ViewModelCreationExtrasHolder.empty
+                            CreationExtras.Empty
                         }
                         val viewModel = TrackUtils.viewModel(TrackViewModel::class.java, owner, factory, extras, composer)
                         // These two end calls close the groups opened with keys 1729797275 and
@@ -100,7 +103,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                         val trackViewModel = viewModel as TrackViewModel
                         val trackState = TrackUtils.collectAsState(trackViewModel.trackState, composer)
                         // The remembered content captures this view model and its collected state.
-                        BundleFactory.provide(0L, ComposableLambdas.remember(69714229, composer, ComposeContentLambda(0, trackViewModel, trackState)), composer, 48, 1)
+                        BundleFactory.provide(0L, ComposableLambdas.rememberComposableLambda(69714229, composer, ComposeContentLambda(0, trackViewModel, trackState)), composer, 48, 1)
                     }
 
                 } else {
@@ -174,9 +177,9 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 val composer = p as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val padding = androidx.compose.foundation.layout.c_2.l(Alignment.Companion, 55.0f, 60.0f, 0.0f, 0.0f, 12)
-                    val padding2 = androidx.compose.foundation.layout.c_2.l(Alignment.Companion, 0.0f, 24.0f, 0.0f, 0.0f, 13)
-                    val contentDescription = ErrorMapper.stringResource(2131951837, composer)
+                    val padding = Alignment.Companion.padding(55.0f.dp, 60.0f.dp, 0.0f.dp, 0.0f.dp)
+                    val padding2 = Alignment.Companion.padding(0.0f.dp, 24.0f.dp, 0.0f.dp, 0.0f.dp)
+                    val contentDescription = StringResources.stringResource(2131951837, composer)
                     TitledRow(padding, padding2, null, contentDescription, null, null, null, 105.5f, 0L, true, composer, 817889328, 372)
                 } else {
                     composer.skipToGroupEnd()
@@ -291,10 +294,10 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 val composer = p as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val contentDescription = ErrorMapper.stringResource(2131951798, composer)
-                    val fillMaxSize = androidx.compose.foundation.layout.d_2.a
+                    val contentDescription = StringResources.stringResource(2131951798, composer)
+                    val fillMaxSize = Alignment.fillMaxWidth()
                     val bodyM = (composer.consume(CompositionDefaults.local) as Colors).bodyM
-                    val color = Color2.withAlpha(0.5f, ColorPalette.White)
+                    val color = ColorPalette.White.copy(alpha = 0.5f)
                     val i = 0
                     SequenceText(contentDescription, fillMaxSize, color, bodyM, i.toLong(), 3, 0, 0, 0, null, null, composer, 48, 2000)
                 } else {

@@ -1,4 +1,5 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
 package app.ui.support
 
@@ -21,13 +22,34 @@ import app.semantics.DescriptionLambda
 import app.theme.ColorPalette
 import app.tv.util.TvUtils
 import app.ui.content.ProfileScreenKt
-import composed.ColorParserKt
+import app.color.parseColor
 
 import android.view.View
 
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import composition.ComposableLambdas
+import indicators.ProgressIndicators
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import layoutnodes.NodeUpdates
+import layouts.ColumnLayouts
+import resources.StringResources
+import runtime.RuntimeFunctions
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.Modifier as FillElement
 
 import net.soldenia.core.repository.model.VodFormat
 
@@ -88,8 +110,8 @@ abstract class UiSupport(@JvmField val variant: Int) {
         @JvmStatic
         fun DiagnosticsScreen(
             showThumbnails: Boolean,
-            launchDiagnostic: D9.a_2,
-            onBack: D9.a_2,
+            launchDiagnostic: Function0<Unit>,
+            onBack: Function0<Unit>,
             composer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
@@ -103,10 +125,10 @@ abstract class UiSupport(@JvmField val variant: Int) {
             // The body is skipped only when bit 0 is clear and all three parameters are unchanged,
             // that is, when dirty masked with 0x93 equals 0x92.
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-                val title = H6.e_2.C(2131952929, composer)
-                val modifier = androidx.compose.foundation.layout.c_2.l(o0.m_2.b, 0.0f, 40f, 0.0f, 0.0f, 13)
+                val title = StringResources.stringResource(2131952929, composer)
+                val modifier = Modifier.padding(0.0f.dp, 40f.dp, 0.0f.dp, 0.0f.dp)
                 composer.startReplaceGroup(427985263)
-                val buttons = Ig.d_2.p()
+                val buttons = mutableListOf<ButtonSpecs>()
                 // The two branches open groups with different keys. Both are closed by the
                 // p(false) below, so the slot layout stays consistent whichever branch runs.
                 if (showThumbnails) {
@@ -120,13 +142,13 @@ abstract class UiSupport(@JvmField val variant: Int) {
                         launchAction = ActionLambda(10, launchDiagnostic)
                         composer.updateRememberedValue(launchAction)
                     }
-                    val onLaunch = launchAction as D9.a_2
+                    val onLaunch = launchAction as Function0<Unit>
                     buttons.add(ButtonSpecs(2131952483, size, onLaunch))
                 } else {
                     composer.startReplaceGroup(-1860775415)
                 }
                 composer.endReplaceGroup()
-                val buttonList = Ig.d_2.i(buttons)
+                val buttonList = buttons.toPersistentList()
                 composer.endReplaceGroup()
                 // (dirty shl 6) and 0xe000 moves onBack's slot from third position (0x380) to
                 // fifth, matching its position in this call.
@@ -138,9 +160,9 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     onBack,
                     null,
                     null,
-                    J.i_2.c,
+                    Arrangement.Top,
                     null,
-                    k0.c_2.e(-1304547554, composer, ToggleContent(0, showThumbnails)),
+                    ComposableLambdas.rememberComposableLambda(-1304547554, composer, ToggleContent(0, showThumbnails)),
                     composer,
                     ((dirty shl 6) and 0xe000) or 0x30c00c00,
                     356,
@@ -159,7 +181,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
         @JvmStatic
         fun TopBarScreen(
             showV16: Boolean,
-            onBack: D9.a_2,
+            onBack: Function0<Unit>,
             composer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
@@ -170,10 +192,10 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 // TitledFrame receives it.
                 FrameKt.TitledFrame(
                     null,
-                    H6.e_2.C(2131952545, composer),
+                    StringResources.stringResource(2131952545, composer),
                     onBack,
                     true,
-                    k0.c_2.e(1176934024, composer, ToggleContent(1, showV16)),
+                    ComposableLambdas.rememberComposableLambda(1176934024, composer, ToggleContent(1, showV16)),
                     composer,
                     ((dirty shl 3) and 0x380) or 0x6c00,
                     1,
@@ -188,16 +210,16 @@ abstract class UiSupport(@JvmField val variant: Int) {
         }
 
         @JvmStatic
-        fun EmptyStateScreen(modifier: o0.m_2?, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun EmptyStateScreen(modifier: Modifier?, composer: androidx.compose.runtime.Composer, changed: Int) {
             composer.startRestartGroup(950052232)
             // changed or 6 sets both low bits of the modifier slot, so it is never compared. The
             // skip test then depends only on bit 0.
             val dirty = changed or 6
-            val actualModifier: o0.m_2?
+            val actualModifier: Modifier?
             if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-                actualModifier = o0.m_2.b
-                val description = H6.e_2.C(2131952918, composer)
-                val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
+                actualModifier = Modifier
+                val description = StringResources.stringResource(2131952918, composer)
+                val fillMaxSize: FillElement = Modifier.fillMaxSize()
                 val descriptionChanged = composer.changed(description)
                 var semantics = composer.rememberedValue()
                 // The semantics lambda is rebuilt only when the description string changes.
@@ -205,13 +227,13 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     semantics = DescriptionLambda(description, 19)
                     composer.updateRememberedValue(semantics)
                 }
-                val semanticsModifier = V0.k_2.a(fillMaxSize, false, semantics as D9.k_2)
-                val alignment = o0.c_2.n
-                val measurePolicy = J.s_2.a(J.i_2.e, alignment, composer, 54)
+                val semanticsModifier = fillMaxSize.semantics(false, semantics as (SemanticsPropertyReceiver) -> Unit)
+                val alignment = Alignment.CenterHorizontally
+                val measurePolicy = ColumnLayouts.columnMeasurePolicy(Arrangement.Center, alignment, composer, 54)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = o0.a_2.c(composer, semanticsModifier)
-                val factory = N0.g_2.b
+                val materialized = composer.materialize(semanticsModifier)
+                val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 // On first insertion the node is created with factory; otherwise the existing node
                 // is reused. The setters below then apply measure policy, locals, key hash and
@@ -221,15 +243,15 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 } else {
                     composer.useNode()
                 }
-                c0.b_2.y(N0.g_2.e, composer, measurePolicy)
-                c0.b_2.y(N0.g_2.d, composer, localMap)
-                val setHash = N0.g_2.f
+                RuntimeFunctions.setNodeValue(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                RuntimeFunctions.setNodeValue(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 // compositeKeyHash is written only on insertion or when the stored value differs.
                 if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    A1.c_2.o(compositeKeyHash, composer, compositeKeyHash, setHash)
+                    NodeUpdates.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
                 }
-                c0.b_2.y(N0.g_2.c, composer, materialized)
-                Z.z_2.a(null, ColorPalette.Primary, 2f, 0L, 0, composer, 384, 25)
+                RuntimeFunctions.setNodeValue(ComposeUiNode.SetModifier, composer, materialized)
+                ProgressIndicators.CircularProgressIndicator(null, ColorPalette.Primary, 2f, 0L, 0, composer, 384, 25)
                 composer.endNode()
             } else {
                 composer.skipToGroupEnd()
@@ -246,11 +268,11 @@ abstract class UiSupport(@JvmField val variant: Int) {
             profileName: String,
             avatarUrl: String,
             avatarColor: String?,
-            onProfileNameChanged: D9.k_2,
-            onValidateProfileName: D9.a_2,
-            onUpdateAgeAndAvatar: D9.a_2,
-            onBack: D9.a_2,
-            onDeleteProfile: D9.a_2,
+            onProfileNameChanged: (SemanticsPropertyReceiver) -> Unit,
+            onValidateProfileName: Function0<Unit>,
+            onUpdateAgeAndAvatar: Function0<Unit>,
+            onBack: Function0<Unit>,
+            onDeleteProfile: Function0<Unit>,
             composer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
@@ -272,35 +294,35 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 }
                 val remember = rememberedValue as androidx.compose.runtime.MutableState<Boolean>
                 val nameFocusState = composer.rememberedValue()
-                val remember_2 = (if (nameFocusState === empty) FocusKt.rememberFocusRequester(composer) else nameFocusState) as t0.s_2
+                val remember_2 = (if (nameFocusState === empty) FocusKt.rememberFocusRequester(composer) else nameFocusState) as FocusRequester
                 val buttonsFocusState = composer.rememberedValue()
-                val remember_3 = (if (buttonsFocusState === empty) FocusKt.rememberFocusRequester(composer) else buttonsFocusState) as t0.s_2
-                val modifier = o0.m_2.b
-                val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
-                val alignment = o0.c_2.n
-                val measurePolicy = J.s_2.a(J.i_2.e, alignment, composer, 54)
+                val remember_3 = (if (buttonsFocusState === empty) FocusKt.rememberFocusRequester(composer) else buttonsFocusState) as FocusRequester
+                val modifier = Modifier
+                val fillMaxSize: FillElement = Modifier.fillMaxSize()
+                val alignment = Alignment.CenterHorizontally
+                val measurePolicy = ColumnLayouts.columnMeasurePolicy(Arrangement.Center, alignment, composer, 54)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val composedModifier = o0.a_2.c(composer, fillMaxSize)
-                val factory = N0.g_2.b
+                val composedModifier = composer.materialize(fillMaxSize)
+                val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                c0.b_2.y(N0.g_2.e, composer, measurePolicy)
-                c0.b_2.y(N0.g_2.d, composer, localMap)
-                val setHash = N0.g_2.f
+                RuntimeFunctions.setNodeValue(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                RuntimeFunctions.setNodeValue(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    A1.c_2.o(compositeKeyHash, composer, compositeKeyHash, setHash)
+                    NodeUpdates.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
                 }
-                c0.b_2.y(N0.g_2.c, composer, composedModifier)
-                val parsedColor = ColorParserKt.parseColor(avatarColor)
-                // When parseColor returns null, color falls back to v0.q_2.g.
-                val color = if (parsedColor != null) parsedColor.a else v0.q_2.g
+                RuntimeFunctions.setNodeValue(ComposeUiNode.SetModifier, composer, composedModifier)
+                val parsedColor = parseColor(avatarColor)
+                // When parseColor returns null, color falls back to Color.Unspecified.
+                val color = if (parsedColor != null) parsedColor else Color.Unspecified
                 val editing = remember.value as Boolean
-                val nameModifier = androidx.compose.ui.focus.a_2.b(modifier, remember_2)
+                val nameModifier = modifier.focusRequester(remember_2)
                 // The validate lambda is rebuilt only when onValidateProfileName's slot reads
                 // 16384, meaning changed.
                 val validateChanged = if ((dirty and 0xe000) == 16384) 1 else 0
@@ -309,7 +331,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     validateAction = PanelStateGetter(remember_3, onValidateProfileName, remember, 15)
                     composer.updateRememberedValue(validateAction)
                 }
-                val onValidate = validateAction as D9.a_2
+                val onValidate = validateAction as Function0<Unit>
                 // Slots are moved to where ProfileNameEditor expects them. Shifting left by 6
                 // moves profileName from slot 1 (0xe) to slot 3 (0x380), and onProfileNameChanged
                 // from slot 4 (0x1c00) to slot 6 (0x70000). Shifting dirty right by 3 moves
@@ -327,7 +349,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     (shifted and 0x380) or ((dirty shr 3) and 0xe) or (shifted and 0x70000),
                     0,
                 )
-                val editLabel = H6.e_2.C(2131952819, composer)
+                val editLabel = StringResources.stringResource(2131952819, composer)
                 val buttonSize = ButtonSizeSpec.FixedMediumSize
                 var editAction = composer.rememberedValue()
                 if (editAction === empty) {
@@ -335,15 +357,15 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     composer.updateRememberedValue(editAction)
                 }
                 val surfaceState = arrayOfNulls<ButtonSpecs>(4)
-                val onEdit = editAction as D9.a_2
+                val onEdit = editAction as Function0<Unit>
                 surfaceState[0] = ButtonSpecs(editLabel, buttonSize, onEdit)
-                surfaceState[1] = ButtonSpecs(H6.e_2.C(2131952818, composer), buttonSize, onUpdateAgeAndAvatar)
-                surfaceState[2] = ButtonSpecs(H6.e_2.C(2131951725, composer), buttonSize, onBack)
-                surfaceState[3] = ButtonSpecs(H6.e_2.C(2131952817, composer), buttonSize, onDeleteProfile)
-                val buttonList = Ig.d_2.J(*surfaceState)
+                surfaceState[1] = ButtonSpecs(StringResources.stringResource(2131952818, composer), buttonSize, onUpdateAgeAndAvatar)
+                surfaceState[2] = ButtonSpecs(StringResources.stringResource(2131951725, composer), buttonSize, onBack)
+                surfaceState[3] = ButtonSpecs(StringResources.stringResource(2131952817, composer), buttonSize, onDeleteProfile)
+                val buttonList = persistentListOf(*surfaceState)
                 ComponentsKt.ButtonList(
-                    androidx.compose.ui.focus.a_2.b(
-                        androidx.compose.foundation.layout.c_2.l(modifier, 0.0f, 26.5f, 0.0f, 0.0f, 13),
+                    (Modifier::focusRequester)(
+                        modifier.padding(0.0f.dp, 26.5f.dp, 0.0f.dp, 0.0f.dp),
                         remember_3,
                     ),
                     null,
@@ -366,7 +388,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     focusEffect = FocusEffect(remember_2, remember, null)
                     composer.updateRememberedValue(focusEffect)
                 }
-                c0.b_2.f(focusEffect as D9.n, composer, editingKey)
+                RuntimeFunctions.launchedEffect(focusEffect as Function2<Any?, Any?, Any?>, composer, editingKey)
             } else {
                 composer.skipToGroupEnd()
             }
