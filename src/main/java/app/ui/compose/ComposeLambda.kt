@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import factories.ViewModelFactories
 import cards.BadgeGroup
 import app.home2.VodPortalSearchFragment
-import composition.ComposableLambdas
+import app.lambdas.ComposableLambdas
 import app.newsletter.NewsletterScreen
 import app.newsletter.previewLambdaOne
 import owners.ViewModelOwners as ViewModelStoreOwnerHolder
@@ -103,7 +103,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                         val trackViewModel = viewModel as TrackViewModel
                         val trackState = TrackUtils.collectAsState(trackViewModel.trackState, composer)
                         // The remembered content captures this view model and its collected state.
-                        BundleFactory.provide(0L, ComposableLambdas.rememberComposableLambda(69714229, composer, ComposeContentLambda(0, trackViewModel, trackState)), composer, 48, 1)
+                        BundleFactory.provide(0L, ComposableLambdas.remember(69714229, composer, ComposeContentLambda(0, trackViewModel, trackState)), composer, 48, 1)
                     }
 
                 } else {
