@@ -5,6 +5,7 @@ package app.ui.support
 
 import app.badge.ButtonSpecs
 import app.badge2.ButtonSizeSpec
+import app.badge2.FixedMediumSize
 import app.badge2.ComponentsKt
 import app.diagnostic.ToggleContent
 import app.focus.FocusKt
@@ -133,7 +134,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 // p(false) below, so the slot layout stays consistent whichever branch runs.
                 if (showThumbnails) {
                     composer.startReplaceGroup(-1859407075)
-                    val size = ButtonSizeSpec.FixedMediumSize
+                    val size = FixedMediumSize.instance
                     // The launch lambda is rebuilt only when launchDiagnostic changed. Otherwise
                     // the cached instance is reused, so it stays stable across recompositions.
                     val launchChanged = if ((dirty and 0x70) != 32) 0 else flag
@@ -350,7 +351,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     0,
                 )
                 val editLabel = StringResources.stringResource(2131952819, composer)
-                val buttonSize = ButtonSizeSpec.FixedMediumSize
+                val buttonSize = FixedMediumSize.instance
                 var editAction = composer.rememberedValue()
                 if (editAction === empty) {
                     editAction = StateToggleLambda(remember, 14)
