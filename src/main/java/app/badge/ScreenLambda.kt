@@ -1,7 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.badge
 
 import android.graphics.Bitmap
-import app.components.DiagnosticsScreen
+import app.ui.support.UiSupport.Companion.DiagnosticsScreen
 import app.components.ParentalSupport
 import app.confirm.ConfirmLambda
 import app.content.ContentItem
@@ -41,7 +44,33 @@ import app.serverurl.ServerUrlUiState
 import app.player.compose.StateUpdater
 import app.tv.ui.SubMenuToolbarData
 import app.ui.model.SettingsUiState
-import com.google.android.gms.internal.measurement.B1_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import drawing.Images
+import extensions.UiExtensions
+import layoutnodes.NodeUpdates
+import layouts.ColumnLayouts
+import resources.StringResources
+import runtime.RuntimeFunctions
+import states.ComposeStates
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
 import net.soldenia.androidtv.ui.program.ProgramActivity
 import net.soldenia.androidtv.ui.settings.developer.ServerUrlSettingsActivity
@@ -75,22 +104,22 @@ class ScreenLambda(
     ): Any? {
         // Marker compared by identity against stored slot values: a slot still holding it has
         // never been filled, so its value is created and stored once.
-        val empty = c0.j_2.a
+        val empty = Composer.Empty
         return when (kind) {
             0 -> {
                 // Converts the size through the captured function and hands the result to v0.E_2.b
                 // together with the path.
-                val path = first as v0.E_2
-                val size = second as u0.e_2
-                third as l1.m_2
-                v0.E_2.b(path, (captured as (u0.e_2) -> u0.c_2).invoke(size))
+                val path = first as Path
+                val size = second as Size
+                third as LayoutDirection
+                path.addRect((captured as (Size) -> Rect).invoke(size))
                 Unit
             }
             1 -> {
-                first as B.F_2
+                first as AnimatedVisibilityScope
                 // Only the composer is used here; the remaining values come from the captured
                 // l5.o.
-                val composer = second as c0.n
+                val composer = second as Composer
                 third as Int
                 W4.g_2.d(
                     (captured as l5.o).value as h5.i_2,
@@ -110,38 +139,38 @@ class ScreenLambda(
                 Unit
             }
             2 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
                 // The second argument is false only when bit 4 is set and bit 0 is clear: 16 gives
                 // 16 and false, 17 gives 17 and true, 0 gives 0 and true.
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Visibility starts false and keeps its stored state across calls, since it is
                     // created only while the slot is empty.
-                    var visibleState = composer.H()
+                    var visibleState = composer.rememberedValue()
                     if (visibleState === empty) {
-                        visibleState = c0.b_2.t(false)
-                        composer.e0(visibleState)
+                        visibleState = mutableStateOf<Any?>(false)
+                        composer.updateRememberedValue(visibleState)
                     }
-                    val isVisible = (visibleState as c0.U_2).value as Boolean
+                    val isVisible = (visibleState as MutableState<Any?>).value as Boolean
                     val host = captured as DiagnosticsHost
-                    val hostChanged = composer.i(host)
-                    var onStart = composer.H()
+                    val hostChanged = composer.changedInstance(host)
+                    var onStart = composer.rememberedValue()
                     // Both actions are rebuilt when the host differs from the last call, so they
                     // never keep a stale host.
                     if (hostChanged || onStart === empty) {
                         onStart = DiagnosticsAction(host, 0)
-                        composer.e0(onStart)
+                        composer.updateRememberedValue(onStart)
                     }
-                    val hostChanged1 = composer.i(host)
-                    var onLaunch = composer.H()
+                    val hostChanged1 = composer.changedInstance(host)
+                    var onLaunch = composer.rememberedValue()
                     if (hostChanged1 || onLaunch === empty) {
                         onLaunch = DiagnosticsAction(host, 1)
-                        composer.e0(onLaunch)
+                        composer.updateRememberedValue(onLaunch)
                     }
                     DiagnosticsScreen(isVisible, onStart as () -> Unit, onLaunch as () -> Unit, composer, 0)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -168,45 +197,45 @@ class ScreenLambda(
                 Unit
             }
             4 -> {
-                first as J.v
-                val composer = second as c0.n
+                first as ColumnScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
-                    val modifier = o0.m_2.b
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    val modifier = Modifier
                     // The same top padding spaces the text from the column top and the QR image
                     // from the text.
                     val topPadding = 40f
                     val columnModifier =
-                        androidx.compose.foundation.layout.c_2.l(modifier, 0.0f, topPadding, 0.0f, 0.0f, 13)
-                    val horizontalAlignment = o0.c_2.n
-                    val measurePolicy = J.s_2.a(J.i_2.c, horizontalAlignment, composer, 48)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = o0.a_2.c(composer, columnModifier)
-                    val factory = N0.g_2.b
+                        modifier.padding(0.0f.dp, topPadding.dp, 0.0f.dp, 0.0f.dp)
+                    val horizontalAlignment = Alignment.CenterHorizontally
+                    val measurePolicy = ColumnLayouts.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 48)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(columnModifier)
+                    val factory = ComposeUiNode.Constructor
                     // Column node holding the text and the QR code image.
-                    composer.X()
+                    composer.startReusableNode()
                     // Node setup order is fixed: create or reuse, then measure policy, locals, key
                     // hash, and the materialized modifier last.
-                    if (composer.O) {
-                        composer.l(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
-                    c0.b_2.y(N0.g_2.e, composer, measurePolicy)
-                    c0.b_2.y(N0.g_2.d, composer, localMap)
-                    val setKeyHash = N0.g_2.f
+                    RuntimeFunctions.setNodeValue(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                    RuntimeFunctions.setNodeValue(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on the first pass or when the stored value no
                     // longer matches.
-                    if (composer.O || composer.H() != keyHash) {
-                        A1.c_2.o(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        NodeUpdates.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    c0.b_2.y(N0.g_2.c, composer, materialized)
+                    RuntimeFunctions.setNodeValue(ComposeUiNode.SetModifier, composer, materialized)
                     BadgeText(
-                        H6.e_2.C(2131952552, composer),
+                        StringResources.stringResource(2131952552, composer),
                         null,
                         0L,
-                        (composer.k(LocalDesignColors) as DesignColors).textPrimary,
+                        (composer.consume(LocalDesignColors) as DesignColors).textPrimary,
                         0L,
                         3,
                         0,
@@ -219,19 +248,12 @@ class ScreenLambda(
                         2006,
                     )
                     // The captured value must be a Bitmap; any other type throws here.
-                    val painter = A0.a_2(v0.e_2(captured as Bitmap))
+                    val painter = BitmapPainter((captured as Bitmap).asImageBitmap())
                     val qrModifier =
-                        androidx.compose.foundation.layout.c_2.l(
-                            androidx.compose.ui.platform.a_2.a(modifier, "TEST_TAG_CGU_QR_CODE"),
-                            0.0f,
-                            topPadding,
-                            0.0f,
-                            0.0f,
-                            13,
-                        )
-                    B1_2.c(
+                        modifier.testTag("TEST_TAG_CGU_QR_CODE").padding(0.0f.dp, topPadding.dp, 0.0f.dp, 0.0f.dp)
+                    Images.Image(
                         painter,
-                        H6.e_2.C(2131952552, composer),
+                        StringResources.stringResource(2131952552, composer),
                         qrModifier,
                         null,
                         null,
@@ -243,68 +265,68 @@ class ScreenLambda(
                     )
                     // Closes the node opened above; every branch that opens it must reach this
                     // call.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             5 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Starts false; the language screen is shown only while it stays false.
-                    var languageDone = composer.H()
+                    var languageDone = composer.rememberedValue()
                     if (languageDone === empty) {
-                        languageDone = c0.b_2.t(false)
-                        composer.e0(languageDone)
+                        languageDone = mutableStateOf<Any?>(false)
+                        composer.updateRememberedValue(languageDone)
                     }
-                    val languageDoneState = languageDone as c0.U_2
-                    var splashscreen = composer.H()
+                    val languageDoneState = languageDone as MutableState<Any?>
+                    var splashscreen = composer.rememberedValue()
                     if (splashscreen === empty) {
                         // Starts null and stays null until renderSplashScreen stores data, so the
                         // splash is not drawn before then.
-                        splashscreen = c0.b_2.t(null)
-                        composer.e0(splashscreen)
+                        splashscreen = mutableStateOf<Any?>(null)
+                        composer.updateRememberedValue(splashscreen)
                     }
-                    val splashscreenState = splashscreen as c0.U_2
+                    val splashscreenState = splashscreen as MutableState<Any?>
                     val host = captured as LanguageHost
                     val viewModelLazy = host.viewModelLazy
                     val events = (viewModelLazy.value as LanguageViewModel).events
-                    var renderSplashScreen = composer.H()
+                    var renderSplashScreen = composer.rememberedValue()
                     if (renderSplashScreen === empty) {
                         renderSplashScreen = StateUpdater(splashscreenState, 23)
-                        composer.e0(renderSplashScreen)
+                        composer.updateRememberedValue(renderSplashScreen)
                     }
                     // Events are handed over before uiState is read, so renderSplashScreen is
                     // already stored when the host starts consuming them.
                     host.composeContent(events, renderSplashScreen as (SplashscreenData) -> Unit, composer, 48)
-                    val uiState = F9.a_2.p((viewModelLazy.value as LanguageViewModel).uiState, composer)
+                    val uiState = ComposeStates.collectAsState((viewModelLazy.value as LanguageViewModel).uiState, composer)
                     // Each branch opens with its own key and both are closed by the shared
                     // p(false) below.
                     if (!(languageDoneState.value as Boolean)) {
-                        composer.T(864178862)
+                        composer.startReplaceGroup(864178862)
                         val value = uiState.value as LanguageSettingsUiState
                         // Both handlers read uiState, so they are rebuilt when either the host or
                         // uiState changes.
-                        val selectChanged = composer.i(host) or composer.g(uiState)
-                        var onLanguageSelected = composer.H()
+                        val selectChanged = composer.changedInstance(host) or composer.changed(uiState)
+                        var onLanguageSelected = composer.rememberedValue()
                         if (selectChanged || onLanguageSelected === empty) {
                             onLanguageSelected = DispatchingLambda(8, host, uiState)
-                            composer.e0(onLanguageSelected)
+                            composer.updateRememberedValue(onLanguageSelected)
                         }
-                        val locationChanged = composer.i(host) or composer.g(uiState)
-                        var onLocationClicked = composer.H()
+                        val locationChanged = composer.changedInstance(host) or composer.changed(uiState)
+                        var onLocationClicked = composer.rememberedValue()
                         if (locationChanged || onLocationClicked === empty) {
                             onLocationClicked = DismissLambda(19, host, uiState)
-                            composer.e0(onLocationClicked)
+                            composer.updateRememberedValue(onLocationClicked)
                         }
-                        val confirmChanged = composer.i(host)
-                        var onConfirmClicked = composer.H()
+                        val confirmChanged = composer.changedInstance(host)
+                        var onConfirmClicked = composer.rememberedValue()
                         if (confirmChanged || onConfirmClicked === empty) {
                             onConfirmClicked = ConfirmLambda(host, 22)
-                            composer.e0(onConfirmClicked)
+                            composer.updateRememberedValue(onConfirmClicked)
                         }
                         LanguageScreen(
                             value,
@@ -315,29 +337,29 @@ class ScreenLambda(
                             0,
                         )
                     } else {
-                        composer.T(858247942)
+                        composer.startReplaceGroup(858247942)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Read after the language block, so a splash stored during this pass appears
                     // in the same frame as the language screen.
                     val splashscreenData = splashscreenState.value as SplashscreenData?
                     if (splashscreenData == null) {
-                        composer.T(864972864)
+                        composer.startReplaceGroup(864972864)
                     } else {
-                        composer.T(864972865)
+                        composer.startReplaceGroup(864972865)
                         val title = host.title()
-                        val hostChanged = composer.i(host)
-                        var onPrivacyPolicyClicked = composer.H()
+                        val hostChanged = composer.changedInstance(host)
+                        var onPrivacyPolicyClicked = composer.rememberedValue()
                         if (hostChanged || onPrivacyPolicyClicked === empty) {
                             onPrivacyPolicyClicked = MetricsSink(host, 17)
-                            composer.e0(onPrivacyPolicyClicked)
+                            composer.updateRememberedValue(onPrivacyPolicyClicked)
                         }
-                        var onTermsClicked = composer.H()
+                        var onTermsClicked = composer.rememberedValue()
                         // Built only once because it captures only languageDoneState, which never
                         // changes after its own slot is filled.
                         if (onTermsClicked === empty) {
                             onTermsClicked = StateUpdater(languageDoneState, 24)
-                            composer.e0(onTermsClicked)
+                            composer.updateRememberedValue(onTermsClicked)
                         }
                         SplashScreenHost(
                             splashscreenData,
@@ -350,9 +372,9 @@ class ScreenLambda(
                         )
                     }
                     // Closes the splash branch opened by either key above.
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -392,46 +414,46 @@ class ScreenLambda(
                 Unit
             }
             7 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val activity = captured as ServerUrlSettingsActivity
                     activity.ScreenContent(
-                        F9.a_2.p((activity.viewModelLazy.value as ServerUrlSettingsViewModel).uiState, composer)
+                        ComposeStates.collectAsState((activity.viewModelLazy.value as ServerUrlSettingsViewModel).uiState, composer)
                             .value as ServerUrlUiState,
                         composer,
                         0,
                     )
                     // Drawn after the screen content; the back handler is rebuilt when the
                     // activity instance changes.
-                    val activityChanged = composer.i(activity)
-                    var onBack = composer.H()
+                    val activityChanged = composer.changedInstance(activity)
+                    var onBack = composer.rememberedValue()
                     if (activityChanged || onBack === empty) {
                         onBack = ServerUrlCollector(activity, 0)
-                        composer.e0(onBack)
+                        composer.updateRememberedValue(onBack)
                     }
-                    cf.a_2.d(false, onBack as () -> Unit, composer, 0, 1)
+                    UiExtensions.BackHandler(false, onBack as () -> Unit, composer, 0, 1)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             8 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val host = captured as InfoScreenHost
-                    val hostChanged = composer.i(host)
-                    var onClick = composer.H()
+                    val hostChanged = composer.changedInstance(host)
+                    var onClick = composer.rememberedValue()
                     if (hostChanged || onClick === empty) {
                         onClick = ActionDispatcher(host, 4)
-                        composer.e0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     InfoScreen(onClick as () -> Unit, composer, 0)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -473,49 +495,49 @@ class ScreenLambda(
                 Unit
             }
             10 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val activity = captured as LanguageSettingsActivity
                     activity.ScreenContent(
-                        F9.a_2.p((activity.viewModelLazy.value as LanguageSettingsViewModel).uiState, composer)
+                        ComposeStates.collectAsState((activity.viewModelLazy.value as LanguageSettingsViewModel).uiState, composer)
                             .value as LanguageSettingsState,
                         composer,
                         8,
                     )
-                    val activityChanged = composer.i(activity)
-                    var onBack = composer.H()
+                    val activityChanged = composer.changedInstance(activity)
+                    var onBack = composer.rememberedValue()
                     if (activityChanged || onBack === empty) {
                         onBack = LanguageSettingsAction(activity, 0)
-                        composer.e0(onBack)
+                        composer.updateRememberedValue(onBack)
                     }
-                    cf.a_2.d(false, onBack as () -> Unit, composer, 0, 1)
+                    UiExtensions.BackHandler(false, onBack as () -> Unit, composer, 0, 1)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             11 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val activity = captured as NewsletterSettingsActivity
-                    val uiState = F9.a_2.p(activity.viewModel.uiState, composer)
+                    val uiState = ComposeStates.collectAsState(activity.viewModel.uiState, composer)
                     // Events are collected before the content is drawn, matching the profile
                     // selection branch.
                     activity.HandleEvents(activity.viewModel.events, composer, 0)
                     activity.ScreenContent(uiState.value as SettingsUiState, composer, 0)
-                    val activityChanged = composer.i(activity)
-                    var onBack = composer.H()
+                    val activityChanged = composer.changedInstance(activity)
+                    var onBack = composer.rememberedValue()
                     if (activityChanged || onBack === empty) {
                         onBack = NewsletterAction(activity, 0)
-                        composer.e0(onBack)
+                        composer.updateRememberedValue(onBack)
                     }
-                    cf.a_2.d(false, onBack as () -> Unit, composer, 0, 1)
+                    UiExtensions.BackHandler(false, onBack as () -> Unit, composer, 0, 1)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -550,10 +572,10 @@ class ScreenLambda(
                 Unit
             }
             13 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val activity = captured as EditCydaZaActivity
                     var isAvailable = true
                     val intent = activity.intent
@@ -562,54 +584,54 @@ class ScreenLambda(
                         // has no intent.
                         isAvailable = intent.getBooleanExtra("PARENTAL_CODE_IS_AVAILABLE", true)
                     }
-                    val activityChanged = composer.i(activity)
-                    var onDone = composer.H()
+                    val activityChanged = composer.changedInstance(activity)
+                    var onDone = composer.rememberedValue()
                     if (activityChanged || onDone === empty) {
                         onDone = ActionDispatcher(activity, 11)
-                        composer.e0(onDone)
+                        composer.updateRememberedValue(onDone)
                     }
                     ParentalSupport(isAvailable, onDone as () -> Unit, composer, 0)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             14 -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val fragment = captured as ProfilesFragment
                     // No back handler is registered here, unlike the settings activity branches.
                     fragment.Screen(
-                        F9.a_2.p((fragment.viewModelLazy.value as ProfilesViewModel).uiState, composer)
+                        ComposeStates.collectAsState((fragment.viewModelLazy.value as ProfilesViewModel).uiState, composer)
                             .value as ProfilesUiState,
                         composer,
                         0,
                     )
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             else -> {
-                first as J.r_2
-                val composer = second as c0.n
+                first as BoxScope
+                val composer = second as Composer
                 val changed = third as Int
-                if (composer.K(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val activity = captured as ProfileSelectionSettingsActivity
-                    val uiState = F9.a_2.p(activity.viewModel.uiState, composer)
+                    val uiState = ComposeStates.collectAsState(activity.viewModel.uiState, composer)
                     activity.HandleEvents(activity.viewModel.events, composer, 0)
                     activity.ScreenContent(uiState.value as SettingsUiState, composer, 0)
-                    val activityChanged = composer.i(activity)
-                    var onBack = composer.H()
+                    val activityChanged = composer.changedInstance(activity)
+                    var onBack = composer.rememberedValue()
                     if (activityChanged || onBack === empty) {
                         onBack = ProfileSelectionAction(activity, 0)
-                        composer.e0(onBack)
+                        composer.updateRememberedValue(onBack)
                     }
-                    cf.a_2.d(false, onBack as () -> Unit, composer, 0, 1)
+                    UiExtensions.BackHandler(false, onBack as () -> Unit, composer, 0, 1)
                 } else {
-                    composer.N()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
