@@ -36,7 +36,7 @@ import app.util5.EmptyStateMessage
 import states.ComposeStates as TrackUtils
 import app.vod.VodItem2
 import com.google.android.gms.internal.measurement.B1_2
-import androidx.compose.ui.Modifier as Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
@@ -177,8 +177,8 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 val composer = p as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val padding = Alignment.Companion.padding(55.0f.dp, 60.0f.dp, 0.0f.dp, 0.0f.dp)
-                    val padding2 = Alignment.Companion.padding(0.0f.dp, 24.0f.dp, 0.0f.dp, 0.0f.dp)
+                    val padding = Modifier.padding(55.0f.dp, 60.0f.dp, 0.0f.dp, 0.0f.dp)
+                    val padding2 = Modifier.padding(0.0f.dp, 24.0f.dp, 0.0f.dp, 0.0f.dp)
                     val contentDescription = StringResources.stringResource(2131951837, composer)
                     TitledRow(padding, padding2, null, contentDescription, null, null, null, 105.5f, 0L, true, composer, 817889328, 372)
                 } else {
@@ -295,7 +295,7 @@ public class ComposeLambda(public val kind: Int) : Function2<Any?, Any?, Any?> {
                 val changed = p2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val contentDescription = StringResources.stringResource(2131951798, composer)
-                    val fillMaxSize = Alignment.fillMaxWidth()
+                    val fillMaxSize = Modifier.fillMaxWidth()
                     val bodyM = (composer.consume(CompositionDefaults.local) as Colors).bodyM
                     val color = ColorPalette.White.copy(alpha = 0.5f)
                     val i = 0

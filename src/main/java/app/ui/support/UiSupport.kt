@@ -29,7 +29,6 @@ import android.view.View
 
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,7 +49,7 @@ import layouts.ColumnLayouts
 import resources.StringResources
 import runtime.RuntimeFunctions
 
-import androidx.compose.ui.Modifier as FillElement
+import androidx.compose.foundation.layout.fillMaxSize
 
 import net.soldenia.core.repository.model.VodFormat
 
@@ -220,7 +219,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
             if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
                 actualModifier = Modifier
                 val description = StringResources.stringResource(2131952918, composer)
-                val fillMaxSize: FillElement = Modifier.fillMaxSize()
+                val fillMaxSize = Modifier.fillMaxSize()
                 val descriptionChanged = composer.changed(description)
                 var semantics = composer.rememberedValue()
                 // The semantics lambda is rebuilt only when the description string changes.
@@ -299,7 +298,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                 val buttonsFocusState = composer.rememberedValue()
                 val remember_3 = (if (buttonsFocusState === empty) FocusKt.rememberFocusRequester(composer) else buttonsFocusState) as FocusRequester
                 val modifier = Modifier
-                val fillMaxSize: FillElement = Modifier.fillMaxSize()
+                val fillMaxSize = Modifier.fillMaxSize()
                 val alignment = Alignment.CenterHorizontally
                 val measurePolicy = ColumnLayouts.columnMeasurePolicy(Arrangement.Center, alignment, composer, 54)
                 val compositeKeyHash = composer.compoundKeyHash
