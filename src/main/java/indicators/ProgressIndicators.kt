@@ -13,16 +13,15 @@ import androidx.compose.ui.unit.dp
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 object ProgressIndicators {
     /**
-     * The indeterminate circular indicator (material3 CircularProgressIndicator). Colours are packed
-     * Color values, [strokeWidth] is in dp, [strokeCap] is 0 butt, 1 round, 2 square; each bit of
-     * [defaults] (modifier, color, strokeWidth, trackColor, strokeCap) set means that argument takes
-     * its default.
+     * The indeterminate circular indicator (material3 CircularProgressIndicator). [strokeWidth] is
+     * in dp, [strokeCap] is 0 butt, 1 round, 2 square; each bit of [defaults] (modifier, color,
+     * strokeWidth, trackColor, strokeCap) set means that argument takes its default.
      */
     fun CircularProgressIndicator(
         modifier: Modifier?,
-        color: Long,
+        color: Color,
         strokeWidth: Float,
-        trackColor: Long,
+        trackColor: Color,
         strokeCap: Int,
         composer: Composer,
         changed: Int,
@@ -31,12 +30,12 @@ object ProgressIndicators {
         val body: @Composable () -> Unit = {
             RealCircularProgressIndicator(
                 modifier = if ((defaults and 1) != 0 || modifier == null) Modifier else modifier,
-                color = if ((defaults and 2) != 0) ProgressIndicatorDefaults.circularColor else Color(color.toULong()),
+                color = if ((defaults and 2) != 0) ProgressIndicatorDefaults.circularColor else color,
                 strokeWidth = if ((defaults and 4) != 0) ProgressIndicatorDefaults.CircularStrokeWidth else strokeWidth.dp,
                 trackColor = if ((defaults and 8) != 0) {
                     ProgressIndicatorDefaults.circularIndeterminateTrackColor
                 } else {
-                    Color(trackColor.toULong())
+                    trackColor
                 },
                 strokeCap = when {
                     (defaults and 16) != 0 -> ProgressIndicatorDefaults.CircularIndeterminateStrokeCap

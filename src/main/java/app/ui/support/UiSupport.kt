@@ -251,7 +251,7 @@ abstract class UiSupport(@JvmField val variant: Int) {
                     NodeUpdates.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
                 }
                 RuntimeFunctions.setNodeValue(ComposeUiNode.SetModifier, composer, materialized)
-                ProgressIndicators.CircularProgressIndicator(null, ColorPalette.Primary, 2f, 0L, 0, composer, 384, 25)
+                ProgressIndicators.CircularProgressIndicator(null, ColorPalette.Primary, 2f, Color.Unspecified, 0, composer, 384, 25)
                 composer.endNode()
             } else {
                 composer.skipToGroupEnd()
