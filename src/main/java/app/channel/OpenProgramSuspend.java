@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import kotlin.ResultKt;
 
-import app.launch.MultiServiceAdapter;
+import app.launch.AppIntents;
 import kotlin.jvm.functions.Function2;
 import net.soldenia.androidtv.ui.program.ProgramActivity;
 import net.soldenia.core.model.ProgramData;
@@ -55,7 +55,7 @@ public final class OpenProgramSuspend extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(object);
         int n = ProgramActivity.DEFAULT_FLAG;
         String diffusionId = this.program.getDiffusionId();
-        Intent intent = MultiServiceAdapter.createProgramIntent(this.context, diffusionId);
+        Intent intent = AppIntents.createProgramIntent(this.context, diffusionId);
         // This is the fragment's startActivity, so the fragment must still be attached when the
         // body runs. Otherwise Android throws IllegalStateException.
         this.repository.startActivity(intent);

@@ -10,7 +10,7 @@ import app.channels2.ToastMessage
 import app.channels2.UiPlayerChannelData
 import app.channels2.Zap
 import app.ui.model.StrResource
-import app.launch.ValueSupplier
+import app.launch.AppIntents as ValueSupplier
 
 class ChannelEventHandler(
     private val onShowToast: (StrResource) -> Unit,

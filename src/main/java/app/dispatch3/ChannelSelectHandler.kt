@@ -3,7 +3,7 @@ package app.dispatch3
 import androidx.lifecycle.Lifecycle
 import app.auth.login.PromosStatus
 import app.core.misc.getCurrentProgram2
-import app.launch.ValueSupplier
+import app.launch.AppIntents as ValueSupplier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 

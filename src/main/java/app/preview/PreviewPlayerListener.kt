@@ -3,7 +3,7 @@ package app.preview
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.misc.PlayerErrorToast.makeErrorToast
-import app.launch.AppHelper
+import app.launch.AppIntents as AppHelper
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.player.PlayerError

@@ -16,7 +16,7 @@ import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 import app.ui.content.profileSelectionScreen
 import dagger.hilt.android.AndroidEntryPoint
-import app.launch.AppHelper
+import app.launch.AppIntents as AppHelper
 
 @AndroidEntryPoint
 class ProfilesFragment : AnalyticsFragment(), NavigationHost {

@@ -3,7 +3,7 @@ package app.program2
 import app.auth.login.LoginTypeKind
 import app.events.ButtonSpec
 import app.events.ShowError
-import app.launch.MultiServiceAdapter
+import app.launch.EventConfigs as MultiServiceAdapter
 import app.program.DetailedProgram
 import app.program.LiveProgram
 import app.program.ReplayProgram

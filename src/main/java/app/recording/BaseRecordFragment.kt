@@ -19,7 +19,7 @@ import errors.ErrorMapper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
-import app.launch.AppHelper
+import app.launch.AppIntents as AppHelper
 import net.soldenia.androidtv.ui.library.LibraryRecordActivity
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.ApiException

@@ -14,7 +14,7 @@ import app.ui.base.NavigationHost
 import app.ui.base.PresenterFragment
 import app.ui.base.ScreenFragment
 import errors.ErrorMapper
-import app.launch.AppHelper
+import app.launch.AppIntents as AppHelper
 import kotlinx.coroutines.launch
 import app.live.LiveItem2
 import logging.Logger

@@ -1,6 +1,6 @@
 package player.purchase.selection
 
-import app.launch.AppHelper
+import app.launch.AppIntents as AppHelper
 import app.player.PlayerPurchaseCodePresenter
 import app.ui.codes.RetryDelay
 import app.util.UiHelpers
