@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.badge.ButtonSpecs
 import app.ui.base.BaseActivity
 import callbacks.AnimatedProgressView
-import callbacks.DvbChannel
+import app.callbacks.DvbChannel
 import app.callbacks.SelectionListener
 import app.callbacks.TrackCallback
 import net.soldenia.androidtv.R
@@ -158,7 +158,7 @@ class DvbTestActivity : BaseActivity() {
         tertiarySpinner = findViewById(R.id.tertiary_spinner)
         tertiarySpinner.onItemSelectedListener = selectionListener
 
-        val category = FixedMediumSize
+        val category = FixedMediumSize.instance
         val buttons = listOf(
             ButtonSpecs(R.string.death_test, category, AnimatedProgressView(this, 0)),
             ButtonSpecs(R.string.surprise_test, category, AnimatedProgressView(this, 1))

@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.ui.base.MainFragment
 import app.ui.base.ScreenFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.android.gms.internal.measurement.ViewPagerUtils
+import ui.pager.ViewPagerUtils
 import coroutine.CoroutineLauncher
 import formatting.ContentFormatter
 import app.main.MainActivityBase
@@ -41,6 +41,9 @@ import screen.ContainerType
 import screen.KeyHandleResult
 import startup.StartupRouter
 import app.transform.BlurTransformation
+import app.auth.login.ImageSize
+import app.ui.base.ImageLoader
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * The main activity of the application.
@@ -255,7 +258,8 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
         binding.navigationLine.setMenuItems(
             sections.map { it.createMenuItem() },
-            StatelessCallback(27),
+            // The avatar item's image loader: a round avatar, as the profile lists load it.
+            { ImageLoader(listOf(CircleCrop()), ImageSize.H200) },
             currentSection.position,
             true,
             focusCallback,

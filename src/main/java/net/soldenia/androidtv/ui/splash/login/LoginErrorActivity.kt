@@ -13,7 +13,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import dagger.hilt.android.AndroidEntryPoint
 import singleton.ErrorContent
-import app.login.AuthErrorMapper
+import app.login.AutoLoginViewModel
 import app.ui.model.Success
 import app.ui.model.UiResultState
 import net.soldenia.core.repository.ApiException
@@ -24,7 +24,7 @@ class LoginErrorActivity : ComponentActivity() {
 
     private val errorMapper: (Throwable) -> Throwable = { it }
 
-    internal val viewModel by viewModels<AuthErrorMapper>()
+    private val viewModel by viewModels<AutoLoginViewModel>()
 
     fun getApiException(): ApiException? {
         val intent = intent
@@ -73,7 +73,7 @@ class LoginErrorActivity : ComponentActivity() {
             // strings.
             val title = info.title?.resolve(LocalContext.current)
             val message = info.message?.resolve(LocalContext.current) ?: ""
-            val details = info.details?.resolve(LocalContext.current) ?: ""
+            val details = info.subtitle?.resolve(LocalContext.current) ?: ""
             // Shared error screen composable; the first parameter keeps its default
             LoginErrorScreen(null, info.buttons, message, title, details)
         }

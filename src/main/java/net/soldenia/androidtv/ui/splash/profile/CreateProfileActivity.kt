@@ -25,6 +25,9 @@ class CreateProfileActivity : StoppableFragment() {
 
     override fun getCleanupHandler(): Any = presenter
 
+    /** The profile being built, which the avatar picker's fragments read and fill in. */
+    fun getProfileBuilder(): ProfileBuilder = presenter
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // While enabled, this callback consumes Back, so Back only runs cleanup() and no longer

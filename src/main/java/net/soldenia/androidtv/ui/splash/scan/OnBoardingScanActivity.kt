@@ -22,11 +22,11 @@ class OnBoardingScanActivity : StoppableFragment() {
     /**
      * Result launchers must be registered before the activity starts, hence property initializers.
      */
-    private val scanLauncher = registerForActivityResult(StartActivityForResult()) {
+    @JvmField val scanLauncher = registerForActivityResult(StartActivityForResult()) {
         viewDelegate.onScanResult(it)
     }
 
-    private val settingsLauncher = registerForActivityResult(StartActivityForResult()) {
+    @JvmField val settingsLauncher = registerForActivityResult(StartActivityForResult()) {
         viewDelegate.onSettingsResult(it)
     }
 

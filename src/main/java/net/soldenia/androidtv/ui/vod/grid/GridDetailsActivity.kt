@@ -29,7 +29,7 @@ class GridDetailsActivity : CydaZaActivity() {
     }
 
     override val presenter = GridDetailsPresenter(this)
-    private val binding by viewBinding(ActivityVodGridDetailsBinding::bind)
+    val binding by viewBinding(ActivityVodGridDetailsBinding::bind)
     private val adapter: MultiViewAdapter = MultiViewAdapter(
         onFocusChange = this::onVodItemFocused,
         onItemSelected = this::onVodItemClicked,
