@@ -28,6 +28,10 @@ object ActionsParser {
     @JvmStatic
     fun <A : Any, B : Any> parseAction(first: A?, second: B?): Pair<A, B>? = actions.ActionsParser.pairOrNull(first, second)
 
+    /** The VOD item and provider id of an offers screen's arguments, or null when one is missing. */
+    @JvmStatic
+    fun <A : Any, B : Any> toVodArgs(first: A?, second: B?): Pair<A, B>? = actions.ActionsParser.pairOrNull(first, second)
+
     /**
      * After a login, the start goes on from the launcher screen in a new task (with [data], a deep
      * link, when given), in place of [activity].

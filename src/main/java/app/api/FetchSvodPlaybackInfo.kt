@@ -11,10 +11,10 @@ import net.soldenia.core.repository.model.PlaybackPlatform
  * function runs, so each request carries current consent.
  */
 suspend fun fetchSvodPlaybackInfo(
-    serviceId: String,
+    serviceId: String?,
     offerId: String,
     assetId: String?,
-    mode: String,
+    mode: String?,
     platform: PlaybackPlatform?,
 ) = RetrofitClient.authRightsInstance.create(UserApi::class.java).getSvodPlaybackInfo(
     serviceId,

@@ -11,9 +11,9 @@ import net.soldenia.core.repository.model.PlaybackPlatform
  * every request carries the values current at that moment.
  */
 suspend fun recordPlaybackInfoRequest(
-    accountId: String,
+    accountId: String?,
     mediaId: String,
-    deviceId: String,
+    deviceId: String?,
     playbackPlatform: PlaybackPlatform?
 ) =
     RetrofitClient.authInstance.create(UserApi::class.java).getRecordPlaybackInfo(

@@ -12,10 +12,10 @@ import net.soldenia.core.repository.model.PlaybackPlatform
  */
 object VodPlaybackInfoFetcher {
     suspend operator fun invoke(
-        offerId: String,
+        offerId: String?,
         sessionId: String,
         deviceId: String?,
-        userId: String,
+        userId: String?,
         platform: PlaybackPlatform?
     ) =
         RetrofitClient.authInstance.create(UserApi::class.java).getVodPlaybackInfo(

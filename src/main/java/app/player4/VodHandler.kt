@@ -65,8 +65,14 @@ import app.player3.PlayingState
 import app.playerui.LoadingState
 import app.player3.NextContentState
 import app.player7.ParentalControl
-import app.player7.PlayerImpl
+import app.player7.PlayerController as PlayerImpl
 import app.player5.TvPlayerSourceBuilder
+import app.player7.ControllerEvent
+import app.player7.PlayerEventWrapper
+import media.AdCuePoint
+import media.AdGroupsInfo
+import media.PlaybackState as MediaPlaybackState
+import kotlinx.coroutines.flow.FlowCollector
 import app.ui.model.Str
 import app.ui.model.StrResource
 import app.badge.SimpleProgressData
@@ -75,7 +81,7 @@ import app.errors.toErrorMessage
 import app.player4.SwitchFlowMapper
 import app.playback.isPlaybackEnded
 import app.stats.getProgramType
-import app.theme.toComposeColor
+import app.color.parseColor
 
 /** Handles on-demand playback (replay, SVOD, VOD, trailers and recordings) and reports its playback stats. */
 class VodHandler(
@@ -119,7 +125,7 @@ class VodHandler(
     override val progressFlow = toStateFlow(StateForwarder(playbackInfoFlow, 1))
 
     val timelineFlow = run {
-        val playerEvents = (player as PlayerImpl).events
+        val playerEvents = (player as PlayerImpl).controllerEvents
         // Ad breaks are shared while the timeline is collected and kept for 5 seconds after the
         // last collector leaves.
         val adBreaks = flow { emitAdBreaks(playerEvents) }
@@ -134,15 +140,15 @@ class VodHandler(
     private val nextContentEvents = Channel<Unit>()
     private val nextContentFlow = MutableStateFlow<Pair<String, PlaybackInfoNextContent>?>(null)
     override val nextContentUi = merge(
-        CombinedFlow(4, CollectorFlow(CollectorFlow(SwitchFlowMapper((player as PlayerImpl).events, 1), 5), 3), this),
+        CombinedFlow(4, CollectorFlow(CollectorFlow(SwitchFlowMapper((player as PlayerImpl).controllerEvents, 1), 5), 3), this),
         FlowCollectorAdapter(
-            CollectorFlow(CollectorFlow(SwitchFlowMapper((player as PlayerImpl).events, 2), 6), 4),
+            CollectorFlow(CollectorFlow(SwitchFlowMapper((player as PlayerImpl).controllerEvents, 2), 6), 4),
             player,
             this,
             1,
         ),
         CollectorFlow(nextContentEvents.receiveAsFlow(), 7),
-    ).stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), NextContentState.Hidden)
+    ).stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), null)
 
     /**
      * Like nextContentUi, this stays active for 5 seconds after the last subscriber and starts as
@@ -450,7 +456,7 @@ class VodHandler(
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { Str(it) },
                 progress = SimpleProgressData(progress = 0f),
-                borderColor = data.metadata.provider?.color?.toComposeColor()
+                borderColor = parseColor(data.metadata.provider?.color)
                     ?: Color.Transparent,
                 iconUrl = data.metadata.provider?.logoUrl,
                 contentDesc = Str(""),
@@ -520,6 +526,21 @@ class VodHandler(
         @Suppress("UNCHECKED_CAST")
         val build = TimelineStateBuilder(player, seekHandler, this, null) as suspend (Any?, Any?, Any?) -> Any?
         return build(values[0], values[1], values[2])
+    }
+
+    /** Emits the content's ad cue points each time the current player reports them. */
+    private suspend fun FlowCollector<List<AdCuePoint>>.emitAdBreaks(events: Flow<ControllerEvent>) {
+        events.collect { event ->
+            val adGroups = (event as? PlayerEventWrapper)?.event as? AdGroupsInfo
+            if (adGroups != null) emit(adGroups.adGroupsInfo)
+        }
+    }
+
+    /** Follows the player's states for the session: at the end of playback, RecordingEndedObserver acts. */
+    private suspend fun collectPlaybackEvents() {
+        @Suppress("UNCHECKED_CAST")
+        val observer = RecordingEndedObserver(this, null) as suspend (MediaPlaybackState) -> Unit
+        playerController.playbackState.collect { observer(it) }
     }
 
     companion object {

@@ -380,6 +380,12 @@ class PlayerController(
 		updateSelectedSourceAndPlayer(newSource, selection.player, selection.mediaItem, selection.isFallbackToOtt, seekOperation, selection.previsionalTimeshiftBufferDurationMs)
 	}
 
+	/** Loads the current source again from its start (the live edge for a live source); nothing without a source. */
+	fun refresh() {
+		val source = currentSource ?: return
+		setSourceInternal(playbackLocation, source, null, emptyList())
+	}
+
 	fun stopPlayer() {
 		synchronized(Logger.lock) {
 			Log.d("PlayerController", "stop", null)

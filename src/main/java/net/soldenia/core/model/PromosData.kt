@@ -28,6 +28,10 @@ data class PromosData(val promos: List<Promo>) : Parcelable {
 
     fun getCurrentTokenPromo(): String? = currentPromo?.token
 
+    /** [getCurrentTokenPromo] as the Kotlin callers read it. */
+    val currentTokenPromo: String?
+        @JvmName("currentTokenPromoValue") get() = getCurrentTokenPromo()
+
     fun getNextChangeDelay(): Long? = getNextChangeDelayForTime(TimeProvider.currentTimeMillis)
 
     val isPromoAvailable: Boolean

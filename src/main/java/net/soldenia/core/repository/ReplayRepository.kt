@@ -55,8 +55,8 @@ object ReplayRepository : BaseRepository() {
     suspend fun getReplayPlaybackInfo(
         programId: String,
         collectionId: String? = null,
-        tokenCat5: String,
-        sessionToken: String,
+        tokenCat5: String?,
+        sessionToken: String?,
         playbackPlatform: PlaybackPlatform
     ): PlaybackInfo {
         // Only programId and the platform are logged; tokenCat5 and sessionToken are kept out of

@@ -510,8 +510,8 @@ object UserRepository : BaseRepository() {
 
     suspend fun getRecordPlaybackInfo(
         recordId: String,
-        tokenCat5: String,
-        sessionToken: String,
+        tokenCat5: String?,
+        sessionToken: String?,
         playbackPlatform: PlaybackPlatform? = null,
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getRecordPlaybackInfo()"
@@ -631,8 +631,8 @@ object UserRepository : BaseRepository() {
     suspend fun getSvodPlaybackInfo(
         offerId: String,
         collectionId: String? = null,
-        tokenCat5: String,
-        sessionToken: String,
+        tokenCat5: String?,
+        sessionToken: String?,
         playbackPlatform: PlaybackPlatform? = null,
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getSvodPlaybackInfo()"
@@ -684,8 +684,8 @@ object UserRepository : BaseRepository() {
     suspend fun getVodPlaybackInfo(
         purchaseId: String,
         collectionId: String? = null,
-        tokenCat5: String,
-        sessionToken: String,
+        tokenCat5: String?,
+        sessionToken: String?,
         playbackPlatform: PlaybackPlatform? = null,
     ): PlaybackInfo {
         val errorMsg = "Error UserRepository getVodPlaybackInfo()"

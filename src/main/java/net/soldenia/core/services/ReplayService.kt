@@ -25,10 +25,10 @@ object ReplayService {
     suspend fun getReplaySearch(portalId: String, key: String) = api.getReplaySearch(portalId, key)
 
     suspend fun getReplayPlaybackInfo(
-        tokenCat5: String,
+        tokenCat5: String?,
         programId: String,
         collectionId: String?,
-        sessionToken: String,
+        sessionToken: String?,
         playbackPlatform: PlaybackPlatform,
     ) = rightsApi.getProgramPlaybackInfo(
         tokenCat5,

@@ -27,7 +27,7 @@ interface ReplayApi {
    */
   @POST("v1/replay/programs/{programId}/playback_infos")
   suspend fun getProgramPlaybackInfo(
-    @Header("X-Fbx-Cat-5-Token") tokenCat5: String,
+    @Header("X-Fbx-Cat-5-Token") tokenCat5: String?,
     @Path("programId") programId: String,
     @Body playbackInfoParam: PlaybackInfoParam
   ): retrofit2.Response<Response<PlaybackInfo>>

@@ -47,6 +47,7 @@ import net.soldenia.core.repository.model.Record
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -214,16 +215,17 @@ interface UserApi {
 
   // Playback infos and licences
 
-  @POST("v1/user/vod/offers/{offerId}/playback_infos/{sessionId}")
+  /** Like the replay API's, the Cat-5 token travels as a header, left out when there is none. */
+  @POST("v1/user/vod/{purchaseId}/playback_infos")
   suspend fun getVodPlaybackInfo(
-    @Path("offerId") offerId: String,
-    @Path("sessionId") sessionId: String,
+    @Header("X-Fbx-Cat-5-Token") tokenCat5: String?,
+    @Path("purchaseId") purchaseId: String,
     @Body body: PlaybackInfoParam
   ): retrofit2.Response<Response<PlaybackInfo>>
 
-  @POST("v1/user/services/{serviceId}/offers/{offerId}/playback_infos")
+  @POST("v1/user/services/offers/{offerId}/playback_infos")
   suspend fun getSvodPlaybackInfo(
-    @Path("serviceId") serviceId: String,
+    @Header("X-Fbx-Cat-5-Token") tokenCat5: String?,
     @Path("offerId") offerId: String,
     @Body body: PlaybackInfoParam
   ): retrofit2.Response<Response<PlaybackInfo>>
@@ -235,10 +237,10 @@ interface UserApi {
     @Body body: PlaybackInfoParam
   ): retrofit2.Response<Response<PlaybackInfo>>
 
-  @POST("v1/user/npvr/{accountId}/medias/{mediaId}/playback_infos")
+  @POST("v1/user/npvr/recordings/{recordId}/playback_infos")
   suspend fun getRecordPlaybackInfo(
-    @Path("accountId") accountId: String,
-    @Path("mediaId") mediaId: String,
+    @Header("X-Fbx-Cat-5-Token") tokenCat5: String?,
+    @Path("recordId") recordId: String,
     @Body body: PlaybackInfoParam
   ): retrofit2.Response<Response<PlaybackInfo>>
 
