@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import net.soldenia.core.model.player.v2.UiPanel;
+import app.playerui.ChannelFilter;
 
 /**
  * Coroutine body that opens the EPG panel for the channel saved under CHANNEL_NUMBER_KEY. It runs
@@ -46,7 +47,7 @@ public final class EpgPanelJob extends SuspendLambda implements Function2<Object
             MutableStateFlow mutableStateFlow = this.panel.errorState;
             // The flag is true whenever the main session's playback state is anything other than
             // ALL.
-            UiPanel.Epg epg = new UiPanel.Epg(number.intValue(), this.panel.mainSession.playbackStateFlow.getValue() != PlaybackState.ALL);
+            UiPanel.Epg epg = new UiPanel.Epg(number.intValue(), this.panel.mainSession.playbackStateFlow.getValue() != ChannelFilter.ALL);
             mutableStateFlow.getClass();
             mutableStateFlow.setValue(epg);
         }

@@ -645,4 +645,19 @@ class LivePlayerViewModel(
     private val _playerSource get() = playerAction
     private fun emitError(event: PipEvent) = emitEvent(event)
     private fun stopRefresh() = restart()
+
+    /** The channel filter, under the name the EPG panel job reads (its filter is active unless ALL). */
+    @JvmField val playbackStateFlow: StateFlow<ChannelFilter> = _channelFilter
+
+    /** The favourite channel's latest data, as the more-info and recording panel jobs read it. */
+    @JvmField val channelsHolder = ChannelsHolder(_favouriteChannelData)
+
+    /** Holds [flow]; its state's items are the flow's latest value, or none before the first. */
+    class ChannelsHolder<T>(flow: SharedFlow<T>) {
+        @JvmField val state = State(flow)
+
+        class State<T>(private val flow: SharedFlow<T>) {
+            fun items(): List<T> = flow.replayCache
+        }
+    }
 }
