@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.vod.VodItem
+import app.vod.VodItem2 as VodItem
 import net.soldenia.core.repository.model.Provider
 
 /**

@@ -9,7 +9,7 @@ import app.actions.ActionsParser
 import app.ui.model.Idle
 import app.ui.model.StrResource
 import app.ui.model.UiResultState
-import app.vod.VodItem
+import app.vod.VodItem2 as VodItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

@@ -29,7 +29,7 @@ import screen.KeyHandleResult
 import app.cydaza.CydaZaViewModel
 import app.ui.base.NavigationHost
 import app.ui.model.StrResource
-import app.vod.VodItem
+import app.vod.VodItem2 as VodItem
 import app.vod.VodOrderData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
@@ -209,7 +209,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         val vodOrder = VodOrderData(
             transactionId,
             purchaseOffer,
-            VodItem(order, null, false),
+            VodItem(order.pictures, vodPurchase.vod),
             price,
             vodPurchase.tvodDuration,
             vodPurchase.purchaseDate?.toLong() ?: 0L,

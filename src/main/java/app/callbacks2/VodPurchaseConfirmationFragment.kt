@@ -28,7 +28,7 @@ import net.soldenia.androidtv.databinding.FragmentVodPurchaseConfirmationBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.Provider
-import net.soldenia.core.repository.model.VodOrder
+import app.vod.VodOrderData as VodOrder
 
 /** VOD purchase confirmation fragment */
 class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_confirmation) {

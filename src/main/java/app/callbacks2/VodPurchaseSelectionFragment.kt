@@ -19,7 +19,7 @@ import app.home.ImageStripAdapter
 import app.auth.login.ImageSize
 import app.ui.model.StrResource
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.vod.VodItem
+import app.vod.VodItem2 as VodItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners

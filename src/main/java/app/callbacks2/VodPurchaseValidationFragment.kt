@@ -38,8 +38,8 @@ import net.soldenia.core.repository.model.VodOrderItem
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 import utils.toBadges
 import by.kirich1409.viewbindingdelegate.viewBinding
-import vod.VodItem
-import vod.VodOrderData
+import app.vod.VodItem2 as VodItem
+import app.vod.VodOrderData
 import app.cydaza.CydaZaViewModel
 
 /**
@@ -314,7 +314,7 @@ class VodPurchaseValidationFragment() : CoreFragment<CydaZaViewModel>() {
                     VodOrderData(
                         id,
                         offer,
-                        VodItem(vodOrder, null, false),
+                        VodItem(vodOrder.pictures, order.vod),
                         price,
                         order.tvodDuration,
                         purchaseDate,

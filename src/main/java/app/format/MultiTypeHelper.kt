@@ -48,7 +48,7 @@ import state.ObservableValue
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import androidx.work.impl.Processor
 import androidx.work.impl.StartStopToken
-import vod.VodItem
+import app.vod.VodItem2 as VodItem
 import androidx.work.impl.utils.StopWorkRunnable
 
 /**
