@@ -12,15 +12,24 @@ import events.FailureEvent
 import events.SuccessEvent
 import events.TryAgainEvent
 import events.WifiSettingsEvent
+import erroraction.ClearLogs
+import erroraction.OpenSetup
+import erroraction.ReturnHome
+import erroraction.ReturnHomeAlt
+import erroraction.SetResultAndFinish
+import erroraction.WifiSettings
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import event.SingleEvent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger2
 import net.soldenia.core.repository.ApiException
@@ -40,6 +49,8 @@ abstract class BaseErrorViewModel(
      */
     private val eventChannel = MutableSharedFlow<Kind>(replay = 0)
     val eventFlow = eventChannel.asSharedFlow()
+    /** The same events, each to be handled once, as collectErrorState takes them. */
+    val events: Flow<SingleEvent<Kind>> = eventFlow.map { SingleEvent(it) }
     private val uiState = MutableStateFlow<ErrorUiState>(Idle)
     val uiStateFlow = uiState.asStateFlow()
 
@@ -154,6 +165,74 @@ abstract class BaseErrorViewModel(
     /** Logs an error that no dialog maps, with where it was met. */
     fun notifyUnknownError(error: Throwable, context: ErrorContext) {
         Logger2.logError(TAG, "unknown error in $context", error)
+    }
+
+    /** The app's stored settings, which the error screen's actions read and write (device id, next retry time, TNT). */
+    @JvmField
+    val prefs: SharedPrefService = sharedPrefService
+
+    /** Goes back to the home screen: the app starts again from its launcher. */
+    fun backToHome() {
+        sendEvent(ReturnHome)
+    }
+
+    /** For a network error over IPv6: the system's network settings, where the connection is turned on. */
+    fun backToOptinMobileData() {
+        sendEvent(WifiSettings)
+    }
+
+    /** Scans the TNT channels again: the TNT channel setup opens. */
+    fun scanTntChannelsAgain() {
+        sendEvent(OpenSetup)
+    }
+
+    /** Tries again what failed with [error]: the app goes through its start, and its checks, again. */
+    fun retry(error: ApiException?) {
+        Logger2.log(TAG, "retry after ${error?.code}")
+        sendEvent(ReturnHomeAlt)
+    }
+
+    /**
+     * The account is subscribed to from a mobile: the screen closes with its result for the caller
+     * ([error] is the account's error).
+     */
+    fun chooseSubMobile(error: ApiException?) {
+        Logger2.log(TAG, "subscription on mobile for ${error?.code}")
+        sendEvent(SetResultAndFinish())
+    }
+
+    /**
+     * The TV plan is subscribed to: the screen closes with its result for the caller; [fromTvPlan]
+     * tells that the TV plan itself refused the access ([error]).
+     */
+    fun chooseSubTV(error: ApiException?, fromTvPlan: Boolean) {
+        Logger2.log(TAG, "TV subscription for ${error?.code}, from TV plan: $fromTvPlan")
+        sendEvent(SetResultAndFinish())
+    }
+
+    /**
+     * Connects this device to the home account: the account connection starts again, which reports
+     * its own failures, so [onError] is kept for the caller's retry and not called here.
+     */
+    fun spawnDevice(error: ApiException?, onError: (ApiException?) -> Unit) {
+        Logger2.log(TAG, "connect a device after ${error?.code}")
+        sendEvent(ClearLogs)
+    }
+
+    /** Back to the account connection: the logs are cleared and the app starts again. */
+    fun backToAccountConnection() {
+        sendEvent(ClearLogs)
+    }
+
+    /** The request was refused for the network it came from ([error] names its address): start again. */
+    fun badOriginNetworkRetry(error: ApiException?) {
+        Logger2.onBadOriginNetwork()
+        retry(error)
+    }
+
+    /** Plays again: the screen closes with its result, which tells the player to retry. */
+    fun retryPlay() {
+        sendEvent(SetResultAndFinish())
     }
 
     /** What the screen does for a suspended account. */

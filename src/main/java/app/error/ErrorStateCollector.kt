@@ -14,6 +14,7 @@ import erroraction.ReturnHomeAlt
 import erroraction.SetResultAndFinish
 import erroraction.WifiSettings
 import event.SingleEvent
+import events.TryAgainEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logger2
@@ -40,6 +41,7 @@ suspend fun collectErrorState(
         }
 
         // Both home variants take the same path.
+        TryAgainEvent,
         ReturnHome,
         ReturnHomeAlt -> {
           ActionsParser.execute(activity, null)
@@ -70,10 +72,10 @@ suspend fun collectErrorState(
         }
 
         DefaultInstance.INSTANCE ->
-            activity.noErrorViewModel.handleError(
+            activity.viewModel.handleError(
                 activity,
-                activity.apiException,
-                activity.oqeeError,
+                activity.getApiException(),
+                activity.getOqeeError(),
             )
 
         else -> {}

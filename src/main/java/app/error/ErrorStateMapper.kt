@@ -14,6 +14,12 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.SharedPrefService
 import singleton.ErrorState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Turns API error codes and OqeeError values into ErrorState screens with their buttons. prefs,
@@ -102,7 +108,7 @@ class ErrorStateMapper(
                         ButtonSpecs(
                                 R.string.error2_retry,
                                 FixedMediumSize.instance,
-                                action = { error -> retry(error) }
+                                action = { retry(error) }
                         )
                 ),
                 canRetry = false
@@ -112,21 +118,21 @@ class ErrorStateMapper(
                 content = StrResource(R.string.choose_subscription_extra_content),
                 specs = buildList {
                     // buildList keeps insertion order, so retry comes before subscribe in specs.
-                    // This retry overload gets the lambda argument, unlike the no-argument retry()
+                    // This retry overload gets the mapped error, unlike the no-argument retry()
                     // used for the network codes.
                     add(
                             ButtonSpecs(
                                     R.string.error2_retry,
                                     FixedMediumSize.instance,
-                                    action = { error -> retry(error) }
+                                    action = { retry(error) }
                             ))
-                    // The lambda argument goes to chooseSubMobile, as in closed_account.
+                    // The mapped error goes to chooseSubMobile, as in closed_account.
                     // unauthorized_tv_plan uses chooseSubTV with true instead.
                     add(
                             ButtonSpecs(
                                     R.string.account_subscribe,
                                     FixedMediumSize.instance,
-                                    action = { chooseSubMobile(it) }
+                                    action = { chooseSubMobile(error) }
                             ))
                 },
                 canRetry = false
@@ -138,7 +144,7 @@ class ErrorStateMapper(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
                                 FixedMediumSize.instance,
-                                action = { error -> retry(error) }
+                                action = { retry(error) }
                         )
                 ),
                 canRetry = false
@@ -150,7 +156,7 @@ class ErrorStateMapper(
                         ButtonSpecs(
                                 R.string.account_subscribe,
                                 FixedMediumSize.instance,
-                                action = { chooseSubMobile(it) }
+                                action = { chooseSubMobile(error) }
                         )
                 ),
                 canRetry = false
@@ -221,7 +227,7 @@ class ErrorStateMapper(
                         ButtonSpecs(
                                 R.string.account_subscribe,
                                 FixedMediumSize.instance,
-                                action = { chooseSubTV(it, true) }
+                                action = { chooseSubTV(error, true) }
                         )
                 ),
                 canRetry = false
@@ -233,7 +239,7 @@ class ErrorStateMapper(
                         ButtonSpecs(
                                 R.string.spawn_device,
                                 FixedMediumSize.instance,
-                                action = { spawnDevice(it) { error -> retry(error) } }
+                                action = { spawnDevice(error) { error -> retry(error) } }
                         ),
                         ButtonSpecs(
                                 R.string.error_residential_account_existing_account,
@@ -251,7 +257,7 @@ class ErrorStateMapper(
                                 R.string.error2_retry,
                                 FixedMediumSize.instance,
                                 action = { retry() },
-                                isEnabled = canRetryNow()
+                                enabled = canRetryNow()
                         )
                 )
         )
@@ -269,7 +275,7 @@ class ErrorStateMapper(
                         ButtonSpecs(
                                 R.string.error_back_to_home,
                                 FixedMediumSize.instance,
-                                action = { badOriginNetworkRetry(it) }
+                                action = { badOriginNetworkRetry(error) }
                         )
                 ),
                 canRetry = true
@@ -453,4 +459,11 @@ class ErrorStateMapper(
         }
     }
 
+    /** Whether the screen's buttons answer: not while a button's request runs. */
+    val visibilityState: StateFlow<Boolean> =
+            loadingFlow.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    /** True each time the device is connected to a network again (the screen then closes). */
+    val networkState: Flow<Boolean> =
+            networkService.networkTypeFlow.map { it != null && it != NetworkService.NetworkType.UNKNOWN }
 }
