@@ -57,8 +57,8 @@ class MosaicViewModel(
     internal val eventChannel = MutableSharedFlow<ShowToast>(extraBufferCapacity = 5)
     val eventFlow = eventChannel.asSharedFlow()
     private val loading = MutableStateFlow(false)
-    private val selectedChannelId = MutableStateFlow<String?>(null)
-    private val active = MutableStateFlow(true)
+    internal val selectedChannelId = MutableStateFlow<String?>(null)
+    internal val active = MutableStateFlow(true)
     private val focusedIndex = MutableStateFlow(0)
     /**
      * Holds the channel, its source URL and its promo token. All three null means nothing is
