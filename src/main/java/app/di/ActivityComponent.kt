@@ -22,6 +22,7 @@ import home.HomeHost
 import inapppurchase.PurchaseHost
 import inapppurchase.PurchaseListener
 import app.badge2.ComposeLambdaDispatcher
+import app.dispatch3.LivePlayerActivityInjector
 import login.LoginHost
 import login.LoginHost2
 import login.LoginHost3
@@ -72,7 +73,8 @@ public class ActivityComponent(
     Player2Listener, PageStateListener, ProgramHost, ReplayDetailsHost, CollectionHost, SettingsHost,
     ServerUrlHost, Settings2Host, NewsletterHost, ProfileHost, ProfilesHost, TasksHost, EventHost,
     SubscriptionHost, SettingsHost2, SettingsHost3, StartupHost, LoginHost, LoginHost2, LoginHost3,
-    NewsletterHost2, ProfileSelectHost, ExtraHost, HomeHost, VodGroupHost, DrmSecurityReason {
+    NewsletterHost2, ProfileSelectHost, ExtraHost, HomeHost, VodGroupHost, DrmSecurityReason,
+    LivePlayerActivityInjector {
   public val `self`: ActivityComponent = this
 
   /**

@@ -1,6 +1,7 @@
 package app.di
 
 import androidx.fragment.app.Fragment
+import app.channel.ChannelsComponent
 import app.player.VodCatalogComponent
 import channel.FavoriteChannelsEditComponent
 import dagger.hilt.android.components.FragmentComponent
@@ -21,7 +22,7 @@ class FragmentComponentImpl(
   @JvmField val activityComponent: ActivityComponent,
   @JvmField val fragment: Fragment
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-    VodCatalogComponent, FavoriteChannelsEditComponent {
+    VodCatalogComponent, ChannelsComponent, FavoriteChannelsEditComponent {
 
   override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
       DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
