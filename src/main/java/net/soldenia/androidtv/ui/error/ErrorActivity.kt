@@ -11,7 +11,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.error.collectErrorState
 import app.ui.base.BaseActivity
 import app.di.ActivityComponent
 import errors.ErrorActivityInjector
@@ -62,6 +66,12 @@ class ErrorActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		viewModel.handleError(this, getApiException(), getOqeeError())
+		// The buttons' events are handled while the screen is started.
+		lifecycleScope.launch {
+			repeatOnLifecycle(Lifecycle.State.STARTED) {
+				collectErrorState(viewModel.events, this@ErrorActivity)
+			}
+		}
 
 		setContent {
 			val bodyState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
@@ -102,6 +112,14 @@ class ErrorActivity : BaseActivity() {
 			while (connectivityManager?.activeNetwork == null) {
 				delay(500)
 			}
+			finish()
+		}
+	}
+
+	/** Closes the error screen once the network is online, [attempt] being the try that found it. */
+	fun startScreen(attempt: Int) {
+		if (!isFinishing) {
+			Log.i("ErrorActivity", "network is online at try $attempt, dismiss error")
 			finish()
 		}
 	}

@@ -52,6 +52,7 @@ class SelectStartProfileActivity : BaseActivity() {
             onAddProfile = { StateCollector(this, 0)(it) },
             onProfileSelected = { StateCollector(this, 0)(it) },
             onBack = { onBackPressedDispatcher.onBackPressed() },
+            onToggle = { StateCollector(this, 1)(it) },
         )
     }
 
