@@ -48,6 +48,9 @@ object ActionsParser {
     @JvmStatic
     fun <A : Any, B : Any> pairOfNotNull(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
 
+    @JvmStatic
+    fun <A : Any, B : Any> pairIfNotNull(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
+
     /**
      * Back to the home screen: the app starts again from its launcher screen over a cleared task,
      * with [extras] when given, and [activity] finishes.

@@ -32,6 +32,9 @@ object DpConverter {
     fun isLowPerformanceDevice(context: Context): Boolean =
         (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
 
+    /** Previews (trailers, preview pictures) are left out on low-RAM devices. */
+    fun isPreviewDisabled(context: Context): Boolean = isLowPerformanceDevice(context)
+
     fun canLoadBackgroundImage(context: Context): Boolean =
         !isLowPerformanceDevice(context) && isValidContextForGlide(context)
 }

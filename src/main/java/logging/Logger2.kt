@@ -54,6 +54,14 @@ object Logger2 {
     @JvmStatic
     fun onBadOriginNetwork() = warn("Network", "bad_origin_network: request refused for its origin network")
 
+    /** Empties the recent log, so that the next error report carries only what is logged from now on. */
+    @JvmStatic
+    fun clear() {
+        synchronized(RecentLog.entries) {
+            RecentLog.entries.clear()
+        }
+    }
+
     private fun append(level: String, tag: String, msg: String, throwable: Throwable?) {
         RecentLog.log(listOfNotNull(level, tag, msg, throwable?.toString()).joinToString(" "))
     }

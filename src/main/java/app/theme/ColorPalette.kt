@@ -34,6 +34,9 @@ object ColorPalette {
      */
     val Secondary = Grey700
 
+    /** The red that contentColorFor already treats as a primary fill (its content is onPrimary). */
+    val Primary = Red200
+
     /**
      * This is a Color, not a float: Black with its alpha set to 0.6.
      */

@@ -15,6 +15,8 @@ class AppTypography(
     val label: TextStyle = Typography().labelMedium,
     /** A section header, such as the audio and subtitle headers of the track menu. */
     val header: TextStyle = Typography().titleLarge,
+    /** Small secondary text, such as the times and details under a title: Material 3's small body. */
+    val caption: TextStyle = Typography().bodySmall,
 )
 
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }

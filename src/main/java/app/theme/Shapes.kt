@@ -12,6 +12,11 @@ class Shapes {
     val roundedCornerLarge = CornerShape(CornerSize(0f), CornerSize(5f), CornerSize(0f), CornerSize(12f))
     val roundedCornerExtraLargeTop = CornerShape(CornerSize(24f), CornerSize(24f), CornerSize(0f), CornerSize(0f))
 
+    // The names the composables read through LocalShapes; a card has the small corners.
+    val small get() = roundedCornerSmall
+    val medium get() = roundedCornerMedium
+    val card get() = roundedCornerSmall
+
     // Only the four shapes listed in toString take part in equality.
     override operator fun equals(o: Any?): Boolean {
         if (this === o) return true

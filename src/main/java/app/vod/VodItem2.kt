@@ -85,6 +85,9 @@ data class VodItem2 private constructor(
 
     val imageUrl: String? get() = contentPictures?.preview
 
+    /** The full-size picture that fills a screen-wide row or a trailer's preview. */
+    val backgroundImageUrl: String? get() = contentPictures?.huge
+
     val description: String? get() = vod?.description ?: searchContent?.description
 
     /** In seconds. */
