@@ -5,8 +5,8 @@ import app.content.ContentItem2
 import app.dispatch3.PlayerStreamData
 import app.dispatch3.ProgramTimerRequest
 import app.preview.LoadTrailerCoroutine
-import app.ui.DpConverter
-import app.util.ActionsParser
+import deviceutils.DpConverter
+import actions.ActionsParser
 import app.vod.VodItem2
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview

@@ -18,7 +18,7 @@ import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
 import app.player7.PlayerController
 import app.tv.util.TvUtils
-import app.ui.DpConverter
+import deviceutils.DpConverter
 import app.ui.layout.LayoutUtils
 import app.view.ScanStateCollector
 import app.vod.VodItem2
