@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.tasks2.ActionTask
 import app.ui.callbacks.LambdaDispatcher
 import coil3.compose.AsyncImage
 import net.soldenia.androidtv.R
@@ -27,7 +26,7 @@ import net.soldenia.androidtv.R
 /**
  * The last step of a profile creation: the avatar picked before (the fragment's "AVATAR_URL_ARG")
  * and a field for the profile's name. Confirm hands the name to the creation (LambdaDispatcher's
- * profile-name kind); cancel goes back to the avatar step (ActionTask kind 23).
+ * profile-name kind); cancel goes back to the avatar step.
  */
 @Composable
 fun CreateProfileScreen(fragment: CreateProfileFragment) {
@@ -46,7 +45,7 @@ fun CreateProfileScreen(fragment: CreateProfileFragment) {
             singleLine = true,
         )
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            Button(onClick = { ActionTask(fragment, 23).invoke() }) {
+            Button(onClick = { fragment.activity?.onBackPressedDispatcher?.onBackPressed() }) {
                 Text(stringResource(R.string.common_cancel))
             }
             Button(onClick = { LambdaDispatcher(29, fragment).invoke(name.trim()) }, enabled = name.isNotBlank()) {

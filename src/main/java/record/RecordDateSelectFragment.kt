@@ -26,6 +26,9 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.uicomponentcore.progressring.ProgressRing
 import by.kirich1409.viewbindingdelegate.viewBinding
+import guide.ProgramGuideArgs
+import guide.ProgramGuideFragment
+import java.util.Calendar
 
 class RecordDateSelectFragment
     : AnalyticsFragment(),
@@ -92,9 +95,26 @@ class RecordDateSelectFragment
 
         // Actions.
         with(binding.buttonColumn) {
-            val buttonSpec = ButtonFactory.createButtonSpecs(this.resources, 15, ActionHandler(this@RecordDateSelectFragment, 7))
+            val buttonSpec = ButtonFactory.createButtonSpecs(this.resources, 15, ::openProgramGuide)
             buttonsSpecs = buttonSpec
         }
+    }
+
+    /** Opens the channel's program guide on the picked date; Back returns to date selection. */
+    private fun openProgramGuide(calendar: Calendar) {
+        val channelData = arguments?.let { args ->
+            if (Build.VERSION.SDK_INT >= 33) {
+                args.getParcelable("CHANNEL_DATA_ARG", ChannelData::class.java)
+            } else {
+                args.getParcelable<Parcelable>("CHANNEL_DATA_ARG") as? ChannelData
+            }
+        } ?: return
+        val guideFragment = ProgramGuideFragment()
+        guideFragment.arguments = ProgramGuideArgs.create(channelData, calendar, 2131428032)
+        parentFragmentManager.beginTransaction()
+            .replace(2131428032, guideFragment, null)
+            .addToBackStack(null)
+            .commit()
     }
 
 }

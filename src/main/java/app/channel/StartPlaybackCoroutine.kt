@@ -1,6 +1,7 @@
 package app.channel
 
 import app.dispatch3.SwitchLambda
+import app.launch.AppIntents
 import app.player.PlayerViewProvider
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
@@ -14,6 +15,7 @@ import net.soldenia.core.services.player.PlayerDataSource
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.isActive
 import net.soldenia.core.services.player.v2.isPlayerV2Enabled
+import net.soldenia.core.repository.ApiException
 import ui.profile.age.LambdaDispatcher
 import Za.s0_2
 
@@ -42,7 +44,12 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         view2.onPlayerStopped = FocusRunnable(holder, 1)
         view2.onNeedSubscription = SwitchLambda(holder, info, token, 11)
         view2.onError = UiCallback(0, holder, view2)
-        view2.onDvbWeakSignal = LambdaDispatcher(11, holder, view2)
+        view2.onDvbWeakSignal = {
+            // The error screen opens only while this holder's item view has focus.
+            if (holder.itemView.hasFocus()) {
+                view2.context.startActivity(AppIntents.createApiErrorIntent(view2.context, ApiException("tnt_low_signal_fallback")))
+            }
+        }
         holder.playerContainer.addView(view2)
         // The source is built from position 0.
         val source = holder.playerSourceBuilder.getPlayerSource(0L, info, token)

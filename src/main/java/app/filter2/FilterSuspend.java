@@ -57,7 +57,7 @@ public final class FilterSuspend extends SuspendLambda implements Function2<Obje
         Function1 filterPredicate = filter.predicate;
         // Without a predicate the default one is used
         if (filterPredicate == null) {
-            predicate = new MultiLambda(18);
+            predicate = item -> true;
         } else {
             predicate = filterPredicate;
         }

@@ -17,7 +17,11 @@ import app.player3.UiPlayerTimeInfo;
 import app.player3.UnskippableRanges;
 import app.player7.ParentalControl;
 import app.player7.PlayerController;
+import app.player3.ToastMessage;
 import app.tasks2.ActionTask;
+import app.ui.model.UiText;
+import java.util.Collections;
+import net.soldenia.core.model.ChannelData;
 import app.time.TimeScale;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -108,7 +112,13 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
             }
             // The skippable flag decides whether the user may seek past these ranges.
             Capabilities adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
-            adBreaksInfo = new UiPlayerAdBreaksInfo(message, false, adBreakRanges, new ActionTask(this.owner, 14));
+            adBreaksInfo = new UiPlayerAdBreaksInfo(message, false, adBreakRanges, () -> {
+                ChannelData channel = this.owner.getChannel();
+                // With no channel data, the message gets an empty name.
+                String channelName = channel != null && channel.getName() != null ? channel.getName() : "";
+                this.owner.emitEvent(new ToastMessage(new UiText.StrResource(2131952724, Collections.singletonList(channelName))));
+                return Unit.INSTANCE;
+            });
         }
         // Times are whole seconds by integer division. Position 65500 and duration 120000 give 65
         // elapsed and -54 remaining. The seek range always runs from 0 to the duration.

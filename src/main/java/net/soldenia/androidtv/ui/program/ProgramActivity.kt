@@ -80,7 +80,7 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponent
             // The action is cached across recompositions and rebuilt only when this changes or
             // nothing is stored yet.
             if (invalid || onAction === c0.j_2.a) {
-                onAction = ActionTask(this, 26)
+                onAction = { viewModel.onScheduleClicked() }
                 composer.e0(onAction)
             }
             ContentScreen.renderContent(

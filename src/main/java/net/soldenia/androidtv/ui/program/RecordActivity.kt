@@ -82,7 +82,7 @@ class RecordActivity : BaseActivity() {
                 liveItem.title,
                 ringData
             )
-            val closeAction = ActionTask(this, 27)
+            val closeAction = { setResult(RESULT_OK); finish() }
 
             val fragment = MenuRecordingFragment()
             fragment.arguments = RecordingArguments.create(

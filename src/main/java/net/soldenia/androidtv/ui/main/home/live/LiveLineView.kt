@@ -126,7 +126,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
     fun createItem(): LiveItemView = LiveItemView(context).apply {
         onFocusChangeListener = FocusDispatcher(5, this@LiveLineView, this)
 
-        onFullscreenListener = ActionHandler(this@LiveLineView, 26)
+        onFullscreenListener = { this@LiveLineView.onFullscreenListener?.invoke(it) }
         playbackSourceUrlRequester = PlayerSourceUrlCoroutine(this@LiveLineView, null)
     }
 

@@ -50,7 +50,7 @@ class MyListSectionActivity :
 
     private val onItemClickListener = ScreenLambda(this, 12)
     val activityResultLauncher = registerForActivityResult(StartActivityForResult(), CallbackAdapter(this, 11))
-    private val onItemLongClickListener = MultiLambda(27)
+    private val onItemLongClickListener: (Any?) -> Unit = { }
     private val onClickListener = DispatchingFunction(this, 7)
 
     override fun onCreate(savedInstanceState: Bundle?) {
