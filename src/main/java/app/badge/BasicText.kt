@@ -5,9 +5,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import app.ui.components.AppText
 
 /**
- * A text in [style]; [color] and [textAlign], when given, override the style's.
+ * The app's text ([AppText]) under the name these callers use: [style], where a given [color] or [textAlign]
+ * overrides the style's.
  */
 @Composable
 fun BasicText(
@@ -16,10 +18,4 @@ fun BasicText(
     style: TextStyle = TextStyle.Default,
     color: Color = Color.Unspecified,
     textAlign: TextAlign? = null,
-) {
-    androidx.compose.foundation.text.BasicText(
-        text = text,
-        modifier = modifier,
-        style = style.merge(color = color, textAlign = textAlign ?: TextAlign.Unspecified),
-    )
-}
+) = AppText(text = text, modifier = modifier, color = color, style = style, textAlign = textAlign)

@@ -92,16 +92,6 @@ public abstract class AnimatedButtonStyle(val originalSize: ControlMarker, val i
         interactionSource: InteractionSource,
         interactions: SnapshotStateList<Interaction>
     ) {
-        interactionSource.interactions.collect { interaction ->
-            when (interaction) {
-                is HoverInteraction.Enter -> interactions.add(interaction)
-                is HoverInteraction.Exit -> interactions.remove(interaction.enter)
-                is FocusInteraction.Focus -> interactions.add(interaction)
-                is FocusInteraction.Unfocus -> interactions.remove(interaction.focus)
-                is PressInteraction.Press -> interactions.add(interaction)
-                is PressInteraction.Release -> interactions.remove(interaction.press)
-                is PressInteraction.Cancel -> interactions.remove(interaction.press)
-            }
-        }
+        interactionSource.interactions.collect(interaction.InteractionCollector(interactions, 0))
     }
 }
