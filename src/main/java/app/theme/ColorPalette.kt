@@ -48,6 +48,24 @@ object ColorPalette {
     val menuBackground = Grey700
     val iconTint = White
 
+    // Roles the screens read. The app is dark: light content on black and dark greys, red accent.
+    val background = Black
+    val foreground = White
+    val accent = Primary
+    // Content on an accent fill; it also has to read against foreground, which button states pair it with.
+    val onAccent = Black
+    val highlight = accent
+    val surface = Grey600
+    val tint = iconTint
+    val Text = White
+    val TextDefault = White
+    val CardBackground = Grey500
+    // Focused cards get this border and unfocused ones none; white stands out on cards and on the background.
+    val FocusBorder = White
+    val Outline = divider
+    // No purple among the colours above: a dark one, so that the panel's white text stays readable.
+    val Purple = Color(0xFF4A2C6E)
+
     init {
         Color(0xCCFFFFFF)
     }
