@@ -27,7 +27,7 @@ internal class CustomHostInterceptor(customApiUrl: String? = null) : Interceptor
 
         // Reference URL used to decide which requests are eligible for redirection.
         baseUrl = try {
-            "https://api.tvservice.example/".toHttpUrl()
+            "https://api.service.example/".toHttpUrl()
         } catch (e: IllegalArgumentException) {
             null
         }
@@ -45,6 +45,7 @@ internal class CustomHostInterceptor(customApiUrl: String? = null) : Interceptor
                     val urlBuilder = requestOrigin.url.newBuilder()
                     urlBuilder.scheme(it.scheme)
                     urlBuilder.host(it.toUri().host)
+                    urlBuilder.port(it.port)
                     urlBuilder.build()
                 } catch (e: URISyntaxException) {
                     Log.e(TAG, "Host Error $host", e)
