@@ -13,7 +13,6 @@ import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.repository.model.Program
 import net.soldenia.core.services.player.PlayerManager
-import app.channel.SubscriptionFetcher
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 

@@ -6,7 +6,7 @@ import app.player.PlayerViewProvider
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
 import app.player7.DefaultPlayerController
-import app.tv.util.TvUtils
+import app.tv.util.TvMappings
 import app.util.UiHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -70,7 +70,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         PlayerDataSource.LiveDataSource(info, current?.barkerSourceUrl, current?.number, null, token)
     }
     UiHelpers.logInfo("ChannelViewHolder", "startPlaybackLegacy with: $dataSource")
-    val lifecycle = TvUtils.getOrCreateViewLifecycle(holder.playerContainer)
+    val lifecycle = TvMappings.getOrCreateViewLifecycle(holder.playerContainer)
     val callback = TrailerPlayerListener(holder, lifecycle, 3)
     PlayerManager.play(dataSource, callback)
 }

@@ -17,7 +17,7 @@ import app.player2.PreviewSettings
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
 import app.player7.PlayerController
-import app.tv.util.TvUtils
+import app.tv.util.TvMappings
 import deviceutils.DpConverter
 import app.ui.layout.LayoutUtils
 import app.view.ScanStateCollector
@@ -108,7 +108,7 @@ class VodCatalogTrailerViewHolder(
         val childView = ScanStateCollector(container, 0).let { iterator ->
             if (iterator.hasNext()) iterator.next() as View? else null
         }
-        val lifecycle = childView?.let { TvUtils.getOrCreateViewLifecycle(it) }
+        val lifecycle = childView?.let { TvMappings.getOrCreateViewLifecycle(it) }
         PlayerManager.play(dataSource, TrailerPlayerListener(this, lifecycle, 0))
     }
 

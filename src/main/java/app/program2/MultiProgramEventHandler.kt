@@ -101,8 +101,8 @@ internal class MultiProgramEventHandler(private val activity: MultiProgramActivi
                 // The event's finish flag decides whether the error is treated as fatal.
                 activity.launcher.showError(
                     activity = activity,
+                    error = event.error,
                     message = event.errorMessage,
-                    detail = event.errorDetail,
                     isFatal = event.finish,
                     false
                 )

@@ -20,7 +20,7 @@ import app.playback.ReplayPlaybackPlayerData
 import app.program.DetailedProgram
 import app.program.LiveProgram
 import app.program.ReplayProgram
-import app.tv.util.TvUtils
+import app.tv.util.TvMappings
 import app.ui.model.StrResource
 import kotlinx.coroutines.CoroutineScope
 import app.progress.ProgressRingData
@@ -128,7 +128,7 @@ class ProgramActionEmitter(
     private suspend fun showMoreInfo(program: DetailedProgram) {
         viewModel.eventFlow.emit(
             ShowMoreInfo(
-                information = TvUtils.toDbProgram(program)
+                information = TvMappings.toDbProgram(program)
             )
         )
     }

@@ -37,23 +37,23 @@ class ProgramEventCollector(
                     act.launcher.launchChannel(act, event.channelNumber, event.seekOffsetFromLiveMs, act.secondResultLauncher)
                 }
                 is LaunchInternalReplay -> {
-                    act.launcher.launchReplay(act, event.playbackPlayerData, act.cydaZaComponent.isCydaZaEnabled, act.secondResultLauncher)
+                    act.launcher.launchInternalReplay(act, event.playbackPlayerData, act.cydaZaComponent.isCydaZaEnabled, act.secondResultLauncher)
                 }
                 is NavigateToSubscribe -> {
-                    act.launcher.launchSubscribe(act.firstResultLauncher, act, event.channelId, event.channelName)
+                    act.launcher.navigateToSubscribe(act.firstResultLauncher, act, event.channelId, event.channelName)
                 }
                 is NavigateToInAppPurchase -> {
-                    act.launcher.launchInAppPurchase(act.firstResultLauncher, act, event.offers)
+                    act.launcher.navigateToInAppPurchase(act.firstResultLauncher, act, event.offers)
                 }
                 is RecordProgram -> {
-                    act.launcher.launchRecordProgram(act.firstResultLauncher, act, event.liveItem, event.channelLogoUrl, event.channelRingColor)
+                    act.launcher.recordProgram(act.firstResultLauncher, act, event.liveItem, event.channelLogoUrl, event.channelRingColor)
                 }
                 is DeleteRecording -> {
                     act.launcher.deleteRecording(act.firstResultLauncher, act, event.recordId, true)
                 }
                 is ShowMoreInfo -> {
                     val pc = act.cydaZaComponent
-                    act.showMoreInfo(act, event.information, pc.launcher, act.cydaZaComponent.isCydaZaEnabled, act.cydaZaComponent.isCydaZaEnabled)
+                    act.showWithOptions(act, event.information, pc.launcher, act.cydaZaComponent.isCydaZaEnabled, act.cydaZaComponent.isCydaZaEnabled)
                 }
                 is ShowError -> {
                     act.launcher.showError(act, event.error, event.errorMessage, event.finish, event.showLottieAnimation)

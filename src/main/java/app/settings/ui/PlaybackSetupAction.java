@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.tv.util.TvUtils;
+import app.tv.util.TvScreens;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import tiles.LoadNextTileContinuation;
 
 /**
- * Re-runs TvUtils.ActionsScreen with exactly the arguments captured at construction.
+ * Re-runs TvScreens.ActionsScreen with exactly the arguments captured at construction.
  * Changing a field here changes what every later call of invoke renders.
  */
 public final class PlaybackSetupAction implements Function2 {
@@ -62,7 +62,7 @@ public final class PlaybackSetupAction implements Function2 {
         ComposableLambdaImpl composableLambdaImpl = this.composableContent;
         // defaults is passed through unchanged, next to the updated flags.
         int defaults = this.defaults;
-        TvUtils.ActionsScreen(this.title, this.items, this.alignment, this.modifier, this.onAction, this.subtitle, this.iconRes, this.loadNextTile, this.content, composableLambdaImpl, composer, updatedFlags, defaults);
+        TvScreens.ActionsScreen(this.title, this.items, this.alignment, this.modifier, this.onAction, this.subtitle, this.iconRes, this.loadNextTile, this.content, composableLambdaImpl, composer, updatedFlags, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.programs.ProgramComposables
+import app.programs.MultiProgramScreen
 import app.content.MoreInformation
 import events.ScreenEvent
 import helpers.ActivityHelper
@@ -18,13 +18,16 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import app.program2.MultiProgramEventCollector
-import app.program2.MultiProgramLambda
-import app.program2.MultiProgramLaunchCoroutine
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.viewModelScope
+import app.program2.ProgramEntityDispatcher
+import composeui.AppTheme
+import kotlinx.coroutines.launch
 import program.MultiProgramResultListener
 import app.program2.MultiProgramViewModel
 import app.tasks2.ActivityInjector
-import tasks.ComposableTask
-import updates.ScopeUpdate
 
 /**
  * Turns a deep-link path into one id extra on the intent and a play flag, then shows the
@@ -49,7 +52,7 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, GeneratedCo
 
     val launcher: ActivityHelper = ActivityHelper(17)
 
-    internal val viewModel by viewModels<MultiProgramViewModel>()
+    internal val viewModel = viewModels<MultiProgramViewModel>()
 
     /**
      * Launchers are registered during construction because the activity-result API only accepts
@@ -130,14 +133,7 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, GeneratedCo
             intent.putExtra("REPLAY_COLLECTION_ID_KEY", replayCollectionId)
         }
 
-        h.c_2.a(
-            this,
-            k0.b_2(
-                567987666,
-                MultiProgramLambda(this, isPlayAction),
-                true
-            )
-        )
+        setContent { AppTheme({}) { ProgramScreen(isPlayAction) } }
     }
 
     override fun onDestroy() {
@@ -145,71 +141,29 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, GeneratedCo
         serviceHolder?.clear()
     }
 
-    // Compiled composable: shows the screen and launches an effect keyed on Unit
-    fun ProgramScreen(isPlayAction: Boolean, composer: c0.n, changed: Int) {
-        composer.V(-2092107885)
-        // Bit 2 or 4 marks isPlayAction as unchanged or changed, and bit 16 or 32 does the same
-        // for this activity. Example: both unchanged gives 2 | 16 = 18.
-        val dirty = (if (composer.h(isPlayAction)) 4 else 2) or changed or (if (composer.i(this)) 32 else 16)
-        // (dirty and 0x13) equals 18 only when both unchanged bits are set and bit 0 is clear.
-        if (composer.K(dirty and 1, (dirty and 0x13) != 18)) {
-            ProgramComposables.MultiProgramContent(
-                viewModel,
-                k0.c_2.e(1884769910, composer, ComposableTask(this, 20)),
-                composer,
-                48
-            )
-            val key = o9.A_2.a
-            // (dirty and 0xe) == 4 means isPlayAction changed, so the stored block is replaced
-            // whenever either argument changes.
-            val invalid = composer.i(this) or ((dirty and 0xe) == 4)
-            var block = composer.H()
-            if (invalid || block === c0.j_2.a) {
-                block = MultiProgramLaunchCoroutine(this, isPlayAction, null)
-                composer.e0(block)
-            }
-            c0.b_2.f(block as D9.n<*, *, *>, composer, key)
-        } else {
-            composer.N()
-        }
-        val scope = composer.r()
-        if (scope != null) {
-            scope.d = MultiProgramLambda(this, isPlayAction, changed)
-        }
+    /** The multi-programme screen with its event section; showing it loads the page ([isPlayAction]: and plays it). */
+    @Composable
+    fun ProgramScreen(isPlayAction: Boolean) {
+        MultiProgramScreen(viewModel.value) { ContentSection(viewModel.value.requestFlow) }
+        LaunchedEffect(Unit) { loadPage(isPlayAction) }
     }
 
-    // Compiled composable: launches an effect collecting the given event
-    fun ContentSection(event: ScreenEvent, composer: c0.n, changed: Int) {
-        composer.V(1127838284)
-        var dirty: Int
-        // When bits 1-2 of changed are both 0, the caller gave no status for event, so it is
-        // checked here. Otherwise changed is trusted as is.
-        if ((changed and 6) == 0) {
-            dirty = (if (composer.i(event)) 4 else 2) or changed
-        } else {
-            dirty = changed
-        }
-        // Same rule for bits 4-5, which track this activity.
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.i(this)) 32 else 16)
-        }
-        if (composer.K(dirty and 1, (dirty and 0x13) != 18)) {
-            val key = o9.A_2.a
-            // Here the rebuild test asks the composer directly rather than reading dirty.
-            val invalid = composer.i(event) or composer.i(this)
-            var block = composer.H()
-            if (invalid || block === c0.j_2.a) {
-                block = MultiProgramEventCollector(event, this, null)
-                composer.e0(block)
-            }
-            c0.b_2.f(block as D9.n<*, *, *>, composer, key)
-        } else {
-            composer.N()
-        }
-        val scope = composer.r()
-        if (scope != null) {
-            scope.d = ScopeUpdate(this, event, changed, 6)
-        }
+    /** Collects the screen's [event]s while the screen shows. */
+    @Composable
+    fun ContentSection(event: ScreenEvent) {
+        LaunchedEffect(event, this) { MultiProgramEventCollector(event, this@MultiProgramActivity).collect() }
+    }
+
+    /**
+     * Loads the page that the extras name (a content, a replay collection or a collection), in the view model's
+     * scope; [selectFocus] then plays its first entry.
+     */
+    fun loadPage(selectFocus: Boolean) {
+        val model = viewModel.value
+        model.viewModelScope.launch(
+            model.defaultDispatcher,
+            block = ProgramEntityDispatcher(model.contentId, model, model.replayCollectionId, model.collectionId, selectFocus),
+        )
     }
 
     companion object {

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.programs.ContentScreen
+import app.programs.renderContent
 import app.content.MoreInformation
 import events.ScreenEvent
 import helpers.ActivityHelper
@@ -21,11 +21,12 @@ import app.parental2.ParentalActivity
 import app.program2.ProgramComposeContent
 import app.program2.ProgramEventCollector
 import app.program2.ProgramResultListener
-import app.program2.ProgramScreenLambda
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import composeui.AppTheme
 import app.program2.ProgramViewModel
-import app.tasks2.ActionTask
 import app.tasks2.ActivityInjector
-import updates.ScopeUpdate
 
 /**
  * Program detail screen. Unlike MultiProgramActivity it reads no deep link and forwards launch
@@ -46,9 +47,9 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponent
 
     val launcher: ActivityHelper = ActivityHelper(17)
 
-    internal val viewModel by viewModels<ProgramViewModel>()
+    internal val viewModel = viewModels<ProgramViewModel>()
 
-    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val firstResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ProgramResultListener(this, 0)
     )
@@ -66,70 +67,20 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponent
             Intent(context, ProgramActivity::class.java).putExtra("DIFFUSION_ID", diffusionId)
     }
 
-    // Compiled composable: renders the program content
-    fun InnerProgramSection(changed: Int, composer: c0.n) {
-        composer.V(-804272178)
-        // Only one tracked argument here: 4 if this changed, otherwise 2.
-        val dirty = (if (composer.i(this)) 4 else 2) or changed
-        // (dirty and 3) equals 2 only when this is unchanged and bit 0 is clear.
-        if (composer.K(dirty and 1, (dirty and 3) != 2)) {
-            val value = viewModel
-            val content = k0.c_2.e(-1179537900, composer, ProgramComposeContent(this, 1))
-            val invalid = composer.i(this)
-            var onAction = composer.H()
-            // The action is cached across recompositions and rebuilt only when this changes or
-            // nothing is stored yet.
-            if (invalid || onAction === c0.j_2.a) {
-                onAction = { viewModel.onScheduleClicked() }
-                composer.e0(onAction)
-            }
-            ContentScreen.renderContent(
-                value,
-                content,
-                onAction as D9.a_2<*>,
-                0f,
-                composer,
-                48
-            )
-        } else {
-            composer.N()
-        }
-        val scope = composer.r()
-        if (scope != null) {
-            scope.d = ProgramScreenLambda(this, changed)
-        }
+    /** The programme screen: its content, with the event section; showing it loads the programme. */
+    @Composable
+    fun ProgramScreen() {
+        renderContent(
+            viewModel.value,
+            { ProgramComposeContent(this, 1).Content(it) },
+            { viewModel.value.loadFromSavedState() },
+        )
     }
 
-    // Compiled composable: launches an effect collecting the given event
-    fun ProgramSection(event: ScreenEvent, composer: c0.n, changed: Int) {
-        composer.V(-991183096)
-        var dirty: Int
-        if ((changed and 6) == 0) {
-            dirty = (if (composer.i(event)) 4 else 2) or changed
-        } else {
-            dirty = changed
-        }
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.i(this)) 32 else 16)
-        }
-        // Same bit layout as ContentSection in MultiProgramActivity: 6 tracks event and 0x30
-        // tracks this, and 18 means both are unchanged.
-        if (composer.K(dirty and 1, (dirty and 0x13) != 18)) {
-            val key = o9.A_2.a
-            val invalid = composer.i(event) or composer.i(this)
-            var block = composer.H()
-            if (invalid || block === c0.j_2.a) {
-                block = ProgramEventCollector(event, this, null)
-                composer.e0(block)
-            }
-            c0.b_2.f(block as D9.n<*, *, *>, composer, key)
-        } else {
-            composer.N()
-        }
-        val scope = composer.r()
-        if (scope != null) {
-            scope.d = ScopeUpdate(this, event, changed, 7)
-        }
+    /** Collects the screen's [event]s while the screen shows. */
+    @Composable
+    fun ProgramSection(event: ScreenEvent) {
+        LaunchedEffect(event, this) { ProgramEventCollector(event, this@ProgramActivity)(this) }
     }
 
     // Lazily creates the component manager with double-checked locking
@@ -172,14 +123,7 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponent
     override fun onCreate(state: Bundle?) {
         createWithSavedStateHandleHolder(state)
 
-        h.c_2.a(
-            this,
-            k0.b_2(
-                932882958,
-                ProgramScreenLambda(this),
-                true
-            )
-        )
+        setContent { AppTheme({}) { ProgramComposeContent(this, 0).Content(null) } }
     }
 
     override fun onDestroy() {

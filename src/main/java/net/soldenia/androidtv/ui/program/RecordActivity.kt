@@ -1,6 +1,6 @@
 package net.soldenia.androidtv.ui.program
 
-import access.AccessGranted
+import app.auth.login.UnlockStatus as AccessGranted
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import bundles.BundleReader
-import app.callbacks.CallbackDispatcher
 import app.dispatch3.IntentExtras
 import helpers.ActivityHelper
 import java.io.Serializable
@@ -21,16 +20,15 @@ import logging.Logger2
 import common.ActionsParser
 import net.soldenia.androidtv.R
 import app.recording.MenuRecordingFragment
-import recording.RecordingArguments
-import rings.ProgressRingData
+import app.recording.BaseRecordingFragment.Companion as RecordingArguments
+import app.progress.ProgressRingData
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
-import app.tasks2.ActionTask
 import app.tv.ui.SubMenuToolbarData
 
 class RecordActivity : BaseActivity() {
     val offersLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> if (result.resultCode == RESULT_CANCELED) finish(); setResult(result.resultCode) }
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
@@ -67,7 +65,7 @@ class RecordActivity : BaseActivity() {
             if (extras != null) {
                 val serializable: Serializable?
                 if (Build.VERSION.SDK_INT >= 33) {
-                    serializable = IntentExtras.readRing(extras)
+                    serializable = IntentExtras.getRingKey(extras)
                 } else {
                     // A RING_KEY value of another type becomes null here, leaving the toolbar
                     // without ring data.
@@ -85,7 +83,7 @@ class RecordActivity : BaseActivity() {
             val closeAction = { setResult(RESULT_OK); finish() }
 
             val fragment = MenuRecordingFragment()
-            fragment.arguments = RecordingArguments.create(
+            fragment.arguments = RecordingArguments.createArguments(
                 null,
                 currentLiveItem,
                 null,
@@ -93,7 +91,7 @@ class RecordActivity : BaseActivity() {
                 subMenuToolbarData,
                 R.id.main_fragment
             )
-            fragment.closeCallback = closeAction
+            fragment.onDismissCallback = closeAction
             // Runs on every onCreate, including re-creation, adding a new fragment each time.
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.main_fragment, fragment)
