@@ -2,6 +2,7 @@ package net.soldenia.androidtv.ui.program
 
 import activities.PibApiUserActivity
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -168,5 +169,9 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, GeneratedCo
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+
+        /** Opens the multi-programme page of the content [multiProgramId], which its view model reads back. */
+        fun createMultiProgramIntent(context: Context, multiProgramId: String): Intent =
+            Intent(context, MultiProgramActivity::class.java).putExtra("CONTENT_ID_KEY", multiProgramId)
     }
 }
