@@ -1,6 +1,5 @@
 package app.tv.ui
 
-import actions.PostAction
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.load.DataSource
@@ -42,8 +41,9 @@ sealed class ImageLoadListener : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
-            // Stored on the fader so the next listener's init can remove it if it has not run yet.
-            val cleanUp = PostAction(nonCapturingListener, 7)
+            // Fades the loaded image in, as the fader does for its own loads. Stored on the fader so the next
+            // listener's init can remove it if it has not run yet.
+            val cleanUp = Runnable { imageView.animate().alpha(1f) }
             nonCapturingListener.requestManager = cleanUp
 
             // Posted rather than run directly, so it runs after the current message.
