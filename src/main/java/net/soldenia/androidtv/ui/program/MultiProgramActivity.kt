@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.programs.MultiProgramScreen
+import app.program2.MultiProgramScreen
 import app.content.MoreInformation
 import events.ScreenEvent
 import helpers.ActivityHelper
