@@ -19,7 +19,7 @@ import app.newsletter.NewsletterComponent;
 import app.player.deeplink.PlayerDeeplinkComponent;
 import app.player2.PlayerComponentMarker;
 import app.program2.PageStateListener;
-import app.program2.ProgramComponent;
+import program.ProgramHost;
 import replay.collection.ReplayCollectionComponent;
 
 import net.soldenia.androidtv.ui.MoreInformationActivity;
@@ -179,7 +179,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
          ProgramActivity programActivity = (ProgramActivity)this.activity;
          if(!programActivity.injected) {
             programActivity.injected = true;
-            programActivity.serviceHolder = ((ActivityComponent)((ProgramComponent)programActivity.generatedComponent())).createParentalTokenLauncher();
+            programActivity.cydaZaComponent = ((ActivityComponent)((ProgramHost)programActivity.generatedComponent())).getParentalFragment();
             return;
          }
          break;

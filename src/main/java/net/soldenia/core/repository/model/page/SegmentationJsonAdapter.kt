@@ -24,7 +24,7 @@ internal class SegmentationJsonAdapter(
   private val nullableListOfSegmentedItemAdapter: JsonAdapter<List<SegmentedItem>?> = moshi.adapter(Types.newParameterizedType(List::class.java, SegmentedItem::class.java), emptySet(),
       "segments")
 
-  private val nullableListOfEntityAdapter: JsonAdapter<List<Entity>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Entity::class.java), emptySet(),
+  private val nullableListOfEntityAdapter: JsonAdapter<Map<String, Entity>?> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Entity::class.java), emptySet(),
       "entities")
 
   @Volatile
@@ -37,7 +37,7 @@ internal class SegmentationJsonAdapter(
     var type: SegmentationType? = null
     var logicalType: SegmentationLogicalType? = null
     var segments: List<SegmentedItem>? = null
-    var entities: List<Entity>? = null
+    var entities: Map<String, Entity>? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
