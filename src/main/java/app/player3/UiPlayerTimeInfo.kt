@@ -1,7 +1,6 @@
 package app.player3
 
 import app.ui.support.UiSupport
-import app.reflect.proxy.ButtonFactory
 import kotlin.time.Duration
 
 /**
@@ -25,7 +24,7 @@ data class UiPlayerTimeInfo(
 
     val liveEdgePosition: UiSupport,
 
-    val draggingOrigin: ButtonFactory?,
+    val draggingOrigin: Any?,
 
     val onDragReachedStartActiveRange: (Long) -> Unit,
     val onPositionReachedEndActiveRange: (Long) -> Unit,

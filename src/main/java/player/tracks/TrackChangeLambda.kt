@@ -21,7 +21,7 @@ class TrackChangeLambda(
                 // recorded locally below.
                 if (currentTrackId != audioTrack.id) {
                     audioTrack.languageIsoCode?.let { lang ->
-                        vm.player.setAudio(lang, audioTrack.id)
+                        vm.player.player?.run { setAudio(null, preferredAudioLanguageIsoCode, lang, audioTrack.id) }
                     }
                 }
                 // This always runs, and it makes trackState rebuild the lists with the new pick.
@@ -32,7 +32,7 @@ class TrackChangeLambda(
                 val currentTrackId = vm.trackState.value.subtitles.firstOrNull { it.isSelected }?.id
                 if (currentTrackId != subtitleTrack.id) {
                     subtitleTrack.languageIsoCode?.let { lang ->
-                        vm.player.setSubtitles(lang, subtitleTrack.id)
+                        vm.player.player?.run { setSubtitle(null, preferredSubtitleLanguageIsoCode, lang, subtitleTrack.id) }
                     }
                 }
                 vm.subtitleSelection.update { subtitleTrack.id }

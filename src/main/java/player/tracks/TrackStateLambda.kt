@@ -19,8 +19,8 @@ class TrackStateLambda(
 
     suspend operator fun invoke(): TrackStateValue {
         val (audioTracks, subtitleTracks) = pairOrNull(
-            vm.player.audio,
-            vm.player.subtitles,
+            vm.player.player?.getAudios(),
+            vm.player.player?.getSubtitles(),
         ) ?: return TrackStateValue(0, emptyList(), emptyList())
         val (rawAudioTracks, selectedAudioIndex) = audioTracks
         val (rawSubtitleTracks, selectedSubtitleIndex) = subtitleTracks

@@ -108,10 +108,10 @@ class PlayerDeeplinkViewModel(
         // The purchase is fetched only after the content resolved. Without a purchase id the
         // details screen opens instead of the player, keeping accessId.
         val purchase = withContext(ioDispatcher) {
-            vodRepository.getVodPurchase(contentId)
+            sharedPrefService.getVodPurchasedFromContentId(contentId)
         }
         val purchaseId = purchase?.id
-        if (purchaseId != null) return LaunchVodPlayer(VodPlaybackPlayerData(purchaseId, accessId, content))
+        if (purchaseId != null) return LaunchVodPlayer(VodPlaybackPlayerData(purchaseId, accessId ?: contentId, content))
 
         Log.i("PlayerDeeplinkViewModel", "Deeplink request for expired vod #$contentId")
         return LaunchVodDetails(VodItem2(content.pictures, content.vod, null, accessId))

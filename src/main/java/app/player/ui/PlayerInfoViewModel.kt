@@ -120,7 +120,7 @@ class PlayerInfoViewModel(
             // order.
             val selected = tracks.values.flatten()
                 .filterIsInstance<AudioTrack2>()
-                .firstOrNull { it.selected }
+                .firstOrNull { it.isSelected }
             if (selected != null && selected.codec is DolbyCodec) {
                 return StrResource(R.string.badge_dolby)
             }
@@ -130,9 +130,9 @@ class PlayerInfoViewModel(
         fun streamTypeBadge(mediaItem: MediaItem?): Str? {
             // A null item or any other kind gives no badge.
             val label = when {
-                mediaItem?.kind == MediaKind.OTT -> "OTT"
-                mediaItem?.kind == MediaKind.TER -> "RASH"
-                mediaItem?.kind == MediaKind.SAT -> "TIF"
+                mediaItem?.mediaType == MediaKind.VIDEO_OTT -> "OTT"
+                mediaItem?.mediaType == MediaKind.VIDEO_RASH -> "RASH"
+                mediaItem?.mediaType == MediaKind.VIDEO_TIF -> "TIF"
                 else -> null
             }
             return label?.let(::Str)
