@@ -1,13 +1,9 @@
 package app.player.deeplink
 
-import android.content.Context
-import android.content.Intent
-import app.playback.PlaybackPlayerData
+import app.player.intent.PlayerIntents.playerIntent
 import app.vod.details.detailsIntent
 import net.soldenia.androidtv.ui.player.deeplink.PlayerDeeplinkActivity
-import net.soldenia.androidtv.ui.player.v2.PlayerActivity
 import player.PlayerIntents
-import storage.RamStorageUtils
 
 /**
  * Opens the screen of a resolved deeplink (kind 0 of DeeplinkEventHandler), then finishes the
@@ -22,10 +18,4 @@ fun PlayerDeeplinkActivity.launchDeeplinkAction(action: DeeplinkAction) {
         }
     )
     finish()
-}
-
-/** The player screen on [data]: its on-demand session starts from the player data stored in RAM. */
-fun playerIntent(context: Context, data: PlaybackPlayerData): Intent {
-    RamStorageUtils.putValue("PLAYER_DATA", data.toPlayerData())
-    return Intent(context, PlayerActivity::class.java)
 }
