@@ -8,7 +8,7 @@ import app.access.toLockState
 import app.channels.UiChannelItem
 import app.config.AppConfig
 import app.core.misc.EntitlementAssetType
-import app.core.misc.formatChannelNumber
+import app.format.formatChannelNumber
 import app.core.misc.getCurrentProgram2
 import app.errors.toErrorMessage
 import app.player5.TvPlayerSourceBuilder
@@ -48,7 +48,7 @@ class MosaicViewModel(
     internal val channelEpgService: ChannelEpgService,
     private val sharedPrefService: SharedPrefService,
     internal val channelStore: TvPlayerSourceBuilder,
-    internal val livePlayerSourceUrlProvider: LivePlayerSourceUrlProvider,
+    internal val livePlayerSourceUrlProvider: LivePlayerSourceUrlProvider<*>,
 ) : ViewModel() {
     /**
      * A slow collector can fall up to five toasts behind before emit suspends. With no collector
@@ -191,23 +191,23 @@ class MosaicViewModel(
         UiChannelItem(
             channelId = channel?.id ?: "",
             channelName = channel?.name ?: "",
-            channelLogoUrl =
+            imgUrl =
                 (
-                    program?.itemImg?.takeIf { displayType == MosaicDisplayType.PROGRAM }
+                    program?.liveItem?.pictures?.main?.takeIf { displayType == MosaicDisplayType.PROGRAM }
                         ?: channel?.placeholder?.main
                 )?.let {
                     FormattedImgUrl(it, ImageSize.H200)
                 },
             number = i,
-            icon = i.formatChannelNumber(),
+            displayNumber = formatChannelNumber(i),
             title = program?.title ?: channel?.name ?: "",
-            subTitle = program?.subtitle,
-            progressRing =
+            subtitle = program?.subtitle,
+            progressRingData =
                 ProgressRingData(
-                    startRecordingDate = program?.start?.let { Date(it * 1_000L) },
-                    endRecordingDate = program?.end?.let { Date(it * 1_000L) },
-                    logo = channel?.iconLight?.let { FormattedImgUrl(it, ImageSize.H88).value },
-                    logoSize = ImageSize.H88,
+                    start = program?.start?.let { Date(it * 1_000L) },
+                    end = program?.end?.let { Date(it * 1_000L) },
+                    channelLogo = channel?.iconLight?.let { FormattedImgUrl(it, ImageSize.H88).value },
+                    channelLogoSize = ImageSize.H88,
                     color = channel?.color,
                 ),
             lockState =

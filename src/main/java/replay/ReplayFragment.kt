@@ -27,7 +27,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  */
 class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), NavigationHost {
 
-    override val viewModel = ReplayViewModel(this)
+    val viewModel = ReplayViewModel(this)
+
+    override fun getPresenter() = viewModel
     private val binding: FragmentReplayBinding by viewBinding(FragmentReplayBinding::bind)
     private var currentRow = 0
     internal val adapter = ShowMoreAdapter(viewModel::requestNavigation)
@@ -35,11 +37,9 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
     override fun getOverlayView(): View
         = binding.root
 
-    override val backgroundImage: FormattedImgUrl?
-        get() = null
+    override fun getImgUrl(): FormattedImgUrl? = null
 
-    override val containerType: ContainerType
-        get() = ContainerType.MIDDLE_CONTAINER
+    override fun getContainer(): ContainerType = ContainerType.MIDDLE_CONTAINER
 
     /**
      * The row counter is reset along with the scroll so later key handling starts from the first
@@ -62,7 +62,7 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
         AppConfig.gaVideoStatsManager.source = GAVideoSource.REPLAY
     }
 
-    override fun onKeyHandlerTab(keyCode: Int): KeyHandleResult {
+    override fun getTab(keyCode: Int): KeyHandleResult {
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
                 // At row 0 the key is left unhandled. Moving up from row 1 returns focus to the
@@ -94,7 +94,7 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
      * Below the first row, this jumps back to the top, restores default focus and returns true. At
      * row 0 it returns false.
      */
-    override fun canLeaveTab(): Boolean {
+    override fun isTabSelectable(): Boolean {
         if (currentRow > 0) {
             currentRow = 0
             // Animate back to the top only when it is close enough

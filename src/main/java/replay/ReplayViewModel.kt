@@ -5,6 +5,9 @@ import content.ContentFormatter
 import kotlinx.coroutines.Dispatchers
 import app.portal.ReplayTile
 import app.coroutine.CoroutineScopeHolder
+import app.replay.ReplayDetails
+import app.tv.ui.SubMenuToolbarData
+import intents.ShowMoreGridIntents
 
 class ReplayViewModel(val fragment: ReplayFragment) : CoroutineScopeHolder() {
 
@@ -16,6 +19,26 @@ class ReplayViewModel(val fragment: ReplayFragment) : CoroutineScopeHolder() {
 
     init {
         Analytics.init()
+    }
+
+    /**
+     * Opens a clicked replay tile: the portal's replays in a "show more" grid under the portal's
+     * name, behind the parental code when the tile asks for it. Other tiles open nothing.
+     */
+    fun requestNavigation(item: Any?) {
+        val tile = item as? ReplayTile ?: return
+        val name = tile.name.orEmpty()
+        fragment.startActivity(
+            ShowMoreGridIntents.gridIntent(
+                fragment.requireContext(),
+                SubMenuToolbarData(name, null),
+                0,
+                ReplayDetails(tile.id, name),
+                tile.needCydaZa,
+                false,
+                false,
+            )
+        )
     }
 
     companion object {

@@ -2,6 +2,10 @@ package app.replay;
 
 import android.os.Parcelable;
 
+import app.content.ContentItem;
+
+import java.util.List;
+
 import app.parental2.CydaZaActivity;
 
 import kotlin.coroutines.Continuation;
@@ -12,5 +16,5 @@ public abstract class ContentLoader implements Parcelable {
     /**
      * Suspend-style load. The Continuation receives the result if the call suspends.
      */
-    public abstract Object load(CoroutineDispatcher coroutineDispatcher2, CoroutineDispatcher coroutineDispatcher22, CydaZaActivity cydaZaActivity, Continuation continuation);
+    public abstract Object load(CoroutineDispatcher coroutineDispatcher2, CoroutineDispatcher coroutineDispatcher22, CydaZaActivity cydaZaActivity, Continuation<? super List<? extends ContentItem>> continuation);
 }

@@ -22,13 +22,12 @@ import app.content.ContentItem
 import app.content.ContentItem2
 import app.vod3.VodPartnerViewHolder
 import app.vod.VodItem2
-import app.model.ActiveBadge
 import app.auth.login.ImageSize
 import app.mylist.DispatchingFunction as MyListDispatch
 import app.replay.details.ShowMoreGridHolder
 import app.replayitems.ReplayItemHolder
 import app.ui.base.ImageLoader
-import app.progress.RingImageType
+import app.ui.base.ImageLoader as RingImageType
 import app.detail.EpgDiffCallback
 import app.navigation.ItemClickFunction
 
@@ -47,7 +46,7 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         this.onItemClick = onItemClick
     }
 
-    constructor(onItemClick: DispatchingFunction) : super(EpgDiffCallback(1)) {
+    constructor(onItemClick: ShowMoreItemClick) : super(EpgDiffCallback(1)) {
         type = 0
         this.onItemClick = onItemClick
     }
@@ -65,35 +64,35 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val item = getItem(position) as ContentItem? ?: return
                 gridHolder.itemView.contentDescription = item.title
                 val binding = gridHolder.binding
-                binding.badge.setData(item.badgeType == ActiveBadge)
+                binding.lockCorner.setData(item.channelAccess.isPromoUnavailable)
                 // A VodItem2 shows its logo in the portrait view. The image is made INVISIBLE
                 // rather than GONE, so it keeps its layout space.
                 if (item is VodItem2) {
-                    item.logo?.let { binding.portraitView.setImage(FormattedImgUrl(it, ImageSize.H200).value) }
-                    binding.portraitView.visibility = View.VISIBLE
+                    item.contentPictures?.logo?.let { binding.portraitToLandscapeView.setImage(FormattedImgUrl(it, ImageSize.H200).value) }
+                    binding.portraitToLandscapeView.visibility = View.VISIBLE
                     binding.image.visibility = View.INVISIBLE
                 } else {
-                    item.previewImg?.let { ImageLoader.loadImage(binding.image, FormattedImgUrl(it, ImageSize.H200)) }
-                    binding.portraitView.visibility = View.GONE
+                    item.previewImg?.let { Glide.with(binding.image).loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H200)).into(binding.image) }
+                    binding.portraitToLandscapeView.visibility = View.GONE
                     binding.image.visibility = View.VISIBLE
                 }
-                binding.title.text = item.title
+                binding.firstText.text = item.title
                 CategoryPreview.setTextOrHide(
-                    binding.lockCorner,
-                    (item as? RecordItem)?.channelAccess?.let {
-                        it.resolve(gridHolder.itemView.context)
+                    binding.secondText,
+                    (item as? RecordItem)?.firstAiring?.let {
+                        it.resolveString(gridHolder.itemView.context)
                     },
                 )
                 // The ring is only shown when the playback info has an image.
-                val playbackInfo = (item as? ContentItem2)?.playbackInfo?.takeIf { !it.imageUrl.isNullOrEmpty() }
+                val playbackInfo = (item as? ContentItem2)?.playbackInfo?.takeIf { !it.channelLogo.isNullOrEmpty() }
                 if (playbackInfo != null) {
-                    binding.progressRing.setData(
+                    binding.progressRing.update(
                         RingImageType(ImageSize.H88),
-                        playbackInfo.startTime,
-                        playbackInfo.endTime,
+                        playbackInfo.start,
+                        playbackInfo.end,
                         null,
-                        playbackInfo.durationMillis,
-                        playbackInfo.imageUrl,
+                        playbackInfo.color,
+                        playbackInfo.channelLogo,
                     )
                     binding.progressRing.visibility = View.VISIBLE
                 } else {
@@ -107,14 +106,14 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val replay = holder as ReplayItemHolder
                 // Every item in a type 1 list must be a PortalItemSummary, or this cast throws.
                 val item = getItem(position) as PortalItemSummary
-                item.summary.banner?.let {
+                item.pictures.main?.let {
                     Glide.with(replay.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H396))
                         .transform(RoundedCorners(8))
                         .placeholder(ColorDrawable(replay.itemView.context.getColor(R.color.primary_base)))
                         .into(replay.binding.image)
                 }
-                replay.binding.lockCorner.setState(item.status)
+                replay.binding.lockCorner.setState(item.status.toCornerState())
                 replay.binding.root.contentDescription = item.name
             }
 
@@ -122,14 +121,14 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val vod = holder as VodPartnerViewHolder
                 // Every item in a type 2 list must be a VodItem2, or this cast throws.
                 val item = getItem(position) as VodItem2
-                item.logo?.let {
+                item.contentPictures?.logo?.let {
                     Glide.with(vod.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H396))
                         .transform(RoundedCorners(8))
                         .placeholder(ColorDrawable(vod.itemView.context.getColor(R.color.primary_base)))
                         .into(vod.binding.logo)
                 }
-                vod.binding.root.contentDescription = item.label
+                vod.binding.root.contentDescription = item.title
             }
         }
     }

@@ -6,7 +6,7 @@ import net.soldenia.androidtv.ui.showmore.ShowMoreGridActivity
 import net.soldenia.core.repository.model.Format
 
 class ShowMoreContentFilter(
-    val loader: ShowMoreContentLoader,
+    val loader: ContentLoader,
     val viewModel: ShowMoreViewModel,
     val activity: ShowMoreGridActivity,
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,6 +4,7 @@ import app.content.ItemAccess
 import app.parental2.ParentalContractHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
 import net.soldenia.androidtv.ui.showmore.ShowMoreGridActivity
 
 class ShowMoreViewModel(activity: ShowMoreGridActivity) :
@@ -29,5 +30,14 @@ class ShowMoreViewModel(activity: ShowMoreGridActivity) :
         this.defaultDispatcher3 = default
         this.ioDispatcher = io
         this.mainDispatcher = main
+    }
+
+    /** The context that the grid's loads start in. */
+    val launchContext: CoroutineContext
+        get() = defaultDispatcher3
+
+    /** Loads [source]'s items, keeps the formats a grid shows and hands them to [activity]. */
+    suspend fun loadContent(source: ContentLoader, activity: ShowMoreGridActivity) {
+        ShowMoreContentFilter(source, this, activity).invoke(this)
     }
 }

@@ -104,7 +104,7 @@ class FocusChangeHandler : View.OnFocusChangeListener {
 
             // INVISIBLE rather than GONE keeps the logo's space, so the row does not shift when
             // focus moves.
-            5 -> (owner as RecordViewHolder).binding.channelLogo.visibility = if (!hasFocus) View.INVISIBLE else View.VISIBLE
+            5 -> (owner as RecordViewHolder).binding.selectProgressRing.visibility = if (!hasFocus) View.INVISIBLE else View.VISIBLE
             8 -> if (!hasFocus) {
                 val editText = owner as AppCompatEditText
                 (editText.context.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(editText.windowToken, 0)

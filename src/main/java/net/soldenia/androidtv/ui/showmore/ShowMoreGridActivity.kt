@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import app.ui.base.NavigationHost
-import com.google.android.gms.internal.measurement.A1_2
+import java.util.Date
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.content.ContentItem
 import app.replay.details.ActivityCompanion
@@ -25,19 +25,21 @@ import net.soldenia.androidtv.databinding.ActivityReplayGridBinding
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.androidtv.ui.program.ProgramActivity
 import net.soldenia.androidtv.ui.program.RecordActivity
-import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivity
+import net.soldenia.androidtv.ui.program.MultiProgramActivity
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
+import net.soldenia.androidtv.ui.vod.group.groupDetailsIntent
+import net.soldenia.androidtv.ui.vod.group.groupListIntent
 import net.soldenia.core.model.ChannelData
 import app.parental2.CydaZaActivity
 import player.PlayerIntents
 import app.portal.UiGroupItem
 import app.recording.model.RecordItem
-import replay.CollectionIntents
-import replay.ReplayIntents
-import ring.ProgressRingData
+import app.launch.AppIntents
+import progress.ProgressRingData
 import app.replay.ContentLoader
 import app.replay.ReplayCollection
 import app.replay.ShowMoreAdapter
+import app.replay.ShowMoreItemClick
 import app.replay.ShowMoreViewModel
 import app.replay.VodGrid
 import app.tv.ui.SubMenuToolbarData
@@ -54,10 +56,9 @@ class ShowMoreGridActivity :
 
     private val viewModel = ShowMoreViewModel(this)
     private val binding by viewBinding(ActivityReplayGridBinding::bind)
-    private val adapter: ShowMoreAdapter = ShowMoreAdapter(::openGroupItem)
-    override val origin = ViewMoreGrid
-    override val cleanupHandler: Any
-        get() = viewModel
+    private val adapter: ShowMoreAdapter = ShowMoreAdapter(ShowMoreItemClick(::openGroupItem))
+    override fun getEventKey() = ViewMoreGrid
+    override fun getCleanupHandler(): Any = viewModel
 
     private var position: Int? = null
 
@@ -70,7 +71,7 @@ class ShowMoreGridActivity :
     }
 
     override fun openCollection(collectionId: String) {
-        launchActivity(CollectionIntents.createMultiProgramIntent(this, collectionId), null)
+        launchActivity(AppIntents.multiProgramIntent(this, collectionId, null, null, 0), null)
     }
 
     /**
@@ -97,6 +98,7 @@ class ShowMoreGridActivity :
         startActivity(intent)
     }
 
+    @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun openRecord(recordItem: RecordItem) {
         val intent = Intent(this, LibraryMenuActivity::class.java).apply {
             putExtra("RECORD_KEY", recordItem)
@@ -113,7 +115,7 @@ class ShowMoreGridActivity :
      */
     override fun openGrid(gridId: String, title: String, groupType: String?, z: Boolean) {
         val toolbarData = SubMenuToolbarData(title, null)
-        val destination = VodGrid(groupId = gridId, groupType = groupType)
+        val destination = VodGrid(id = gridId, portalId = groupType)
         launchActivity(
             ShowMoreGridIntents.gridIntent(
                 this,
@@ -142,7 +144,7 @@ class ShowMoreGridActivity :
     }
 
     override fun openReplayCollection(replayCollectionId: String, z: Boolean) {
-        val intent = Intent(this, ReplayCollectionDetailsActivity::class.java).apply {
+        val intent = Intent(this, MultiProgramActivity::class.java).apply {
             putExtra("REPLAY_COLLECTION_ID_KEY", replayCollectionId)
             putExtra("NEED_PARENTAL_CODE_KEY", needsCydaZa() || z)
             putExtra("PARENT_NEED_PARENTAL_CODE_KEY", needsCydaZa())
@@ -163,11 +165,11 @@ class ShowMoreGridActivity :
     }
 
     override fun openReplay(replayId: String, z: Boolean) {
-        val intent = ReplayIntents.createReplayIntent(
+        val intent = AppIntents.createReplayIntent(
             context = this,
             replayId = replayId,
-            needCydaZa = needsCydaZa(),
-            parentNeedCydaZa = needsCydaZa(),
+            value = needsCydaZa(),
+            parentValue = needsCydaZa(),
         )
 
         launchActivity(intent, null)
@@ -183,8 +185,8 @@ class ShowMoreGridActivity :
             putExtra(
                 "RING_KEY",
                 ProgressRingData(
-                    start = liveItem.start?.let { A1_2.O(it) },
-                    end = liveItem.end?.let { A1_2.O(it) },
+                    start = liveItem.live?.start?.let { Date(it * 1_000L) },
+                    end = liveItem.live?.end?.let { Date(it * 1_000L) },
                     channelLogo = data.iconLight,
                     channelLogoSize = ImageSize.H88,
                     color = data.color,
@@ -226,7 +228,7 @@ class ShowMoreGridActivity :
         }
         // Without toolbar data the toolbar is left unset. Its back action closes this screen.
         toolbarData?.let {
-            binding.toolbar.setData(it) { finish() }
+            binding.toolbar.setContent(it) { finish() }
         }
         with(binding.gridView) {
             adapter = this@ShowMoreGridActivity.adapter
@@ -271,6 +273,12 @@ class ShowMoreGridActivity :
         finish()
     }
 
+    /** Shows the loaded [items] in the grid, on the position that the screen was opened at. */
+    fun showItems(items: List<ContentItem>) {
+        adapter.submitList(items)
+        position?.let { binding.gridView.selectedPosition = it }
+    }
+
     /**
      * Opens a nested grid for one portal replay collection. The toolbar ring shows only the portal
      * logo at H200; start, end and color are null.
@@ -290,9 +298,9 @@ class ShowMoreGridActivity :
             ),
             0,
             ReplayCollection(
-                channelId = uiGroupItem.portalId,
-                replayCollectionId = uiGroupItem.contentId,
-                title = uiGroupItem.title,
+                portalId = uiGroupItem.portalId,
+                collectionId = uiGroupItem.contentId,
+                name = uiGroupItem.title,
                 channelAccess = uiGroupItem.channelAccess,
             ),
             needsCydaZa() || uiGroupItem.needCydaZa,
