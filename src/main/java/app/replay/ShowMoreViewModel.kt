@@ -1,6 +1,6 @@
 package app.replay
 
-import app.content.ItemAccess
+import app.replay.ShowMoreItemAccess as ItemAccess
 import app.parental2.ParentalContractHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,27 @@
+package app.replay
+
+import app.content.ContentItem
+import app.portal.UiGroupItem
+import app.recording.model.RecordItem
+import kotlinx.coroutines.CoroutineDispatcher
+import navigation.ShowMoreNavigator
+
+/**
+ * Opens a clicked item of a "show more" grid through its [navigator], as the my-list section's
+ * item click handler does: a recording in its menu, a group on its page. [isAdult] tells whether
+ * the grid is the adult one; [dispatcher] is the grid's background dispatcher.
+ */
+class ShowMoreItemAccess(
+    private val navigator: ShowMoreNavigator,
+    private val dispatcher: CoroutineDispatcher,
+    val isAdult: Boolean,
+) {
+    @Suppress("RedundantSuspendModifier")
+    suspend fun load(item: ContentItem) {
+        when (item) {
+            is RecordItem -> navigator.openRecord(item)
+            is UiGroupItem -> navigator.openGroupItem(item)
+            else -> Unit
+        }
+    }
+}
