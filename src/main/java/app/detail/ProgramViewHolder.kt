@@ -2,7 +2,9 @@ package app.detail
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.recyclerview.widget.RecyclerView
-import app.clicklisteners.ActionClickListener
+import android.view.View
+import app.evlevel.signature.BindCoordinator
+import app.tasks.SwitchRunnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,7 +29,10 @@ class ProgramViewHolder(
     var job: Job? = null
 
     init {
-        binding.root.onFocusChangeListener = FocusDispatcher(0, this, onItemFocus)
-        binding.root.setOnClickListener(ActionClickListener(4, this, onItemClick))
+        // Focus work runs 250 ms later; the gain or loss flag goes to launchBind with it.
+        binding.root.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            BindCoordinator.launchBind(hasFocus, SwitchRunnable(6, this, onItemFocus), 250L)
+        }
+        binding.root.setOnClickListener { onItemClick.invoke(bindingAdapterPosition) }
     }
 }
