@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.util.Log
-import app.player.SettingsPresenter
+import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository

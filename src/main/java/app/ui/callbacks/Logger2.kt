@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.player.SettingsPresenter
+import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import net.soldenia.core.repository.ApiException
 
 /** Run on the main thread: the global VOD search failed with [error], and its screen shows it. */

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.player.SettingsPresenter
+import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 
 /** Run on the main thread: the portal search screen shows the partner's logo [url]. */
 class LogoUpdate(private val presenter: SettingsPresenter, private val url: String) : Runnable {

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.player.SettingsPresenter
+import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.vod.VodItem2
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.player.SettingsPresenter
+import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.SearchResult
 

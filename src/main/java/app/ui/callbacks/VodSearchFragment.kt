@@ -6,7 +6,7 @@ import android.view.View
 import app.analytics.events.EventKey
 import app.analytics.events.VodSearch
 import app.player.ComposeLambda
-import app.player.SettingsPresenter
+import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.ui.base.FullContainerFragment
 import screen.KeyHandleResult
 import app.ui.base.NavigationHost
