@@ -22,7 +22,7 @@ import app.badge.ButtonSpecs
 import app.badge2.ButtonSize
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.callbacks.PurchaseCodeFragment
-import app.display.DisplayUtils
+import display.DpConverter
 import app.auth.login.ImageSize
 import app.image.ImageTarget
 import screen.KeyHandleResult
@@ -32,7 +32,6 @@ import app.ui.model.StrResource
 import app.vod.VodItem2 as VodItem
 import app.vod.VodOrderData
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
@@ -45,6 +44,12 @@ import net.soldenia.core.repository.model.VodOfferType
 import net.soldenia.core.repository.model.VodOrderItem
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 import kotlin.math.ceil
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import java.util.Date
+import net.soldenia.androidtv.ui.CodeForgotActivity
+import net.soldenia.androidtv.ui.settings.cgu.TermsOfUseActivity
+import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivity
 
 class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), NavigationHost {
 
@@ -78,6 +83,23 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         }
     }
 
+    /**
+     * The code for [provider]'s cheapest offer of [offerType] for [vodItem] (the provider picker's
+     * choice); without such an offer the code has no offer to confirm.
+     */
+    constructor(provider: Provider, vodItem: VodItem?, offerType: VodOfferType?) : this() {
+        arguments = Bundle().apply {
+            putParcelable("VOD_DATA_ARG", vodItem)
+            putParcelable(
+                "VOD_ORDER_ARG",
+                vodItem?.offers
+                    ?.filter { it.type == offerType && it.providerId == provider.id && it.price != null }
+                    ?.minByOrNull { it.price!! }
+            )
+            putParcelable("PROVIDER_ARG", provider)
+        }
+    }
+
     override fun getPresenter(): CydaZaViewModel = presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -89,7 +111,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         presenter.launch {
             // The timer is read inside the presenter's coroutine. The view update is switched to
             // the main dispatcher.
-            val remainingTime = presenter.lockTimer.getRemainingTime()
+            val remainingTime = presenter.flow.remainingDelay()
             if (remainingTime > 0L) {
                 withContext(presenter.mainDispatcher) {
                     startCountdown(remainingTime)
@@ -147,7 +169,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
 
         // The logo shows only when logoDark is set and the display passes the minimum-size check.
         // Otherwise the subtitle is hidden.
-        provider?.logoDark?.takeIf { context?.let { ctx -> DisplayUtils.isMonitorSizeMin(ctx) } == true }?.let { logoUrl ->
+        provider?.logoDark?.takeIf { context?.let { ctx -> DpConverter.isLargeScreen(ctx) } == true }?.let { logoUrl ->
             binding.subtitleText.isVisible = true
             Glide.with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(logoUrl, ImageSize.H44))
@@ -184,7 +206,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
     fun showError(errorMessage: StrResource) {
         focusFirstButton()
         purchaseInProgress = false
-        d_2.c0(this, errorMessage)
+        activity?.let { app.actions.showError(it, errorMessage) }
     }
 
     fun handlePurchaseSuccess(order: VodOrderItem) {
@@ -267,6 +289,58 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
             binding.codeView.postDelayed({ focusFirstButton() }, 600L)
         }
     }
+    /** The code is locked until [lockedUntil]; the countdown shows the time left. */
+    fun showLocked(lockedUntil: Date) {
+        startCountdown(lockedUntil.time - System.currentTimeMillis())
+    }
+
+    /** The VOD being bought; its offers and providers are the ones this code confirms. */
+    fun currentOffers(): VodItem? = vodData
+
+    fun currentProviderId(): String? = provider?.id
+
+    /** Replaces the purchase screens with [fragment], as the confirmation after a purchase does. */
+    fun navigateTo(fragment: Fragment) {
+        parentFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        parentFragmentManager.commit {
+            replace(R.id.root, fragment)
+        }
+    }
+
+    fun resetCode() {
+        binding.codeView.reset()
+    }
+
+    /** No purchase code is set yet: the code creation screen opens. */
+    fun showUndefinedCode() {
+        launchPurchaseCode()
+    }
+
+    /** Attempts left after a wrong code, as the server counts them. */
+    var attemptsLeft: Int = 0
+
+    /** A wrong code with attempts left: the code shakes and the attempts left show. */
+    fun showBadCode(remainingTime: Long) {
+        binding.codeView.showError()
+        binding.caption.isVisible = true
+        binding.caption.text = resources.getQuantityString(R.plurals.code_remaining_attempts, attemptsLeft, attemptsLeft)
+        purchaseInProgress = false
+        binding.codeView.postDelayed({ focusFirstButton() }, 600L + remainingTime)
+    }
+
+    fun goToProfileList() {
+        startActivity(Intent(requireContext(), SelectStartProfileActivity::class.java))
+    }
+
+    fun goToCodeForgot() {
+        startActivity(Intent(requireContext(), CodeForgotActivity::class.java))
+    }
+
+    /** The provider's terms, as a code to scan on the terms screen. */
+    fun showTermsOfUseWithUrl(url: String) {
+        startActivity(Intent(requireContext(), TermsOfUseActivity::class.java).putExtra(TermsOfUseActivity.URL_KEY, url))
+    }
+
     override fun getEventKey(): EventKey? = null
 
     override fun getTab(tab: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED

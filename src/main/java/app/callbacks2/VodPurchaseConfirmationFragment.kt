@@ -119,21 +119,25 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
         binding.buttons.setButtonsSpecs(
             listOf(
                 ButtonSpecs(R.string.watching, FixedMediumSize.instance) {
-                    // Both buttons behave the same. The intent takes the callback argument's
-                    // component when it has one, and the task's activities are finished before it
+                    // Both buttons behave the same. The intent takes the app's start screen's
+                    // component when there is one, and the task's activities are finished before it
                     // is started.
-                    it.component?.let { dataIntent.component = it }
+                    launchIntent()?.component?.let { dataIntent.component = it }
                     activity?.finishAffinity()
                     startActivity(dataIntent)
                 },
                 ButtonSpecs(R.string.vod_purchase_confirmation_go_back_providers, FixedMediumSize.instance) {
-                    it.component?.let { dataIntent.component = it }
+                    launchIntent()?.component?.let { dataIntent.component = it }
                     activity?.finishAffinity()
                     startActivity(dataIntent)
                 }
             )
         )
     }
+
+    /** The app's start screen: the task restarts there, with the order, once it is closed. */
+    private fun launchIntent(): Intent? =
+        context?.let { it.packageManager.getLaunchIntentForPackage(it.packageName) }
 
     companion object {
         /** [Parcelable] argument storing the [VodOrder] */

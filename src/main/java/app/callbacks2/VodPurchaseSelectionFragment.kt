@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.callbacks.CallbackDispatcher
-import app.dispatch4.DispatchRunnable
 import app.home.ImageStripAdapter
 import app.auth.login.ImageSize
 import app.ui.model.StrResource
@@ -28,6 +27,7 @@ import net.soldenia.androidtv.databinding.FragmentVodPurchaseSelectionBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.VodOfferType
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 
 class VodPurchaseSelectionFragment : Fragment() {
   // Position of the EST button in the button column
@@ -36,7 +36,7 @@ class VodPurchaseSelectionFragment : Fragment() {
   val binding: FragmentVodPurchaseSelectionBinding by
       viewBinding(FragmentVodPurchaseSelectionBinding::bind)
 
-  val resultLauncher = registerForActivityResult(StartActivityForResult(), CallbackDispatcher(this, 29))
+  val resultLauncher = registerForActivityResult(StartActivityForResult()) { activity?.onBackPressedDispatcher?.onBackPressed() }
 
   fun getVodData(): VodItem? {
     val args = arguments ?: return null
@@ -73,7 +73,7 @@ class VodPurchaseSelectionFragment : Fragment() {
                           "VOD_ITEM_KEY" to vod, "PROVIDER_ID_KEY" to (provider.id ?: return))
                 }
               } else {
-                VodPurchaseValidationFragment(vod, type, provider)
+                VodPurchaseCodeFragment(provider, vod, type)
               }
           parentFragmentManager
               .beginTransaction()
@@ -88,6 +88,13 @@ class VodPurchaseSelectionFragment : Fragment() {
         .replace(R.id.vodDetailsFragmentContainerView, fragment)
         .addToBackStack(null)
         .commit()
+  }
+
+  /** Opens the VOD's details; their result comes back through [resultLauncher]. */
+  fun showVodDetails() {
+    val vod = getVodData() ?: return
+    val context = context ?: return
+    resultLauncher.launch(Intent(context, VodDetailsActivity::class.java).putExtra("VOD_KEY", vod))
   }
 
   override fun onCreateView(
@@ -136,7 +143,7 @@ class VodPurchaseSelectionFragment : Fragment() {
               ButtonSpecs(
                   StrResource(R.string.tvod_price, arrayOf(getString(R.string.price, it / 100f))),
                   FixedMediumSize.instance,
-                  VodOfferActions(this@VodPurchaseSelectionFragment, 0)))
+                  { showPurchaseFragment(VodOfferType.TVOD) }))
           // Counts the TVOD button so the EST index below is 1 when a TVOD button precedes it,
           // else 0.
           buttonIndex++
@@ -147,31 +154,31 @@ class VodPurchaseSelectionFragment : Fragment() {
               ButtonSpecs(
                   StrResource(R.string.est_price, arrayOf(getString(R.string.price, it / 100f))),
                   FixedMediumSize.instance,
-                  VodOfferActions(this@VodPurchaseSelectionFragment, 1)))
+                  { showPurchaseFragment(VodOfferType.EST) }))
         }
         if (offers?.any { it.type == VodOfferType.SVOD } == true) {
           add(
               ButtonSpecs(
                   R.string.more_details,
                   FixedMediumSize.instance,
-                  VodOfferActions(this@VodPurchaseSelectionFragment, 2)))
+                  { showPurchaseFragment(VodOfferType.SVOD) }))
         }
         if (arguments?.getBoolean("SHOW_DETAILS_BUTTON_ARG") == true) {
           add(
               ButtonSpecs(
                   R.string.settings,
                   FixedMediumSize.instance,
-                  VodOfferActions(this@VodPurchaseSelectionFragment, 3)))
+                  ::showVodDetails))
         }
         // The close button is always added, and always last.
         add(
             ButtonSpecs(
                 R.string.button_close,
                 FixedMediumSize.instance,
-                VodOfferActions(this@VodPurchaseSelectionFragment, 4)))
+                { activity?.onBackPressedDispatcher?.onBackPressed() }))
       }
       setButtonsSpecs(buttonSpecs)
-      post(DispatchRunnable(24, this, this@VodPurchaseSelectionFragment))
+      post { focusButton(estButtonIndex) }
     }
 
     // service icons

@@ -9,6 +9,7 @@ import app.purchase.ProfileSelectionView
 import app.callbacks.PurchaseCodeFragment
 import app.callbacks2.refreshRightsToken
 import app.callbacks2.VodPurchaseConfirmationFragment
+import app.callbacks2.VodPurchaseCodeFragment
 import app.screens.MainView
 import app.session.SessionView
 import app.ui.model.ErrorMapper
@@ -55,7 +56,7 @@ class CydaZaViewModel : BaseViewModel {
         secondary = mainDispatcher
         // Here dependency is built from both the IO and Default dispatchers, while the main
         // dispatcher is kept in secondary.
-        dependency = com.google.firebase.messaging.t_2(ioDispatcher, defaultDispatcher)
+        dependency = Pair(ioDispatcher, defaultDispatcher)
     }
 
     constructor(view: ChannelEpgView) : super() {
@@ -102,7 +103,7 @@ class CydaZaViewModel : BaseViewModel {
      * primary are cast to that constructor's types.
      */
     internal suspend fun handlePurchaseError(exception: ApiException) {
-        val fragment = dependency as PurchaseCodeFragment<*>
+        val fragment = dependency as VodPurchaseCodeFragment
         when (exception.code) {
             "code_rate_limit" -> {
                 // A missing codeRateLimit passes a null waitTime straight to lockUntil.

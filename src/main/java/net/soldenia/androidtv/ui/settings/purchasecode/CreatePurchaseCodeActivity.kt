@@ -37,20 +37,19 @@ class CreatePurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
         setResult(Activity.RESULT_CANCELED)
         setContentView(binding.root)
         presenter = AccountViewModel(this, UserRepository, Dispatchers.IO, Dispatchers.Default, Dispatchers.Main)
-        binding.codeInput.setNextFocus(binding.validateButton)
-        binding.validateButton.setOnClickListener {
+        binding.codeView.setNextFocus(binding.submitButton)
+        binding.submitButton.setOnClickListener {
             // State 0 is the first entry. Any other state means the confirmation step.
             if (state == 0) {
-                purchaseCode = binding.codeInput.code
+                purchaseCode = binding.codeView.getCode()
                 state = 1
-                binding.codeTitle.text = resources.getString(R.string.create_purchase_code_confirm_title)
-                binding.codeInput.reset()
+                binding.titleView.text = resources.getString(R.string.create_purchase_code_confirm_title)
+                binding.codeView.reset()
             } else if (!validating) {
                 validating = true
                 presenter.createPurchaseCode(purchaseCode)
             }
         }
-        binding.cancelButton.setOnClickListener { finish() }
 
         onBackPressedDispatcher.addCallback(this) {
             finish()
@@ -63,13 +62,13 @@ class CreatePurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
         // A failure returns to the first step, so the code has to be entered twice again.
         validating = false
         state = 0
-        binding.codeTitle.text = resources.getString(
+        binding.titleView.text = resources.getString(
             if (state == 0) R.string.create_purchase_code_enter_title else R.string.create_purchase_code_confirm_title,
         )
         val msg = ErrorMapper.fromException(ex).getMessage(this)
-        binding.cydaZaError.visibility = View.VISIBLE
-        binding.cydaZaError.text = msg
-        binding.codeInput.reset()
+        binding.helpView.visibility = View.VISIBLE
+        binding.helpView.text = msg
+        binding.codeView.reset()
         logError("CreatePurchaseCodeActivity", "onError", ex)
     }
 

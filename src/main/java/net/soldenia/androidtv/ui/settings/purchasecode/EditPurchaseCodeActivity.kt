@@ -17,7 +17,7 @@ import net.soldenia.core.repository.ApiException
 import app.ui.codes.EditPurchaseCodeViewModel
 import app.ui.codes.RepositoryCallback
 import snackbar.SnackbarUtils
-import tracking.Analytics
+import analytics.Analytics
 import app.badge2.FixedMediumSize
 
 /**
@@ -47,10 +47,10 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
         setContentView(binding.root)
         presenter = EditPurchaseCodeViewModel(this)
 
-        binding.cydaZaInput.setNextFocus(binding.buttons)
+        binding.codeView.setNextFocus(binding.buttons)
         updateButtons()
 
-        binding.cydaZaLayout.setOnClickListener { binding.cydaZaInput.requestFocus() }
+        binding.root.setOnClickListener { binding.codeView.requestFocus() }
         onBackPressedDispatcher.addCallback(this) {
             finish()
         }
@@ -61,7 +61,7 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
      */
     override fun onStart() {
         super.onStart()
-        binding.cydaZaInput.requestFocus()
+        binding.codeView.requestFocus()
         presenter.validatePurchaseCode()
     }
 
@@ -76,7 +76,7 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && binding.buttons.hasFocus()) {
-            binding.cydaZaInput.requestFocus()
+            binding.codeView.requestFocus()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -104,14 +104,14 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
     private fun onValidate() {
         if (retries == 0) {
             presenter.validatePurchaseCode()
-        } else if (binding.cydaZaInput.code.length != 4) {
+        } else if (binding.codeView.getCode().length != 4) {
             val msg: String = resources.getString(R.string.purchase_code_wrong_format)
             showError(msg)
         } else {
-            binding.cydaZaError.visibility = View.INVISIBLE
+            binding.helpView.visibility = View.INVISIBLE
             // In the entry state the typed code is kept and checked against the current code.
             if (state == STATE_ENTER) {
-                purchaseCode = binding.cydaZaInput.code
+                purchaseCode = binding.codeView.getCode()
 
                 presenter.checkActualCode(purchaseCode)
             } else {
@@ -119,7 +119,7 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
                 // no attempts are left.
                 if (!isEntering) {
                     isEntering = true
-                    presenter.submitPurchaseCode(purchaseCode, binding.cydaZaInput.code)
+                    presenter.submitPurchaseCode(purchaseCode, binding.codeView.getCode())
                 }
                 val msg: String = resources.getString(R.string.edit_purchase_code_in_progress)
                 SnackbarUtils.show(this, msg, false)
@@ -130,20 +130,49 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
     private fun goToCodeForgot() {
     }
 
+    /** The current code was checked: a right one moves on to the new-code step, a wrong one is an error. */
+    fun focusCode(isValid: Boolean) {
+        if (!isValid) {
+            showError(null as ApiException?)
+            return
+        }
+        // Any state other than the entry one is the new-code step.
+        state = STATE_ENTER + 1
+        refreshScreen()
+        binding.codeView.reset()
+        binding.codeView.requestFocus()
+    }
+
+    /** An error of the view model, or null for a wrong code that the server didn't explain. */
+    fun showError(ex: ApiException?) {
+        showError(ex?.let { ErrorMapper.fromException(it).getMessage(this) } ?: resources.getString(R.string.global_generic_error))
+    }
+
+    /** The code is locked for [delay] ms more; once the lock is over, the default attempts come back. */
+    fun showRemainingDelay(delay: Long) {
+        if (delay > 0) {
+            showAttemptsLeft(0, delay)
+        } else if (retries == 0) {
+            retries = DEFAULT_RETRIES
+            binding.codeView.reset()
+            binding.helpView.visibility = View.INVISIBLE
+        }
+    }
+
     internal fun showError(msg: String) {
-        binding.cydaZaError.visibility = View.VISIBLE
-        binding.cydaZaError.text = msg
-        binding.cydaZaInput.reset()
+        binding.helpView.visibility = View.VISIBLE
+        binding.helpView.text = msg
+        binding.codeView.reset()
         // After 600 ms the error is replaced by the remaining-attempts count. With none left, the
         // input stays locked.
         if (retries > 0) {
-            binding.cydaZaInput.postDelayed(
+            binding.codeView.postDelayed(
                 {
                     showAttemptsLeft(retries, 0)
                 }, 600L,
             )
         } else {
-            binding.cydaZaInput.lock()
+            binding.codeView.lock()
         }
     }
 
@@ -154,14 +183,14 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
         state = STATE_ENTER
         refreshScreen()
         this.retries = retries
-        binding.cydaZaError.visibility = View.VISIBLE
-        binding.cydaZaInput.reset()
+        binding.helpView.visibility = View.VISIBLE
+        binding.codeView.reset()
         if (this.retries > 0) {
-            binding.cydaZaError.text =
+            binding.helpView.text =
                 resources.getQuantityString(R.plurals.code_remaining_attempts, this.retries, this.retries)
-            binding.cydaZaInput.postDelayed(
+            binding.codeView.postDelayed(
                 {
-                    binding.cydaZaInput.requestFocus()
+                    binding.codeView.requestFocus()
                 }, 600L,
             )
         } else {
@@ -171,9 +200,9 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
                 // Lock delay is given in milliseconds and shown in whole minutes
                 val minutes: Int = Math.ceil(timestamp.toDouble() / 60000).toInt()
                 // Rounding up means 90 000 ms shows 2 minutes and 1 ms still shows 1 minute.
-                binding.cydaZaError.text =
+                binding.helpView.text =
                     resources.getQuantityString(R.plurals.code_locked_minutes, minutes, minutes)
-                binding.cydaZaInput.lock()
+                binding.codeView.lock()
             }
             // Once the lock delay ends, the presenter is asked again for the code state.
             handler.postDelayed({ presenter.validatePurchaseCode() }, timestamp)
@@ -189,12 +218,12 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
         binding.buttons.setButtonsSpecs(
             if (state == STATE_ENTER) {
                 listOf(
-                    ButtonSpecs(R.string.validate, FixedMediumSize.DEFAULT, ::onValidate),
-                    ButtonSpecs(R.string.forgot_code, FixedMediumSize.DEFAULT, ::goToCodeForgot),
+                    ButtonSpecs(R.string.validate, FixedMediumSize.instance, ::onValidate),
+                    ButtonSpecs(R.string.forgot_code, FixedMediumSize.instance, ::goToCodeForgot),
                 )
             } else {
                 listOf(
-                    ButtonSpecs(R.string.validate, FixedMediumSize.DEFAULT, ::onValidate),
+                    ButtonSpecs(R.string.validate, FixedMediumSize.instance, ::onValidate),
                 )
             },
         )
@@ -202,7 +231,7 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
 
     internal fun refreshScreen() {
         trackScreenView()
-        binding.purchaseCodeObject.text = resources.getString(if (state == STATE_ENTER) {
+        binding.titleView.text = resources.getString(if (state == STATE_ENTER) {
             R.string.edit_purchase_code_title_current
         } else {
             R.string.edit_purchase_code_title_new
@@ -231,5 +260,8 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
          * Only the entry state has a constant. Any other value means the new-code step.
          */
         private const val STATE_ENTER: Int = 0
+
+        /** The attempts that a screen starts with. */
+        private const val DEFAULT_RETRIES: Int = 3
     }
 }
