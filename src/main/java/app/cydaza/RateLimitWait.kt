@@ -3,7 +3,7 @@ package app.cydaza
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
 
-suspend fun CydaZaViewModel.rateLimitWait() {
+suspend fun CydaZaViewModel.checkRateLimitRemainingTime() {
     val remainingTime = flow.remainingDelay()
     // Waits only while a lockout remains; zero or less means none.
     if (remainingTime > 0) {

@@ -36,13 +36,9 @@ class PurchaseSelectionFragment : AnalyticsFragment(), NavigationHost {
     val ctx = requireContext()
     val composeView = ComposeView(ctx)
     composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-    composeView.setContent(
-        k0.b_2(
-            1935415290,
-            TaskState(this, composeView, 0),
-            true
-        )
-    )
+    composeView.setContent {
+        PurchaseSelectionScreen(this, composeView)
+    }
     return composeView
   }
 }

@@ -1,0 +1,50 @@
+package player.purchase.selection
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.badge.ButtonSpecs
+import app.badge2.ActionButtons
+import app.offers.channel.OfferChannel
+import app.offers.channel.TextChannel
+import app.ui.model.Error
+import app.ui.model.UiResultState
+
+/**
+ * The channel offers that the player proposes: one button per offer (OfferSelectionAction kind 0,
+ * with the close button last) and, under them, the channels of the focused offer as its view
+ * model lists them, or its error. [view] is the screen's host view.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@Composable
+fun PurchaseSelectionScreen(fragment: PurchaseSelectionFragment, view: ComposeView) {
+    val buttons = remember(fragment) { OfferSelectionAction(fragment, 0).invoke() as List<ButtonSpecs> }
+    val state by fragment.viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier.fillMaxSize().padding(48.dp),
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+    ) {
+        ActionButtons(buttons = buttons)
+        when (val current = state) {
+            is UiResultState.Success -> current.data.forEach { item ->
+                when (item) {
+                    is OfferChannel -> Text(text = item.channelName)
+                    is TextChannel -> Text(text = item.text.asString(context))
+                }
+            }
+            is Error -> Text(text = current.message.resolveString(context))
+            else -> Unit
+        }
+    }
+}
