@@ -1,6 +1,12 @@
 package app.callbacks2
 
+import app.cydaza.CydaZaViewModel
+import app.ui.model.StrResource
+import app.utils.PurchaseUtils
 import kotlinx.coroutines.withContext
+import logging.Logger2
+import net.soldenia.core.repository.SubscriptionRepository
+import net.soldenia.core.repository.UserRepository
 import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Provider
@@ -22,7 +28,7 @@ suspend fun CydaZaViewModel.subscribeVod(
         // Each missing or malformed field logs the provider or offer and shows the same generic
         // order error, then returns before any network call.
         if (serviceId == null) {
-            Logger2.s(
+            Logger2.error(
                 "VodPurchaseCodePresenter",
                 "[subscribeVod] missing service id/name in SVOD provider: $provider",
                 null
@@ -32,7 +38,7 @@ suspend fun CydaZaViewModel.subscribeVod(
         }
         val serviceName = provider.name
         if (serviceName == null) {
-            Logger2.s(
+            Logger2.error(
                 "VodPurchaseCodePresenter",
                 "[subscribeVod] missing service description / name in SVOD provider: $provider",
                 null
@@ -41,7 +47,7 @@ suspend fun CydaZaViewModel.subscribeVod(
             return
         }
         if (price == null) {
-            Logger2.s(
+            Logger2.error(
                 "VodPurchaseCodePresenter",
                 "[subscribeVod] missing subscription price in offer with id: $offerIdText",
                 null
@@ -53,7 +59,7 @@ suspend fun CydaZaViewModel.subscribeVod(
         val offerId = try {
             offerIdText.toInt()
         } catch (e: NumberFormatException) {
-            Logger2.s(
+            Logger2.error(
                 "VodPurchaseCodePresenter",
                 "[subscribeVod] failed to parse string offer id <$offerIdText>: ${e.message}",
                 e
@@ -62,26 +68,26 @@ suspend fun CydaZaViewModel.subscribeVod(
             return
         }
 
-        if (checkPurchaseCodeIsValid(code)) {
+        if (UserRepository.checkPurchaseCode(code)) {
             // The rights token is refreshed only after the subscribe call returns without
             // throwing.
-            withContext(dispatcher, SubscribeServiceCoroutine(serviceId, serviceName, offerId, price, code))
+            withContext(dispatcher) { SubscriptionRepository.subscribeService(serviceId, serviceName, offerId, price, code) }
             withContext(dispatcher) { refreshRightsToken() }
             val adultVodPin =
-                fragment.getVodData().ActionsParser(fragment.getProvider())
-            // The confirmation screen is added only when ActionsParser yields a pair.
+                PurchaseUtils.findOfferAndProvider(fragment.currentOffers(), fragment.currentProviderId())
+            // The confirmation screen is added only when the VOD lists the provider.
             if (adultVodPin != null) {
                 val (vodData, provider) = adultVodPin
                 val adultVodPinView = VodPurchaseConfirmationFragment.newInstance(vodData, provider)
-                fragment.addChildFragment(adultVodPinView)
+                fragment.navigateTo(adultVodPinView)
             }
         } else {
             // A rejected code clears the input and shows the invalid-code message, then runs
-            // ViewUpdateRunnable 600 ms later.
-            fragment.binding.codeInput.reset()
-            fragment.binding.messageText.text =
+            // the input takes the focus back 600 ms later.
+            fragment.binding.codeView.reset()
+            fragment.binding.message.text =
                 fragment.resources.getString(R.string.parental_code_invalid_message)
-            fragment.binding.codeInput.postDelayed(ViewUpdateRunnable(fragment, 2), 600)
+            fragment.binding.codeView.postDelayed({ if (fragment.isAdded) fragment.binding.codeView.requestFocus() }, 600)
         }
     } catch (error: ApiException) {
         handlePurchaseError(error)

@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -137,7 +136,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
             VodOfferType.SVOD -> {
                 binding.footerText.text = provider?.name
                 binding.errorText.isVisible = true
-                CategoryPreview.setTextOrHide(binding.errorText, arguments?.getString("SUBSCRIPTION_DETAILS"))
+                TextVisibility.setTextOrHide(binding.errorText, arguments?.getString("SUBSCRIPTION_DETAILS"))
                 binding.message.text = getString(R.string.vod_payment_check_code)
             }
             else -> {
@@ -156,6 +155,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         // listOfNotNull drops the terms button when the provider's terms URL is null or empty.
         binding.buttons.setButtonsSpecs(
             listOfNotNull(
+                ButtonSpecs(R.string.validate, ButtonSize.FIXED_MEDIUM) { submitCode() },
                 ButtonSpecs(R.string.menu_change_profile, ButtonSize.FIXED_MEDIUM) { goToProfileList() },
                 ButtonSpecs(R.string.common_forgotten, ButtonSize.FIXED_MEDIUM) { goToCodeForgot() },
                 provider?.cguUrl
@@ -326,6 +326,41 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         binding.caption.text = resources.getQuantityString(R.plurals.code_remaining_attempts, attemptsLeft, attemptsLeft)
         purchaseInProgress = false
         binding.codeView.postDelayed({ focusFirstButton() }, 600L + remainingTime)
+    }
+
+    /**
+     * Sends the typed code to buy the offer, once at a time. A code of another length than 4 is
+     * refused before any request; a locked code (no minute left to wait for) or a missing offer
+     * sends nothing.
+     */
+    fun submitCode() {
+        if (purchaseInProgress) return
+        purchaseInProgress = true
+        val offer = vodOffer
+        val minutes = pendingMinutes
+        val id = offer?.id
+        if ((minutes != null && minutes == 0) || id == null) return
+        val code = binding.codeView.getCode()
+        if (code.length != 4) {
+            binding.errorText.isVisible = true
+            binding.errorText.text = getString(R.string.wrong_code_error)
+            binding.codeView.clear()
+            binding.codeView.postDelayed({ if (isAdded) binding.codeView.requestFocus() }, 600L)
+            purchaseInProgress = false
+            return
+        }
+        // The error text is hidden only while it shows the wrong-code text.
+        if (binding.errorText.text == getString(R.string.wrong_code_error)) {
+            binding.errorText.isVisible = false
+        }
+        // A subscription needs the provider and passes its price as it is; a purchase needs a price.
+        val price = offer.price
+        val provider = provider
+        if (offer.type == VodOfferType.SVOD) {
+            if (provider != null) presenter.launch { presenter.subscribeVod(provider, price, id, code) }
+        } else if (price != null) {
+            presenter.launch { purchaseVodResult(presenter, id, code, price) }
+        }
     }
 
     fun goToProfileList() {
