@@ -1,12 +1,12 @@
 package net.soldenia.androidtv.ui.purchase
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import app.callbacks.CallbackDispatcher
 import app.purchase.loadLockedChannel
 import app.ui.base.BaseActivity
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import offers.SeeOffersPresenter
 /**
  * The offers screen of a locked channel (the channel list's and the record screen's way to buy
  * it): the channel's name and a button that asks for its purchase (app.purchase.OfferClickListener
- * type 0). A purchase that ends well closes it with RESULT_OK (CallbackDispatcher tag 7); a
+ * type 0). A purchase that ends well closes it with RESULT_OK; a
  * missing channel closes it at once (app.purchase.loadLockedChannel).
  */
 class SeeOffersActivity : BaseActivity() {
@@ -35,7 +35,12 @@ class SeeOffersActivity : BaseActivity() {
     lateinit var lockedChannelOffersButton: Button
 
     /** The in-app offers screen and the player's purchase screen both report here. */
-    val purchaseLauncher = registerForActivityResult(StartActivityForResult(), CallbackDispatcher(this, 7))
+    val purchaseLauncher = registerForActivityResult(StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
