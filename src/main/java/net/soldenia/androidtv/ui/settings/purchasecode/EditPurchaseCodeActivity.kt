@@ -2,6 +2,7 @@ package net.soldenia.androidtv.ui.settings.purchasecode
 
 import app.analytics.events.UpdatePurchasedCode1
 import app.analytics.events.UpdatePurchasedCode2
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,6 +13,7 @@ import app.ui.base.StoppableFragment
 import app.badge.ButtonSpecs
 import errors.ErrorMapper
 import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.CodeForgotActivity
 import net.soldenia.androidtv.databinding.ActivityEditPurchaseCodeBinding
 import net.soldenia.core.repository.ApiException
 import app.ui.codes.EditPurchaseCodeViewModel
@@ -128,6 +130,7 @@ class EditPurchaseCodeActivity : StoppableFragment(), RepositoryCallback {
     }
 
     private fun goToCodeForgot() {
+        startActivity(Intent(this, CodeForgotActivity::class.java))
     }
 
     /** The current code was checked: a right one moves on to the new-code step, a wrong one is an error. */
