@@ -20,7 +20,7 @@ class ImageStripAdapter(val items: List<String>) : RecyclerView.Adapter<Recycler
       maxWidth = 125
       adjustViewBounds = true
     }
-    return GuideView(image)
+    return object : RecyclerView.ViewHolder(image) {}
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
