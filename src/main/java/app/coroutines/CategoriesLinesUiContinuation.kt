@@ -5,11 +5,11 @@ import net.soldenia.androidtv.OqeeApplication
 
 fun categoriesLinesUiContinuation(
     presenter: ChannelStreamResolver,
-    categories: List<Any?>,
+    categories: List<Any>,
 ) {
     val host = presenter.host
     // The adapter is touched on the main dispatcher; a null adapter drops the categories.
     Log.i("HomeFragment", "showCategoriesLinesData: Got ${categories.size} categories")
     OqeeApplication.instance?.logStep("HomeFragment showCategoriesLinesData")
-    host.adapter?.c(categories)
+    host.adapter?.submitList(categories)
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Job
 
 import app.coroutine.CoroutineScopeHolder
 import app.live2.LiveData
+import app.content.ContentItem
 import player.source.SafeLivePlayerSourceUrlProvider
 import player.source.TvPlayerSourceUrl
 import app.scope.ChannelScope
@@ -15,6 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.PlayerStreamType
+import net.soldenia.core.model.PlayerSourceUrl
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.Feature
@@ -36,15 +40,36 @@ class ChannelStreamResolver(internal val host: HomeFragment) : CoroutineScopeHol
     internal val ioDispatcher = Dispatchers.IO
     internal val mainDispatcher = Dispatchers.Main
     private val sourceUrlProvider: LivePlayerSourceUrlProvider<TvPlayerSourceUrl> = SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
-    override val scope: ChannelScope = ChannelScope(host, defaultDispatcher, false)
-    override var pendingJob: Job? = null
-    var lastIndex: Int = -1
+    val scope: ChannelScope = ChannelScope(host, defaultDispatcher, false)
+    var pendingJob: Job? = null
+    var lastSeenChannelNumber: Int = -1
 
-    suspend fun resolveSourceUrl(channel: LiveData): TvPlayerSourceUrl? {
+    /**
+     * Loads the live line (the suggested channels, then following their programmes) and the
+     * content lines side by side; returns when both are done, or when cancelled.
+     */
+    suspend fun fetchLiveData() {
+        val context = host.activity ?: return
+        coroutineScope {
+            launch { loadSuggestedChannelsCoroutine(this@ChannelStreamResolver) }
+            loadCategoriesLinesCoroutine(this, this@ChannelStreamResolver, context)
+        }
+    }
+
+    /** Reloads the content lines (the home's VOD lines, with their logos). */
+    fun refreshVodHomeWithLogos() {
+        val context = host.activity ?: return
+        launch(ioDispatcher) { loadCategoriesLinesCoroutine(this, this@ChannelStreamResolver, context) }
+    }
+
+    /** Opens a clicked content (HomeSwitchCallback's content selected). */
+    suspend fun openContent(content: ContentItem) = channelEventCoroutine(this, content)
+
+    suspend fun resolveSourceUrl(channel: LiveData): PlayerSourceUrl? {
         when (val streamType = channel.streamType) {
             PlayerStreamType.LOCK, PlayerStreamType.MOSAIC -> return null
             // VOD returns its own URL and skips the local channel and rights checks below.
-            PlayerStreamType.VOD -> return channel.vodStreamData?.sourceUrl
+            PlayerStreamType.VOD -> return channel.vodStreamData?.barker
             is PlayerStreamType.PROMOS -> {
                 // PROMOS continues to the live lookup only while a current token promo exists.
                 if (streamType.promos.currentTokenPromo == null) return null

@@ -19,12 +19,12 @@ import app.blur.BackgroundBlurCallback
 import app.channel.HiltFragmentBase
 import app.config.AppConfig
 import app.content.ContentItem
-import app.context.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as FragmentComponentManager
 import app.detail.ProgramListAdapter
 import app.device.DpConverter
 import app.live.LiveItem2
 import logging.Logger2
-import app.player.BasePlayerActivity
+import app.player2.PreviewSettings
 import app.portal.UiGroupItem
 import app.preview.PreviewNavigator
 import app.recording.model.RecordItem
@@ -32,7 +32,7 @@ import app.replay.VodGrid
 import app.rows.RowClickCallback
 import screen.ContainerType
 import screen.KeyHandleResult
-import app.stats.LifecycleObserver
+import net.soldenia.core.ui.services.StatModelDataService
 import app.tv.ui.ChannelNumberDialog
 import app.tv.ui.SubMenuToolbarData
 import app.ui.base.NavigationHost
@@ -47,10 +47,13 @@ import app.live2.LiveData
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
 import net.soldenia.androidtv.ui.program.ProgramActivity
-import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivity
-import net.soldenia.androidtv.ui.showmore.ShowMoreGridActivity
-import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
+import app.launch.AppIntents
+import intents.ShowMoreGridIntents
+import app.replay.details.ActivityCompanion
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
+import net.soldenia.androidtv.ui.vod.group.groupDetailsIntent
+import net.soldenia.androidtv.ui.vod.group.groupListIntent
+import net.soldenia.core.repository.model.VodItem
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
@@ -66,11 +69,11 @@ class HomeFragment :
     lateinit var presenter: ChannelStreamResolver
     override fun getEventKey(): EventKey = ForYou.FOR_YOU
 
-    override val containerType: ContainerType
+    val containerType: ContainerType
         get() = ContainerType.MIDDLE_CONTAINER
 
     val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
-    override val contentView: View?
+    val contentView: View?
         get() = if (isAdded) binding.liveLine else null
 
     /**
@@ -85,13 +88,37 @@ class HomeFragment :
      * key in onKeyDown creates it.
      */
     val keyHandler = lazy {
-        ChannelNumberDialog(requireContext(), HomeSwitchCallback(3, this))
+        ChannelNumberDialog(requireActivity(), HomeSwitchCallback(3, this))
     }
     val rowClickListener = RowClickCallback(this)
-    val statsObserver = LifecycleObserver()
+    val statsObserver = StatModelDataService()
 
     // keep the current scene
     var sceneRow = 0
+
+    /** Set once the suggested (live) scene has been shown. */
+    var suggestedSelected = false
+
+    // The main screen's calls, handed on to this page's own: keys, back, scene reset, container,
+    // background, the view that takes the focus, and the GA source of the live scene.
+    override fun getTab(index: Int): KeyHandleResult = onKeyDown(index)
+
+    override fun isTabSelectable(): Boolean = onBackPressed()
+
+    override fun reload() = onSceneEnter()
+
+    override fun getContainer(): ContainerType = containerType
+
+    override fun getImgUrl(): FormattedImgUrl? = getBackgroundImage()
+
+    override fun getOverlayView(): View? = contentView
+
+    override fun getPresenter(): ChannelStreamResolver = fragmentPresenter
+
+    override fun markFocusRequested() {
+        super.markFocusRequested()
+        if (sceneRow == 0) onSuggestedScene()
+    }
 
     /**
      * Null until onViewCreated. Until then itemCount counts as 0, so Down cannot move sceneRow
@@ -105,12 +132,12 @@ class HomeFragment :
      */
     var refreshTimer: Timer? = null
 
-    override fun onSuggestedScene() {
+    fun onSuggestedScene() {
         suggestedSelected = true
         AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
     }
 
-    override fun onKeyDown(keyCode: Int): KeyHandleResult {
+    fun onKeyDown(keyCode: Int): KeyHandleResult {
         Log.d("HomeFragment", "onKeyDown")
         // handle numeric keys for channel numbers
         if (keyHandler.value?.handleKeyCode(keyCode) == true) {
@@ -133,7 +160,7 @@ class HomeFragment :
                     requestContentFocus()
                     Log.d("HomeFragment", "Run scene category")
                     if (!DpConverter.isTv(requireContext())) {
-                        binding.root.apply {
+                        binding.rootView.apply {
                             setTransition(R.id.live_scene, R.id.category_scene)
                             setTransitionDuration(500)
                             transitionToEnd()
@@ -150,13 +177,13 @@ class HomeFragment :
         return KeyHandleResult.TOSUPER
     }
 
-    override fun getBackgroundImage(): FormattedImgUrl? {
+    fun getBackgroundImage(): FormattedImgUrl? {
         return if (isAdded) {
-            binding.liveLine?.backgroundImg
+            binding.liveLine.getBackgroundImg()
         } else null
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Back on row 0 is not consumed. Row 1 returns to the live scene. Deeper rows jump to row
         // 1 and select grid position 0.
         return when {
@@ -179,7 +206,7 @@ class HomeFragment :
         showToast(this, R.string.no_connection_message, true)
     }
 
-    override fun onSceneEnter() {
+    fun onSceneEnter() {
         // Without a context nothing is reset, and sceneRow keeps its value.
         val context = context ?: return
         // the home scene is always the first (0) scene when returning
@@ -187,7 +214,7 @@ class HomeFragment :
 
         // Only phones animate back to the live scene here.
         if (DpConverter.isPhone(context)) {
-            binding.root.apply {
+            binding.rootView.apply {
                 setTransition(R.id.live_scene, R.id.live_scene)
                 setTransitionDuration(250)
                 transitionToEnd()
@@ -203,40 +230,40 @@ class HomeFragment :
     override fun openVodDetails(vod: VodItem2, needsParental: Boolean) {
         val context = context ?: return
         startActivitySafely(
-            VodDetailsActivity.createVodDetailsIntentWithDefaults(context, vod, vod.id, needsParental, false), null
+            ActivityCompanion.createVodDetailsIntentWithDefaults(context, vod, vod.id, needsParental, false), null
         )
     }
 
     override fun openRecord(recordItem: RecordItem) {
         startActivitySafely(
-            LibraryMenuActivity.createRecordIntent(getContext() as FragmentComponentManager, recordItem, null, null), null
+            Intent(getContext() as FragmentComponentManager, LibraryMenuActivity::class.java).putExtra("RECORD_KEY", recordItem), null
         )
     }
 
     override fun openMultiProgram(multiProgramId: String) {
         val context = context ?: return
-        startActivitySafely(MultiProgramActivity.createMultiProgramIntent(context, multiProgramId), null)
+        startActivitySafely(AppIntents.multiProgramIntent(context, multiProgramId, null, null, 0), null)
     }
 
     override fun openDiffusion(diffusionId: String) {
         val context = context ?: return
-        startActivity(ProgramActivity.createProgramIntent(context, diffusionId))
+        startActivity(AppIntents.createProgramIntent(context, diffusionId))
     }
 
     override fun openReplay(replayId: String, needsParental: Boolean) {
         val context = context ?: return
-        startActivitySafely(ProgramActivity.createReplayIntent(context, replayId, false, null, needsParental), null)
+        startActivitySafely(AppIntents.createReplayIntent(context, replayId, needsParental, false), null)
     }
 
     override fun openShowMore(gridId: String, title: String, sortId: String?, needsParental: Boolean) {
         val context = context ?: return
         val data = SubMenuToolbarData(title, null)
         startActivitySafely(
-            ShowMoreGridActivity.createIntent(context, data, 0, VodGrid(gridId, sortId), needsParental, false, false), null
+            ShowMoreGridIntents.gridIntent(context, data, 0, VodGrid(gridId, sortId), needsParental, false, false), null
         )
     }
 
-    override fun openGroups(uiGroupName: String?, needsParental: Boolean, groups: List<NGroup>) {
+    override fun openGroups(uiGroupName: String?, needsParental: Boolean, groups: List<VodItem>) {
         val context = context ?: return
         startActivitySafely(GroupDetailsActivity.groupListIntent(context, groups, uiGroupName, needsParental, false), null)
     }
@@ -249,7 +276,7 @@ class HomeFragment :
     override fun openReplayCollection(replayCollectionId: String, needsParental: Boolean) {
         val context = context ?: return
         startActivitySafely(
-            Intent(context as FragmentComponentManager, ReplayCollectionDetailsActivity::class.java
+            Intent(context as FragmentComponentManager, MultiProgramActivity::class.java
             ).putExtra("REPLAY_COLLECTION_ID_KEY", replayCollectionId)
                 .putExtra("NEED_PARENTAL_CODE_KEY", needsParental)
                 .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", false), null
@@ -279,7 +306,7 @@ class HomeFragment :
         // Nop
     }
 
-    override val fragmentPresenter: ChannelStreamResolver
+    val fragmentPresenter: ChannelStreamResolver
         get() = presenter
 
     override fun playChannel(channelNumber: Int) {
@@ -287,11 +314,11 @@ class HomeFragment :
         var ctx: Context? = context
         // Unwraps ContextWrappers until a BasePlayerActivity is found or the chain ends. If none
         // is found, mediaContext is false.
-        while (ctx is ContextWrapper && ctx !is BasePlayerActivity) {
+        while (ctx is ContextWrapper && ctx !is PreviewSettings) {
             ctx = ctx.baseContext
         }
-        val mediaContext = (ctx as? BasePlayerActivity)?.isPreviewEnabled() == true
-        startPlayer(channelNumber, channelNumberCallback, mediaContext)
+        val mediaContext = ctx is PreviewSettings && PreviewSettings.isPlayerPreviewEnabled()
+        startPlayerActivity(channelNumber, channelNumberCallback, mediaContext)
     }
 
     private fun onLiveFullscreenListener(liveData: LiveData) {
@@ -308,7 +335,7 @@ class HomeFragment :
         AppConfig.gaVideoStatsManager.source = GAVideoSource.SUGGESTED
         // TV keeps its layout. Other devices animate from the category scene to the live scene.
         if (!DpConverter.isTv(requireContext())) {
-            binding.root.apply {
+            binding.rootView.apply {
                 setTransition(R.id.category_scene, R.id.live_scene)
                 setTransitionDuration(250)
                 transitionToEnd()
@@ -342,7 +369,7 @@ class HomeFragment :
         // TV jumps straight to the base scene. Other devices keep the live scene until a key moves
         // them.
         if (DpConverter.isTv(requireContext())) {
-            binding.root.apply {
+            binding.rootView.apply {
                 setTransition(R.id.live_scene, R.id.base_scene)
                 setTransitionDuration(250)
                 transitionToEnd()
@@ -351,17 +378,17 @@ class HomeFragment :
         binding.liveLine.setOnFullscreenListener(::onLiveFullscreenListener)
         binding.liveLine.backgroundBlurCallback = backgroundBlurCallback
         // Bound to the presenter instance created in onCreate.
-        binding.liveLine.playbackSourceRequester = presenter::fetchLivePlaybackSourceUrl
+        binding.liveLine.setOnPlaybackSourceRequester(presenter::resolveSourceUrl)
 
         binding.gridView.setHasFixedSize(true)
 
         val marginTop = binding.gridView.context
             .resources.getDimensionPixelSize(R.dimen.home_grid_margin_top)
         adapter = ProgramListAdapter(
-            contentCallback = contentLoadedCallback,
-            contentSelectedCallback = contentSelectedCallback,
-            rowClickListener = rowClickListener,
-            marginTopPx = marginTop
+            onItemFocus = contentLoadedCallback,
+            onItemClick = contentSelectedCallback,
+            onNearEnd = rowClickListener,
+            extra = marginTop
         ).also { binding.gridView.setAdapter(it) }
 
         // TV aligns items and the window 10% from the top; other devices use 0%.
@@ -383,7 +410,7 @@ class HomeFragment :
         // Cleared before relaunching, so a launch failure never leaves the cancelled job
         // referenced.
         presenter.pendingJob = null
-        presenter.pendingJob = presenter.launch(presenter.dispatcher) { presenter.fetchLiveData() }
+        presenter.pendingJob = presenter.launch(presenter.ioDispatcher) { presenter.fetchLiveData() }
 
         // restart the player of the focused live item
         val liveLine = binding.liveLine

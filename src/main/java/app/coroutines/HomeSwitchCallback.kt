@@ -8,7 +8,7 @@ import app.config.AppConfig
 import app.content.ContentItem
 import app.content.ContentItem2
 import app.device.DpConverter
-import app.text.PlayerAction
+import app.format.formatChannelNumber
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.DvbTestActivity
@@ -68,7 +68,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                     fragment.binding.categoryPreview.bindDetails(content as? ContentItem2)
                 }
                 // With no content or no image URL, the previous background stays.
-                content?.imageUrl?.let { url ->
+                content?.previewImg?.let { url ->
                     val imgUrl = FormattedImgUrl(url, ImageSize.H200)
                     fragment.backgroundBlurCallback.setBackgroundUrl(imgUrl)
                 }
@@ -78,7 +78,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 // The GA source changes only for StatDataModel content; other content keeps the
                 // current source.
                 if (content is StatDataModel) {
-                    fragment.statsObserver.reportStats(content)
+                    fragment.statsObserver.applyHit(content)
                     if (content.source != Source.USER_HOME) {
                         AppConfig.gaVideoStatsManager.source = GAVideoSource.RESUMABLE
                     } else {
@@ -87,7 +87,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 }
                 // The flag is set before openContent is launched, so it is already true when the
                 // coroutine runs.
-                fragment.binding.categoryPreview.isFullscreenAsked = true
+                fragment.binding.categoryPreview.fullscreenAsked = true
                 val presenter = fragment.presenter
                 presenter.launch { presenter.openContent(content) }
             }
@@ -104,7 +104,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                             // Debug keys apply only when the dialog exists, the host is
                             // RealMainActivity and the debug preference is on. A matching key
                             // opens a test screen and returns without tuning.
-                            val intentToStart = when (PlayerAction.toKey(channelNumber)) {
+                            val intentToStart = when (formatChannelNumber(channelNumber)) {
                                 "299" -> {
                                     val vodPartnerIntent =
                                         VodPartnerHomeActivity.createIntent(mainActivity, "1", false, false)
@@ -128,7 +128,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 AppConfig.gaVideoStatsManager.source = GAVideoSource.REMOTE_DIGITS
                 val presenter = fragment.presenter
                 val channel = presenter.channelEpgService.getLocalChannel(channelNumber = channelNumber)
-                val view = presenter.view
+                val view = presenter.host
                 if (channel != null) {
                     view.playChannel(channelNumber)
                 } else {

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.home.HomeMappingContext
+import android.content.ContextWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -12,7 +12,7 @@ import unnamed.HomeContentMapper
 suspend fun loadCategoriesLinesCoroutine(
     scope: CoroutineScope,
     presenter: ChannelStreamResolver,
-    context: HomeMappingContext,
+    context: ContextWrapper,
 ) {
     // All three requests start together on the IO dispatcher, so the wait is only as long as the
     // slowest.
@@ -31,9 +31,9 @@ suspend fun loadCategoriesLinesCoroutine(
 
     // A failed request's logged value, or any other unexpected type, becomes null here.
     val mapped = HomeContentMapper.mapHomeContent(
-        result[0] as? List<*>,
+        result[0] as? List<Category>,
         result[1] as? Category,
-        result[2] as? List<*>,
+        result[2] as? List<Category>,
         context,
     )
 

@@ -19,10 +19,10 @@ suspend fun loadSuggestedChannelsCoroutine(presenter: ChannelStreamResolver) {
     }.orEmpty()
 
     val channelEpgService = presenter.channelEpgService
-    val state = presenter.state
+    val state = presenter.lastSeenChannelNumber
     if (state > 0) {
         // Put the current channel at the head of the list
-        channelEpgService.getLocalChannel(state = state)?.id?.let { id ->
+        channelEpgService.getLocalChannel(channelNumber = state)?.id?.let { id ->
             val mutableList = customChannelsData.toMutableList()
             val index = mutableList.indexOfFirst { it.channelId == id }
             // Example: [A, B, C] with current C becomes [C, A, B]. With current D it becomes [D,
@@ -40,13 +40,14 @@ suspend fun loadSuggestedChannelsCoroutine(presenter: ChannelStreamResolver) {
     // The order is fixed before collecting. Channels missing from the map are skipped.
     channelEpgService.getNumbersChannelsProgramsFlow().collect { mapData ->
         val numbersChannelsPrograms = customChannelsData.mapNotNull { statData ->
-            mapData[statData.channelId]?.let { pair ->
+            mapData.firstOrNull { it.second.id == statData.channelId }?.let { pair ->
                 NumberChannelPrograms(
                     statData.channelId,
                     statData.variantId,
                     statData.rank,
                     pair.first,
                     pair.second,
+                    pair.third,
                     statData.source,
                 )
             }

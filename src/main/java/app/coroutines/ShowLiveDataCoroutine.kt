@@ -14,18 +14,18 @@ fun showLiveDataCoroutine(
     val host = presenter.host
     Log.i("HomeFragment", "showLiveData: Got ${suggestedChannels.size} suggested channels")
     OqeeApplication.instance?.logStep("HomeFragment showLiveData")
-    host.binding.liveChannels.setData(suggestedChannels)
+    host.binding.liveLine.setData(suggestedChannels.toLiveData())
 
     // Focus is taken only when the row is visible, this fragment is current, focus level is 1 and
     // scene row is 0.
-    if (host.binding.liveChannels.visibility == View.VISIBLE &&
-        (host.activity as? RealMainActivity)?.currentFragment == host &&
-        (host.activity as? RealMainActivity)?.focusLevel == 1 &&
+    if (host.binding.liveLine.visibility == View.VISIBLE &&
+        (host.activity as? RealMainActivity)?.getCurrentFragment() == host &&
+        (host.activity as? RealMainActivity)?.currentRow == 1 &&
         host.sceneRow == 0
     ) {
         // Focus the row only if none of its children already holds the focus
         var hasChildFocus = false
-        val scenesList = host.binding.liveChannels
+        val scenesList = host.binding.liveLine
         for (child in scenesList.children) {
             if (child.hasFocus()) {
                 hasChildFocus = true
@@ -37,7 +37,7 @@ fun showLiveDataCoroutine(
         if (hasChildFocus || host.requireContext().isTv()) {
             // Do nothing
         } else {
-            host.binding.liveChannels.requestFocus()
+            host.binding.liveLine.requestFocus()
         }
     }
 }

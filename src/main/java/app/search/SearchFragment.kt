@@ -10,7 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.leanback.widget.HorizontalGridView
 import app.analytics.events.VpnBlockedReason
 import app.config.AppConfig
-import app.lifecycle.ScreenLifecycleObserver
+import app.launch.AppIntents
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -26,6 +26,9 @@ import search.SearchResultItem
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import net.soldenia.androidtv.ui.views.FullPageMotionLayout
 import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.repository.model.SearchResultType
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.ui.services.StatModelDataService
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 
 class SearchFragment :
@@ -41,13 +44,13 @@ class SearchFragment :
   lateinit var searchResultTitle: AppCompatTextView
   var skipNextScroll: Boolean = false
 
-  private val lifecycleObserver = ScreenLifecycleObserver()
+  private val lifecycleObserver = StatModelDataService()
 
   @JvmField val presenter: SearchResultsBuilder = SearchResultsBuilder(this)
   override fun getPresenter(): SearchResultsBuilder = presenter
   override fun getEventKey() = VpnBlockedReason
   private val resultsAdapter =
-      SearchResultsAdapter({ item -> categoryPreview.bind(item) }, this::onSearchItemClicked)
+      SearchResultsAdapter({ item -> categoryPreview.bindDetails(item) }, this::onSearchItemClicked)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -220,6 +223,21 @@ class SearchFragment :
           Unit
         }
       }
+
+  /**
+   * A clicked result counts for the stats, then opens: a channel in the player, any other result
+   * on the multi-program page of its collection, replay collection or content.
+   */
+  fun onSearchItemClicked(item: SearchResultItem) {
+    lifecycleObserver.applyHit(item)
+    val context = context ?: return
+    when (item.type) {
+      SearchResultType.CHANNEL -> startPlayerActivity(ChannelEpgService.getLocalNumber(item.id))
+      SearchResultType.COLLECTION -> startActivity(AppIntents.multiProgramIntent(context, item.id, null, null, 0))
+      SearchResultType.REPLAY_COLLECTION -> startActivity(AppIntents.multiProgramIntent(context, null, item.id, null, 0))
+      else -> item.contentId?.let { startActivity(AppIntents.multiProgramIntent(context, null, null, it, 0)) }
+    }
+  }
 
   fun showResults(query: String?, results: List<SearchResultItem>) {
     // A null or blank query shows the default title instead of a results title.

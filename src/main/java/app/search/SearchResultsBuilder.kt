@@ -6,7 +6,7 @@ import app.core.misc.resolveSearchResult
 import app.coroutine.CoroutineScopeHolder
 import app.ui.model.StrResource
 import app.util4.TimeUtils
-import com.google.android.gms.internal.measurement.A1_2
+import formatting.formatTime
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,11 +25,11 @@ import search.SearchResultItem
  * Builds display items from raw search results and hands them to the fragment on the main
  * dispatcher.
  */
-class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineScopeHolder() {
+class SearchResultsBuilder(val dataSource: SearchFragment) : CoroutineScopeHolder() {
 
-  override val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-  override val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-  override val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+  val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+  val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+  val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
   var searchJob: Job? = null
 
@@ -63,25 +63,29 @@ class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineS
             add(
               SearchResultItem(
                 id = channelFromChannelInfo.id,
-                resultType = SearchResultType.CHANNEL,
+                type = SearchResultType.CHANNEL,
                 collection = null,
                 content = null,
-                mainPictureUrl = channelFromChannelInfo.placeholder?.main,
-                backgroundPictureUrl = channelFromChannelInfo.placeholder?.preview,
-                channelLogoUrl = channelFromChannelInfo.placeholder?.logo,
+                itemImg = channelFromChannelInfo.placeholder?.main,
+                previewImg = channelFromChannelInfo.placeholder?.preview,
+                logo = channelFromChannelInfo.placeholder?.logo,
                 title = channelFromChannelInfo.name ?: "",
-                subtitle = null,
+                subTitle = null,
                 year = null,
-                parentalAdvisoryRating = null,
-                durationInSeconds = null,
+                parentalRating = null,
+                durationSeconds = null,
                 genre = null,
-                casting = null,
+                castings = null,
                 description = null,
-                metadata = listOf(StrResource(R.string.live_label)),
-                relatedTrailerIds = null,
-                orientation = ItemOrientation.LANDSCAPE,
-                access = channelFromChannelInfo.access,
-                start = null,
+                flags = listOf(StrResource(R.string.live_label)),
+                trailerIds = null,
+                displayType = ItemOrientation.LANDSCAPE,
+                channelAccess = channelFromChannelInfo.access,
+                programStart = null,
+                callToAction = null,
+                rank = null,
+                line = null,
+                variant = null,
               )
             )
           } else {
@@ -96,30 +100,30 @@ class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineS
               val firstAiringAsMillis = searchResult.content?.diffusions?.firstOrNull()?.start ?: 0L
               secondaryText = StrResource(
                 R.string.on_air_channel_metadata,
-                A1_2.P(firstAiringAsMillis),
-                A1_2.N(firstAiringAsMillis)
+                formatAiringDay(firstAiringAsMillis),
+                firstAiringAsMillis.formatTime()
               )
             }
 
             val resolved = searchResult.resolveSearchResult()
             this@apply += SearchResultItem(
               id = id,
-              resultType = type,
+              type = type,
               collection = resolved.collection ?: resolved.replayCollection,
               content = resolved.content,
-              mainPictureUrl = resolved.pictures?.main,
-              backgroundPictureUrl = resolved.pictures?.preview,
-              channelLogoUrl = resolved.pictures?.logo ?: resolved.replayCollection?.channelLogoUrl,
+              itemImg = resolved.pictures?.main,
+              previewImg = resolved.pictures?.preview,
+              logo = resolved.pictures?.logo ?: resolved.replayCollection?.channelLogoUrl,
               title = resolved.channel?.name ?: resolved.collection?.title ?: resolved.content?.title
               ?: resolved.replayCollection?.title ?: "",
-              subtitle = resolved.content?.subtitle,
+              subTitle = resolved.content?.subtitle,
               year = resolved.content?.year,
-              parentalAdvisoryRating = resolved.content?.parentalRating,
-              durationInSeconds = resolved.content?.durationSeconds,
+              parentalRating = resolved.content?.parentalRating,
+              durationSeconds = resolved.content?.durationSeconds,
               genre = resolved.content?.genre,
-              casting = resolved.content?.casting,
+              castings = resolved.content?.casting,
               description = resolved.content?.description,
-              metadata = when {
+              flags = when {
                 // The first matching branch wins, so VOD is checked before replay, single program
                 // and replay collection.
                 searchResult.content?.isVODProgram() == true -> R.string.vod_label
@@ -137,13 +141,16 @@ class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineS
                 searchResult.replayCollection != null -> R.string.replay_series_label
                 else -> null
               }?.let { listOf(StrResource(it)) },
-              relatedTrailerIds = resolved.content?.trailerIDs,
-              orientation = if (resolved.content?.displayAs == DisplayAs.VOD) ItemOrientation.PORTRAIT else ItemOrientation.LANDSCAPE,
-              access = (if (searchResult.content?.isSingleProgram() == true) ChannelEpgService.getLocalChannel(searchResult.content?.diffusions?.firstOrNull()?.channelId)?.access else null) ?: UnlockStatus,
-              start = if (searchResult.content?.isSingleProgram() == true) searchResult.content?.diffusions?.firstOrNull()?.start else null,
-              analyticsSource = if (isSearchCall) Source.OTHER else Source.SEARCH,
-              position = index,
-              timelineHeader = secondaryText
+              trailerIds = resolved.content?.trailerIDs,
+              displayType = if (resolved.content?.displayAs == DisplayAs.VOD) ItemOrientation.PORTRAIT else ItemOrientation.LANDSCAPE,
+              channelAccess = (if (searchResult.content?.isSingleProgram() == true) ChannelEpgService.getLocalChannel(searchResult.content?.diffusions?.firstOrNull()?.channelId)?.access else null) ?: UnlockStatus,
+              programStart = if (searchResult.content?.isSingleProgram() == true) searchResult.content?.diffusions?.firstOrNull()?.start else null,
+              source = if (isSearchCall) Source.OTHER else Source.SEARCH,
+              rank = index,
+              firstAiring = secondaryText,
+              callToAction = null,
+              line = null,
+              variant = null,
             )
           }
         }
@@ -152,7 +159,7 @@ class SearchResultsBuilder(override val dataSource: SearchFragment) : CoroutineS
     // The fragment callback must run on the main dispatcher, while the list is built on the
     // caller's context.
     withContext(mainDispatcher) {
-      dataSource.onSearchResults(items, search)
+      dataSource.showResults(search, items)
     }
   }
 }
