@@ -234,6 +234,7 @@ class HomeFragment :
         )
     }
 
+    @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun openRecord(recordItem: RecordItem) {
         startActivitySafely(
             Intent(getContext() as FragmentComponentManager, LibraryMenuActivity::class.java).putExtra("RECORD_KEY", recordItem), null

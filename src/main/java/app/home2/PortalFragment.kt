@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.ui.base.AnalyticsFragment
-import app.utils.DeviceUtils
+import app.device.DpConverter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -39,7 +39,7 @@ class PortalFragment: AnalyticsFragment() {
         // A missing portal id argument is passed on as an empty string.
         val portalId = getPortalId() ?: ""
         val isFromDeeplink = arguments?.getBoolean("IS_FROM_DEEPLINK") ?: false
-        val isMobile = !DeviceUtils.isTv(requireContext())
+        val isMobile = !DpConverter.isTv(requireContext())
         // Unlike the deeplink flag, this defaults to true when the argument is absent.
         val needToRecheckCydaZa = arguments?.getBoolean("NEED_TO_RECHECK_PARENTAL_CODE") ?: true
         // Runs in the view model's scope, so the load is not cancelled with the view. Each
@@ -52,7 +52,7 @@ class PortalFragment: AnalyticsFragment() {
     // Collects the view model events for as long as this composable stays in the composition
     @Composable
     fun CollectEvents(
-        events: SharedFlow<Supplier>,
+        events: SharedFlow<VodProviderEvent?>,
         onSplashScreen: (SplashscreenData) -> Unit,
     ) {
         // The Unit key starts the effect once and keeps it running across recompositions.

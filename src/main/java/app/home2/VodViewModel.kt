@@ -36,7 +36,7 @@ class VodViewModel(
      */
     internal suspend fun checkCydaZa(vodPartnerResponse: VodPartnerResponse?): Boolean {
         val provider =
-            withContext(ioDispatcher) { vodProviderService.getProvider(vodPartnerResponse) }
+            withContext(ioDispatcher) { loadProviderById(vodPartnerResponse) }
         // Only an explicit true counts. A null provider or null flag means no code is required.
         val hasEntitlement = provider?.needCydaZa == true
         if (hasEntitlement) {

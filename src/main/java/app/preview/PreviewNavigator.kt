@@ -18,7 +18,8 @@ interface PreviewNavigator {
 
     fun openVodDetails(vod: VodItem2, needsParental: Boolean)
 
-    internal fun openRecord(recordItem: RecordItem)
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    fun openRecord(recordItem: RecordItem)
 
     fun openMultiProgram(multiProgramId: String)
 
