@@ -26,8 +26,8 @@ class CategoryLineViewHolder private constructor(
     val adapter = CategoryListAdapter(
         onItemFocus = onItemFocus,
         onItemClick = onItemClick,
-        onViewMoreItemFocus = onViewMoreItemFocus,
-        onViewMoreItemClick = FunctionDispatcher(this, 0),
+        imageLoader = onViewMoreItemFocus,
+        dataProvider = { position, items -> onViewMoreItemClick?.invoke(position, binding.titleText.text.toString(), items) },
     )
 
     init {

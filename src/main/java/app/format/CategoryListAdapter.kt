@@ -16,7 +16,9 @@ import net.soldenia.androidtv.databinding.CategoryLandscapeItemBinding
 import net.soldenia.androidtv.databinding.CategoryPortraitItemBinding
 import net.soldenia.androidtv.databinding.CategorySquareItemBinding
 import net.soldenia.uicomponentcore.progressring.ProgressRing
-import style.SizeStyle
+import app.ui.base.ImageLoader
+import androidx.recyclerview.widget.RecyclerView
+import net.soldenia.androidtv.ui.views.bind
 
 /**
  * Chooses the tile layout from each item's format and the collection layout. imageLoader is
@@ -25,21 +27,21 @@ import style.SizeStyle
 class CategoryListAdapter(
         val onItemFocus: Function1<ContentItem, Unit>,
         val onItemClick: Function1<ContentItem, Unit>,
-        val imageLoader: DispatchingLambda,
-        val dataProvider: LoadNextTileContinuation) : ViewMoreAdapter<CategoryViewHolder>(EpgDiffCallback(5)) {
+        val imageLoader: DispatchingLambda?,
+        val dataProvider: (Int, List<*>) -> Unit) : ViewMoreAdapter(EpgDiffCallback(5)) {
     var collectionLayout: PictureOrientation = PictureOrientation.LANDSCAPE
 
     override fun getContentViewType(position: Int): Int {
         val format = (getItem(position) as ContentItem).format
         val layout = collectionLayout
-        // Format group 1 depends on the collection layout's ordinal: 0 is big portrait, 3 small
-        // portrait, 4 square, and anything else regular portrait. Group 2 is huge landscape, and 3
+        // Format group 1 depends on the collection layout: big portrait, small portrait, square,
+        // and anything else regular portrait. Group 2 is huge landscape, and 3
         // to 7 are landscape. Any other group throws.
         return when (FormatSwitchMap.index[format.ordinal]) {
-            1 -> when (layout.ordinal) {
-                0 -> ContentViewType.PORTRAIT_BIG
-                3 -> ContentViewType.PORTRAIT_SMALL
-                4 -> ContentViewType.SQUARE
+            1 -> when (layout) {
+                PictureOrientation.PORTRAIT_BIG -> ContentViewType.PORTRAIT_BIG
+                PictureOrientation.PORTRAIT_SMALL -> ContentViewType.PORTRAIT_SMALL
+                PictureOrientation.SQUARE -> ContentViewType.SQUARE
                 else -> ContentViewType.PORTRAIT
             }
             2 -> ContentViewType.HUGE_LANDSCAPE
@@ -48,12 +50,12 @@ class CategoryListAdapter(
         }.ordinal
     }
 
-    override fun getOnLoadMore(): Function2<*, *, *> {
+    override val onLoadMore: ((Int, List<*>) -> Unit)? get() {
         return dataProvider
     }
 
-    override fun getOnViewMoreClick(): Function0<Unit> {
-        return imageLoader
+    override val onViewMoreClick: () -> Unit get() {
+        return { imageLoader?.invoke() }
     }
 
     override fun hasViewMore(): Boolean {
@@ -66,10 +68,10 @@ class CategoryListAdapter(
     }
 
     override fun isLandscape(): Boolean {
-        // Ordinals 0 to 2 are portrait-like and 3 to 8 landscape. An ordinal beyond 8 throws.
-        return when (collectionLayout.ordinal) {
-            0, 1, 2 -> false
-            3, 4, 5, 6, 7, 8 -> true
+        // The three portrait layouts are portrait-like, every other layout is landscape.
+        return when (collectionLayout) {
+            PictureOrientation.PORTRAIT, PictureOrientation.PORTRAIT_SMALL, PictureOrientation.PORTRAIT_BIG -> false
+            PictureOrientation.LANDSCAPE, PictureOrientation.SQUARE, PictureOrientation.PLAYLIST, PictureOrientation.TRAILER, PictureOrientation.CATALOG_BUTTON, PictureOrientation.UNKNOWN -> true
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -78,7 +80,8 @@ class CategoryListAdapter(
         return collectionLayout == PictureOrientation.PORTRAIT_SMALL
     }
 
-    override fun bindContent(holder: CategoryViewHolder, position: Int) {
+    override fun bindContent(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as CategoryViewHolder
         // Binding an empty list does nothing.
         if (itemCount == 0) {
             return
@@ -90,30 +93,30 @@ class CategoryListAdapter(
             0 -> {
                 holder.bind(item)
                 holder.item = item
-                val imageUrl = item.imageUrl()
+                val imageUrl = item.itemImg
                 val binding = holder.binding as CategoryHugeLandscapeItemBinding
                 CategoryViewHolder.loadImage(imageUrl, binding.image, null)
                 val titled = if (item is ContentItem2) item else null
                 if (titled != null) {
                     val title = titled.title
                     if (title != null) {
-                        val titleView = binding.title
+                        val titleView = binding.titleText
                         titleView.text = title
                         // A title shows only when it is non-empty and titleVisible() is true. A
                         // null result hides it.
-                        titleView.visibility = if (title.length > 0 && item.titleVisible() == true) View.VISIBLE else View.GONE
+                        titleView.visibility = if (title.length > 0 && item.showDetails == true) View.VISIBLE else View.GONE
                         val subtitle = holder.subtitle(item)
-                        val subtitleView = binding.subtitle
+                        val subtitleView = binding.subtitleText
                         subtitleView.text = subtitle
-                        subtitleView.visibility = if (subtitle == null || subtitle.length == 0 || item.titleVisible() != true) View.GONE else View.VISIBLE
-                        binding.container.contentDescription = title
+                        subtitleView.visibility = if (subtitle == null || subtitle.length == 0 || item.showDetails != true) View.GONE else View.VISIBLE
+                        binding.rootView.contentDescription = title
                     }
                 }
             }
             1 -> {
                 holder.bind(item)
                 holder.item = item
-                val imageUrl = item.imageUrl()
+                val imageUrl = item.itemImg
                 val binding = holder.binding as CategoryLandscapeItemBinding
                 val isRestricted = item is AbstractListener
                 if (isRestricted) {
@@ -121,27 +124,27 @@ class CategoryListAdapter(
                 }
                 CategoryViewHolder.loadImage(imageUrl, binding.image, null)
                 val lockCorner = binding.lockCorner
-                val lockState = item.lockState()
+                val lockState = item.channelAccess
                 val liveItem = if (item is LiveItem2) item else null
-                val startTime = liveItem?.startTime ?: 0L
+                val startTime = liveItem?.start ?: 0L
                 // Start time is scaled by 1000, from seconds to milliseconds. Items that aren't
                 // live pass 0.
                 lockCorner.bind(lockState, startTime * 1000)
                 val titled = if (item is ContentItem2) item else null
-                val container = binding.container
-                val titleView = binding.title
+                val container = binding.rootView
+                val titleView = binding.titleText
                 if (titled != null) {
                     titleView.text = titled.title
-                    titleView.visibility = if (titled.title.length > 0 && item.titleVisible() == true) View.VISIBLE else View.GONE
+                    titleView.visibility = if (titled.title.length > 0 && item.showDetails == true) View.VISIBLE else View.GONE
                     val subtitle = holder.subtitle(item)
-                    val subtitleView = binding.subtitle
+                    val subtitleView = binding.subtitleText
                     subtitleView.text = subtitle
-                    subtitleView.visibility = if (subtitle != null && subtitle.length != 0 && item.titleVisible() == true) View.VISIBLE else View.GONE
+                    subtitleView.visibility = if (subtitle != null && subtitle.length != 0 && item.showDetails == true) View.VISIBLE else View.GONE
                     container.contentDescription = titled.title
-                    val progressData = titled.progress()
+                    val progressData = titled.playbackInfo
                     val progressRing = binding.progressRing
                     if (progressData != null) {
-                        ProgressRing.update(progressRing, SizeStyle(ImageSize.H88), progressData.progress, progressData.total, null, progressData.style, progressData.text, 40)
+                        progressRing.update(ImageLoader(ImageSize.H88), progressData.start, progressData.end, null, progressData.color, progressData.channelLogo)
                         progressRing.visibility = View.VISIBLE
                     } else {
                         // INVISIBLE keeps the ring's space, so tiles with and without progress
@@ -156,24 +159,24 @@ class CategoryListAdapter(
             2 -> {
                 holder.bind(item)
                 holder.item = item
-                val imageUrl = item.imageUrl()
+                val imageUrl = item.itemImg
                 val binding = holder.binding as CategoryPortraitItemBinding
                 CategoryViewHolder.loadImage(imageUrl, binding.image, null)
                 val titled = if (item is ContentItem2) item else null
                 if (titled != null) {
                     val title = titled.title
                     if (title != null) {
-                        val titleView = binding.title
+                        val titleView = binding.titleText
                         titleView.text = title
-                        titleView.visibility = if (title.length > 0 && item.titleVisible() == true) View.VISIBLE else View.GONE
-                        binding.container.contentDescription = title
+                        titleView.visibility = if (title.length > 0 && item.showDetails == true) View.VISIBLE else View.GONE
+                        binding.rootView.contentDescription = title
                     }
                 }
             }
             else -> {
                 holder.bind(item)
                 holder.item = item
-                CategoryViewHolder.loadImage(item.imageUrl(), (holder.binding as CategorySquareItemBinding).image, null)
+                CategoryViewHolder.loadImage(item.itemImg, (holder.binding as CategorySquareItemBinding).image, null)
             }
         }
     }
