@@ -4,6 +4,7 @@ import android.util.Log
 import app.content.ContentItem2
 import app.dispatch3.PlayerStreamData
 import app.dispatch3.ProgramTimerRequest
+import app.dispatch3.LivePlayerPresenter
 import app.preview.LoadTrailerCoroutine
 import deviceutils.DpConverter
 import actions.ActionsParser
@@ -47,7 +48,7 @@ class TrailerTimerTask(
                         val activity = argument as LivePlayerActivity
                         PlayerStatsReporter.reportCurrentLiveProgramHasEnded(diffusionId, channelId)
                         activity.channelNumber?.let {
-                            val handler = activity.getCleanupHandler()
+                            val handler = activity.getCleanupHandler() as LivePlayerPresenter
                             handler.launch(block = ProgramTimerRequest(handler, it.toInt(), null))
                         }
                     }
@@ -57,7 +58,7 @@ class TrailerTimerTask(
                 val preview = subject as CategoryPreview
                 if (!DpConverter.isPreviewDisabled(preview.context)) {
                     val presenter = preview.presenter
-                    presenter.launch(presenter.dispatcher, block = LoadTrailerCoroutine(argument as ContentItem2, presenter))
+                    presenter.launch(presenter.defaultDispatcher) { LoadTrailerCoroutine(argument as ContentItem2, presenter).run() }
                 }
             }
         }

@@ -3,6 +3,8 @@ package app.preview
 import app.coroutine.CoroutineScopeHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import logging.Logger2
+import net.soldenia.core.repository.ApiException
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import net.soldenia.core.services.player.v2.PlayerSourceBuilder
 
@@ -17,4 +19,9 @@ class CategoryPreviewViewModel(
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** A trailer that the API refuses is logged; the preview keeps its picture. */
+    fun reportTrailerError(error: ApiException) {
+        Logger2.logError("CategoryPreview", "cannot load the trailer: ${error.message}", error)
+    }
 }

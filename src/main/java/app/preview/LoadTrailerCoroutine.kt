@@ -13,12 +13,12 @@ internal class LoadTrailerCoroutine(
     suspend fun run() {
         try {
             // A null or empty trailer id list ends the load silently and nothing is played.
-            val trailerId = contentItem.getTrailerIds()?.firstOrNull() ?: return
+            val trailerId = contentItem.trailerIds?.firstOrNull()?.toInt() ?: return
 
             // The network fetch runs on the IO dispatcher; the view work below switches to main.
             val playbackInfo = withContext(PrevCardHolderModel.ioDispatcher) {
                 FetchTrailerInfo(trailerId).invoke()
-            }
+            } ?: return
 
             // nothing is played when no player source could be built
             val playbackSource =
