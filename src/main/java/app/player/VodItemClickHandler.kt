@@ -8,6 +8,8 @@ import net.soldenia.androidtv.ui.main.vod.adult.AdultVodActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
+import net.soldenia.androidtv.ui.vod.group.groupDetailsIntent
+import net.soldenia.androidtv.ui.vod.group.groupListIntent
 import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
 import net.soldenia.core.model.FormattedImgUrl
 import vod.VodFragment
@@ -29,7 +31,7 @@ class VodItemClickHandler(
                 // unchanged.
                 if (imageUrl != null) {
                     fragment.parentFragment?.let {
-                        (it as? VodFragment)?.setBackgroundImage(
+                        (it as? VodFragment)?.forwardToMain(
                             FormattedImgUrl(
                                 imageUrl,
                                 ImageSize.H200
@@ -48,7 +50,7 @@ class VodItemClickHandler(
                 val portalId = vodData.portalId
                 // A portal ID takes precedence over the adult, group, grid and list checks.
                 val intent: Intent? = if (portalId != null) {
-                    VodPartnerHomeActivity.createIntent(fragment.activity, portalId, needsProtection, parentProtected)
+                    VodPartnerHomeActivity.createIntent(fragment.requireActivity(), portalId, needsProtection, parentProtected)
                 } else {
                     val context = fragment.context
                     // A detached fragment has no context, so no intent is built and nothing is
@@ -66,7 +68,7 @@ class VodItemClickHandler(
                             // Order matters: groupId wins over gridId, and gridId over groupItems.
                             // An item with none of them falls back to the details screen.
                             vodData.groupId != null -> GroupDetailsActivity.groupDetailsIntent(
-                                context, vodData.groupId, prefs, needsProtection, parentProtected
+                                context, vodData.groupId!!, prefs, needsProtection, parentProtected
                             )
                             vodData.gridId != null -> Intent(context, GridDetailsActivity::class.java)
                                 .putExtra("GRID_ID_KEY", vodData.gridId)
