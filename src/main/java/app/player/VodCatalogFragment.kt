@@ -3,10 +3,10 @@ package app.player
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.analytics.events.EventKey
 import app.analytics.events.VodCatalog
-import app.common.AbstractDecoder
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.core.misc.resolveCollectionItems
 import app.core.misc.resolvePartnerResponse
 import logging.Logger2
@@ -44,12 +44,8 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
     @Inject
     lateinit var playerSourceBuilder: TvPlayerSourceBuilder
 
-    private lateinit var presenter: SettingsPresenter
-    val binding: FragmentVodCatalogBinding by AbstractDecoder.createFragmentDelegate(
-        1,
-        this,
-        FragmentVodCatalogBinding::class.java
-    )
+    private lateinit var presenter: VodCatalogPresenter
+    val binding: FragmentVodCatalogBinding by viewBinding(FragmentVodCatalogBinding::bind)
     lateinit var catalogAdapter: VodCatalogAdapter
     /**
      * Poster clicks only change the parent's background. Trailer item clicks open the item.
@@ -92,19 +88,19 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
         }
         if (current > 0) {
             selectedPosition = 0
-            binding.grid.j0(0)
+            binding.grid.scrollToPosition(0)
         }
         return true
     }
 
     override fun reload() {
         selectedPosition = 0
-        binding.grid.j0(0)
+        binding.grid.scrollToPosition(0)
     }
 
     override fun getContainer(): ContainerType = ContainerType.MIDDLE_CONTAINER
 
-    override fun getPresenter(): SettingsPresenter = presenter
+    override fun getPresenter(): VodCatalogPresenter = presenter
 
     fun setGridVisible(visible: Boolean) {
         binding.grid.visibility = if (visible) View.VISIBLE else View.GONE
@@ -207,7 +203,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
             val childView = binding.grid.getChildAt(index)
             // A null child inside the counted range is treated as out of bounds.
             if (childView == null) throw IndexOutOfBoundsException()
-            val childViewHolder = binding.grid.N(childView)
+            val childViewHolder = binding.grid.getChildViewHolder(childView)
             if (childViewHolder is VodCatalogTrailerViewHolder) {
                 if (childViewHolder.frontFader.visibility == View.VISIBLE) {
                     val trailerItem = childViewHolder.trailerItem
@@ -222,7 +218,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Created before the adapter. getPresenter() throws until this runs, because presenter is
         // lateinit.
-        presenter = SettingsPresenter(this)
+        presenter = VodCatalogPresenter(this)
 
         val catAdapter = VodCatalogAdapter(
             onCatalogItemFocus = itemClickHandler,
@@ -240,9 +236,9 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
             setWindowAlignmentOffsetPercent(0f)
             // The divider is added only when the drawable resolves.
             context.getDrawable(R.drawable.row_divider)?.let { drawable ->
-                i(
-                    t_2(context).apply {
-                        l = drawable
+                addItemDecoration(
+                    DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+                        setDrawable(drawable)
                     }
                 )
             }
