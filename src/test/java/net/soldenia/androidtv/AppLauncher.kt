@@ -12,21 +12,39 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import server.ApiStandIn
+import server.CustomServerSetting
 import java.io.File
 
 /**
  * Starts the app as a launcher would: the manifest's Application, then its MAIN/LAUNCHER (or LEANBACK) activity,
  * prints the visible text and saves target/screenshot.png. Not a test (surefire skips it unless -Dtest=AppLauncher).
+ * Before the Application is created (it loads lazily), it starts the API-server stand-in (stubs/server) on a free
+ * local port and points the app at it through the app's own custom-server setting, as a developer would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyLoad.ON)
 class AppLauncher {
     @get:org.junit.Rule
     val reset = ComposeChoreographerReset()
 
     @Test
     fun launch() {
+        val server = ApiStandIn().start()
+        try {
+            val prefs = CustomServerSetting.write(server.url("/").toString())
+            println("[launch] API stand-in ${server.url("/")} (custom server setting in ${prefs.path})")
+            launchApp()
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    private fun launchApp() {
         val app = RuntimeEnvironment.getApplication()
         println("[launch] application ${app.javaClass.name} (${app.packageName})")
         val pm = app.packageManager

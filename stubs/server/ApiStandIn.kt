@@ -1,0 +1,596 @@
+// Stand-in for the app's API server (https://api.service.example/api/ and https://sub-api.service.example/sub/v1/),
+// for the start command and the tests only, never part of the app. It answers the endpoints of the Retrofit interfaces
+// in net/soldenia/core/repository/api on one local port, in the JSON shape that the app's models read, computed from
+// the data set in StandInData.kt. What the app sends (profiles, codes, recordings, positions, favourites, settings)
+// is kept in memory and read back. Sign-in: IP login is refused, a pairing code is accepted at the app's first poll,
+// and the bearer token that the login returns is checked on the user's calls. Purchases and subscriptions answer
+// unpaid unless a test's own call to setPaid() says otherwise. The app reaches it through its custom-server setting.
+package server
+
+import com.squareup.moshi.Moshi
+import java.net.InetAddress
+import java.util.Base64
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+typealias Json = Map<String, Any?>
+
+class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) : Dispatcher() {
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+
+    @Suppress("UNCHECKED_CAST")
+    private val data = normalize(json.fromJson(STAND_IN_DATA)) as Json
+    private val account = (data["account"] as Json).toMutableMap()
+    private val channels = data.list<Json>("channels")
+    private val vods = data.list<Json>("vods")
+    private val replayPortal = data["replay_portal"] as Json
+    private val vodPortal = data["vod_portal"] as Json
+
+    // What the app sends, read back by later calls
+    val profiles = data.list<Json>("profiles").map { it.toMutableMap() }.toMutableList()
+    val recordings = mutableListOf<MutableMap<String, Any?>>()
+    val positions = mutableMapOf<String, Int>()
+    val orders = mutableListOf<Json>()
+    val favorites = mutableListOf<String>()
+    private val paid = mutableSetOf<String>()
+    private val tokens = mutableSetOf<String>()
+    private val oauthTokens = mutableSetOf<String>()
+    private val pairings = mutableMapOf<String, String>()
+    private var quotaLimit = (data["quota"] as Json)["limit"] as Long
+    private var lastId = 0
+
+    private val routes = mutableListOf<Route>()
+    private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val handler: (Call) -> Any?)
+    class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json, val base: String)
+    private class Failure(val status: Int, val code: String) : Exception(code)
+
+    /** Lets a test's own call make an offer, service, pack or in-app subscription paid; nothing else does. */
+    fun setPaid(id: String) {
+        paid += id
+    }
+
+    /** Starts it on a free local port; its base URL (url("/")) is what the custom-server setting takes. */
+    fun start(): MockWebServer = MockWebServer().also {
+        it.dispatcher = this
+        it.start(InetAddress.getByName("127.0.0.1"), 0)
+    }
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        var segments = url.pathSegments
+        segments = when {
+            segments.firstOrNull() == "api" -> segments.drop(1)
+            segments.take(2) == listOf("sub", "v1") -> segments.drop(2)
+            else -> segments
+        }
+        val route = routes.firstOrNull { it.method == request.method && match(it.pattern, segments) != null }
+            ?: return reply(404, mapOf("success" to false, "error" to mapOf("code" to "not_found")))
+        return synchronized(this) {
+            try {
+                if (route.auth && !validToken(request.getHeader("Authorization")?.removePrefix("Bearer "))) {
+                    throw Failure(401, "invalid_token")
+                }
+                val text = request.body.readUtf8()
+                @Suppress("UNCHECKED_CAST")
+                val body = (if (text.isBlank()) null else normalize(json.fromJson(text)) as? Json) ?: emptyMap()
+                val base = "http://${url.host}:${url.port}/"
+                val result = route.handler(Call(request, match(route.pattern, segments)!!, body, base))
+                reply(200, mapOf("success" to true, "result" to result))
+            } catch (f: Failure) {
+                reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code)))
+            }
+        }
+    }
+
+    private fun reply(status: Int, body: Any?) = MockResponse().setResponseCode(status)
+        .setHeader("Content-Type", "application/json; charset=utf-8").setBody(json.toJson(body))
+
+    private fun match(pattern: List<String>, segments: List<String>): Map<String, String>? {
+        if (pattern.size != segments.size) return null
+        val params = mutableMapOf<String, String>()
+        pattern.zip(segments).forEach { (p, s) ->
+            if (p.startsWith("{")) params[p.trim('{', '}')] = s else if (p != s) return null
+        }
+        return params
+    }
+
+    private fun on(method: String, path: String, handler: (Call) -> Any?) {
+        val public = path in PUBLIC_USER_PATHS || !path.contains("/user")
+        routes += Route(method, path.split("/"), !public, handler)
+    }
+
+    // Tokens: unsigned JWTs whose payload the app decodes (exp in seconds); the stand-in knows the ones it issued.
+    private fun jwt(payload: Json): String {
+        val enc = Base64.getEncoder()
+        val header = enc.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray())
+        return "$header.${enc.encodeToString(json.toJson(payload).toByteArray())}.stand-in".also { tokens += it }
+    }
+
+    private fun validToken(value: String?): Boolean {
+        if (value == null || value !in tokens) return false
+        @Suppress("UNCHECKED_CAST")
+        val payload = json.fromJson(String(Base64.getDecoder().decode(value.split(".")[1]))) as Json
+        return (payload["exp"] as Number).toLong() > now()
+    }
+
+    private fun now() = nowMillis() / 1000
+
+    private fun nextId(prefix: String) = "$prefix-${++lastId}"
+
+    private fun checkCode(given: Any?, key: String, error: String) {
+        if (given != account[key]) throw Failure(403, error)
+    }
+
+    private fun requirePaid(id: String) {
+        if (id !in paid) throw Failure(402, "payment_refused")
+    }
+
+    // Programmes: each channel repeats its list around the clock, so any time has one.
+    private fun programmes(channel: Json, from: Long, to: Long): List<Json> {
+        val lengths = channel.list<List<Any?>>("programs").map { (it[2] as Long) * 60 }
+        var start = from - Math.floorMod(from, lengths.sum())
+        var i = 0
+        val out = mutableListOf<Json>()
+        while (start < to) {
+            val end = start + lengths[i]
+            if (end > from) out += programme(channel, i, start, end)
+            start = end
+            i = (i + 1) % lengths.size
+        }
+        return out
+    }
+
+    private fun programme(channel: Json, index: Int, start: Long, end: Long): Json {
+        val (title, genre) = channel.list<List<Any?>>("programs")[index]
+        return mapOf(
+            "id" to "${channel["id"]}-$start", "content_id" to "${channel["id"]}-c$index",
+            "channel_id" to channel["id"], "type" to "live", "start" to start, "end" to end, "title" to title,
+            "genre" to genre, "duration" to end - start, "parental_rating" to 0,
+            "description" to "$title, ${channel["name"]}",
+        )
+    }
+
+    private fun channel(id: String?) = channels.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_channel")
+
+    private fun diffusion(id: String?): Json {
+        val start = id?.substringAfterLast('-')?.toLongOrNull() ?: throw Failure(404, "unknown_diffusion")
+        return programmes(channel(id.substringBeforeLast('-')), start, start + 1).firstOrNull { it["id"] == id }
+            ?: throw Failure(404, "unknown_diffusion")
+    }
+
+    private fun liveItem(p: Json) = mapOf("type" to "live", "live" to p)
+
+    private fun epg(from: Long, to: Long) = mapOf(
+        "start" to from, "end" to to,
+        "entries" to channels.associate { it["id"] as String to programmes(it, from, to).map(::liveItem) },
+    )
+
+    // Replay: the programmes of the replay channels that ended in the last day.
+    private fun replays(channelId: String? = null): List<Json> = channels
+        .filter { it["replay"] == true && (channelId == null || it["id"] == channelId) }
+        .flatMap { programmes(it, now() - DAY, now()) }.filter { (it["end"] as Long) <= now() }
+
+    private fun portalProgram(p: Json) = mapOf(
+        "id" to p["id"], "content_id" to p["content_id"], "title" to p["title"], "genre" to p["genre"],
+        "duration" to p["duration"], "description" to p["description"], "broadcast_channel_id" to p["channel_id"],
+        "collection_id" to "col-${p["channel_id"]}",
+        "availability" to mapOf("start" to p["end"], "end" to (p["end"] as Long) + 7 * DAY),
+    )
+
+    private fun replayItem(p: Json) = mapOf("type" to "PROGRAM", "replay" to portalProgram(p))
+
+    private fun replayCollection(id: String): Json {
+        val channel = channel(id.removePrefix("col-"))
+        val entries = replays(channel["id"] as String).map(::replayItem)
+        return mapOf("id" to id, "title" to channel["name"], "program_count" to entries.size, "entries" to entries)
+    }
+
+    private fun replayPortalJson() = mapOf(
+        "id" to replayPortal["id"], "name" to replayPortal["name"], "access_type" to "FREE",
+        "categories" to channels.filter { it["replay"] == true }.map {
+            mapOf("id" to "col-${it["id"]}", "name" to it["name"], "entries" to replays(it["id"] as String).map(::replayItem))
+        },
+    )
+
+    // VOD
+    private fun vod(id: String?) = vods.firstOrNull { it["content_id"] == id || it["offer_id"] == id }
+        ?: throw Failure(404, "unknown_content")
+
+    private fun vodJson(v: Json) = v + mapOf(
+        "provider_id" to vodPortal["provider_id"],
+        "ordered_offer_groups" to listOf(mapOf("offers" to listOf(mapOf(
+            "id" to v["offer_id"], "type" to "TVOD", "provider_id" to vodPortal["provider_id"], "price" to v["price"],
+        )))),
+    )
+
+    private fun vodItem(v: Json) = mapOf("type" to "VOD", "vod" to vodJson(v))
+
+    private fun portalJson() = mapOf(
+        "id" to vodPortal["id"], "name" to vodPortal["name"], "access_type" to vodPortal["access_type"],
+        "provider_id" to vodPortal["provider_id"], "provider" to provider(),
+    )
+
+    private fun provider() = mapOf("id" to vodPortal["provider_id"], "name" to vodPortal["name"])
+
+    private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to vods.map(::vodItem))
+
+    private fun vodHome() = listOf(
+        mapOf("type" to "CONTENTS", "title" to vodPortal["name"], "entries" to vods.map(::vodItem)),
+        mapOf("type" to "PORTALS", "title" to "Portails", "entries" to listOf(mapOf("type" to "PORTAL", "portal" to portalJson()))),
+    )
+
+    private fun order(offerId: String?, price: Any?): Json {
+        val v = vod(offerId)
+        val order = mapOf(
+            "id" to nextId("order"), "offer" to mapOf("id" to offerId, "type" to "TVOD", "price" to price),
+            "vod" to vodJson(v), "price" to price, "purchase_date" to now(), "start_date" to now(),
+            "expire_date" to now() + 2 * DAY, "is_valid" to true, "provider_id" to vodPortal["provider_id"],
+        )
+        orders += order
+        return mapOf("type" to "vod", "vod_purchase" to order)
+    }
+
+    // Search: programmes (now and next), replays and VODs whose title holds the key, and channels by name.
+    private fun search(key: String?): List<Json> {
+        val k = key.orEmpty().lowercase()
+        val hit = { t: Any? -> (t as String).lowercase().contains(k) }
+        val lives = channels.flatMap { programmes(it, now(), now() + 6 * HOUR) } + replays()
+        return channels.filter { hit(it["name"]) }.map { mapOf("type" to "CHANNEL", "channel" to mapOf("id" to it["id"], "name" to it["name"])) } +
+            lives.filter { hit(it["title"]) }.groupBy { it["content_id"] }.values.map { group ->
+                mapOf("type" to "CONTENT", "content" to mapOf(
+                    "content_id" to group[0]["content_id"], "title" to group[0]["title"], "genre" to group[0]["genre"],
+                    "duration" to group[0]["duration"], "description" to group[0]["description"], "diffusions" to group,
+                ))
+            } + vods.filter { hit(it["title"]) }.map {
+                mapOf("type" to "CONTENT", "content" to mapOf(
+                    "content_id" to it["content_id"], "title" to it["title"], "genre" to it["genre"], "year" to it["year"],
+                    "duration" to it["duration"], "description" to it["description"], "providers" to listOf(provider()),
+                ))
+            }
+    }
+
+    // Recordings
+    private fun recordProgramme(r: Json): Json = r["diffusion_id"]?.let { diffusion(it as String) } ?: mapOf(
+        "id" to r["id"], "channel_id" to r["channel_id"], "start" to r["start"], "end" to r["end"],
+        "title" to "${channel(r["channel_id"] as String)["name"]}", "duration" to (r["end"] as Long) - (r["start"] as Long),
+    )
+
+    private fun recordJson(r: Json): Json {
+        val p = recordProgramme(r)
+        return mapOf("live" to p, "record" to mapOf(
+            "id" to r["id"], "start_time" to p["start"], "duration" to p["duration"], "channel_id" to p["channel_id"],
+            "margin_before" to r["margin_before"], "margin_after" to r["margin_after"],
+        ))
+    }
+
+    private fun recordGroups(): List<Json> = recordings.map(::recordJson)
+        .partition { (it["live"] as Json)["end"] as Long <= now() }.let { (done, planned) ->
+            listOf(
+                mapOf("key" to "available", "title" to "Enregistrés", "entries" to done),
+                mapOf("key" to "scheduled", "title" to "Programmés", "entries" to planned),
+            )
+        }
+
+    private fun quota(): Json {
+        val hours = recordings.sumOf { recordJson(it)["live"].let { p -> (p as Json)["duration"] as Long } } / HOUR
+        return (data["quota"] as Json) + mapOf("limit" to quotaLimit, "current_use" to hours, "free" to quotaLimit - hours)
+    }
+
+    private fun recording(id: String?) = recordings.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_record")
+
+    private fun playbackInfo(c: Call, id: Any?, position: Int?) = mapOf(
+        "type" to "CONTENT", "drm" to "NONE", "stream_type" to "DASH", "media_url" to "${c.base}media/$id.mpd",
+        "program_id" to id, "position" to position,
+    )
+
+    private fun page(type: String, p: Json, section: String, detail: Json) = mapOf(
+        "type" to type, "title" to p["title"], "subtitle" to p["genre"], "description" to p["description"],
+        section to detail,
+    )
+
+    private fun diffusionPage(p: Json): Json {
+        val ch = channel(p["channel_id"] as String)
+        return mapOf("id" to p["id"], "content_id" to p["content_id"], "channel_id" to ch["id"],
+            "channel_name" to ch["name"], "channel_color" to ch["color"], "start" to p["start"], "end" to p["end"])
+    }
+
+    private fun login(c: Call): Json {
+        if (c.body["token"] !in oauthTokens) throw Failure(401, if (c.body["type"] == "ip") "login_by_ip_refused" else "invalid_token")
+        return mapOf(
+            "token" to jwt(mapOf("exp" to now() + HOUR, "tv_plan" to account["tv_plan"], "region" to account["region"], "report_stats" to false)),
+            "profiles" to profiles, "max_profile_count" to account["max_profile_count"], "features" to account["features"],
+            "startup_msg_ids" to emptyList<Int>(), "email" to account["email"], "vod_purchases" to orders.map {
+                mapOf("id" to it["id"], "content_id" to (it["vod"] as Json)["content_id"], "is_valid" to true,
+                    "purchase_date" to it["purchase_date"], "expire_date" to it["expire_date"])
+            },
+        )
+    }
+
+    private fun profile(id: String?) = profiles.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_profile")
+
+    private fun homeCategories() = listOf(
+        mapOf("title" to "En ce moment", "entries" to channels.flatMap { programmes(it, now(), now() + 1) }
+            .map { mapOf("type" to "LIVE", "live" to it) }),
+        mapOf("title" to "Replay", "entries" to replays().takeLast(6).map { mapOf("type" to "REPLAY", "replay" to portalProgram(it)) }),
+        mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "VOD", "vod" to vodJson(it)) }),
+    )
+
+    private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
+
+    init {
+        // Start-up: versions, messages, avatars, channels, service plan, EPG
+        on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to 1)) }
+        on("GET", "v1/startup_msg") { data["startup_msg"] }
+        on("GET", "v1/avatars") { data["avatars"] }
+        on("GET", "v1/channel_list") { channels.map { mapOf("number" to it["number"], "type" to "CHANNEL", "channel_id" to it["id"]) } }
+        on("GET", "v6/service_plan") {
+            mapOf(
+                "channels" to channels.associate {
+                    it["id"] as String to mapOf("id" to it["id"], "name" to it["name"], "color" to it["color"],
+                        "kids" to (it["kids"] == true), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
+                        "free_access" to (it["pack"] == null))
+                },
+                "channel_list" to channels.map { mapOf("number" to it["number"], "type" to "CHANNEL", "channel_id" to it["id"]) },
+                "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "name" to it["name"],
+                    "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
+                "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
+                "vod_providers" to mapOf(vodPortal["provider_id"] as String to provider()),
+            )
+        }
+        on("GET", "v1/live/anti_adskipping/{channelId}") { channel(it.params["channelId"]); mapOf("periods" to emptyList<Any>()) }
+        on("GET", "v1/diffusions/{id}") { liveItem(diffusion(it.params["id"])) }
+        on("GET", "v1/epg/all/tonight") { val t = now() - Math.floorMod(now(), DAY) + 21 * HOUR; epg(t, t + 3 * HOUR) }
+        on("GET", "v1/epg/all/{ts}") { val t = it.params["ts"]!!.toLong(); epg(t, t + HOUR) }
+        on("GET", "v1/epg/by_channel/{channelId}/{ts}") {
+            val t = it.params["ts"]!!.toLong()
+            mapOf("start" to t, "end" to t + 6 * HOUR, "entries" to programmes(channel(it.params["channelId"]), t, t + 6 * HOUR).map(::liveItem))
+        }
+        on("GET", "v1/epg/popular") { mapOf("start" to now(), "end" to now() + 1, "entries" to channels.flatMap { programmes(it, now(), now() + 1) }.map(::liveItem)) }
+
+        // Sign-in: pairing (accepted at the first poll), OAuth login with the pairing's token, rights
+        on("POST", "v1/user/pairing") { c ->
+            val code = "%06d".format((now() + ++lastId) % 1_000_000)
+            pairings[code] = "oauth-$code"
+            mapOf("pairing_code" to code, "url" to "${c.base}pair")
+        }
+        on("GET", "v1/user/pairing/{code}") { c ->
+            val token = pairings[c.params["code"]] ?: throw Failure(404, "unknown_pairing")
+            oauthTokens += token
+            mapOf("status" to "SUCCESS", "provider" to account["provider"], "oauth_token" to token)
+        }
+        on("POST", "v5/user/login", ::login)
+        on("POST", "v1/user/oauth/url") { c -> mapOf("redirect_url" to "${c.base}pair") }
+        on("GET", "v3/user/rights_operator") {
+            mapOf("token" to jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
+                "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList())))
+        }
+        on("POST", "v1/user/token_cat5") { c -> checkCode(c.body["parental_code"], "parental_code", "bad_parental_code"); jwt(mapOf("exp" to now() + HOUR)) }
+
+        // Account
+        on("GET", "v1/user/infos") { mapOf("postal_code" to account["postal_code"]) }
+        on("PUT", "v1/user/infos") { c -> account["postal_code"] = c.body["postal_code"]; mapOf("postal_code" to account["postal_code"]) }
+        on("POST", "v1/user/password") { c -> checkCode(c.body["password"], "password", "bad_password"); account["password"] = c.body["new_password"]; null }
+        on("POST", "v1/user/password/reset") { c -> if (c.body["email"] != account["email"]) throw Failure(404, "unknown_email"); null }
+        on("POST", "v1/user/email/validation") { null }
+        on("DELETE", "v1/user") { tokens.clear(); oauthTokens.clear(); null }
+        on("GET", "v1/user/newsletter") { account["newsletter"] ?: mapOf("newsletter_subscription" to "UNDEFINED", "newsletter_partners" to "UNDEFINED") }
+        on("POST", "v1/user/newsletter") { c -> c.body.also { account["newsletter"] = it } }
+
+        // Profiles
+        on("GET", "v1/user/profiles") { profiles }
+        on("POST", "v1/user/profiles") { c ->
+            if (profiles.size >= account["max_profile_count"] as Long) throw Failure(403, "max_profile_count")
+            profiles += c.body.toMutableMap().also { it["id"] = nextId("pr") }
+            profiles
+        }
+        on("PUT", "v1/user/profiles/{id}") { c -> profile(c.params["id"]).putAll(c.body - "id"); profiles }
+        on("DELETE", "v1/user/profiles/{id}") { c -> profiles.remove(profile(c.params["id"])); profiles }
+
+        // Parental and purchase codes
+        on("GET", "v1/user/parental_code") { account["parental_code"] != null }
+        on("GET", "v1/user/purchase_code") { account["purchase_code"] != null }
+        on("POST", "v1/user/purchase_code/check") { c -> c.body["purchase_code"] == account["purchase_code"] }
+        on("PUT", "v1/user/purchase_code") { c ->
+            checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
+            account["purchase_code"] = c.body["new_purchase_code"]
+            null
+        }
+
+        // Home, lists, channels
+        on("GET", "v1/user/home") { homeCategories() }
+        on("GET", "v1/user/top_contents") { homeCategories().take(1) }
+        on("GET", "v4/user/resumable") {
+            mapOf("title" to "Reprendre", "entries" to positions.keys.mapNotNull { key ->
+                val (kind, id) = key.split(":", limit = 2)
+                when (kind) {
+                    "replay" -> mapOf("type" to "REPLAY", "replay" to portalProgram(diffusion(id)))
+                    "vod" -> mapOf("type" to "VOD", "vod" to vodJson(vod(id)))
+                    else -> recordings.firstOrNull { it["id"] == id }?.let { r -> mapOf("type" to "RECORDING", "live" to recordProgramme(r)) }
+                }
+            })
+        }
+        on("GET", "v1/user/home/ads") { mapOf("ads" to emptyList<Any>()) }
+        on("GET", "v2/user/my_list") {
+            mapOf("global" to listOf(
+                mapOf("type" to "RECORD", "title" to "Enregistrements", "records" to recordings.map(::recordJson)),
+                mapOf("type" to "VOD", "title" to "Achats", "vods" to orders.map { mapOf("type" to "vod", "vod_purchase" to it) }),
+            ))
+        }
+        on("GET", "v1/user/suggested_channels") { mapOf("channels" to channels.mapIndexed { i, ch -> mapOf("id" to ch["id"], "rank" to i + 1) }) }
+        on("GET", "v1/user/favorites/channels") { mapOf("channel_ids" to favorites) }
+        on("POST", "v1/user/favorites/channels") { c ->
+            favorites.clear()
+            favorites += c.body.list<String>("channel_ids").onEach(::channel)
+            null
+        }
+
+        // Subscriptions and purchases: unpaid unless setPaid()
+        on("GET", "v1/subscription/allowed_packages") { emptyMap<String, Any>() }
+        on("GET", "v1/user/inapp_subscription") { null }
+        on("POST", "v1/user/inapp_subscription") { c -> requirePaid("inapp"); mapOf("token" to c.body["subscription_payload"]) }
+        on("POST", "v1/user/vod/orders") { c ->
+            checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
+            requirePaid(c.body["offer_id"] as String)
+            order(c.body["offer_id"] as String, c.body["price"])
+        }
+        on("POST", "v1/user/vod/orders/no_code") { c -> requirePaid(c.body["offer_id"] as String); order(c.body["offer_id"] as String, c.body["price"]) }
+        on("GET", "v3/user/channel_offers/{channelId}") { c ->
+            packs().filter { it["channel_id"] == c.params["channelId"] }.map {
+                mapOf("id" to it["id"], "name" to it["name"], "type" to "PACK", "pack" to mapOf("price" to it["price"]))
+            }
+        }
+        on("GET", "v1/user/svod_offers/{providerId}") { c ->
+            listOf(mapOf("id" to "svod-${c.params["providerId"]}", "description" to vodPortal["name"], "duration" to "1 mois", "price" to 699))
+        }
+        on("GET", "v1/user/services/subscriptions") {
+            mapOf("services" to paid.filter { it.startsWith("svod-") }.associateWith { mapOf("title" to it, "can_unsubscribe" to true) })
+        }
+        on("GET", "v2/user/subscriptions") {
+            packs().map {
+                val on = it["id"] in paid
+                mapOf("id" to it["id"], "name" to it["name"], "type" to "PACK", "price" to it["price"],
+                    "state" to if (on) "SUBSCRIBED" else "OFFERED", "can_unsubscribe" to on)
+            }
+        }
+        on("POST", "v3/user/channel_offers/subscribe") { c ->
+            checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
+            requirePaid(c.body["offer_id"] as String)
+            mapOf("token" to jwt(mapOf("exp" to now() + HOUR)))
+        }
+        on("POST", "v2/user/services/subscribe") { c ->
+            checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
+            requirePaid(c.body["service_id"] as String)
+            mapOf("ticketId" to ++lastId)
+        }
+        on("POST", "v3/user/channel_offers/unsubscribe") { c ->
+            checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
+            if (!paid.remove(c.body["offer_id"])) throw Failure(404, "not_subscribed")
+            mapOf("token" to jwt(mapOf("exp" to now() + HOUR)))
+        }
+        on("POST", "v1/user/services/unsubscribe") { c ->
+            checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
+            if (!paid.remove(c.body["service_id"])) throw Failure(404, "not_subscribed")
+            mapOf("ticket_id" to ++lastId)
+        }
+
+        // Recordings
+        on("GET", "v1/user/npvr/recordings") { recordGroups() }
+        on("GET", "v1/user/npvr/recordings/old") { emptyList<Any>() }
+        on("POST", "v1/user/npvr/recordings") { c ->
+            val b = c.body
+            val r: MutableMap<String, Any?> = b["diffusion_id"]?.let { d ->
+                val p = diffusion(d as String)
+                if (channel(p["channel_id"] as String)["npvr"] != true) throw Failure(403, "npvr_not_allowed")
+                if (recordings.any { it["diffusion_id"] == d }) throw Failure(409, "duplicate_record")
+                mutableMapOf("diffusion_id" to d, "margin_before" to b["margin_before"], "margin_after" to b["margin_after"])
+            } ?: mutableMapOf("channel_id" to channel(b["channel_id"] as String?)["id"], "start" to b["start"], "end" to b["end"])
+            r["id"] = nextId("rec")
+            recordings += r
+            if ((quota()["free"] as Long) < 0) { recordings.remove(r); throw Failure(403, "over_quota") }
+            mapOf("records" to recordGroups(), "quota" to quota())
+        }
+        on("DELETE", "v1/user/npvr/recordings/{id}") { c -> recordings.remove(recording(c.params["id"])); null }
+        on("POST", "v1/user/npvr/recordings/delete") { c -> c.body.list<String>("recording_ids").forEach { recordings.remove(recording(it)) }; null }
+        on("GET", "v1/user/npvr/quota") { quota() }
+        on("PUT", "v1/user/npvr/quota") { c -> quotaLimit = c.body["limit"] as Long; quota() }
+
+        // Playback infos and positions
+        on("POST", "v1/user/vod/{purchaseId}/playback_infos") { c ->
+            val o = orders.firstOrNull { it["id"] == c.params["purchaseId"] } ?: throw Failure(403, "not_purchased")
+            val id = (o["vod"] as Json)["content_id"]
+            playbackInfo(c, id, positions["vod:$id"])
+        }
+        on("POST", "v1/user/services/offers/{offerId}/playback_infos") { c -> requirePaid(c.params["offerId"]!!); playbackInfo(c, c.params["offerId"], null) }
+        on("POST", "v1/user/fast_channels/{channelId}/medias/{mediaId}/playback_infos") { c -> channel(c.params["channelId"]); playbackInfo(c, c.params["mediaId"], null) }
+        on("POST", "v1/user/npvr/recordings/{recordId}/playback_infos") { c ->
+            val r = recording(c.params["recordId"])
+            if (recordProgramme(r)["start"] as Long > now()) throw Failure(404, "record_not_started")
+            playbackInfo(c, r["id"], positions["npvr:${r["id"]}"])
+        }
+        on("POST", "v1/replay/programs/{id}/playback_infos") { c ->
+            val p = replays().firstOrNull { it["id"] == c.params["id"] } ?: throw Failure(404, "unknown_replay")
+            playbackInfo(c, p["id"], positions["replay:${p["id"]}"])
+        }
+        on("POST", "v1/vod/contents/{vodId}/trailers/{index}/playback_infos") { c -> playbackInfo(c, vod(c.params["vodId"])["content_id"], null) }
+        for (kind in listOf("replay", "vod", "npvr")) {
+            val idKey = if (kind == "npvr") "record_id" else "program_id"
+            on("POST", "v1/user/$kind/position") { c -> positions["$kind:${c.body[idKey]}"] = (c.body["position"] as Long).toInt(); null }
+            on("POST", "v1/user/$kind/position/hide") { c -> positions.remove("$kind:${c.body[idKey]}"); null }
+        }
+
+        // Pages
+        on("GET", "v1/pages/diffusion/{id}") { c -> diffusion(c.params["id"]).let { page("DIFFUSION", it, "diffusion", diffusionPage(it)) } }
+        on("GET", "v1/pages/replay/program/{id}") { c ->
+            diffusion(c.params["id"]).let {
+                page("REPLAY", it, "replay", mapOf("id" to it["id"], "content_id" to it["content_id"], "portal_id" to replayPortal["id"],
+                    "broadcast_channel_id" to it["channel_id"], "channel_name" to channel(it["channel_id"] as String)["name"]))
+            }
+        }
+        on("GET", "v1/pages/npvr/{id}") { c ->
+            val r = recording(c.params["id"])
+            val p = recordProgramme(r)
+            page("RECORD", p, "record", mapOf("id" to r["id"], "content_id" to p["content_id"], "diffusion_id" to r["diffusion_id"],
+                "channel_id" to p["channel_id"], "status" to if (p["end"] as Long <= now()) "AVAILABLE" else "SCHEDULED"))
+        }
+        on("GET", "v2/pages/vod/content/{id}") { c -> vod(c.params["id"]).let { page("VOD", it, "vod", vodJson(it)) } }
+        on("GET", "v2/pages/vod/portal/{portalId}/content/{id}") { c -> vod(c.params["id"]).let { page("VOD", it, "vod", vodJson(it)) } }
+        on("GET", "v1/pages/content/{id}") { c ->
+            val p = (channels.flatMap { programmes(it, now() - DAY, now() + DAY) }.firstOrNull { it["content_id"] == c.params["id"] }
+                ?: vod(c.params["id"]))
+            mapOf("type" to "CONTENT", "content" to mapOf("id" to c.params["id"], "title" to p["title"]))
+        }
+        on("GET", "v1/pages/collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "COLLECTION", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
+        on("GET", "v2/pages/replay_collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "COLLECTION", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
+
+        // Replay
+        on("GET", "v1/replay/homes/{homeId}") {
+            listOf(mapOf("type" to "tile", "tile" to mapOf("id" to replayPortal["id"], "name" to replayPortal["name"], "portal_id" to replayPortal["id"])))
+        }
+        on("GET", "v4/replay/portals/{portalId}") { c -> if (c.params["portalId"] != replayPortal["id"]) throw Failure(404, "unknown_portal"); replayPortalJson() }
+        on("GET", "v2/replay/programs/{id}") { c -> replayItem(diffusion(c.params["id"])) }
+        on("GET", "v4/replay/collections/{id}") { c -> mapOf("type" to "collection", "collection" to replayCollection(c.params["id"]!!)) }
+        on("GET", "v1/replay/{portalId}/search/{key}") { c ->
+            replays().filter { (it["title"] as String).contains(c.params["key"]!!, true) }.map { mapOf("type" to "PROGRAM", "replay" to portalProgram(it)) }
+        }
+
+        // Search
+        on("GET", "v3/search/{key}") { c -> search(c.params["key"]) }
+        on("GET", "v3/contents/{id}") { c -> search(null).first { (it["content"] as Json?)?.get("content_id") == c.params["id"] }["content"] }
+        on("GET", "v3/collections/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("id" to it["id"], "title" to it["title"], "program_count" to it["program_count"], "portal_id" to replayPortal["id"]) } }
+
+        // VOD
+        on("GET", "v1/vod/home") { vodHome() }
+        on("GET", "v1/vod/home/adult") { emptyList<Any>() }
+        on("GET", "v1/vod/contents/{id}") { c -> vodItem(vod(c.params["id"])) }
+        on("GET", "v1/vod/portals/{portalId}/contents/{id}") { c -> vodItem(vod(c.params["id"])) }
+        on("GET", "v1/vod/grids/{id}") { c -> mapOf("grid" to grid(c.params["id"]!!)) }
+        on("GET", "v1/vod/groups/{id}") { c -> mapOf("group" to grid(c.params["id"]!!)) }
+        on("GET", "v1/vod/partners/{id}") { mapOf("lines" to vodHome(), "provider_id" to vodPortal["provider_id"], "provider" to provider()) }
+        on("GET", "v1/vod/portals/{portalId}/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
+        on("GET", "v1/vod/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
+    }
+
+    companion object {
+        const val HOUR = 3600L
+        const val DAY = 24 * HOUR
+
+        /** The user's calls that go out before sign-in: no bearer token is asked of them. */
+        private val PUBLIC_USER_PATHS = setOf(
+            "v5/user/login", "v2/user/login/challenge", "v1/user/oauth/url", "v1/user/pairing", "v1/user/pairing/{code}",
+            "v1/user/password/reset", "v1/user/email/validation",
+        )
+
+        /** Moshi reads every JSON number as a Double: whole ones become Long. */
+        private fun normalize(value: Any?): Any? = when (value) {
+            is Double -> if (value % 1.0 == 0.0) value.toLong() else value
+            is Map<*, *> -> value.entries.associate { it.key as String to normalize(it.value) }
+            is List<*> -> value.map(::normalize)
+            else -> value
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> Json.list(key: String) = (this[key] as List<T>?).orEmpty()
+    }
+}

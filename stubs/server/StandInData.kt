@@ -1,0 +1,47 @@
+// The data set of the API-server stand-in (ApiStandIn): one account with two profiles and its codes, channels with
+// the programmes that each one repeats around the clock (the stand-in lays them out relative to now), a replay
+// portal, a VOD portal with its contents, and the recording quota. Wire names are the app's models' JSON names.
+package server
+
+internal val STAND_IN_DATA = """
+{
+  "account": {
+    "email": "viewer@example.org", "postal_code": "75011", "password": "tv-secret",
+    "parental_code": "1234", "purchase_code": "0000",
+    "provider": "oqeeoa", "tv_plan": "standard", "region": "idf", "max_profile_count": 5,
+    "features": ["npvr", "replay", "vod"]
+  },
+  "profiles": [
+    {"id": "pr-1", "name": "Camille", "avatar_color": "#1E88E5", "avatar": "adult-1", "avatar_tone": "light",
+     "age_range": "adult", "audio_language": "fra", "subtitle_language": "NONE"},
+    {"id": "pr-2", "name": "Léo", "avatar_color": "#43A047", "avatar": "kid-1", "avatar_tone": "light",
+     "age_range": "kid", "audio_language": "fra", "subtitle_language": "FRA"}
+  ],
+  "avatars": {
+    "age_ranges": [{"key": "adult", "display": "Adulte"}, {"key": "kid", "display": "Enfant"}],
+    "colors": ["#1E88E5", "#43A047", "#F4511E", "#8E24AA"], "tones": ["light", "dark"], "mobile_tones": ["light"]
+  },
+  "startup_msg": [],
+  "channels": [
+    {"id": "101", "number": 1, "name": "Une", "color": "#C62828", "npvr": true, "replay": true,
+     "programs": [["Le Journal", "Information", 30], ["Rue des Lilas", "Série", 60], ["Le Grand Quiz", "Jeu", 45],
+                  ["Nature sauvage", "Documentaire", 75]]},
+    {"id": "102", "number": 2, "name": "Deux", "color": "#1565C0", "npvr": true, "replay": true,
+     "programs": [["Matin Sport", "Sport", 60], ["Cuisine express", "Magazine", 30], ["Le Dernier Train", "Film", 105]]},
+    {"id": "103", "number": 3, "name": "Kids", "color": "#2E7D32", "npvr": false, "replay": false, "kids": true,
+     "pack": {"id": "pack-kids", "name": "Pack Jeunesse", "price": 299},
+     "programs": [["Les Petits Robots", "Animation", 25], ["Contes du soir", "Jeunesse", 20]]}
+  ],
+  "replay_portal": {"id": "rp-1", "name": "Replay", "home_id": "home-1"},
+  "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY"},
+  "vods": [
+    {"content_id": "v-1", "offer_id": "of-1", "title": "La Vallée", "genre": "Drame", "year": 2021, "duration": 6300,
+     "price": 499, "parental_rating": 0, "description": "Deux sœurs reprennent la ferme familiale."},
+    {"content_id": "v-2", "offer_id": "of-2", "title": "Orbite", "genre": "Science-fiction", "year": 2023,
+     "duration": 7200, "price": 699, "parental_rating": 12, "description": "Une station spatiale perd le contact."},
+    {"content_id": "v-3", "offer_id": "of-3", "title": "Le Chat du port", "genre": "Animation", "year": 2019,
+     "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."}
+  ],
+  "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0}
+}
+"""
