@@ -237,14 +237,14 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         val k = key.orEmpty().lowercase()
         val hit = { t: Any? -> (t as String).lowercase().contains(k) }
         val lives = channels.flatMap { programmes(it, now(), now() + 6 * HOUR) } + replays()
-        return channels.filter { hit(it["name"]) }.map { mapOf("type" to "CHANNEL", "channel" to mapOf("id" to it["id"], "name" to it["name"])) } +
+        return channels.filter { hit(it["name"]) }.map { mapOf("type" to "channel", "channel" to mapOf("id" to it["id"], "name" to it["name"])) } +
             lives.filter { hit(it["title"]) }.groupBy { it["content_id"] }.values.map { group ->
-                mapOf("type" to "CONTENT", "content" to mapOf(
+                mapOf("type" to "content", "content" to mapOf(
                     "content_id" to group[0]["content_id"], "title" to group[0]["title"], "genre" to group[0]["genre"],
                     "duration" to group[0]["duration"], "description" to group[0]["description"], "diffusions" to group,
                 ))
             } + vods.filter { hit(it["title"]) }.map {
-                mapOf("type" to "CONTENT", "content" to mapOf(
+                mapOf("type" to "content", "content" to mapOf(
                     "content_id" to it["content_id"], "title" to it["title"], "genre" to it["genre"], "year" to it["year"],
                     "duration" to it["duration"], "description" to it["description"], "providers" to listOf(provider()),
                 ))
@@ -281,7 +281,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun recording(id: String?) = recordings.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_record")
 
     private fun playbackInfo(c: Call, id: Any?, position: Int?) = mapOf(
-        "type" to "CONTENT", "drm" to "NONE", "stream_type" to "DASH", "media_url" to "${c.base}media/$id.mpd",
+        "type" to "content", "drm" to "NONE", "stream_type" to "dash", "media_url" to "${c.base}media/$id.mpd",
         "program_id" to id, "position" to position,
     )
 
@@ -312,9 +312,9 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun homeCategories() = listOf(
         mapOf("title" to "En ce moment", "entries" to channels.flatMap { programmes(it, now(), now() + 1) }
-            .map { mapOf("type" to "LIVE", "live" to it) }),
-        mapOf("title" to "Replay", "entries" to replays().takeLast(6).map { mapOf("type" to "REPLAY", "replay" to portalProgram(it)) }),
-        mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "VOD", "vod" to vodJson(it)) }),
+            .map { mapOf("type" to "live", "live" to it) }),
+        mapOf("title" to "Replay", "entries" to replays().takeLast(6).map { mapOf("type" to "replay", "replay" to portalProgram(it)) }),
+        mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it)) }),
     )
 
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
@@ -324,7 +324,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to 1)) }
         on("GET", "v1/startup_msg") { data["startup_msg"] }
         on("GET", "v1/avatars") { data["avatars"] }
-        on("GET", "v1/channel_list") { channels.map { mapOf("number" to it["number"], "type" to "CHANNEL", "channel_id" to it["id"]) } }
+        on("GET", "v1/channel_list") { channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) } }
         on("GET", "v6/service_plan") {
             mapOf(
                 "channels" to channels.associate {
@@ -332,7 +332,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                         "kids" to (it["kids"] == true), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
                         "free_access" to (it["pack"] == null))
                 },
-                "channel_list" to channels.map { mapOf("number" to it["number"], "type" to "CHANNEL", "channel_id" to it["id"]) },
+                "channel_list" to channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) },
                 "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "name" to it["name"],
                     "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
                 "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
@@ -366,6 +366,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             mapOf("token" to jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
                 "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList())))
         }
+        // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
+        on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
         on("POST", "v1/user/token_cat5") { c -> checkCode(c.body["parental_code"], "parental_code", "bad_parental_code"); jwt(mapOf("exp" to now() + HOUR)) }
 
         // Account
@@ -375,7 +377,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/password/reset") { c -> if (c.body["email"] != account["email"]) throw Failure(404, "unknown_email"); null }
         on("POST", "v1/user/email/validation") { null }
         on("DELETE", "v1/user") { tokens.clear(); oauthTokens.clear(); null }
-        on("GET", "v1/user/newsletter") { account["newsletter"] ?: mapOf("newsletter_subscription" to "UNDEFINED", "newsletter_partners" to "UNDEFINED") }
+        on("GET", "v1/user/newsletter") { account["newsletter"] ?: mapOf("newsletter_subscription" to "undefined", "newsletter_partners" to "undefined") }
         on("POST", "v1/user/newsletter") { c -> c.body.also { account["newsletter"] = it } }
 
         // Profiles
@@ -405,17 +407,17 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             mapOf("title" to "Reprendre", "entries" to positions.keys.mapNotNull { key ->
                 val (kind, id) = key.split(":", limit = 2)
                 when (kind) {
-                    "replay" -> mapOf("type" to "REPLAY", "replay" to portalProgram(diffusion(id)))
-                    "vod" -> mapOf("type" to "VOD", "vod" to vodJson(vod(id)))
-                    else -> recordings.firstOrNull { it["id"] == id }?.let { r -> mapOf("type" to "RECORDING", "live" to recordProgramme(r)) }
+                    "replay" -> mapOf("type" to "replay", "replay" to portalProgram(diffusion(id)))
+                    "vod" -> mapOf("type" to "vod", "vod" to vodJson(vod(id)))
+                    else -> recordings.firstOrNull { it["id"] == id }?.let { r -> mapOf("type" to "record", "live" to recordProgramme(r)) }
                 }
             })
         }
         on("GET", "v1/user/home/ads") { mapOf("ads" to emptyList<Any>()) }
         on("GET", "v2/user/my_list") {
             mapOf("global" to listOf(
-                mapOf("type" to "RECORD", "title" to "Enregistrements", "records" to recordings.map(::recordJson)),
-                mapOf("type" to "VOD", "title" to "Achats", "vods" to orders.map { mapOf("type" to "vod", "vod_purchase" to it) }),
+                mapOf("type" to "record", "title" to "Enregistrements", "records" to recordings.map(::recordJson)),
+                mapOf("type" to "vod", "title" to "Achats", "vods" to orders.map { mapOf("type" to "vod", "vod_purchase" to it) }),
             ))
         }
         on("GET", "v1/user/suggested_channels") { mapOf("channels" to channels.mapIndexed { i, ch -> mapOf("id" to ch["id"], "rank" to i + 1) }) }
@@ -429,6 +431,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         // Subscriptions and purchases: unpaid unless setPaid()
         on("GET", "v1/subscription/allowed_packages") { emptyMap<String, Any>() }
         on("GET", "v1/user/inapp_subscription") { null }
+        on("GET", "v1/user/apple_tv_plus_voucher") { c -> requirePaid("apple_tv_plus"); mapOf("title" to "Apple TV+", "qr_code" to "${c.base}voucher") }
+        on("POST", "v1/user/canal/ifc_token") { c -> requirePaid("canal"); jwt(mapOf("exp" to now() + HOUR, "nonce" to c.body["nonce"])) }
         on("POST", "v1/user/inapp_subscription") { c -> requirePaid("inapp"); mapOf("token" to c.body["subscription_payload"]) }
         on("POST", "v1/user/vod/orders") { c ->
             checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
@@ -438,7 +442,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/vod/orders/no_code") { c -> requirePaid(c.body["offer_id"] as String); order(c.body["offer_id"] as String, c.body["price"]) }
         on("GET", "v3/user/channel_offers/{channelId}") { c ->
             packs().filter { it["channel_id"] == c.params["channelId"] }.map {
-                mapOf("id" to it["id"], "name" to it["name"], "type" to "PACK", "pack" to mapOf("price" to it["price"]))
+                mapOf("id" to it["id"], "name" to it["name"], "type" to "pack", "pack" to mapOf("price" to it["price"]))
             }
         }
         on("GET", "v1/user/svod_offers/{providerId}") { c ->
@@ -450,8 +454,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v2/user/subscriptions") {
             packs().map {
                 val on = it["id"] in paid
-                mapOf("id" to it["id"], "name" to it["name"], "type" to "PACK", "price" to it["price"],
-                    "state" to if (on) "SUBSCRIBED" else "OFFERED", "can_unsubscribe" to on)
+                mapOf("id" to it["id"], "name" to it["name"], "type" to "pack", "price" to it["price"],
+                    "state" to if (on) "subscribed" else "offered", "can_unsubscribe" to on)
             }
         }
         on("POST", "v3/user/channel_offers/subscribe") { c ->
@@ -532,17 +536,17 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             val r = recording(c.params["id"])
             val p = recordProgramme(r)
             page("RECORD", p, "record", mapOf("id" to r["id"], "content_id" to p["content_id"], "diffusion_id" to r["diffusion_id"],
-                "channel_id" to p["channel_id"], "status" to if (p["end"] as Long <= now()) "AVAILABLE" else "SCHEDULED"))
+                "channel_id" to p["channel_id"], "status" to if (p["end"] as Long <= now()) "available" else "scheduled"))
         }
         on("GET", "v2/pages/vod/content/{id}") { c -> vod(c.params["id"]).let { page("VOD", it, "vod", vodJson(it)) } }
         on("GET", "v2/pages/vod/portal/{portalId}/content/{id}") { c -> vod(c.params["id"]).let { page("VOD", it, "vod", vodJson(it)) } }
         on("GET", "v1/pages/content/{id}") { c ->
             val p = (channels.flatMap { programmes(it, now() - DAY, now() + DAY) }.firstOrNull { it["content_id"] == c.params["id"] }
                 ?: vod(c.params["id"]))
-            mapOf("type" to "CONTENT", "content" to mapOf("id" to c.params["id"], "title" to p["title"]))
+            mapOf("type" to "content", "content" to mapOf("id" to c.params["id"], "title" to p["title"]))
         }
-        on("GET", "v1/pages/collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "COLLECTION", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
-        on("GET", "v2/pages/replay_collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "COLLECTION", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
+        on("GET", "v1/pages/collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "collection", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
+        on("GET", "v2/pages/replay_collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "collection", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
 
         // Replay
         on("GET", "v1/replay/homes/{homeId}") {

@@ -13,9 +13,9 @@ internal val STAND_IN_DATA = """
   },
   "profiles": [
     {"id": "pr-1", "name": "Camille", "avatar_color": "#1E88E5", "avatar": "adult-1", "avatar_tone": "light",
-     "age_range": "adult", "audio_language": "fra", "subtitle_language": "NONE"},
+     "age_range": "adult", "audio_language": "fra", "subtitle_language": "none"},
     {"id": "pr-2", "name": "Léo", "avatar_color": "#43A047", "avatar": "kid-1", "avatar_tone": "light",
-     "age_range": "kid", "audio_language": "fra", "subtitle_language": "FRA"}
+     "age_range": "kid", "audio_language": "fra", "subtitle_language": "fra"}
   ],
   "avatars": {
     "age_ranges": [{"key": "adult", "display": "Adulte"}, {"key": "kid", "display": "Enfant"}],
