@@ -42,7 +42,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private var lastId = 0
 
     private val routes = mutableListOf<Route>()
-    private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val handler: (Call) -> Any?)
+    private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val rights: Boolean, val handler: (Call) -> Any?)
     class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json, val base: String)
     private class Failure(val status: Int, val code: String) : Exception(code)
 
@@ -69,8 +69,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             ?: return reply(404, mapOf("success" to false, "error" to mapOf("code" to "not_found")))
         return synchronized(this) {
             try {
-                if (route.auth && !validToken(request.getHeader("Authorization")?.removePrefix("Bearer "))) {
+                if (route.auth && !validToken(request.getHeader("Authorization")?.removePrefix("Bearer "), "auth")) {
                     throw Failure(401, "invalid_token")
+                }
+                if (route.rights && !validToken(request.getHeader("X-Fbx-Rights-Token"), "rights")) {
+                    throw Failure(403, "invalid_rights_token")
                 }
                 val text = request.body.readUtf8()
                 @Suppress("UNCHECKED_CAST")
@@ -98,21 +101,21 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun on(method: String, path: String, handler: (Call) -> Any?) {
         val public = path in PUBLIC_USER_PATHS || !path.contains("/user")
-        routes += Route(method, path.split("/"), !public, handler)
+        routes += Route(method, path.split("/"), !public, "$method $path" in RIGHTS_CALLS, handler)
     }
 
     // Tokens: unsigned JWTs whose payload the app decodes (exp in seconds); the stand-in knows the ones it issued.
-    private fun jwt(payload: Json): String {
+    private fun jwt(payload: Json, kind: String = "other"): String {
         val enc = Base64.getEncoder()
         val header = enc.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray())
-        return "$header.${enc.encodeToString(json.toJson(payload).toByteArray())}.stand-in".also { tokens += it }
+        return "$header.${enc.encodeToString(json.toJson(payload + ("kind" to kind)).toByteArray())}.stand-in".also { tokens += it }
     }
 
-    private fun validToken(value: String?): Boolean {
+    private fun validToken(value: String?, kind: String): Boolean {
         if (value == null || value !in tokens) return false
         @Suppress("UNCHECKED_CAST")
         val payload = json.fromJson(String(Base64.getDecoder().decode(value.split(".")[1]))) as Json
-        return (payload["exp"] as Number).toLong() > now()
+        return payload["kind"] == kind && (payload["exp"] as Number).toLong() > now()
     }
 
     private fun now() = nowMillis() / 1000
@@ -299,7 +302,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun login(c: Call): Json {
         if (c.body["token"] !in oauthTokens) throw Failure(401, if (c.body["type"] == "ip") "login_by_ip_refused" else "invalid_token")
         return mapOf(
-            "token" to jwt(mapOf("exp" to now() + HOUR, "tv_plan" to account["tv_plan"], "region" to account["region"], "report_stats" to false)),
+            "token" to jwt(mapOf("exp" to now() + HOUR, "tv_plan" to account["tv_plan"], "region" to account["region"], "report_stats" to false), "auth"),
             "profiles" to profiles, "max_profile_count" to account["max_profile_count"], "features" to account["features"],
             "startup_msg_ids" to emptyList<Int>(), "email" to account["email"], "vod_purchases" to orders.map {
                 mapOf("id" to it["id"], "content_id" to (it["vod"] as Json)["content_id"], "is_valid" to true,
@@ -364,7 +367,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/oauth/url") { c -> mapOf("redirect_url" to "${c.base}pair") }
         on("GET", "v3/user/rights_operator") {
             mapOf("token" to jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
-                "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList())))
+                "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList()), "rights"))
         }
         // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
         on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
@@ -584,6 +587,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         private val PUBLIC_USER_PATHS = setOf(
             "v5/user/login", "v2/user/login/challenge", "v1/user/oauth/url", "v1/user/pairing", "v1/user/pairing/{code}",
             "v1/user/password/reset", "v1/user/email/validation",
+        )
+
+        /** The calls that the app makes through its rights clients: they also need the rights token. */
+        private val RIGHTS_CALLS = setOf(
+            "POST v1/user/npvr/recordings", "POST v1/user/npvr/recordings/delete", "GET v4/user/resumable",
+            "GET v1/user/parental_code", "POST v1/user/purchase_code/check", "GET v1/user/home/ads",
+            "POST v1/replay/programs/{id}/playback_infos", "POST v1/user/services/offers/{offerId}/playback_infos",
         )
 
         /** Moshi reads every JSON number as a Double: whole ones become Long. */

@@ -17,6 +17,7 @@ class ApiStandInRulesTest {
     private val http = OkHttpClient()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private var token: String? = null
+    private var rights: String? = null
 
     @After
     fun stop() = server.shutdown()
@@ -25,7 +26,8 @@ class ApiStandInRulesTest {
     private fun call(method: String, path: String, body: String? = null): Pair<Int, Any?> {
         val request = Request.Builder().url(server.url("/api/$path"))
             .method(method, body?.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Bearer $it") } }.build()
+            .apply { token?.let { header("Authorization", "Bearer $it") } }
+            .apply { rights?.let { header("X-Fbx-Rights-Token", it) } }.build()
         http.newCall(request).execute().use { response ->
             val envelope = json.fromJson(response.body!!.string()) as Map<*, *>
             return response.code to (envelope["result"] ?: (envelope["error"] as Map<*, *>?)?.get("code"))
@@ -36,10 +38,11 @@ class ApiStandInRulesTest {
         val code = (call("POST", "v1/user/pairing", "{}").second as Map<*, *>)["pairing_code"]
         val oauth = (call("GET", "v1/user/pairing/$code").second as Map<*, *>)["oauth_token"]
         token = (call("POST", "v5/user/login", """{"type":"oqeeoa","token":"$oauth"}""").second as Map<*, *>)["token"] as String
+        rights = (call("GET", "v3/user/rights_operator").second as Map<*, *>)["token"] as String
     }
 
     @Test
-    fun signInIsByPairingAndTheUsersCallsNeedItsToken() {
+    fun signInIsByPairingAndTheUsersCallsNeedItsTokens() {
         assertEquals(401 to "login_by_ip_refused", call("POST", "v5/user/login", """{"type":"ip"}"""))
         assertEquals(401 to "invalid_token", call("GET", "v1/user/profiles"))
         token = "forged.e30=.token"
@@ -48,6 +51,8 @@ class ApiStandInRulesTest {
         signIn()
 
         assertEquals(2, (call("GET", "v1/user/profiles").second as List<*>).size)
+        rights = token // the sign-in token is no rights token
+        assertEquals(403 to "invalid_rights_token", call("POST", "v1/user/npvr/recordings/delete", """{"recording_ids":[]}"""))
     }
 
     @Test
