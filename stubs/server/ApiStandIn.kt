@@ -583,16 +583,16 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         const val HOUR = 3600L
         const val DAY = 24 * HOUR
 
-        /** The user's calls that go out before sign-in: no bearer token is asked of them. */
+        /** The user's calls that the app sends without its bearer token (sign-in, and the home through the public client). */
         private val PUBLIC_USER_PATHS = setOf(
             "v5/user/login", "v2/user/login/challenge", "v1/user/oauth/url", "v1/user/pairing", "v1/user/pairing/{code}",
-            "v1/user/password/reset", "v1/user/email/validation",
+            "v1/user/password/reset", "v1/user/email/validation", "v1/user/home",
         )
 
         /** The calls that the app makes through its rights clients: they also need the rights token. */
         private val RIGHTS_CALLS = setOf(
             "POST v1/user/npvr/recordings", "POST v1/user/npvr/recordings/delete", "GET v4/user/resumable",
-            "GET v1/user/parental_code", "POST v1/user/purchase_code/check", "GET v1/user/home/ads",
+            "GET v1/user/parental_code", "GET v1/user/purchase_code", "GET v1/user/home/ads",
             "POST v1/replay/programs/{id}/playback_infos", "POST v1/user/services/offers/{offerId}/playback_infos",
         )
 
