@@ -83,6 +83,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 reply(200, mapOf("success" to true, "result" to result))
             } catch (f: Failure) {
                 reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code)))
+            } catch (e: RuntimeException) { // a body or path that the endpoint can't read
+                reply(400, mapOf("success" to false, "error" to mapOf("code" to "bad_request", "msg" to e.toString())))
             }
         }
     }
@@ -564,7 +566,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
         // Search
         on("GET", "v3/search/{key}") { c -> search(c.params["key"]) }
-        on("GET", "v3/contents/{id}") { c -> search(null).first { (it["content"] as Json?)?.get("content_id") == c.params["id"] }["content"] }
+        on("GET", "v3/contents/{id}") { c -> search(null).firstOrNull { (it["content"] as Json?)?.get("content_id") == c.params["id"] }?.get("content") ?: throw Failure(404, "unknown_content") }
         on("GET", "v3/collections/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("id" to it["id"], "title" to it["title"], "program_count" to it["program_count"], "portal_id" to replayPortal["id"]) } }
 
         // VOD
