@@ -3,8 +3,10 @@ package app.dispatch3
 import app.auth.login.ImageSize
 import app.config.AppConfig
 import app.core.misc.getCurrentProgram2
+import app.format.formatChannelNumber
 import app.progress.ProgressRingData
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
@@ -45,7 +47,7 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
     // The program is null without program data or a current entry; the ring dates and mini-player
     // titles are then null.
     val program = programData?.let { programEntries -> getCurrentProgram2(programEntries) }
-    val title = "${PlayerAction.fromNumber(channelNumber)} - ${channel.name}"
+    val title = "${formatChannelNumber(channelNumber)} - ${channel.name}"
     // Program start and end are in seconds, so 90 becomes Date(90000) in milliseconds.
     val progressRingData =
         ProgressRingData(
@@ -64,21 +66,20 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
     // A channel without a stream type is treated as UNLOCK.
     val channelPlaybackData =
         ChannelPlayback(
-            channelInfo = true,
+            isLiveStream = true,
             channelId = channel.id,
-            title = title,
-            progressRing = progressRingData,
-            name = channel.name,
-            messages = messages,
+            channel = title,
+            progressRingData = progressRingData,
+            channelName = channel.name,
+            channelMessage = messages,
             mosaic = channel.mosaic,
-            barker = VodStreamData(barker.first, barker.second),
-            number = channelNumber,
-            channel = channel,
-            minPlayerTitle = minPlayerTitle,
-            minPlayerSubtitle = minPlayerSubtitle,
-            playerStreamType = channel.playerStreamType ?: PlayerStreamType.UNLOCK,
-            restrictedTimeshift = null,
-            dashInfo =
+            vodStreamData = VodStreamData(barker.first, barker.second),
+            channelNumber = channelNumber,
+            channelData = channel,
+            title = minPlayerTitle,
+            subtitle = minPlayerSubtitle,
+            streamType = channel.playerStreamType ?: PlayerStreamType.UNLOCK,
+            barkerSourceUrl =
                 channel.getDashStreamUrl(channel.fallBackDashId.toString())?.let { dashStreamUrl ->
                     OttStreamPlayerSourceUrl(
                         channel.fallBackDashId?.toString(),
@@ -87,8 +88,7 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
                         AppConfig.liveLicenseUrl)
                 },
             intentDeeplink = resolveChannelIntent(channel),
-            actions = buildDefaultConfig(channel),
-            typeDeeplink = channel.canalPlusSubscriptionDeeplink)
+            menuActionsToShow = createPlaybackConfig(channel).toActionsToShow())
     // The dialog is shown on the main dispatcher because it touches the UI.
-    withContext(mainDispatcher) { liveShowDialog(channelPlaybackData) }
+    withContext(mainDispatcher, LiveShowDialogCoroutine(this, channelPlaybackData, null) as suspend CoroutineScope.() -> Any?)
 }

@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import android.app.Activity
-import app.content.ContentFormatter
+import app.config.AppConfig
 import app.di.ActivityComponent
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
@@ -55,7 +55,7 @@ abstract class LivePlayerActivityBase : PlayerActivity2() {
                 FbxAudienceService(
                     coroutineScope = activity2.lifecycleScope,
                     fbxAudienceRepository = listener,
-                    formatter = ContentFormatter.standard,
+                    model = "${AppConfig.platformName}-${AppConfig.appVersionCode}",
                 )
             }
             val sharedPrefService = parentComponent.sharedPrefServiceProvider.get() as SharedPrefService

@@ -15,7 +15,7 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
             // Entering the number of the current channel does nothing. The REMOTE_DIGITS source is
             // recorded only when a different channel is opened.
             if (current == null || current != digit) {
-                AppConfig.getGaVideoStatsManager().setSource(GAVideoSource.REMOTE_DIGITS)
+                AppConfig.gaVideoStatsManager.source = GAVideoSource.REMOTE_DIGITS
                 activity.presenter.openChannel(digit, null)
             }
             Unit
@@ -55,14 +55,14 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
             Unit
         }
         else -> {
-            // When dismissOverlay returns true the press is consumed and the activity stays open.
-            if (!activity.dismissOverlay()) {
+            // When handleBackPress returns true the press is consumed and the activity stays open.
+            if (!activity.handleBackPress()) {
                 if (!PlayerManager.isLive()) {
                     PlayerManager.backToLive()
                 }
                 // Flagged before finishAfterTransition so it is already set when the activity
                 // finishes.
-                activity.inPipModeRequested = true
+                activity.isPipRequested = true
                 activity.finishAfterTransition()
             }
             Unit

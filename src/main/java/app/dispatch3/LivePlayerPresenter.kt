@@ -7,7 +7,7 @@ import app.format.formatChannelNumber
 import app.progress.ProgressRingData
 import app.state.toChannelRights
 import app.state.toState
-import app.stream.StreamFormat
+import app.config.AppConfig
 import app.ui.model.StrResource
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -79,6 +79,15 @@ class LivePlayerPresenter internal constructor(
     var requestedChannelKey: String? = null
 
     companion object {
+        /** The display item of a channel and its programme, as the live loaders build it. */
+        @JvmStatic
+        fun buildProgramState(
+            viewModel: LivePlayerPresenter,
+            streamId: Int,
+            channel: ChannelData,
+            program: ProgramData?,
+        ): PlayerStreamData = viewModel.buildLiveItem(streamId, channel, program)
+
         fun selectTab(
             presenter: LivePlayerPresenter,
             channelFilter: ChannelFilter,
@@ -121,7 +130,7 @@ class LivePlayerPresenter internal constructor(
      * Builds the display item for a channel. A null programData leaves every program field null,
      * while channel, stream and rights fields are still filled.
      */
-    fun buildLiveItem(channelNumber: Int, channelData: ChannelData, programData: ProgramData?): LiveItem {
+    fun buildLiveItem(channelNumber: Int, channelData: ChannelData, programData: ProgramData?): PlayerStreamData {
         val channelTitle = "${formatChannelNumber(channelNumber)} - ${channelData.name}"
         // Program times are in seconds, and Date takes milliseconds, so 3600 becomes 3_600_000.
         val startDate = programData?.start?.let { Date(it.toLong() * 1000) }
@@ -167,18 +176,18 @@ class LivePlayerPresenter internal constructor(
         // Null when the channel has no DASH URL, so the item then carries no source URL.
         val sourceUrl =
             dashStreamUrl?.let {
-                OttStreamPlayerSourceUrl(channelData.fallBackDashId?.toString(), it, null, StreamFormat.DASH)
+                OttStreamPlayerSourceUrl(channelData.fallBackDashId?.toString(), it, null, AppConfig.liveLicenseUrl)
             }
         val background = channelData.vodChannelData?.background
         val barkerUrl =
             channelData.vodChannelData?.barkerVideo?.let {
                 OttStreamPlayerSourceUrl(null, it, null, null)
             }
-        val channelBackground = ChannelBackground(background, barkerUrl)
+        val channelBackground = VodStreamData(background, barkerUrl)
         val intent = resolveChannelIntent(channelData)
         val rights = channelData.toChannelRights()
         val canalPlusSubscriptionDeeplink = channelData.canalPlusSubscriptionDeeplink
-        return LiveItem(
+        return PlayerStreamData(
             true,
             id,
             diffusionId,
@@ -187,18 +196,17 @@ class LivePlayerPresenter internal constructor(
             channelTitle,
             progressRing,
             name,
-            playerStreamType = playerStreamType,
+            streamType = playerStreamType,
             description = shortDescription,
-            durationSeconds = durationSeconds,
+            timingInfoSeconds = durationSeconds,
             genre = genre,
             casting = casting,
             parentalRating = parentalRating,
-            labels = labels,
-            sourceUrl = sourceUrl,
-            intent = intent,
-            background = channelBackground,
-            rights = rights,
-            canalPlusSubscriptionDeeplink = canalPlusSubscriptionDeeplink,
+            flagsOrResId = labels,
+            barkerSourceUrl = sourceUrl,
+            intentDeeplink = intent,
+            vodStreamData = channelBackground,
+            menuActionsToShow = rights.toActionsToShow(),
             channelData = channelData,
             channelNumber = channelNumber,
         )
@@ -276,14 +284,14 @@ class LivePlayerPresenter internal constructor(
      * own intent, and every other type, or a null channel, gives null.
      */
     fun resolveChannelIntent(channelData: ChannelData?): String? =
-        when (channelData?.channelType) {
-            ChannelType.CPL ->
+        when {
+            channelData?.isCanalPlusGroup == true ->
                 if (canalPlusAccess) {
                     channelData.canalPlusSubscriptionDeeplink
                 } else {
                     null
                 }
-            ChannelType.VOD -> channelData.vodChannelData?.intent
+            channelData?.channelType == ChannelType.VOD -> channelData.vodChannelData?.intent
             else -> null
         }
 

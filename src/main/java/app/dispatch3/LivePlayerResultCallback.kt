@@ -23,13 +23,13 @@ class LivePlayerResultCallback(val activity: LivePlayerActivity, val requestCode
 
             1 -> {
                 if (result.resultCode == 2) {
-                    activity.refreshLiveStream()
+                    activity.reloadLiveStream()
                 }
             }
 
             2 -> {
                 if (result.resultCode == 1) {
-                    activity.presenter.selectTab(activity.selectedTab)
+                    LivePlayerPresenter.selectTab(activity.presenter, activity.getSelectedTab())
                 }
             }
 
@@ -37,11 +37,11 @@ class LivePlayerResultCallback(val activity: LivePlayerActivity, val requestCode
                 val resultCode = result.resultCode
                 val data: Intent? = result.data
                 when (resultCode) {
-                    // A returned token goes to parentalTokenHolder. Null data or a missing extra
+                    // A returned token goes to parentalTokenService. Null data or a missing extra
                     // leaves the holder unchanged.
                     Activity.RESULT_OK -> {
                         data?.getStringExtra("TOKEN_CAT_5_KEY")
-                            ?.let(activity.presenter.parentalTokenHolder::onNewParentalToken)
+                            ?.let(activity.presenter.parentalTokenService::onNewParentalToken)
                     }
 
                     else -> {

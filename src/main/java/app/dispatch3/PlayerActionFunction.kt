@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.badge.ButtonSpecs
 import app.channel.ChannelFilter
 import languagesettings.LanguageSettingsViewModel
-import navigation.LoginEvent
+import navigation.NavigationEvent
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.repository.model.ChannelOffer
@@ -60,7 +60,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 PlayerManager.stop()
                 PlayerManager.resetSelectedAudio()
                 PlayerManager.resetSelectedSubtitle()
-                activity.binding.playerControlView.clearTimeLabels()
+                activity.binding.controlView.clearTimeLabels()
                 val vm = activity.presenter
                 vm.pendingChannelNumber = null
                 vm.audienceService?.cancelZappingReport()
@@ -71,10 +71,8 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 activity.presenter.pendingChannelNumber = index
                 LivePlayerPresenter.selectTab(
                     activity.presenter,
-                    activity.selectedTab,
+                    activity.getSelectedTab(),
                     index,
-                    null,
-                    12
                 )
             }
             Unit
@@ -85,7 +83,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             val selected = (flow.value as InactivitySettingsUiState).selectedIndex
             // Reselecting the current index leaves the state alone but still returns true.
             if (selected == null || index != selected) {
-                vm.navigationEvent = payload as LoginEvent
+                vm.navigationEvent = payload as NavigationEvent
                 // Each pass rebuilds the copy from a fresh read of flow.value. The loop ends only
                 // when j accepts the pair, so the copy never starts from a stale snapshot.
                 while (true) {
@@ -99,7 +97,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             true
         }
         2 -> {
-            val vm = (receiver as PurchaseSelectionFragment).viewModel.value
+            val vm = (receiver as PurchaseSelectionFragment).viewModel
             // index must be within payload, or the lookup throws IndexOutOfBoundsException.
             val offer = (payload as List<*>)[index] as ChannelOffer
             val id = offer.id
@@ -116,16 +114,16 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
         }
         3 -> {
             val h = receiver as LanguageSettingsViewModel
-            // pendingSelection must be set before selectIndex runs, which is why the subtitle and
+            // pendingSelection must be set before onLanguageSelected runs, which is why the subtitle and
             // audio cases share that order.
             h.pendingSelection = payload as SubtitleLanguage
-            h.selectIndex(index)
+            h.onLanguageSelected(index)
             true
         }
         4 -> {
             val h = receiver as LanguageSettingsViewModel
             h.pendingSelection = payload as AudioLanguage
-            h.selectIndex(index)
+            h.onLanguageSelected(index)
             true
         }
         5 -> {
@@ -168,7 +166,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             val view = payload as ComposeButtonColumnView
             // The listener is optional. Focus moves on even when no listener is set.
             view.onActionResultListener?.invoke(o)
-            view.focusNextButton(index)
+            view.focusNextIfLoading(index)
             Unit
         }
     }

@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.player
 
 import app.dispatch3.LivePlayerCallback
-import actions.LivePlayerManagerCallback
+import app.player.PlayerViewProvider
 import actions.SeekCheckCallback
 import analytics.GAVideoStatsProvider
 import android.app.Activity
@@ -20,12 +20,11 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import channels.ChannelsTab
+import app.channel.ChannelFilter
 import channelselector.ChannelSelectorFragment
 import controls.PlayerControlsListener
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeeplinkUtils
-import device.DeviceUtils
 import dialogs.PlayerErrorDialog
 import java.util.ArrayList
 import java.util.Timer
@@ -37,10 +36,12 @@ import liveplayer.AccessGranted
 import liveplayer.AccessLocked
 import liveplayer.AccessRestricted
 import liveplayer.ChannelAccessResult
-import liveplayer.InactivityTask
+import app.dispatch3.ChannelTimerTask
 import liveplayer.LivePlayerContract
 import liveplayer.LivePlayerData
 import app.dispatch3.LivePlayerPresenter
+import app.dispatch3.PlayerActionFunction
+import app.dispatch3.liveChannelLoader
 import liveplayer.OverlayMode
 import app.dispatch3.LivePlayerActivityBase
 import logging.logDebug
@@ -57,12 +58,12 @@ import net.soldenia.core.services.RightsService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerDataSource
 import net.soldenia.core.services.player.PlayerManager
-import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.core.services.providers.TimeProvider
-import options.InactiveDuration
-import options.SeekReason
+import login.InactivityDuration
+import app.auth.login.SeekType
 import picker.ChannelPickerListener
 import playerui.ChannelNumberInput
 import playerui.DebugInfoCallback
@@ -162,7 +163,7 @@ class LivePlayerActivity :
     // it is the one reported here.
     channelNumber?.also {
       setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", it))
-      presenter.startChannelNumber = it
+      presenter.pendingChannelNumber = it
     }
 
     keepPlayer = intent.getBooleanExtra("KEEP_PLAYER_KEY", false)
@@ -223,7 +224,7 @@ class LivePlayerActivity :
     inactivityTimer = null
     // The parental token is revoked on every stop. A locked channel needs a new unlock after
     // returning.
-    presenter.midlewareApi.revokeParentalToken()
+    presenter.parentalTokenService.revokeParentalToken()
     channelNumber?.let {
       PlayerStatsReporter.reportLive(
           PlayerManager.statsLiveStreamType, false, channelNumber = it)
@@ -280,7 +281,7 @@ class LivePlayerActivity :
       if (uri.scheme == "https") {
         val channelName = uri.pathSegments.getOrNull(1)
         if (channelName != null) {
-          presenter.zapToChannel(getSelectedTab(), channelName = channelName)
+          LivePlayerPresenter.selectTab(presenter, getSelectedTab(), channelKey = channelName)
           return
         }
       }
@@ -293,7 +294,7 @@ class LivePlayerActivity :
 
   /** Plays the current channel */
   fun playLiveAtChannel() {
-    channelNumber?.let { presenter.zapToChannel(getSelectedTab(), it) }
+    channelNumber?.let { LivePlayerPresenter.selectTab(presenter, getSelectedTab(), it) }
   }
 
   /** Reloads the live data of the current channel, unless a VOD is played */
@@ -301,10 +302,10 @@ class LivePlayerActivity :
     channelNumber?.let { number ->
       if (liveData?.streamType != PlayerStreamType.VOD) {
         val livePresenter = presenter
-        livePresenter.epgJob?.cancel(null)
-        livePresenter.epgJob = null
-        livePresenter.epgJob =
-            livePresenter.launch(livePresenter.dispatcher) { livePresenter.loadLiveData(number) }
+        livePresenter.updateJob?.cancel(null)
+        livePresenter.updateJob = null
+        livePresenter.updateJob =
+            livePresenter.launch(livePresenter.dispatcher) { livePresenter.liveChannelLoader(false, false, true, null, number) }
       }
     }
   }
@@ -322,13 +323,13 @@ class LivePlayerActivity :
     inactivityTimer?.purge()
     inactivityTimer = null
     val durationOption = SharedPrefService.readInactiveDuration()
-    if (durationOption == InactiveDuration.INACTIVITY_DISABLE) return
+    if (durationOption == InactivityDuration.INACTIVITY_DISABLE) return
     val mainHandler = Handler(Looper.getMainLooper())
     Timer()
         .also { inactivityTimer = it }
         .schedule(
-            InactivityTask(this, mainHandler),
-            TimeUnit.HOURS.toMillis(durationOption.value.toLong()))
+            ChannelTimerTask(this, mainHandler),
+            TimeUnit.HOURS.toMillis(durationOption.code.toLong()))
   }
 
   /** Show channel selector overlay */
@@ -395,7 +396,7 @@ class LivePlayerActivity :
   override fun showChannel(data: LivePlayerData, startTime: Long?) {
     val livePresenter = presenter
     val result: ChannelAccessResult = livePresenter.resolveChannel(data.channel)
-    val view = livePresenter.view
+    val view = livePresenter.activity
     when (val access = result.access) {
       AccessGranted -> {
         val now = TimeProvider.currentTimeMillis
@@ -410,7 +411,7 @@ class LivePlayerActivity :
           val viewPresenter = view.presenter
           viewPresenter.launch { viewPresenter.refreshProgram(number) }
         }
-        if (!PlayerManager.seekTo(timeMs = offsetMs, seekReason = SeekReason.START_OVER)) {
+        if (!PlayerManager.seekTo(timeMs = offsetMs, seekReason = SeekType.START_OVER)) {
           PlayerManager.switchToOtt(offsetMs, true)
         }
         view.binding.playerControlsFragment.hide()
@@ -426,7 +427,7 @@ class LivePlayerActivity :
     val channelName = data.channelName ?: ""
     val programTitle = data.programTitle ?: resources.getString(R.string.player_channel_no_title)
     title = "$channelName - $programTitle"
-    presenter.reload(isInitialLoad, DeviceUtils.getDeviceType(this))
+    presenter.preparePlay(isInitialLoad, false)
   }
 
   override fun showPlayback(
@@ -439,7 +440,7 @@ class LivePlayerActivity :
     val livePresenter = presenter
     val localChannel =
         livePresenter.channelEpgService.getLocalChannel(
-            livePresenter.channelId, livePresenter.channelNumber)
+            channelNumber = channelNumber)
     // Anti-ad-skipping checks apply only when the channel enables them and the feature flag is on.
     // Otherwise both callbacks get null at once, which lets the seek through with no debug text.
     if (localChannel != null && localChannel.enableAntiAdSkipping) {
@@ -454,12 +455,12 @@ class LivePlayerActivity :
               is ProbeSeek -> AntiAdSkippingHandler.SeekType.Probe(seekRequest.targetPosition)
             }
         val onBlocked = SeekBlockedHandler(seekRequest, livePresenter, localChannel, onSeekRejected)
-        livePresenter.antiSkippingHandler.checkCanSeek(
+        livePresenter.antiAdSkippingHandler.checkCanSeek(
             livePresenter, channelId, timeMs, seekType, onSeekChecked, onBlocked)
         // The debug string is built only when player debug is enabled in preferences.
         onDebugInfo.invoke(
             if (prefs.readShowPlayerDebug()) {
-              livePresenter.antiSkippingHandler.getAdsDebugString(timeMs)
+              livePresenter.antiAdSkippingHandler.getAdsDebugString(timeMs)
             } else {
               null
             })
@@ -505,7 +506,7 @@ class LivePlayerActivity :
       if (barker?.sourceUrl != null && data.streamType == PlayerStreamType.VOD) {
         val sources = StreamSources.from(barker.sourceUrl)
         if (sources != null) {
-          livePresenter.view.startPlayback(sources)
+          livePresenter.activity.startPlayback(sources)
         }
         return
       }
@@ -525,7 +526,7 @@ class LivePlayerActivity :
       PlayerManager.backToLive()
       return
     }
-    if (!PlayerManager.seekTo(timeMs = progressPositionMs, seekReason = SeekReason.START_OVER)) {
+    if (!PlayerManager.seekTo(timeMs = progressPositionMs, seekReason = SeekType.START_OVER)) {
       PlayerManager.switchToOtt(progressPositionMs, true)
     }
     PlayerManager.resume(fromUser = false)
@@ -538,12 +539,12 @@ class LivePlayerActivity :
   fun zapToNextChannel(): Boolean {
     val livePresenter = presenter
     val nextChannelNumber =
-        if (livePresenter.zappingChannels.isEmpty()) {
+        if (livePresenter.visibleChannels.isEmpty()) {
           -1
         } else {
-          livePresenter.zappingIndex =
-              (livePresenter.zappingIndex + 1).mod(livePresenter.zappingChannels.size)
-          livePresenter.zappingChannels[livePresenter.zappingIndex].first
+          livePresenter.currentChannelIndex =
+              (livePresenter.currentChannelIndex + 1).mod(livePresenter.visibleChannels.size)
+          livePresenter.visibleChannels[livePresenter.currentChannelIndex].first
         }
     if (nextChannelNumber == -1) {
       return false
@@ -556,12 +557,12 @@ class LivePlayerActivity :
   fun zapToPreviousChannel(): Boolean {
     val livePresenter = presenter
     val previousChannelNumber =
-        if (livePresenter.zappingChannels.isEmpty()) {
+        if (livePresenter.visibleChannels.isEmpty()) {
           -1
         } else {
-          livePresenter.zappingIndex =
-              (livePresenter.zappingIndex - 1).mod(livePresenter.zappingChannels.size)
-          livePresenter.zappingChannels[livePresenter.zappingIndex].first
+          livePresenter.currentChannelIndex =
+              (livePresenter.currentChannelIndex - 1).mod(livePresenter.visibleChannels.size)
+          livePresenter.visibleChannels[livePresenter.currentChannelIndex].first
         }
     if (previousChannelNumber == -1) {
       return false
@@ -582,7 +583,7 @@ class LivePlayerActivity :
   }
 
   override fun onPlaybackEnded() {
-    presenter.view.binding.playerControlsFragment.hide()
+    presenter.activity.binding.playerControlsFragment.hide()
     PlayerManager.backToLive()
   }
 
@@ -605,11 +606,11 @@ class LivePlayerActivity :
     val livePresenter = presenter
     val number = channelNumber
     val data = livePresenter.channelEpgService.getLocalChannel(channelNumber = number)
-    val view = livePresenter.view
+    val view = livePresenter.activity
     if (data != null && data.isCanalPlusGroup == true) {
       val canalPlusSubscriptionDeeplink = data.canalPlusSubscriptionDeeplink
       if (canalPlusSubscriptionDeeplink != null) {
-        view.runAction { view.startActivity(DeeplinkUtils.toIntent(canalPlusSubscriptionDeeplink)) }
+        view.runWhenCreated { view.startActivity(DeeplinkUtils.toIntent(canalPlusSubscriptionDeeplink)) }
       }
       return
     }
@@ -668,11 +669,11 @@ class LivePlayerActivity :
         if (keyCode == KeyEvent.KEYCODE_BACK) {
           channelNumber?.let { number ->
             val livePresenter = presenter
-            livePresenter.epgJob?.cancel(null)
-            livePresenter.epgJob = null
-            livePresenter.epgJob =
+            livePresenter.updateJob?.cancel(null)
+            livePresenter.updateJob = null
+            livePresenter.updateJob =
                 livePresenter.launch(livePresenter.dispatcher) {
-                  livePresenter.loadLiveData(number)
+                  livePresenter.liveChannelLoader(false, false, true, null, number)
                 }
           }
         }
@@ -782,12 +783,12 @@ class LivePlayerActivity :
       if (currentChannelNumber == null || newChannelNumber != currentChannelNumber) {
         val selectedTab =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelsTab::class.java)
+              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelFilter::class.java)
             } else {
               @Suppress("DEPRECATION")
-              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelsTab
+              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelFilter
             }
-        zapToChannel(newChannelNumber, selectedTab ?: ChannelsTab.defaultTab())
+        zapToChannel(newChannelNumber, selectedTab ?: ChannelFilter.defaultTab())
         return
       }
     }
@@ -797,12 +798,12 @@ class LivePlayerActivity :
       return
     }
     if (liveData != null) {
-      presenter.reload(isInitialLoad, DeviceUtils.getDeviceType(this))
+      presenter.preparePlay(isInitialLoad, false)
     }
   }
 
   override fun onChannelPicked(channelNumber: Int) {
-    runAction { presenter.zapToChannel(getSelectedTab(), channelNumber) }
+    zapToChannel(channelNumber, getSelectedTab())
   }
 
   /** Cancel and purge the overlay timer if any */
@@ -813,20 +814,20 @@ class LivePlayerActivity :
   }
 
   /** Zap to channel number [channelNumber], where the list is sourced from [selectedTab] */
-  fun zapToChannel(channelNumber: Int, selectedTab: ChannelsTab) {
-    runAction { presenter.zapToChannel(selectedTab, channelNumber) }
+  fun zapToChannel(channelNumber: Int, selectedTab: ChannelFilter) {
+    runWhenCreated { PlayerActionFunction(this, selectedTab, channelNumber, 0)() }
   }
 
-  fun getSelectedTab(): ChannelsTab {
+  fun getSelectedTab(): ChannelFilter {
     val selectedTab =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelsTab::class.java)
+          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelFilter::class.java)
         } else {
           @Suppress("DEPRECATION")
-          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelsTab
+          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelFilter
         }
-    // Unlike onNewIntent, which falls back to ChannelsTab.defaultTab(), this falls back to ALL.
-    return selectedTab ?: ChannelsTab.ALL
+    // Unlike onNewIntent, which falls back to ChannelFilter.defaultTab(), this falls back to ALL.
+    return selectedTab ?: ChannelFilter.ALL
   }
 
   private fun getCurrentProgramData(): ProgramInfo {
@@ -838,7 +839,7 @@ class LivePlayerActivity :
 
   /** Called to start playing a given [sourceUrl] */
   fun startPlayback(sourceUrl: StreamSources) {
-    PlayerManager.playerManagerCallback = LivePlayerManagerCallback(this)
+    PlayerManager.playerManagerCallback = PlayerViewProvider(this, 1)
     hasPlaybackStarted = false
 
     val promosData = (liveData?.streamType as? PlayerStreamType.PROMOS)?.promos

@@ -19,9 +19,11 @@ import javax.inject.Inject
 import net.soldenia.core.services.player.v2.PlayerPipManager
 
 import app.player3.PlayerViewModel
-import playerstate.ComposeState
+import app.player3.PipEvent
+import app.player3.ToastMessage
+import kotlinx.coroutines.flow.SharedFlow
 import app.ui.model.UiText
-import toasts.showTextToast
+import toast.showToastMessage
 
 /** Main player activity */
 @AndroidEntryPoint
@@ -47,13 +49,13 @@ class PlayerActivity : ComponentActivity() {
     // Create the media session when picture-in-picture is available
     with(viewModel) {
       val manager = playerPipManager
-      isPipAvailable = manager.isPipFeatureAvailable()
+      isPipAvailable = manager.isPipFeatureAvailable
       if (isPipAvailable) manager.createMediaSession()
     }
 
     viewModel.startSessions()
 
-    setContent { ScreenEffect(viewModel.composeState) }
+    setContent { ScreenEffect(viewModel.channelNumberFlow) }
   }
 
   override fun onDestroy() {
@@ -101,10 +103,10 @@ class PlayerActivity : ComponentActivity() {
   }
 
   @Composable
-  private fun ScreenEffect(clientState: ComposeState) {
+  private fun ScreenEffect(clientState: SharedFlow<PipEvent>) {
     // Keyed on Unit, so toast collection starts once and is not restarted on recomposition.
     LaunchedEffect(Unit) {
-      clientState.collectToasts { showToast(it) }
+      clientState.collect { if (it is ToastMessage) showToast(it.message) }
     }
   }
 
@@ -112,6 +114,6 @@ class PlayerActivity : ComponentActivity() {
   private fun showToast(text: UiText) {
     // Cancelling the previous toast first means only the latest message is shown.
     toast?.cancel()
-    toast = showTextToast(this, text)
+    toast = showToastMessage(text.resolveCharSequence(this), true)
   }
 }
