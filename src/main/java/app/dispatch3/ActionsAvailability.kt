@@ -11,7 +11,3 @@ data class ActionsAvailability(
     val npvr: UiHelpers,
     val timeShifting: UiHelpers,
 )
-
-/** The player menu's buttons: recording and seeking show only when allowed. */
-fun ActionsAvailability.toActionsToShow(): ActionsToShow =
-    ActionsToShow(npvr == ActionAllowed, timeShifting == ActionAllowed)
