@@ -335,6 +335,15 @@ class LivePlayerPresenter internal constructor(
         activity.zapToChannel(position, filter)
     }
 
+    /**
+     * Restarts the programme updates of the channel from the played position, after a seek or a
+     * resume; the previous updates stop.
+     */
+    fun refreshProgram(channelNumber: Int) {
+        programJob?.cancel()
+        programJob = launch { startChannelPrograms(channelNumber) }
+    }
+
     fun schedulePromoRefresh(promosData: PromosData) {
         // The previous promo job is always cancelled. When there is no next change delay, nothing
         // new is scheduled.

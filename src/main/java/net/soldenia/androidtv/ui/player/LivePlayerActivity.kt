@@ -22,7 +22,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.channel.ChannelFilter
 import channelselector.ChannelSelectorFragment
-import controls.PlayerControlsListener
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeeplinkUtils
 import dialogs.PlayerErrorDialog
@@ -32,13 +31,12 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import liveplayer.AccessGranted
-import liveplayer.AccessLocked
-import liveplayer.AccessRestricted
-import liveplayer.ChannelAccessResult
+import app.dispatch3.ActionAllowed
+import app.dispatch3.ActionsAvailability
+import app.dispatch3.DisabledState
+import app.dispatch3.PlayerStreamData
 import app.dispatch3.ChannelTimerTask
-import liveplayer.LivePlayerContract
-import liveplayer.LivePlayerData
+import app.dispatch3.LivePlayerSourceCoroutine
 import app.dispatch3.LivePlayerPresenter
 import app.dispatch3.PlayerActionFunction
 import app.dispatch3.liveChannelLoader
@@ -64,7 +62,6 @@ import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.core.services.providers.TimeProvider
 import login.InactivityDuration
 import app.auth.login.SeekType
-import picker.ChannelPickerListener
 import playerui.ChannelNumberInput
 import playerui.DebugInfoCallback
 import app.tv.ui.InactivityDialog
@@ -77,12 +74,12 @@ import seek.ProbeSeek
 import seek.SeekBlockedHandler
 import seek.SeekRequest
 import seek.StartOverSeek
-import streams.StreamSources
+import player.source.TvPlayerSourceUrl
 import text.UiMessage
 import toast.showToast
 import toast.showToastMessage
 import tracking.LivePlayerScreen
-import tracking.TrackedScreen
+import app.analytics.events.EventKey
 
 /**
  * Live TV player screen. It zaps between channels through the presenter, owns the inactivity and
@@ -91,7 +88,7 @@ import tracking.TrackedScreen
  */
 @AndroidEntryPoint
 class LivePlayerActivity :
-    LivePlayerActivityBase(), LivePlayerContract, PlayerControlsListener, ChannelPickerListener {
+    LivePlayerActivityBase() {
   /** Set when another activity is started, so that [onStop] does not finish this one */
   private var launchedOtherActivity = false
   /** Time at which the playback was paused */
@@ -109,16 +106,16 @@ class LivePlayerActivity :
   var isPipRequested = false
   private var keepPlayer = false
 
-  @Inject override lateinit var presenter: LivePlayerPresenter
+  @Inject lateinit var presenter: LivePlayerPresenter
 
-  var liveData: LivePlayerData? = null
+  var liveData: PlayerStreamData? = null
   private var dataSource: PlayerDataSource? = null
   var channelNumber: Int? = null
   /** Timer closing the player when no user activity is detected */
   private var inactivityTimer: Timer? = null
   var overlayTimer: Timer? = null
 
-  private val screen: TrackedScreen = LivePlayerScreen
+  private val screen: EventKey = LivePlayerScreen
 
   /**
    * The launchers are registered as properties so they exist before the activity is started, as
@@ -168,10 +165,10 @@ class LivePlayerActivity :
 
     keepPlayer = intent.getBooleanExtra("KEEP_PLAYER_KEY", false)
 
-    with(binding.playerControlsFragment) {
-      setPlayerControlsListener(this@LivePlayerActivity)
-      setRequestSeekNextProgram { zapToNextChannel() }
-      setRequestSeekPreviousProgram { zapToPreviousChannel() }
+    with(binding.controlView) {
+      playerControlsListener = this@LivePlayerActivity
+      requestSeekNextProgram = { zapToNextChannel() }
+      requestSeekPreviousProgram = { zapToPreviousChannel() }
     }
 
     onBackPressedDispatcher.addCallback(this) { finish() }
@@ -183,7 +180,7 @@ class LivePlayerActivity :
   override fun onStart() {
     PlayerManager.canReportStats = true
     super.onStart()
-    binding.playerControlsFragment.listeners.add(this)
+    binding.controlView.playerControlsListener = this
     resetInactivityTimer()
     // Each start counts as an initial load until a parental-token replay clears the flag; the
     // presenter's reload receives it.
@@ -238,7 +235,7 @@ class LivePlayerActivity :
           "onStop, release player PlayerManager.isInPipMode = ${PlayerManager.isInPipMode}" +
               " activity is in PiPMode =$isInPictureInPictureMode")
       PlayerManager.stopAndRelease()
-      binding.playerControlsFragment.listeners.remove(this)
+      binding.controlView.playerControlsListener = null
       if (isInPictureInPictureMode) {
         trackPlaybackSession()
         PlayerManager.canReportStats = false
@@ -251,7 +248,7 @@ class LivePlayerActivity :
     } else {
       Log.i("LivePlayerActivity", "onStop, no release required")
     }
-    binding.playerControlsFragment.hide()
+    binding.controlView.hide()
     cancelOverlayTimer()
     handler.removeCallbacksAndMessages(null)
     // Leaving the screen ends it, unless this activity launched another one or a navigation
@@ -342,7 +339,7 @@ class LivePlayerActivity :
             "CURRENT_CHANNEL_NUMBER_ARG" to currentChannelNumber,
             "SELECTED_TAB_ARG" to selectedTab)
     supportFragmentManager.beginTransaction().add(2131428028, fragment, null).commit()
-    binding.playerControlsFragment.hide()
+    binding.controlView.hide()
     // Small screens get the panel without resizing the video.
     val newOverlay =
         if (!PlayerActivity.isLargeScreen(PlayerActivity.screenSize)) {
@@ -355,7 +352,7 @@ class LivePlayerActivity :
     binding.channelInfoView.collapse()
   }
 
-  fun showLockedChannel(data: LivePlayerData) {
+  fun showLockedChannel(data: PlayerStreamData) {
     val computedRights = RightsService.computedRights
     val channelName = data.channelName
     val streamType = data.streamType::class.java.simpleName
@@ -393,14 +390,14 @@ class LivePlayerActivity :
    * ago gives 900,000 ms. Without any start time, the offset falls back to
    * currentStreamInfos.second. If seekTo refuses, the same offset is replayed through OTT.
    */
-  override fun showChannel(data: LivePlayerData, startTime: Long?) {
+  override fun showChannel(data: PlayerStreamData, startTime: Long?) {
     val livePresenter = presenter
-    val result: ChannelAccessResult = livePresenter.resolveChannel(data.channel)
+    val result: ActionsAvailability = livePresenter.createPlaybackConfig(data.channelData)
     val view = livePresenter.activity
-    when (val access = result.access) {
-      AccessGranted -> {
+    when (val access = result.timeShifting) {
+      ActionAllowed -> {
         val now = TimeProvider.currentTimeMillis
-        val programStart = startTime ?: data.program?.start?.time
+        val programStart = startTime ?: data.progressRingData?.start?.time
         val offsetMs =
             if (programStart == null) {
               PlayerManager.currentStreamInfos.second.toLong()
@@ -414,18 +411,17 @@ class LivePlayerActivity :
         if (!PlayerManager.seekTo(timeMs = offsetMs, seekReason = SeekType.START_OVER)) {
           PlayerManager.switchToOtt(offsetMs, true)
         }
-        view.binding.playerControlsFragment.hide()
+        view.binding.controlView.hide()
       }
-      AccessLocked -> view.onChannelLocked()
-      is AccessRestricted -> view.showRestricted(RestrictedFeature.START_OVER, access.reason)
+      is DisabledState -> view.showRestricted(RestrictedFeature.START_OVER, access.reason)
     }
   }
 
-  fun updateChannelInfo(data: LivePlayerData) {
+  fun updateChannelInfo(data: PlayerStreamData) {
     val messageView = binding.channelMessageView
-    data.channelId?.let { messageView.setChannel(it, data.channelLogo) }
+    data.channelId?.let { messageView.bindChannel(it, data.channelMessage) }
     val channelName = data.channelName ?: ""
-    val programTitle = data.programTitle ?: resources.getString(R.string.player_channel_no_title)
+    val programTitle = data.title ?: resources.getString(R.string.player_channel_no_title)
     title = "$channelName - $programTitle"
     presenter.preparePlay(isInitialLoad, false)
   }
@@ -478,12 +474,12 @@ class LivePlayerActivity :
     toast = showToast(stringRes, true)
   }
 
-  override fun onSeekCompleted() {}
+  fun onSeekCompleted() {}
 
   override fun showLoading() {
     val channel = ChannelEpgService.getLocalChannel(channelNumber = channelNumber)
     val channelId = channel?.id
-    val controlsData = binding.playerControlsFragment.data
+    val controlsData = binding.controlView.data
     showDialog(
         PlayerErrorDialog.newInstance(
             channelId,
@@ -499,19 +495,19 @@ class LivePlayerActivity :
     val data = liveData
     if (data != null) {
       val livePresenter = presenter
-      val parentalToken = ParentalTokenService.getParentalToken()
-      val barker = data.vodBarker
+      val parentalToken = ParentalTokenService.parentalToken
+      val barker = data.vodStreamData
       // A VOD barker plays its own URL directly. If that URL yields no StreamSources, nothing
       // plays.
-      if (barker?.sourceUrl != null && data.streamType == PlayerStreamType.VOD) {
-        val sources = StreamSources.from(barker.sourceUrl)
+      if (barker?.barker != null && data.streamType == PlayerStreamType.VOD) {
+        val sources = TvPlayerSourceUrl(barker.barker, null, null, null, null)
         if (sources != null) {
           livePresenter.activity.startPlayback(sources)
         }
         return
       }
       livePresenter.launch(livePresenter.dispatcher) {
-        livePresenter.loadStream(data, parentalToken)
+        LivePlayerSourceCoroutine(livePresenter, data, parentalToken)
       }
       return
     }
@@ -572,7 +568,7 @@ class LivePlayerActivity :
     return true
   }
 
-  override fun onLoadingFinished() {
+  fun onLoadingFinished() {
     val message = getString(R.string.player_toast_enjoy_program)
     showToastMessage(message, true)
     playLiveAtChannel()
@@ -583,15 +579,15 @@ class LivePlayerActivity :
   }
 
   override fun onPlaybackEnded() {
-    presenter.activity.binding.playerControlsFragment.hide()
+    presenter.activity.binding.controlView.hide()
     PlayerManager.backToLive()
   }
 
-  override fun resolveChannel(data: ChannelData): ChannelAccessResult {
-    return presenter.resolveChannel(data)
+  override fun resolveChannel(data: ChannelData): ActionsAvailability {
+    return presenter.createPlaybackConfig(data)
   }
 
-  override fun showPurchase(channelId: String, channelName: String) {
+  fun showPurchase(channelId: String, channelName: String) {
     launchedOtherActivity = true
     val intent = Intent(this, PlayerPurchaseActivity::class.java)
     intent.putExtra("CHANNEL_ID_KEY", channelId)
@@ -600,9 +596,9 @@ class LivePlayerActivity :
   }
 
   /** GA video source data */
-  override fun getGAVideoSource(): TrackedScreen = screen
+  override fun getEventKey(): EventKey = screen
 
-  override fun openCanalPlusSubscription() {
+  fun openCanalPlusSubscription() {
     val livePresenter = presenter
     val number = channelNumber
     val data = livePresenter.channelEpgService.getLocalChannel(channelNumber = number)
@@ -618,13 +614,13 @@ class LivePlayerActivity :
     view.showMessageToast(2131952093)
   }
 
-  override fun showOffers(offers: List<String>) {
+  fun showOffers(offers: List<String>) {
     launchedOtherActivity = true
     val intent = NavigationHelper.offersIntent(this, 4, offers as ArrayList<String>)
     purchaseLauncher.launch(intent)
   }
 
-  override fun showMessage(message: UiMessage) {
+  fun showMessage(message: UiMessage) {
     toast?.cancel()
     toast = showToastMessage(message.resolve(this), true)
   }
@@ -680,7 +676,7 @@ class LivePlayerActivity :
         return handled
       }
       if (!keyHandler.value.onKeyDown(keyCode)) {
-        if (!binding.playerControlsFragment.isControlsVisible() &&
+        if (!binding.controlView.isVisibleOrAboutToGoBack &&
             (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
           showChannelSelector()
           return true
@@ -708,8 +704,8 @@ class LivePlayerActivity :
     if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
       // OK opens the program's deeplink only while no overlay is shown. The GA source is marked
       // deeplink even when no app can open the link.
-      if (liveData?.deeplink != null && !isOverlayVisible()) {
-        val deeplink = liveData?.deeplink
+      if (liveData?.intentDeeplink != null && !isOverlayVisible()) {
+        val deeplink = liveData?.intentDeeplink
         if (deeplink != null) {
           try {
             startActivity(DeeplinkUtils.toIntent(deeplink))
@@ -765,7 +761,7 @@ class LivePlayerActivity :
         handled = true
       }
     }
-    binding.playerControlsFragment.refresh()
+    binding.controlView.updatePlayPauseIcon()
     return handled
   }
 
@@ -802,7 +798,7 @@ class LivePlayerActivity :
     }
   }
 
-  override fun onChannelPicked(channelNumber: Int) {
+  fun onChannelPicked(channelNumber: Int) {
     zapToChannel(channelNumber, getSelectedTab())
   }
 
@@ -812,6 +808,32 @@ class LivePlayerActivity :
     overlayTimer?.purge()
     overlayTimer = null
   }
+
+  /** Nothing to cancel on stop beyond what [onStop] cancels itself. */
+  override fun getCleanupHandler(): Any? = null
+
+  /** Stops the channel's playback; the player stays for the next channel. */
+  override fun clearPlayback() {
+    PlayerManager.stop()
+  }
+
+  /** Releases the player, when it still plays what this screen started. */
+  override fun releasePlayer() {
+    if (PlayerManager.isCurrentDataSource(dataSource)) {
+      PlayerManager.stopAndRelease()
+    }
+  }
+
+  /** Reports the end of the live session to the player stats, before the reports stop. */
+  private fun trackPlaybackSession() {
+    channelNumber?.let {
+      PlayerStatsReporter.reportLive(
+          PlayerManager.statsLiveStreamType, false, channelNumber = it, endStream = true)
+    }
+  }
+
+  /** True while a panel or an overlay covers the player. */
+  private fun isOverlayVisible(): Boolean = isInPanelMode || overlayFragment != null
 
   /** Zap to channel number [channelNumber], where the list is sourced from [selectedTab] */
   fun zapToChannel(channelNumber: Int, selectedTab: ChannelFilter) {
@@ -838,7 +860,7 @@ class LivePlayerActivity :
   }
 
   /** Called to start playing a given [sourceUrl] */
-  fun startPlayback(sourceUrl: StreamSources) {
+  fun startPlayback(sourceUrl: TvPlayerSourceUrl) {
     PlayerManager.playerManagerCallback = PlayerViewProvider(this, 1)
     hasPlaybackStarted = false
 
@@ -846,18 +868,18 @@ class LivePlayerActivity :
     val promoToken = promosData?.currentTokenPromo
 
     val playerDataSource =
-        if (liveData?.vodBarker?.sourceUrl != null) {
+        if (liveData?.vodStreamData?.barker != null) {
           PlayerDataSource.VodBarkerDataSource(sourceUrl, channelNumber)
         } else {
           val seekOffsetFromLiveMs = intent.getLongExtra("SEEK_OFFSET_FROM_LIVE_MS", 0L)
           // the offset is only applied once
           intent.putExtra("SEEK_OFFSET_FROM_LIVE_MS", 0L)
-          val ottSource = sourceUrl.ott
+          val ottSource = sourceUrl.ottPlayerSourceUrl
           PlayerDataSource.LiveDataSource(
               sourceUrl,
-              liveData?.playerSourceUrl,
+              liveData?.barkerSourceUrl,
               channelNumber,
-              ParentalTokenService.getParentalToken(),
+              ParentalTokenService.parentalToken,
               promoToken,
               seekOffsetFromLiveMs,
               ottSource.mediaHeaders,
