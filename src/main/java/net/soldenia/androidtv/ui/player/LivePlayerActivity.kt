@@ -62,7 +62,7 @@ import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.core.services.providers.TimeProvider
 import login.InactivityDuration
 import app.auth.login.SeekType
-import playerui.ChannelNumberInput
+import app.tv.ui.ChannelNumberDialog
 import playerui.DebugInfoCallback
 import app.tv.ui.InactivityDialog
 import playerui.ProgramInfo
@@ -75,7 +75,7 @@ import seek.SeekBlockedHandler
 import seek.SeekRequest
 import seek.StartOverSeek
 import player.source.TvPlayerSourceUrl
-import text.UiMessage
+import app.ui.model.UiText
 import toast.showToast
 import toast.showToastMessage
 import tracking.LivePlayerScreen
@@ -135,7 +135,7 @@ class LivePlayerActivity :
       }
   private var isInitialLoad = true
   private val handler = Handler(Looper.getMainLooper())
-  private val keyHandler = lazy { ChannelNumberInput(this) }
+  private val keyHandler = lazy { ChannelNumberDialog(this) { LivePlayerCallback(this, 0)(it.toInt()) } }
   /**
    * Finishes the player whatever the subscription screen returns.
    */
@@ -349,7 +349,7 @@ class LivePlayerActivity :
         }
     setDimmed(true)
     changePlayerMode(newOverlay, null)
-    binding.channelInfoView.collapse()
+    binding.channelInformation.hideImmediately()
   }
 
   fun showLockedChannel(data: PlayerStreamData) {
@@ -368,12 +368,12 @@ class LivePlayerActivity :
                 - isRightsContainChannelId: $isRightsContainChannelId
             """
             .trimIndent())
-    with(binding.playerChannelLockState) {
-      channelNameView.text = data.channelName
-      channelLock.visibility = View.VISIBLE
-      channelNameView.visibility = View.VISIBLE
-      channelOverlay.visibility = View.VISIBLE
-      resetToPlayButton.run {
+    with(binding.lockedChannel) {
+      titleView.text = data.channelName
+      placeholderView.visibility = View.VISIBLE
+      titleView.visibility = View.VISIBLE
+      root.visibility = View.VISIBLE
+      actionButton.run {
         visibility = View.VISIBLE
         // Focus is requested after layout, so the button is focusable when the request runs.
         post { requestFocus() }
@@ -620,9 +620,9 @@ class LivePlayerActivity :
     purchaseLauncher.launch(intent)
   }
 
-  fun showMessage(message: UiMessage) {
+  fun showMessage(message: UiText) {
     toast?.cancel()
-    toast = showToastMessage(message.resolve(this), true)
+    toast = showToastMessage(message.resolveCharSequence(this), true)
   }
 
   /**
@@ -658,7 +658,7 @@ class LivePlayerActivity :
    * BACK handled by the base class also reloads the live data.
    */
   override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-    val overlay = binding.interactiveOverlay
+    val overlay = binding.preContentOverlay
     if (overlay.visibility != View.VISIBLE || !overlay.onKeyDown(keyCode, event)) {
       val handled = handleKeyDown(keyCode, event)
       if (handled != null) {
@@ -675,7 +675,7 @@ class LivePlayerActivity :
         }
         return handled
       }
-      if (!keyHandler.value.onKeyDown(keyCode)) {
+      if (!keyHandler.value.handleKeyCode(keyCode)) {
         if (!binding.controlView.isVisibleOrAboutToGoBack &&
             (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
           showChannelSelector()
@@ -697,7 +697,7 @@ class LivePlayerActivity :
   override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
     // Reset before any handling, so even keys the overlay consumes count as activity.
     resetInactivityTimer()
-    val overlay = binding.interactiveOverlay
+    val overlay = binding.preContentOverlay
     if (overlay.visibility == View.VISIBLE && overlay.onKeyUp(keyCode, event)) {
       return true
     }
