@@ -6,7 +6,8 @@ import config.Result2
 import app.util.UiHelpers
 import screen.KeyHandleResult
 import playback.PlayerErrorType
-import app.tasks.ChangeHandler
+import android.content.BroadcastReceiver
+import android.content.Context
 import app.dispatch3.PlaybackActivityActionRunner
 import playerui.PlaybackKind
 import app.dispatch3.PlayerControls
@@ -250,10 +251,10 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
 
             // This must run before applyTo so ChangeBounds records the old bounds. Otherwise the
             // layout jumps without animation.
-            TransitionManager.beginDelayedTransition(binding.root, this)
+            TransitionManager.beginDelayedTransition(binding.rootView, this)
         }
 
-        constraintSet.applyTo(binding.root)
+        constraintSet.applyTo(binding.rootView)
 
     }
 
@@ -321,7 +322,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
                 binding.controlView.hide()
             }
             // The message view is hidden in PiP and shown again when leaving it.
-            binding.playerMessageComposeView.isVisible = !isInPictureInPictureMode
+            binding.channelMessageView.isVisible = !isInPictureInPictureMode
         }
     }
 
@@ -334,7 +335,12 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
     /**
      * Initialised at construction, so it exists before onCreate registers it.
      */
-    private val playerStartReceiver = ChangeHandler(this, 2)
+    private val playerStartReceiver = object : BroadcastReceiver() {
+        // Another player screen started: one player runs at a time, so this one closes.
+        override fun onReceive(context: Context?, intent: Intent?) {
+            finish()
+        }
+    }
 
     fun setBannerVisible(visible: Boolean) {
         // The snackbar stays visible while extraView is visible, whatever visible says.
