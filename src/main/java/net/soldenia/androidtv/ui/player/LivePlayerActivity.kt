@@ -733,7 +733,7 @@ class LivePlayerActivity :
     var handled = false
     if (PlayerManager.isPlaying()) {
       val now = TimeProvider.currentTimeMillis
-      binding.playerControlsFragment.pauseTime = now
+      binding.controlView.pendingSeekMs = now
       pausedAt = now
       PlayerManager.pause()
       cancelOverlayTimer()
@@ -756,7 +756,7 @@ class LivePlayerActivity :
           val livePresenter = presenter
           livePresenter.launch { livePresenter.refreshProgram(number) }
         }
-        binding.playerControlsFragment.pauseTime = null
+        binding.controlView.pendingSeekMs = null
         pausedAt = null
         handled = true
       }

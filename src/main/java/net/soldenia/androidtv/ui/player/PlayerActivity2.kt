@@ -9,7 +9,7 @@ import playback.PlayerErrorType
 import android.content.BroadcastReceiver
 import android.content.Context
 import app.dispatch3.PlaybackActivityActionRunner
-import playerui.PlaybackKind
+import app.dispatch3.DisabledReason
 import app.dispatch3.PlayerControls
 import app.dispatch3.TransitionCallbacks
 import app.dispatch3.ViewMode
@@ -361,7 +361,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         )
     }
 
-    fun showErrorToast(errorType: PlayerErrorType, playbackKind: PlaybackKind) {
+    fun showErrorToast(errorType: PlayerErrorType, playbackKind: DisabledReason) {
         toast?.cancel()
 
         // Messages are chosen by ordinal, so reordering either enum changes the messages. Any
