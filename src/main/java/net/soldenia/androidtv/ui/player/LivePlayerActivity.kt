@@ -93,7 +93,7 @@ class LivePlayerActivity :
   private var launchedOtherActivity = false
   /** Time at which the playback was paused */
   private var pausedAt: Long? = null
-  private var hasPlaybackStarted = false
+  internal var hasPlaybackStarted = false
   /** GA data */
   private var gaVideoSource: GAVideoSource? = null
   /** Toast shown through [showMessageToast] and [showMessage] */
