@@ -17,9 +17,9 @@ internal suspend fun LivePlayerPresenter.channelSelectHandler(channelNumber: Int
         activity
             .takeIf { it.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) }
             ?.apply {
-                // Set before the offers intent is launched through the parental launcher.
-                launchingExternalActivity = true
-                parentalResultLauncher.launch(
+                // Set before the offers intent is launched through the offer launcher.
+                launchedOtherActivity = true
+                offerLauncher.launch(
                     ValueSupplier.createSeeOffersIntent(
                         context = this,
                         channelId = channelId))

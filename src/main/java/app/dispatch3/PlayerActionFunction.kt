@@ -7,6 +7,7 @@ import app.badge.ButtonSpecs
 import app.channel.ChannelFilter
 import languagesettings.LanguageSettingsViewModel
 import navigation.NavigationEvent
+import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.repository.model.ChannelOffer
@@ -48,7 +49,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             // Picking the channel already shown does nothing. A null current number always counts
             // as a change.
             if (current == null || current != index) {
-                activity.binding.channelsPanel.setVisibility(View.GONE)
+                activity.findViewById<View>(R.id.live_player_fragment_container).setVisibility(View.GONE)
                 activity.getIntent().putExtra(
                     "SELECT_CHANNELS_TAB_KEY",
                     payload as ChannelFilter
@@ -56,7 +57,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 // The old channel is torn down (parental token, overlay, playback, audio and
                 // subtitle choices, time labels) before the new number is recorded.
                 activity.presenter.parentalTokenService.revokeParentalToken()
-                activity.binding.overlayLayout.container.setVisibility(View.GONE)
+                activity.findViewById<View>(R.id.overlay_fragment_container).setVisibility(View.GONE)
                 PlayerManager.stop()
                 PlayerManager.resetSelectedAudio()
                 PlayerManager.resetSelectedSubtitle()

@@ -40,6 +40,7 @@ import app.dispatch3.LivePlayerSourceCoroutine
 import app.dispatch3.LivePlayerPresenter
 import app.dispatch3.PlayerActionFunction
 import app.dispatch3.liveChannelLoader
+import app.dispatch3.channelSelectHandler
 import liveplayer.OverlayMode
 import app.dispatch3.LivePlayerActivityBase
 import logging.logDebug
@@ -65,7 +66,7 @@ import app.auth.login.SeekType
 import app.tv.ui.ChannelNumberDialog
 import playerui.DebugInfoCallback
 import app.tv.ui.InactivityDialog
-import playerui.ProgramInfo
+import app.tv.ui.SubMenuToolbarData
 import playerui.SeekRejectedCallback
 import restrictions.RestrictedFeature
 import seek.BackToLiveSeek
@@ -90,7 +91,7 @@ import app.analytics.events.EventKey
 class LivePlayerActivity :
     LivePlayerActivityBase() {
   /** Set when another activity is started, so that [onStop] does not finish this one */
-  private var launchedOtherActivity = false
+  var launchedOtherActivity = false
   /** Time at which the playback was paused */
   private var pausedAt: Long? = null
   internal var hasPlaybackStarted = false
@@ -310,7 +311,7 @@ class LivePlayerActivity :
   override fun hideControls() {
     val livePresenter = presenter
     val number = channelNumber
-    livePresenter.launch(livePresenter.dispatcher) { livePresenter.startTransition(number) }
+    livePresenter.launch(livePresenter.dispatcher) { livePresenter.channelSelectHandler(number) }
   }
 
   /** Reset the inactivity timer associated with this player */
@@ -852,10 +853,10 @@ class LivePlayerActivity :
     return selectedTab ?: ChannelFilter.ALL
   }
 
-  private fun getCurrentProgramData(): ProgramInfo {
-    return ProgramInfo(
-        binding.playerControlsFragment.data?.programTitle,
-        binding.playerControlsFragment.data?.program,
+  fun getCurrentProgramData(): SubMenuToolbarData {
+    return SubMenuToolbarData(
+        binding.controlView.data?.title,
+        binding.controlView.data?.progressRingData,
     )
   }
 
