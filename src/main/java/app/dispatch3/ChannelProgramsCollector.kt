@@ -17,7 +17,7 @@ internal suspend fun LivePlayerPresenter.collectChannelPrograms(
 ) {
     // Missing channel data or a paused player ends this pass without waiting.
     val (channel, programs) = channelPrograms ?: return
-    if (!player.isPlaying) return
+    if (!playerManager.isPlaying()) return
     val liveOffset = withContext(mainDispatcher) { getLiveOffset() }
     // Delay until the next minute boundary of the played stream time
     val isOnMinuteStart =

@@ -11,6 +11,7 @@ import app.config.AppConfig
 import app.ui.model.StrResource
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -342,6 +343,28 @@ class LivePlayerPresenter internal constructor(
     fun refreshProgram(channelNumber: Int) {
         programJob?.cancel()
         programJob = launch { startChannelPrograms(channelNumber) }
+    }
+
+    /** How far the played position is behind the live edge, in ms (0 without a player). */
+    fun getLiveOffset(): Long {
+        val (position, duration) = playerManager.currentStreamInfos
+        return duration - position
+    }
+
+    /** Binds the channel's programme at the played position to the screen. */
+    suspend fun showCurrentProgram(channelNumber: Int, channel: ChannelData, program: ProgramData?) {
+        withContext(
+            mainDispatcher,
+            LiveProgramPlayCoroutine(this, channelNumber, channel, program, null) as suspend CoroutineScope.() -> Any?,
+        )
+    }
+
+    /** Updates the player view with the channel's programme once the played time reaches it. */
+    suspend fun updateCurrentProgram(channelNumber: Int, channel: ChannelData, program: ProgramData?) {
+        withContext(
+            mainDispatcher,
+            LiveChannelUpdateCoroutine(this, channelNumber, channel, program, null) as suspend CoroutineScope.() -> Any?,
+        )
     }
 
     fun schedulePromoRefresh(promosData: PromosData) {
