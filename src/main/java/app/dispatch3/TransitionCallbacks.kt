@@ -1,7 +1,6 @@
 package app.dispatch3
 
 import android.transition.Transition
-import app.dispatch2.ActionDispatcher
 import net.soldenia.androidtv.ui.player.PlayerActivity2
 
 /**
@@ -10,7 +9,7 @@ import net.soldenia.androidtv.ui.player.PlayerActivity2
 class TransitionCallbacks(
     private val activity: PlayerActivity2,
     private val state: ViewMode,
-    private val onFinished: ActionDispatcher?,
+    private val onFinished: (() -> Any?)?,
 ) : Transition.TransitionListener {
     override fun onTransitionStart(transition: Transition) {
         activity.playerMode = state

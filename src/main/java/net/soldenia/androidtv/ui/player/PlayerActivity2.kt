@@ -1,6 +1,5 @@
 package net.soldenia.androidtv.ui.player
 
-import app.dispatch2.ActionDispatcher
 import androidx.core.content.ContextCompat
 import config.Result2
 import app.util.UiHelpers
@@ -8,7 +7,6 @@ import screen.KeyHandleResult
 import playback.PlayerErrorType
 import android.content.BroadcastReceiver
 import android.content.Context
-import app.dispatch3.PlaybackActivityActionRunner
 import app.dispatch3.DisabledReason
 import app.dispatch3.PlayerControls
 import app.dispatch3.TransitionCallbacks
@@ -89,9 +87,17 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         if (isInPanelMode) {
             switchToRightPanel()
         }
-        // onEnd is wrapped in a dispatcher that the transition callbacks run once the animation
-        // ends.
-        changePlayerMode(ViewMode.FULL_PLAYER, ActionDispatcher(9, this, onEnd as PlaybackActivityActionRunner?))
+        // Once the animation ends, the screen is undimmed, the panels are removed and onEnd runs.
+        changePlayerMode(ViewMode.FULL_PLAYER) {
+            setDimmed(dimmed = false)
+            leftPanelFragment?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitNow()
+            }
+            rightPanelFragment?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitNow()
+            }
+            onEnd?.invoke()
+        }
     }
 
     /**
@@ -229,7 +235,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
 
     fun changePlayerMode(
         mode: ViewMode,
-        onTransitionEnd: ActionDispatcher?,
+        onTransitionEnd: (() -> Any?)?,
     ) {
         // A request for the current mode does nothing, so onTransitionEnd is never run in that
         // case. playerMode is not assigned in this method.
