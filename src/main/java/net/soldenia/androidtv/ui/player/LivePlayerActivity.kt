@@ -2,6 +2,8 @@ package net.soldenia.androidtv.ui.player
 
 import app.dispatch3.LivePlayerCallback
 import app.player.PlayerViewProvider
+import app.player.TrailerPlayerListener
+import app.dispatch3.LivePlayerResultCallback
 import actions.SeekCheckCallback
 import analytics.GAVideoStatsProvider
 import android.app.Activity
@@ -94,7 +96,7 @@ class LivePlayerActivity :
   var launchedOtherActivity = false
   /** Time at which the playback was paused */
   private var pausedAt: Long? = null
-  internal var hasPlaybackStarted = false
+  private var hasPlaybackStarted = false
   /** GA data */
   private var gaVideoSource: GAVideoSource? = null
   /** Toast shown through [showMessageToast] and [showMessage] */
@@ -130,6 +132,10 @@ class LivePlayerActivity :
       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) playLiveAtChannel()
       }
+  /** The parental code screen opened by the player (channel keys allowed): token or zap result. */
+  val zappingResultLauncher =
+      registerForActivityResult(
+          ActivityResultContracts.StartActivityForResult(), LivePlayerResultCallback(this, 3))
   val offerLauncher =
       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) reloadLiveStream()
@@ -891,6 +897,6 @@ class LivePlayerActivity :
     dataSource = playerDataSource
     binding.playerAnalyticsFragment.visibility = View.GONE
     logDebug("LivePlayerActivity", "play with: $playerDataSource")
-    PlayerManager.play(playerDataSource, LivePlayerCallback(this, lifecycleScope))
+    PlayerManager.play(playerDataSource, TrailerPlayerListener(this, lifecycleScope, 1))
   }
 }
