@@ -895,7 +895,7 @@ class LivePlayerActivity :
 
     // Kept so onStop can tell whether PlayerManager still plays this source before releasing it.
     dataSource = playerDataSource
-    binding.playerAnalyticsFragment.visibility = View.GONE
+    binding.errorView.visibility = View.GONE
     logDebug("LivePlayerActivity", "play with: $playerDataSource")
     PlayerManager.play(playerDataSource, TrailerPlayerListener(this, lifecycleScope, 1))
   }
