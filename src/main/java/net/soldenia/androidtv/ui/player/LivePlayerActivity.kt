@@ -1,7 +1,9 @@
 package net.soldenia.androidtv.ui.player
 
 import app.dispatch3.LivePlayerCallback
-import actions.LivePlayerManagerCallback
+import app.player.PlayerViewProvider
+import app.player.TrailerPlayerListener
+import app.dispatch3.LivePlayerResultCallback
 import actions.SeekCheckCallback
 import analytics.GAVideoStatsProvider
 import android.app.Activity
@@ -20,12 +22,10 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import channels.ChannelsTab
+import app.channel.ChannelFilter
 import channelselector.ChannelSelectorFragment
-import controls.PlayerControlsListener
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeeplinkUtils
-import device.DeviceUtils
 import dialogs.PlayerErrorDialog
 import java.util.ArrayList
 import java.util.Timer
@@ -33,14 +33,16 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import liveplayer.AccessGranted
-import liveplayer.AccessLocked
-import liveplayer.AccessRestricted
-import liveplayer.ChannelAccessResult
-import liveplayer.InactivityTask
-import liveplayer.LivePlayerContract
-import liveplayer.LivePlayerData
+import app.dispatch3.ActionAllowed
+import app.dispatch3.ActionsAvailability
+import app.dispatch3.DisabledState
+import app.dispatch3.PlayerStreamData
+import app.dispatch3.ChannelTimerTask
+import app.dispatch3.LivePlayerSourceCoroutine
 import app.dispatch3.LivePlayerPresenter
+import app.dispatch3.PlayerActionFunction
+import app.dispatch3.liveChannelLoader
+import app.dispatch3.channelSelectHandler
 import liveplayer.OverlayMode
 import app.dispatch3.LivePlayerActivityBase
 import logging.logDebug
@@ -57,17 +59,16 @@ import net.soldenia.core.services.RightsService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerDataSource
 import net.soldenia.core.services.player.PlayerManager
-import net.soldenia.core.services.player.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.core.services.providers.TimeProvider
-import options.InactiveDuration
-import options.SeekReason
-import picker.ChannelPickerListener
-import playerui.ChannelNumberInput
+import login.InactivityDuration
+import app.auth.login.SeekType
+import app.tv.ui.ChannelNumberDialog
 import playerui.DebugInfoCallback
 import app.tv.ui.InactivityDialog
-import playerui.ProgramInfo
+import app.tv.ui.SubMenuToolbarData
 import playerui.SeekRejectedCallback
 import restrictions.RestrictedFeature
 import seek.BackToLiveSeek
@@ -76,12 +77,12 @@ import seek.ProbeSeek
 import seek.SeekBlockedHandler
 import seek.SeekRequest
 import seek.StartOverSeek
-import streams.StreamSources
-import text.UiMessage
+import player.source.TvPlayerSourceUrl
+import app.ui.model.UiText
 import toast.showToast
 import toast.showToastMessage
 import tracking.LivePlayerScreen
-import tracking.TrackedScreen
+import app.analytics.events.EventKey
 
 /**
  * Live TV player screen. It zaps between channels through the presenter, owns the inactivity and
@@ -90,9 +91,9 @@ import tracking.TrackedScreen
  */
 @AndroidEntryPoint
 class LivePlayerActivity :
-    LivePlayerActivityBase(), LivePlayerContract, PlayerControlsListener, ChannelPickerListener {
+    LivePlayerActivityBase() {
   /** Set when another activity is started, so that [onStop] does not finish this one */
-  private var launchedOtherActivity = false
+  var launchedOtherActivity = false
   /** Time at which the playback was paused */
   private var pausedAt: Long? = null
   private var hasPlaybackStarted = false
@@ -108,16 +109,16 @@ class LivePlayerActivity :
   var isPipRequested = false
   private var keepPlayer = false
 
-  @Inject override lateinit var presenter: LivePlayerPresenter
+  @Inject lateinit var presenter: LivePlayerPresenter
 
-  var liveData: LivePlayerData? = null
+  var liveData: PlayerStreamData? = null
   private var dataSource: PlayerDataSource? = null
   var channelNumber: Int? = null
   /** Timer closing the player when no user activity is detected */
   private var inactivityTimer: Timer? = null
   var overlayTimer: Timer? = null
 
-  private val screen: TrackedScreen = LivePlayerScreen
+  private val screen: EventKey = LivePlayerScreen
 
   /**
    * The launchers are registered as properties so they exist before the activity is started, as
@@ -131,13 +132,17 @@ class LivePlayerActivity :
       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) playLiveAtChannel()
       }
+  /** The parental code screen opened by the player (channel keys allowed): token or zap result. */
+  val zappingResultLauncher =
+      registerForActivityResult(
+          ActivityResultContracts.StartActivityForResult(), LivePlayerResultCallback(this, 3))
   val offerLauncher =
       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) reloadLiveStream()
       }
   private var isInitialLoad = true
   private val handler = Handler(Looper.getMainLooper())
-  private val keyHandler = lazy { ChannelNumberInput(this) }
+  private val keyHandler = lazy { ChannelNumberDialog(this) { LivePlayerCallback(this, 0)(it.toInt()) } }
   /**
    * Finishes the player whatever the subscription screen returns.
    */
@@ -162,15 +167,15 @@ class LivePlayerActivity :
     // it is the one reported here.
     channelNumber?.also {
       setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", it))
-      presenter.startChannelNumber = it
+      presenter.pendingChannelNumber = it
     }
 
     keepPlayer = intent.getBooleanExtra("KEEP_PLAYER_KEY", false)
 
-    with(binding.playerControlsFragment) {
-      setPlayerControlsListener(this@LivePlayerActivity)
-      setRequestSeekNextProgram { zapToNextChannel() }
-      setRequestSeekPreviousProgram { zapToPreviousChannel() }
+    with(binding.controlView) {
+      playerControlsListener = this@LivePlayerActivity
+      requestSeekNextProgram = { zapToNextChannel() }
+      requestSeekPreviousProgram = { zapToPreviousChannel() }
     }
 
     onBackPressedDispatcher.addCallback(this) { finish() }
@@ -182,7 +187,7 @@ class LivePlayerActivity :
   override fun onStart() {
     PlayerManager.canReportStats = true
     super.onStart()
-    binding.playerControlsFragment.listeners.add(this)
+    binding.controlView.playerControlsListener = this
     resetInactivityTimer()
     // Each start counts as an initial load until a parental-token replay clears the flag; the
     // presenter's reload receives it.
@@ -223,7 +228,7 @@ class LivePlayerActivity :
     inactivityTimer = null
     // The parental token is revoked on every stop. A locked channel needs a new unlock after
     // returning.
-    presenter.midlewareApi.revokeParentalToken()
+    presenter.parentalTokenService.revokeParentalToken()
     channelNumber?.let {
       PlayerStatsReporter.reportLive(
           PlayerManager.statsLiveStreamType, false, channelNumber = it)
@@ -237,7 +242,7 @@ class LivePlayerActivity :
           "onStop, release player PlayerManager.isInPipMode = ${PlayerManager.isInPipMode}" +
               " activity is in PiPMode =$isInPictureInPictureMode")
       PlayerManager.stopAndRelease()
-      binding.playerControlsFragment.listeners.remove(this)
+      binding.controlView.playerControlsListener = null
       if (isInPictureInPictureMode) {
         trackPlaybackSession()
         PlayerManager.canReportStats = false
@@ -250,7 +255,7 @@ class LivePlayerActivity :
     } else {
       Log.i("LivePlayerActivity", "onStop, no release required")
     }
-    binding.playerControlsFragment.hide()
+    binding.controlView.hide()
     cancelOverlayTimer()
     handler.removeCallbacksAndMessages(null)
     // Leaving the screen ends it, unless this activity launched another one or a navigation
@@ -280,7 +285,7 @@ class LivePlayerActivity :
       if (uri.scheme == "https") {
         val channelName = uri.pathSegments.getOrNull(1)
         if (channelName != null) {
-          presenter.zapToChannel(getSelectedTab(), channelName = channelName)
+          LivePlayerPresenter.selectTab(presenter, getSelectedTab(), channelKey = channelName)
           return
         }
       }
@@ -293,7 +298,7 @@ class LivePlayerActivity :
 
   /** Plays the current channel */
   fun playLiveAtChannel() {
-    channelNumber?.let { presenter.zapToChannel(getSelectedTab(), it) }
+    channelNumber?.let { LivePlayerPresenter.selectTab(presenter, getSelectedTab(), it) }
   }
 
   /** Reloads the live data of the current channel, unless a VOD is played */
@@ -301,10 +306,10 @@ class LivePlayerActivity :
     channelNumber?.let { number ->
       if (liveData?.streamType != PlayerStreamType.VOD) {
         val livePresenter = presenter
-        livePresenter.epgJob?.cancel(null)
-        livePresenter.epgJob = null
-        livePresenter.epgJob =
-            livePresenter.launch(livePresenter.dispatcher) { livePresenter.loadLiveData(number) }
+        livePresenter.updateJob?.cancel(null)
+        livePresenter.updateJob = null
+        livePresenter.updateJob =
+            livePresenter.launch(livePresenter.dispatcher) { livePresenter.liveChannelLoader(false, false, true, null, number) }
       }
     }
   }
@@ -312,7 +317,7 @@ class LivePlayerActivity :
   override fun hideControls() {
     val livePresenter = presenter
     val number = channelNumber
-    livePresenter.launch(livePresenter.dispatcher) { livePresenter.startTransition(number) }
+    livePresenter.launch(livePresenter.dispatcher) { livePresenter.channelSelectHandler(number) }
   }
 
   /** Reset the inactivity timer associated with this player */
@@ -322,13 +327,13 @@ class LivePlayerActivity :
     inactivityTimer?.purge()
     inactivityTimer = null
     val durationOption = SharedPrefService.readInactiveDuration()
-    if (durationOption == InactiveDuration.INACTIVITY_DISABLE) return
+    if (durationOption == InactivityDuration.INACTIVITY_DISABLE) return
     val mainHandler = Handler(Looper.getMainLooper())
     Timer()
         .also { inactivityTimer = it }
         .schedule(
-            InactivityTask(this, mainHandler),
-            TimeUnit.HOURS.toMillis(durationOption.value.toLong()))
+            ChannelTimerTask(this, mainHandler),
+            TimeUnit.HOURS.toMillis(durationOption.code.toLong()))
   }
 
   /** Show channel selector overlay */
@@ -341,7 +346,7 @@ class LivePlayerActivity :
             "CURRENT_CHANNEL_NUMBER_ARG" to currentChannelNumber,
             "SELECTED_TAB_ARG" to selectedTab)
     supportFragmentManager.beginTransaction().add(2131428028, fragment, null).commit()
-    binding.playerControlsFragment.hide()
+    binding.controlView.hide()
     // Small screens get the panel without resizing the video.
     val newOverlay =
         if (!PlayerActivity.isLargeScreen(PlayerActivity.screenSize)) {
@@ -351,10 +356,10 @@ class LivePlayerActivity :
         }
     setDimmed(true)
     changePlayerMode(newOverlay, null)
-    binding.channelInfoView.collapse()
+    binding.channelInformation.hideImmediately()
   }
 
-  fun showLockedChannel(data: LivePlayerData) {
+  fun showLockedChannel(data: PlayerStreamData) {
     val computedRights = RightsService.computedRights
     val channelName = data.channelName
     val streamType = data.streamType::class.java.simpleName
@@ -370,12 +375,12 @@ class LivePlayerActivity :
                 - isRightsContainChannelId: $isRightsContainChannelId
             """
             .trimIndent())
-    with(binding.playerChannelLockState) {
-      channelNameView.text = data.channelName
-      channelLock.visibility = View.VISIBLE
-      channelNameView.visibility = View.VISIBLE
-      channelOverlay.visibility = View.VISIBLE
-      resetToPlayButton.run {
+    with(binding.lockedChannel) {
+      titleView.text = data.channelName
+      placeholderView.visibility = View.VISIBLE
+      titleView.visibility = View.VISIBLE
+      root.visibility = View.VISIBLE
+      actionButton.run {
         visibility = View.VISIBLE
         // Focus is requested after layout, so the button is focusable when the request runs.
         post { requestFocus() }
@@ -392,14 +397,14 @@ class LivePlayerActivity :
    * ago gives 900,000 ms. Without any start time, the offset falls back to
    * currentStreamInfos.second. If seekTo refuses, the same offset is replayed through OTT.
    */
-  override fun showChannel(data: LivePlayerData, startTime: Long?) {
+  override fun showChannel(data: PlayerStreamData, startTime: Long?) {
     val livePresenter = presenter
-    val result: ChannelAccessResult = livePresenter.resolveChannel(data.channel)
-    val view = livePresenter.view
-    when (val access = result.access) {
-      AccessGranted -> {
+    val result: ActionsAvailability = livePresenter.createPlaybackConfig(data.channelData)
+    val view = livePresenter.activity
+    when (val access = result.timeShifting) {
+      ActionAllowed -> {
         val now = TimeProvider.currentTimeMillis
-        val programStart = startTime ?: data.program?.start?.time
+        val programStart = startTime ?: data.progressRingData?.start?.time
         val offsetMs =
             if (programStart == null) {
               PlayerManager.currentStreamInfos.second.toLong()
@@ -410,23 +415,22 @@ class LivePlayerActivity :
           val viewPresenter = view.presenter
           viewPresenter.launch { viewPresenter.refreshProgram(number) }
         }
-        if (!PlayerManager.seekTo(timeMs = offsetMs, seekReason = SeekReason.START_OVER)) {
+        if (!PlayerManager.seekTo(timeMs = offsetMs, seekReason = SeekType.START_OVER)) {
           PlayerManager.switchToOtt(offsetMs, true)
         }
-        view.binding.playerControlsFragment.hide()
+        view.binding.controlView.hide()
       }
-      AccessLocked -> view.onChannelLocked()
-      is AccessRestricted -> view.showRestricted(RestrictedFeature.START_OVER, access.reason)
+      is DisabledState -> view.showRestricted(RestrictedFeature.START_OVER, access.reason)
     }
   }
 
-  fun updateChannelInfo(data: LivePlayerData) {
+  fun updateChannelInfo(data: PlayerStreamData) {
     val messageView = binding.channelMessageView
-    data.channelId?.let { messageView.setChannel(it, data.channelLogo) }
+    data.channelId?.let { messageView.bindChannel(it, data.channelMessage) }
     val channelName = data.channelName ?: ""
-    val programTitle = data.programTitle ?: resources.getString(R.string.player_channel_no_title)
+    val programTitle = data.title ?: resources.getString(R.string.player_channel_no_title)
     title = "$channelName - $programTitle"
-    presenter.reload(isInitialLoad, DeviceUtils.getDeviceType(this))
+    presenter.preparePlay(isInitialLoad, false)
   }
 
   override fun showPlayback(
@@ -439,7 +443,7 @@ class LivePlayerActivity :
     val livePresenter = presenter
     val localChannel =
         livePresenter.channelEpgService.getLocalChannel(
-            livePresenter.channelId, livePresenter.channelNumber)
+            channelNumber = channelNumber)
     // Anti-ad-skipping checks apply only when the channel enables them and the feature flag is on.
     // Otherwise both callbacks get null at once, which lets the seek through with no debug text.
     if (localChannel != null && localChannel.enableAntiAdSkipping) {
@@ -454,12 +458,12 @@ class LivePlayerActivity :
               is ProbeSeek -> AntiAdSkippingHandler.SeekType.Probe(seekRequest.targetPosition)
             }
         val onBlocked = SeekBlockedHandler(seekRequest, livePresenter, localChannel, onSeekRejected)
-        livePresenter.antiSkippingHandler.checkCanSeek(
+        livePresenter.antiAdSkippingHandler.checkCanSeek(
             livePresenter, channelId, timeMs, seekType, onSeekChecked, onBlocked)
         // The debug string is built only when player debug is enabled in preferences.
         onDebugInfo.invoke(
             if (prefs.readShowPlayerDebug()) {
-              livePresenter.antiSkippingHandler.getAdsDebugString(timeMs)
+              livePresenter.antiAdSkippingHandler.getAdsDebugString(timeMs)
             } else {
               null
             })
@@ -477,12 +481,12 @@ class LivePlayerActivity :
     toast = showToast(stringRes, true)
   }
 
-  override fun onSeekCompleted() {}
+  fun onSeekCompleted() {}
 
   override fun showLoading() {
     val channel = ChannelEpgService.getLocalChannel(channelNumber = channelNumber)
     val channelId = channel?.id
-    val controlsData = binding.playerControlsFragment.data
+    val controlsData = binding.controlView.data
     showDialog(
         PlayerErrorDialog.newInstance(
             channelId,
@@ -498,19 +502,19 @@ class LivePlayerActivity :
     val data = liveData
     if (data != null) {
       val livePresenter = presenter
-      val parentalToken = ParentalTokenService.getParentalToken()
-      val barker = data.vodBarker
+      val parentalToken = ParentalTokenService.parentalToken
+      val barker = data.vodStreamData
       // A VOD barker plays its own URL directly. If that URL yields no StreamSources, nothing
       // plays.
-      if (barker?.sourceUrl != null && data.streamType == PlayerStreamType.VOD) {
-        val sources = StreamSources.from(barker.sourceUrl)
+      if (barker?.barker != null && data.streamType == PlayerStreamType.VOD) {
+        val sources = TvPlayerSourceUrl(barker.barker, null, null, null, null)
         if (sources != null) {
-          livePresenter.view.startPlayback(sources)
+          livePresenter.activity.startPlayback(sources)
         }
         return
       }
       livePresenter.launch(livePresenter.dispatcher) {
-        livePresenter.loadStream(data, parentalToken)
+        LivePlayerSourceCoroutine(livePresenter, data, parentalToken)
       }
       return
     }
@@ -525,7 +529,7 @@ class LivePlayerActivity :
       PlayerManager.backToLive()
       return
     }
-    if (!PlayerManager.seekTo(timeMs = progressPositionMs, seekReason = SeekReason.START_OVER)) {
+    if (!PlayerManager.seekTo(timeMs = progressPositionMs, seekReason = SeekType.START_OVER)) {
       PlayerManager.switchToOtt(progressPositionMs, true)
     }
     PlayerManager.resume(fromUser = false)
@@ -538,12 +542,12 @@ class LivePlayerActivity :
   fun zapToNextChannel(): Boolean {
     val livePresenter = presenter
     val nextChannelNumber =
-        if (livePresenter.zappingChannels.isEmpty()) {
+        if (livePresenter.visibleChannels.isEmpty()) {
           -1
         } else {
-          livePresenter.zappingIndex =
-              (livePresenter.zappingIndex + 1).mod(livePresenter.zappingChannels.size)
-          livePresenter.zappingChannels[livePresenter.zappingIndex].first
+          livePresenter.currentChannelIndex =
+              (livePresenter.currentChannelIndex + 1).mod(livePresenter.visibleChannels.size)
+          livePresenter.visibleChannels[livePresenter.currentChannelIndex].first
         }
     if (nextChannelNumber == -1) {
       return false
@@ -556,12 +560,12 @@ class LivePlayerActivity :
   fun zapToPreviousChannel(): Boolean {
     val livePresenter = presenter
     val previousChannelNumber =
-        if (livePresenter.zappingChannels.isEmpty()) {
+        if (livePresenter.visibleChannels.isEmpty()) {
           -1
         } else {
-          livePresenter.zappingIndex =
-              (livePresenter.zappingIndex - 1).mod(livePresenter.zappingChannels.size)
-          livePresenter.zappingChannels[livePresenter.zappingIndex].first
+          livePresenter.currentChannelIndex =
+              (livePresenter.currentChannelIndex - 1).mod(livePresenter.visibleChannels.size)
+          livePresenter.visibleChannels[livePresenter.currentChannelIndex].first
         }
     if (previousChannelNumber == -1) {
       return false
@@ -571,7 +575,7 @@ class LivePlayerActivity :
     return true
   }
 
-  override fun onLoadingFinished() {
+  fun onLoadingFinished() {
     val message = getString(R.string.player_toast_enjoy_program)
     showToastMessage(message, true)
     playLiveAtChannel()
@@ -582,15 +586,15 @@ class LivePlayerActivity :
   }
 
   override fun onPlaybackEnded() {
-    presenter.view.binding.playerControlsFragment.hide()
+    presenter.activity.binding.controlView.hide()
     PlayerManager.backToLive()
   }
 
-  override fun resolveChannel(data: ChannelData): ChannelAccessResult {
-    return presenter.resolveChannel(data)
+  override fun resolveChannel(data: ChannelData): ActionsAvailability {
+    return presenter.createPlaybackConfig(data)
   }
 
-  override fun showPurchase(channelId: String, channelName: String) {
+  fun showPurchase(channelId: String, channelName: String) {
     launchedOtherActivity = true
     val intent = Intent(this, PlayerPurchaseActivity::class.java)
     intent.putExtra("CHANNEL_ID_KEY", channelId)
@@ -599,17 +603,17 @@ class LivePlayerActivity :
   }
 
   /** GA video source data */
-  override fun getGAVideoSource(): TrackedScreen = screen
+  override fun getEventKey(): EventKey = screen
 
-  override fun openCanalPlusSubscription() {
+  fun openCanalPlusSubscription() {
     val livePresenter = presenter
     val number = channelNumber
     val data = livePresenter.channelEpgService.getLocalChannel(channelNumber = number)
-    val view = livePresenter.view
+    val view = livePresenter.activity
     if (data != null && data.isCanalPlusGroup == true) {
       val canalPlusSubscriptionDeeplink = data.canalPlusSubscriptionDeeplink
       if (canalPlusSubscriptionDeeplink != null) {
-        view.runAction { view.startActivity(DeeplinkUtils.toIntent(canalPlusSubscriptionDeeplink)) }
+        view.runWhenCreated { view.startActivity(DeeplinkUtils.toIntent(canalPlusSubscriptionDeeplink)) }
       }
       return
     }
@@ -617,15 +621,15 @@ class LivePlayerActivity :
     view.showMessageToast(2131952093)
   }
 
-  override fun showOffers(offers: List<String>) {
+  fun showOffers(offers: List<String>) {
     launchedOtherActivity = true
     val intent = NavigationHelper.offersIntent(this, 4, offers as ArrayList<String>)
     purchaseLauncher.launch(intent)
   }
 
-  override fun showMessage(message: UiMessage) {
+  fun showMessage(message: UiText) {
     toast?.cancel()
-    toast = showToastMessage(message.resolve(this), true)
+    toast = showToastMessage(message.resolveCharSequence(this), true)
   }
 
   /**
@@ -661,25 +665,25 @@ class LivePlayerActivity :
    * BACK handled by the base class also reloads the live data.
    */
   override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-    val overlay = binding.interactiveOverlay
+    val overlay = binding.preContentOverlay
     if (overlay.visibility != View.VISIBLE || !overlay.onKeyDown(keyCode, event)) {
       val handled = handleKeyDown(keyCode, event)
       if (handled != null) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
           channelNumber?.let { number ->
             val livePresenter = presenter
-            livePresenter.epgJob?.cancel(null)
-            livePresenter.epgJob = null
-            livePresenter.epgJob =
+            livePresenter.updateJob?.cancel(null)
+            livePresenter.updateJob = null
+            livePresenter.updateJob =
                 livePresenter.launch(livePresenter.dispatcher) {
-                  livePresenter.loadLiveData(number)
+                  livePresenter.liveChannelLoader(false, false, true, null, number)
                 }
           }
         }
         return handled
       }
-      if (!keyHandler.value.onKeyDown(keyCode)) {
-        if (!binding.playerControlsFragment.isControlsVisible() &&
+      if (!keyHandler.value.handleKeyCode(keyCode)) {
+        if (!binding.controlView.isVisibleOrAboutToGoBack &&
             (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
           showChannelSelector()
           return true
@@ -700,15 +704,15 @@ class LivePlayerActivity :
   override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
     // Reset before any handling, so even keys the overlay consumes count as activity.
     resetInactivityTimer()
-    val overlay = binding.interactiveOverlay
+    val overlay = binding.preContentOverlay
     if (overlay.visibility == View.VISIBLE && overlay.onKeyUp(keyCode, event)) {
       return true
     }
     if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
       // OK opens the program's deeplink only while no overlay is shown. The GA source is marked
       // deeplink even when no app can open the link.
-      if (liveData?.deeplink != null && !isOverlayVisible()) {
-        val deeplink = liveData?.deeplink
+      if (liveData?.intentDeeplink != null && !isOverlayVisible()) {
+        val deeplink = liveData?.intentDeeplink
         if (deeplink != null) {
           try {
             startActivity(DeeplinkUtils.toIntent(deeplink))
@@ -736,7 +740,7 @@ class LivePlayerActivity :
     var handled = false
     if (PlayerManager.isPlaying()) {
       val now = TimeProvider.currentTimeMillis
-      binding.playerControlsFragment.pauseTime = now
+      binding.controlView.pendingSeekMs = now
       pausedAt = now
       PlayerManager.pause()
       cancelOverlayTimer()
@@ -759,12 +763,12 @@ class LivePlayerActivity :
           val livePresenter = presenter
           livePresenter.launch { livePresenter.refreshProgram(number) }
         }
-        binding.playerControlsFragment.pauseTime = null
+        binding.controlView.pendingSeekMs = null
         pausedAt = null
         handled = true
       }
     }
-    binding.playerControlsFragment.refresh()
+    binding.controlView.updatePlayPauseIcon()
     return handled
   }
 
@@ -782,12 +786,12 @@ class LivePlayerActivity :
       if (currentChannelNumber == null || newChannelNumber != currentChannelNumber) {
         val selectedTab =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelsTab::class.java)
+              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelFilter::class.java)
             } else {
               @Suppress("DEPRECATION")
-              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelsTab
+              intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelFilter
             }
-        zapToChannel(newChannelNumber, selectedTab ?: ChannelsTab.defaultTab())
+        zapToChannel(newChannelNumber, selectedTab ?: ChannelFilter.defaultTab())
         return
       }
     }
@@ -797,12 +801,12 @@ class LivePlayerActivity :
       return
     }
     if (liveData != null) {
-      presenter.reload(isInitialLoad, DeviceUtils.getDeviceType(this))
+      presenter.preparePlay(isInitialLoad, false)
     }
   }
 
-  override fun onChannelPicked(channelNumber: Int) {
-    runAction { presenter.zapToChannel(getSelectedTab(), channelNumber) }
+  fun onChannelPicked(channelNumber: Int) {
+    zapToChannel(channelNumber, getSelectedTab())
   }
 
   /** Cancel and purge the overlay timer if any */
@@ -812,51 +816,77 @@ class LivePlayerActivity :
     overlayTimer = null
   }
 
-  /** Zap to channel number [channelNumber], where the list is sourced from [selectedTab] */
-  fun zapToChannel(channelNumber: Int, selectedTab: ChannelsTab) {
-    runAction { presenter.zapToChannel(selectedTab, channelNumber) }
+  /** Nothing to cancel on stop beyond what [onStop] cancels itself. */
+  override fun getCleanupHandler(): Any? = null
+
+  /** Stops the channel's playback; the player stays for the next channel. */
+  override fun clearPlayback() {
+    PlayerManager.stop()
   }
 
-  fun getSelectedTab(): ChannelsTab {
+  /** Releases the player, when it still plays what this screen started. */
+  override fun releasePlayer() {
+    if (PlayerManager.isCurrentDataSource(dataSource)) {
+      PlayerManager.stopAndRelease()
+    }
+  }
+
+  /** Reports the end of the live session to the player stats, before the reports stop. */
+  private fun trackPlaybackSession() {
+    channelNumber?.let {
+      PlayerStatsReporter.reportLive(
+          PlayerManager.statsLiveStreamType, false, channelNumber = it, endStream = true)
+    }
+  }
+
+  /** True while a panel or an overlay covers the player. */
+  private fun isOverlayVisible(): Boolean = isInPanelMode || overlayFragment != null
+
+  /** Zap to channel number [channelNumber], where the list is sourced from [selectedTab] */
+  fun zapToChannel(channelNumber: Int, selectedTab: ChannelFilter) {
+    runWhenCreated { PlayerActionFunction(this, selectedTab, channelNumber, 0)() }
+  }
+
+  fun getSelectedTab(): ChannelFilter {
     val selectedTab =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelsTab::class.java)
+          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY", ChannelFilter::class.java)
         } else {
           @Suppress("DEPRECATION")
-          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelsTab
+          intent.getSerializableExtra("SELECT_CHANNELS_TAB_KEY") as? ChannelFilter
         }
-    // Unlike onNewIntent, which falls back to ChannelsTab.defaultTab(), this falls back to ALL.
-    return selectedTab ?: ChannelsTab.ALL
+    // Unlike onNewIntent, which falls back to ChannelFilter.defaultTab(), this falls back to ALL.
+    return selectedTab ?: ChannelFilter.ALL
   }
 
-  private fun getCurrentProgramData(): ProgramInfo {
-    return ProgramInfo(
-        binding.playerControlsFragment.data?.programTitle,
-        binding.playerControlsFragment.data?.program,
+  fun getCurrentProgramData(): SubMenuToolbarData {
+    return SubMenuToolbarData(
+        binding.controlView.data?.title,
+        binding.controlView.data?.progressRingData,
     )
   }
 
   /** Called to start playing a given [sourceUrl] */
-  fun startPlayback(sourceUrl: StreamSources) {
-    PlayerManager.playerManagerCallback = LivePlayerManagerCallback(this)
+  fun startPlayback(sourceUrl: TvPlayerSourceUrl) {
+    PlayerManager.playerManagerCallback = PlayerViewProvider(this, 1)
     hasPlaybackStarted = false
 
     val promosData = (liveData?.streamType as? PlayerStreamType.PROMOS)?.promos
     val promoToken = promosData?.currentTokenPromo
 
     val playerDataSource =
-        if (liveData?.vodBarker?.sourceUrl != null) {
+        if (liveData?.vodStreamData?.barker != null) {
           PlayerDataSource.VodBarkerDataSource(sourceUrl, channelNumber)
         } else {
           val seekOffsetFromLiveMs = intent.getLongExtra("SEEK_OFFSET_FROM_LIVE_MS", 0L)
           // the offset is only applied once
           intent.putExtra("SEEK_OFFSET_FROM_LIVE_MS", 0L)
-          val ottSource = sourceUrl.ott
+          val ottSource = sourceUrl.ottPlayerSourceUrl
           PlayerDataSource.LiveDataSource(
               sourceUrl,
-              liveData?.playerSourceUrl,
+              liveData?.barkerSourceUrl,
               channelNumber,
-              ParentalTokenService.getParentalToken(),
+              ParentalTokenService.parentalToken,
               promoToken,
               seekOffsetFromLiveMs,
               ottSource.mediaHeaders,
@@ -865,8 +895,8 @@ class LivePlayerActivity :
 
     // Kept so onStop can tell whether PlayerManager still plays this source before releasing it.
     dataSource = playerDataSource
-    binding.playerAnalyticsFragment.visibility = View.GONE
+    binding.errorView.visibility = View.GONE
     logDebug("LivePlayerActivity", "play with: $playerDataSource")
-    PlayerManager.play(playerDataSource, LivePlayerCallback(this, lifecycleScope))
+    PlayerManager.play(playerDataSource, TrailerPlayerListener(this, lifecycleScope, 1))
   }
 }

@@ -1,14 +1,13 @@
 package net.soldenia.androidtv.ui.player
 
-import app.dispatch2.ActionDispatcher
 import androidx.core.content.ContextCompat
 import config.Result2
 import app.util.UiHelpers
 import screen.KeyHandleResult
 import playback.PlayerErrorType
-import app.tasks.ChangeHandler
-import app.dispatch3.PlaybackActivityActionRunner
-import playerui.PlaybackKind
+import android.content.BroadcastReceiver
+import android.content.Context
+import app.dispatch3.DisabledReason
 import app.dispatch3.PlayerControls
 import app.dispatch3.TransitionCallbacks
 import app.dispatch3.ViewMode
@@ -88,9 +87,17 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         if (isInPanelMode) {
             switchToRightPanel()
         }
-        // onEnd is wrapped in a dispatcher that the transition callbacks run once the animation
-        // ends.
-        changePlayerMode(ViewMode.FULL_PLAYER, ActionDispatcher(9, this, onEnd as PlaybackActivityActionRunner?))
+        // Once the animation ends, the screen is undimmed, the panels are removed and onEnd runs.
+        changePlayerMode(ViewMode.FULL_PLAYER) {
+            setDimmed(dimmed = false)
+            leftPanelFragment?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitNow()
+            }
+            rightPanelFragment?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitNow()
+            }
+            onEnd?.invoke()
+        }
     }
 
     /**
@@ -228,7 +235,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
 
     fun changePlayerMode(
         mode: ViewMode,
-        onTransitionEnd: ActionDispatcher?,
+        onTransitionEnd: (() -> Any?)?,
     ) {
         // A request for the current mode does nothing, so onTransitionEnd is never run in that
         // case. playerMode is not assigned in this method.
@@ -250,10 +257,10 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
 
             // This must run before applyTo so ChangeBounds records the old bounds. Otherwise the
             // layout jumps without animation.
-            TransitionManager.beginDelayedTransition(binding.root, this)
+            TransitionManager.beginDelayedTransition(binding.rootView, this)
         }
 
-        constraintSet.applyTo(binding.root)
+        constraintSet.applyTo(binding.rootView)
 
     }
 
@@ -321,7 +328,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
                 binding.controlView.hide()
             }
             // The message view is hidden in PiP and shown again when leaving it.
-            binding.playerMessageComposeView.isVisible = !isInPictureInPictureMode
+            binding.channelMessageView.isVisible = !isInPictureInPictureMode
         }
     }
 
@@ -334,7 +341,12 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
     /**
      * Initialised at construction, so it exists before onCreate registers it.
      */
-    private val playerStartReceiver = ChangeHandler(this, 2)
+    private val playerStartReceiver = object : BroadcastReceiver() {
+        // Another player screen started: one player runs at a time, so this one closes.
+        override fun onReceive(context: Context?, intent: Intent?) {
+            finish()
+        }
+    }
 
     fun setBannerVisible(visible: Boolean) {
         // The snackbar stays visible while extraView is visible, whatever visible says.
@@ -355,7 +367,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         )
     }
 
-    fun showErrorToast(errorType: PlayerErrorType, playbackKind: PlaybackKind) {
+    fun showErrorToast(errorType: PlayerErrorType, playbackKind: DisabledReason) {
         toast?.cancel()
 
         // Messages are chosen by ordinal, so reordering either enum changes the messages. Any
