@@ -1,11 +1,11 @@
 package app.channel
 
-import app.player.SettingsPresenter
+import kotlinx.coroutines.CoroutineDispatcher
 import net.soldenia.core.repository.UserRepository
 
-class SubscriptionFetcher(val presenter: SettingsPresenter) {
+class SubscriptionFetcher(val presenter: Any, val dispatcher: CoroutineDispatcher) {
     suspend operator fun invoke(): Any? {
-        (presenter.paramNone as UserRepository).run {
+        (presenter as UserRepository).run {
             return getSubscription()
         }
     }

@@ -20,7 +20,7 @@ import app.callbacks.TrackCallback
 import net.soldenia.androidtv.R
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 import app.badge2.FixedMediumSize
-import utils.ActionsParser
+import actions.ActionsParser
 
 class DvbTestActivity : BaseActivity() {
 
@@ -73,7 +73,7 @@ class DvbTestActivity : BaseActivity() {
         if (!found) {
             val error = "Failed to find dvb input with package name org.dtvkit.inputsource"
             Log.e("DvbTestActivity", error)
-            ActionsParser.showMessage(this, error, true)
+            ActionsParser.showToast(this, error, true)
         } else {
             return foundId
         }
@@ -127,7 +127,7 @@ class DvbTestActivity : BaseActivity() {
             if (channels.isEmpty()) {
                 val error = "Unable to find any dvb channels, are channel searchable ?"
                 Log.e("DvbTestActivity", error)
-                ActionsParser.showMessage(this, error, true)
+                ActionsParser.showToast(this, error, true)
             } else {
                 if (channels.size > 1) {
                     // Sorts numerically. The query orders the display number as text, which puts

@@ -27,7 +27,6 @@ import app.main.MainSection
 import app.main.loadProfile
 import app.main.requestProfiles
 import app.tasks2.ActivityInjector
-import app.callbacks.CallbackDispatcher as ActivityResultHandler
 import app.callbacks3.AvatarMenuItemView
 import app.menu.AvatarMenuItem
 import net.soldenia.androidtv.OqeeApplication
@@ -58,7 +57,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     lateinit var pipManager: PlayerPipManager
 
-    /** Called with the channel number the player returns (CallbackDispatcher tag 20); cleared after it runs. */
+    /** Called with the channel number the player returns (resultLauncher); cleared after it runs. */
     var onActivityResultLauncherCallback: ((Int) -> Unit)? = null
 
     var viewPagerAdapter: MainPagerAdapter? = null
@@ -84,7 +83,14 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     var isKeyDownEnabled = true
 
-    val resultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this, 20))
+    val resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+        // A missing extra yields channel 0; the callback is cleared after every result, so it runs at most once.
+        result.data?.getIntExtra("CHANNEL_NUMBER_KEY", 0)?.let { channelNumber ->
+            Log.i("MainActivity", "Invoke player channel number $channelNumber")
+            onActivityResultLauncherCallback?.invoke(channelNumber)
+        }
+        onActivityResultLauncherCallback = null
+    }
 
     // Back on a content row brings focus up to the navigation row; on the navigation row the
     // default back runs and the activity finishes.

@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.main.epg.epgmenu
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.KeyEvent
@@ -8,7 +9,6 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.ui.base.ScreenFragment
 import app.ui.base.StoppableFragment
 import app.evlevel.signature.BlurCapture
-import app.callbacks.CallbackDispatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.errors.EpgDaysFragment
 import app.errors.EpgMenuAction
@@ -26,12 +26,14 @@ class EPGMenuActivity : StoppableFragment() {
 
     private lateinit var presenter: ErrorStub
 
-    // Read by the result callback (CallbackDispatcher tag 26), which sets exitOnPlaying on RESULT_OK.
+    // Read by the result callback, which sets exitOnPlaying on RESULT_OK.
     val params = EpgMenuMode.RECORD
     var exitOnPlaying = false
 
     init {
-        registerForActivityResult(StartActivityForResult(), CallbackDispatcher(this, 26))
+        registerForActivityResult(StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) exitOnPlaying = true
+        }
     }
 
     private val selectionListener = EpgMenuAction(this, 0)
