@@ -25,7 +25,7 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
 import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
-import player.config.LIVE_LICENSE_URL
+import app.config.AppConfig
 import player.source.SafeLivePlayerSourceUrlProvider
 import player.source.TvPlayerSourceUrl
 import java.util.Date
@@ -51,7 +51,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
 
     private val tokenService = TokenService
 
-    private val livePlayerSourceUrlProvider: LivePlayerSourceUrlProvider =
+    private val livePlayerSourceUrlProvider: LivePlayerSourceUrlProvider<TvPlayerSourceUrl> =
         SafeLivePlayerSourceUrlProvider(sharedPrefService, channelEpgService, userRepository)
 
     /**
@@ -93,7 +93,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
                 channel?.fallBackDashId?.toString(),
                 this,
                 null,
-                LIVE_LICENSE_URL
+                AppConfig.liveLicenseUrl
             )
         }
         // A missing channel is treated as unlocked.
@@ -108,22 +108,22 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
         // Always built, even without VOD data; the barker video, when present, is set to loop.
         val vodStreamData = VodStreamData(
             vodData?.background,
-            vodData?.barkerVideo?.let { OttStreamPlayerSourceUrl(null, it, null, null, isLooping = true) }
+            vodData?.barkerVideo?.let { OttStreamPlayerSourceUrl(null, it, null, null, repeat = true) }
         )
 
         ChannelItem(
-            id = channelId,
+            channelId = channelId,
             channelName = channelName,
             channelType = channelType,
-            posterUri = imageUrl,
+            imgUrl = imageUrl,
             number = channelNumber,
             title = programTitle,
             subtitle = programSubtitle,
             progressRingData = progressRingData,
-            playbackUrl = playbackUrl,
+            barkerSourceUrl = playbackUrl,
             streamType = streamType,
-            isCanalPlusGroup = isCanalPlusGroup,
-            hasCanalPlusDeeplink = hasCanalPlusDeeplink,
+            isCanalGroup = isCanalPlusGroup,
+            showCanalPlusBarkerWhenNotSubscribed = hasCanalPlusDeeplink,
             vodStreamData = vodStreamData
         )
     }
@@ -169,7 +169,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
             streamType == PlayerStreamType.UNLOCK || promoConfig != null ->
                 run {
                     val localChannel =
-                        channelEpgService.getLocalChannel(data.id)
+                        channelEpgService.getLocalChannel(data.channelId)
                     // The rights check applies only to group channels with a Canal+ id when the
                     // feature is on. Rights are looked up by freeChannelId and need mobility;
                     // without them no source is returned and the provider is not called.
@@ -177,7 +177,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
                         !localChannel.canalPlusChannelId.isNullOrEmpty() &&
                         sharedPrefService.hasFeature(Feature.CANAL_PLUS_PLAYER)
                     ) {
-                        val rights = tokenService.getRightsToken().canalPlusRights
+                        val rights = tokenService.rightsToken.canalPlusRights
                         val hasRights = rights?.channels?.get(localChannel.freeChannelId)
                             ?.mobility == true
 
@@ -188,7 +188,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
                     // exceptions propagate to the caller.
                     return try {
                         livePlayerSourceUrlProvider.getLivePlayerSourceUrl(
-                            data.id,
+                            data.channelId,
                             data.channelType,
                             data.number
                         )

@@ -33,6 +33,8 @@ data class ProgramData(
     val parentalRating: Int? get() = program.parentalRating
     val durationSeconds: Int? get() = program.durationSeconds
     val casting: List<Casting>? get() = program.casting
+    /** The broadcast's main picture. */
+    val itemImg: String? get() = liveItem.pictures?.main
 
     /** Whether the programme has started by now. */
     val alreadyStarted: Boolean get() = start?.let { it * 1000L <= System.currentTimeMillis() } ?: false
