@@ -25,8 +25,7 @@ class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackin
   private val viewModelHolder = ParentalContractHolder(this)
   private val binding: ActivityVodPartnerBinding by viewBinding(ActivityVodPartnerBinding::bind)
 
-  override val cleanupHandler: Any
-    get() = viewModelHolder
+  override fun getCleanupHandler(): Any = viewModelHolder
 
   override val analyticsKey: EventKey
     get() = PlainEvent("vod_portal_$portalId")
