@@ -13,7 +13,7 @@ import base.ScreenProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityOnboardingVideoBinding
-import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity
+import net.soldenia.androidtv.ui.splash.scan.OnBoardingScanActivity
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerDataSource
@@ -99,8 +99,8 @@ class OnBoardingVideoActivity : PresenterActivity<OnBoardingVideoPresenter>(), S
             play(
                     PlayerDataSource.PlaybackDataSource(
                             OttStreamPlayerSourceUrl(
-                                    "https://media.example/static/onboarding/playlist.mpd",
-                                    null,
+                                    null, "https://media.example/static/onboarding/playlist.mpd",
+                                    null, null,
                             ),
                     ),
                     OnBoardingVideoPlayListener(this@OnBoardingVideoActivity),
