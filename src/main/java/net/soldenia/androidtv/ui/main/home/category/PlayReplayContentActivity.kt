@@ -6,13 +6,13 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.base.BaseActivity
 import common.ScreenOwner
 import formatting.formatTime
-import images.ImageSize
+import app.auth.login.ImageSize
 import net.soldenia.androidtv.databinding.ActivityPlayContentBinding
 import net.soldenia.androidtv.store.R
 import net.soldenia.core.model.FormattedImgUrl
 import replay.ReplayData
 import screens.Screen
-import utils.backgroundBitmap
+import app.evlevel.signature.BlurCapture.blurredBackground as backgroundBitmap
 import viewutils.loadImage
 
 class PlayReplayContentActivity: BaseActivity(), ScreenOwner {
