@@ -23,7 +23,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import banner.ProgramBanner
-import colors.parseColorOrNull
+import app.color.parseColor as parseColorOrNull
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -33,7 +33,7 @@ import app.content.MoreInformation
 import app.content.MoreInformationType
 import app.parental2.ParentalActivity
 import programs.ProgramHeader
-import programs.fixedLambda
+import info.TrackScreen as fixedLambda
 import texts.ProgramDescription
 import texts.ProgramLabel
 import theme.LocalColorPalette
