@@ -19,14 +19,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.callbacks.LambdaDispatcher
+import android.util.Log
+import app.profile.create.CreateProfileResultLambda
+import app.profile.create.LastProfileCheckLambda
+import app.profile.create.ProfileScenario
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
 import coil3.compose.AsyncImage
 import net.soldenia.androidtv.R
 
 /**
  * The last step of a profile creation: the avatar picked before (the fragment's "AVATAR_URL_ARG")
- * and a field for the profile's name. Confirm hands the name to the creation (LambdaDispatcher's
- * profile-name kind); cancel goes back to the avatar step.
+ * and a field for the profile's name. Confirm hands the name to the creation
+ * ([submitProfileName]); cancel goes back to the avatar step.
  */
 @Composable
 fun CreateProfileScreen(fragment: CreateProfileFragment) {
@@ -48,9 +53,29 @@ fun CreateProfileScreen(fragment: CreateProfileFragment) {
             Button(onClick = { fragment.activity?.onBackPressedDispatcher?.onBackPressed() }) {
                 Text(stringResource(R.string.common_cancel))
             }
-            Button(onClick = { LambdaDispatcher(29, fragment).invoke(name.trim()) }, enabled = name.isNotBlank()) {
+            Button(onClick = { submitProfileName(fragment, name.trim()) }, enabled = name.isNotBlank()) {
                 Text(stringResource(R.string.validate))
             }
         }
+    }
+}
+
+/**
+ * Stores the typed name as the profile's nickname, then creates the profile: a profile added from
+ * the profiles screen goes through CreateProfileResultLambda, the onboarding's through
+ * LastProfileCheckLambda. Nothing happens while the profile lacks a part (buildProfile gives null)
+ * or when the host is no CreateProfileActivity.
+ */
+private fun submitProfileName(fragment: CreateProfileFragment, name: String) {
+    val activity = fragment.activity as? CreateProfileActivity ?: return
+    val presenter = activity.presenter
+    // The name is stored before buildProfile so that the build picks it up.
+    presenter.nickname = name
+    val profile = presenter.buildProfile() ?: return
+    if (presenter.viewModel == ProfileScenario.ADD_PROFILE) {
+        Log.v("CreateProfilePresenter", "Profile given $profile")
+        presenter.launch { CreateProfileResultLambda(presenter, profile)() }
+    } else {
+        presenter.launch { LastProfileCheckLambda(presenter, profile)() }
     }
 }

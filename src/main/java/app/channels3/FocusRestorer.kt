@@ -1,10 +1,9 @@
 package app.channels3
 
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.focus.FocusEnterExitScope
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
-import app.ui.functions.IndexedLambda
 
 class FocusRestorer(
     private val items: List<*>,
@@ -33,8 +32,10 @@ class FocusRestorer(
                 // state.
                 val properties = owner as FocusProperties
                 properties.onEnter = FocusRestorer(items, onFirstFocus, focusItems, focusIndex, 0)
-                @Suppress("UNCHECKED_CAST")
-                properties.onExit = IndexedLambda(3) as (FocusEnterExitScope) -> Unit
+                properties.onExit = {
+                    // Only a move to the right is cancelled; every other direction leaves normally.
+                    if (requestedFocusDirection == FocusDirection.Right) cancelFocusChange()
+                }
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import app.drm.ParentalFragment
 import app.parental.parentalTokenCollector
 import app.parental.parentalTokenFlowCollector
-import app.ui.callbacks.LambdaDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.soldenia.core.services.ParentalTokenService
@@ -22,7 +21,19 @@ abstract class ParentalActivity : AppCompatActivity() {
     // onCreate.
     cydaZaComponent.let { component ->
       component.activity.onBackPressedDispatcher.addCallback(component.activity) {
-        LambdaDispatcher(20, component).invoke(this)
+        component.requireActivity().finish()
+        val intent = component.requireActivity().intent
+        // The token is revoked only when the launching screen did not itself ask for the
+        // parental code (no intent, or the extra absent or false); finish() leaves the intent
+        // readable.
+        val flag = if (intent != null) !intent.getBooleanExtra(
+          "PARENT_NEED_PARENTAL_CODE_KEY",
+          false
+        ) else true
+        if (flag) {
+          (component.cydaZaViewModel.parentalServiceHolder as ParentalTokenService)
+            .revokeParentalToken()
+        }
       }
       // Tied to lifecycleScope, so collection stops when the activity is destroyed.
       component.activity.lifecycleScope.launch { component.parentalTokenCollector() }

@@ -5,7 +5,6 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
-import app.ui.functions.IndexedLambda
 
 // Several focus lambdas in one class; the index selects which one runs.
 @OptIn(ExperimentalComposeUiApi::class)
@@ -25,8 +24,12 @@ class FocusPropertiesHandler(private val focusRequester: FocusRequester, private
                 // Enter.
                 val enterHandler = FocusPropertiesHandler(focusRequester, 0)
                 properties.enter = { direction -> enterHandler(direction) as FocusRequester }
-                val exitHandler = IndexedLambda(27)
-                properties.exit = { direction -> exitHandler(direction) as FocusRequester }
+                properties.exit = { direction ->
+                    Log.d("ScheduleRecordingCommonScreen", "focusProperties: exit $direction")
+                    // Focus may leave with default handling only for Enter; any other direction
+                    // is cancelled.
+                    if (direction == FocusDirection.Enter) FocusRequester.Default else FocusRequester.Cancel
+                }
                 return Unit
             }
             else -> {

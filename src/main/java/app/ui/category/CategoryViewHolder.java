@@ -1,7 +1,9 @@
 package app.ui.category;
 
 import app.clicklisteners.ActionClickListener;
-import app.detail.FocusDispatcher;
+import app.evlevel.signature.BindCoordinator;
+
+import kotlin.Unit;
 
 import android.widget.ImageButton;
 
@@ -32,6 +34,14 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         // Listeners are attached only here, when the holder is created, and are kept when the
         // holder is rebound.
         itemView.setOnClickListener(new ActionClickListener(27, this, clickHandler));
-        itemView.setOnFocusChangeListener(new FocusDispatcher(7, focusHandler, this));
+        itemView.setOnFocusChangeListener((view, hasFocus) -> {
+            // Losing focus sends a null index at once; a focus that stays 450 ms sends this
+            // holder's position.
+            if (!hasFocus) focusHandler.invoke(null);
+            BindCoordinator.INSTANCE.scheduleBind(hasFocus, () -> {
+                focusHandler.invoke(getBindingAdapterPosition());
+                return Unit.INSTANCE;
+            });
+        });
     }
 }

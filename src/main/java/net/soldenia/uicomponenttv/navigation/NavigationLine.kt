@@ -11,7 +11,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import app.device.DpConverter
 import app.decoration.SpacingItemDecoration
-import app.detail.FocusDispatcher
 import net.soldenia.uicomponenttv.R
 import app.menu.AvatarMenuItem
 import app.menu.IconMenuItem
@@ -251,7 +250,16 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
             view.isClickable = true
             view.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
             view.setOnClickListener(MenuItemClickListener(navigationItemHolder, view, index))
-            view.setOnFocusChangeListener(FocusDispatcher(6, navigationItemHolder, view))
+            view.setOnFocusChangeListener { _, hasFocus ->
+                // Only focus gain changes selection; the first other selected sibling is cleared
+                // before this one is selected.
+                if (hasFocus) {
+                    navigationItemHolder.navigationLine.children.firstOrNull {
+                        it.isSelected && it != view
+                    }?.isSelected = false
+                    view.isSelected = true
+                }
+            }
 
             val usesActivation = DpConverter.isTv(view.context)
             val selectedPosition = navigationItemHolder.initialFocus

@@ -11,7 +11,10 @@ import android.widget.Space
 import androidx.core.view.children
 import app.flow.ResultCallback
 import D9.PlaybackSourceRequester
-import app.detail.FocusDispatcher
+import android.content.res.ColorStateList
+import android.graphics.Color
+import app.evlevel.signature.BindCoordinator
+import app.tasks.IndexedRunnable
 import display.DpConverter
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import app.callback.ActionHandler
@@ -105,6 +108,9 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
 
     var backgroundBlurCallback: ResultCallback<FormattedImgUrl>? = null
 
+    /** Set by the items' focus listener: whether one of this line's items holds the focus. */
+    var hasFocusedItem = false
+
 
     init {
         orientation = HORIZONTAL
@@ -124,7 +130,32 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
     }
 
     fun createItem(): LiveItemView = LiveItemView(context).apply {
-        onFocusChangeListener = FocusDispatcher(5, this@LiveLineView, this)
+        onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            hasFocusedItem = hasFocus
+            (view as? LiveItemView)?.let { item ->
+                val playingItem = this
+                // The playing item may differ from the focused view; its bind runs after 1000 ms.
+                BindCoordinator.launchBind(hasFocus, IndexedRunnable(playingItem, 26), 1000L)
+                // Losing focus clears the tint, stops the player and empties its container
+                // (the binding's progressLayout is the player_container view) so no video keeps
+                // running off-focus.
+                if (!hasFocus) {
+                    playingItem.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT))
+                    val videoData = playingItem.data
+                    Log.i("LiveItemView", "Lost focus on item ${videoData?.title} hasFocus: $hasFocus, isPlaying: ${playingItem.wasPlaying}")
+                    playingItem.stopPlayer(false)
+                    playingItem.binding.progressLayout.removeAllViews()
+                    playingItem.updateViewForFocus(false)
+                } else {
+                    playingItem.setBackgroundTintList(ColorStateList.valueOf(playingItem.resources.getColor(R.color.color_selected_item, null)))
+                }
+                // The background URL is sent on both gain and loss, using the focused view's data.
+                item.data?.let { videoData ->
+                    val url = FormattedImgUrl(videoData.backgroundUrl, ImageSize.H200)
+                    backgroundBlurCallback?.onResult(url)
+                }
+            }
+        }
 
         onFullscreenListener = { this@LiveLineView.onFullscreenListener?.invoke(it) }
         playbackSourceUrlRequester = PlayerSourceUrlCoroutine(this@LiveLineView, null)
