@@ -33,6 +33,8 @@ object AppConfig {
     var supportedCiphers: List<PlaybackCipher> = listOf(PlaybackCipher.CENC, PlaybackCipher.CBCS)
     /** Turns a replay program's deep link object into the link to open; unset, such links are dropped. */
     var secondaryDeeplinkTransformHook: ((DeepLink) -> String?)? = null
+    /** Whether the mosaic screen plays the chosen channel beside its grid (MosaicViewModel.mosaicState). */
+    var isMosaicPlayerEnabled = true
     const val liveLicenseUrl = "https://license.media.example/api/v1/live/license/widevine"
     const val rashLicenseUrl = "https://license.media.example/api/v1/rash/license/widevine"
 }

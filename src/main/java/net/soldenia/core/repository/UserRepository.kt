@@ -60,6 +60,7 @@ import net.soldenia.core.services.event.AppEvent
 import app.api.userInfosUpdate
 import app.api.VodPlaybackInfoFetcher
 import app.auth.login.LoginTypeKind
+import net.soldenia.core.repository.api.UserApi
 import net.soldenia.core.repository.model.ApiOauthPlatformType
 import net.soldenia.core.repository.model.Category
 import net.soldenia.core.repository.model.ChallengeBody
@@ -70,6 +71,7 @@ import net.soldenia.core.repository.model.HomeAd
 import net.soldenia.core.repository.model.HomeAdResponse
 import net.soldenia.core.repository.model.License
 import net.soldenia.core.repository.model.Login
+import net.soldenia.core.repository.model.Mosaic
 import net.soldenia.core.repository.model.MyListGroups
 import net.soldenia.core.repository.model.NewsletterBody
 import net.soldenia.core.repository.model.NewsletterState
@@ -385,6 +387,20 @@ object UserRepository : BaseRepository() {
         )?.data
         // The success flag is not checked. Any reply that has a PlaybackInfo result is returned.
         return (response?.result as PlaybackInfo?) ?: throw ApiException(response, errorMsg)
+    }
+
+    /**
+     * The channel ids of the user's default mosaic, in their order; an unsuccessful reply or no data
+     * throws ApiException, and a mosaic without channels gives an empty list.
+     */
+    suspend fun getMosaicDefault(): List<String> {
+        val errorMsg = "Error UserRepository getMosaicDefault()"
+        val response = safeApiCall(
+            { RetrofitClient.authInstance.create(UserApi::class.java).getMosaicDefault() },
+            errorMsg,
+        )?.data
+        if (response == null || !response.success) throw ApiException(response, errorMsg)
+        return (response.result as Mosaic?)?.channels ?: emptyList()
     }
 
     suspend fun getMyList(): MyListGroups? {

@@ -14,6 +14,7 @@ import net.soldenia.core.repository.model.HomeAdResponse
 import net.soldenia.core.repository.model.License
 import net.soldenia.core.repository.model.LicenseParam
 import net.soldenia.core.repository.model.Login
+import net.soldenia.core.repository.model.Mosaic
 import net.soldenia.core.repository.model.LoginBody
 import net.soldenia.core.repository.model.MyListGroups
 import net.soldenia.core.repository.model.NewsletterBody
@@ -172,6 +173,9 @@ interface UserApi {
 
   @POST("v1/user/favorites/channels")
   suspend fun postFavoriteChannels(@Body body: FavoriteChannels): retrofit2.Response<Response<Any>>
+
+  @GET("v1/user/mosaic/default")
+  suspend fun getMosaicDefault(): retrofit2.Response<Response<Mosaic>>
 
   // Subscriptions
 
