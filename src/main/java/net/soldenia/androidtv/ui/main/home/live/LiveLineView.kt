@@ -10,14 +10,12 @@ import android.widget.LinearLayout
 import android.widget.Space
 import androidx.core.view.children
 import app.flow.ResultCallback
-import D9.PlaybackSourceRequester
 import android.content.res.ColorStateList
 import android.graphics.Color
 import app.evlevel.signature.BindCoordinator
 import app.tasks.IndexedRunnable
 import display.DpConverter
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import app.callback.ActionHandler
 import dagger.hilt.internal.GeneratedComponentManager
 import app.progress.ProgressRingData
 import kotlin.jvm.internal.Ref.IntRef
@@ -294,7 +292,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
         if (sameLines) {
             // update only channel info
             itemViews.forEach { view ->
-                val data = view.getData()
+                val data = view.data
                 // Items are matched by channelId, and an item is rebound only when its data is not
                 // equal to the new row.
                 newList.find { data?.channelId == it.channelId }?.let { row ->
@@ -396,7 +394,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
 
     fun getBackgroundImg(): FormattedImgUrl? {
         // With no focused item, the first channel's background is used.
-        val bg = focusedItem?.getBackgroundImg() ?: run { lines?.getOrNull(0)?.backgroundUrl }
+        val bg = focusedItem?.backgroundImg ?: run { lines?.getOrNull(0)?.backgroundUrl }
         return bg?.let { FormattedImgUrl(it, ImageSize.H200) }
     }
 
