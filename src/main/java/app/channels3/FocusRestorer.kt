@@ -2,6 +2,7 @@ package app.channels3
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusEnterExitScope
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
