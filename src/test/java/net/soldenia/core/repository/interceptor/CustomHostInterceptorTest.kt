@@ -33,11 +33,13 @@ class CustomHostInterceptorTest {
 
     @Test
     fun apiRequestsGoToTheCustomHostKeepingTheirPath() {
-        val interceptor = CustomHostInterceptor("http://dev.test/")
+        val interceptor = CustomHostInterceptor("http://dev.test:8123/")
         assertEquals(
-            "http://dev.test/api/v1/user/profiles?x=1",
-            sentUrl(interceptor, "https://api.tvservice.example/api/v1/user/profiles?x=1")
+            "http://dev.test:8123/api/v1/user/profiles?x=1",
+            sentUrl(interceptor, "https://api.service.example/api/v1/user/profiles?x=1")
         )
+        // The rights client's host contains the main host.
+        assertEquals("http://dev.test:8123/sub/v1/rights", sentUrl(interceptor, "https://sub-api.service.example/sub/v1/rights"))
     }
 
     @Test
@@ -47,13 +49,13 @@ class CustomHostInterceptorTest {
             sentUrl(CustomHostInterceptor("http://dev.test/"), "https://cdn.example/live.mpd")
         )
         assertEquals(
-            "https://api.tvservice.example/api/v1/x",
-            sentUrl(CustomHostInterceptor(null), "https://api.tvservice.example/api/v1/x")
+            "https://api.service.example/api/v1/x",
+            sentUrl(CustomHostInterceptor(null), "https://api.service.example/api/v1/x")
         )
         // An unusable custom URL leaves requests as they are.
         assertEquals(
-            "https://api.tvservice.example/api/v1/x",
-            sentUrl(CustomHostInterceptor("not a url"), "https://api.tvservice.example/api/v1/x")
+            "https://api.service.example/api/v1/x",
+            sentUrl(CustomHostInterceptor("not a url"), "https://api.service.example/api/v1/x")
         )
     }
 }
