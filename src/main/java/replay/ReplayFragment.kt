@@ -4,7 +4,7 @@ import app.replay.ShowMoreAdapter
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import app.replay.details.ActivityCompanion
+import app.replay.details.HomeRouting
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
 import app.config.AppConfig
@@ -143,7 +143,7 @@ class ReplayFragment : MainFragment<ReplayViewModel>(R.layout.fragment_replay), 
         }
         binding.button.apply {
             setText(R.string.VideoClub_NoPortal_Online_Button)
-            setOnClickListener { viewModel.requestNavigation(ActivityCompanion.routeToHome()) }
+            setOnClickListener { viewModel.requestNavigation(HomeRouting.routeToHome()) }
         }
     }
 

@@ -1,5 +1,7 @@
 package replay
 
+import app.main.MainSection
+import net.soldenia.androidtv.ui.main.RealMainActivity
 import analytics.Analytics
 import content.ContentFormatter
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +28,11 @@ class ReplayViewModel(val fragment: ReplayFragment) : CoroutineScopeHolder() {
      * name, behind the parental code when the tile asks for it. Other tiles open nothing.
      */
     fun requestNavigation(item: Any?) {
+        // A main-screen section (the "no portal online" button's home) selects that tab.
+        if (item is MainSection) {
+            (fragment.activity as? RealMainActivity)?.navigateToVod(item)
+            return
+        }
         val tile = item as? ReplayTile ?: return
         val name = tile.name.orEmpty()
         fragment.startActivity(

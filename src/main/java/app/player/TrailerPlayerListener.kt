@@ -123,7 +123,7 @@ class TrailerPlayerListener(
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     // The flag is set before the launch, so it already holds when the launched
                     // screen covers the activity.
-                    activity.launchingExternalActivity = true
+                    activity.launchedOtherActivity = true
                     val intent = PlayerIntents.createCydaZaIntent(activity, true)
                     activity.zappingResultLauncher.launch(intent)
                 }

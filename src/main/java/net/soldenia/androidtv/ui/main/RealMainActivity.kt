@@ -133,8 +133,8 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         }
     }
 
-    fun navigateToVod() {
-        val tab = MainSection.VOD
+    /** Selects [tab] (the VOD section unless another is given). */
+    fun navigateToVod(tab: MainSection = MainSection.VOD) {
         getCurrentFragment()?.clearFocusRequested()
         // Index of the tab in sections, or 0 when the tab is absent.
         val position = sections.firstOrNull { it == tab }?.let { sections.indexOf(it) } ?: 0

@@ -94,6 +94,8 @@ class LivePlayerActivity :
     LivePlayerActivityBase() {
   /** Set when another activity is started, so that [onStop] does not finish this one */
   var launchedOtherActivity = false
+  /** Whether the current stream carries Dolby audio, as the live player listener reports it */
+  var startedFromLive = false
   /** Time at which the playback was paused */
   private var pausedAt: Long? = null
   private var hasPlaybackStarted = false
