@@ -8,19 +8,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import buttons.specsListOf
-import common.PostAction
 import app.util4.ArgumentStore
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentLibraryDeleteSuggestionBinding
-import viewbinding.createFragmentDelegate
 
 /**
  * Asks whether to delete the suggested recordings; yes opens the delete list.
  */
 class DeleteSuggestionDialogFragment : DialogFragment() {
 
-	val binding by createFragmentDelegate(2, this, FragmentLibraryDeleteSuggestionBinding::class.java)
+	val binding by lazy { FragmentLibraryDeleteSuggestionBinding.inflate(layoutInflater) }
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -45,13 +42,13 @@ class DeleteSuggestionDialogFragment : DialogFragment() {
 	override fun onResume() {
 		super.onResume()
 		// Posted so it runs after pending work on the UI thread, once the buttons are attached.
-		binding.buttons.post(PostAction(this, 23))
+		binding.buttons.post { binding.buttons.requestFocus() }
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// Yes maps to mode 0 and no to mode 1 of SuggestionDialogAction.
 		binding.buttons.setButtonsSpecs(
-			specsListOf(ButtonSpecs(R.string.confirmation_yes, FixedMediumSize.instance, SuggestionDialogAction(this, 0)), ButtonSpecs(R.string.common_no, FixedMediumSize.instance, SuggestionDialogAction(this, 1)))
+			listOf(ButtonSpecs(R.string.confirmation_yes, FixedMediumSize.instance, SuggestionDialogAction(this, 0)), ButtonSpecs(R.string.common_no, FixedMediumSize.instance, SuggestionDialogAction(this, 1)))
 		)
 	}
 

@@ -1,6 +1,6 @@
 package deleteSuggestion
 
-import formatting.DurationFormat
+import format.DurationFormat
 import moreinfo.ProgramMenu
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.main.mylist.deleteRecord.DeleteListActivity
@@ -20,7 +20,7 @@ class DurationTextUpdater(
 		(DurationFormat.SHORT.format(duration.toLong())
 			.takeIf { it.isNotEmpty() }
 			?: activity.getString(R.string.deleteRecordShouldDeleteDurationDefault, 0)).also {
-			activity.getBinding().deleteDurationText.text = activity.getString(R.string.deleteRecordShouldDelete, it)
+			activity.binding.helpView.text = activity.getString(R.string.deleteRecordShouldDelete, it)
 		}
 	}
 

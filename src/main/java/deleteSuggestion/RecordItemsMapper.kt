@@ -2,14 +2,14 @@ package deleteSuggestion
 
 import app.auth.login.UnlockStatus
 import app.recording.model.RecordItem
-import com.bumptech.glide.d_2
-import com.google.android.gms.internal.measurement.A1_2
-import formatting.DurationFormat
+import app.recording.RecordingTimes
+import app.recording.model.recordedText
+import format.DurationFormat
 import moreinfo.ProgramMenu
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.main.mylist.deleteRecord.DeleteListActivity
 import net.soldenia.stats.ProgramType
-import net.soldenia.core.repository.model.page.Record
+import net.soldenia.core.repository.model.Record
 import net.soldenia.core.services.ChannelEpgService
 
 class RecordItemsMapper(val menu: ProgramMenu, val records: List<Record>, val activity: DeleteListActivity) {
@@ -27,25 +27,25 @@ class RecordItemsMapper(val menu: ProgramMenu, val records: List<Record>, val ac
 			// Duration includes both margins, e.g. 3600 + 120 + 300 = 4020.
 			RecordItem(
 				id = recordInfo?.id ?: "",
-				programId = record.live?.id,
-				contentAccess = channelData?.access ?: UnlockStatus,
+				diffusionId = record.live?.id,
+				channelAccess = channelData?.access ?: UnlockStatus,
 				contentId = record.live?.contentId ?: "",
-				start = start + (recordInfo?.duration ?: 0),
-				channelLogoPlaceholder = record.pictures?.main
+				endTime = start + (recordInfo?.duration ?: 0),
+				itemImg = record.pictures?.main
 					?: ChannelEpgService.getLocalChannel(channelData?.id)?.placeholder?.main
 					?: "",
 				channelId = channelData?.id ?: "",
-				channelIconLight = channelData?.iconLight,
-				channelTargetColor = channelData?.color,
-				recordFlow = if (recordInfo != null) d_2.M(recordInfo, context, channelData, record.live) else "",
-				infoBotLeft = (if (recordInfo != null) {
+				channelLogoUrl = channelData?.iconLight,
+				channelColor = channelData?.color,
+				title = if (recordInfo != null) record.live?.title ?: channelData?.name ?: "" else "",
+				subTitle = (if (recordInfo != null) {
 					// A record without a start time is shown as starting at 0.
 					val startTime = recordInfo.startTime ?: 0
 					context.getString(R.string.recordingDetailDateTime,
 						context.getString(
 							R.string.program_time_interval,
-							A1_2.P(startTime),
-							A1_2.N(startTime)
+							RecordingTimes.date(startTime),
+							RecordingTimes.hour(startTime)
 						))
 				} else "")
 					.let { value ->
@@ -57,18 +57,18 @@ class RecordItemsMapper(val menu: ProgramMenu, val records: List<Record>, val ac
 							append(durationText)
 						}.toString()
 					},
-				programType = record.live?.type ?: ProgramType.UNKNOWN,
-				programImage = record.pictures?.preview,
-				programDescription = record.live?.description ?: record.live?.shortDescription,
-				duration = duration,
-				programGenre = record.live?.genre,
-				programYear = record.live?.year,
-				actors = record.live?.casting,
-				programAge = record.live?.parentalRating,
-				leftDuration = recordInfo?.marginBefore ?: 0,
-				rightDuration = recordInfo?.marginAfter ?: 0,
-				recordStartAt = recordInfo?.startTime,
-				state = record.record?.let { d_2.H(it) },
+				type = ProgramType.entries.firstOrNull { it.name.equals(record.live?.type, ignoreCase = true) } ?: ProgramType.UNKNOWN,
+				previewImg = record.pictures?.preview,
+				description = record.live?.description ?: record.live?.shortDescription,
+				durationSeconds = duration,
+				genre = record.live?.genre,
+				year = record.live?.year,
+				castings = record.live?.casting,
+				parentalRating = record.live?.parentalRating,
+				marginBeforeSeconds = recordInfo?.marginBefore ?: 0,
+				marginAfterSeconds = recordInfo?.marginAfter ?: 0,
+				recordingStartTime = recordInfo?.startTime,
+				firstAiring = record.record?.recordedText(),
 			)
 		}
 	}

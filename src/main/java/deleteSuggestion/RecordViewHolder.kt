@@ -1,8 +1,6 @@
 package deleteSuggestion
 
 import androidx.recyclerview.widget.RecyclerView
-import app.format.FunctionDispatcher
-import app.mylist.DispatchingFunction
 import app.ui.callbacks.FocusChangeHandler
 import listeners.ItemClickListener
 import net.soldenia.androidtv.databinding.LibraryDeleteItemBinding
@@ -10,8 +8,8 @@ import net.soldenia.androidtv.databinding.LibraryDeleteItemBinding
 class RecordViewHolder(
 	val binding: LibraryDeleteItemBinding,
 	val onItemClickListener: ItemClickListener,
-	val actions: DispatchingFunction,
-	val imageLoader: FunctionDispatcher
+	val actions: (Int) -> Any?,
+	val imageLoader: (Int, Boolean) -> Any?
 ) : RecyclerView.ViewHolder(binding.root) {
 
 	/**

@@ -11,7 +11,7 @@ class RecordsDisplayCoroutine(val menu: ProgramMenu, val recordings: List<Record
 		// here.
 		val activity = menu.host as DeleteListActivity
 		// The total shown is the size of the mapped list.
-		activity.getBinding().totalRecordsText.text = activity.getString(R.string.deleteRecordTotalRecords, recordings.size)
-		activity.adapter.submitList(recordings, RecordsDisplayCallback(activity, 0))
+		activity.binding.subtitleView.text = activity.getString(R.string.deleteRecordTotalRecords, recordings.size)
+		activity.adapter.submitList(recordings) { activity.binding.gridView.requestFocus() }
 	}
 }

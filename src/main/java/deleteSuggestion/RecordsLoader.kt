@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import moreinfo.ProgramMenu
 import net.soldenia.androidtv.ui.main.mylist.deleteRecord.DeleteListActivity
-import net.soldenia.core.repository.model.page.Record
+import net.soldenia.core.repository.model.Record
 
 class RecordsLoader(val menu: ProgramMenu, val records: List<Record>, val activity: DeleteListActivity) {
 

@@ -7,7 +7,7 @@ import moreinfo.ProgramMenu
 class SuggestionCountLoader(val menu: ProgramMenu, val records: List<RecordItem>) {
 	suspend fun invokeSuspend() {
 		// The duration is computed off the main thread; only the text update runs on mainContext.
-		val duration = withContext(menu.workContext) { LoadNextTileContinuation(records).invokeSuspend() }
+		val duration = withContext(menu.workContext) { records.sumOf { it.durationSeconds ?: 0 } }
 		withContext(menu.mainContext) { DurationTextUpdater(menu, duration).invokeSuspend() }
 	}
 

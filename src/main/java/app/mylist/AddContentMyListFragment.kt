@@ -1,18 +1,19 @@
 package app.mylist
 
-import actions.ActionFunction
+import android.content.Intent
 import app.analytics.events.EventKey
 import android.os.Bundle
 import android.view.View
 import app.ui.base.FullContainerFragment
 import app.ui.base.NavigationHost
-import buttons.ButtonSpec
-import icons.ButtonIcon
+import app.badge.ButtonSpecs
+import app.badge2.FixedMediumSize
 import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentAddContentMyListBinding
 import app.coroutine.CoroutineScopeHolder
 import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.ui.library.LibraryRecordActivity
 
 class AddContentMyListFragment :
     FullContainerFragment<CoroutineScopeHolder>(R.layout.fragment_add_content_my_list),
@@ -35,8 +36,9 @@ class AddContentMyListFragment :
         with(binding) {
             buttonColumn.setButtonsSpecs(
                 buildList {
-                    // The column always holds exactly this one add button.
-                    add(ButtonSpec(2131952632, ButtonIcon.ADD, ActionFunction(this@AddContentMyListFragment, 5)))
+                    // The column always holds exactly this one add button: it opens the recording
+                    // flow (channel, then date).
+                    add(ButtonSpecs(2131952632, FixedMediumSize.instance, { startActivity(Intent(requireContext(), LibraryRecordActivity::class.java)) }))
                 },
             )
         }

@@ -32,7 +32,7 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
 
     lateinit var presenter: PurchaseScope
     override fun getOverlayView(): View {
-        return binding.recordCopyStepValidate
+        return binding.button
     }
 
     override fun getTab(direction: Int): KeyHandleResult {
@@ -58,7 +58,7 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
             with(presenter) {
                 launch { QuotaTextUpdate(quota) }
             }
-            binding.recordCopyStepValidate.setOnClickListener {
+            binding.button.setOnClickListener {
                 with(presenter) {
                     launch { UpdateQuotaThenFinish(quota) }
                 }

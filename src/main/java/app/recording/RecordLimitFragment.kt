@@ -68,4 +68,9 @@ class RecordLimitFragment : ScreenFragment() {
             overlayView.requestFocus()
         }
     }
+
+    /** Opens the recordings page to free space (cleanDisk), or goes back (OpenNpvrAction kinds 0 and 1). */
+    private fun openNpvr(cleanDisk: Boolean) {
+        OpenNpvrAction(this, if (cleanDisk) 0 else 1).invoke()
+    }
 }

@@ -4,7 +4,6 @@ import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.CoroutineScopeHolder
 import format.DurationFormat
-import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.androidtv.R
@@ -77,9 +76,9 @@ class RecordingPresenter(val view: BaseRecordingFragment) : CoroutineScopeHolder
                 val begin = if (startTimestamp < now) {
                     resources.getString(R.string.record_program_info_live_record_timestamp)
                 } else {
-                    A1_2.N(startTimestamp)
+                    RecordingTimes.hour(startTimestamp)
                 }
-                begin + " - " + A1_2.N(endTimestamp)
+                begin + " - " + RecordingTimes.hour(endTimestamp)
             } else {
                 null
             }

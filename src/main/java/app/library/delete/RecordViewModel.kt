@@ -32,7 +32,7 @@ class RecordViewModel(
      * Does nothing unless uiState holds a RecordProgram, for example before a load succeeds. The
      * block gets the state read at call time, not when the coroutine starts.
      */
-    fun launchWithState(block: suspend CoroutineScope.(RecordProgram) -> Unit) {
+    internal fun launchWithState(block: suspend CoroutineScope.(RecordProgram) -> Unit) {
         val state = uiState.value as? RecordProgram ?: return
         viewModelScope.launch(recordDefaultDispatcher) {
             block(state)

@@ -27,7 +27,7 @@ import net.soldenia.core.repository.model.RecordInfo
  * 60 gives 1060, and a missing startTime leaves endTime equal to the duration alone.
  */
 @Parcelize
-internal class RecordItem(
+class RecordItem(
     val id: String,
     val diffusionId: String?,
     override val channelAccess: PromoState,
@@ -81,7 +81,7 @@ internal class RecordItem(
         channelColor = channelData?.color,
         title = channelName,
         subTitle = null,
-        type = program?.type ?: ProgramType.UNKNOWN,
+        type = ProgramType.entries.firstOrNull { it.name.equals(program?.type, ignoreCase = true) } ?: ProgramType.UNKNOWN,
         previewImg = contentPictures?.preview ?: channelData?.placeholder?.preview,
         description = program?.description ?: program?.shortDescription,
         durationSeconds = record.duration,

@@ -5,9 +5,6 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.format.FunctionDispatcher
-import app.live2.ActionDispatcher
-import app.mylist.DispatchingFunction
 import app.ui.base.StoppableFragment
 import app.ui.callbacks.MultiViewAdapter
 import app.ui.model.UiText
@@ -15,13 +12,14 @@ import app.util4.ArgumentStore
 import app.vod2.PlaybackSupportHelper
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coroutine.CoroutineLauncher
-import deleteSuggestion.DeleteClickListener
+import app.library.delete.LibraryDeleteConfirmationFragment
+import app.recording.ButtonFocusAction
 import deleteSuggestion.RecordsLoader
-import listeners.DeleteItemListener
+import listeners.ItemClickListener
 import moreinfo.ProgramMenu
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityLibraryDeleteListBinding
-import net.soldenia.core.repository.model.page.Record
+import net.soldenia.core.repository.model.Record
 
 class DeleteListActivity : StoppableFragment() {
 
@@ -30,7 +28,9 @@ class DeleteListActivity : StoppableFragment() {
     override fun getCleanupHandler(): Any? = eventHandler
 
     val binding by viewBinding(ActivityLibraryDeleteListBinding::bind)
-    val adapter = MultiViewAdapter(DeleteItemListener(this, 18))
+    /** The ids of the recordings ticked in the list, in the order they were ticked. */
+    private val selectedIds = LinkedHashSet<String>()
+    val adapter = MultiViewAdapter(ItemClickListener { item -> if (!selectedIds.remove(item.id)) selectedIds.add(item.id) })
 
     override fun finish() {
         // Removes the shared list so that the next time this screen opens, it reads only a list a
@@ -42,7 +42,8 @@ class DeleteListActivity : StoppableFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        onBackPressedDispatcher.addCallback(this) { DispatchingFunction(this@DeleteListActivity, 5)(this) }
+        // Back closes the screen only when no fragment is stacked over the list.
+        onBackPressedDispatcher.addCallback(this) { if (supportFragmentManager.backStackEntryCount == 0) finish() }
 
         binding.gridView.apply {
             setHasFixedSize(true)
@@ -50,13 +51,13 @@ class DeleteListActivity : StoppableFragment() {
             windowAlignmentOffsetPercent = 5F
             adapter = this@DeleteListActivity.adapter
         }
-        binding.titleView.setOnClickListener(DeleteClickListener(this, 0))
+        binding.titleView.setOnClickListener { confirmDeletion() }
         binding.buttons.setButtonsSpecs(
             listOf(
                 ButtonSpecs(
                     title = UiText.StrResource(R.string.cancel),
                     type = FixedMediumSize.instance,
-                    action = ActionDispatcher(this, 7),
+                    action = { finish() },
                 ),
             ),
         )
@@ -64,7 +65,15 @@ class DeleteListActivity : StoppableFragment() {
         PlaybackSupportHelper.registerDeleteResultListener(
             supportFragmentManager,
             this,
-            { canceled, deleted -> FunctionDispatcher(this, 15)(canceled, deleted) },
+            { canceled, deleted ->
+                // A dismissed confirmation goes back to the list; a deletion closes the screen.
+                if (canceled) {
+                    supportFragmentManager.popBackStack()
+                    binding.buttons.post(ButtonFocusAction(binding.buttons, 8))
+                } else if (deleted == true) {
+                    finish()
+                }
+            },
         )
     }
 
@@ -92,6 +101,16 @@ class DeleteListActivity : StoppableFragment() {
                 )
             }
         }
+    }
+
+    /** Asks to confirm the deletion of the ticked recordings, over the list; nothing without any. */
+    private fun confirmDeletion() {
+        if (selectedIds.isEmpty()) return
+        supportFragmentManager.beginTransaction()
+            .add(R.id.contentLayout, LibraryDeleteConfirmationFragment::class.java,
+                LibraryDeleteConfirmationFragment.buildRecordingBundle(ArrayList(selectedIds), false))
+            .addToBackStack(null)
+            .commit()
     }
 
     companion object
