@@ -37,6 +37,8 @@ abstract class BaseRecordFragment :
 
     constructor() : super()
 
+    // Its JVM getter is renamed so that it does not clash with getPresenter().
+    @get:JvmName("presenterInstance")
     protected lateinit var presenter: PurchaseScope
 
     override fun getEventKey(): EventKey = ResultSink

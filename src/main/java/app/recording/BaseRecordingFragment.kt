@@ -76,6 +76,8 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
     /**
      * Assigned in onCreate, so calling getPresenter before then throws.
      */
+    // Its JVM getter is renamed so that it does not clash with getPresenter().
+    @get:JvmName("presenterInstance")
     protected lateinit var presenter: RecordingPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import app.badge2.FixedMediumSize
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.dispatch3.ViewActionRunnable
 import screen.KeyHandleResult
-import app.thumbnail.ThumbnailLoader
+import app.imaging.ImageViewLoader
 import java.util.Locale
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentMenuRecordingBinding
@@ -66,23 +66,23 @@ fun getOverlayView(): View = binding.buttonColumn
     override fun onItem(data: RecordingFragmentData) {
         // Data can arrive after the fragment is detached, and reading resources then would throw.
         if (isAdded) {
-            binding.fifthText.text = data.title
+            binding.liveTvSub.text = data.title
             val subTitle = data.subtitle
             if (subTitle != null) {
-                binding.thirdText.text = subTitle
-                binding.thirdText.visibility = View.VISIBLE
+                binding.recordingFullLiveProgramHint.text = subTitle
+                binding.recordingFullLiveProgramHint.visibility = View.VISIBLE
             } else {
-                binding.thirdText.visibility = View.GONE
+                binding.recordingFullLiveProgramHint.visibility = View.GONE
             }
             val timingInfo = data.timingInfo
             if (timingInfo != null) {
-                binding.fourthText.text = timingInfo
+                binding.recordingHourStartError.text = timingInfo
             } else {
-                binding.fourthText.visibility = View.GONE
+                binding.recordingHourStartError.visibility = View.GONE
             }
             val date = data.programStartDate
             if (date != null) {
-                binding.firstText.text = resources.getString(
+                binding.comingSoon.text = resources.getString(
                     R.string.subtitle_program_start_date,
                     SimpleDateFormat(
                         "dd/MM/yy",
@@ -90,20 +90,30 @@ fun getOverlayView(): View = binding.buttonColumn
                     ).format((date).toLong() * 1000L)
                 )
             } else {
-                binding.firstText.visibility = View.GONE
+                binding.comingSoon.visibility = View.GONE
             }
             val duration = data.duration
             if (duration != null) {
-                binding.secondText.text = resources.getString(R.string.subtitle_program_duration, duration)
+                binding.description.text = resources.getString(R.string.subtitle_program_duration, duration)
             } else {
-                binding.secondText.visibility = View.GONE
+                binding.description.visibility = View.GONE
             }
             // With no URL, nothing is loaded and the image view keeps whatever it showed before.
             data.thumbnailUrl?.let {
-                ThumbnailLoader.load(binding.imageView, FormattedImgUrl(it, ImageSize.H200), 10, 12)
+                ImageViewLoader.load(binding.imageView, FormattedImgUrl(it, ImageSize.H200), 0, 10)
             }
         }
     }
+
+    /** Closes the host once the programme is recorded (RecordActivity's result): the dismiss callback. */
+    var closeCallback: (() -> Unit)?
+        get() = onDismissCallback
+        set(value) {
+            onDismissCallback = value
+        }
+
+    /** Records the programme with the current margins (the validate button, RecordingFragmentAction 2). */
+    fun refreshData() = startRecording()
 
     /**
      * Quota is not shown on this screen.

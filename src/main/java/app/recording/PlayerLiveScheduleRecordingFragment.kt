@@ -11,7 +11,6 @@ import actions.ActionsParser
 import app.ui.callbacks.LambdaDispatcher
 import app.ui.base.ImageLoader
 import app.util5.coerceInInt
-import com.google.android.gms.internal.measurement.A1_2
 import coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -94,7 +93,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
             }
             binding.dateLabel.text = data.title
             CategoryPreview.setTextOrHide(binding.endTime, data.timingInfo)
-            CategoryPreview.setTextOrHide(binding.title, data.programStartDate?.let { resources.getString(R.string.subtitle_program_start_date, A1_2.P(it.toLong())) })
+            CategoryPreview.setTextOrHide(binding.title, data.programStartDate?.let { resources.getString(R.string.subtitle_program_start_date, RecordingTimes.date(it.toLong())) })
             CategoryPreview.setTextOrHide(binding.subtitle, data.duration?.let { resources.getString(R.string.subtitle_program_duration, it) })
 
             // When no range is returned, durationMinutes and the end padding are left as they

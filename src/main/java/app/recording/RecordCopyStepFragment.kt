@@ -30,6 +30,8 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
 
     val binding: FragmentRecordCopyStepBinding by viewBinding(FragmentRecordCopyStepBinding::bind)
 
+    // Its JVM getter is renamed so that it does not clash with getPresenter().
+    @get:JvmName("presenterInstance")
     lateinit var presenter: PurchaseScope
     override fun getOverlayView(): View {
         return binding.button

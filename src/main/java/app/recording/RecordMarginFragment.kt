@@ -23,7 +23,6 @@ import app.ui.base.PresenterFragment
 import app.ui.model.StrResource
 import app.util5.coerceInInt
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.A1_2
 import format.DurationFormat
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -50,6 +49,9 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
     var selectedOption: ScreenContentLambda? = null
     var durationMinutes: Int? = null
     var recordQuota: RecordQuota? = null
+
+    /** Told once the programme is scheduled from this screen (the record menu refreshes). */
+    var onRecordCallback: (() -> Unit)? = null
 
     private val scope = ResultSink
 
@@ -162,7 +164,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             start?.let {
                 resources.getString(
                     R.string.player_program_private_data,
-                    A1_2.P(it)
+                    RecordingTimes.date(it)
                 )
             }
         )
@@ -180,8 +182,8 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
                 resources.getString(
                     R.string.recording_planning_summary,
                     if (isProgramInThePast) resources.getString(R.string.player_live) else
-                        A1_2.N(start),
-                    A1_2.N(end)
+                        RecordingTimes.hour(start),
+                    RecordingTimes.hour(end)
                 )
             // Integer division truncates: 5430 seconds gives 90 minutes.
             durationMinutes = ((end - start) / 60).toInt()

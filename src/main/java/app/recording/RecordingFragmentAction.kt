@@ -25,7 +25,7 @@ internal class RecordingFragmentAction(private val owner: MenuRecordingFragment,
                 // being left.
                 if (owner.activity is EPGMenuActivity) {
                     // in the epg menu, capture the current screen as blurred background
-                    BlurCapture.captureBlur(owner.binding.fragmentRecordContainer)
+                    BlurCapture.captureBlur(owner.binding.contentLayout)
                 } else {
                     // elsewhere, drop any blurred background
                     BlurCapture.blurredBackground = null
