@@ -8,7 +8,6 @@ import app.badge2.FixedMediumSize
 import by.kirich1409.viewbindingdelegate.viewBinding
 import screen.KeyHandleResult
 import actions.ActionsParser
-import app.ui.callbacks.LambdaDispatcher
 import app.ui.base.ImageLoader
 import app.util5.coerceInInt
 import coroutine.CoroutineLauncher
@@ -18,7 +17,6 @@ import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentPlayerLiveScheduleRecordingBinding
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.RecordQuota
-import net.soldenia.uicomponentcore.progressring.ProgressRing
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 
 class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragment_player_live_schedule_recording) {
@@ -30,7 +28,7 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
     val binding by viewBinding(FragmentPlayerLiveScheduleRecordingBinding::bind)
 
     override
-    fun getOverlayView(): View = binding.actions
+    fun getOverlayView(): View = binding.buttons
 
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
@@ -51,20 +49,29 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val actions = listOf(
-            ButtonSpecs(R.string.button_validate, FixedMediumSize.instance, ActivityDialogAction(this, 0)),
-            ButtonSpecs(R.string.button_cancel, FixedMediumSize.instance, ActivityDialogAction(this, 1))
+            ButtonSpecs(R.string.button_validate, FixedMediumSize.instance, { ActivityDialogAction(this, 0).invoke() }),
+            ButtonSpecs(R.string.button_cancel, FixedMediumSize.instance, { ActivityDialogAction(this, 1).invoke() })
         )
-        binding.actions.setButtonsSpecs(
+        binding.buttons.setButtonsSpecs(
             actions
         )
         val actionsView = getOverlayView()
         // Posted so the button column is set up after layout.
-        actionsView.post(ButtonColumnRunnable(actionsView as ComposeButtonColumnView, 2))
+        actionsView.post(ButtonFocusAction(actionsView as ComposeButtonColumnView, 2))
 
-        binding.recordingModeSelector.valueListener = LambdaDispatcher(this, 21)
+        binding.recordingModeSelector.valueListener = { step ->
+            // Each press moves the end margin by 5 minutes, held (once a duration is known) where
+            // the recording stays within 240 minutes, as onItem does.
+            marginAfter += step * 5
+            durationMinutes?.let { marginAfter = marginAfter.coerceIn(0, min(60, 240 - min(240, it))) }
+            updateSelectorText()
+        }
 
         updateSelectorText()
     }
+
+    /** Validating records the programme with the chosen end margin (ActivityDialogAction 0). */
+    fun showDialog() = startRecording()
 
     override fun onListError(error: ApiException, list: List<*>?) {
         // Quota exceeded or recording denied: leave the screen
@@ -80,15 +87,13 @@ class PlayerLiveScheduleRecordingFragment : BaseRecordingFragment(R.layout.fragm
             // not stay on screen.
             binding.progressRing.visibility = if (subMenuToolbarData?.programRingData != null) View.VISIBLE else View.GONE
             subMenuToolbarData?.programRingData?.let { ring ->
-                ProgressRing.update(
-                    binding.progressRing,
-                    ImageLoader(ring.imageUrl),
-                    ring.startDate,
-                    ring.endDate,
+                binding.progressRing.update(
+                    ImageLoader(ring.channelLogoSize),
+                    ring.start,
+                    ring.end,
                     null,
                     ring.color,
-                    ring.iconLight,
-                    40
+                    ring.channelLogo
                 )
             }
             binding.dateLabel.text = data.title

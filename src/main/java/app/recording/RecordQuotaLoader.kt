@@ -14,7 +14,7 @@ internal class RecordQuotaLoader(private val presenter: ScanPermissionAction) {
         // A null quota leaves the label unchanged. The fragment is written to only while still
         // added, because the fetch can finish after it is detached.
         quota?.let {
-            val recordFragment = presenter.barcodeScanner as RecordMarginFragment
+            val recordFragment = presenter.activity as RecordMarginFragment
             if (recordFragment.isAdded) {
                 recordFragment.recordQuota = it
                 recordFragment.updateRecordQuotaLabel()
