@@ -17,14 +17,14 @@ import app.detail.ProgramListAdapter
 import app.toast.makeToast
 import screen.KeyHandleResult
 import app.live.LiveItem2
-import app.log.logE
+import logging.Logger2
 import app.portal.UiGroupItem
 import app.preview.ContentScreen
 import app.recording.model.RecordItem
 import app.subscription.SubscriptionViewModel
 import app.ui.base.FullContainerFragment
 import app.ui.base.NavigationHost
-import app.util.DisplayUtils
+import display.DpConverter
 import app.vod.VodItem2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
@@ -33,6 +33,7 @@ import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.core.model.ChannelData
+import kotlinx.coroutines.launch
 
 /**
  * Shows the user's list as rows, or an empty-state view inflated from a stub when nothing is
@@ -51,7 +52,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
 
     override fun reload() {
         selectedPosition = 0
-        binding.categoriesContainer.j0(selectedPosition)
+        binding.gridView.j0(selectedPosition)
     }
 
     /**
@@ -87,7 +88,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     override fun isTabSelectable(): Boolean {
         if (selectedPosition > 0) {
             selectedPosition = 0
-            binding.categoriesContainer.j0(selectedPosition)
+            binding.gridView.j0(selectedPosition)
             return true
         }
         return false
@@ -112,15 +113,16 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
      * container is used.
      */
     override fun getOverlayView(): View
-        = if ((listAdapter?.itemCount ?: 0) > 0) binding.categoriesContainer
+        = if ((listAdapter?.itemCount ?: 0) > 0) binding.gridView
         else if (this::emptyViewBinding.isInitialized) emptyViewBinding.button
-        else binding.categoriesContainer
+        else binding.gridView
 
     private val binding by viewBinding(FragmentHomeMyListBinding::bind)
     internal var listAdapter: ProgramListAdapter? = null
     private val presenter = SubscriptionViewModel(this)
     private val itemCallback = ItemDiffCallback(17)
-    private val itemListener = DispatchingFunction(this, 0)
+    // A click on a list item is handled in the presenter's scope.
+    private val itemListener = { content: ContentItem -> presenter.launch { MyListActionHandler(content, presenter).handle() }; Unit }
     internal lateinit var emptyViewBinding: EmptyMyListLayoutBinding
     private var requestFocus: Boolean = false
     internal val shouldRequestFocus: Boolean
@@ -158,12 +160,12 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.categoriesContainer.apply {
+        binding.gridView.apply {
             setHasFixedSize(true)
             val itemSpacing = context.resources.getDimensionPixelSize(2131165283)
             adapter = ProgramListAdapter(itemCallback, itemListener, headerListener, itemSpacing).also { listAdapter = it }
-            setItemAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
-            setWindowAlignmentOffsetPercent(if (DisplayUtils.useAlignmentOffset(requireContext())) 10.0F else 0.0F)
+            setItemAlignmentOffsetPercent(if (DpConverter.isLargeScreen(requireContext())) 10.0F else 0.0F)
+            setWindowAlignmentOffsetPercent(if (DpConverter.isLargeScreen(requireContext())) 10.0F else 0.0F)
         }
         // emptyViewBinding is only assigned by this listener (which also sets the empty view's
         // title and button from the list type), so it can be read only after the stub has inflated.
@@ -176,7 +178,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
 
     fun showEmptyState(type: MyListType) {
         listAdapter?.submitList(emptyList())
-        binding.categoriesContainer.isGone = true
+        binding.gridView.isGone = true
         // While the stub is still a child of root it has not been inflated. inflate() swaps it out
         // and triggers the listener above.
         if (binding.root.indexOfChild(binding.stubView) != -1)
@@ -192,14 +194,14 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
 
     fun showItems(items: MutableList<Any>) {
         listAdapter?.submitList(items)
-        binding.categoriesContainer.isVisible = true
+        binding.gridView.isVisible = true
         // If the stub was never inflated, there is no empty view to hide.
         if (binding.root.indexOfChild(binding.stubView) == -1) {
             emptyViewBinding.apply {
                 root.visibility = View.GONE
                 emptyAnimation.setPlaying(false)
                 if (requestFocus)
-                    binding.categoriesContainer.requestFocus()
+                    binding.gridView.requestFocus()
             }
         }
     }
@@ -235,7 +237,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            logE("HomeMyListFragment", "cannot start activity for content: $content. Reason: ${e.message}", e)
+            Logger2.error("HomeMyListFragment", "cannot start activity for content: $content. Reason: ${e.message}", e)
             showError()
         }
     }

@@ -18,7 +18,6 @@ import app.griddetails.FocusRunnable
 import app.home2.MultiLambda
 import app.live.LiveItem2
 import app.live2.ActionDispatcher
-import app.mylist.DispatchingFunction
 import app.mylist.EmptyViewInflateListener
 import app.mylist.ListType
 import app.parental2.CydaZaActivity
@@ -36,6 +35,8 @@ import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
 import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.core.model.ChannelData
+import kotlinx.coroutines.launch
+import section.SectionContentJob
 import app.vod.VodItem2
 
 class MyListSectionActivity :
@@ -51,7 +52,8 @@ class MyListSectionActivity :
     private val onItemClickListener = ScreenLambda(this, 12)
     val activityResultLauncher = registerForActivityResult(StartActivityForResult(), CallbackAdapter(this, 11))
     private val onItemLongClickListener: (Any?) -> Unit = { }
-    private val onClickListener = DispatchingFunction(this, 7)
+    // A click on an item is handled in the view model's scope.
+    private val onClickListener = { content: ContentItem -> viewModel.launch(block = SectionContentJob(content, viewModel, null)); Unit }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
