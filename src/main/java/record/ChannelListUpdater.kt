@@ -4,11 +4,11 @@ import app.cydaza.CydaZaViewModel
 
 /* Shows the loaded channels in the grid and focuses it. */
 internal suspend fun updateChannelList(presenter: CydaZaViewModel, channelList: List<Any>) {
-    val fragment = presenter.view as RecordChannelSelectFragment
+    val fragment = presenter.primary as RecordChannelSelectFragment
     // The fragment may no longer be added when loading ends. In that case the grid is left alone.
     if (fragment.isAdded) {
         fragment.channelAdapter.setChannels(channelList)
-        fragment.binding.channelGrid.apply {
+        fragment.binding.channelList.apply {
             requestFocus()
         }
     }

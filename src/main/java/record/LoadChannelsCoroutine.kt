@@ -9,8 +9,8 @@ import app.cydaza.CydaZaViewModel
 
 /* Loads the numbered channel list on the presenter's channel dispatcher. */
 internal suspend inline fun loadChannels(presenter: CydaZaViewModel) =
-    withContext(presenter.channelDispatcher) {
-        (presenter.channelEpgService as ChannelEpgService).getNumbersChannels().map {
+    withContext(presenter.dispatcher) {
+        (presenter.dependency as ChannelEpgService).getNumbersChannels().map {
             @Suppress("UNUSED_VARIABLE")
             val badge = BadgeParts.CHANNEL
             // Each pair gives the channel number first, converted with toInt, and the channel

@@ -15,12 +15,12 @@ import app.callbacks.CallbackDispatcher
 import fragments.FragmentCallback
 import keys.KeyCodeHandler
 import kotlinx.coroutines.launch
-import app.player.ClickDispatcher
 import messaging.MessagePort
 import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordChannelSelectBinding
 import app.cydaza.CydaZaViewModel
+import app.epg.ChannelEpgView
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -28,7 +28,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  */
 class RecordChannelSelectFragment
     : DecryptFirstMessageJob<CydaZaViewModel>(),
-    NavigationHost {
+    NavigationHost, ChannelEpgView {
     override val rootNode = NpvrChannels.NPVR_CHANNELS
 
     override lateinit var presenter: CydaZaViewModel
@@ -56,7 +56,7 @@ class RecordChannelSelectFragment
                     // Row 1 is the top grid row. Moving up from it sends focus to the header
                     // button, which is row 0.
                     if (currentRow == 1) {
-                        binding.headerButton.requestFocus()
+                        binding.title.requestFocus()
                         currentRow = 0
                     } else if (currentRow > 1) {
                         currentRow -= 1
@@ -89,7 +89,7 @@ class RecordChannelSelectFragment
         presenter = CydaZaViewModel(this)
 
         // Channels grid.
-        binding.channelGrid.apply {
+        binding.channelList.apply {
             setHasFixedSize(true)
             // This column count must stay in step with the division by 4 in getTab.
             setNumColumns(4)
@@ -97,7 +97,7 @@ class RecordChannelSelectFragment
             adapter = channelAdapter
         }
 
-        binding.headerButton.setOnClickListener(ClickDispatcher(this, 19))
+        binding.title.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
 
         // Fetch the channel list.
         val channelsPresenter = presenter
