@@ -30,9 +30,11 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
 
     val binding: FragmentRecordCopyStepBinding by viewBinding(FragmentRecordCopyStepBinding::bind)
 
+    // Its JVM getter is renamed so that it does not clash with getPresenter().
+    @get:JvmName("presenterInstance")
     lateinit var presenter: PurchaseScope
     override fun getOverlayView(): View {
-        return binding.recordCopyStepValidate
+        return binding.button
     }
 
     override fun getTab(direction: Int): KeyHandleResult {
@@ -58,7 +60,7 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
             with(presenter) {
                 launch { QuotaTextUpdate(quota) }
             }
-            binding.recordCopyStepValidate.setOnClickListener {
+            binding.button.setOnClickListener {
                 with(presenter) {
                     launch { UpdateQuotaThenFinish(quota) }
                 }
