@@ -16,6 +16,3 @@ internal object RecordingTimes {
     fun hour(epochSeconds: Long): String =
         SimpleDateFormat("HH'h'mm", Locale.getDefault()).format(Date(epochSeconds * 1000L))
 }
-
-/** The programme's picture: its guide entry's main picture. */
-internal val ProgramData.itemImg: String? get() = liveItem.pictures?.main
