@@ -3,16 +3,16 @@ package net.soldenia.androidtv.ui.settings
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import app.player.SettingsPresenter
 import app.ui.base.StoppableFragment
 import dagger.hilt.android.AndroidEntryPoint
 import net.soldenia.androidtv.R
 import settingsmenu.SettingsMenuKey
+import settingspresenter.SettingsMenuPresenter
 
 @AndroidEntryPoint
 class SettingsMenuActivity : StoppableFragment() {
 
-    lateinit var presenter: SettingsPresenter
+    lateinit var presenter: SettingsMenuPresenter
 
     /**
      * Registered as a property so it exists before the activity is started; the callback only runs
@@ -29,7 +29,7 @@ class SettingsMenuActivity : StoppableFragment() {
         // presenter is rebuilt from the intent.
         super.onCreate(null)
         setContentView(R.layout.activity_settings_menu)
-        presenter = SettingsPresenter(this)
+        presenter = SettingsMenuPresenter(this)
         val extras = intent?.extras
         val menuKey = if (extras != null) {
             // The typed lookup exists only from API 33; older versions need the deprecated call
