@@ -3,7 +3,11 @@ package settings
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import navigation.NavigationEvent
+import app.ui.tvrow.NavigationEvent
+import app.ui.choices.Choice
+import app.ui.model.UiText
+import login.InactivityDuration
+import net.soldenia.androidtv.R
 import net.soldenia.core.services.SharedPrefService
 
 internal class InactivitySettingsViewModel(
@@ -18,4 +22,23 @@ internal class InactivitySettingsViewModel(
     val uiState: StateFlow<InactivitySettingsUiState> = _uiState
     private var isSaving = false
     private var navigationEvent: NavigationEvent? = null
+
+    /** The durations to choose from, the stored one selected. */
+    fun loadSettings() {
+        val options = InactivityDuration.entries.map { duration ->
+            val title = if (duration == InactivityDuration.INACTIVITY_DISABLE) {
+                UiText.StrResource(R.string.inactivity_option_never)
+            } else {
+                UiText.StrResource(R.string.inactivity_option_hours, listOf(duration.code))
+            }
+            Choice(duration, title) { selectOption(duration) }
+        }
+        _uiState.value = _uiState.value.copy(options = options, selectedOption = sharedPrefService.readInactiveDuration())
+    }
+
+    /** Stores [duration] and closes the screen. */
+    fun selectOption(duration: InactivityDuration) {
+        sharedPrefService.writeInactiveDuration(duration)
+        _uiState.value = _uiState.value.copy(selectedOption = duration, closeRequested = true)
+    }
 }
