@@ -72,7 +72,7 @@ import app.newsletter.NewsletterViewModel;
 
 import app.tasks2.PortalUseCase;
 
-import app.playerview.PlayerManagerViewUseCase;
+import app.usecase.PlayerManagerViewUseCase;
 
 import replay.collection.ReplayCollectionViewModel;
 
