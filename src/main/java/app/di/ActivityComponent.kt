@@ -1,5 +1,14 @@
 package app.di
 
+import app.callbacks.MoreInformationComponent
+import app.home.VodDetailsComponent
+import app.inapppurchase.FreeTvPurchaseComponent
+import app.inapppurchase.InAppPurchaseComponent
+import app.login.LoginComponent
+import app.login.LoginErrorComponent
+import app.player.deeplink.PlayerDeeplinkComponent
+import app.player2.PlayerComponentMarker
+import replay.collection.ReplayCollectionComponent
 import android.app.Activity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import base.BaseActivityComponentBinder
@@ -74,7 +83,9 @@ public class ActivityComponent(
     ServerUrlHost, Settings2Host, NewsletterHost, ProfileHost, ProfilesHost, TasksHost, EventHost,
     SubscriptionHost, SettingsHost2, SettingsHost3, StartupHost, LoginHost, LoginHost2, LoginHost3,
     NewsletterHost2, ProfileSelectHost, ExtraHost, HomeHost, VodGroupHost, DrmSecurityReason,
-    LivePlayerActivityInjector {
+    LivePlayerActivityInjector, MoreInformationComponent, VodDetailsComponent, FreeTvPurchaseComponent,
+    InAppPurchaseComponent, LoginComponent, LoginErrorComponent, PlayerDeeplinkComponent, PlayerComponentMarker,
+    ReplayCollectionComponent {
   public val `self`: ActivityComponent = this
 
   /**

@@ -163,7 +163,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
             moreInformationActivity.injected = true;
             // serviceHolder is assigned only on the first call, because later calls break out
             // early.
-            moreInformationActivity.serviceHolder = ((ActivityComponent)((MoreInformationComponent)moreInformationActivity.generatedComponent())).createParentalTokenLauncher();
+            moreInformationActivity.cydaZaComponent = ((ActivityComponent)((MoreInformationComponent)moreInformationActivity.generatedComponent())).getParentalFragment();
             return;
          }
          break;
@@ -212,7 +212,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
          ReplayCollectionDetailsActivity replayCollectionActivity = (ReplayCollectionDetailsActivity)this.activity;
          if(!replayCollectionActivity.injected) {
             replayCollectionActivity.injected = true;
-            replayCollectionActivity.serviceHolder = ((ActivityComponent)((ReplayCollectionComponent)replayCollectionActivity.generatedComponent())).createParentalTokenLauncher();
+            replayCollectionActivity.cydaZaComponent = ((ActivityComponent)((ReplayCollectionComponent)replayCollectionActivity.generatedComponent())).getParentalFragment();
             return;
          }
          break;
@@ -229,7 +229,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
          VodDetailsActivity vodDetailsActivity = (VodDetailsActivity)this.activity;
          if(!vodDetailsActivity.injected) {
             vodDetailsActivity.injected = true;
-            vodDetailsActivity.serviceHolder = ((ActivityComponent)((VodDetailsComponent)vodDetailsActivity.generatedComponent())).createParentalTokenLauncher();
+            vodDetailsActivity.cydaZaComponent = ((ActivityComponent)((VodDetailsComponent)vodDetailsActivity.generatedComponent())).getParentalFragment();
             return;
          }
          break;

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivityComponentBinder;
 
-import app.callbacks.ContextAvailableCallback;
 import app.di.ActivityComponent;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -29,8 +28,8 @@ public abstract class HiltActivity extends FragmentActivity implements Generated
     public HiltActivity() {
         super();
 
-        // Registered in the constructor, so it is in place before onCreate runs.
-        addOnContextAvailableListener(new ContextAvailableCallback((BaseActivity) this, 5));
+        // Registered in the constructor, so it is in place before onCreate runs: injects this activity.
+        addOnContextAvailableListener(context -> inject());
     }
 
     /**

@@ -1,0 +1,4 @@
+package app.inapppurchase
+
+/** Hilt entry point of FreeTvPurchaseActivity; the activity component implements it (no members are called). */
+interface FreeTvPurchaseComponent
