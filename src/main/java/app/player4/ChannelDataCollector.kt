@@ -1,6 +1,5 @@
 package app.player4
 
-import app.player7.FlowTransformer
 import kotlinx.coroutines.flow.collectLatest
 
 internal class ChannelDataCollector(private val viewModel: BasePlayerController) {
@@ -8,6 +7,7 @@ internal class ChannelDataCollector(private val viewModel: BasePlayerController)
         val mapped = PlayerFlowMapper(viewModel.playerController.sourceChannel, 1)
         val filtered = PlayerFlowFilter(mapped, 0)
         // collectLatest cancels an unfinished showChannelInfo when a newer value arrives.
-        FlowTransformer(filtered, 2).collectLatest { viewModel.showChannelInfo(it) }
+        // Each ready signal shows the current channel's info.
+        PlayerFlowMapper(filtered, 2).collectLatest { viewModel.showChannelInfo(null) }
     }
 }
