@@ -11,14 +11,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.material3.Surface
+import androidx.activity.compose.BackHandler
+import androidx.activity.result.ActivityResult
+import android.content.Intent
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.flow.update
+import actions.ActionsParser
+import app.error.ErrorMapper
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.settings.profiles.menu.ProfileMenuActivity
+import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.events.EventKey
-import app.callbacks2.CallbackAdapter
 import app.profile.ProfileItem
-import app.settings.compose.ComposeLambda
 import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 import dagger.hilt.internal.Preconditions
@@ -33,7 +43,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  */
 class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedComponentManager<Any> {
     private val resultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 19))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onAgeAndAvatarResult(it) }
     val viewModel: ProfileMenuViewModel by viewModels()
     lateinit var profile: ProfileItem
     private var componentManager: ContextWrapper? = null
@@ -145,12 +155,77 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent(
-                composableLambdaInstance(
-                        -1531107154,
-                        true,
-                        ComposeLambda(12, this@ProfileMenuFragment, this)
-                ) as @Composable () -> Unit
+                { ProfileMenuContent() }
         )
+    }
+
+    /** The profile menu over the view model's state; Back leaves it as its Back button does. */
+    @Composable
+    fun ProfileMenuContent() {
+        val uiState = viewModel.uiStateFlow.collectAsState()
+        Surface {
+            ProfileEditScreen(
+                    uiState.value.profileName.orEmpty(),
+                    uiState.value.avatarUrl.orEmpty(),
+                    uiState.value.avatarBackgroundColor,
+                    { name -> viewModel.uiState.update { it.copy(profileName = name) } },
+                    ProfileMenuLauncher(this, 0),
+                    { onUpdateAgeAndAvatar() },
+                    { close() },
+                    ProfileMenuLauncher(this, 1),
+            )
+        }
+        BackHandler { close() }
+        LaunchedEffect(Unit) { viewModel.events.collect { onEvent(it) } }
+    }
+
+    /** Opens the age and avatar edition of this profile; its result comes back to [onAgeAndAvatarResult]. */
+    private fun onUpdateAgeAndAvatar() {
+        resultLauncher.launch(
+                Intent(requireContext(), CreateProfileActivity::class.java)
+                        .putExtra("PROFILE_ID_KEY", profile.id)
+                        .putExtra("PROFILE_KEY", profile)
+        )
+    }
+
+    /** A saved avatar edition (all its avatar extras given) changes this profile and marks it changed. */
+    private fun onAgeAndAvatarResult(result: ActivityResult) {
+        val data = result.data
+        if (result.resultCode != Activity.RESULT_OK || data == null) return
+        val avatarUrl = data.getStringExtra("AVATAR_URL_KEY") ?: return
+        val avatarColor = data.getStringExtra("AVATAR_COLOR_KEY") ?: return
+        val avatarTone = data.getStringExtra("AVATAR_TONE_KEY") ?: return
+        profile = profile.copy(url = avatarUrl, avatarColor = avatarColor, avatarTone = avatarTone)
+        viewModel.updateProfileName(profile, true)
+    }
+
+    /** Closes the menu with RESULT_OK and whether the profile changed (as ProfileChangedCallback does). */
+    private fun close() {
+        val menuActivity = activity as? ProfileMenuActivity ?: return
+        menuActivity.setResult(Activity.RESULT_OK, Intent().putExtra("PROFILE_CHANGED_KEY", viewModel.uiStateFlow.value.profileChanged))
+        menuActivity.finish()
+    }
+
+    /** The view model's one-shot events: toasts, and the delete screens of the profile menu's activity. */
+    private fun onEvent(event: ProfileMenuEvent) {
+        val context = context ?: return
+        when (event) {
+            is NameChangeSuccess -> {
+                profile = profile.copy(name = event.newName)
+                ActionsParser.showToast(context, R.string.profile_renamed_toast, true)
+            }
+            is ProfileMenuEvent.ErrorEvent -> ActionsParser.showMessage(context, ErrorMapper.toErrorMessage(event.error))
+            ProfileMenuEvent.CurrentProfileNotDeleted ->
+                (activity as? ProfileMenuActivity)?.showFragment(ProfileDeleteErrorFragment())
+            is ProfileMenuEvent.ProfileDeletionAsked ->
+                (activity as? ProfileMenuActivity)?.showFragment(
+                        ProfileDeleteFragment().apply { arguments = bundleOf("PROFILE_ID_ARG" to event.profileId) }
+                )
+            ProfileMenuEvent.ProfileNotFoundEvent -> {
+                ActionsParser.showToast(context, R.string.profile_not_found_content, false)
+                close()
+            }
+        }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
