@@ -1,23 +1,27 @@
 package app.launch
 
 import actions.Action
-import app.events.EventConfig
+import app.events.ButtonSpec
 
 /** The program screen's event configs, moved out of the R8 bundle MultiServiceAdapter. */
 class EventConfigs {
     companion object {
+        /**
+         * The programme's main button: watch ([onPlay]) when [isUnlockedAndReadyToPlay], else
+         * subscribe ([onSubscribePressed]).
+         */
         @JvmStatic
-        fun createConfig(condition1: Boolean, connecting: Boolean, condition2: Boolean, onChannelConnecting: Action, onChannelDisconnected: Action, defaults: Int): EventConfig {
-            var showControlBar = connecting
-            // Bit 8 of defaults forces the control bar off. It only matters on the connecting
-            // branch, because the other branch uses condition2.
-            if ((defaults and 8) != 0) {
-                showControlBar = false
+        fun createConfig(isUnlockedAndReadyToPlay: Boolean, isProgramFinished: Boolean, isOqeeForAll: Boolean, onPlay: Action, onSubscribePressed: Action, tagFlags: Int): ButtonSpec {
+            var finished = isProgramFinished
+            // Bit 8 of tagFlags (the replay page's) clears the finished flag. It only matters on
+            // the watch branch, because the other branch uses isOqeeForAll.
+            if ((tagFlags and 8) != 0) {
+                finished = false
             }
-            // The connecting config carries onChannelConnecting with a trailing 2. The other
-            // config uses onChannelDisconnected and the default for that argument.
-            return if (condition1) EventConfig(false, showControlBar, onChannelConnecting, 2)
-            else EventConfig(true, condition2, onChannelDisconnected)
+            // The watch button carries a trailing 2 (its call's defaulted arguments). The other
+            // button uses onSubscribePressed and the default for that argument.
+            return if (isUnlockedAndReadyToPlay) ButtonSpec(false, finished, onPlay, 2)
+            else ButtonSpec(true, isOqeeForAll, onSubscribePressed)
         }
     }
 }

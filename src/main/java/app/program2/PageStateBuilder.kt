@@ -9,6 +9,7 @@ import app.program.LiveProgram
 import app.program.ReplayProgram
 import app.ui.model.LockState
 import app.util.addIf
+import kotlinx.coroutines.CoroutineScope
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.providers.TimeProvider
@@ -17,7 +18,9 @@ class PageStateBuilder(
   private val pageId: String?,
   private val viewModel: ProgramViewModel,
   private val channelId: String?
-) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = build()
+
   suspend fun build() {
     // pageId wins over channelId. Empty strings count as absent, and null is returned when both
     // are.
@@ -30,11 +33,11 @@ class PageStateBuilder(
     // On failure only the error event is emitted, and programState and uiState keep their previous
     // values.
     if (program == null) {
-      viewModel.events.emit(ShowError(OqeeError.LoadingError))
+      viewModel.eventFlow.emit(ShowError(OqeeError.LoadingError))
       return
     }
 
-    viewModel.programState.value = program
+    viewModel.uiState.value = program
     
     // More Info is offered when there is a description or more than three metadata entries.
     val hasMoreMetadata = !program.description.isNullOrEmpty() || program.metadataList.size > 3
@@ -153,6 +156,6 @@ class PageStateBuilder(
       emptyList()
     }
     
-    viewModel.uiState.value = buttons
+    viewModel.pendingIds.value = buttons
   }
 }

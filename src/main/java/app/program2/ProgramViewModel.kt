@@ -12,6 +12,7 @@ import app.core.misc.StreamType
 import app.event.Callback3
 import app.mapping.buildItems
 import app.portal.ReplayItem
+import app.program.DetailedProgram
 import app.program.LiveProgram
 import app.program.ReplayProgram
 import app.ui.model.LockState
@@ -27,6 +28,7 @@ import net.soldenia.core.repository.PageRepository
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.Feature
+import net.soldenia.core.repository.model.PlaybackPositionType
 import net.soldenia.core.repository.model.PortalAccessType
 import net.soldenia.core.repository.model.Record
 import net.soldenia.core.services.ChannelEpgService
@@ -58,7 +60,7 @@ constructor(
         // dispatcher.
         viewModelScope.launch(
                 defaultDispatcher,
-                block = PageStateBuilder(diffusionId = savedStateHandle.get<String>("DIFFUSION_ID"), viewModel = this, replayId = savedStateHandle.get<String>("REPLAY_ID"))
+                block = PageStateBuilder(pageId = savedStateHandle.get<String>("DIFFUSION_ID"), viewModel = this, channelId = savedStateHandle.get<String>("REPLAY_ID"))
         )
     }
 
@@ -68,6 +70,23 @@ constructor(
                 block = StateCollector(event, this)
         )
     }
+
+    /** The buttons' actions, each run on the programme shown (ProgramActionEmitter's kinds). */
+    fun cancelRecording() = handleEvent { ProgramActionEmitter(this@ProgramViewModel, 0)(this, it as DetailedProgram) }
+
+    fun moreInfo() = handleEvent { ProgramActionEmitter(this@ProgramViewModel, 1)(this, it as DetailedProgram) }
+
+    fun play() = handleEvent { ProgramActionEmitter(this@ProgramViewModel, 2)(this, it as DetailedProgram) }
+
+    fun record() = handleEvent { ProgramActionEmitter(this@ProgramViewModel, 3)(this, it as DetailedProgram) }
+
+    fun subscribe() = handleEvent { ProgramActionEmitter(this@ProgramViewModel, 4)(this, it as DetailedProgram) }
+
+    /** Plays a live programme's channel from the programme's start. */
+    fun backToStart() = handleEvent { ChannelSwitchEmitter(this@ProgramViewModel)(this, it as DetailedProgram) }
+
+    /** Drops the resume point of a replay opened from the resumable category, so it plays from its start. */
+    fun backToStartFromResumable(program: ReplayProgram) = removePlaybackPosition(program.id, PlaybackPositionType.REPLAY)
 
     suspend fun loadLiveProgram(diffusionId: String): LiveProgram? {
         // A null from the loader ends the load with null before anything else is read.
@@ -134,7 +153,7 @@ constructor(
                 ?: emptyList()
         val modules =
             pageContent.globalData
-                ?.buildItems()
+                ?.let { buildItems(it) }
                 .orEmpty()
         val parentalRating = diffusion.parentalRating
         val startDate = diffusion.start
@@ -159,25 +178,25 @@ constructor(
                 null
             }
         return LiveProgram(
-            top = top,
-            bottom = bottom,
+            id = top,
+            contentId = bottom,
             title = title,
             subtitle = subtitle,
             description = description,
             shortDescription = shortDescription,
-            imageUrls = imageUrls,
-            metadata = metadata,
-            modules = modules,
-            channelItem = channelItem,
+            images = imageUrls,
+            metadataList = metadata,
+            globalData = modules,
+            channel = channelItem,
             lockState = lockState,
             parentalRating = parentalRating,
             progressData = progress,
-            timeShiftEnabled = local?.timeShiftingAllowed == true && local.hasDash,
-            canRecord = local?.npvrAllowed == true,
+            timeShiftingAllowed = local?.timeShiftingAllowed == true && local.hasDash,
+            npvrAllowed = local?.npvrAllowed == true,
             isLive = isLive,
-            isNotExpired = TimeUtils.isNotExpired(diffusion.start),
-            startDate = startDate,
-            endDate = endDate,
+            isFuture = TimeUtils.isNotExpired(diffusion.start),
+            start = startDate,
+            end = endDate,
             recordId = recordId
         )
     }
@@ -224,6 +243,7 @@ constructor(
                     thumbnail,
                     backdrop,
                     listOf(StrResource(2131952895)),
+                    null,
                     portal?.pictures?.logo,
                     null,
                     portal?.pictures,
@@ -232,9 +252,6 @@ constructor(
                     replay.deeplink,
                     replay.broadcastChannelId.toString(),
                     replay.mediametrieInfo,
-                    null,
-                    null,
-                    null,
                     false
                 )
             } ?: return null
@@ -266,7 +283,7 @@ constructor(
                 ?: emptyList()
         val modules =
             pageContent.globalData
-                ?.buildItems()
+                ?.let { buildItems(it) }
                 .orEmpty()
         // Unlike the live path, this call is made even when local is null.
         val channelItem =
@@ -278,19 +295,19 @@ constructor(
                 lockState = lockState
             )
         return ReplayProgram(
-            top = top,
-            bottom = bottom,
+            id = top,
+            contentId = bottom,
             title = title,
             subtitle = subtitle,
             description = description,
             shortDescription = shortDescription,
-            imageUrls = imageUrls,
-            metadata = metadata,
-            modules = modules,
-            channelItem = channelItem,
+            images = imageUrls,
+            metadataList = metadata,
+            globalData = modules,
+            channel = channelItem,
             lockState = lockState,
             deeplink = data.deeplink,
-            data = data
+            replay = data
         )
     }
 }

@@ -6,7 +6,10 @@ import app.error.ErrorMapper
 import app.events.LoadingError
 import app.events.ProgramEvent
 import app.events.ShowError
+import app.program.DetailedProgram
 import app.program.SkeletonProgram
+import app.event.Callback3
+import app.events.ButtonSpec
 import app.ui.model.StrResource
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -37,11 +40,11 @@ abstract class ProgramViewModel2(
     /** The same flow, for the jobs that emit the screen's events. */
     internal val eventFlow: MutableSharedFlow<ProgramEvent> get() = channel
 
-    internal val uiState: MutableStateFlow<SkeletonProgram> = MutableStateFlow(SkeletonProgram())
-    protected val pendingIds = MutableStateFlow<List<String>>(emptyList())
+    internal val uiState: MutableStateFlow<DetailedProgram> = MutableStateFlow(SkeletonProgram())
+    internal val pendingIds = MutableStateFlow<List<ButtonSpec>>(emptyList())
 
     /** State sent to the screen */
-    val screenState: StateFlow<Pair<SkeletonProgram, List<String>>> = combine(
+    val screenState: StateFlow<Pair<DetailedProgram, List<ButtonSpec>>> = combine(
         uiState.asStateFlow(),
         pendingIds.asStateFlow(),
         ::Pair,
@@ -50,6 +53,14 @@ abstract class ProgramViewModel2(
         SharingStarted.WhileSubscribed(stopTimeout = 5.seconds, replayExpiration = Duration.INFINITE),
         initialValue = Pair(SkeletonProgram(), emptyList()),
     )
+
+    /** Loads the programme that the screen's saved state names; nothing to load by default. */
+    open fun loadFromSavedState() {
+    }
+
+    /** Runs [event] on the programme shown; nothing by default. */
+    open fun handleEvent(event: Callback3) {
+    }
 
     /**
      * remove the playback position of the selected program
