@@ -19,6 +19,8 @@ import app.ui.model.LockState
 import app.ui.model.StrResource
 import app.ui.model.UiMetadata
 import app.util.UiHelpers
+import app.util.createChannelItem
+import app.util.createImagePair
 import app.util.adapter.ModelHolder
 import app.util4.TimeUtils
 import kotlinx.coroutines.CoroutineDispatcher
