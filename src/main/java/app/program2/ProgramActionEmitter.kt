@@ -24,6 +24,9 @@ import app.tv.util.TvMappings
 import app.ui.model.StrResource
 import kotlinx.coroutines.CoroutineScope
 import app.progress.ProgressRingData
+import net.soldenia.core.repository.model.Casting
+import net.soldenia.core.repository.model.Format
+import net.soldenia.stats.ProgramType
 
 /**
  * Emits the action event selected by [kind] for the selected program:
@@ -62,28 +65,28 @@ class ProgramActionEmitter(
             // A replay without a channel id gets an empty string, and the quality menu title is
             // always a single string resource.
             val playerData = ReplayPlaybackPlayerData(
-                assetId = replay.id,
+                id = replay.id,
                 contentId = replay.contentId,
                 collectionId = replay.collectionId,
                 channelId = replay.channelId ?: "",
                 portalId = replay.portalId,
-                programTitle = replay.title,
-                programImageUrl = replay.itemImg,
-                programReplayName = replay.subTitle,
-                programDescription = replay.description,
-                programDuration = replay.durationSeconds,
-                programGenres = replay.genre,
-                programYear = replay.year,
-                programCastings = replay.castings,
-                programParentalRating = replay.parentalRating,
-                channelData = ProgressRingData(
+                title = replay.title,
+                urlItemImg = replay.itemImg,
+                subTitle = replay.subTitle,
+                description = replay.description,
+                durationSeconds = replay.durationSeconds,
+                genre = replay.genre,
+                year = replay.year,
+                casting = replay.castings?.filterIsInstance<Casting>(),
+                parentalRating = replay.parentalRating,
+                progressRingData = ProgressRingData(
                     null,
                     null,
                     replay.portalLogo,
                     ImageSize.H200,
                     null
                 ),
-                qualityMenuTitle = listOf(StrResource(2131952895))
+                flags = listOf(StrResource(2131952895))
             )
 
             viewModel.eventFlow.emit(
@@ -117,7 +120,7 @@ class ProgramActionEmitter(
         viewModel.eventFlow.emit(
             DeleteRecording(
                 recordId = recordId,
-                goBackOnSuccess = true
+                isCancel = true
             )
         )
     }
@@ -144,26 +147,30 @@ class ProgramActionEmitter(
             // A missing title or content id becomes an empty string, and program.id fills two of
             // the positions.
             val liveItem = LiveItem2(
-                program.id,
-                program.title ?: "",
-                channel?.id,
-                UnlockStatus,
-                program.contentId ?: "",
-                program.subTitle,
-                null,
-                null,
-                null,
-                null,
-                null,
-                program.description,
-                program.images?.thumbnail,
-                null,
-                program.start,
-                program.end,
-                program.id,
-                null,
-                null,
-                null,
+                id = program.id,
+                title = program.title ?: "",
+                channelId = channel?.id,
+                channelAccess = UnlockStatus,
+                contentId = program.contentId ?: "",
+                subTitle = program.subtitle,
+                year = null,
+                parentalRating = null,
+                durationSeconds = null,
+                genre = null,
+                castings = null,
+                description = program.description,
+                itemImg = program.images?.thumbnail,
+                cachedPreviewImg = null,
+                start = program.start,
+                end = program.end,
+                diffusionIdToRecord = program.id,
+                trailerIds = null,
+                showDetails = null,
+                callToAction = null,
+                programType = ProgramType.LIVE,
+                rank = null,
+                variant = null,
+                format = Format.LIVE,
             )
             viewModel.eventFlow.emit(
                 RecordProgram(
@@ -207,8 +214,10 @@ class ProgramActionEmitter(
                 channelId = subscriptionState.channelId,
                 channelName = subscriptionState.channelName
             )
-            is InAppPurchaseOffers -> NavigateToInAppPurchase(offers = subscriptionState.offers)
+            is InAppPurchaseOffers -> NavigateToInAppPurchase(subscriptionState.offers)
             is ErrorState -> ShowError(errorMessage = subscriptionState.message)
+            // The loader gives no other outcome.
+            else -> return
         }
 
         viewModel.eventFlow.emit(evt)

@@ -9,6 +9,8 @@ import app.ui.model.StrResource
 import app.auth.login.UnlockStatus
 import kotlin.time.DurationUnit
 import net.soldenia.androidtv.R
+import net.soldenia.core.repository.model.Format
+import net.soldenia.stats.ProgramType
 
 internal suspend fun MultiProgramViewModel.showRecordingDetails(item: ProgramItem) {
     // Any item that is not Program2 is ignored without emitting anything.
@@ -26,7 +28,7 @@ internal suspend fun MultiProgramViewModel.showRecordingDetails(item: ProgramIte
     val images = item.images
     eventFlow.emit(
         RecordProgram(
-            item = LiveItem2(
+            liveItem = LiveItem2(
                 id = item.id,
                 contentId = item.contentId,
                 channelId = channelId,
@@ -37,10 +39,23 @@ internal suspend fun MultiProgramViewModel.showRecordingDetails(item: ProgramIte
                 itemImg = images.thumbnail,
                 start = item.start?.let { timestamp -> timestamp.toLong(DurationUnit.SECONDS) },
                 end = item.end?.let { timestamp -> timestamp.toLong(DurationUnit.SECONDS) },
-                programId = item.id
+                diffusionIdToRecord = item.id,
+                year = null,
+                parentalRating = null,
+                durationSeconds = null,
+                genre = null,
+                castings = null,
+                cachedPreviewImg = null,
+                trailerIds = null,
+                showDetails = null,
+                callToAction = null,
+                programType = ProgramType.LIVE,
+                rank = null,
+                variant = null,
+                format = Format.LIVE,
             ),
-            channelLogo = channel?.logoUrl,
-            channelColor = channel?.color
+            channelLogoUrl = channel?.logoUrl,
+            channelRingColor = channel?.color
         )
     )
 }
