@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.vod.VodItem2
-import net.soldenia.core.repository.model.VodOrder
+import app.vod.VodOrderData as VodOrder
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
 
@@ -100,8 +100,8 @@ class ActivityResultHandler(
                         // came from the subscribed extra, vodOrder is null, so options and
                         // channelId are null.
                         if (result.resultCode == 11) {
-                            val options = vodOrder?.timeoutSeconds
-                            val channelId = vodOrder?.channelId
+                            val options = vodOrder?.expireDate
+                            val channelId = vodOrder?.id
                             val playbackItem1 = vodItem
                             viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
                                 viewModel.checkSubscriptionAndPlay(

@@ -61,6 +61,9 @@ abstract class MultiPageViewModel : ViewModel() {
     ) { entities, rootIds -> rootIds.findNestedPageIds(entities) }
         .stateIn(scope = viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = emptyList())
 
+    /** The segmentation of the loaded page (UNKNOWN until a page with one loads). */
+    var segmentationType: SegmentationLogicalType = SegmentationLogicalType.UNKNOWN
+
     abstract fun onEvent(item: MultiProgramContent)
 
     abstract suspend fun fetchEntities(
@@ -104,6 +107,7 @@ abstract class MultiPageViewModel : ViewModel() {
                 }
                 val logicalType = (multiPage.content ?: multiPage.collection)
                     ?.segmentation?.logicalType
+                segmentationType = logicalType ?: SegmentationLogicalType.UNKNOWN
                 val segmentedCollection = segmentedItems.takeIf { it.isNotEmpty() }?.let {
                     // Logical types other than these three give no segmented collection at all.
                     when (logicalType) {

@@ -1,5 +1,6 @@
 package app.program2
 
+import app.util.adapter.ModelHolder
 import androidx.lifecycle.SavedStateHandle
 import app.events.ProgramEvent
 import app.program.MultiProgramContent
@@ -44,6 +45,9 @@ class MultiProgramViewModel(
 
     /** The screen's event flow, under the name some jobs use. */
     internal val _eventFlow: MutableSharedFlow<ProgramEvent> get() = eventFlow
+
+    /** What a channel's subscribe action leads to (the programme screen's subscription loader). */
+    val subscriptionHelper = ModelHolder(subscriptionRepository, ioDispatcher)
 
     /** The program items of the loaded page, by entity id. */
     val entities = MutableStateFlow<Map<String, ProgramItem>>(emptyMap())

@@ -26,7 +26,7 @@ internal suspend fun MultiProgramViewModel.resolveRightsState(item: ProgramItem)
     val channelName = channel.name ?: return
     val channelId = channel.id ?: return
 
-    val rightsState = subscriptionHelper.getRightsState(channelId, channelName)
+    val rightsState = subscriptionHelper.loadSubscription(channelId, channelName)
     // Each rights state maps to exactly one event, emitted once at the end.
     val stateEvent = when (rightsState) {
         is SubscriptionRequired -> {
@@ -51,6 +51,9 @@ internal suspend fun MultiProgramViewModel.resolveRightsState(item: ProgramItem)
         is ErrorState -> {
             ShowError(errorMessage = rightsState.message)
         }
+
+        // The loader gives no other outcome.
+        else -> return
     }
 
     eventFlow.emit(stateEvent)

@@ -17,7 +17,7 @@ internal class VodOffersLoader(
         // Only Vod2 items emit anything; other items return without an event.
         if (programItem is Vod2) {
             // The gathered offers are not used: the error event is always emitted.
-            programItem.vodItem.vodOffers?.let { offerGroups ->
+            programItem.vodItem.offerGroups?.let { offerGroups ->
                 val offerList = ArrayList<VodOffer>()
                 offerGroups.forEach { offerGroup ->
                     offerList.addAll(offerGroup.offers ?: emptyList())
