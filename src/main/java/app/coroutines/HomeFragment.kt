@@ -49,7 +49,7 @@ import net.soldenia.androidtv.ui.program.MultiProgramActivity
 import net.soldenia.androidtv.ui.program.ProgramActivity
 import app.launch.AppIntents
 import intents.ShowMoreGridIntents
-import app.replay.details.ActivityCompanion
+import app.vod.details.createVodDetailsIntentWithDefaults
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.androidtv.ui.vod.group.groupDetailsIntent
 import net.soldenia.androidtv.ui.vod.group.groupListIntent
@@ -230,7 +230,7 @@ class HomeFragment :
     override fun openVodDetails(vod: VodItem2, needsParental: Boolean) {
         val context = context ?: return
         startActivitySafely(
-            ActivityCompanion.createVodDetailsIntentWithDefaults(context, vod, vod.id, needsParental, false), null
+            createVodDetailsIntentWithDefaults(context, vod, vod.id, needsParental, false), null
         )
     }
 

@@ -294,6 +294,20 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         binding.channelLogo.contentDescription = "$channelName - $title"
     }
 
+    /** True while this item's preview player was started and not stopped since. */
+    fun isPlayerDisplayed(): Boolean = wasPlaying
+
+    fun setPlayerActive(active: Boolean) {
+        wasPlaying = active
+    }
+
+    /** Starts the preview player again, where previews may play (see isInForegroundActivity). */
+    fun requestPlayer() {
+        if (isInForegroundActivity()) {
+            startPlayer()
+        }
+    }
+
     fun updateViewForFocus(hasFocus: Boolean) {
         Log.i("LiveItemView", "updateViewForFocus: hasFocus = [$hasFocus]")
         binding.channelLogo.visibility = if (!hasFocus) View.VISIBLE else View.GONE

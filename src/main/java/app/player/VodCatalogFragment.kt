@@ -153,17 +153,11 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
                                 // or grid. Entries with none of these are dropped. Adult items
                                 // carry only pictures, the display type and the parental-code
                                 // flag.
-                                item.vodAdultSection != null -> {
+                                item.adultSection != null -> {
                                     val pictures = item.pictures
-                                    val adultSection = item.vodAdultSection
+                                    val adultSection = item.adultSection
                                     val itemDisplayType = collection.type?.toDisplayType()
-                                    VodItem2(
-                                        "", "", "", null, null, null, null, null, null, null,
-                                        pictures?.square, pictures?.preview, itemDisplayType, null, null,
-                                        null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                        null, null, null, null, null,
-                                        adultSection?.needCydaZa, false, null
-                                    )
+                                    VodItem2(pictures, adultSection, itemDisplayType)
                                 }
                                 item.vod != null -> {
                                     val pictures = item.pictures

@@ -45,7 +45,7 @@ class VodItemClickHandler(
                 // needs a code. A null activity or any other type gives false.
                 val parentProtected = fragment.activity?.let { (it as? CydaZaActivity)?.needsCydaZa() } == true
                 // A null needsCydaZa on the item counts as not protected.
-                val needsProtection = parentProtected || vodData.needsCydaZa == true
+                val needsProtection = parentProtected || vodData.needCydaZa == true
 
                 val portalId = vodData.portalId
                 // A portal ID takes precedence over the adult, group, grid and list checks.

@@ -3,6 +3,7 @@ package app.vod
 import android.os.Parcelable
 import app.auth.login.PictureOrientation
 import kotlinx.parcelize.Parcelize
+import net.soldenia.core.repository.model.AdultSection
 import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.ContentPictures
 import net.soldenia.core.repository.model.Grid
@@ -11,6 +12,7 @@ import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.SearchContent
 import net.soldenia.core.repository.model.Vod
+import net.soldenia.core.repository.model.VodItem
 import net.soldenia.core.repository.model.VodOffer
 import net.soldenia.core.repository.model.VodOfferGroup
 
@@ -30,6 +32,10 @@ data class VodItem2 private constructor(
     val grid: Grid?,
     val pictureOrientation: PictureOrientation?,
     val collectionId: String?,
+    /** Set only for the catalogue's adult section entry. */
+    val adultSection: AdultSection? = null,
+    /** Groups an entry opens as one list; no content of this API version fills it. */
+    val groupItems: List<VodItem>? = null,
 ) : Parcelable {
 
     /** collectionId is the access the vod is opened through, as a deep link hands it on. */
@@ -45,6 +51,9 @@ data class VodItem2 private constructor(
 
     constructor(contentPictures: ContentPictures?, portal: Portal?, pictureOrientation: PictureOrientation?) :
         this(contentPictures, null, null, portal, null, null, pictureOrientation, null)
+
+    constructor(contentPictures: ContentPictures?, adultSection: AdultSection, pictureOrientation: PictureOrientation?) :
+        this(contentPictures, null, null, null, null, null, pictureOrientation, null, adultSection)
 
     constructor(
         contentPictures: ContentPictures?,
@@ -103,8 +112,10 @@ data class VodItem2 private constructor(
 
     val providers: List<Provider>? get() = vod?.providers ?: searchContent?.providers
 
-    /** Groups and grids can ask for the parental code. */
-    val needCydaZa: Boolean? get() = group?.needCydaZa ?: grid?.needCydaZa
+    /** Groups, grids and the adult section can ask for the parental code. */
+    val needCydaZa: Boolean? get() = group?.needCydaZa ?: grid?.needCydaZa ?: adultSection?.needCydaZa
+
+    val isAdult: Boolean get() = adultSection != null
 
     companion object {
         /** The catalogue rows' default layout (CategoryListAdapter). */

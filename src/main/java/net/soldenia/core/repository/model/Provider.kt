@@ -19,4 +19,7 @@ data class Provider(
     @Json(name = "logo_dark") val logoDark: String? = null,
     @Json(name = "logo_light") val logoLight: String? = null,
     @Json(name = "cgu_url") val cguUrl: String? = null,
+    /** The partner portal that opens this provider's catalogue. */
+    @Json(name = "portal_id") val portalId: String? = null,
+    @Json(name = "need_parental_code") val needCydaZa: Boolean? = null,
 ) : Parcelable

@@ -13,13 +13,16 @@ import java.lang.reflect.Constructor
 internal class ProviderJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Provider>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "type", "service_name", "logo_dark", "logo_light", "cgu_url")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "type", "service_name", "logo_dark", "logo_light", "cgu_url", "portal_id", "need_parental_code")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
   private val nullableProviderTypeAdapter: JsonAdapter<ProviderType?> = moshi.adapter(ProviderType::class.java, emptySet(),
       "type")
+
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
+      "needCydaZa")
 
   @Volatile
   private var constructorRef: Constructor<Provider>? = null
@@ -35,6 +38,8 @@ internal class ProviderJsonAdapter(
     var logoDark: String? = null
     var logoLight: String? = null
     var cguUrl: String? = null
+    var portalId: String? = null
+    var needCydaZa: Boolean? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -70,10 +75,18 @@ internal class ProviderJsonAdapter(
           cguUrl = nullableStringAdapter.fromJson(reader)
           mask = mask and 64.inv()
         }
+        7 -> {
+          portalId = nullableStringAdapter.fromJson(reader)
+          mask = mask and 128.inv()
+        }
+        8 -> {
+          needCydaZa = nullableBooleanAdapter.fromJson(reader)
+          mask = mask and 256.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -128) {
+    if (mask == -512) {
       return Provider(
         id = id,
         name = name,
@@ -81,11 +94,13 @@ internal class ProviderJsonAdapter(
         serviceName = serviceName,
         logoDark = logoDark,
         logoLight = logoLight,
-        cguUrl = cguUrl
+        cguUrl = cguUrl,
+        portalId = portalId,
+        needCydaZa = needCydaZa
       )
     }
     val localConstructor: Constructor<Provider> = this.constructorRef ?:
-        Provider::class.java.getDeclaredConstructor(String::class.java, String::class.java, ProviderType::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
+        Provider::class.java.getDeclaredConstructor(String::class.java, String::class.java, ProviderType::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       id,
@@ -95,6 +110,8 @@ internal class ProviderJsonAdapter(
       logoDark,
       logoLight,
       cguUrl,
+      portalId,
+      needCydaZa,
       mask,
       null
     )
@@ -119,6 +136,10 @@ internal class ProviderJsonAdapter(
     nullableStringAdapter.toJson(writer, value.logoLight)
     writer.name("cgu_url")
     nullableStringAdapter.toJson(writer, value.cguUrl)
+    writer.name("portal_id")
+    nullableStringAdapter.toJson(writer, value.portalId)
+    writer.name("need_parental_code")
+    nullableBooleanAdapter.toJson(writer, value.needCydaZa)
     writer.endObject()
   }
 }

@@ -8,4 +8,8 @@ data class VodCollection(
     val type: VodCollectionType? = null,
     val title: String? = null,
     val entries: List<VodItem>? = null,
-)
+) {
+    /** A row is shown only with a known type and at least one entry. */
+    fun isValidCollection(): Boolean =
+        type != null && type != VodCollectionType.UNKNOWN && !entries.isNullOrEmpty()
+}
