@@ -423,7 +423,7 @@ class HomeFragment :
                 // item that still has focus asks for a player again.
                 itemFocus.binding.playerContainer.removeAllViews()
                 itemFocus.setPlayerActive(false)
-                itemFocus.data?.let { FormattedImgUrl(it.imageUrl, ImageSize.H200) }
+                itemFocus.data?.let { FormattedImgUrl(it.backgroundUrl, ImageSize.H200) }
                 if (itemFocus.hasFocus()) {
                     itemFocus.requestPlayer()
                 }

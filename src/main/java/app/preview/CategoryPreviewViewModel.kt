@@ -1,5 +1,6 @@
 package app.preview
 
+import app.content.ContentItem2
 import app.coroutine.CoroutineScopeHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,9 @@ class CategoryPreviewViewModel(
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** Loads [item]'s preview details and shows them (LoadPreviewCoroutine). */
+    suspend fun loadDetails(item: ContentItem2?) = LoadPreviewCoroutine(item, this).run()
 
     /** A trailer that the API refuses is logged; the preview keeps its picture. */
     fun reportTrailerError(error: ApiException) {

@@ -13,7 +13,7 @@ internal class LoadPreviewCoroutine(
 ) {
     suspend fun run() {
         // A null content item still reaches loadPreview, with null preview info.
-        val previewInfo = contentItem?.getPlaybackInfo()
+        val previewInfo = contentItem?.playbackInfo
 
         // loadPreview touches views, so it runs on the main dispatcher.
         withContext(PrevCardHolderModel.mainDispatcher) {

@@ -2,7 +2,6 @@ package app.preview
 
 import android.util.Log
 import androidx.core.view.children
-import app.callback.PlayerViewErrorCallback
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PlaybackInfo
@@ -62,7 +61,7 @@ internal class StartPlaybackCoroutine(
                         onFirstFrame = { PreviewLambda(previewView, 2)() }
                         onEnded = { PreviewLambda(previewView, 3)() }
                         onPlayerStopped = { PreviewLambda(previewView, 4)() }
-                        onError = PlayerViewErrorCallback(this, 2)
+                        onError = { releasePlayer() }
                     }
                 )
                 (playerController as PlayerController).setSource(playerSource)

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import net.soldenia.androidtv.R;
 import net.soldenia.androidtv.ui.views.CallToActionView;
 import net.soldenia.androidtv.ui.views.CrossFader;
 import net.soldenia.uicomponentcore.badge.Badges;
@@ -40,6 +41,34 @@ public final class HomeCategoryPreviewBinding implements ViewBinding {
     public final AppCompatTextView timeRemaining;
     public final View view;
 
+    // The names the preview code binds. Views that the fields above already hold keep one view
+    // under both names; the others are the layout's category_preview_* views.
+    public final ConstraintLayout playerContainer;
+    public final ConstraintLayout contentLayout;
+    public final CrossFader crossFader;
+    public final CallToActionView callToAction;
+    public final Badges badges;
+    public final Badges categoryPreviewBadges;
+    public final ProgressRing categoryPreviewProgressRing;
+    public final View header;
+    public final View info;
+    public final AppCompatTextView timeText;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView detailText;
+    public final AppCompatTextView genreText;
+    public final AppCompatTextView durationText;
+    public final AppCompatTextView channelText;
+    public final ImageView poster;
+    public final AppCompatTextView categoryPreviewTitle;
+    public final AppCompatTextView categoryPreviewFirstAiring;
+    public final AppCompatTextView categoryPreviewDesc1;
+    public final AppCompatTextView categoryPreviewDesc2;
+    public final AppCompatTextView categoryPreviewInfo1;
+    public final AppCompatTextView categoryPreviewInfo2;
+    public final AppCompatTextView categoryPreviewInfo3;
+    public final ImageView categoryPreviewYouthThumbnail;
+
     @Override
     public final View getRoot() {
         return this.view;
@@ -64,6 +93,31 @@ public final class HomeCategoryPreviewBinding implements ViewBinding {
         this.label = label;
         this.thumbnail = thumbnail;
         this.categoryContent = categoryContent;
+        this.playerContainer = categoryContent;
+        this.contentLayout = categoryContent;
+        this.crossFader = thumbnailCrossfading;
+        this.callToAction = btnCallToAction;
+        this.badges = badgeList;
+        this.categoryPreviewBadges = badgeList;
+        this.categoryPreviewProgressRing = progressRing;
+        this.header = view.findViewById(R.id.category_preview_header);
+        this.info = view.findViewById(R.id.category_preview_info);
+        this.timeText = view.findViewById(R.id.category_preview_time_text);
+        this.titleText = view.findViewById(R.id.category_preview_title_text);
+        this.subtitleText = view.findViewById(R.id.category_preview_subtitle_text);
+        this.detailText = view.findViewById(R.id.category_preview_detail_text);
+        this.genreText = view.findViewById(R.id.category_preview_genre_text);
+        this.durationText = view.findViewById(R.id.category_preview_duration_text);
+        this.channelText = view.findViewById(R.id.category_preview_channel_text);
+        this.poster = view.findViewById(R.id.category_preview_poster);
+        this.categoryPreviewTitle = view.findViewById(R.id.category_preview_title);
+        this.categoryPreviewFirstAiring = view.findViewById(R.id.category_preview_first_airing);
+        this.categoryPreviewDesc1 = view.findViewById(R.id.category_preview_desc1);
+        this.categoryPreviewDesc2 = view.findViewById(R.id.category_preview_desc2);
+        this.categoryPreviewInfo1 = view.findViewById(R.id.category_preview_info1);
+        this.categoryPreviewInfo2 = view.findViewById(R.id.category_preview_info2);
+        this.categoryPreviewInfo3 = view.findViewById(R.id.category_preview_info3);
+        this.categoryPreviewYouthThumbnail = view.findViewById(R.id.category_preview_youth_thumbnail);
     }
 
     /**

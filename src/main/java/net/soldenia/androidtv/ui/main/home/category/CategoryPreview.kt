@@ -16,15 +16,20 @@ import castings.joinDirectors
 import app.content.ContentItem2
 import app.content.ItemAccess
 import content.StatHitDetails
-import app.common.AbstractDecoder
+import extensions.resolveAllWithContext
 import di.CategoryPreviewEntryPoint
-import app.dispatch4.DispatchRunnable
+import net.soldenia.core.model.StatDataModel
+import net.soldenia.stats.EventType
+import net.soldenia.stats.ProgramType
+import net.soldenia.stats.StatsManager
 import format.DurationFormat
-import helpers.DpConverter
+import deviceutils.DpConverter
 import app.auth.login.ImageSize
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.ui.layout.LayoutUtils
+import app.ui.base.ImageLoader
+import app.progress.ProgressRingData
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.HomeCategoryPreviewBinding
 import net.soldenia.androidtv.ui.main.RealMainActivity
@@ -43,7 +48,7 @@ import rating.ParentalRatingBinder
 import app.player2.PreviewSettings
 import app.player.TrailerTimerTask
 import app.transform.BottomRightRoundedCornersTransformation
-import util.Logger2
+import logging.Logger2
 import java.util.Timer
 
 class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(context, attrs, null), DefaultLifecycleObserver {
@@ -54,14 +59,14 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
 
     lateinit var playerSourceBuilder: PlayerSourceBuilder
     lateinit var playerPipManager: PlayerPipManager
-    lateinit var playerController: ParentalControl
+    lateinit var playerController: PlayerController
 
     private val viewsToHide: List<View> by lazy {
         listOf(binding.crossFader, binding.callToAction, binding.header, binding.info)
     }
     private var item: ContentItem2? = null
     private var hideTimer: Timer? = null
-    private var pendingRunnable: DispatchRunnable? = null
+    private var pendingRunnable: Runnable? = null
 
     internal var playerActive: Boolean = false
 
@@ -69,7 +74,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
         if (!isInEditMode && !injected) {
             injected = true
             val appComponent = ((generatedComponent() as PreviewComponent) as CategoryPreviewEntryPoint).appComponent
-            playerController = appComponent.playerControllerProvider.get() as ParentalControl
+            playerController = appComponent.playerControllerProvider.get() as PlayerController
             playerSourceBuilder = appComponent.playerSourceBuilder()
             playerPipManager = appComponent.playerPipManagerProvider.get() as PlayerPipManager
         }
@@ -80,7 +85,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
         // Without a lifecycle owner, onPause and onStop never run, and the player keeps playing
         // when the screen pauses.
         if (!isInEditMode) {
-            val lifecycle = DpConverter.getLifecycle(context)
+            val lifecycle = DpConverter.findLifecycle(context)
             if (lifecycle != null) {
                 lifecycle.addObserver(this)
             } else {
@@ -117,7 +122,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
                     // Only the latest item's stat hit stays posted, so it is sent only after 2 s
                     // on the same item.
                     pendingRunnable?.let { removeCallbacks(it) }
-                    pendingRunnable = DispatchRunnable(26, this@CategoryPreview, statHit).also {
+                    pendingRunnable = Runnable { reportStatHit(statHit) }.also {
                         postDelayed(it, 2000)
                     }
                 } else {
@@ -136,7 +141,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
                     setCallToAction(item.callToAction)
                 }
 
-                presenter.launch(presenter.dispatcher) { presenter.loadDetails(item) }
+                presenter.launch(presenter.ioDispatcher) { presenter.loadDetails(item) }
                 setTextOrHide(timeText, item.title)
                 setTextOrHide(titleText, item.subTitle)
                 setTextOrHide(subtitleText, item.description)
@@ -145,12 +150,12 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
                 // a detail, 1 for the info line, 1 for directors and 1 for actors. With everything
                 // present: 7 - 2 - 1 - 1 - 1 = 2.
                 var maxLines = 9
-                val detailString = (item as? ItemAccess)?.detail?.resolveString(context)
+                val detailString = (item as? ItemAccess)?.firstAiring?.resolveString(context)
                 setTextOrHide(detailText, detailString)
                 if (!item.subTitle.isNullOrEmpty()) {
                     maxLines = 7
                 }
-                if ((item as? ItemAccess)?.detail != null) {
+                if ((item as? ItemAccess)?.firstAiring != null) {
                     maxLines -= 2
                 }
 
@@ -195,7 +200,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
                 val parentalRating = item.parentalRating
                 badges.apply {
                     if (flags != null) {
-                        setBadges(AbstractDecoder.resolveAllWithContext(context, flags))
+                        setBadges(resolveAllWithContext(context, flags))
                         visibility = View.VISIBLE
                     } else {
                         visibility = View.GONE
@@ -209,6 +214,52 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
                 viewsToHide.forEach { it.alpha = 0.5f }
             }
         }
+    }
+
+    /** False until the home's first resume; each later resume plays the last preview again. */
+    var hasResumed: Boolean = false
+
+    /** The content bound last, whose preview a resume plays again. */
+    val lastContent: ContentItem2?
+        get() = item
+
+    /** Plays the preview of [content] again, as binding it does (after one second). */
+    fun playPreview(content: ContentItem2) {
+        releasePlayer()
+        schedulePreview(content)
+    }
+
+    /**
+     * Sends the programme-detail hit of [item], only while the preview is fully shown; a content
+     * with a source also sets the stats' element source first.
+     */
+    internal fun reportStatHit(item: StatHitDetails) {
+        if (visibility == View.VISIBLE && alpha == 1.0f) {
+            (item as? StatDataModel)?.let { StatsManager.setElementSourceData(it.source, it.column, line = it.line) }
+            if (item.programType != ProgramType.UNKNOWN) {
+                StatsManager.onEvent(EventType.HIT_PROGRAM_DETAIL, item.contentId, item.id, item.programType)
+            }
+        }
+    }
+
+    /**
+     * Shows the programme's progress ring from its playback info (LoadPreviewCoroutine); without
+     * one the ring is hidden.
+     */
+    fun loadPreview(playbackInfo: ProgressRingData?, viewModel: CategoryPreviewViewModel) {
+        if (playbackInfo == null) {
+            binding.progressRing.visibility = View.GONE
+            return
+        }
+        binding.progressRing.visibility = View.VISIBLE
+        binding.progressRing.update(
+            ImageLoader(playbackInfo.channelLogoSize),
+            playbackInfo.start,
+            playbackInfo.end,
+            null,
+            playbackInfo.color,
+            playbackInfo.channelLogo
+        )
     }
 
     fun schedulePreview(item: ContentItem2) {
@@ -267,14 +318,14 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
         // While picture-in-picture is active or starting, the player is left running.
         if (playerActive
             && !PlayerManager.isInPipMode()
-            && !playerPipManager.isPipEnteringOrActive
+            && !playerPipManager.isPipEnteringOrActive()
         ) {
             Log.i("CategoryPreview", "release player")
             // The v2 path also drops callbacks still queued on contentLayout so they cannot act on
             // the removed player views.
             if (isPlayerV2Enabled()) {
-                (playerController as PlayerController).stop()
-                LayoutUtils.clearPendingCallbacks(binding.contentLayout)
+                playerController.stopPlayer()
+                LayoutUtils.run { binding.contentLayout.clearPendingCallbacks() }
             } else {
                 PlayerManager.stopAndRelease()
             }

@@ -1,0 +1,4 @@
+package preview
+
+/** The view component that a preview card's [PreviewCard.generatedComponent] gives. */
+interface PreviewComponent
