@@ -421,7 +421,7 @@ class HomeFragment :
                 Log.i("LiveItemView", "onResumeRequestPlayer, hasFocus = ${itemFocus.hasFocus()}")
                 // The old player view is removed and deactivated before any new request. Only an
                 // item that still has focus asks for a player again.
-                itemFocus.binding.playerContainer.removeAllViews()
+                itemFocus.binding.progressLayout.removeAllViews()
                 itemFocus.setPlayerActive(false)
                 itemFocus.data?.let { FormattedImgUrl(it.backgroundUrl, ImageSize.H200) }
                 if (itemFocus.hasFocus()) {

@@ -26,6 +26,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import app.live2.LineScrollListener
 import app.live2.LiveData
 import app.live2.LiveItemView
+import app.player2.PreviewSettings
 import app.live2.LiveLineComponent
 import app.live2.PlayerSourceUrlCoroutine
 import app.live2.ScrollChangeListener
@@ -109,6 +110,12 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
     /** Set by the items' focus listener: whether one of this line's items holds the focus. */
     var hasFocusedItem = false
 
+    /** The item that last took the focus (null once the home clears it). */
+    var itemFocus: LiveItemView? = null
+
+    /** Whether the focused item plays its channel: the player-preview setting. */
+    val isPlayerEnabled: Boolean get() = PreviewSettings.isPlayerPreviewEnabled()
+
 
     init {
         orientation = HORIZONTAL
@@ -131,6 +138,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
         onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             hasFocusedItem = hasFocus
             (view as? LiveItemView)?.let { item ->
+                if (hasFocus) itemFocus = item
                 val playingItem = this
                 // The playing item may differ from the focused view; its bind runs after 1000 ms.
                 BindCoordinator.launchBind(hasFocus, IndexedRunnable(playingItem, 26), 1000L)
