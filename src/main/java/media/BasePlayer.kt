@@ -14,6 +14,7 @@ import app.error2.CydaZaNeeded
 import app.error2.Retry
 import app.error2.SubscriptionNeeded
 import app.player3.PlayerAction
+import display.DisplayInfoProvider
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -243,6 +244,13 @@ abstract class BasePlayer(
 
     /** Position of the live edge in ms; LiveEdgeOffset positions and the retry after an error start from it. */
     abstract val liveEdgeMs: Long
+
+    /** Position of the current item in ms; a player without a timeline (a tuner) stays at 0. */
+    open val currentPosition: Long
+        get() = 0L
+
+    /** The sizes of the display that shows the video, which the controller hands in. */
+    var displayInfoProvider: DisplayInfoProvider? = null
 
     override fun onReleased() {
     }

@@ -17,7 +17,6 @@ import app.dispatch3.SwitchLambda
 import media.DrmInfoProvider
 import contentprovider.TntChannelEpgProvider
 import filters.ErrorFilter
-import app.ui.functions.IndexedLambda
 import app.hdmi2.HdmiPlugStateService
 import app.player4.PlayerDeeplinkHandler
 import player.source.SafeLivePlayerSourceUrlProvider
@@ -192,7 +191,7 @@ class SwitchingProvider<T>(
                     canalPlusPlayer,
                     oqeeMedia3,
                 )
-            val messagePort = MessagePort(IndexedLambda(19), 17)
+            val messagePort = MessagePort({ _: Any? -> true }, 17)
             PlayerController(
                 clock,
                 players,

@@ -117,7 +117,7 @@ class HdmiPlugStateService(
                         Log.d(PLAYER_CONTROLLER_TAG, "Ignores exception because player is playing", null)
                     }
                 } else {
-                    (playerController as DefaultPlayerController).parentVideoView.player?.onPlayerError(null, hdcpLevelTimeoutException)
+                    (playerController as DefaultPlayerController).player?.handleError(null, hdcpLevelTimeoutException)
                 }
             }
         }

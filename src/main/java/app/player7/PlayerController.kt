@@ -53,14 +53,31 @@ import variant.DefaultVariantStore
 import variant.VariantStore
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
+import app.error2.ErrorTag
+import diagnostics.Diagnostics
+import messaging.MessagePort
+import media.IPlayerNetworkType
+import media.MediaTrack
+import media.VideoSizeInfo
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import net.soldenia.uicomponentcore.ui.model.UiTrack
+import variant.variantId
+import media.FallbackEvent
+import kotlinx.coroutines.launch
 
 class PlayerController(
 	private val clock : DeviceClock,
-	players : ArrayList<Player>,
-	private val sourceSelector : SourceSelector,
-	private val variantStore : VariantStore,
-	private val sourceTracker : SourceTracker
+	players : ArrayList<BasePlayer?>,
+	private val messagePort : MessagePort,
+	private val errorHandler : ErrorTag,
+	private val diagnostics : Diagnostics
 ) : ParentalControl, PlayerSource2, CoroutineScope, PlayerListener {
+	private val sourceSelector = SourceSelector()
+	private val variantStore : VariantStore = DefaultVariantStore()
+	private val sourceTracker = SourceTracker()
 	private val scope : CoroutineScope = MainScope()
 	private val playerRepository = PlayerRepository(scope, players)
 	private val parentalControlDelegate : ParentalControl = ParentalControlDelegate(playerRepository, scope)
@@ -85,22 +102,22 @@ class PlayerController(
 	 * sent before the first subscriber wait in the buffer, and trySend drops an event once that
 	 * buffer is full.
 	 */
-	val controllerEvents : SharedFlow<ControllerEvent> =
+	override val controllerEvents : SharedFlow<ControllerEvent> =
 		merge(flow { emitAll(playerRepository.events) }, controllerEventChannel.receiveAsFlow())
 			.shareIn(this, EVENTS_SHARING_STARTED)
 
-	private val controllerErrorChannel = Channel<SourceError?>(Channel.BUFFERED)
+	private val controllerErrorChannel = Channel<Any?>(Channel.BUFFERED)
 	/**
 	 * Repeats are dropped. This matters because every successful update sends null, and only the
 	 * first null after an error reaches collectors.
 	 */
-	val controllerError : SharedFlow<SourceError?> =
+	val controllerError : SharedFlow<Any?> =
 		merge(flow { emitAll(playerRepository.errors) }, controllerErrorChannel.receiveAsFlow())
 			.distinctUntilChanged()
 			.shareIn(this, EVENTS_SHARING_STARTED)
 
 	// State of the currently selected player, picked from the states of all players
-	val playbackState : StateFlow<PlaybackState> = players
+	val playbackState : StateFlow<PlaybackState> = players.filterNotNull()
 		.map { player -> (player as BasePlayer).stateFlow.map { PlayerData2(it, player.getId()) } }
 		.merge()
 		.let { playerStates ->
@@ -215,7 +232,7 @@ class PlayerController(
 		val isDynamic = this.player?.isCurrentItemDynamic ?: false
 		// A position that counts as live re-runs selection with a LIVE target, which may pick
 		// another player or media item.
-		if (PlaybackUtils.isLivePosition(player.toPositionMs(position), currentPosition, isDynamic)) {
+		if (PlaybackUtils.isLivePosition(player.toPositionMs(position), livePositionMs, isDynamic)) {
 			val seekTarget = SeekTarget.LIVE
 			val selection = sourceSelector.select(playbackLocation, s, seekTarget, availablePlayers(), null)
 			val p = selection.player
@@ -277,7 +294,7 @@ class PlayerController(
 		val previousPlayerView = player?.getVideoView()
 		if (previousPlayerView != null && viewChanged) {
 			previousParentVideoView?.container?.removeView(previousPlayerView)
-			if (player?.isViewAttached() == true) player?.detachView()
+			player?.releaseVideoView()
 		}
 
 		val playerView = player?.getVideoView()
@@ -285,7 +302,7 @@ class PlayerController(
 			// This check stops the same view from being added twice to this container.
 			if (videoView != null && videoView.container.indexOfChild(playerView) == -1) {
 				videoView.container.addView(playerView)
-				if (viewChanged) player?.attachView()
+				if (viewChanged) player?.notifyVideoViewReparented()
 			}
 
 			player?.displayInfoProvider = displayInfoProvider
@@ -440,7 +457,7 @@ class PlayerController(
 			if (currentPlayer != null) {
 				val playerView = currentPlayer.getVideoView()
 				parentVideoView?.container?.removeView(playerView)
-				currentPlayer.detachView()
+				currentPlayer.releaseVideoView()
 			}
 			// The same view is passed, so viewChanged is false. The new player's view is added to
 			// the container but attachView is not called.
@@ -449,6 +466,66 @@ class PlayerController(
 		onQualityChanged(mediaItem.mediaType, isAfterFallback)
 		// seekOperation is null for a fresh source, so updateMediaItem gets no previous position.
 		playerState.updateMediaItem(mediaItem, seekOperation?.oldAbsolutePositionMs)
+	}
+
+	/** The delegate that keeps the tracks and the quality of the player in use. */
+	val controlDelegate : ParentalControlDelegate
+		get() = parentalControlDelegate as ParentalControlDelegate
+
+	/** The quality constraint and tracks, as PlayerQualityController reads them (PlayerWrapper). */
+	val state : ParentalControlDelegate
+		get() = controlDelegate
+
+	val tracks : Flow<List<MediaTrack>>
+		get() = controlDelegate.tracks
+
+	/** The controller's and the players' errors; the clearing nulls are left out. */
+	val controllerErrors : Flow<Any> = controllerError.filterNotNull()
+
+	/** The video size of the player in use, from its size events (FlowTransformer steps 6 and 7). */
+	val videoSizeInfo : Flow<VideoSizeInfo> = flow {
+		@Suppress("UNCHECKED_CAST")
+		controllerEvents.collect(FlowTransformer(FlowTransformer(this as FlowCollector<Any?>, 7), 6))
+	}
+
+	/** The playback state, under the name the HDMI service reads. */
+	val stateFlow : StateFlow<PlaybackState>
+		get() = playbackState
+
+	/** The lifecycle owner of the view that shows the player, once it is in a window's tree. */
+	val lifecycleOwnerFlow : Flow<LifecycleOwner?> = parentView.map { it?.findViewTreeLifecycleOwner() }
+
+	fun stop() = stopPlayer()
+
+	fun getDebugText() : String = player?.getDebugInfo().orEmpty()
+
+	override fun onEvent(playerEvent : PlayerEvent) = parentalControlDelegate.onEvent(playerEvent)
+
+	override fun onTracksChanged(tracks : List<MediaTrack>) = parentalControlDelegate.onTracksChanged(tracks)
+
+	override fun updateQuality(quality : IPlayerNetworkType?, version : Int) = parentalControlDelegate.updateQuality(quality, version)
+
+	override fun selectAudioTrack(track : UiTrack.Audio) = parentalControlDelegate.selectAudioTrack(track)
+
+	override fun selectSubtitleTrack(track : UiTrack.Subtitle) = parentalControlDelegate.selectSubtitleTrack(track)
+
+	/**
+	 * The current player's events that the controller acts on: a variant the player can no longer
+	 * play makes the source be selected again without it, from the live position; a seek that
+	 * was asked while paused resumes playback once the player reports it.
+	 */
+	init {
+		launch {
+			playerRepository.events.collect { wrapper ->
+				val event = wrapper.event
+				if (event is FallbackEvent) {
+					setSourceInternal(playbackLocation, currentSource, SeekOperation(livePositionMs, null), event.unavailableVariants)
+				} else if (event is PlayerEvent.Seek && seekWhilePaused) {
+					player?.play()
+					seekWhilePaused = false
+				}
+			}
+		}
 	}
 
 	companion object {

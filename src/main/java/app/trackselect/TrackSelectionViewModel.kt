@@ -3,6 +3,7 @@ package app.trackselect
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.player7.ParentalControl
+import app.player7.PlayerController
 import app.player3.CombinedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +19,7 @@ class TrackSelectionViewModel(
    */
   val uiState: StateFlow<UiState> = CombinedFlow<UiState>(
     5,
-    playerController.controlDelegate.trackState,
+    (playerController as PlayerController).controlDelegate.trackState,
     this
   )
     .stateIn(
