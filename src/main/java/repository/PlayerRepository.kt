@@ -3,7 +3,9 @@ package repository
 import app.player7.PlayerData2
 import app.player7.PlayerEventWrapper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -13,11 +15,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.shareIn
 import media.BasePlayer
+import media.PlayerError2
 
 /**
- * The player controller's players and the one in use. Each player's events and errors are read
- * once here (a player's flows hand each item to one collector) and shared; only those of the
- * player in use pass.
+ * The player controller's players and the one in use. Each player's events are read once here
+ * (a player's flows hand each item to one collector) and shared; only those of the player in use
+ * pass.
  */
 class PlayerRepository(scope: CoroutineScope, players: List<BasePlayer?>) {
     /** A missing player (a feature that is off) leaves no slot. */
@@ -41,11 +44,12 @@ class PlayerRepository(scope: CoroutineScope, players: List<BasePlayer?>) {
             .map { PlayerEventWrapper(it.playerId, it.data) }
             .shareIn(scope, SharingStarted.Eagerly)
 
-    /** The errors ([media.PlayerError2]) of the player in use; null clears the previous one. */
-    val errors: SharedFlow<Any?> =
-        this.players.map { player -> player.errorFlow.map { PlayerData2(it, player.getId()) } }
-            .merge()
-            .filter { it.playerId == current.value?.getId() }
-            .map { it.data }
-            .shareIn(scope, SharingStarted.Eagerly)
+    /**
+     * The errors of every player, tagged with its id (the controller keeps those of the player in
+     * use); the nulls that clear an error are left out.
+     */
+    val errors: Flow<PlayerData2<PlayerError2>> =
+        this.players.map { player ->
+            player.errorFlow.filterNotNull().map { PlayerData2(it, player.getId()) }
+        }.merge()
 }

@@ -112,7 +112,7 @@ class PlayerController(
 	 * first null after an error reaches collectors.
 	 */
 	val controllerError : SharedFlow<Any?> =
-		merge(flow { emitAll(playerRepository.errors) }, controllerErrorChannel.receiveAsFlow())
+		merge(flow<Any?> { playerRepository.errors.errorCollectCoroutine(this@PlayerController, this) }, controllerErrorChannel.receiveAsFlow())
 			.distinctUntilChanged()
 			.shareIn(this, EVENTS_SHARING_STARTED)
 
@@ -467,6 +467,9 @@ class PlayerController(
 		// seekOperation is null for a fresh source, so updateMediaItem gets no previous position.
 		playerState.updateMediaItem(mediaItem, seekOperation?.oldAbsolutePositionMs)
 	}
+
+	/** The fatal errors reported so far, and where PlayerFatalErrorCollector reports them. */
+	val errorReporting = ErrorReporting(diagnostics.analytics)
 
 	/** The delegate that keeps the tracks and the quality of the player in use. */
 	val controlDelegate : ParentalControlDelegate

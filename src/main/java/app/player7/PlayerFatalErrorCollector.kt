@@ -2,6 +2,7 @@ package app.player7
 
 import android.util.Log
 import app.device.BuildInfo
+import android.os.Build
 import logging.LogLock as Logger
 import kotlinx.coroutines.flow.FlowCollector
 import media.PlayerError2 as PlayerError
@@ -22,14 +23,14 @@ class PlayerFatalErrorCollector(
         if (player == null || value.playerId != player.getId()) return
         val error = value.data
         val errorReporting = playerController.errorReporting
-        val metadata = player.currentItem.value?.metadata
+        val metadata = player.getMediaItemFlow().value?.extras
         val playbackType = metadata?.get("error_report_playback_type")
         // only items that carry report metadata are sent to the error reporter
         if (playbackType != null) {
             // A missing stream id is reported as an empty string.
             val streamId = metadata["error_report_stream_id"] ?: ""
-            val deviceInfo = "${BuildInfo.manufacturer}, ${BuildInfo.model}, ${BuildInfo.osVersion}, " +
-                    "${BuildInfo.sdkVersion}, ${BuildInfo.device}"
+            val deviceInfo = "${Build.MANUFACTURER}, ${BuildInfo.model}, ${Build.VERSION.RELEASE}, " +
+                    "${BuildInfo.sdkInt}, ${BuildInfo.device}"
             val exception = error.exception
             val details = exception.details.map { (key, detail) -> "$key: $detail" }.joinToString("\n")
             errorReporting.addError("Fatal error: ${error.code}")
@@ -42,6 +43,6 @@ class PlayerFatalErrorCollector(
         // Downstream is notified before the player is released; release happens for every matching
         // error, reported or not.
         downstream.emit(PlayerError2(error.title, error.code, error.message, error.shouldSuggestDiagnostic))
-        playerController.releasePlayer()
+        playerController.stopPlayer()
     }
 }
