@@ -114,6 +114,9 @@ class AppComponent(
 
   val lazyBinding48: Provider<Any> = DoubleCheck.provider(SwitchingProvider(this, 48, 1))
 
+  /** The store build's player source builder, under the name the category preview calls. */
+  fun playerSourceBuilder(): net.soldenia.core.services.player.v2.PlayerSourceBuilder = createAndroidTvStore()
+
   fun createAndroidTvStore(): app.player5.TvPlayerSourceBuilder {
     val consentService = consentServiceProvider.get() as net.soldenia.core.services.ConsentService
     val loginTypeService = loginTypeServiceProvider.get() as net.soldenia.core.services.LoginTypeService
@@ -154,6 +157,8 @@ class AppComponent(
   @JvmField val diffusionRepositoryProvider: Provider<Any> = lazyBinding9
   @JvmField val playerPipManagerProvider: Provider<Any> = lazyBinding3
   @JvmField val parentalControlProvider: Provider<Any> = lazyBinding12
+  /** The player controller under the name the home's category preview reads. */
+  @JvmField val playerControllerProvider: Provider<Any> = lazyBinding12
   @JvmField val networkServiceProvider: Provider<Any> = lazyBinding19
   @JvmField val media3PlayerProvider: Provider<Any> = lazyBinding15
   @JvmField val playerQualityControllerProvider: Provider<Any> = lazyBinding24

@@ -1,5 +1,7 @@
 package app.di
 
+import di.CategoryPreviewEntryPoint
+import preview.PreviewComponent
 import android.view.View
 import app.live2.LiveLineComponent
 import dagger.hilt.android.components.ViewComponent
@@ -15,7 +17,10 @@ import net.soldenia.androidtv.ui.main.home.live.LiveLineView
 class ViewComponentImpl(
   @JvmField val activityComponent: ActivityComponent,
   @JvmField val view: View
-) : ViewComponent, GeneratedComponent, LiveLineComponent {
+) : ViewComponent, GeneratedComponent, LiveLineComponent, PreviewComponent, CategoryPreviewEntryPoint {
+
+  /** The application graph, for the home's category preview. */
+  override val appComponent: AppComponent get() = activityComponent.parent
 
   /** LiveLineView declares no injected field, so there is nothing to set. */
   override fun inject(view: LiveLineView) {}
