@@ -1,6 +1,7 @@
 package app.recording
 
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
+import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,7 +17,9 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.evlevel.signature.BlurCapture
 import app.live.LiveItem2
-import app.tasks2.ScreenContentLambda
+import app.progress.ProgressRingData
+import app.tv.ui.SubMenuToolbarData
+import net.soldenia.uicomponentcore.horizontalvalueselector.HorizontalValueSelector
 import app.ui.base.ImageLoader
 import app.ui.base.NavigationHost
 import app.ui.base.PresenterFragment
@@ -42,11 +45,11 @@ import java.util.Date
 /**
  * Margins are in minutes; each is kept between 0 and 60 by clampMargins.
  */
-class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), NavigationHost {
+class RecordMarginFragment : PresenterFragment<RecordMarginPresenter>(), NavigationHost {
     var marginBefore = 0
     var marginAfter = 0
 
-    var selectedOption: ScreenContentLambda? = null
+    var selectedOption: HorizontalValueSelector? = null
     var durationMinutes: Int? = null
     var recordQuota: RecordQuota? = null
 
@@ -55,7 +58,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
 
     private val scope = ResultSink
 
-    private val presenter = ScanPermissionAction(this)
+    private val presenter = RecordMarginPresenter(this)
 
     val binding: FragmentRecordMarginBinding by viewBinding(FragmentRecordMarginBinding::bind)
 
@@ -63,7 +66,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
 
     override fun getPresenter() = presenter
 
-    override fun getOverlayView(): View = binding.recordMarginActions
+    override fun getOverlayView(): View = binding.marginList
 
     override fun getTab(tabPosition: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
@@ -87,7 +90,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
     override fun onStart() {
         super.onStart()
 
-        binding.recordMarginActions.requestFocus()
+        binding.marginList.requestFocus()
 
         // The quota is reloaded on every start.
         presenter.loadQuota()
@@ -105,14 +108,14 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
 
 
         BlurCapture.blurredBackground?.let { blurredBackgroundBitmap ->
-            binding.backgroundImageView.setImageBitmap(blurredBackgroundBitmap)
-            binding.backgroundImageView.isVisible = true
+            binding.root.background = BitmapDrawable(resources, blurredBackgroundBitmap)
+            binding.root.isVisible = true
         }
 
         updateMarginLabels()
 
-        binding.marginBeforeSelector.valueListener = presenter::selectOption
-        binding.marginAfterSelector.valueListener = presenter::selectOption
+        binding.startSelector.valueListener = presenter::selectOption
+        binding.endSelector.valueListener = presenter::selectOption
 
 
         // Each field prefers the program argument and falls back to the live item separately, so
@@ -138,29 +141,19 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             val title = getProgramArg()?.title ?: getLiveItemArg()?.title
             val toolbarStart = getProgramArg()?.start ?: getLiveItemArg()?.start
             val toolbarEnd = getProgramArg()?.end ?: getLiveItemArg()?.end
-            val toolbar = binding.subMenuToolbar
+            val toolbar = binding.toolbar
             val startDate = toolbarStart?.let { Date(it * 1000L) }
             val endDate = toolbarEnd?.let { Date(it * 1000L) }
             val channelIcon = channel?.iconLight
             val channelColor = channel?.color
-            if (title != null) {
-                toolbar.titleText.text = title
-            }
-            val progressRing = toolbar.progressRing
-            progressRing.visibility = View.VISIBLE
-            progressRing.setProgramProgress(
-                ImageLoader(ImageSize.H200),
-                startDate,
-                endDate,
-                color = channelColor,
-                iconUrl = channelIcon
-            )
             // Back acts the same as the cancel button; it is wired only when a channel id exists.
-            toolbar.onBackClicked = { presenter.filterSearch() }
+            toolbar.setContent(SubMenuToolbarData(title, ProgressRingData(startDate, endDate, channelIcon, ImageSize.H200, channelColor))) {
+                presenter.filterSearch()
+            }
         }
 
         CategoryPreview.setTextOrHide(
-            binding.programStart,
+            binding.startLabel,
             start?.let {
                 resources.getString(
                     R.string.player_program_private_data,
@@ -169,7 +162,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             }
         )
         CategoryPreview.setTextOrHide(
-            binding.programLength,
+            binding.endLabel,
             durationString?.let {
                 resources.getString(
                     R.string.recording_length,
@@ -178,7 +171,7 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
             }
         )
         if (start != null && end != null) {
-            binding.scheduleText.text =
+            binding.startValue.text =
                 resources.getString(
                     R.string.recording_planning_summary,
                     if (isProgramInThePast) resources.getString(R.string.player_live) else
@@ -195,31 +188,31 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
                     FormattedImgUrl(itemImg, ImageSize.H200)
                 )
                 .transform(CenterCrop(), RoundedCorners(10))
-                .into(binding.programImage)
+                .into(binding.endIcon)
         }
 
         // The before-margin selector is disabled as well as hidden; INVISIBLE keeps its layout
         // space.
         if (isProgramInThePast) {
-            binding.marginBeforeSelector.isEnabled = false
-            binding.marginBeforeSelector.visibility = View.INVISIBLE
-            binding.liveText.visibility = View.VISIBLE
+            binding.startSelector.isEnabled = false
+            binding.startSelector.visibility = View.INVISIBLE
+            binding.startIcon.visibility = View.VISIBLE
         }
 
         val size = FixedMediumSize.instance
         val buttons = listOf(
             ButtonSpecs(
-                text = StrResource(R.string.recording_cta_confirm),
-                size = size,
-                listener = { presenter.schedule() }
+                title = StrResource(R.string.recording_cta_confirm),
+                type = size,
+                action = { presenter.schedule() }
             ),
             ButtonSpecs(
-                text = StrResource(R.string.common_button_cancel),
-                size = size,
-                listener = { presenter.filterSearch() }
+                title = StrResource(R.string.common_button_cancel),
+                type = size,
+                action = { presenter.filterSearch() }
             )
         )
-        binding.recordMarginActions.setButtonsSpecs(buttons)
+        binding.marginList.setButtonsSpecs(buttons)
 
         val actionsView = getOverlayView() as ComposeButtonColumnView
         // Posting defers the focus request until after the current layout pass.
@@ -269,8 +262,8 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
     }
 
     fun updateMarginLabels() {
-        binding.marginBeforeSelector.text = getString(R.string.recording_prepadding, marginBefore)
-        binding.marginAfterSelector.text = getString(R.string.recording_prepadding, marginAfter)
+        binding.startSelector.text = getString(R.string.recording_prepadding, marginBefore)
+        binding.endSelector.text = getString(R.string.recording_prepadding, marginAfter)
     }
 
     /**
@@ -279,10 +272,10 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
     fun updateRecordQuotaLabel() {
         val durationMinutes = durationMinutes
         if (durationMinutes != null && durationMinutes + marginBefore + marginAfter >= 240) {
-            binding.tooLongText.visibility = View.VISIBLE
-            binding.quotaText.visibility = View.INVISIBLE
+            binding.subMenuHint.visibility = View.VISIBLE
+            binding.endValue.visibility = View.INVISIBLE
         } else {
-            binding.tooLongText.visibility = View.INVISIBLE
+            binding.subMenuHint.visibility = View.INVISIBLE
             // The quota text is hidden while no quota is loaded or isOverOrNearFree is false.
             val quota = recordQuota?.takeIf(RecordQuota::isOverOrNearFree)
             if (quota != null) {
@@ -292,15 +285,15 @@ class RecordMarginFragment : PresenterFragment<ScanPermissionAction>(), Navigati
                 // The price is in cents: 150 gives 1.5.
                 val recordPriceEuro = (quota.pricePerHourCt ?: 0) / 100f
 
-                binding.quotaText.text =
+                binding.endValue.text =
                     getString(
                         R.string.recording_cta_paidplayicon,
                         totalHoursFree,
                         recordPriceEuro
                     )
-                binding.quotaText.visibility = View.VISIBLE
+                binding.endValue.visibility = View.VISIBLE
             } else {
-                binding.quotaText.visibility = View.INVISIBLE
+                binding.endValue.visibility = View.INVISIBLE
             }
         }
     }
