@@ -9,15 +9,18 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.dialog.ErrorDialogHelper
+import helpers.ActivityHelper
 import app.flow.ActivityLauncher
 import app.library.delete.ComponentActivityBase
 import app.library.delete.RecordMenuEventCollector
 import app.library.delete.RecordViewModel
 import app.program2.ProgramViewModel2
 import app.recordmenu.RecordMenuScreen
-import app.screen.ScreenViewModel
+import app.program2.ProgramViewModel2 as ScreenViewModel
 import app.ui.model.UiText
+import app.content.MoreInformation
+import app.recording.model.RecordItem
+import androidx.core.content.IntentCompat
 import net.soldenia.core.repository.OqeeError
 
 /**
@@ -29,7 +32,7 @@ class LibraryMenuActivity : ComponentActivityBase(), ActivityLauncher {
         const val REQUEST_CODE = 0
     }
 
-    private val errorDialogHelper = ErrorDialogHelper()
+    internal val errorDialogHelper = ActivityHelper(17)
 
     private val viewModel: RecordViewModel by viewModels()
 
@@ -37,7 +40,7 @@ class LibraryMenuActivity : ComponentActivityBase(), ActivityLauncher {
      * Only an OK result from the launched screen closes this menu and reports OK to its own
      * caller. Any other result leaves the menu open.
      */
-    private val activityResultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+    internal val activityResultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
@@ -66,21 +69,22 @@ class LibraryMenuActivity : ComponentActivityBase(), ActivityLauncher {
     }
 
     fun showErrorDialog(activity: Activity, error: OqeeError?, text: UiText?, showDismissError: Boolean, isRetriable: Boolean) {
-        errorDialogHelper.handleError(activity, error, text, showDismissError, false)
+        errorDialogHelper.showError(activity, error, text, showDismissError, false)
     }
 
-    override fun show(
+    override fun showWithOptions(
         activity: Activity,
-        state: ProgramViewModel2.ProgramState?,
+        state: MoreInformation?,
         resultLauncher: ActivityResultLauncher<Intent>?,
         isDenoted: Boolean,
         isTrailer: Boolean
     ) {
-        errorDialogHelper.show(activity, state, null, false, false)
+        errorDialogHelper.showWithOptions(activity, state, null, false, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.record = IntentCompat.getParcelableExtra(intent, "RECORD_KEY", RecordItem::class.java)
         setContent { Content() }
     }
 }
