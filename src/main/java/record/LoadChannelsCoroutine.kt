@@ -1,9 +1,7 @@
 package record
 
-import channels.toChannelItem
-import items.ChannelItemCallback
+import app.ui.model.LockState
 import kotlinx.coroutines.withContext
-import misc.BadgeParts
 import net.soldenia.core.services.ChannelEpgService
 import app.cydaza.CydaZaViewModel
 
@@ -11,10 +9,8 @@ import app.cydaza.CydaZaViewModel
 internal suspend inline fun loadChannels(presenter: CydaZaViewModel) =
     withContext(presenter.dispatcher) {
         (presenter.dependency as ChannelEpgService).getNumbersChannels().map {
-            @Suppress("UNUSED_VARIABLE")
-            val badge = BadgeParts.CHANNEL
             // Each pair gives the channel number first, converted with toInt, and the channel
             // second, which becomes the grid item.
-            it.second.toChannelItem(it.first.toInt(), false, ChannelItemCallback(2))
+            it.second.toChannelItem(it.first.toInt(), false, LockState.UNLOCKED)
         }
     }

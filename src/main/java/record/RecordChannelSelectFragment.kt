@@ -1,7 +1,6 @@
 package record
 
-import actions.ItemCallback
-import app.ui.callbacks.MultiViewAdapter
+import app.ui.model.UiChannel
 import app.analytics.events.NpvrChannels
 import android.os.Bundle
 import android.view.KeyEvent
@@ -11,11 +10,10 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import base.DecryptFirstMessageJob
 import app.ui.base.NavigationHost
-import app.callbacks.CallbackDispatcher
-import fragments.FragmentCallback
-import keys.KeyCodeHandler
+import app.tv.ui.ChannelNumberDialog
 import kotlinx.coroutines.launch
-import messaging.MessagePort
+import net.soldenia.core.services.ChannelEpgService
+import androidx.core.os.bundleOf
 import screen.KeyHandleResult
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordChannelSelectBinding
@@ -37,17 +35,17 @@ class RecordChannelSelectFragment
     // row.
     private var currentRow = 1
     internal val binding by viewBinding(FragmentRecordChannelSelectBinding::bind)
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 16))
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     internal val channelAdapter =
-        MultiViewAdapter(ItemCallback(this, 9), MessagePort(this, 10))
+        RecordChannelAdapter(::openChannel)
 
-    private val keyEventHandler by lazy(FragmentCallback(this, 6))
+    private val keyEventHandler by lazy { ChannelNumberDialog(requireActivity(), ::setChannel) }
 
     override fun getTab(keyCode: Int): KeyHandleResult {
         // The key handler goes first, and a null handler counts as not consumed. If it consumes
         // the key, row tracking is skipped.
-        val keyDown = (keyEventHandler as KeyCodeHandler?)?.handleKeyCode(keyCode) == true
+        val keyDown = (keyEventHandler as ChannelNumberDialog?)?.handleKeyCode(keyCode) == true
         if (keyDown) {
             return KeyHandleResult.CONSUMED
         } else {
@@ -66,7 +64,7 @@ class RecordChannelSelectFragment
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                     // The row limit is the item count divided by the 4 grid columns. For example,
                     // 8 channels give a limit of 2.
-                    if (currentRow < channelAdapter.differ.items.size / 4) {
+                    if (currentRow < channelAdapter.currentList.size / 4) {
                         currentRow += 1
                     }
                 }
@@ -112,4 +110,23 @@ class RecordChannelSelectFragment
         }
     }
 
+    /** Opens the date choice of [channel] in this screen's container; back comes back here. */
+    private fun openChannel(channel: UiChannel) {
+        val channelData = ChannelEpgService.getLocalChannel(channel.id) ?: return
+        val fragment = RecordDateSelectFragment()
+        fragment.arguments = bundleOf("CHANNEL_DATA_ARG" to channelData)
+        parentFragmentManager.beginTransaction()
+            .replace(R.id.library_record_fragment_container, fragment, null)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /** Moves the grid to the channel numbered [channelText] (typed with the remote's digits), if there is one. */
+    private fun setChannel(channelText: String) {
+        val position = channelAdapter.currentList.indexOfFirst { (it as UiChannel).number == channelText }
+        if (position == -1) return
+        binding.channelList.setSelectedPositionSmooth(position)
+        // Four channels per grid row; grid rows count from 1.
+        currentRow = position / 4 + 1
+    }
 }
