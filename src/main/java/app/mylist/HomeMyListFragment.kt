@@ -11,7 +11,6 @@ import androidx.core.view.isVisible
 import androidx.activity.result.contract.ActivityResultContracts
 import app.analytics.events.EventKey
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.common.ItemDiffCallback
 import app.content.ContentItem
 import app.detail.ProgramListAdapter
 import app.toast.makeToast
@@ -19,9 +18,8 @@ import screen.KeyHandleResult
 import app.live.LiveItem2
 import logging.Logger2
 import app.portal.UiGroupItem
-import app.preview.ContentScreen
+import app.preview.PreviewNavigator
 import app.recording.model.RecordItem
-import app.subscription.SubscriptionViewModel
 import app.ui.base.FullContainerFragment
 import app.ui.base.NavigationHost
 import display.DpConverter
@@ -31,7 +29,8 @@ import net.soldenia.androidtv.databinding.EmptyMyListLayoutBinding
 import net.soldenia.androidtv.databinding.FragmentHomeMyListBinding
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
-import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
+import app.vod.details.detailsIntent
+import net.soldenia.core.repository.model.VodItem
 import net.soldenia.core.model.ChannelData
 import kotlinx.coroutines.launch
 
@@ -39,20 +38,20 @@ import kotlinx.coroutines.launch
  * Shows the user's list as rows, or an empty-state view inflated from a stub when nothing is
  * returned. The presenter fills either view.
  */
-class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout.fragment_home_my_list), ContentScreen, NavigationHost {
+class HomeMyListFragment : FullContainerFragment<MyListPagePresenter>(R.layout.fragment_home_my_list), PreviewNavigator, NavigationHost {
 
-    companion object
+    companion object {}
 
     override fun getEventKey(): EventKey = EventKey.MyList.MY_LIST
     override fun getPresenter() = presenter
 
-    override fun showError() {
+    override fun showErrorMessage() {
         makeToast(requireContext(), getString(2131952074), true).show()
     }
 
     override fun reload() {
         selectedPosition = 0
-        binding.gridView.j0(selectedPosition)
+        binding.gridView.setSelectedPosition(selectedPosition)
     }
 
     /**
@@ -88,7 +87,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     override fun isTabSelectable(): Boolean {
         if (selectedPosition > 0) {
             selectedPosition = 0
-            binding.gridView.j0(selectedPosition)
+            binding.gridView.setSelectedPosition(selectedPosition)
             return true
         }
         return false
@@ -119,8 +118,8 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
 
     private val binding by viewBinding(FragmentHomeMyListBinding::bind)
     internal var listAdapter: ProgramListAdapter? = null
-    private val presenter = SubscriptionViewModel(this)
-    private val itemCallback = ItemDiffCallback(17)
+    private val presenter = MyListPagePresenter(this)
+    private val itemCallback: (Any?) -> Unit = {}
     // A click on a list item is handled in the presenter's scope.
     private val itemListener = { content: ContentItem -> presenter.launch { MyListActionHandler(content, presenter).handle() }; Unit }
     internal lateinit var emptyViewBinding: EmptyMyListLayoutBinding
@@ -128,18 +127,8 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
     internal val shouldRequestFocus: Boolean
         get() = requestFocus
 
-    private val headerListener = { _: View?, type: GroupItem.HeaderType ->
-        when (type) {
-            GroupItem.HeaderType.MY_LIST_ADULT -> activityLauncher.launch(Intent(context, LibraryMenuActivity::class.java).apply {
-                putExtra(RECORD_MODE_EXTRA, RecordDisplayMode.RECORDING_DISPLAY)
-                putExtra(INIT_FOCUS_ON_ADULT_ARG, true)
-            })
-            else -> context?.startActivity(Intent(context, MyListSectionActivity::class.java).apply {
-                // A header type outside the section range opens the last-accessed section.
-                putExtra(MY_LIST_SECTION_EXTRA, MyListSection.values().getOrNull(type.type) ?: MyListSection.LAST_ACCESSED_SECTION)
-            })
-        }
-    }
+    // A line's "view more" tile: a my-list line shows all its contents, so it has none.
+    private val headerListener = { _: Int, _: String, _: List<*> -> }
     internal var selectedPosition: Int = 0
 
     /**
@@ -181,7 +170,7 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
         binding.gridView.isGone = true
         // While the stub is still a child of root it has not been inflated. inflate() swaps it out
         // and triggers the listener above.
-        if (binding.root.indexOfChild(binding.stubView) != -1)
+        if (binding.rootView.indexOfChild(binding.stubView) != -1)
             binding.stubView.inflate()
         else emptyViewBinding.apply {
             root.visibility = View.VISIBLE
@@ -189,56 +178,59 @@ class HomeMyListFragment : FullContainerFragment<SubscriptionViewModel>(R.layout
                 button.requestFocus()
         }
         // Runs after either branch, when the binding is set in both cases.
-        emptyViewBinding.emptyAnimation.setPlaying(true)
+        emptyViewBinding.emptyContent.isVisible = true
     }
+
+    /** The end of a load (HomeMyListLoader): the page shows no loading state of its own, so nothing is left to stop. */
+    fun cancelLoading() = Unit
 
     fun showItems(items: MutableList<Any>) {
         listAdapter?.submitList(items)
         binding.gridView.isVisible = true
         // If the stub was never inflated, there is no empty view to hide.
-        if (binding.root.indexOfChild(binding.stubView) == -1) {
+        if (binding.rootView.indexOfChild(binding.stubView) == -1) {
             emptyViewBinding.apply {
                 root.visibility = View.GONE
-                emptyAnimation.setPlaying(false)
+                emptyContent.isVisible = false
                 if (requestFocus)
                     binding.gridView.requestFocus()
             }
         }
     }
 
-    override fun onVodClicked(vod: VodItem2, flag: Boolean) {
+    override fun openVodDetails(vod: VodItem2, flag: Boolean) {
         // False unless hosted by a MyListSectionActivity that asks for the code.
         val needsCydaZa = (activity as? MyListSectionActivity)?.needsCydaZa() ?: false
         context?.also { ctx ->
-            startIntentSafely(VodDetailsActivity.createIntent(ctx, vod, vod.origin, needsCydaZa || flag, needsCydaZa, 4), null)
+            startActivitySafely(detailsIntent(ctx, vod), null)
         }
     }
 
-    override fun onRecordClicked(recordItem: RecordItem) {
+    override fun openRecord(recordItem: RecordItem) {
         val needsCydaZa = (activity as? MyListSectionActivity)?.needsCydaZa() ?: false
-        startIntentSafely(LibraryMenuActivity.createIntent(context, recordItem, needsCydaZa, needsCydaZa), null)
+        startActivitySafely(LibraryMenuActivity.createIntent(context, recordItem, needsCydaZa, needsCydaZa), null)
     }
 
-    override fun onReplayClicked(replayId: String, flag: Boolean) = Unit
-    override fun onGroupClicked(groupId: String, s: String?, flag: Boolean) = Unit
-    override fun onCollectionClicked(collectionId: String) = Unit
-    override fun onGroupsChanged(pubGroupId: String?, flag: Boolean, groups: List<LogGroupItem>) = Unit
-    override fun onReplayCollectionClicked(replayCollectionId: String, flag: Boolean) = Unit
-    override fun onUiGroupClicked(uiGroupItem: UiGroupItem) = Unit
-    override fun onGridClicked(gridId: String, title: String, pubGroupId: String?, flag: Boolean) = Unit
-    override fun onDiffusionClicked(diffusionId: String) = Unit
-    override fun onPageSelected(position: Int) = Unit
-    override fun onChannelClicked(data: ChannelData?, liveItem: LiveItem2) = Unit
+    override fun openReplay(replayId: String, flag: Boolean) = Unit
+    override fun openGroup(groupId: String, s: String?, flag: Boolean) = Unit
+    override fun openMultiProgram(collectionId: String) = Unit
+    override fun openGroups(pubGroupId: String?, flag: Boolean, groups: List<VodItem>) = Unit
+    override fun openReplayCollection(replayCollectionId: String, flag: Boolean) = Unit
+    override fun onUiGroupItemClick(uiGroupItem: UiGroupItem) = Unit
+    override fun openShowMore(gridId: String, title: String, pubGroupId: String?, flag: Boolean) = Unit
+    override fun openDiffusion(diffusionId: String) = Unit
+    override fun playChannel(position: Int) = Unit
+    override fun onLiveItemSelected(data: ChannelData?, liveItem: LiveItem2) = Unit
 
     /**
      * A missing target activity is logged and shown as an error instead of crashing.
      */
-    override fun startIntentSafely(intent: Intent?, content: ContentItem?) {
+    override fun startActivitySafely(intent: Intent, content: ContentItem?) {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Logger2.error("HomeMyListFragment", "cannot start activity for content: $content. Reason: ${e.message}", e)
-            showError()
+            showErrorMessage()
         }
     }
 

@@ -2,14 +2,13 @@ package app.mylist
 
 import android.util.Log
 import app.content.ContentItem
-import app.subscription.SubscriptionViewModel
 import kotlinx.coroutines.withContext
 
 /**
  * Chargement + construction de la liste MyList (groups → items UI).
  */
 internal class HomeMyListLoader(
-    private val vm: SubscriptionViewModel,
+    private val vm: MyListPagePresenter,
     private val myListType: MyListType,
 ) {
     /**

@@ -1,7 +1,8 @@
 package app.mylist
 
 import android.content.Intent
-import app.subscription.SubscriptionViewModel
+import ui.adult.UiAdultSectionItem
+import app.base.AbstractListener
 import app.content.ContentItem
 import app.tv.ui.SubMenuToolbarData
 import app.vod.VodItem2
@@ -13,7 +14,7 @@ import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
  */
 internal class MyListActionHandler(
     private val item: ContentItem,
-    private val vm: SubscriptionViewModel,
+    private val vm: MyListPagePresenter,
 ) {
     suspend fun handle() {
         // A VodItem2 with a partnerId but empty id and contentId opens the partner home; every
@@ -34,7 +35,7 @@ internal class MyListActionHandler(
                             // code; the second carries the parent's requirement alone.
                             startActivity(
                                 VodPartnerHomeActivity.createIntent(
-                                    activity,
+                                    requireActivity(),
                                     partnerId,
                                     needParentCode || item.needCydaZa == true,
                                     needParentCode,
@@ -43,7 +44,7 @@ internal class MyListActionHandler(
                         }
                     }
                 } else {
-                    (vm.owner as HomeMyListFragment).onVodClicked(item, item.needCydaZa == true)
+                    (vm.owner as HomeMyListFragment).openVodDetails(item, item.needCydaZa == true)
                 }
             }
 
@@ -88,7 +89,7 @@ internal class MyListActionHandler(
             }
 
             else -> {
-                vm.repository.handleItem(item)
+                vm.repository.resolve(item)
             }
         }
     }

@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui.main.mylist.recordmenu
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -30,6 +31,13 @@ class LibraryMenuActivity : ComponentActivityBase(), ActivityLauncher {
 
     companion object {
         const val REQUEST_CODE = 0
+
+        /** The record menu of [record]; the flags say whether it and its parent ask for the parental code. */
+        fun createIntent(context: Context?, record: RecordItem, needParentalCode: Boolean, parentNeedParentalCode: Boolean): Intent =
+            Intent(context, LibraryMenuActivity::class.java)
+                .putExtra("RECORD_KEY", record)
+                .putExtra("NEED_PARENTAL_CODE_KEY", needParentalCode)
+                .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", parentNeedParentalCode)
     }
 
     internal val errorDialogHelper = ActivityHelper(17)
