@@ -8,23 +8,20 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import app.badge.ScreenLambda
-import app.callbacks2.CallbackAdapter
+import androidx.core.view.isVisible
 import app.content.ContentItem
 import app.detail.ProgramListAdapter
 import app.filter2.LoadMyListSectionJob
 import app.filter2.MyListSectionPresenter
 import app.griddetails.FocusRunnable
-import app.home2.MultiLambda
 import app.live.LiveItem2
-import app.live2.ActionDispatcher
 import app.mylist.EmptyViewInflateListener
 import app.mylist.ListType
 import app.parental2.CydaZaActivity
 import app.portal.UiGroupItem
 import app.preview.MyListCallbacks
 import app.recording.model.RecordItem
-import app.replay.details.ActivityCompanion
+import app.vod.details.detailsIntent
 import app.tv.ui.SubMenuToolbarData
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coroutine.CoroutineLauncher
@@ -49,8 +46,8 @@ class MyListSectionActivity :
 
     private val binding by viewBinding(FragmentHomeMyListBinding::bind)
 
-    private val onItemClickListener = ScreenLambda(this, 12)
-    val activityResultLauncher = registerForActivityResult(StartActivityForResult(), CallbackAdapter(this, 11))
+    private val onItemClickListener: ((Int, String, List<*>) -> Unit)? = null
+    val activityResultLauncher = registerForActivityResult(StartActivityForResult()) { if (it.resultCode == RESULT_OK) ActionsParser.showToast(this, 2131952889, true) }
     private val onItemLongClickListener: (Any?) -> Unit = { }
     // A click on an item is handled in the view model's scope.
     private val onClickListener = { content: ContentItem -> viewModel.launch(block = SectionContentJob(content, viewModel, null)); Unit }
@@ -70,16 +67,16 @@ class MyListSectionActivity :
         }
         binding.subMenuToolbar.setContent(
             toolbarData ?: SubMenuToolbarData(null, null),
-            ActionDispatcher(this, 8),
+            { onBackPressedDispatcher.onBackPressed() },
         )
         binding.gridView.apply {
             setHasFixedSize(true)
             val contentPadding = context.resources.getDimensionPixelSize(R.dimen.content_padding_vertical)
             adapter = ProgramListAdapter(
-                onItemLongClickListener = this@MyListSectionActivity.onItemLongClickListener,
-                onClickListener = this@MyListSectionActivity.onClickListener,
-                onItemClickListener = this@MyListSectionActivity.onItemClickListener,
-                contentPadding = contentPadding,
+                this@MyListSectionActivity.onItemLongClickListener,
+                this@MyListSectionActivity.onClickListener,
+                this@MyListSectionActivity.onItemClickListener,
+                contentPadding,
             ).also {
                 // Keeps the adapter in a field so showState and showItems can submit lists to it
                 // later.
@@ -113,7 +110,7 @@ class MyListSectionActivity :
         val listType = getListType()
         CoroutineLauncher.launch(
             viewModel,
-            viewModel.dispatcher,
+            viewModel.defaultDispatcher,
             null,
             LoadMyListSectionJob(viewModel, listType, null),
             2,
@@ -157,9 +154,8 @@ class MyListSectionActivity :
         val needCydaZa = this.needsCydaZa()
         // A code is forced when this screen needs one or the item requires one. A null
         // requiresCydaZa counts as false.
-        val force = needCydaZa || vod.requiresCydaZa ?: false
-        val program = vod.program
-        val intent = ActivityCompanion.createIntent(this, vod, program, force, needCydaZa, 4)
+        val force = needCydaZa || vod.needCydaZa ?: false
+        val intent = detailsIntent(this, vod).putExtra("NEED_PARENTAL_CODE_KEY", force).putExtra("PARENT_NEED_PARENTAL_CODE_KEY", needCydaZa)
         launchIntent(intent, null)
     }
 
@@ -197,7 +193,7 @@ class MyListSectionActivity :
         }
         // emptyViewBinding is lateinit, so it must be set by the time this runs, including right
         // after the first inflate.
-        emptyViewBinding.emptyContent.setDisplayed(true)
+        emptyViewBinding.emptyContent.isVisible = true
     }
 
     fun showItems(items: List<*>?) {
@@ -208,7 +204,7 @@ class MyListSectionActivity :
             // emptyView is not inflated
         } else {
             emptyViewBinding.root.visibility = View.GONE
-            emptyViewBinding.emptyContent.setDisplayed(false)
+            emptyViewBinding.emptyContent.isVisible = false
             binding.gridView.requestFocus()
         }
     }
