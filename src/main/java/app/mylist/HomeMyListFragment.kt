@@ -45,6 +45,12 @@ class HomeMyListFragment : FullContainerFragment<MyListPagePresenter>(R.layout.f
     override fun getEventKey(): EventKey = EventKey.MyList.MY_LIST
     override fun getPresenter() = presenter
 
+    /** A clicked action entry runs its action. */
+    fun onListenerClicked(action: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        (action as? () -> Unit)?.invoke()
+    }
+
     override fun showErrorMessage() {
         makeToast(requireContext(), getString(2131952074), true).show()
     }
