@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import extensions.inflateView
 import app.auth.login.PictureOrientation
-import model.VodItem
+import app.vod.VodItem2 as VodItem
 import net.soldenia.androidtv.R
 
 /**
@@ -18,6 +18,15 @@ class VodSaleAdapter(
     private val onVodSaleItemClick: (vodItem: VodItem) -> Unit,
     private val format: PictureOrientation = PictureOrientation.PORTRAIT_SMALL
 ) : RecyclerView.Adapter<VodSaleViewHolder>() {
+    /**
+     * The group screen's adapter: a clicked collection (a grid or a group) goes to
+     * [onSeeAllSelected], any other item (a VOD, a portal) to [onSaleSelected].
+     */
+    constructor(onSaleSelected: (VodItem) -> Unit, onSeeAllSelected: (VodItem) -> Unit) : this(
+        null,
+        { item -> if (item.gridId != null || item.groupId != null) onSeeAllSelected(item) else onSaleSelected(item) },
+    )
+
     private val items = mutableListOf<VodItem>()
 
     /**
@@ -53,7 +62,7 @@ class VodSaleAdapter(
     ): VodSaleViewHolder = VodSaleViewHolder(
         parent.inflateView(R.layout.vod_search_item).apply {
             // Cover size depends on the orientation ordinal used as view type
-            when (PictureOrientation.byIndex[viewType].ordinal) {
+            when (PictureOrientation.entries[viewType].ordinal) {
                 // Ordinals 3 and 4 get dedicated dimensions. Every other orientation uses the
                 // small width with the large height.
                 3 -> layoutParams = layoutParams.apply {

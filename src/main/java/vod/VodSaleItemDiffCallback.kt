@@ -1,7 +1,7 @@
 package vod
 
 import androidx.recyclerview.widget.DiffUtil
-import model.VodItem
+import app.vod.VodItem2 as VodItem
 
 /**
  * areContentsTheSame requires full equality; areItemsTheSame only matching ids.

@@ -3,11 +3,8 @@ package vod
 import android.view.View
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
-import bindingproperty.LazyBindingProperty
-import bindingutils.BindingCallbacks
 import app.auth.login.ImageSize
-import imageloader.loadImage
-import model.VodItem
+import app.vod.VodItem2 as VodItem
 import net.soldenia.androidtv.databinding.VodSearchItemBinding
 import net.soldenia.core.model.FormattedImgUrl
 
@@ -19,18 +16,18 @@ class VodSaleViewHolder(
     /**
      * Bound lazily from itemView.
      */
-    private val binding: VodSearchItemBinding by LazyBindingProperty(BindingCallbacks.EMPTY) {
+    private val binding: VodSearchItemBinding by lazy {
         VodSearchItemBinding.bind(itemView)
     }
 
     /**
      * Reading this during construction forces the binding to be created right away.
      */
-    val posterButton: ImageButton = binding.vodItemImage
+    val posterButton: ImageButton = binding.button
 
     init {
         view.setOnFocusChangeListener { focusedView, hasFocus -> onFocusChange(focusedView, hasFocus) }
-        com.bumptech.glide.e_2.m(this, onItemClick)
+        itemView.setOnClickListener { onItemClick(bindingAdapterPosition) }
     }
 
     fun bind(vodItem: VodItem) {

@@ -1,6 +1,6 @@
 package app.griddetails
 
-import app.dispatch.MultiDispatchFunction
+import app.vodgrid.GridVodAdapterFunction
 import app.ui.callbacks.MultiViewAdapter
 
 /** Forwards a clicked position and the adapter's item at that position to one of the adapter's click callbacks. */
@@ -19,7 +19,7 @@ class ItemClickAdapterFunction(
             val function1 = hasIndex.primary as (Any?) -> Unit
             function1.invoke(hasIndex.currentList[position])
         } else {
-            val multiDispatchFunction = hasIndex.secondary as MultiDispatchFunction
+            val multiDispatchFunction = hasIndex.secondary as GridVodAdapterFunction
             multiDispatchFunction.invoke(position, hasIndex.currentList[position])
         }
     }

@@ -26,7 +26,7 @@ suspend fun GridDetailsPresenter.loadGrid(gridId: String) {
 
     val title = grid?.title ?: ""
     activity.setTitle(title)
-    activity.getBinding().title.setText(title)
+    activity.binding.titleText.setText(title)
     // A missing grid or null build result shows the empty-state message, even after an error.
     if (!items.isEmpty()) {
         activity.showVodItems(items)

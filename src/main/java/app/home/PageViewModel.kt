@@ -2,11 +2,13 @@ package app.home
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.events.LoadingError
 import app.events.ShowError
 import app.program.VodProgram
 import app.program2.ProgramViewModel2
 import app.util4.TimeUtils
-import app.vod.VodOrder2
+import app.vod.VodItem2
+import net.soldenia.core.repository.model.VodOrder as VodOrder2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -39,17 +41,30 @@ class PageViewModel(
 
 
   suspend fun showLoadingError() {
-    channel.emit(ShowError(OqeeError.LoadingError))
+    eventFlow.emit(ShowError(OqeeError.LoadingError))
   }
 
   fun loadVodPage(
     pageId: String,
     swapType: Boolean? = null,
-    zap: DvbChannel? = null,
+    zap: ResumableData? = null,
   ) {
     // Runs on defaultDispatcher inside viewModelScope, so the load is cancelled when the view
     // model is cleared.
     viewModelScope.launch(defaultDispatcher, block = LoadVodPageTask(this, pageId, zap, swapType))
+  }
+
+  /**
+   * Loads the page again from the screen's arguments: the VOD id of a deep link, else the VOD item
+   * the screen was opened on; with neither, the screen reports that it has no VOD id.
+   */
+  fun refresh() {
+    val contentId = savedStateHandle.get<String>("VOD_ID_KEY") ?: savedStateHandle.get<VodItem2>("VOD_KEY")?.contentId
+    if (contentId != null) {
+      loadVodPage(contentId)
+    } else {
+      viewModelScope.launch(defaultDispatcher) { eventFlow.emit(LoadingError) }
+    }
   }
 
   /**

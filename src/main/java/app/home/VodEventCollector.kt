@@ -54,19 +54,19 @@ class VodEventCollector(
                 PlayerIntents.createTrailerIntent(
                   vodDetailsActivity,
                   TrailerPlaybackPlayerData(
-                    trailerId,
-                    trailer.title,
-                    trailer.subTitle,
-                    trailer.urlItemImg,
-                    trailer.parentalRating,
-                    trailer.year,
-                    trailer.genre,
-                    trailer.flags,
-                    trailer.casting,
-                    trailer.durationSeconds,
-                    null,
-                    null,
-                    PlaybackPlayerType.TRAILER,
+                    trailerId = trailerId,
+                    title = trailer.title,
+                    subTitle = trailer.subTitle,
+                    urlItemImg = trailer.imageUrl,
+                    parentalRating = trailer.parentalRating,
+                    year = trailer.year,
+                    genre = trailer.genre,
+                    flags = null,
+                    casting = trailer.casting,
+                    durationSeconds = trailer.duration,
+                    description = null,
+                    progressRingData = null,
+                    type = PlaybackPlayerType.TRAILER,
                   ),
                   parent,
                 ),
@@ -75,10 +75,10 @@ class VodEventCollector(
           }
         }
         is ShowMoreInfo ->
-          vodDetailsActivity.showMoreInfo(
+          vodDetailsActivity.showWithOptions(
             vodDetailsActivity,
             it.information,
-            vodDetailsActivity.cydaZaComponent.launcher as ActivityLauncher,
+            vodDetailsActivity.cydaZaComponent.launcher,
             vodDetailsActivity.cydaZaComponent.isParentalControlEnabled(),
             vodDetailsActivity.cydaZaComponent.isParentalControlEnabled(),
           )

@@ -3,8 +3,8 @@ package app.vod.group
 import app.auth.login.PictureOrientation
 import app.core.misc.resolveGroupEntries
 import app.vod.VodItem2
-import app.replay.details.BindChannelCoroutine
-import cf.ActionsParser
+import details.GroupDetailsPresenter
+import actions.ActionsParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,11 +13,10 @@ import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository
 import net.soldenia.core.repository.model.VodItemType
-import p9.a1
 import logging.Logger2
 
 internal object GroupDetailsLoader {
-    suspend fun CoroutineScope.load(activity: BindChannelCoroutine, groupId: String) {
+    suspend fun CoroutineScope.load(activity: GroupDetailsPresenter, groupId: String) {
         try {
             // Fetched and resolved off the main thread. A missing group gives null here and leads
             // to the error path below.
@@ -62,12 +61,12 @@ internal object GroupDetailsLoader {
 
                     VodItemType.ADULT_SECTION, VodItemType.UNSUPPORTED, VodItemType.UNKNOWN, null -> null
                 }
-            }?.a1()?.takeIf { it.isNotEmpty() }
+            }?.toList()?.takeIf { it.isNotEmpty() }
 
             // With nothing to show, the screen closes after the error message instead of staying
             // empty.
             if (handled != null) {
-                (activity.activity as GroupDetailsActivity).adapter.setItems(handled)
+                (activity.activity as GroupDetailsActivity).adapter.submitList(handled)
             } else {
                 ActionsParser.showMessage(activity.activity as GroupDetailsActivity, R.string.generic_error, true)
                 activity.activity.finish()

@@ -8,17 +8,21 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.parental2.ParentalActivity
 import dagger.hilt.android.AndroidEntryPoint
-import events.EventSource
+import events.ScreenEvent
 import launcher.DefaultActivityLauncher
 import app.flow.ActivityLauncher
 import app.programs.ContentScreen
 import app.home.PageViewModel
+import helpers.ActivityHelper
 
 @AndroidEntryPoint
 class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivityLauncher(17) {
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    /** Opens the error screens and messages of the page's events. */
+    val navigator = ActivityHelper(17)
 
     /**
      * Created lazily, so it is built on first use in composition or in the result callback, after
@@ -50,7 +54,7 @@ class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivi
     }
 
     @Composable
-    fun ObserveEvents(eventSource: EventSource) {
+    fun ObserveEvents(eventSource: ScreenEvent) {
         // Launch effect so run just once when Composable is added
         LaunchedEffect(Unit) {
             eventSource.handleEvents(this@VodDetailsActivity)

@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.KeyEvent
 import android.view.View
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.parental2.CydaZaActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.griddetails.GridDetailsPresenter
 import logging.Logger2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodGridDetailsBinding
-import net.soldenia.androidtv.model.vod.UiVodItem
+import app.vod.VodItem2 as UiVodItem
 import net.soldenia.core.model.FormattedImgUrl
 import app.replay.ContentLoader
 import app.ui.model.StrResource
@@ -28,13 +28,15 @@ class GridDetailsActivity : CydaZaActivity() {
         const val POSITION_KEY = "POSITION_KEY"
     }
 
-    override val presenter = GridDetailsPresenter(this)
+    val presenter = GridDetailsPresenter(this)
     val binding by viewBinding(ActivityVodGridDetailsBinding::bind)
     private val adapter: MultiViewAdapter = MultiViewAdapter(
         onFocusChange = this::onVodItemFocused,
         onItemSelected = this::onVodItemClicked,
     )
     private var formattedImgUrl: FormattedImgUrl? = null
+
+    override fun getCleanupHandler(): Any = presenter
 
     // Android helpers /////////////////////////////////////////////////////////////////////////////
 
@@ -53,8 +55,8 @@ class GridDetailsActivity : CydaZaActivity() {
             // row.
             setNumColumns(6)
             context.getDrawable(R.drawable.separator_line)?.let { drawable ->
-                val itemDecoration = t_2(context)
-                itemDecoration.l = drawable
+                val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+                itemDecoration.setDrawable(drawable)
                 addItemDecoration(itemDecoration)
             }
             // Give focus to the grid once it is laid out

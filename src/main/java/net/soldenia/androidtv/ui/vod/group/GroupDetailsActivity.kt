@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import details.GroupDetailsPresenter
 import details.ReplayDetailsActivity
 import net.soldenia.androidtv.databinding.ActivityVodGroupDetailsBinding
-import net.soldenia.androidtv.model.vod.VodItem
+import app.vod.VodItem2 as VodItem
 import app.player2.PreviewSettings
 import vod.VodSaleAdapter
 
