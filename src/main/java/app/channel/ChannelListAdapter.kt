@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.channels.ChannelItem
 import app.detail.EpgDiffCallback
 import app.flow.EventCallback
-import app.flow.ResultCallback
+import app.blur.BackgroundBlurCallback
 import app.format.formatChannelNumber
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
@@ -21,8 +21,8 @@ import player.source.TvPlayerSourceUrl
 
 class ChannelListAdapter(
     host: suspend (ChannelItem) -> TvPlayerSourceUrl?,
-    backgroundBlurCallback: ResultCallback,
-    onItemClickListener: EventCallback,
+    backgroundBlurCallback: BackgroundBlurCallback,
+    onItemClickListener: EventCallback<ChannelItem?>,
     scrollStateFlow: MutableStateFlow<*>,
     playerController: ParentalControl,
     playerSourceBuilder: TvPlayerSourceBuilder,
@@ -43,6 +43,9 @@ class ChannelListAdapter(
 
     internal var viewHolder: ChannelViewHolder? = null
 
+    /** The position of the channel numbered [channelNumber] in the list, or -1 when none is. */
+    fun findIndexByChannelNumber(channelNumber: Int): Int = currentList.indexOfFirst { it.number == channelNumber }
+
     /**
      * Releases everything tied to the previous item before the holder is reused.
      */
@@ -51,7 +54,7 @@ class ChannelListAdapter(
         holder.progressRing.reset()
         // Cancels a pending image load so a late thumbnail from the old item cannot land in the
         // reused view.
-        Glide.with(holder.itemView).clear(holder.thumbnail)
+        Glide.with(holder.itemView).clear(holder.image)
         holder.scope.coroutineContext.cancelChildren()
         // Cleared so the next bind's cancel does not reach jobs of the old item.
         holder.epgJob = null
@@ -62,11 +65,11 @@ class ChannelListAdapter(
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
         val channel = getItem(position)!!
 
-        holder.item = channel
+        holder.channel = channel
         val title = channel.title
         holder.title.text = title
         holder.subtitle.text = channel.subtitle
-        holder.number.text = formatChannelNumber(channel.number)
+        holder.description.text = formatChannelNumber(channel.number)
         holder.container.contentDescription = "${channel.channelName} - $title"
 
         // The start time goes in as milliseconds, or as null when there is no program.
@@ -88,9 +91,11 @@ class ChannelListAdapter(
             onItemClickListener,
             host,
             backgroundBlurCallback,
-            { holder, position ->
-                viewHolder = holder
-                selectedPosition = position
+            { hasFocus, holder ->
+                if (hasFocus) {
+                    viewHolder = holder
+                    selectedPosition = holder.bindingAdapterPosition
+                }
             },
             scrollStateFlow,
             playerController,

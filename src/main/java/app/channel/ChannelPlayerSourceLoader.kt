@@ -38,7 +38,8 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
      */
     private val callback = callback as PresenterFragment<*>
 
-    private var currentJob: Job? = null
+    /** The running load of the list, which the fragment cancels on pause. */
+    internal var job: Job? = null
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
     internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
@@ -147,9 +148,9 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
     fun reload(type: ChannelFilter) {
         // Cancels the earlier load so only the task for the latest request is kept; cancellation
         // of the old one is cooperative.
-        currentJob?.cancel()
-        currentJob = null
-        currentJob = launch(ioDispatcher) { ChannelsFlowLoader(type, this@ChannelPlayerSourceLoader).load() }
+        job?.cancel()
+        job = null
+        job = launch(ioDispatcher) { ChannelsFlowLoader(type, this@ChannelPlayerSourceLoader).load() }
     }
 
     /**

@@ -6,8 +6,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.clearPendingCallbacks
-import app.base.BackgroundBlurCallback
-import app.base.BaseViewHolder
+import app.blur.BackgroundBlurCallback
+import app.flow.EventCallback
+import app.flow.RequestProvider
 import app.evlevel.signature.BindCoordinator
 import app.channels.ChannelItem
 import app.clicklisteners.ActionClickListener
@@ -15,7 +16,6 @@ import logging.Logger2
 import player.source.TvPlayerSourceUrl
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
-import app.tasks.MessagePort
 import app.ui.callbacks.FocusChangeHandler
 import app.utils.DpConverter
 import app.visibility.VisibilityGroups
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  */
 class ChannelViewHolder(
     binding: ChannelItemBinding,
-    onItemClickListener: BaseViewHolder.OnItemClickListener<ChannelItem?>,
+    onItemClickListener: EventCallback<ChannelItem?>,
     internal val fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     private val backgroundBlurCallback: BackgroundBlurCallback,
     private val onFocusChanged: (Boolean, ChannelViewHolder) -> Unit,
@@ -54,15 +54,15 @@ class ChannelViewHolder(
     var channel: ChannelItem? = null
 
     // UI views
-    internal val container = binding.container
-    private val image = binding.image
+    internal val container = binding.contentLayout
+    internal val image = binding.image
     private val focus = binding.secondOverlay
     private val focusAlpha = binding.firstOverlay
     internal val progressRing = binding.progressRing
     internal val title = binding.titleText
     internal val lockCorner = binding.lockCorner
     private val frame = binding.frame
-    private val description = binding.detailText
+    internal val description = binding.detailText
     internal val subtitle = binding.subtitleText
 
     private val visibilityGroups = VisibilityGroups(
@@ -82,8 +82,10 @@ class ChannelViewHolder(
     var playbackJob: Job? = null
     internal var focusJob: Job? = null
     var queueJob: Job? = null
+    /** The bind of the current item (its programme and progress). */
+    internal var epgJob: Job? = null
 
-    private val messagePort = MessagePort(this, 13)
+    private val messagePort = RequestProvider { startPreview() }
 
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -130,7 +132,7 @@ class ChannelViewHolder(
             releasePlayer(true)
         }
 
-        BindCoordinator.instance.launchBind(hasFocus, messagePort, 1050)
+        BindCoordinator.launchBind(hasFocus, messagePort, 1050)
 
         // The previous focus job is cancelled first, so a quick focus then unfocus cannot apply
         // visibility states out of order.
@@ -138,6 +140,20 @@ class ChannelViewHolder(
         focusJob = scope.launch {
             visibilityGroups.setFocusState(hasFocus)
         }
+    }
+
+    /**
+     * The delayed work of a focused tile (1050 ms after focus): its preview starts, unless it lost
+     * focus meanwhile (startPlaybackCoroutine checks).
+     */
+    private fun startPreview() {
+        playbackJob?.cancel()
+        playbackJob = scope.launch { startPlaybackCoroutine(this@ChannelViewHolder) }
+    }
+
+    /** Runs the focused tile's delayed work again 800 ms after its list was updated in place. */
+    fun restartPreview() {
+        BindCoordinator.launchBind(true, messagePort, 800)
     }
 
     /**

@@ -4,7 +4,9 @@ import app.utils.showToast
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
 import app.analytics.events.AllChannels
 import app.analytics.events.EventKey
 import app.analytics.events.FavoriteChannels2
@@ -19,12 +21,10 @@ import app.player7.ParentalControl
 import app.selection.ItemSelectionListener
 import app.tv.ui.ChannelNumberDialog
 import app.ui.base.NavigationHost
-import mosaic.ScrollStateListener
-import mosaic.UpdateRunnable
 import app.ui.model.StrResource
-import app.util.adapter.TaskListener
+import app.blur.BackgroundBlurCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.bumptech.glide.d_2
+import utils.showError
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.abs
@@ -62,20 +62,20 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     lateinit var playerController: ParentalControl
 
 
-    private var pageChangeListener: ScrollStateListener? = null
+    private var pageChangeListener: ScrollStateUpdater? = null
 
     private val scope = MutableStateFlow(0)
-    private val itemClickListener: TaskListener<ChannelItem> = TaskListener(this, 19)
+    private val itemClickListener = BackgroundBlurCallback(this)
     private val selectionListener: ItemSelectionListener = ItemSelectionListener(this, 8)
 
     private val channelNumberDialog: ChannelNumberDialog? by lazy {
-        ChannelNumberDialog(::scrollToChannelCallBack)
+        if (isAdded) ChannelNumberDialog(requireActivity()) { scrollToChannelCallBack(it.toInt()) } else null
     }
     internal val sourceLoader = ChannelPlayerSourceLoader(this)
     override fun getTab(keyCode: Int): KeyHandleResult {
         // With the empty state showing there is no grid to move in. The key goes back to the
         // parent, which treats NOTHANDLED on up as a return to the tab line.
-        if (binding.emptyGroup.isVisible) return KeyHandleResult.NOTHANDLED
+        if (binding.group.isVisible) return KeyHandleResult.NOTHANDLED
 
         // Handle channel number input only when focused
         if (focusRequested && channelNumberDialog?.handleKeyCode(keyCode) == true) {
@@ -102,7 +102,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     }
 
     override fun getOverlayView(): View? {
-        return if (binding.emptyGroup.visibility == View.VISIBLE) {
+        return if (binding.group.visibility == View.VISIBLE) {
             binding.button
         } else {
             binding.gridView
@@ -117,7 +117,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         val sourceType = getChannelType()
         sourceLoader.reload(sourceType)
         // update analytics
-        AppConfig.getGaVideoStatsManager().setSource(sourceType.statsSource)
+        AppConfig.gaVideoStatsManager.source = sourceType.statsSource
     }
 
     override fun isTabSelectable(): Boolean {
@@ -164,9 +164,9 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         // Targets fewer than 8 positions from the current selection use o0, and farther ones use
         // j0.
         if (abs(routIndex - binding.gridView.selectedPosition) < MAX_ROWS_INTERMEDIATE) {
-            binding.gridView.o0(routIndex)
+            binding.gridView.setSelectedPositionSmooth(routIndex)
         } else {
-            binding.gridView.j0(routIndex)
+            binding.gridView.setSelectedPosition(routIndex)
         }
 
         // Converts the position to a row, for example position 13 gives row 3.
@@ -181,6 +181,29 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         }
     }
 
+    /**
+     * The empty list's button: the included and all-channels lists load again, the favourites ask
+     * the host for the favourites tab (EDIT_FAVORITES_KEY).
+     */
+    private fun navigationRequest(filter: ChannelFilter) {
+        when (filter) {
+            ChannelFilter.INCLUDED, ChannelFilter.ALL -> sourceLoader.reload(filter)
+            ChannelFilter.FAVORITE -> setFragmentResult(EDIT_FAVORITES_KEY, bundleOf(EDIT_FAVORITES_KEY to true))
+        }
+    }
+
+    /**
+     * Runs once the grid holds the new list: when the number of channels changed, the grid goes
+     * back to its first row once laid out; otherwise the focused tile starts its preview again.
+     */
+    private fun onListCommitted(sizeChanged: Boolean) {
+        if (sizeChanged) {
+            binding.gridView.post { scrollToRow(0) }
+        } else {
+            channelItemAdapter.viewHolder?.restartPreview()
+        }
+    }
+
     override fun onDestroy() {
         // The listener added in onViewCreated is removed here so the grid no longer holds it.
         pageChangeListener?.let {
@@ -192,7 +215,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
 
     override fun onEmpty() {
         val sourceType = getChannelType()
-        binding.emptyContent.setEmptyState(true)
+        binding.emptyContent.updatePlaying(true)
         binding.emptyContent.setTitle(sourceType.emptyTitleRes)
         binding.button.setText(sourceType.emptyButtonTextRes)
         binding.button.visibility = View.VISIBLE
@@ -201,21 +224,21 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         }
 
         binding.gridView.visibility = View.GONE
-        binding.emptyGroup.visibility = View.VISIBLE
+        binding.group.visibility = View.VISIBLE
     }
 
     override fun showItems(items: List<ChannelItem>) {
         // An empty list shows the empty group instead of an empty grid.
         binding.gridView.isVisible = items.isNotEmpty()
-        binding.emptyGroup.isVisible = items.isEmpty()
-        binding.emptyContent.setEmptyState(items.isEmpty())
+        binding.group.isVisible = items.isEmpty()
+        binding.emptyContent.updatePlaying(items.isEmpty())
         val oldSize = channelItemAdapter.currentList.size
-        // UpdateRunnable is told whether the item count changed.
-        channelItemAdapter.submitList(items, UpdateRunnable(oldSize != items.size, this, items))
+        // onListCommitted is told whether the item count changed.
+        channelItemAdapter.submitList(items) { onListCommitted(oldSize != items.size) }
     }
 
     override fun showError(error: StrResource) {
-        d_2.c0(this, error)
+        activity?.let { showError(it, error) }
     }
 
     override fun onPause() {
@@ -235,7 +258,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         // the pager.
         if (focusRequested) {
             // update analytics
-            AppConfig.getGaVideoStatsManager().setSource(sourceType.statsSource)
+            AppConfig.gaVideoStatsManager.source = sourceType.statsSource
         }
     }
 
@@ -263,7 +286,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
             gridView.horizontalSpacing =
                 gridView.context.resources.getDimensionPixelSize(R.dimen.verticalGrid_horizontalSpacing)
 
-            ScrollStateListener(this, 2)
+            ScrollStateUpdater(scope)
                 .also { pageChangeListener = it }
                 .let { gridView.addOnScrollListener(it) }
         }

@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.auth.login.LoginTypeKind
-import app.player.SettingsPresenter
 import app.main.MainPagerAdapter
 import screen.ContainerType
 import screen.KeyHandleResult
@@ -13,7 +12,7 @@ import app.menu.TextMenuItem
 import app.tabs.ZoneFragmentBuilder
 import app.ui.base.FullContainerFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.android.gms.internal.measurement.A1_2
+import ui.pager.ViewPagerUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
@@ -34,7 +33,7 @@ class ChannelsMainFragment : FullContainerFragment<Any>() {
     internal var state: Int = STATE_MAIN
     internal lateinit var fragmentAdapter: MainPagerAdapter
     private var premiumSubscription = false
-    private val settingsPresenter = SettingsPresenter(this)
+    private val settingsPresenter = ChannelsMainPresenter(this)
 
     override fun getTab(keyCode: Int): KeyHandleResult {
         when (keyCode) {
@@ -162,13 +161,13 @@ class ChannelsMainFragment : FullContainerFragment<Any>() {
         fragmentAdapter = MainPagerAdapter(this, items.map { it.second })
         binding.pager.run {
             adapter = fragmentAdapter
-            b(0, false)
+            setCurrentItem(0, false)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     updateFragment(position)
                 }
             })
-            A1_2.F(this)
+            ViewPagerUtils.configure(this)
         }
         // Favorites is found by its title because its index depends on whether the included
         // channels tab exists.
@@ -177,7 +176,7 @@ class ChannelsMainFragment : FullContainerFragment<Any>() {
                 if (bundle.getBoolean(requestKey)) {
                     // switch to favorites
                     val favoritesPosition =
-                        items.indexOfFirst { it.first.nameRes == ChannelFilter.FAVORITE.label }
+                        items.indexOfFirst { it.first.label == ChannelFilter.FAVORITE.label }
                     if (favoritesPosition != -1) {
                         binding.pager.currentItem = favoritesPosition
                     }
@@ -230,7 +229,7 @@ class ChannelsMainFragment : FullContainerFragment<Any>() {
      * tab.
      */
     private fun getCurrentFragment() =
-        fragmentAdapter.getFragment(binding.pager.currentItem) as FullContainerFragment?
+        fragmentAdapter.getFragment(binding.pager.currentItem) as FullContainerFragment<*>?
 
     companion object {
         private const val STATE_MAIN = 0
