@@ -4,6 +4,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.channels.ChannelItem
 import app.detail.EpgDiffCallback
@@ -19,6 +20,8 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import player.source.TvPlayerSourceUrl
 
+// EpgDiffCallback compares Any; its kind 7 casts both items to ChannelItem.
+@Suppress("UNCHECKED_CAST")
 class ChannelListAdapter(
     host: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     backgroundBlurCallback: BackgroundBlurCallback,
@@ -28,7 +31,7 @@ class ChannelListAdapter(
     playerSourceBuilder: TvPlayerSourceBuilder,
     playerPipManager: PlayerPipManager,
     parentalTokenService: ParentalTokenService
-) : ListAdapter<ChannelItem, ChannelViewHolder>(EpgDiffCallback(7)) {
+) : ListAdapter<ChannelItem, ChannelViewHolder>(EpgDiffCallback(7) as DiffUtil.ItemCallback<ChannelItem>) {
 
     private val host = host
     private val backgroundBlurCallback = backgroundBlurCallback

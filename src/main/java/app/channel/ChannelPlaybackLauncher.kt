@@ -3,7 +3,7 @@ package app.channel
 import android.content.ContextWrapper
 import app.channels.ChannelItem
 import app.player2.PreviewSettings
-import app.scte35.ads.ActionsParser
+import app.launch.AppIntents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,10 +17,11 @@ suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, ch
         val programs = withContext(Dispatchers.IO) {
             fetchChannelPrograms(channel)
         }
-        val opened = ActionsParser.programWithContext(programs, context)
-        if (opened != null) {
+        val diffusionId = programs?.diffusionId
+        val opened = context
+        if (diffusionId != null && opened != null) {
             withContext(Dispatchers.Main) {
-                openProgramSuspend(lifecycleOwner = this@launchChannelPlayback, it = opened.second, program = opened.first)
+                startActivity(AppIntents.createProgramIntent(opened, diffusionId))
             }
             return
         }
@@ -59,4 +60,18 @@ suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, ch
         getChannelType()
     }
     playChannel(number = chNumber, errorCallback = callback, scrollToChannelOnError = scrollToChannelOnError, channelType = channelType)
+}
+
+/**
+ * Opens the live player on channel [number] within [channelType]'s list. The number the player
+ * returns goes to [errorCallback]; with a preview host whose preview is on
+ * ([scrollToChannelOnError]) the player starts playing at once, as the home screen's does.
+ */
+internal fun ChannelsFragment.playChannel(
+    number: Int,
+    errorCallback: (Int) -> Unit,
+    scrollToChannelOnError: Boolean,
+    channelType: ChannelFilter
+) {
+    startPlayerActivity(number, errorCallback, scrollToChannelOnError, channelType)
 }
