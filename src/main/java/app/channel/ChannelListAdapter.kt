@@ -4,11 +4,12 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.channels.ChannelItem
 import app.detail.EpgDiffCallback
 import app.flow.EventCallback
-import app.flow.ResultCallback
+import app.blur.BackgroundBlurCallback
 import app.format.formatChannelNumber
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
@@ -19,16 +20,18 @@ import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import player.source.TvPlayerSourceUrl
 
+// EpgDiffCallback compares Any; its kind 7 casts both items to ChannelItem.
+@Suppress("UNCHECKED_CAST")
 class ChannelListAdapter(
     host: suspend (ChannelItem) -> TvPlayerSourceUrl?,
-    backgroundBlurCallback: ResultCallback,
-    onItemClickListener: EventCallback,
+    backgroundBlurCallback: BackgroundBlurCallback,
+    onItemClickListener: EventCallback<ChannelItem?>,
     scrollStateFlow: MutableStateFlow<*>,
     playerController: ParentalControl,
     playerSourceBuilder: TvPlayerSourceBuilder,
     playerPipManager: PlayerPipManager,
     parentalTokenService: ParentalTokenService
-) : ListAdapter<ChannelItem, ChannelViewHolder>(EpgDiffCallback(7)) {
+) : ListAdapter<ChannelItem, ChannelViewHolder>(EpgDiffCallback(7) as DiffUtil.ItemCallback<ChannelItem>) {
 
     private val host = host
     private val backgroundBlurCallback = backgroundBlurCallback
@@ -43,6 +46,9 @@ class ChannelListAdapter(
 
     internal var viewHolder: ChannelViewHolder? = null
 
+    /** The position of the channel numbered [channelNumber] in the list, or -1 when none is. */
+    fun findIndexByChannelNumber(channelNumber: Int): Int = currentList.indexOfFirst { it.number == channelNumber }
+
     /**
      * Releases everything tied to the previous item before the holder is reused.
      */
@@ -51,7 +57,7 @@ class ChannelListAdapter(
         holder.progressRing.reset()
         // Cancels a pending image load so a late thumbnail from the old item cannot land in the
         // reused view.
-        Glide.with(holder.itemView).clear(holder.thumbnail)
+        Glide.with(holder.itemView).clear(holder.image)
         holder.scope.coroutineContext.cancelChildren()
         // Cleared so the next bind's cancel does not reach jobs of the old item.
         holder.epgJob = null
@@ -62,11 +68,11 @@ class ChannelListAdapter(
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
         val channel = getItem(position)!!
 
-        holder.item = channel
+        holder.channel = channel
         val title = channel.title
         holder.title.text = title
         holder.subtitle.text = channel.subtitle
-        holder.number.text = formatChannelNumber(channel.number)
+        holder.description.text = formatChannelNumber(channel.number)
         holder.container.contentDescription = "${channel.channelName} - $title"
 
         // The start time goes in as milliseconds, or as null when there is no program.
@@ -88,9 +94,11 @@ class ChannelListAdapter(
             onItemClickListener,
             host,
             backgroundBlurCallback,
-            { holder, position ->
-                viewHolder = holder
-                selectedPosition = position
+            { hasFocus, holder ->
+                if (hasFocus) {
+                    viewHolder = holder
+                    selectedPosition = holder.bindingAdapterPosition
+                }
             },
             scrollStateFlow,
             playerController,
