@@ -32,4 +32,7 @@ interface ParentalControl : PlayerListener {
     fun selectAudioTrack(track: UiTrack.Audio)
 
     fun selectSubtitleTrack(track: UiTrack.Subtitle)
+
+    /** Stops the player in use (the channel tiles' and the home preview's callers). */
+    fun stop()
 }

@@ -498,7 +498,7 @@ class PlayerController(
 	/** The lifecycle owner of the view that shows the player, once it is in a window's tree. */
 	val lifecycleOwnerFlow : Flow<LifecycleOwner?> = parentView.map { it?.findViewTreeLifecycleOwner() }
 
-	fun stop() = stopPlayer()
+	override fun stop() = stopPlayer()
 
 	fun getDebugText() : String = player?.getDebugInfo().orEmpty()
 
