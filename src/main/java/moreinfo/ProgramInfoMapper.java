@@ -1,7 +1,7 @@
 package moreinfo;
 
 import kotlinx.coroutines.CoroutineScope;
-import com.google.android.gms.internal.measurement.A1_2;
+import formatting.TimeFormatterKt;
 import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
@@ -67,7 +67,7 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2<
             long start = ((Number) range.getFirst()).longValue();
             long end = ((Number) range.getSecond()).longValue();
             // Gives the two formatted ends joined by " - ".
-            timeRange = new StringBuilder(A1_2.N(start)).append(" - ").append(A1_2.N(end)).toString();
+            timeRange = new StringBuilder(TimeFormatterKt.formatTime(start * 1000L, formatting.TimeFormatter.HOUR)).append(" - ").append(TimeFormatterKt.formatTime(end * 1000L, formatting.TimeFormatter.HOUR)).toString();
         } else {
             timeRange = null;
         }
@@ -111,6 +111,6 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2<
                 program.getParentalRating(), flags, durationText, program.getGenre(), program.getYear(),
                 (casting = program.getCasting()) != null ? ModelExtensionsKt.joinDirectors(casting) : null,
                 (casting2 = program.getCasting()) != null ? ModelExtensionsKt.joinActors(casting2) : null,
-                timeRange);
+                null, timeRange);
     }
 }

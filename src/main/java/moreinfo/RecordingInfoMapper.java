@@ -81,6 +81,7 @@ public final class RecordingInfoMapper extends SuspendLambda implements Function
                 year,
                 directors,
                 actors,
-                3072);
+                null,
+                null);
     }
 }

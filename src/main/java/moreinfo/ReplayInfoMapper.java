@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.recording.model.RecordItem;
 
-import uimodel.StringResource;
+import app.ui.model.StrResource;
 
 /**
  * Builds MoreInfoData from a RecordItem's fields, with a fixed flag list.
@@ -51,7 +51,7 @@ public final class ReplayInfoMapper extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
         RecordItem recordItem = this.source;
         // The flags are always this single string resource, whatever the item holds.
-        List flags = BundleReader.listOf(new StringResource(2131952891));
+        List flags = BundleReader.listOf(new StrResource(2131952891));
         Integer duration = recordItem.durationSeconds;
         String durationText;
         // A null duration gives null text; otherwise the seconds are formatted with TIMING.
@@ -71,6 +71,6 @@ public final class ReplayInfoMapper extends SuspendLambda implements Function2<O
         Integer parentalRating = recordItem.parentalRating;
         String genre = recordItem.genre;
         Integer year = recordItem.year;
-        return new MoreInfoData(title, subTitle, description, parentalRating, flags, durationText, genre, year, directors, actors, 3072);
+        return new MoreInfoData(title, subTitle, description, parentalRating, flags, durationText, genre, year, directors, actors, null, null);
     }
 }

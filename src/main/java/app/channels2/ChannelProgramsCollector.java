@@ -26,7 +26,7 @@ import app.ui.model.Str;
 import app.ui.model.StrResource;
 import app.ui.model.UiText;
 import app.util.BundleReader;
-import app.util.LockStateFactory;
+import app.access.AccessLockStateKt;
 
 /**
  * Turns each (position, channel, programs) triple into a UiPlayerChannelData and skips channels
@@ -100,7 +100,7 @@ public final class ChannelProgramsCollector extends SuspendLambda implements Fun
                 }
                 // With a title, the title comes first and the time range second. Without one, the
                 // time range comes first and the second text is null.
-                uiPlayerChannelData = new UiPlayerChannelData(currentProgram2 != null ? currentProgram2.getDiffusionId() : null, channelData.getId(), str != null ? str : formatTimeRange, str != null ? formatTimeRange : null, ((Number) parseAction2.getSecond()).intValue(), (String) parseAction2.getFirst(), value, playerViewModel.createProgressRingData(channelData, currentProgram2 != null ? currentProgram2.getStart() : null, currentProgram2 != null ? currentProgram2.getEnd() : null), LockStateFactory.createLockState(channelData.getAccess(), StreamType.LIVE, currentProgram2 != null ? currentProgram2.getStart() : null));
+                uiPlayerChannelData = new UiPlayerChannelData(currentProgram2 != null ? currentProgram2.getDiffusionId() : null, channelData.getId(), str != null ? str : formatTimeRange, str != null ? formatTimeRange : null, ((Number) parseAction2.getSecond()).intValue(), (String) parseAction2.getFirst(), value, playerViewModel.createProgressRingData(channelData, currentProgram2 != null ? currentProgram2.getStart() : null, currentProgram2 != null ? currentProgram2.getEnd() : null), AccessLockStateKt.toLockState(channelData.getAccess(), StreamType.LIVE, currentProgram2 != null ? currentProgram2.getStart() : null));
             }
             if (uiPlayerChannelData != null) {
                 arrayList.add(uiPlayerChannelData);

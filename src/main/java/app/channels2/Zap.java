@@ -1,6 +1,6 @@
 package app.channels2;
 
-import androidx.fragment.app.K0_2;
+
 
 /**
  * Equality compares only channelNumber, so the hash is the number itself. Zap(7) hashes to 7.
@@ -32,6 +32,6 @@ public final class Zap extends ChannelEvent {
 
     @Override
     public final String toString() {
-        return K0_2.m(new StringBuilder("Zap(channelNumber="), this.channelNumber, ")");
+        return new StringBuilder("Zap(channelNumber=").append(this.channelNumber).append(")").toString();
     }
 }

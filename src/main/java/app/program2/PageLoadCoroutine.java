@@ -55,10 +55,10 @@ public final class PageLoadCoroutine extends SuspendLambda implements Function2<
         // Only VOD items start a playback load.
         Vod2 vod = this.text instanceof Vod2 ? (Vod2) this.text : null;
         if (vod != null) {
-            VodItem2 vodItem = vod.vodItem;
+            VodItem2 vodItem = vod.getVodItem();
             MultiProgramViewModel viewModel = this.modifier;
             CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
-            VodPlaybackState vodPlaybackState = new VodPlaybackState(vod.vodId, vod.vodType, vodItem, viewModel, null);
+            VodPlaybackState vodPlaybackState = new VodPlaybackState(vod.getExpirationDateSecs(), vod.getPurchaseId(), vodItem, viewModel);
             // The body returns right after this hand-off and does not wait for VodPlaybackState.
             BuildersKt.launch(scope, viewModel.defaultDispatcher, CoroutineStart.DEFAULT, vodPlaybackState);
         }

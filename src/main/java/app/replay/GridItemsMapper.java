@@ -85,14 +85,14 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
                             ContentPictures pictures = vodItem2.getPictures();
                             Vod vod = vodItem2.getVod();
                             PictureOrientation orientation = PictureOrientation.PORTRAIT_SMALL;
-                            vodItem = new VodItem2(pictures, vod, orientation, null, null, null, null, false, 248);
+                            vodItem = new VodItem2(pictures, vod, orientation, null);
                             break;
                         }
                         case 2: {
                             ContentPictures pictures = vodItem2.getPictures();
                             Group group = vodItem2.getGroup();
                             PictureOrientation orientation = PictureOrientation.PORTRAIT_BIG;
-                            vodItem = new VodItem2(pictures, group, null, 4);
+                            vodItem = new VodItem2(pictures, group, null, orientation);
                             break;
                         }
                         case 3: {
@@ -106,7 +106,7 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
                             ContentPictures pictures = vodItem2.getPictures();
                             Grid itemGrid = vodItem2.getGrid();
                             PictureOrientation orientation = PictureOrientation.PORTRAIT_BIG;
-                            vodItem = new VodItem2(pictures, null, itemGrid, 2);
+                            vodItem = new VodItem2(pictures, null, itemGrid, orientation);
                             break;
                         }
                         // ADULT_SECTION builds the same landscape card as PORTAL, from the entry's
