@@ -1,9 +1,9 @@
 package app.badge2;
 
-import app.badge.Placement;
+import app.badge.IconPosition;
 import app.badge.StateColors;
 import app.badge.StyleKind;
-import app.theme.ColorPalette;
+import app.badge2.ButtonSpecValues.Role;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.foundation.layout.PaddingValues;
 
@@ -18,14 +18,14 @@ public abstract class ButtonSizeSpec extends AnimatedButtonStyle {
      * pressed colours and flags 130.
      */
     public ButtonSizeSpec(StyleKind styleKind, int variant) {
-        super(styleKind, paddingFor(variant), defaultColorsFor(variant), hoveredColorsFor(variant), disabledColorsFor(variant), focusedColorsFor(variant), pressedColorsFor(variant), flagsFor(variant));
+        super(styleKind, IconPosition.START, ButtonSpecValues.paddingOrDefault(paddingFor(variant)), defaultColorsFor(variant), hoveredColorsFor(variant), disabledColorsFor(variant), focusedColorsFor(variant), pressedColorsFor(variant));
     }
 
     /**
      * Lets a subclass supply every value itself and bypass the variant tables.
      */
     public ButtonSizeSpec(StyleKind styleKind, PaddingValues padding, StateColors defaultColors, StateColors hoveredColors, StateColors disabledColors, StateColors focusedColors, StateColors pressedColors, int flags) {
-        super(styleKind, padding, defaultColors, hoveredColors, disabledColors, focusedColors, pressedColors, flags);
+        super(styleKind, IconPosition.START, ButtonSpecValues.paddingOrDefault(padding), defaultColors, hoveredColors, disabledColors, focusedColors, pressedColors);
     }
 
     /**
@@ -56,14 +56,14 @@ public abstract class ButtonSizeSpec extends AnimatedButtonStyle {
         switch (variant) {
             case 1:
             case 6:
-                return new PaddingValues(0, 0, 0, 0);
+                return ButtonSpecValues.padding(0, 0, 0, 0);
             case 3:
             case 4:
                 // Reads the start placement so that its class gets initialised.
-                Placement placement = Placement.START;
+                IconPosition placement = IconPosition.START;
                 return null;
             case 5:
-                return new PaddingValues(12, 8, 12, 8);
+                return ButtonSpecValues.padding(12, 8, 12, 8);
             default:
                 return null;
         }
@@ -75,39 +75,39 @@ public abstract class ButtonSizeSpec extends AnimatedButtonStyle {
     private static StateColors defaultColorsFor(int variant) {
         switch (variant) {
             case 3:
-                return new StateColors(12, ColorPalette.muted, ColorPalette.foreground, 0L);
+                return ButtonSpecValues.colors(Role.MUTED, Role.FOREGROUND, null);
             case 4:
-                return new StateColors(12, ColorPalette.foreground, ColorPalette.onAccent, 0L);
+                return ButtonSpecValues.colors(Role.FOREGROUND, Role.ON_ACCENT, null);
             case 5:
-                return new StateColors(12, ColorPalette.onAccent, ColorPalette.foreground, 0L);
+                return ButtonSpecValues.colors(Role.ON_ACCENT, Role.FOREGROUND, null);
             case 6:
-                return new StateColors(8, ColorPalette.shade, Color.g, ColorPalette.shade);
+                return ButtonSpecValues.colors(Role.SHADE, Role.TRANSPARENT, Role.SHADE);
             default:
-                return new StateColors(12, ColorPalette.background, ColorPalette.foreground, 0L);
+                return ButtonSpecValues.colors(Role.BACKGROUND, Role.FOREGROUND, null);
         }
     }
 
     private static StateColors hoveredColorsFor(int variant) {
         switch (variant) {
             case 3:
-                return new StateColors(8, ColorPalette.accent, ColorPalette.accent, ColorPalette.accent);
+                return ButtonSpecValues.colors(Role.ACCENT, Role.ACCENT, Role.ACCENT);
             case 6:
-                return new StateColors(8, ColorPalette.accent, Color.g, ColorPalette.accent);
+                return ButtonSpecValues.colors(Role.ACCENT, Role.TRANSPARENT, Role.ACCENT);
             default:
-                return new StateColors(8, ColorPalette.accent, ColorPalette.onAccent, ColorPalette.accent);
+                return ButtonSpecValues.colors(Role.ACCENT, Role.ON_ACCENT, Role.ACCENT);
         }
     }
 
     private static StateColors disabledColorsFor(int variant) {
         switch (variant) {
             case 3:
-                return new StateColors(12, ColorPalette.muted, ColorPalette.foreground, 0L);
+                return ButtonSpecValues.colors(Role.MUTED, Role.FOREGROUND, null);
             case 5:
-                return new StateColors(12, ColorPalette.foreground, Color.g, 0L);
+                return ButtonSpecValues.colors(Role.FOREGROUND, Role.TRANSPARENT, null);
             case 6:
-                return new StateColors(8, ColorPalette.accent, Color.g, ColorPalette.accent);
+                return ButtonSpecValues.colors(Role.ACCENT, Role.TRANSPARENT, Role.ACCENT);
             default:
-                return new StateColors(12, ColorPalette.foreground, ColorPalette.onAccent, 0L);
+                return ButtonSpecValues.colors(Role.FOREGROUND, Role.ON_ACCENT, null);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class ButtonSizeSpec extends AnimatedButtonStyle {
     private static StateColors focusedColorsFor(int variant) {
         switch (variant) {
             case 5:
-                return new StateColors(12, ColorPalette.foreground, Color.b(0.2F, ColorPalette.accent), 0L);
+                return ButtonSpecValues.colors(Role.FOREGROUND, Role.FAINT_ACCENT, null);
             default:
                 return null;
         }
@@ -129,7 +129,7 @@ public abstract class ButtonSizeSpec extends AnimatedButtonStyle {
     private static StateColors pressedColorsFor(int variant) {
         switch (variant) {
             case 4:
-                return new StateColors(12, ColorPalette.muted, ColorPalette.foreground, 0L);
+                return ButtonSpecValues.colors(Role.MUTED, Role.FOREGROUND, null);
             default:
                 return null;
         }
