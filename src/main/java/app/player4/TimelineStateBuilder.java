@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import capability.Capabilities;
+import app.player3.AdBreakRanges;
 import app.dispatch.FunctionDispatcher;
 import app.dispatch3.LazyValueFactory;
 import app.filters.ScopeFilter;
@@ -111,7 +111,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
                 ranges.add(new LongRange(adBreak.getFirst() - recordingStartTimeMs, adBreak.getLast() - recordingStartTimeMs));
             }
             // The skippable flag decides whether the user may seek past these ranges.
-            Capabilities adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
+            AdBreakRanges adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
             adBreaksInfo = new UiPlayerAdBreaksInfo(message, false, adBreakRanges, () -> {
                 ChannelData channel = this.owner.getChannel();
                 // With no channel data, the message gets an empty name.
