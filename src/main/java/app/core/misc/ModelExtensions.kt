@@ -54,8 +54,9 @@ fun List<ProgramData>.getCurrentProgram2(): ProgramData? = getCurrentProgram()
 @JvmName("getCurrentProgram2Of")
 fun getCurrentProgram2(programs: List<ProgramData>): ProgramData? = programs.getCurrentProgram()
 
+// Another JVM name: the getter would clash with getCurrentProgram2() above.
 val List<ProgramData>.currentProgram2: ProgramData?
-    get() = getCurrentProgram()
+    @JvmName("currentProgram2Value") get() = getCurrentProgram()
 
 /**
  * Return the [ProgramData] based on current time and the grid.
