@@ -90,7 +90,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
      * Created on the first read of value. initPlayerManager, onStart and onStop all share this one
      * instance, so the listener add and remove match.
      */
-    private val evlevelServerStateManager: Lazy<Any?> = lazy(ExoPlayerSupplier(21))
+    private val evlevelServerStateManager: Lazy<Any?> = lazy { EvlevelServerStateManager() }
 
     // region Utils
 
