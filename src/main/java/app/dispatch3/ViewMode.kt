@@ -10,12 +10,15 @@ import net.soldenia.core.model.player.v2.PanelSide
 /**
  * How the player screen shares its space with the right panel (PlayerActivity2.playerMode):
  * the player over the whole screen, the player shrunk beside the panel, or the panel laid over
- * the full-size player when the player can't be resized.
+ * the full-size player when the player can't be resized; the live channel selector's left panel
+ * (LEFT_PANEL, LEFT_PANEL_NO_RESIZE) lies over the full-size player in its own container.
  */
 enum class ViewMode {
     FULL_PLAYER,
     RIGHT_PANEL,
-    RIGHT_PANEL_NO_RESIZE;
+    RIGHT_PANEL_NO_RESIZE,
+    LEFT_PANEL,
+    LEFT_PANEL_NO_RESIZE;
 
     /**
      * The constraints of this mode, built on a copy of the current ones of [root] (the screen's ConstraintLayout): the panel container
@@ -34,7 +37,7 @@ enum class ViewMode {
         set.constrainWidth(overlayId, panelWidth)
         set.connect(overlayId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         set.connect(overlayId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        if (this == FULL_PLAYER) {
+        if (this == FULL_PLAYER || this == LEFT_PANEL || this == LEFT_PANEL_NO_RESIZE) {
             set.connect(overlayId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END)
         } else {
             set.connect(overlayId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)

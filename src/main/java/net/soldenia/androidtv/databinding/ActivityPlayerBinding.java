@@ -80,6 +80,9 @@ public final class ActivityPlayerBinding implements ViewBinding {
   public final View extraView;
 
   @NonNull
+  public final View errorSnackbar;
+
+  @NonNull
   public static ActivityPlayerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -211,6 +214,12 @@ public final class ActivityPlayerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.errorSnackbar;
+      View errorSnackbar = ViewBindings.findChildViewById(rootView, id);
+      if (errorSnackbar == null) {
+        break missingId;
+      }
+
       // The mapping is positional. exoFragmentContainer becomes primaryFragmentContainer,
       // nlivePurchaseButton becomes animatedButton, nlivePurchaseFragmentContainer becomes
       // secondaryFragmentContainer, and playerInformationLayout becomes channelInfoLayout.
@@ -224,7 +233,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
           lockedChannelLayout, nlivePurchaseButton, nlivePurchaseFragmentContainer,
           playerChannelInformation, playerInformationLayout, playerView, playerViewExo,
           playerViewMessages, playerViewPauseImage, preContentOverlay,
-          radioPlayerFragmentContainer, shortcutGuide);
+          radioPlayerFragmentContainer, shortcutGuide, errorSnackbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -243,7 +252,8 @@ public final class ActivityPlayerBinding implements ViewBinding {
       @NonNull ExoPlayerControlView controlView,
       @NonNull DisplayChannelMessageComposeView channelMessageView, @NonNull ImageView imageView,
       @NonNull PreContentOverlayView preContentOverlay,
-      @NonNull FragmentContainerView overlayFragmentContainer, @NonNull View extraView) {
+      @NonNull FragmentContainerView overlayFragmentContainer, @NonNull View extraView,
+      @NonNull View errorSnackbar) {
     this.rootView = rootView;
     this.bufferingIndicator = bufferingIndicator;
     this.canalPlusReplayPromotion = canalPlusReplayPromotion;
@@ -261,6 +271,7 @@ public final class ActivityPlayerBinding implements ViewBinding {
     this.preContentOverlay = preContentOverlay;
     this.overlayFragmentContainer = overlayFragmentContainer;
     this.extraView = extraView;
+    this.errorSnackbar = errorSnackbar;
   }
 
   @Override

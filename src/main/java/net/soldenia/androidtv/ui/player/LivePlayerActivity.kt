@@ -4,7 +4,7 @@ import app.dispatch3.LivePlayerCallback
 import app.player.PlayerViewProvider
 import app.player.TrailerPlayerListener
 import app.dispatch3.LivePlayerResultCallback
-import actions.SeekCheckCallback
+import app.dispatch3.SeekTarget
 import analytics.GAVideoStatsProvider
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -66,17 +66,12 @@ import net.soldenia.core.services.providers.TimeProvider
 import login.InactivityDuration
 import app.auth.login.SeekType
 import app.tv.ui.ChannelNumberDialog
-import playerui.DebugInfoCallback
+import display.DpConverter
 import app.tv.ui.InactivityDialog
 import app.tv.ui.SubMenuToolbarData
-import playerui.SeekRejectedCallback
-import restrictions.RestrictedFeature
-import seek.BackToLiveSeek
-import seek.ManualSeek
-import seek.ProbeSeek
-import seek.SeekBlockedHandler
-import seek.SeekRequest
-import seek.StartOverSeek
+import androidx.fragment.app.DialogFragment
+import playback.PlayerErrorType
+import app.dispatch3.SeekStartTarget
 import player.source.TvPlayerSourceUrl
 import app.ui.model.UiText
 import toast.showToast
@@ -351,7 +346,7 @@ class LivePlayerActivity :
     binding.controlView.hide()
     // Small screens get the panel without resizing the video.
     val newOverlay =
-        if (!PlayerActivity.isLargeScreen(PlayerActivity.screenSize)) {
+        if (!DpConverter.isLargeScreen(this)) {
           OverlayMode.LEFT_PANEL_NO_RESIZE
         } else {
           OverlayMode.LEFT_PANEL
@@ -422,7 +417,7 @@ class LivePlayerActivity :
         }
         view.binding.controlView.hide()
       }
-      is DisabledState -> view.showRestricted(RestrictedFeature.START_OVER, access.reason)
+      is DisabledState -> view.showErrorToast(PlayerErrorType.START_OVER, access.reason)
     }
   }
 
@@ -437,10 +432,10 @@ class LivePlayerActivity :
 
   override fun showPlayback(
       timeMs: Long,
-      seekRequest: SeekRequest,
-      onSeekChecked: SeekCheckCallback,
-      onSeekRejected: SeekRejectedCallback,
-      onDebugInfo: DebugInfoCallback
+      seekRequest: SeekTarget,
+      onSeekChecked: (Any?) -> Any?,
+      onSeekRejected: () -> Any?,
+      onDebugInfo: (Any?) -> Any?
   ) {
     val livePresenter = presenter
     val localChannel =
@@ -451,24 +446,20 @@ class LivePlayerActivity :
     if (localChannel != null && localChannel.enableAntiAdSkipping) {
       val prefs = livePresenter.sharedPrefService
       if (prefs.hasFeature(Feature.ANTI_AD_SKIPPING)) {
-        val channelId = localChannel.id
-        val seekType =
-            when (seekRequest) {
-              is StartOverSeek -> AntiAdSkippingHandler.SeekType.StartOver(seekRequest.startTime)
-              BackToLiveSeek -> AntiAdSkippingHandler.SeekType.BackToLive
-              is ManualSeek -> AntiAdSkippingHandler.SeekType.Manual(seekRequest.position)
-              is ProbeSeek -> AntiAdSkippingHandler.SeekType.Probe(seekRequest.targetPosition)
-            }
-        val onBlocked = SeekBlockedHandler(seekRequest, livePresenter, localChannel, onSeekRejected)
-        livePresenter.antiAdSkippingHandler.checkCanSeek(
-            livePresenter, channelId, timeMs, seekType, onSeekChecked, onBlocked)
+        val handler = livePresenter.antiAdSkippingHandler
+        // Only the start of playback at the chosen position is a seek; a step moves the preview.
+        if (seekRequest is SeekStartTarget) {
+          when (val rights = handler.performSeek(AntiAdSkippingHandler.SeekType.ManualSeek)) {
+            is AntiAdSkippingHandler.SeekRights.Allowed -> onSeekChecked(rights.playerPositionOffsetMs)
+            AntiAdSkippingHandler.SeekRights.Forbidden -> onSeekRejected()
+          }
+        } else if (handler.seekState.canSeek(TimeProvider.currentTimeMillis)) {
+          onSeekChecked(null)
+        } else {
+          onSeekRejected()
+        }
         // The debug string is built only when player debug is enabled in preferences.
-        onDebugInfo.invoke(
-            if (prefs.readShowPlayerDebug()) {
-              livePresenter.antiAdSkippingHandler.getAdsDebugString(timeMs)
-            } else {
-              null
-            })
+        onDebugInfo.invoke(if (prefs.readShowPlayerDebug()) "${handler.seekState}" else null)
         // Returns so the callbacks are not invoked a second time below.
         return
       }
@@ -485,6 +476,10 @@ class LivePlayerActivity :
 
   fun onSeekCompleted() {}
 
+  private fun showDialog(dialog: DialogFragment) {
+    dialog.show(supportFragmentManager, dialog::class.java.simpleName)
+  }
+
   override fun showLoading() {
     val channel = ChannelEpgService.getLocalChannel(channelNumber = channelNumber)
     val channelId = channel?.id
@@ -492,7 +487,7 @@ class LivePlayerActivity :
     showDialog(
         PlayerErrorDialog.newInstance(
             channelId,
-            controlsData?.contentId,
+            controlsData?.diffusionId,
             programInfo = getCurrentProgramData(),
             hasPlaybackStarted = hasPlaybackStarted))
   }

@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.player
 
 import androidx.core.content.ContextCompat
-import config.Result2
+import display.DpConverter
 import app.util.UiHelpers
 import screen.KeyHandleResult
 import playback.PlayerErrorType
@@ -77,7 +77,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         // The shared gate decides whether the video shrinks beside the panel or keeps its size
         // under it.
         changePlayerMode(
-                if (!Result2.canResizePlayer(rightPanelResizeGate)) ViewMode.RIGHT_PANEL_NO_RESIZE
+                if (!DpConverter.isLargeScreen(this)) ViewMode.RIGHT_PANEL_NO_RESIZE
                 else ViewMode.RIGHT_PANEL,
                 null
         )
@@ -97,6 +97,16 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
                 supportFragmentManager.beginTransaction().remove(it).commitNow()
             }
             onEnd?.invoke()
+        }
+    }
+
+    /**
+     * The left panel (the channel selector) gives way first, so that leaving a panel mode removes
+     * the right panel only, with the transition.
+     */
+    private fun switchToRightPanel() {
+        leftPanelFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
         }
     }
 
@@ -422,10 +432,6 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
     companion object {
 
         private const val ACTION_PLAYER_START = "player_start"
-        /**
-         * A single gate shared by every instance.
-         */
-        private val rightPanelResizeGate = Result2(10)
     }
 
 }

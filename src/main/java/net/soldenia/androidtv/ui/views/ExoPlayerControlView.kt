@@ -1,20 +1,19 @@
 package net.soldenia.androidtv.ui.views
 
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
-import Ab.StartScreen
-import Ac.LambdaDispatcher
-import Dc.ActionAllowed
-import Dc.ActionRestricted
-import Dc.ActionsAvailability
-import Dc.DisabledReason
-import Dc.DisabledState
-import Dc.PlayerControls
-import Dc.PlayerStreamData
-import E7.ControlState
-import Le.SeekStartTarget
-import Le.SeekStepTarget
-import O3.ControlsVisibilityListener
-import O3.GuideView
+import playback.PlayerErrorType as StartScreen
+import app.dispatch3.ActionAllowed
+import app.dispatch3.ActionRestricted
+import app.dispatch3.ActionsAvailability
+import app.dispatch3.DisabledReason
+import app.dispatch3.DisabledState
+import app.dispatch3.PlayerControls
+import app.dispatch3.PlayerStreamData
+import app.dispatch3.SeekTarget as ControlState
+import app.dispatch3.SeekStartTarget
+import app.dispatch3.SeekStepTarget
+import net.soldenia.androidtv.ui.views.ControlsVisibilityListener
+import net.soldenia.androidtv.ui.views.GuideView
 import Ye.TimeBarHelper
 import Ye.TimeSource
 import Zf.AnimatedProgressView
@@ -135,7 +134,7 @@ class ExoPlayerControlView(
             val listener = playerControlsListener
             if (listener != null) {
                 // Without a listener, every action is disabled with reason CONFIG.
-                return listener.actionsAvailabilityFor(data?.actionsContext)
+                return listener.resolveChannel(data?.channelData)
             }
             val reason = DisabledReason.CONFIG
             return ActionsAvailability(DisabledState(reason), DisabledState(reason), DisabledState(reason))
@@ -263,7 +262,7 @@ class ExoPlayerControlView(
         return timeBarHelper.computePositionMs(false, isProgramTimeValid, startDate, now)
     }
 
-    fun performSeek(operation: ControlState, handler: (Any?) -> Unit) {
+    fun performSeek(operation: ControlState, handler: (Any?) -> Any?) {
         val (position, duration) = PlayerManager.getCurrentStreamInfos()
         playerControlsListener?.let { listener ->
             val positionMs = if (isLive) {
@@ -281,7 +280,7 @@ class ExoPlayerControlView(
             listener.showPlayback(
                 positionMs,
                 operation,
-                LambdaDispatcher(29, this, handler),
+                handler,
                 ExoPlayerControlCallback(this, 1),
                 PlayerControlHandler(this, 4)
             )
@@ -449,7 +448,7 @@ class ExoPlayerControlView(
         if (duration != 0L && offsetMs > duration) {
             return
         }
-        playerControlsListener?.onSeek(positionMs, offsetMs)
+        playerControlsListener?.updateProgress(positionMs, offsetMs)
         // pendingData is cleared before rebinding so that the timeline, which prefers pendingData,
         // is recomputed from the newly bound program.
         pendingData?.let {
@@ -877,7 +876,7 @@ class ExoPlayerControlView(
                 return
             }
             when (val action = view.actionsAvailability.npvr) {
-                ActionAllowed -> view.playerControlsListener?.onNpvrAction()
+                ActionAllowed -> view.playerControlsListener?.hideControls()
                 is DisabledState -> view.playerControlsListener?.let {
                     (it as PlayerActivity2).showErrorToast(StartScreen.NPVR, action.reason)
                 }
@@ -940,7 +939,7 @@ class ExoPlayerControlView(
             // Play and pause are gated by timeShifting availability, the same check as seeking.
             if (!view.checkActionAllowed(StartScreen.PAUSE)) return
             view.showBase()
-            view.playerControlsListener?.onPlayPause()
+            view.playerControlsListener?.hidePlayer()
             view.updatePlayPauseIcon()
             view.timeBarHelper.updateSeekTimeState(isPlaying = PlayerManager.isPlaying())
         }

@@ -30,6 +30,9 @@ class PlayerChannelInformation(context: Context, attrs: AttributeSet?) : Constra
         fadeOut()
     }
 
+    /** The controls take the screen: the channel information gives way at once. */
+    fun hideChannelInfoOrHideControlView() = hideImmediately()
+
     /**
      * Does nothing unless visible. The 500 ms alpha fade starts, but the texts are cleared and the
      * child views hidden at once, not when the fade ends.
