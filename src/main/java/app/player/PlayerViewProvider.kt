@@ -10,12 +10,13 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.channel.ChannelViewHolder
 import app.live2.LiveItemView
-import app.log.logInfo
+import logging.logInfo
 import com.google.android.gms.internal.measurement.h2_2
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.androidtv.ui.splash.video.OnBoardingVideoActivity
 import net.soldenia.core.services.player.PlayerInterface
+import net.soldenia.core.services.player.PlayerManager
 
 /**
  * Creates the player view for the host chosen by id. target must be that id's host type or the
@@ -24,7 +25,7 @@ import net.soldenia.core.services.player.PlayerInterface
 class PlayerViewProvider(
     private val target: Any,
     private val id: Int,
-) : ViewProviderBase() {
+) : PlayerManager.PlayerManagerCallback {
     override fun createPlayerView(playerInterface: PlayerInterface): View {
         return when (id) {
             0 -> {
@@ -149,7 +150,7 @@ class PlayerViewProvider(
         }
     }
 
-    override fun onViewReady() {
+    fun onViewReady() {
         when (id) {
             // Only id 1 reacts when the view is ready.
             1 -> {
