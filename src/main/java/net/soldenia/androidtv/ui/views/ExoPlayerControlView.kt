@@ -14,9 +14,9 @@ import app.dispatch3.SeekStartTarget
 import app.dispatch3.SeekStepTarget
 import net.soldenia.androidtv.ui.views.ControlsVisibilityListener
 import net.soldenia.androidtv.ui.views.GuideView
-import Ye.TimeBarHelper
-import Ye.TimeSource
-import Zf.AnimatedProgressView
+import app.player4.LivePlayerViewModel
+import formatting.TimeFormatter as AnimatedProgressView
+import formatting.formatTime
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -25,8 +25,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
-import cf.ActionsParser
-import com.google.android.gms.internal.measurement.A1_2
+import actions.ActionsParser
 import app.tv.ui.ControlsTickTask
 import app.tv.ui.ExoPlayerControlCallback
 import app.tv.ui.PlayerControlClickListener
@@ -60,8 +59,8 @@ class ExoPlayerControlView(
     private var progressTimer: Timer? = null
     private var seekPositionMs: Long = 0L
     var playerControlsListener: PlayerControls? = null
-    private var startDate: Date? = null
-    private var endDate: Date? = null
+    internal var startDate: Date? = null
+    internal var endDate: Date? = null
 
     var data: PlayerStreamData? = null
 
@@ -71,7 +70,7 @@ class ExoPlayerControlView(
         set(value) {
             field = value
             // The time bar's own seek text is shown only when no thumbnails callback is set.
-            binding.timeBar.setShowSeekText(value == null)
+            binding.timeBar.showSeekText = value == null
         }
     var requestSeekNextProgram: ((Any?) -> Unit)? = null
     var requestSeekPreviousProgram: ((Any?) -> Unit)? = null
@@ -112,8 +111,8 @@ class ExoPlayerControlView(
     init {
         // Controls auto-hide after 5,000 ms.
         setShowTimeoutMs(5000)
-        binding.timeBar.setLiveTextSize(10.0f)
-        binding.timeBar.setSeekTextSize(16.0f)
+        binding.timeBar.liveTextSize = 10.0f
+        binding.timeBar.seekTextSize = 16.0f
         binding.timeBar.setCustomListener(this)
         binding.subtitlesButton.setOnClickListener(PlayerControlClickListener(this, 4))
         binding.rewindButton.setOnClickListener(PlayerControlClickListener(this, 5))
@@ -140,7 +139,7 @@ class ExoPlayerControlView(
             return ActionsAvailability(DisabledState(reason), DisabledState(reason), DisabledState(reason))
         }
 
-    private val isTimeshiftBufferAvailable: Boolean
+    internal val isTimeshiftBufferAvailable: Boolean
         get() {
             val startDate = startDate ?: return false
             val duration = PlayerManager.getCurrentStreamInfos().second
@@ -153,7 +152,7 @@ class ExoPlayerControlView(
         }
     private val canShowNpvrButtons: Boolean
         get() = !isLive && vodSeekEnabled
-    private val isProgramOver: Boolean
+    internal val isProgramOver: Boolean
         get() {
             val endDate = endDate
             return endDate != null && endDate.time < TimeProvider.currentTimeMillis
@@ -197,12 +196,12 @@ class ExoPlayerControlView(
             val now = TimeProvider.currentTimeMillis
             val holder = timeBarHelper.holder
             if (isLive) {
-                return A1_2.L(
+                return LivePlayerViewModel.formatTime(
                     if (isProgramTimeValid) startDate?.time ?: 0L else now - holder.getDurationMs(true),
                     false
                 )
             }
-            return A1_2.s(holder.getPositionMs(false), AnimatedProgressView.TIMING)
+            return holder.getPositionMs(false).formatTime(AnimatedProgressView.TIMING)
         }
     private val endTimeText: String
         get() {
@@ -211,12 +210,12 @@ class ExoPlayerControlView(
             val endDate = endDate
             val now = TimeProvider.currentTimeMillis
             if (isLive) {
-                return A1_2.L(if (isProgramTimeValid) endDate?.time ?: 0L else now, false)
+                return LivePlayerViewModel.formatTime(if (isProgramTimeValid) endDate?.time ?: 0L else now, false)
             }
             val holder = timeBarHelper.holder
             // Shows the remaining time as a negative value. Position 600,000 with duration
             // 3,600,000 gives -3,000,000.
-            return A1_2.s(holder.getPositionMs(false) - holder.getDurationMs(false), AnimatedProgressView.TIMING)
+            return (holder.getPositionMs(false) - holder.getDurationMs(false)).formatTime(AnimatedProgressView.TIMING)
         }
 
     // Functions
@@ -424,7 +423,7 @@ class ExoPlayerControlView(
         setSeeking(true)
         super.show()
         seekPositionMs = positionMs
-        binding.seekInformations.seekText.text = A1_2.s(positionMs, AnimatedProgressView.TIMING)
+        binding.seekInformations.seekText.text = positionMs.formatTime(AnimatedProgressView.TIMING)
         if (controlsHidden) {
             thumbnailsCallback?.invoke(positionMs, 5)
         }
@@ -435,7 +434,7 @@ class ExoPlayerControlView(
         setSeeking(false)
         seekPositionMs = positionMs
         timeBarHelper.updateSeekTimeState(positionMs)
-        binding.seekInformations.seekText.text = A1_2.s(positionMs, AnimatedProgressView.TIMING)
+        binding.seekInformations.seekText.text = positionMs.formatTime(AnimatedProgressView.TIMING)
         val duration = PlayerManager.getCurrentStreamInfos().second
         val isLive = isLive
         val isProgramTimeValid = isProgramTimeValid
@@ -575,7 +574,7 @@ class ExoPlayerControlView(
         restoreControls()
         updatePlayPauseIcon()
         updateSeekButtons()
-        binding.timeBar.setScrubbing(false)
+        binding.timeBar.scrubbing = false
         binding.topBar.clock.isVisible = isLive
         binding.nextButton.isVisible = isLive
         binding.liveText.isVisible = isLive
@@ -677,7 +676,7 @@ class ExoPlayerControlView(
                 arrowFive.isVisible = false
             }
 
-            timeBar.updateDefaults()
+            timeBar.updateTimeline()
         }
         pendingData = null
     }
@@ -692,7 +691,7 @@ class ExoPlayerControlView(
 
             data.progressRingData?.let { _data ->
                 progress.update(
-                    ImageLoader(_data.imageUrl),
+                    ImageLoader(_data.channelLogoSize),
                     _data.startDate,
                     _data.endDate,
                     ActionsParser.pairOfNotNull(
@@ -708,8 +707,8 @@ class ExoPlayerControlView(
                                 endTime.time > now
                         }
                     },
-                    _data.title,
-                    _data.subtitle
+                    _data.color,
+                    _data.channelLogo
                 )
                 startDate = _data.startDate
                 endDate = _data.endDate
@@ -729,7 +728,7 @@ class ExoPlayerControlView(
     fun previewProgramData(pending: PlayerStreamData) {
         // Previewing the same program twice is ignored, so repeated key presses do not reset the
         // seek stepper.
-        if (pending.programId == pendingData?.programId) {
+        if (pending.diffusionId == pendingData?.diffusionId) {
             return
         }
         val ringData = pending.progressRingData
@@ -802,7 +801,7 @@ class ExoPlayerControlView(
         // once per change.
         if (isSeeking != seeking) {
             seeking = isSeeking
-            binding.timeBar.setScrubbing(isSeeking)
+            binding.timeBar.scrubbing = isSeeking
             // Controls are swapped for the thumbnail strip only when a thumbnails callback exists
             // and the time bar has focus. In any other case the controls are restored.
             if (isSeeking && thumbnailsCallback != null && binding.timeBar.isFocused) {

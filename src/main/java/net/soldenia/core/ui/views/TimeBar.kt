@@ -1,8 +1,9 @@
 package net.soldenia.core.ui.views
 
-import K1.TypefaceLoader
-import K4.DpConverter
-import Zf.AnimatedProgressView
+import androidx.core.content.res.ResourcesCompat
+import app.player4.LivePlayerViewModel
+import formatting.TimeFormatter as AnimatedProgressView
+import formatting.formatTime
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -17,15 +18,12 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import com.google.android.gms.internal.measurement.A1_2
-import cf.ActionsParser
-import e3.PostAction
+import actions.ActionsParser
 import java.util.Date
 import kotlin.math.max
 import kotlin.math.min
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView
 import net.soldenia.core.R
-import t1.SeekStepper
 import player.TimeBarListener
 
 class TimeBar : View {
@@ -61,11 +59,14 @@ class TimeBar : View {
             }
             liveWindow
         }
-        listener?.let { (it as ExoPlayerControlView).updateSeekPreview(seekTime) }
+        listener?.let { (it as ExoPlayerControlView).onScrubMove(seekTime) }
         invalidate()
     }
 
     private val scheduler: SeekStepper = SeekStepper()
+    /** The seek steps, which the player controls start over when they preview another programme. */
+    val seekStepper: SeekStepper
+        get() = scheduler
     private val touchSlop: Int
     // Recomputes the paths, rectangles and points used for drawing
     private fun updateGeometry() {
@@ -144,9 +145,9 @@ class TimeBar : View {
         private set(value) {
             field = value
             startDate?.let {
-                seekText = A1_2.L(it.time + value, true)
+                seekText = LivePlayerViewModel.formatTime(it.time + value, true)
             } ?: run {
-                seekText = A1_2.s(value, AnimatedProgressView.TIMING)
+                seekText = value.formatTime(AnimatedProgressView.TIMING)
             }
         }
     var liveTime:Long=0
@@ -233,6 +234,9 @@ class TimeBar : View {
 
 
     private val chapterTimes: MutableList<Long> = mutableListOf()
+    /** The ad breaks' times, drawn as ticks on the bar. */
+    val adBreaks: MutableList<Long>
+        get() = chapterTimes
 
     // Layout
     val paddingStartEnd = DpConverter.dpToPx(context, 50f)
@@ -323,7 +327,7 @@ class TimeBar : View {
         tickPaint.color = barTickColor
 
         // Font
-        val customFont = if (isInEditMode) null else TypefaceLoader.getFont(context, R.font.arial_book)
+        val customFont = if (isInEditMode) null else ResourcesCompat.getFont(context, R.font.arial_book)
 
         // Text for seek value
         seekTextPaint.textSize =
@@ -462,7 +466,7 @@ class TimeBar : View {
                 if (seekTime <= 0) {
                     listener?.let {
                         val view = it as ExoPlayerControlView
-                        if (view.isTimeshiftBufferAvailable()) {
+                        if (view.isTimeshiftBufferAvailable) {
                             // If user has past the current program, send it to the previous one
                             view.startDate?.time?.let { date ->
                                 view.requestSeekPreviousProgram?.invoke(date)
@@ -489,10 +493,10 @@ class TimeBar : View {
                     // A step larger than the current position lands on 0.
                     seekTime = 0
                 }
-                listener?.let { (it as ExoPlayerControlView).updateSeekPreview(seekTime) }
+                listener?.let { (it as ExoPlayerControlView).onScrubMove(seekTime) }
                 invalidate()
                 // Post the stepper's delayed task
-                val step = PostAction(scheduler, 27)
+                val step = Runnable { scheduler.reset() }
                 scheduler.pendingStep = step
                 (scheduler.handler as Handler).postDelayed(
                     step,
@@ -514,10 +518,10 @@ class TimeBar : View {
                 if (seekTime < liveTimeClamped) {
                     val newTime = seekTime + offset
                     seekTime = if (newTime < liveTimeClamped) newTime else liveTimeClamped
-                    listener?.let { (it as ExoPlayerControlView).updateSeekPreview(seekTime) }
+                    listener?.let { (it as ExoPlayerControlView).onScrubMove(seekTime) }
                     invalidate()
                     // Post the stepper's delayed task
-                    val step = PostAction(scheduler, 27)
+                    val step = Runnable { scheduler.reset() }
                     scheduler.pendingStep = step
                     (scheduler.handler as Handler).postDelayed(
                         step,
@@ -528,7 +532,7 @@ class TimeBar : View {
                     if (isLive && liveTime >= durationTime) {
                         listener?.let {
                             val view = it as ExoPlayerControlView
-                            if (view.isProgramOver()) {
+                            if (view.isProgramOver) {
                                 view.endDate?.time?.let { date ->
                                     view.requestSeekNextProgram?.invoke(date)
                                 }
@@ -550,7 +554,7 @@ class TimeBar : View {
             KeyEvent.KEYCODE_MEDIA_REWIND,
             -> {
                 scrubbing = false
-                listener?.let { (it as ExoPlayerControlView).commitSeek(seekTime, false) }
+                listener?.let { (it as ExoPlayerControlView).onScrubStop(seekTime, false) }
             }
             else -> this.dispatchKeyEvent(ev)
         }
@@ -600,7 +604,7 @@ class TimeBar : View {
                         scrubbing = false
                     }
                     // Both drags and taps commit the seek with the touch flag set.
-                    listener?.let { (it as ExoPlayerControlView).commitSeek(seekTime, true) }
+                    listener?.let { (it as ExoPlayerControlView).onScrubStop(seekTime, true) }
                     invalidate()
                     return true
                 }
