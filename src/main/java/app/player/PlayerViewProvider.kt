@@ -54,7 +54,7 @@ class PlayerViewProvider(
 
                     // The first child the player interface accepts is reused as is, and the
                     // container is left untouched.
-                    val useExistingView = binding.playerContainer.children.firstOrNull {
+                    val useExistingView = binding.primaryFragmentContainer.children.firstOrNull {
                         playerInterface.canUsePlayerView(it)
                     }
 
@@ -65,9 +65,9 @@ class PlayerViewProvider(
 
                     // Only reached when no child is reusable, so clearing never drops a reused
                     // view.
-                    binding.playerContainer.removeAllViews()
+                    binding.primaryFragmentContainer.removeAllViews()
                     playerInterface.createVideoView(this, false).also { playerView ->
-                        binding.playerContainer.addView(playerView, 0)
+                        binding.primaryFragmentContainer.addView(playerView, 0)
                         h2_2.m(playerView)
                     }
                 }

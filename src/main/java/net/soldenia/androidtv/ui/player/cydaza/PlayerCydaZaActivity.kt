@@ -23,6 +23,8 @@ import app.ui.base.NavigationHost
 import app.ui.base.StoppableFragment
 import app.badge.ButtonSpecs
 import app.cydaza.CydaZaViewModel
+import app.cydaza.checkCodeAvailability
+import app.cydaza.checkRateLimitRemainingTime
 import app.badge2.FixedMediumSize
 
 class PlayerCydaZaActivity : StoppableFragment(), NavigationHost {
