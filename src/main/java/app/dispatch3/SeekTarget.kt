@@ -5,7 +5,7 @@ package app.dispatch3
  * seek preview ([SeekStepTarget]) or the start of playback at the chosen position
  * ([SeekStartTarget]), in a live stream or not.
  */
-sealed class SeekTarget(val isLive: Boolean) : app.util.UiHelpers()
+sealed class SeekTarget(val isLive: Boolean)
 
 class SeekStartTarget(isLive: Boolean) : SeekTarget(isLive)
 
