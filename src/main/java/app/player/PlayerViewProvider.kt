@@ -10,12 +10,13 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.channel.ChannelViewHolder
 import app.live2.LiveItemView
-import app.log.logInfo
+import logging.logInfo
 import com.google.android.gms.internal.measurement.h2_2
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.androidtv.ui.splash.video.OnBoardingVideoActivity
 import net.soldenia.core.services.player.PlayerInterface
+import net.soldenia.core.services.player.PlayerManager
 
 /**
  * Creates the player view for the host chosen by id. target must be that id's host type or the
@@ -24,7 +25,7 @@ import net.soldenia.core.services.player.PlayerInterface
 class PlayerViewProvider(
     private val target: Any,
     private val id: Int,
-) : ViewProviderBase() {
+) : PlayerManager.PlayerManagerCallback {
     override fun createPlayerView(playerInterface: PlayerInterface): View {
         return when (id) {
             0 -> {
@@ -53,7 +54,7 @@ class PlayerViewProvider(
 
                     // The first child the player interface accepts is reused as is, and the
                     // container is left untouched.
-                    val useExistingView = binding.playerContainer.children.firstOrNull {
+                    val useExistingView = binding.primaryFragmentContainer.children.firstOrNull {
                         playerInterface.canUsePlayerView(it)
                     }
 
@@ -64,9 +65,9 @@ class PlayerViewProvider(
 
                     // Only reached when no child is reusable, so clearing never drops a reused
                     // view.
-                    binding.playerContainer.removeAllViews()
+                    binding.primaryFragmentContainer.removeAllViews()
                     playerInterface.createVideoView(this, false).also { playerView ->
-                        binding.playerContainer.addView(playerView, 0)
+                        binding.primaryFragmentContainer.addView(playerView, 0)
                         h2_2.m(playerView)
                     }
                 }
@@ -149,7 +150,7 @@ class PlayerViewProvider(
         }
     }
 
-    override fun onViewReady() {
+    fun onViewReady() {
         when (id) {
             // Only id 1 reacts when the view is ready.
             1 -> {
