@@ -1,9 +1,9 @@
 package settingsmenu
 
+import app.settings.GeneratedTypeSwitchMap
+
 /**
- * Which settings menu SettingsMenuActivity opens, passed as its "SETTINGS_MENU_KEY" extra;
- * UNKNOWN when the extra is missing or of another type.
+ * Which settings menu SettingsMenuActivity opens, passed as its "SETTINGS_MENU_KEY" extra: the
+ * menus that SettingsMenuBuilder builds. UNKNOWN (a key of another type) is SETTINGS_ERROR.
  */
-enum class SettingsMenuKey {
-    UNKNOWN,
-}
+typealias SettingsMenuKey = GeneratedTypeSwitchMap

@@ -1,12 +1,13 @@
 package settingspresenter
 
-import actions.ActionsParser
 import android.app.Activity
-import android.util.Log
 import androidx.activity.result.ActivityResult
 import app.coroutine.CoroutineScopeHolder
-import app.ui.model.UiText
+import actions.ActionsParser
+import app.settings.SettingsMenuLoader
+import app.ui.model.Str
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.services.ConsentService
 import settingsmenu.SettingsMenuKey
@@ -16,19 +17,27 @@ import settingsmenu.SettingsMenuKey
  * holds only the activity and its dispatchers), with the members the activity and the settings
  * helpers call; the activity's stop cancels its scope.
  */
-class SettingsMenuPresenter(val source: SettingsMenuActivity) : CoroutineScopeHolder() {
+class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : CoroutineScopeHolder() {
     /** Where the settings helpers (app/settings) run their requests, as in the merged presenter. */
     val dispatcher = Dispatchers.IO
 
-    /** Opens the menu of [menuKey]; a key that names no menu shows an error and leaves. */
+    /** Where a built menu is shown: fragment transactions run on the main thread. */
+    val service = Dispatchers.Main
+
+    /** The screen the menus are shown in (the builder's name for [source]). */
+    val activity: SettingsMenuActivity get() = source
+
+    /**
+     * Opens the menu of [menuKey]: SettingsMenuLoader builds its screen and shows it; a key that
+     * names no menu (SETTINGS_ERROR) shows an error and leaves.
+     */
     fun start(activity: SettingsMenuActivity, menuKey: SettingsMenuKey) {
-        when (menuKey) {
-            SettingsMenuKey.UNKNOWN -> {
-                Log.e("SettingsPresenter", "[requestSettingsMenu] msg")
-                ActionsParser.showMessage(activity, UiText.Str("Error: unknown menu"))
-                activity.onBackPressedDispatcher.onBackPressed()
-            }
-        }
+        launch { SettingsMenuLoader(this@SettingsMenuPresenter, activity, menuKey)() }
+    }
+
+    /** Shows [text] as a message on the activity (as ShowMessageCoroutine does). */
+    fun showMessage(text: String) {
+        ActionsParser.showMessage(source, Str(text))
     }
 
     /**

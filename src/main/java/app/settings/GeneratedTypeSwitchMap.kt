@@ -2,7 +2,7 @@ package app.settings
 
 /**
  * The settings menus that [SettingsMenuBuilder] builds a screen for, one value a menu;
- * [SETTINGS_ERROR] stands for a menu key that names no screen.
+ * [SETTINGS_ERROR] (also [UNKNOWN]) stands for a menu key that names no screen.
  */
 enum class GeneratedTypeSwitchMap {
     SETTINGS_MENU,
@@ -15,4 +15,10 @@ enum class GeneratedTypeSwitchMap {
     SETTINGS_FEATURES,
     SETTINGS_COMPOSE,
     SETTINGS_ERROR,
+    ;
+
+    companion object {
+        /** SettingsMenuActivity's name for a key that names no menu. */
+        val UNKNOWN get() = SETTINGS_ERROR
+    }
 }

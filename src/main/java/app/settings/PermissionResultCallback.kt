@@ -3,7 +3,7 @@ package app.settings
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
 import app.ui.model.StrResource
-import com.bumptech.glide.d_2
+import actions.ActionsParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
@@ -24,8 +24,8 @@ internal class PermissionResultCallback<T>(private val fieldId: Int, private val
                     fragment.pendingCallback = null
                 } else
                     fragment.activity?.let {
-                        d_2.c0(
-                            fragment,
+                        ActionsParser.showMessage(
+                            it,
                             StrResource(
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(it, "android.permission.READ_TV_LISTINGS")) R.string.permission_readtvlisting
                                 else R.string.permission_readtvlisting_readmore

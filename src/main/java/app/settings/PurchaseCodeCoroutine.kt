@@ -2,7 +2,7 @@ package app.settings
 
 import android.content.Context
 import android.content.Intent
-import app.player.SettingsPresenter
+import settingspresenter.SettingsMenuPresenter as SettingsPresenter
 import app.purchasecode.PurchaseCodeCheck
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.androidtv.ui.settings.purchasecode.CreatePurchaseCodeActivity

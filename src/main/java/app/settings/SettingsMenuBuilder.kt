@@ -6,7 +6,7 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import composeui.ComposeFragment
 import contentprovider.TntChannelEpgProvider
-import app.player.SettingsPresenter
+import settingspresenter.SettingsMenuPresenter as SettingsPresenter
 import app.scheduling.SettingsIntentFactory
 import app.ui.base.AnalyticsFragment
 import app.ui.extensions.showErrorMessage

@@ -1,7 +1,7 @@
 package app.settings
 
 import android.content.Context
-import app.player.SettingsPresenter
+import settingspresenter.SettingsMenuPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 
 /**

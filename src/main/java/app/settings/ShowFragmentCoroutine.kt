@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.fragment.app.Fragment
-import app.player.SettingsPresenter
+import settingspresenter.SettingsMenuPresenter as SettingsPresenter
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 

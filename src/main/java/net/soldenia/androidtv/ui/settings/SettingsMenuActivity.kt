@@ -43,7 +43,8 @@ class SettingsMenuActivity : StoppableFragment() {
             // A missing key or one of another type becomes UNKNOWN.
             key ?: SettingsMenuKey.UNKNOWN
         } else {
-            SettingsMenuKey.UNKNOWN
+            // The main screen opens the activity with no extras: the main settings menu.
+            SettingsMenuKey.SETTINGS_MENU
         }
         presenter.start(this, menuKey)
     }
