@@ -6,6 +6,7 @@ import app.coroutine.CoroutineScopeHolder
 import actions.ActionsParser
 import app.settings.SettingsMenuLoader
 import app.ui.model.Str
+import app.ui.model.StrResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
@@ -47,6 +48,19 @@ class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : Corout
     fun onSettingsResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_CANCELED) {
             ConsentService.showPreferences(source)
+        }
+    }
+
+    companion object {
+        /**
+         * The player-preview setting's label (the merged presenter's describeSubscriptionType):
+         * -1 (unset) selects one title and every other value the other; the state reads "on" for 1.
+         */
+        @JvmStatic
+        fun buildStatusText(state: Int): StrResource {
+            val title = if (state == -1) 2131952520 else 2131952519
+            val status = if (state == 1) 2131952927 else 2131952926
+            return StrResource(title, StrResource(status))
         }
     }
 }

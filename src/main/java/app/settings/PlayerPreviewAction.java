@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import app.player.SettingsPresenter;
+import settingspresenter.SettingsMenuPresenter;
 import app.ui.model.StrResource;
 
 import actions.ActionsParser;
@@ -19,11 +19,11 @@ import net.soldenia.core.services.SharedPrefService;
 public final class PlayerPreviewAction implements Function0 {
 
     public final int index;
-    public final SettingsPresenter presenter;
+    public final SettingsMenuPresenter presenter;
     public final Context context;
 
 
-    public PlayerPreviewAction(SettingsPresenter presenter, Context context, int state) {
+    public PlayerPreviewAction(SettingsMenuPresenter presenter, Context context, int state) {
         this.index = state;
         this.presenter = presenter;
         this.context = context;
@@ -38,7 +38,7 @@ public final class PlayerPreviewAction implements Function0 {
                 // Cycles the stored preview setting through -1, 0 and 1
                 int nextState = ((sharedPreferences.readEnablePlayerPreview() + 2) % 3) - 1;
                 sharedPreferences.writeEnablePlayerPreview(nextState);
-                StrResource str = SettingsPresenter.buildStatusText(nextState);
+                StrResource str = SettingsMenuPresenter.buildStatusText(nextState);
                 SettingsMenuActivity activity = (SettingsMenuActivity) this.presenter.source;
                 activity.getClass();
                 ActionsParser.showMessage(activity, str);

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.analytics.events.EventKey
 import app.designsystem.ComposeDesignSystemTheme
 import app.ui.base.AnalyticsFragment
@@ -24,6 +25,8 @@ class SettingsMenuFragment : AnalyticsFragment, NavigationHost {
     lateinit var title: StrResource
     var subtitle: UiText? = null
     lateinit var actions: List<Any>
+    /** The menu's icon, as the settings menu builder gives it. */
+    var icon: ImageVector? = null
 
     /**
      * The framework needs a no-argument constructor to instantiate the fragment.
@@ -34,8 +37,10 @@ class SettingsMenuFragment : AnalyticsFragment, NavigationHost {
         title: StrResource,
         actions: List<Any>,
         subtitle: StrResource? = null,
-        screenName: EventKey.Screen? = null
+        screenName: EventKey.Screen? = null,
+        icon: ImageVector? = null
     ) : this() {
+        this.icon = icon
         this.title = title
         this.subtitle = subtitle
         this.actions = actions

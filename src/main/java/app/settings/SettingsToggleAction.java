@@ -4,7 +4,7 @@ import app.callback.ActionHandler;
 
 import android.util.Log;
 
-import app.player.SettingsPresenter;
+import settingspresenter.SettingsMenuPresenter;
 import app.ui.model.Str;
 
 import coroutine.CoroutineLauncher;
@@ -26,10 +26,10 @@ import net.soldenia.core.services.TokenService;
 public final class SettingsToggleAction implements Function0 {
 
     public final int index;
-    public final SettingsPresenter presenter;
+    public final SettingsMenuPresenter presenter;
 
 
-    public SettingsToggleAction(SettingsPresenter presenter, int state) {
+    public SettingsToggleAction(SettingsMenuPresenter presenter, int state) {
         this.index = state;
         this.presenter = presenter;
     }
@@ -39,7 +39,7 @@ public final class SettingsToggleAction implements Function0 {
         int effectiveState;
         effectiveState = this.index;
         String tag = "SettingsPresenter";
-        SettingsPresenter settingsPresenter = presenter;
+        SettingsMenuPresenter settingsPresenter = presenter;
         switch (effectiveState) {
             case 0: {
                 String debugState;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.player.SettingsPresenter;
+import settingspresenter.SettingsMenuPresenter;
 import app.ui.model.Str;
 
 import actions.ActionsParser;
@@ -22,10 +22,10 @@ import net.soldenia.androidtv.ui.settings.SettingsMenuActivity;
  * one step.
  */
 public final class ShowMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SettingsPresenter presenter;
+    public final SettingsMenuPresenter presenter;
     public final String text;
 
-    public ShowMessageCoroutine(SettingsPresenter settingsPresenter,
+    public ShowMessageCoroutine(SettingsMenuPresenter settingsPresenter,
                                 String str, Continuation continuation) {
         super(2, continuation);
         this.presenter = settingsPresenter;
