@@ -1,6 +1,12 @@
 package settingspresenter
 
 import android.app.Activity
+import android.content.Context
+import app.badge.ButtonSpecs
+import app.badge2.FixedMediumSize
+import app.ui.model.UiText
+import net.soldenia.core.repository.model.Feature
+import net.soldenia.core.services.SharedPrefService
 import androidx.activity.result.ActivityResult
 import app.coroutine.CoroutineScopeHolder
 import actions.ActionsParser
@@ -34,6 +40,31 @@ class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : Corout
      */
     fun start(activity: SettingsMenuActivity, menuKey: SettingsMenuKey) {
         launch { SettingsMenuLoader(this@SettingsMenuPresenter, activity, menuKey)() }
+    }
+
+    /**
+     * A developer-menu entry for [feature]: its [title] with the status ([statusOn] or [statusOff],
+     * as the feature stands when the menu is built); a click forces the feature to the other state
+     * and shows the new status (as ForcedFeatureAction does). [content], [body] and
+     * [statusUpdating] are the feature dialog's texts, which no file shows.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun createFeatureMenuItem(
+        context: Context,
+        feature: Feature,
+        title: Int,
+        content: Int,
+        body: Int,
+        statusOn: Int,
+        statusOff: Int,
+        statusUpdating: Int,
+    ): ButtonSpecs {
+        val status = if (SharedPrefService.hasFeature(feature)) statusOn else statusOff
+        return ButtonSpecs(UiText.StrResource(title, listOf(UiText.StrResource(status))), FixedMediumSize.instance) {
+            SharedPrefService.writeForcedFeature(feature, !SharedPrefService.hasFeature(feature))
+            val newStatus = if (SharedPrefService.hasFeature(feature)) statusOn else statusOff
+            ActionsParser.showMessage(source, UiText.StrResource(title, listOf(UiText.StrResource(newStatus))))
+        }
     }
 
     /** Shows [text] as a message on the activity (as ShowMessageCoroutine does). */
