@@ -42,7 +42,7 @@ public abstract class HiltFragmentBase extends MainFragment implements Generated
                 // These casts throw ClassCastException if a viewType 0 subclass is not a
                 // ChannelListFragment or its component is not that injector.
                 ChannelListFragmentInjector injector = (ChannelListFragmentInjector)this.generatedComponent();
-                ChannelListFragment fragment = (ChannelListFragment)this;
+                ChannelsMainFragment fragment = (ChannelsMainFragment)this;
                 injector.getClass();
             }
             return;
@@ -74,7 +74,7 @@ public abstract class HiltFragmentBase extends MainFragment implements Generated
             if (!injected) {
                 injected = true;
                 ChannelListFragmentInjector injector = (ChannelListFragmentInjector)this.generatedComponent();
-                ChannelListFragment fragment = (ChannelListFragment)this;
+                ChannelsMainFragment fragment = (ChannelsMainFragment)this;
                 injector.getClass();
             }
             return;

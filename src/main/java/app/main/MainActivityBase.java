@@ -21,7 +21,7 @@ public abstract class MainActivityBase extends StoppableFragment {
             this.isInjected = true;
             ActivityComponentMarker component = (ActivityComponentMarker) generatedComponent();
             RealMainActivity activity = (RealMainActivity) this;
-            AppComponent appComponent = ((ActivityComponent) component).getParent();
+            AppComponent appComponent = ((ActivityComponent) component).parent;
             activity.appEventService = (AppEventService) appComponent.getAppEventServiceProvider().get();
             activity.pipManager = (PlayerPipManager) appComponent.getLazyBinding3().get();
         }

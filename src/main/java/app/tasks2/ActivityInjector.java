@@ -123,10 +123,10 @@ public final class ActivityInjector implements OnContextAvailableListener {
             // assigned.
             component.getClass();
             playerActivity.playerSession = ContentFormatter.INSTANCE;
-            AppComponent appComponent = component.selfReference;
+            AppComponent appComponent = component.parent;
             // The binding is resolved but not kept
-            HdmiPlugStateService hdmiPlugStateService = (HdmiPlugStateService)appComponent.lazyBinding10.get();
-            playerActivity.pipManager = (PlayerPipManager)appComponent.lazyBinding3.get();
+            HdmiPlugStateService hdmiPlugStateService = (HdmiPlugStateService)appComponent.getLazyBinding10().get();
+            playerActivity.pipManager = (PlayerPipManager)appComponent.getLazyBinding3().get();
             return;
          }
          break;

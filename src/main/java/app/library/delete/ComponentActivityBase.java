@@ -9,10 +9,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
-import listeners.ContextAvailableListener;
+import app.di.ActivityComponent;
 import app.parental2.ParentalActivity;
-
-import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity;
 
 public abstract class ComponentActivityBase extends ParentalActivity implements GeneratedComponentManager {
    public SavedStateHandleHolder contextHelper;
@@ -21,9 +19,14 @@ public abstract class ComponentActivityBase extends ParentalActivity implements 
    public boolean injected = false;
 
    public ComponentActivityBase() {
-      // Registered in the constructor so it runs once a context is available. The cast requires
-      // every instance to be a LibraryMenuActivity.
-      this.addOnContextAvailableListener(new ContextAvailableListener((LibraryMenuActivity)this, 4));
+      // Registered in the constructor so it runs once a context is available: injected once, it gets
+      // the parental fragment that ParentalActivity reads in onCreate from the activity component.
+      this.addOnContextAvailableListener(context -> {
+         if (!this.injected) {
+            this.injected = true;
+            this.cydaZaComponent = ((ActivityComponent)this.generatedComponent()).getParentalFragment();
+         }
+      });
    }
 
    @Override
