@@ -19,7 +19,7 @@ class ReplayCollectionEventHandler(private val activity: ReplayCollectionDetails
         if (event != null) {
             if (event is LaunchInternalReplay) {
                 // The parental flag is read at dispatch time, not when the event was emitted.
-                activity.launcher.launchReplay(activity, event.playbackPlayerData, activity.parentalFragment.isParentalAllowed, null)
+                activity.launcher.launchInternalReplay(activity, event.playbackPlayerData, activity.cydaZaComponent.isParentalAllowed, null)
             } else {
                 val needsSubscription = event is NavigateToSubscribe
                 if (needsSubscription) {
@@ -40,7 +40,7 @@ class ReplayCollectionEventHandler(private val activity: ReplayCollectionDetails
                         } else if (event is ShowMoreInfo) {
                             // More-info reuses the parental fragment's launcher and passes its
                             // permission flag twice.
-                            activity.showWithOptions(activity, event.information, activity.parentalFragment.launcher, activity.parentalFragment.isParentalAllowed, activity.parentalFragment.isParentalAllowed)
+                            activity.launcher.showWithOptions(activity, event.information, activity.cydaZaComponent.launcher, activity.cydaZaComponent.isParentalAllowed, activity.cydaZaComponent.isParentalAllowed)
                         }
 
                     }
