@@ -31,6 +31,7 @@ class ReplayCollectionDetailsActivity : ParentalActivity(), GeneratedComponentMa
     @Volatile
     var componentManager: ActivityComponentManager? = null
     val componentLock: Any = Any()
+    @JvmField
     var injected = false
 
     init {
