@@ -8,10 +8,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import app.callbacks.CallbackDispatcher
 import app.parental2.ParentalActivity
-import app.programs.MultiProgramScreen
+import app.program2.MultiProgramScreen
+import app.program2.MultiProgramViewModel
 import app.tasks2.ActivityInjector
 import composeui.AppTheme
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -19,11 +21,12 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import helpers.ActivityHelper
-import replay.collection.ReplayCollectionViewModel
+import kotlinx.coroutines.launch
 
 /**
- * The replay collection screen: the collection that REPLAY_COLLECTION_ID_KEY names, shown by its view model
- * (NEED_PARENTAL_CODE_KEY / PARENT_NEED_PARENTAL_CODE_KEY: the parental base keeps the code asked).
+ * The replay collection screen: the collection that REPLAY_COLLECTION_ID_KEY names, loaded by the multi-programme view
+ * model (the version whose base the build holds; replay.collection.ReplayCollectionViewModel is written against
+ * another one). NEED_PARENTAL_CODE_KEY / PARENT_NEED_PARENTAL_CODE_KEY: the parental base keeps the code asked.
  * Hilt wiring is done by hand, as in MoreInformationActivity; ActivityInjector (id 23) sets the parental fragment.
  */
 class ReplayCollectionDetailsActivity : ParentalActivity(), GeneratedComponentManager<Any> {
@@ -40,7 +43,7 @@ class ReplayCollectionDetailsActivity : ParentalActivity(), GeneratedComponentMa
 
     val launcher: ActivityHelper = ActivityHelper(17)
 
-    internal val viewModel = viewModels<ReplayCollectionViewModel>()
+    internal val viewModel = viewModels<MultiProgramViewModel>()
 
     /** Screens opened from the collection report back here; an OK result reloads the collection. */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
@@ -72,7 +75,12 @@ class ReplayCollectionDetailsActivity : ParentalActivity(), GeneratedComponentMa
         setContent {
             AppTheme({}) {
                 MultiProgramScreen(viewModel.value) { }
-                LaunchedEffect(Unit) { viewModel.value.refreshCollection() }
+                LaunchedEffect(Unit) {
+                    val model = viewModel.value
+                    model.viewModelScope.launch(model.defaultDispatcher) {
+                        model.replayCollectionId?.let { model.loadReplayCollectionPage(it) } ?: model.loadDefaultPage()
+                    }
+                }
             }
         }
     }
