@@ -10,7 +10,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import android.content.Intent
-import app.callbacks.CallbackDispatcher
 import app.parental2.ParentalActivity
 import app.program2.MultiProgramScreen
 import app.program2.MultiProgramViewModel
@@ -47,7 +46,17 @@ class ReplayCollectionDetailsActivity : ParentalActivity(), GeneratedComponentMa
 
     /** Screens opened from the collection report back here; an OK result reloads the collection. */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 17))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) loadCollection()
+        }
+
+    /** Loads the collection page in the view model's scope (the default page when no id was handed in). */
+    fun loadCollection() {
+        val model = viewModel.value
+        model.viewModelScope.launch(model.defaultDispatcher) {
+            model.replayCollectionId?.let { model.loadReplayCollectionPage(it) } ?: model.loadDefaultPage()
+        }
+    }
 
     fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
@@ -75,12 +84,7 @@ class ReplayCollectionDetailsActivity : ParentalActivity(), GeneratedComponentMa
         setContent {
             AppTheme({}) {
                 MultiProgramScreen(viewModel.value) { }
-                LaunchedEffect(Unit) {
-                    val model = viewModel.value
-                    model.viewModelScope.launch(model.defaultDispatcher) {
-                        model.replayCollectionId?.let { model.loadReplayCollectionPage(it) } ?: model.loadDefaultPage()
-                    }
-                }
+                LaunchedEffect(Unit) { loadCollection() }
             }
         }
     }
