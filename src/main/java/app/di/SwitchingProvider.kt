@@ -13,10 +13,10 @@ import app.vod2.PlaybackSupportHelper
 import diagnostics.DiagnosticButtonGate
 import diagnostics.Diagnostics
 import diagnostics.DiagnosticsInfoProvider
-import app.dispatch3.SwitchLambda
+import ads.scte35.LiveAdsReplacementServerConfig
 import media.DrmInfoProvider
 import contentprovider.TntChannelEpgProvider
-import filters.ErrorFilter
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import app.hdmi2.HdmiPlugStateService
 import app.player4.PlayerDeeplinkHandler
 import player.source.SafeLivePlayerSourceUrlProvider
@@ -233,10 +233,9 @@ class SwitchingProvider<T>(
             val protectedPlaybackHandler =
                 ProtectedPlaybackHandler(
                     supportHelper, drmInfoProvider, hdmiListenerService, diagnostics)
-            // infoReporter is passed twice: as the inner reporter of errorReporter and on its own
-            // as a separate argument.
+            // infoReporter maps the player's errors; errorReporter is the media load retry policy.
             val infoReporter = ErrorReportHandler(diagnosticsInfoProvider)
-            val errorReporter = ErrorReportHandler(errorHandler, infoReporter, ErrorFilter(6), 8)
+            val errorReporter = DefaultLoadErrorHandlingPolicy(8)
             // Read once while the player is built, so the player receives the value current at
             // that moment.
             val readTunnelingActivationState = sharedPrefService.readTunnelingActivationState()
@@ -247,7 +246,7 @@ class SwitchingProvider<T>(
                 NetworkHeaderSupplier(networkService, 0),
                 SettingsValueSupplier(sharedPrefService, 5),
                 TokenHeaderSupplier(tokenService, 0),
-                SwitchLambda(consentService, loginTypeService, sharedPrefService, 7),
+                { LiveAdsReplacementServerConfig(consentService.hasConsented(ConsentService.SCTE_35_AD_REPLACEMENT_EXPECTED_CONSENT_PURPOSES), consentService.getConsentString(), consentService.additionalConsent, emptyMap()) },
                 protectedPlaybackHandler,
                 diagnosticsInfoProvider,
                 errorReporter,
