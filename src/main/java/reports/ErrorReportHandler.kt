@@ -1,32 +1,28 @@
 package reports
 
 import androidx.media3.common.PlaybackException
-import androidx.media3.exoplayer.ExoPlaybackException
 import app.error2.DrmLicenseErrorMapper
 import app.error2.ExponentialBackoffPolicy
 import app.error2.NoRetryPolicy
 import app.error2.RetryPolicy
 import drm.LicenseSource
-import java.io.IOException
 import media.ErrorMapper
 import media.PlayerError2
 import net.soldenia.player.core.BehindLiveWindowException
 import net.soldenia.player.core.FailedEstablishDisplayConnectionException
 import net.soldenia.player.core.PlayerException
-import net.soldenia.player.core.RendererException
 import net.soldenia.player.core.UnexpectedPlayerException
 import net.soldenia.player.core.UnknownPlayerException
 import net.soldenia.player.core.hdmi.HdmiPluggedTimeoutException
 import net.soldenia.player.core.network.DrmLicenseApiException
 import app.error2.DisplayDisconnectedError
-import errors.TemporarilyUnavailable
 
 /**
  * The Media3 player's error mapper (the DI graph builds it over the player's DRM diagnostics
  * source): turns what ExoPlayer or the player raises into the error that BasePlayer.handleError
  * retries, hands to the error handler or shows. A licence refusal of the API goes through
  * DrmLicenseErrorMapper; ExoPlayer's own errors keep their media3 code with one digit more
- * (2001 gives 20010), as the player's other mapper does.
+ * (2001 gives 20010), as the player's other mapper does; a display that stays disconnected is 1701.
  */
 class ErrorReportHandler(private val licenseSource: LicenseSource) : ErrorMapper {
 
@@ -40,15 +36,13 @@ class ErrorReportHandler(private val licenseSource: LicenseSource) : ErrorMapper
             )
         }
         return when {
-            exception.cause is androidx.media3.exoplayer.source.BehindLiveWindowException ->
-                error(1300, BehindLiveWindowException(), NoRetryPolicy.INSTANCE)
             exception is HdmiPluggedTimeoutException ->
                 error(1701, FailedEstablishDisplayConnectionException(DisplayDisconnectedError, exception, emptyMap<Any?, Any?>()), ExponentialBackoffPolicy())
-            exception is ExoPlaybackException && exception.type == ExoPlaybackException.TYPE_RENDERER ->
-                error(1400, RendererException(TemporarilyUnavailable, exception, emptyMap<Any?, Any?>()), ExponentialBackoffPolicy())
+            // The error handler answers this one by going back to the live edge.
+            exception is PlaybackException && exception.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW ->
+                error(exception.errorCode * 10, BehindLiveWindowException(), NoRetryPolicy.INSTANCE)
             exception is PlaybackException ->
                 error(exception.errorCode * 10, UnexpectedPlayerException(exception), ExponentialBackoffPolicy())
-            exception is IOException -> error(1100, UnexpectedPlayerException(exception), ExponentialBackoffPolicy())
             else -> error(1500, UnknownPlayerException(exception), NoRetryPolicy.INSTANCE)
         }
     }

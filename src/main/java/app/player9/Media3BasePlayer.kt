@@ -117,7 +117,7 @@ class Media3Player(
     private var playerView: PlayerView? = null
 
     /** Built on first use, on the main looper, with its listener. */
-    private val player: ExoPlayer by lazy {
+    private val playerLazy = lazy {
         trackSelector.setParameters(trackSelector.buildUponParameters().setTunnelingEnabled(tunneling))
         val drmProvider = DefaultDrmSessionManagerProvider().apply { setDrmHttpDataSourceFactory(httpDataSourceFactory) }
         val mediaSourceFactory = DefaultMediaSourceFactory(DefaultDataSource.Factory(appContext, httpDataSourceFactory))
@@ -129,6 +129,7 @@ class Media3Player(
             .build()
             .also { it.addListener(listener) }
     }
+    private val player: ExoPlayer by playerLazy
 
     private val listener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) = handlePlaybackState()
@@ -264,11 +265,11 @@ class Media3Player(
 
     override fun updateList(list: List<*>) {}
 
-    /** Loads the current item again. */
+    /** Back to the item's default position (a live stream's live edge), prepared again after an error. */
     override fun reset() {
-        val mediaItem = mediaItemState.value ?: return
-        mediaItemState.value = null
-        updateMediaItem(mediaItem, null)
+        if (mediaItemState.value == null) return
+        player.seekToDefaultPosition()
+        player.prepare()
     }
 
     override fun play() {
@@ -426,7 +427,7 @@ class Media3Player(
     override fun onReleased() {
         pendingJob?.cancel()
         releaseVideoView()
-        player.release()
+        if (playerLazy.isInitialized()) player.release()
     }
 
     companion object {
