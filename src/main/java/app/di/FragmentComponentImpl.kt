@@ -1,5 +1,7 @@
 package app.di
 
+import app.channel.ChannelListFragmentInjector
+import app.screen.ScreenFragmentInjector
 import androidx.fragment.app.Fragment
 import app.channel.ChannelsComponent
 import app.player.VodCatalogComponent
@@ -22,7 +24,8 @@ class FragmentComponentImpl(
   @JvmField val activityComponent: ActivityComponent,
   @JvmField val fragment: Fragment
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-    VodCatalogComponent, ChannelsComponent, FavoriteChannelsEditComponent {
+    VodCatalogComponent, ChannelsComponent, FavoriteChannelsEditComponent, ScreenFragmentInjector,
+    ChannelListFragmentInjector {
 
   override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
       DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(

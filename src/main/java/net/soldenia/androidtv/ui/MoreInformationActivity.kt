@@ -51,7 +51,7 @@ class MoreInformationActivity :
     @Volatile
     var componentManager: ActivityComponentManager? = null
     val componentLock: Any = Any()
-    var injected: Boolean = false
+    @JvmField var injected: Boolean = false
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 15))

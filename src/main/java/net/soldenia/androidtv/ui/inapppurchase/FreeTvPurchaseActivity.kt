@@ -24,7 +24,7 @@ class FreeTvPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any
     @Volatile
     private var componentManager: ActivityComponentManager? = null
     private val componentLock: Any = Any()
-    var injected: Boolean = false
+    @JvmField var injected: Boolean = false
 
     init {
         // Registered in init so the injector is in place before super.onCreate dispatches the

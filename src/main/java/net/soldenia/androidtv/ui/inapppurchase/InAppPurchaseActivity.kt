@@ -22,7 +22,7 @@ class InAppPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any>
     @Volatile
     private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
-    var injected: Boolean = false
+    @JvmField var injected: Boolean = false
 
     init {
         // Added in init so the injector runs when super.onCreate dispatches the context-available

@@ -44,7 +44,7 @@ class MultiProgramActivity : PibApiUserActivity(), ActivityLauncher, GeneratedCo
     @Volatile
     var componentManager: ActivityComponentManager? = null
     val componentLock: Any = Any()
-    var injected = false
+    @JvmField var injected = false
 
     init {
         // Injects the activity once a context is available

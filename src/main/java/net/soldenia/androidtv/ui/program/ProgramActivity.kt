@@ -38,7 +38,7 @@ class ProgramActivity : ParentalActivity(), ActivityLauncher, GeneratedComponent
     @Volatile
     var componentManager: ActivityComponentManager? = null
     val componentLock: Any = Any()
-    var injected = false
+    @JvmField var injected = false
 
     init {
         // Injects the activity once a context is available
