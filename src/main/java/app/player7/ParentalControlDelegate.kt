@@ -34,6 +34,11 @@ class ParentalControlDelegate(
     private val player: BasePlayer?
         get() = playerRepository.player
 
+    /** Stops the player in use. */
+    override fun stop() {
+        player?.stop()
+    }
+
     /** The tracks of the player in use, by type; read again on each player switch and tracks change. */
     private val tracksByType: StateFlow<Map<TrackType, List<MediaTrack>>> =
         merge(

@@ -129,7 +129,8 @@ class Media3Player(
             .build()
             .also { it.addListener(listener) }
     }
-    private val player: ExoPlayer by playerLazy
+    /** The ExoPlayer, built on first use (the tunneling setting pushes its flag into its track selector). */
+    val player: ExoPlayer by playerLazy
 
     private val listener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) = handlePlaybackState()
