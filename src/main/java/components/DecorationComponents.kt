@@ -63,7 +63,7 @@ fun InfoDialog(
             AppText(title, style = LocalAppTypography.current.title)
             AppText(description, style = LocalAppTypography.current.body)
             visibleButtons.filterIsInstance<ButtonSpecs>().forEach { button ->
-                ActionButton(onClick = button.action, text = button.title.resolveString(context))
+                ActionButton(onClick = { button.action() }, text = button.title.resolveString(context))
             }
         }
     }

@@ -13,14 +13,14 @@ import app.badge2.FixedMediumSize
 data class ButtonSpecs(
     val title: UiText,
     val type: ButtonSizeSpec,
-    val action: () -> Unit,
+    val action: () -> Any?,
     val onFocus : () -> Unit ={},
     val icon : Int = 0,
     val iconSize: DpSize = DpSize.Zero,
     val enabled: Boolean = true
 ) {
     // Keeps the StrResource title as given.
-    constructor(title: StrResource, type: FixedMediumSize, action: () -> Unit) : this(
+    constructor(title: StrResource, type: FixedMediumSize, action: () -> Any?) : this(
         title,
         type,
         action,
@@ -30,7 +30,7 @@ data class ButtonSpecs(
         true
     )
     // Wraps a plain string title in Str.
-    constructor(title: String, type: ButtonSizeSpec, action: () -> Unit) : this(
+    constructor(title: String, type: ButtonSizeSpec, action: () -> Any?) : this(
         Str(title),
         type,
         action,
@@ -40,7 +40,7 @@ data class ButtonSpecs(
         true
     )
     // Wraps an Int title in StrResource.
-    constructor(title: Int, type: ButtonSizeSpec, action: () -> Unit) : this(
+    constructor(title: Int, type: ButtonSizeSpec, action: () -> Any?) : this(
         StrResource(title),
         type,
         action,
@@ -50,7 +50,7 @@ data class ButtonSpecs(
         true
     )
     // Same as the Int constructor above, but with enabled settable.
-    constructor(title: Int, type: ButtonSizeSpec, action: () -> Unit, enabled : Boolean = true) : this(
+    constructor(title: Int, type: ButtonSizeSpec, action: () -> Any?, enabled : Boolean = true) : this(
         StrResource(title),
         type,
         action,

@@ -86,7 +86,7 @@ fun ActionButtons(
     ) {
         buttons.forEach { button ->
             ActionButton(
-                onClick = button.action,
+                onClick = { button.action() },
                 text = button.title.resolveCharSequence(context),
                 modifier = Modifier.onFocusChanged { if (it.isFocused) button.onFocus() },
                 size = button.type,
