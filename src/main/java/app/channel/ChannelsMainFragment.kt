@@ -26,7 +26,7 @@ import net.soldenia.core.services.SharedPrefService
  * focus is inside the current tab.
  */
 @AndroidEntryPoint
-class ChannelsMainFragment : FullContainerFragment<Any>() {
+class ChannelsMainFragment : HiltFragmentBase(0) {
 
     private val binding: FragmentChannelsMainBinding by viewBinding(FragmentChannelsMainBinding::bind)
 
