@@ -1,5 +1,10 @@
 package net.soldenia.androidtv.ui.vod.details
 
+import androidx.lifecycle.ViewModelProvider
+import app.tasks2.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -16,7 +21,31 @@ import app.home.PageViewModel
 import helpers.ActivityHelper
 
 @AndroidEntryPoint
-class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivityLauncher(17) {
+class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivityLauncher(17),
+    GeneratedComponentManager<Any> {
+    // Hilt's wiring, as the other parental activities hold it: ActivityInjector id 27 sets the parental fragment.
+    @JvmField @Volatile var componentManager: ActivityComponentManager? = null
+    private val componentLock = Any()
+    @JvmField var injected: Boolean = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 27))
+    }
+
+    fun getComponentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) componentManager = ActivityComponentManager(this)
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any = getComponentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
