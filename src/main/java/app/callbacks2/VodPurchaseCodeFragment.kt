@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -136,7 +137,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
             VodOfferType.SVOD -> {
                 binding.footerText.text = provider?.name
                 binding.errorText.isVisible = true
-                TextVisibility.setTextOrHide(binding.errorText, arguments?.getString("SUBSCRIPTION_DETAILS"))
+                CategoryPreview.setTextOrHide(binding.errorText, arguments?.getString("SUBSCRIPTION_DETAILS"))
                 binding.message.text = getString(R.string.vod_payment_check_code)
             }
             else -> {
