@@ -14,13 +14,10 @@ object ActionsParser {
     @JvmStatic
     fun showError(context: Context, message: UiTextValue) = actions.ActionsParser.showMessage(context, message)
 
-    /**
-     * The string textResId in a short toast. An error toast looks like any other: no file gives it
-     * a look of its own.
-     */
+    /** The string textResId in a toast: a long one for an error, a short one otherwise. */
     @JvmStatic
     fun showToast(activity: Context, @StringRes textResId: Int, isError: Boolean) =
-        actions.ActionsParser.showToast(activity, textResId, true)
+        actions.ActionsParser.showToast(activity, textResId, !isError)
 
     @JvmStatic
     fun <A : Any, B : Any> parse(first: A?, second: B?): Pair<A, B>? = actions.ActionsParser.pairOrNull(first, second)

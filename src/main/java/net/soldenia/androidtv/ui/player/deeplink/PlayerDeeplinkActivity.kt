@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import app.actions.ActionsParser
+import toasts.ActionsParser
 
 @AndroidEntryPoint
 class PlayerDeeplinkActivity : FragmentActivity() {
@@ -47,7 +47,7 @@ class PlayerDeeplinkActivity : FragmentActivity() {
                         -> DeeplinkEventHandler(this@PlayerDeeplinkActivity, 0).emit(it)
                         is LaunchError -> {
                             // A failed load shows its message and closes the activity.
-                            ActionsParser.showToast(this@PlayerDeeplinkActivity, it.messageResId, true)
+                            ActionsParser.show(this@PlayerDeeplinkActivity, it.messageResId, true)
                             finish()
                         }
                     }
@@ -69,7 +69,7 @@ class PlayerDeeplinkActivity : FragmentActivity() {
                 finish()
             }
             is InvalidState -> {
-                ActionsParser.showToast(this, action.messageResId, true)
+                ActionsParser.show(this, action.messageResId, true)
                 finish()
             }
         }

@@ -12,7 +12,7 @@ import net.soldenia.core.repository.model.ChannelOffer
 import app.ui.base.StoppableFragment
 import player.purchase.selection.PurchaseScope
 import player.purchase.selection.PurchaseSelectionFragment
-import app.actions.ActionsParser.showToast
+import actions.ActionsParser.showToast
 import player.purchase.selection.purchaseResultCoroutine
 
 @AndroidEntryPoint

@@ -17,7 +17,7 @@ import languagesettings.LanguageSettingsUiState
 import languagesettings.LanguageSettingsViewModel
 import languagesettings.LanguageType
 import net.soldenia.androidtv.R
-import app.actions.ActionsParser.showToast
+import actions.ActionsParser.showToast
 import languagesettings.loadLanguages
 import languagesettings.selectLanguage
 import utils.toSelectableEntries
