@@ -242,7 +242,49 @@ internal class UiCallback(val index: Int, val first: Any?, val second: Any?) : F
                 return Unit
             }
 
-            11 -> return (first as HdcpChecker).describe(value as android.media.MediaDrm, second as Map<String, Boolean>)
+            11 -> {
+                // The level stays "L1" only when the reported security level is exactly "L1".
+                var level = "L1"
+                val mediaDrm = value as android.media.MediaDrm
+                val currentLevel = first as HdcpChecker
+                var maxLevel = "unknown"
+                val optionsMap = second as Map<*, *>
+                try {
+                    val desc = HdcpChecker.getPropertySafe(mediaDrm, "description") ?: "unknown"
+                    val ver = HdcpChecker.getPropertySafe(mediaDrm, "version") ?: "unknown"
+                    val vendor = HdcpChecker.getPropertySafe(mediaDrm, "vendor") ?: "unknown"
+                    // There is no default here: a null or any other string maps to UNKNOWN.
+                    val secLevel = HdcpChecker.getPropertySafe(mediaDrm, "securityLevel")
+                    val enumSec = when (secLevel) {
+                        "L1" -> SecurityLevel.L1
+                        "L3" -> SecurityLevel.L3
+                        else -> SecurityLevel.UNKNOWN
+                    }
+                    when (enumSec) {
+                        SecurityLevel.L1 -> {}
+                        SecurityLevel.L3 -> {level = "L3"}
+                        SecurityLevel.UNKNOWN -> {level = "unknown"}
+                    }
+                    if (enumSec == SecurityLevel.L1) {
+                        // The forced flag applies only when the option is a Boolean true. Missing
+                        // or non-Boolean values are ignored.
+                        if (optionsMap.get("GET_INFO_PARAM_L3_ENFORCED") as? Boolean == true) level = "L3 (forced)"
+                    }
+                    val currentHdcp = currentLevel.currentHdcpLevel(mediaDrm)
+                    val maxHdcp = currentLevel.maxHdcpLevel(mediaDrm)
+                    val includeDebug = (optionsMap.get("GET_INFO_INCLUDE_DEBUG") as? Boolean) == true
+                    var resText = "security: $desc ($ver, $vendor), level: $level, connected HDCP level: $currentHdcp, device max HDCP level: $maxHdcp"
+                    // Debug fields are appended only for a Boolean true option. For example, an L1
+                    // device with L3 enforced reads "level: L3 (forced)".
+                    if (includeDebug) {
+                        resText = "$resText, mediaDrm: ${currentLevel.drmUnavailable}, hdcpIntLvl: ${currentLevel.unknownLevelCode}, hdcpStringLvl: ${currentLevel.unknownLevelName}"
+                    }
+                    maxLevel = resText
+                } catch (exception: java.lang.Exception) {
+                    maxLevel = "unknown"
+                }
+                return maxLevel
+            }
 
             12 -> {
                 val placeable = value as Placeable.PlacementScope
