@@ -141,6 +141,20 @@ class SplashViewModel : ViewModel() {
         }
     }
 
+    /** Reopens the consent preferences; set by the splash activity, which they need. */
+    var reopenConsentPreferences: () -> Unit = {}
+
+    /**
+     * Result of the consent screen (settingsLauncher): accepted, the flow stops waiting for
+     * consent; cancelled, the consent preferences open again. Any other code is ignored.
+     */
+    fun onSettingsResult(result: ActivityResult) {
+        when (result.resultCode) {
+            Activity.RESULT_OK -> consentPending = false
+            Activity.RESULT_CANCELED -> reopenConsentPreferences()
+        }
+    }
+
     companion object {
         @JvmStatic
         suspend fun requestProfiles(viewModel: SplashViewModel): Boolean = viewModel.requestProfiles()

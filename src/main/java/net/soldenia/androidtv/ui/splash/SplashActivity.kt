@@ -28,7 +28,6 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
 import app.onboarding.OnBoardingData
 import app.setup.SetupCallback
 import app.startup.SplashLaunchHandler
-import app.startup.SplashResultListener
 import app.startup.SplashViewModel
 import startup.StartScreen
 import startup.StartScreenActivity
@@ -48,10 +47,10 @@ class SplashActivity :
     /**
      * Both launchers hand their ActivityResult straight to the view model, which decides what
      * happens next.
-     * The consent screen's result may reopen the consent preferences, which need this activity:
-     * SplashResultListener (1) takes it.
      */
-    val settingsLauncher = registerForActivityResult(StartActivityForResult(), SplashResultListener(this, 1))
+    val settingsLauncher = registerForActivityResult(StartActivityForResult()) {
+        viewModel.onSettingsResult(it)
+    }
 
     private val activityLauncher3 = registerForActivityResult(StartActivityForResult()) {
         viewModel.onActivityResult(it)
@@ -62,6 +61,9 @@ class SplashActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A cancelled consent screen reopens the consent preferences, which need this activity;
+        // their result comes back through SplashLaunchHandler (0).
+        viewModel.reopenConsentPreferences = { ConsentService.showPreferences(this, SplashLaunchHandler(this, 0)) }
 
         when {
             // While the player is in or entering picture-in-picture, the splash is skipped.
