@@ -2,8 +2,10 @@ package ui.profileselect
 
 import app.ui.model.Str
 import net.soldenia.core.model.FormattedImgUrl
+import kotlinx.parcelize.Parcelize
 import net.soldenia.core.repository.model.Profile
 
+@Parcelize
 data class UserItem(
     val profile: Profile
 ) : ProfileItem(title = Str(profile.username.orEmpty())) {
