@@ -74,7 +74,6 @@ import app.tasks2.PortalUseCase;
 
 import app.usecase.PlayerManagerViewUseCase;
 
-import replay.collection.ReplayCollectionViewModel;
 
 import app.subscription.SubscriptionsViewModel;
 
@@ -335,12 +334,19 @@ public final class ServiceProvider implements Provider<Object> {
                     DispatchersModule_ProvideIoDispatcherFactory.provideIoDispatcher(),
                     ((UserRepository) appComponent.userRepositoryProvider.get())
             );
-            case 27: return new ReplayCollectionViewModel(
+            // The replay collection screen runs on the multi-programme view model (replay.collection's
+            // ReplayCollectionViewModel is another version, over another page base), so this key builds that one.
+            case 27: return new MultiProgramViewModel(
                     DispatchersModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher(),
                     DispatchersModule_ProvideIoDispatcherFactory.provideIoDispatcher(),
                     ((ChannelEpgService) appComponent.channelEpgServiceProvider.get()),
+                    ((SharedPrefService) appComponent.sharedPrefServiceProvider.get()),
+                    ((VodProviderService) appComponent.vodProviderServiceProvider.get()),
+                    ((TokenService) appComponent.tokenServiceProvider.get()),
                     ((PortalService) appComponent.portalServiceProvider.get()),
+                    ((ParentalTokenService) appComponent.parentalTokenServiceProvider.get()),
                     ((PageRepository) appComponent.pageRepositoryProvider.get()),
+                    ((UserRepository) appComponent.userRepositoryProvider.get()),
                     ((SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get()),
                     viewModelComponent.savedStateHandle
             );
