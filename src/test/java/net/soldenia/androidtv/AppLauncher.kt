@@ -51,12 +51,28 @@ class AppLauncher {
         val intent = pm.getLaunchIntentForPackage(app.packageName)
             ?: pm.getLeanbackLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        println("[launch] activity ${cls.name}")
-        val controller = Robolectric.buildActivity(cls, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = controller.get().window.decorView
+        var next: android.content.Intent? = intent
+        var controller: org.robolectric.android.controller.ActivityController<out Activity>? = null
+        // The device's part: each activity that the app starts (the start-up flow hands on to the next screen and
+        // finishes) is created and resumed in turn, up to a few hops.
+        for (hop in 0 until 6) {
+            val started = next ?: break
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(started.component!!.className) as Class<out Activity>
+            println("[launch] activity ${cls.name}")
+            controller = Robolectric.buildActivity(cls, started).setup()
+            // The app's background work (network, disk) runs on real threads: wait for it, a few seconds at most.
+            next = null
+            for (tick in 0 until 40) {
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                    ?: shadowOf(controller.get()).nextStartedActivity
+                if (next != null) break
+                Thread.sleep(250)
+            }
+            if (next?.component == null) break
+        }
+        val root = controller!!.get().window.decorView
         println("[launch] screen text:")
         ScreenText.collect(root).forEach { println("[launch]   | $it") }
         val file = File(System.getProperty("launch.png", "target/screenshot.png"))
