@@ -1,7 +1,7 @@
 package logging
 
-/** Lock held while writing a log line, so lines of concurrent writers don't interleave. */
-object LogLock {
-    @JvmField
-    val lock = Any()
-}
+/** The app log ([Logger2]), whose lock writers hold so their lines don't interleave, under the name they import. */
+typealias LogLock = Logger2
+
+/** [Logger2]'s lock, under the name its holders import. */
+val lock: Any get() = Logger2.lock

@@ -8,3 +8,6 @@ typealias ErrorLogger = Logger2
 
 /** The same log as [Logger2], under the name helpers use. */
 typealias LogHelper = Logger2
+
+/** The same log as [Logger2], under the name the media dispatcher uses. */
+typealias Logging = Logger2

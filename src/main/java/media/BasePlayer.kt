@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import logging.LogLock
-import diagnostics.Diagnostics as Logger2
+import log.LogLock
+import logging.Logger2
 import net.soldenia.player.core.RashException
 import playback.PlaybackListener
 

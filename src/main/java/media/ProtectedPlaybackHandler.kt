@@ -12,7 +12,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withTimeout
-import diagnostics.Diagnostics as Logger2
+import logging.Logger2
 import net.soldenia.core.services.hdmi.HdmiListenerService
 import net.soldenia.player.core.hdmi.HdmiPluggedTimeoutException
 

@@ -2,7 +2,7 @@ package ads.scte35
 
 import android.util.Log
 import okhttp3.Request
-import logging.LogLock as Logger
+import util.Logger
 
 private const val TAG = "Scte35AdServerCallHdlr"
 

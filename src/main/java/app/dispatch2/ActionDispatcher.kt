@@ -35,7 +35,7 @@ import app.errors.ErrorMapper
 import extensions.showToast
 import app.library.delete.LibraryDeleteConfirmationFragment
 import app.library.delete.LibraryDeleteWatchedSuggestionFragment
-import logging.Logger2
+import app.logging.Logger2
 import app.marker.UiMediaEvent
 import app.events.PlayerEvent
 import ui.overlay.ControlsOverlayShowType

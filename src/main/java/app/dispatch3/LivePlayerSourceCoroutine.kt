@@ -2,7 +2,7 @@ package app.dispatch3
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import net.soldenia.core.repository.ApiException
 
 suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStreamData: PlayerStreamData, streamId: String?) {
@@ -18,7 +18,7 @@ suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStre
         val channel = playerStreamData.channel
         val channelData = playerStreamData.channelData
         // channelData may be null, so the logged id can be null.
-        Logger2.error("LivePlayerPresenter", "Failed to get live player source url for channel $channel #${channelData?.id}", ex)
+        Logger.error("LivePlayerPresenter", "Failed to get live player source url for channel $channel #${channelData?.id}", ex)
         withContext(mainDispatcher, ErrorReportCoroutine(presenter, ex, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import app.core.misc.formatActors
 import app.core.misc.formatDirectors
 import app.core.misc.withAvailableOffers
-import logging.Logger2
+import app.logging.AppLogger
 import app.marker.MarkerSkipAction
 import app.marker.PlayerMarker
 import app.marker.UiMediaEvent
@@ -481,7 +481,7 @@ class PlaybackPlayerPresenter(
     }
 
     suspend fun onDeeplinkFailed(deeplink: Uri, message: String, cause: Throwable?) {
-        Logger2.error(TAG, "Cannot process deeplink <$deeplink>. Cause: $message.", cause)
+        AppLogger.error(TAG, "Cannot process deeplink <$deeplink>. Cause: $message.", cause)
 
         withContext(ioDispatcher) {
             activity.showDeeplinkError()

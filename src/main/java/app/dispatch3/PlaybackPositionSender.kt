@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.repository.ApiException
 
@@ -18,7 +18,7 @@ internal suspend fun PlaybackPlayerPresenter.playbackPositionSender(
             sendPlaybackPositionCall(this@playbackPositionSender, positionType, programId, position)
         }
     } catch (exception: ApiException) {
-        Logger2.error(
+        Logger.error(
             "PlaybackPlayerPresenter",
             "Cannot send playback position type $positionType, programId $programId," +
                 " position $position",

@@ -4,7 +4,7 @@ import app.player3.PlayerAction
 import android.util.Log
 import errors.NeedCydaZa
 import errors.NeedSubscription
-import logging.LogLock.lock
+import logging.lock
 import media.PlayerError2
 import net.soldenia.player.core.BehindLiveWindowException
 import net.soldenia.player.core.CryptoException

@@ -1,6 +1,6 @@
 package app.griddetails
 
-import logging.Logger2
+import app.core.log.Logger
 import app.error.ErrorMapper
 import app.ui.model.StrResource
 import app.vod.VodItem2
@@ -14,7 +14,7 @@ suspend fun GridDetailsPresenter.loadGrid(gridId: String) {
     val grid: Grid? = try {
         withContext(ioDispatcher) { fetchVodGrid(gridId) }
     } catch (e: ApiException) {
-        Logger2.error("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
+        Logger.error("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
         activity.showTitle(ErrorMapper.toErrorMessage(e))
         null
     }

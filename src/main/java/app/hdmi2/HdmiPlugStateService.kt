@@ -26,7 +26,7 @@ import diagnostics.Diagnostics
 import media.DrmInfoProvider
 import devicetype.HDCP_GET_PROTECTED_TIMEOUT
 import net.soldenia.core.services.hdmi.HdmiListenerService
-import logging.LogLock
+import app.device.LogLock
 
 class HdmiPlugStateService(
     scope: CoroutineScope,

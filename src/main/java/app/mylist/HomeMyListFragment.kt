@@ -16,7 +16,7 @@ import app.detail.ProgramListAdapter
 import app.toast.makeToast
 import screen.KeyHandleResult
 import app.live.LiveItem2
-import logging.Logger2
+import app.log.logE
 import app.portal.UiGroupItem
 import app.preview.PreviewNavigator
 import app.recording.model.RecordItem
@@ -235,7 +235,7 @@ class HomeMyListFragment : FullContainerFragment<MyListPagePresenter>(R.layout.f
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Logger2.error("HomeMyListFragment", "cannot start activity for content: $content. Reason: ${e.message}", e)
+            logE("HomeMyListFragment", "cannot start activity for content: $content. Reason: ${e.message}", e)
             showErrorMessage()
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.channel.ChannelViewHolder
 import app.live2.LiveItemView
-import logging.logInfo
+import app.log.logInfo
 import com.google.android.gms.internal.measurement.h2_2
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity

@@ -1,7 +1,7 @@
 package app.startup
 
 import kotlinx.coroutines.delay
-import logging.Logger2.logError
+import app.log.logError
 import net.soldenia.core.services.ConsentService
 import kotlin.time.Duration.Companion.seconds
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Profile

@@ -6,7 +6,7 @@ import android.media.tv.TvView
 import android.net.Uri
 
 
-import diagnostics.Diagnostics as Logger
+import logging.Logger
 
 import media.ContentBlockedEvent
 import media.FirstFrameEvent

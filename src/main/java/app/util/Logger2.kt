@@ -1,4 +1,4 @@
 package app.util
 
-/** The player's log (diagnostics.Diagnostics), under the name the stream quality controllers use. */
-typealias Logger2 = diagnostics.Diagnostics
+/** The app's log (logging.Logger2), under the name the stream quality controllers use for the player's. */
+typealias Logger2 = logging.Logger2

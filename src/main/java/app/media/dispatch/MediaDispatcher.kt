@@ -3,7 +3,7 @@ package app.media.dispatch
 import app.config.AppConfig
 import app.content.TntStreamSourceUrl
 import contentprovider.TntChannelEpgProvider
-import logging.Logger2
+import logging.Logging
 import net.soldenia.core.model.CanalStreamPlayerSourceUrl
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
@@ -45,7 +45,7 @@ class MediaDispatcher(
                     // The TV provider row id is the mapped number minus 10000.
                     "content://android.media.tv/channel/${channelNumber.toInt() - 10000}"
                 } else {
-                    Logger2.log("TntChannelEpgProvider", "getUrl: unknown channel id for $tntId in TNT mapping")
+                    Logging.log("TntChannelEpgProvider", "getUrl: unknown channel id for $tntId in TNT mapping")
                     null
                 }
             } else {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2.logError
+import logging.logError
 import net.soldenia.androidtv.ui.main.RealMainActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.repository.UserRepository

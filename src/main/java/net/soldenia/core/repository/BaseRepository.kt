@@ -283,7 +283,7 @@ open class BaseRepository {
 
     suspend fun interceptProfileError(error: ResponseError): Boolean {
         return if (error.code == "profile_not_found" || error.code == "invalid_token") {
-            Logger2.warn(TAG, "Profile error ${error.code}, reloading the profile")
+            Logger2.onProfileError()
             GlobalErrorService.reloadAuthProfileAndSendErrorEvent()
             true
         } else false

@@ -27,7 +27,7 @@ import app.auth.login.PromosStatus
 import app.auth.login.UnlockStatus
 
 import logging.logInfo
-import logging.Logger
+import reporting.Logger
 import utils.pairIfNotNull
 
 import java.util.ArrayList
