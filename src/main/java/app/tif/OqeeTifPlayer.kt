@@ -75,11 +75,16 @@ class OqeeTifPlayer(
     val inputId: String?
         get() = mediaItemFlow.value?.extras?.get("input_id") as String?
 
-    val preferredAudioLanguage: Language?
-        get() = mediaItemFlow.value?.mediaConfig?.preferredAudioLanguage
+    /** The item's preferred audio language, which TifInputCallback selects among the tuned tracks. */
+    fun getWindowStart(): Language? = mediaItemFlow.value?.mediaConfig?.preferredAudioLanguage
 
-    val preferredSubtitlesLanguage: Language?
-        get() = mediaItemFlow.value?.mediaConfig?.preferredSubtitlesLanguage
+    /** The item's preferred subtitles language, which TifInputCallback selects among the tuned tracks. */
+    fun getWindowEnd(): Language? = mediaItemFlow.value?.mediaConfig?.preferredSubtitlesLanguage
+
+    /** The playback state, which TifInputCallback sets as the input reports it. */
+    var state: PlaybackState
+        get() = stateFlow.value
+        set(value) = setState(value)
 
     override fun getId() = playerId
 

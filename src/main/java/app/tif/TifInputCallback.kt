@@ -41,13 +41,13 @@ class TifInputCallback(
     ) {
         logger.d("OqeeTifPlayer", "onTuned: inputId = $inputId, channelUri = $channelUri")
         // Tuning completion counts as playing even before any video frame is available.
-        player.setState(PlaybackState.PLAYING)
+        player.state = PlaybackState.PLAYING
     }
 
     override fun onVideoAvailable(inputId: String?) {
         logger.d("OqeeTifPlayer", "onVideoAvailable: inputId = $inputId")
 
-        player.setState(PlaybackState.PLAYING)
+        player.state = PlaybackState.PLAYING
         // A first-frame event is sent once, then again only after reason 1 clears the flag.
         if (!videoAvailable) {
             player.sendEvent(FirstFrameEvent(type = FirstFrameType.Default))
@@ -67,7 +67,7 @@ class TifInputCallback(
             // event.
             1 -> {
                 videoAvailable = false
-                player.setState(PlaybackState.BUFFERING)
+                player.state = PlaybackState.BUFFERING
             }
 
             // Weak signal only sends an event and leaves the playback state unchanged.
@@ -76,13 +76,13 @@ class TifInputCallback(
             }
 
             3 -> {
-                player.setState(PlaybackState.BUFFERING)
+                player.state = PlaybackState.BUFFERING
             }
 
             // Audio-only content still counts as playing.
             4 -> {
                 player.sendEvent(VideoReadyEvent)
-                player.setState(PlaybackState.PLAYING)
+                player.state = PlaybackState.PLAYING
             }
             // non-standard reason code
             4248110 -> {
@@ -115,43 +115,43 @@ class TifInputCallback(
             // Preferences are applied only when the stored list was empty and this one is not, so
             // later track changes keep the current selection.
             if (this.tracks.isEmpty() && tracks != null && tracks.isNotEmpty()) {
-                if (player.preferredSubtitlesLanguage == null && player.preferredAudioLanguage == null) {
+                if (player.getWindowEnd() == null && player.getWindowStart() == null) {
                     logger.d("OqeeTifPlayer", "No preferred languages")
                 } else {
                     player.tvView?.let { tvView ->
-                        player.preferredAudioLanguage?.let {
+                        player.getWindowStart()?.let {
                             // An OtherLanguage preference matches a hard-of-hearing track instead of an
                             // ISO code lookup.
-                            val isOtherLanguage = player.preferredAudioLanguage is OtherLanguage
+                            val isOtherLanguage = player.getWindowStart() is OtherLanguage
                             // The first matching audio track is selected; if none matches, the
                             // selection is left untouched.
                             tracks.filter { it.type == TvTrackInfo.TYPE_AUDIO }.find {
                                 if (isOtherLanguage) {
                                     it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredAudioLanguage
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowStart()
                                 }
                             }?.also {
                                 logger.d(
                                     "OqeeTifPlayer",
-                                    "Applying preferred audio language: ${player.preferredAudioLanguage}"
+                                    "Applying preferred audio language: ${player.getWindowStart()}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_AUDIO, it.id)
                             }
                         }
-                        // The subtitles preference is matched against subtitle tracks with the same rules.
-                        player.preferredSubtitlesLanguage?.let {
-                            val isOtherLanguage = player.preferredSubtitlesLanguage is OtherLanguage
+                        // getWindowEnd is matched against subtitle tracks with the same rules.
+                        player.getWindowEnd()?.let {
+                            val isOtherLanguage = player.getWindowEnd() is OtherLanguage
                             tracks.filter { it.type == TvTrackInfo.TYPE_SUBTITLE }.find {
                                 if (isOtherLanguage) {
                                     it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.preferredSubtitlesLanguage
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowEnd()
                                 }
                             }?.also {
                                 logger.d(
                                     "OqeeTifPlayer",
-                                    "Applying preferred subtitles language: ${player.preferredSubtitlesLanguage}"
+                                    "Applying preferred subtitles language: ${player.getWindowEnd()}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_SUBTITLE, it.id)
                             }
