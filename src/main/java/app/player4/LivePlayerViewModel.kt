@@ -9,9 +9,9 @@ import app.auth.login.ImageSize
 import app.auth.login.SeekType
 import app.badge.DateProgressData
 import app.badge.SimpleProgressData
-import app.color.parseColor
+import app.common.ColorParser
 import app.error.ErrorMapper
-import app.format.formatChannelNumber
+import app.format.NumberFormatter
 import app.player5.TvPlayerSourceBuilder
 import app.player7.PlayerController
 import app.player7.PlayerSource
@@ -110,7 +110,7 @@ class LivePlayerViewModel(
      * The upstream stops 5 seconds after the last collector leaves, so brief gaps in collection
      * don't restart it.
      */
-    private val _channelData: StateFlow<List<Pair<Int, ChannelData>>> = epgRepository.getNumbersChannelsFlow()
+    private val _channelData: StateFlow<List<Pair<Int, ChannelData>>> = epgRepository.numbersChannelsFlow
         .map { channels -> channels.toList() }
         .stateIn(mainDispatcher, SharingStarted.WhileSubscribed(5.seconds), emptyList())
 
@@ -141,7 +141,7 @@ class LivePlayerViewModel(
         ChannelSingleProgramData(
             number,
             channel,
-            epgRepository.findProgramAt(epgSelection?.timeMs ?: TimeProvider.getCurrentTimeMillis(), number)
+            epgRepository.getProgram(number, epgSelection?.epoch ?: TimeProvider.getCurrentTimeMillis())
         )
     }.distinctUntilChanged()
         .shareIn(mainDispatcher, SharingStarted.WhileSubscribed(5000), 1)
@@ -159,7 +159,7 @@ class LivePlayerViewModel(
     val programInfo = toStateFlow(_favouriteChannelData.map { buildChannelUiState(it, true) })
 
     val channelNumberDisplay = toStateFlow(
-        _channelNumberInput.mapLatest { number -> number?.let { formatChannelNumber(it) } }
+        _channelNumberInput.mapLatest { number -> number?.let { NumberFormatter.formatChannelNumber(it) } }
     )
 
     val programTimeline = toStateFlow(
@@ -197,7 +197,7 @@ class LivePlayerViewModel(
                 // currently selected channel, not the channel passed in, then mark the Canal+
                 // state as pending.
                 resolvedChannel?.isCanalPlusGroup == true -> {
-                    playerController.stopPlayer()
+                    playerController.stop()
                     val gen: ChannelData? = getChannel()
                     if (gen != null) {
                         // The number is read before launching, so the coroutine uses the number
@@ -241,10 +241,10 @@ class LivePlayerViewModel(
             }
             val player = playerController
             // Negative positions from the player are clamped to 0 before reporting.
-            val livePositionMs = player.livePositionMs.coerceAtLeast(0L)
-            val currentPositionMs = player.currentPosition.coerceAtLeast(0L)
+            val livePositionMs = player.getLivePositionMs().coerceAtLeast(0L)
+            val currentPositionMs = player.getCurrentPositionMs().coerceAtLeast(0L)
             _selectedChannelNumber.value?.let { channelNumber ->
-                val mediaType = when (player.currentMediaItem?.mediaType) {
+                val mediaType = when (player.getCurrentMediaItem()?.mediaType) {
                     MediaKind.VIDEO_OTT -> "dash"
                     MediaKind.VIDEO_RASH -> "rash"
                     MediaKind.VIDEO_TIF -> "dvb-t"
@@ -265,7 +265,7 @@ class LivePlayerViewModel(
 
     private suspend fun seekToProgramStart(timestamp: Long, channelNumber: Int) {
             val program = withContext(ioDispatcher) {
-                epgService.findProgramAt(timestamp, channelNumber)
+                epgRepository.getProgram(channelNumber, timestamp)
             }
             if (program != null) {
                 val start = program.start
@@ -274,7 +274,7 @@ class LivePlayerViewModel(
                     // The offset is the current position minus the time elapsed since the program
                     // started. If the program began 1,800,000 ms ago and the position is 3,600,000
                     // ms, the request carries 1,800,000 ms.
-                    val offsetMs = playerController.currentPosition - (TimeProvider.getCurrentTimeMillis() - startMs)
+                    val offsetMs = playerController.getCurrentPositionMs() - (TimeProvider.getCurrentTimeMillis() - startMs)
                     // The EPG selection moves only when the seek is accepted, so a refused seek
                     // leaves the displayed program unchanged.
                     if (trySeek(SeekRequest(offsetMs, program.diffusionId))) {
@@ -298,7 +298,7 @@ class LivePlayerViewModel(
                 sourceUrlProvider.getLivePlayerSourceUrl(
                     channel,
                     channelNumber,
-                    parentalTokenService.parentalToken
+                    parentalTokenService.getParentalToken()
                 )
             } catch (exception: ApiException) {
                 emitError(ToastMessage(ErrorMapper.map(exception)))
@@ -329,14 +329,14 @@ class LivePlayerViewModel(
                         // In live mode the title reads "<formatted number> - <name>". Otherwise it
                         // is the name alone.
                         if (isLive) {
-                            append(formatChannelNumber(progressData))
+                            append(NumberFormatter.formatChannelNumber(progressData))
                             append(" - ")
                         }
                         append(program)
                         Unit
                     }
                     progressData != null -> {
-                        append(formatChannelNumber(progressData))
+                        append(NumberFormatter.formatChannelNumber(progressData))
                         Unit
                     }
                     program != null -> {
@@ -385,7 +385,7 @@ class LivePlayerViewModel(
             val thumbnailUrl = channelData.iconLight
                 ?.let { thumbnailUrl -> FormattedImgUrl(thumbnailUrl, ImageSize.H88).value }
                 .orEmpty()
-            val ScheduleInformation = parseColor(channelData.color) ?: ComposeColor.Unspecified
+            val ScheduleInformation = ColorParser.parse(channelData.color) ?: ComposeColor.Unspecified
             val userType = channelData.name.orEmpty()
             // Without a title or channel id, a NoEpg panel is returned and no end time is checked.
             if (title == null || channelId == null) {
@@ -465,12 +465,12 @@ class LivePlayerViewModel(
             // Inaccessible channels stop playback and show channel info. No stream URL is
             // requested for them.
             if (!channel.isAccessible) {
-                playerController.stopPlayer()
+                playerController.stop()
                 showChannelInfo(channel)
                 return
             }
             val streamUrl = try {
-                sourceUrlProvider.getLivePlayerSourceUrl(channel, channelNumber, parentalTokenService.parentalToken)
+                sourceUrlProvider.getLivePlayerSourceUrl(channel, channelNumber, parentalTokenService.getParentalToken())
             } catch (exception: ApiException) {
                 // A cancelled request shows no toast but still restores the previous state.
                 if (exception.cause !is CancellationException) {
@@ -645,6 +645,7 @@ class LivePlayerViewModel(
     private val _playerSource get() = playerAction
     private fun emitError(event: PipEvent) = emitEvent(event)
     private fun stopRefresh() = restart()
+    private val epgRepository get() = epgService
 
     /** The channel filter, under the name the EPG panel job reads (its filter is active unless ALL). */
     @JvmField val playbackStateFlow: StateFlow<ChannelFilter> = _channelFilter
@@ -661,3 +662,12 @@ class LivePlayerViewModel(
         }
     }
 }
+
+// The services' members under the names this file calls them by.
+private val ChannelEpgService.numbersChannelsFlow get() = getNumbersChannelsFlow()
+private suspend fun ChannelEpgService.getProgram(channelNumber: Int, time: Long) = findProgramAt(time, channelNumber)
+private val TimeForEpg.epoch get() = timeMs
+private fun ParentalTokenService.getParentalToken() = parentalToken
+private fun PlayerController.getLivePositionMs() = livePositionMs
+private fun PlayerController.getCurrentPositionMs() = currentPosition
+private fun PlayerController.getCurrentMediaItem() = currentMediaItem
