@@ -53,17 +53,17 @@ class DrmAdaptiveTrackSelection(
             }
         }
 
-        return if (widevineCheck.isDrmSchemeSupported(DrmScheme.WIDEVINE) && hasWidevine) {
+        return if (widevineCheck.schemeCheck(DrmScheme.WIDEVINE) && hasWidevine) {
             // The cast requires drmSettings to be a DrmSource, and it runs before the info lookup,
             // so any other LicenseSource throws here.
             val secure = (drmSettings as DrmSource).session.isSecure
             val keys = arrayOf(C.WIDEVINE_UUID, C.COMMON_PSSH_UUID)
 
-            val info = widevineCheck.drmFor(format)
+            val info = widevineCheck.drmInfo(format)
             if (info != null) {
-                val status = info.drmEntries.filter {
-                    it.systemId in keys
-                }.flatMap { it.keyIds }.first().let { widevineCheck.statusOf(it) }
+                val status = info.keyInfos.filter {
+                    it.uuid in keys
+                }.flatMap { it.values }.first().let { widevineCheck.statusOf(it) }
                 // Any status other than ERROR allows the format, even on a non-secure session.
                 if (status != DrmStatus.ERROR) return super.canSelectFormat(format, index, timeMs)
             }

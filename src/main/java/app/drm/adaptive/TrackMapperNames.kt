@@ -60,3 +60,15 @@ internal val DrmProtectionInfo.scheme get() = keyIdsState
 internal val DrmProtectionInfo.systemId get() = drmSystemUuid
 
 internal val DrmProtectionInfo.KeyIdsState.Discarded.keyIds get() = faultyKeyIds
+
+// The same members under the names that DrmAdaptiveTrackSelection uses.
+
+internal fun ExoPlayerTracksDrmInfoProvider.schemeCheck(scheme: DrmScheme) = isDrmSchemeSupported(scheme)
+
+internal fun ExoPlayerTracksDrmInfoProvider.drmInfo(format: Format) = getFormatDrmInfo(format)
+
+internal val FormatDrmInfo.keyInfos get() = drmProtectionInfoList
+
+internal val DrmProtectionInfo.uuid get() = drmSystemUuid
+
+internal val DrmProtectionInfo.values get() = keyIds
