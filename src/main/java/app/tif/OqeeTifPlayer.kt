@@ -19,7 +19,7 @@ import logging.Logger2
 import net.soldenia.player.tif.error.OqeeTifPlayerException.MalformedUri
 import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
-import media.AudioTrack
+import media.AudioTrack2
 import media.AudioCodec
 import media.AvcCodec2
 import media.CodecParser
@@ -30,7 +30,7 @@ import media.UnknownStreamType
 import app.device.BuildInfo
 import java.util.Locale
 import media.BasePlayer
-import net.soldenia.player.core.KindCapabilities as CapabilityFlags
+import media.CapabilityFlags
 import player.MediaFilter
 import media.MediaItem
 import media.MediaKind
@@ -40,7 +40,7 @@ import media.PlaybackPosition2
 import media.PlaybackStart
 import media.PlaybackState
 import media.PlayerCapabilities
-import media.PlayerEvent.Seek as SeekEvent
+import media.SeekEvent
 import media.TrackItem
 import media.TrackType
 import media.VideoTrack
@@ -264,7 +264,7 @@ class OqeeTifPlayer(
     private fun indexOf(track: TvTrackInfo, type: Int) = tvView?.getTracks(type)?.indexOfFirst { it.id == track.id } ?: -1
 
     /** The codec string comes from the track's encoding (API 30+), else from the "audio_codec" extra. */
-    fun getTrackFromAudioTvTrackInfo(track: TvTrackInfo, selected: Boolean) = AudioTrack(
+    fun getTrackFromAudioTvTrackInfo(track: TvTrackInfo, selected: Boolean) = AudioTrack2(
         track.id, selected, true, PlaybackUtils.languageFromIsoCode(track.language ?: ""),
         indexOf(track, TvTrackInfo.TYPE_AUDIO), track.audioChannelCount,
         AudioCodec.fromCodecString(
@@ -321,7 +321,7 @@ class OqeeTifPlayer(
                 val trackId = track.id
                 // Any TrackItem that is not audio is selected as a subtitle track.
                 val type = when (track) {
-                    is AudioTrack -> TvTrackInfo.TYPE_AUDIO
+                    is AudioTrack2 -> TvTrackInfo.TYPE_AUDIO
                     else -> TvTrackInfo.TYPE_SUBTITLE
                 }
                 tvView?.selectTrack(type, trackId)
