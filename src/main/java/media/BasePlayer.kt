@@ -13,7 +13,7 @@ import app.error2.NothingError
 import app.error2.CydaZaNeeded
 import app.error2.Retry
 import app.error2.SubscriptionNeeded
-import app.player3.PlayerAction
+import action.ErrorAction
 import display.DisplayInfoProvider
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
@@ -132,7 +132,7 @@ abstract class BasePlayer(
         val retryDelayMs = error.retryPolicy.getRetryDelayMs(retryCount)
         // Long.MIN_VALUE means no retry, either because there is no policy or because the count is
         // exhausted.
-        val retryAction: PlayerAction? = if (retryDelayMs == Long.MIN_VALUE) {
+        val retryAction: ErrorAction? = if (retryDelayMs == Long.MIN_VALUE) {
             if (error.retryPolicy is NoRetryPolicy) {
                 synchronized(LogLock.lock) {
                     Log.i("ErrorHandler", "There is no retry policy for this error", null)

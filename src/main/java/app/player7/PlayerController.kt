@@ -48,7 +48,7 @@ import selection.SourceSelector
 import tracking.SourceTracker
 import common.Clock as DeviceClock
 import app.device.BuildInfo as DeviceInfo
-import logging.LogLock as Logger
+import util.Logger
 import variant.DefaultVariantStore
 import variant.VariantStore
 import kotlin.coroutines.CoroutineContext

@@ -1,7 +1,7 @@
 package app.player7
 
 import android.util.Log
-import logging.LogLock as Logger
+import app.common.Logger
 import kotlinx.coroutines.flow.FlowCollector
 import media.PlaybackState
 
