@@ -9,15 +9,15 @@ import android.graphics.Color
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.callback.ActionHandler
+import app.player.web.PlayerChromeClient
 import org.json.JSONException
 
 class PlayerWebView(context: Context) : WebView(context), StateListener, ErrorListener {
 
     private val client = PlayerWebViewClient()
     private val scriptPrefix = "javascript:"
-    private val stateListeners = arrayListOf<StateListener>()
-    private val errorListeners = arrayListOf<ErrorListener>()
+    val stateListeners = arrayListOf<StateListener>()
+    val errorListeners = arrayListOf<ErrorListener>()
 
     init {
         // Page scripts reach the bridge as androidBridgeEvent; WebView injects it only from the
@@ -25,7 +25,7 @@ class PlayerWebView(context: Context) : WebView(context), StateListener, ErrorLi
         addJavascriptInterface(JavascriptBridge(this, this), "androidBridgeEvent")
         isFocusable = false
         webViewClient = client
-        webChromeClient = PlayerChromeClient(resources)
+        webChromeClient = PlayerChromeClient()
         setLayerType(LAYER_TYPE_HARDWARE, null)
         setBackgroundColor(Color.BLACK)
         scrollBarStyle = SCROLLBARS_INSIDE_INSET
@@ -60,7 +60,7 @@ class PlayerWebView(context: Context) : WebView(context), StateListener, ErrorLi
     }
 
     private fun setJsEventsListener(event: JsEvent) {
-        val handler = ActionHandler(event, 4)
+        val handler = { content: String -> "androidBridgeEvent.transmitEvent('${event.name}', $content)" }
         val js = when (event) {
             JsEvent.READY -> "function (obj) {${handler("obj")}}"
             // TIME data is stringified in the page so the handler expression gets text, while
@@ -79,7 +79,7 @@ class PlayerWebView(context: Context) : WebView(context), StateListener, ErrorLi
     }
 
     override fun onStateChanged(state: String) {
-        stateListeners.onEach { stateListeners ->
+        stateListeners.toList().onEach { stateListeners ->
             stateListeners.onStateChanged(state)
         }
     }

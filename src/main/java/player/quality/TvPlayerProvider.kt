@@ -16,7 +16,6 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.EvlevelServerStateManager
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerProvider
-import net.soldenia.core.services.player.exoplayer.ExoPlayerSupplier
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
 import player.source.TvPlayerSourceUrl
 
@@ -26,7 +25,7 @@ import player.source.TvPlayerSourceUrl
  */
 class TvPlayerProvider(private val tntPlayerSource: TvQualityProvider,
                        private val evlevelServerStateManager: EvlevelServerStateManager,
-                       playerSupplier: ExoPlayerSupplier) : PlayerProvider {
+                       playerSupplier: () -> PlayerInterface?) : PlayerProvider {
     private val exoPlayer: PlayerInterface = IExoPlayer
     private val tntPlayer: PlayerInterface = TntPlayer
     private val playerSupplier: () -> PlayerInterface? = { playerSupplier.invoke() as PlayerInterface? }

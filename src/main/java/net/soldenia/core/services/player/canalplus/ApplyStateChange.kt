@@ -6,7 +6,7 @@ import sdk.PlayerState
  * Buffering and state name update on every change; track names reach the helper only in PLAYING
  * when handleIfCat5Program returns false.
  */
-private suspend fun applyStateChange(newState: PlayerState) {
+internal suspend fun applyStateChange(newState: PlayerState) {
     // states at these ordinals count as buffering
     CanalPlusPlayer.setBuffering(
         when (newState.ordinal) {

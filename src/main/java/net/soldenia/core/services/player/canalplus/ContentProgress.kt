@@ -3,5 +3,5 @@ package net.soldenia.core.services.player.canalplus
 /**
  * Returns (position, duration) unchanged; no clamping or unit conversion is done.
  */
-private suspend fun contentProgress(contentPosition: Long, contentDuration: Long) =
+internal suspend fun contentProgress(contentPosition: Long, contentDuration: Long) =
     contentPosition to contentDuration

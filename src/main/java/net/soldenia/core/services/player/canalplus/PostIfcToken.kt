@@ -6,4 +6,4 @@ import net.soldenia.core.repository.UserRepository
  * Fetch and return the IFC token for the given nonce
  * @return ifc token, or an empty string when none is returned
  */
-private suspend fun postIfcToken(nonce: String) = UserRepository.postCanalIfcToken(nonce).orEmpty()
+internal suspend fun postIfcToken(nonce: String) = UserRepository.postCanalIfcToken(nonce).orEmpty()

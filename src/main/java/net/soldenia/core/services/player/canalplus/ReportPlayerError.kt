@@ -6,7 +6,7 @@ import app.ui.model.UiText.Str
 import app.ui.model.UiText.StrResource
 
 /** Sequence run when you want to report a player error */
-private suspend fun reportPlayerError(type: String, message: String) {
+internal suspend fun reportPlayerError(type: String, message: String) {
     // stop the player
     CanalPlusPlayer.stop()
     // handle error state

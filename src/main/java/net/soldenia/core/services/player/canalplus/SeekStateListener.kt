@@ -26,7 +26,7 @@ class SeekStateListener(private val oldPositionMs: Long) : StateChangeListener {
       /** Do nothing because the seeking is not finished */
     } else {
       Log.i(CanalPlusPlayer.PLAYER_TAG, "(Seek)onStateChanged: complete")
-      CanalPlusPlayer.playerWebView?.stateListeners.remove(this)
+      CanalPlusPlayer.playerWebView?.stateListeners?.remove(this)
 
       CanalPlusPlayer.launch(Dispatchers.Main) {
         val currentContentPosition = CanalPlusPlayer.getContentPosition()

@@ -11,7 +11,7 @@ import net.soldenia.core.model.Track
  *
  * @param audio audio track
  */
-private suspend fun CanalPlusPlayer.setAudioCoroutine(audio: Track.Audio) {
+internal suspend fun CanalPlusPlayer.setAudioCoroutine(audio: Track.Audio) {
     // update the debug helper
     helper?.setAudio(audio.languageIsoCode.toString())
     // updated the track

@@ -7,7 +7,7 @@ import net.soldenia.core.model.Track
  *
  * @param track subtitle track
  */
-private suspend fun CanalPlusPlayer.setSubtitleCoroutine(track: Track.Subtitles?) {
+internal suspend fun CanalPlusPlayer.setSubtitleCoroutine(track: Track.Subtitles?) {
     // update the debug helper
     helper?.setSubtitle(track?.languageIsoCode?.toString())
     // updated the track

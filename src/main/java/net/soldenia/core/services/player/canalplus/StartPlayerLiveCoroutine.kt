@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Register the player as web view listener and start the live player.
  */
-private suspend fun CanalPlusPlayer.startPlayerLiveCoroutine() {
+internal suspend fun CanalPlusPlayer.startPlayerLiveCoroutine() {
     // listen to the JS events for the player
     playerWebView?.stateListeners?.add(this)
     // add the Error Listener

@@ -5,7 +5,7 @@ import net.soldenia.core.services.player.PlayerError
 import app.ui.model.UiText.StrResource
 
 /** Sequence run when a program cat5 error is detected */
-private suspend fun stopOnCat5Error() {
+internal suspend fun stopOnCat5Error() {
     // stop the player
     CanalPlusPlayer.stop()
     // handle error state
