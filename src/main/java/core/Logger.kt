@@ -1,8 +1,10 @@
 package core
 
+import diagnostics.Diagnostics
+
 /**
  * Log sink of the player code: each call takes a tag, a message and an optional cause. The static
- * helpers log without a cause.
+ * helpers log to a player's Diagnostics without a cause.
  */
 interface Logger {
     fun debug(tag: String?, message: String, throwable: Throwable?)
@@ -12,12 +14,12 @@ interface Logger {
 
     companion object {
         @JvmStatic
-        fun debug(logger: Logger, tag: String?, message: String) = logger.debug(tag, message, null)
+        fun debug(logger: Diagnostics, tag: String?, message: String) = logger.d(tag.orEmpty(), message)
 
         @JvmStatic
-        fun info(logger: Logger, tag: String?, message: String) = logger.info(tag, message, null)
+        fun info(logger: Diagnostics, tag: String?, message: String) = logger.info(tag.orEmpty(), message)
 
         @JvmStatic
-        fun warn(logger: Logger, tag: String?, message: String) = logger.warn(tag, message, null)
+        fun warn(logger: Diagnostics, tag: String?, message: String) = logger.warn(tag.orEmpty(), message)
     }
 }

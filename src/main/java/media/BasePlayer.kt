@@ -36,7 +36,7 @@ import playback.PlaybackListener
 abstract class BasePlayer(
     private val errorTag: ErrorTag,
     private val exceptionMapper: ErrorMapper,
-    internal val logger: Logger2
+    @JvmField internal val logger: Logger2
 ) : LivePlayerController, CoroutineScope {
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
@@ -78,11 +78,11 @@ abstract class BasePlayer(
     private val id: String
         @JvmName("logId") get() = getId()
 
-    internal fun sendEvent(event: PlayerEvent) {
+    fun sendEvent(event: PlayerEvent) {
         events.trySend(event)
     }
 
-    internal fun setState(value: PlaybackState) {
+    fun setState(value: PlaybackState) {
         state.value = value
     }
 

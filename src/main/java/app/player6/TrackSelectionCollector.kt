@@ -1,7 +1,6 @@
 package app.player6
 
 import app.player.web.PlayerWebView
-import app.player4.StateMapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
@@ -20,12 +19,10 @@ object TrackSelectionCollector {
 /** Emits the player's tracks of the given kind combined with the current selection. */
 suspend fun FlowCollector<Any?>.emitTracks(controller: CanalPlusPlayer2, player: PlayerWebView, filter: Int) {
     when (filter) {
-        // Each kind passes its own kind to StateMapper: 2 for audio, 4 for video, 3 for
-        // text.
-        TrackSelectionCollector.AUDIO -> emitAll(combine(player.audioTracks, player.selectedAudioTrack, StateMapper(2, controller)::map))
+        TrackSelectionCollector.AUDIO -> emitAll(combine(player.audioTracks, player.selectedAudioTrack, controller::mapAudioTracks))
         // Video pairs its tracks with videoRepresentation run through VideoRepresentationCollector,
         // not with a selected-track flow.
-        TrackSelectionCollector.VIDEO -> emitAll(combine(player.videoTracks, player.videoRepresentation.onEach(VideoRepresentationCollector(controller, null) as suspend (Any?) -> Unit), StateMapper(4, controller)::map))
-        else -> emitAll(combine(player.textTracks, player.selectedTextTrack, StateMapper(3, controller)::map))
+        TrackSelectionCollector.VIDEO -> emitAll(combine(player.videoTracks, player.videoRepresentation.onEach(VideoRepresentationCollector(controller, null) as suspend (Any?) -> Unit), controller::mapVideoTracks))
+        else -> emitAll(combine(player.textTracks, player.selectedTextTrack, controller::mapTextTracks))
     }
 }

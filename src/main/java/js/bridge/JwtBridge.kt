@@ -1,9 +1,8 @@
 package js.bridge
 
 import android.webkit.JavascriptInterface
-import app.player.LambdaDispatcher
 
-class JwtBridge(private val tokenProvider: LambdaDispatcher) {
+class JwtBridge(private val tokenProvider: (String) -> Any?) {
     /**
      * Called from page script. The cast throws ClassCastException if the dispatcher returns
      * anything other than a String.

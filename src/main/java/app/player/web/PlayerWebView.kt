@@ -6,10 +6,6 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.bridge.IEvents
-import app.error.DispatchingLambda
-import app.programs.SwitchLambda
-import app.reflect.proxy.ButtonFactory
 import app.webview.serializers.PositionInfo
 import js.bridge.EventBridge
 import kotlinx.coroutines.channels.Channel
@@ -17,12 +13,13 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.json.Json
 import org.json.JSONObject
 import webplayer.PlayerWebViewClient
 
 class PlayerWebView(context: Context) : WebView(context) {
-  val bridge: IEvents = ButtonFactory.create(SwitchLambda(27))
-  private val client = PlayerWebViewClient(DispatchingLambda(this, 17))
+  val bridge = Json { ignoreUnknownKeys = true }
+  private val client = PlayerWebViewClient { onPlayerPageLoaded() }
 
   /**
    * Unlimited capacity means sends from page callbacks never suspend or drop; undrained events
