@@ -171,7 +171,11 @@ class CanalPlusPlayer2(
         setState(PlaybackState.BUFFERING)
         playbackCache = DrmSource()
         val config = newMediaItem.mediaConfig
-        val startAtSeconds = ((config?.startPosition as? OffsetFromLiveEdge)?.value?.offset ?: positionMs ?: 0L) / 1000.0
+        // The page seeks relative to the live edge: the item's offset, else the previous position's
+        val offsetMs = (config?.startPosition as? OffsetFromLiveEdge)?.value?.offset
+            ?: positionMs?.let { it - liveEdgeMs }
+            ?: 0L
+        val startAtSeconds = offsetMs / 1000.0
         val maxBitrate = (qualitySettingsSupplier() as? StreamQualitySettings)?.defaultSettings?.abrStreamQuality?.maxBitrate
         val command = "startCanalPlusPlayer(" +
             "${JSONObject.quote(newMediaItem.uri)}, " +
