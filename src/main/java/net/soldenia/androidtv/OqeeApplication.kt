@@ -53,7 +53,8 @@ import net.soldenia.core.services.event.AppEventService
 import net.soldenia.core.services.hdmi.HdmiListenerService
 import net.soldenia.core.services.player.EvlevelServerStateManager
 import net.soldenia.core.services.player.PlayerManager
-import net.soldenia.core.services.player.exoplayer.ExoPlayerSupplier
+import net.soldenia.core.services.player.canalplus.CanalPlusPlayer
+import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 import net.soldenia.core.services.providers.TimeProvider
 import net.soldenia.stats.StatsManager
@@ -245,7 +246,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
                 TvPlayerProvider(
                     qualityProvider,
                     evlevelServerStateManager.value as EvlevelServerStateManager,
-                    ExoPlayerSupplier(22)
+                    { CanalPlusPlayer.takeIf { SharedPrefService.hasFeature(Feature.CANAL_PLUS_PLAYER) } }
                 ),
                 qualityProvider
             )
