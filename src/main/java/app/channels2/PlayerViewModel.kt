@@ -3,7 +3,6 @@ package app.channels2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.login.ImageSize
-import app.player4.StateMapper
 import app.progress.ProgressRingData
 import app.ui.model.Str
 import app.ui.model.StrResource
@@ -76,7 +75,7 @@ class PlayerViewModel(
     val uiChannelsFlow = combine(
         programsFlow,
         pageRangeState,
-    ) { programs, positions -> StateMapper(1, this).map(programs, positions) as UiState }.stateIn(
+    ) { programs, positions -> upcomingChannels(programs, positions) }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = UiState(oqeeForAllWithoutPremium, isCompactState.value, null)

@@ -1,6 +1,8 @@
 package app.dispatch3
 
+import android.content.Intent
 import android.util.Log
+import android.view.View
 import app.auth.login.ImageSize
 import app.channel.ChannelFilter
 import app.format.formatChannelNumber
@@ -378,6 +380,35 @@ class LivePlayerPresenter internal constructor(
                         promoDelayMillis = it,
                     )
                 }
+        }
+    }
+
+    /**
+     * Zaps the screen to [channelNumber], its list sourced from [selectedTab] (PlayerActionFunction
+     * kind 0, the body of the screen's zap action). Picking the channel already shown does nothing;
+     * a null current number always counts as a change.
+     */
+    fun zapToChannel(selectedTab: ChannelFilter, channelNumber: Int) {
+        val current = activity.channelNumber
+        if (current == null || current != channelNumber) {
+            activity.findViewById<View>(R.id.live_player_fragment_container).setVisibility(View.GONE)
+            activity.getIntent().putExtra("SELECT_CHANNELS_TAB_KEY", selectedTab)
+            // The old channel is torn down (parental token, overlay, playback, audio and subtitle
+            // choices, time labels) before the new number is recorded.
+            parentalTokenService.revokeParentalToken()
+            activity.findViewById<View>(R.id.overlay_fragment_container).setVisibility(View.GONE)
+            PlayerManager.stop()
+            PlayerManager.resetSelectedAudio()
+            PlayerManager.resetSelectedSubtitle()
+            activity.binding.controlView.clearTimeLabels()
+            pendingChannelNumber = null
+            audienceService?.cancelZappingReport()
+            activity.channelNumber = channelNumber
+            // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
+            // successful result.
+            activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", channelNumber))
+            pendingChannelNumber = channelNumber
+            selectTab(this, activity.getSelectedTab(), channelNumber)
         }
     }
 }

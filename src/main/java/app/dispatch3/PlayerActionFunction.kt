@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.badge.ButtonSpecs
 import app.channel.ChannelFilter
 import languagesettings.LanguageSettingsViewModel
-import navigation.NavigationEvent
+import app.ui.tvrow.NavigationEvent
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.repository.model.AudioLanguage
@@ -14,11 +14,12 @@ import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.SubtitleLanguage
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
-import player.purchase.selection.ChannelComputation
+import player.purchase.selection.computeChannels
 import player.purchase.selection.PurchaseSelectionFragment
 import developer.serverurl.ApiUrlType
 import developer.serverurl.ServerUrlSettingsUiState
 import developer.serverurl.ServerUrlSettingsViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -90,7 +91,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 while (true) {
                     val snapshot = flow.value
                     val state = snapshot as InactivitySettingsUiState
-                    if (flow.compareAndSet(snapshot, state.copy(selectedIndex = index))) break
+                    if ((flow as MutableStateFlow).compareAndSet(snapshot, state.copy(selectedIndex = index))) break
                 }
                 // Set only after the new index is in the state.
                 vm.isSaving = true
@@ -108,7 +109,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             } else {
                 vm.viewModelScope.launch(
                     vm.defaultDispatcher,
-                    block = ChannelComputation(vm, offer, id, null)
+                    block = { vm.computeChannels(offer, id) }
                 )
             }
             Unit

@@ -11,10 +11,10 @@ import androidx.core.view.isVisible
 import app.channel.ChannelViewHolder
 import app.live2.LiveItemView
 import logging.logInfo
-import com.google.android.gms.internal.measurement.h2_2
+import viewutils.prepareVideoView
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
-import net.soldenia.androidtv.ui.splash.video.OnBoardingVideoActivity
+import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 
@@ -68,7 +68,7 @@ class PlayerViewProvider(
                     binding.primaryFragmentContainer.removeAllViews()
                     playerInterface.createVideoView(this, false).also { playerView ->
                         binding.primaryFragmentContainer.addView(playerView, 0)
-                        h2_2.m(playerView)
+                        prepareVideoView(playerView)
                     }
                 }
             }
@@ -86,7 +86,7 @@ class PlayerViewProvider(
                         binding.playerContainer.setBackgroundColor(Color.BLACK)
                         playerView = playerInterface.createVideoView(this, false)
                         binding.playerContainer.addView(playerView, 0)
-                        h2_2.m(playerView)
+                        prepareVideoView(playerView)
                     }
                     playerView
                 }
@@ -130,7 +130,7 @@ class PlayerViewProvider(
                     }
 
                     playerContainer.addView(playerView, 0)
-                    h2_2.m(playerView)
+                    prepareVideoView(playerView)
                     playerView
                 }
             }
@@ -143,7 +143,7 @@ class PlayerViewProvider(
                         this.setBackgroundColor(Color.BLACK)
                     }.also { playerView ->
                         binding.playerContainer.addView(playerView, 0)
-                        h2_2.m(playerView)
+                        prepareVideoView(playerView)
                     }
                 }
             }

@@ -8,13 +8,13 @@ import app.core.misc.PlayerErrorToast
 import app.dispatch3.ActivityActionRunnable
 import app.dispatch3.LivePlayerAction
 import app.dispatch3.SwitchLambda
-import app.intent.PlayerIntents
+import app.player.intent.PlayerIntents
 import app.launch.AppIntents as AppHelper
 import app.live2.LiveItemView
-import app.log.Logger2
+import logging.Logger2
 import app.util.UiHelpers
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
-import net.soldenia.androidtv.ui.splash.video.OnBoardingVideoActivity
+import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerManager
@@ -23,7 +23,7 @@ import player.quality.LifecyclePlayerCallback
 /** Player listener shared by several screens; [kind] selects how [target] is handled. */
 class TrailerPlayerListener(
     private val target: Any,
-    owner: androidx.lifecycle.r_2?,
+    owner: androidx.lifecycle.LifecycleCoroutineScope?,
     private val kind: Int
 ) : LifecyclePlayerCallback(owner) {
 
@@ -53,7 +53,7 @@ class TrailerPlayerListener(
                 // The thumbnail is hidden only while the holder still has an active player, so a
                 // late ready event does not blank a released row.
                 if (holder.playerActive) {
-                    holder.thumbnailView.visibility = View.INVISIBLE
+                    holder.image.visibility = View.INVISIBLE
                 }
             }
             4 -> {
@@ -75,7 +75,7 @@ class TrailerPlayerListener(
             0 -> {
                 val holder = target as VodCatalogTrailerViewHolder
                 error?.let { PlayerErrorToast.makeErrorToast(it, holder.itemView.context) }
-                error?.let { if (it.isFatal()) holder.stopTrailer() }
+                error?.let { if (it.isFatal) holder.stopTrailer() }
                 apiError?.let { holder.itemView.context.startActivity(AppHelper.createApiErrorIntent(holder.itemView.context, it)) }
             }
             1 -> {
@@ -84,20 +84,20 @@ class TrailerPlayerListener(
             }
             2 -> {
                 // Any error, including a null one, moves onboarding on to the scan screen.
-                Logger2.report("OnBoardingVideoActivity", "Error ${error?.tag}: code=${error?.code}", null)
-                (target as OnBoardingVideoActivity).openScanActivity()
+                Logger2.reportError("OnBoardingVideoActivity", "Error ${error?.tag}: code=${error?.code}", null)
+                OnBoardingVideoActivity.finishOnboarding(target as OnBoardingVideoActivity)
             }
             3 -> {
                 val holder = target as ChannelViewHolder
                 error?.let { PlayerErrorToast.makeErrorToast(it, holder.itemView.context) }
-                error?.let { if (it.isFatal()) holder.releasePlayer(false) }
+                error?.let { if (it.isFatal) holder.releasePlayer(false) }
                 apiError?.let { holder.itemView.context.startActivity(AppHelper.createApiErrorIntent(holder.itemView.context, it)) }
             }
             else -> {
-                UiHelpers.logError("LiveItemView", "onError: $error - $apiError", null, 12)
+                UiHelpers.logError("LiveItemView", "onError: $error - $apiError", null)
                 val item = target as LiveItemView
                 error?.let { PlayerErrorToast.makeErrorToast(it, item.context) }
-                error?.let { if (it.isFatal()) item.updateViewForFocus(false) }
+                error?.let { if (it.isFatal) item.updateViewForFocus(false) }
                 apiError?.let { item.context.startActivity(AppHelper.createApiErrorIntent(item.context, it)) }
             }
         }
@@ -109,7 +109,7 @@ class TrailerPlayerListener(
     override fun onEnded() {
         when (kind) {
             0 -> (target as VodCatalogTrailerViewHolder).stopTrailer()
-            2 -> (target as OnBoardingVideoActivity).openScanActivity()
+            2 -> OnBoardingVideoActivity.finishOnboarding(target as OnBoardingVideoActivity)
             else -> super.onEnded()
         }
     }
@@ -124,7 +124,7 @@ class TrailerPlayerListener(
                     // The flag is set before the launch, so it already holds when the launched
                     // screen covers the activity.
                     activity.launchedOtherActivity = true
-                    val intent = PlayerIntents.createCydaZaIntent(activity, true)
+                    val intent = PlayerIntents.parentalIntent(activity, true)
                     activity.zappingResultLauncher.launch(intent)
                 }
             }

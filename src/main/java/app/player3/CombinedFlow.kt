@@ -4,6 +4,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import app.player7.ForceTrackSelection
+import app.player7.PlayerSession
+import app.trackselect.UNSET_INDEX
+import app.trackselect.UiState
+import media.AudioTrack
+import media.MediaTrack
+import media.SubtitleTrack
+import media.TrackType
+import media.VideoTrack
+import net.soldenia.uicomponentcore.ui.model.UiTrack
 
 /**
  * Combines this flow with another one.
@@ -46,8 +56,8 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
 
 /**
  * One flow whose behaviour kind selects, as [CollectorFlow] does: source is collected through
- * the [StreamCollector] kind that owner's job needs. The array constructor combines several
- * flows through transform.
+ * the body of the [StreamCollector] kind that owner's job needs (the bundle itself stays out of
+ * the build). The array constructor combines several flows through transform.
  */
 @Suppress("UNCHECKED_CAST")
 class CombinedFlow<T>(
@@ -63,12 +73,12 @@ class CombinedFlow<T>(
         collector as FlowCollector<Any?>
         when (kind) {
             COMBINE -> collector.emitAll(source as Flow<Any?>)
-            // The track selection state: StreamCollector kind 6 maps the session's track lists
+            // The track selection state: StreamCollector kind 6 maps the controller's track lists
             // for the owning TrackSelectionViewModel.
-            5 -> source.collect(StreamCollector(6, collector, owner))
+            5 -> source.collect { collector.emit(trackSelectionState(it as Map<String, List<*>>)) }
             // The session's track lists: StreamCollector kind 18 applies each forced selection
             // to the owning PlayerSession's player and emits its tracks.
-            13 -> source.collect(StreamCollector(18, collector, owner))
+            13 -> source.collect { collector.emit(sessionTracks(it, owner as PlayerSession)) }
             // Kind 4 (VodHandler's next content) has its body in no file.
             else -> throw IllegalStateException("CombinedFlow kind $kind")
         }
@@ -76,3 +86,78 @@ class CombinedFlow<T>(
 }
 
 private const val COMBINE = -1
+
+/**
+ * StreamCollector kind 6 for this TrackSelectionViewModel: the supported audio and subtitle
+ * tracks, each named by its first language code (its id without one), which is what
+ * ParentalControl.selectAudioTrack and selectSubtitleTrack look tracks up by. The index is the
+ * selected audio track's, or UNSET_INDEX when none is selected.
+ */
+private fun trackSelectionState(tracks: Map<String, List<*>>): UiState {
+    val audios = tracks[TrackType.AUDIO.name].orEmpty().filterIsInstance<AudioTrack>().filter { it.isSupported }
+    val subtitles = tracks[TrackType.SUBTITLES.name].orEmpty().filterIsInstance<SubtitleTrack>().filter { it.isSupported }
+    return UiState(
+        audios.map { UiTrack.Audio(it.language.codes.firstOrNull() ?: it.id) },
+        subtitles.map { UiTrack.Subtitle(it.language.codes.firstOrNull() ?: it.id) },
+        maxOf(UNSET_INDEX, audios.indexOfFirst { it.isSelected }),
+    )
+}
+
+/** StreamCollector kind 18: a ready signal or a controller event; only ForceTrackSelection changes a selection. */
+private fun sessionTracks(command: Any?, session: PlayerSession): Map<TrackType, List<MediaTrack>> {
+    val player = session.player
+    // With no player, an empty map is emitted.
+    return if (player == null) {
+        emptyMap()
+    } else if (command is ForceTrackSelection) {
+        val currentType = command.trackType
+        val selectedTrack = command.track
+        val available = when (currentType) {
+            TrackType.AUDIO -> player.getAudioTracks()
+            TrackType.VIDEO -> player.getVideoTracks()
+            TrackType.SUBTITLES -> player.getSubtitleTracks()
+        }
+        // "-2" is the id used to switch the track type off.
+        if (selectedTrack?.id != "-2") {
+            // If no available track has that id, null is passed to selectTrack.
+            val match = available.firstOrNull { it.id == selectedTrack?.id }
+            player.selectTrack(currentType, match)
+        } else {
+            player.disableTrack(currentType)
+        }
+        // available was read before the selection, so the selected flags are rewritten here.
+        // Only the track whose id equals the command's is marked, and a null track leaves all
+        // unmarked.
+        val updated = available.map { track ->
+            val isSelected = selectedTrack?.id == track.id
+            when (track) {
+                is AudioTrack -> track.copy(isSelected = isSelected)
+                is SubtitleTrack -> track.copy(isSelected = isSelected)
+                is VideoTrack -> track.copy(isSelected = isSelected)
+                else -> track
+            }
+        }
+        buildMap {
+            for (trackType in TrackType.entries) {
+                // For disabling, and for the other types, the lists are read again from the
+                // player after the change.
+                if (trackType == command.trackType && selectedTrack?.id != "-2") {
+                    put(trackType, updated)
+                    continue
+                }
+                val tracksOfType = when (trackType) {
+                    TrackType.AUDIO -> player.getAudioTracks()
+                    TrackType.VIDEO -> player.getVideoTracks()
+                    TrackType.SUBTITLES -> player.getSubtitleTracks()
+                }
+                put(trackType, tracksOfType)
+            }
+        }
+    } else {
+        mapOf(
+            TrackType.AUDIO to player.getAudioTracks(),
+            TrackType.VIDEO to player.getVideoTracks(),
+            TrackType.SUBTITLES to player.getSubtitleTracks(),
+        )
+    }
+}

@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.player
 
 import app.dispatch3.LivePlayerCallback
-import app.player.PlayerViewProvider
+import actions.LivePlayerManagerCallback
 import app.player.TrailerPlayerListener
 import app.dispatch3.LivePlayerResultCallback
 import app.dispatch3.SeekTarget
@@ -40,7 +40,6 @@ import app.dispatch3.PlayerStreamData
 import app.dispatch3.ChannelTimerTask
 import app.dispatch3.LivePlayerSourceCoroutine
 import app.dispatch3.LivePlayerPresenter
-import app.dispatch3.PlayerActionFunction
 import app.dispatch3.liveChannelLoader
 import app.dispatch3.channelSelectHandler
 import liveplayer.OverlayMode
@@ -841,7 +840,7 @@ class LivePlayerActivity :
 
   /** Zap to channel number [channelNumber], where the list is sourced from [selectedTab] */
   fun zapToChannel(channelNumber: Int, selectedTab: ChannelFilter) {
-    runWhenCreated { PlayerActionFunction(this, selectedTab, channelNumber, 0)() }
+    runWhenCreated { presenter.zapToChannel(selectedTab, channelNumber) }
   }
 
   fun getSelectedTab(): ChannelFilter {
@@ -865,7 +864,7 @@ class LivePlayerActivity :
 
   /** Called to start playing a given [sourceUrl] */
   fun startPlayback(sourceUrl: TvPlayerSourceUrl) {
-    PlayerManager.playerManagerCallback = PlayerViewProvider(this, 1)
+    PlayerManager.playerManagerCallback = LivePlayerManagerCallback(this)
     hasPlaybackStarted = false
 
     val promosData = (liveData?.streamType as? PlayerStreamType.PROMOS)?.promos

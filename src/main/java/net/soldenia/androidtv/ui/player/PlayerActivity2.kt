@@ -423,7 +423,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
     /**
      * Below CREATED the action is dropped, not deferred.
      */
-    fun runWhenCreated(action: () -> Unit) {
+    fun runWhenCreated(action: () -> Any?) {
         if (lifecycle.currentState >= Lifecycle.State.CREATED) {
             action()
         }

@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import app.detail.PendingAction
-import Dc.DispatchHandler
 import app.badge.PlaylistPreview
 import androidx.compose.ui.platform.AbstractComposeView
 import app.ui.model.FlagHolder
@@ -14,7 +12,7 @@ import net.soldenia.uicomponentcore.R
 
 class PreContentOverlayView(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs, 0) {
     private val medias = mutableStateOf(listOf<FlagHolder>())
-    private var completionCallback: DispatchHandler? = null
+    private var completionCallback: (() -> Unit)? = null
     private val allMediaComplete = mutableStateOf(false)
 
     init {
@@ -32,19 +30,18 @@ class PreContentOverlayView(context: Context, attrs: AttributeSet?) : AbstractCo
     }
 
     /**
-     * Hides the player's overlay and runs the pending action, then marks completion so Content
-     * stops composing the preview. The casts throw if the handler holds another activity or action
-     * type.
+     * Hides the player's overlay (this view) and runs the caller's completion action, then marks
+     * completion so Content stops composing the preview.
      */
     private fun completeOverlay() {
         completionCallback?.also {
-            (it.activity as PlaybackPlayerActivity).requireBinding().preContentOverlay.alpha = 0f
-            (it.action as PendingAction).invoke()
+            alpha = 0f
+            it()
         }
         allMediaComplete.value = true
     }
 
-    fun show(mediaFlags: ArrayList<FlagHolder>, dispatchHandler: DispatchHandler) {
+    fun show(mediaFlags: ArrayList<FlagHolder>, dispatchHandler: () -> Unit) {
         medias.value = mediaFlags
         completionCallback = dispatchHandler
         // Resetting the flag lets a later show() display the preview again after an earlier

@@ -1,0 +1,38 @@
+package app.channels2
+
+/**
+ * StateMapper kind 1, the lambda that PlayerViewModel.uiChannelsFlow combines its programmes and
+ * page positions with (the bundle itself stays out of the build).
+ */
+internal fun PlayerViewModel.upcomingChannels(list: List<UiPlayerChannelData>?, channels: ChannelPositions): UiState {
+    val channelNumber = if (isCompactState.value) {
+        channels.filteredChannelPosition
+    } else channels.channelPosition
+
+    // Window of up to five channels from channelNumber, wrapping to the start. For size 7
+    // and position 4: toIndex 9, giving items 4–6 then 0–1. A null list or out-of-range
+    // position gives an empty list.
+    val previousUpcomingChannels: List<UiPlayerChannelData> = if (list != null && channelNumber in list.indices) {
+        if (list.isEmpty()) emptyList() else {
+            val endIndex = Math.min(5, list.size)
+            val toIndex = channelNumber + endIndex
+            // toIndex equal to size takes the wrap branch, where the second sublist is
+            // empty.
+            if (toIndex < list.size) {
+                list.subList(channelNumber, toIndex)
+            } else {
+                // Wrap around to the start of the list
+                buildList {
+                    addAll(list.subList(channelNumber, list.size))
+                    addAll(list.subList(0, endIndex - (list.size - channelNumber)))
+                }
+            }
+        }
+    } else emptyList()
+    // Seeded with the window's first entry only while channelsState holds zero or one
+    // item.
+    if (channelsState.value.size <= 1) {
+        channelsState.value = previousUpcomingChannels.firstOrNull()?.let { listOf(it) } ?: emptyList()
+    }
+    return UiState(oqeeForAllWithoutPremium, isCompactState.value, previousUpcomingChannels)
+}
