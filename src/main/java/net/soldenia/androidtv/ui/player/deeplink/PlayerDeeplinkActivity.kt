@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.player.deeplink
 
 import app.player.deeplink.DeeplinkAction
-import app.player.deeplink.DeeplinkEventHandler
+import app.player.deeplink.launchDeeplinkAction
 import app.player.deeplink.LaunchError
 import app.player.deeplink.PlayerDeeplinkViewModel
 import app.player.deeplink.emitDeeplinkResult
@@ -44,7 +44,7 @@ class PlayerDeeplinkActivity : FragmentActivity() {
                     // A resolved deeplink opens its screen and finishes this activity.
                     when (it) {
                         is DeeplinkAction,
-                        -> DeeplinkEventHandler(this@PlayerDeeplinkActivity, 0).emit(it)
+                        -> launchDeeplinkAction(it)
                         is LaunchError -> {
                             // A failed load shows its message and closes the activity.
                             ActionsParser.show(this@PlayerDeeplinkActivity, it.messageResId, true)
