@@ -1,7 +1,5 @@
 package app.dispatch3;
 
-import app.support.ObjectUtils;
-
 public final class ActionsToShow {
     public final boolean npvr;
     public final boolean seek;
@@ -28,11 +26,11 @@ public final class ActionsToShow {
     public final int hashCode() {
         // The hash includes a constant false ahead of npvr and seek, and toString always prints
         // replay=false. Equality compares only npvr and seek.
-        int hash = ObjectUtils.hashField(Boolean.hashCode(false) * 31, 31, this.npvr);
+        int hash = (Boolean.hashCode(false) * 31 + Boolean.hashCode(this.npvr)) * 31;
         return Boolean.hashCode(this.seek) + hash;
     }
 
     public final String toString() {
-        return ObjectUtils.appendLast(new StringBuilder("ActionsToShow(replay=false, npvr=").append(this.npvr).append(", seek="), this.seek, ")");
+        return new StringBuilder("ActionsToShow(replay=false, npvr=").append(this.npvr).append(", seek=").append(this.seek).append(")").toString();
     }
 }

@@ -2,7 +2,6 @@ package app.dispatch3;
 
 import android.os.Handler;
 
-import app.actions.PostAction;
 import app.badge.SliderState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -84,7 +83,7 @@ public final class ActivityActionRunnable implements Function0 {
                 }
                 if (visible) {
                     Handler handler = playerChannelInformation.handler;
-                    PostAction postAction = playerChannelInformation.hideRunnable;
+                    Runnable postAction = playerChannelInformation.hideRunnable;
                     // Removing the callback first keeps one pending hide, so the panel hides 3 s
                     // after the latest call.
                     handler.removeCallbacks(postAction);

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 import net.soldenia.core.model.ProgramData;
 import app.recording.PlayerLiveScheduleRecordingFragment;
-import app.recording.RecordingFragmentArgs;
+import app.recording.BaseRecordingFragment;
 import app.tv.ui.SubMenuToolbarData;
 
 /**
@@ -57,7 +57,7 @@ public final class LiveOpenGuideCoroutine extends SuspendLambda implements Funct
             PlayerLiveScheduleRecordingFragment fragment = new PlayerLiveScheduleRecordingFragment();
             // setArguments runs before showFragment, because a fragment's arguments cannot be
             // replaced once it is added and its state is saved.
-            fragment.setArguments(RecordingFragmentArgs.build(programData, null, null, null, toolbarData, 2131427857));
+            fragment.setArguments(BaseRecordingFragment.Companion.createArguments(programData, null, null, null, toolbarData, 2131427857));
             livePlayerActivity.showFragment(fragment);
         }
         return Unit.INSTANCE;
