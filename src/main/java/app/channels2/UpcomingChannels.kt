@@ -1,7 +1,7 @@
 package app.channels2
 
 /**
- * StateMapper kind 1, the lambda that PlayerViewModel.uiChannelsFlow combines its programmes and
+ * The state-mapper bundle's kind 1 (app.player4), the lambda that PlayerViewModel.uiChannelsFlow combines its programmes and
  * page positions with (the bundle itself stays out of the build).
  */
 internal fun PlayerViewModel.upcomingChannels(list: List<UiPlayerChannelData>?, channels: ChannelPositions): UiState {

@@ -384,9 +384,9 @@ class LivePlayerPresenter internal constructor(
     }
 
     /**
-     * Zaps the screen to [channelNumber], its list sourced from [selectedTab] (PlayerActionFunction
-     * kind 0, the body of the screen's zap action). Picking the channel already shown does nothing;
-     * a null current number always counts as a change.
+     * Zaps the screen to [channelNumber], its list sourced from [selectedTab] (the player action
+     * bundle's kind 0, the body of the screen's zap action). Picking the channel already shown does
+     * nothing; a null current number always counts as a change.
      */
     fun zapToChannel(selectedTab: ChannelFilter, channelNumber: Int) {
         val current = activity.channelNumber

@@ -12,9 +12,9 @@ class CatalogButtonHolder(
     var selectedItem: VodItem2? = null
 
     /**
-     * Clicks go through action 0 of ClickDispatcher, which forwards selectedItem only when set.
+     * A click forwards selectedItem only when set (the click bundle's action 0).
      */
     init {
-        button.setOnClickListener(ClickDispatcher(this, 0))
+        button.setOnClickListener { selectedItem?.let { onItemClick.invoke(it) } }
     }
 }

@@ -246,7 +246,7 @@ class VodCatalogFragment : HiltFragment(0), NavigationHost {
 
         binding.button.apply {
             setText(R.string.empty_see_tv_programs)
-            setOnClickListener(ClickDispatcher(this@VodCatalogFragment, 1))
+            setOnClickListener { Log.v("VodCatalogPresenter", "getCollections"); presenter.launch { presenter.fetchCollections() } }
         }
     }
 }

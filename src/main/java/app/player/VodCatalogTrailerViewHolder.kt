@@ -2,25 +2,30 @@ package app.player
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Color
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import vod.VodSaleAdapter
+import vod.VodAdapter
 import app.content.MetadataMapper
-import app.log.Logger2
+import logging.Logger2
 import app.player2.PlayerView
 import app.player2.PreviewSettings
 import app.player5.TvPlayerSourceBuilder
+import app.player7.ErrorBase
 import app.player7.ParentalControl
 import app.player7.PlayerController
+import app.tracking.TrackUtils
 import app.tv.util.TvMappings
 import deviceutils.DpConverter
 import app.ui.layout.LayoutUtils
-import app.view.ScanStateCollector
+import androidx.core.view.children
+import app.auth.login.PictureOrientation
 import app.vod.VodItem2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +37,7 @@ import net.soldenia.core.model.player.v2.TrailerPlayerData
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.services.player.PlayerDataSource
+import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import net.soldenia.core.services.player.v2.isPlayerV2Enabled
@@ -43,8 +49,8 @@ import kotlin.coroutines.CoroutineContext
  */
 class VodCatalogTrailerViewHolder(
     binding: VodCatalogTrailerItemBinding,
-    onCatalogItemFocus: AnimatedProgressView,
-    onCatalogItemClick: AnimatedProgressView,
+    onCatalogItemFocus: VodItemClickHandler,
+    onCatalogItemClick: VodItemClickHandler,
     val playerController: ParentalControl,
     val playerSourceBuilder: TvPlayerSourceBuilder,
     val playerPipManager: PlayerPipManager
@@ -67,16 +73,19 @@ class VodCatalogTrailerViewHolder(
         if (lifecycleOwner != null) {
             lifecycleOwner.addObserver(this)
         } else {
-            Logger2.report(
+            Logger2.reportError(
                 "VodCatalogTrailerViewHolder",
                 "Can't cast context as LifecycleOwner, the player will not stop on pause",
                 Exception("Can't cast context as LifecycleOwner, the player will not stop on pause")
             )
         }
         grid.setHasFixedSize(true)
-        grid.adapter = VodSaleAdapter(
-            ComposeCallback(0, this, onCatalogItemFocus),
-            LambdaDispatcher(0, this, onCatalogItemClick)
+        // A focused item becomes the row's trailer item, whose trailer plays after a second of
+        // focus; a click stops the trailer before the item opens.
+        grid.adapter = VodAdapter(
+            { item -> stopTrailer(); trailerItem = item; onCatalogItemFocus(item); scheduleTrailerPlay(item) },
+            { item -> stopTrailer(); onCatalogItemClick(item) },
+            PictureOrientation.TRAILER,
         )
         grid.setItemAlignmentOffsetPercent(0f)
         // The window is aligned 5% from its start edge.
@@ -93,7 +102,7 @@ class VodCatalogTrailerViewHolder(
     fun startTrailerPlayback(playbackInfo: PlaybackInfo) {
         // The callback is registered before play so the player can reach this holder from the
         // start.
-        PlayerManager.setPlayerManagerCallback(PlayerViewProvider(this, 0))
+        PlayerManager.setPlayerManagerCallback(::createPlayerView)
         val dataSource = PlayerDataSource.PlaybackDataSource(
             OttStreamPlayerSourceUrl(
                 null,
@@ -105,7 +114,7 @@ class VodCatalogTrailerViewHolder(
         )
         // The container's first child, if any, supplies the lifecycle. An empty container passes a
         // null owner.
-        val childView = ScanStateCollector(container, 0).let { iterator ->
+        val childView = container.children.iterator().let { iterator ->
             if (iterator.hasNext()) iterator.next() as View? else null
         }
         val lifecycle = childView?.let { TvMappings.getOrCreateViewLifecycle(it) }
@@ -115,11 +124,12 @@ class VodCatalogTrailerViewHolder(
     fun startTrailerPlayerV2(trailerId: Int, trailerItem: VodItem2, playbackInfo: PlaybackInfo) {
         // Existing views are removed first so only one PlayerView sits in the container.
         container.removeAllViews()
-        val trailerPlayerView = PlayerView(itemView.context, playerController)
+        val trailerPlayerView = PlayerView(itemView.context, playerController as PlayerController)
         trailerPlayerView.onFirstFrame = TrailerCallback(this, 0)
         trailerPlayerView.onEnded = TrailerCallback(this, 1)
         trailerPlayerView.onPlayerStopped = TrailerCallback(this, 2)
-        trailerPlayerView.onError = PlayerViewCallback(trailerPlayerView, 0)
+        // The error's message as a toast (the body of the player-view callback's id 0).
+        trailerPlayerView.onError = { TrackUtils.showError(it as ErrorBase, itemView.context) }
         container.addView(trailerPlayerView)
 
         val trailerPlayerData = TrailerPlayerData(
@@ -130,6 +140,24 @@ class VodCatalogTrailerViewHolder(
         playerSourceBuilder.getPlayerSource(playbackInfo, trailerPlayerData).onSuccess {
             (playerController as PlayerController).setSource(it)
         }
+    }
+
+    /**
+     * The trailer's video view (the player-view provider bundle's id 0): it replaces the container's
+     * views, at index 0 so it draws beneath any later children, and the container stays GONE until
+     * the player is ready.
+     */
+    private fun createPlayerView(playerInterface: PlayerInterface): View {
+        container.removeAllViews()
+        val playerView = playerInterface.createVideoView(itemView.context, false).apply {
+            layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        }
+        container.run {
+            setBackgroundColor(Color.BLACK)
+            visibility = View.GONE
+            addView(playerView, 0)
+        }
+        return playerView
     }
 
     /**
@@ -171,7 +199,7 @@ class VodCatalogTrailerViewHolder(
         }
         if (isPlayerV2Enabled()) {
             (playerController as PlayerController).stop()
-            LayoutUtils.clearPendingCallbacks(container)
+            LayoutUtils.run { container.clearPendingCallbacks() }
         } else {
             PlayerManager.stop()
         }

@@ -56,7 +56,7 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
 
 /**
  * One flow whose behaviour kind selects, as [CollectorFlow] does: source is collected through
- * the body of the [StreamCollector] kind that owner's job needs (the bundle itself stays out of
+ * the body of the stream-collector bundle's kind that owner's job needs (the bundle itself stays out of
  * the build). The array constructor combines several flows through transform.
  */
 @Suppress("UNCHECKED_CAST")
@@ -73,10 +73,10 @@ class CombinedFlow<T>(
         collector as FlowCollector<Any?>
         when (kind) {
             COMBINE -> collector.emitAll(source as Flow<Any?>)
-            // The track selection state: StreamCollector kind 6 maps the controller's track lists
+            // The track selection state: the stream-collector bundle's kind 6 maps the controller's track lists
             // for the owning TrackSelectionViewModel.
             5 -> source.collect { collector.emit(trackSelectionState(it as Map<String, List<*>>)) }
-            // The session's track lists: StreamCollector kind 18 applies each forced selection
+            // The session's track lists: the stream-collector bundle's kind 18 applies each forced selection
             // to the owning PlayerSession's player and emits its tracks.
             13 -> source.collect { collector.emit(sessionTracks(it, owner as PlayerSession)) }
             // Kind 4 (VodHandler's next content) has its body in no file.
@@ -88,7 +88,7 @@ class CombinedFlow<T>(
 private const val COMBINE = -1
 
 /**
- * StreamCollector kind 6 for this TrackSelectionViewModel: the supported audio and subtitle
+ * The stream-collector bundle's kind 6 for this TrackSelectionViewModel: the supported audio and subtitle
  * tracks, each named by its first language code (its id without one), which is what
  * ParentalControl.selectAudioTrack and selectSubtitleTrack look tracks up by. The index is the
  * selected audio track's, or UNSET_INDEX when none is selected.
@@ -103,7 +103,7 @@ private fun trackSelectionState(tracks: Map<String, List<*>>): UiState {
     )
 }
 
-/** StreamCollector kind 18: a ready signal or a controller event; only ForceTrackSelection changes a selection. */
+/** The stream-collector bundle's kind 18: a ready signal or a controller event; only ForceTrackSelection changes a selection. */
 private fun sessionTracks(command: Any?, session: PlayerSession): Map<TrackType, List<MediaTrack>> {
     val player = session.player
     // With no player, an empty map is emitted.
