@@ -325,10 +325,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
 
     init {
-        // Start-up: versions, messages, avatars, channels, service plan, EPG
+        // Start-up: versions, messages, avatars, app tiles, channels, service plan, EPG
         on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to 1)) }
         on("GET", "v1/startup_msg") { data["startup_msg"] }
         on("GET", "v1/avatars") { data["avatars"] }
+        on("GET", "v1/apps") { mapOf("apps" to data["apps"]) }
         on("GET", "v1/channel_list") { channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) } }
         on("GET", "v6/service_plan") {
             mapOf(

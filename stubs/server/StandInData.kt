@@ -1,6 +1,7 @@
-// The data set of the API-server stand-in (ApiStandIn): one account with two profiles and its codes, channels with
-// the programmes that each one repeats around the clock (the stand-in lays them out relative to now), a replay
-// portal, a VOD portal with its contents, and the recording quota. Wire names are the app's models' JSON names.
+// The data set of the API-server stand-in (ApiStandIn): one account with two profiles and its codes, a partner app's
+// tile, channels with the programmes that each one repeats around the clock (the stand-in lays them out relative to
+// now), a replay portal, a VOD portal with its contents, and the recording quota. Wire names are the app's models'
+// JSON names.
 package server
 
 internal val STAND_IN_DATA = """
@@ -22,6 +23,7 @@ internal val STAND_IN_DATA = """
     "colors": ["#1E88E5", "#43A047", "#F4511E", "#8E24AA"], "tones": ["light", "dark"], "mobile_tones": ["light"]
   },
   "startup_msg": [],
+  "apps": [{"id": "app-1", "external_links": {"android_store": "market://details?id=org.example.partner"}}],
   "channels": [
     {"id": "101", "number": 1, "name": "Une", "color": "#C62828", "npvr": true, "replay": true,
      "programs": [["Le Journal", "Information", 30], ["Rue des Lilas", "Série", 60], ["Le Grand Quiz", "Jeu", 45],

@@ -53,6 +53,12 @@ abstract class MainFragment<T> : PresenterFragment<T> {
         }
     }
 
+    /** The main menu shows again when focus is back on the page's first row (its default row). */
+    fun showMenu() = requestDefaultFocus()
+
+    /** The main menu makes way when focus moves below the page's first row (its content row). */
+    fun hideMenu() = requestContentFocus()
+
     /**
      * Without picture-in-picture, the player is launched for result through resultLauncher.
      * onPlayerFinish is kept in the activity until the player returns.
