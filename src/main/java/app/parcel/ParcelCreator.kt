@@ -701,18 +701,18 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
             input.readInt(),
             if (input.readInt() == 0) null else input.readInt(),
             input.readString(),
-            if (input.readInt() == 0) null else ArrayList<UiAdultSectionItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<Casting>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(UiAdultSectionItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(Casting::class.java, input, this, i, 1)
             },
             input.readString(),
             input.readString(),
             PictureOrientation.valueOf(input.readString()!!),
-            if (input.readInt() == 0) null else ArrayList<UiAdultSectionItem>().apply {
+            if (input.readInt() == 0) null else ArrayList<StrResource>().apply {
                 var i = 0
                 val n = input.readInt()
-                while (i != n) i = HashUtils.readParcelableInto(UiAdultSectionItem::class.java, input, this, i, 1)
+                while (i != n) i = HashUtils.readParcelableInto(StrResource::class.java, input, this, i, 1)
             },
             if (input.readInt() == 0) null else ArrayList<Int>().apply {
                 var i = 0

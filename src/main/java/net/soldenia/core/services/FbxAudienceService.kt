@@ -58,6 +58,8 @@ class FbxAudienceService(
                             SocketState.CLOSED
                         }
                     }
+                    // The listener sends only the four events above.
+                    else -> SocketState.NOTINITIATE
                 }
             }
             .stateIn(coroutineScope, SharingStarted.Eagerly, SocketState.NOTINITIATE)
@@ -156,13 +158,13 @@ class FbxAudienceService(
         // and id to the conversion.
         return if (streamInfo != null) {
             FbxAudienceReporting(
-                idHashed = SharedPrefService.audienceReportingId,
-                appVersion = model,
-                deviceId = "uuid-webtv-${streamInfo.third}",
-                appPlaybackSessionId = streamInfo.second,
-                channelLcn = channelNumber,
-                mediaId = streamInfo.first.second,
-                channelEvlevelId = streamInfo.first.first
+                account = SharedPrefService.audienceReportingId,
+                model = model,
+                uuid = "uuid-webtv-${streamInfo.third}",
+                channelName = streamInfo.second,
+                channelNumber = channelNumber,
+                quality = streamInfo.first.second,
+                type = streamInfo.first.first
             )
         } else {
             Log.e(
