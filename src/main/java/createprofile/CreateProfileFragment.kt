@@ -25,10 +25,6 @@ class CreateProfileFragment : AnalyticsFragment(), NavigationHost {
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
-        (activity as? CreateProfileActivity)?.let { it.viewModel.pendingEvent = null }
-
-        // The activity's pending event is cleared on every view creation before content is set, so
-        // an event left from an earlier view does not carry over.
         setContent {
             CreateProfileScreen(this@CreateProfileFragment)
         }
