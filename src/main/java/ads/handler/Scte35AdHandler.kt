@@ -290,6 +290,11 @@ class Scte35AdHandler(
         callHandler.upidStates[upid]?.takeIf { it.state == CallPending }?.let { callHandler.upidStates[upid] = it.copy(job = job) }
     }
 
+    /** Logs a step of the ad break under the handler's tag. */
+    fun log(message: String) {
+        Log.d("Scte35MetadataHandler", message)
+    }
+
     /** A break start cue: the break named by the cue (or the announced one) runs, and its ads are readied. */
     fun onBreakStart(descriptors: List<SpliceDescriptor>) {
         val adBreakId = breakIdOf(descriptors, 34) ?: listener.adBreakId ?: return

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import ads.handler.Scte35AdHandler
 import logging.LogLock
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
-import app.recording.RecordingPresenter
+import recording.RecordingPresenter
 import v3.ScteSpliceCommand
 import v3.ScteSpliceInsertCommand
 import v3.ScteTimeSignalCommand
