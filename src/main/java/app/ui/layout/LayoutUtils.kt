@@ -64,6 +64,7 @@ import app.auth.login.UnlockStatus as PictureDefaults
 import app.auth.login.PictureOrientation as PictureFormat
 import prefs.PreferenceKey
 import app.recording.model.RecordItem
+import app.recording.model.recordedText
 import ui.adult.UiAdultSectionItem as SectionItem
 import segments.SegmentNavigator
 import switcher.SwitcherContent
@@ -132,7 +133,7 @@ abstract class LayoutUtils : SegmentNavigator {
                                     record.pictures ?: channel?.placeholder,
                                     channel,
                                     record.live?.title ?: channel?.name ?: "",
-                                    record.record?.let { r -> com.bumptech.glide.d_2.H(r) },
+                                    record.record?.recordedText(),
                                     false,
                             )
                         }
