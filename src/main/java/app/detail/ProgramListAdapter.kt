@@ -14,7 +14,6 @@ import app.error.DispatchingLambda
 import app.format.CategoryLineViewHolder
 import app.auth.login.PictureOrientation
 import app.tv.ui.PlayerChannelData
-import app.util.adapter.PostAction
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -91,7 +90,7 @@ class ProgramListAdapter private constructor(
                 val item = getItem(position) as CategoryLineItem
                 val binding = h.binding
                 binding.titleText.text = item.title.resolve(binding.root.context)
-                val commitCallback = PostAction(h, 1)
+                val commitCallback = Runnable { binding.gridView.scrollToPosition(0) }
                 val lineAdapter = h.adapter
                 lineAdapter.collectionLayout = item.layout
                 // The commit callback runs once the inner list diff is applied.

@@ -20,7 +20,6 @@ import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.SharedPrefService
 import recommendations.RecommendationsFragment
-import ui.profile.age.LambdaDispatcher
 import account.AccountSettingFragment
 
 /**
@@ -61,7 +60,7 @@ class SettingsMenuBuilder(
                             ButtonSpecs(
                                 UiText.StrResource(R.string.setting_integration_tnt_zap_msg),
                                 FixedMediumSize.instance,
-                                LambdaDispatcher(10, presenter, setupIntent)
+                                { presenter.activity.settingsLauncher.launch(setupIntent) }
                             )
                         )
                     }

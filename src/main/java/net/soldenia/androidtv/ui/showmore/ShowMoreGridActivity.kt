@@ -10,7 +10,7 @@ import app.ui.base.NavigationHost
 import java.util.Date
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.content.ContentItem
-import app.replay.details.ActivityCompanion
+import app.player.createIntent
 import intents.ShowMoreGridIntents
 import java.io.Serializable
 import kotlinx.coroutines.launch
@@ -43,7 +43,8 @@ import app.replay.ShowMoreItemClick
 import app.replay.ShowMoreViewModel
 import app.replay.VodGrid
 import app.tv.ui.SubMenuToolbarData
-import vod.VodItem
+import app.vod.VodItem2
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 
 /**
  * Grid screen for a "show more" list. Each navigator callback opens a detail screen, so every
@@ -152,11 +153,12 @@ class ShowMoreGridActivity :
         launchActivity(intent, null)
     }
 
-    override fun openVod(vod: VodItem, z: Boolean) {
-        val intent = ActivityCompanion.createDetailsIntent(
+    fun openVod(vod: VodItem2, z: Boolean) {
+        val intent = VodDetailsActivity.createIntent(
             context = this,
             vod = vod,
-            flags = vod.flags,
+            providerId = vod.partnerId,
+            portalId = vod.portalId,
             needCydaZa = needsCydaZa() || z,
             parentNeedCydaZa = needsCydaZa(),
         )
