@@ -3,30 +3,27 @@ package app.ui.callbacks
 import app.program2.FunctionReferenceDispatcher
 import app.tv.ui.ChannelCheckedListener
 import app.tv.ui.ChannelViewHolder
-import app.detail.FocusDispatcher
 import app.flow.ItemDiffCallback
-import app.player.ClickDispatcher
-import app.player.ComposeLambda
 import app.recording.model.RecordItem
 import app.ui.model.UiChannel
 import app.auth.login.ImageSize
 import app.griddetails.GridItemViewHolder
 import app.griddetails.ItemClickAdapterFunction
 import app.clicklisteners.ActionClickListener
-import app.common.AbstractDecoder
-import app.mylist.DispatchingFunction
-import app.format.FunctionDispatcher
 import vod.VodSaleItemDiffCallback
 import vod.VodSaleViewHolder
 import app.ui.base.ImageLoader
 import deleteSuggestion.RecordViewHolder
 import app.channellist.ChannelItemListener
 import app.channellist.ChannelListCallback
-import app.records.RecordClickCallback
+import listeners.ItemClickListener
 import app.vodgrid.GridVodAdapterFunction
 import app.vod.VodItem2
-import app.image.ChannelImage
+import app.ui.model.LockState
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.device.isLowMemoryDevice
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
@@ -39,7 +36,7 @@ import net.soldenia.androidtv.databinding.LibraryDeleteItemBinding
 import net.soldenia.androidtv.databinding.UiChannelBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import net.soldenia.uicomponentcore.progressring.ProgressRing
+import vod.loadImage
 
 /**
  * Multi purpose Adapter
@@ -57,7 +54,7 @@ class MultiViewAdapter private constructor(
              * GridVod, anything else the record list, matching the secondary constructors below.
              * An instance never switches kind.
              */
-            0 -> VodSaleItemDiffCallback
+            0 -> VodSaleItemDiffCallback as DiffUtil.ItemCallback<Any>
             1 -> ItemDiffCallback(6)
             2 -> ItemDiffCallback(8)
             else -> ItemDiffCallback(9)
@@ -67,7 +64,7 @@ class MultiViewAdapter private constructor(
     /**
      * two parameters constructor for StartScreen
      */
-    constructor(g: ComposeLambda, h: LambdaDispatcher) : this(0, g, h)
+    constructor(g: (Any?, Any?) -> Any?, h: (Any?) -> Any?) : this(0, g, h)
 
     /**
      * two parameters constructor for Channel
@@ -82,7 +79,7 @@ class MultiViewAdapter private constructor(
     /**
      * parameter constructor for RecordViewHolder
      */
-    constructor(callback: RecordClickCallback) : this(3, callback, ArrayList<Boolean>())
+    constructor(callback: ItemClickListener) : this(3, callback, ArrayList<Boolean>())
 
     // For the record list, the selection flags are rebuilt before the list is handed over: one
     // flag per item, all true, so a new list starts fully selected. A null list leaves the flags
@@ -143,25 +140,25 @@ class MultiViewAdapter private constructor(
         // consulted, so every holder of one adapter has the same class.
         return when (this.viewType) {
             0 -> VodSaleViewHolder(
-                AbstractDecoder.inflate(parent, 2131624395),
-                LambdaDispatcher(0, this) as (Int) -> Unit,
-                ComposeLambda(this, 1)
+                LayoutInflater.from(parent.context).inflate(2131624395, parent, false),
+                { position -> (secondary as (Any?) -> Any?).invoke(getItemAt(position)) },
+                { view, hasFocus -> (primary as (Any?, Any?) -> Any?).invoke(getItemAt((view.parent as RecyclerView).getChildAdapterPosition(view)), hasFocus) }
             )
             1 -> ChannelViewHolder(
                 UiChannelBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 secondary as ChannelItemListener
             )
             2 -> GridItemViewHolder(
-                GridVodItemBinding.bind(AbstractDecoder.inflate(parent, R.layout.grid_vod_item)),
+                GridVodItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 ItemClickAdapterFunction(0, this),
                 ItemClickAdapterFunction(1, this)
             )
 
             else -> RecordViewHolder(
                 LibraryDeleteItemBinding.inflate(LayoutInflater.from(parent.context)),
-                primary as RecordClickCallback,
-                DispatchingFunction(this, 4),
-                FunctionDispatcher(this, 14)
+                primary as ItemClickListener,
+                { index -> (secondary as ArrayList<Boolean>)[index] },
+                { index, checked -> (secondary as ArrayList<Boolean>)[index] = checked }
             )
         }
     }
@@ -172,24 +169,22 @@ class MultiViewAdapter private constructor(
             1 -> {
                 val channel = getItem(position) as UiChannel
                 (holder as ChannelViewHolder).apply {
-                    tvTitle.text = channel.name
-                    tvInfo.text = channel.description
-                    channelLogo.setData(channel.logo)
-                    loBase.contentDescription = channel.name
-                    noticeMsgRecord.apply {
-                        visibility = if (channel.isSelectable) View.VISIBLE else View.GONE
-                        isChecked = channel.checked
+                    titleView.text = channel.name
+                    subtitleView.text = channel.number
+                    lockCorner.setData(channel.lockState == LockState.LOCKED)
+                    container.contentDescription = channel.name
+                    checkBox.apply {
+                        visibility = if (channel.isCheckable) View.VISIBLE else View.GONE
+                        isChecked = channel.isChecked
                     }
-                    onItemClickListener = channel.imageUrl
-                    ImageLoader.load(logoImage, channel.imageUrl, logoPlaceholder, 4)
+                    channelId = channel.id
+                    logo.loadImage(FormattedImgUrl(channel.logoUrl, ImageSize.H88))
                     // Listeners are set on every bind and replace those left from the item the
                     // holder showed before.
-                    itemView.setOnClickListener(ClickDispatcher(holder, 22))
+                    itemView.setOnClickListener { checkBox.toggle() }
                     // isChecked is assigned above while onViewRecycled has already detached the
                     // previous listener, so restoring the state is not reported as a user change.
-                    noticeMsgRecord.setOnCheckedChangeListener(ChannelCheckedListener(holder, channel))
-                    itemView.onFocusChangeListener =
-                        FocusDispatcher(3, holder, this@MultiViewAdapter)
+                    checkBox.setOnCheckedChangeListener(ChannelCheckedListener(holder, channel))
                 }
             }
 
@@ -200,18 +195,15 @@ class MultiViewAdapter private constructor(
                         // The poster loads only when imageUrl is non-null. Otherwise it stays as
                         // onViewRecycled left it, with no drawable.
                         vod.imageUrl?.let {
-                            ImageLoader.load(
-                                posterButton,
+                            gridItemButton.loadImage(
                                 FormattedImgUrl(
                                     it,
                                     ImageSize.H320
-                                ),
-                                0,
-                                14
+                                )
                             )
                         }
-                        title.text = vod.title
-                        posterButton.contentDescription = vod.title
+                        gridItemTitle.text = vod.title
+                        gridItemButton.contentDescription = vod.title
                     }
                 }
             }
@@ -224,21 +216,21 @@ class MultiViewAdapter private constructor(
                             Glide.with(root.context)
                                 .loadFormattedImgUrl(
                                     FormattedImgUrl(
-                                        recordItem.imageUrl,
+                                        recordItem.itemImg,
                                         ImageSize.H200
                                     )
                                 )
-                                .transform(K5.h_2(), K5.x_2(8))
-                                .into(poster)
+                                .transform(CenterCrop(), RoundedCorners(8))
+                                .into(selectThumbnail)
                         }
 
-                        ProgressRing.bindImage(channelLogo, ChannelImage(ImageSize.H88), null, null, null, recordItem.progress, recordItem.progressMax, 46)
-                        title.text = recordItem.title
-                        subtitle.text = recordItem.subtitle
+                        selectProgressRing.update(ImageLoader(ImageSize.H88), color = recordItem.channelColor, imageUrl = recordItem.channelLogoUrl)
+                        selectTitle.text = recordItem.title
+                        statusText.text = recordItem.subTitle
                         // The checkbox state is read from the selection flags at the holder's
                         // adapter position, not from the item.
                         val pos = bindingAdapterPosition
-                        noticeMsgRecord.isChecked = isItemSelected(pos)
+                        selectCheckBox.isChecked = actions(pos) as Boolean
                         root.setOnClickListener(ActionClickListener(25, holder, recordItem))
                     }
                 }
@@ -257,17 +249,16 @@ class MultiViewAdapter private constructor(
         when (viewType) {
             1 -> (holder as ChannelViewHolder).apply {
                 super.onViewRecycled(holder)
-                noticeMsgRecord.setOnCheckedChangeListener(null)
-                onItemClickListener = null
-                Glide.with(itemView.context).clear(logoImage)
+                checkBox.setOnCheckedChangeListener(null)
+                Glide.with(itemView.context).clear(logo)
             }
             2 -> (holder as GridItemViewHolder).apply {
                 super.onViewRecycled(holder)
                 binding.apply {
-                    Glide.with(posterButton).clear(posterButton)
-                    posterButton.setImageDrawable(null)
-                    title.text = null
-                    posterButton.contentDescription = null
+                    Glide.with(gridItemButton).clear(gridItemButton)
+                    gridItemButton.setImageDrawable(null)
+                    gridItemTitle.text = null
+                    gridItemButton.contentDescription = null
                 }
             }
             0 -> (holder as VodSaleViewHolder).apply {

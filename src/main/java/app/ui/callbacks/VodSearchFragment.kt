@@ -5,7 +5,10 @@ import android.view.KeyEvent
 import android.view.View
 import app.analytics.events.EventKey
 import app.analytics.events.VodSearch
-import app.player.ComposeLambda
+import actions.ActionsParser
+import app.player.createIntent
+import app.vod.VodItem2
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.ui.base.FullContainerFragment
 import screen.KeyHandleResult
@@ -117,7 +120,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
         } else {
             getString(2131952703)
         }
-        resultsAdapter.submitList(results, SearchViewRunnable(this, 1))
+        resultsAdapter.submitList(results.filterNotNull(), SearchViewRunnable(this, 1))
     }
 
     override fun onQueryChanged(query: String) {}
@@ -125,21 +128,32 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
     override fun showNoResults() {
         // Clears the adapter and hides the title and grid, so a following Down press finds
         // itemCount 0 and stays on the input.
-        resultsAdapter.setItems(emptyList())
+        resultsAdapter.submitList(emptyList())
         binding.searchGridTitle.visibility = View.GONE
         binding.searchGrid.visibility = View.GONE
         binding.emptyContent.visibility = View.VISIBLE
     }
 
     override fun showError(error: ApiException) {
-        com.bumptech.glide.d_2.c0(this, ErrorMapper.mapError(error))
+        ActionsParser.showMessage(requireContext(), ErrorMapper.mapError(error))
     }
 
     override fun reload() {}
 
     // 0 while the search input holds focus, 1 once focus has moved down to the results
     private var resultsFocusState = 0
-    private val resultsAdapter = MultiViewAdapter(ComposeLambda(this, 2), LambdaDispatcher(1, this))
+    private val resultsAdapter = MultiViewAdapter({ _: Any?, _: Any? -> }, { item: Any? -> onVodItemClicked(item as VodItem2) })
+
+    /**
+     * A clicked result is reported to the observer first; the details screen then opens only inside
+     * a VodFragment that still has a context.
+     */
+    private fun onVodItemClicked(vodItem: VodItem2) {
+        lifecycleObserver.onVodItemClicked(vodItem)
+        val parent = parentFragment as? VodFragment ?: return
+        val ctx = parent.context ?: return
+        parent.startActivity(VodDetailsActivity.createIntent(ctx, vodItem, null, null, false, false))
+    }
 
     companion object {
         // Animates from the current constraint set to layoutId; ignored while a transition is running
