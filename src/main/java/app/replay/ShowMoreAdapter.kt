@@ -15,7 +15,6 @@ import net.soldenia.androidtv.databinding.ShowMoreGridItemBinding
 import net.soldenia.androidtv.databinding.VodPartnerItemBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import app.mylist.DispatchingFunction
 import app.recording.model.RecordItem
 import app.portal.PortalItemSummary
 import app.content.ContentItem
@@ -23,7 +22,6 @@ import app.content.ContentItem2
 import app.vod3.VodPartnerViewHolder
 import app.vod.VodItem2
 import app.auth.login.ImageSize
-import app.mylist.DispatchingFunction as MyListDispatch
 import app.replay.details.ShowMoreGridHolder
 import app.replayitems.ReplayItemHolder
 import app.ui.base.ImageLoader
@@ -133,23 +131,29 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         }
     }
 
+    /** A click on the row at [position]: its item goes to [onItemClick]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun clickAt(position: Int) {
+        (onItemClick as (Any?) -> Any?).invoke(getItem(position))
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Each branch must build the holder type that onBindViewHolder casts to for the same type.
         return when (type) {
             0 -> {
                 val binding = ShowMoreGridItemBinding.inflate(inflater, parent, false)
-                ShowMoreGridHolder(binding, DispatchingFunction(this, 19))
+                ShowMoreGridHolder(binding, ::clickAt)
             }
 
             1 -> {
                 val replay = ReplayItemBinding.inflate(inflater, parent, false)
-                ReplayItemHolder(replay, MyListDispatch(this, 10))
+                ReplayItemHolder(replay, ::clickAt)
             }
 
             else -> {
                 val vodPartnerBinding = VodPartnerItemBinding.inflate(inflater, parent, false)
-                VodPartnerViewHolder(vodPartnerBinding, MyListDispatch(this, 20))
+                VodPartnerViewHolder(vodPartnerBinding, ::clickAt)
             }
         }
     }
