@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import app.auth.login.ImageSize
-import app.core.error.toErrorMessage
-import app.player.SettingsPresenter
+import actions.ActionsParser
+import androidx.core.widget.addTextChangedListener
+import app.errors.ErrorMapper
+import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.ui.base.FullContainerFragment
+import app.vod.VodItem2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.callbacks.FocusChangeHandler
 import app.ui.callbacks.PortalSource
-import app.ui.callbacks.TextChangeWatcher
 import app.ui.callbacks.VodPortalView
 import screen.KeyHandleResult
-import app.ui.lifecycle.LifecycleWatcher
+import observer.FragmentLifecycleObserver
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodPortalSearchBinding
@@ -33,10 +33,10 @@ class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layou
      */
     @get:JvmName("presenterValue") lateinit var presenter: SettingsPresenter
     override fun getPresenter(): SettingsPresenter = presenter
-    private val lifecycleObserver = LifecycleWatcher()
+    private val lifecycleObserver = FragmentLifecycleObserver()
     override fun reload() = Unit
     override fun getTab(keyCode: Int) = KeyHandleResult.NOTHANDLED
-    override val isTabSelectable = false
+    override fun isTabSelectable() = false
     private val resultsAdapter = VodSaleAdapter(
         { _, _ -> },
         { item -> presenter.playProgram(item) },
@@ -63,64 +63,64 @@ class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layou
                 PortalSource(portalId = arguments?.getString("PORTAL_ID_ARG")),
             )
             // The portal is fetched only when the state is a PortalSource with a non-null id.
-            presenter.state.let {
+            presenter.service.let {
                 when (it) {
                     is PortalSource -> it.portalId?.let { portalId -> presenter.launch { presenter.fetchPortal(portalId) } }
                     else -> Unit
                 }
             }
-            vodPortalSearchResultGridView.setAdapter(resultsAdapter)
-            vodPortalSearchResultGridView.setHasFixedSize(true)
+            grid.setAdapter(resultsAdapter)
+            grid.setHasFixedSize(true)
             // Items align on their top edge, and the focused row is kept 5% from the top of the
             // window.
-            vodPortalSearchResultGridView.itemAlignmentOffsetPercent = 0f
-            vodPortalSearchResultGridView.windowAlignmentOffsetPercent = 5f
+            grid.itemAlignmentOffsetPercent = 0f
+            grid.windowAlignmentOffsetPercent = 5f
             searchInput.addTextChangedListener(
-                TextChangeWatcher { text ->
+                afterTextChanged = { text ->
                     presenter.openProgram(text.toString())
                 },
             )
             // The hint is hidden while typing and restored when focus leaves.
-            searchInput.onFocusChangeListener = FocusChangeHandler { _, hasFocus ->
+            searchInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 searchInput.hint = if (hasFocus) null else getString(R.string.vod_portal_search_hint, arguments?.getString("PORTAL_NAME_ARG"))
             }
             // Clearing the text fires the watcher, which reruns the search with an empty term.
             titleText.setOnClickListener { searchInput.setText("") }
             // The loading state stays until the first results or the no-results view replace it.
-            vodPortalSearchNoResultsLabel.setLoading(true)
+            emptyContent.setActive(true)
             presenter.openProgram("")
         }
     }
 
     override fun loadLogo(url: String?) {
         Glide.with(this).loadFormattedImgUrl(
-            FormattedImgUrl(url, ImageSize.H200),
+            FormattedImgUrl(url ?: return, ImageSize.H200),
         ).into(binding.icon)
     }
 
     override fun showSearchResults(term: String?, results: List<Any>) {
         // A blank or null term gets the no-term title; otherwise the term is put into the title.
-        binding.vodPortalSearchResultTitle.text = if (term.isNullOrBlank()) getString(R.string.search_no_term) else getString(R.string.search_no_result, term)
-        resultsAdapter.submitList(results)
-        binding.vodPortalSearchResultTitle.visibility = View.VISIBLE
-        binding.vodPortalSearchResultGridView.visibility = View.VISIBLE
-        binding.vodPortalSearchNoResultsLabel.visibility = View.GONE
+        binding.footerText.text = if (term.isNullOrBlank()) getString(R.string.search_no_term) else getString(R.string.search_no_result, term)
+        resultsAdapter.submitList(results.filterIsInstance<VodItem2>())
+        binding.footerText.visibility = View.VISIBLE
+        binding.grid.visibility = View.VISIBLE
+        binding.emptyContent.visibility = View.GONE
         // Each new result list starts with the first item selected.
-        binding.vodPortalSearchResultGridView.selectedPosition = 0
+        binding.grid.selectedPosition = 0
     }
 
     override fun showNoResults() {
         // The list is emptied so the hidden grid keeps no stale items.
         resultsAdapter.submitList(emptyList())
         binding.apply {
-            vodPortalSearchResultTitle.visibility = View.GONE
-            vodPortalSearchResultGridView.visibility = View.GONE
-            vodPortalSearchNoResultsLabel.visibility = View.VISIBLE
+            footerText.visibility = View.GONE
+            grid.visibility = View.GONE
+            emptyContent.visibility = View.VISIBLE
         }
     }
 
     override fun showError(error: ApiException?) {
-        d_2.c0(this, error.toErrorMessage())
+        ActionsParser.showMessage(requireContext(), ErrorMapper.mapError(error))
     }
 
     companion object {

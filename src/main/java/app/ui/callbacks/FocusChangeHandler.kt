@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.home2.VodPortalSearchFragment
+import androidx.fragment.app.Fragment
 import app.channel.ChannelViewHolder
 import app.profile.AnimationCallback
 import app.profile.ProfileItemViewHolder
@@ -54,7 +54,7 @@ class FocusChangeHandler : View.OnFocusChangeListener {
             1 -> (owner as ChannelViewHolder).onItemFocusChanged(view, hasFocus)
             2 -> {
                 if (!hasFocus) {
-                    ((owner as VodPortalSearchFragment).activity?.getSystemService(InputMethodManager::class.java))
+                    ((owner as Fragment).activity?.getSystemService(InputMethodManager::class.java))
                         ?.hideSoftInputFromWindow(view.windowToken, 0)
                 }
             }

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 import app.search.SearchFragment
+import app.search.SearchLoader
 import app.home2.VodPortalSearchFragment
 import app.tv.ui.DigitEditText
 
@@ -66,7 +67,7 @@ class TextChangeWatcher : TextWatcher {
                 // The previous search is cancelled before a new one starts, so only the job for
                 // the latest text stays active.
                 searchJob?.cancel(null)
-                searchJob = launch(dispatcher) { search(query, true) }
+                searchJob = launch(ioDispatcher) { SearchLoader(true, query, this@run).run() }
             }
         }
     }
