@@ -62,7 +62,7 @@ class HomeCursorBuilder(private val provider: OqeeContentProvider, private val a
                         // Only replay and record entries supply a channel id; every other format
                         // passes null to the lookup.
                         Format.REPLAY -> entry.replay?.portal?.channelId
-                        Format.RECORD -> entry.record?.channelId
+                        Format.RECORDING -> entry.record?.channelId
                         else -> null
                     }
                 )
@@ -94,7 +94,7 @@ class HomeCursorBuilder(private val provider: OqeeContentProvider, private val a
                     )
                     batchList.add(Unit)
                 }
-                Format.RECORD -> {
+                Format.RECORDING -> {
                     val record = entry.record ?: return@forEach
                     val id = record.id ?: ""
                     // The live id is read while the row arguments are built, so a record without

@@ -14,18 +14,19 @@ import app.error2.ErrorMarker
 import app.replay.ContentLoader
 import app.theme.TextDefaults
 import app.ui.model.StyleType
-import app.validation.BillingResultHolder
 import app.vod.VodItem2
-import f3.C_2
-import f3.I_2
-import f3.o
-import f3.r_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity
 import net.soldenia.core.services.LoginTypeService
-import r.l_2
-import r.w_2
-import com.google.android.gms.internal.play_billing.g2_2
 import java.time.Instant
 import java.util.Arrays
 
@@ -34,46 +35,33 @@ import java.util.Arrays
  * small implementations of several callback interfaces.
  */
 @Suppress("unused")
-class ActivityCompanion : r_2, g4.c_2, r6.a_2, w_2, ErrorMarker, f6.e_2, Ua.a_2 {
+class ActivityCompanion : ExtractorOutput, SupportSQLiteOpenHelper.Factory, com.google.android.datatransport.runtime.time.Clock, MenuPresenter.Callback, ErrorMarker, kotlinx.datetime.Clock {
 
-    override fun c(configuration: g4.b_2): g4.d_2 {
-        // These casts throw ClassCastException if the configuration holds other types.
-        val context = configuration.c as Context
-        return h4.h_2(
-            context,
-            configuration.d as String,
-            configuration.e as BillingResultHolder,
-            configuration.a,
-            configuration.b
-        )
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        // The framework helper over the configuration's context, name, callback and flags.
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
-    override fun d(menu: l_2): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
-    override fun b(menu: l_2, allMenusAreClosing: Boolean) = Unit
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) = Unit
 
-    override fun a(): Long = System.currentTimeMillis()
+    override fun getTime(): Long = System.currentTimeMillis()
 
-    override fun e(): Ua.e_2 {
+    override fun now(): kotlinx.datetime.Instant {
         val now = Instant.now()
         // Splits the current instant into whole seconds plus the nanosecond part.
-        return Ua.h_2.j(now.nano, now.epochSecond)
+        return kotlinx.datetime.Instant.fromEpochSeconds(now.epochSecond, now.nano)
     }
 
-    override fun u() = Unit
-
-    override fun apply(value: Any): Any {
-        // Any value that is not a g2_2 throws ClassCastException.
-        val result = value as g2_2
-        return result.b()
-    }
+    override fun endTracks() = Unit
 
     /**
-     * A new o is returned on every call, whatever the id and type.
+     * A new DiscardingTrackOutput is returned on every call, whatever the id and type.
      */
-    override fun E(id: Int, type: Int): I_2 = o()
+    override fun track(id: Int, type: Int): TrackOutput = DiscardingTrackOutput()
 
-    override fun f(seekMap: C_2) = Unit
+    override fun seekMap(seekMap: SeekMap) = Unit
 
     companion object {
 
@@ -260,11 +248,6 @@ class ActivityCompanion : r_2, g4.c_2, r6.a_2, w_2, ErrorMarker, f6.e_2, Ua.a_2 
                 putExtra("VOD_KEY", vod)
                 providerId?.let { putExtra("PROVIDER_ID_KEY", it) }
                 portalId?.let { putExtra("PORTAL_ID_KEY", it) }
-                // Only resumable items carry a program id and the resumable-category flag.
-                if (vod.isResumable) {
-                    putExtra("PROGRAM_ID_KEY", vod.id)
-                    putExtra("FROM_RESUMABLE_CATEGORY_KEY", true)
-                }
                 putExtra("NEED_PARENTAL_CODE_KEY", needCydaZa)
                 putExtra("PARENT_NEED_PARENTAL_CODE_KEY", parentNeedCydaZa)
             }
@@ -292,15 +275,15 @@ class ActivityCompanion : r_2, g4.c_2, r6.a_2, w_2, ErrorMarker, f6.e_2, Ua.a_2 
 
         // region Decoder buffer info
         @JvmStatic
-        fun appendBufferInfo(counters: J2.g_2, sb: StringBuilder) {
+        fun appendBufferInfo(counters: DecoderCounters, sb: StringBuilder) {
             synchronized(counters) {}
             // Appends labelled counters, for example " sib:3 sob:2 rb:0 db:1 mcdb:0 dk:0".
-            sb.append(" sib:").append(counters.d)
-                .append(" sob:").append(counters.f)
-                .append(" rb:").append(counters.e)
-                .append(" db:").append(counters.g)
-                .append(" mcdb:").append(counters.i)
-                .append(" dk:").append(counters.j)
+            sb.append(" sib:").append(counters.skippedInputBufferCount)
+                .append(" sob:").append(counters.skippedOutputBufferCount)
+                .append(" rb:").append(counters.renderedOutputBufferCount)
+                .append(" db:").append(counters.droppedBufferCount)
+                .append(" mcdb:").append(counters.maxConsecutiveDroppedBufferCount)
+                .append(" dk:").append(counters.droppedToKeyframeCount)
         }
         // endregion
 
