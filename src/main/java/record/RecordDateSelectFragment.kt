@@ -1,6 +1,5 @@
 package record
 
-import app.callback.ActionHandler
 import app.analytics.events.NpvrChannelDate
 import android.os.Build
 import android.os.Bundle
@@ -9,32 +8,31 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.base.AnalyticsFragment
-import base.ImageSizeSpec
 import app.ui.base.NavigationHost
 import app.evlevel.signature.BlurCapture
-import app.reflect.proxy.ButtonFactory
+import app.reflect.proxy.dayButtonSpecs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.recording.ButtonFocusAction
-import fragments.FragmentCallback
 import app.auth.login.ImageSize
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentRecordDateSelectBinding
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import net.soldenia.uicomponentcore.progressring.ProgressRing
+import app.tv.ui.SubMenuToolbarData
+import progress.ProgressRingData
 import by.kirich1409.viewbindingdelegate.viewBinding
 import guide.ProgramGuideArgs
 import guide.ProgramGuideFragment
-import java.util.Calendar
+import android.icu.util.Calendar
 
 class RecordDateSelectFragment
     : AnalyticsFragment(),
     NavigationHost {
 
-    override val rootNode = NpvrChannelDate.NPVR_CHANNEL_DATE
+    override fun getEventKey() = NpvrChannelDate.NPVR_CHANNEL_DATE
 
     private val binding by viewBinding(FragmentRecordDateSelectBinding::bind)
 
@@ -47,8 +45,8 @@ class RecordDateSelectFragment
     override fun onResume() {
         super.onResume()
 
-        binding.buttonColumn.apply {
-            focus()
+        binding.dateList.apply {
+            requestFocus()
             // Focus is set now, and the posted action runs later on the UI thread.
             post(ButtonFocusAction(this, 6))
         }
@@ -58,8 +56,8 @@ class RecordDateSelectFragment
         // The blurred background is only shown when one was captured. Otherwise the image keeps
         // its layout visibility.
         BlurCapture.blurredBackground?.run {
-            binding.backgroundImage.setImageBitmap(this)
-            binding.backgroundImage.visibility = View.VISIBLE
+            binding.startImage.setImageBitmap(this)
+            binding.startImage.visibility = View.VISIBLE
         }
 
         arguments?.let { args ->
@@ -70,17 +68,10 @@ class RecordDateSelectFragment
             }
         }?.let { channelData ->
             with(binding.toolbar) {
-                val name = channelData.name
-                // A null name keeps the layout's title.
-                if (name != null) {
-                    titleView.text = name
-                }
-                progressRing.visibility = View.VISIBLE
-                ProgressRing.bind(
-                    progressRing, ImageSizeSpec(ImageSize.H200), null, null, null,
-                    channelData.color, channelData.iconLight, 40
-                )
-                clickAction = FragmentCallback(this@RecordDateSelectFragment, 7)
+                // A null name keeps the layout's title; the close button goes back.
+                setContent(
+                    SubMenuToolbarData(channelData.name, ProgressRingData(null, null, channelData.iconLight, ImageSize.H200, channelData.color)),
+                ) { activity?.onBackPressedDispatcher?.onBackPressed() }
             }
 
             // Channel placeholder image with rounded corners.
@@ -89,14 +80,14 @@ class RecordDateSelectFragment
                 requestManager.loadFormattedImgUrl(FormattedImgUrl(main, ImageSize.H200))
                     .placeholder(R.drawable.no_image_thumbnail)
                     .transform(CenterCrop(), RoundedCorners(10))
-                    .into(binding.channelImage)
+                    .into(binding.endImage)
             }
         }
 
         // Actions.
-        with(binding.buttonColumn) {
-            val buttonSpec = ButtonFactory.createButtonSpecs(this.resources, 15, ::openProgramGuide)
-            buttonsSpecs = buttonSpec
+        with(binding.dateList) {
+            val buttonSpec = resources.dayButtonSpecs(15, ::openProgramGuide)
+            setButtonsSpecs(buttonSpec)
         }
     }
 
