@@ -9,7 +9,6 @@ import app.ui.model.UiChannel
 import app.auth.login.ImageSize
 import app.griddetails.GridItemViewHolder
 import app.griddetails.ItemClickAdapterFunction
-import app.clicklisteners.ActionClickListener
 import vod.VodSaleItemDiffCallback
 import vod.VodSaleViewHolder
 import app.ui.base.ImageLoader
@@ -231,7 +230,14 @@ class MultiViewAdapter private constructor(
                         // adapter position, not from the item.
                         val pos = bindingAdapterPosition
                         selectCheckBox.isChecked = actions(pos) as Boolean
-                        root.setOnClickListener(ActionClickListener(25, holder, recordItem))
+                        root.setOnClickListener {
+                            // The row's flag is toggled, shown on the check box, then the listener
+                            // is told of the click.
+                            val selected = !(actions(bindingAdapterPosition) as Boolean)
+                            imageLoader(bindingAdapterPosition, selected)
+                            selectCheckBox.isChecked = selected
+                            onItemClickListener.onItemClick(recordItem)
+                        }
                     }
                 }
             }
