@@ -1,6 +1,8 @@
 package app.replay
 
 import android.util.Log
+import app.content.ContentItem
+import app.parental2.CydaZaActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -8,14 +10,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.Category
+import unnamed.HomeContentMapper
 
 @Parcelize
 data class HomeRoute(val title: String) : ContentLoader() {
     override suspend fun load(
         crunchyDispatcher: CoroutineDispatcher,
         promotionsDispatcher: CoroutineDispatcher,
-        mediaErrorSink: MediaErrorSink
-    ): List<Any> = withContext(crunchyDispatcher) {
+        mediaErrorSink: CydaZaActivity
+    ): List<ContentItem> = withContext(crunchyDispatcher) {
         val content =
             listOf(
                 async(promotionsDispatcher) { FetchHomeTopContents() },
@@ -33,9 +36,9 @@ data class HomeRoute(val title: String) : ContentLoader() {
                 .awaitAll()
         // Indexes follow the order of the async blocks above, so reordering them breaks these
         // casts.
-        val topContents = content[0] as? List<*>
+        val topContents = content[0] as? List<Category>
         val resumeContent = content[1] as? Category
-        val homeContent = content[2] as? List<*>
+        val homeContent = content[2] as? List<Category>
         // The first section whose resolved title matches wins; no match gives an empty list.
         HomeContentMapper.mapHomeContent(topContents, resumeContent, homeContent, mediaErrorSink)
             .find { it.title.resolve(mediaErrorSink) == title }

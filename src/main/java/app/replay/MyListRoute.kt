@@ -1,7 +1,10 @@
 package app.replay
 
+import app.content.ContentItem
+import app.parental2.CydaZaActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import app.ui.layout.LayoutUtils
 import kotlinx.parcelize.Parcelize
 import net.soldenia.core.repository.UserRepository
 
@@ -10,15 +13,15 @@ data class MyListRoute(val title: String) : ContentLoader() {
     override suspend fun load(
         crunchyDispatcher: CoroutineDispatcher,
         promotionsDispatcher: CoroutineDispatcher,
-        mediaErrorSink: MediaErrorSink
-    ): List<Any> {
+        mediaErrorSink: CydaZaActivity?
+    ): List<ContentItem> {
         val myList = withContext(promotionsDispatcher) {
             // A null list counts as empty, and global entries come before adult ones, so a
             // duplicate title resolves to the global entry.
             UserRepository.getMyList().let { it?.global.orEmpty() + it?.adult.orEmpty() }
         }
         return withContext(crunchyDispatcher) {
-            myList.find { title == it.title }?.buildGroupModel()?.contents ?: emptyList()
+            myList.find { title == it.title }?.let { LayoutUtils.buildMyListGroup(it) }?.items?.filterIsInstance<ContentItem>() ?: emptyList()
         }
     }
 
