@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
 
-import formatting.DurationFormat;
+import format.DurationFormat;
 
 import java.util.List;
 
@@ -97,10 +97,10 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2<
         } else {
             durationText = null;
         }
-        // Throws NullPointerException when menu is null, even though buildFlags is called
+        // Throws NullPointerException when menu is null, even though buildOptions is called
         // statically.
         this.menu.getClass();
-        List flags = ProgramMenu.buildFlags(favorite, live, program);
+        List flags = ProgramMenu.Companion.buildOptions(favorite, live, program);
         String description;
         List<Casting> casting;
         List<Casting> casting2;

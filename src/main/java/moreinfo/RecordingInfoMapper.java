@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
 
-import formatting.DurationFormat;
+import format.DurationFormat;
 
 import java.util.List;
 

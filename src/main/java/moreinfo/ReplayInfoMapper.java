@@ -1,13 +1,13 @@
 package moreinfo;
 
 import kotlinx.coroutines.CoroutineScope;
-import bundle.BundleReader;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.ResultKt;
 
 import app.core.misc.ModelExtensionsKt;
 
-import formatting.DurationFormat;
+import format.DurationFormat;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public final class ReplayInfoMapper extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
         RecordItem recordItem = this.source;
         // The flags are always this single string resource, whatever the item holds.
-        List flags = BundleReader.listOf(new StrResource(2131952891));
-        Integer duration = recordItem.durationSeconds;
+        List flags = CollectionsKt.listOf(new StrResource(2131952891));
+        Integer duration = recordItem.getDurationSeconds();
         String durationText;
         // A null duration gives null text; otherwise the seconds are formatted with TIMING.
         if (duration != null) {
@@ -62,15 +62,15 @@ public final class ReplayInfoMapper extends SuspendLambda implements Function2<O
             durationText = null;
         }
         // Casting is read once, and a null list yields null for both directors and actors.
-        List casting = recordItem.casting;
+        List casting = recordItem.getCastings();
         String directors = casting != null ? ModelExtensionsKt.joinDirectors(casting) : null;
         String actors = casting != null ? ModelExtensionsKt.joinActors(casting) : null;
-        String title = recordItem.title;
-        String subTitle = recordItem.subTitle;
-        String description = recordItem.description;
-        Integer parentalRating = recordItem.parentalRating;
-        String genre = recordItem.genre;
-        Integer year = recordItem.year;
+        String title = recordItem.getTitle();
+        String subTitle = recordItem.getSubTitle();
+        String description = recordItem.getDescription();
+        Integer parentalRating = recordItem.getParentalRating();
+        String genre = recordItem.getGenre();
+        Integer year = recordItem.getYear();
         return new MoreInfoData(title, subTitle, description, parentalRating, flags, durationText, genre, year, directors, actors, null, null);
     }
 }

@@ -16,7 +16,7 @@ import net.soldenia.core.model.FormattedImgUrl;
 import net.soldenia.uicomponentcore.progressring.ProgressRing;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -62,10 +62,10 @@ public final class BindProgressSuspend extends SuspendLambda implements Function
         int n = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        // All view work is skipped when label is not 0 or when Wa.A_2.x(scope) is false.
-        if (n == 0 && Wa.A_2.x(this.scope)) {
+        // All view work is skipped when label is not 0 or when the scope is no longer active.
+        if (n == 0 && kotlinx.coroutines.CoroutineScopeKt.isActive(this.scope)) {
             ChannelViewHolder channelViewHolder = this.holder;
-            View view = channelViewHolder.progressRing;
+            View view = channelViewHolder.getProgressRing$androidtv();
             ChannelItem channelItem = this.image;
             view.setVisibility(0);
             FormattedImgUrl formattedImgUrl = channelItem.getImgUrl();
@@ -73,17 +73,18 @@ public final class BindProgressSuspend extends SuspendLambda implements Function
             // visible and updated.
             if (formattedImgUrl != null) {
                 ImageScale imageScale = ImageScale.CENTER_CROP;
-                int n2 = channelViewHolder.itemOffset;
-                ImageLoaderUtil.load(channelViewHolder.thumbnailView, formattedImgUrl, n2, imageScale, 2131230877);
+                // The holder rounds the image by its outline (clipToOutline), so Glide adds no corners.
+                int n2 = 0;
+                ImageLoaderUtil.load(channelViewHolder.getImage$androidtv(), formattedImgUrl, n2, imageScale, 2131230877);
             }
             // progressRingData is read without a null check, so every bound item must carry it.
             ProgressRingData progressRingData = channelItem.getProgressRingData();
-            ImageLoader imageLoader = new ImageLoader(progressRingData.imageUrl);
-            Date date = progressRingData.startTime;
-            Date date2 = progressRingData.endTime;
-            String string2 = progressRingData.subtitle;
-            String string3 = progressRingData.title;
-            ProgressRing.update(channelViewHolder.progressRing, imageLoader, date, date2, null, string2, string3, 40);
+            ImageLoader imageLoader = new ImageLoader(progressRingData.getChannelLogoSize());
+            Date date = progressRingData.getStart();
+            Date date2 = progressRingData.getEnd();
+            String string2 = progressRingData.getColor();
+            String string3 = progressRingData.getChannelLogo();
+            channelViewHolder.getProgressRing$androidtv().update(imageLoader, date, date2, null, string2, string3);
         }
         return Unit.INSTANCE;
     }

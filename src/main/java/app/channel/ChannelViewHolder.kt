@@ -61,7 +61,7 @@ class ChannelViewHolder(
     internal val progressRing = binding.progressRing
     internal val title = binding.titleText
     internal val lockCorner = binding.lockCorner
-    private val frame = binding.frame
+    internal val frame = binding.frame
     internal val description = binding.detailText
     internal val subtitle = binding.subtitleText
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Mode 0 makes the thumbnail INVISIBLE, keeping its space, once the player is active. Any other
  * mode shows the thumbnail again and removes the player views.
  */
-public final class FocusRunnable implements Function0 {
+public final class FocusRunnable implements Function0<Unit> {
     public final int mode;
     public final ChannelViewHolder holder;
 
@@ -19,7 +19,7 @@ public final class FocusRunnable implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int n = this.mode;
         ChannelViewHolder channelViewHolder = this.holder;
         switch (n) {
@@ -27,16 +27,16 @@ public final class FocusRunnable implements Function0 {
                 // Both modes act only while the item still has focus, so a callback that arrives
                 // after focus has moved does nothing.
                 if (channelViewHolder.itemView.hasFocus()) {
-                    View view = channelViewHolder.thumbnailView;
+                    View view = channelViewHolder.getImage$androidtv();
                     view.setVisibility(0);
-                    channelViewHolder.playerContainer.removeAllViews();
+                    channelViewHolder.getFrame$androidtv().removeAllViews();
                 }
                 return Unit.INSTANCE;
             }
             case 0: 
         }
-        if (channelViewHolder.itemView.hasFocus() && channelViewHolder.playerActive) {
-            channelViewHolder.thumbnailView.setVisibility(4);
+        if (channelViewHolder.itemView.hasFocus() && channelViewHolder.getPlayerActive()) {
+            channelViewHolder.getImage$androidtv().setVisibility(4);
         }
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import net.soldenia.core.model.PlayerStreamType;
 import net.soldenia.core.model.PromosData;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 

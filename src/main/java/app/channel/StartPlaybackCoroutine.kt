@@ -50,7 +50,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
                 view2.context.startActivity(AppIntents.createApiErrorIntent(view2.context, ApiException("tnt_low_signal_fallback")))
             }
         }
-        holder.playerContainer.addView(view2)
+        holder.frame.addView(view2)
         // The source is built from position 0.
         val source = holder.playerSourceBuilder.getPlayerSource(0L, info, token)
         val player = controller as DefaultPlayerController
@@ -70,7 +70,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         PlayerDataSource.LiveDataSource(info, current?.barkerSourceUrl, current?.number, null, token)
     }
     UiHelpers.logInfo("ChannelViewHolder", "startPlaybackLegacy with: $dataSource")
-    val lifecycle = TvMappings.getOrCreateViewLifecycle(holder.playerContainer)
+    val lifecycle = TvMappings.getOrCreateViewLifecycle(holder.frame)
     val callback = TrailerPlayerListener(holder, lifecycle, 3)
     PlayerManager.play(dataSource, callback)
 }

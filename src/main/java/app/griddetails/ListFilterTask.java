@@ -2,7 +2,7 @@ package app.griddetails;
 
 import java.util.ArrayList;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.model.StrResource;
 

@@ -56,7 +56,7 @@ public final class MainActivityFocusTask implements java.lang.Runnable {
                     }
                     // On the recordings section, switch the list to its second tab
                     if (activity.getCurrentSection() == MainSection.NPVR && fragment instanceof MyListFragment) {
-                        ((MyListFragment) fragment).getBinding().tabs.select(1, true);
+                        ((MyListFragment) fragment).getBinding().navigationLine.selectItem(1, true);
                     }
                 }
                 break;
