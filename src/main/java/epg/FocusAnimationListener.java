@@ -50,7 +50,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
         // reaches 70% alpha; unfocused returns to 100%, y 15, 0 and 0.
         fArr[0] = hasFocus ? 1.2f : 1.0f;
         AnimatorSet.Builder play = animationSet2.play(ObjectAnimator.ofFloat(holder.container, (Property<ConstraintLayout, Float>) property, fArr));
-        play.with(ObjectAnimator.ofFloat(holder.container, (Property<ConstraintLayout, Float>) View.SCALE_Y, !hasFocus ? 1.0f : 1.2f));
+        play.with(ObjectAnimator.ofFloat(holder.container, (Property) View.SCALE_Y, !hasFocus ? 1.0f : 1.2f));
         Property property2 = View.Y;
         float[] fArr2 = new float[1];
         fArr2[0] = hasFocus ? 0.0f : 15.0f;

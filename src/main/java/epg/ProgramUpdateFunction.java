@@ -32,22 +32,22 @@ public final class ProgramUpdateFunction implements Function1 {
                 int intValue = ((Integer) obj).intValue();
                 EpgViewHolder epgViewHolder = this.holder;
                 // Passes the holder's scrollListener along with the requested number.
-                epgViewHolder.onNeedNewPrograms.invoke(Integer.valueOf(intValue), epgViewHolder.scrollListener);
+                epgViewHolder.getOnNeedNewPrograms().invoke(Integer.valueOf(intValue), epgViewHolder.getScrollListener());
                 return Unit.INSTANCE;
             default:
                 int intValue2 = ((Integer) obj).intValue();
                 EpgViewHolder epgViewHolder2 = this.holder;
-                GuideAdapter guideAdapter = epgViewHolder2.programsAdapter;
+                GuideAdapter guideAdapter = epgViewHolder2.getProgramsAdapter();
                 if (guideAdapter != null) {
                     // Only refresh the line that belongs to the given channel number
-                    if (((EpgLineData) guideAdapter.source).channelNumber != intValue2) {
+                    if (((EpgLineData) guideAdapter.getOwner()).getChannelNumber() != intValue2) {
                         guideAdapter = null;
                     }
                     if (guideAdapter != null) {
                         // A line with fewer than two programs shows the channel name as title
-                        if (((EpgLineData) guideAdapter.source).programs.size() < 2) {
-                            ProgramData programData = (ProgramData) CollectionsKt.firstOrNull(((EpgLineData) guideAdapter.source).programs);
-                            String name = ((EpgLineData) guideAdapter.source).channel.getName();
+                        if (((EpgLineData) guideAdapter.getOwner()).getPrograms().size() < 2) {
+                            ProgramData programData = (ProgramData) CollectionsKt.firstOrNull(((EpgLineData) guideAdapter.getOwner()).getPrograms());
+                            String name = ((EpgLineData) guideAdapter.getOwner()).getChannel().getName();
                             if (name == null) {
                                 // A null channel name becomes an empty title rather than null.
                                 name = "";

@@ -15,13 +15,13 @@ public final class DialogCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // The timeout callback runs before the dialog is dismissed.
-        this.dialog.onTimeout.invoke();
+        this.dialog.getOnTimeout().invoke();
         this.dialog.dismiss();
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         // Rounds to whole seconds: 59,600 ms shows "60", 59,400 ms shows "59".
-        this.dialog.binding.text.setText(String.valueOf((int) (float) Math.rint(((float) millisUntilFinished) / 1000f)));
+        this.dialog.getBinding().text.setText(String.valueOf((int) (float) Math.rint(((float) millisUntilFinished) / 1000f)));
     }
 }
