@@ -6,6 +6,8 @@ import app.player.PlayerViewProvider
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
 import app.player7.DefaultPlayerController
+import app.tracking.TrackUtils
+import app.player7.ErrorBase
 import app.tv.util.TvMappings
 import app.util.UiHelpers
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +45,10 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         view2.onFirstFrame = FocusRunnable(holder, 0)
         view2.onPlayerStopped = FocusRunnable(holder, 1)
         view2.onNeedSubscription = SwitchLambda(holder, info, token, 11)
-        view2.onError = UiCallback(0, holder, view2)
+        view2.onError = { error ->
+            // Errors are shown only for the row holding focus (UiCallback case 0).
+            if (holder.itemView.hasFocus()) TrackUtils.showError(error as ErrorBase, view2.context)
+        }
         view2.onDvbWeakSignal = {
             // The error screen opens only while this holder's item view has focus.
             if (holder.itemView.hasFocus()) {

@@ -98,9 +98,9 @@ class SendAvatarEdition(
                 // An update failure cancels the result and closes the screen after handing the
                 // mapped error to ActionsParser.
                 presenter.activity.setResult(Activity.RESULT_CANCELED)
-                ActionsParser.handleError(
-                    activity = presenter.activity,
-                    features = ErrorMapper.map(e),
+                ActionsParser.showMessage(
+                    context = presenter.activity,
+                    message = ErrorMapper.map(e),
                 )
                 presenter.activity.finish()
                 return
@@ -110,9 +110,9 @@ class SendAvatarEdition(
         val errorMessage = "Error in sendAvatarEdition because profile not found in $profiles"
         Logger2.error("CreateProfilePresenter", errorMessage, Exception(errorMessage))
         presenter.activity.setResult(Activity.RESULT_CANCELED)
-        ActionsParser.handleError(
-            activity = presenter.activity,
-            features = ErrorMapper.map(null),
+        ActionsParser.showMessage(
+            context = presenter.activity,
+            message = ErrorMapper.map(null),
         )
         presenter.activity.finish()
         return
