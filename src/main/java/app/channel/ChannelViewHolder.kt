@@ -65,7 +65,7 @@ class ChannelViewHolder(
     internal val description = binding.detailText
     internal val subtitle = binding.subtitleText
 
-    private val visibilityGroups = VisibilityGroups(
+    internal val visibilityGroups = VisibilityGroups(
         playerGroup = listOf(frame, image, focus, focusAlpha),
         previewGroup = listOf(frame, image, focusAlpha),
         lockGroup = listOf(lockCorner, title),

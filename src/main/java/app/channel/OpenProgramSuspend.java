@@ -11,7 +11,7 @@ import net.soldenia.androidtv.ui.program.ProgramActivity;
 import net.soldenia.core.model.ProgramData;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 

@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.impl.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -49,10 +49,10 @@ public final class ToggleSuspend extends SuspendLambda implements Function2<Obje
         int n = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        // When Wa.A_2.x(scope) is false, nothing changes and the toggle is dropped rather than
+        // When the scope is no longer active, nothing changes and the toggle is dropped rather than
         // kept for later.
-        if (n == 0 && Wa.A_2.x(this.scope)) {
-            this.holder.visibilityGroups.setVisible(this.enabled);
+        if (n == 0 && kotlinx.coroutines.CoroutineScopeKt.isActive(this.scope)) {
+            this.holder.getVisibilityGroups$androidtv().setFocusState(this.enabled);
         }
         return Unit.INSTANCE;
     }
