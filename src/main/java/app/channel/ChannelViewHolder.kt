@@ -16,7 +16,6 @@ import logging.Logger2
 import player.source.TvPlayerSourceUrl
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
-import app.ui.callbacks.FocusChangeHandler
 import app.utils.DpConverter
 import app.visibility.VisibilityGroups
 import net.soldenia.androidtv.R
@@ -103,7 +102,7 @@ class ChannelViewHolder(
                 Exception("Can't cast context as LifecycleOwner, the player will not stop on pause")
             )
         }
-        itemView.onFocusChangeListener = FocusChangeHandler(this, 1)
+        itemView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onItemFocusChanged(v, hasFocus) }
         itemView.setOnClickListener(ActionClickListener(5, this, onItemClickListener))
 
         // Round corner of the image
