@@ -16,7 +16,6 @@ import app.logging.Logger2
 import player.source.TvPlayerSourceUrl
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl
-import app.ui.callbacks.FocusChangeHandler
 import app.utils.DpConverter
 import app.visibility.VisibilityGroups
 import net.soldenia.androidtv.R
@@ -61,11 +60,11 @@ class ChannelViewHolder(
     internal val progressRing = binding.progressRing
     internal val title = binding.titleText
     internal val lockCorner = binding.lockCorner
-    private val frame = binding.frame
+    internal val frame = binding.frame
     internal val description = binding.detailText
     internal val subtitle = binding.subtitleText
 
-    private val visibilityGroups = VisibilityGroups(
+    internal val visibilityGroups = VisibilityGroups(
         playerGroup = listOf(frame, image, focus, focusAlpha),
         previewGroup = listOf(frame, image, focusAlpha),
         lockGroup = listOf(lockCorner, title),
@@ -103,7 +102,7 @@ class ChannelViewHolder(
                 Exception("Can't cast context as LifecycleOwner, the player will not stop on pause")
             )
         }
-        itemView.onFocusChangeListener = FocusChangeHandler(this, 1)
+        itemView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onItemFocusChanged(v, hasFocus) }
         itemView.setOnClickListener(ActionClickListener(5, this, onItemClickListener))
 
         // Round corner of the image

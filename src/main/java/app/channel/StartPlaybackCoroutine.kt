@@ -6,6 +6,8 @@ import app.player.PlayerViewProvider
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
 import app.player7.DefaultPlayerController
+import app.tracking.TrackUtils
+import app.player7.ErrorBase
 import app.tv.util.TvMappings
 import app.util.UiHelpers
 import kotlinx.coroutines.Dispatchers
@@ -43,14 +45,17 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         view2.onFirstFrame = FocusRunnable(holder, 0)
         view2.onPlayerStopped = FocusRunnable(holder, 1)
         view2.onNeedSubscription = SwitchLambda(holder, info, token, 11)
-        view2.onError = UiCallback(0, holder, view2)
+        view2.onError = { error ->
+            // Errors are shown only for the row holding focus (UiCallback case 0).
+            if (holder.itemView.hasFocus()) TrackUtils.showError(error as ErrorBase, view2.context)
+        }
         view2.onDvbWeakSignal = {
             // The error screen opens only while this holder's item view has focus.
             if (holder.itemView.hasFocus()) {
                 view2.context.startActivity(AppIntents.createApiErrorIntent(view2.context, ApiException("tnt_low_signal_fallback")))
             }
         }
-        holder.playerContainer.addView(view2)
+        holder.frame.addView(view2)
         // The source is built from position 0.
         val source = holder.playerSourceBuilder.getPlayerSource(0L, info, token)
         val player = controller as DefaultPlayerController
@@ -70,7 +75,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         PlayerDataSource.LiveDataSource(info, current?.barkerSourceUrl, current?.number, null, token)
     }
     UiHelpers.logInfo("ChannelViewHolder", "startPlaybackLegacy with: $dataSource")
-    val lifecycle = TvMappings.getOrCreateViewLifecycle(holder.playerContainer)
+    val lifecycle = TvMappings.getOrCreateViewLifecycle(holder.frame)
     val callback = TrailerPlayerListener(holder, lifecycle, 3)
     PlayerManager.play(dataSource, callback)
 }
