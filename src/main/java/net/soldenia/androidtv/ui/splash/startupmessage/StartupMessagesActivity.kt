@@ -3,9 +3,8 @@ package net.soldenia.androidtv.ui.splash.startupmessage
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.compose.runtime.Composable
-import app.player.ComposeLambda
 import app.ui.base.BaseActivity
+import composeui.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
 import startup.StartupMessagesViewModel
 
@@ -18,10 +17,9 @@ class StartupMessagesActivity : BaseActivity() {
 
     val viewModel: StartupMessagesViewModel by viewModels()
 
-    // ComposeLambda 25 is the screen's themed content, written as a (Composer, Int) function.
-    @Suppress("UNCHECKED_CAST")
+    // ComposeLambda 25: the screen's content inside the app theme.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = ComposeLambda(this, 25) as @Composable () -> Unit)
+        setContent { AppTheme({}) { StartupMessagesScreen(this) } }
     }
 }

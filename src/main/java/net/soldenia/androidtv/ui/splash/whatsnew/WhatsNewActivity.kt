@@ -2,8 +2,6 @@ package net.soldenia.androidtv.ui.splash.whatsnew
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import app.player.ComposeLambda
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -14,10 +12,9 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class WhatsNewActivity : BaseActivity() {
 
-    // ComposeLambda kinds above 28 are this screen's content, written as a (Composer, Int) function.
-    @Suppress("UNCHECKED_CAST")
+    // The content is ComposeLambda's kind 29 (every kind above 28) as an ordinary composable.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = ComposeLambda(this, 29) as @Composable () -> Unit)
+        setContent { WhatsNewScreen(this) }
     }
 }
