@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.analytics.events.CreateProfileAnalyticsScreen
 import app.analytics.events.EventKey
 import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
@@ -54,9 +55,7 @@ class AvatarPickerFragment() : AnalyticsFragment(), NavigationHost {
         arguments = args
     }
 
-    override val analyticsScreenName: EventKey? by lazy {
-        EventKey.create(this)
-    }
+    override fun getEventKey(): EventKey? = CreateProfileAnalyticsScreen
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -129,7 +128,7 @@ class AvatarPickerFragment() : AnalyticsFragment(), NavigationHost {
             val profileActivity = activity as CreateProfileActivity
             profileActivity.getProfileBuilder()
             val tone = profileActivity.getProfileBuilder().lastName
-            profileActivity.getProfileBuilder().avatarShape = null
+            profileActivity.getProfileBuilder().selectedAvatarShape = null
             profileActivity.getProfileBuilder().lastName = null
             mutableStateOf(tone)
         }
@@ -137,7 +136,7 @@ class AvatarPickerFragment() : AnalyticsFragment(), NavigationHost {
         val avatars = remember(toneState.value) {
             derivedStateOf {
                 val ageRange = arguments?.getParcelable<AgeRange>(AGE_RANGE_ARG)
-                ageRange?.avatars.orEmpty().map {
+                ageRange?.avatarShapes.orEmpty().map {
                     // Every shape uses the first colour; with no colours, or no stored tone, an
                     // empty string is used.
                     UiAvatar(it, colors?.firstOrNull().orEmpty(), toneState.value.orEmpty())

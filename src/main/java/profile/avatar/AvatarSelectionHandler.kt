@@ -32,7 +32,7 @@ class AvatarSelectionHandler(
             val builder = activity.getProfileBuilder()
 
             Log.d("CreateProfilePresenter", "Selected $shape tone $tone and color $color")
-            builder.avatarShape = shape
+            builder.selectedAvatarShape = shape
             // The colour goes into firstName and the tone into lastName; ToneColorPicker later
             // reads lastName back as its starting tone.
             builder.firstName = color
@@ -41,7 +41,7 @@ class AvatarSelectionHandler(
             // When editing an existing avatar the choice is sent straight away; otherwise the
             // profile form opens with the avatar passed as arguments.
             if (builder.viewModel === ProfileStep.EDIT_AVATAR) {
-                builder.launch(block = SendAvatarEdition(builder, shape, color, tone))
+                builder.launch { SendAvatarEdition(builder, shape, color, tone).run { invoke() } }
             } else {
                 val avatarUrl = shape.picture ?: ""
                 val host = builder.activity
@@ -53,11 +53,11 @@ class AvatarSelectionHandler(
                     }
                 }
                 // Kept on the back stack so back returns to the colour grid.
-                host.showFragment(nextFragment, addToBackStack = true)
+                host.showFragment(nextFragment, withAnimation = true)
             }
         } else {
             // Without a colours argument the pick is ignored; the colour step replaces this picker
-            // without a back stack entry.
+            // without the fade (showFragment keeps every step on the back stack).
             val colors = fragment.colors ?: return
             (fragment.activity as? CreateProfileActivity)
                 ?.showFragment(
@@ -65,7 +65,7 @@ class AvatarSelectionHandler(
                         colors = colors,
                         initialAvatar = avatar.shape to avatar.tone
                     ),
-                    addToBackStack = false
+                    withAnimation = false
                 )
         }
     }
