@@ -428,6 +428,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         on("GET", "v1/user/suggested_channels") { mapOf("channels" to channels.mapIndexed { i, ch -> mapOf("id" to ch["id"], "rank" to i + 1) }) }
         on("GET", "v1/user/favorites/channels") { mapOf("channel_ids" to favorites) }
+        // The mosaic's default channels: the favourites when there are any, else the channels in their order.
+        on("GET", "v1/user/mosaic/default") {
+            mapOf("channels" to favorites.ifEmpty { channels.map { it["id"].toString() } }, "display_type" to "logo")
+        }
         on("POST", "v1/user/favorites/channels") { c ->
             favorites.clear()
             favorites += c.body.list<String>("channel_ids").onEach(::channel)
