@@ -113,7 +113,8 @@ class SplashActivity :
         super.onStop()
     }
 
-    // region Splash screen callbacks: each starts the screen that the posted startup event names
+    // region Splash screen callbacks: each starts the screen that the posted startup event names; the screens whose
+    // result codes the view model reads (profile picker 56/57, what's new 58) go through launcher
 
     // animations are enabled unless the animator scale is 0
     fun areSystemAnimationsEnabled(): Boolean =
@@ -137,7 +138,7 @@ class SplashActivity :
     }
 
     fun onContinueToWhatsNew(onBoardingData: OnBoardingData) {
-        activityLauncher.launch(Intent(this, WhatsNewActivity::class.java).putExtra("ARG_DATA", onBoardingData))
+        launcher.launch(Intent(this, WhatsNewActivity::class.java).putExtra("ARG_DATA", onBoardingData))
     }
 
     // Both handlers are untyped function objects; each takes the Boolean the consent SDK reports.
@@ -159,7 +160,7 @@ class SplashActivity :
     }
 
     fun onNeedToSelectProfile(profiles: List<*>) {
-        activityLauncher.launch(
+        launcher.launch(
             Intent(this, SelectStartProfileActivity::class.java).putExtra("EXTRA_PICK_FROM_LIST", ArrayList(profiles))
         )
     }
