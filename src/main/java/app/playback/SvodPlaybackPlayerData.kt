@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.ui.model.StrResource
-import app.ui.support.UiSupport
+import app.ui.support.VodFormatLabels as UiSupport
 import app.vod.VodItem2
 import app.progress.ProgressRingData
 import net.soldenia.core.model.PlaybackPlayerType

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.flag.PlaybackFlag
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
-import app.ui.support.UiSupport
+import app.ui.support.VodFormatLabels as UiSupport
 import app.vod.VodItem2
 
 import net.soldenia.core.model.PlaybackPlayerType

@@ -1,0 +1,23 @@
+package app.ui.support
+
+import app.media.FormatComparator
+import net.soldenia.core.repository.model.VodFormat
+
+/**
+ * The app's own VOD-format members of the merged [UiSupport] holder (which stays out of the build, a holder of
+ * decompiled Compose bodies): the best format of a list and the label of a format.
+ */
+object VodFormatLabels {
+    @JvmStatic
+    fun highestVodFormat(formats: List<VodFormat>): VodFormat? =
+        formats.sortedWith(FormatComparator<VodFormat>(27)).lastOrNull()
+
+    @JvmStatic
+    fun formatLabelRes(format: VodFormat): Int = when (format) {
+        VodFormat.SD -> 2131952242
+        VodFormat.HD -> 2131952241
+        VodFormat.UHD_HDR -> 2131952243
+        VodFormat.UHD_SDR -> 2131952244
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
