@@ -19,7 +19,7 @@ import net.soldenia.core.services.player.v2.isActive
 import net.soldenia.core.services.player.v2.isPlayerV2Enabled
 import net.soldenia.core.repository.ApiException
 import ui.profile.age.LambdaDispatcher
-import Za.s0_2
+import app.player7.PlayerController
 
 internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
     val channel = holder.channel
@@ -40,7 +40,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
     holder.playerActive = true
     if (isPlayerV2Enabled()) {
         val ctx = holder.itemView.context
-        val controller = holder.playerController
+        val controller = holder.playerController as PlayerController
         val view2 = PlayerView(ctx, controller)
         view2.onFirstFrame = FocusRunnable(holder, 0)
         view2.onPlayerStopped = FocusRunnable(holder, 1)
@@ -60,7 +60,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         val source = holder.playerSourceBuilder.getPlayerSource(0L, info, token)
         val player = controller as DefaultPlayerController
         // Only restart when the player is idle or bound to another source
-        if (!isActive((player.stateHolder.flow as s0_2<*>).value as PlaybackState) || player.currentSource != source) {
+        if (!player.stateFlow.value.isActive() || player.currentSource != source) {
             player.setSource(source)
         }
         return
@@ -69,7 +69,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
     val current = holder.channel
     // Channels with VOD stream content get a barker source. The token is passed only to the live
     // source.
-    val dataSource = if (current?.vodStreamData?.content != null) {
+    val dataSource = if (current?.vodStreamData?.barker != null) {
         PlayerDataSource.VodBarkerDataSource(info, current?.number)
     } else {
         PlayerDataSource.LiveDataSource(info, current?.barkerSourceUrl, current?.number, null, token)

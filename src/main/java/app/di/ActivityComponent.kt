@@ -6,6 +6,7 @@ import app.inapppurchase.FreeTvPurchaseComponent
 import app.inapppurchase.InAppPurchaseComponent
 import app.login.LoginComponent
 import app.login.LoginErrorComponent
+import app.newsletter.NewsletterComponent
 import app.player.deeplink.PlayerDeeplinkComponent
 import app.player2.PlayerComponentMarker
 import replay.collection.ReplayCollectionComponent
@@ -85,7 +86,7 @@ public class ActivityComponent(
     NewsletterHost2, ProfileSelectHost, ExtraHost, HomeHost, VodGroupHost, DrmSecurityReason,
     LivePlayerActivityInjector, MoreInformationComponent, VodDetailsComponent, FreeTvPurchaseComponent,
     InAppPurchaseComponent, LoginComponent, LoginErrorComponent, PlayerDeeplinkComponent, PlayerComponentMarker,
-    ReplayCollectionComponent {
+    ReplayCollectionComponent, NewsletterComponent {
   public val `self`: ActivityComponent = this
 
   /**

@@ -109,6 +109,17 @@ import app.util4.ProfileErrorMapper;
 
 import dagger.internal.Provider;
 
+import android.content.Intent;
+import app.player4.LivePlayerViewModel;
+import app.player4.VodHandler;
+import content.ContentFormatter;
+import net.soldenia.core.repository.di.DispatchersModule_ProvideMainDispatcherFactory;
+import net.soldenia.core.services.diag.DiagHelper;
+import net.soldenia.core.services.player.v2.PlayerPipManager;
+import net.soldenia.core.services.player.v2.PlayerStatsReporter;
+import net.soldenia.stats.StatsManager;
+import storage.RamStorageUtils;
+
 /**
  * One class serves every binding here: providerId alone selects which object get() builds. The
  * constructor accepts any int, so an unknown id is not caught until get() runs.
@@ -161,7 +172,7 @@ public final class ServiceProvider implements Provider<Object> {
                 // from appComponent provider fields.
                 return new MosaicViewModel(
                         DispatchersModule_ProvideIoDispatcherFactory.provideIoDispatcher(),
-                        ((ParentalControl) appComponent.parentalControlProvider.get()),
+                        ((app.player7.PlayerController) appComponent.parentalControlProvider.get()),
                         ((UserRepository) appComponent.userRepositoryProvider.get()),
                         ((ChannelEpgService) appComponent.channelEpgServiceProvider.get()),
                         ((SharedPrefService) appComponent.sharedPrefServiceProvider.get()),
@@ -409,11 +420,71 @@ public final class ServiceProvider implements Provider<Object> {
             );
             // Ids 37 and 38 pass this provider itself to the new object, which can then reach
             // appComponent and viewModelComponent through its public fields.
-            case 37: return new BindChannelCoroutine(this);
-            case 38: return new Logger2(this);
+            case 37: return liveSession();
+            case 38: return onDemandSession();
+            // The player screen's view model: both sessions come from this component's scoped
+            // providers (ids 37 and 38), so they are built once per view model.
+            case 39: return new app.player3.PlayerViewModel(
+                    ((LivePlayerViewModel) viewModelComponent.mainProvider.get()),
+                    ((VodHandler) viewModelComponent.secondaryProvider.get()),
+                    ((app.player7.PlayerController) appComponent.playerControllerProvider.get()),
+                    ((PlayerPipManager) appComponent.playerPipManagerProvider.get()),
+                    ((ParentalTokenService) appComponent.parentalTokenServiceProvider.get()),
+                    ((RamStorageUtils) appComponent.getLazyBinding48().get()),
+                    ((DiagHelper) appComponent.getLazyBinding44().get()),
+                    viewModelComponent.savedStateHandle
+            );
             // Reached for any id outside 0 to 38. The AssertionError carries the offending id, and
             // because the constructor does no checking, this is where a bad id first surfaces.
             default: throw new AssertionError(providerId);
         }
+    }
+
+    /** The player screen's live session (id 37), on the app's player controller. */
+    private LivePlayerViewModel liveSession() {
+        AppComponent appComponent = this.appComponent;
+        return new LivePlayerViewModel(
+                appComponent.getParentComponent().getContext(),
+                DispatchersModule_ProvideIoDispatcherFactory.provideIoDispatcher(),
+                DispatchersModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher(),
+                DispatchersModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher(),
+                ((app.player7.PlayerController) appComponent.playerControllerProvider.get()),
+                ((LivePlayerSourceUrlProvider<?>) appComponent.livePlayerSourceUrlProvider.get()),
+                appComponent.createAndroidTvStore(),
+                ((DiagHelper) appComponent.getLazyBinding44().get()),
+                appComponent.provideTimeshiftingRightsHandler(),
+                ((ChannelEpgService) appComponent.channelEpgServiceProvider.get()),
+                ((UserRepository) appComponent.userRepositoryProvider.get()),
+                ((ParentalTokenService) appComponent.parentalTokenServiceProvider.get()),
+                ((LoginTypeService) appComponent.loginTypeServiceProvider.get()),
+                ((SharedPrefService) appComponent.sharedPrefServiceProvider.get()),
+                ((TokenService) appComponent.tokenServiceProvider.get()),
+                ((PlayerStatsReporter) appComponent.getLazyBinding45().get()),
+                ((PlayerPipManager) appComponent.playerPipManagerProvider.get()),
+                // The session reads nothing from its intent.
+                new Intent()
+        );
+    }
+
+    /** The player screen's on-demand session (id 38): replay, VOD, trailers and recordings. */
+    private VodHandler onDemandSession() {
+        AppComponent appComponent = this.appComponent;
+        return new VodHandler(
+                DispatchersModule_ProvideIoDispatcherFactory.provideIoDispatcher(),
+                DispatchersModule_ProvideMainDispatcherFactory.provideMainDispatcher(),
+                ContentFormatter.INSTANCE.getPlaybackPlatform(),
+                ((ParentalControl) appComponent.parentalControlProvider.get()),
+                appComponent.createAndroidTvStore(),
+                ((DiagHelper) appComponent.getLazyBinding44().get()),
+                appComponent.provideTimeshiftingRightsHandler(),
+                ((ChannelEpgService) appComponent.channelEpgServiceProvider.get()),
+                ((ParentalTokenService) appComponent.parentalTokenServiceProvider.get()),
+                ((ReplayRepository) appComponent.replayRepositoryProvider.get()),
+                ((UserRepository) appComponent.userRepositoryProvider.get()),
+                ((VodRepository) appComponent.vodRepositoryProvider.get()),
+                ((PlayerStatsReporter) appComponent.getLazyBinding45().get()),
+                ((StatsManager) appComponent.getLazyBinding47().get()),
+                ((PlayerPipManager) appComponent.playerPipManagerProvider.get())
+        );
     }
 }

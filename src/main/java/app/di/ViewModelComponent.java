@@ -103,6 +103,11 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
 
     public final SavedStateHandle savedStateHandle;
 
+    /** Id 39: the player screen's view model, on the sessions of ids 37 and 38. */
+    public final ServiceProvider playerScreenProvider;
+
+    private static final String PLAYER_VIEW_MODEL = "app.player3.PlayerViewModel";
+
     public ViewModelComponent(AppComponent appComponent, ParentComponent parent, SavedStateHandle parentHandle) {
 
         // The handle is set before this is passed to any ServiceProvider, so the handle the
@@ -157,17 +162,19 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
         // This wraps id 38 the same way as id 37 above.
         ServiceProvider sp38 = new ServiceProvider(appComponent, this, 38);
         this.secondaryProvider = SingleCheck.provider(sp38);
+        this.playerScreenProvider = new ServiceProvider(appComponent, this, 39);
     }
 
     /**
      * The view models that the providers above build, by class name, as Hilt's view-model factory
-     * looks them up; ids 3, 12, 22, 26 and 32 build no view model and stay out.
+     * looks them up (ids 3, 12, 22, 26 and 32 are view models of the error, login-error and
+     * settings screens too); the player screen's view model (id 39) follows.
      */
     private static final String[] VIEW_MODEL_NAMES = {
             "account.AccountSettingViewModel",
             "mosaic2.MosaicViewModel",
             "recording.RecordingDeletionViewModel",
-            null,
+            "app.error.ErrorStateMapper",
             "app.inapppurchase.FreeTvPurchaseViewModel",
             "app.inapppurchase.InAppPurchaseViewModel",
             "settings.InactivitySettingsViewModel",
@@ -176,7 +183,7 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
             "app.trackselect.TrackSelectionViewModel",
             "app.library.delete.RecordViewModel",
             "app.login.LoginCodeViewModel",
-            null,
+            "app.login.AuthErrorMapper",
             "app.login.LoginViewModel",
             "app.player.ui.PlayerInfoViewModel",
             "app.program2.MultiProgramViewModel",
@@ -186,17 +193,17 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
             "app.channels2.PlayerViewModel",
             "player.purchase.selection.PlayerPurchaseSelectionViewModel",
             "app.profile2.ProfileMenuViewModel",
-            null,
+            "profile.prefs.ProfileSelectionPrefs",
             "app.profiles.ProfilesViewModel",
             "app.program2.ProgramViewModel",
             "recording.RecordingQuotaViewModel",
-            null,
+            "app.tasks2.PortalUseCase",
             "replay.collection.ReplayCollectionViewModel",
             "app.callbacks2.SvodOffersViewModel",
             "recording.ScheduleRecordingViewModel",
             "ui.profileselect.SelectStartProfileViewModel",
             "developer.serverurl.ServerUrlSettingsViewModel",
-            null,
+            "app.usecase.PlayerManagerViewUseCase",
             "app.subscription.SubscriptionsViewModel",
             "settings.TunnelingSettingsViewModel",
             "app.home.PageViewModel",
@@ -207,10 +214,9 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
     public static Map<Class<?>, Boolean> viewModelKeys() {
         ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builder();
         for (String name : VIEW_MODEL_NAMES) {
-            if (name != null) {
-                builder.put(name, true);
-            }
+            builder.put(name, true);
         }
+        builder.put(PLAYER_VIEW_MODEL, true);
         return LazyClassKeyMap.of(builder.build());
     }
 
@@ -229,14 +235,13 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
         };
         ImmutableMap.Builder<String, javax.inject.Provider> builder = ImmutableMap.builder();
         for (int id = 0; id < providers.length; id++) {
-            if (VIEW_MODEL_NAMES[id] != null) {
-                builder.put(VIEW_MODEL_NAMES[id], providers[id]);
-            }
+            builder.put(VIEW_MODEL_NAMES[id], providers[id]);
         }
+        builder.put(PLAYER_VIEW_MODEL, playerScreenProvider);
         return (Map) LazyClassKeyMap.of(builder.build());
     }
 
-    /** The assisted view models' factories (ids 37 and 38) are keyed by classes that no file names. */
+    /** No view model here is built with assisted arguments (ids 37 and 38 are the player screen's sessions). */
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
         return Collections.emptyMap();

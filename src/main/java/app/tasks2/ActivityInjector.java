@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callbacks.MoreInformationComponent;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
-import app.format.ContentFormatter;
+import content.ContentFormatter;
 import app.hdmi2.HdmiPlugStateService;
 import app.home.VodDetailsComponent;
 import app.inapppurchase.FreeTvPurchaseComponent;

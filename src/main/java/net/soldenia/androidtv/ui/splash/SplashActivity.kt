@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import app.di.ActivityComponent
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -42,6 +43,13 @@ class SplashActivity :
 
     @Inject
     lateinit var playerPipManager: PlayerPipManager
+
+    /** Hilt's injection of this screen (ActivityInjector id 9): the base's service, then the pip manager. */
+    override fun inject() {
+        if (injected) return
+        super.inject()
+        playerPipManager = (generatedComponent() as ActivityComponent).parent.playerPipManagerProvider.get() as PlayerPipManager
+    }
     val viewModel: SplashViewModel by viewModels()
 
     /**

@@ -22,6 +22,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.FragmentActivity
 
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.ViewModelProvider
+import app.tasks2.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -29,12 +35,43 @@ import kotlinx.coroutines.launch
 import toasts.ActionsParser
 
 @AndroidEntryPoint
-class PlayerDeeplinkActivity : FragmentActivity() {
+class PlayerDeeplinkActivity : FragmentActivity(), GeneratedComponentManager<Any> {
+    // Hilt's generated base, by hand: ActivityInjector (id 3) marks the injection done once.
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
+    @Volatile var componentManager: ActivityComponentManager? = null
+    val componentLock: Any = Any()
+    @JvmField var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 3))
+    }
+
+    fun componentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) componentManager = ActivityComponentManager(this)
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        savedStateHandleHolder?.clear()
+    }
 
     val viewModel: PlayerDeeplinkViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val holder = componentManager().savedStateHandleHolder
+        savedStateHandleHolder = holder
+        if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
 
         // Collection starts before the intent is handled and runs only while STARTED.
         // collectLatest cancels handling of an earlier event when a newer one arrives.

@@ -12,7 +12,14 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.tasks2.ActivityInjector
+import content.ContentFormatter
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 import javax.inject.Inject
 
@@ -27,8 +34,34 @@ import toast.showToastMessage
 
 /** Main player activity */
 @AndroidEntryPoint
-class PlayerActivity : ComponentActivity() {
+class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
   @Inject lateinit var pipManager: PlayerPipManager
+
+  // Hilt's generated base, by hand: ActivityInjector (id 10) sets the injected fields once.
+  var savedStateHandleHolder: SavedStateHandleHolder? = null
+  @Volatile var componentManager: ActivityComponentManager? = null
+  val componentLock: Any = Any()
+  @JvmField var componentInjected = false
+  /** The store build's settings, as the component hands them to the player. */
+  lateinit var playerSession: ContentFormatter
+
+  init {
+    addOnContextAvailableListener(ActivityInjector(this, 10))
+  }
+
+  fun componentManager(): ActivityComponentManager {
+    if (componentManager == null) {
+      synchronized(componentLock) {
+        if (componentManager == null) componentManager = ActivityComponentManager(this)
+      }
+    }
+    return componentManager!!
+  }
+
+  override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
   internal val viewModel: PlayerViewModel by viewModels(
       extrasProducer = { defaultViewModelCreationExtras })
@@ -45,6 +78,9 @@ class PlayerActivity : ComponentActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    val holder = componentManager().savedStateHandleHolder
+    savedStateHandleHolder = holder
+    if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
 
     // Create the media session when picture-in-picture is available
     with(viewModel) {
@@ -61,6 +97,7 @@ class PlayerActivity : ComponentActivity() {
   override fun onDestroy() {
     viewModel.playerPipManager.releaseMediaSession()
     super.onDestroy()
+    savedStateHandleHolder?.clear()
   }
 
   override fun onNewIntent(intent: Intent) {

@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.splash.login
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -13,6 +13,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.activity.compose.BackHandler
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.ViewModelProvider
+import app.tasks2.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import app.login.LoginEmitter
 import app.login.LoginStateObserver
 import app.login.LoginViewModel
@@ -21,12 +27,43 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LoginActivity : ComponentActivity() {
+class LoginActivity : FragmentActivity(), GeneratedComponentManager<Any> {
+    // Hilt's generated base, by hand: ActivityInjector (id 11) marks the injection done once.
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
+    @Volatile var componentManager: ActivityComponentManager? = null
+    val componentLock: Any = Any()
+    @JvmField var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 11))
+    }
+
+    fun componentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) componentManager = ActivityComponentManager(this)
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        savedStateHandleHolder?.clear()
+    }
 
     val viewModel = viewModels<LoginViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val holder = componentManager().savedStateHandleHolder
+        savedStateHandleHolder = holder
+        if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
         setContent { LoginScreen() }
     }
 

@@ -3,7 +3,7 @@ package net.soldenia.androidtv.ui.splash.login
 import kotlinx.coroutines.flow.SharedFlow
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -12,6 +12,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.ViewModelProvider
+import app.tasks2.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import singleton.ErrorContent
 import app.login.AutoLoginViewModel
 import app.ui.model.Success
@@ -20,7 +26,35 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 
 @AndroidEntryPoint
-class LoginErrorActivity : ComponentActivity() {
+class LoginErrorActivity : FragmentActivity(), GeneratedComponentManager<Any> {
+    // Hilt's generated base, by hand: ActivityInjector (id 13) marks the injection done once.
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
+    @Volatile var componentManager: ActivityComponentManager? = null
+    val componentLock: Any = Any()
+    @JvmField var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 13))
+    }
+
+    fun componentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) componentManager = ActivityComponentManager(this)
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        savedStateHandleHolder?.clear()
+    }
 
     private val errorMapper: (Throwable) -> Throwable = { it }
 
@@ -53,6 +87,9 @@ class LoginErrorActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val holder = componentManager().savedStateHandleHolder
+        savedStateHandleHolder = holder
+        if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
 
         // Runs on every onCreate, including after a configuration change, and either argument may
         // be null.
