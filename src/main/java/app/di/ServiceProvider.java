@@ -135,7 +135,7 @@ public final class ServiceProvider implements Provider<Object> {
     public final ViewModelComponent viewModelComponent;
 
     /**
-     * Valid ids are 0 to 38. They must stay in step with the numbers ViewModelComponent passes in,
+     * Valid ids are 0 to 39. They must stay in step with the numbers ViewModelComponent passes in,
      * because the same number picks the case below.
      */
     public final int providerId;
@@ -434,7 +434,7 @@ public final class ServiceProvider implements Provider<Object> {
                     ((DiagHelper) appComponent.getLazyBinding44().get()),
                     viewModelComponent.savedStateHandle
             );
-            // Reached for any id outside 0 to 38. The AssertionError carries the offending id, and
+            // Reached for any id outside 0 to 39. The AssertionError carries the offending id, and
             // because the constructor does no checking, this is where a bad id first surfaces.
             default: throw new AssertionError(providerId);
         }

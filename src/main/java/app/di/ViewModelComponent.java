@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Holds one ServiceProvider per id 0 to 38, all sharing a single SavedStateHandle. The id, not the
+ * Holds one ServiceProvider per id 0 to 39, all sharing a single SavedStateHandle. The id, not the
  * field name, decides what each provider builds; for example, loginQrCodeProvider (id 0) yields
  * AccountSettingViewModel.
  */

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.tasks2.ActivityInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -27,6 +28,7 @@ class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivi
     @JvmField @Volatile var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
     @JvmField var injected: Boolean = false
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 27))
@@ -77,9 +79,17 @@ class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val holder = getComponentManager().savedStateHandleHolder
+        savedStateHandleHolder = holder
+        if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
         setContent {
             Content()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        savedStateHandleHolder?.clear()
     }
 
     @Composable
