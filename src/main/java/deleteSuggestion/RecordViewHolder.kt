@@ -1,7 +1,7 @@
 package deleteSuggestion
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.callbacks.FocusChangeHandler
+import android.view.View
 import listeners.ItemClickListener
 import net.soldenia.androidtv.databinding.LibraryDeleteItemBinding
 
@@ -16,6 +16,9 @@ class RecordViewHolder(
 	 * Set once at construction, so the focus handler stays across rebinds of a recycled row.
 	 */
 	init {
-		binding.root.setOnFocusChangeListener(FocusChangeHandler(this, 5))
+		binding.root.setOnFocusChangeListener { _, hasFocus ->
+			// INVISIBLE rather than GONE keeps the ring's space, so the row does not shift.
+			binding.selectProgressRing.visibility = if (!hasFocus) View.INVISIBLE else View.VISIBLE
+		}
 	}
 }

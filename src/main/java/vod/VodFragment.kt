@@ -16,7 +16,8 @@ import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
-import app.main.CallbackDispatcher
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.base.ScreenFragment
 import app.main.MainPagerAdapter
 import profile.settings.ScreenProviderFactory
 import screen.ContainerType
@@ -62,7 +63,13 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
                 adapter = vodFragmentAdapter
                 // Start on the first page without a scroll animation.
                 setCurrentItem(0, false)
-                registerOnPageChangeCallback(CallbackDispatcher(this@VodFragment, 5))
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        if (focusState != 0) {
+                            (vodFragmentAdapter.getFragment(position) as? ScreenFragment)?.getOverlayView()?.requestFocus()
+                        }
+                    }
+                })
                 ViewPagerUtils.configure(this)
             }
         }

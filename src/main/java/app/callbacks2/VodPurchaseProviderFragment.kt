@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 
-import app.ui.callbacks.FocusChangeHandler
 import app.auth.login.ImageSize
 
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -151,7 +150,11 @@ class VodPurchaseProviderFragment() : Fragment() {
 
                         // price text follows the button focus
                         vodPurchaseProviderButton.onFocusChangeListener =
-                            FocusChangeHandler(vodPurchaseProviderPriceText, 3)
+                            View.OnFocusChangeListener { _, hasFocus ->
+                                vodPurchaseProviderPriceText.setTextColor(
+                                    vodPurchaseProviderPriceText.context.getColor(if (hasFocus) R.color.app_blue else R.color.grey_background)
+                                )
+                            }
                     }
 
                     binding.providerContainer.addView(vodPurchaseProviderItemBinding.root)

@@ -8,7 +8,9 @@ import app.base.KeyEventResult
 import app.base.MyListAbstractFragment
 import app.base.NavigationScreen
 import app.base.TabContentFragment
-import app.main.CallbackDispatcher
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.base.FullContainerFragment
+import app.ui.base.ScreenFragment
 import app.main.MainPagerAdapter
 import app.tracking.MyListScreen
 import app.tracking.ScreenType
@@ -185,7 +187,14 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
         binding.viewPager.apply {
             adapter = fragmentAdapter
             setCurrentItem(0, false)
-            registerOnPageChangeCallback(CallbackDispatcher(this@MyListFragment, 3))
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    // The page's overlay takes focus only once the page's fragment is attached.
+                    if (focusLevel != 0 && (fragmentAdapter.getFragment(position) as FullContainerFragment<*>?)?.isAdded == true) {
+                        (fragmentAdapter.getFragment(position) as? ScreenFragment)?.getOverlayView()?.requestFocus()
+                    }
+                }
+            })
             ViewPagerUtils.configure(this)
         }
         // The quota loads once the view is created, whether or not the tab is selected.

@@ -14,7 +14,7 @@ import app.launch.AppIntents
 import app.ui.base.MainFragment
 import app.ui.base.NavigationHost
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.callbacks.FocusChangeHandler
+import android.view.inputmethod.InputMethodManager
 import app.ui.callbacks.TextChangeWatcher
 import app.ui.category.SearchResultsAdapter
 import screen.ContainerType
@@ -157,7 +157,9 @@ class SearchFragment :
     searchInputText = binding.searchInput
     searchResultTitle = binding.resultLabel
 
-    searchInputText.onFocusChangeListener = FocusChangeHandler(this, searchInputText)
+    searchInputText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+      if (!hasFocus) (searchInputText.context.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(searchInputText.windowToken, 0)
+    }
     searchInputText.setOnEditorActionListener(SearchEditorActionListener(this, searchInputText))
     binding.emptyContentView.updatePlaying(true)
 

@@ -2,7 +2,7 @@ package app.vod3;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mylist.DispatchingFunction;
+import kotlin.jvm.functions.Function1;
 
 import net.soldenia.androidtv.databinding.VodPartnerItemBinding;
 
@@ -12,7 +12,7 @@ import net.soldenia.androidtv.databinding.VodPartnerItemBinding;
 public final class VodPartnerViewHolder extends RecyclerView.ViewHolder {
     public final VodPartnerItemBinding binding;
 
-    public VodPartnerViewHolder(VodPartnerItemBinding vodPartnerItemBinding, DispatchingFunction dispatchingFunction) {
+    public VodPartnerViewHolder(VodPartnerItemBinding vodPartnerItemBinding, Function1<? super Integer, ?> dispatchingFunction) {
         super(vodPartnerItemBinding.getRoot());
         this.binding = vodPartnerItemBinding;
         // A click passes the row's adapter position to the function.

@@ -25,13 +25,13 @@ class ChannelViewHolder(
     val itemSpacing = itemView.resources
         .getDimensionPixelOffset(R.dimen.channel_list_item_spacing)
 
-    val container: ConstraintLayout = binding.container
+    val container: ConstraintLayout = binding.content
     val logo: ImageView = binding.logo
-    val badgeView: View = binding.badge
-    val progressRing: View = binding.progressRing
-    val titleView: AppCompatTextView = binding.title
+    val badgeView: View = binding.divider
+    val progressRing: View = binding.highlight
+    val titleView: AppCompatTextView = binding.nameText
     val lockCorner: LockCorner = binding.lockCorner
-    val subtitleView: AppCompatTextView = binding.subtitle
+    val subtitleView: AppCompatTextView = binding.numberText
     val checkBox: CheckBox = binding.checkBox
 
     /**

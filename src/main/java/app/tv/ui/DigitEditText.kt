@@ -113,7 +113,7 @@ class DigitEditText(context: Context) : AppCompatEditText(context, null, 0) {
         }
     }
 
-    internal val repeatRunnable: Runnable = ScheduledActionRunnable(this, 0)
+    internal val repeatRunnable: Runnable = Runnable { refresh() }
 
     /** Runs [DigitStyle.delayMillis] after the last digit or turn: the digit is then masked. */
     fun refresh() = maskDigit()

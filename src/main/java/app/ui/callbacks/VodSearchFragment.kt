@@ -3,6 +3,7 @@ package app.ui.callbacks
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import app.analytics.events.EventKey
 import app.analytics.events.VodSearch
 import actions.ActionsParser
@@ -107,7 +108,10 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
         val searchInput = binding.editText
         val callback = TextChangeWatcher(this, 0)
         searchInput.addTextChangedListener(callback)
-        searchInput.setOnFocusChangeListener(FocusChangeHandler(this, 0))
+        searchInput.setOnFocusChangeListener { view, hasFocus ->
+            // The keyboard is hidden only on focus loss, never on gain.
+            if (!hasFocus) activity?.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(view.windowToken, 0)
+        }
         binding.emptyContent.setActive(true)
         presenter.openProgram("")
     }

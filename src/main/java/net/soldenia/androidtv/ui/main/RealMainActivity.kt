@@ -19,7 +19,7 @@ import ui.pager.ViewPagerUtils
 import coroutine.CoroutineLauncher
 import formatting.ContentFormatter
 import app.main.MainActivityBase
-import app.main.CallbackDispatcher
+import androidx.viewpager2.widget.ViewPager2
 import app.main.MainActivityFocusTask
 import app.main.MainPagerAdapter
 import app.main.MainPresenter
@@ -374,7 +374,12 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
                 viewPager.adapter = adapter
                 // false jumps to the page without a scroll animation.
                 viewPager.setCurrentItem(activity.currentSection.position, false)
-                viewPager.registerOnPageChangeCallback(CallbackDispatcher(activity, 0))
+                viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        // Overlay focus is requested only when the activity is not on row 0.
+                        if (activity.currentRow != 0) activity.getCurrentFragment()?.getOverlayView()?.requestFocus()
+                    }
+                })
                 ViewPagerUtils.configure(viewPager)
                 activity.binding.navigationLine.selectItem(activity.currentSection.position, true)
                 activity.binding.root.postDelayed(MainActivityFocusTask(0, activity), 700L)

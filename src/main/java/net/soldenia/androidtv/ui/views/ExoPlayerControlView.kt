@@ -29,7 +29,6 @@ import actions.ActionsParser
 import app.tv.ui.ControlsTickTask
 import app.tv.ui.ExoPlayerControlCallback
 import app.tv.ui.PlayerControlClickListener
-import app.tv.ui.PlayerControlHandler
 import app.tv.ui.PlayerKeyEventHandler
 import java.util.Date
 import java.util.Timer
@@ -281,7 +280,7 @@ class ExoPlayerControlView(
                 operation,
                 handler,
                 ExoPlayerControlCallback(this, 1),
-                PlayerControlHandler(this, 4)
+                { showInfoText(this, it as String?) }
             )
         }
     }
@@ -503,13 +502,13 @@ class ExoPlayerControlView(
             }
             binding.leftIcon.isFocused && keyCode == KeyEvent.KEYCODE_DPAD_CENTER -> {
                 if (checkActionAllowed(StartScreen.SEEK)) {
-                    performSeek(SeekStartTarget(PlayerManager.isLive), PlayerControlHandler(this, 0))
+                    performSeek(SeekStartTarget(PlayerManager.isLive), { seekBackward(this) })
                 }
                 true
             }
             binding.thumbnail.isFocused && keyCode == KeyEvent.KEYCODE_DPAD_CENTER -> {
                 if (checkActionAllowed(StartScreen.SEEK)) {
-                    performSeek(SeekStartTarget(PlayerManager.isLive), PlayerControlHandler(this, 1))
+                    performSeek(SeekStartTarget(PlayerManager.isLive), { seekForward(this) })
                 }
                 true
             }
