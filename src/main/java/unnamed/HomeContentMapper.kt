@@ -11,16 +11,16 @@ import app.auth.login.LockStatus as Locked
 import app.auth.login.UnlockStatus as Unlocked
 import app.live.LiveItem2
 import app.core.misc.resolveVodProviders
-import navigation.NavigationHelper
+import content.ContentFormatter
 import promo.PromoBannerItem
 import app.recording.model.RecordItem
-import recording.getRecordStatusText
-import recording.getRecordSubtitle
+import app.recording.model.recordedText
+import app.vod.VodItem2
+import net.soldenia.stats.ProgramType
 import app.portal.ReplayCollectionItem
 import app.portal.ReplayItem
 import app.ui.model.Str
 import app.ui.model.StrResource
-import app.portal.PortalItem2
 import net.soldenia.core.repository.model.Category
 import net.soldenia.core.repository.model.ContentPictures
 import net.soldenia.core.repository.model.Format
@@ -145,7 +145,7 @@ object HomeContentMapper {
         val channelId = when (entry.type) {
             Format.LIVE -> entry.live?.channelId
             Format.REPLAY -> entry.replay?.portal?.channelId
-            Format.RECORD -> entry.record?.channelId
+            Format.RECORDING -> entry.record?.channelId
             else -> null
         }
         val channelData = ChannelEpgService.getChannel(channelId)
@@ -167,26 +167,32 @@ object HomeContentMapper {
                 // imageUrl falls back to the local channel placeholder when the chosen pictures
                 // have no main.
                 return LiveItem2(
-                    identifier = live.id ?: "",
+                    id = live.id ?: "",
                     contentId = live.contentId ?: "",
                     channelId = live.channelId,
-                    access = access,
+                    channelAccess = access,
                     title = live.title ?: "",
                     subTitle = live.subTitle,
                     year = live.year,
                     parentalRating = live.parentalRating,
                     durationSeconds = live.durationSeconds,
                     genre = live.genre,
-                    casting = live.casting,
+                    castings = live.casting,
                     description = live.description,
-                    imageUrl = pictures?.main ?: ChannelEpgService.getLocalChannel(live.channelId)?.placeholder?.main,
-                    previewUrl = pictures?.preview,
+                    itemImg = pictures?.main ?: ChannelEpgService.getLocalChannel(live.channelId)?.placeholder?.main,
+                    cachedPreviewImg = pictures?.preview,
                     start = live.start,
                     end = live.end,
-                    banners = null,
-                    statsSource = statsSource,
-                    itemPosition = itemPosition,
-                    linePosition = linePosition
+                    trailerIds = null,
+                    source = statsSource,
+                    column = itemPosition,
+                    line = linePosition,
+                    showDetails = null,
+                    callToAction = null,
+                    programType = ProgramType.LIVE,
+                    rank = null,
+                    variant = null,
+                    format = Format.LIVE
                 )
             }
             Format.REPLAY -> {
@@ -196,48 +202,47 @@ object HomeContentMapper {
                 // portal channel looked up earlier.
                 val broadcastChannelData = ChannelEpgService.getChannel(replay.broadcastChannelId)
                 return ReplayItem(
-                    banners = entry.pictures,
-                    replay = replay,
+                    contentPictures = entry.pictures,
+                    program = replay,
                     channelId = replay.portal?.channelId,
                     isLocked = access == Locked,
                     portalPictures = replay.portal?.pictures,
-                    firstAirDate = entry.replay?.firstAirDateStr?.let { StrResource(2131952806, it) },
-                    channelIconUrl = broadcastChannelData?.iconLight,
-                    statsSource = statsSource,
-                    itemPosition = itemPosition,
-                    linePosition = linePosition,
-                    isFromResumeCategory = isFromResumeCategory
+                    firstAiring = entry.replay?.firstAirDateStr?.let { StrResource(2131952806, it) },
+                    portalLogo = broadcastChannelData?.iconLight,
+                    cellSource = statsSource,
+                    columnIndex = itemPosition,
+                    widgetPosition = linePosition,
+                    fromResumableCategory = isFromResumeCategory
                 )
             }
-            Format.RECORD -> {
+            Format.RECORDING -> {
                 val record = entry.record ?: return null
-                // Status text is computed only when a live entry accompanies the record.
+                // The live entry, when there is one, gives the title; the record its recorded date.
                 return RecordItem(
                     record = record,
-                    live = entry.live,
-                    banners = entry.pictures,
+                    program = entry.live,
+                    contentPictures = entry.pictures,
                     channelData = channelData,
-                    subtitle = getRecordSubtitle(record, context, channelData, entry.live),
-                    statusText = if (entry.live != null) getRecordStatusText(record) else null,
-                    isFromResumeCategory = isFromResumeCategory
+                    channelName = entry.live?.title ?: channelData?.name ?: "",
+                    firstAiring = record.recordedText(),
+                    fromResumableCategory = isFromResumeCategory
                 )
             }
             Format.VOD -> {
                 val vod = entry.vod ?: return null
                 val banners = entry.pictures
-                return PortalItem2(
-                    banners = banners,
-                    vod = vod.resolveVodProviders(),
-                    statsSource = statsSource,
-                    itemPosition = itemPosition,
-                    linePosition = linePosition,
-                    isFromResumeCategory = isFromResumeCategory
+                return HomeVodItem(
+                    vodItem = VodItem2(banners, vod.resolveVodProviders()),
+                    source = statsSource,
+                    column = itemPosition,
+                    line = linePosition,
+                    fromResumableCategory = isFromResumeCategory
                 )
             }
-            Format.PROMO -> {
+            Format.PROMO_BANNER -> {
                 // A promo is kept only if its deeplink resolves to a route and isExternal is
                 // exactly false. A null isExternal drops it.
-                val route = entry.promoBanner?.deeplink?.let { NavigationHelper.deepLinkRoute(it) }
+                val route = entry.promoBanner?.deeplink?.let { ContentFormatter.formatDeepLink(it) }
                 val promoEntry = entry.takeIf {
                     route != null && entry.promoBanner?.isExternal == false
                 } ?: return null
@@ -254,8 +259,8 @@ object HomeContentMapper {
                     }
                 }
                 return PromoBannerItem(
-                    banners = promoEntry.pictures,
-                    promoBanner = promoEntry.promoBanner
+                    pictures = promoEntry.pictures,
+                    banner = promoEntry.promoBanner
                 )
             }
             Format.COLLECTION -> {
@@ -279,20 +284,29 @@ object HomeContentMapper {
                 val displayedCollection = entry.collection
                 val collectionId = displayedCollection?.id ?: ""
                 return UICollectionItem(
-                    collectionId = collectionId,
-                    access = if (access == Locked) Locked else Unlocked,
-                    name = displayedCollection?.title ?: displayedCollection?.name ?: "",
-                    imageUrl = pictures.main,
-                    subtitle = programCountText ?: "",
+                    id = collectionId,
+                    channelAccess = if (access == Locked) Locked else Unlocked,
+                    title = displayedCollection?.title ?: displayedCollection?.name ?: "",
+                    itemImg = pictures.main,
+                    subTitle = programCountText ?: "",
                     contentId = collectionId,
                     format = format,
-                    isFromResumeCategory = false,
-                    previewUrl = pictures.preview,
-                    programCount = displayedCollection?.programCount ?: 0,
-                    channelLogoUrl = displayedCollection?.channelLogoUrl
+                    showDetails = false,
+                    previewImg = pictures.preview,
+                    program_count = displayedCollection?.programCount ?: 0,
+                    channelLogoUrl = displayedCollection?.channelLogoUrl,
+                    year = null,
+                    parentalRating = null,
+                    durationSeconds = null,
+                    genre = null,
+                    castings = null,
+                    description = null,
+                    flags = null,
+                    trailerIds = null,
+                    callToAction = null
                 )
             }
-            Format.PORTAL -> {
+            Format.REPLAY_COLLECTION -> {
                 // A PORTAL entry maps to a replay collection. Its portal is looked up only when a
                 // portalId is present.
                 val replayCollection = entry.replayCollection ?: return null
@@ -316,16 +330,17 @@ object HomeContentMapper {
                 // the portal logo over the channel logo. Collections and portals never report
                 // coming from the resume category.
                 return ReplayCollectionItem(
-                    collectionId = replayCollection.id ?: "",
-                    access = if (access == Locked) Locked else Unlocked,
+                    id = replayCollection.id ?: "",
+                    channelId = null,
+                    channelAccess = if (access == Locked) Locked else Unlocked,
                     title = replayCollection.title ?: replayCollection.name ?: "",
                     programCount = replayCollection.programCount ?: 0,
-                    imageUrl = pictures.main ?: placeholders?.wide,
-                    subtitle = programCountText ?: "",
-                    previewUrl = pictures.preview ?: placeholders?.wide,
-                    logoUrl = portalPictures?.logo ?: replayCollection.channelLogoUrl,
-                    format = format,
-                    isFromResumeCategory = false
+                    programs = null,
+                    itemImg = pictures.main ?: placeholders?.wide,
+                    subTitle = programCountText ?: "",
+                    previewImg = pictures.preview ?: placeholders?.wide,
+                    portalLogo = portalPictures?.logo ?: replayCollection.channelLogoUrl,
+                    format = format
                 )
             }
             else -> {

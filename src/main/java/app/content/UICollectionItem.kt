@@ -25,12 +25,12 @@ data class UICollectionItem(
     override val trailerIds: List<Number>?,
     override val callToAction: UiCallToAction?,
     override val contentId: String,
-    val format: Format,
-    val showDetails: Boolean?,
+    override val format: Format,
+    override val showDetails: Boolean?,
     override val previewImg: String?,
     val program_count: Int,
     val channelLogoUrl: String?
-) : ItemAccess, ContentItem2, Parcelable {
+) : ItemAccess, ContentItem2, ContentItem, Parcelable {
     override fun describeContents() = 0
 
     /**
