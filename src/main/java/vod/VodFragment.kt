@@ -75,6 +75,12 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
         }
     }
 
+    /** Shows the main menu again, with [item] as the screen's background (none for null). */
+    fun showMenuToolbar(item: Any?) {
+        forwardToMain(item)
+        showMenu()
+    }
+
     private fun updateFragment(position: Int) {
         binding.pager.currentItem = position
     }

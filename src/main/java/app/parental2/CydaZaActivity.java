@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.mylist.DispatchingFunction;
+import kotlin.Unit;
 
 import app.ui.base.StoppableFragment;
 
@@ -58,7 +58,7 @@ public abstract class CydaZaActivity extends StoppableFragment implements Parent
         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(),
                 this,
                 true,
-                (kotlin.jvm.functions.Function1) new DispatchingFunction(this, 17));
+                callback -> { finishWithTokenRevocation(); return Unit.INSTANCE; });
     }
 
     @Override
