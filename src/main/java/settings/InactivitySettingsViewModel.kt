@@ -20,8 +20,8 @@ internal class InactivitySettingsViewModel(
         InactivitySettingsUiState()
     )
     val uiState: StateFlow<InactivitySettingsUiState> = _uiState
-    private var isSaving = false
-    private var navigationEvent: NavigationEvent? = null
+    var isSaving = false
+    var navigationEvent: NavigationEvent? = null
 
     /** The durations to choose from, the stored one selected. */
     fun loadSettings() {

@@ -21,11 +21,10 @@ import app.actions.ActionsParser;
 import app.auth.login.ImageSize;
 import app.core.misc.ModelExtensionsKt;
 import app.core.misc.StreamType;
-import app.player.PlayerAction;
+import app.format.FormatChannelNumberKt;
 import app.ui.model.Str;
 import app.ui.model.StrResource;
 import app.ui.model.UiText;
-import app.util.BundleReader;
 import app.access.AccessLockStateKt;
 
 /**
@@ -72,7 +71,7 @@ public final class ChannelProgramsCollector extends SuspendLambda implements Fun
             // Otherwise the text is the program's time range, with null bounds when there is no
             // current program.
             Pair parseAction = ActionsParser.parseAction(channelData.getName(), Integer.valueOf(intValue));
-            UiText formatTimeRange = parseAction != null ? new StrResource(2131952733, BundleReader.toStringList(new String[]{PlayerAction.getLabel(((Number) parseAction.getSecond()).intValue()), (String) parseAction.getFirst()})) : playerViewModel.formatTimeRange(currentProgram2 != null ? currentProgram2.getStart() : null, currentProgram2 != null ? currentProgram2.getEnd() : null);
+            UiText formatTimeRange = parseAction != null ? new StrResource(2131952733, java.util.Arrays.asList(new String[]{FormatChannelNumberKt.formatChannelNumber(((Number) parseAction.getSecond()).intValue()), (String) parseAction.getFirst()})) : playerViewModel.formatTimeRange(currentProgram2 != null ? currentProgram2.getStart() : null, currentProgram2 != null ? currentProgram2.getEnd() : null);
             String title = currentProgram2 != null ? currentProgram2.getTitle() : null;
             // Null and empty titles are treated alike, so the time range then becomes the primary
             // text.

@@ -54,7 +54,7 @@ public final class LiveChannelUpdateCoroutine extends SuspendLambda implements F
         PlayerStreamData buildProgramState = LivePlayerPresenter.buildProgramState(livePlayerPresenter, this.index, this.channelData, this.programData);
         LivePlayerActivity livePlayerActivity = livePlayerPresenter.activity;
         if (((androidx.lifecycle.LifecycleRegistry) livePlayerActivity.getLifecycle()).getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
-            livePlayerActivity.getBinding().playerView.setPlayback(buildProgramState);
+            livePlayerActivity.getBinding().controlView.bindProgramData(buildProgramState);
         }
         return Unit.INSTANCE;
     }

@@ -48,10 +48,9 @@ public final class LiveLoadArtworkCoroutine extends SuspendLambda implements Fun
         PlayerStreamData playerStreamData = this.streamData;
         livePlayerActivity.getClass();
         if (((androidx.lifecycle.LifecycleRegistry) livePlayerActivity.getLifecycle()).getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
-            int i = LivePlayerActivity.defaultIndex;
-            ProgressRingData progressRingData = playerStreamData.progressRingData;
+            ProgressRingData progressRingData = playerStreamData.getProgressRingData();
             // A missing ring and a ring without a date both lead to no timer being started.
-            Date date = progressRingData == null ? null : progressRingData.date;
+            Date date = progressRingData == null ? null : progressRingData.getEnd();
             if (date != null) {
                 // Date.getTime is in milliseconds since the epoch; one second past the epoch gives
                 // 1000.

@@ -49,7 +49,6 @@ public final class LiveOpenGuideCoroutine extends SuspendLambda implements Funct
         ProgramData programData = this.programData;
         livePlayerActivity.getClass();
         if (((androidx.lifecycle.LifecycleRegistry) livePlayerActivity.getLifecycle()).getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
-            int i = LivePlayerActivity.defaultIndex;
             PlayerLiveScheduleRecordingFragment.Companion.getClass();
             // Toolbar data comes from the activity's current program, while the scheduled program
             // is programData, so the two can differ.
@@ -58,7 +57,7 @@ public final class LiveOpenGuideCoroutine extends SuspendLambda implements Funct
             // setArguments runs before showFragment, because a fragment's arguments cannot be
             // replaced once it is added and its state is saved.
             fragment.setArguments(BaseRecordingFragment.Companion.createArguments(programData, null, null, null, toolbarData, 2131427857));
-            livePlayerActivity.showFragment(fragment);
+            livePlayerActivity.showRightPanel(fragment);
         }
         return Unit.INSTANCE;
     }

@@ -41,6 +41,7 @@ import player.source.TvPlayerSourceUrl
  * field keeps at most the latest launched job.
  */
 class LivePlayerPresenter internal constructor(
+    @JvmField
     val activity: LivePlayerActivity,
     val defaultDispatcher: CoroutineDispatcher,
     val ioDispatcher: CoroutineDispatcher,
@@ -57,6 +58,7 @@ class LivePlayerPresenter internal constructor(
             channelEpgService = channelEpgService,
             userRepository = userRepository,
         )
+    @JvmField
     val playerManager: PlayerManager = PlayerManager
     var pendingChannelNumber: Int? = null
     var lastChannelNumber: Int? = null

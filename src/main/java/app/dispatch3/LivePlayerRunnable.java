@@ -4,7 +4,7 @@ import app.tv.ui.InactivityDialog;
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 
 /**
- * Kinds 0 and 1 move focus to focusTarget. Other kinds show the inactivity dialog, with
+ * Kinds 0 and 1 move focus to the locked channel's button. Other kinds show the inactivity dialog, with
  * LivePlayerAction kinds 4 and 5 as its two actions.
  */
 public final class LivePlayerRunnable implements Runnable {
@@ -21,11 +21,10 @@ public final class LivePlayerRunnable implements Runnable {
         LivePlayerActivity livePlayerActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int defaultIndex = LivePlayerActivity.defaultIndex;
-                livePlayerActivity.getBinding().focusTarget.requestFocus();
+                livePlayerActivity.getBinding().lockedChannel.actionButton.requestFocus();
                 return;
             case 1:
-                livePlayerActivity.getBinding().focusTarget.requestFocus();
+                livePlayerActivity.getBinding().lockedChannel.actionButton.requestFocus();
                 return;
             default:
                 InactivityDialog inactivityDialog = new InactivityDialog(livePlayerActivity, new LivePlayerAction(livePlayerActivity, 4), new LivePlayerAction(livePlayerActivity, 5));

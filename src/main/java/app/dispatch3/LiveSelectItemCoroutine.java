@@ -46,7 +46,7 @@ public final class LiveSelectItemCoroutine extends SuspendLambda implements Func
         // The binding is reached only once the state is CREATED or later. Before that, the stream
         // is dropped rather than queued.
         if (((androidx.lifecycle.LifecycleRegistry) livePlayerActivity.getLifecycle()).getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
-            livePlayerActivity.getBinding().playerView.setPlayback(playerStreamData);
+            livePlayerActivity.getBinding().controlView.bindProgramData(playerStreamData);
         }
         return Unit.INSTANCE;
     }

@@ -55,7 +55,6 @@ public final class ZapTimerCoroutine extends SuspendLambda implements Function2<
         // A target already reached gives a delay of zero or less. Nothing is scheduled then, and
         // the existing overlay timer is left alone.
         if (delay > 0) {
-            int i = LivePlayerActivity.defaultIndex;
             LivePlayerActivity livePlayerActivity = this.activity;
             // This runs before overlayTimer is overwritten, so the old timer is handled before its
             // reference is dropped.

@@ -5,7 +5,8 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.channel.ChannelViewHolder
 import app.core.misc.PlayerErrorToast
-import app.dispatch3.ActivityActionRunnable
+import app.dispatch3.ChannelRightsUpdater
+import kotlinx.coroutines.launch
 import app.dispatch3.LivePlayerAction
 import app.dispatch3.SwitchLambda
 import app.player.intent.PlayerIntents
@@ -46,7 +47,7 @@ class TrailerPlayerListener(
                 val activity = target as LivePlayerActivity
                 // The work is handed to the activity through runWhenCreated rather than applied
                 // here.
-                activity.runWhenCreated(ActivityActionRunnable(ready, activity, 0))
+                activity.runWhenCreated { onLivePlayerReady(activity, ready) }
             }
             3 -> {
                 val holder = target as ChannelViewHolder
@@ -63,6 +64,36 @@ class TrailerPlayerListener(
                     item.updateViewForFocus(true)
                 }
             }
+        }
+    }
+
+    /**
+     * The live screen's part of [onReady] (ActivityActionRunnable kind 0, the lambda its id selects):
+     * once ready, the shortcut banner goes, the Canal+ rights of the channel are checked, and a zap
+     * to the pending channel is reported to the audience service; a visible channel information
+     * panel hides 3 s after the latest call.
+     */
+    private fun onLivePlayerReady(activity: LivePlayerActivity, ready: Boolean) {
+        if (ready) {
+            activity.binding.extraView.visibility = View.GONE
+            activity.setBannerVisible(false)
+            val presenter = activity.presenter
+            val channelRightsUpdater = ChannelRightsUpdater(presenter, activity.channelNumber, activity.liveData)
+            presenter.launch(presenter.defaultDispatcher) { channelRightsUpdater.update() }
+            activity.channelNumber?.let { number ->
+                // Zapping is reported only if the channel now shown matches the pending one. The
+                // pending number is cleared either way.
+                if (presenter.pendingChannelNumber == number) {
+                    presenter.audienceService?.reportZapping(number)
+                }
+                presenter.pendingChannelNumber = null
+                presenter.lastChannelNumber = number
+            }
+        }
+        val channelInformation = activity.binding.channelInformation
+        if (channelInformation.visibility == View.VISIBLE) {
+            channelInformation.handler.removeCallbacks(channelInformation.hideRunnable)
+            channelInformation.handler.postDelayed(channelInformation.hideRunnable, 3000L)
         }
     }
 
@@ -169,7 +200,7 @@ class TrailerPlayerListener(
                     val banner = activity.binding.channelInformation
                     // The Dolby icon is shown only when no fade animation is running. Disabling
                     // never hides it here.
-                    if (banner.fadeAnimation == null) banner.binding.dolbyIcon.visibility = View.VISIBLE
+                    if (banner.fadeAnimation == null) banner.binding.badge.visibility = View.VISIBLE
                 }
             }
         } else {

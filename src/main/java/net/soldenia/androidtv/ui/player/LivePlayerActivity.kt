@@ -69,6 +69,7 @@ import display.DpConverter
 import app.tv.ui.InactivityDialog
 import app.tv.ui.SubMenuToolbarData
 import androidx.fragment.app.DialogFragment
+import android.app.AlertDialog
 import playback.PlayerErrorType
 import app.dispatch3.SeekStartTarget
 import player.source.TvPlayerSourceUrl
@@ -98,6 +99,7 @@ class LivePlayerActivity :
   /** Toast shown through [showMessageToast] and [showMessage] */
   private var toast: Toast? = null
   /** Dialog for "inactivity" */
+  @JvmField
   var inactivityDialog: InactivityDialog? = null
   /**
    * The player survives onStop only when both this flag and keepPlayer are set.
@@ -109,9 +111,11 @@ class LivePlayerActivity :
 
   var liveData: PlayerStreamData? = null
   private var dataSource: PlayerDataSource? = null
+  @JvmField
   var channelNumber: Int? = null
   /** Timer closing the player when no user activity is detected */
   private var inactivityTimer: Timer? = null
+  @JvmField
   var overlayTimer: Timer? = null
 
   private val screen: EventKey = LivePlayerScreen
@@ -475,6 +479,32 @@ class LivePlayerActivity :
 
   fun onSeekCompleted() {}
 
+  /** Shows [message] in a dialog with one button that closes it (a failed live source lookup). */
+  fun showDialog(message: UiText) {
+    AlertDialog.Builder(this)
+        .setMessage(message.resolveCharSequence(this))
+        .setPositiveButton(android.R.string.ok, null)
+        .show()
+  }
+
+  /**
+   * Plays the current live data again, as [playWithParentalToken] does: the presenter's
+   * preparePlay ends here once its retry delay is over.
+   */
+  fun resetPlayer() {
+    val data = liveData ?: return
+    val barker = data.vodStreamData
+    if (barker?.barker != null && data.streamType == PlayerStreamType.VOD) {
+      startPlayback(TvPlayerSourceUrl(barker.barker, null, null, null, null))
+      return
+    }
+    val livePresenter = presenter
+    val parentalToken = ParentalTokenService.parentalToken
+    livePresenter.launch(livePresenter.dispatcher) {
+      LivePlayerSourceCoroutine(livePresenter, data, parentalToken)
+    }
+  }
+
   private fun showDialog(dialog: DialogFragment) {
     dialog.show(supportFragmentManager, dialog::class.java.simpleName)
   }
@@ -806,7 +836,7 @@ class LivePlayerActivity :
   }
 
   /** Cancel and purge the overlay timer if any */
-  private fun cancelOverlayTimer() {
+  fun cancelOverlayTimer() {
     overlayTimer?.cancel()
     overlayTimer?.purge()
     overlayTimer = null

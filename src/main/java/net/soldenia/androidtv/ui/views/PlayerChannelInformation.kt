@@ -13,10 +13,10 @@ import net.soldenia.androidtv.databinding.PlayerChannelInformationBinding
 import app.tv.ui.HideAfterAnimationListener
 
 class PlayerChannelInformation(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding = PlayerChannelInformationBinding.inflate(LayoutInflater.from(context), this)
+    val binding = PlayerChannelInformationBinding.inflate(LayoutInflater.from(context), this)
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
-    private val hideRunnable = Runnable { fadeOut() }
+    @JvmField val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val hideRunnable = Runnable { fadeOut() }
     @JvmField internal var fadeAnimation: AlphaAnimation? = null
 
     init {
