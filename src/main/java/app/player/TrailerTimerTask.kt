@@ -4,7 +4,6 @@ import android.util.Log
 import app.content.ContentItem2
 import app.dispatch3.PlayerStreamData
 import app.dispatch3.ProgramTimerRequest
-import app.dispatch3.LivePlayerPresenter
 import app.preview.LoadTrailerCoroutine
 import deviceutils.DpConverter
 import actions.ActionsParser
@@ -48,7 +47,7 @@ class TrailerTimerTask(
                         val activity = argument as LivePlayerActivity
                         PlayerStatsReporter.reportCurrentLiveProgramHasEnded(diffusionId, channelId)
                         activity.channelNumber?.let {
-                            val handler = activity.getCleanupHandler() as LivePlayerPresenter
+                            val handler = activity.presenter
                             handler.launch(block = ProgramTimerRequest(handler, it.toInt(), null))
                         }
                     }
