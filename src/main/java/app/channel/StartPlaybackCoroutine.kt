@@ -2,7 +2,7 @@ package app.channel
 
 import app.dispatch3.SwitchLambda
 import app.launch.AppIntents
-import app.player.PlayerViewProvider
+import actions.ChannelTileManagerCallback
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
 import app.player7.DefaultPlayerController
@@ -65,7 +65,7 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
         }
         return
     }
-    PlayerManager.setPlayerManagerCallback(PlayerViewProvider(holder, 4))
+    PlayerManager.setPlayerManagerCallback(ChannelTileManagerCallback(holder))
     val current = holder.channel
     // Channels with VOD stream content get a barker source. The token is passed only to the live
     // source.
