@@ -6,7 +6,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import android.util.Log
+import app.ui.model.StrResource
+import errors.ErrorMapper
+import net.soldenia.androidtv.R
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.model.SplashscreenData
 import net.soldenia.core.repository.VodRepository
 import net.soldenia.core.repository.model.VodPartnerResponse
 import net.soldenia.core.services.VodProviderService
@@ -45,5 +52,31 @@ class VodViewModel(
             _events.emit(CydaZaRequest)
         }
         return hasEntitlement
+    }
+
+    /**
+     * Loads the portal [portalId] for PortalFragment: an API error or a missing portal is sent as
+     * an [ErrorState]; when [needToRecheckCydaZa], a portal whose provider asks for the parental
+     * code sends [CydaZaRequest] and stops there; otherwise the portal's provider is published in
+     * [state]. [isFromDeeplink] and [isMobile] change nothing in this load.
+     */
+    suspend fun load(needToRecheckCydaZa: Boolean, isFromDeeplink: Boolean, isMobile: Boolean, portalId: String) {
+        val response = try {
+            withContext(ioDispatcher) { loadPartnerPortal(portalId)?.let { loadPartnerPortalUi(it) } }
+        } catch (exception: ApiException) {
+            _events.emit(ErrorState(ErrorMapper.map(exception)))
+            return
+        }
+        if (needToRecheckCydaZa && checkCydaZa(response)) return
+        if (response == null) {
+            _events.emit(ErrorState(StrResource(R.string.error_unknown)))
+            return
+        }
+        _state.update { it.copy(provider = response.provider) }
+    }
+
+    /** The portal's splash screen event; the splash itself is PartnerSplashViewModel's, so this only logs it. */
+    fun onSplashScreen(data: SplashscreenData) {
+        Log.i("VodViewModel", "splash screen received: $data")
     }
 }

@@ -2,8 +2,7 @@ package app.subscription
 
 import app.config.ContentFormatter
 import app.coroutine.CoroutineScopeHolder
-import app.mylist.HomeMyListFragment
-import app.notification.GetNotifiableAction
+import android.content.Intent
 import app.ui.base.PresenterFragment
 import app.ui.codes.RetryDelay
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,21 +18,12 @@ import net.soldenia.core.services.TokenService
 
 class SubscriptionViewModel : CoroutineScopeHolder {
 
-  internal val retryPolicy: Any
+  internal val retryPolicy: RetryDelay
   internal val owner: PresenterFragment<*>
   internal val repository: BaseRepository
   internal val defaultDispatcher: CoroutineDispatcher
   internal val ioDispatcher: CoroutineDispatcher
   internal val mainDispatcher: Any
-
-  constructor(owner: HomeMyListFragment) : super() {
-    this.retryPolicy = GetNotifiableAction(owner, Dispatchers.Default, false)
-    this.owner = owner
-    this.repository = UserRepository
-    this.defaultDispatcher = Dispatchers.Default
-    this.ioDispatcher = Dispatchers.IO
-    this.mainDispatcher = Dispatchers.Main
-  }
 
   /**
    * ViewModel constructor for [UnsubscribeCodeFragment]: here [defaultDispatcher] is the IO dispatcher,
@@ -44,7 +34,7 @@ class SubscriptionViewModel : CoroutineScopeHolder {
     val rightsToken = TokenService.rightsToken
     // The retry date is read from and written to SharedPrefService rather than kept in this
     // object.
-    this.retryPolicy = RetryDelay({ service.readCodeRetryDate() }, { service.saveCodeRetryDate(it) })
+    this.retryPolicy = RetryDelay({ service.writePurchaseCodeBanLiftDate(it) }, { service.readPurchaseCodeBanLiftDate() })
     this.owner = owner
     this.repository = SubscriptionRepository
     this.defaultDispatcher = Dispatchers.IO
@@ -63,7 +53,7 @@ class SubscriptionViewModel : CoroutineScopeHolder {
       "subscription_not_found", "unsubscribe_ongoing" -> {
         // Terminal outcomes clear the stored retry delay; runBlocking holds the calling thread
         // until reset finishes.
-        runBlocking { (retryPolicy as RetryDelay).reset() }
+        runBlocking { SharedPrefService.writePurchaseCodeBanLiftDate(null) }
         fragment.onUnsubscribeFinished()
         return
       }
@@ -74,7 +64,7 @@ class SubscriptionViewModel : CoroutineScopeHolder {
         delay = if (attemptsLeft == 0) {
           // badPurchaseCode's wait time wins; codeRateLimit's is used only when that is null.
           val waitTime = apiException.badPurchaseCode?.waitTime ?: apiException.codeRateLimit?.waitTime
-          (retryPolicy as RetryDelay).getDelay(waitTime)
+          (retryPolicy as RetryDelay).scheduleDelay(waitTime)
         } else {
           0L
         }
@@ -83,18 +73,18 @@ class SubscriptionViewModel : CoroutineScopeHolder {
         val context = fragment.context
         // Without a context, nothing is shown and isProcessing keeps its value.
         if (context != null) {
-          fragment.isProcessing = false
-          fragment.startActivity(ErrorActivity.newIntent(context, apiException))
+          fragment.isSubmitted = false
+          fragment.startActivity(Intent(context, ErrorActivity::class.java).putExtra("API_EXCEPTION_KEY", apiException))
         }
         return
       }
     }
     fragment.attemptsLeft = attemptsLeft
-    fragment.showRetryDelay(delay)
+    fragment.showCountdown(delay)
     // A retry is scheduled only once no attempts remain; Handler.postDelayed fires after delay
     // milliseconds.
     if (fragment.attemptsLeft == 0) {
-      fragment.handler.postDelayed({ fragment.onRetryDelayElapsed() }, delay)
+      fragment.handler.postDelayed(ViewFocusRunnable(fragment, 1), delay)
     }
   }
 }

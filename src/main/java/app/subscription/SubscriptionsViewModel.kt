@@ -7,19 +7,17 @@ import androidx.lifecycle.viewModelScope
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.date.isInFuture
-import app.dispatch3.LazyValueFactory
 import app.ui.model.Idle
 import app.ui.model.QrCodeReady
 import app.ui.model.StrResource
-import app.ui.model.UiState
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.ui.subscription.CanUnsubscribe
 import app.ui.subscription.Confirmed
 import app.ui.subscription.Dismissed
 import app.ui.subscription.SubscriptionItem
 import app.ui.subscription.SvodSubscriptionItem
 import app.ui.subscription.TvSubscriptionItem
-import app.ui.subscription.UnsubscribeAction
-import com.google.android.gms.internal.measurement.A1_2
+import app.ui.subscription.BindChannelCoroutine as UnsubscribeAction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,7 +45,7 @@ class SubscriptionsViewModel(
      * Keeps the upstream alive 5 s after the last collector leaves, so a brief gap does not
      * restart loading. Infinite replay expiry keeps the last emitted state cached until then.
      */
-    val servicesState: StateFlow<UiState> = flow<UiState>(SubscriptionStateCollector(this)).stateIn(
+    val servicesState: StateFlow<UiState> = flow<UiState> { collectSubscriptionState(this@SubscriptionsViewModel) }.stateIn(
         viewModelScope,
         started = SharingStarted.WhileSubscribed(
             5.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
@@ -63,7 +61,7 @@ class SubscriptionsViewModel(
         val items = result?.services?.map { (pid, sub) ->
             val unsubAction: UnsubscribeAction = when {
                 sub.unsubscribePending -> Dismissed
-                sub.canUnsubscribe -> CanUnsubscribe(showOfferInfo = false, giftIsUnsubscribable = true)
+                sub.canUnsubscribe -> CanUnsubscribe(now = false, endOfSubscription = true)
                 else -> Confirmed
             }
             // A creation date of zero or less counts as absent, which leaves details null.
@@ -77,18 +75,18 @@ class SubscriptionsViewModel(
                 if (durationDisplay != null && expirationDate != null && expirationDate > 0L) {
                     StrResource(
                         R.string.subscription_service_duration_date_format2,
-                        format = arrayOf(
+                        *arrayOf(
                             durationDisplay.lowercase(),
-                            A1_2.P(creationDate),
+                            formatDay(creationDate),
                             SimpleDateFormat("HH'h'mm", Locale.getDefault()).format(creationDate),
-                            A1_2.P(expirationDate),
+                            formatDay(expirationDate),
                             SimpleDateFormat("HH'h'mm", Locale.getDefault()).format(expirationDate),
                         )
                     )
                 } else {
                     StrResource(
                         R.string.subscription_service_duration_date_format,
-                        arrayOf(A1_2.P(creationDate))
+                        *arrayOf(formatDay(creationDate))
                     )
                 }
             } else null
@@ -124,44 +122,47 @@ class SubscriptionsViewModel(
             val details = if (sub.engagementMonths != null) {
                 StrResource(
                     R.string.subscription_package_duration_engagement,
-                    arrayOf(price / 100.0f, sub.engagementMonths.toString())
+                    *arrayOf(price / 100.0f, sub.engagementMonths.toString())
                 )
             } else if (sub.commitmentEndDate != null) {
                 // commitmentEndDate is in seconds and is multiplied by 1000 for Date, which
                 // expects milliseconds.
                 StrResource(
                     R.string.subscription_package_duration_commitment_date,
-                    arrayOf(
+                    *arrayOf(
                         price / 100.0f,
-                        sub.commitmentEndDate?.let { SimpleDateFormat("dd/MM/yyyy'", Locale.getDefault()).format(Date(it * 1000)) }
+                        sub.commitmentEndDate?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(it * 1000)) }
                     )
                 )
             } else {
-                StrResource(R.string.subscription_package_duration, arrayOf(price / 100.0f))
+                StrResource(R.string.subscription_package_duration, *arrayOf(price / 100.0f))
             }
-            // Only CONFIRMED passes showOfferInfo = true. States awaiting a payment are always
-            // Dismissed, and any other state is Confirmed.
+            // Only SUBSCRIBED passes now = true; a commitment is left at its end. States already
+            // unsubscribed at an end date are Dismissed, and any other state is Confirmed.
             val unsubAction: UnsubscribeAction = when (sub.state) {
-                ChannelOfferState.CONFIRMED -> {
-                    if (sub.canUnsubscribe) CanUnsubscribe(showOfferInfo = true, giftIsUnsubscribable = true) else Confirmed
+                ChannelOfferState.SUBSCRIBED -> {
+                    if (sub.canUnsubscribe) CanUnsubscribe(now = true, endOfSubscription = true) else Confirmed
                 }
-                ChannelOfferState.PENDING -> {
-                    if (sub.canUnsubscribe) CanUnsubscribe(showOfferInfo = false, giftIsUnsubscribable = true) else Confirmed
+                ChannelOfferState.SUBSCRIBED_WITH_COMMITMENT -> {
+                    if (sub.canUnsubscribe) CanUnsubscribe(now = false, endOfSubscription = true) else Confirmed
                 }
-                ChannelOfferState.AWAITING_FIRST_PAYMENT,
-                ChannelOfferState.AWAITING_RECURRENT_PAYMENT -> Dismissed
+                ChannelOfferState.UNSUBSCRIBED_END_MONTH,
+                ChannelOfferState.UNSUBSCRIBED_END_OF_COMMITMENT -> Dismissed
                 else -> Confirmed
             }
             TvSubscriptionItem(
                 title = sub.name ?: "",
-                details = details,
-                unsubscribeAction = unsubAction,
-                subscription = sub,
+                desc1 = details,
+                status = unsubAction,
+                data = sub,
             )
         } ?: emptyList()
         val buttons = buildOfferItems(items)
         collector.emit(QrCodeReady(SubscriptionsUiState(items, buttons)))
     }
+
+    /** The row that the user picked; the subscriptions screen opens its unsubscribe step. */
+    val selectedSubscription = MutableSharedFlow<SubscriptionItem>(extraBufferCapacity = 1)
 
     /**
      * Capacity is preset to the list size, and button order follows the list.
@@ -169,7 +170,7 @@ class SubscriptionsViewModel(
     fun buildOfferItems(list: List<SubscriptionItem>): ArrayList<ButtonSpecs> {
         val buttons = ArrayList<ButtonSpecs>(list.size)
         for (item in list) {
-            buttons += ButtonSpecs(item.title, FixedMediumSize.instance, LazyValueFactory(14))
+            buttons += ButtonSpecs(item.title, FixedMediumSize.instance, { selectedSubscription.tryEmit(item) })
         }
         return buttons
     }

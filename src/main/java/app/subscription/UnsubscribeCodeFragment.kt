@@ -9,8 +9,9 @@ import androidx.core.view.isVisible
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.player.ClickDispatcher
-import app.tasks2.ActionTask
+import androidx.lifecycle.lifecycleScope
+import app.ui.subscription.SvodSubscriptionItem
+import app.ui.subscription.TvSubscriptionItem
 import app.toast.makeToast
 import screen.KeyHandleResult
 import app.ui.base.PresenterFragment
@@ -35,9 +36,9 @@ class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layou
      * While this stays above 0, showCountdown reports the remaining attempts instead of a wait
      * time.
      */
-    var attemptsLeft = 3
+    @JvmField var attemptsLeft = 3
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     /**
      * DPAD_LEFT from the button list returns focus to the code input. Every other key goes to
@@ -60,7 +61,7 @@ class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layou
             if (remaining > 0) {
                 withContext(presenter.ioDispatcher) {
                     delay(remaining)
-                    presenter.showCountdown(0L)
+                    showCountdown(0L)
                 }
             }
         }
@@ -76,16 +77,55 @@ class UnsubscribeCodeFragment : PresenterFragment<SubscriptionViewModel>(R.layou
         binding.codeInput.setNextFocus(binding.buttonList)
         binding.codeInput.requestFocus()
         binding.buttonList.setButtonsSpecs(
-            ButtonSpecs(R.string.subscription_unsubscribe, FixedMediumSize.instance, ActionTask(this, 3)),
+            ButtonSpecs(R.string.subscription_unsubscribe, FixedMediumSize.instance, ::unsubscribe),
             ButtonSpecs(R.string.subscription_code_failed_forgot, FixedMediumSize.instance, ::goToCodeForgot)
         )
 
-        binding.title.setOnClickListener(ClickDispatcher(this, 4))
+        binding.title.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
     }
 
     private fun goToCodeForgot() {
         AlertDialog.newInstance(this, R.string.subscription_code_failed_title, R.string.subscription_code_failed_message, true).show(childFragmentManager)
     }
+
+    /**
+     * The unsubscribe button: sends the typed code for the subscription picked on the
+     * subscriptions screen (an offer, now or at its end as NOW_ARG says, or an SVOD service). A
+     * code that isn't 4 digits shakes the input; a second press while one is sent does nothing.
+     */
+    private fun unsubscribe() {
+        if (isSubmitted) return
+        val code = binding.codeInput.getCode()
+        if (code.length != 4 || !code.all { it.isDigit() }) {
+            binding.codeInput.shake()
+            return
+        }
+        isSubmitted = true
+        val now = arguments?.getBoolean("NOW_ARG") ?: false
+        when (val item = (activity as? SubscriptionsActivity)?.selectedSubscription) {
+            is TvSubscriptionItem -> {
+                val id = item.subscription.id
+                val type = item.subscription.type
+                if (id == null || type == null) {
+                    isSubmitted = false
+                    return
+                }
+                presenter.launch(presenter.defaultDispatcher) { presenter.unsubscribeOffer(id, type, code, now) }
+            }
+            is SvodSubscriptionItem -> presenter.launch(presenter.defaultDispatcher) { presenter.unsubscribeService(item.serviceId, code) }
+            else -> isSubmitted = false
+        }
+    }
+
+    /** The unsubscription went through: the rights are refreshed and the subscriptions screen comes back. */
+    fun onUnsubscribed() {
+        // In the activity's scope: popping this fragment stops the presenter's coroutines.
+        requireActivity().lifecycleScope.launch { rightsRefreshLauncher(presenter) }
+        popSubscriptionsBack()
+    }
+
+    /** The subscription is already gone or being cancelled: back to the subscriptions screen. */
+    fun onUnsubscribeFinished() = popSubscriptionsBack()
 
     fun popSubscriptionsBack() {
         makeToast(requireContext(), getString(2131952945), true).show()

@@ -27,7 +27,7 @@ public final class ViewFocusRunnable implements Runnable {
                     // INVISIBLE.
                     owner.attemptsLeft = 3;
                     owner.getBinding().codeInput.post(new ViewFocusRunnable(owner, 0));
-                    owner.getBinding().banMessage.setVisibility(4);
+                    owner.getBinding().message.setVisibility(4);
                 }
                 return;
             }
@@ -37,7 +37,7 @@ public final class ViewFocusRunnable implements Runnable {
                 }
                 // This is cleared even when detached, so a stale submit flag cannot block later
                 // input.
-                owner.isSubmitting = false;
+                owner.setSubmitted(false);
             }
         }
     }

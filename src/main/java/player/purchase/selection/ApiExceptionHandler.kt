@@ -1,7 +1,6 @@
 package player.purchase.selection
 
 import app.launch.AppIntents as AppHelper
-import app.player.PlayerPurchaseCodePresenter
 import app.ui.codes.RetryDelay
 import app.util.UiHelpers
 import com.google.firebase.crashlytics.FirebaseCrashlytics

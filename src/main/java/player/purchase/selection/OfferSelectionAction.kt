@@ -5,11 +5,13 @@ import android.os.Parcelable
 import androidx.core.os.BundleCompat
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.dispatch2.ActionDispatcher
 import app.dispatch3.PlayerActionFunction
 import app.ui.model.UiText.Str
 import app.ui.model.UiText.StrResource
 import net.soldenia.core.repository.model.ChannelOffer
+import net.soldenia.core.repository.model.ChannelOfferType
+import net.soldenia.core.services.player.googleanalytics.GAEventHelper
+import net.soldenia.androidtv.R
 
 /**
  * Invoked as a no-argument function. Id 0 builds the offer buttons plus a close button; any other
@@ -82,7 +84,7 @@ class OfferSelectionAction(val fragment: PurchaseSelectionFragment, val id: Int)
                       fragment.getString(2131952688, channelOffer.name, price)
                     }
                   }
-              val actionDispatcher = ActionDispatcher(14, fragment, channelOffer)
+              val actionDispatcher = { openPurchaseCode(fragment, channelOffer) }
               val function = PlayerActionFunction(fragment, index, offers, 2)
               ButtonSpecs(Str(string), FixedMediumSize.instance, { actionDispatcher.invoke() }, { function.invoke() }, enabled = true)
             }
@@ -98,4 +100,17 @@ class OfferSelectionAction(val fragment: PurchaseSelectionFragment, val id: Int)
       }
     }
   }
+}
+
+/**
+ * An offer's button on the selection screen: the checkout begins (tracked with the channel or pack
+ * price, 0 when none) and the code screen for [offer] replaces the selection, back returning to it.
+ */
+internal fun openPurchaseCode(fragment: PurchaseSelectionFragment, offer: ChannelOffer) {
+  val venteType = if (offer.type == ChannelOfferType.CHANNEL) "channel_" else "pack_"
+  GAEventHelper.onBeginCheckoutEvent(offer.channel?.price ?: offer.pack?.price ?: 0L, null, venteType + offer.id, offer.name, "Live TV")
+  fragment.parentFragmentManager.beginTransaction()
+    .replace(R.id.subscriptions_container, PurchaseCodeFragment(offer, null), null)
+    .addToBackStack(null)
+    .commit()
 }

@@ -1,6 +1,5 @@
 package player.purchase.selection
 
-import app.player.PlayerPurchaseCodePresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.ChannelOffer
@@ -13,9 +12,9 @@ import net.soldenia.core.repository.model.ChannelOfferType
 internal suspend fun PlayerPurchaseCodePresenter.offerSubscribeCoroutine(offer: ChannelOffer, pinCode: String) =
     try {
         preferences.subscribeOffer(
-            accountId = offer.id ?: "",
-            type = offer.type ?: ChannelOfferType.CHANNEL,
-            pinCode = pinCode
+            offerId = offer.id ?: "",
+            offerType = offer.type ?: ChannelOfferType.CHANNEL,
+            code = pinCode
         )
         withContext(dispatcher) { bindChannelCoroutine() }
     } catch (e: ApiException) {

@@ -1,6 +1,5 @@
 package player.purchase.selection
 
-import app.player.PlayerPurchaseCodePresenter
 import app.ui.codes.RetryDelay
 import kotlinx.coroutines.withContext
 

@@ -18,8 +18,9 @@ import app.badge.ButtonSpecs
 import app.ui.model.UiText.StrResource
 import app.badge2.FixedMediumSize
 import app.ui.base.PresenterFragment
-import app.player.ClickDispatcher
-import app.player.SettingsPresenter
+import android.content.Intent
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity
 import app.purchase.DeeplinkPurchaseData
 import app.purchase.DeeplinkUnsubscribeData
 import app.ui.base.NavigationHost
@@ -38,7 +39,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 /**
  * Code entry screen confirming a channel offer purchase, or a purchase or unsubscription coming from a deeplink.
  */
-class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
+class PurchaseCodeFragment : PresenterFragment<PlayerPurchaseCodePresenter>,
   NavigationHost {
   override fun getEventKey(): EventKey = ScreenKind
   override fun getOverlayView(): View? {
@@ -58,9 +59,9 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
   internal val binding by viewBinding(FragmentPlayerPurchaseCodeBinding::bind)
 
   @get:JvmName("getCodePresenter")
-  lateinit var presenter: SettingsPresenter
+  lateinit var presenter: PlayerPurchaseCodePresenter
 
-  override fun getPresenter(): SettingsPresenter = presenter
+  override fun getPresenter(): PlayerPurchaseCodePresenter = presenter
   internal var purchaseInProgress = false
   internal var remainingCount: Int? = null
 
@@ -76,7 +77,7 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
   override fun onStart() {
     super.onStart()
     val presenter = presenter
-    CoroutineLauncher.launch(presenter) {
+    presenter.launch {
       presenter.loadCodeStatus()
     }
   }
@@ -90,7 +91,7 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Created here because onStart, which reads the lateinit presenter, runs after onViewCreated.
-    presenter = SettingsPresenter(this)
+    presenter = PlayerPurchaseCodePresenter(this)
     getChannelOffer()?.let { channelOffer ->
       binding.footerText.text = getString(R.string.subscription_purchase_important, channelOffer.name)
       // The channel value wins over the pack value. Values of 1 or less count as no engagement, so
@@ -122,13 +123,23 @@ class PurchaseCodeFragment : PresenterFragment<SettingsPresenter>,
 
     // Empty when no menu title was passed.
     binding.errorText.text = arguments?.getString(MENU_TITLE_ARG).orEmpty()
-    binding.codeInput.nextFocus = binding.buttons
+    binding.codeInput.setNextFocus(binding.buttons)
     binding.codeInput.requestFocus()
     binding.buttons.setButtonsSpecs(
       ButtonSpecs(StrResource(R.string.player_code_issue), FixedMediumSize.instance, { presenter.sendCode() }),
       ButtonSpecs(StrResource(R.string.settings_code_modify), FixedMediumSize.instance, ::goToCodeForgot)
     )
-    binding.title.setOnClickListener(ClickDispatcher(this, 7))
+    binding.title.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+  }
+
+  /** The "modify code" button: opens the purchase code change screen. */
+  private fun goToCodeForgot() {
+    startActivity(Intent(requireContext(), EditPurchaseCodeActivity::class.java))
+  }
+
+  /** An undefined code was sent: the input takes a new one. */
+  fun updateInputState() {
+    purchaseInProgress = false
   }
 
   fun showCodeSent() {

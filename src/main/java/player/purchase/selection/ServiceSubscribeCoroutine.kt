@@ -1,6 +1,5 @@
 package player.purchase.selection
 
-import app.player.PlayerPurchaseCodePresenter
 import app.purchase.DeeplinkPurchaseData
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
@@ -15,8 +14,8 @@ internal suspend fun PlayerPurchaseCodePresenter.serviceSubscribeCoroutine(servi
             serviceId = service.serviceId,
             description = service.description,
             offerId = service.offerId,
-            usualPrice = service.usualPrice,
-            pinCode = pinCode
+            price = service.usualPrice,
+            purchaseCode = pinCode
         )
         withContext(dispatcher) { bindServiceCoroutine() }
     } catch (e: ApiException) {

@@ -1,6 +1,5 @@
 package player.purchase.selection
 
-import app.player.PlayerPurchaseCodePresenter
 import app.purchase.DeeplinkUnsubscribeData
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
@@ -12,7 +11,7 @@ import net.soldenia.core.repository.ApiException
 internal suspend fun PlayerPurchaseCodePresenter.serviceUnsubscribeCoroutine(service: DeeplinkUnsubscribeData, pinCode: String) = try {
     preferences.unsubscribeService(
         serviceId = service.serviceId,
-        pinCode = pinCode
+        code = pinCode
     )
     withContext(dispatcher) { refreshAfterUnsubscribe() }
 } catch (e: ApiException) {

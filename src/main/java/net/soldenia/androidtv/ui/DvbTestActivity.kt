@@ -15,7 +15,10 @@ import app.badge.ButtonSpecs
 import app.ui.base.BaseActivity
 import callbacks.AnimatedProgressView
 import app.callbacks.DvbChannel
-import app.callbacks.SelectionListener
+import android.media.tv.TvTrackInfo
+import android.view.View
+import android.widget.AdapterView
+import app.callbacks.Track
 import app.callbacks.TrackCallback
 import net.soldenia.androidtv.R
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
@@ -143,6 +146,31 @@ class DvbTestActivity : BaseActivity() {
         }
     }
 
+    /** The channel spinner's selection: tunes the chosen channel. */
+    fun onChannelSelected(parent: AdapterView<*>, position: Int) {
+        val channel = parent.getItemAtPosition(position) as DvbChannel
+        Log.i("DvbTestActivity", "onItemSelected " + channel.toString() + " / " + channel.uri)
+        // Clearing the seen track ids makes the next onTracksChanged for the new channel rebuild
+        // the spinners instead of being skipped as unchanged.
+        seenChannels.clear()
+        mTvView.tune(inputId, channel.uri)
+    }
+
+    /** The track spinners' selection: selects the chosen track; the leading null entry turns subtitles off. */
+    fun onTrackSelected(parent: AdapterView<*>, position: Int) {
+        val spec = parent.getItemAtPosition(position) as Track
+        Log.i("DvbTestActivity", "on track selected " + spec)
+        Log.i("DvbTestActivity", "mCaptioningManager isEnabled: " + captioningManager.isEnabled)
+        val track = spec.trackInfo
+        val type = spec.type
+        if (type == TvTrackInfo.TYPE_SUBTITLE) {
+            val enabled = track != null
+            mTvView.setCaptionEnabled(enabled)
+            Log.i("DvbTestActivity", "set caption enabled: " + enabled)
+        }
+        mTvView.selectTrack(type, track?.id)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dvb_test_player_main)
@@ -151,8 +179,8 @@ class DvbTestActivity : BaseActivity() {
         val mainLayout = findViewById<RelativeLayout>(R.id.main_layout)
         mTvView = findViewById(R.id.tv_view)
         mChannelSpinner = findViewById(R.id.channel_spinner)
-        mChannelSpinner.onItemSelectedListener = SelectionListener(this, 0)
-        val selectionListener = SelectionListener(this, 1)
+        mChannelSpinner.onItemSelectedListener = ItemSelected(::onChannelSelected) { Log.v("DvbTestActivity", "onNothingSelected") }
+        val selectionListener = ItemSelected(::onTrackSelected)
         secondarySpinner = findViewById(R.id.secondary_spinner)
         secondarySpinner.onItemSelectedListener = selectionListener
         tertiarySpinner = findViewById(R.id.tertiary_spinner)
@@ -201,4 +229,16 @@ class DvbTestActivity : BaseActivity() {
         mTvView.reset()
         super.onPause()
     }
+}
+
+/** A spinner's selection listener over [onSelected] (kinds 0 and 1 of app.callbacks.SelectionListener). */
+class ItemSelected(
+    private val onSelected: (AdapterView<*>, Int) -> Unit,
+    private val onNothing: () -> Unit = {},
+) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        parent?.let { onSelected(it, position) }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) = onNothing()
 }

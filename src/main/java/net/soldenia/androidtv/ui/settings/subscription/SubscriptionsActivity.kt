@@ -15,6 +15,7 @@ import app.subscription.SubscriptionFragment
 import app.subscription.UnsubscribeCodeFragment
 import app.ui.subscription.SourceType as SubscriptionType
 import app.ui.subscription.model.SubscriptionsNavigator
+import app.ui.subscription.SubscriptionItem
 import dagger.hilt.android.AndroidEntryPoint
 import net.soldenia.androidtv.R
 
@@ -23,6 +24,8 @@ class SubscriptionsActivity : BaseActivity(){
 
     lateinit var type: SubscriptionType
     lateinit var navigator: SubscriptionsNavigator
+    /** The subscription row picked on the list, which the unsubscribe code screen unsubscribes. */
+    var selectedSubscription: SubscriptionItem? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
