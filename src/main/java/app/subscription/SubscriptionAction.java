@@ -1,6 +1,6 @@
 package app.subscription;
 
-import activity.BackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class SubscriptionAction implements Function0 {
             default: {
                 FragmentActivity host = this.owner.getActivity();
                 if (host != null) {
-                    BackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
+                    OnBackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
                         dispatcher.onBackPressed();
                     }
