@@ -20,5 +20,8 @@ enum class GeneratedTypeSwitchMap {
     companion object {
         /** SettingsMenuActivity's name for a key that names no menu. */
         val UNKNOWN get() = SETTINGS_ERROR
+
+        /** The developer feature menu, as the feature toggles name it when they reopen it. */
+        @JvmField val DEV_OPTIONS = SETTINGS_FEATURES
     }
 }
