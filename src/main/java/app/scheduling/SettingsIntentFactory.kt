@@ -5,7 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.datastore.dataStoreFile
 import app.ui.subscription.SourceType
-import coil.disk.DiskCache
+import coil3.disk.DiskCache
+import okio.Path.Companion.toOkioPath
 import languagesettings.LanguageType
 import net.soldenia.androidtv.ui.WebviewActivity
 import net.soldenia.androidtv.ui.settings.cgu.TermsOfUseActivity
@@ -37,7 +38,7 @@ class SettingsIntentFactory(private val context: Context, private val index: Int
         // when storage runs low.
         1 -> DiskCache.Builder()
             .maxSizeBytes(209715200L)
-            .directory(File(context.cacheDir, "image_channel_logo_cache"))
+            .directory(File(context.cacheDir, "image_channel_logo_cache").toOkioPath())
             .build()
         2 -> SubscriptionsActivity.createIntent(context, SourceType.CHANNEL)
         3 -> {

@@ -1,5 +1,7 @@
 package net.soldenia.androidtv.ui
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -18,5 +20,8 @@ class WebviewActivity : FragmentActivity() {
 
 	companion object {
 		const val URL = "URL"
+
+		/** Opens [url] in this screen. */
+		fun createIntent(context: Context, url: String): Intent = Intent(context, WebviewActivity::class.java).putExtra(URL, url)
 	}
 }
