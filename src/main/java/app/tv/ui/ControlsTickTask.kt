@@ -3,15 +3,16 @@ package app.tv.ui
 import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView
+import net.soldenia.androidtv.ui.views.controlsContainer
 import net.soldenia.core.services.player.PlayerManager
-import runnables.DispatchRunnable
 
 /**
- * Controls timeout timer tick.
+ * Tick of the controls' progress timer (ExoPlayerControlView.startProgressTimer), once a second.
  *
- * @property keepVisible when true, [leftInView] is not decremented
- * @property leftInView time left before the controls are hidden, in milliseconds
+ * @property keepVisible when true (a first load, position equal to duration), [leftInView] is not decremented
+ * @property leftInView the stream position, in milliseconds, which slides back while playback is paused
  * @property view host player controls view
+ * @property timeoutMs the stream duration, in milliseconds
  */
 class ControlsTickTask(
     val keepVisible: Boolean,
@@ -36,6 +37,11 @@ class ControlsTickTask(
             leftInView.element = if (left < 0L) 0L else left
         }
         val controlsContainer = ExoPlayerControlView.getBindingOf(view).controlsContainer
-        controlsContainer.post(DispatchRunnable(this, controlsContainer, view, 14))
+        controlsContainer.post {
+            // While playing, the live position counter advances by this second (pendingUpdate);
+            // then the time bar and its texts are redrawn, keeping a seek the user is making.
+            view.computeCurrentPositionMs(timeoutMs, leftInView.element, pendingUpdate = true)
+            ExoPlayerControlView.updateSeekTime(view)
+        }
     }
 }

@@ -17,9 +17,15 @@ import net.soldenia.androidtv.ui.views.GuideView
 import app.player4.LivePlayerViewModel
 import formatting.TimeFormatter as AnimatedProgressView
 import formatting.formatTime
+import android.app.AppOpsManager
+import android.app.PictureInPictureParams
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Process
+import android.util.Log
+import android.util.Rational
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
@@ -28,7 +34,6 @@ import androidx.core.view.isVisible
 import actions.ActionsParser
 import app.tv.ui.ControlsTickTask
 import app.tv.ui.ExoPlayerControlCallback
-import app.tv.ui.PlayerControlClickListener
 import app.tv.ui.PlayerKeyEventHandler
 import java.util.Date
 import java.util.Timer
@@ -47,6 +52,8 @@ import app.player8.StreamDurationHelper
 import player.TimeBarListener
 import app.ui.base.ImageLoader
 import app.thumbnails2.ThumbnailsData
+import extensions.showToastText
+import player.tracks.TracksFragment
 
 class ExoPlayerControlView(
     context: Context,
@@ -113,15 +120,17 @@ class ExoPlayerControlView(
         binding.timeBar.liveTextSize = 10.0f
         binding.timeBar.seekTextSize = 16.0f
         binding.timeBar.setCustomListener(this)
-        binding.subtitlesButton.setOnClickListener(PlayerControlClickListener(this, 4))
-        binding.rewindButton.setOnClickListener(PlayerControlClickListener(this, 5))
-        binding.nextButton.setOnClickListener(PlayerControlClickListener(this, 6))
-        binding.fastForwardButton.setOnClickListener(PlayerControlClickListener(this, 7))
-        binding.playPauseButton.setOnClickListener(PlayerControlClickListener(this, 8))
-        binding.optionsButton.setOnClickListener(PlayerControlClickListener(this, 0))
-        binding.audioButton.setOnClickListener(PlayerControlClickListener(this, 1))
-        binding.castButton.setOnClickListener(PlayerControlClickListener(this, 2))
-        binding.settingsButton.setOnClickListener(PlayerControlClickListener(this, 3))
+        binding.subtitlesButton.setOnClickListener { onPlayPauseClick(this) }
+        binding.rewindButton.setOnClickListener { startOver() }
+        // Back to live: the screen hides the controls and returns to the live edge (the screen
+        // has no confirmation step before it).
+        binding.nextButton.setOnClickListener { playerControlsListener?.onPlaybackEnded() }
+        binding.fastForwardButton.setOnClickListener { stopPlayback() }
+        binding.playPauseButton.setOnClickListener { playerControlsListener?.showLoading() }
+        binding.optionsButton.setOnClickListener { showTracks() }
+        binding.audioButton.setOnClickListener { onNpvrButtonClick(this) }
+        binding.castButton.setOnClickListener { playerControlsListener?.onPlaybackEnded() }
+        binding.settingsButton.setOnClickListener { enterPictureInPicture() }
         binding.settingsButton.visibility = if (supportsPipButton) VISIBLE else GONE
         visibilityListeners.add(this)
     }
@@ -612,6 +621,68 @@ class ExoPlayerControlView(
         super.show()
     }
 
+    /**
+     * The rewind button starts the programme over. This screen's feature list has no start-over
+     * flag: the player screen checks that timeshifting is allowed, and shows its error toast if not.
+     */
+    private fun startOver() {
+        data?.let { playerControlsListener?.showChannel(it, null) }
+    }
+
+    /** Stops the playback, then restarts the progress timer, whose first tick runs at once. */
+    private fun stopPlayback() {
+        playerControlsListener?.clearPlayback()
+        cancelProgressTimer()
+        progressTimer = startProgressTimer()
+    }
+
+    /** Opens the tracks screen in the right panel. Any host other than PlayerActivity2 throws. */
+    private fun showTracks() {
+        playerControlsListener?.let { (it as PlayerActivity2).showRightPanel(TracksFragment()) }
+    }
+
+    /**
+     * Enters picture-in-picture with the programme's title when the app-op allows it (mode 0,
+     * MODE_ALLOWED; a missing AppOpsManager counts as denied). Otherwise the system's
+     * picture-in-picture settings open, with a toast telling why.
+     */
+    private fun enterPictureInPicture() {
+        playerControlsListener?.let { controls ->
+            val programInfo = data
+            val activity = controls as PlayerActivity2
+            val sdkInt = Build.VERSION.SDK_INT
+            val appOpsManager = activity.getSystemService(AppOpsManager::class.java)
+            val pipAllowed = appOpsManager != null && if (sdkInt >= 29) {
+                appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
+            } else {
+                appOpsManager.checkOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
+            }
+            if (pipAllowed) {
+                try {
+                    val builder = PictureInPictureParams.Builder()
+                    // Title and subtitle are set only on API 33 and later.
+                    if (sdkInt >= 33) {
+                        builder.setTitle(programInfo?.title)
+                        builder.setSubtitle(programInfo?.subtitle)
+                    }
+                    val params = builder.setAspectRatio(Rational(16, 9)).build()
+                    // The flag says whether the system actually entered the mode.
+                    PlayerManager.setInPipMode(activity.enterPictureInPictureMode(params))
+                } catch (e: Exception) {
+                    // A failure is only logged, and the player stays in its current mode.
+                    Log.e("PlayerActivity", "onPipSelect: ", e)
+                }
+            } else {
+                activity.startActivity(Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS"))
+                val message = activity.getString(
+                    R.string.picture_in_picture_error,
+                    activity.getString(R.string.picture_in_picture_disabled_reason)
+                )
+                activity.showToastText(message, true)
+            }
+        }
+    }
+
     fun updatePlayPauseIcon() {
         binding.apply {
             if (PlayerManager.isPlaying()) {
@@ -847,6 +918,9 @@ class ExoPlayerControlView(
     }
 
     companion object {
+
+        @JvmStatic
+        fun getBindingOf(view: ExoPlayerControlView): ExoPlayerControlViewBinding = view.binding
 
         @JvmStatic
         fun showInfoText(view: ExoPlayerControlView, text: String?) {

@@ -3,6 +3,7 @@ package net.soldenia.androidtv.ui.views
 import android.widget.ImageButton
 import app.progress.ProgressRingData
 import java.util.Date
+import android.widget.LinearLayout
 import android.widget.TextView
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ExoPlayerControlViewBinding
@@ -21,3 +22,7 @@ internal val ProgressRingData.startDate: Date?
 
 internal val ProgressRingData.endDate: Date?
     get() = end
+
+/** The controls' container, which the progress timer posts its ticks to (the binding names it `controls`). */
+internal val ExoPlayerControlViewBinding.controlsContainer: LinearLayout
+    get() = controls
