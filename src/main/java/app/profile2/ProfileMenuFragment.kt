@@ -29,6 +29,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.events.EventKey
 import app.profile.ProfileItem
+import app.profile.create.ProfileScenario
 import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 import dagger.hilt.internal.Preconditions
@@ -185,6 +186,7 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
                 Intent(requireContext(), CreateProfileActivity::class.java)
                         .putExtra("PROFILE_ID_KEY", profile.id)
                         .putExtra("PROFILE_KEY", profile)
+                        .putExtra("SCENARIO_KEY", ProfileScenario.EDIT_AVATAR)
         )
     }
 

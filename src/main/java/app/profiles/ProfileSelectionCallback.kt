@@ -4,7 +4,7 @@ import android.content.Intent
 import app.profile.create.ProfileScenario
 import net.soldenia.androidtv.ui.settings.profiles.menu.ProfileMenuActivity
 import net.soldenia.androidtv.ui.splash.profile.CreateProfileActivity
-import profile.ProfileInfo
+import app.profile.ProfileItem as ProfileInfo
 import ui.profileselect.AddProfileItem
 import ui.profileselect.ProfileItem
 import ui.profileselect.UserItem

@@ -4,4 +4,5 @@ package app.profile.create
 enum class ProfileScenario {
     ADD_PROFILE,
     ON_BOARDING,
+    EDIT_AVATAR,
 }

@@ -1,6 +1,4 @@
 package app.profile.create
 
-/** Step of the profile edition. */
-enum class ProfileStep {
-    EDIT_AVATAR,
-}
+/** Step of the profile edition: the scenario that the create-profile activity runs ([ProfileScenario.EDIT_AVATAR]). */
+typealias ProfileStep = ProfileScenario

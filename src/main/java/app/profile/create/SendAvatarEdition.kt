@@ -18,8 +18,8 @@ import net.soldenia.core.services.SharedPrefService
 class SendAvatarEdition(
     private val presenter: ProfileBuilder,
     private val avatarShape: AvatarShape,
-    private val name: String,
     private val avatarColor: String,
+    private val avatarTone: String,
 ) {
 
     /**
@@ -37,7 +37,7 @@ class SendAvatarEdition(
                 }
             } ?: return
 
-        // The match is on id against presenter.name, not against the new name being saved.
+        // The match is on id against presenter.name, the id the activity was given (PROFILE_ID_KEY).
         val profileToEdit = profiles.firstOrNull { it.id == presenter.name }
         val ageRangeToEdit = presenter.selectedAgeRange
 
@@ -50,10 +50,10 @@ class SendAvatarEdition(
                     // Null avatar fields are sent as empty strings.
                     val updatedProfile =
                         profileToEdit.copy(
-                            name = name,
                             avatar = avatarShape.key.orEmpty(),
                             avatarColor = avatarColor,
-                            avatarTone = avatarShape.picture.orEmpty(),
+                            avatarTone = avatarTone,
+                            url = avatarShape.picture.orEmpty(),
                             gender = avatarShape.gender.orEmpty(),
                             ageRange = ageRangeToEdit.key.orEmpty(),
                         )
