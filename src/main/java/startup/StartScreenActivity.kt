@@ -1,20 +1,37 @@
 package startup
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import app.startup.SplashViewModel
-import app.tasks2.ScreenContentLambda
 import net.soldenia.androidtv.ui.splash.SplashActivity
+import screens.MainScreens
 
 /**
- * The splash screen shown by SplashActivity: ScreenContentLambda body 9 draws viewModel's state
- * and wires each startup event to the activity's callbacks.
+ * The splash screen shown by SplashActivity (the body of the app.tasks2.ScreenContentLambda bundle's id 9, which
+ * stays out of the build): draws viewModel's state and wires each startup event to the activity's callbacks.
  */
-@Suppress("UNUSED_PARAMETER")
 @Composable
 fun StartScreenActivity(viewModel: SplashViewModel) {
     val activity = LocalContext.current as SplashActivity
-    // Bit 0 of the changed flags set: the body runs instead of skipping.
-    ScreenContentLambda(activity, 9).invoke(null, currentComposer, 1)
+    val state by viewModel.uiState.collectAsState()
+    MainScreens.SplashScreen(
+        state,
+        activity::areSystemAnimationsEnabled,
+        viewModel::setAnimationDone,
+        activity::onForceUpdate,
+        activity::onContinueToOnBoarding,
+        activity::onContinueToLoginExtraPages,
+        activity::onContinueToWhatsNew,
+        activity::onContinueToConsent,
+        activity::onContinueToNewsletter,
+        activity::onNeedToCreateProfile,
+        activity::onNeedToSelectProfile,
+        activity::onContinueToMain,
+        activity::onError,
+        currentComposer,
+        0
+    )
 }

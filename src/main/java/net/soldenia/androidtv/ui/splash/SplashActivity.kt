@@ -27,7 +27,11 @@ import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import app.onboarding.OnBoardingData
-import app.setup.SetupCallback
+import android.os.Handler
+import android.os.Looper
+import app.auth.login.LoginTypeKind
+import app.startup.LaunchIntentRunnable
+import net.soldenia.core.services.LoginTypeService
 import app.startup.SplashLaunchHandler
 import app.startup.SplashViewModel
 import startup.StartScreen
@@ -149,14 +153,28 @@ class SplashActivity :
         launcher.launch(Intent(this, WhatsNewActivity::class.java).putExtra("ARG_DATA", onBoardingData))
     }
 
-    // Both handlers are untyped function objects; each takes the Boolean the consent SDK reports.
+    // Both handlers take the Boolean the consent SDK reports; the second is the body of the app.setup.SetupCallback
+    // bundle's kind 1 (the bundle stays out of the build).
     @Suppress("UNCHECKED_CAST")
     fun onContinueToConsent(hasPremiumSubscription: Boolean) {
         ConsentService.setup(
             this,
             SplashLaunchHandler(this, 1) as (Boolean) -> Unit,
-            SetupCallback(hasPremiumSubscription, this, 1) as (Boolean) -> Unit
+            { toHomePage: Boolean -> onConsentDone(toHomePage, hasPremiumSubscription) }
         )
+    }
+
+    // When boot checks are not skipped, the login type matches and not every consent is enabled, the launch runnable
+    // is posted to the main looper 100 ms later instead of navigating now.
+    private fun onConsentDone(toHomePage: Boolean, skipBootChecks: Boolean) {
+        if (!skipBootChecks && LoginTypeService.loginType == LoginTypeKind.OQEE_FOR_ALL && !ConsentService.areAllConsentsEnabled()) {
+            Handler(Looper.getMainLooper()).postDelayed(LaunchIntentRunnable(this, 1), 100L)
+        } else {
+            viewModel.consentPending = false
+            if (toHomePage) {
+                viewModel.navigateTo(StartScreen.SPLASH_SCREEN)
+            }
+        }
     }
 
     fun onContinueToNewsletter() {
