@@ -2,6 +2,13 @@ package settingspresenter
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.auth.login.LoginTypeKind
+import app.settings.ForcedFeatureAction
+import app.settings.GeneratedTypeSwitchMap
+import kotlin.coroutines.CoroutineContext
+import net.soldenia.core.services.LoginTypeService
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.ui.model.UiText
@@ -31,6 +38,9 @@ class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : Corout
     /** Where a built menu is shown: fragment transactions run on the main thread. */
     val service = Dispatchers.Main
 
+    /** Where the settings toggles (SettingsToggleAction 7) launch their coroutines: this screen's scope. */
+    @JvmField val scope: CoroutineContext = coroutineContext
+
     /** The screen the menus are shown in (the builder's name for [source]). */
     val activity: SettingsMenuActivity get() = source
 
@@ -43,9 +53,17 @@ class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : Corout
     }
 
     /**
+     * Shows [menu] again, built anew, so that entries built from stored values (feature states,
+     * the player-preview label) show the values a toggle has just written.
+     */
+    fun showFeatureDialog(context: Context, menu: GeneratedTypeSwitchMap) {
+        launch { SettingsMenuLoader(this@SettingsMenuPresenter, context, menu)() }
+    }
+
+    /**
      * A developer-menu entry for [feature]: its [title] with the status ([statusOn] or [statusOff],
      * as the feature stands when the menu is built); a click forces the feature to the other state
-     * and shows the new status (as ForcedFeatureAction does). [content], [body] and
+     * (ForcedFeatureAction: it shows the new status and rebuilds the menu). [content], [body] and
      * [statusUpdating] are the feature dialog's texts, which no file shows.
      */
     @Suppress("UNUSED_PARAMETER")
@@ -60,11 +78,11 @@ class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : Corout
         statusUpdating: Int,
     ): ButtonSpecs {
         val status = if (SharedPrefService.hasFeature(feature)) statusOn else statusOff
-        return ButtonSpecs(UiText.StrResource(title, listOf(UiText.StrResource(status))), FixedMediumSize.instance) {
-            SharedPrefService.writeForcedFeature(feature, !SharedPrefService.hasFeature(feature))
-            val newStatus = if (SharedPrefService.hasFeature(feature)) statusOn else statusOff
-            ActionsParser.showMessage(source, UiText.StrResource(title, listOf(UiText.StrResource(newStatus))))
-        }
+        return ButtonSpecs(
+            UiText.StrResource(title, listOf(UiText.StrResource(status))),
+            FixedMediumSize.instance,
+            ForcedFeatureAction(feature, !SharedPrefService.hasFeature(feature), this, title, context),
+        )
     }
 
     /** Shows [text] as a message on the activity (as ShowMessageCoroutine does). */
@@ -80,6 +98,22 @@ class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : Corout
         if (result.resultCode == Activity.RESULT_CANCELED) {
             ConsentService.showPreferences(source)
         }
+    }
+
+    /**
+     * What the consent preferences report when they close (the settings toggles' default case):
+     * a free-access (OQEE_FOR_ALL) login that still refuses a consent is sent back to the consent
+     * step 100 ms later on the main thread, as the splash does; other logins go on.
+     */
+    val consentDone: (Boolean) -> Unit = {
+        if (LoginTypeService.getLoginType() == LoginTypeKind.OQEE_FOR_ALL && !ConsentService.areAllConsentsEnabled()) {
+            Handler(Looper.getMainLooper()).postDelayed(::reopenConsentStep, 100L)
+        }
+    }
+
+    /** The consent step again: the preferences, whose close is checked as before. */
+    private fun reopenConsentStep() {
+        ConsentService.showPreferences(source, consentDone)
     }
 
     companion object {

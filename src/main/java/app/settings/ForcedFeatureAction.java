@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import app.player.SettingsPresenter;
+import settingspresenter.SettingsMenuPresenter;
 import app.ui.model.StrResource;
 
 import actions.ActionsParser;
@@ -20,13 +20,13 @@ import net.soldenia.core.services.SharedPrefService;
 public final class ForcedFeatureAction implements Function0 {
     public final Feature feature;
     public final Boolean value;
-    public final SettingsPresenter presenter;
+    public final SettingsMenuPresenter presenter;
     public final int messageId;
     public final Context context;
 
     public ForcedFeatureAction(Feature feature,
                                Boolean value,
-                               SettingsPresenter presenter,
+                               SettingsMenuPresenter presenter,
                                int resId,
                                Context context) {
         this.feature = feature;
@@ -39,7 +39,7 @@ public final class ForcedFeatureAction implements Function0 {
     @Override
     public final Object invoke() {
         SharedPrefService.INSTANCE.writeForcedFeature(this.feature, this.value);
-        SettingsPresenter settingsPresenter = this.presenter;
+        SettingsMenuPresenter settingsPresenter = this.presenter;
         SettingsMenuActivity activity = (SettingsMenuActivity) settingsPresenter.source;
         // Read after the write, so the message reflects what hasFeature now reports, not
         // this.value itself.

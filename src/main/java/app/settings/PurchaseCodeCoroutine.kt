@@ -10,6 +10,8 @@ import net.soldenia.androidtv.ui.settings.purchasecode.CreatePurchaseCodeActivit
 import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * source must be a SettingsMenuActivity, otherwise the cast throws.
@@ -24,5 +26,19 @@ internal suspend inline fun SettingsPresenter.purchaseCodeCoroutine(context: Con
     } else {
         val intent = Intent(context, CreatePurchaseCodeActivity::class.java)
         (source as SettingsMenuActivity).startActivity(intent)
+    }
+}
+
+/**
+ * The player settings entry (PlayerPreviewAction 1) as the coroutine its Java caller launches:
+ * it runs [purchaseCodeCoroutine] for [context]. [completion] is what the caller hands it.
+ */
+class PurchaseCodeCoroutine(
+    val presenter: SettingsPresenter,
+    val context: Context,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        presenter.purchaseCodeCoroutine(context)
     }
 }

@@ -1,7 +1,5 @@
 package app.settings;
 
-import app.callback.ActionHandler;
-
 import android.util.Log;
 
 import settingspresenter.SettingsMenuPresenter;
@@ -138,7 +136,7 @@ public final class SettingsToggleAction implements Function0 {
                 SettingsMenuActivity activity = (SettingsMenuActivity) settingsPresenter.source;
                 activity.getClass();
                 // The default branch also handles any unexpected index value.
-                ConsentService.INSTANCE.showPreferences(activity, new ActionHandler(activity, 8));
+                ConsentService.INSTANCE.showPreferences(activity, settingsPresenter.getConsentDone());
                 return Unit.INSTANCE;
             }
         }
