@@ -10,7 +10,7 @@ import settingspresenter.SettingsMenuPresenter as SettingsPresenter
 import app.scheduling.SettingsIntentFactory
 import app.ui.base.AnalyticsFragment
 import app.ui.extensions.showErrorMessage
-import app.ui.model.UiText
+import app.ui.model.UiText as Str
 import icons.GenreSettingsIcon
 import icons.IntegrationSettingsIcon
 import icons.ProfileSettingsIcon
@@ -46,7 +46,7 @@ class SettingsMenuBuilder(
             // always comes first.
             GeneratedTypeSwitchMap.SETTINGS_INTEGRATION_LIST -> {
                 // The title is a resource reference and is resolved later, not read here.
-                val title = UiText.StrResource(R.string.setting_integration_list_title)
+                val title = Str.StrResource(R.string.setting_integration_list_title)
                 val arrayList = buildList {
                     // The setup intent is looked up each time this menu is built, so the entry can
                     // appear or disappear between visits.
@@ -58,7 +58,7 @@ class SettingsMenuBuilder(
                         // entry relies on it being non-null.
                         add(
                             ButtonSpecs(
-                                UiText.StrResource(R.string.setting_integration_tnt_zap_msg),
+                                Str.StrResource(R.string.setting_integration_tnt_zap_msg),
                                 FixedMediumSize.instance,
                                 { presenter.activity.settingsLauncher.launch(setupIntent) }
                             )
@@ -68,21 +68,21 @@ class SettingsMenuBuilder(
                     // exactly one entry. Reusing a code makes two entries share one action.
                     add(
                         ButtonSpecs(
-                            UiText.StrResource(R.string.setting_integration_activate),
+                            Str.StrResource(R.string.setting_integration_activate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 8)
                         )
                     )
                     add(
                         ButtonSpecs(
-                            UiText.StrResource(R.string.setting_integration_deactivate),
+                            Str.StrResource(R.string.setting_integration_deactivate),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 9)
                         )
                     )
                     add(
                         ButtonSpecs(
-                            UiText.StrResource(R.string.setting_integration_clear),
+                            Str.StrResource(R.string.setting_integration_clear),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 10)
                         )
@@ -91,7 +91,7 @@ class SettingsMenuBuilder(
                     // here and 8 in the TNT shortcuts menu.
                     add(
                         ButtonSpecs(
-                            UiText.StrResource(R.string.setting_integration_auto_schedule_msg),
+                            Str.StrResource(R.string.setting_integration_auto_schedule_msg),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 7)
                         )
@@ -107,25 +107,25 @@ class SettingsMenuBuilder(
             // SettingsIntentFactory.
             GeneratedTypeSwitchMap.SETTINGS_TNT_CHANNEL_SHORTCUTS -> {
                 SettingsMenuFragment(
-                    UiText.StrResource(R.string.tnt_shortcuts_settings_title),
+                    Str.StrResource(R.string.tnt_shortcuts_settings_title),
                     listOf(
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_display_in),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_display_in),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 8)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_setup_msg),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_setup_msg),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 13)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_order),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_order),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 14)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_reset),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_reset),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 15)
                         )
@@ -142,7 +142,7 @@ class SettingsMenuBuilder(
                 // wrong text with no error. The player-preview label after these items is built
                 // from the stored preference once, when the menu is built.
                 SettingsMenuFragment(
-                    UiText.StrResource(R.string.settings_features_title),
+                    Str.StrResource(R.string.settings_features_title),
                     listOf(
                         presenter.createFeatureMenuItem(
                             context,
@@ -235,32 +235,32 @@ class SettingsMenuBuilder(
                             R.string.tnt_shortcuts_settings_subscription_status_updating
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_channel_quality),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_channel_quality),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 0)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_feature_switch),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_feature_switch),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 1)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_ad_replacement),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_ad_replacement),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 2)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_remove_channels_category),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_remove_channels_category),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 3)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_oqee_cine_filter),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_oqee_cine_filter),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 4)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_loop),
+                            Str.StrResource(R.string.tnt_shortcuts_loop),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 5)
                         ),
@@ -272,12 +272,12 @@ class SettingsMenuBuilder(
                             PlayerPreviewAction(presenter, context, 0)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_button),
+                            Str.StrResource(R.string.tnt_shortcuts_button),
                             FixedMediumSize.instance,
                             SettingsToggleAction(presenter, 6)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.tnt_shortcuts_settings_clear_history_title),
+                            Str.StrResource(R.string.tnt_shortcuts_settings_clear_history_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 7)
                         )
@@ -292,22 +292,22 @@ class SettingsMenuBuilder(
                     addAll(
                         listOf(
                             ButtonSpecs(
-                                UiText.StrResource(R.string.setting_intro_title),
+                                Str.StrResource(R.string.setting_intro_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 2)
                             ),
                             ButtonSpecs(
-                                UiText.StrResource(R.string.setting_genre_title),
+                                Str.StrResource(R.string.setting_genre_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 6)
                             ),
                             ButtonSpecs(
-                                UiText.StrResource(R.string.setting_integration_title),
+                                Str.StrResource(R.string.setting_integration_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 11)
                             ),
                             ButtonSpecs(
-                                UiText.StrResource(R.string.setting_player_title),
+                                Str.StrResource(R.string.setting_player_title),
                                 FixedMediumSize.instance,
                                 PlayerPreviewAction(presenter, context, 1)
                             )
@@ -318,7 +318,7 @@ class SettingsMenuBuilder(
                     if (SharedPrefService.hasFeature(Feature.NPVR)) {
                         add(
                             ButtonSpecs(
-                                UiText.StrResource(R.string.setting_recommendation_title),
+                                Str.StrResource(R.string.setting_recommendation_title),
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 12)
                             )
@@ -326,7 +326,7 @@ class SettingsMenuBuilder(
                     }
                 }
                 SettingsMenuFragment(
-                    UiText.StrResource(R.string.profile_settings),
+                    Str.StrResource(R.string.profile_settings),
                     arrayList,
                     icon = ProfileSettingsIcon
                 )
@@ -337,7 +337,7 @@ class SettingsMenuBuilder(
             // through the back dispatcher and returns null instead of a fragment.
             GeneratedTypeSwitchMap.SETTINGS_ERROR -> {
                 val str =
-                    UiText.Str("Error: unknown menu")
+                    Str.Str("Error: unknown menu")
                 // Both casts throw ClassCastException if presenter.activity is not a
                 // SettingsMenuActivity.
                 Log.e("SettingsPresenter", "[requestSettingsMenu] msg")
@@ -354,7 +354,7 @@ class SettingsMenuBuilder(
                 // readCurrentProfile may return null, so the single format argument can be null
                 // when no profile is selected.
                 val str =
-                    UiText.StrResource(
+                    Str.StrResource(
                         R.string.setting_genre_settings_title,
                         listOf(
                             SharedPrefService.readCurrentProfile()?.username
@@ -365,12 +365,12 @@ class SettingsMenuBuilder(
                     str,
                     listOf(
                         ButtonSpecs(
-                            UiText.StrResource(R.string.setting_genre_favorite_title),
+                            Str.StrResource(R.string.setting_genre_favorite_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 4)
                         ),
                         ButtonSpecs(
-                            UiText.StrResource(R.string.setting_genre_blocked_title),
+                            Str.StrResource(R.string.setting_genre_blocked_title),
                             FixedMediumSize.instance,
                             SettingsIntentFactory(context, 5)
                         )
