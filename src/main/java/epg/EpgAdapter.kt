@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.badge.ScreenLambda
+import net.soldenia.core.model.ProgramData
 import app.dispatch4.DispatchRunnable
 import app.epg2.ActionHandler
 import app.epg2.EpgLineData
@@ -16,7 +16,7 @@ import net.soldenia.androidtv.databinding.EpgLineItemBinding
 internal class EpgAdapter(
     context: Context,
     val onProgramFocused: ActionHandler,
-    val onProgramSelected: ScreenLambda,
+    val onProgramSelected: (Boolean, EpgLineData, ProgramData) -> Unit,
     val onNeedNewPrograms: EpgProgramsCallback,
     val onNeedFirstPrograms: EpgProgramsCallback
 ) : RecyclerView.Adapter<EpgViewHolder>() {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.HorizontalGridView
 import androidx.recyclerview.widget.RecyclerView
-import app.badge.ScreenLambda
+import app.epg2.EpgLineData
 import app.dispatch4.DispatchRunnable
 import app.epg.GuideAdapter
 import app.epg2.ActionHandler
@@ -26,7 +26,7 @@ import net.soldenia.core.services.providers.TimeProvider
 internal class EpgViewHolder(
     binding: EpgLineItemBinding,
     onProgramFocused: ActionHandler,
-    onProgramSelected: ScreenLambda,
+    onProgramSelected: (Boolean, EpgLineData, ProgramData) -> Unit,
     val onNeedNewPrograms: EpgProgramsCallback,
     val onNeedFirstPrograms: EpgProgramsCallback
 ) : RecyclerView.ViewHolder(binding.root), CoroutineScope {

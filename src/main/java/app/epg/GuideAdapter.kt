@@ -5,22 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.badge.ScreenLambda
-import app.channel.UiCallback
 import app.dispatch4.DispatchRunnable
 import app.epg2.ActionHandler
 import app.epg2.EpgLineData
-import capability.Capabilities
-import com.google.android.gms.internal.measurement.A1_2
+import app.channels2.TimeFormatter
 import epg.FocusAnimationListener
 import epg.ProgramUpdateFunction
 import epg.ProgramViewHolder
 import net.soldenia.androidtv.databinding.EpgProgramItemBinding
 import net.soldenia.androidtv.ui.views.bind
 import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.model.ChannelType
 
-// kind 0: rows backed by the title/subtitle/icon arrays of a GuideView;
+// kind 0 (media3-ui player-settings rows, a library case nothing constructs) is dropped;
 // kind 1: the programs of one EPG line
 class GuideAdapter private constructor(
     val kind: Int,
@@ -32,7 +30,7 @@ class GuideAdapter private constructor(
     constructor(
         provider: ActionHandler,
         lineResolver: ProgramUpdateFunction?,
-        onSelected: ScreenLambda,
+        onSelected: (Boolean, EpgLineData, ProgramData) -> Unit,
     ) : this(
         1,
         EpgLineData(
@@ -46,41 +44,10 @@ class GuideAdapter private constructor(
         onSelected
     )
 
-    /**
-     * Subtitles start as all nulls of the same length as titles. Binding then hides every subtitle
-     * unless an entry is filled in.
-     */
-    constructor(
-        guideView: GuideView,
-        titles: Array<String>,
-        icons: Array<Drawable>,
-    ) : this(
-        0,
-        guideView,
-        titles,
-        arrayOfNulls<String>(titles.size),
-        icons
-    )
-
     /** The EPG line of a kind-1 adapter. */
     var owner: EpgLineData
         get() = host as EpgLineData
         set(value) { host = value }
-
-    /**
-     * With no capability provider, every position is hidden, including positions above 1.
-     */
-    fun isItemVisible(position: Int): Boolean {
-        val host = host as GuideView
-        val atv = host.capabilityProvider ?: return false
-        return when (position) {
-            0 -> (atv as Capabilities).supports(13)
-            1 -> {
-                (atv as Capabilities).supports(30) && (host.capabilityProvider as Capabilities).supports(29)
-            }
-            else -> true
-        }
-    }
 
     override fun getItemCount(): Int = when (kind) {
         0 -> (titles as Array<String>).size
@@ -100,29 +67,6 @@ class GuideAdapter private constructor(
         position: Int
     ) {
         when (kind) {
-            0 -> {
-                val p = holder as AdPlayer
-                // Hidden rows stay in the adapter at zero size. Positions keep lining up with the
-                // title and icon arrays.
-                if (isItemVisible(position)) {
-                    p.itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
-                } else {
-                    p.itemView.layoutParams = RecyclerView.LayoutParams(0, 0)
-                }
-                p.title.text = (titles as Array<String>)[position]
-                val subtitle = (subtitles as Array<String?>)[position]
-                if (subtitle == null) {
-                    p.subtitle.visibility = View.GONE
-                } else {
-                    p.subtitle.text = subtitle
-                }
-                val icon = (icons as Array<Drawable?>)[position]
-                if (icon == null) {
-                    p.icon.visibility = View.GONE
-                } else {
-                    p.icon.setImageDrawable(icon)
-                }
-            }
             else -> {
                 val vh = holder as ProgramViewHolder
                 val program =
@@ -146,7 +90,7 @@ class GuideAdapter private constructor(
                 // The time range is shown only when both start and end exist.
                 vh.subtitleText.text =
                     if (program.start != null && program.end != null) {
-                        "${program.start?.let { A1_2.N(it) }} - ${program.end?.let { A1_2.N(it) }}"
+                        "${program.start?.let { TimeFormatter.format(it * 1000L) }} - ${program.end?.let { TimeFormatter.format(it * 1000L) }}"
                     } else {
                         ""
                     }
@@ -167,7 +111,7 @@ class GuideAdapter private constructor(
                         program
                     )
                 )
-                com.bumptech.glide.e_2.m(vh, UiCallback(5, this, program))
+                vh.itemView.setOnClickListener { (icons as (Boolean, EpgLineData, ProgramData) -> Unit).invoke(vh.bindingAdapterPosition == 0, owner, program) }
             }
         }
     }
@@ -176,16 +120,6 @@ class GuideAdapter private constructor(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder = when (kind) {
-        0 -> {
-            AdPlayer(
-                (host as GuideView),
-                LayoutInflater.from((host as GuideView).context).inflate(
-                    2131624153,
-                    parent,
-                    false
-                )
-            )
-        }
         else -> {
             val binding = EpgProgramItemBinding.inflate(
                 LayoutInflater.from(parent.context),

@@ -1,7 +1,7 @@
 package app.epg2
 
 import app.utils.showToast
-import app.badge.ScreenLambda
+import app.auth.login.UnlockStatus
 import android.content.Intent
 import android.icu.util.Calendar
 import android.os.Bundle
@@ -22,6 +22,8 @@ import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentEpgBinding
 import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
 import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.ProgramData
+import net.soldenia.androidtv.ui.program.ProgramActivity
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import screen.ContainerType
 import screen.KeyHandleResult
@@ -218,7 +220,21 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
 
     private val onProgramClicked = ActionHandler(this, 0)
 
-    private val onProgramItemClicked = ScreenLambda(this, 3)
+    /**
+     * A program click, with whether it is its line's first (live) program. A program without a diffusion
+     * opens its channel's live playback, and so does the live program of a locked channel on the now
+     * line; any other opens its program screen, whose result may name a channel to start.
+     */
+    private val onProgramItemClicked: (Boolean, EpgLineData, ProgramData) -> Unit = { isEpg, channel, program ->
+        if (program.diffusionId.isNullOrEmpty() ||
+            isEpg && presenter.currentLine == EpgPresenter.LINE_NOW && channel.channel.access != UnlockStatus
+        ) {
+            startPlayerActivity(channel.channelNumber, onBouquetSelectorClicked)
+        } else {
+            // Without an attached context the click is dropped.
+            context?.let { dayPickerLauncher.launch(ProgramActivity.createIntent(it, program.diffusionId)) }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
