@@ -1,16 +1,19 @@
 package net.soldenia.androidtv.ui
 
-import app.player.ClickDispatcher
+import android.content.ServiceConnection
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.RemoteException
 import android.util.Base64
 import android.util.Log
 import android.widget.Button
-import callbacks.ApiException
+import android.widget.TextView
+import net.soldenia.core.repository.ApiException
 import certificates.CertInfo
 import events.ErrorEvent
 import net.soldenia.androidtv.R
@@ -21,10 +24,14 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
-import signature.SignatureService
-import signature.SignatureSource
+import signing.SignatureServiceProxy as SignatureService
+import app.aidl.SignatureSource
+import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.nio.charset.StandardCharsets
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import java.util.Date
 
 class LoginTestActivity : Activity() {
@@ -199,7 +206,11 @@ class LoginTestActivity : Activity() {
 
         val follow = findViewById<Button>(R.id.follow)
         follow.isEnabled = false
-        follow.setOnClickListener(ClickDispatcher(this, 15))
+        follow.setOnClickListener {
+            Log.w("LoginTestActivity", "onClick")
+            // Without a signature service no check is started.
+            signatureService?.let { source -> Thread { runLoginTest(source) }.start() }
+        }
 
         val intent = Intent()
         intent.component = ComponentName("fr.evlevel.fbxservices", "fr.evlevel.fbxservices.signature.SignatureService")
@@ -219,5 +230,71 @@ class LoginTestActivity : Activity() {
      * Although declared last, this is initialized at construction, so it already exists when
      * onCreate binds with it.
      */
-    val serviceConnection = ErrorEvent(this, 1)
+    val serviceConnection = object : ServiceConnection {
+        // The test button works only while the service is bound.
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            signatureService = service?.let { SignatureService().apply { remote = it } }
+            findViewById<Button>(R.id.follow).isEnabled = signatureService != null
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            signatureService = null
+            findViewById<Button>(R.id.follow).isEnabled = false
+        }
+    }
+
+    /**
+     * The login test, run on its own thread: the service's TA version and authorization, the
+     * device serial, then, when authorized, the certificates and [fetchRights]. The log is shown
+     * on the main thread.
+     */
+    private fun runLoginTest(source: SignatureSource) {
+        val log = StringBuilder()
+        try {
+            val service = source as SignatureService
+            val taVersion = service.taVersion()
+            log.append("TA version : ").append(taVersion).append("\n\n")
+            log.append("Authorized : ").append(service.isAuthorized()).append("\n\n")
+            log.append("Device serial : ").append(Build.SERIAL).append("\n\n")
+
+            // Certificate details and the login test are added only when authorized.
+            if (service.isAuthorized()) {
+                val certInfo = service.getCertInfo()
+                Log.i("LoginTestActivity", "cert: ${certInfo.certPrefix}")
+                Log.i("LoginTestActivity", "im_chain cert: ${certInfo.certSuffix}")
+                try {
+                    val cf = CertificateFactory.getInstance("X.509")
+                    appendCert(log, "Device", cf.generateCertificate(ByteArrayInputStream(certInfo.certPrefix.toByteArray())) as X509Certificate)
+                    // Splitting drops the end marker, so each piece gets it back before parsing; the
+                    // blank piece after the last marker ends the loop.
+                    for (piece in certInfo.certSuffix.split("-----END CERTIFICATE-----")) {
+                        Log.i("LoginTestActivity", "im: $piece")
+                        if (piece.isBlank()) {
+                            break
+                        }
+                        val pem = (piece + "-----END CERTIFICATE-----").trim()
+                        appendCert(log, "Intermediate", cf.generateCertificate(ByteArrayInputStream(pem.toByteArray())) as X509Certificate)
+                    }
+                } catch (ex: CertificateException) {
+                    Log.e("LoginTestActivity", "failed to load certificate: $ex")
+                }
+
+                val result = fetchRights(source, taVersion, certInfo)
+                log.append("Login test:\n").append(result)
+                Log.i("LoginTestActivity", "login test: $result")
+            }
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        }
+        handler.post { findViewById<TextView>(R.id.viewPager).text = log.toString() }
+    }
+
+    private fun appendCert(log: StringBuilder, label: String, cert: X509Certificate) {
+        log.append(label).append(" cert subject: ").append(cert.subjectDN).append("\n")
+        log.append(label).append(" cert issuer: ").append(cert.issuerDN).append("\n")
+        log.append(label).append(" cert expire: ").append(cert.notAfter).append("\n")
+        log.append(label).append(" cert usage: ").append(keyUsageToString(cert.keyUsage)).append("\n")
+        log.append(label).append(" cert ext usage: ").append(cert.extendedKeyUsage).append("\n")
+        log.append("\n")
+    }
 }
