@@ -2,12 +2,15 @@ package channel
 
 import app.coroutine.CoroutineScopeHolder
 import app.ui.model.UiChannel
+import app.util2.ViewDragCallback
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
+import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.ChannelEpgService
 
@@ -29,6 +32,28 @@ class ChannelListViewModel(
 
     // Any locally updated selection not persisted yet
     internal var pendingChannels = channels
+
+    // The running load of the channel list; the fragment cancels it when it pauses
+    internal var fetchJob: Job? = null
+
+    // A tile's check box changed: the channel comes with its new checked state
+    internal fun onChannelClicked(channel: UiChannel) {
+        launch { ChannelSelectionUpdate(channel) }
+    }
+
+    // The favourites could not be fetched: the list stays as it is
+    internal fun onFetchError(exception: ApiException) = contract.showMessage(R.string.general_error)
+
+    // Lists every channel, checked when its id is among [favoriteIds]
+    internal fun refreshChannels(favoriteIds: List<String>) {
+        fetchJob?.cancel()
+        fetchJob = launch {
+            val numbersChannels = channelEpgService.getNumbersChannels()
+            initChannels(numbersChannels.map { (number, channel) ->
+                ViewDragCallback.toUiChannel(channel, number, true) { channel.id in favoriteIds }
+            })
+        }
+    }
 
     /**
      * The own scope is cancelled first, so the final save must run in GlobalScope to outlive it.
@@ -55,7 +80,7 @@ class ChannelListViewModel(
     internal suspend fun refreshChannels(channels: List<UiChannel>) {
         // Nothing to save and no message when the list already matches the saved state.
         if (this.channels == channels) return
-        val channelIds = withContext(defaultDispatcher) { channels.map { it.id } }
+        val channelIds = withContext(defaultDispatcher) { channels.filter { it.isChecked }.map { it.id } }
         // Any exception counts as a failed save and shows the failure message.
         val saved = try {
             withContext(ioDispatcher) { userRepository.postFavoriteChannelIds(channelIds) }

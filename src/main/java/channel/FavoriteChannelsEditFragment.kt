@@ -12,7 +12,7 @@ import app.ui.callbacks.MultiViewAdapter
 import app.ui.model.UiChannel
 import app.ui.input.KeyInterceptor
 import screen.KeyHandleResult
-import app.vod2.PlaybackSupportHelper
+import app.channellist.ChannelListCallback
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import net.soldenia.core.repository.ApiException
 class FavoriteChannelsEditFragment : HiltFragment(2),
     NavigationHost, ChannelContract {
     val binding by viewBinding(FragmentFavoriteChannelsEditBinding::bind)
-    internal val adapter = MultiViewAdapter(PlaybackSupportHelper()) { presenter.onChannelClicked(it) }
+    internal val adapter = MultiViewAdapter(ChannelListCallback {}) { presenter.onChannelClicked(it) }
     private val keyInterceptor by lazy { activity as? KeyInterceptor }
     private var focusedRow = 0
 
@@ -37,7 +37,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
      * Keys consumed by the activity's interceptor return early and never change focusedRow.
      */
     override fun getTab(keyCode: Int): KeyHandleResult {
-        if (interceptKeys && keyInterceptor?.intercept(keyCode) == true) {
+        if (focusRequested && keyInterceptor?.intercept(keyCode) == true) {
             return KeyHandleResult.CONSUMED
         }
         // focusedRow mirrors the 4-column grid; DOWN stops at items.size / 4, so 10 items allow
@@ -49,7 +49,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
             }
             focusedRow--
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN &&
-            focusedRow < adapter.dataSource.items.size / 4
+            focusedRow < adapter.currentList.size / 4
         ) {
             focusedRow++
         }
@@ -89,7 +89,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
         presenter.fetchJob?.cancel()
 
         // save channels
-        GlobalScope.launch { presenter.saveChannels(presenter.pendingChannels) }
+        GlobalScope.launch { presenter.refreshChannels(presenter.pendingChannels) }
     }
 
     override fun onResume() {
