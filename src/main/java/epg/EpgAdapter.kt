@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.core.model.ProgramData
-import app.dispatch4.DispatchRunnable
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
+import app.auth.login.ImageSize
 import app.epg2.ActionHandler
 import app.epg2.EpgLineData
 import app.epg2.EpgProgramsCallback
@@ -38,7 +40,16 @@ internal class EpgAdapter(
         // Cancels any pending logo load so the previous channel's image cannot land in the
         // recycled view.
         Glide.with(holder.itemView.context).clear(holder.logoView)
-        val refresh = DispatchRunnable(21, holder, data)
+        val refresh = Runnable {
+            // A missing dark icon only skips the logo load; the program check below still runs.
+            data.channel.iconDark?.let {
+                Glide.with(holder.itemView.context).loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H88)).into(holder.logoView)
+            }
+            // A line with fewer than two programs asks for its first programs.
+            if (data.programs.size < 2) {
+                holder.onNeedFirstPrograms(data.channelNumber, holder.focusChangeListener)
+            }
+        }
         holder.pendingRefresh = refresh
         holder.handler.postDelayed(refresh, 500L)
         holder.titleView.text = formatChannelNumber(data.channelNumber)

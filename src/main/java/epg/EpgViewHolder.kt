@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.HorizontalGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.epg2.EpgLineData
-import app.dispatch4.DispatchRunnable
 import app.epg.GuideAdapter
 import app.epg2.ActionHandler
 import app.epg2.EpgProgramsCallback
@@ -36,7 +35,7 @@ internal class EpgViewHolder(
     val titleView: AppCompatTextView = binding.title
 
     val handler = Handler(Looper.getMainLooper())
-    var pendingRefresh: DispatchRunnable? = null
+    var pendingRefresh: Runnable? = null
     var refreshJob: Job? = null
     var autoRefresh: Boolean = false
 

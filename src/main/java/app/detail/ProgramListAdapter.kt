@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.accessibility.AccessibilityUtils
 import app.compat.ScreenReaderFocus
 import app.content.CategoryLineItem
-import app.error.DispatchingLambda
 import app.format.CategoryLineViewHolder
 import app.auth.login.PictureOrientation
 import app.tv.ui.PlayerChannelData
@@ -124,7 +123,7 @@ class ProgramListAdapter private constructor(
                 4 -> parent.context.resources.getDimensionPixelSize(R.dimen.poster_w300)
                 else -> throw NoWhenBranchMatchedException()
             }
-            CategoryLineViewHolder(parent, onItemFocus as (Any?) -> Unit, onItemClick as (Any?) -> Unit, DispatchingLambda(this, 9), onNearEnd as ((Int, String, List<*>) -> Unit)?, posterHeight)
+            CategoryLineViewHolder(parent, onItemFocus as (Any?) -> Unit, onItemClick as (Any?) -> Unit, { (onItemFocus as (Any?) -> Unit)(null) }, onNearEnd as ((Int, String, List<*>) -> Unit)?, posterHeight)
         }
     }
 
