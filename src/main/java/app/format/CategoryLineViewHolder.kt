@@ -3,7 +3,6 @@ package app.format
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.error.DispatchingLambda
 import net.soldenia.androidtv.databinding.CategoryLineItemBinding
 
 /**
@@ -14,7 +13,7 @@ class CategoryLineViewHolder private constructor(
     val binding: CategoryLineItemBinding,
     val onItemFocus: Function1<Any?, Unit>,
     val onItemClick: Function1<Any?, Unit>,
-    val onViewMoreItemFocus: DispatchingLambda?,
+    val onViewMoreItemFocus: Function0<Any?>?,
     val onViewMoreItemClick: Function3<Int, String, List<*>, Unit>?,
     val lineHeight: Int?,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -53,7 +52,7 @@ class CategoryLineViewHolder private constructor(
         parent: ViewGroup,
         onItemFocus: Function1<Any?, Unit>,
         onItemClick: Function1<Any?, Unit>,
-        onViewMoreItemFocus: DispatchingLambda?,
+        onViewMoreItemFocus: Function0<Any?>?,
         onViewMoreItemClick: Function3<Int, String, List<*>, Unit>?,
         lineHeight: Int?,
     ) : this(

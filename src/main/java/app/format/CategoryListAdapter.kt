@@ -8,7 +8,6 @@ import app.base.AbstractListener
 import app.content.ContentItem
 import app.content.ContentItem2
 import app.detail.EpgDiffCallback
-import app.error.DispatchingLambda
 import app.live.LiveItem2
 import app.viewmore.ViewMoreAdapter
 import net.soldenia.androidtv.databinding.CategoryHugeLandscapeItemBinding
@@ -27,7 +26,7 @@ import net.soldenia.androidtv.ui.views.bind
 class CategoryListAdapter(
         val onItemFocus: Function1<ContentItem, Unit>,
         val onItemClick: Function1<ContentItem, Unit>,
-        val imageLoader: DispatchingLambda?,
+        val imageLoader: Function0<Any?>?,
         val dataProvider: (Int, List<*>) -> Unit) : ViewMoreAdapter(EpgDiffCallback(5)) {
     var collectionLayout: PictureOrientation = PictureOrientation.LANDSCAPE
 
