@@ -27,6 +27,7 @@ import app.program.ReplayProgram
 import app.program.SkeletonProgram
 import app.program.VodProgram
 import app.program2.ProgramViewModel2
+import app.program2.ProgramViewModel
 import app.ui.metadata.MetadataList
 import info.TrackScreen
 
@@ -112,10 +113,10 @@ fun renderContent(
                 program,
                 6,
                 0,
-                remember(viewModel) { ScreenLambda(viewModel, 0) }
+                remember(viewModel) { { (viewModel as ProgramViewModel).moreInfo() } }
             )
 
-            ProgramInfo(Modifier, program, 1, 3, remember(viewModel) { ScreenLambda(viewModel, 1) })
+            ProgramInfo(Modifier, program, 1, 3, remember(viewModel) { { (viewModel as ProgramViewModel).moreInfo() } })
         }
     }
 
