@@ -18,7 +18,6 @@ import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.isActive
 import net.soldenia.core.services.player.v2.isPlayerV2Enabled
 import net.soldenia.core.repository.ApiException
-import ui.profile.age.LambdaDispatcher
 import app.player7.PlayerController
 
 internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {

@@ -15,7 +15,6 @@ import kotlin.Unit;
 
 import mylist.Filter;
 
-import app.home2.MultiLambda;
 
 import kotlin.coroutines.Continuation;
 

@@ -18,7 +18,6 @@ import app.player3.UnskippableRanges;
 import app.player7.ParentalControl;
 import app.player7.PlayerController;
 import app.player3.ToastMessage;
-import app.tasks2.ActionTask;
 import app.ui.model.UiText;
 import java.util.Collections;
 import net.soldenia.core.model.ChannelData;

@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import actions.ActionsParser
 import app.analytics.events.EventKey
 import app.analytics.events.ResultSink
-import app.tasks2.ActionTask
 import app.toast.makeToast
 import app.ui.base.NavigationHost
 import app.ui.base.PresenterFragment
