@@ -34,7 +34,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import buttons.ProgramButton
+import app.events.ButtonSpec as ProgramButton
 import cards.ChannelCard
 import cards.PosterImage
 import cards.PosterSkeleton
@@ -55,7 +55,7 @@ import app.ui.model.LockState
 import app.ui.model.SegmentationType2
 import app.ui.model.SegmentedCollection
 import app.ui.model.UiChannel
-import app.program2.MultiPageViewModel
+import app.program2.MultiProgramViewModel
 import app.color.parseColor
 import program.ChannelEntity
 import app.program.DetailedProgram
@@ -123,10 +123,10 @@ fun MultiProgramContent(
 
 @Composable
 fun MultiProgramScreen(
-    viewModel: MultiPageViewModel,
+    viewModel: MultiProgramViewModel,
     content: @Composable (Any?) -> Unit,
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
     val entities by viewModel.entities.collectAsStateWithLifecycle()
     val isImageLoaded = remember { mutableStateOf(false) }
     val selectedSegmentId = remember { mutableStateOf<String?>(null) }
@@ -156,7 +156,7 @@ fun MultiProgramScreen(
         else -> {}
     }
 
-    content(viewModel.header)
+    content(viewModel.requestFlow)
 
     // Always composed and hidden only through alpha, so the fade-out can run after loading ends.
     SkeletonPlaceholder(Modifier.alpha(skeletonAlpha))
@@ -170,12 +170,11 @@ fun MultiProgramScreen(
                 modifier = Modifier.alpha(1f - skeletonAlpha),
                 multiProgram = multiProgram,
                 segmented = uiState.segmented,
-                entities = entities,
+                entities = entities.values.toList(),
                 onSegmentSelected = { segmentId ->
                     selectedSegmentId.value = segmentId
-                    viewModel.selectSegment(segmentId)
                 },
-                onEntityFocused = { entity -> viewModel.onEntityFocused(entity) },
+                onEntityFocused = { entity -> viewModel.onEvent(entity) },
                 onImageLoaded = { isImageLoaded.value = true },
             )
         }
@@ -216,7 +215,7 @@ fun SkeletonPlaceholder(modifier: Modifier = Modifier) {
 fun ProgramBackdrop(modifier: Modifier = Modifier, program: DetailedProgram) {
     // Skeleton programs get no backdrop. A program without images passes a null URL.
     if (program !is SkeletonProgram) {
-        BackdropImage(modifier = modifier.fillMaxSize(), imageUrl = program.images?.background)
+        BackdropImage(modifier = modifier.fillMaxSize(), imageUrl = program.images?.backdrop)
     }
 }
 
@@ -238,7 +237,7 @@ fun MultiProgramBackdrop(
     } else {
         BackdropImage(
             modifier = modifier,
-            imageUrl = multiProgram.images.background,
+            imageUrl = multiProgram.imageUrls.backdrop,
             overlayAlpha = overlayAlpha,
             showOverlay = showOverlay,
             onImageLoaded = onImageLoaded,
@@ -305,7 +304,7 @@ fun ButtonRow(modifier: Modifier, buttons: List<ProgramButton>) {
                     .focusRequester(focusRequesters[index])
                     .onFocusChanged { if (it.isFocused) focusedIndex.intValue = index },
                 button.isSelected,
-                button.style,
+                button.enabled,
                 button.onClick,
                 focusRequesters[index],
             )
@@ -355,7 +354,7 @@ fun ProgramInfo(
     if (program is SkeletonProgram) {
         InfoSkeleton(modifier)
     } else {
-        ProgramInfoRow(program.info, itemCount, selectedIndex, onClick)
+        ProgramInfoRow(program.metadataList, itemCount, selectedIndex, onClick)
     }
 }
 
@@ -364,7 +363,7 @@ fun ProgramDetails(modifier: Modifier, program: DetailedProgram) {
     if (program is SkeletonProgram) {
         DetailsSkeleton(modifier)
     } else {
-        ProgramDetailsText(modifier, program.details)
+        ProgramDetailsText(modifier, program.globalData)
     }
 }
 
@@ -448,6 +447,7 @@ fun ProgramHeadlineSection(modifier: Modifier = Modifier, program: DetailedProgr
             HeadlineSkeleton(modifier)
             return
         }
+        else -> null to null
     }
     val channelColor = channel?.color?.let { parseColor(it) } ?: LocalPalette.current.accent
     ProgramHeadline(
