@@ -16,11 +16,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
 import app.theme.LocalAppTypography
 import app.theme.LocalShapes
 import app.ui.components.AppText
+import app.ui.model.Badge2
+import app.ui.model.Separator
+import app.ui.model.Text as TextItem
 import app.ui.model.UiMetadata
 import shimmer.shimmer
 
@@ -39,10 +43,19 @@ fun ProgramDescriptionText(modifier: Modifier, description: String?, maxLines: I
     )
 }
 
-/** A programme's details line: its data items, joined by " · ". */
+/** A programme's details line: its data items' texts and badges, with " · " for each separator (icons are left out). */
 @Composable
 fun ProgramDetailsText(modifier: Modifier, details: List<Any>) {
-    AppText(details.joinToString(" · "), modifier, style = LocalAppTypography.current.caption, maxLines = 1)
+    val context = LocalContext.current
+    val line = details.joinToString("") { item ->
+        when (item) {
+            is TextItem -> item.text.resolveString(context)
+            is Badge2 -> item.text?.resolveString(context)?.let { " $it " }.orEmpty()
+            is Separator -> " · "
+            else -> ""
+        }
+    }
+    AppText(line, modifier, style = LocalAppTypography.current.caption, maxLines = 1)
 }
 
 /**
