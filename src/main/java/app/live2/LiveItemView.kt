@@ -2,19 +2,28 @@ package app.live2
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Color
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.auth.login.ImageSize
+import app.launch.AppIntents
+import app.log.logInfo
+import app.player2.PlayerView
 import app.player2.PreviewSettings
+import app.player7.ErrorBase
 import app.player7.PlayerController
 import app.player7.PlayerQualityController
+import app.tracking.TrackUtils
 import app.ui.base.ImageLoader
 import app.ui.layout.LayoutUtils
 import com.bumptech.glide.Glide
@@ -30,10 +39,14 @@ import net.soldenia.androidtv.databinding.LiveItemViewBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.loadFormattedImgUrl
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import net.soldenia.core.services.player.v2.PlayerSourceBuilder
 import net.soldenia.core.services.player.v2.isPlayerV2Enabled
+import player.source.TvPlayerSourceUrl
+import viewutils.prepareVideoView
 
 @AndroidEntryPoint
 class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), DefaultLifecycleObserver {
@@ -312,4 +325,83 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         Log.i("LiveItemView", "updateViewForFocus: hasFocus = [$hasFocus]")
         binding.channelLogo.visibility = if (!hasFocus) View.VISIBLE else View.GONE
     }
+
+    /** While the preview loads, the overlay covers the item. */
+    internal fun setLoading(loading: Boolean) {
+        binding.overlay.isVisible = loading
+    }
+
+    /** A stopped item hides its player container. */
+    internal fun setStopped(stopped: Boolean) {
+        binding.playerContainer.isVisible = !stopped
+    }
+
+    /**
+     * The v2 player's first frame (stopped false) or stop (stopped true): loading ends, and the
+     * channel logo hides only on a focused item's first frame, as the older player's onReady does.
+     */
+    internal fun onFirstFrameAction(stopped: Boolean) {
+        setLoading(false)
+        setStopped(stopped)
+        updateViewForFocus(!stopped && hasFocus())
+    }
+
+    /**
+     * The channel needs a subscription: a Canal+ group channel that shows its barker plays the
+     * channel's alternate source; any other stops and shows the lock, as with the older player.
+     */
+    internal fun onNeedSubscriptionAction(sourceUrl: PlayerSourceUrl, tokenPromos: String?) {
+        val data = data
+        val barker = if (data != null && data.isCanalPlusGroup && data.showCanalPlusBarkerWhenNotSubscribed) {
+            playerSourceBuilder.getAlternatePlayerSource(0, sourceUrl, tokenPromos)
+        } else {
+            null
+        }
+        if (barker != null) {
+            playerController.setSource(barker)
+        } else {
+            stopPlayer(true)
+            binding.lockCorner.show()
+        }
+    }
+
+    /** A player error is shown only while this item has focus (UiCallback kind 10). */
+    internal fun onErrorAction(playerView: PlayerView, error: Any) {
+        if (hasFocus()) {
+            TrackUtils.showError(error as ErrorBase, playerView.context)
+        }
+    }
+
+    /** A weak DVB signal opens the error screen, only while this item has focus. */
+    internal fun onDvbWeakSignalAction(playerView: PlayerView) {
+        if (hasFocus()) {
+            playerView.context.startActivity(
+                AppIntents.createApiErrorIntent(playerView.context, ApiException("tnt_low_signal_fallback"))
+            )
+        }
+    }
+
+    /**
+     * The older player's video view, in the player container: PlayerManager asks for it (the
+     * LiveItemView case of app.player.PlayerViewProvider, the bundle it was merged into).
+     */
+    internal fun createPlayerView(playerInterface: PlayerInterface): View {
+        logInfo("LiveItemView", "createPlayerView: ${playerInterface.PLAYER_TAG}")
+        binding.playerContainer.removeAllViews()
+        return playerInterface.createVideoView(context, false).apply {
+            layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+            this.setBackgroundColor(Color.BLACK)
+        }.also { playerView ->
+            binding.playerContainer.addView(playerView, 0)
+            prepareVideoView(playerView)
+        }
+    }
 }
+
+/** The container the player view goes in (layout id player_container). */
+internal val LiveItemViewBinding.playerContainer: ConstraintLayout
+    get() = progressLayout
+
+/** The TV source of a live item's URL; null when the URL is of another kind, which plays nothing. */
+internal fun TvPlayerSourceUrl.Companion.fromUrl(url: PlayerSourceUrl): TvPlayerSourceUrl? =
+    url as? TvPlayerSourceUrl

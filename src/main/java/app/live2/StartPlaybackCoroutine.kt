@@ -2,7 +2,6 @@ package app.live2
 
 import android.util.Log
 import common.notNullPair as pairOfNotNull
-import app.player.PlayerViewProvider
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
 import app.player7.PlayerController
@@ -48,21 +47,21 @@ internal suspend fun LiveItemView.startPlaybackCoroutine() {
     setStopped(false)
 
     if (isPlayerV2Enabled()) {
-        playing = true
+        wasPlaying = true
         binding.playerContainer.addView(PlayerView(context, playerController).also { pv ->
-            pv.setOnFirstFrame { onFirstFrameAction(false) }
-            pv.setOnPlayerStopped { onFirstFrameAction(true) }
-            pv.setOnNeedSubscription { onNeedSubscriptionAction(sourceUrl, tokenPromos) }
-            pv.setOnError { onErrorAction(pv) }
-            pv.setOnDvbWeakSignal { onDvbWeakSignalAction(pv) }
+            pv.onFirstFrame = { onFirstFrameAction(false) }
+            pv.onPlayerStopped = { onFirstFrameAction(true) }
+            pv.onNeedSubscription = { onNeedSubscriptionAction(sourceUrl, tokenPromos) }
+            pv.onError = { onErrorAction(pv, it) }
+            pv.onDvbWeakSignal = { onDvbWeakSignalAction(pv) }
         })
 
         val source = TvPlayerSourceUrl.fromUrl(sourceUrl)
         if (source != null) {
             val livePlayerSource = playerSourceBuilder.getPlayerSource(
-                channelId = 0,
-                source = source,
-                promos = tokenPromos
+                resumePositionMs = 0,
+                playerSourceUrl = source,
+                serviceAccessToken = tokenPromos
             )
 
             val player = playerController as PlayerController
@@ -77,13 +76,13 @@ internal suspend fun LiveItemView.startPlaybackCoroutine() {
         }
     } else {
         // The callback is registered before play(), so the player can find this view.
-        PlayerManager.setPlayerManagerCallback(PlayerViewProvider(this))
-        playing = true
+        PlayerManager.setPlayerManagerCallback { createPlayerView(it) }
+        wasPlaying = true
         val liveData = data
         val playerDataSource =
-            if (liveData?.vodStreamData?.streamUrl != null) {
+            if (liveData?.vodStreamData?.barker != null) {
                 PlayerDataSource.VodBarkerDataSource(
-                    liveData?.vodStreamData?.streamUrl!!,
+                    liveData?.vodStreamData?.barker!!,
                     data?.channelNumber
                 )
             } else {
@@ -91,7 +90,7 @@ internal suspend fun LiveItemView.startPlaybackCoroutine() {
                     sourceUrl,
                     liveData?.barkerSourceUrl,
                     liveData?.channelNumber,
-                    tokenPromos = tokenPromos,
+                    tokenPromo = tokenPromos,
                 )
             }
 
@@ -99,7 +98,7 @@ internal suspend fun LiveItemView.startPlaybackCoroutine() {
 
         PlayerManager.play(
             playerDataSource,
-            playerListener = TrailerPlayerListener(this, getOrCreateViewLifecycle())
+            callback = TrailerPlayerListener(this, getOrCreateViewLifecycle(), 4)
         )
     }
 }
