@@ -28,6 +28,8 @@ import app.ui.base.ImageLoader
 import app.ui.layout.LayoutUtils
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import di.CategoryPreviewEntryPoint
 import deviceutils.DpConverter
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -130,6 +132,19 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
 
     val backgroundImg: String?
         get() = data?.backgroundUrl
+
+    init {
+        // Hilt's injection of this entry point: the fields come from the application graph, through
+        // the view component of the hosting activity, as for the home's category preview.
+        if (!isInEditMode) {
+            val appComponent =
+                (ViewComponentManager(this, false).generatedComponent() as CategoryPreviewEntryPoint).appComponent
+            playerController = appComponent.playerControllerProvider.get() as PlayerController
+            playerSourceBuilder = appComponent.playerSourceBuilder()
+            playerQualityConstraintHandler = appComponent.playerQualityControllerProvider.get() as PlayerQualityController
+            playerPipManager = appComponent.playerPipManagerProvider.get() as PlayerPipManager
+        }
+    }
 
     init {
         // Without a lifecycle, onPause and onResume never run, so the player keeps playing when
