@@ -98,6 +98,9 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
 
     private var fullscreenListener: ((Boolean) -> Unit)? = null
 
+    /** Opens this item's channel in fullscreen; the line holding the item sets it. */
+    var onFullscreenListener: ((LiveData) -> Unit)? = null
+
     private var sourceUrlRequester: ((channelLogoId: String, channelOqeeId: String) -> Unit)? = null
 
     /**
@@ -163,7 +166,9 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         // fullscreen.
         setOnClickListener {
             goingFullscreen = true
-            fullscreenListener?.invoke(true)
+            // The older player keeps playing through the view change (ClickDispatcher kind 28).
+            if (!isPlayerV2Enabled()) PlayerManager.startTransitionWithoutView()
+            data?.let { onFullscreenListener?.invoke(it) }
         }
         binding.contentLayout.clipToOutline = true
         clipToOutline = true
