@@ -4,7 +4,7 @@ import android.icu.util.Calendar;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CalendarAdjustAction implements Function1 {
+public final class CalendarAdjustAction implements Function1<Integer, Unit> {
 	public final int index;
 	public final PlayerLiveNoEpgScheduleRecordingFragment fragment;
 
@@ -14,10 +14,10 @@ public final class CalendarAdjustAction implements Function1 {
 	}
 
 	@Override
-        public final Object invoke(Object obj) {
+        public final Unit invoke(Integer obj) {
                 Unit unit = Unit.INSTANCE;
         int i = this.index;
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean booleanValue = obj.intValue() > 0;
         PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment = this.fragment;
         switch (i) {
             case 0:

@@ -13,7 +13,6 @@ import format.DurationFormat
 import app.toast.makeToast
 import screen.KeyHandleResult
 import app.ui.base.ImageLoader
-import com.google.android.gms.internal.measurement.A1_2
 import coroutine.CoroutineLauncher
 import java.util.concurrent.TimeUnit
 import net.soldenia.androidtv.R
@@ -65,9 +64,9 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordFragment(R.layout.fra
     fun updateTimeLabels() {
         // The duration is passed in seconds, so a 90-minute span gives 5_400.
         binding.durationLabel.text = getString(R.string.player_recording_title, DurationFormat.SHORT.format((endTime.timeInMillis - startTime.timeInMillis) / 1000))
-        binding.startDateLabel.text = A1_2.M(startTime.timeInMillis)
+        binding.startDateLabel.text = formatScheduleDate(startTime.timeInMillis)
         binding.startTimeSelector.text = LivePlayerViewModel.formatTime(startTime.timeInMillis, false)
-        binding.endDateLabel.text = A1_2.M(endTime.timeInMillis)
+        binding.endDateLabel.text = formatScheduleDate(endTime.timeInMillis)
         binding.endTimeSelector.text = LivePlayerViewModel.formatTime(endTime.timeInMillis, false)
     }
 
@@ -111,15 +110,13 @@ class PlayerLiveNoEpgScheduleRecordingFragment : BaseRecordFragment(R.layout.fra
         // Focus starts on the start-time selector, which is also the overlay view.
         getOverlayView().requestFocus()
         binding.channelName.text = getChannelData()?.name
-        ProgressRing.update(
-            binding.progressRing,
+        binding.progressRing.update(
             ImageLoader(ImageSize.H200),
             null,
             null,
             null,
             getChannelData()?.color,
-            getChannelData()?.iconLight,
-            46
+            getChannelData()?.iconLight
         )
 
         // Cloned so that adjusting startTime leaves initialDate unchanged.
