@@ -6,7 +6,6 @@ import app.detail.ProgramViewHolder
 import app.dispatch3.PlayerStreamData
 import app.dispatch3.TokenFetchCoroutine
 import app.marker.UiMediaEvent
-import app.ui.callbacks.LambdaDispatcher
 import app.channel.ChannelFilter
 import app.channel.ChannelViewHolder
 import app.channel.ChannelsFragment
@@ -14,7 +13,7 @@ import app.griddetails.GridItemViewHolder
 import app.griddetails.ItemClickAdapterFunction
 import app.callbacks2.SvodOffersFragment
 import app.callbacks2.VodPurchaseProviderFragment
-import app.callbacks2.VodPurchaseValidationFragment
+import app.callbacks2.VodPurchaseCodeFragment
 import app.mylist.HomeMyListFragment
 import app.recording.model.RecordItem
 import app.ui.category.CategoryViewHolder
@@ -35,7 +34,6 @@ import net.soldenia.androidtv.ui.library.LibraryRecordActivity
 import net.soldenia.androidtv.ui.main.RealMainActivity
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
-import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.VodOfferType
 import net.soldenia.core.services.player.PlayerManager
@@ -54,7 +52,7 @@ class ActionClickListener(
     val extra: Any?
 ) : View.OnClickListener {
     // Variant where the dispatcher is stored as the extra argument.
-    constructor(dispatcher: LambdaDispatcher, from: Any?, actionCode: Int) : this(
+    constructor(dispatcher: (Any?) -> Any?, from: Any?, actionCode: Int) : this(
         actionCode,
         from,
         dispatcher
@@ -66,7 +64,7 @@ class ActionClickListener(
     override fun onClick(view: View?) {
         when (actionCode) {
             0 -> {
-                val handler = extra as LambdaDispatcher
+                val handler = extra as (Any?) -> Any?
                 handler.invoke((from as RecyclerView.ViewHolder).bindingAdapterPosition)
             }
 
@@ -92,24 +90,6 @@ class ActionClickListener(
                 // action throws.
                 button.visibility = View.GONE
                 (extra as UiMediaEvent).clickAction.invoke()
-            }
-
-            3 -> {
-                val streamData = from as PlayerStreamData
-                val channelId = streamData.channelId
-                if (channelId != null) {
-                    val channelName = streamData.channelName
-                    if (channelName != null) {
-                        val activity = extra as PlaybackPlayerActivity
-                        // The flag is set before the token fetch is launched, so it is already
-                        // true when the fetch runs.
-                        activity.isChangingChannel = true
-                        val presenter = activity.presenter
-                        presenter.launch(
-                            block = TokenFetchCoroutine(presenter, channelId, channelName, null)
-                        )
-                    }
-                }
             }
 
             4 -> {
@@ -144,7 +124,7 @@ class ActionClickListener(
                     }
                     fragment.setFragmentResult("EDIT_FAVORITES_KEY", bundleOf("EDIT_FAVORITES_KEY" to true))
                 } else {
-                    fragment.filterSelector.select(filter)
+                    fragment.sourceLoader.reload(filter)
                 }
             }
 
@@ -175,7 +155,7 @@ class ActionClickListener(
                             "PROVIDER_ID_KEY" to id
                         )
                     } else {
-                        fragmentToNavigation = VodPurchaseValidationFragment(vodData, offerType, provider)
+                        fragmentToNavigation = VodPurchaseCodeFragment(provider, vodData, offerType)
                     }
                     val parentFragmentManager = providerFragment.parentFragmentManager
                     val transaction = parentFragmentManager.beginTransaction()
