@@ -16,6 +16,7 @@ import app.griddetails.GridItemViewHolder
 import app.griddetails.ItemClickAdapterFunction
 import app.auth.login.ImageSize
 import app.live2.LiveItemView
+import app.live2.playerContainer
 import app.tv.ui.ChannelViewHolder
 import app.position.FocusPositionCallback
 import app.position.FocusPositionHost
