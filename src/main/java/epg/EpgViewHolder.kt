@@ -10,7 +10,6 @@ import app.epg2.EpgLineData
 import app.epg.GuideAdapter
 import app.epg2.ActionHandler
 import app.epg2.EpgProgramsCallback
-import app.format.FunctionDispatcher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +40,18 @@ internal class EpgViewHolder(
 
     val programsAdapter = GuideAdapter(onProgramFocused, ProgramUpdateFunction(this, 0), onProgramSelected)
 
-    val scrollListener = FunctionDispatcher(this, 7)
+    /**
+     * Takes the programs loaded at the end of a line: only a result for the channel the adapter
+     * shows is applied, as the last insertedCount entries (with 30 programs and 5 inserted, the
+     * range starts at 25), and the refresh restarts.
+     */
+    val scrollListener: (Int, Int) -> Unit = { channelNumber, insertedCount ->
+        val adapter = programsAdapter
+        if (adapter.owner.channelNumber == channelNumber) {
+            adapter.notifyItemRangeInserted(adapter.owner.programs.size - insertedCount, insertedCount)
+            restartRefresh()
+        }
+    }
     val focusChangeListener = ProgramUpdateFunction(this, 1)
 
     init {

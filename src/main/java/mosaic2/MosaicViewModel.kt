@@ -12,10 +12,10 @@ import app.format.formatChannelNumber
 import app.core.misc.getCurrentProgram2
 import app.errors.toErrorMessage
 import app.player5.TvPlayerSourceBuilder
+import app.player7.ControllerEvent
 import app.player7.PlayerController
 import app.ui.model.LockState
 import app.progress.ProgressRingData
-import com.bumptech.glide.e_2
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -87,9 +87,9 @@ class MosaicViewModel(
         if (AppConfig.isMosaicPlayerEnabled) {
             combine(
                 playerController.playbackState,
-                playerController.controllerEvents.onStart { emit(null) },
-                playerController.controllerErrors.onStart { emit(null) },
-                e_2.J(playerController).onStart { emit(null) },
+                playerController.controllerEvents.onStart<ControllerEvent?> { emit(null) },
+                playerController.controllerErrors.onStart<Any?> { emit(null) },
+                playerController.videoSizeInfo.onStart<Any?> { emit(null) },
                 sourceState,
                 sourceProgram,
             ) { values -> values.toList() }

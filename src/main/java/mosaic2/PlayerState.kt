@@ -1,8 +1,7 @@
 package mosaic2
 
-import app.dispatch.FunctionDispatcher
+import android.view.View
 import app.player7.ControllerEvent
-import app.ui.codes.DelegatedAction
 import media.PlaybackState
 import media.SeekHandler
 
@@ -16,8 +15,8 @@ data class PlayerState(
     val videoSizeInfo: SeekHandler,
     val firstFrame: Boolean,
     val showDebugPanel: Boolean,
-    val attachViewToPlayer: FunctionDispatcher,
-    val getDebugText: DelegatedAction,
+    val attachViewToPlayer: (View) -> Unit,
+    val getDebugText: () -> String,
 ) {
     // videoSizeInfo and the callbacks are left out of equality
     override fun equals(other: Any?): Boolean {

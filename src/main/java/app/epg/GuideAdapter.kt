@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch4.DispatchRunnable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import app.auth.login.ImageSize
 import app.epg2.ActionHandler
 import app.epg2.EpgLineData
 import app.channels2.TimeFormatter
@@ -15,6 +17,8 @@ import epg.ProgramViewHolder
 import net.soldenia.androidtv.databinding.EpgProgramItemBinding
 import net.soldenia.androidtv.ui.views.bind
 import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.model.ChannelType
 
@@ -98,7 +102,7 @@ class GuideAdapter private constructor(
                 // program's logo during the 100 ms delay.
                 vh.logo.setImageDrawable(null)
                 program.itemImg?.let {
-                    vh.handler.postDelayed(DispatchRunnable(22, vh, it), 100L)
+                    vh.handler.postDelayed({ Glide.with(vh.itemView.context).loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H200)).transform(CenterCrop()).into(vh.logo) }, 100L)
                 }
                 vh.container.clipToOutline = true
                 vh.itemView.contentDescription =

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.player3.AdBreakRanges;
-import app.dispatch.FunctionDispatcher;
 import app.dispatch3.LazyValueFactory;
 import app.filters.ScopeFilter;
 import app.player3.SkippableRanges;
@@ -124,8 +123,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
         return new UiPlayerTimeInfo(String.valueOf(durationMs), positionMs, new LongRange(0L, durationMs), durationMs,
                 TimeScale.TIMING.format(positionMs / 1000), TimeScale.TIMING.format((positionMs - durationMs) / 1000),
                 new LazyValueFactory(12),
-                new FunctionDispatcher(1, VodHandler.TIME_CODE_FORMATTER, TimeCodeFormatter.class, "thumbTimeCodeValueMapper",
-                "thumbTimeCodeValueMapper(J)Ljava/lang/String;", 0, 13), false, false, false, TimelineMode.DEFAULT, null,
+                TimeCodeFormatter.INSTANCE::thumbTimeCodeValueMapper, false, false, false, TimelineMode.DEFAULT, null,
                 new ScopeFilter(26), new ScopeFilter(27), adBreaksInfo, true, new LazyValueFactory(14));
     }
 }

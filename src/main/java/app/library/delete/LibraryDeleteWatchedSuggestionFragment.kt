@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.format.FunctionDispatcher
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentLibraryDeleteWatchedSuggestionBinding
 
@@ -19,7 +18,14 @@ class LibraryDeleteWatchedSuggestionFragment : DialogFragment(R.layout.fragment_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LibraryDeleteConfirmationFragment.registerDeleteResultListener(parentFragmentManager, this, FunctionDispatcher(this, 18))
+        LibraryDeleteConfirmationFragment.registerDeleteResultListener(parentFragmentManager, this) { dismissed, deleted ->
+            // dismissed takes priority over deleted, so sendDeleteResult only ever gets false first.
+            if (dismissed) {
+                parentFragmentManager.popBackStack()
+            } else if (deleted) {
+                sendDeleteResult(dismissed, deleted)
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
