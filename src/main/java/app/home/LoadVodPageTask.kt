@@ -3,7 +3,7 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The job [PageViewModel.loadVodPage] launches: loads the VOD page [pageId] ([loadVodPage]), with
+ * The job [PageViewModel.loadVodPage] launches: loads the VOD page [pageId] ([loadVodDetails]), with
  * the resume target [target] and the autoplay flag [autoPlay].
  */
 fun LoadVodPageTask(
@@ -11,4 +11,4 @@ fun LoadVodPageTask(
     pageId: String,
     target: ResumableData?,
     autoPlay: Boolean?,
-): suspend CoroutineScope.() -> Unit = { model.loadVodPage(pageId, target, autoPlay) }
+): suspend CoroutineScope.() -> Unit = { model.loadVodDetails(pageId, target, autoPlay) }

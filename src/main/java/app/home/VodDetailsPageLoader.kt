@@ -1,0 +1,98 @@
+package app.home
+
+import app.auth.login.ImageSize
+import app.events.ButtonSpec
+import app.mapping.ItemMapper
+import app.program.VodProgram
+import app.ui.model.StyleType
+import app.ui.model.UiMetadata
+import app.util.UiHelpers
+import app.util.createImagePair
+import app.util4.isExpired
+import app.vod.VodItem2
+import kotlinx.coroutines.withContext
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.vod.VodData
+import net.soldenia.core.repository.model.PlaybackPositionType
+import net.soldenia.core.repository.model.Vod
+import net.soldenia.core.repository.model.page.PageType
+import java.util.concurrent.TimeUnit
+
+/**
+ * Loads the VOD page of [contentId] over the built page model (VodPageLoader.kt's loadVodPage, which stays out,
+ * builds another VodItem and VodProgram and reads page fields that no model holds): the portal saved in the state
+ * handle, else the provider in subtitle (or pendingTitle) while lastTimestamp, in seconds, has not expired; then
+ * the programme (uiState) and its buttons (pendingIds). With no page, no VOD or no content id the screen shows
+ * the loading error. With a resume [target], a button removes its playback position so that the VOD starts
+ * again from its start. [autoPlay] starts nothing: the page's play, buy, trailer and more-info actions are in
+ * no file for this model.
+ */
+@Suppress("UNUSED_PARAMETER")
+suspend fun PageViewModel.loadVodDetails(contentId: String, target: ResumableData?, autoPlay: Boolean?) {
+    val providerId =
+        savedStateHandle.get<String>("PORTAL_ID_KEY")
+            ?: (subtitle ?: pendingTitle)?.takeUnless { isExpired(lastTimestamp, TimeUnit.SECONDS) }
+                ?.let { vodProviderService.getVodProviderById(it) }
+                ?.portalId
+    // A failed fetch is printed and taken as a missing page.
+    val pair =
+        withContext(ioDispatcher) {
+            try {
+                val content = pageRepository.getVodDetails(providerId, contentId)
+                val vod = content?.vod
+                if (content?.type == PageType.VOD && vod != null) content to vod else null
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+    if (pair == null) {
+        showLoadingError()
+        return
+    }
+    val (content, pageVod) = pair
+    val vodData = VodData.get(pageVod, subtitle ?: pendingTitle, sharedPrefService, vodProviderService, tokenService.rightsToken)
+    val mappedVod = vodData.mappedVod
+    val programContentId = mappedVod.contentId
+    if (programContentId == null) {
+        showLoadingError()
+        return
+    }
+    val vodItem =
+        VodItem2(
+            null,
+            Vod(
+                contentId = contentId,
+                title = content.title,
+                subtitle = content.subtitle,
+                description = content.description,
+                shortDescription = content.shortDescription,
+                parentalRating = mappedVod.parentalRating,
+                providerIds = mappedVod.providerIds,
+                providers = mappedVod.providers,
+            ),
+        )
+    uiState.value =
+        VodProgram(
+            programContentId,
+            programContentId,
+            content.title,
+            content.subtitle,
+            content.description,
+            content.shortDescription,
+            content.images?.let { UiHelpers.createImagePair(it, mappedVod.parentalRating, null) },
+            content.metadataList?.mapNotNull { metadata ->
+                val key = metadata.key ?: return@mapNotNull null
+                UiMetadata(key, metadata.value ?: return@mapNotNull null)
+            }.orEmpty(),
+            content.globalData?.let { ItemMapper.buildItems(it, vodData.state, lastTimestamp, StyleType.BODY3) }.orEmpty(),
+            vodItem,
+            null,
+            // The providers' dark logos, at H44; providers without one are left out.
+            ArrayList(mappedVod.providers.orEmpty().mapNotNull { provider -> provider.logoDark?.let { FormattedImgUrl(it, ImageSize.H44).value } }),
+        )
+    pendingIds.value =
+        buildList {
+            if (target != null) add(ButtonSpec { removePlaybackPosition(target.programId, PlaybackPositionType.VOD) })
+        }
+}
