@@ -20,7 +20,7 @@ public final class SliderDragHandler implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             case 0:
                 // The width is taken from the upper 32 bits of the packed long.
-                float width = (int) (((l1.l_2) obj).a >> 32);
+                float width = (int) (((androidx.compose.ui.unit.IntSize) obj).getPackedValue() >> 32);
                 this.holder.overscroll.setFloatValue(width);
                 return Unit.INSTANCE;
             case 1:

@@ -3,8 +3,8 @@ package app.dispatch3;
 import app.badge.BadgeIconKt;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
-import app.functions.Callback3;
-import app.graphics.PackedColor;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.graphics.Color;
 import app.marker.UiMediaEvent;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
@@ -14,7 +14,7 @@ import androidx.compose.ui.res.PainterResources_androidKt;
  * icon case from the empty case. endGroup must follow whichever startGroup ran. When shouldRun is
  * false, the group is skipped and content is not read.
  */
-public final class TitleIconComposable implements Callback3 {
+public final class TitleIconComposable implements Function3 {
     public final /* synthetic */ int kind;
     public final UiMediaEvent content;
 
@@ -25,17 +25,16 @@ public final class TitleIconComposable implements Callback3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        PackedColor color = (PackedColor) obj;
-        long colorValue = color.value;
+        Color color = (Color) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         switch (this.kind) {
             case 0:
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     UiMediaEvent uiMediaEvent = this.content;
-                    if (uiMediaEvent.iconRes != 0) {
+                    if (uiMediaEvent.getFillIconRes() != 0) {
                         composer.startReplaceGroup(-892129307);
-                        BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent.iconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
+                        BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent.getFillIconRes(), composer, 0), null, 20, null, 0L, composer, 3456, 18);
                     } else {
                         composer.startReplaceGroup(-933757037);
                     }
@@ -47,9 +46,9 @@ public final class TitleIconComposable implements Callback3 {
             default:
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     UiMediaEvent uiMediaEvent2 = this.content;
-                    if (uiMediaEvent2.secondaryIconRes != 0) {
+                    if (uiMediaEvent2.getUnfillIconRes() != 0) {
                         composer.startReplaceGroup(-1571593750);
-                        BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent2.secondaryIconRes, composer, 0), null, 20, null, 0L, composer, 3456, 18);
+                        BadgeIconKt.PainterIcon(PainterResources_androidKt.painterResource(uiMediaEvent2.getUnfillIconRes(), composer, 0), null, 20, null, 0L, composer, 3456, 18);
                     } else {
                         composer.startReplaceGroup(-1613575686);
                     }

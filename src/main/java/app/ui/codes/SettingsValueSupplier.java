@@ -2,7 +2,7 @@ package app.ui.codes;
 
 import android.util.Log;
 
-import streaming.StreamQuality;
+import stream.StreamQuality;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +14,7 @@ import app.player.abr.AbrStreamQuality;
 import app.player.abr.SingleAbrStreamQuality;
 import app.player.abr.StreamQualitySettings;
 
-import codecs.CodecType;
+import app.codec.CodecType;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -64,9 +64,9 @@ public final class SettingsValueSupplier implements Function0 {
                         streamQuality = StreamQuality.TV_AUTO;
                     }
                 }
-                QualityLimit qualityLimit = streamQuality.limit;
-                int maxBitrate = qualityLimit.maxBitrate;
-                VideoCodec codec = qualityLimit.codec;
+                QualityLimit qualityLimit = streamQuality.getOttFlavor();
+                int maxBitrate = qualityLimit.getBandwithBits();
+                VideoCodec codec = qualityLimit.getCodec();
 
                 CodecType codecType;
                 // Only AVC and HEVC are mapped; any other codec throws
