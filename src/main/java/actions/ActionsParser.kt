@@ -3,6 +3,7 @@ package actions
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.StringRes
 import app.ui.model.UiText
@@ -64,5 +65,11 @@ object ActionsParser {
             activity.startActivity(intent)
         }
         activity.finish()
+    }
+
+    /** Opens [url] in the device's browser from [activity]; without a url nothing opens. */
+    @JvmStatic
+    fun openWebView(activity: Activity, url: String?) {
+        if (url != null) activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

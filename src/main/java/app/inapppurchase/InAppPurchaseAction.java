@@ -29,7 +29,7 @@ public final class InAppPurchaseAction implements Function0 {
         // and closes the activity.
         switch (kind) {
             case 0:
-                Logger2.log();
+                Logger2.log("InAppPurchaseAction", "openWebView", null);
                 ActionsParser.openWebView(activity, null);
                 return unit;
             default:
