@@ -19,7 +19,8 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.ScreenFragment
 import app.main.MainPagerAdapter
-import profile.settings.ScreenProviderFactory
+import app.player.VodCatalogFragment
+import app.ui.callbacks.VodSearchFragment
 import screen.ContainerType
 import screen.KeyHandleResult
 
@@ -29,7 +30,13 @@ import screen.KeyHandleResult
  */
 class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), NavigationHost {
     override fun getEventKey() = VodHighlight.VOD_HIGHLIGHT
-    private val sections = lazy(ScreenProviderFactory(6))
+    // Each button carries a factory rather than a ready fragment instance.
+    private val sections = lazy {
+        arrayListOf<Pair<TextMenuItem, () -> Fragment>>(
+            TextMenuItem(R.string.catalog, R.string.catalog) to { VodCatalogFragment() },
+            TextMenuItem(R.string.search, R.string.search) to { VodSearchFragment() },
+        )
+    }
     override fun getOverlayView(): View
         = binding.navigationLine
     @JvmField val presenter = CoroutineScopeHolder()

@@ -3,14 +3,12 @@ package app.compose4;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
-import profile.settings.ScreenProviderFactory;
-
 public abstract class CompositionDefaults {
     /**
      * A static local recomposes the whole subtree whenever its value changes, since reads are not
      * tracked.
      */
-    public static final ProvidableCompositionLocal providers = new StaticProvidableCompositionLocal(new ScreenProviderFactory(5));
+    public static final ProvidableCompositionLocal providers = new StaticProvidableCompositionLocal(() -> new Colors());
 
     /** The same local, under the names that other callers give it. */
     public static final ProvidableCompositionLocal local = providers;

@@ -3,7 +3,6 @@ package app.dispatch3;
 import app.player.PlayerIntents;
 import net.soldenia.androidtv.databinding.ActivityPlayerLockedChannelBinding;
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
-import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 
 /**
  * Both kinds request focus on the locked-channel action button. They differ only in which activity
@@ -23,11 +22,11 @@ public final class LockedChannelFocusRunnable implements Runnable {
         ActivityPlayerLockedChannelBinding activityPlayerLockedChannelBinding = this.binding;
         switch (this.kind) {
             case 0:
-                int defaultIndex = LivePlayerActivity.defaultIndex;
+                int defaultIndex = LivePlayerActivity.DEFAULT_CHANNEL_NUMBER;
                 activityPlayerLockedChannelBinding.actionButton.requestFocus();
                 return;
             default:
-                PlayerIntents playerIntents = PlaybackPlayerActivity.Companion;
+                PlayerIntents playerIntents = PlayerIntents.INSTANCE;
                 activityPlayerLockedChannelBinding.actionButton.requestFocus();
                 return;
         }
