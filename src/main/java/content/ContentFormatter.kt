@@ -23,6 +23,12 @@ object ContentFormatter {
 
     val kind = ContentKind.DEFAULT
 
+    /**
+     * Whether the player preview runs while the user has not set it (PreviewSettings); the settings
+     * show that unset state as disabled (SettingsMenuPresenter.buildStatusText).
+     */
+    const val playerPreviewDefault = false
+
     /** The quality played until the user picks one in settings. */
     val defaultQuality = StreamQuality.TV_AUTO
 

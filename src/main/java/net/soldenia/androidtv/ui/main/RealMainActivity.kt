@@ -34,7 +34,6 @@ import net.soldenia.androidtv.databinding.ActivityMainBinding
 import net.soldenia.androidtv.ui.DvbTestActivity
 import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.SharedPrefService
-import net.soldenia.core.services.event.AppEventService
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import app.player2.PreviewSettings
 import screen.ContainerType
@@ -57,9 +56,6 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
     }
 
     lateinit var pipManager: PlayerPipManager
-
-    /** Set with pipManager when MainActivityBase injects this screen. */
-    lateinit var appEventService: AppEventService
 
     /** Called with the channel number the player returns (resultLauncher); cleared after it runs. */
     var onActivityResultLauncherCallback: ((Int) -> Unit)? = null
