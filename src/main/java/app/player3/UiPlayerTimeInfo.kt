@@ -15,7 +15,7 @@ data class UiPlayerTimeInfo(
     val programStartTime: String,
     val programEndTime: String,
     val getStreamPositionForProgramStart: () -> Duration,
-    val thumbTimeCodeValueMapper: (Duration) -> Duration,
+    val thumbTimeCodeValueMapper: (Long) -> String,
 
     val showLiveMarker: Boolean,
 

@@ -7,11 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.player3.AdBreakRanges;
-import app.dispatch.FunctionDispatcher;
-import app.dispatch3.LazyValueFactory;
-import app.filters.ScopeFilter;
 import app.player3.SkippableRanges;
-import app.player3.TimelineMode;
+import app.player3.CurrentProgram;
 import app.player3.UiPlayerAdBreaksInfo;
 import app.player3.UiPlayerTimeInfo;
 import app.player3.UnskippableRanges;
@@ -21,7 +18,7 @@ import app.player3.ToastMessage;
 import app.ui.model.UiText;
 import java.util.Collections;
 import net.soldenia.core.model.ChannelData;
-import app.time.TimeScale;
+import format.DurationFormat;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -91,7 +88,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
                     ranges.add(new LongRange(marker.getPositionMs(), marker.getPositionMs()));
                 }
             }
-            adBreaksInfo = new UiPlayerAdBreaksInfo(null, true, new SkippableRanges(ranges), new LazyValueFactory(14));
+            adBreaksInfo = new UiPlayerAdBreaksInfo(null, true, new SkippableRanges(ranges), () -> Unit.INSTANCE);
         } else {
             long recordingStartTimeMs = ((RecordingPlayerData) playerData).getRecordingStartTimeMs();
             // The tracker gets the absolute position. For example, 30000 ms into a recording that
@@ -122,10 +119,9 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
         // Times are whole seconds by integer division. Position 65500 and duration 120000 give 65
         // elapsed and -54 remaining. The seek range always runs from 0 to the duration.
         return new UiPlayerTimeInfo(String.valueOf(durationMs), positionMs, new LongRange(0L, durationMs), durationMs,
-                TimeScale.TIMING.format(positionMs / 1000), TimeScale.TIMING.format((positionMs - durationMs) / 1000),
-                new LazyValueFactory(12),
-                new FunctionDispatcher(1, VodHandler.TIME_CODE_FORMATTER, TimeCodeFormatter.class, "thumbTimeCodeValueMapper",
-                "thumbTimeCodeValueMapper(J)Ljava/lang/String;", 0, 13), false, false, false, TimelineMode.DEFAULT, null,
-                new ScopeFilter(26), new ScopeFilter(27), adBreaksInfo, true, new LazyValueFactory(14));
+                DurationFormat.TIMING.format(positionMs / 1000), DurationFormat.TIMING.format((positionMs - durationMs) / 1000),
+                ProgramStartPosition.INSTANCE,
+                TimeCodeFormatter.INSTANCE::thumbTimeCodeValueMapper, false, false, false, CurrentProgram.INSTANCE, null,
+                position -> Unit.INSTANCE, position -> Unit.INSTANCE, adBreaksInfo, true, () -> Unit.INSTANCE);
     }
 }
