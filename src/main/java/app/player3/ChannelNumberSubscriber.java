@@ -50,7 +50,7 @@ public final class ChannelNumberSubscriber extends SuspendLambda implements Func
             playerViewModel.savedStateHandle.set(num, "CHANNEL_NUMBER_KEY");
             // The seek runs in the view model scope, so it is cancelled when the view model is
             // cleared.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeekCollector(playerViewModel, num, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SeekCollector(playerViewModel, num).collect(continuation));
         }
         return Unit.INSTANCE;
     }
