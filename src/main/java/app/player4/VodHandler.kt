@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -120,8 +121,8 @@ class VodHandler(
     private val uiStateFlow = MutableStateFlow(initialState)
     override val metadataFlow = toStateFlow(uiStateFlow.asStateFlow())
 
-    override val skipFlow = toStateFlow(CollectorFlow(null, 8))
-    val liveProgramFlow = toStateFlow(CollectorFlow(null, 8))
+    override val skipFlow = toStateFlow(flowOf<Any?>(null))
+    val liveProgramFlow = toStateFlow(flowOf<Any?>(null))
     override val progressFlow = toStateFlow(StateForwarder(playbackInfoFlow, 1))
 
     val timelineFlow = run {

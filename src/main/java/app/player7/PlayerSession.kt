@@ -1,7 +1,6 @@
 package app.player7
 
 import app.player.abr.PlayerListener
-import app.player3.CollectorFlow
 import app.player3.CombinedFlow
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration
@@ -13,6 +12,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import media.MediaKind
@@ -67,7 +67,7 @@ class PlayerSession(
         CombinedFlow<Map<TrackType, List<*>>>(
             13,
             merge(
-                CollectorFlow(CollectorFlow(CollectorFlow(source.controllerEvents, 11), 10), 12),
+                flow<Any?> { source.controllerEvents.collect(FlowTransformer(FlowTransformer(FlowTransformer(this, 2), 0), 1)) },
                 events.consumeAsFlow(),
             ),
             this,
