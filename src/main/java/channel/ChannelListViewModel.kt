@@ -2,7 +2,7 @@ package channel
 
 import app.coroutine.CoroutineScopeHolder
 import app.ui.model.UiChannel
-import app.util2.ViewDragCallback
+import app.util2.ChannelMappings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ class ChannelListViewModel(
         fetchJob = launch {
             val numbersChannels = channelEpgService.getNumbersChannels()
             initChannels(numbersChannels.map { (number, channel) ->
-                ViewDragCallback.toUiChannel(channel, number, true) { channel.id in favoriteIds }
+                ChannelMappings.toUiChannel(channel, number, true) { channel.id in favoriteIds }
             })
         }
     }

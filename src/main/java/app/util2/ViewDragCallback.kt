@@ -940,23 +940,6 @@ public abstract class ViewDragCallback {
         }
 
         @JvmStatic
-        fun toUiChannel(channel: ChannelData, number: Int, isFocused: Boolean, isSelected: () -> Boolean): UiChannel {
-            val category = ContentCategory.CHANNEL
-            val imageSize = ImageSize.H200
-            return UiChannel(
-                channel.id,
-                channel.name ?: "",
-                number.toString().padStart(3, '0'),
-                FormattedImgUrl(channel.iconLight ?: "", imageSize).value,
-                FormattedImgUrl(channel.placeholder?.main ?: "", imageSize).value,
-                null,
-                isFocused,
-                isSelected.invoke(),
-                AccessMapper.resolveAccess(channel.access, category, 0L)
-            )
-        }
-
-        @JvmStatic
         fun defaultDensity(): Density {
             return Density(1.0f, 1.0f)
         }
