@@ -66,6 +66,7 @@ class HomeFragment :
     NavigationHost,
     PreviewNavigator {
 
+    @get:JvmName("presenterInstance") // getPresenter() is the PresenterFragment override below
     lateinit var presenter: ChannelStreamResolver
     override fun getEventKey(): EventKey = ForYou.FOR_YOU
 

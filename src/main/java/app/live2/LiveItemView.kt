@@ -99,6 +99,7 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
     private var fullscreenListener: ((Boolean) -> Unit)? = null
 
     /** Opens this item's channel in fullscreen; the line holding the item sets it. */
+    @set:JvmName("setOnFullscreenDataListener") // setOnFullscreenListener takes the older Boolean listener
     var onFullscreenListener: ((LiveData) -> Unit)? = null
 
     private var sourceUrlRequester: ((channelLogoId: String, channelOqeeId: String) -> Unit)? = null

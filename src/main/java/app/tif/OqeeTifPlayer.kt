@@ -82,6 +82,7 @@ class OqeeTifPlayer(
     fun getWindowEnd(): Language? = mediaItemFlow.value?.mediaConfig?.preferredSubtitlesLanguage
 
     /** The playback state, which TifInputCallback sets as the input reports it. */
+    @set:JvmName("updateState") // BasePlayer.setState, which it calls, has the same JVM signature
     var state: PlaybackState
         get() = stateFlow.value
         set(value) = setState(value)

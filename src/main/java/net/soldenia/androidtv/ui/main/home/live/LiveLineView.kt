@@ -111,6 +111,7 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
     var hasFocusedItem = false
 
     /** The item that last took the focus (null once the home clears it). */
+    @get:JvmName("itemFocusValue") // getItemFocus() below returns the focused item
     var itemFocus: LiveItemView? = null
 
     /** Whether the focused item plays its channel: the player-preview setting. */
