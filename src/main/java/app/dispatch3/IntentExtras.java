@@ -16,7 +16,7 @@ import app.channel.ChannelFilter;
 import app.code.CodeType;
 import app.profile.create.ProfileScenario;
 import app.progress.ProgressRingData;
-import app.startup.StartScreen;
+import startup.StartScreen;
 import app.ui.subscription.SubscriptionType;
 
 import java.io.Serializable;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.androidtv.ui.main.RealMainActivity
 
-class MainPresenter(val activity: RealMainActivity) : CoroutineScopeHolder() {
+class MainPresenter(@JvmField val activity: RealMainActivity) : CoroutineScopeHolder() {
 
     var started: Boolean = false
 

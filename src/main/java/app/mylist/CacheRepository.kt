@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.core.repository.model.RecordQuota
 
-class CacheRepository(val dataSource: MyListFragment) : CoroutineScopeHolder() {
+class CacheRepository(@JvmField val dataSource: MyListFragment) : CoroutineScopeHolder() {
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.player3.AdBreakRanges;
+import app.adbreaks.AdBreakRanges;
 import app.player3.SkippableRanges;
 import app.player3.CurrentProgram;
 import app.player3.UiPlayerAdBreaksInfo;

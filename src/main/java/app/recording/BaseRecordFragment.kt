@@ -75,9 +75,9 @@ abstract class BaseRecordFragment :
                 ?: Calendar.getInstance()
     }
 
-    var startTime: Calendar = Calendar.getInstance()
+    @JvmField var startTime: Calendar = Calendar.getInstance()
 
-    var endTime: Calendar = Calendar.getInstance()
+    @JvmField var endTime: Calendar = Calendar.getInstance()
 
     protected fun startRecording() {
         // A start in the past is moved to now, so the requested window never begins before the

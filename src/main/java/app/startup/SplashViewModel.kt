@@ -36,12 +36,12 @@ class SplashViewModel : ViewModel() {
 
     val repository = VersionCheckRepository(mainDispatcher)
     private val profilesService = ProfilesService
-    val sharedPrefService = SharedPrefService
+    @JvmField val sharedPrefService = SharedPrefService
     val startupMessageService = StartupMessageService(sharedPrefService = sharedPrefService)
     val whatsNewService = WhatsNewService(WhatsNewProvider(16), ioDispatcher = mainDispatcher)
 
     var currentProfile: Profile? = null
-    val profiles = mutableListOf<Profile>()
+    @JvmField val profiles = mutableListOf<Profile>()
     var hasSeenProfileSelect = false
     var pendingRequest: Job? = null
     private var pendingEvent: StartupDestination? = null

@@ -27,6 +27,8 @@ public final class FragmentMyListBinding implements ViewBinding {
 
     public final AppCompatTextView welcomeText;
 
+    public final AppCompatTextView quotaText;
+
     public static FragmentMyListBinding inflate(LayoutInflater inflater) {
         // The one-argument form inflates with no parent, so the root is left detached and without
         // parent layout params.
@@ -53,6 +55,8 @@ public final class FragmentMyListBinding implements ViewBinding {
         this.viewPager = viewPager;
         this.navigationLine = navigationLine;
         this.welcomeText = welcomeText;
+        // The recording quota line that RecordQuotaDisplay fills.
+        this.quotaText = rootView.findViewById(net.soldenia.androidtv.R.id.quotaText);
     }
 
     @Override
