@@ -77,6 +77,7 @@ object TntChannelEpgProvider : ChannelEpgProvider {
     }
 
 
+    @JvmStatic
     fun getSetupIntent(context: Context): Intent? {
         // let returns Unit when an id is found, so the elvis only returns null when findDvbInputId
         // found no input.

@@ -1,5 +1,7 @@
 package app.recording;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,12 +29,12 @@ public final class ScanPermissionAction extends PermissionRequest {
             Intent setupIntent = TntChannelEpgProvider.getSetupIntent(activity2);
             // With a null setup intent, nothing is launched.
             if (setupIntent != null) {
-                activity2.settingsLauncher.a(setupIntent);
+                activity2.settingsLauncher.launch(setupIntent);
             }
         } else {
 
             // Without the permission, only the request is made. Setup is not opened on this call.
-            activity2.scanLauncher.a("android.permission.READ_TV_LISTINGS");
+            activity2.scanLauncher.launch(new ActivityResultContracts.RequestPermission().createIntent(activity2, "android.permission.READ_TV_LISTINGS"));
         }
     }
 }
