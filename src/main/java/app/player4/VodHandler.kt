@@ -57,7 +57,6 @@ import app.R
 import app.player3.UiPlayerProgramTopBox
 import app.player3.PlayerProgram
 import app.player3.CombinedFlow
-import app.player3.CollectorFlow
 import app.player3.CydaZaState
 import app.player3.CloseRequest
 import app.player3.OpenDeeplink
@@ -140,16 +139,9 @@ class VodHandler(
 
     private val nextContentEvents = Channel<Unit>()
     private val nextContentFlow = MutableStateFlow<Pair<String, PlaybackInfoNextContent>?>(null)
-    override val nextContentUi = merge(
-        CombinedFlow(4, CollectorFlow(CollectorFlow(SwitchFlowMapper((player as PlayerImpl).controllerEvents, 1), 5), 3), this),
-        FlowCollectorAdapter(
-            CollectorFlow(CollectorFlow(SwitchFlowMapper((player as PlayerImpl).controllerEvents, 2), 6), 4),
-            player,
-            this,
-            1,
-        ),
-        CollectorFlow(nextContentEvents.receiveAsFlow(), 7),
-    ).stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), null)
+    // The next-content steps (CollectorFlow kinds 3-7 over SwitchingCollector, CombinedFlow kind 4) have their
+    // bodies in no file: no next content is offered.
+    override val nextContentUi = flowOf(null).stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), null)
 
     /**
      * Like nextContentUi, this stays active for 5 seconds after the last subscriber and starts as

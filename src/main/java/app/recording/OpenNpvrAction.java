@@ -24,7 +24,6 @@ public final class OpenNpvrAction implements Function0 {
         switch (this.index) {
             case 0:
 
-                RecordLimitFragment.Companion.getClass();
                 // Opens the recordings web page through a VIEW intent.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://tv.example/home/npvr"));
@@ -38,7 +37,6 @@ public final class OpenNpvrAction implements Function0 {
                 return unit;
 
             default:
-                RecordLimitFragment.Companion.getClass();
                 FragmentActivity activity = recordLimitFragment.getActivity();
                 if (activity != null && (onBackPressedDispatcher = activity.getOnBackPressedDispatcher()) != null) {
                     onBackPressedDispatcher.onBackPressed();
