@@ -1,6 +1,10 @@
 package net.soldenia.androidtv
 
 import android.app.Activity
+import android.app.Application
+import android.app.Instrumentation
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,6 +16,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
@@ -26,9 +33,25 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
 @LazyApplication(LazyLoad.ON)
 class AppLauncher {
+    /**
+     * The device's part that Robolectric leaves out: before the Application's onCreate, the device creates the
+     * content providers that the manifest declares (androidx.startup's and Firebase's init providers among them).
+     */
+    @Implements(Instrumentation::class)
+    class DeviceInstrumentation : ShadowInstrumentation() {
+        @Implementation
+        protected fun callApplicationOnCreate(app: Application) {
+            val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+            info.providers?.forEach { provider ->
+                (Class.forName(provider.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, provider)
+            }
+            app.onCreate()
+        }
+    }
+
     @get:org.junit.Rule
     val reset = ComposeChoreographerReset()
 
