@@ -4,8 +4,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -41,9 +39,4 @@ object CoroutineLauncher {
     @JvmStatic
     fun <T> runBlocking(block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.runBlocking(EmptyCoroutineContext, block)
-
-    /** Starts block in the application-wide scope and returns at once. */
-    @OptIn(DelicateCoroutinesApi::class)
-    @JvmStatic
-    fun start(block: suspend CoroutineScope.() -> Unit): Job = GlobalScope.launch(block = block)
 }

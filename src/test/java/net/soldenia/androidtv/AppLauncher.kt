@@ -3,27 +3,41 @@ package net.soldenia.androidtv
 import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
 import server.CustomServerSetting
 import java.io.File
+import java.security.Security
+import java.time.Duration
 
 /**
  * Starts the app as a launcher would: the manifest's Application, then its MAIN/LAUNCHER (or LEANBACK) activity,
@@ -44,11 +58,37 @@ class AppLauncher {
     class DeviceInstrumentation : ShadowInstrumentation() {
         @Implementation
         protected fun callApplicationOnCreate(app: Application) {
+            // The box's key store, and its wired network with internet access.
+            Security.addProvider(DeviceKeyStore())
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
             val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
             info.providers?.forEach { provider ->
                 (Class.forName(provider.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, provider)
             }
             app.onCreate()
+        }
+
+        /**
+         * Binding to one of the app's own services creates it in this process, on the main thread, and hands its
+         * binder to the connection there.
+         */
+        override fun bindService(intent: Intent, serviceConnection: ServiceConnection, flags: Int): Boolean {
+            val app = RuntimeEnvironment.getApplication()
+            val info = app.packageManager.resolveService(intent, 0)?.serviceInfo
+            if (info == null || info.packageName != app.packageName) return super.bindService(intent, serviceConnection, flags)
+            val bind = Runnable {
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get()
+                val name = ComponentName(info.packageName, info.name)
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent))
+                super.bindService(intent, serviceConnection, flags)
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) bind.run() else Handler(Looper.getMainLooper()).post(bind)
+            return true
         }
     }
 
@@ -58,6 +98,12 @@ class AppLauncher {
     @Test
     fun launch() {
         val server = ApiStandIn().start()
+        // As the device's log would: the app's log lines, and an uncaught exception as "FATAL EXCEPTION" with its thread.
+        ShadowLog.stream = System.out
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            println("[launch] FATAL EXCEPTION in ${thread.name}")
+            e.printStackTrace(System.out)
+        }
         try {
             val prefs = CustomServerSetting.write(server.url("/").toString())
             println("[launch] API stand-in ${server.url("/")} (custom server setting in ${prefs.path})")
@@ -67,6 +113,23 @@ class AppLauncher {
         }
     }
 
+    /**
+     * Runs the main thread's tasks for the next [millis] of its clock, one at a time; as on the device, the screen that
+     * starts an activity is paused before the next task, so this stops at the first activity started.
+     */
+    private fun runMainThread(millis: Long): Intent? {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + millis
+        while (true) {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) break
+            looper.runOneTask()
+        }
+        looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
     private fun launchApp() {
         val app = RuntimeEnvironment.getApplication()
         println("[launch] application ${app.javaClass.name} (${app.packageName})")
@@ -74,28 +137,44 @@ class AppLauncher {
         val intent = pm.getLaunchIntentForPackage(app.packageName)
             ?: pm.getLeanbackLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
-        var next: android.content.Intent? = intent
-        var controller: org.robolectric.android.controller.ActivityController<out Activity>? = null
-        // The device's part: each activity that the app starts (the start-up flow hands on to the next screen and
-        // finishes) is created and resumed in turn, up to a few hops.
-        for (hop in 0 until 6) {
-            val started = next ?: break
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(started.component!!.className) as Class<out Activity>
-            println("[launch] activity ${cls.name}")
-            controller = Robolectric.buildActivity(cls, started).setup()
-            // The app's background work (network, disk) runs on real threads: wait for it, a few seconds at most.
+        var next: Intent? = intent
+        val stack = ArrayList<ActivityController<out Activity>>()
+        // Frames come as the clock moves on, as on the device (an endless animation would otherwise run at one instant).
+        ShadowChoreographer.setPaused(true)
+        // The device's part: each activity that the app starts is created and resumed over the one below, which is
+        // paused and stopped (destroyed if it finished); a screen that finishes is destroyed and the one below comes
+        // back. Up to a few hops.
+        for (hop in 0 until 10) {
+            val started = next
+            if (started != null) {
+                val previous = stack.lastOrNull()?.pause()
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(started.component!!.className) as Class<out Activity>
+                println("[launch] activity ${cls.name}")
+                stack.add(Robolectric.buildActivity(cls, started).setup())
+                if (previous != null && previous.get().isFinishing) stack.remove(previous.stop().destroy()) else previous?.stop()
+            } else {
+                stack.removeAt(stack.lastIndex).pause().stop().destroy()
+                val top = stack.lastOrNull() ?: break
+                println("[launch] back to ${top.get().javaClass.name}")
+                top.restart().resume()
+            }
+            // The app's background work (network, disk) runs on real threads: wait for it, a few seconds at most, while
+            // the main thread's clock moves on with it.
             next = null
             for (tick in 0 until 40) {
-                shadowOf(Looper.getMainLooper()).idle()
-                next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                    ?: shadowOf(controller.get()).nextStartedActivity
-                if (next != null) break
+                next = runMainThread(250)
+                if (next != null || stack.last().get().isFinishing) break
                 Thread.sleep(250)
             }
-            if (next?.component == null) break
+            if (next == null && !stack.last().get().isFinishing) break
+            if (next != null && next.component == null) {
+                println("[launch] intent for another app: $next")
+                break
+            }
         }
-        val root = controller!!.get().window.decorView
+        val controller = stack.lastOrNull() ?: error("every activity finished")
+        val root = controller.get().window.decorView
         println("[launch] screen text:")
         ScreenText.collect(root).forEach { println("[launch]   | $it") }
         val file = File(System.getProperty("launch.png", "target/screenshot.png"))

@@ -2,6 +2,7 @@ package net.soldenia.core.repository
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import app.api.refresh as refreshToken
 import coroutine.CoroutineLauncher
 import android.util.Base64
 import android.util.Log
@@ -134,12 +135,11 @@ open class ApiToken<T : Token>(
     }
 
     /**
-     * Refreshes the token in a coroutine, loading the value that refreshFn fetches.
+     * Refreshes the token on the calling thread, loading the value that refreshFn fetches; its callers read the
+     * new value next and catch the ApiException of a failed refresh.
      */
     @Synchronized
     fun refresh(canRetry: Boolean) {
-        // Returns at once; refreshFn runs in the coroutine, so @Synchronized guards only the
-        // launch, not the refresh.
-        CoroutineLauncher.start { load(refreshFn(canRetry)) }
+        CoroutineLauncher.runBlocking { refreshToken(canRetry) }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Log
+import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.use
 import androidx.lifecycle.Lifecycle
@@ -36,7 +37,7 @@ class ProgressRing @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs), LifecycleEventObserver {
 
-    private val binding by viewBinding(ProgressRingBinding::bind)
+    private val binding by viewBinding { group -> ProgressRingBinding.inflate(LayoutInflater.from(group.context), group) }
 
     private var imageLoader: ImageLoader? = null
     private var startTime: Date? = null
