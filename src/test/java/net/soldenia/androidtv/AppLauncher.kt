@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -130,6 +131,11 @@ class AppLauncher {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
+    /** The shown window gets the focus, as the device gives it (keys then reach the focused view). */
+    private fun focused(controller: ActivityController<out Activity>) = controller.apply {
+        if (get().window.decorView.isAttachedToWindow) windowFocusChanged(true)
+    }
+
     private fun launchApp() {
         val app = RuntimeEnvironment.getApplication()
         println("[launch] application ${app.javaClass.name} (${app.packageName})")
@@ -144,20 +150,25 @@ class AppLauncher {
         // The device's part: each activity that the app starts is created and resumed over the one below, which is
         // paused and stopped (destroyed if it finished); a screen that finishes is destroyed and the one below comes
         // back. Up to a few hops.
-        for (hop in 0 until 10) {
+        // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
+        val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
+        var pressedKey = false
+        for (hop in 0 until 12) {
             val started = next
-            if (started != null) {
+            if (pressedKey) {
+                pressedKey = false
+            } else if (started != null) {
                 val previous = stack.lastOrNull()?.pause()
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(started.component!!.className) as Class<out Activity>
                 println("[launch] activity ${cls.name}")
-                stack.add(Robolectric.buildActivity(cls, started).setup())
+                stack.add(focused(Robolectric.buildActivity(cls, started).setup()))
                 if (previous != null && previous.get().isFinishing) stack.remove(previous.stop().destroy()) else previous?.stop()
             } else {
                 stack.removeAt(stack.lastIndex).pause().stop().destroy()
                 val top = stack.lastOrNull() ?: break
                 println("[launch] back to ${top.get().javaClass.name}")
-                top.restart().resume()
+                focused(top.restart().resume())
             }
             // The app's background work (network, disk) runs on real threads: wait for it, a few seconds at most, while
             // the main thread's clock moves on with it.
@@ -167,7 +178,21 @@ class AppLauncher {
                 if (next != null || stack.last().get().isFinishing) break
                 Thread.sleep(250)
             }
-            if (next == null && !stack.last().get().isFinishing) break
+            if (next == null && !stack.last().get().isFinishing) {
+                val key = keys.removeFirstOrNull() ?: break
+                val top = stack.last().get()
+                ScreenText.collect(top.window.decorView).forEach { println("[launch]   | $it") }
+                println("[launch] key $key on ${top.javaClass.name}")
+                val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
+                // Through the window's input queue, as the device delivers it (it leaves touch mode and moves focus).
+                focused(stack.last())
+                runMainThread(100)
+                val window = top.window.decorView.viewRootImpl
+                window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+                pressedKey = true
+                continue
+            }
             if (next != null && next.component == null) {
                 println("[launch] intent for another app: $next")
                 break
