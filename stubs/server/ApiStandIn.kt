@@ -322,6 +322,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it)) }),
     )
 
+    /** What the account may watch: the channels of no pack or of a paid one, and the paid packs. */
+    private fun rights(): Json {
+        val packIds = packs().map { it["id"] as String }.filter { it in paid }
+        val free = channels.filter { (it["pack"] as Json?)?.get("id").let { pack -> pack == null || pack in packIds } }
+        return mapOf("channels" to free.map { it["id"] }, "packs" to packIds)
+    }
+
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
 
     init {
@@ -370,7 +377,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/oauth/url") { c -> mapOf("redirect_url" to "${c.base}pair") }
         on("GET", "v3/user/rights_operator") {
             mapOf("token" to jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
-                "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList()), "rights"))
+                "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList(),
+                "rights" to rights()), "rights"))
         }
         // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
         on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
