@@ -150,6 +150,7 @@ class ChannelsMainFragment : HiltFragmentBase(0) {
             )
         }
 
+        fragmentAdapter = MainPagerAdapter(this, items.map { it.second })
         binding.navigationLine.setMenuItems(
             items.map { it.first },
             null,
@@ -158,7 +159,6 @@ class ChannelsMainFragment : HiltFragmentBase(0) {
             this::updateFragment,
             this::updateFragment
         )
-        fragmentAdapter = MainPagerAdapter(this, items.map { it.second })
         binding.pager.run {
             adapter = fragmentAdapter
             setCurrentItem(0, false)

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
 import android.app.Service
+import android.app.UiModeManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
+import android.content.res.Configuration
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -59,7 +61,8 @@ class AppLauncher {
     class DeviceInstrumentation : ShadowInstrumentation() {
         @Implementation
         protected fun callApplicationOnCreate(app: Application) {
-            // The box's key store, and its wired network with internet access.
+            // A television: the box's UI mode, its key store, and its wired network with internet access.
+            shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
             Security.addProvider(DeviceKeyStore())
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -153,7 +156,7 @@ class AppLauncher {
         // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
         val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
-        for (hop in 0 until 12) {
+        for (hop in 0 until 24) {
             val started = next
             if (pressedKey) {
                 pressedKey = false
