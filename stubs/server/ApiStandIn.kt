@@ -343,7 +343,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 "channels" to channels.associate {
                     it["id"] as String to mapOf("id" to it["id"], "name" to it["name"], "color" to it["color"],
                         "kids" to (it["kids"] == true), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
-                        "free_access" to (it["pack"] == null))
+                        "free_access" to (it["pack"] == null), "streams" to it["streams"])
                 },
                 "channel_list" to channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) },
                 "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "name" to it["name"],

@@ -26,11 +26,14 @@ internal val STAND_IN_DATA = """
   "apps": [{"id": "app-1", "external_links": {"android_store": "market://details?id=org.example.partner"}}],
   "channels": [
     {"id": "101", "number": 1, "name": "Une", "color": "#C62828", "npvr": true, "replay": true,
+     "streams": {"dash": 201, "dash_fallback": 211},
      "programs": [["Le Journal", "Information", 30], ["Rue des Lilas", "Série", 60], ["Le Grand Quiz", "Jeu", 45],
                   ["Nature sauvage", "Documentaire", 75]]},
     {"id": "102", "number": 2, "name": "Deux", "color": "#1565C0", "npvr": true, "replay": true,
+     "streams": {"dash": 202, "dash_fallback": 212},
      "programs": [["Matin Sport", "Sport", 60], ["Cuisine express", "Magazine", 30], ["Le Dernier Train", "Film", 105]]},
     {"id": "103", "number": 3, "name": "Kids", "color": "#2E7D32", "npvr": false, "replay": false, "kids": true,
+     "streams": {"dash": 203},
      "pack": {"id": "pack-kids", "name": "Pack Jeunesse", "price": 299},
      "programs": [["Les Petits Robots", "Animation", 25], ["Contes du soir", "Jeunesse", 20]]}
   ],

@@ -2,8 +2,10 @@ package actions
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.children
 import logging.logInfo
+import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
@@ -19,10 +21,13 @@ class LivePlayerManagerCallback(private val activity: LivePlayerActivity) : Play
             logInfo("LivePlayerActivity", "createPlayerView: ${playerInterface.PLAYER_TAG}")
             reloadLiveStream()
             binding.root.setBackgroundColor(Color.BLACK)
+            // The video goes under every other view of the screen, in a plain container: a
+            // FragmentContainerView (the binding's containers) refuses a view that no fragment owns.
+            val playerContainer = findViewById<ViewGroup>(R.id.player_container)
 
             // The first child the player interface accepts is reused as is, and the
             // container is left untouched.
-            val useExistingView = binding.primaryFragmentContainer.children.firstOrNull {
+            val useExistingView = playerContainer.children.firstOrNull {
                 playerInterface.canUsePlayerView(it)
             }
 
@@ -33,9 +38,9 @@ class LivePlayerManagerCallback(private val activity: LivePlayerActivity) : Play
 
             // Only reached when no child is reusable, so clearing never drops a reused
             // view.
-            binding.primaryFragmentContainer.removeAllViews()
+            playerContainer.removeAllViews()
             playerInterface.createVideoView(this, false).also { playerView ->
-                binding.primaryFragmentContainer.addView(playerView, 0)
+                playerContainer.addView(playerView, 0)
                 prepareVideoView(playerView)
             }
         }

@@ -17,7 +17,7 @@ import net.soldenia.core.services.hdmi.HdmiListenerService
 import net.soldenia.androidtv.OqeeApplication
 import app.auth.login.StreamQualityOption
 import screen.getPhysicalSizeAndMode
-import streamquality.StreamQuality
+import stream.StreamQuality
 
 /**
  * Keeps the player's track selection parameters in step with the stream quality option, the

@@ -1,6 +1,6 @@
 package net.soldenia.core.services.player.exoplayer
 
-import streamquality.StreamQuality
+import stream.StreamQuality
 import app.auth.login.StreamQualityOption
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
