@@ -28,7 +28,8 @@ class ShowStreamAction(private val activity: LivePlayerActivity, private val dat
             val presenter = activity.presenter
             presenter.refreshProgram(number)
             // The programme's end timer (ZapTimerCoroutine) starts from this channel's data.
-            presenter.launch(block = ProgramTimerRequest(presenter, number, data))
+            // On the main thread: the request reads the player's position first (ExoPlayer is main-thread only).
+            presenter.launch(presenter.mainDispatcher, block = ProgramTimerRequest(presenter, number, data))
         }
         activity.updateChannelInfo(data)
     }
