@@ -260,7 +260,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         binding.navigationLine.setMenuItems(
             this.initialChannelNumbers,
             null,
-            0,
+            null,
             false,
             this.onNavigationItemSelected,
             this.onNavigationItemFocused,

@@ -1,0 +1,66 @@
+package app.epg2
+
+import android.app.Application
+import dsl.okHttpClient
+import dsl.retrofit
+import kotlinx.coroutines.runBlocking
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.ProgramData
+import net.soldenia.core.repository.api.EpgApi
+import net.soldenia.core.repository.interceptor.CustomHostInterceptor
+import net.soldenia.core.repository.model.ChannelType
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.providers.ServicePlanEpgProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.converter.moshi.MoshiConverterFactory
+import server.ApiStandIn
+
+/** The guide's lines of a moment: the stand-in's EPG as the app fetches it, held by the service plan provider, read by the presenter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EpgPresenterTest {
+    private val server = ApiStandIn().start()
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun linesHoldEachChannelsProgrammesFromTheMomentOn() = runBlocking {
+        val api = retrofit("https://api.service.example/api/") {
+            client = okHttpClient { addInterceptors(listOf(CustomHostInterceptor(server.url("/").toString()))) }
+            converterFactories = listOf(MoshiConverterFactory.create())
+        }.create(EpgApi::class.java)
+        val now = System.currentTimeMillis() / 1000
+        // The hour's slot and tonight's, as the provider keeps the programmes of the fetched slots.
+        val entries = listOf(api.getEpg(now - now % 3600), api.getEpgTonight()).flatMap { it.body()!!.result!!.entries!!.entries }
+        ChannelEpgService.init(listOf(ServicePlanEpgProvider().apply {
+            channels = entries.map { it.key }.distinct().map { ChannelData(it, ChannelType.CHANNEL) }
+            channelNumberToId = channels.mapIndexed { index, channel -> 3 - index to channel.id }.toMap()
+            programsByChannelId = entries.groupBy({ it.key }, { it.value }).mapValues { (id, items) ->
+                items.flatten().map { ProgramData(id, it, it.live!!) }.distinctBy { it.start }.sortedBy { it.start }
+            }
+            endEpgRange = Long.MAX_VALUE
+        }))
+        val presenter = EpgPresenter(EpgFragment())
+
+        val nowLines = EpgPresenter.loadChannelPrograms(presenter)
+        presenter.currentLine = EpgPresenter.LINE_EVENING
+        val eveningStart = presenter.momentStart()
+        val eveningLines = EpgPresenter.loadChannelPrograms(presenter)
+
+        // by channel number, each line's first programme on air at the moment's start, its end the last one's
+        assertEquals(listOf(1, 2, 3), nowLines.keys.toList())
+        nowLines.values.forEach { line ->
+            assertTrue(line.programs.first().start!! <= now && line.programs.first().end!! > now)
+            assertEquals(line.programs.last().end, line.end)
+        }
+        eveningLines.values.forEach { line -> assertTrue(line.programs.all { it.end!! > eveningStart }) }
+        assertEquals(nowLines.keys, eveningLines.keys)
+    }
+}
