@@ -52,10 +52,6 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
     }
 
     override fun handleFocusSearch(focused: View, direction: Int): FocusResult {
-        // On Android TV this never handles focus search: the item takes focus as a plain view does.
-        if (DpConverter.isTv(context)) {
-            return FocusResult.TO_SUPER
-        }
         // Sideways moves mark the current item selected and leave the neighbour choice to the
         // default search.
         if (direction != FOCUS_UP && direction != FOCUS_DOWN) {
