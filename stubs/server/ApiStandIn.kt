@@ -194,6 +194,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun replayPortalJson() = mapOf(
         "id" to replayPortal["id"], "name" to replayPortal["name"], "access_type" to "FREE",
+        "channel_id" to channels.first { it["replay"] == true }["id"],
         "categories" to channels.filter { it["replay"] == true }.map {
             mapOf("id" to "col-${it["id"]}", "name" to it["name"], "entries" to replays(it["id"] as String).map(::replayItem))
         },
@@ -568,7 +569,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
         // Replay
         on("GET", "v1/replay/homes/{homeId}") {
-            listOf(mapOf("type" to "tile", "tile" to mapOf("id" to replayPortal["id"], "name" to replayPortal["name"], "portal_id" to replayPortal["id"])))
+            // A tile for each of the portal's categories: the app opens the category named as its tile.
+            channels.filter { it["replay"] == true }.map {
+                mapOf("type" to "tile", "tile" to mapOf("id" to replayPortal["id"], "name" to it["name"], "portal_id" to replayPortal["id"]))
+            }
         }
         on("GET", "v4/replay/portals/{portalId}") { c -> if (c.params["portalId"] != replayPortal["id"]) throw Failure(404, "unknown_portal"); replayPortalJson() }
         on("GET", "v2/replay/programs/{id}") { c -> replayItem(diffusion(c.params["id"])) }

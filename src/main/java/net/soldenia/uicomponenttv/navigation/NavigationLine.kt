@@ -33,7 +33,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
     private var menuIconMargin = -1
 
     /**
-     * On TV items are activated, elsewhere selected, so both flags are checked. Returns null when
+     * On a phone (touch) items are activated, elsewhere selected, so both flags are checked. Returns null when
      * no child has either flag.
      */
     val currentlySelectedMenuItemPosition: Int?
@@ -52,8 +52,8 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
     }
 
     override fun handleFocusSearch(focused: View, direction: Int): FocusResult {
-        // On Android TV this never handles focus search, and it leaves selection unchanged.
-        if (DpConverter.isTv(context)) {
+        // On a phone (touch) this never handles focus search, and it leaves selection unchanged.
+        if (DpConverter.isPhone(context)) {
             return FocusResult.FALSE
         }
         // Sideways moves mark the current item selected and leave the neighbour choice to the
@@ -96,16 +96,16 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
     override fun selectItem(index: Int, requestFocus: Boolean) {
         // An out-of-range index does nothing.
         val menuItem = children.toList().elementAtOrNull(index) ?: return
-        // On TV the item is activated and clicked, so its click listener runs. Elsewhere it is
-        // only selected. Focus is never requested on TV.
-        if (!DpConverter.isTv(context)) {
+        // On a phone the item is activated and clicked, so its click listener runs. Elsewhere it is
+        // only selected. Focus is never requested on a phone.
+        if (!DpConverter.isPhone(context)) {
             menuItem.isSelected = true
         } else {
             menuItem.isActivated = true
             menuItem.callOnClick()
         }
 
-        if (requestFocus && !DpConverter.isTv(context)) {
+        if (requestFocus && !DpConverter.isPhone(context)) {
             menuItem.requestFocus()
         }
     }
@@ -261,10 +261,10 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                 }
             }
 
-            val usesActivation = DpConverter.isTv(view.context)
+            val usesActivation = DpConverter.isPhone(view.context)
             val selectedPosition = navigationItemHolder.initialFocus
             // Only the item at initialFocus starts selected or activated; every other item has the
-            // flag cleared explicitly. On TV that item is clicked instead of focused. The listener
+            // flag cleared explicitly. On a phone that item is clicked instead of focused. The listener
             // set above is already attached, so the click runs during this call.
             if (selectedPosition == null || index != selectedPosition) {
                 if (!usesActivation) view.isSelected = false else view.isActivated = false
