@@ -196,7 +196,9 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "id" to replayPortal["id"], "name" to replayPortal["name"], "access_type" to "FREE",
         "channel_id" to channels.first { it["replay"] == true }["id"],
         "categories" to channels.filter { it["replay"] == true }.map {
-            mapOf("id" to "col-${it["id"]}", "name" to it["name"], "entries" to replays(it["id"] as String).map(::replayItem))
+            // Each channel's category holds its replay collection.
+            mapOf("id" to "col-${it["id"]}", "name" to it["name"],
+                "entries" to listOf(mapOf("type" to "COLLECTION", "collection" to replayCollection("col-${it["id"]}"))))
         },
     )
 

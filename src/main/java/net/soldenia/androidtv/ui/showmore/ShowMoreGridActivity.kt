@@ -56,7 +56,7 @@ class ShowMoreGridActivity :
     NavigationHost {
 
     private val viewModel = ShowMoreViewModel(this)
-    private val binding by viewBinding(ActivityReplayGridBinding::bind)
+    private val binding by lazy { ActivityReplayGridBinding.inflate(layoutInflater) }
     private val adapter: ShowMoreAdapter = ShowMoreAdapter(ShowMoreItemClick(::openGroupItem))
     override fun getEventKey() = ViewMoreGrid
     override fun getCleanupHandler(): Any = viewModel
