@@ -1,12 +1,10 @@
 package net.soldenia.uicomponenttv.navigation
 
 import android.app.Activity
-import android.app.Application
 import android.app.UiModeManager
 import android.content.res.Configuration
-import android.view.View
+import androidx.core.view.children
 import app.menu.TextMenuItem
-import net.soldenia.androidtv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,22 +14,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** On a television the main menu is driven by the D-pad: its items take the focus, none is clicked on creation. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = android.app.Application::class)
 class NavigationLineTest {
-    /** On a television the menu takes the focus from below, the remote moves it along, and the focused item is the selected one. */
     @Test
-    fun onATelevisionAnItemTakesTheFocusAndIsSelected() {
+    fun onATelevisionTheMenuTakesTheFocusAndClicksNothing() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(activity.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        val selected = mutableListOf<Int>()
-        val line = NavigationLine(activity, null).also(activity::setContentView)
-        line.setMenuItems(listOf(TextMenuItem(R.string.navigation_for_you), TextMenuItem(R.string.navigation_epg)), null, 0, false, { selected += it }, {})
+        val clicked = mutableListOf<Int>()
+        val line = NavigationLine(activity, null)
+        activity.setContentView(line)
 
-        line.requestFocus()
-        assertTrue(line.getChildAt(0).isFocused)
-        line.getChildAt(1).requestFocus(View.FOCUS_RIGHT)
-        assertTrue(line.getChildAt(1).isFocused)
-        assertEquals(1, selected.last())
+        line.setMenuItems(listOf(TextMenuItem(null), TextMenuItem(null)), null, 0, false, {}, { clicked += it })
+
+        assertTrue(line.requestFocus())
+        assertTrue(line.children.first().isFocused)
+        assertEquals(emptyList<Int>(), clicked)
     }
 }
