@@ -3,9 +3,7 @@ package replay
 import android.app.Application
 import app.portal.ReplayTile
 import kotlinx.coroutines.runBlocking
-import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.VodRepository
-import net.soldenia.core.repository.interceptor.CustomHostInterceptor
 import net.soldenia.core.services.PortalService
 import net.soldenia.core.services.providers.ServicePlanProvider
 import org.junit.Assert.assertEquals
@@ -13,22 +11,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.ApiStandIn
+import server.SharedStandIn
 
 /**
- * The main screen's Replay and VOD tabs against the API-server stand-in. The app's API clients are built once per
- * process, so both tabs share one stand-in.
+ * The main screen's Replay and VOD tabs against the API-server stand-in (shared: the app's API clients are built once).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PortalTabsTest {
-    companion object {
-        private val server by lazy {
-            ApiStandIn().start().also {
-                RetrofitClient.initForTesting(CustomHostInterceptor(it.url("/").toString()), "androidtv", "oqeeoa")
-            }
-        }
-    }
+    private val server get() = SharedStandIn.server
 
     @Test
     fun theReplayTabListsATileForEachCategoryOfThePortal() = runBlocking {

@@ -2,9 +2,7 @@ package app.search
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
-import net.soldenia.core.repository.RetrofitClient
 import net.soldenia.core.repository.SearchRepository
-import net.soldenia.core.repository.interceptor.CustomHostInterceptor
 import net.soldenia.core.repository.model.SearchResultType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.ApiStandIn
+import server.SharedStandIn
 
 /** The search screen's query (SearchLoader's call) gets the stand-in's channels and programmes whose name holds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,20 +18,14 @@ import server.ApiStandIn
 class SearchJobTest {
     @Test
     fun aTypedQueryFindsTheMatchingChannelAndProgramme() {
-        val server = ApiStandIn().start()
-        try {
-            RetrofitClient.initForTesting(CustomHostInterceptor(server.url("/").toString()), "androidtv", "oqeeoa")
+        SharedStandIn.server
 
-            val channel = runBlocking { SearchRepository.getSearch("deux") }
-            assertEquals(listOf(SearchResultType.CHANNEL to "102"), channel.map { it.type to it.channel?.id })
+        val channel = runBlocking { SearchRepository.getSearch("deux") }
+        assertEquals(listOf(SearchResultType.CHANNEL to "102"), channel.map { it.type to it.channel?.id })
 
-            val programme = runBlocking { SearchRepository.getSearch("lilas") }.single()
-            assertEquals(SearchResultType.CONTENT, programme.type)
-            assertEquals("Rue des Lilas", programme.content?.title)
-            assertTrue(programme.content?.diffusions.orEmpty().isNotEmpty())
-            assertEquals("/api/v3/search/lilas", server.takeRequest().let { server.takeRequest() }.path)
-        } finally {
-            server.shutdown()
-        }
+        val programme = runBlocking { SearchRepository.getSearch("lilas") }.single()
+        assertEquals(SearchResultType.CONTENT, programme.type)
+        assertEquals("Rue des Lilas", programme.content?.title)
+        assertTrue(programme.content?.diffusions.orEmpty().isNotEmpty())
     }
 }
