@@ -281,9 +281,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             )
         }
 
+    /** The limit is in hours; the use and what is free, in seconds (as the app reads them). */
     private fun quota(): Json {
-        val hours = recordings.sumOf { recordJson(it)["live"].let { p -> (p as Json)["duration"] as Long } } / HOUR
-        return (data["quota"] as Json) + mapOf("limit" to quotaLimit, "current_use" to hours, "free" to quotaLimit - hours)
+        val seconds = recordings.sumOf { recordJson(it)["live"].let { p -> (p as Json)["duration"] as Long } }
+        return (data["quota"] as Json) + mapOf("limit" to quotaLimit, "current_use" to seconds, "free" to quotaLimit * HOUR - seconds)
     }
 
     private fun recording(id: String?) = recordings.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_record")
