@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PushNotificationService : FirebaseMessagingService() {
+class PushNotificationService : Hilt_PushNotificationService() {
 
     /**
      * With SupervisorJob, one failed resubscription does not cancel the scope for later tokens.
