@@ -35,6 +35,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     val orders = mutableListOf<Json>()
     val favorites = mutableListOf<String>()
     private val paid = mutableSetOf<String>()
+    private val subscribed = mutableSetOf<String>() // channel offers subscribed with the purchase code (paid ones only)
     private val tokens = mutableSetOf<String>()
     private val oauthTokens = mutableSetOf<String>()
     private val pairings = mutableMapOf<String, String>()
@@ -326,12 +327,16 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it)) }),
     )
 
-    /** What the account may watch: the channels of no pack or of a paid one, and the paid packs. */
+    /** What the account may watch: the channels of no pack or of a subscribed one, and the subscribed packs. */
     private fun rights(): Json {
-        val packIds = packs().map { it["id"] as String }.filter { it in paid }
+        val packIds = packs().map { it["id"] as String }.filter { it in subscribed }
         val free = channels.filter { (it["pack"] as Json?)?.get("id").let { pack -> pack == null || pack in packIds } }
         return mapOf("channels" to free.map { it["id"] }, "packs" to packIds)
     }
+
+    private fun rightsToken() = jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
+        "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList(),
+        "rights" to rights()), "rights")
 
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
 
@@ -347,10 +352,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 "channels" to channels.associate {
                     it["id"] as String to mapOf("id" to it["id"], "name" to it["name"], "color" to it["color"],
                         "kids" to (it["kids"] == true), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
-                        "free_access" to (it["pack"] == null), "streams" to it["streams"])
+                        "free_access" to (it["pack"] == null), "streams" to it["streams"],
+                        "evlevel_id" to it["id"]) // the rights token lists channels by this id
                 },
                 "channel_list" to channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) },
-                "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "name" to it["name"],
+                "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "external_id" to it["id"], "name" to it["name"],
                     "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
                 "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
                 "vod_providers" to mapOf(vodPortal["provider_id"] as String to provider()),
@@ -379,11 +385,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         on("POST", "v5/user/login", ::login)
         on("POST", "v1/user/oauth/url") { c -> mapOf("redirect_url" to "${c.base}pair") }
-        on("GET", "v3/user/rights_operator") {
-            mapOf("token" to jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
-                "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList(),
-                "rights" to rights()), "rights"))
-        }
+        on("GET", "v3/user/rights_operator") { mapOf("token" to rightsToken()) }
         // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
         on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
         on("POST", "v1/user/token_cat5") { c -> checkCode(c.body["parental_code"], "parental_code", "bad_parental_code"); jwt(mapOf("exp" to now() + HOUR)) }
@@ -475,7 +477,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         on("GET", "v2/user/subscriptions") {
             packs().map {
-                val on = it["id"] in paid
+                val on = it["id"] in subscribed
                 mapOf("id" to it["id"], "name" to it["name"], "type" to "pack", "price" to it["price"],
                     "state" to if (on) "subscribed" else "offered", "can_unsubscribe" to on)
             }
@@ -483,7 +485,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v3/user/channel_offers/subscribe") { c ->
             checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
             requirePaid(c.body["offer_id"] as String)
-            mapOf("token" to jwt(mapOf("exp" to now() + HOUR)))
+            subscribed += c.body["offer_id"] as String
+            mapOf("token" to rightsToken())
         }
         on("POST", "v2/user/services/subscribe") { c ->
             checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
@@ -492,8 +495,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         on("POST", "v3/user/channel_offers/unsubscribe") { c ->
             checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
-            if (!paid.remove(c.body["offer_id"])) throw Failure(404, "not_subscribed")
-            mapOf("token" to jwt(mapOf("exp" to now() + HOUR)))
+            if (!subscribed.remove(c.body["offer_id"])) throw Failure(404, "not_subscribed")
+            mapOf("token" to rightsToken())
         }
         on("POST", "v1/user/services/unsubscribe") { c ->
             checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")

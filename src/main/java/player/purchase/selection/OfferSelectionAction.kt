@@ -11,7 +11,6 @@ import app.ui.model.UiText.StrResource
 import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.ChannelOfferType
 import net.soldenia.core.services.player.googleanalytics.GAEventHelper
-import net.soldenia.androidtv.R
 
 /**
  * Invoked as a no-argument function. Id 0 builds the offer buttons plus a close button; any other
@@ -104,13 +103,14 @@ class OfferSelectionAction(val fragment: PurchaseSelectionFragment, val id: Int)
 
 /**
  * An offer's button on the selection screen: the checkout begins (tracked with the channel or pack
- * price, 0 when none) and the code screen for [offer] replaces the selection, back returning to it.
+ * price, 0 when none) and the code screen for [offer] replaces the selection in its container (the
+ * host's subscriptions container), back returning to it.
  */
 internal fun openPurchaseCode(fragment: PurchaseSelectionFragment, offer: ChannelOffer) {
   val venteType = if (offer.type == ChannelOfferType.CHANNEL) "channel_" else "pack_"
   GAEventHelper.onBeginCheckoutEvent(offer.channel?.price ?: offer.pack?.price ?: 0L, null, venteType + offer.id, offer.name, "Live TV")
   fragment.parentFragmentManager.beginTransaction()
-    .replace(R.id.subscriptions_container, PurchaseCodeFragment(offer, null), null)
+    .replace(fragment.id, PurchaseCodeFragment(offer, null), null)
     .addToBackStack(null)
     .commit()
 }

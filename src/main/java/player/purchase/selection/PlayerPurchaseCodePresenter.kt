@@ -5,6 +5,7 @@ import app.ui.codes.RetryDelay
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
@@ -34,7 +35,10 @@ class PlayerPurchaseCodePresenter(val view: PurchaseCodeFragment) : CoroutineSco
 
     fun animatedProgressView(remainingDelay: Long) = view.startCountdown(remainingDelay)
 
-    /** Sends the typed code once; a second press while it is sent does nothing. */
+    /**
+     * Sends the typed code once; a second press while it is sent does nothing. The requests suspend
+     * off the main thread; their outcome reaches the fragment on it.
+     */
     fun sendCode() {
         if (view.purchaseInProgress) return
         val code = view.binding.codeInput.getCode()
@@ -43,9 +47,9 @@ class PlayerPurchaseCodePresenter(val view: PurchaseCodeFragment) : CoroutineSco
         val purchase = view.getPurchaseDeeplink()
         val unsubscribe = view.getUnsubscribeDeeplink()
         when {
-            unsubscribe != null -> launch(ioDispatcher) { serviceUnsubscribeCoroutine(unsubscribe, code) }
-            purchase != null -> launch(ioDispatcher) { serviceSubscribeCoroutine(purchase, code) }
-            offer != null -> launch(ioDispatcher) { offerSubscribeCoroutine(offer, code) }
+            unsubscribe != null -> launch { serviceUnsubscribeCoroutine(unsubscribe, code) }
+            purchase != null -> launch { serviceSubscribeCoroutine(purchase, code) }
+            offer != null -> launch { offerSubscribeCoroutine(offer, code) }
             else -> view.purchaseInProgress = false
         }
     }
@@ -62,8 +66,8 @@ class PlayerPurchaseCodePresenter(val view: PurchaseCodeFragment) : CoroutineSco
     /** The service was unsubscribed: the rights are refreshed and the screen ends. */
     suspend fun refreshAfterUnsubscribe() = bindChannelCoroutine()
 
-    /** Reloads the rights that the subscriptions give (the rights token). */
-    suspend fun checkCydaZaForChannel() {
+    /** Reloads the rights that the subscriptions give (the rights token), off the main thread. */
+    suspend fun checkCydaZaForChannel() = withContext(ioDispatcher) {
         TokenService.rightsToken.refresh(false)
     }
 }

@@ -19,7 +19,7 @@ import app.ui.base.NavigationHost
 class PurchaseSelectionFragment : AnalyticsFragment(), NavigationHost {
   private val eventKey: PurchaseSelectionEventKey = PurchaseSelectionEventKey
 
-  val viewModel: PlayerPurchaseSelectionViewModel by viewModels()
+  val viewModel: PlayerPurchaseSelectionViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
   /**
    * Analytics always see the fixed PurchaseSelectionEventKey for this screen.
