@@ -158,7 +158,7 @@ class AppLauncher {
         // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
         val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
-        for (hop in 0 until 24) {
+        for (hop in 0 until 48) {
             val started = next
             if (pressedKey) {
                 pressedKey = false
