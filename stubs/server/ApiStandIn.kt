@@ -44,7 +44,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val routes = mutableListOf<Route>()
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val rights: Boolean, val handler: (Call) -> Any?)
     class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json, val base: String)
-    private class Failure(val status: Int, val code: String) : Exception(code)
+    private class Failure(val status: Int, val code: String, val details: Json = emptyMap()) : Exception(code)
 
     /** Lets a test's own call make an offer, service, pack or in-app subscription paid; nothing else does. */
     fun setPaid(id: String) {
@@ -82,7 +82,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 val result = route.handler(Call(request, match(route.pattern, segments)!!, body, base))
                 reply(200, mapOf("success" to true, "result" to result))
             } catch (f: Failure) {
-                reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code)))
+                reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code) + f.details))
             } catch (e: RuntimeException) { // a body or path that the endpoint can't read
                 reply(400, mapOf("success" to false, "error" to mapOf("code" to "bad_request", "msg" to e.toString())))
             }
@@ -514,7 +514,14 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             } ?: mutableMapOf("channel_id" to channel(b["channel_id"] as String?)["id"], "start" to b["start"], "end" to b["end"])
             r["id"] = nextId("rec")
             recordings += r
-            if ((quota()["free"] as Long) < 0) { recordings.remove(r); throw Failure(403, "over_quota") }
+            if ((quota()["free"] as Long) < 0) {
+                // The quota (in hours) that would hold them all, and whether the account may raise its quota to it.
+                val next = Math.floorDiv(quota()["current_use"] as Long + HOUR - 1, HOUR)
+                recordings.remove(r)
+                // Not 401/403, which the app reads as a refused token (it signs in again and retries).
+                throw Failure(400, "over_quota", mapOf("over_quota" to mapOf("next_quota" to next,
+                    "can_increase" to (next <= (data["quota"] as Json)["max_quota"] as Long))))
+            }
             mapOf("records" to recordGroups(), "quota" to quota())
         }
         on("DELETE", "v1/user/npvr/recordings/{id}") { c -> recordings.remove(recording(c.params["id"])); null }

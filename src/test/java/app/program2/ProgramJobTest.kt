@@ -1,0 +1,57 @@
+package app.program2
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import app.events.RecordProgram
+import app.program.LiveProgram
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import net.soldenia.androidtv.R
+import net.soldenia.core.repository.PageRepository
+import net.soldenia.core.repository.SubscriptionRepository
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.LoginTypeService
+import net.soldenia.core.services.PortalService
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.loadChannelsFromStandIn
+
+/** A guide programme's page (ProgramActivity's view model) against the API-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProgramJobTest {
+    @Test
+    fun theProgrammeOnAirShowsItsPageAndItsRecordButtonOpensTheRecordScreen() = runBlocking {
+        loadChannelsFromStandIn()
+        val onAir = ChannelEpgService.findProgramAt(System.currentTimeMillis(), 1)!!
+        val viewModel = ProgramViewModel(
+            Dispatchers.Default, Dispatchers.IO, ChannelEpgService, SharedPrefService, PortalService, PageRepository,
+            UserRepository, SubscriptionRepository, SavedStateHandle(mapOf("DIFFUSION_ID" to onAir.diffusionId)), LoginTypeService,
+        )
+
+        viewModel.loadFromSavedState()
+        val buttons = withTimeout(10_000) { viewModel.pendingIds.first { it.isNotEmpty() } }
+
+        val page = viewModel.uiState.value as LiveProgram
+        assertEquals(onAir.title, page.title)
+        assertEquals(true, page.isLive)
+        assertEquals(
+            listOf(R.string.program_menu_watch, R.string.program_button_back_to_start, R.string.program_button_record, R.string.more_details),
+            buttons.map { it.text },
+        )
+
+        val event = async(Dispatchers.Default) { viewModel.requestFlow.first() }
+        viewModel.eventFlow.subscriptionCount.first { it > 0 }
+        buttons[2].onClick()
+        val record = withTimeout(10_000) { event.await() } as RecordProgram
+        assertEquals(onAir.diffusionId, record.liveItem.diffusionIdToRecord)
+    }
+}
