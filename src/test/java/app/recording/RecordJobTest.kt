@@ -1,0 +1,81 @@
+package app.recording
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import app.events.RecordProgram
+import app.live.LiveItem2
+import app.program2.ProgramViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import net.soldenia.core.repository.PageRepository
+import net.soldenia.core.repository.SubscriptionRepository
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.LoginTypeService
+import net.soldenia.core.services.PortalService
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ApiStandIn
+import server.SharedStandIn
+import server.loadChannelsFromStandIn
+
+/** The record screen (RecordActivity's MenuRecordingFragment) records a programme on the API-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RecordJobTest {
+    /** The live item that a programme page's record button hands to the record screen ([hoursFromNow]: when it airs). */
+    private fun programmeToRecord(hoursFromNow: Int): LiveItem2 = runBlocking {
+        loadChannelsFromStandIn()
+        val later = ChannelEpgService.findProgramAt(System.currentTimeMillis() + hoursFromNow * 3_600_000L, 1)!!
+        val page = ProgramViewModel(
+            Dispatchers.Default, Dispatchers.IO, ChannelEpgService, SharedPrefService, PortalService, PageRepository,
+            UserRepository, SubscriptionRepository, SavedStateHandle(mapOf("DIFFUSION_ID" to later.diffusionId)), LoginTypeService,
+        )
+        page.loadFromSavedState()
+        val buttons = withTimeout(10_000) { page.pendingIds.first { it.isNotEmpty() } }
+        val event = async(Dispatchers.Default) { page.requestFlow.first() }
+        page.eventFlow.subscriptionCount.first { it > 0 }
+        buttons.first().onClick()
+        (withTimeout(10_000) { event.await() } as RecordProgram).liveItem
+    }
+
+    /** Shows the record screen for [item] as RecordActivity does, and presses its validate button. */
+    private fun validate(item: LiveItem2, onDismiss: () -> Unit = {}, until: (MenuRecordingFragment) -> Boolean): MenuRecordingFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val menu = MenuRecordingFragment()
+        menu.arguments = BaseRecordingFragment.createArguments(null, item, null, null, null, android.R.id.content)
+        menu.onDismissCallback = onDismiss
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, menu).commitNow()
+        menu.refreshData()
+        repeat(200) {
+            if (until(menu)) return menu
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return menu
+    }
+
+    @Test
+    fun validatingRecordsTheProgrammeWithItsMarginsAndClosesTheScreen() {
+        val item = programmeToRecord(3)
+        var closed = false
+        validate(item, { closed = true }) { closed }
+
+        assertEquals(true, closed)
+        // What the app sent, as the stand-in kept it: the programme and its margins in seconds
+        val record = (SharedStandIn.server.dispatcher as ApiStandIn).recordings.single { it["diffusion_id"] == item.diffusionIdToRecord }
+        assertEquals(5L * 60, record["margin_before"])
+        assertEquals(5L * 60, record["margin_after"])
+    }
+}
