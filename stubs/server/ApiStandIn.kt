@@ -41,6 +41,14 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private var quotaLimit = (data["quota"] as Json)["limit"] as Long
     private var lastId = 0
 
+    init { // the account's recordings: the programme on air on each one's channel that many days ago
+        data.list<Json>("recordings").forEach {
+            val time = now() - (it["days_ago"] as Long) * DAY
+            val p = programmes(channel(it["channel_id"] as String), time, time + 1)[0]
+            recordings += mutableMapOf("id" to nextId("rec"), "diffusion_id" to p["id"], "margin_before" to it["margin_before"], "margin_after" to it["margin_after"])
+        }
+    }
+
     private val routes = mutableListOf<Route>()
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val rights: Boolean, val handler: (Call) -> Any?)
     class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json, val base: String)
@@ -503,7 +511,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
         // Recordings
         on("GET", "v1/user/npvr/recordings") { recordGroups() }
-        on("GET", "v1/user/npvr/recordings/old") { emptyList<Any>() }
+        // The recordings that ended more than old_recording_days ago: the ones the app offers to delete.
+        on("GET", "v1/user/npvr/recordings/old") {
+            recordings.map(::recordJson).filter { (it["live"] as Json)["end"] as Long <= now() - (data["old_recording_days"] as Long) * DAY }
+        }
         on("POST", "v1/user/npvr/recordings") { c ->
             val b = c.body
             val r: MutableMap<String, Any?> = b["diffusion_id"]?.let { d ->

@@ -1,7 +1,8 @@
 // The data set of the API-server stand-in (ApiStandIn): one account with two profiles and its codes, a partner app's
 // tile, channels with the programmes that each one repeats around the clock (the stand-in lays them out relative to
-// now), a replay portal, a VOD portal with its contents, and the recording quota. Wire names are the app's models'
-// JSON names.
+// now), a replay portal, a VOD portal with its contents, the recording quota, and the recordings that the account holds
+// already (each the programme on air on its channel that many days ago; those older than old_recording_days are the ones
+// offered for clean-up). Wire names are the app's models' JSON names.
 package server
 
 internal val STAND_IN_DATA = """
@@ -47,6 +48,12 @@ internal val STAND_IN_DATA = """
     {"content_id": "v-3", "offer_id": "of-3", "title": "Le Chat du port", "genre": "Animation", "year": 2019,
      "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."}
   ],
-  "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0}
+  "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0},
+  "recordings": [
+    {"channel_id": "101", "days_ago": 45, "margin_before": 120, "margin_after": 300},
+    {"channel_id": "102", "days_ago": 38, "margin_before": 0, "margin_after": 600},
+    {"channel_id": "101", "days_ago": 2, "margin_before": 120, "margin_after": 300}
+  ],
+  "old_recording_days": 30
 }
 """

@@ -79,6 +79,6 @@ class ApiStandInRulesTest {
         assertEquals(409 to "duplicate_record", call("POST", "v1/user/npvr/recordings", """{"diffusion_id":"$diffusion"}"""))
 
         val myList = (call("GET", "v2/user/my_list").second as Map<*, *>)["global"] as List<*>
-        assertEquals(listOf(1, 1), myList.map { g -> (g as Map<*, *>).let { (it["records"] ?: it["vods"]) as List<*> }.size })
+        assertEquals(listOf(standIn.recordings.size, 1), myList.map { g -> (g as Map<*, *>).let { (it["records"] ?: it["vods"]) as List<*> }.size })
     }
 }

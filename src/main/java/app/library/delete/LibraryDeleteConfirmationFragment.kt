@@ -51,8 +51,8 @@ class LibraryDeleteConfirmationFragment : Fragment(R.layout.fragment_library_del
         private const val RESULT_KEY = "LIBRARY_DELETE_RESULT"
         private const val RECORDING_IDS_KEY = "RECORDING_IDS_KEY"
         private const val RECORDING_WORDING_KEY = "RECORDING_WORDING_KEY"
-        private const val DISMISSED_KEY = "DISMISSED_KEY"
-        private const val DELETED_KEY = "DELETED_KEY"
+        private const val DISMISSED_KEY = "BUNDLE_KEY_CANCELED"
+        private const val DELETED_KEY = "BUNDLE_KEY_DELETED"
 
         /** Arguments for the recordings [recordingIds]; [wording] is set for scheduled recordings. */
         @JvmStatic

@@ -27,10 +27,9 @@ class DeleteListActivity : StoppableFragment() {
 
     override fun getCleanupHandler(): Any? = eventHandler
 
-    val binding by viewBinding(ActivityLibraryDeleteListBinding::bind)
-    /** The ids of the recordings ticked in the list, in the order they were ticked. */
-    private val selectedIds = LinkedHashSet<String>()
-    val adapter = MultiViewAdapter(ItemClickListener { item -> if (!selectedIds.remove(item.id)) selectedIds.add(item.id) })
+    val binding by lazy { ActivityLibraryDeleteListBinding.inflate(layoutInflater) }
+    /** The old recordings, all ticked when shown: the adapter's flags keep which ones stay ticked (a click unticks to keep). */
+    val adapter = MultiViewAdapter(ItemClickListener { })
 
     override fun finish() {
         // Removes the shared list so that the next time this screen opens, it reads only a list a
@@ -105,6 +104,7 @@ class DeleteListActivity : StoppableFragment() {
 
     /** Asks to confirm the deletion of the ticked recordings, over the list; nothing without any. */
     private fun confirmDeletion() {
+        val selectedIds = adapter.getSelectedItems().map { it.id }
         if (selectedIds.isEmpty()) return
         supportFragmentManager.beginTransaction()
             .add(R.id.contentLayout, LibraryDeleteConfirmationFragment::class.java,

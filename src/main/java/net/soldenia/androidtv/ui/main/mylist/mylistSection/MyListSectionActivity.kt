@@ -44,7 +44,7 @@ class MyListSectionActivity :
     private var adapter: ProgramListAdapter? = null
     private val viewModel = MyListSectionPresenter(this)
 
-    private val binding by viewBinding(FragmentHomeMyListBinding::bind)
+    private val binding by lazy { FragmentHomeMyListBinding.inflate(layoutInflater) }
 
     private val onItemClickListener: ((Int, String, List<*>) -> Unit)? = null
     val activityResultLauncher = registerForActivityResult(StartActivityForResult()) { if (it.resultCode == RESULT_OK) ActionsParser.showToast(this, 2131952889, true) }

@@ -14,7 +14,7 @@ class LibraryDeleteConfirmationActivity : FragmentActivity() {
 
     companion object
 
-    private val binding by viewBinding(ActivityLibraryDeleteConfirmationBinding::bind)
+    private val binding by lazy { ActivityLibraryDeleteConfirmationBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
