@@ -510,7 +510,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
 
         // Recordings
-        on("GET", "v1/user/npvr/recordings") { recordGroups() }
+        on("GET", "v1/user/npvr/recordings") { mapOf("records" to recordGroups(), "quota" to quota()) }
         // The recordings that ended more than old_recording_days ago: the ones the app offers to delete.
         on("GET", "v1/user/npvr/recordings/old") {
             recordings.map(::recordJson).filter { (it["live"] as Json)["end"] as Long <= now() - (data["old_recording_days"] as Long) * DAY }

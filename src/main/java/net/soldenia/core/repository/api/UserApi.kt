@@ -197,7 +197,7 @@ interface UserApi {
   // Recordings
 
   @GET("v1/user/npvr/recordings")
-  suspend fun getRecordList(): retrofit2.Response<Response<List<RecordsGroup>>>
+  suspend fun getRecordList(): retrofit2.Response<Response<RecordsResponse>>
 
   @GET("v1/user/npvr/recordings/old")
   suspend fun getOldRecordings(): retrofit2.Response<Response<List<Record>>>
