@@ -1,0 +1,42 @@
+package app.mylist
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.content.CategoryLineItem
+import app.recording.model.RecordItem
+import app.vod2.PlaybackSupportHelper
+import kotlinx.coroutines.runBlocking
+import net.soldenia.core.repository.UserRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.signInOnStandIn
+
+/** The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyListJobTest {
+    @Test
+    fun theRecordingsPageShowsTheAccountsRecordings() {
+        runBlocking { signInOnStandIn() }
+        val recorded = runBlocking { UserRepository.getRecordList() }.orEmpty().flatMap { it.entries.orEmpty() }.map { it.record?.id }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = PlaybackSupportHelper.createTypeDialogFragment(MyListType.RECORD)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        for (i in 0 until 100) {
+            if ((page.listAdapter?.itemCount ?: 0) > 0) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val line = page.listAdapter!!.currentList.single() as CategoryLineItem
+        assertTrue(recorded.isNotEmpty())
+        assertEquals(recorded.toSet(), line.contents.map { (it as RecordItem).id }.toSet())
+    }
+}
