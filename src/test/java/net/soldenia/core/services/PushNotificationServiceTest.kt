@@ -17,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import server.ApiStandIn
 import server.CustomServerSetting
+import server.SharedStandIn
 
 /** A push message reaches the app's notification service through the service the manifest declares, as the DI graph injects it. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,28 +27,24 @@ import server.CustomServerSetting
 class PushNotificationServiceTest {
     @Test
     fun aPushMessageShowsANotificationThatOpensItsDeeplinkInThisApp() {
-        val server = ApiStandIn().start()
-        try {
-            CustomServerSetting.write(server.url("/").toString())
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-            val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
-            val deeplink = "https://app.example/playback/replay?id=7"
+        // The app's API clients are built once per process: the app starts on the tests' shared stand-in.
+        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        val deeplink = "https://app.example/playback/replay?id=7"
 
-            service.onMessageReceived(RemoteMessage(Bundle().apply {
-                putString("gcm.n.e", "1")
-                putString("gcm.n.title", "Ce soir")
-                putString("gcm.n.body", "Le film commence")
-                putString("deeplink", deeplink)
-            }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Ce soir")
+            putString("gcm.n.body", "Le film commence")
+            putString("deeplink", deeplink)
+        }))
 
-            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-            assertEquals("Ce soir", notification.extras.getString(Notification.EXTRA_TITLE))
-            val intent = shadowOf(notification.contentIntent).savedIntent
-            assertEquals(Uri.parse(deeplink), intent.data)
-            assertEquals(app.packageName, intent.`package`)
-        } finally {
-            server.shutdown()
-        }
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Ce soir", notification.extras.getString(Notification.EXTRA_TITLE))
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(Uri.parse(deeplink), intent.data)
+        assertEquals(app.packageName, intent.`package`)
     }
 }
