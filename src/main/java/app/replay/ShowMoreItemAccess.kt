@@ -1,6 +1,8 @@
 package app.replay
 
 import app.content.ContentItem
+import app.portal.ReplayCollectionItem
+import app.portal.ReplayItem
 import app.portal.UiGroupItem
 import app.recording.model.RecordItem
 import kotlinx.coroutines.CoroutineDispatcher
@@ -8,8 +10,9 @@ import navigation.ShowMoreNavigator
 
 /**
  * Opens a clicked item of a "show more" grid through its [navigator], as the my-list section's
- * item click handler does: a recording in its menu, a group on its page. [isAdult] tells whether
- * the grid is the adult one; [dispatcher] is the grid's background dispatcher.
+ * item click handler does: a recording in its menu, a replay on its programme screen, a replay
+ * collection on its page, a group on its page. [isAdult] tells whether the grid is the adult one; [dispatcher] is the grid's
+ * background dispatcher.
  */
 class ShowMoreItemAccess(
     private val navigator: ShowMoreNavigator,
@@ -20,6 +23,8 @@ class ShowMoreItemAccess(
     suspend fun load(item: ContentItem) {
         when (item) {
             is RecordItem -> navigator.openRecord(item)
+            is ReplayItem -> navigator.openReplay(item.getId(), isAdult)
+            is ReplayCollectionItem -> navigator.openReplayCollection(item.id, item.needCydaZa)
             is UiGroupItem -> navigator.openGroupItem(item)
             else -> Unit
         }

@@ -57,7 +57,7 @@ class ShowMoreGridActivity :
 
     private val viewModel = ShowMoreViewModel(this)
     private val binding by lazy { ActivityReplayGridBinding.inflate(layoutInflater) }
-    private val adapter: ShowMoreAdapter = ShowMoreAdapter(ShowMoreItemClick(::openGroupItem))
+    private val adapter: ShowMoreAdapter = ShowMoreAdapter(ShowMoreItemClick(viewModel))
     override fun getEventKey() = ViewMoreGrid
     override fun getCleanupHandler(): Any = viewModel
 
