@@ -29,7 +29,7 @@ class ChannelScope(
                 numberChannel?.first?.let { navigator.playChannel(it) }
             }
             is RecordItem -> navigator.openRecord(item)
-            is ReplayItem -> navigator.openReplay(item.contentId, needsParental)
+            is ReplayItem -> navigator.openReplay(item.getId(), needsParental)
             is UiGroupItem -> navigator.onUiGroupItemClick(item)
             else -> Unit
         }
