@@ -542,7 +542,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/vod/contents/{vodId}/trailers/{index}/playback_infos") { c -> playbackInfo(c, vod(c.params["vodId"])["content_id"], null) }
         for (kind in listOf("replay", "vod", "npvr")) {
             val idKey = if (kind == "npvr") "record_id" else "program_id"
-            on("POST", "v1/user/$kind/position") { c -> positions["$kind:${c.body[idKey]}"] = (c.body["position"] as Long).toInt(); null }
+            // The saved position is the answer (the app takes an answer without a result as a failure).
+            on("POST", "v1/user/$kind/position") { c ->
+                positions["$kind:${c.body[idKey]}"] = (c.body["position"] as Long).toInt()
+                mapOf(idKey to c.body[idKey], "position" to c.body["position"])
+            }
             on("POST", "v1/user/$kind/position/hide") { c -> positions.remove("$kind:${c.body[idKey]}"); null }
         }
 
@@ -568,7 +572,17 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             mapOf("type" to "content", "content" to mapOf("id" to c.params["id"], "title" to p["title"]))
         }
         on("GET", "v1/pages/collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "collection", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
-        on("GET", "v2/pages/replay_collection/{id}") { c -> replayCollection(c.params["id"]!!).let { mapOf("type" to "collection", "collection" to mapOf("id" to it["id"], "title" to it["title"])) } }
+        // A replay collection's page: one untitled segment of its replays, each an entity that plays in the app.
+        on("GET", "v2/pages/replay_collection/{id}") { c ->
+            val col = replayCollection(c.params["id"]!!)
+            val replays = (col["entries"] as List<*>).map { (it as Json)["replay"] as Json }
+            mapOf("type" to "collection", "collection" to mapOf("id" to col["id"], "title" to col["title"], "segmentation" to mapOf(
+                "type" to "segments", "logical_type" to "COLLECTION_REPLAY",
+                "segments" to listOf(mapOf("id" to col["id"], "item_ids" to replays.map { it["id"] })),
+                "entities" to replays.associate { it["id"] to mapOf("type" to "replay", "title" to it["title"], "description" to it["description"],
+                    "replay" to mapOf("id" to it["id"], "content_id" to it["content_id"], "portal_id" to replayPortal["id"],
+                        "broadcast_channel_id" to it["broadcast_channel_id"])) })))
+        }
 
         // Replay
         on("GET", "v1/replay/homes/{homeId}") {
