@@ -11,8 +11,8 @@ import navigation.ShowMoreNavigator
 /**
  * Opens a clicked item of a "show more" grid through its [navigator], as the my-list section's
  * item click handler does: a recording in its menu, a replay on its programme screen, a replay
- * collection on its page, a group on its page. [isAdult] tells whether the grid is the adult one; [dispatcher] is the grid's
- * background dispatcher.
+ * collection on its page, a group on its page. [isAdult] tells whether the grid is the adult one;
+ * [dispatcher] is the grid's background dispatcher.
  */
 class ShowMoreItemAccess(
     private val navigator: ShowMoreNavigator,
