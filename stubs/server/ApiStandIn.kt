@@ -40,11 +40,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val pairings = mutableMapOf<String, String>()
     private var quotaLimit = (data["quota"] as Json)["limit"] as Long
     private var lastId = 0
+    private var parentalFailures = 0
+    private var parentalLockedUntil = 0L
 
     private val routes = mutableListOf<Route>()
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val rights: Boolean, val handler: (Call) -> Any?)
     class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json, val base: String)
-    private class Failure(val status: Int, val code: String) : Exception(code)
+    private class Failure(val status: Int, val code: String, val details: Json = emptyMap()) : Exception(code)
 
     /** Lets a test's own call make an offer, service, pack or in-app subscription paid; nothing else does. */
     fun setPaid(id: String) {
@@ -82,7 +84,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 val result = route.handler(Call(request, match(route.pattern, segments)!!, body, base))
                 reply(200, mapOf("success" to true, "result" to result))
             } catch (f: Failure) {
-                reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code)))
+                reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code) + f.details))
             } catch (e: RuntimeException) { // a body or path that the endpoint can't read
                 reply(400, mapOf("success" to false, "error" to mapOf("code" to "bad_request", "msg" to e.toString())))
             }
@@ -126,6 +128,18 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun checkCode(given: Any?, key: String, error: String) {
         if (given != account[key]) throw Failure(403, error)
+    }
+
+    /**
+     * The parental code allows 3 tries; the third wrong one locks it for 5 minutes (each error tells what is left). Not
+     * a 401/403: on those the app signs in again and resends the code.
+     */
+    private fun checkParentalCode(given: Any?) {
+        if (now() < parentalLockedUntil) throw Failure(429, "code_rate_limit", mapOf("code_rate_limit" to mapOf("wait_time" to parentalLockedUntil - now())))
+        if (given == account["parental_code"]) return run { parentalFailures = 0 }
+        val left = 3 - ++parentalFailures
+        if (left == 0) parentalFailures = 0.also { parentalLockedUntil = now() + 300 }
+        throw Failure(400, "bad_parental_code", mapOf("bad_parental_code" to mapOf("attempts_left" to left, "wait_time" to if (left == 0) 300 else 0)))
     }
 
     private fun requirePaid(id: String) {
@@ -386,7 +400,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
         on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
-        on("POST", "v1/user/token_cat5") { c -> checkCode(c.body["parental_code"], "parental_code", "bad_parental_code"); jwt(mapOf("exp" to now() + HOUR)) }
+        on("POST", "v1/user/token_cat5") { c -> checkParentalCode(c.body["parental_code"]); jwt(mapOf("exp" to now() + HOUR)) }
 
         // Account
         on("GET", "v1/user/infos") { mapOf("postal_code" to account["postal_code"]) }

@@ -19,7 +19,8 @@ internal val STAND_IN_DATA = """
      "age_range": "kid", "audio_language": "fra", "subtitle_language": "fra"}
   ],
   "avatars": {
-    "age_ranges": [{"key": "adult", "display": "Adulte"}, {"key": "kid", "display": "Enfant"}],
+    "age_ranges": [{"key": "adult", "display": "Adulte", "avatar_shapes": [{"key": "adult-1", "gender": "female"}, {"key": "adult-2", "gender": "male"}]},
+                   {"key": "kid", "display": "Enfant", "avatar_shapes": [{"key": "kid-1", "gender": "male"}, {"key": "kid-2", "gender": "female"}]}],
     "colors": ["#1E88E5", "#43A047", "#F4511E", "#8E24AA"], "tones": ["light", "dark"], "mobile_tones": ["light"]
   },
   "startup_msg": [],

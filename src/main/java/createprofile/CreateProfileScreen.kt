@@ -16,6 +16,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -48,6 +50,8 @@ fun CreateProfileScreen(fragment: CreateProfileFragment) {
             onValueChange = { name = it },
             label = { Text(stringResource(R.string.profile_edit_name)) },
             singleLine = true,
+            // the typed name stays readable on the screen's dark background
+            textStyle = TextStyle(color = Color.White),
         )
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             Button(onClick = { fragment.activity?.onBackPressedDispatcher?.onBackPressed() }) {
