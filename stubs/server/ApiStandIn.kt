@@ -41,6 +41,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val pairings = mutableMapOf<String, String>()
     private var quotaLimit = (data["quota"] as Json)["limit"] as Long
     private var lastId = 0
+    private var parentalFailures = 0
+    private var parentalLockedUntil = 0L
 
     init { // the account's recordings: the programme on air on each one's channel that many days ago
         data.list<Json>("recordings").forEach {
@@ -135,6 +137,18 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun checkCode(given: Any?, key: String, error: String) {
         if (given != account[key]) throw Failure(403, error)
+    }
+
+    /**
+     * The parental code allows 3 tries; the third wrong one locks it for 5 minutes (each error tells what is left). Not
+     * a 401/403: on those the app signs in again and resends the code.
+     */
+    private fun checkParentalCode(given: Any?) {
+        if (now() < parentalLockedUntil) throw Failure(429, "code_rate_limit", mapOf("code_rate_limit" to mapOf("wait_time" to parentalLockedUntil - now())))
+        if (given == account["parental_code"]) return run { parentalFailures = 0 }
+        val left = 3 - ++parentalFailures
+        if (left == 0) parentalFailures = 0.also { parentalLockedUntil = now() + 300 }
+        throw Failure(400, "bad_parental_code", mapOf("bad_parental_code" to mapOf("attempts_left" to left, "wait_time" to if (left == 0) 300 else 0)))
     }
 
     private fun requirePaid(id: String) {
@@ -396,7 +410,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v3/user/rights_operator") { mapOf("token" to rightsToken()) }
         // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
         on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
-        on("POST", "v1/user/token_cat5") { c -> checkCode(c.body["parental_code"], "parental_code", "bad_parental_code"); jwt(mapOf("exp" to now() + HOUR)) }
+        on("POST", "v1/user/token_cat5") { c -> checkParentalCode(c.body["parental_code"]); jwt(mapOf("exp" to now() + HOUR)) }
 
         // Account
         on("GET", "v1/user/infos") { mapOf("postal_code" to account["postal_code"]) }
