@@ -158,7 +158,7 @@ class AppLauncher {
         // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
         val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
-        for (hop in 0 until 48) {
+        for (hop in 0 until 60) {
             val started = next
             if (pressedKey) {
                 pressedKey = false
@@ -170,9 +170,11 @@ class AppLauncher {
                 stack.add(focused(Robolectric.buildActivity(cls, started).setup()))
                 if (previous != null && previous.get().isFinishing) stack.remove(previous.stop().destroy()) else previous?.stop()
             } else {
-                stack.removeAt(stack.lastIndex).pause().stop().destroy()
+                val done = stack.removeAt(stack.lastIndex).pause().stop().destroy().get()
                 val top = stack.lastOrNull() ?: break
                 println("[launch] back to ${top.get().javaClass.name}")
+                // The finished screen's result goes to the one that started it for a result, as on the device.
+                runCatching { shadowOf(top.get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                 focused(top.restart().resume())
             }
             // The app's background work (network, disk) runs on real threads: wait for it, a few seconds at most, while
