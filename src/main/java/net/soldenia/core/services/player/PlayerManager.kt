@@ -237,7 +237,10 @@ object PlayerManager : CoroutineScope {
 
     /**
      * Starts the selected source once the [PlayerManagerCallback] gives a view; without a view the
-     * source stays pending until the next call.
+     * source stays pending until the next call. The host is asked for a view only when the player
+     * has none: the view given is kept by the player until it stops, is released or leaves its view
+     * ([startTransitionWithoutView]), so the live screen, which reloads its channel when asked for a
+     * view, is asked once per start.
      */
     fun tryPlay() {
         val player = player ?: return
@@ -245,7 +248,7 @@ object PlayerManager : CoroutineScope {
             player.play()
             return
         }
-        val view = player.playerView ?: playerManagerCallback?.createPlayerView(player) ?: run {
+        val view = player.playerView ?: playerManagerCallback?.createPlayerView(player)?.also { player.playerView = it } ?: run {
             logInfo("tryPlay: no view for ${player.PLAYER_TAG}, waiting")
             return
         }
@@ -346,6 +349,8 @@ object PlayerManager : CoroutineScope {
     fun stop() {
         playJob?.cancel()
         player?.stop()
+        // The next source may play elsewhere (another tile, trailer or row item): its host is asked again.
+        player?.playerView = null
     }
 
     fun stopAndRelease() {
@@ -367,6 +372,7 @@ object PlayerManager : CoroutineScope {
 
     /** Keeps the player while the view it plays in changes, e.g. when entering picture in picture. */
     fun startTransitionWithoutView() {
+        player?.playerView = null
         player?.keepPlayerOnViewChange()
     }
 
