@@ -1,0 +1,63 @@
+package app.dispatch3
+
+import android.app.Application
+import app.config.AppConfig
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
+import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
+import net.soldenia.core.services.providers.ServicePlanEpgProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.SharedStandIn
+
+/**
+ * The live screen against the API-server stand-in: the channel it is opened on plays its DASH stream, and the channel
+ * keys zap through the channels in their numbers' order.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LivePlayerTest {
+    @Test
+    fun theOpenedChannelPlaysItsDashStreamAndTheChannelKeysZapInNumberOrder() = runBlocking {
+        SharedStandIn.server
+        // the CDN template and the video stats that the Application sets
+        AppConfig.dashSource = "https://cdn.dc2.media.example/playlist/v1/live/<service_id>/1/live.mpd" to "<service_id>"
+        AppConfig.gaVideoStatsManager = GAVideoStatsManager(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()))
+        ChannelEpgService.init(listOf(ServicePlanEpgProvider()))
+        ChannelEpgService.fetch(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java).get()
+        val presenter = LivePlayerPresenter(
+            activity, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined, ChannelEpgService, null,
+            SharedPrefService, UserRepository, AntiAdSkippingHandler(channelEpgService = ChannelEpgService, sharedPrefService = SharedPrefService),
+        )
+        activity.presenter = presenter
+        presenter.requestedChannelId = 2
+
+        presenter.loadChannels(tabChanged = false, channelChanged = true, forceReload = true)
+        val (number, channel) = presenter.visibleChannels[presenter.currentChannelIndex]
+        val source = presenter.sourceUrlProvider.getLivePlayerSourceUrl(channel, number, null)!!
+
+        assertEquals(listOf(1, 2, 3), presenter.visibleChannels.map { it.first })
+        assertEquals("Deux", channel.name)
+        assertEquals("https://cdn.dc2.media.example/playlist/v1/live/202/1/live.mpd", source.ottPlayerSourceUrl.streamUrl)
+        // CHANNEL_UP twice: the next channel, then round to the first; CHANNEL_DOWN: round to the last
+        assertTrue(activity.zapToNextChannel())
+        assertEquals(3, presenter.visibleChannels[presenter.currentChannelIndex].first)
+        activity.zapToNextChannel()
+        assertEquals(1, presenter.visibleChannels[presenter.currentChannelIndex].first)
+        activity.zapToPreviousChannel()
+        assertEquals(3, presenter.visibleChannels[presenter.currentChannelIndex].first)
+    }
+}
