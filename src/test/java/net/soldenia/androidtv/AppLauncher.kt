@@ -134,6 +134,14 @@ class AppLauncher {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
+    /** The topmost shown window: a dialog over the activity gets the keys, as the device sends them to the focused window. */
+    private fun topWindow(activity: Activity): android.view.View {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>
+        return views.lastOrNull { it.isShown && it.viewRootImpl != null } ?: activity.window.decorView
+    }
+
     /** The shown window gets the focus, as the device gives it (keys then reach the focused view). */
     private fun focused(controller: ActivityController<out Activity>) = controller.apply {
         if (get().window.decorView.isAttachedToWindow) windowFocusChanged(true)
@@ -188,13 +196,13 @@ class AppLauncher {
             if (next == null && !stack.last().get().isFinishing) {
                 val key = keys.removeFirstOrNull() ?: break
                 val top = stack.last().get()
-                ScreenText.collect(top.window.decorView).forEach { println("[launch]   | $it") }
+                ScreenText.collect(topWindow(top)).forEach { println("[launch]   | $it") }
                 println("[launch] key $key on ${top.javaClass.name}")
                 val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
                 // Through the window's input queue, as the device delivers it (it leaves touch mode and moves focus).
                 focused(stack.last())
                 runMainThread(100)
-                val window = top.window.decorView.viewRootImpl
+                val window = topWindow(top).viewRootImpl
                 window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, code))
                 pressedKey = true
