@@ -40,11 +40,17 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val pairings = mutableMapOf<String, String>()
     private var quotaLimit = (data["quota"] as Json)["limit"] as Long
     private var lastId = 0
+    private var wrongPurchaseCodes = 0
 
     private val routes = mutableListOf<Route>()
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val rights: Boolean, val handler: (Call) -> Any?)
     class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json, val base: String)
-    private class Failure(val status: Int, val code: String) : Exception(code)
+    private class Failure(val status: Int, val code: String, val details: Json = emptyMap()) : Exception(code)
+
+    /** Lets a test set the account's purchase code (null: none, until the app creates one). */
+    fun setPurchaseCode(code: String?) {
+        account["purchase_code"] = code
+    }
 
     /** Lets a test's own call make an offer, service, pack or in-app subscription paid; nothing else does. */
     fun setPaid(id: String) {
@@ -82,7 +88,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 val result = route.handler(Call(request, match(route.pattern, segments)!!, body, base))
                 reply(200, mapOf("success" to true, "result" to result))
             } catch (f: Failure) {
-                reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code)))
+                reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code) + f.details))
             } catch (e: RuntimeException) { // a body or path that the endpoint can't read
                 reply(400, mapOf("success" to false, "error" to mapOf("code" to "bad_request", "msg" to e.toString())))
             }
@@ -125,7 +131,20 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun nextId(prefix: String) = "$prefix-${++lastId}"
 
     private fun checkCode(given: Any?, key: String, error: String) {
-        if (given != account[key]) throw Failure(403, error)
+        if (key != "purchase_code") {
+            if (given != account[key]) throw Failure(403, error)
+            return
+        }
+        // The purchase code's refusals come in a successful answer's body, where the app's purchase calls read them.
+        if (account[key] == null) throw Failure(200, "undefined_purchase_code")
+        if (given == account[key]) {
+            wrongPurchaseCodes = 0
+            return
+        }
+        // A wrong purchase code: the attempts left, and a wait once none is left (the app locks the code meanwhile).
+        val left = PURCHASE_CODE_ATTEMPTS - ++wrongPurchaseCodes
+        if (left <= 0) wrongPurchaseCodes = 0
+        throw Failure(200, error, mapOf(error to if (left > 0) mapOf("attempts_left" to left) else mapOf("attempts_left" to 0, "wait_time" to 60)))
     }
 
     private fun requirePaid(id: String) {
@@ -207,7 +226,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         ?: throw Failure(404, "unknown_content")
 
     private fun vodJson(v: Json) = v + mapOf(
-        "provider_id" to vodPortal["provider_id"],
+        "provider_id" to vodPortal["provider_id"], "provider_ids" to listOf(vodPortal["provider_id"]),
         "ordered_offer_groups" to listOf(mapOf("offers" to listOf(mapOf(
             "id" to v["offer_id"], "type" to "TVOD", "provider_id" to vodPortal["provider_id"], "price" to v["price"],
         )))),
@@ -413,7 +432,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/user/purchase_code") { account["purchase_code"] != null }
         on("POST", "v1/user/purchase_code/check") { c -> c.body["purchase_code"] == account["purchase_code"] }
         on("PUT", "v1/user/purchase_code") { c ->
-            checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
+            // An account without a purchase code creates one: there is no current code to check.
+            if (account["purchase_code"] != null) checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")
             account["purchase_code"] = c.body["new_purchase_code"]
             null
         }
@@ -604,6 +624,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     companion object {
         const val HOUR = 3600L
         const val DAY = 24 * HOUR
+        const val PURCHASE_CODE_ATTEMPTS = 3
 
         /** The user's calls that the app sends without its bearer token (sign-in, and the home through the public client). */
         private val PUBLIC_USER_PATHS = setOf(

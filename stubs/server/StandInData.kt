@@ -1,14 +1,14 @@
-// The data set of the API-server stand-in (ApiStandIn): one account with two profiles and its codes, a partner app's
-// tile, channels with the programmes that each one repeats around the clock (the stand-in lays them out relative to
-// now), a replay portal, a VOD portal with its contents, and the recording quota. Wire names are the app's models'
-// JSON names.
+// The data set of the API-server stand-in (ApiStandIn): one account with two profiles and its parental code (no
+// purchase code until the app creates one), a partner app's tile, channels with the programmes that each one repeats
+// around the clock (the stand-in lays them out relative to now), a replay portal, a VOD portal with its contents, and
+// the recording quota. Wire names are the app's models' JSON names.
 package server
 
 internal val STAND_IN_DATA = """
 {
   "account": {
     "email": "viewer@example.org", "postal_code": "75011", "password": "tv-secret",
-    "parental_code": "1234", "purchase_code": "0000",
+    "parental_code": "1234", "purchase_code": null,
     "provider": "oqeeoa", "tv_plan": "standard", "region": "idf", "max_profile_count": 5,
     "features": ["npvr", "replay", "vod"]
   },

@@ -61,7 +61,9 @@ class ApiStandInRulesTest {
         call("POST", "v1/user/profiles", """{"name":"Jo","age_range":"adult"}""")
         assertEquals(listOf("Camille", "Léo", "Jo"), (call("GET", "v1/user/profiles").second as List<*>).map { (it as Map<*, *>)["name"] })
 
-        assertEquals(403 to "bad_purchase_code", call("PUT", "v1/user/purchase_code", """{"purchase_code":"9999","new_purchase_code":"4321"}"""))
+        assertEquals(false, call("GET", "v1/user/purchase_code").second)
+        call("PUT", "v1/user/purchase_code", """{"purchase_code":"","new_purchase_code":"0000"}""")
+        assertEquals(200 to "bad_purchase_code", call("PUT", "v1/user/purchase_code", """{"purchase_code":"9999","new_purchase_code":"4321"}"""))
         call("PUT", "v1/user/purchase_code", """{"purchase_code":"0000","new_purchase_code":"4321"}""")
         assertEquals(true, call("POST", "v1/user/purchase_code/check", """{"purchase_code":"4321"}""").second)
 

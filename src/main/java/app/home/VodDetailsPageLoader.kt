@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.lifecycle.viewModelScope
 import app.auth.login.ImageSize
 import app.events.ButtonSpec
 import app.mapping.ItemMapper
@@ -10,9 +11,12 @@ import app.util.UiHelpers
 import app.util.createImagePair
 import app.util4.isExpired
 import app.vod.VodItem2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.soldenia.androidtv.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.vod.VodData
+import net.soldenia.core.model.vod.VodState
 import net.soldenia.core.repository.model.PlaybackPositionType
 import net.soldenia.core.repository.model.Vod
 import net.soldenia.core.repository.model.page.PageType
@@ -23,9 +27,10 @@ import java.util.concurrent.TimeUnit
  * builds another VodItem and VodProgram and reads page fields that no model holds): the portal saved in the state
  * handle, else the provider in subtitle (or pendingTitle) while lastTimestamp, in seconds, has not expired; then
  * the programme (uiState) and its buttons (pendingIds). With no page, no VOD or no content id the screen shows
- * the loading error. With a resume [target], a button removes its playback position so that the VOD starts
- * again from its start. [autoPlay] starts nothing: the page's play, buy, trailer and more-info actions are in
- * no file for this model.
+ * the loading error. A VOD that the account may not watch yet (LOCKED) offers its purchase first: the button opens
+ * the purchase screens on the VOD with its offers and providers. With a resume [target], a button removes its
+ * playback position so that the VOD starts again from its start. [autoPlay] starts nothing: the page's play,
+ * trailer and more-info actions are in no file for this model.
  */
 @Suppress("UNUSED_PARAMETER")
 suspend fun PageViewModel.loadVodDetails(contentId: String, target: ResumableData?, autoPlay: Boolean?) {
@@ -70,6 +75,7 @@ suspend fun PageViewModel.loadVodDetails(contentId: String, target: ResumableDat
                 parentalRating = mappedVod.parentalRating,
                 providerIds = mappedVod.providerIds,
                 providers = mappedVod.providers,
+                orderedOfferGroups = mappedVod.orderedOfferGroups,
             ),
         )
     uiState.value =
@@ -93,6 +99,11 @@ suspend fun PageViewModel.loadVodDetails(contentId: String, target: ResumableDat
         )
     pendingIds.value =
         buildList {
+            if (vodData.state == VodState.LOCKED) {
+                add(ButtonSpec(0, R.string.buy_vod_content_cta, true, true) {
+                    viewModelScope.launch { eventFlow.emit(NavigateToVodPurchase(vodItem)) }
+                })
+            }
             if (target != null) add(ButtonSpec { removePlaybackPosition(target.programId, PlaybackPositionType.VOD) })
         }
 }

@@ -14,6 +14,8 @@ import app.ui.model.StrResource
 import kotlinx.coroutines.flow.Flow
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
+import net.soldenia.androidtv.ui.vod.purchase.VodPurchaseActivity
+import android.content.Intent
 import net.soldenia.core.model.PlaybackPlayerType
 
 /**
@@ -89,6 +91,11 @@ class VodEventCollector(
             it.errorMessage,
             it.finish,
             false,
+          )
+        // The purchase screens, through the launcher whose result 2 closes this screen too.
+        is NavigateToVodPurchase ->
+          vodDetailsActivity.cydaZaComponent.launcher.launch(
+            Intent(vodDetailsActivity, VodPurchaseActivity::class.java).putExtra("VOD_KEY", it.vodItem),
           )
         is LoadingError ->
           vodDetailsActivity.navigator.showErrorMessage(
