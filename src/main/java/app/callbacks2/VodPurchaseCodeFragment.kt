@@ -20,7 +20,6 @@ import analytics.Analytics
 import app.analytics.events.EventKey
 import app.badge.ButtonSpecs
 import app.badge2.ButtonSize
-import by.kirich1409.viewbindingdelegate.viewBinding
 import app.callbacks.PurchaseCodeFragment
 import display.DpConverter
 import app.auth.login.ImageSize
@@ -53,7 +52,8 @@ import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivit
 
 class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), NavigationHost {
 
-    val binding by viewBinding(FragmentVodPurchaseCodeBinding::bind)
+    // Inflated, as the first commit's delegate did: onCreateView hands its root over (the bind form has no view yet).
+    val binding by lazy { FragmentVodPurchaseCodeBinding.inflate(layoutInflater) }
 
     private var purchaseInProgress = false
     private val handler = Handler(Looper.getMainLooper())
