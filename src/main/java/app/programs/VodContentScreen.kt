@@ -22,7 +22,7 @@ import events.ScreenEvent
 /**
  * The VOD details page over [model] (plain form; the programme screens' design system is in no
  * file): a progress indicator while the page loads, then the VOD's title, subtitle and
- * description. [onResultComposable] gets the page's events, showing the page loads it
+ * description, and the page's buttons ([ButtonRow]). [onResultComposable] gets the page's events, showing the page loads it
  * ([PageViewModel.refresh]), back calls [onBacked]; [headerOffset] dp move the texts down.
  */
 @Composable
@@ -45,5 +45,6 @@ fun ContentScreen(
         AppText(program.title ?: "", style = LocalAppTypography.current.headline)
         program.subtitle?.let { AppText(it, style = LocalAppTypography.current.title) }
         program.description?.let { AppText(it) }
+        ButtonRow(Modifier, screenState.second)
     }
 }
