@@ -7,7 +7,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.evlevel.signature.BlurCapture
-import by.kirich1409.viewbindingdelegate.viewBinding
 import app.vod.VodItem2
 import app.replay.details.VodPurchasePresenter
 import log.Logger
@@ -25,7 +24,8 @@ import toast.showToast
 class VodPurchaseActivity : CydaZaActivity() {
 
   private val presenter = VodPurchasePresenter(this)
-  private val binding: ActivityVodPurchaseBinding by viewBinding(ActivityVodPurchaseBinding::bind)
+  // Inflated: onCreate sets its root as the content view (the bind form found no content view yet).
+  private val binding: ActivityVodPurchaseBinding by lazy { ActivityVodPurchaseBinding.inflate(layoutInflater) }
 
   override fun getCleanupHandler(): Any = presenter
 
