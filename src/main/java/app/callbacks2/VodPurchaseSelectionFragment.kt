@@ -141,7 +141,7 @@ class VodPurchaseSelectionFragment : Fragment() {
         minTvodPrice?.let {
           add(
               ButtonSpecs(
-                  StrResource(R.string.tvod_price, arrayOf(getString(R.string.price, it / 100f))),
+                  StrResource(R.string.tvod_price, *arrayOf(getString(R.string.price, it / 100f))),
                   FixedMediumSize.instance,
                   { showPurchaseFragment(VodOfferType.TVOD) }))
           // Counts the TVOD button so the EST index below is 1 when a TVOD button precedes it,
@@ -152,7 +152,7 @@ class VodPurchaseSelectionFragment : Fragment() {
           estButtonIndex = buttonIndex
           add(
               ButtonSpecs(
-                  StrResource(R.string.est_price, arrayOf(getString(R.string.price, it / 100f))),
+                  StrResource(R.string.est_price, *arrayOf(getString(R.string.price, it / 100f))),
                   FixedMediumSize.instance,
                   { showPurchaseFragment(VodOfferType.EST) }))
         }
