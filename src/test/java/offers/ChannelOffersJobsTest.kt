@@ -62,6 +62,7 @@ class ChannelOffersJobsTest {
     @Before
     fun signInAndLoadChannels() = runBlocking {
         SharedStandIn.server
+        standIn.setPurchaseCode("0000") // the account has none until the app creates one
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())
         val context = ApplicationProvider.getApplicationContext<Application>()
         if (FirebaseApp.getApps(context).isEmpty()) {
