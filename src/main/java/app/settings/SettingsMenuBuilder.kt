@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
@@ -322,6 +323,23 @@ class SettingsMenuBuilder(
                                 FixedMediumSize.instance,
                                 SettingsIntentFactory(context, 12)
                             )
+                        )
+                    }
+                    // The other menus, each in a settings screen of its own (the activity reads its
+                    // key); the developer features only in developer mode.
+                    listOfNotNull(
+                        R.string.settings_menu_account to GeneratedTypeSwitchMap.SETTINGS_ACCOUNT,
+                        R.string.settings_menu_profiles to GeneratedTypeSwitchMap.SETTINGS_PROFILES,
+                        R.string.settings_menu_languages to GeneratedTypeSwitchMap.SETTINGS_GENRES,
+                        R.string.settings_menu_television to GeneratedTypeSwitchMap.SETTINGS_INTEGRATION_LIST,
+                        R.string.settings_menu_about to GeneratedTypeSwitchMap.SETTINGS_TNT_CHANNEL_SHORTCUTS,
+                        (R.string.settings_features_title to GeneratedTypeSwitchMap.SETTINGS_FEATURES)
+                            .takeIf { SharedPrefService.devModeActive() },
+                    ).forEach { (label, key) ->
+                        add(
+                            ButtonSpecs(Str.StrResource(label), FixedMediumSize.instance) {
+                                Intent(context, SettingsMenuActivity::class.java).putExtra("SETTINGS_MENU_KEY", key)
+                            }
                         )
                     }
                 }

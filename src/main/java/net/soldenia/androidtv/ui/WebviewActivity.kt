@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.ActivityWebviewBinding
 
 class WebviewActivity : FragmentActivity() {
-	private val binding by viewBinding(ActivityWebviewBinding::bind)
+	private val binding by lazy { ActivityWebviewBinding.inflate(layoutInflater) }
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

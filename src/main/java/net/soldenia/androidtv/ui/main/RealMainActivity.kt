@@ -31,7 +31,9 @@ import app.callbacks3.AvatarMenuItemView
 import app.menu.AvatarMenuItem
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.androidtv.databinding.ActivityMainBinding
+import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.DvbTestActivity
+import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.v2.PlayerPipManager
@@ -72,8 +74,12 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     val sections: List<MainSection> by lazy { MainSection.entries }
 
-    // The menu line reports the selected and the clicked item by its index in sections.
-    private val focusCallback: (Int) -> Unit = { selectSection(sections[it]) }
+    // The menu line reports the selected and the clicked item by its index in sections; the avatar
+    // after the sections opens the settings when clicked.
+    private val focusCallback: (Int) -> Unit = { sections.getOrNull(it)?.let(::selectSection) }
+    private val clickCallback: (Int) -> Unit = {
+        if (it < sections.size) focusCallback(it) else startActivity(Intent(this, SettingsMenuActivity::class.java))
+    }
 
     var currentSection: MainSection = MainSection.FOR_YOU
 
@@ -201,9 +207,9 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         val menuView = binding.navigationLine
         val item = AvatarMenuItem(currentProfile.id.orEmpty(), currentProfile.name, null)
 
-        // The avatar is the menu child at index sections.size - 1, e.g. 5 sections give child 4.
+        // The avatar is the menu child after the sections, e.g. 7 sections give child 7.
         // Any other view type is left untouched.
-        val lastIndex = sections.size - 1
+        val lastIndex = sections.size
         val view = menuView.children.toList().getOrNull(lastIndex)
         (view as? AvatarMenuItemView)?.bindMenuItem(item)
     }
@@ -263,13 +269,13 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         binding.mainTopBarDaxTitle.typeface = ResourcesCompat.getFont(this, 2131296260)
 
         binding.navigationLine.setMenuItems(
-            sections.map { it.createMenuItem() },
+            sections.map { it.createMenuItem() } + AvatarMenuItem("", null, null, R.string.settings_title),
             // The avatar item's image loader: a round avatar, as the profile lists load it.
             { ImageLoader(listOf(CircleCrop()), ImageSize.H200) },
             currentSection.position,
             true,
             focusCallback,
-            focusCallback
+            clickCallback
         )
         presenter = MainPresenter(this)
         // The presenter exists before this check. When the flag is set, this activity finishes and
