@@ -14,7 +14,9 @@ internal fun SettingsMenuContent(fragment: SettingsMenuFragment) {
     SettingsMenuScreen(
         title = fragment.title.resolveString(context),
         actions = fragment.actions,
-        onBack = remember(fragment) { { fragment.activity?.onBackPressedDispatcher?.onBackPressed() } },
+        // Back does what the dispatcher would do without this screen's own handler: the previous
+        // menu, else the screen closes (asking the dispatcher again calls this handler again).
+        onBack = remember(fragment) { { fragment.activity?.let { if (!it.supportFragmentManager.popBackStackImmediate()) it.finish() } } },
         subtitle = fragment.subtitle?.resolveString(context),
         initialFocusIndex = 0,
         onActionClick = fragment.contentLambda,
