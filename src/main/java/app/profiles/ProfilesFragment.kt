@@ -36,7 +36,7 @@ class ProfilesFragment : AnalyticsFragment(), NavigationHost {
         ProfileCreatedResultCallback(this)
     )
 
-    val viewModel by viewModels<ProfilesViewModel>()
+    val viewModel by viewModels<ProfilesViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private val onProfileClick = ProfileSelectionCallback(this)
 
