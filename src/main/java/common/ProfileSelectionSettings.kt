@@ -1,12 +1,13 @@
 package common
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,17 +17,20 @@ import net.soldenia.androidtv.R
 
 /**
  * The setting that asks for a profile at start-up: one switch showing [enabled]; flipping it
- * calls [onToggle] with the new value, Back calls [onBack].
+ * calls [onToggle] with the new value, the Back button calls [onBack] (the screen's back dispatcher: a back handler
+ * here that asked the dispatcher would be asked again, without end).
  */
 @Composable
 fun ProfileSelectionSettings(enabled: Boolean, onBack: () -> Unit, onToggle: (Boolean) -> Unit) {
-    BackHandler(onBack = onBack)
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(48.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(stringResource(R.string.settings_profile_selection))
-        Switch(checked = enabled, onCheckedChange = onToggle)
+    Column(modifier = Modifier.padding(48.dp)) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(stringResource(R.string.settings_profile_selection))
+            Switch(checked = enabled, onCheckedChange = onToggle)
+        }
+        TextButton(onClick = onBack) { Text(stringResource(R.string.settings_back)) }
     }
 }
