@@ -2,17 +2,15 @@ package server
 
 import android.util.Log
 import com.google.firebase.FirebaseApp
-import java.util.Base64
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.OAuthLoginType
-import net.soldenia.core.model.Token
 import net.soldenia.core.services.TokenService
 import org.robolectric.RuntimeEnvironment
 
 /**
  * Signs the app's own API clients in on the shared stand-in, as the pairing screen does: a pairing code, its OAuth token,
- * the login's token, then the rights token. The tokens go into the app's token holders without being saved; the auth
- * token's payload is decoded here, as its holder does, without the plan that the holder reports to Firebase Analytics.
+ * the login's token, then the rights token. The tokens go into the app's token holders without being saved (the auth
+ * token's holder reports the plan to Firebase Analytics).
  * Firebase starts as the app's init provider starts it (the screens report to Analytics); an exception left uncaught on
  * its background threads is logged, not handed to Crashlytics' handler, which would end the test process.
  */
@@ -25,9 +23,6 @@ suspend fun signInOnStandIn() {
     }
     val oauth = UserRepository.checkPairing(UserRepository.createPairing().pairingCode!!).oauthToken!!
     val login = UserRepository.loginOAuth(false, oauth, OAuthLoginType.OQEE_FOR_ALL).token!!
-    with(TokenService.oqeeAuthToken) {
-        token = moshi.adapter(Token.ApiAuthToken::class.java).fromJson(String(Base64.getDecoder().decode(login.split(".")[1])))
-        value = login
-    }
+    TokenService.oqeeAuthToken.computeValue(login)
     TokenService.rightsToken.computeValue(UserRepository.getRights(false))
 }
