@@ -218,7 +218,7 @@ public final class ExoStyledPlayerControlViewBinding implements ViewBinding {
       ExoPlayerControlTopBarBinding binding_playerControlTopBar =
           ExoPlayerControlTopBarBinding.bind(playerControlTopBar);
 
-      return new ExoStyledPlayerControlViewBinding(
+      return new ExoStyledPlayerControlViewBinding(rootView,
           playerControlAudioSubtitle, playerControlBackToLive, playerControlBackToLiveLabel,
           playerControlBackToStart, playerControlBackToStartLabel, playerControlEndTime,
           playerControlForward, playerControlInfo, playerControlPlayPause, playerControlRecord,
