@@ -1,7 +1,6 @@
 package app.dispatch3
 
 import app.auth.login.LockStatus
-import app.dispatch2.ActionDispatcher
 import app.playback.ReplayPlaybackPlayerData
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
@@ -22,7 +21,7 @@ suspend fun ChannelPlaybackCoroutine(
     if (channel?.access == LockStatus) {
         val activity = presenter.activity
         val apiException = ApiException(code = "need_subscription")
-        activity.runWhenCreated(ActionDispatcher(8, apiException, activity))
+        activity.runWhenCreated { activity.onPlaybackInfoError(apiException) }
         return
     }
     try {
@@ -39,6 +38,6 @@ suspend fun ChannelPlaybackCoroutine(
         // Clears the flag set above so it does not stay set after a failed request.
         presenter.thumbnailsPending = false
         val activity2 = presenter.activity
-        activity2.runWhenCreated(ActionDispatcher(8, ex, activity2))
+        activity2.runWhenCreated { activity2.onPlaybackInfoError(ex) }
     }
 }

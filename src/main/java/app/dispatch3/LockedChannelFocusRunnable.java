@@ -3,6 +3,7 @@ package app.dispatch3;
 import app.player.PlayerIntents;
 import net.soldenia.androidtv.databinding.ActivityPlayerLockedChannelBinding;
 import net.soldenia.androidtv.ui.player.LivePlayerActivity;
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 
 /**
  * Both kinds request focus on the locked-channel action button. They differ only in which activity
@@ -26,7 +27,7 @@ public final class LockedChannelFocusRunnable implements Runnable {
                 activityPlayerLockedChannelBinding.actionButton.requestFocus();
                 return;
             default:
-                PlayerIntents playerIntents = PlayerIntents.INSTANCE;
+                PlayerIntents playerIntents = PlaybackPlayerActivity.Companion;
                 activityPlayerLockedChannelBinding.actionButton.requestFocus();
                 return;
         }

@@ -32,7 +32,7 @@ public final class PlaybackActionHandler implements Function2 {
                 int intValue = (Integer) obj2;
                 PlayerIntents playerIntents = PlaybackPlayerActivity.Companion;
                 final PlaybackPlayerActivity playbackPlayerActivity = this.activity;
-                final PlaybackPlayerPresenter playbackViewModel = playbackPlayerActivity.getViewModel();
+                final PlaybackPlayerPresenter playbackViewModel = playbackPlayerActivity.getPresenter();
                 // Cancel the previous job before launching, so each view model runs at most one
                 // PlaybackJob; the new job replaces the stored reference.
                 Job job = playbackViewModel.pendingJob;

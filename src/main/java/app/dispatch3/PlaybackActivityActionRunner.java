@@ -9,8 +9,8 @@ import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 import net.soldenia.core.repository.model.PlaybackInfo;
 import net.soldenia.core.repository.model.PlaybackInfoNextContent;
 import app.playback.PlaybackPlayerData;
-import app.navigation.PlayerIntents;
-import app.content.ActionsParser;
+import app.player.PlayerIntents;
+import actions.ActionsParser;
 
 /**
  * Picks one of three actions on a playback activity by index: 0 skips markers, 1 finishes the
@@ -35,7 +35,7 @@ public final class PlaybackActivityActionRunner implements kotlin.jvm.functions.
                 PlaybackPlayerPresenter presenter = playbackPlayerActivity.getPresenter();
                 // Throws ClassCastException unless the value read from getCurrentStreamInfos() is
                 // a Number.
-                presenter.skipMarkersAt(-1L, ((Number) presenter.playerManager.getCurrentStreamInfos().a).longValue());
+                presenter.skipMarkersAt(-1L, ((Number) presenter.playerManager.getCurrentStreamInfos().getFirst()).longValue());
                 return unit;
             case 1:
                 playbackPlayerActivity.finish();
@@ -47,7 +47,7 @@ public final class PlaybackActivityActionRunner implements kotlin.jvm.functions.
                 if (playbackPlayerActivity.isInPictureInPictureMode()) {
                     PlaybackInfo playbackInfo = playbackPlayerActivity.playbackInfo;
                     // A null playbackInfo sends null as the next content to the parser.
-                    Pair parseNextContent = ActionsParser.parseNextContent(playbackPlayerActivity.playbackPlayerData, playbackInfo != null ? playbackInfo.getNextContent() : null);
+                    Pair parseNextContent = ActionsParser.pairOfNotNull(playbackPlayerActivity.playbackPlayerData, playbackInfo != null ? playbackInfo.getNextContent() : null);
                     if (parseNextContent != null) {
                         PlaybackPlayerData playbackPlayerData = (PlaybackPlayerData) parseNextContent.getFirst();
                         PlaybackInfoNextContent playbackInfoNextContent = (PlaybackInfoNextContent) parseNextContent.getSecond();

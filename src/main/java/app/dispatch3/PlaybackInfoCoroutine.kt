@@ -1,6 +1,5 @@
 package app.dispatch3
 
-import app.dispatch2.ActionDispatcher
 import app.playback.PlaybackPlayerData
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
@@ -26,7 +25,7 @@ suspend fun PlaybackInfoCoroutine(
         )
     } catch (ex: ApiException) {
         val activity = presenter.activity
-        activity.runWhenCreated(ActionDispatcher(8, ex, activity))
+        activity.runWhenCreated { activity.onPlaybackInfoError(ex) }
         presenter.thumbnailsPending = false
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 import app.playback.PlaybackPlayerData;
-import app.navigation.PlayerIntents;
+import app.player.PlayerIntents;
 
 /**
  * Hands new data to the playback activity and starts loading that content.

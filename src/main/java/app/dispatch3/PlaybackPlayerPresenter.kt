@@ -30,6 +30,7 @@ import net.soldenia.core.repository.DiffusionRepository
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.repository.VodRepository
+import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.LiveItem
 import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.repository.model.PlaybackInfoMarker
@@ -48,11 +49,11 @@ import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds
 
 class PlaybackPlayerPresenter(
-    val activity: PlaybackPlayerActivity,
+    @JvmField val activity: PlaybackPlayerActivity,
     val mainDispatcher: CoroutineDispatcher,
     val defaultDispatcher: CoroutineDispatcher,
     val ioDispatcher: CoroutineDispatcher,
-    val playerManager: PlayerManager,
+    @JvmField val playerManager: PlayerManager,
     val diffusionRepository: DiffusionRepository,
     private val channelEpgService: ChannelEpgService,
     private val sharedPrefService: SharedPrefService,
@@ -63,15 +64,15 @@ class PlaybackPlayerPresenter(
         private const val TAG = "PlaybackPlayerPresenter"
     }
 
-    var pendingJob: Job? = null
+    @JvmField var pendingJob: Job? = null
     private var playbackInfo: PlaybackInfo? = null
     private var timeOffset = 0L
 
     var currentMediaId: String? = null
 
     // thumbnails
-    var thumbnailsPending = false
-    private var thumbnailInfo: PlayerThumbnailsProcessor? = null
+    @JvmField var thumbnailsPending = false
+    var thumbnailInfo: PlayerThumbnailsProcessor? = null
 
     // skip markers
     private val mediaEvents = ArrayList<PlayerMarker>()
@@ -234,7 +235,7 @@ class PlaybackPlayerPresenter(
                     playerManager.pause()
                 }
 
-                val recordingId = playbackPlayerData.recordingId
+                val recordingId = playbackPlayerData.recordId
                 activity.postUiAction {
                     activity.onRecordingWatched(recordingId)
                 }
@@ -271,7 +272,7 @@ class PlaybackPlayerPresenter(
                     nextContent.contentId,
                     nextContent.collectionId,
                     playbackPlayerData.channelId,
-                    playbackPlayerData.channelName,
+                    playbackPlayerData.portalId,
                     title,
                     nextContent.images?.thumbnail,
                     null,
@@ -296,9 +297,9 @@ class PlaybackPlayerPresenter(
                     offerId,
                     playbackPlayerData.id,
                     nextContent.contentId,
-                    playbackPlayerData.channelId,
-                    playbackPlayerData.channelName,
+                    playbackPlayerData.collectionId,
                     playbackPlayerData.providerId,
+                    playbackPlayerData.providerName,
                     title,
                     nextContent.images?.thumbnail,
                     null,
@@ -405,18 +406,17 @@ class PlaybackPlayerPresenter(
             val nextContent = playbackInfo.markers.find { next -> next.type == PlaybackInfoMarker.Type.NEXT_CONTENT }
             val channelPlayback = with(playbackPlayerData) {
                 ChannelPlayback(
-                    isLive = false,
+                    isLiveStream = false,
                     title = title,
-                    subtitle = subtitle,
+                    subtitle = subTitle,
                     progressRingData = progressRingData,
                     description = description,
                     parentalRating = parentalRating,
-                    image = image,
-                    actors = castMembers?.formatActors(),
-                    directors = castMembers?.formatDirectors(),
-                    duration = duration,
-                    flags = flags,
-                    actionsToShow = ActionsToShow(false, true),
+                    casting = casting?.filterIsInstance<Casting>()?.formatActors(),
+                    directors = casting?.filterIsInstance<Casting>()?.formatDirectors(),
+                    timingInfoSeconds = durationSeconds,
+                    flagsOrResId = flags,
+                    menuActionsToShow = ActionsToShow(false, true),
                 )
             }
             val hasNextContent = playbackInfo.nextContent != null

@@ -19,13 +19,13 @@ class PlaybackResultCallback(val activity: PlaybackPlayerActivity, val kind: Int
                     if (data != null) {
                         val token = data.getStringExtra("TOKEN_CAT_5_KEY")
                         if (token != null) {
-                            activity.cleanupHandler.parentalTokenService.onNewParentalToken(token)
+                            activity.presenter.parentalTokenService.onNewParentalToken(token)
                         }
                     }
                     activity.loadPlaybackContent()
                 } else {
                     // Any other result dispatches a back press instead of loading.
-                    activity.cleanupHandler.cancel(null)
+                    activity.presenter.cancel(null)
                     activity.onBackPressedDispatcher.onBackPressed()
                 }
                 // Cleared on both paths, so the next request is not blocked.

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import misc.toIntent
+import app.core.misc.toIntent
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.toFormat
@@ -24,7 +24,6 @@ import app.playback.PlaybackPlayerData
 import app.playback.RecordPlaybackPlayerData
 import app.playback.ReplayPlaybackPlayerData
 import app.playback.SvodOffer
-import app.player.PlayerViewProvider
 import app.ui.model.StrResource
 
 class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo: PlaybackInfo, val contentSource: PlaybackPlayerData?, val listener: PlayerStreamData, val autoPlay: Boolean, val sourceTag: String) : Function0<Unit> {
@@ -36,7 +35,7 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
         val delegate = activity.prefetchPlaybackInfoValue
         // The write to c happens while holding the delegate's lock.
         synchronized(delegate) {
-            delegate.c = playbackInfo
+            delegate.value = playbackInfo
         }
 
         val playerData = contentSource
@@ -74,7 +73,7 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
             activity.finish()
         } else {
             val d = listener
-            activity.binding.playerControlView.bindProgramData(d)
+            activity.binding.controlView.bindProgramData(d)
             val mediaUrl = playbackInfo.mediaUrl
             val drm = playbackInfo.drm
             val licenseServer = playbackInfo.licenseServer
@@ -95,14 +94,14 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
                 if (activity.playbackPlayerData is RecordPlaybackPlayerData) {
                     val s = playbackInfo.mediaUrl ?: ""
                     val drmLicenseHeaders = playbackInfo.licenseHeaders
-                    val drmValue = playbackInfo.drm?.value
-                    activity.cleanupHandler
+                    val drmValue = playbackInfo.drm?.name?.lowercase()
+                    activity.presenter
                     val token = ParentalTokenService.parentalToken
                     OqeeMediaDrmCallBack(s, drmLicenseServer, drmValue, token, drmLicenseHeaders)
                 } else {
                     val s = playbackInfo.mediaUrl ?: ""
-                    val drmValue = playbackInfo.drm?.value
-                    activity.cleanupHandler
+                    val drmValue = playbackInfo.drm?.name?.lowercase()
+                    activity.presenter
                     val token = ParentalTokenService.parentalToken
                     val isReplay = activity.playbackPlayerData is ReplayPlaybackPlayerData
                     OqeeMediaDrmCallBack(s, drmLicenseServer, drmValue, token, isReplay, playbackInfo.licenseHeaders)
@@ -165,13 +164,13 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
             )
             activity.playbackDataSource = source
             val manager = PlayerManager
-            manager.setPlayerManagerCallback(PlayerViewProvider(activity, 2))
+            manager.setPlayerManagerCallback(activity::createPlayerView)
             // A thumbnails callback is installed only when playbackInfo carries thumbnails.
             // Otherwise it is cleared to null.
-            activity.binding.playerControlView.setThumbnailsCallback(
+            activity.binding.controlView.thumbnailsCallback = (
                 if (playbackInfo.thumbnails != null) PlaybackActionHandler(activity, 0) else null
-            )
-            val controlView = activity.binding.playerControlView
+            ) as ((Long, Int) -> Unit)?
+            val controlView = activity.binding.controlView
             controlView.setSeekDescription(sourceTag, autoPlay)
             val sessionData = activity.playbackPlayerData
             if (sessionData != null) {
@@ -181,7 +180,7 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
                     MediaSessionManager.startSession(activity, sessionTitle)
                 }
             }
-            val presenter = activity.cleanupHandler
+            val presenter = activity.presenter
             val wasStopped = activity.wasStopped
             // Pre-ads are considered only when adsInfo is present and the activity was not
             // stopped. Every other case goes straight to play.

@@ -9,7 +9,7 @@ internal suspend fun sendPlaybackPositionCall(
     programId: String?,
     position: Int?
 ) {
-    // A null position throws NullPointerException here, which the caller's ApiException handler
+    // A null position or programme id throws NullPointerException here, which the caller's ApiException handler
     // does not catch.
-    UserRepository.sendPlaybackPosition(positionType, position!!, programId)
+    UserRepository.sendPlaybackPosition(positionType, position!!, programId!!)
 }

@@ -2,7 +2,7 @@ package app.dispatch3;
 
 import kotlin.ResultKt;
 
-import app.replay.details.ActivityCompanion;
+import app.vod.details.DetailsIntentKt;
 import app.vod.VodItem2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ public final class VodLaunchCoroutine extends SuspendLambda implements Function2
         VodItem2 vodItem = this.vodItem;
         int i = VodDetailsActivity.DEFAULT_INDEX;
         // The details screen is started while the player is still alive.
-        playbackPlayerActivity.startActivity(ActivityCompanion.newIntent(playbackPlayerActivity, vodItem, null, false, false, 60));
+        playbackPlayerActivity.startActivity(DetailsIntentKt.detailsIntent(playbackPlayerActivity, vodItem));
         // The player is then finished, so it is not left in the back stack underneath the details
         // screen.
         playbackPlayerActivity.finish();

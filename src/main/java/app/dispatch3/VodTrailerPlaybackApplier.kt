@@ -1,6 +1,5 @@
 package app.dispatch3
 
-import app.dispatch2.ActionDispatcher
 import app.playback.PlaybackPlayerData
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
@@ -26,7 +25,7 @@ class VodTrailerPlaybackApplier(
         } catch (e: ApiException) {
             // Only ApiException is caught and handed to the activity via runWhenCreated; other
             // exceptions propagate.
-            viewModel.activity.runWhenCreated(ActionDispatcher(8, e, viewModel.activity))
+            viewModel.activity.runWhenCreated { viewModel.activity.onPlaybackInfoError(e) }
         }
     }
 }
