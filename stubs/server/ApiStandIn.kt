@@ -635,8 +635,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 "type" to "segments", "logical_type" to "COLLECTION_REPLAY",
                 "segments" to listOf(mapOf("id" to col["id"], "item_ids" to replays.map { it["id"] })),
                 "entities" to replays.associate { it["id"] to mapOf("type" to "replay", "title" to it["title"], "description" to it["description"],
-                    "replay" to mapOf("id" to it["id"], "content_id" to it["content_id"], "portal_id" to replayPortal["id"],
-                        "broadcast_channel_id" to it["broadcast_channel_id"])) })))
+                    "replay" to channel(it["broadcast_channel_id"] as String).let { ch -> mapOf("id" to it["id"], "content_id" to it["content_id"],
+                        "portal_id" to replayPortal["id"], "broadcast_channel_id" to ch["id"], "channel_name" to ch["name"], "channel_color" to ch["color"]) }) })))
         }
 
         // Replay

@@ -2,12 +2,15 @@ package app.program2
 
 import app.util.adapter.ModelHolder
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import app.events.ProgramEvent
 import app.program.MultiProgramContent
 import app.program.ProgramItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.PageRepository
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.repository.UserRepository
@@ -52,13 +55,25 @@ class MultiProgramViewModel(
     /** The program items of the loaded page, by entity id. */
     val entities = MutableStateFlow<Map<String, ProgramItem>>(emptyMap())
 
-    override fun onEvent(item: MultiProgramContent) = Unit
+    /** An entry's more information (its texts and channel, in the more-information screen). */
+    override fun onEvent(item: MultiProgramContent) {
+        viewModelScope.launch(defaultDispatcher) { loadChannelProgram(item) }
+    }
 
-    // The page's entities are shown as the page hands them
+    /**
+     * Maps the page's entities to the list's items ([entities]), keyed by entity id; the page keeps those that map.
+     * [contentId] is the page's id, the collection of its items.
+     */
     override suspend fun fetchEntities(
         contentId: String?,
         entities: Map<String, Entity>,
-    ): Map<String, Entity>? = entities
+    ): Map<String, Entity>? {
+        val items = withContext(ioDispatcher) {
+            entities.mapNotNull { (id, entity) -> toProgramItem(entity, contentId)?.let { id to it } }.toMap()
+        }
+        this.entities.value = items
+        return entities.filterKeys { it in items }
+    }
 
     suspend fun loadContentPage(id: String) {
         ContentDetailsLoader(this, id).load()?.let { (page, items) -> updateContent(page, items) }
@@ -73,6 +88,14 @@ class MultiProgramViewModel(
     suspend fun loadReplayCollectionPage(id: String) {
         ReplayCollectionLoader(this, id).load()?.let { (page, items) -> updateContent(page, items) }
             ?: showLoadingError()
+    }
+
+    /**
+     * Loads the page again after a channel's rights request found nothing to buy (the subscribe step's
+     * [resolveRightsState]), as the programme screen reloads its programme then.
+     */
+    suspend fun resolveHolidayEntitlements() {
+        ProgramEntityDispatcher(contentId, this, replayCollectionId, collectionId, false).dispatch()
     }
 
     /** No id was handed in: there is no page to show. */
