@@ -16,11 +16,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.badge.ControlParcelable
 import coil3.compose.AsyncImage
+import theme.LocalColorPalette
 
 /**
  * A programme's header: its channel's icon beside a bar in the channel's [color], then the title,
  * the subtitle and the channel's name. [progressData] is the programme's progress, which the
- * header leaves to the screens that show one.
+ * header leaves to the screens that show one. Its texts take the palette's text colour (the screen sets no theme).
  */
 @Composable
 fun ProgramHeader(
@@ -35,9 +36,10 @@ fun ProgramHeader(
         if (icon != null) AsyncImage(icon, channelName, Modifier.size(56.dp))
         Column(Modifier.width(4.dp).height(56.dp).background(color)) {}
         Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(title, fontSize = 32.sp)
-            if (subtitle != null) Text(subtitle, fontSize = 20.sp)
-            if (channelName.isNotEmpty()) Text(channelName, fontSize = 16.sp)
+            val textColor = LocalColorPalette.current.onBackground
+            Text(title, color = textColor, fontSize = 32.sp)
+            if (subtitle != null) Text(subtitle, color = textColor, fontSize = 20.sp)
+            if (channelName.isNotEmpty()) Text(channelName, color = textColor, fontSize = 16.sp)
         }
     }
 }

@@ -19,7 +19,7 @@ import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityEpgMenuBinding
 
 class EPGMenuActivity : StoppableFragment() {
-    private val binding by viewBinding(ActivityEpgMenuBinding::bind)
+    private val binding by lazy { ActivityEpgMenuBinding.inflate(layoutInflater) }
 
     var fragmentKey: Int = -1
     var selectionPending: Boolean = false
