@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowViewRootImpl
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
@@ -200,9 +202,11 @@ class AppLauncher {
                 println("[launch] key $key on ${top.javaClass.name}")
                 val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
                 // Through the window's input queue, as the device delivers it (it leaves touch mode and moves focus).
-                focused(stack.last())
-                runMainThread(100)
                 val window = topWindow(top).viewRootImpl
+                // The focused window is the topmost one: a dialog over the screen takes the focus from it.
+                if (window == top.window.decorView.viewRootImpl) focused(stack.last())
+                else Shadow.extract<ShadowViewRootImpl>(window).callWindowFocusChanged(true)
+                runMainThread(100)
                 window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
                 window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, code))
                 pressedKey = true
