@@ -170,6 +170,17 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         throw Failure(400, "bad_parental_code", mapOf("bad_parental_code" to mapOf("attempts_left" to left, "wait_time" to if (left == 0) 300 else 0)))
     }
 
+    /**
+     * A programme rated above the age limit of the profile that asks (the app's X-Oqee-Profile header; without one, the
+     * account's first profile) needs the parental code: its cat-5 token.
+     */
+    private fun needsParentalCode(c: Call, p: Json): Boolean {
+        val profile = profiles.firstOrNull { it["id"] == c.request.getHeader("X-Oqee-Profile") } ?: profiles[0]
+        val ranges = (data["avatars"] as Json).list<Json>("age_ranges")
+        val range = ranges.firstOrNull { it["key"] == profile["age_range"] } ?: ranges[0]
+        return p["parental_rating"] as Long > range["max_rating"] as Long
+    }
+
     private fun requirePaid(id: String) {
         if (id !in paid) throw Failure(402, "payment_refused")
     }
@@ -191,10 +202,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun programme(channel: Json, index: Int, start: Long, end: Long): Json {
         val (title, genre) = channel.list<List<Any?>>("programs")[index]
+        val rating = channel.list<List<Any?>>("programs")[index].getOrNull(3) ?: 0L
         return mapOf(
             "id" to "${channel["id"]}-$start", "content_id" to "${channel["id"]}-c$index",
             "channel_id" to channel["id"], "type" to "live", "start" to start, "end" to end, "title" to title,
-            "genre" to genre, "duration" to end - start, "parental_rating" to 0,
+            "genre" to genre, "duration" to end - start, "parental_rating" to rating,
             "description" to "$title, ${channel["name"]}",
         )
     }
@@ -429,7 +441,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v3/user/rights_operator") { mapOf("token" to rightsToken()) }
         // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
         on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
-        on("POST", "v1/user/token_cat5") { c -> checkParentalCode(c.body["parental_code"]); jwt(mapOf("exp" to now() + HOUR)) }
+        on("POST", "v1/user/token_cat5") { c -> checkParentalCode(c.body["parental_code"]); jwt(mapOf("exp" to now() + HOUR), "cat5") }
 
         // Account
         on("GET", "v1/user/infos") { mapOf("postal_code" to account["postal_code"]) }
@@ -592,6 +604,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         on("POST", "v1/replay/programs/{id}/playback_infos") { c ->
             val p = replays().firstOrNull { it["id"] == c.params["id"] } ?: throw Failure(404, "unknown_replay")
+            if (needsParentalCode(c, p) && !validToken(c.request.getHeader("X-Fbx-Cat-5-Token"), "cat5")) throw Failure(400, "need_parental_code")
             playbackInfo(c, p["id"], positions["replay:${p["id"]}"])
         }
         on("POST", "v1/vod/contents/{vodId}/trailers/{index}/playback_infos") { c -> playbackInfo(c, vod(c.params["vodId"])["content_id"], null) }
@@ -642,8 +655,9 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         // Replay
         on("GET", "v1/replay/homes/{homeId}") {
             // A tile for each of the portal's categories: the app opens the category named as its tile.
-            channels.filter { it["replay"] == true }.map {
-                mapOf("type" to "tile", "tile" to mapOf("id" to replayPortal["id"], "name" to it["name"], "portal_id" to replayPortal["id"]))
+            c -> channels.filter { it["replay"] == true }.map {
+                mapOf("type" to "tile", "tile" to mapOf("id" to replayPortal["id"], "name" to it["name"], "portal_id" to replayPortal["id"],
+                    "need_parental_code" to replays(it["id"] as String).any { p -> needsParentalCode(c, p) }))
             }
         }
         on("GET", "v4/replay/portals/{portalId}") { c -> if (c.params["portalId"] != replayPortal["id"]) throw Failure(404, "unknown_portal"); replayPortalJson() }

@@ -3,7 +3,8 @@
 // around the clock (the stand-in lays them out relative to now), a replay portal, a VOD portal with its contents, the
 // recording quota, and the recordings that the account holds already (each the programme on air on its channel that
 // many days ago; those older than old_recording_days are the ones offered for clean-up). Wire names are the app's
-// models' JSON names.
+// models' JSON names. A programme's fourth value is its parental rating (0 without one); an age range's max_rating is
+// the highest rating that its profiles watch without the parental code.
 package server
 
 internal val STAND_IN_DATA = """
@@ -21,8 +22,8 @@ internal val STAND_IN_DATA = """
      "age_range": "kid", "audio_language": "fra", "subtitle_language": "fra"}
   ],
   "avatars": {
-    "age_ranges": [{"key": "adult", "display": "Adulte", "avatar_shapes": [{"key": "adult-1", "gender": "female"}, {"key": "adult-2", "gender": "male"}]},
-                   {"key": "kid", "display": "Enfant", "avatar_shapes": [{"key": "kid-1", "gender": "male"}, {"key": "kid-2", "gender": "female"}]}],
+    "age_ranges": [{"key": "adult", "display": "Adulte", "max_rating": 16, "avatar_shapes": [{"key": "adult-1", "gender": "female"}, {"key": "adult-2", "gender": "male"}]},
+                   {"key": "kid", "display": "Enfant", "max_rating": 10, "avatar_shapes": [{"key": "kid-1", "gender": "male"}, {"key": "kid-2", "gender": "female"}]}],
     "colors": ["#1E88E5", "#43A047", "#F4511E", "#8E24AA"], "tones": ["light", "dark"], "mobile_tones": ["light"]
   },
   "startup_msg": [],
@@ -34,7 +35,7 @@ internal val STAND_IN_DATA = """
                   ["Nature sauvage", "Documentaire", 75]]},
     {"id": "102", "number": 2, "name": "Deux", "color": "#1565C0", "npvr": true, "replay": true,
      "streams": {"dash": 202, "dash_fallback": 212},
-     "programs": [["Matin Sport", "Sport", 60], ["Cuisine express", "Magazine", 30], ["Le Dernier Train", "Film", 105]]},
+     "programs": [["Matin Sport", "Sport", 60], ["Cuisine express", "Magazine", 30], ["Le Dernier Train", "Film", 105, 18]]},
     {"id": "103", "number": 3, "name": "Kids", "color": "#2E7D32", "npvr": false, "replay": false, "kids": true,
      "streams": {"dash": 203},
      "pack": {"id": "pack-kids", "name": "Pack Jeunesse", "price": 299},

@@ -1,5 +1,6 @@
 package app.di
 
+import app.profile2.ProfileMenuFragmentInjector
 import app.channel.ChannelListFragmentInjector
 import app.screen.ScreenFragmentInjector
 import androidx.fragment.app.Fragment
@@ -25,7 +26,7 @@ class FragmentComponentImpl(
   @JvmField val fragment: Fragment
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
     VodCatalogComponent, ChannelsComponent, FavoriteChannelsEditComponent, ScreenFragmentInjector,
-    ChannelListFragmentInjector {
+    ChannelListFragmentInjector, ProfileMenuFragmentInjector {
 
   override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
       DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(

@@ -15,6 +15,7 @@ import kotlin.math.ceil
 import kotlinx.coroutines.launch
 
 import net.soldenia.androidtv.databinding.ActivityCydaZaBinding
+import net.soldenia.androidtv.ui.CodeForgotActivity
 import net.soldenia.androidtv.ui.settings.cydaza.EditCydaZaActivity
 
 import app.analytics.events.CydaZa
@@ -23,6 +24,7 @@ import app.ui.base.NavigationHost
 import app.ui.base.StoppableFragment
 import app.badge.ButtonSpecs
 import app.cydaza.CydaZaViewModel
+import app.cydaza.VerifyCydaZa
 import app.cydaza.checkCodeAvailability
 import app.cydaza.checkRateLimitRemainingTime
 import app.badge2.FixedMediumSize
@@ -31,7 +33,7 @@ class PlayerCydaZaActivity : StoppableFragment(), NavigationHost {
   override fun getEventKey(): EventKey = CydaZa.PARENTAL_CODE
 
   /** View binding */
-  val binding by viewBinding(ActivityCydaZaBinding::bind)
+  val binding by lazy { ActivityCydaZaBinding.inflate(layoutInflater) }
 
   private val handler = Handler(Looper.getMainLooper())
   /**
@@ -175,6 +177,21 @@ class PlayerCydaZaActivity : StoppableFragment(), NavigationHost {
   }
 
   fun goToCodeForgot() {
+    startActivity(Intent(this, CodeForgotActivity::class.java))
+  }
+
+  /**
+   * The fourth digit typed sends the code (VerifyCydaZa); [awaitingCode] holds further sends until
+   * the answer resets the entry.
+   */
+  override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+    val handled = super.dispatchKeyEvent(event)
+    val code = binding.codeView.getCode()
+    if (event.action == KeyEvent.ACTION_DOWN && !awaitingCode && code.length == 4) {
+      awaitingCode = true
+      presenter.launch(block = VerifyCydaZa(presenter, code, null))
+    }
+    return handled
   }
 
   companion object
