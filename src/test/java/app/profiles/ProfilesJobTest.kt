@@ -2,7 +2,6 @@ package app.profiles
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.codelock.CodeLockHelper
 import app.cydaza.fetchTokenCat5
 import com.google.firebase.FirebaseApp
 import app.profile.create.ProfileBuilder
@@ -24,13 +23,22 @@ import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.HiltGraphApplication
 import server.SharedStandIn
+import android.app.Activity
+import android.os.Looper
+import android.view.KeyEvent
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import ui.profileselect.AddProfileItem
 import ui.profileselect.UserItem
 import java.security.Security
@@ -40,7 +48,7 @@ import java.security.Security
  * creation screens' builder), the settings' profile list and menu (rename, delete), and the parental code's tries.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = HiltGraphApplication::class)
 class ProfilesJobTest {
     @Before
     fun signIn() = runBlocking {
@@ -92,14 +100,37 @@ class ProfilesJobTest {
         menu.updateProfileNameFlow(leo.id)
     }
 
-    @Test
-    fun theParentalCodeLocksAfterThreeWrongTries() = runBlocking {
-        assertTrue(fetchTokenCat5("1234").isNotEmpty())
-        val tries = (1..3).map { runCatching { fetchTokenCat5("0000") }.exceptionOrNull() as ApiException }
+    /**
+     * Enters [code] on the parental-code screen: its digits as typed, then the fourth digit's key, which sends the code;
+     * waits for the stand-in's answer.
+     */
+    private fun type(screen: PlayerCydaZaActivity, code: String) {
+        screen.binding.codeView.setText(code)
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (code.last() - '0')))
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (!screen.awaitingCode) return
+            Thread.sleep(50)
+        }
+    }
 
-        assertEquals(listOf(2, 1, 0), tries.map { it.badCydaZa?.attemptsLeft })
-        val lock = CodeLockHelper({ null }, {})
-        assertTrue(lock.scheduleDelay(tries.last().badCydaZa?.waitTime) > 0)
-        assertEquals("code_rate_limit", (runCatching { fetchTokenCat5("1234") }.exceptionOrNull() as ApiException).code)
+    @Test
+    fun theParentalCodeScreenSendsTheFourthDigitAndLocksAfterThreeWrongTries() {
+        // The right code: the screen closes with its cat-5 token.
+        val right = Robolectric.buildActivity(PlayerCydaZaActivity::class.java).setup().get()
+        type(right, "1234")
+        assertEquals(Activity.RESULT_OK, shadowOf(right).resultCode)
+        assertTrue(shadowOf(right).resultIntent.getStringExtra("TOKEN_CAT_5_KEY")!!.isNotEmpty())
+
+        // Wrong codes: the attempts left, then the timed lock (its end saved as the ban lift date).
+        val wrong = Robolectric.buildActivity(PlayerCydaZaActivity::class.java).setup().get()
+        val messages = (1..3).map {
+            type(wrong, "0000")
+            wrong.binding.messageView.text.toString()
+        }
+        assertEquals(listOf(2, 1, 0), listOf(messages[0], messages[1], wrong.remainingAttempts.toString()).map { it.filter(Char::isDigit).toInt() })
+        assertTrue(SharedPrefService.readCydaZaBanLiftDate()!!.time > System.currentTimeMillis())
+        assertEquals("code_rate_limit", (runCatching { runBlocking { fetchTokenCat5("1234") } }.exceptionOrNull() as ApiException).code)
+        assertFalse(wrong.isFinishing)
     }
 }
