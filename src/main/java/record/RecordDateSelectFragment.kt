@@ -24,8 +24,8 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import app.tv.ui.SubMenuToolbarData
 import progress.ProgressRingData
 import by.kirich1409.viewbindingdelegate.viewBinding
-import guide.ProgramGuideArgs
-import guide.ProgramGuideFragment
+import app.recording.BaseRecordFragment
+import app.recording.RecordingFragment
 import android.icu.util.Calendar
 
 class RecordDateSelectFragment
@@ -86,13 +86,13 @@ class RecordDateSelectFragment
 
         // Actions.
         with(binding.dateList) {
-            val buttonSpec = resources.dayButtonSpecs(15, ::openProgramGuide)
+            val buttonSpec = resources.dayButtonSpecs(15, ::openRecordingTimes)
             setButtonsSpecs(buttonSpec)
         }
     }
 
-    /** Opens the channel's program guide on the picked date; Back returns to date selection. */
-    private fun openProgramGuide(calendar: Calendar) {
+    /** Opens the channel's recording times on the picked date (RecordingFragment); Back returns to date selection. */
+    private fun openRecordingTimes(calendar: Calendar) {
         val channelData = arguments?.let { args ->
             if (Build.VERSION.SDK_INT >= 33) {
                 args.getParcelable("CHANNEL_DATA_ARG", ChannelData::class.java)
@@ -100,10 +100,10 @@ class RecordDateSelectFragment
                 args.getParcelable<Parcelable>("CHANNEL_DATA_ARG") as? ChannelData
             }
         } ?: return
-        val guideFragment = ProgramGuideFragment()
-        guideFragment.arguments = ProgramGuideArgs.create(channelData, calendar, 2131428032)
+        val recordingFragment = RecordingFragment()
+        recordingFragment.arguments = BaseRecordFragment.createArguments(channelData, calendar, 2131428032)
         parentFragmentManager.beginTransaction()
-            .replace(2131428032, guideFragment, null)
+            .replace(2131428032, recordingFragment, null)
             .addToBackStack(null)
             .commit()
     }

@@ -30,7 +30,7 @@ public final class ActivityBackPressAction implements Function0 {
                 }
                 break;
             case 1:
-                ComposeButtonColumnView.updateFirstButtonState(recordingFragment.getBinding9().buttonColumn, null, Boolean.TRUE, 2);
+                ((ComposeButtonColumnView) recordingFragment.requireView().findViewById(2131427409)).updateFirstButtonState(null, Boolean.TRUE);
                 recordingFragment.startRecording();
                 break;
             default:

@@ -32,6 +32,15 @@ fun getOverlayView(): View = binding.buttonColumn
 
     override fun getTab(position: Int): KeyHandleResult = KeyHandleResult.NOTHANDLED
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The margins confirmed on the margin screen (RecordMarginPresenter.schedule) are the ones recorded with.
+        parentFragmentManager.setFragmentResultListener(RecordMarginPresenter.MARGINS_RESULT, this) { _, result ->
+            marginBefore = result.getInt(RecordMarginFragment.MARGIN_BEFORE_ARG, marginBefore)
+            marginAfter = result.getInt(RecordMarginFragment.MARGIN_AFTER_ARG, marginAfter)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val actions = listOf(
             ButtonSpecs(

@@ -1,16 +1,14 @@
 package app.recording
 
 import app.coroutine.CoroutineScopeHolder
-import app.toast.makeToast
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.soldenia.androidtv.R
-import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.UserRepository
 
 /**
- * The margin screen's actions: its quota, the margin selectors' steps (5 minutes each), the recording with the
+ * The margin screen's actions: its quota, the margin selectors' steps (5 minutes each), the confirmation of the
  * chosen margins and cancel.
  */
 class RecordMarginPresenter(val view: RecordMarginFragment) : CoroutineScopeHolder() {
@@ -35,25 +33,19 @@ class RecordMarginPresenter(val view: RecordMarginFragment) : CoroutineScopeHold
         view.clampMargins()
     }
 
-    /** Records the programme with the chosen margins, then tells the record menu and goes back. */
+    /**
+     * Confirms the chosen margins: the record menu below gets them (a fragment result, delivered as it shows again)
+     * and records the programme with them (the screen's record callback), so a refused recording (over quota,
+     * duplicate) goes through the menu's error handling.
+     */
     fun schedule() {
-        val diffusionId = view.getProgramArg()?.diffusionId ?: view.getLiveItemArg()?.diffusionIdToRecord
-        val context = view.context ?: return
-        if (diffusionId == null) {
-            makeToast(context, view.getString(R.string.error_no_diffusion_id), true).show()
-            return
-        }
-        launch {
-            try {
-                withContext(Dispatchers.IO) { UserRepository.recordLive(diffusionId, view.marginBefore, view.marginAfter) }
-            } catch (ex: ApiException) {
-                makeToast(context, view.getString(R.string.error_body), true).show()
-                return@launch
-            }
-            makeToast(context, view.getString(R.string.recording_record_saved), true).show()
-            view.onRecordCallback?.invoke()
-            view.activity?.onBackPressedDispatcher?.onBackPressed()
-        }
+        val fragmentManager = view.parentFragmentManager
+        fragmentManager.setFragmentResult(
+            MARGINS_RESULT,
+            bundleOf(RecordMarginFragment.MARGIN_BEFORE_ARG to view.marginBefore, RecordMarginFragment.MARGIN_AFTER_ARG to view.marginAfter)
+        )
+        fragmentManager.popBackStackImmediate()
+        view.onRecordCallback?.invoke()
     }
 
     /** Cancel: leaves the margin screen unchanged. */
@@ -63,5 +55,6 @@ class RecordMarginPresenter(val view: RecordMarginFragment) : CoroutineScopeHold
 
     companion object {
         const val MARGIN_STEP_MINUTES = 5
+        const val MARGINS_RESULT = "RECORD_MARGINS_RESULT"
     }
 }

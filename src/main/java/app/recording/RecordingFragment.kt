@@ -8,7 +8,8 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.evlevel.signature.BlurCapture
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.images.ImageSizeSpec
+import app.progress.ProgressRingData
+import app.tv.ui.SubMenuToolbarData
 import screen.KeyHandleResult
 import format.DurationFormat
 import com.bumptech.glide.Glide
@@ -103,13 +104,8 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
             this,
             0
         )
-        if (title != null) {
-            toolbarColumn.titleView.text = title
-        }
-        val progressRing = toolbarColumn.progressRing
-        progressRing.visibility = View.VISIBLE
-        progressRing.setup(ImageSizeSpec(imageSize), null, null, null, background, channelIcon)
-        toolbarColumn.onBackCallback = onBackCallback
+        // A null title keeps the layout's; the ring shows the channel's logo and colour.
+        toolbarColumn.setContent(SubMenuToolbarData(title, ProgressRingData(null, null, channelIcon, imageSize, background)), { onBackCallback.invoke() })
 
         getChannelData()?.placeholder?.main?.let { main ->
             Glide.with(this)
@@ -190,13 +186,13 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
         // 4 × 3600 × 1000 = 14,400,000 ms. Ranges over four hours disable the record button and
         // show thirdText instead of the cost line.
         if (remaining > 4 * 3600 * 1000) {
-            binding.buttonColumn.updateFirstButtonState(active = false)
+            binding.buttonColumn.updateFirstButtonState(isLoadable = false)
             binding.thirdText.visibility = View.VISIBLE
 
             binding.secondText.visibility = View.INVISIBLE
             return
         }
-        binding.buttonColumn.updateFirstButtonState(active = true)
+        binding.buttonColumn.updateFirstButtonState(isLoadable = true)
         binding.thirdText.visibility = View.INVISIBLE
 
         if (recordQuota?.isOverOrNearFree() == true) {
@@ -216,7 +212,7 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
     override fun onError(ex: ApiException) {
         super.onError(ex)
         // A quota load failure disables the record button.
-        binding.buttonColumn.updateFirstButtonState(enabled = false)
+        binding.buttonColumn.updateFirstButtonState(isLoadable = false)
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import java.util.Calendar
+import android.icu.util.Calendar
 import net.soldenia.androidtv.databinding.HourTimeSelectorBinding
 
 /** Picks a time of day: an hour selector and a minute selector editing one [date]. */
