@@ -556,8 +556,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             val b = c.body
             val r: MutableMap<String, Any?> = b["diffusion_id"]?.let { d ->
                 val p = diffusion(d as String)
-                if (channel(p["channel_id"] as String)["npvr"] != true) throw Failure(403, "npvr_not_allowed")
-                if (recordings.any { it["diffusion_id"] == d }) throw Failure(409, "duplicate_record")
+                if (channel(p["channel_id"] as String)["npvr"] != true) throw Failure(200, "npvr_not_allowed")
+                if (recordings.any { it["diffusion_id"] == d }) throw Failure(200, "duplicate_record")
                 mutableMapOf("diffusion_id" to d, "margin_before" to b["margin_before"], "margin_after" to b["margin_after"])
             } ?: mutableMapOf("channel_id" to channel(b["channel_id"] as String?)["id"], "start" to b["start"], "end" to b["end"])
             r["id"] = nextId("rec")
@@ -566,8 +566,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 // The quota (in hours) that would hold them all, and whether the account may raise its quota to it.
                 val next = Math.floorDiv(quota()["current_use"] as Long + HOUR - 1, HOUR)
                 recordings.remove(r)
-                // Not 401/403, which the app reads as a refused token (it signs in again and retries).
-                throw Failure(400, "over_quota", mapOf("over_quota" to mapOf("next_quota" to next,
+                // A refused recording is an answer (success false), as the app reads it from the reply's body.
+                throw Failure(200, "over_quota", mapOf("over_quota" to mapOf("next_quota" to next,
                     "can_increase" to (next <= (data["quota"] as Json)["max_quota"] as Long))))
             }
             mapOf("records" to recordGroups(), "quota" to quota())

@@ -78,7 +78,7 @@ class ApiStandInRulesTest {
                 .map { ((it as Map<*, *>)["live"] as Map<*, *>)["id"] }.last()
         }
         assertEquals(200, call("POST", "v1/user/npvr/recordings", """{"diffusion_id":"$diffusion","margin_before":120}""").first)
-        assertEquals(409 to "duplicate_record", call("POST", "v1/user/npvr/recordings", """{"diffusion_id":"$diffusion"}"""))
+        assertEquals(200 to "duplicate_record", call("POST", "v1/user/npvr/recordings", """{"diffusion_id":"$diffusion"}"""))
 
         val myList = (call("GET", "v2/user/my_list").second as Map<*, *>)["global"] as List<*>
         assertEquals(listOf(standIn.recordings.size, 1), myList.map { g -> (g as Map<*, *>).let { (it["records"] ?: it["vods"]) as List<*> }.size })

@@ -66,6 +66,46 @@ class RecordJobTest {
         return menu
     }
 
+    /** Waits (the main looper running) until [found] gives something. */
+    private fun <T> waitFor(found: () -> T?): T {
+        repeat(200) {
+            found()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return found()!!
+    }
+
+    @Test
+    fun marginsConfirmedOverTheQuotaRaiseItOnTheCopyStepThenRecord() {
+        val item = programmeToRecord(6)
+        runBlocking { UserRepository.updateRecordQuota(1) } // the account's recordings already use more than an hour
+        val record = try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val fragments = activity.supportFragmentManager
+            val menu = MenuRecordingFragment()
+            menu.arguments = BaseRecordingFragment.createArguments(null, item, null, null, null, android.R.id.content)
+            fragments.beginTransaction().add(android.R.id.content, menu).commitNow()
+
+            // The record menu's margins button opens the margin screen; its after-margin goes to 30 min and is confirmed
+            RecordingFragmentAction(menu, 1).invoke()
+            val margins = waitFor { fragments.findFragmentById(android.R.id.content) as? RecordMarginFragment }
+            margins.marginAfter = 30
+            margins.getPresenter().schedule()
+
+            // Over the quota: the record menu's error handling offers the quota that holds them all (the copy step)
+            val copyStep = waitFor { fragments.fragments.filterIsInstance<RecordCopyStepFragment>().firstOrNull()?.takeIf { it.isResumed } }
+            copyStep.binding.button.performClick()
+            val standIn = SharedStandIn.server.dispatcher as ApiStandIn
+            waitFor { standIn.recordings.firstOrNull { it["diffusion_id"] == item.diffusionIdToRecord } }
+        } finally {
+            runBlocking { UserRepository.updateRecordQuota(100) }
+        }
+
+        assertEquals(5L * 60, record["margin_before"])
+        assertEquals(30L * 60, record["margin_after"])
+    }
+
     @Test
     fun validatingRecordsTheProgrammeWithItsMarginsAndClosesTheScreen() {
         val item = programmeToRecord(3)
