@@ -133,15 +133,31 @@ class AppLauncher {
             looper.runOneTask()
         }
         looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+        drawWindows()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    /** The windows that the app shows, bottom first. */
+    private fun windows(): List<android.view.View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        return global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>
+    }
+
+    private val frames = HashMap<Pair<Int, Int>, Bitmap>()
+
+    /**
+     * Draws every shown window, as the device's next frame does (Compose lays out a change that keeps its size only when
+     * its window draws; Robolectric never draws one).
+     */
+    private fun drawWindows() = windows().filter { it.isShown && it.width > 0 && it.height > 0 }.forEach { view ->
+        val frame = frames.getOrPut(view.width to view.height) { Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888) }
+        view.draw(Canvas(frame))
     }
 
     /** The topmost shown window: a dialog over the activity gets the keys, as the device sends them to the focused window. */
     private fun topWindow(activity: Activity): android.view.View {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>
-        return views.lastOrNull { it.isShown && it.viewRootImpl != null } ?: activity.window.decorView
+        return windows().lastOrNull { it.isShown && it.viewRootImpl != null } ?: activity.window.decorView
     }
 
     /** The shown window gets the focus, as the device gives it (keys then reach the focused view). */
