@@ -454,7 +454,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         // Parental and purchase codes
         on("GET", "v1/user/parental_code") { account["parental_code"] != null }
         on("GET", "v1/user/purchase_code") { account["purchase_code"] != null }
-        on("POST", "v1/user/purchase_code/check") { c -> c.body["purchase_code"] == account["purchase_code"] }
+        // The app reads any successful answer as the right code: a wrong one is refused with the attempts left.
+        on("POST", "v1/user/purchase_code/check") { c -> checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code"); true }
         on("PUT", "v1/user/purchase_code") { c ->
             // An account without a purchase code creates one: there is no current code to check.
             if (account["purchase_code"] != null) checkCode(c.body["purchase_code"], "purchase_code", "bad_purchase_code")

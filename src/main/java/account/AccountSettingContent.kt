@@ -14,11 +14,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 
-/** The account screen: the login email above the QR code that opens the account page. */
+/**
+ * The account screen: the login email above the QR code that opens the account page. The view model comes from the
+ * activity's Hilt factory (the app's own graph), as the other settings fragments take theirs.
+ */
 @Composable
-fun AccountSettingContent(viewModel: AccountSettingViewModel = hiltViewModel()) {
+fun AccountSettingContent(
+    viewModel: AccountSettingViewModel = viewModel(factory = (LocalContext.current as ComponentActivity).defaultViewModelProviderFactory),
+) {
     val state by viewModel.uiState.collectAsState()
     Column(
         modifier = Modifier.fillMaxSize(),
