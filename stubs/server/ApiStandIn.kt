@@ -64,8 +64,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     }
 
     /** Lets a test's own call make an offer, service, pack or in-app subscription paid; nothing else does. */
-    fun setPaid(id: String) {
-        paid += id
+    fun setPaid(id: String, isPaid: Boolean = true) {
+        if (isPaid) paid += id else paid -= id // a test takes back what it paid: the stand-in is shared
     }
 
     /** Starts it on a free local port; its base URL (url("/")) is what the custom-server setting takes. */
