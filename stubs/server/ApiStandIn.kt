@@ -266,8 +266,15 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to vods.map(::vodItem))
 
+    private fun gridEntry() = mapOf("type" to "GRID", "grid" to mapOf("id" to "grid-${vodPortal["id"]}", "title" to "Tout ${vodPortal["name"]}"))
+
     private fun vodHome() = listOf(
         mapOf("type" to "CONTENTS", "title" to vodPortal["name"], "entries" to vods.map(::vodItem)),
+        // "See all": the portal's catalogue as a group of its VODs (whose last entry is the whole grid) and as a grid.
+        mapOf("type" to "GROUPS", "title" to "Tout voir", "entries" to listOf(
+            mapOf("type" to "GROUP", "group" to mapOf("id" to "group-${vodPortal["id"]}", "title" to "Sélection ${vodPortal["name"]}")),
+            gridEntry(),
+        )),
         mapOf("type" to "PORTALS", "title" to "Portails", "entries" to listOf(mapOf("type" to "PORTAL", "portal" to portalJson()))),
     )
 
@@ -364,7 +371,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun homeCategories() = listOf(
         mapOf("title" to "En ce moment", "entries" to channels.flatMap { programmes(it, now(), now() + 1) }
             .map { mapOf("type" to "live", "live" to it) }),
-        mapOf("title" to "Replay", "entries" to replays().takeLast(6).map { mapOf("type" to "replay", "replay" to portalProgram(it)) }),
+        mapOf("title" to "Replay", "entries" to replays().takeLast(12).map { mapOf("type" to "replay", "replay" to portalProgram(it)) }),
         mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it)) }),
     )
 
@@ -664,7 +671,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/vod/contents/{id}") { c -> vodItem(vod(c.params["id"])) }
         on("GET", "v1/vod/portals/{portalId}/contents/{id}") { c -> vodItem(vod(c.params["id"])) }
         on("GET", "v1/vod/grids/{id}") { c -> mapOf("grid" to grid(c.params["id"]!!)) }
-        on("GET", "v1/vod/groups/{id}") { c -> mapOf("group" to grid(c.params["id"]!!)) }
+        on("GET", "v1/vod/groups/{id}") { c -> grid(c.params["id"]!!).let { mapOf("group" to it + ("entries" to it.list<Any>("entries") + gridEntry())) } }
         on("GET", "v1/vod/partners/{id}") { mapOf("lines" to vodHome(), "provider_id" to vodPortal["provider_id"], "provider" to provider()) }
         on("GET", "v1/vod/portals/{portalId}/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
         on("GET", "v1/vod/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }

@@ -207,9 +207,12 @@ class ChannelsMainFragment : HiltFragmentBase(0) {
 
     private fun updateFragment(position: Int) {
         getCurrentFragment()?.clearFocusRequested()
+        // The tab line's selection shows its page (the pager's own page change comes back here).
+        binding.pager.setCurrentItem(position, false)
         getCurrentFragment()?.let {
-            // This calls the host's own isTabSelectable, which in STATE_MAIN refocuses the menu.
-            if (isTabSelectable()) {
+            // The new tab decides: one that keeps its own focus row stays in STATE_SUB, one on its
+            // top row puts the focus back on the tab line.
+            if (it.isTabSelectable()) {
                 state = STATE_SUB
             } else {
                 resetToMain()

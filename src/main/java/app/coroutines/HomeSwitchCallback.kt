@@ -92,7 +92,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 presenter.launch { presenter.openContent(content) }
             }
             else -> {
-                val channelNumber = p1 as Int
+                val channelNumber = (p1 as String).toInt()
 
                 // Debug channel
                 val keyHandler = fragment.keyHandler.value

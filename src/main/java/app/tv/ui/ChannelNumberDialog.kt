@@ -95,10 +95,11 @@ class ChannelNumberDialog(
                     channelNumberView?.text = enteredDigits
 
                     // Each digit restarts the one-second wait, so the number is sent one second
-                    // after the last key. For example, typing 1, 2, 3 quickly sends "123".
+                    // after the last key. For example, typing 1, 2, 3 quickly sends "123"; the
+                    // dialog then hides and the next number starts afresh.
                     hideHandler.removeCallbacksAndMessages(null)
                     hideHandler.postDelayed(
-                        { onChannelSelected(enteredDigits) },
+                        { dismiss(); onChannelSelected(enteredDigits); enteredDigits = "" },
                         1000L
                     )
                     // Only show if hidden

@@ -29,7 +29,7 @@ class GridDetailsActivity : CydaZaActivity() {
     }
 
     val presenter = GridDetailsPresenter(this)
-    val binding by viewBinding(ActivityVodGridDetailsBinding::bind)
+    val binding by lazy { ActivityVodGridDetailsBinding.inflate(layoutInflater) }
     private val adapter: MultiViewAdapter = MultiViewAdapter(
         onFocusChange = this::onVodItemFocused,
         onItemSelected = this::onVodItemClicked,

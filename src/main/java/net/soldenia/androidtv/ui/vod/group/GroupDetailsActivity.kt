@@ -21,7 +21,7 @@ class GroupDetailsActivity : ReplayDetailsActivity(1), PreviewSettings {
         const val GROUP_LIST_KEY = "GROUP_LIST_KEY"
     }
 
-    private val binding by viewBinding(ActivityVodGroupDetailsBinding::bind)
+    private val binding by lazy { ActivityVodGroupDetailsBinding.inflate(layoutInflater) }
     override val presenter = GroupDetailsPresenter(this)
     internal val adapter: VodSaleAdapter = VodSaleAdapter(
         onSaleSelected = { item -> presenter.onSaleSelected(this, item) },

@@ -23,7 +23,7 @@ import tracking.PreviewTrackingProvider
 class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackingProvider {
 
   private val viewModelHolder = ParentalContractHolder(this)
-  private val binding: ActivityVodPartnerBinding by viewBinding(ActivityVodPartnerBinding::bind)
+  private val binding: ActivityVodPartnerBinding by lazy { ActivityVodPartnerBinding.inflate(layoutInflater) }
 
   override fun getCleanupHandler(): Any = viewModelHolder
 
