@@ -211,11 +211,11 @@ class ChannelsMainFragment : HiltFragmentBase(0) {
         binding.pager.setCurrentItem(position, false)
         getCurrentFragment()?.let {
             // The new tab decides: one that keeps its own focus row stays in STATE_SUB, one on its
-            // top row puts the focus back on the tab line.
+            // top row leaves the focus where it is (on a tab line) in STATE_MAIN.
             if (it.isTabSelectable()) {
                 state = STATE_SUB
             } else {
-                resetToMain()
+                state = STATE_MAIN
             }
         }
     }

@@ -21,7 +21,7 @@ import net.soldenia.core.repository.model.SplashscreenData
 @AndroidEntryPoint
 class PortalFragment: AnalyticsFragment() {
 
-    private val viewModel: VodViewModel by viewModels()
+    private val viewModel: VodViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
