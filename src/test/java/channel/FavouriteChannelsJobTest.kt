@@ -1,0 +1,48 @@
+package channel
+
+import android.app.Application
+import android.os.Looper
+import app.ui.model.UiChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.ChannelEpgService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.loadChannelsFromStandIn
+
+/** The Channels tab's favourites editor (its view model, as FavoriteChannelsEditFragment drives it) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FavouriteChannelsJobTest {
+    @Test
+    fun everyChannelIsListedWithItsBoxAndTickingOneSavesItAsTheFavourite() {
+        runBlocking { loadChannelsFromStandIn() }
+        runBlocking { UserRepository.postFavoriteChannelIds(emptyList()) }
+        var shown: List<UiChannel> = emptyList()
+        val messages = mutableListOf<Int>()
+        val screen = object : ChannelContract {
+            override fun showMessage(messageRes: Int) { messages += messageRes }
+            override fun onChannelsUpdated(channels: List<UiChannel>) { shown = channels }
+        }
+        val model = ChannelListViewModel(screen, Dispatchers.Default, Dispatchers.IO, Dispatchers.Main, ChannelEpgService, UserRepository)
+        fun settle(until: () -> Boolean) {
+            repeat(100) { if (until()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        }
+
+        // The fragment's onResume: the account's favourites, then every channel with its box
+        model.refreshChannels(runBlocking { UserRepository.getFavoriteChannelIds() })
+        settle { shown.isNotEmpty() }
+        assertEquals(listOf("Une" to false, "Deux" to false, "Kids" to false), shown.map { it.name to it.isChecked })
+
+        // A tile's click ticks its box (ChannelCheckedListener): the selection is saved on the account
+        model.onChannelClicked(shown[1].copy(isChecked = true))
+        settle { messages.isNotEmpty() }
+        assertEquals(listOf("102"), runBlocking { UserRepository.getFavoriteChannelIds() })
+        assertEquals(true, shown[1].isChecked)
+    }
+}
