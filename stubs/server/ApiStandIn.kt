@@ -251,7 +251,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun vodJson(v: Json) = v + mapOf(
         "provider_id" to vodPortal["provider_id"], "provider_ids" to listOf(vodPortal["provider_id"]),
         "ordered_offer_groups" to listOf(mapOf("offers" to listOf(mapOf(
-            "id" to v["offer_id"], "type" to "TVOD", "provider_id" to vodPortal["provider_id"], "price" to v["price"],
+            "id" to v["offer_id"], "type" to (v["offer_type"] ?: "TVOD"), "provider_id" to vodPortal["provider_id"], "price" to v["price"],
         )))),
     )
 
@@ -262,7 +262,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "provider_id" to vodPortal["provider_id"], "provider" to provider(),
     )
 
-    private fun provider() = mapOf("id" to vodPortal["provider_id"], "name" to vodPortal["name"])
+    private fun provider() = mapOf("id" to vodPortal["provider_id"], "name" to vodPortal["name"], "service_name" to vodPortal["service_name"])
 
     private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to vods.map(::vodItem))
 
@@ -376,7 +376,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     }
 
     private fun rightsToken() = jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
-        "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList(),
+        "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to account.list<String>("included_services") + paid,
         "rights" to rights()), "rights")
 
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
@@ -583,7 +583,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             val id = (o["vod"] as Json)["content_id"]
             playbackInfo(c, id, positions["vod:$id"])
         }
-        on("POST", "v1/user/services/offers/{offerId}/playback_infos") { c -> requirePaid(c.params["offerId"]!!); playbackInfo(c, c.params["offerId"], null) }
+        on("POST", "v1/user/services/offers/{offerId}/playback_infos") { c ->
+            // A free offer of a service that the plan includes plays; any other offer needs a paid subscription.
+            val v = vods.firstOrNull { it["offer_id"] == c.params["offerId"] }
+            if (v?.get("price") != 0L || vodPortal["service_name"] !in account.list<String>("included_services")) requirePaid(c.params["offerId"]!!)
+            val id = v?.get("content_id") ?: c.params["offerId"]
+            playbackInfo(c, id, positions["vod:$id"])
+        }
         on("POST", "v1/user/fast_channels/{channelId}/medias/{mediaId}/playback_infos") { c -> channel(c.params["channelId"]); playbackInfo(c, c.params["mediaId"], null) }
         on("POST", "v1/user/npvr/recordings/{recordId}/playback_infos") { c ->
             val r = recording(c.params["recordId"])

@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.events.LaunchVod
 import app.events.ProgramEvent
+import app.playback.SvodPlaybackPlayerData
 import app.program.VodProgram
 import app.ui.codes.AccountViewModel
 import app.ui.codes.RepositoryCallback
@@ -83,6 +85,23 @@ class VodJobsTest {
         val vod = await { events.filterIsInstance<NavigateToVodPurchase>().firstOrNull() }.vodItem
         assertEquals(listOf("of-2" to 699), vod.offers!!.map { it.id to it.price })
         assertEquals(listOf("prov-1"), vod.providers!!.map { it.id })
+    }
+
+    @Test
+    fun aVodThatThePlanIncludesIsWatchedThroughItsOfferWithItsPlaybackInfo() {
+        val model = PageViewModel(Dispatchers.Default, Dispatchers.IO, TokenService, SharedPrefService, VodProviderService,
+            ParentalTokenService, PageRepository, UserRepository, SavedStateHandle(mapOf("VOD_ID_KEY" to "v-4")))
+        val events = mutableListOf<ProgramEvent>()
+        GlobalScope.launch(Dispatchers.Unconfined) { model.requestFlow.collect { events += it } }
+
+        model.refresh()
+
+        val buttons = await { model.pendingIds.value.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(R.string.program_menu_watch), buttons.map { it.text })
+        buttons[0].onClick()
+        val launch = await { events.filterIsInstance<LaunchVod>().firstOrNull() }
+        assertEquals("of-4", (launch.playbackPlayerData as SvodPlaybackPlayerData).offerId)
+        assertTrue(launch.playbackInfo!!.mediaUrl!!.endsWith("media/v-4.mpd"))
     }
 
     @Test
