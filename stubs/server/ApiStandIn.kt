@@ -27,6 +27,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val vods = data.list<Json>("vods")
     private val replayPortal = data["replay_portal"] as Json
     private val vodPortal = data["vod_portal"] as Json
+    private val vodProviders = data.list<Json>("vod_providers")
 
     // What the app sends, read back by later calls
     val profiles = data.list<Json>("profiles").map { it.toMutableMap() }.toMutableList()
@@ -249,10 +250,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         ?: throw Failure(404, "unknown_content")
 
     private fun vodJson(v: Json) = v + mapOf(
-        "provider_id" to vodPortal["provider_id"], "provider_ids" to listOf(vodPortal["provider_id"]),
-        "ordered_offer_groups" to listOf(mapOf("offers" to listOf(mapOf(
+        "provider_id" to vodPortal["provider_id"], "provider_ids" to listOf(vodPortal["provider_id"]) + v.list<String>("svod_providers"),
+        "ordered_offer_groups" to listOf(mapOf("offers" to listOf<Json>(mapOf(
             "id" to v["offer_id"], "type" to (v["offer_type"] ?: "TVOD"), "provider_id" to vodPortal["provider_id"], "price" to v["price"],
-        )))),
+        )) + v.list<String>("svod_providers").map { id ->
+            val p = provider(id)
+            mapOf("id" to p["svod_offer_id"], "type" to "SVOD", "provider_id" to p["id"], "price" to p["svod_price"])
+        })),
     )
 
     private fun vodItem(v: Json) = mapOf("type" to "VOD", "vod" to vodJson(v))
@@ -262,7 +266,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "provider_id" to vodPortal["provider_id"], "provider" to provider(),
     )
 
-    private fun provider() = mapOf("id" to vodPortal["provider_id"], "name" to vodPortal["name"], "service_name" to vodPortal["service_name"])
+    private fun provider(id: Any? = vodPortal["provider_id"]) = vodProviders.first { it["id"] == id }
 
     private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to vods.map(::vodItem))
 
@@ -400,7 +404,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "external_id" to it["id"], "name" to it["name"],
                     "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
                 "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
-                "vod_providers" to mapOf(vodPortal["provider_id"] as String to provider()),
+                "vod_providers" to vodProviders.associateBy { it["id"] as String },
             )
         }
         on("GET", "v1/live/anti_adskipping/{channelId}") { channel(it.params["channelId"]); mapOf("periods" to emptyList<Any>()) }
@@ -512,7 +516,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             }
         }
         on("GET", "v1/user/svod_offers/{providerId}") { c ->
-            listOf(mapOf("id" to "svod-${c.params["providerId"]}", "description" to vodPortal["name"], "duration" to "1 mois", "price" to 699))
+            // The provider's subscription offer, where it sells one
+            listOfNotNull(provider(c.params["providerId"]).takeIf { it["svod_offer_id"] != null }?.let {
+                mapOf("id" to it["svod_offer_id"], "description" to it["name"], "duration" to "1 mois", "price" to it["svod_price"],
+                    "display_price" to "%.2f €".format(java.util.Locale.FRANCE, (it["svod_price"] as Long) / 100.0))
+            })
         }
         on("GET", "v1/user/services/subscriptions") {
             mapOf("services" to paid.filter { it.startsWith("svod-") }.associateWith { mapOf("title" to it, "can_unsubscribe" to true) })
@@ -586,7 +594,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/services/offers/{offerId}/playback_infos") { c ->
             // A free offer of a service that the plan includes plays; any other offer needs a paid subscription.
             val v = vods.firstOrNull { it["offer_id"] == c.params["offerId"] }
-            if (v?.get("price") != 0L || vodPortal["service_name"] !in account.list<String>("included_services")) requirePaid(c.params["offerId"]!!)
+            if (v?.get("price") != 0L || provider()["service_name"] !in account.list<String>("included_services")) requirePaid(c.params["offerId"]!!)
             val id = v?.get("content_id") ?: c.params["offerId"]
             playbackInfo(c, id, positions["vod:$id"])
         }

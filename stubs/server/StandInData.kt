@@ -1,9 +1,10 @@
 // The data set of the API-server stand-in (ApiStandIn): one account with two profiles and its parental code (no
-// purchase code until the app creates one; the services its TV plan includes), a partner app's tile, channels with the programmes that each one repeats
-// around the clock (the stand-in lays them out relative to now), a replay portal, a VOD portal with its contents, the
-// recording quota, and the recordings that the account holds already (each the programme on air on its channel that
-// many days ago; those older than old_recording_days are the ones offered for clean-up). Wire names are the app's
-// models' JSON names.
+// purchase code until the app creates one; the services its TV plan includes), a partner app's tile, channels with
+// the programmes that each one repeats around the clock (the stand-in lays them out relative to now), a replay
+// portal, a VOD portal with its contents (a VOD may also come with a subscription to another provider, whose offer
+// the provider's entry gives), the recording quota, and the recordings that the account holds already (each the
+// programme on air on its channel that many days ago; those older than old_recording_days are the ones offered for
+// clean-up). Wire names are the app's models' JSON names.
 package server
 
 internal val STAND_IN_DATA = """
@@ -41,14 +42,17 @@ internal val STAND_IN_DATA = """
      "programs": [["Les Petits Robots", "Animation", 25], ["Contes du soir", "Jeunesse", 20]]}
   ],
   "replay_portal": {"id": "rp-1", "name": "Replay", "home_id": "home-1"},
-  "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY",
-                 "service_name": "cine-club"},
+  "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY"},
+  "vod_providers": [
+    {"id": "prov-1", "name": "Cinéma", "service_name": "cine-club"},
+    {"id": "prov-2", "name": "Ciné+", "service_name": "cine-plus", "svod_offer_id": "72", "svod_price": 999}
+  ],
   "vods": [
     {"content_id": "v-1", "offer_id": "of-1", "title": "La Vallée", "genre": "Drame", "year": 2021, "duration": 6300,
      "price": 499, "parental_rating": 0, "description": "Deux sœurs reprennent la ferme familiale."},
     {"content_id": "v-2", "offer_id": "of-2", "title": "Orbite", "genre": "Science-fiction", "year": 2023,
      "duration": 7200, "price": 699, "parental_rating": 12, "description": "Une station spatiale perd le contact."},
-    {"content_id": "v-3", "offer_id": "of-3", "title": "Le Chat du port", "genre": "Animation", "year": 2019,
+    {"content_id": "v-3", "offer_id": "of-3", "svod_providers": ["prov-2"], "title": "Le Chat du port", "genre": "Animation", "year": 2019,
      "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."},
     {"content_id": "v-4", "offer_id": "of-4", "offer_type": "SVOD", "title": "Courts du dimanche", "genre": "Courts métrages",
      "year": 2024, "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."}

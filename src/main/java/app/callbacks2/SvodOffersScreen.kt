@@ -39,7 +39,10 @@ import net.soldenia.core.repository.model.VodOfferType
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) {
-    val viewModel = remember(fragment) { ViewModelProvider(fragment)[SvodOffersViewModel::class.java] }
+    // The activity's Hilt factory builds it, with the fragment's arguments as its saved state (the fragment has none).
+    val viewModel = remember(fragment) {
+        ViewModelProvider(fragment, fragment.requireActivity().defaultViewModelProviderFactory)[SvodOffersViewModel::class.java]
+    }
     val state by viewModel.stateFlow.collectAsState()
     LaunchedEffect(viewModel) {
         viewModel.uiState.collect { alreadySubscribed ->

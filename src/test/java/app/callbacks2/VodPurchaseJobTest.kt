@@ -3,6 +3,8 @@ package app.callbacks2
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import app.ui.model.Success
 import app.vod.VodItem2
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.R
@@ -13,6 +15,8 @@ import net.soldenia.core.repository.model.Vod
 import net.soldenia.core.repository.model.VodOffer
 import net.soldenia.core.repository.model.VodOfferGroup
 import net.soldenia.core.repository.model.VodOfferType
+import net.soldenia.core.services.VodProviderService
+import net.soldenia.core.services.providers.ServicePlanProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +48,26 @@ class VodPurchaseJobTest {
             Thread.sleep(100)
         }
         throw AssertionError("nothing came")
+    }
+
+    @Test
+    fun aVodsSubscriptionButtonShowsItsProvidersOffers() {
+        runBlocking { signInOnStandIn() }
+        VodProviderService.init(ServicePlanProvider())
+        val vod = VodItem2(null, Vod(contentId = "v-3", title = "Le Chat du port", providerIds = listOf("prov-1", "prov-2"),
+            providers = listOf(Provider(id = "prov-1", name = "Cinéma"), Provider(id = "prov-2", name = "Ciné+")),
+            orderedOfferGroups = listOf(VodOfferGroup(listOf(VodOffer("of-3", VodOfferType.TVOD, "prov-1", null, 399),
+                VodOffer("72", VodOfferType.SVOD, "prov-2", null, 999))))))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VodPurchaseActivity::class.java).putExtra("VOD_KEY", vod)
+        val activity = Robolectric.buildActivity(VodPurchaseActivity::class.java, intent).setup().get()
+        val selection = await { activity.supportFragmentManager.fragments.filterIsInstance<VodPurchaseSelectionFragment>().firstOrNull() }
+
+        selection.binding.buttons.buttons[1].action() // the subscription's button, after "Rent for 3.99 €"
+        val offers = await { activity.supportFragmentManager.fragments.filterIsInstance<SvodOffersFragment>().firstOrNull() }
+        val model = ViewModelProvider(offers, activity.defaultViewModelProviderFactory)[SvodOffersViewModel::class.java]
+        val state = await { model.stateFlow.value as? Success<SvodOffersUiState> }.data
+        assertEquals("prov-2", state.provider.id)
+        assertEquals(listOf("72" to 999), state.offers.filterIsInstance<OfferUiState>().map { it.offerId to it.price })
     }
 
     @Test
