@@ -39,6 +39,6 @@ class PortalTabsTest {
         val rows = VodRepository.getVodHome()!!
 
         assertEquals("Cinéma", rows[0].title)
-        assertEquals(listOf("La Vallée", "Orbite", "Le Chat du port"), rows[0].entries!!.map { it.vod?.title })
+        assertEquals(listOf("La Vallée", "Orbite", "Le Chat du port", "Courts du dimanche"), rows[0].entries!!.map { it.vod?.title })
     }
 }
