@@ -27,6 +27,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val vods = data.list<Json>("vods")
     private val replayPortal = data["replay_portal"] as Json
     private val vodPortal = data["vod_portal"] as Json
+    private val vodProviders = data.list<Json>("vod_providers")
 
     // What the app sends, read back by later calls
     val profiles = data.list<Json>("profiles").map { it.toMutableMap() }.toMutableList()
@@ -261,10 +262,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         ?: throw Failure(404, "unknown_content")
 
     private fun vodJson(v: Json) = v + mapOf(
-        "provider_id" to vodPortal["provider_id"], "provider_ids" to listOf(vodPortal["provider_id"]),
-        "ordered_offer_groups" to listOf(mapOf("offers" to listOf(mapOf(
-            "id" to v["offer_id"], "type" to "TVOD", "provider_id" to vodPortal["provider_id"], "price" to v["price"],
-        )))),
+        "provider_id" to vodPortal["provider_id"], "provider_ids" to listOf(vodPortal["provider_id"]) + v.list<String>("svod_providers"),
+        "ordered_offer_groups" to listOf(mapOf("offers" to listOf<Json>(mapOf(
+            "id" to v["offer_id"], "type" to (v["offer_type"] ?: "TVOD"), "provider_id" to vodPortal["provider_id"], "price" to v["price"],
+        )) + v.list<String>("svod_providers").map { id ->
+            val p = provider(id)
+            mapOf("id" to p["svod_offer_id"], "type" to "SVOD", "provider_id" to p["id"], "price" to p["svod_price"])
+        })),
     )
 
     private fun vodItem(v: Json) = mapOf("type" to "VOD", "vod" to vodJson(v))
@@ -274,7 +278,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "provider_id" to vodPortal["provider_id"], "provider" to provider(),
     )
 
-    private fun provider() = mapOf("id" to vodPortal["provider_id"], "name" to vodPortal["name"])
+    private fun provider(id: Any? = vodPortal["provider_id"]) = vodProviders.first { it["id"] == id }
 
     private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to vods.map(::vodItem))
 
@@ -395,7 +399,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     }
 
     private fun rightsToken() = jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
-        "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to paid.toList(),
+        "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to account.list<String>("included_services") + paid,
         "rights" to rights()), "rights")
 
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
@@ -419,7 +423,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "external_id" to it["id"], "name" to it["name"],
                     "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
                 "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
-                "vod_providers" to mapOf(vodPortal["provider_id"] as String to provider()),
+                "vod_providers" to vodProviders.associateBy { it["id"] as String },
             )
         }
         on("GET", "v1/live/anti_adskipping/{channelId}") { channel(it.params["channelId"]); mapOf("periods" to emptyList<Any>()) }
@@ -532,7 +536,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             }
         }
         on("GET", "v1/user/svod_offers/{providerId}") { c ->
-            listOf(mapOf("id" to "svod-${c.params["providerId"]}", "description" to vodPortal["name"], "duration" to "1 mois", "price" to 699))
+            // The provider's subscription offer, where it sells one
+            listOfNotNull(provider(c.params["providerId"]).takeIf { it["svod_offer_id"] != null }?.let {
+                mapOf("id" to it["svod_offer_id"], "description" to it["name"], "duration" to "1 mois", "price" to it["svod_price"],
+                    "display_price" to "%.2f €".format(java.util.Locale.FRANCE, (it["svod_price"] as Long) / 100.0))
+            })
         }
         on("GET", "v1/user/services/subscriptions") {
             mapOf("services" to paid.filter { it.startsWith("svod-") }.associateWith { mapOf("title" to it, "can_unsubscribe" to true) })
@@ -603,7 +611,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             val id = (o["vod"] as Json)["content_id"]
             playbackInfo(c, id, positions["vod:$id"])
         }
-        on("POST", "v1/user/services/offers/{offerId}/playback_infos") { c -> requirePaid(c.params["offerId"]!!); playbackInfo(c, c.params["offerId"], null) }
+        on("POST", "v1/user/services/offers/{offerId}/playback_infos") { c ->
+            // A free offer of a service that the plan includes plays; any other offer needs a paid subscription.
+            val v = vods.firstOrNull { it["offer_id"] == c.params["offerId"] }
+            if (v?.get("price") != 0L || provider()["service_name"] !in account.list<String>("included_services")) requirePaid(c.params["offerId"]!!)
+            val id = v?.get("content_id") ?: c.params["offerId"]
+            playbackInfo(c, id, positions["vod:$id"])
+        }
         on("POST", "v1/user/fast_channels/{channelId}/medias/{mediaId}/playback_infos") { c -> channel(c.params["channelId"]); playbackInfo(c, c.params["mediaId"], null) }
         on("POST", "v1/user/npvr/recordings/{recordId}/playback_infos") { c ->
             val r = recording(c.params["recordId"])
