@@ -41,15 +41,16 @@ class VodSeeAllTest {
         val intent = GroupDetailsActivity.groupDetailsIntent(RuntimeEnvironment.getApplication(), "group-vp-1", null, false, false)
         val group = Robolectric.buildActivity(GroupDetailsActivity::class.java, intent).setup().get()
         val sales = group.findViewById<RecyclerView>(R.id.row_grid)
-        assertEquals(4, sales.awaitItems().itemCount)
+        val vods = Regex("\"content_id\"").findAll(server.STAND_IN_DATA).count()
+        assertEquals(vods + 1, sales.awaitItems().itemCount)
 
         // The last tile, the grid, is a "see all"
         sales.measure(View.MeasureSpec.makeMeasureSpec(3840, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         sales.layout(0, 0, 3840, 600)
-        sales.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        sales.findViewHolderForAdapterPosition(vods)!!.itemView.performClick()
         val gridIntent = shadowOf(group).nextStartedActivity
         assertEquals("grid-vp-1", gridIntent.getStringExtra(GridDetailsActivity.GRID_ID_KEY))
         val grid = Robolectric.buildActivity(GridDetailsActivity::class.java, gridIntent).setup().get()
-        assertEquals(3, grid.findViewById<RecyclerView>(R.id.vod_grid_view).awaitItems().itemCount)
+        assertEquals(vods, grid.findViewById<RecyclerView>(R.id.vod_grid_view).awaitItems().itemCount)
     }
 }

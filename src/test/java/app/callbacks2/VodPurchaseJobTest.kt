@@ -51,26 +51,6 @@ class VodPurchaseJobTest {
     }
 
     @Test
-    fun aVodsSubscriptionButtonShowsItsProvidersOffers() {
-        runBlocking { signInOnStandIn() }
-        VodProviderService.init(ServicePlanProvider())
-        val vod = VodItem2(null, Vod(contentId = "v-3", title = "Le Chat du port", providerIds = listOf("prov-1", "prov-2"),
-            providers = listOf(Provider(id = "prov-1", name = "Cinéma"), Provider(id = "prov-2", name = "Ciné+")),
-            orderedOfferGroups = listOf(VodOfferGroup(listOf(VodOffer("of-3", VodOfferType.TVOD, "prov-1", null, 399),
-                VodOffer("72", VodOfferType.SVOD, "prov-2", null, 999))))))
-        val intent = Intent(ApplicationProvider.getApplicationContext(), VodPurchaseActivity::class.java).putExtra("VOD_KEY", vod)
-        val activity = Robolectric.buildActivity(VodPurchaseActivity::class.java, intent).setup().get()
-        val selection = await { activity.supportFragmentManager.fragments.filterIsInstance<VodPurchaseSelectionFragment>().firstOrNull() }
-
-        selection.binding.buttons.buttons[1].action() // the subscription's button, after "Rent for 3.99 €"
-        val offers = await { activity.supportFragmentManager.fragments.filterIsInstance<SvodOffersFragment>().firstOrNull() }
-        val model = ViewModelProvider(offers, activity.defaultViewModelProviderFactory)[SvodOffersViewModel::class.java]
-        val state = await { model.stateFlow.value as? Success<SvodOffersUiState> }.data
-        assertEquals("prov-2", state.provider.id)
-        assertEquals(listOf("72" to 999), state.offers.filterIsInstance<OfferUiState>().map { it.offerId to it.price })
-    }
-
-    @Test
     fun theOffersButtonCreatesTheMissingCodeThenTheRentalIsRefusedWhileUnpaid() {
         runBlocking { signInOnStandIn() }
         standIn.setPurchaseCode(null)

@@ -6,7 +6,8 @@ import app.library.delete.RecordViewModel
 import app.recording.model.RecordItem
 import content.ContentFormatter
 import kotlinx.coroutines.runBlocking
-import net.soldenia.androidtv.ui.player.v2.PlayerActivity
+import app.playback.PlaybackPlayerData
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.model.player.v2.RecordingPlayerData
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.PlaybackPositionType
@@ -23,7 +24,7 @@ import server.HiltGraphApplication
 import server.signInOnStandIn
 import storage.RamStorageUtils
 
-/** The record menu's Play: the player opens on the recording, whose playback info gives its stream and saved position. */
+/** The record menu's Play: the on-demand player opens on the recording, whose playback info gives its stream and saved position. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
 class PlayRecordingJobTest {
@@ -45,8 +46,8 @@ class PlayRecordingJobTest {
             started = shadowOf(menu).nextStartedActivity
         }
 
-        assertEquals(PlayerActivity::class.java.name, started.component?.className)
-        val data = RamStorageUtils.storage.remove("PLAYER_DATA") as RecordingPlayerData
+        assertEquals(PlaybackPlayerActivity::class.java.name, started.component?.className)
+        val data = (RamStorageUtils.storage.remove("PLAYBACK_PLAYER_DATA_KEY") as PlaybackPlayerData).toPlayerData() as RecordingPlayerData
         val info = runBlocking { UserRepository.getRecordPlaybackInfo(data.id, null, null, ContentFormatter.playbackPlatform) }
         assertTrue(info.mediaUrl!!.endsWith("/media/${record.id}.mpd"))
         assertEquals(1200, info.position)
