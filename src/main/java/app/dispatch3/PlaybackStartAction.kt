@@ -33,7 +33,7 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
         activity.playbackInfo = playbackInfo
 
         val delegate = activity.prefetchPlaybackInfoValue
-        // The write to c happens while holding the delegate's lock.
+        // The write happens while holding the delegate's lock.
         synchronized(delegate) {
             delegate.value = playbackInfo
         }

@@ -3,8 +3,6 @@ package app.callbacks2
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.ViewModelProvider
-import app.ui.model.Success
 import app.vod.VodItem2
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.R
@@ -15,8 +13,6 @@ import net.soldenia.core.repository.model.Vod
 import net.soldenia.core.repository.model.VodOffer
 import net.soldenia.core.repository.model.VodOfferGroup
 import net.soldenia.core.repository.model.VodOfferType
-import net.soldenia.core.services.VodProviderService
-import net.soldenia.core.services.providers.ServicePlanProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
