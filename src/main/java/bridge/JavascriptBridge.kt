@@ -3,8 +3,7 @@ package bridge
 import android.util.Log
 import android.webkit.JavascriptInterface
 import listeners.ErrorListener
-import listeners.StateListener
-
+import listeners.StateChangeListener as StateListener
 /**
  * The Canal+ web player's calls into the app (`androidBridgeEvent` in the page): its state names,
  * its errors and the events of [JsEvent]. Runs on the WebView's bridge thread.

@@ -1,13 +1,14 @@
 package devicetype
 
 import android.util.Log
+import devicetype.OutputType as DeviceType
 import app.auth.RightsTokenCollector
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.services.SharedPrefService
 import kotlin.time.Duration
 import kotlin.time.DurationUnit

@@ -1,5 +1,7 @@
 package devicetype
 
+import devicetype.OutputType as DeviceType
+
 /** Keeps the device type found by the check, so that later starts read it instead of checking again. */
 interface DeviceTypeStore {
 

@@ -6,5 +6,3 @@ package diagnostics
  */
 class Diagnostics(analytics: DiagnosticsReporter) : logging.Logger2(analytics)
 
-/** The player's log under the name the player module builds it by. */
-typealias Logger2 = Diagnostics

@@ -1,7 +1,7 @@
 package drm
 
 import app.drm2.HdcpChecker
-import devicetype.HdcpLevel
+import devicetype.HdcpLevel2 as HdcpLevel
 import kotlin.time.Duration
 import media.DrmScheme
 

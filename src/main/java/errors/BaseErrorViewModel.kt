@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.model.ErrorUiState
 import app.ui.model.Idle
-import app.ui.model.QrCodeReady
+import app.ui.model.UiResultState.Success as QrCodeReady
 import app.login.ErrorContext
 import events.CloseEvent
 import events.FailureEvent

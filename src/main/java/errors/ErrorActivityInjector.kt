@@ -6,5 +6,3 @@ package errors
  */
 interface ErrorActivityInjector
 
-/** The error screen's entry point under the name the activity component lists it. */
-typealias ErrorReceiver = ErrorActivityInjector

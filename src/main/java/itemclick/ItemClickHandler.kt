@@ -2,7 +2,7 @@ package itemclick
 
 import app.content.ContentItem
 import app.live.LiveItem2
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -19,5 +19,3 @@ data class AudioTrack(
             ", channelCount=$channelCount, codec=$codec)"
 }
 
-/** [AudioTrack] under the name the track lists and state mappers use. */
-typealias AudioTrack2 = AudioTrack

@@ -13,7 +13,7 @@ import app.error2.NothingError
 import app.error2.CydaZaNeeded
 import app.error2.Retry
 import app.error2.SubscriptionNeeded
-import action.ErrorAction
+import app.player3.PlayerAction as ErrorAction
 import display.DisplayInfoProvider
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
@@ -28,11 +28,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import log.LogLock
+import logging.Logger2 as LogLock
 import logging.Logger2
 import net.soldenia.player.core.RashException
-import playback.PlaybackListener
-
+import app.player.abr.PlayerListener as PlaybackListener
 abstract class BasePlayer(
     private val errorTag: ErrorTag,
     private val exceptionMapper: ErrorMapper,

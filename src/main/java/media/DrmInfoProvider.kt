@@ -2,7 +2,7 @@ package media
 
 import android.media.UnsupportedSchemeException
 import android.util.Log
-import devicetype.HdcpLevel
+import devicetype.HdcpLevel2 as HdcpLevel
 import drm.DrmInfo
 import app.drm2.HdcpChecker
 import kotlin.time.Duration
@@ -12,8 +12,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeout
-import logging.LogLock
-
+import logging.Logger2 as LogLock
 /**
  * Reads the [HdcpLevel] through a [HdcpChecker] in a coroutine
  * and stores the current [DrmScheme].

@@ -1,10 +1,9 @@
 package media
 
 import android.util.Log
-import devicetype.DeviceType
+import devicetype.OutputType as DeviceType
 import kotlinx.coroutines.flow.first
-import logging.LogLock
-
+import logging.Logger2 as LogLock
 private const val TAG = "ProtectedPlaybackHdl"
 
 /**

@@ -1,7 +1,7 @@
 package media
 
-import app.drm2.DrmSession
-import devicetype.DeviceType
+import drm.DrmInfo as DrmSession
+import devicetype.OutputType as DeviceType
 import devicetype.DeviceTypeHelper2
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import screen.KeyHandleResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.media.MediaUtils
+import app.scte35.Scte35ResponseMapper as MediaUtils
 import app.ui.model.StrResource
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentChannelsBinding

@@ -7,7 +7,7 @@ import app.auth.login.ImageSize
 import app.access.toLockState
 import app.channels.UiChannelItem
 import app.config.AppConfig
-import app.core.misc.EntitlementAssetType
+import app.core.misc.StreamType as EntitlementAssetType
 import app.format.formatChannelNumber
 import app.core.misc.getCurrentProgram2
 import app.errors.toErrorMessage

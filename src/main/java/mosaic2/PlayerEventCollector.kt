@@ -1,8 +1,7 @@
 package mosaic2
 
 import kotlinx.coroutines.flow.FlowCollector
-import media.SeekHandler
-
+import media.VideoSizeInfo as SeekHandler
 /**
  * Sends SeekHandler.DEFAULT instead of null because this flow's type is non-null.
  */

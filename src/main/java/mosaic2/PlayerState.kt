@@ -3,8 +3,7 @@ package mosaic2
 import android.view.View
 import app.player7.ControllerEvent
 import media.PlaybackState
-import media.SeekHandler
-
+import media.VideoSizeInfo as SeekHandler
 /**
  * copy, toString and componentN still use all seven properties. Only equals and hashCode drop four
  * of them.

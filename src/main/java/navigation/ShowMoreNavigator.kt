@@ -2,7 +2,7 @@ package navigation
 
 import android.content.Intent
 import app.content.ContentItem
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.LiveItem

@@ -3,9 +3,6 @@ package program
 import app.ui.model.UiChannel
 import image.ImageSource
 
-/** An entry of a multi-programme page: the page's program items (as app.program.MultiProgramContent). */
-typealias MultiProgramEntity = app.program.ProgramItem
-
 /** An entry that airs on a channel, with the channel's logo [image] when it has one. */
 interface LiveEntity {
     val channel: UiChannel?

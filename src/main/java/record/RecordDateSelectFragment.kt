@@ -22,7 +22,7 @@ import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import app.tv.ui.SubMenuToolbarData
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.recording.BaseRecordFragment
 import app.recording.RecordingFragment

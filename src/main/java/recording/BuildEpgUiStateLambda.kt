@@ -10,7 +10,7 @@ import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.core.services.providers.TimeProvider
 import app.badge.DateProgressData
 import app.ui.model.Str
-import text.StrRes
+import app.ui.model.StrResource as StrRes
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime

@@ -8,7 +8,7 @@ import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.model.RecordQuota
 import app.ui.model.Str
-import text.StrRes
+import app.ui.model.StrResource as StrRes
 import kotlin.time.ExperimentalTime
 
 internal class BuildNoEpgUiStateLambda(

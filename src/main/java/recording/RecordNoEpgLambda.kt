@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.ApiException
-import text.StrRes
+import app.ui.model.StrResource as StrRes
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.ExperimentalTime

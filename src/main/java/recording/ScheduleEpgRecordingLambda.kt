@@ -6,7 +6,7 @@ import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.providers.TimeProvider
-import text.StrRes
+import app.ui.model.StrResource as StrRes
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant

@@ -1,6 +1,6 @@
 package replay
 
-import lock.LockCornerState
+import app.lock.LockCornerState
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.repository.model.PortalAccessType
 import net.soldenia.core.repository.model.PortalPictures

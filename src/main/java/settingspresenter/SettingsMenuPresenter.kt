@@ -24,8 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.services.ConsentService
-import settingsmenu.SettingsMenuKey
-
+import app.settings.GeneratedTypeSwitchMap as SettingsMenuKey
 /**
  * The settings menu screen's presenter (its case in the R8-merged app/player/SettingsPresenter
  * holds only the activity and its dispatchers), with the members the activity and the settings

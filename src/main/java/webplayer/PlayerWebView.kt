@@ -3,7 +3,7 @@ package webplayer
 import bridge.JavascriptBridge
 import bridge.JsEvent
 import listeners.ErrorListener
-import listeners.StateListener
+import listeners.StateChangeListener as StateListener
 import android.content.Context
 import android.graphics.Color
 import android.webkit.CookieManager

@@ -2,7 +2,7 @@ package media
 
 import android.app.Application
 import android.media.UnsupportedSchemeException
-import devicetype.HdcpLevel
+import devicetype.HdcpLevel2 as HdcpLevel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows

@@ -2,8 +2,7 @@ package ads.scte35
 
 import android.util.Log
 import okhttp3.Request
-import util.Logger
-
+import logging.Logger2 as Logger
 private const val TAG = "Scte35AdServerCallHdlr"
 
 internal class CallAdTrackerJob(

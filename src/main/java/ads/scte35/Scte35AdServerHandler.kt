@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import util.Clock
-import util.Logger
+import logging.Logger2 as Logger
 import kotlin.coroutines.CoroutineContext
 
 private const val TAG = "Scte35AdServerCallHdlr"

@@ -7,8 +7,7 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import net.soldenia.player.media3.ads.scte35.network.ApiException
-import util.Logger
-
+import logging.Logger2 as Logger
 private const val TAG = "Scte35AdServerCallHdlr"
 private const val METADATA_TAG = "Scte35MetadataHdlr"
 

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.dispatch3.SwitchLambda
-import app.media.MediaUtils
+import app.scte35.Scte35ResponseMapper as MediaUtils
 import com.google.firebase.messaging.t_2
 import ads.scte35.LiveAdsReplacementServerConfig
 

@@ -8,10 +8,10 @@ import ab.NULL
 import ab.withContextUndispatched
 import bb.threadContextElements
 import app.player3.NextContentState
-import app.player3.SkipTo
+import app.player3.Skip as SkipTo
 import app.player3.UiMarker
 import media.RegularTimestamp
-import media.SeekEvent
+import media.PlayerEvent.Seek as SeekEvent
 import net.soldenia.core.model.player.v2.Marker
 import net.soldenia.core.services.ChannelEpgService
 import playback.DefaultPlayerController

@@ -1,8 +1,11 @@
 package app.base
 
 import android.view.View
+import screen.KeyHandleResult as KeyEventResult
+import screen.ContainerType
+import app.ui.base.NavigationHost as NavigationScreen
 import app.analytics.events.EventKey
-import app.tracking.ScreenType
+import app.analytics.events.EventKey as ScreenType
 import app.ui.base.MainFragment
 import net.soldenia.core.model.FormattedImgUrl
 

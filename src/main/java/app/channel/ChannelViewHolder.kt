@@ -12,7 +12,7 @@ import app.flow.RequestProvider
 import app.evlevel.signature.BindCoordinator
 import app.channels.ChannelItem
 import net.soldenia.core.services.player.v2.isPlayerV2Enabled
-import app.logging.Logger2
+import logging.Logger2
 import player.source.TvPlayerSourceUrl
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ParentalControl

@@ -5,7 +5,7 @@ import app.launch.AppIntents
 import actions.ChannelTileManagerCallback
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
-import app.player7.DefaultPlayerController
+import app.player7.PlayerController as DefaultPlayerController
 import app.tracking.TrackUtils
 import app.player7.ErrorBase
 import app.tv.util.TvMappings

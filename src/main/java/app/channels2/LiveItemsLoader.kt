@@ -2,7 +2,7 @@ package app.channels2
 
 import app.access.toLockState
 import app.auth.login.ImageSize
-import app.core.misc.ItemType
+import app.core.misc.StreamType as ItemType
 import app.core.misc.isOnAir
 import app.ui.model.Str
 import kotlinx.coroutines.withContext

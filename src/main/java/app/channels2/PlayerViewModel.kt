@@ -171,5 +171,3 @@ class PlayerViewModel(
     }
 }
 
-/** The channel list view model under the name ActionDispatcher kind 27 gives it (ChannelActionHandler hands it in). */
-typealias ChannelsViewModel = PlayerViewModel

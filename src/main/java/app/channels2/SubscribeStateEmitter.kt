@@ -15,5 +15,3 @@ internal class SubscribeStateEmitter(private val viewModel: PlayerViewModel, pri
     override suspend fun invoke(scope: CoroutineScope) = emit()
 }
 
-/** The record button's coroutine under the name ActionDispatcher kind 27 gives it. */
-internal typealias SubscribeChannelCoroutine = SubscribeStateEmitter

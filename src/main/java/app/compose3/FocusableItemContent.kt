@@ -1,6 +1,7 @@
 package app.compose3
 
 import androidx.compose.ui.focus.a_2
+import androidx.compose.runtime.MutableIntState as ItemProvider
 import app.channels3.ItemClickHandler
 import com.google.android.gms.internal.measurement.I1_2
 

@@ -1,6 +1,8 @@
 package app.compose3
 
 import app.program.ProgramItem
+import androidx.compose.foundation.lazy.LazyListState as ItemListState
+import androidx.compose.runtime.MutableIntState as ItemProvider
 import app.util2.ComposeKeyEvent
 import app.util2.ViewDragCallback
 import coroutine.CoroutineLauncher

@@ -1,6 +1,7 @@
 package app.compose3
 
-import app.compose3.ItemListState
+import androidx.compose.foundation.lazy.LazyListState as ItemListState
+import androidx.compose.runtime.MutableIntState as ItemProvider
 
 /**
  * Reads the index when this runs, not when launched. The caller checks the bounds.

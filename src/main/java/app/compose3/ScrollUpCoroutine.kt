@@ -1,7 +1,6 @@
 package app.compose3
 
-import app.compose3.ItemListState
-
+import androidx.compose.foundation.lazy.LazyListState as ItemListState
 /**
  * Scrolls back to the first item and suspends until the scroll finishes.
  */

@@ -1,6 +1,7 @@
 package app.compose3
 
 import app.badge.SeekBar
+import androidx.compose.runtime.MutableIntState as ItemProvider
 import app.badge.SliderDimensions
 import app.badge.SliderState
 import app.badge.ToggleComposables

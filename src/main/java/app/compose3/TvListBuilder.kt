@@ -1,6 +1,7 @@
 package app.compose3
 
 import app.ui.detail.IndexAccessLambda
+import androidx.compose.runtime.MutableIntState as ItemProvider
 
 /**
  * Supplies the list content: one entry per program item, each drawn by FocusableItemContent. Each

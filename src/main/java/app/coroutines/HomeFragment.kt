@@ -23,9 +23,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import app.detail.ProgramListAdapter
 import app.device.DpConverter
 import app.live.LiveItem2
-import app.logging.Logger2
+import logging.Logger2
 import app.player2.PreviewSettings
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.preview.PreviewNavigator
 import app.recording.model.RecordItem
 import app.replay.VodGrid

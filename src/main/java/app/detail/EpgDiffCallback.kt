@@ -10,7 +10,7 @@ import app.portal.PortalItemSummary
 import app.portal.ReplayHomeTile
 import app.portal.ReplayItem
 import app.portal.ReplayTile
-import app.portal.UiPortalCategory
+import app.portal.UIPortalCategory as UiPortalCategory
 import app.recording.model.RecordItem
 import app.tv.ui.PlayerChannelData
 import app.ui.model.UiChannel

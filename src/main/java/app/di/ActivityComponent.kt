@@ -1,6 +1,7 @@
 package app.di
 
 import app.callbacks.MoreInformationComponent
+import app.di.ParentComponent as ActivityModule
 import app.home.VodDetailsComponent
 import app.inapppurchase.FreeTvPurchaseComponent
 import app.inapppurchase.InAppPurchaseComponent
@@ -25,7 +26,7 @@ import dispatch.DispatchHost
 import drmsecurity.DrmSecurityReason
 import entrypoints.ActivityMarker
 import entrypoints.ViewModelHolder
-import errors.ErrorReceiver
+import errors.ErrorActivityInjector as ErrorReceiver
 import events.EventHost
 import extras.ExtraHost
 import home.HomeHost

@@ -12,7 +12,7 @@ import net.soldenia.core.services.hdmi.HdmiListenerService
 import app.vod2.PlaybackSupportHelper
 import diagnostics.DiagnosticButtonGate
 import diagnostics.Diagnostics
-import diagnostics.DiagnosticsInfoProvider
+import drm.LicenseSource as DiagnosticsInfoProvider
 import ads.scte35.LiveAdsReplacementServerConfig
 import media.DrmInfoProvider
 import contentprovider.TntChannelEpgProvider

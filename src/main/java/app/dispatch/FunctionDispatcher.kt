@@ -37,7 +37,7 @@ import app.player3.NextContentState
 import app.player3.NoneState
 import app.player3.PlayerViewModel
 import app.player.ProgressJob
-import app.player3.SkipTo
+import app.player3.Skip as SkipTo
 import app.player3.UiMarker
 import app.player7.ForceTrackSelectionLaunch
 import app.player7.PlayerController
@@ -59,7 +59,7 @@ import coroutine.CoroutineLauncher
 import coroutine.FailureHandler
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
-import media.AudioTrack2
+import media.AudioTrack as AudioTrack2
 import media.SubtitleTrack
 import media.TrackType
 import net.soldenia.androidtv.ui.error.ErrorActivity

@@ -22,9 +22,9 @@ import media.CodecParser
 import media.DrmScheme
 import media.HevcCodec2
 import media.PlaybackState
-import app.media.StatefulAudioTrack
-import app.media.StatefulTextTrack
-import app.media.StatefulVideoTrack
+import media.AudioTrack as StatefulAudioTrack
+import media.SubtitleTrack as StatefulTextTrack
+import media.VideoTrack as StatefulVideoTrack
 import media.TrackType
 import media.UnknownStreamType
 import app.vod.VodItem2
@@ -45,7 +45,7 @@ import app.state.StateMachine
 import app.device.BuildInfo
 import app.system.LogGuard
 import app.metadata.NameTable
-import app.tif.TifPlayer
+import app.tif.OqeeTifPlayer as TifPlayer
 import app.tracks.TrackUtils
 import app.util2.ComposeKeyEvent
 import app.util2.KeyCodes

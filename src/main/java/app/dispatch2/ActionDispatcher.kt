@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
-import app.channels2.ChannelsViewModel
-import app.channels2.SubscribeChannelCoroutine
+import app.channels2.PlayerViewModel as ChannelsViewModel
+import app.channels2.SubscribeStateEmitter as SubscribeChannelCoroutine
 import app.channels2.UiPlayerChannelData
 import app.clicklisteners.ActionClickListener
 import app.config.AppConfig
@@ -35,16 +35,16 @@ import app.errors.ErrorMapper
 import extensions.showToast
 import app.library.delete.LibraryDeleteConfirmationFragment
 import app.library.delete.LibraryDeleteWatchedSuggestionFragment
-import app.logging.Logger2
+import logging.Logger2
 import app.marker.UiMediaEvent
 import app.events.PlayerEvent
 import ui.overlay.ControlsOverlayShowType
-import ui.overlay.OverlayVisible
+import ui.overlay.ControlsOverlayShowType.TimeBarOnly as OverlayVisible
 import app.player.LambdaDispatcher
 import app.player3.DeleteRecordingPanel
 import app.player3.ExitCoroutine
 import app.player3.GenericError
-import app.player3.PlayerOverlay
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import app.player3.PlayerViewModel
 import app.player7.PlayerController
 import stream.StreamQuality

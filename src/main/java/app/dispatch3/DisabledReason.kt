@@ -6,5 +6,3 @@ enum class DisabledReason {
     AD_REPLACEMENT,
 }
 
-/** DisabledReason under the name the live player presenter gives it. */
-typealias PlayerStateReason = DisabledReason

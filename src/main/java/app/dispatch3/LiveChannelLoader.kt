@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import app.auth.login.ImageSize
+import app.dispatch3.PlayerStreamData as ChannelPlayback
 import app.config.AppConfig
 import app.core.misc.getCurrentProgram2
 import app.format.formatChannelNumber

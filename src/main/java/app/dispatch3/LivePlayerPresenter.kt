@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.content.Intent
+import app.dispatch3.DisabledReason as PlayerStateReason
 import android.util.Log
 import android.view.View
 import app.auth.login.ImageSize

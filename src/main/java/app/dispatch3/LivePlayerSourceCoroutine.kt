@@ -2,7 +2,7 @@ package app.dispatch3
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.repository.ApiException
 
 suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStreamData: PlayerStreamData, streamId: String?) {

@@ -1,13 +1,14 @@
 package app.dispatch3
 
 import android.net.Uri
+import app.dispatch3.PlayerStreamData as ChannelPlayback
 import android.util.Log
 import app.core.misc.formatActors
 import app.core.misc.formatDirectors
 import app.core.misc.withAvailableOffers
-import app.logging.AppLogger
+import logging.Logger2 as AppLogger
 import app.marker.MarkerSkipAction
-import app.marker.PlayerMarker
+import app.marker.Marker as PlayerMarker
 import app.marker.UiMediaEvent
 import app.playback.PlaybackPlayerData
 import app.playback.RecordPlaybackPlayerData

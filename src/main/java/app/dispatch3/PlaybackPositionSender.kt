@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.repository.ApiException
 

@@ -37,9 +37,3 @@ data class PlayerStreamData(
     val channelNumber: Int? = null
 )
 
-/**
- * The live screen's current channel and programme under the name the zap timer and the live
- * callbacks give it: ZapTimerCoroutine hands its ChannelPlayback to TrailerTimerTask kind 1, which
- * reads it as PlayerStreamData.
- */
-typealias ChannelPlayback = PlayerStreamData

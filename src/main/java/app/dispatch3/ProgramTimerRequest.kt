@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.util.Log
+import app.dispatch3.PlayerStreamData as ChannelPlayback
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

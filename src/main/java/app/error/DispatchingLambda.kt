@@ -22,7 +22,7 @@ import app.lambda.SharedLambda
 import app.player.web.PlayerWebView
 import record.RecordChannelSelectFragment
 import record.RecordDateSelectFragment
-import app.scte35.ads.AdStatus
+import app.scte35.ads.ProfileNotFoundEvent as AdStatus
 import app.scte35.ads.RemoveAdStatesCoroutine
 import app.scte35.ads.Scte35MetadataListener
 import app.source.SourceHolder

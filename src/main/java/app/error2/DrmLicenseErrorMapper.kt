@@ -1,6 +1,6 @@
 package app.error2
 
-import devicetype.HdcpLevel
+import devicetype.HdcpLevel2 as HdcpLevel
 import errors.DrmErrorMapper
 import errors.DrmInsufficientSecurityError
 import drm.DrmSource

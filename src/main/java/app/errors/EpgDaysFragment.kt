@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.events.EpgDate
 import app.reflect.proxy.dayButtonSpecs
-import app.ui.base.MultiVisibilityFragment
+import app.ui.base.AnalyticsFragment as MultiVisibilityFragment
 import app.ui.base.NavigationHost
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R

@@ -1,6 +1,5 @@
 package app.events
 
-import app.text.TextRes
-
+import app.ui.model.StrResource as TextRes
 /** The VOD player can't play: [message] tells the user why. */
 data class PlayerErrorEvent(val message: TextRes)

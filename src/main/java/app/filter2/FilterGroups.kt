@@ -1,6 +1,6 @@
 package app.filter2
 
-import app.mylist.ListType
+import app.mylist.MyListType as ListType
 import mylist.Filter
 import net.soldenia.core.repository.model.MyListGroup
 import net.soldenia.core.repository.model.Type

@@ -1,7 +1,7 @@
 package app.filter2
 
 import android.util.Log
-import app.mylist.ListType
+import app.mylist.MyListType as ListType
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.griddetails
 
-import app.core.log.Logger
+import logging.Logger2 as Logger
 import app.error.ErrorMapper
 import app.ui.model.StrResource
 import app.vod.VodItem2

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
-import app.player7.DefaultPlayerController
+import app.player7.PlayerController as DefaultPlayerController
 import app.player7.PlayerController
 import net.soldenia.player.core.hdmi.HdcpLevelTimeoutException
 import media.PlaybackState
@@ -26,8 +26,7 @@ import diagnostics.Diagnostics
 import media.DrmInfoProvider
 import devicetype.HDCP_GET_PROTECTED_TIMEOUT
 import net.soldenia.core.services.hdmi.HdmiListenerService
-import app.device.LogLock
-
+import logging.Logger2 as LogLock
 class HdmiPlugStateService(
     scope: CoroutineScope,
     private val hdcpChecker: DrmInfoProvider,

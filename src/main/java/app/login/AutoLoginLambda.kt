@@ -1,6 +1,7 @@
 package app.login
 
 import events.ErrorEvent
+import app.login.AuthErrorMapper as AutoLoginViewModel
 import app.ui.model.StrResource
 import kotlinx.coroutines.withContext
 

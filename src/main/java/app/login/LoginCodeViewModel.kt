@@ -9,7 +9,7 @@ import app.login.model.LoginFailure
 import app.login.model.LoginSuccess
 import app.ui.model.CodeScreenState
 import app.ui.model.Idle
-import app.ui.model.QrCodeReady
+import app.ui.model.UiResultState.Success as QrCodeReady
 import utils.pairOrNull as pairOf
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher

@@ -3,7 +3,7 @@ package app.main
 import app.profiles.formatSelectedProfileList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.GlobalErrorService

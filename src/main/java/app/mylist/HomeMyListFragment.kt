@@ -17,7 +17,7 @@ import app.toast.makeToast
 import screen.KeyHandleResult
 import app.live.LiveItem2
 import app.log.logE
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.preview.PreviewNavigator
 import app.recording.model.RecordItem
 import app.ui.base.FullContainerFragment

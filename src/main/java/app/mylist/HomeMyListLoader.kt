@@ -1,6 +1,7 @@
 package app.mylist
 
 import android.util.Log
+import app.mylist.CacheRepository as HomeMyListPresenter
 import app.content.ContentItem
 import kotlinx.coroutines.withContext
 

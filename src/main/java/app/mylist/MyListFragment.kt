@@ -1,19 +1,21 @@
 package app.mylist
 
 import android.os.Bundle
+import app.mylist.CacheRepository as HomeMyListPresenter
+import app.mylist.AddContentMyListFragment as MyListTabFragment
 import android.view.KeyEvent
 import android.view.View
-import app.base.ContainerType
-import app.base.KeyEventResult
+import screen.ContainerType
+import screen.KeyHandleResult as KeyEventResult
 import app.base.MyListAbstractFragment
-import app.base.NavigationScreen
+import app.ui.base.NavigationHost as NavigationScreen
 import app.base.TabContentFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.FullContainerFragment
 import app.ui.base.ScreenFragment
 import app.main.MainPagerAdapter
 import app.tracking.MyListScreen
-import app.tracking.ScreenType
+import app.analytics.events.EventKey as ScreenType
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.pager.ViewPagerUtils
 import kotlinx.coroutines.launch

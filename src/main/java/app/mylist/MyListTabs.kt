@@ -19,8 +19,3 @@ internal fun myListTabs(): List<Pair<TextMenuItem, () -> Fragment>> = listOf(
     TextMenuItem(R.string.recording_filter_other, R.string.recording_filter_other) to ::AddContentMyListFragment,
 )
 
-/**
- * The my list tab's page that is no list (the add content page): the tab moves the focus into it
- * on every down key, into a list page only when the list has items.
- */
-typealias MyListTabFragment = AddContentMyListFragment

@@ -25,5 +25,3 @@ enum class MyListType(
         get() = buttonLabel
 }
 
-/** The same list types, under the name MyListSectionActivity uses. */
-typealias ListType = MyListType

@@ -1,6 +1,7 @@
 package app.mylist
 
 import kotlinx.coroutines.CoroutineScope
+import net.soldenia.core.repository.model.Record as OldRecording
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.TimeProvider
@@ -42,6 +43,6 @@ class PageRefreshTask(private val repository: CacheRepository) {
     private fun saveDeletionSuggestionTime(profileId: String, time: Long) =
         SharedPrefService.writeOldRecordingsDeletionSuggestionTime(profileId, time)
 
-    private fun showDeleteSuggestion(presenter: HomeMyListPresenter, recordings: List<OldRecording>) =
+    private fun showDeleteSuggestion(presenter: CacheRepository, recordings: List<OldRecording>) =
         DeleteSuggestionDisplay(presenter, recordings).show()
 }

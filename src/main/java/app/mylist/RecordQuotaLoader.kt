@@ -1,6 +1,7 @@
 package app.mylist
 
 import kotlinx.coroutines.withContext
+import app.mylist.CacheRepository as HomeMyListPresenter
 
 /**
  * Chargement du quota d’enregistrements.

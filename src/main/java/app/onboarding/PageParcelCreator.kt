@@ -11,7 +11,7 @@ import app.tv.ui.SubMenuToolbarData
 import app.ui.model.UiText
 import net.soldenia.core.model.PromosData
 import player.source.TvPlayerSourceUrl
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import kotlinx.parcelize.parcelableCreator
 
 /**

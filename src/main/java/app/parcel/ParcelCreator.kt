@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.auth.login.PictureOrientation
 import app.content.MoreInformationType
 import app.content.MoreInformation
-import app.content.TntStreamSourceUrl
+import app.content.TntStreamPlayerSourceUrl as TntStreamSourceUrl
 import app.content.UICollectionItem
 import app.content.UiCallToAction
 import app.live.LiveItem2
@@ -20,7 +20,7 @@ import app.portal.ReplayCollectionItem
 import app.portal.ReplayHomeTile
 import app.portal.ReplayItem
 import app.portal.ReplayTile
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
 import app.replay.HomeRoute
 import app.replay.MyListRoute
@@ -29,7 +29,7 @@ import app.replay.ReplayDetails
 import app.replay.VodGrid
 import common.ParcelListUtils
 import helpers.HashUtils
-import lock.LockCornerState
+import app.lock.LockCornerState
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.PortalItemType

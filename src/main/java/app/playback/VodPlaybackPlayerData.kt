@@ -1,9 +1,10 @@
 package app.playback
 
 import android.os.Parcel
+import net.soldenia.core.repository.model.Casting as PlaybackCasting
 import android.os.Parcelable
 
-import app.flag.PlaybackFlag
+import app.ui.model.StrResource as PlaybackFlag
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
 import app.ui.support.VodFormatLabels as UiSupport

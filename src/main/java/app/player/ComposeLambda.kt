@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 import layouts.Layouts
-import logging.Logger
+import logging.Logger2 as Logger
 import models.ScreenModel
 import net.soldenia.androidtv.ui.CodeForgotActivity
 import net.soldenia.androidtv.ui.error.ErrorActivity
@@ -38,7 +38,7 @@ import net.soldenia.androidtv.ui.splash.login.LoginErrorActivity
 import net.soldenia.androidtv.ui.splash.startupmessage.StartupMessagesActivity
 import net.soldenia.androidtv.ui.splash.whatsnew.WhatsNewActivity
 import net.soldenia.core.model.FormattedImgUrl
-import onboarding.OnboardingData
+import app.onboarding.OnBoardingData as OnboardingData
 import panels.Panel
 import prompts.PromptScreen
 import settings.SettingsHost

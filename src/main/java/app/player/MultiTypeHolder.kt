@@ -64,7 +64,7 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.NoWhenBranchMatchedException
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.player.core.FailedEstablishDisplayConnectionException
 import net.soldenia.player.core.RashException
 import net.soldenia.player.core.RendererException

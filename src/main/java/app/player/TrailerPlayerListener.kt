@@ -19,8 +19,7 @@ import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerManager
-import player.quality.LifecyclePlayerCallback
-
+import player.quality.PlayerListenerBase as LifecyclePlayerCallback
 /** Player listener shared by several screens; [kind] selects how [target] is handled. */
 class TrailerPlayerListener(
     private val target: Any,

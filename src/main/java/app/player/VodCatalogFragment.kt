@@ -9,7 +9,7 @@ import app.analytics.events.VodCatalog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.core.misc.resolveCollectionItems
 import app.core.misc.resolvePartnerResponse
-import app.logging.Logger2
+import logging.Logger2
 import screen.ContainerType
 import screen.KeyHandleResult
 import app.player5.TvPlayerSourceBuilder

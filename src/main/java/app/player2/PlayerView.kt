@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import media.PlaybackState
-import media.SeekHandler
+import media.VideoSizeInfo as SeekHandler
 import net.soldenia.core.services.SharedPrefService
 
 /**

@@ -1,6 +1,7 @@
 package app.player3
 
 import kotlinx.coroutines.flow.collectLatest
+import app.player3.PlayerViewModel as LivePlayerViewModel
 
 class BadgeCollector(private val viewModel: LivePlayerViewModel) {
     suspend fun collect() {

@@ -1,6 +1,7 @@
 package app.player3
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.player3.PlayerViewModel as LivePlayerViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.merge

@@ -1,6 +1,7 @@
 package app.player3
 
 import android.util.Log
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import androidx.lifecycle.viewModelScope
 import app.actions.BackToStartAction
 import app.channel.AccessGranted
@@ -17,7 +18,7 @@ import app.playback.requestPlayback
 import app.playback.toPlayerError
 import app.player4.LivePlayerSession
 import app.request.VodPlayRequest
-import app.text.TextRes
+import app.ui.model.StrResource as TextRes
 import app.time.isExpired
 import app.tvplayer.MappedPlayerFlow
 import app.tvplayer.OverlayStartBlock

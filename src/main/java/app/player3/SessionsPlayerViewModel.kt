@@ -17,12 +17,12 @@ import app.player7.PlaybackErrorEvent
 import app.player7.PlayerController
 import media.PlayerEvent
 import app.player7.PlayerOutput
-import app.player7.PlayerQualityConstraintHandler
+import app.player7.PlayerQualityController as PlayerQualityConstraintHandler
 import app.player7.ResumeEvent
 import app.remote.RemoteAction
 import app.text.PlainText
 import app.text.ResourceText
-import app.util4.RamStorageUtils
+import storage.RamStorageUtils
 import app.widgets.ProgressValue
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel

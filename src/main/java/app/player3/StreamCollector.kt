@@ -3,6 +3,7 @@
 package app.player3
 
 import android.os.Bundle
+import app.player3.Skip as SkipTo
 import android.util.Log
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.gms.internal.measurement.I1_2

@@ -10,7 +10,7 @@ import app.webview.serializers.TextTrack
 import app.webview.serializers.Representation
 import app.webview.serializers.VideoTrack
 import app.webview.serializers.AudioTrack2 as SerializedAudioTrack
-import media.AudioTrack2 as MediaAudioTrack
+import media.AudioTrack as MediaAudioTrack
 import media.SubtitleTrack
 import media.VideoTrack as MediaVideoTrack
 import media.PlaybackUtils
@@ -20,7 +20,7 @@ import media.Codec
 import media.AvcCodec2
 import media.HevcCodec2
 import media.UnknownStreamType
-import media.TracksUpdated
+import media.TracksChangedEvent as TracksUpdated
 import app.ui.model.Str
 import java.util.Locale
 

@@ -13,7 +13,7 @@ import app.player.abr.StreamQualitySettings
 import app.player.web.PlayerWebView
 import core.DrmSource
 import diagnostics.Diagnostics
-import diagnostics.DiagnosticsInfoProvider
+import drm.LicenseSource as DiagnosticsInfoProvider
 import js.bridge.JwtBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

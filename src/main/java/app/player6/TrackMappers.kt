@@ -11,7 +11,7 @@ import media.CodecParser
 import media.HevcCodec2
 import media.PlaybackUtils
 import media.SubtitleTrack
-import media.TracksUpdated
+import media.TracksChangedEvent as TracksUpdated
 import media.UnknownStreamType
 import media.AudioTrack as MediaAudioTrack
 import media.VideoTrack as MediaVideoTrack

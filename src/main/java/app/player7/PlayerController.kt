@@ -30,15 +30,15 @@ import kotlinx.coroutines.flow.update
 import app.player.abr.PlayerListener
 import media.BasePlayer
 import media.MediaItem
-import playback.MediaType
-import playback.NetworkType
-import playback.OffsetPosition
+import media.MediaKind as MediaType
+import media.IPlayerNetworkType as NetworkType
+import media.LiveEdgeOffset as OffsetPosition
 import playback.PlaybackLocation
 import media.PlaybackState
 import media.PlaybackUtils
 import media.PlayerEvent
 import media.LivePlayerController as Player
-import playback.SeekPosition
+import media.PlaybackPosition2 as SeekPosition
 import playback.SeekTarget
 import position.PositionTracker
 import repository.PlayerRepository
@@ -48,7 +48,7 @@ import selection.SourceSelector
 import tracking.SourceTracker
 import common.Clock as DeviceClock
 import app.device.BuildInfo as DeviceInfo
-import util.Logger
+import logging.Logger2 as Logger
 import variant.DefaultVariantStore
 import variant.VariantStore
 import kotlin.coroutines.CoroutineContext

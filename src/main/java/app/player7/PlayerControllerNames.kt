@@ -4,11 +4,6 @@ import media.BasePlayer
 import media.PlaybackPosition2
 import media.PlaybackUtils
 
-/** The controller that the DI graph builds, under the names its services cast it to. */
-typealias DefaultPlayerController = PlayerController
-
-typealias PlayerWrapper = PlayerController
-
 /** Whether the item being played is dynamic (a live window that moves). */
 val BasePlayer.isCurrentItemDynamic: Boolean
     get() = isLive

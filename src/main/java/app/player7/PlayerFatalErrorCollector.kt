@@ -3,7 +3,7 @@ package app.player7
 import android.util.Log
 import app.device.BuildInfo
 import android.os.Build
-import app.common.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.flow.FlowCollector
 import media.PlayerError2 as PlayerError
 

@@ -1,6 +1,7 @@
 package app.player7
 
 import kotlinx.coroutines.CoroutineScope
+import app.player7.PlayerController as PlayerWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package app.player7
 
 import android.util.Log
-import app.common.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.flow.FlowCollector
 import media.PlaybackState
 

@@ -24,7 +24,7 @@ import app.player.abr.PlayerListener
 import app.player.abr.StreamQualitySettings
 import common.Clock as DeviceClock
 import diagnostics.Diagnostics
-import diagnostics.DiagnosticsInfoProvider
+import drm.LicenseSource as DiagnosticsInfoProvider
 import drm.DrmSource
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.Dispatchers

@@ -32,7 +32,7 @@ import diagnostics.DefaultPlaybackSession
 import diagnostics.Diagnostics
 import diagnostics.PlaybackSession
 import drm.DrmSessionProvider
-import errors.PlayerErrorHandler
+import app.error2.ErrorTag as PlayerErrorHandler
 import features.FeatureSet
 import filter.ResultList
 import kotlinx.coroutines.Job

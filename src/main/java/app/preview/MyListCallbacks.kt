@@ -3,7 +3,7 @@ package app.preview
 import android.content.Intent
 import app.content.ContentItem
 import app.live.LiveItem2
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
 import app.vod.VodItem2
 import net.soldenia.core.model.ChannelData

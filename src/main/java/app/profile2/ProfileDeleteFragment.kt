@@ -9,7 +9,7 @@ import app.badge2.FixedMediumSize
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.toast.makeToast
 import screen.KeyHandleResult
-import app.logging.Logger2
+import logging.Logger2
 import app.recording.ButtonFocusAction
 import app.recording.ScanPermissionAction
 import app.ui.base.PresenterFragment

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.GlobalErrorService
 import net.soldenia.core.services.ProfilesService

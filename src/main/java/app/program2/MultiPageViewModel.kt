@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.events.ProgramEvent
 import app.events.ShowError
 import app.mapping.ItemMapper
-import app.program.MultiProgramContent
+import app.program.ProgramItem as MultiProgramContent
 import app.program.UiModel
 import app.ui.model.Item
 import app.ui.model.SegmentationType2

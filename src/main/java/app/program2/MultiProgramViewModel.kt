@@ -4,7 +4,7 @@ import app.util.adapter.ModelHolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.events.ProgramEvent
-import app.program.MultiProgramContent
+import app.program.ProgramItem as MultiProgramContent
 import app.program.ProgramItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow

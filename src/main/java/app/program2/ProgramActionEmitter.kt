@@ -13,8 +13,8 @@ import app.events.ShowError
 import app.events.ShowMoreInfo
 import app.flow.ErrorState
 import app.flow.InAppPurchaseOffers
-import app.flow.SubscribeRequired
-import app.flow.Unavailable
+import app.flow.PlayerPurchase as SubscribeRequired
+import app.flow.Success as Unavailable
 import app.live.LiveItem2
 import app.playback.ReplayPlaybackPlayerData
 import app.program.DetailedProgram

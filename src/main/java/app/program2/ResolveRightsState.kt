@@ -5,9 +5,9 @@ import app.events.NavigateToInAppPurchase
 import app.events.NavigateToSubscribe
 import app.events.ShowError
 import app.flow.ErrorState
-import app.flow.Granted
+import app.flow.Success as Granted
 import app.flow.InAppPurchaseOffers
-import app.flow.SubscriptionRequired
+import app.flow.PlayerPurchase as SubscriptionRequired
 import app.program.Program2
 import app.program.Replay2
 import app.program.ProgramItem

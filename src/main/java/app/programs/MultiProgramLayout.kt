@@ -27,8 +27,7 @@ import app.theme.ColorPalette
 import app.theme.LocalAppTypography
 import app.ui.components.AppText
 import app.ui.model.SegmentedCollection
-import program.MultiProgramEntity
-
+import app.program.ProgramItem as MultiProgramEntity
 /** The width of an entry's card on a multi-programme page. */
 val ChannelCardWidth = 284.dp
 

@@ -61,7 +61,7 @@ import program.ChannelEntity
 import app.program.DetailedProgram
 import program.LiveEntity
 import app.program.LiveProgram
-import program.MultiProgramEntity
+import app.program.ProgramItem as MultiProgramEntity
 import app.program.RecordProgram
 import app.program.ReplayProgram
 import app.program.SkeletonProgram

@@ -17,7 +17,7 @@ import errors.ErrorMapper
 import app.launch.AppIntents as AppHelper
 import kotlinx.coroutines.launch
 import app.live.LiveItem2
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.ApiException

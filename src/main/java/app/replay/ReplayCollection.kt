@@ -10,7 +10,7 @@ import app.parcel.ParcelCreator
 import app.parental2.CydaZaActivity
 import app.portal.ReplayCollectionItem
 import app.portal.ReplayItem
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.ui.model.StrResource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

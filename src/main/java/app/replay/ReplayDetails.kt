@@ -5,7 +5,7 @@ import app.auth.login.UnlockStatus
 import app.content.ContentItem
 import app.parcel.ParcelCreator
 import app.parental2.CydaZaActivity
-import app.portal.UiPortalCategory
+import app.portal.UIPortalCategory as UiPortalCategory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ReplayRepository

@@ -3,7 +3,7 @@ package app.replay
 import app.content.ContentItem
 import app.portal.ReplayCollectionItem
 import app.portal.ReplayItem
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
 import kotlinx.coroutines.CoroutineDispatcher
 import navigation.ShowMoreNavigator

@@ -40,7 +40,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import app.badge.ButtonSpecs
 import app.badge.SequenceText
-import app.flow2.AsSharedFlow
+import kotlinx.coroutines.flow.SharedFlow as AsSharedFlow
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.PanelSide
 import net.soldenia.core.model.player.v2.UiPanel

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.datastore.dataStoreFile
-import app.ui.subscription.SourceType
+import app.ui.subscription.SubscriptionType as SourceType
 import coil3.disk.DiskCache
 import okio.Path.Companion.toOkioPath
 import languagesettings.LanguageType

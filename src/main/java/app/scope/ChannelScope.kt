@@ -3,7 +3,7 @@ package app.scope
 import app.content.ContentItem
 import app.live.LiveItem2
 import app.portal.ReplayItem
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.preview.PreviewNavigator
 import app.recording.model.RecordItem
 import kotlinx.coroutines.CoroutineDispatcher

@@ -7,7 +7,7 @@ import app.auth.login.LoginTypeKind
 import app.badge.SliderDragHandler
 import app.badge.SliderState
 import app.startup.LaunchIntentRunnable
-import app.startup.StartScreen
+import startup.StartScreen
 import kotlin.jvm.functions.Function2
 import net.soldenia.androidtv.ui.splash.SplashActivity
 import net.soldenia.core.services.ConsentService

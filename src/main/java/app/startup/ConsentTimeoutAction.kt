@@ -1,6 +1,7 @@
 package app.startup
 
 import kotlinx.coroutines.delay
+import startup.StartScreen
 import app.log.logError
 import net.soldenia.core.services.ConsentService
 import kotlin.time.Duration.Companion.seconds

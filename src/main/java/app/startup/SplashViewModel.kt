@@ -1,10 +1,11 @@
 package app.startup
 
 import android.app.Activity
+import startup.StartScreen
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.content.ContentFormatter
+import content.ContentFormatter
 import app.player8.VersionCheckRepository
 import com.airbnb.lottie.RenderMode
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.Logger2
+import logging.Logger2
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Profile

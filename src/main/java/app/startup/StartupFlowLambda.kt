@@ -1,6 +1,7 @@
 package app.startup
 
 import app.config.ContentFormatter
+import startup.StartScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.OqeeApplication

@@ -7,5 +7,3 @@ import app.onboarding.OnBoardingData
  */
 data class WhatsNewEvent(val data: OnBoardingData) : StartupDestination()
 
-/** The what's-new event under the name that the splash's event dispatch uses. */
-typealias ProfileNotFoundEvent = WhatsNewEvent

@@ -8,7 +8,7 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.date.isInFuture
 import app.ui.model.Idle
-import app.ui.model.QrCodeReady
+import app.ui.model.UiResultState.Success as QrCodeReady
 import app.ui.model.StrResource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.ui.subscription.CanUnsubscribe

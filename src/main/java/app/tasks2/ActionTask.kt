@@ -17,9 +17,9 @@ import androidx.lifecycle.viewModelScope
 import app.bundle.BundleReader
 import app.image.ImageLoaderProvider
 import app.lambdas.ZipEntryFilter
-import app.log.AppLogger
+import logging.Logger2 as AppLogger
 import app.cydaza.VerifyCydaZa
-import app.player3.PlayerOverlay
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import app.player3.PlayingState
 import app.player3.ToastMessage
 import app.player3.UiPlayerAdBreaksInfo

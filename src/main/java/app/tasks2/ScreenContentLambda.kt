@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import account.AccountFragment
+import account.AccountSettingFragment as AccountFragment
 import account.AccountQrCodeData
 import profile.avatar.AvatarPickerFragment
 import app.ui.profile.age.AgeRangeAction

@@ -19,7 +19,7 @@ import logging.Logger2
 import net.soldenia.player.tif.error.OqeeTifPlayerException.MalformedUri
 import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
-import media.AudioTrack2
+import media.AudioTrack as AudioTrack2
 import media.AudioCodec
 import media.AvcCodec2
 import media.CodecParser
@@ -30,7 +30,7 @@ import media.UnknownStreamType
 import app.device.BuildInfo
 import java.util.Locale
 import media.BasePlayer
-import media.CapabilityFlags
+import net.soldenia.player.core.KindCapabilities as CapabilityFlags
 import player.MediaFilter
 import media.MediaItem
 import media.MediaKind
@@ -40,7 +40,7 @@ import media.PlaybackPosition2
 import media.PlaybackStart
 import media.PlaybackState
 import media.PlayerCapabilities
-import media.SeekEvent
+import media.PlayerEvent.Seek as SeekEvent
 import media.TrackItem
 import media.TrackType
 import media.VideoTrack

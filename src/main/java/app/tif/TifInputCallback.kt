@@ -6,8 +6,7 @@ import android.media.tv.TvView
 import android.net.Uri
 
 
-import logging.Logger
-
+import logging.Logger2 as Logger
 import media.ContentBlockedEvent
 import media.FirstFrameEvent
 import media.FirstFrameType

@@ -2,9 +2,6 @@ package app.tracking
 
 import app.analytics.events.EventKey
 
-/** A screen as analytics names it: EventKey under the name the tabs use. */
-typealias ScreenType = EventKey
-
 /** The my list tab (NPVR): analytics' my-list screen. */
-val MyListScreen: ScreenType
+val MyListScreen: EventKey
     get() = EventKey.MyList.MY_LIST

@@ -92,7 +92,7 @@ import app.recording.RecordingDetails
 import app.recording.RecordingInfo
 import app.ui.components.FocusableGrid
 import app.ui.components.ProfileImage
-import app.ui.model.BorderColors
+import app.ui.model.ColorState as BorderColors
 import app.ui.model.UiChannel
 import app.ui.model.UiItem
 import app.ui.row.FocusableLazyRow

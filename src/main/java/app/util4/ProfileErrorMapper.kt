@@ -6,5 +6,3 @@ package app.util4
  */
 class ProfileErrorMapper
 
-/** SelectStartProfileViewModel's name for it. */
-typealias ErrorLogger = ProfileErrorMapper

@@ -23,7 +23,7 @@ import com.google.firebase.tracing.FirebaseTrace
 import app.channel.ChannelFilter
 import app.channel.ChannelsFragment
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
-import net.soldenia.core.services.DeletionResultAdapter
+import net.soldenia.core.services.DialogResultListener as DeletionResultAdapter
 import app.mylist.HomeMyListFragment
 import app.mylist.MyListType
 import app.drm2.HdcpChecker

@@ -16,8 +16,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import logging.Logger
-
+import logging.Logger2 as Logger
 class EventBridge(
     private val decoder: Json,
     private val playerState: PlayerWebView,

@@ -8,7 +8,7 @@ import app.startup.ForceUpdateEvent
 import app.startup.MainScreen
 import app.startup.Newsletter2
 import app.startup.Onboarding
-import app.startup.ProfileNotFoundEvent
+import app.startup.WhatsNewEvent as ProfileNotFoundEvent
 import app.startup.SelectProfileEvent
 import app.startup.StartupDestination
 import app.startup.StartupMessages

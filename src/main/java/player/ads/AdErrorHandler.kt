@@ -2,7 +2,7 @@ package player.ads
 
 import android.util.Log
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
-import logging.LogLock
+import logging.Logger2 as LogLock
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
 
 /**

@@ -9,5 +9,3 @@ import player.PlayerEventListener
  */
 abstract class PlayerListenerBase(protected val lifecycleScope: LifecycleCoroutineScope?) : PlayerEventListener()
 
-/** The same listener base under the name the trailer listeners use. */
-typealias LifecyclePlayerCallback = PlayerListenerBase

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
 import app.auth.login.QualityLimit
-import app.content.TntStreamSourceUrl
+import app.content.TntStreamPlayerSourceUrl as TntStreamSourceUrl
 import app.debug.DebugHelper
 import app.util4.isoToDisplayLanguage
 import net.soldenia.core.model.PlayerSourceUrl

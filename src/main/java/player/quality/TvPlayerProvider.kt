@@ -4,7 +4,7 @@ import stream.StreamFlavour
 import stream.StreamQuality
 import android.net.Uri
 import android.util.Log
-import app.content.TntStreamSourceUrl
+import app.content.TntStreamPlayerSourceUrl as TntStreamSourceUrl
 import app.util.UiHelpers
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.OttStreamPlayerSourceUrl

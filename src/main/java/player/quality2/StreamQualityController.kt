@@ -6,7 +6,7 @@ import app.player.abr.PlayerListener
 import app.player.abr.StreamQualitySettings
 import app.player.web.PlayerWebView
 import app.ui.codes.SettingsValueSupplier
-import app.util.Logger2
+import logging.Logger2
 import media.HevcCodec2
 import media.MediaKind
 import media.PlayerEvent

@@ -2,7 +2,7 @@ package player.source
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.content.TntStreamSourceUrl
+import app.content.TntStreamPlayerSourceUrl as TntStreamSourceUrl
 import factory.SourceUrlFactory
 import net.soldenia.core.model.CanalStreamPlayerSourceUrl
 import net.soldenia.core.model.OttStreamPlayerSourceUrl

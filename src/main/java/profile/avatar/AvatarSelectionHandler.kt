@@ -2,7 +2,7 @@ package profile.avatar
 
 import android.os.Bundle
 import android.util.Log
-import app.profile.create.ProfileStep
+import app.profile.create.ProfileScenario as ProfileStep
 import app.profile.create.SendAvatarEdition
 import createprofile.CreateProfileFragment
 import kotlinx.coroutines.launch

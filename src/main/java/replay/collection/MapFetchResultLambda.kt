@@ -6,8 +6,8 @@ import app.events.ProgramEvent
 import app.events.ShowError
 import app.flow.ErrorState
 import app.flow.InAppPurchaseOffers
-import app.flow.RefreshRequired
-import app.flow.SubscriptionRequired
+import app.flow.Success as RefreshRequired
+import app.flow.PlayerPurchase as SubscriptionRequired
 import app.program.Program2
 import app.program.ProgramItem
 import app.program.Replay2

@@ -1,7 +1,7 @@
 package replay.collection
 
 import app.events.ProgramEvent
-import app.lifecycle.ConsumableEvent
+import event.SingleEvent as ConsumableEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest

@@ -3,7 +3,7 @@ package replay.collection
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import app.events.ProgramEvent
-import app.lifecycle.ConsumableEvent
+import event.SingleEvent as ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivity
 

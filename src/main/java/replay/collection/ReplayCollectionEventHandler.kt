@@ -6,7 +6,7 @@ import app.events.NavigateToSubscribe
 import app.events.ProgramEvent
 import app.events.ShowError
 import app.events.ShowMoreInfo
-import app.lifecycle.ConsumableEvent
+import event.SingleEvent as ConsumableEvent
 import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivity
 
 /**

@@ -6,7 +6,7 @@ import app.ui.model.Error
 import app.ui.model.Idle
 import app.ui.model.StrResource
 import app.ui.model.UiResultState
-import app.lifecycle.ConsumableEvent
+import event.SingleEvent as ConsumableEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -17,7 +17,3 @@ sealed class ControlsOverlayShowType {
     data object Menu : ControlsOverlayShowType()
 }
 
-/** The show types under the names that the player's compose lambdas use. */
-typealias BooleanHolder = ControlsOverlayShowType.Hidden
-typealias EmptyValue = ControlsOverlayShowType.Full
-typealias OverlayVisible = ControlsOverlayShowType.TimeBarOnly

@@ -9,7 +9,7 @@ import app.ui.tvrow.ExitWithCode
 import app.ui.tvrow.NavigationEvent
 import app.ui.tvrow.OnNavigateToErrorScreen
 import app.ui.tvrow.OpenHome
-import app.util4.ErrorLogger
+import app.util4.ProfileErrorMapper as ErrorLogger
 import event.SingleEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow

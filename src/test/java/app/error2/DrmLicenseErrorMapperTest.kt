@@ -3,7 +3,7 @@ package app.error2
 import app.drm2.HdcpChecker
 import app.network.model.ApiError
 import app.network.model.TooManyStreamsError2
-import devicetype.HdcpLevel
+import devicetype.HdcpLevel2 as HdcpLevel
 import drm.DrmInfo
 import drm.DrmSource
 import errors.CsaParentalLock

@@ -6,7 +6,7 @@ import app.auth.login.UnlockStatus
 import app.content.ContentItem
 import app.portal.ReplayCollectionItem
 import app.portal.ReplayItem
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking

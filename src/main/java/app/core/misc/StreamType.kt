@@ -6,7 +6,3 @@ enum class StreamType {
     REPLAY,
 }
 
-/** The lock-state helpers take the same LIVE/REPLAY kind under these names. */
-typealias EntitlementAssetType = StreamType
-
-typealias ItemType = StreamType

@@ -12,7 +12,7 @@ import android.text.style.StyleSpan
 import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import app.config.AppConfig
-import app.log.Logger2
+import logging.Logger2
 import app.theme.TextDefaults
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString

@@ -13,7 +13,7 @@ import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvide
 import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider.DrmProtectionInfo.KeyIdsState.Discarded as MissingKeyIdsState
 import net.soldenia.core.services.player.exoplayer.ExoPlayerTracksDrmInfoProvider.TrackFormatDrmKeyIds as TracksDrmInfo
 import app.geometry.Size
-import app.logging.Logger
+import logging.Logger2 as Logger
 import media.AvcCodec2
 import media.DrmScheme
 import media.HevcCodec2

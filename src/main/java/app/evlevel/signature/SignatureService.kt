@@ -5,7 +5,7 @@ import android.os.DeadObjectException
 import android.os.RemoteException
 import android.util.Log
 import app.aidl.SignatureSource
-import app.logging.Logger2
+import logging.Logger2
 import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex

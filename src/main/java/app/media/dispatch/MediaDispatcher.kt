@@ -1,9 +1,9 @@
 package app.media.dispatch
 
 import app.config.AppConfig
-import app.content.TntStreamSourceUrl
+import app.content.TntStreamPlayerSourceUrl as TntStreamSourceUrl
 import contentprovider.TntChannelEpgProvider
-import logging.Logging
+import logging.Logger2 as Logging
 import net.soldenia.core.model.CanalStreamPlayerSourceUrl
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.OttStreamPlayerSourceUrl

@@ -2,7 +2,7 @@ package app.player.compose
 
 import app.player3.UiPlayerTimeBarInfo
 import ui.overlay.ControlsOverlayShowType
-import ui.overlay.OverlayVisible
+import ui.overlay.ControlsOverlayShowType.TimeBarOnly as OverlayVisible
 import kotlin.jvm.functions.Function3
 
 // Animation content lambda for the player time bar.

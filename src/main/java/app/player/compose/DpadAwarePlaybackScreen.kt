@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import app.zipline.bridge.BridgeInvokeLambda
 import kotlinx.coroutines.CoroutineScope
 import ui.overlay.ControlsOverlayShowType
-import app.player3.PlayerOverlay
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import widgets.StreamError
 
 /**

@@ -2,10 +2,9 @@ package app.player.compose
 
 import com.google.android.gms.internal.measurement.h2_2
 import ui.overlay.ControlsOverlayShowType
-import ui.overlay.BooleanHolder
-import ui.overlay.EmptyValue
-import ui.overlay.OverlayVisible
-
+import ui.overlay.ControlsOverlayShowType.Hidden as BooleanHolder
+import ui.overlay.ControlsOverlayShowType.Full as EmptyValue
+import ui.overlay.ControlsOverlayShowType.TimeBarOnly as OverlayVisible
 class FocusOnStateCoroutine(
     val state: ControlsOverlayShowType, val firstFocusRequester: t0.s_2,
     val secondFocusRequester: t0.s_2,

@@ -15,8 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.player7.ControllerEvent
 import media.PlaybackState
-import media.SeekHandler
-
+import media.VideoSizeInfo as SeekHandler
 /**
  * The overlay of a [app.player2.PlayerView] (plain form of the decompiled body in PlayerControls.kt):
  * a loading indicator while the player buffers, the player's debug text (refreshed on each event)

@@ -5,8 +5,7 @@ import app.badge.SliderState
 import app.badge.SliderStepAction
 import kotlinx.coroutines.CoroutineScope
 import ui.overlay.ControlsOverlayShowType
-import ui.overlay.OverlayVisible
-
+import ui.overlay.ControlsOverlayShowType.TimeBarOnly as OverlayVisible
 /**
  * When the overlay is shown, moves the slider one step back or forward, following the
  * direction the controller reports.

@@ -2,8 +2,8 @@ package app.player.compose
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import ui.overlay.BooleanHolder
-import app.player3.PlayerOverlay
+import ui.overlay.ControlsOverlayShowType.Hidden as BooleanHolder
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import app.player3.UiMarker
 
 suspend fun PlaybackStateUpdater(

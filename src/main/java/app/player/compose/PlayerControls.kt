@@ -82,7 +82,7 @@ import app.player3.UiPlayerTimeBarInfo
 import net.soldenia.core.ui.player.v2.UiPlayerZappingState
 import ui.overlay.ControlsOverlayShowType
 import media.PlaybackState
-import playback.VideoSizeInfo
+import media.VideoSizeInfo
 import surface.DebugOverlay
 import surface.PlayerSurface
 import text.LabelResource

@@ -3,7 +3,7 @@ package app.player.compose
 import app.badge.SwitchContent
 import app.badge.SequenceText
 import media.PlaybackState
-import media.SeekHandler
+import media.VideoSizeInfo as SeekHandler
 import app.player7.ControllerEvent
 import app.util.NameChangedEvent
 import app.badge2.FixedMediumSize

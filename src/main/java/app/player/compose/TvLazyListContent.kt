@@ -12,7 +12,7 @@ import app.ui.detail.IndexAccessLambda
 import kotlinx.coroutines.CoroutineScope
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 import overlay.KeyActionDispatcher
-import app.player3.PlayerOverlay
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import app.player3.UiMarker
 
 // Shared body for several lambdas; [kind] selects which captured values are used.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
-import media.AudioTrack2
+import media.AudioTrack as AudioTrack2
 import media.DolbyCodec
 import media.MediaItem
 import media.MediaKind

@@ -10,7 +10,7 @@ import app.image.load
 import app.player.ComposeCallback
 import app.content.ContentItem
 import app.portal.ReplayCollectionItem
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import contextutils.isValidContextForGlide
 import app.viewmore.ViewMoreAdapter
 import com.bumptech.glide.Glide

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.tasks2.ScreenContentLambda
 import app.detail.EpgDiffCallback
-import app.portal.UiPortalCategory
+import app.portal.UIPortalCategory as UiPortalCategory
 import net.soldenia.androidtv.databinding.ReplayCatalogLineItemBinding
 
 class ReplayCatalogLineAdapter(

@@ -10,7 +10,7 @@ import net.soldenia.androidtv.ui.showmore.ShowMoreGridActivity
 import portal.PortalItem
 import app.portal.ReplayCollectionItem
 import app.portal.ReplayItem
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import program.ProgramIntents
 import app.replay.ReplayCollection
 import app.tv.ui.SubMenuToolbarData

@@ -1,6 +1,6 @@
 package app.replay.details
 
-import app.portal.UiPortal
+import app.portal.UIPortal as UiPortal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R

@@ -3,8 +3,7 @@ package app.scte35.ads
 import android.util.Log
 import androidx.media3.exoplayer.offline.DownloadManager
 import kotlinx.coroutines.CoroutineScope
-import logging.LogLock
-
+import logging.Logger2 as LogLock
 class DownloadManagerInitListener(
     // Attributes
     val scope: CoroutineScope,

@@ -6,7 +6,7 @@ import androidx.media3.common.Metadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import ads.handler.Scte35AdHandler
-import logging.LogLock
+import logging.Logger2 as LogLock
 import net.soldenia.core.services.player.exoplayer.IExoPlayer
 import recording.RecordingPresenter
 import v3.ScteSpliceCommand

@@ -5,8 +5,7 @@ import android.os.Parcelable
 import app.auth.login.PromoState
 import app.ui.model.UiText
 import player.source.TvPlayerSourceUrl
-import progress.ProgressRingData
-
+import app.progress.ProgressRingData
 /**
  * Write order must match the order CREATOR reads. Adding or moving a field means changing both.
  */

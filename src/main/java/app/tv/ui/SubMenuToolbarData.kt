@@ -2,8 +2,7 @@ package app.tv.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import progress.ProgressRingData
-
+import app.progress.ProgressRingData
 data class SubMenuToolbarData(
     val programTitle: String?,
     val programRingData: ProgressRingData?

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import app.program2.FunctionReferenceDispatcher
 import app.tv.ui.ChannelCheckedListener
 import app.tv.ui.ChannelViewHolder
-import app.flow.ItemDiffCallback
+import app.detail.EpgDiffCallback as ItemDiffCallback
 import app.recording.model.RecordItem
 import app.ui.model.UiChannel
 import app.auth.login.ImageSize

@@ -24,7 +24,7 @@ import net.soldenia.androidtv.ui.splash.startupmessage.StartupMessagesActivity
 import net.soldenia.core.services.player.v2.PlayerPipManager
 import panel.ContentPanelFragment
 import playback.PlayerControllerImpl
-import app.player3.PlayerOverlay
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import player.PlayerTimeline
 import player.PositionUpdate
 import app.program.ProgramItem

@@ -15,4 +15,3 @@ sealed interface UiResultState<out T> {
     }
 }
 
-typealias Success<T> = UiResultState.Success<T>

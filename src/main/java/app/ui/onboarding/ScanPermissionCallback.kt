@@ -3,7 +3,7 @@ package app.ui.onboarding
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
-import app.channels.ChannelFetcher
+import net.soldenia.core.services.ChannelEpgService as ChannelFetcher
 import app.common.showMessage
 import app.ui.model.StrResource
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.ui.subscription
 
 import app.ui.model.Error
-import app.ui.model.QrCodeReady
+import app.ui.model.UiResultState.Success as QrCodeReady
 import app.ui.model.UiText.StrResource
 import net.soldenia.androidtv.R
 

@@ -11,7 +11,7 @@ import app.diagnostic.ToggleContent
 import app.focus.FocusKt
 import app.frame.FrameKt
 import app.loading.LoadingRestart
-import app.media.FormatComparator
+import comparators.SortComparator as FormatComparator
 import app.player.compose.ActionLambda
 import app.player.compose.PanelStateGetter
 import app.profile.FocusEffect

@@ -1,6 +1,6 @@
 package app.ui.support
 
-import app.media.FormatComparator
+import comparators.SortComparator as FormatComparator
 import net.soldenia.core.repository.model.VodFormat
 
 /**

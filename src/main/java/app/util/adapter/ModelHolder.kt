@@ -4,8 +4,8 @@ import app.error.ErrorMapper
 import app.flow.ErrorState
 import app.flow.InAppPurchaseOffers
 import app.flow.LoadNextTileContinuation
-import app.flow.SubscribeRequired
-import app.flow.Unavailable
+import app.flow.PlayerPurchase as SubscribeRequired
+import app.flow.Success as Unavailable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException

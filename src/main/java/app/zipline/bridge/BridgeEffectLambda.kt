@@ -1,10 +1,10 @@
 package app.zipline.bridge
 
-import app.player3.PipModeChangedListener
+import app.player3.PlaybackInfoConsumer as PipModeChangedListener
 import app.player3.UiPlayerTimeBarInfo
-import ui.overlay.EmptyValue
-import ui.overlay.OverlayVisible
-import app.player3.PlayerOverlay
+import ui.overlay.ControlsOverlayShowType.Full as EmptyValue
+import ui.overlay.ControlsOverlayShowType.TimeBarOnly as OverlayVisible
+import app.player3.UiPlayerOverlay as PlayerOverlay
 import app.ui.effects.DisposableCleanup
 import app.ui.keys.ItemKeys
 import app.ui.lists.ListItemKeys

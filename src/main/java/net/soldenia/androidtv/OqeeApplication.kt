@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.LogLock
+import logging.Logger2 as LogLock
 import player.quality.TvPlayerProvider
 import player.quality.TvQualityProvider
 import reporting.ErrorReporter

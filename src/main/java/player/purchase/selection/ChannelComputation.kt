@@ -1,6 +1,6 @@
 package player.purchase.selection
 
-import app.ui.model.QrCodeReady
+import app.ui.model.UiResultState.Success as QrCodeReady
 import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.ChannelOfferType
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import base.BaseFragment
+import app.ui.base.AnalyticsFragment as BaseFragment
 import base.StoreOwner
 import net.soldenia.core.repository.model.AgeRange
 import stores.ProfileStore

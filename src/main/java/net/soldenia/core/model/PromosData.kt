@@ -3,7 +3,7 @@ package net.soldenia.core.model
 import android.os.Parcelable
 import android.util.Log
 import kotlinx.parcelize.Parcelize
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.repository.model.Promo
 import net.soldenia.core.services.providers.TimeProvider
 import promotion.PromoTime

@@ -2,7 +2,7 @@ package net.soldenia.core.repository
 
 import android.util.Log
 import app.util4.RecentLog
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.services.providers.TimeProvider
 import okhttp3.Call
 import okhttp3.Connection

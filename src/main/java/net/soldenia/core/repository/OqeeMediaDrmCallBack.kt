@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import logging.Logger2 as Logger
 import app.api.LiveLicenseRequest
 import app.api.NpvrLicenseRequest
 import app.api.PlaybackLicenseFetch

@@ -7,7 +7,7 @@ import net.soldenia.core.repository.model.PlaybackPlatform
 import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.PortalItem
 import net.soldenia.core.repository.model.PortalResponse
-import net.soldenia.core.repository.model.PortalSearchItem
+import net.soldenia.core.repository.model.PortalItem as PortalSearchItem
 import net.soldenia.core.repository.model.ReplayHomeItem
 import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.ReplayService

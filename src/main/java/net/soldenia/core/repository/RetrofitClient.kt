@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import app.config.AppConfig
 import dsl.okHttpClient
 import dsl.retrofit
-import headers.HeaderInterceptor
+import http.UserAgentInterceptor as HeaderInterceptor
 import java.io.File
 import kotlin.time.Duration.Companion.seconds
 import net.soldenia.core.repository.adapter.DrmResponseAdapter

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import logging.LogHelper
+import logging.Logger2 as LogHelper
 import net.soldenia.core.repository.interceptor.TokenInterceptor
 import net.soldenia.core.services.TokenService
 

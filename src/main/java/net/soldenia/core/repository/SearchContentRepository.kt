@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
 import net.soldenia.core.repository.model.Collection
-import net.soldenia.core.repository.model.MultiProgramContent
+import net.soldenia.core.repository.model.SearchContent as MultiProgramContent
 import net.soldenia.core.services.SearchContentService
 
 object SearchContentRepository : BaseRepository() {

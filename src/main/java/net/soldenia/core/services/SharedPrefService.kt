@@ -2,7 +2,7 @@ package net.soldenia.core.services
 
 import login.InactivityDuration
 import app.auth.login.LoginTypeKind
-import logging.ErrorLogger
+import logging.Logger2 as ErrorLogger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
@@ -16,7 +16,7 @@ import com.google.firebase.Firebase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import devicetype.DeviceType
+import devicetype.OutputType as DeviceType
 import devicetype.DeviceTypeStore
 import java.io.BufferedReader
 import java.io.IOException

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import app.auth.login.LoginTypeKind as LoginType
-import onboarding.WhatsNewGroup
+import app.onboarding.OnBoardingData as WhatsNewGroup
 import whatsnew.WhatsNewProvider
 
 class WhatsNewService(

@@ -33,7 +33,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 import net.soldenia.core.services.event.AppEventService
 import programs.ErrorContent
-import app.ui.model.Success
+import app.ui.model.UiResultState.Success
 import app.ui.model.UiResultState
 
 class ErrorActivity : BaseActivity() {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import app.flow2.AsSharedFlow
+import kotlinx.coroutines.flow.SharedFlow as AsSharedFlow
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.inapppurchase.InAppPurchaseViewModel

@@ -42,7 +42,7 @@ import app.dispatch3.LivePlayerSourceCoroutine
 import app.dispatch3.LivePlayerPresenter
 import app.dispatch3.liveChannelLoader
 import app.dispatch3.channelSelectHandler
-import liveplayer.OverlayMode
+import app.dispatch3.ViewMode as OverlayMode
 import app.dispatch3.LivePlayerActivityBase
 import logging.logDebug
 import logging.logError

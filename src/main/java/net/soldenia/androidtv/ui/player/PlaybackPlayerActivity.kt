@@ -17,7 +17,7 @@ import app.analytics.events.EventKey
 import app.di.ActivityComponent
 import app.dispatch3.ActionAllowed
 import app.dispatch3.ActionsAvailability
-import app.dispatch3.ChannelPlayback
+import app.dispatch3.PlayerStreamData as ChannelPlayback
 import app.dispatch3.PlaybackInfoApplier
 import app.dispatch3.PlaybackPlayerPresenter
 import app.dispatch3.PlaybackResultCallback

@@ -6,7 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import app.ui.base.StoppableFragment
 import dagger.hilt.android.AndroidEntryPoint
 import net.soldenia.androidtv.R
-import settingsmenu.SettingsMenuKey
+import app.settings.GeneratedTypeSwitchMap as SettingsMenuKey
 import settingspresenter.SettingsMenuPresenter
 
 @AndroidEntryPoint

@@ -32,10 +32,10 @@ import net.soldenia.androidtv.ui.vod.group.groupListIntent
 import net.soldenia.core.model.ChannelData
 import app.parental2.CydaZaActivity
 import player.PlayerIntents
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
 import app.launch.AppIntents
-import progress.ProgressRingData
+import app.progress.ProgressRingData
 import app.replay.ContentLoader
 import app.replay.ReplayCollection
 import app.replay.ShowMoreAdapter

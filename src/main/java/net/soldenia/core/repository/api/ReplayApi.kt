@@ -5,7 +5,7 @@ import net.soldenia.core.repository.model.PlaybackInfoParam
 import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.PortalItem
 import net.soldenia.core.repository.model.PortalResponse
-import net.soldenia.core.repository.model.PortalSearchItem
+import net.soldenia.core.repository.model.PortalItem as PortalSearchItem
 import net.soldenia.core.repository.model.ReplayHomeItem
 import net.soldenia.core.repository.model.Response
 import retrofit2.http.Body

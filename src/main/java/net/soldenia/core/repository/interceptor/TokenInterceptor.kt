@@ -3,7 +3,7 @@ package net.soldenia.core.repository.interceptor
 import android.util.Log
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.ApiToken
 import net.soldenia.core.repository.model.Response

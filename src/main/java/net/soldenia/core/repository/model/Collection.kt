@@ -1,6 +1,7 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
+import net.soldenia.core.repository.model.SearchContent as MultiProgramContent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize

@@ -1,6 +1,7 @@
 package net.soldenia.core.repository.model
 
 import com.squareup.moshi.JsonAdapter
+import net.soldenia.core.repository.model.SearchContent as MultiProgramContent
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

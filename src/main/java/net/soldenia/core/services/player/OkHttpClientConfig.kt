@@ -1,8 +1,8 @@
 package net.soldenia.core.services.player
 
 import config.ClientInfo
-import http.HeaderInterceptor
-import http.HttpClientSettings
+import http.UserAgentInterceptor as HeaderInterceptor
+import dsl.OkHttpClientSettings as HttpClientSettings
 import net.soldenia.core.repository.interceptor.LogErrorInterceptor
 import net.soldenia.core.services.NetworkService
 

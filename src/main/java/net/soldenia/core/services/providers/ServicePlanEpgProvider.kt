@@ -27,7 +27,7 @@ import app.auth.login.PromosStatus
 import app.auth.login.UnlockStatus
 
 import logging.logInfo
-import reporting.Logger
+import logging.Logger2 as Logger
 import utils.pairIfNotNull
 
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import net.soldenia.core.repository.ChannelRepository
 import net.soldenia.core.repository.model.InAppPurchaseOffer
 import net.soldenia.core.repository.model.Pack

@@ -10,8 +10,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewModelScope
 import app.flow.EventFlow
 import app.ui.base.BaseActivity
-import app.ui.model.QrCodeReady
-import app.ui.model.Success
+import app.ui.model.UiResultState.Success as QrCodeReady
+import app.ui.model.UiResultState.Success
 import app.ui.subscription.collectSaveUnsubscribe
 import app.ui.subscription.toggleSave
 import app.ui.model.UiResultState

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Density
 import app.login.LoginCodeStateObserver
 import app.login.LoginCodeViewModel
 import app.login.model.LoginEvent
-import app.ui.model.Success
+import app.ui.model.UiResultState.Success
 import app.ui.model.UiResultState
 
 @AndroidEntryPoint

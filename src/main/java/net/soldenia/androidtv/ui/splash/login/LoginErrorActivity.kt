@@ -19,8 +19,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import singleton.ErrorContent
-import app.login.AutoLoginViewModel
-import app.ui.model.Success
+import app.login.AuthErrorMapper as AutoLoginViewModel
+import app.ui.model.UiResultState.Success
 import app.ui.model.UiResultState
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError

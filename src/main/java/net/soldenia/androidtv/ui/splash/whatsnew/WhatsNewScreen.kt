@@ -7,8 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.layout.LayoutUtils
 import app.util.showToast
-import logging.Logger
-import onboarding.OnboardingData
+import logging.Logger2 as Logger
+import app.onboarding.OnBoardingData as OnboardingData
 import onboarding.OnboardingPage
 
 /**

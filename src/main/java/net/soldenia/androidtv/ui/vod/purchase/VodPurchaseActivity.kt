@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import app.evlevel.signature.BlurCapture
 import app.vod.VodItem2
 import app.replay.details.VodPurchasePresenter
-import log.Logger
+import logging.Logger2 as Logger
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodPurchaseBinding
 import net.soldenia.core.repository.model.VodOffer

@@ -3,7 +3,7 @@
 package net.soldenia.core.services.player.exoplayer
 
 import ads.handler.Scte35AdHandler
-import analytics.GaInterceptor
+import http.UserAgentInterceptor as GaInterceptor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -67,7 +67,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.RemoteLogger
+import logging.Logger2 as RemoteLogger
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.RashStreamPlayerSourceUrl

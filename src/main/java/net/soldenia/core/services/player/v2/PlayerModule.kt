@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.setCustomKeys
 import common.Clock
-import common.Logger
+import logging.Logger2 as Logger
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -14,7 +14,7 @@ import dagger.hilt.components.SingletonComponent
 import diagnostics.DiagnosticsReporter
 import drm.DrmSource
 import drm.LicenseSource
-import diagnostics.Logger2
+import diagnostics.Diagnostics as Logger2
 import drm.DrmInfo
 import app.error2.ErrorHandler
 import app.error2.ErrorTag

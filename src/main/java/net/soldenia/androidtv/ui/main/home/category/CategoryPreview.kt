@@ -48,7 +48,7 @@ import rating.ParentalRatingBinder
 import app.player2.PreviewSettings
 import app.player.TrailerTimerTask
 import app.transform.BottomRightRoundedCornersTransformation
-import util.Logger2
+import logging.Logger2
 import java.util.Timer
 
 class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(context, attrs, null), DefaultLifecycleObserver {

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.base.BaseActivity
-import common.ScreenOwner
+import base.ScreenProvider as ScreenOwner
 import formatting.formatTime
 import app.auth.login.ImageSize
 import net.soldenia.androidtv.databinding.ActivityPlayContentBinding
 import net.soldenia.androidtv.store.R
 import net.soldenia.core.model.FormattedImgUrl
 import replay.ReplayData
-import screens.Screen
+import analytics.Screen
 import app.evlevel.signature.BlurCapture.blurredBackground as backgroundBitmap
 import viewutils.loadImage
 

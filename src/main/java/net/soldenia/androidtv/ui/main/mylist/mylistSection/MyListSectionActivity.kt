@@ -16,9 +16,9 @@ import app.filter2.MyListSectionPresenter
 import app.griddetails.FocusRunnable
 import app.live.LiveItem2
 import app.mylist.EmptyViewInflateListener
-import app.mylist.ListType
+import app.mylist.MyListType as ListType
 import app.parental2.CydaZaActivity
-import app.portal.UiGroupItem
+import app.portal.UIGroupItem as UiGroupItem
 import app.preview.MyListCallbacks
 import app.recording.model.RecordItem
 import app.vod.details.detailsIntent

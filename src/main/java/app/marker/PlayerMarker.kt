@@ -1,4 +1,0 @@
-package app.marker
-
-/** A marker of the played content, as the playback presenter names it. */
-typealias PlayerMarker = Marker

@@ -1,4 +1,0 @@
-package app.media
-
-/** The player's playback state: the one media.PlaybackState the players report. */
-typealias PlaybackState = media.PlaybackState

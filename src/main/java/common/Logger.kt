@@ -1,4 +1,0 @@
-package common
-
-/** The app's log (logging.Logger2), whose lock its holders take, under the name they import from here. */
-typealias Logger = logging.Logger2

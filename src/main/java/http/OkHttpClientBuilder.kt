@@ -1,4 +1,0 @@
-package http
-
-/** The player error reporter's name for builders.OkHttpClientBuilder. */
-typealias OkHttpClientBuilder = builders.OkHttpClientBuilder

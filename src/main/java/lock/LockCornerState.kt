@@ -1,4 +1,0 @@
-package lock
-
-/** Whether a tile's lock corner shows locked or unlocked: the state app.lock names. */
-typealias LockCornerState = app.lock.LockCornerState

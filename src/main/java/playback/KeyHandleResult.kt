@@ -1,3 +1,0 @@
-package playback
-
-typealias KeyHandleResult = screen.KeyHandleResult

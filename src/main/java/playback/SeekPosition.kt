@@ -1,4 +1,0 @@
-package playback
-
-/** A position the player controller seeks to. */
-typealias SeekPosition = media.PlaybackPosition2

@@ -1,3 +1,0 @@
-package playback
-
-typealias VideoSizeInfo = media.VideoSizeInfo

@@ -1,3 +1,0 @@
-package progress
-
-typealias ProgressRingData = app.progress.ProgressRingData
