@@ -28,9 +28,6 @@ object ActionsParser {
         context.showToastText(message, isShort)
     }
 
-    @JvmStatic
-    fun showMessage(context: Context, @StringRes resId: Int, isShort: Boolean) = showToast(context, resId, isShort)
-
     /** A message text in a short toast. */
     @JvmStatic
     fun showMessage(context: Context, message: UiText) {
@@ -45,12 +42,6 @@ object ActionsParser {
     /** Both values, or null as soon as one is missing. */
     @JvmStatic
     fun <A : Any, B : Any> pairOrNull(first: A?, second: B?): Pair<A, B>? = utils.pairOrNull(first, second)
-
-    @JvmStatic
-    fun <A : Any, B : Any> pairOfNotNull(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
-
-    @JvmStatic
-    fun <A : Any, B : Any> pairIfNotNull(first: A?, second: B?): Pair<A, B>? = pairOrNull(first, second)
 
     /**
      * Back to the home screen: the app starts again from its launcher screen over a cleared task,

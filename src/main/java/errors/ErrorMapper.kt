@@ -16,9 +16,6 @@ object ErrorMapper {
     fun map(e: Throwable?): StrResource = mapApiErrorResource(e as? ApiException)
 
     @JvmStatic
-    fun mapError(e: Throwable?): StrResource = map(e)
-
-    @JvmStatic
     fun toUserMessage(e: Throwable?): UiText = UiText.StrResource(map(e).resId)
 
     @JvmStatic

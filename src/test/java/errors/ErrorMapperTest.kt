@@ -13,6 +13,6 @@ class ErrorMapperTest {
         assertEquals(R.string.error_no_rights_description, ErrorMapper.map(ApiException(code = "no_rights")).resId)
         assertEquals(R.string.api_error_message, ErrorMapper.map(ApiException(code = "need_subscription")).resId)
         assertEquals(R.string.api_error_message, ErrorMapper.map(IOException()).resId)
-        assertEquals(R.string.api_error_message, ErrorMapper.mapError(null).resId)
+        assertEquals(R.string.api_error_message, ErrorMapper.map(null).resId)
     }
 }

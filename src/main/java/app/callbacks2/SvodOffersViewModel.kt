@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionsParser
+import actions.ActionsParser
 import app.ui.model.Idle
 import app.ui.model.StrResource
 import app.ui.model.UiResultState
@@ -61,7 +61,7 @@ class SvodOffersViewModel
         private suspend fun FlowCollector<UiResultState<SvodOffersUiState>>.loadOffers() {
             // A null result is treated as missing arguments.
             val argumentsPair =
-                ActionsParser.toVodArgs(
+                ActionsParser.pairOrNull(
                     savedStateHandle.get<VodItem>(VOD_ITEM_KEY),
                     savedStateHandle.get<String>(PROVIDER_ID_KEY),
                 )

@@ -2,7 +2,7 @@ package app.channel;
 
 import kotlin.ResultKt;
 
-import app.errors.ErrorMapper;
+import errors.ErrorMapper;
 import kotlin.jvm.functions.Function2;
 import net.soldenia.core.repository.ApiException;
 import kotlin.Unit;

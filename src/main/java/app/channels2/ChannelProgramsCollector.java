@@ -17,7 +17,7 @@ import net.soldenia.core.model.FormattedImgUrl;
 import net.soldenia.core.model.ProgramData;
 import net.soldenia.core.repository.model.ContentPictures;
 
-import app.actions.ActionsParser;
+import actions.ActionsParser;
 import app.auth.login.ImageSize;
 import app.core.misc.ModelExtensionsKt;
 import app.core.misc.StreamType;
@@ -70,7 +70,7 @@ public final class ChannelProgramsCollector extends SuspendLambda implements Fun
             // A parsed action gives a resource text built from the action label and name.
             // Otherwise the text is the program's time range, with null bounds when there is no
             // current program.
-            Pair parseAction = ActionsParser.parseAction(channelData.getName(), Integer.valueOf(intValue));
+            Pair parseAction = ActionsParser.pairOrNull(channelData.getName(), Integer.valueOf(intValue));
             UiText formatTimeRange = parseAction != null ? new StrResource(2131952733, java.util.Arrays.asList(new String[]{FormatChannelNumberKt.formatChannelNumber(((Number) parseAction.getSecond()).intValue()), (String) parseAction.getFirst()})) : playerViewModel.formatTimeRange(currentProgram2 != null ? currentProgram2.getStart() : null, currentProgram2 != null ? currentProgram2.getEnd() : null);
             String title = currentProgram2 != null ? currentProgram2.getTitle() : null;
             // Null and empty titles are treated alike, so the time range then becomes the primary
@@ -79,7 +79,7 @@ public final class ChannelProgramsCollector extends SuspendLambda implements Fun
                 title = null;
             }
             Str str = title != null ? new Str(title) : null;
-            Pair parseAction2 = ActionsParser.parseAction(channelData.getName(), Integer.valueOf(intValue));
+            Pair parseAction2 = ActionsParser.pairOrNull(channelData.getName(), Integer.valueOf(intValue));
             UiPlayerChannelData uiPlayerChannelData = null;
             // A null parse result leaves uiPlayerChannelData null, and the channel is left out of
             // the output.

@@ -2,7 +2,7 @@ package app.dispatch3;
 
 import kotlin.ResultKt;
 
-import app.errors.ErrorMapper;
+import errors.ErrorMapper;
 import app.ui.model.StrResource;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +43,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // The mapping depends only on the exception, so the same error always yields the same
         // message.
-        StrResource strResource = ErrorMapper.fromApiException(this.exception);
+        StrResource strResource = ErrorMapper.map(this.exception);
         LivePlayerActivity livePlayerActivity = this.viewModel.activity;
         livePlayerActivity.showDialog(strResource);
         return Unit.INSTANCE;

@@ -47,7 +47,7 @@ public final class PlaybackActivityActionRunner implements kotlin.jvm.functions.
                 if (playbackPlayerActivity.isInPictureInPictureMode()) {
                     PlaybackInfo playbackInfo = playbackPlayerActivity.playbackInfo;
                     // A null playbackInfo sends null as the next content to the parser.
-                    Pair parseNextContent = ActionsParser.pairOfNotNull(playbackPlayerActivity.playbackPlayerData, playbackInfo != null ? playbackInfo.getNextContent() : null);
+                    Pair parseNextContent = ActionsParser.pairOrNull(playbackPlayerActivity.playbackPlayerData, playbackInfo != null ? playbackInfo.getNextContent() : null);
                     if (parseNextContent != null) {
                         PlaybackPlayerData playbackPlayerData = (PlaybackPlayerData) parseNextContent.getFirst();
                         PlaybackInfoNextContent playbackInfoNextContent = (PlaybackInfoNextContent) parseNextContent.getSecond();

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import app.auth.login.ImageSize
 import actions.ActionsParser
 import androidx.core.widget.addTextChangedListener
-import app.errors.ErrorMapper
+import errors.ErrorMapper
 import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.ui.base.FullContainerFragment
 import app.vod.VodItem2
@@ -120,7 +120,7 @@ class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layou
     }
 
     override fun showError(error: ApiException?) {
-        ActionsParser.showMessage(requireContext(), ErrorMapper.mapError(error))
+        ActionsParser.showMessage(requireContext(), ErrorMapper.map(error))
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.inapppurchase
 
 import android.app.Activity
 
-import common.ActionsParser
+import actions.ActionsParser
 
 import event.SingleEvent
 
@@ -25,7 +25,7 @@ suspend fun collectPurchaseEvents(
                 activity.finish()
             }
             PurchaseFailure ->
-                ActionsParser.showMessage(activity, R.string.signup_confirm_subscription_error, true)
+                ActionsParser.showToast(activity, R.string.signup_confirm_subscription_error, true)
             null -> { /* ignore */ }
         }
     }

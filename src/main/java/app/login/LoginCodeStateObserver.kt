@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Intent
-import app.actions.ActionsParser
+import actions.ActionsParser
 import app.login.model.LoginEvent
 import app.login.model.LoginFailure
 import app.login.model.LoginSuccess
@@ -17,7 +17,7 @@ suspend fun LoginCodeStateObserver(
     // LOADING and any other event types are ignored here.
     events.collectLatest { loginState ->
         if (loginState == LoginSuccess.SUCCESS) {
-            ActionsParser.continueAfterLogin(activity, null)
+            ActionsParser.execute(activity, null)
         } else if (loginState is LoginFailure) {
             val intent = Intent(activity, LoginErrorActivity::class.java)
                 .putExtra("API_EXCEPTION_KEY", loginState.exception)

@@ -2,7 +2,7 @@ package app.login
 
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import app.actions.ActionsParser
+import actions.ActionsParser
 import app.login.model.LoginSuccess
 import kotlinx.coroutines.flow.collectLatest
 import net.soldenia.androidtv.ui.splash.login.LoginActivity
@@ -18,7 +18,7 @@ suspend fun LoginStateObserver(
     viewModel.loginEventsFlow.collectLatest { event ->
         if (event == LoginSuccess.SUCCESS) {
             // Success leaves loadingState unchanged.
-            ActionsParser.continueAfterLogin(activity, null)
+            ActionsParser.execute(activity, null)
         } else if (event == LoginSuccess.FAILED) {
             // Hide loading
             loadingState.value = false

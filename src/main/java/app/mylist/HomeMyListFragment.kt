@@ -16,7 +16,7 @@ import app.detail.ProgramListAdapter
 import app.toast.makeToast
 import screen.KeyHandleResult
 import app.live.LiveItem2
-import app.log.logE
+import app.log.logError as logE
 import app.portal.UIGroupItem as UiGroupItem
 import app.preview.PreviewNavigator
 import app.recording.model.RecordItem

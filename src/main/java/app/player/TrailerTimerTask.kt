@@ -43,7 +43,7 @@ class TrailerTimerTask(
                 // are non-null.
                 if (PlayerManager.isPlaying()) {
                     val info = subject as PlayerStreamData
-                    ActionsParser.pairIfNotNull(info.diffusionId, info.channelId)?.let { (diffusionId, channelId) ->
+                    ActionsParser.pairOrNull(info.diffusionId, info.channelId)?.let { (diffusionId, channelId) ->
                         val activity = argument as LivePlayerActivity
                         PlayerStatsReporter.reportCurrentLiveProgramHasEnded(diffusionId, channelId)
                         activity.channelNumber?.let {

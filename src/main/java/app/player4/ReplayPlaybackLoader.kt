@@ -5,7 +5,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.PlaybackInfo
 
 import app.player3.ToastMessage
-import app.errors.ErrorMapper
+import errors.ErrorMapper
 
 internal class ReplayPlaybackLoader(
     private val owner: VodHandler,
@@ -20,7 +20,7 @@ internal class ReplayPlaybackLoader(
                 ?.access
                 ?.isPromoEligible() == true
         ) {
-            owner.emitEvent(ToastMessage(ErrorMapper.toFailure(ApiException("need_subscription"))))
+            owner.emitEvent(ToastMessage(ErrorMapper.toUserMessage(ApiException("need_subscription"))))
         } else {
             // The fetcher is passed uncalled, so fetchPlaybackInfo chooses whether and when to
             // request.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.PlaybackPositionType
 import app.player3.ToastMessage
-import app.errors.ErrorMapper
+import errors.ErrorMapper
 
 internal suspend fun sendPlaybackPositionRetry(
     viewModel: VodHandler,

@@ -21,7 +21,7 @@ suspend fun DeleteProfileResultCoroutine(profileId: String, presenter: ScanPermi
   val fragment = presenter.activity as ProfileDeleteFragment
   if (success) {
     (fragment.activity as? ProfileMenuActivity)?.let {
-      ActionsParser.showMessage(
+      ActionsParser.showToast(
           it, R.string.settings_profiles_menu_delete_success, false)
       // PROFILE_CHANGED_KEY tells the calling screen that the profile set changed.
       it.setResult(Activity.RESULT_OK, Intent().putExtra("PROFILE_CHANGED_KEY", true))

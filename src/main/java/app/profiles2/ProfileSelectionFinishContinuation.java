@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.ResultKt;
 
-import common.ActionsParser;
+import actions.ActionsParser;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -67,7 +67,7 @@ public final class ProfileSelectionFinishContinuation extends SuspendLambda impl
             int i = ProfileSelectionSettingsActivity.$stable;
             ProfileSelectionSettingsActivity profileSelectionSettingsActivity = this.activity;
             profileSelectionSettingsActivity.getClass();
-            ActionsParser.showRaw(profileSelectionSettingsActivity, R.string.settingsWhoseProfileIsUsingTheBoxFavoritesAndHistorySaved, true);
+            ActionsParser.showToast(profileSelectionSettingsActivity, R.string.settingsWhoseProfileIsUsingTheBoxFavoritesAndHistorySaved, true);
         }
         this.activity.finish();
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.access.toLockState
-import app.actions.ActionsParser
+import actions.ActionsParser
 import app.auth.login.LockStatus
 import app.auth.login.UnlockStatus
 import app.badge.DateProgressData
@@ -121,7 +121,7 @@ constructor(
 
         // Without parsed actions there is no program to show, so the whole load returns null.
         val actions =
-            ActionsParser.parse(diffusion.id, diffusion.contentId)
+            ActionsParser.pairOrNull(diffusion.id, diffusion.contentId)
                 ?: return null
 
         val (top, bottom) = actions
@@ -222,7 +222,7 @@ constructor(
             return null
         }
         val data =
-            ActionsParser.parse(replay.id, replay.contentId)?.let { (top, bottom) ->
+            ActionsParser.pairOrNull(replay.id, replay.contentId)?.let { (top, bottom) ->
                 val thumbnail = pageContent.images?.thumbnail ?: portal?.placeholders?.wide
                 val backdrop = pageContent.images?.backdrop ?: portal?.placeholders?.wide
                 // The arguments are positional, so their order must match ReplayItem's
@@ -257,7 +257,7 @@ constructor(
                     false
                 )
             } ?: return null
-        val actions = ActionsParser.parse(replay.id, replay.contentId) ?: return null
+        val actions = ActionsParser.pairOrNull(replay.id, replay.contentId) ?: return null
 
         val (top, bottom) = actions
         // A FREE portal is unlocked whatever the channel access says. Otherwise the channel access

@@ -135,7 +135,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
         val channelId = arguments?.getString("CHANNEL_ID_ARG")
         // The live program is fetched only when a pair comes back. loadLiveProgram then stores it
         // under PROGRAM_ARG.
-        val idPair = ActionsParser.pairOfNotNull(diffId, channelId)
+        val idPair = ActionsParser.pairOrNull(diffId, channelId)
         if (idPair != null) {
             context?.resources?.let { resources ->
                 presenter.launch {
@@ -230,7 +230,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
                 onDismissCallback?.invoke() ?: activity?.onBackPressedDispatcher?.onBackPressed()
             }
             else -> {
-                ActionsParser.showMessage(context, ErrorMapper.mapError(apiError))
+                ActionsParser.showMessage(context, ErrorMapper.map(apiError))
             }
         }
     }

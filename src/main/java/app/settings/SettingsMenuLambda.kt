@@ -4,7 +4,7 @@ import app.util.showToast
 import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.Fragment
-import app.actions.ActionsParser
+import actions.ActionsParser
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 
@@ -31,7 +31,7 @@ class SettingsMenuLambda(private val fragment: SettingsMenuFragment) : Function2
 
             it is Intent -> fragment.activity?.startActivity(it)
             it is Pair<*, *> -> {
-                val callback = ActionsParser.parse(it.first as? Intent, it.second as? Int)
+                val callback = ActionsParser.pairOrNull(it.first as? Intent, it.second as? Int)
                 if (callback == null) Log.w("SettingsMenuFragment", "Unknown button callback Pair: $it")
                 else fragment.handleButtonCallback(callback)
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import app.actions.ActionsParser
-import app.errors.ErrorMapper
+import errors.ErrorMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
@@ -28,7 +28,7 @@ class CreateProfileResultLambda(
             // A null result counts as an error. In every outcome, success or failure, the activity
             // is finished.
             if (result == null) {
-                ActionsParser.showError(presenter.activity, ErrorMapper.mapError(null))
+                ActionsParser.showError(presenter.activity, ErrorMapper.map(null))
                 presenter.activity.finish()
                 return
             }
@@ -46,7 +46,7 @@ class CreateProfileResultLambda(
             )
             presenter.activity.finish()
         } catch (e: ApiException) {
-            ActionsParser.showError(presenter.activity, ErrorMapper.mapError(e))
+            ActionsParser.showError(presenter.activity, ErrorMapper.map(e))
             presenter.activity.finish()
         }
     }

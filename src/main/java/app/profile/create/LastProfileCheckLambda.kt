@@ -2,7 +2,7 @@ package app.profile.create
 
 import android.util.Log
 import app.actions.ActionsParser
-import app.errors.ErrorMapper
+import errors.ErrorMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
@@ -25,7 +25,7 @@ class LastProfileCheckLambda(
                 ProfilesService.createProfile(profileData)
             }
             if (result == null) {
-                ActionsParser.showError(presenter.activity, ErrorMapper.mapError(null))
+                ActionsParser.showError(presenter.activity, ErrorMapper.map(null))
                 return
             }
 
@@ -36,11 +36,11 @@ class LastProfileCheckLambda(
             if (presenter.selectedAvatar != null) {
                 presenter.activity.completeOnboarding()
             } else {
-                ActionsParser.showError(presenter.activity, ErrorMapper.mapError(null))
+                ActionsParser.showError(presenter.activity, ErrorMapper.map(null))
             }
         } catch (e: ApiException) {
             // Only ApiException is caught here, and other exceptions propagate.
-            ActionsParser.showError(presenter.activity, ErrorMapper.mapError(e))
+            ActionsParser.showError(presenter.activity, ErrorMapper.map(e))
         }
     }
 }

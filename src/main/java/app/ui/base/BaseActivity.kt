@@ -157,7 +157,7 @@ abstract class BaseActivity : HiltActivity() {
                             }
                         }
                         is AppEvent.TokenRefreshError -> {
-                            ActionsParser.showMessage(activity, 2131952998, true)
+                            ActionsParser.showToast(activity, 2131952998, true)
                         }
                     }
                 }

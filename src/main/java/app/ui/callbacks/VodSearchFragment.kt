@@ -14,7 +14,7 @@ import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.ui.base.FullContainerFragment
 import screen.KeyHandleResult
 import app.ui.base.NavigationHost
-import app.errors.ErrorMapper
+import errors.ErrorMapper
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentVodSearchBinding
 import net.soldenia.core.repository.ApiException
@@ -139,7 +139,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
     }
 
     override fun showError(error: ApiException) {
-        ActionsParser.showMessage(requireContext(), ErrorMapper.mapError(error))
+        ActionsParser.showMessage(requireContext(), ErrorMapper.map(error))
     }
 
     override fun reload() {}

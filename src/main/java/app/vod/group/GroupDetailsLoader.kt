@@ -68,13 +68,13 @@ internal object GroupDetailsLoader {
             if (handled != null) {
                 (activity.activity as GroupDetailsActivity).adapter.submitList(handled)
             } else {
-                ActionsParser.showMessage(activity.activity as GroupDetailsActivity, R.string.generic_error, true)
+                ActionsParser.showToast(activity.activity as GroupDetailsActivity, R.string.generic_error, true)
                 activity.activity.finish()
             }
         } catch (apiException: ApiException) {
             // Only ApiException is caught here, so any other exception reaches the calling scope.
             Logger2.error(this@load.javaClass.simpleName, "Cannot load VOD group for id $groupId", apiException)
-            ActionsParser.showMessage(activity.activity as GroupDetailsActivity, R.string.generic_error, true)
+            ActionsParser.showToast(activity.activity as GroupDetailsActivity, R.string.generic_error, true)
             activity.activity.finish()
         }
     }

@@ -27,7 +27,7 @@ import app.dispatch3.RecordPlaybackInfoLoader
 import app.dispatch3.SeekTarget
 import app.dispatch3.VodTrailerPlaybackApplier
 import app.dispatch3.playbackPositionSender
-import app.errors.ErrorMapper
+import errors.ErrorMapper
 import app.core.misc.toIntent
 import app.library.delete.LibraryDeleteConfirmationFragment
 import app.library.delete.LibraryDeleteWatchedSuggestionFragment
@@ -245,7 +245,7 @@ class PlaybackPlayerActivity : PlayerActivity2() {
                 playerLauncher.launch(ParentalIntents.parentalIntent(this, false))
             }
             else -> {
-                showDialog(ErrorMapper.fromApiException(exception))
+                showDialog(ErrorMapper.map(exception))
                 finish()
             }
         }

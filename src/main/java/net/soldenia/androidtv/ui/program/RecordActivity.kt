@@ -17,7 +17,7 @@ import screen.KeyHandleResult
 import kotlin.jvm.internal.Intrinsics
 import app.live.LiveItem2
 import logging.Logger2
-import common.ActionsParser
+import actions.ActionsParser
 import net.soldenia.androidtv.R
 import app.recording.MenuRecordingFragment
 import app.recording.BaseRecordingFragment.Companion as RecordingArguments
@@ -112,7 +112,7 @@ class RecordActivity : BaseActivity() {
                 offersLauncher.launch(subscribeIntent)
             } else {
                 Logger2.logError("RecordActivity", "channelId is null", null)
-                ActionsParser.showMessage(this, 2131952996, true)
+                ActionsParser.showToast(this, 2131952996, true)
                 finish()
             }
         }

@@ -16,7 +16,7 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 import net.soldenia.core.repository.model.LiveItem
 import logging.Logger2
-import common.ActionsParser
+import actions.ActionsParser
 import common.showMessageAndFinish
 import app.auth.login.ImageSize
 import navigation.ShowMoreNavigator
@@ -64,7 +64,7 @@ class ShowMoreGridActivity :
     private var position: Int? = null
 
     override fun showErrorMessage() {
-        ActionsParser.showMessage(this, R.string.global_error, true)
+        ActionsParser.showToast(this, R.string.global_error, true)
     }
 
     override fun openChannel(channel: Int) {

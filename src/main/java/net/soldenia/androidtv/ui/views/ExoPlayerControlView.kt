@@ -764,7 +764,7 @@ class ExoPlayerControlView(
                     ImageLoader(_data.channelLogoSize),
                     _data.startDate,
                     _data.endDate,
-                    ActionsParser.pairOfNotNull(
+                    ActionsParser.pairOrNull(
                         _data.startDate,
                         _data.endDate
                     )?.let { (startTime, endTime) ->

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.format.formatChannelNumber
 import app.ui.base.ImageLoader
 import net.soldenia.androidtv.databinding.PlayerEpgItemBinding
-import app.actions.ActionsParser
+import actions.ActionsParser
 import app.tv.ui.PlayerChannelData
 
 class PlayerChannelItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -30,7 +30,7 @@ class PlayerChannelItem(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
         // When parse returns null the timing text is shown. Otherwise the text is "<formatted
         // number> - <second value>".
-        val channelAction: String = when (val actions = ActionsParser.parse(data.channelNumber, data.channelName)) {
+        val channelAction: String = when (val actions = ActionsParser.pairOrNull(data.channelNumber, data.channelName)) {
             null -> data.timing.resolve(context)
             else -> "${formatChannelNumber(actions.first)} - ${actions.second}"
         }
