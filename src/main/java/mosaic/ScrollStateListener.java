@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One listener class shared by several owners; kind selects both the owner's type and the
- * behaviour, and owner is cast to match. (RecyclerView's own FastScroller listener, merged in
- * here by the build as kind 1, is the library's: kind 1 now keeps the default behaviour.)
+ * behaviour, and owner is cast to match; kind 1 keeps the default behaviour.
  */
 public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public final int kind;

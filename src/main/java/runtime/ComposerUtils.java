@@ -3,7 +3,7 @@ package runtime;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Helpers that decompiled composables call with an explicit Composer. Compose publishes
+ * Helpers that composables written against an explicit Composer call. Compose publishes
  * updateChangedFlags for its generated code only (Kotlin-internal), so Kotlin callers reach it here.
  */
 public final class ComposerUtils {

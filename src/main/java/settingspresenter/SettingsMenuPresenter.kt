@@ -26,8 +26,7 @@ import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.services.ConsentService
 import app.settings.GeneratedTypeSwitchMap as SettingsMenuKey
 /**
- * The settings menu screen's presenter (its case in the R8-merged app/player/SettingsPresenter
- * holds only the activity and its dispatchers), with the members the activity and the settings
+ * The settings menu screen's presenter, with the members the activity and the settings
  * helpers call; the activity's stop cancels its scope.
  */
 class SettingsMenuPresenter(@JvmField val source: SettingsMenuActivity) : CoroutineScopeHolder() {

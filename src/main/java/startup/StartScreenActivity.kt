@@ -10,8 +10,7 @@ import net.soldenia.androidtv.ui.splash.SplashActivity
 import screens.MainScreens
 
 /**
- * The splash screen shown by SplashActivity (the body of the app.tasks2.ScreenContentLambda bundle's id 9, which
- * stays out of the build): draws viewModel's state and wires each startup event to the activity's callbacks.
+ * The splash screen shown by SplashActivity (the app.tasks2.ScreenContentLambda bundle's id 9): draws viewModel's state and wires each startup event to the activity's callbacks.
  */
 @Composable
 fun StartScreenActivity(viewModel: SplashViewModel) {

@@ -3,7 +3,7 @@ package app.base;
 import app.content.ContentItem;
 
 /**
- * A list entry that runs an action when clicked (the my-list pages hand [action] to their fragment).
+ * This base class adds no members to ContentItem.
  */
 public abstract class AbstractListener implements ContentItem {
     /** What the entry runs when clicked. */

@@ -52,7 +52,7 @@ import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivit
 
 class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), NavigationHost {
 
-    // Inflated, as the first commit's delegate did: onCreateView hands its root over (the bind form has no view yet).
+    // Inflated here: onCreateView hands its root over.
     val binding by lazy { FragmentVodPurchaseCodeBinding.inflate(layoutInflater) }
 
     private var purchaseInProgress = false

@@ -103,7 +103,7 @@ class ChannelViewHolder(
             )
         }
         itemView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onItemFocusChanged(v, hasFocus) }
-        // ActionClickListener kind 5's body (the bundle stays out of the build): the flag is set before the callback
+        // ActionClickListener kind 5's body: the flag is set before the callback
         // runs, so the callback already sees it; the transition starts without a view only when player v2 is off.
         itemView.setOnClickListener {
             channel?.let {

@@ -2,7 +2,7 @@ package app.channels2
 
 /**
  * The state-mapper bundle's kind 1 (app.player4), the lambda that PlayerViewModel.uiChannelsFlow combines its programmes and
- * page positions with (the bundle itself stays out of the build).
+ * page positions with.
  */
 internal fun PlayerViewModel.upcomingChannels(list: List<UiPlayerChannelData>?, channels: ChannelPositions): UiState {
     val channelNumber = if (isCompactState.value) {

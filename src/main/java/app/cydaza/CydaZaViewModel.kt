@@ -12,7 +12,7 @@ import app.callbacks2.VodPurchaseConfirmationFragment
 import app.callbacks2.VodPurchaseCodeFragment
 import app.screens.MainView
 import app.session.SessionView
-import app.ui.model.ErrorMapper
+import errors.ErrorMapper
 import app.utils.PurchaseUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -207,7 +207,7 @@ class SwitchingProvider<T>(
           14 ->
               ServicesModule_ProvidesPlayerErrorReporterServiceFactory.providesPlayerErrorReporterService()
                   as T
-          // Builds a fresh PlaybackSupportHelper, device-type helper and protected-playback handler on every
+          // Builds a fresh SupportState, helper and protected-playback handler on every
           // resolution; only the other collaborators come from providers.
           15 -> {
             val context = appComponent.parentComponent.context
@@ -233,7 +233,8 @@ class SwitchingProvider<T>(
             val protectedPlaybackHandler =
                 ProtectedPlaybackHandler(
                     supportHelper, drmInfoProvider, hdmiListenerService, diagnostics)
-            // infoReporter maps the player's errors; errorReporter is the media load retry policy.
+            // infoReporter is passed twice: as the inner reporter of errorReporter and on its own
+            // as a separate argument.
             val infoReporter = ErrorReportHandler(diagnosticsInfoProvider)
             val errorReporter = DefaultLoadErrorHandlingPolicy(8)
             // Read once while the player is built, so the player receives the value current at

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * The locked channel's action on the live player (ActionClickListener kind 1): launched on the
  * presenter, it opens the purchase screen for the channel, as the live player's own locked-channel
- * button does. [completion] is the decompiled coroutine's continuation, null when launched.
+ * button does. [completion] is the coroutine's continuation, null when launched.
  */
 class TokenFetchCoroutine(
     private val presenter: LivePlayerPresenter,

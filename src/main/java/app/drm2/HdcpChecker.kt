@@ -158,8 +158,7 @@ class HdcpChecker {
      * One line on the DRM: its description, version, vendor, security level and the connected and
      * maximum HDCP levels. GET_INFO_PARAM_L3_ENFORCED reports an L1 device as "L3 (forced)";
      * GET_INFO_INCLUDE_DEBUG adds why the DRM or the level is unknown. "unknown" if reading fails.
-     * UiCallback case 11, the drmStatus lambda as the first commit holds it, gives the same text; it is
-     * out of the build with the rest of UiCallback, so DrmInfoProvider calls this.
+     * DrmInfoProvider's drmStatus reads this text.
      */
     fun describe(mediaDrm: MediaDrm, options: Map<String, Boolean>): String = try {
         val desc = getPropertySafe(mediaDrm, "description")

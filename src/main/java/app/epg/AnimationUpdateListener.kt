@@ -9,8 +9,7 @@ class AnimationUpdateListener(val target: Any, val kind: Int) :
     ValueAnimator.AnimatorUpdateListener {
     /**
      * kind picks the target's type. Any value other than 0 to 2 falls through to the FadingView
-     * branch. (Lottie's own progress listener, merged here by R8 and built by nothing in the app,
-     * is left to the library.)
+     * branch.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (kind) {

@@ -19,9 +19,7 @@ import net.soldenia.androidtv.ui.views.bind
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.ChannelType
 
-// app.epg.GuideAdapter's kind 0, kept out of the build (sources-exclude.txt): media3-ui's player-settings rows (a
-// library case that nothing constructs). The built GuideAdapter holds only kind 1, the programs of one EPG line. These
-// are the members and branches of that kind as the first commit gives them.
+// GuideAdapter's rows of one EPG line (kind 1): the programs' titles and subtitles.
 
     /**
      * Subtitles start as all nulls of the same length as titles. Binding then hides every subtitle

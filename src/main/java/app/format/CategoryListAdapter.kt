@@ -33,8 +33,8 @@ class CategoryListAdapter(
     override fun getContentViewType(position: Int): Int {
         val format = (getItem(position) as ContentItem).format
         val layout = collectionLayout
-        // Format group 1 depends on the collection layout: big portrait, small portrait, square,
-        // and anything else regular portrait. Group 2 is huge landscape, and 3
+        // Format group 1 depends on the collection layout's ordinal: 0 is big portrait, 3 small
+        // portrait, 4 square, and anything else regular portrait. Group 2 is huge landscape, and 3
         // to 7 are landscape. Any other group throws.
         return when (FormatSwitchMap.index[format.ordinal]) {
             1 -> when (layout) {

@@ -29,8 +29,7 @@ import net.soldenia.core.repository.model.page.PageType
 import java.util.concurrent.TimeUnit
 
 /**
- * Loads the VOD page of [contentId] over the built page model (VodPageLoader.kt's loadVodPage, which stays out,
- * builds another VodItem and VodProgram and reads page fields that no model holds): the portal saved in the state
+ * Loads the VOD page of [contentId]: the portal saved in the state
  * handle, else the provider in subtitle (or pendingTitle) while lastTimestamp, in seconds, has not expired; then
  * the programme (uiState) and its buttons (pendingIds). With no page, no VOD or no content id the screen shows
  * the loading error. A VOD that the account may not watch yet (LOCKED) offers its purchase first: the button opens

@@ -11,8 +11,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.OqeeError
 
 /**
- * The app's screen intents, moved out of the R8 bundles AppHelper, MultiServiceAdapter and ValueSupplier
- * (whose other members are Google measurement and media library code).
+ * The app's screen intents.
  */
 class AppIntents {
     companion object {

@@ -3,7 +3,7 @@ package app.launch
 import actions.Action
 import app.events.ButtonSpec
 
-/** The program screen's event configs, moved out of the R8 bundle MultiServiceAdapter. */
+/** The program screen's event configs. */
 class EventConfigs {
     companion object {
         /**

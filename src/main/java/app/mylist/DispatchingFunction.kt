@@ -49,8 +49,7 @@ class DispatchingFunction(val receiver: Any, val generatedFunctionId: Int) :
     /**
      * Each branch casts p1 and receiver to the types it expects. If generatedFunctionId does not
      * match the objects passed in, a ClassCastException is thrown. Branches with no result return
-     * Unit. (Id 9, Firebase Sessions' DataStore corruption handler merged here by R8 and built by
-     * nothing in the app, is left to the library.)
+     * Unit.
      */
     override fun invoke(p1: Any?): Any? {
         return when (generatedFunctionId) {

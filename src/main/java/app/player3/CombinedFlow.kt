@@ -56,8 +56,8 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
 
 /**
  * One flow whose behaviour kind selects, as [CollectorFlow] does: source is collected through
- * the body of the stream-collector bundle's kind that owner's job needs (the bundle itself stays out of
- * the build). The array constructor combines several flows through transform.
+ * the body of the stream-collector bundle's kind that owner's job needs. The array constructor combines
+ * several flows through transform.
  */
 @Suppress("UNCHECKED_CAST")
 class CombinedFlow<T>(

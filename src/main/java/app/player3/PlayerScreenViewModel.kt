@@ -203,7 +203,7 @@ class PlayerViewModel(
     }
 
     companion object {
-        /** The class initialisation marker that the decompiled collectors read. */
+        /** The class initialisation marker that the collectors read. */
         const val CLASS_INIT = 0
         const val CHANNEL_NUMBER_KEY = "CHANNEL_NUMBER_KEY"
         const val SEEK_OFFSET_FROM_LIVE_MS = "SEEK_OFFSET_FROM_LIVE_MS"

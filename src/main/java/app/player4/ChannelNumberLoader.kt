@@ -6,8 +6,7 @@ import net.soldenia.core.services.ChannelEpgService
 
 /**
  * The block that loads the message text of a channel number from the EPG service, run through
- * withContext on the view model's dispatcher. [completion] is the decompiled lambda's slot and is
- * not used.
+ * withContext on the view model's dispatcher. [completion] is not used.
  */
 internal class ChannelNumberLoader(
     private val channelEpgService: ChannelEpgService,

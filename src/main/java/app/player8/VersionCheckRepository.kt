@@ -6,8 +6,7 @@ import net.soldenia.core.repository.AppVersionRepository
 import net.soldenia.core.repository.model.AppVersion
 
 /**
- * Tells the splash screen whether this build must be updated, and where from (split out of
- * TaggedHolder, where it was kind 18).
+ * Tells the splash screen whether this app version must be updated, and where from.
  */
 class VersionCheckRepository(private val dispatcher: CoroutineDispatcher) {
 

@@ -76,10 +76,7 @@ import okhttp3.OkHttpClient
  * headers; protected items wait for the display (ProtectedPlaybackHandler) and fetch their licence
  * with the item's licence headers and the rights token. Errors go through BasePlayer.handleError
  * (the error handler's retries and actions, mapped by [errorMapper]).
- *
- * The first-commit app/player9/Media3Player.kt is another version of this player (over
- * net.soldenia.player.core.AbstractPlayer, with SCTE-35 and IMA ads); this one plays the item
- * alone.
+ * This player plays the item alone (no SCTE-35 or IMA ads).
  */
 class Media3Player(
     private val appContext: Context,

@@ -31,7 +31,7 @@ import coil3.compose.AsyncImage
 import net.soldenia.androidtv.R
 
 /**
- * The profile menu, the plain form of the decompiled UiSupport.ProfileEditScreen: the avatar on
+ * The profile menu: the avatar on
  * its colour and the profile's name (a field while "Edit name" is on; the keyboard's done action
  * validates it), then the buttons Edit name, Change age and avatar, Back and Delete profile.
  */

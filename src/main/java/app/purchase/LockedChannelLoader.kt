@@ -22,8 +22,7 @@ import offers.SeeOffersPresenter
 /**
  * A missing channel or a missing name closes the screen with a generic error, because the offers
  * button needs both.
- * The button's click is OfferClickListener's type 0 (the other types are the consent SDK's
- * handlers, and that file stays out of the build).
+ * The button's click is OfferClickListener's type 0.
  */
 suspend fun SeeOffersPresenter.loadLockedChannel(channelId: String) {
     ChannelEpgService.getChannel(channelId)

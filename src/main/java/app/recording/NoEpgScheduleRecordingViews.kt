@@ -6,7 +6,7 @@ import net.soldenia.androidtv.databinding.FragmentPlayerLiveNoEpgScheduleRecordi
 import net.soldenia.uicomponentcore.horizontalvalueselector.HorizontalValueSelector
 import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 
-// PlayerLiveNoEpgScheduleRecordingFragment names its views otherwise than the first-commit binding of its layout: each name
+// PlayerLiveNoEpgScheduleRecordingFragment names its views otherwise than the binding of its layout: each name
 // stands for the binding's view in the same place (the two selectors step the start and the end, the labels beside them
 // show the dates, the title names the channel and the free date label shows the quota).
 

@@ -8,7 +8,7 @@ import net.soldenia.androidtv.ui.views.HourTimeSelector
 import net.soldenia.androidtv.ui.views.TimeSelector
 import player.purchase.selection.PurchaseScope
 
-// RecordingFragment names its views otherwise than the first-commit binding of its layout: each name stands for the
+// RecordingFragment names its views otherwise than the binding of its layout: each name stands for the
 // binding's view in the same place (the start and end time selectors, the blurred background and the channel's
 // placeholder image, the start and end days, the length, the too-long text and the cost line).
 

@@ -7,8 +7,7 @@ import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.page.Images
 
 /*
- * UiHelpers' programme-page helpers, called as its members (UiHelpers.createImagePair, ...); they
- * stand beside it because ChannelData isn't in the build with UiHelpers yet.
+ * UiHelpers' programme-page helpers, called as its members (UiHelpers.createImagePair, ...).
  */
 
 /**

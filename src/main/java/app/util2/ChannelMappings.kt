@@ -7,7 +7,7 @@ import app.ui.model.UiChannel
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
 
-/** The app's channel-row mapping, moved out of the R8 holder [ViewDragCallback] (which stays out of the build). */
+/** The app's channel-row mapping. */
 object ChannelMappings {
     @JvmStatic
     fun toUiChannel(channel: ChannelData, number: Int, isFocused: Boolean, isSelected: () -> Boolean): UiChannel {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's Application is not in the build yet
+@Config(application = Application::class) // a plain Application: no app graph needed
 class AnimatedButtonStyleTest {
 
     private val composeRule = createAndroidComposeRule<ComponentActivity>()

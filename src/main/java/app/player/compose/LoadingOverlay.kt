@@ -17,7 +17,7 @@ import app.player7.ControllerEvent
 import media.PlaybackState
 import media.VideoSizeInfo as SeekHandler
 /**
- * The overlay of a [app.player2.PlayerView] (plain form of the decompiled body in PlayerControls.kt):
+ * The overlay of a [app.player2.PlayerView]:
  * a loading indicator while the player buffers, the player's debug text (refreshed on each event)
  * when the debug setting is on; [onStopPlayer] runs when the player stops.
  */

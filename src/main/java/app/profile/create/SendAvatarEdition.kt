@@ -37,7 +37,7 @@ class SendAvatarEdition(
                 }
             } ?: return
 
-        // The match is on id against presenter.name, the id the activity was given (PROFILE_ID_KEY).
+        // The match is on id against presenter.name, not against the new name being saved.
         val profileToEdit = profiles.firstOrNull { it.id == presenter.name }
         val ageRangeToEdit = presenter.selectedAgeRange
 

@@ -7,10 +7,10 @@ import net.soldenia.androidtv.ui.views.controlsContainer
 import net.soldenia.core.services.player.PlayerManager
 
 /**
- * Tick of the controls' progress timer (ExoPlayerControlView.startProgressTimer), once a second.
+ * Controls timeout timer tick.
  *
- * @property keepVisible when true (a first load, position equal to duration), [leftInView] is not decremented
- * @property leftInView the stream position, in milliseconds, which slides back while playback is paused
+ * @property keepVisible when true, [leftInView] is not decremented
+ * @property leftInView time left before the controls are hidden, in milliseconds
  * @property view host player controls view
  * @property timeoutMs the stream duration, in milliseconds
  */

@@ -16,7 +16,7 @@ import app.ui.model.UiChannel
 import net.soldenia.core.repository.model.page.SegmentationLogicalType
 
 /**
- * The app's own members of the merged [TvUtils] holder (which stays out of the build): the more-information
+ * The more-information
  * mappings of programmes and the view lifecycle scope.
  */
 object TvMappings {

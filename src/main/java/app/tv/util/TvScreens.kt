@@ -23,7 +23,7 @@ import dialog.DialogButtonList
 import dialog.DialogScreen
 
 /**
- * The app's composables of the merged [TvUtils] holder (which stays out of the build), as plain composables.
+ * The app's menu composables.
  *
  * A menu screen: [title], then the [header], the [description], the [buttons] (each a `ButtonSpecs`; the one at
  * [focusedIndex] is selected first) and the [content], laid out with [arrangement]; back calls [onBack].

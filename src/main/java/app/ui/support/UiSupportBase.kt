@@ -3,9 +3,7 @@ package app.ui.support
 /**
  * The class part of the merged UiSupport holder: the base of the small value types that extend it
  * (the live-edge positions CurrentProgram, PastProgram and FutureProgram, the metadata value types,
- * the channel details). UiSupport.kt, which also holds decompiled Compose bodies whose contents are
- * in no file (the diagnostics, top-bar, loading and profile-edit screens), stays out of the build;
- * its VOD-format members are in [VodFormatLabels]. [variant] selects how hashCode and toString behave.
+ * the channel details). The VOD-format members are in [VodFormatLabels]. [variant] selects how hashCode and toString behave.
  */
 abstract class UiSupport(@JvmField val variant: Int) {
 

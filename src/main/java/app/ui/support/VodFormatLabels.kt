@@ -4,8 +4,7 @@ import comparators.SortComparator as FormatComparator
 import net.soldenia.core.repository.model.VodFormat
 
 /**
- * The app's own VOD-format members of the merged [UiSupport] holder (which stays out of the build, a holder of
- * decompiled Compose bodies): the best format of a list and the label of a format.
+ * The VOD formats: the best format of a list and the label of a format.
  */
 object VodFormatLabels {
     @JvmStatic

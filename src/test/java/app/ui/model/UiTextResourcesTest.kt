@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 
 /** The app's strings take the arguments that the code passes, in the types it passes them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's Application is not in the build yet
+@Config(application = Application::class) // a plain Application: no app graph needed
 class UiTextResourcesTest {
     private val context get() = RuntimeEnvironment.getApplication()
 

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the app's Application is not in the build yet
+@Config(application = Application::class) // a plain Application: no app graph needed
 class UiTextValueTest {
     private val context get() = RuntimeEnvironment.getApplication()
 

@@ -194,7 +194,7 @@ class LivePlayerActivity :
     isInitialLoad = true
     playLiveAtChannel()
     // The first start captures the tracker's source. Later starts restore it, since zapping and
-    // deeplinks overwrite the stats manager's source while the activity runs.
+    // deeplinks overwrite GATV.tracker.source while the activity runs.
     val source = gaVideoSource
     if (source == null) {
       gaVideoSource = GAVideoStatsProvider.getManager().source
@@ -491,19 +491,7 @@ class LivePlayerActivity :
    * Plays the current live data again, as [playWithParentalToken] does: the presenter's
    * preparePlay ends here once its retry delay is over.
    */
-  fun resetPlayer() {
-    val data = liveData ?: return
-    val barker = data.vodStreamData
-    if (barker?.barker != null && data.streamType == PlayerStreamType.VOD) {
-      startPlayback(TvPlayerSourceUrl(barker.barker, null, null, null, null))
-      return
-    }
-    val livePresenter = presenter
-    val parentalToken = ParentalTokenService.parentalToken
-    livePresenter.launch(livePresenter.dispatcher) {
-      LivePlayerSourceCoroutine(livePresenter, data, parentalToken)
-    }
-  }
+  fun resetPlayer() = playWithParentalToken()
 
   private fun showDialog(dialog: DialogFragment) {
     dialog.show(supportFragmentManager, dialog::class.java.simpleName)

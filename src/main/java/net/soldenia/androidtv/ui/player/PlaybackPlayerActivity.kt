@@ -76,7 +76,7 @@ import viewutils.prepareVideoView
  */
 class PlaybackPlayerActivity : PlayerActivity2() {
 
-    /** The player's intents (first-commit callers name this companion as app.player.PlayerIntents). */
+    /** The player's intents (callers name this companion as app.player.PlayerIntents). */
     companion object : PlayerIntents()
 
     /** The prefetched playback info, replaced by each playback info that starts ([PlaybackStartAction]). */
@@ -336,8 +336,8 @@ class PlaybackPlayerActivity : PlayerActivity2() {
     }
 
     /**
-     * An expired VOD of a deeplink: nothing plays and the screen closes (the deeplink steps that call it,
-     * DeeplinkPlaybackHandler, are not in the build; the VOD offers screen takes a VodItem2 that this data lacks).
+     * An expired VOD of a deeplink: nothing plays and the screen closes (the VOD offers screen takes a VodItem2
+     * that this data lacks).
      */
     fun showVodOffers(vodOffersData: VodOffersData) {
         postUiAction { finish() }

@@ -154,7 +154,7 @@ class SplashActivity :
     }
 
     // Both handlers take the Boolean the consent SDK reports; the second is the body of the app.setup.SetupCallback
-    // bundle's kind 1 (the bundle stays out of the build).
+    // bundle's kind 1.
     @Suppress("UNCHECKED_CAST")
     fun onContinueToConsent(hasPremiumSubscription: Boolean) {
         ConsentService.setup(

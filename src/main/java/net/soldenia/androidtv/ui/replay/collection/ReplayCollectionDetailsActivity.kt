@@ -24,8 +24,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The replay collection screen: the collection that REPLAY_COLLECTION_ID_KEY names, loaded by the multi-programme view
- * model (the version whose base the build holds; replay.collection.ReplayCollectionViewModel is written against
- * another one). NEED_PARENTAL_CODE_KEY / PARENT_NEED_PARENTAL_CODE_KEY: the parental base keeps the code asked.
+ * model. NEED_PARENTAL_CODE_KEY / PARENT_NEED_PARENTAL_CODE_KEY: the parental base keeps the code asked.
  * Hilt wiring is done by hand, as in MoreInformationActivity; ActivityInjector (id 23) sets the parental fragment.
  */
 class ReplayCollectionDetailsActivity : ParentalActivity(), GeneratedComponentManager<Any> {
