@@ -72,7 +72,7 @@ class ProgramMenu : CoroutineScopeHolder {
 
             // A null program counts as neither finished nor on air, so neither play nor live is
             // added. The end time is read in seconds.
-            val isFinished = program?.let { TimeUtils.isPast(it.end, TimeUnit.SECONDS) } ?: false
+            val isFinished = program?.let { TimeUtils.isExpired(it.end, TimeUnit.SECONDS) } ?: false
             val isOnAir = program?.isOnAir() ?: false
                 // Finished takes precedence over on air, so at most one of play and live is added,
                 // always after the reminder and tag.

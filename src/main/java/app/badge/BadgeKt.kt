@@ -2,6 +2,7 @@
 
 package app.badge
 
+import app.ui.components.AppText as BasicText
 import androidx.compose.foundation.border
 import androidx.compose.material.Surface
 import androidx.compose.foundation.text.BasicText

@@ -1,5 +1,6 @@
 package app.badge
 
+import app.ui.components.AppText as BasicText
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText

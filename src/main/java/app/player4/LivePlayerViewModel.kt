@@ -399,7 +399,7 @@ class LivePlayerViewModel(
                 )
             }
             // A program whose end is already past cannot be scheduled.
-            if (TimeUtils.isPast(endTime, TimeUnit.MILLISECONDS)) {
+            if (TimeUtils.isExpired(endTime, TimeUnit.MILLISECONDS)) {
                 emitError(ToastMessage(StrResource(2131952234)))
                 return null
             }

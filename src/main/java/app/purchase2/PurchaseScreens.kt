@@ -30,7 +30,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.badge.BadgeIcon
-import app.badge.BasicText
+import app.ui.components.AppText as BasicText
 import app.badge.ButtonSpecs
 import app.badge2.ButtonSize.AdaptiveMediumSize
 import app.badge2.ButtonsRow

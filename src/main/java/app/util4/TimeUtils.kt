@@ -35,9 +35,6 @@ object TimeUtils {
 
     fun isExpired(expiry: Long?, timeUnit: TimeUnit) = app.util4.isExpired(expiry, timeUnit)
 
-    /** Whether [value], in [unit], is now or earlier: isExpired under the name its callers use. */
-    fun isPast(value: Long?, unit: TimeUnit) = app.util4.isExpired(value, unit)
-
     fun isBetween(value: Long, start: Long, end: Long) = app.util4.isBetween(value, start, end)
 
     fun toMillis(value: Long?, unit: TimeUnit) = app.util4.toMillis(value, unit)
