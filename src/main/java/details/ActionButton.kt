@@ -20,7 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
- * A programme screen's button: its [icon] ([focusedIcon] while focused; 0 for none) and its label [text]. An
+ * A programme screen's button: its [icon] ([focusedIcon] while focused; 0 for none) and its label [text], which a
+ * button with an icon shows only while focused (the row then fits beside the programme's poster). An
  * [isSelected] button takes the focus through [focusRequester] when it shows; a disabled one takes no clicks.
  */
 @Composable
@@ -44,7 +45,7 @@ fun ActionButton(
         enabled = enabled,
     ) {
         if (shownIcon != 0) Image(painterResource(shownIcon), null, Modifier.size(20.dp))
-        if (label.isNotEmpty()) Text(label, color = LocalContentColor.current)
+        if (label.isNotEmpty() && (focused || shownIcon == 0)) Text(label, color = LocalContentColor.current)
     }
     if (isSelected) LaunchedEffect(Unit) { focusRequester.requestFocus() }
 }

@@ -56,7 +56,7 @@ fun ActionButton(
             if (content != null) {
                 content()
             } else {
-                Text(text = text.toString(), color = contentColor.value)
+                Text(text = text.toString(), color = contentColor.value, maxLines = 1, softWrap = false)
             }
             if (isLoading) {
                 CircularProgressIndicator(

@@ -3,7 +3,6 @@ package app.profile2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -33,7 +32,7 @@ import net.soldenia.androidtv.R
 /**
  * The profile menu, the plain form of the decompiled UiSupport.ProfileEditScreen: the avatar on
  * its colour and the profile's name (a field while "Edit name" is on; the keyboard's done action
- * validates it), then the buttons Edit name, Change age and avatar, Back and Delete profile.
+ * validates it), then the column of buttons Edit name, Change age and avatar, Back and Delete profile.
  */
 @Composable
 fun ProfileEditScreen(
@@ -73,7 +72,7 @@ fun ProfileEditScreen(
         } else {
             Text(profileName)
         }
-        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        Column(verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Button(onClick = { editing = !editing }) { Text(stringResource(R.string.profile_edit_name)) }
             Button(onClick = onUpdateAgeAndAvatar) { Text(stringResource(R.string.profile_update_age_avatar)) }
             Button(onClick = onBack) { Text(stringResource(R.string.button_back)) }

@@ -17,11 +17,12 @@ import app.home.PageViewModel
 import app.program.SkeletonProgram
 import app.theme.LocalAppTypography
 import app.ui.components.AppText
+import composeui.AppTheme
 import events.ScreenEvent
 
 /**
  * The VOD details page over [model] (plain form; the programme screens' design system is in no
- * file): a progress indicator while the page loads, then the VOD's title, subtitle and
+ * file), in the app's theme: a progress indicator while the page loads, then the VOD's title, subtitle and
  * description, and the page's buttons ([ButtonRow]). [onResultComposable] gets the page's events, showing the page loads it
  * ([PageViewModel.refresh]), back calls [onBacked]; [headerOffset] dp move the texts down.
  */
@@ -31,7 +32,7 @@ fun ContentScreen(
     onResultComposable: @Composable (ScreenEvent) -> Unit,
     onBacked: () -> Unit,
     headerOffset: Float,
-) {
+) = AppTheme({}) {
     BackHandler(onBack = onBacked)
     val screenState by model.screenState.collectAsState()
     onResultComposable(model.requestFlow)
@@ -39,7 +40,7 @@ fun ContentScreen(
     val program = screenState.first
     if (program is SkeletonProgram) {
         Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) { CircularProgressIndicator() }
-        return
+        return@AppTheme
     }
     Column(Modifier.fillMaxSize().padding(start = 48.dp, top = 48.dp + headerOffset.dp, end = 48.dp), Arrangement.spacedBy(16.dp)) {
         AppText(program.title ?: "", style = LocalAppTypography.current.headline)

@@ -14,10 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.library.delete.RecordViewModel
 import app.program2.ProgramViewModel2
+import composeui.AppTheme
 import net.soldenia.androidtv.R
 
 /**
- * The menu of one saved recording: its title and subtitle, a play and a delete button; back calls [onBack].
+ * The menu of one saved recording, in the app's theme: its title and subtitle, a play and a delete button; back calls [onBack].
  * [effects] runs with the view model, so the screen's events are handled while it shows; [topPadding] is in dp.
  */
 @Composable
@@ -26,10 +27,10 @@ fun RecordMenuScreen(
     effects: @Composable (ProgramViewModel2) -> Unit,
     onBack: () -> Unit,
     topPadding: Float,
-) {
+) = AppTheme({}) {
     effects(viewModel)
     BackHandler(onBack = onBack)
-    val record = viewModel.record ?: return
+    val record = viewModel.record ?: return@AppTheme
     Column(
         Modifier.fillMaxSize().padding(start = 48.dp, top = (48f + topPadding).dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
