@@ -4,10 +4,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LocalContentColor
@@ -23,7 +25,8 @@ import androidx.compose.ui.unit.dp
 import app.badge.ButtonSpecs
 
 /**
- * A button drawn in the state colours of [size]. Without [content] it shows [text]. While
+ * A button drawn in the state colours of [size]. Without [content] it shows [text] on one line (a column of buttons
+ * as narrow as it can be still fits it). While
  * [isLoading] it shows a progress indicator after the label and takes no clicks.
  */
 @Composable
@@ -56,7 +59,7 @@ fun ActionButton(
             if (content != null) {
                 content()
             } else {
-                Text(text = text.toString(), color = contentColor.value, maxLines = 1, softWrap = false)
+                Text(text = text.toString(), Modifier.width(IntrinsicSize.Max), color = contentColor.value, maxLines = 1)
             }
             if (isLoading) {
                 CircularProgressIndicator(
