@@ -2,7 +2,7 @@
 // for the start command and the tests only, never part of the app. It answers the endpoints of the Retrofit interfaces
 // in net/soldenia/core/repository/api on one local port, in the JSON shape that the app's models read, computed from
 // the data set in StandInData.kt. What the app sends (profiles, codes, recordings, positions, favourites, settings)
-// is kept in memory and read back. Sign-in: IP login is refused, a pairing code is accepted at the app's first poll,
+// is kept in memory and read back. Sign-in: IP login is refused, a pairing code is confirmed at the app's second poll,
 // and the bearer token that the login returns is checked on the user's calls. Purchases and subscriptions answer
 // unpaid unless a test's own call to setPaid() says otherwise. The app reaches it through its custom-server setting.
 package server
@@ -22,7 +22,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     @Suppress("UNCHECKED_CAST")
     private val data = normalize(json.fromJson(STAND_IN_DATA)) as Json
-    private val account = (data["account"] as Json).toMutableMap()
+    private val account = (data["account"] as Json).toMutableMap().apply { System.getProperty("standin.provider")?.let { put("provider", it) } }
     private val channels = data.list<Json>("channels")
     private val vods = data.list<Json>("vods")
     private val replayPortal = data["replay_portal"] as Json
@@ -40,6 +40,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val tokens = mutableSetOf<String>()
     private val oauthTokens = mutableSetOf<String>()
     private val pairings = mutableMapOf<String, String>()
+    private val polledPairings = mutableSetOf<String>()
     private var quotaLimit = (data["quota"] as Json)["limit"] as Long
     private var lastId = 0
     private var parentalFailures = 0
@@ -375,12 +376,23 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         return mapOf(
             "token" to jwt(mapOf("exp" to now() + HOUR, "tv_plan" to account["tv_plan"], "region" to account["region"], "report_stats" to false), "auth"),
             "profiles" to profiles, "max_profile_count" to account["max_profile_count"], "features" to account["features"],
-            "startup_msg_ids" to emptyList<Int>(), "email" to account["email"], "vod_purchases" to orders.map {
+            "startup_msg_ids" to emptyList<Int>(), "email" to account["email"], "didomi" to consentUser(),
+            "newsletter" to mapOf("state" to newsletter("newsletter_subscription")), "newsletter_partners" to mapOf("state" to newsletter("newsletter_partners")),
+            "vod_purchases" to orders.map {
                 mapOf("id" to it["id"], "content_id" to (it["vod"] as Json)["content_id"], "is_valid" to true,
                     "purchase_date" to it["purchase_date"], "expire_date" to it["expire_date"])
             },
         )
     }
+
+    /** The account's consent user, authenticated by a hash of its id and salt (none with -Dstandin.consentUser=none). */
+    private fun consentUser() = if (System.getProperty("standin.consentUser") == "none") null else "salt-${account["email"]}".let { salt ->
+        val digest = java.security.MessageDigest.getInstance("SHA-256").digest("${account["email"]}$salt".toByteArray())
+        mapOf("user_id" to account["email"], "sid" to "sid-1", "alg" to "hash-sha256", "salt" to salt, "digest" to digest.joinToString("") { "%02x".format(it) })
+    }
+
+    /** A newsletter choice that the app has sent, or "undefined" for an account that hasn't made it yet. */
+    private fun newsletter(key: String) = (account["newsletter"] as Json?)?.get(key) ?: "undefined"
 
     private fun profile(id: String?) = profiles.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_profile")
 
@@ -436,7 +448,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         on("GET", "v1/epg/popular") { mapOf("start" to now(), "end" to now() + 1, "entries" to channels.flatMap { programmes(it, now(), now() + 1) }.map(::liveItem)) }
 
-        // Sign-in: pairing (accepted at the first poll), OAuth login with the pairing's token, rights
+        // Sign-in: pairing (waiting at the first poll, confirmed at the second), OAuth login with the pairing's token, rights
         on("POST", "v1/user/pairing") { c ->
             val code = "%06d".format((now() + ++lastId) % 1_000_000)
             pairings[code] = "oauth-$code"
@@ -444,6 +456,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
         on("GET", "v1/user/pairing/{code}") { c ->
             val token = pairings[c.params["code"]] ?: throw Failure(404, "unknown_pairing")
+            if (polledPairings.add(token)) return@on mapOf("status" to "WAITING") // confirmed by the viewer at the second poll
             oauthTokens += token
             mapOf("status" to "SUCCESS", "provider" to account["provider"], "oauth_token" to token)
         }
@@ -465,7 +478,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/newsletter") { c -> c.body.also { account["newsletter"] = it } }
 
         // Profiles
-        on("GET", "v1/user/profiles") { profiles }
+        on("GET", "v1/user/profiles") { System.getProperty("standin.profiles")?.let { throw Failure(403, it) }; profiles } // -Dstandin.profiles=suspended_account refuses the start
         on("POST", "v1/user/profiles") { c ->
             if (profiles.size >= account["max_profile_count"] as Long) throw Failure(403, "max_profile_count")
             profiles += c.body.toMutableMap().also { it["id"] = nextId("pr") }

@@ -47,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ApiStandIn
 import server.SharedStandIn
+import server.pairedOAuthToken
 
 /**
  * A locked channel's offers, buying it with the purchase code and the subscriptions list, against the API-server
@@ -69,7 +70,7 @@ class ChannelOffersJobsTest {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("stand-in").build())
         }
         SharedPrefService.init(context)
-        val oauth = UserRepository.checkPairing(UserRepository.createPairing().pairingCode!!).oauthToken!!
+        val oauth = pairedOAuthToken()
         SharedPrefService.writeFreeAccessToken(oauth)
         TokenService.oqeeAuthToken.load(UserRepository.loginOAuth(false, oauth, OAuthLoginType.OQEE_FOR_ALL).token!!)
         val servicePlan = ServicePlanProvider()

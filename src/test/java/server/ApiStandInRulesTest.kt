@@ -36,6 +36,7 @@ class ApiStandInRulesTest {
 
     private fun signIn() {
         val code = (call("POST", "v1/user/pairing", "{}").second as Map<*, *>)["pairing_code"]
+        call("GET", "v1/user/pairing/$code") // the first poll: the viewer hasn't confirmed it yet
         val oauth = (call("GET", "v1/user/pairing/$code").second as Map<*, *>)["oauth_token"]
         token = (call("POST", "v5/user/login", """{"type":"oqeeoa","token":"$oauth"}""").second as Map<*, *>)["token"] as String
         rights = (call("GET", "v3/user/rights_operator").second as Map<*, *>)["token"] as String

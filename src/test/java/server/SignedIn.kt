@@ -21,8 +21,14 @@ suspend fun signInOnStandIn() {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("SignedIn", "uncaught in $thread", e) }
         FirebaseApp.initializeApp(app)
     }
-    val oauth = UserRepository.checkPairing(UserRepository.createPairing().pairingCode!!).oauthToken!!
+    val oauth = pairedOAuthToken()
     val login = UserRepository.loginOAuth(false, oauth, OAuthLoginType.OQEE_FOR_ALL).token!!
     TokenService.oqeeAuthToken.computeValue(login)
     TokenService.rightsToken.computeValue(UserRepository.getRights(false))
+}
+
+/** The pairing's OAuth token: the pairing screen's polls until the viewer has confirmed the code (the second one). */
+suspend fun pairedOAuthToken(): String {
+    val code = UserRepository.createPairing().pairingCode!!
+    while (true) UserRepository.checkPairing(code).oauthToken?.let { return it }
 }

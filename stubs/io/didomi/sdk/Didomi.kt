@@ -1,26 +1,36 @@
 // Stand-in for the consent SDK (io.didomi.sdk), which no registry serves: only the members the app calls.
-// It has no notice, no vendor list and no sync server: it is ready once initialized, holds no vendor or
-// purpose (so no consent is given) and never shows a notice; setting a user reports that the sync failed
-// (the SDK's own error event, on the main looper, as the SDK's own sync ends later), as no server answers.
+// The notice asks the viewer to agree or disagree to its purposes and vendors (NoticeActivity); the answer is kept in
+// the app's preferences, as the SDK keeps it on the device, and until there is one the user status is to be
+// collected. Each answer enables or disables every purpose and vendor and tells the listeners. Setting a user syncs
+// it: there is no sync server, so the stored answer is the user's, and the sync reports ready on the main looper (the
+// SDK's own sync ends later).
 package io.didomi.sdk
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.events.EventListener
-import io.didomi.sdk.events.SyncErrorEvent
+import io.didomi.sdk.events.HidePreferencesEvent
+import io.didomi.sdk.events.NoticeClickAgreeEvent
+import io.didomi.sdk.events.NoticeClickDisagreeEvent
+import io.didomi.sdk.events.SyncReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import io.didomi.sdk.models.CurrentUserStatus
 
 class Didomi private constructor() {
     private val listeners = mutableListOf<EventListener>()
     private val readyCallbacks = mutableListOf<DidomiCallable>()
+    private var preferences: SharedPreferences? = null
 
     var isReady: Boolean = false
         private set
 
     fun initialize(application: Application, parameters: DidomiInitializeParameters) {
+        preferences = application.getSharedPreferences("didomi", Context.MODE_PRIVATE)
         isReady = true
         val callbacks = readyCallbacks.toList()
         readyCallbacks.clear()
@@ -37,22 +47,56 @@ class Didomi private constructor() {
     }
 
     fun setUser(parameters: DidomiUserParameters) {
-        Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.syncError(SyncErrorEvent()) } }
+        Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.syncReady(SyncReadyEvent()) } }
     }
 
-    /** No notice is configured, so there is no user status to collect. */
-    fun shouldUserStatusBeCollected(): Boolean = false
+    /** True until the viewer has answered the notice. */
+    fun shouldUserStatusBeCollected(): Boolean = preferences?.contains(AGREED) != true
 
-    fun setupUI(activity: FragmentActivity?) = Unit
+    /** Shows the notice when the user status is still to be collected. */
+    fun setupUI(activity: FragmentActivity?) {
+        if (activity != null && shouldUserStatusBeCollected()) activity.startActivity(Intent(activity, NoticeActivity::class.java))
+    }
 
-    fun showPreferences(activity: FragmentActivity?, view: String) = Unit
+    /** The preferences: the same choice, whose closing is reported as the preferences' hiding. */
+    fun showPreferences(activity: FragmentActivity?, view: String) {
+        activity?.startActivity(Intent(activity, NoticeActivity::class.java).putExtra(NoticeActivity.PREFERENCES, true))
+    }
 
-    fun getCurrentUserStatus(): CurrentUserStatus = CurrentUserStatus(emptyMap(), emptyMap(), "")
+    /** The viewer's answer: every purpose and vendor follows it, kept on the device; the listeners are told. */
+    internal fun answer(agreed: Boolean, fromPreferences: Boolean) {
+        preferences?.edit()?.putBoolean(AGREED, agreed)?.commit()
+        listeners.toList().forEach {
+            when {
+                fromPreferences -> it.hidePreferences(HidePreferencesEvent())
+                agreed -> it.noticeClickAgree(NoticeClickAgreeEvent())
+                else -> it.noticeClickDisagree(NoticeClickDisagreeEvent())
+            }
+        }
+    }
 
-    fun getVendor(vendorId: String): Vendor? = null
+    fun getCurrentUserStatus(): CurrentUserStatus {
+        val agreed = preferences?.getBoolean(AGREED, false) == true
+        return CurrentUserStatus(
+            VENDORS.associateWith { CurrentUserStatus.VendorStatus(it, agreed) },
+            PURPOSES.associateWith { CurrentUserStatus.PurposeStatus(it, agreed) },
+            if (agreed) PURPOSES.joinToString(",") else "",
+        )
+    }
+
+    /** The notice's vendors are its own (none is IAB), named with the "c:" prefix. */
+    fun getVendor(vendorId: String): Vendor? = if (vendorId.removePrefix("c:") in VENDORS) CUSTOM_VENDOR else null
 
     companion object {
+        private const val AGREED = "agreed"
         private val instance = Didomi()
+
+        /** The notice's purposes and vendors. */
+        val PURPOSES = listOf("oqee_crashreport", "oqee_customization", "select_personalized_ads", "create_ads_profile", "measure_ad_performance")
+        val VENDORS = listOf("google", "googleana-4TXnJigR", "mediametri-Npn8xCFG")
+        private val CUSTOM_VENDOR = object : Vendor {
+            override val isIAB = false
+        }
 
         @JvmStatic
         fun getInstance(): Didomi = instance

@@ -7,11 +7,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import startup.StartScreen;
 
 /**
- * Coroutine body started by SplashLaunchHandler once the consent screen has answered: the view
- * model stops waiting for consent and the start-up flow runs on to the next screen.
+ * Coroutine body started by SplashLaunchHandler while the consent SDK syncs its user: the sync's
+ * answer cancels it; after 5 s without one, ConsentTimeoutAction clears the consent and the start
+ * goes on.
  */
 public final class SetupConsentHandling extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
@@ -39,10 +39,8 @@ public final class SetupConsentHandling extends SuspendLambda implements Functio
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                this.viewModel.setConsentPending(false);
                 this.label = 1;
-                if (StartupFlowLambdaKt.startupFlow(this.viewModel, StartScreen.SPLASH_SCREEN, this)
-                        == coroutineSingletons) {
+                if (new ConsentTimeoutAction(this.viewModel).invoke(this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 break;

@@ -66,7 +66,7 @@ class SplashViewModel : ViewModel() {
         viewModelScope.launch {
             // Profiles are needed before leaving the splash screen
             if (!requestProfiles()) {
-                // If the profile fetch fails, no event is posted and the splash screen stays put.
+                // If the profile fetch fails, only an API error's event is posted (the error screen).
                 return@launch
             }
             // The profile picker is posted only from the splash screen, and only while
@@ -89,6 +89,9 @@ class SplashViewModel : ViewModel() {
                 }
             } catch (e: ApiException) {
                 Logger2.error("SplashPresenter", "Error in requestProfiles", e)
+                // An error that the server answered (its code) shows the error screen; a failed token refresh has no
+                // code, and the login screen takes over.
+                if (e.code != null) postEvent(StartupError(e))
                 return false
             }
         currentProfile = withContext<Profile?>(mainDispatcher) { sharedPrefService.readCurrentProfile() }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.HiltGraphApplication
 import server.SharedStandIn
+import server.pairedOAuthToken
 import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
@@ -57,7 +58,7 @@ class ProfilesJobTest {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         SharedPrefService.init(ApplicationProvider.getApplicationContext())
-        val oauth = UserRepository.checkPairing(UserRepository.createPairing().pairingCode!!).oauthToken!!
+        val oauth = pairedOAuthToken()
         TokenService.oqeeAuthToken.load(UserRepository.loginOAuth(false, oauth, OAuthLoginType.EVLEVEL).token!!)
         SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
     }

@@ -56,6 +56,7 @@ class ReplayPlaybackJobTest {
             return (Moshi.Builder().build().adapter(Any::class.java).fromJson(text) as Map<*, *>)["result"] as Map<*, *>
         }
         val code = call("v1/user/pairing", "{}")["pairing_code"]
+        call("v1/user/pairing/$code", null) // the first poll: the viewer hasn't confirmed it yet
         val oauth = call("v1/user/pairing/$code", null)["oauth_token"]
         val token = call("v5/user/login", """{"type":"oqeeoa","token":"$oauth"}""")["token"] as String
         TokenService.oqeeAuthToken.computeValue(token)

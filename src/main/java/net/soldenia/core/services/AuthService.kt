@@ -140,7 +140,7 @@ import parsers.ActionsParser
                     Log.i(TAG, "login: MissingResourceException")
                 } catch (e: NoLoginButBroadcastSent) {
                     // Report the login error and rethrow an earlier API error if there is one
-                    appEventService?.postEvent(AppEvent.LoginError)
+                    appEventService?.postEvent(AppEvent.LoginError, pendingEvent = false)
                     // With no earlier ApiException, the loop goes on to the next authentication.
                     currentApiException?.also { throw it }
                         ?: Log.w(TAG, "login: NoLoginButBroadcastSent but no currentApiException")

@@ -171,8 +171,9 @@ class SplashActivity :
             Handler(Looper.getMainLooper()).postDelayed(LaunchIntentRunnable(this, 1), 100L)
         } else {
             viewModel.consentPending = false
+            // The start-up flow goes on from the consents: the newsletter, then the profiles.
             if (toHomePage) {
-                viewModel.navigateTo(StartScreen.SPLASH_SCREEN)
+                viewModel.resume(StartScreen.SPLASH_SCREEN)
             }
         }
     }

@@ -38,6 +38,7 @@ import server.ApiStandIn
 import server.HiltGraphApplication
 import server.SharedStandIn
 import server.signInOnStandIn
+import server.pairedOAuthToken
 
 /**
  * The settings' subscriptions screen against the API-server stand-in: it lists the account's channel offers, and the
@@ -65,7 +66,7 @@ class SubscriptionsActivityTest {
         runBlocking {
             signInOnStandIn()
             // the pairing screen keeps its token: the screen lists subscriptions only for a connected user
-            SharedPrefService.writeFreeAccessToken(UserRepository.checkPairing(UserRepository.createPairing().pairingCode!!).oauthToken!!)
+            SharedPrefService.writeFreeAccessToken(pairedOAuthToken())
         }
         // the channel services, as the app's start-up wires them (subscribing refreshes the channels' rights)
         val servicePlan = ServicePlanProvider()
