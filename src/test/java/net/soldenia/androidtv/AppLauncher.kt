@@ -182,7 +182,7 @@ class AppLauncher {
         // paused and stopped (destroyed if it finished); a screen that finishes is destroyed and the one below comes
         // back. Up to a few hops.
         // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
-        val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
+        val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_CENTER,DPAD_CENTER,DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
         for (hop in 0 until 60) {
             val started = next
