@@ -5,6 +5,9 @@
 // is kept in memory and read back. Sign-in: IP login is refused, a pairing code is confirmed at the app's second poll,
 // and the bearer token that the login returns is checked on the user's calls. Purchases and subscriptions answer
 // unpaid unless a test's own call to setPaid() says otherwise. The app reaches it through its custom-server setting.
+// The login gives the account's consent user and newsletter choices ("undefined" until the app sends them). Start
+// properties change the account for a run: -Dstandin.provider=freeoa (another account kind, whose newsletter the app
+// asks), -Dstandin.profiles=<error code> (the profiles refused), -Dstandin.consentUser=none (no consent user).
 package server
 
 import com.squareup.moshi.Moshi
