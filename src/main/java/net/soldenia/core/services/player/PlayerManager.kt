@@ -239,8 +239,7 @@ object PlayerManager : CoroutineScope {
      * Starts the selected source once the [PlayerManagerCallback] gives a view; without a view the
      * source stays pending until the next call. The host is asked for a view only when the player
      * has none: the view given is kept by the player until it stops, is released or leaves its view
-     * ([startTransitionWithoutView]), so the live screen, which reloads its channel when asked for a
-     * view, is asked once per start.
+     * ([startTransitionWithoutView]), so a host is asked once per start.
      */
     fun tryPlay() {
         val player = player ?: return

@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 import player.PlayerEventListener
 
 /**
- * PlayerManager asks the screen for a view only when the player has none: the live screen reloads its channel, and
- * so plays again, each time it is asked (the player view was created, released and created again in a loop).
+ * PlayerManager asks the screen for a view only when the player has none: a screen that plays again each time it is
+ * asked would otherwise create, release and create the player view again in a loop.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,7 +71,7 @@ class PlayerManagerViewTest {
     fun theScreenIsAskedForAViewOnlyWhenThePlayerHasNone() {
         var asked = 0
         val views = mutableListOf<View>()
-        // as the live screen does: asked for a view, it reloads its channel, which plays again (a looping player
+        // a screen that, asked for a view, plays again (a looping player
         // stops after 5 views here)
         PlayerManager.setPlayerManagerCallback {
             asked++
