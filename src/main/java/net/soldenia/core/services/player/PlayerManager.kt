@@ -268,7 +268,16 @@ object PlayerManager : CoroutineScope {
             enforcedOttFlavor
         )
         player.usePlayerView(view, false)
-        player.updateSource(source.playerSourceUrl, true, pendingSeekOffsetFromLiveMs)
+        val playback = currentDataSource as? PlayerDataSource.PlaybackDataSource
+        if (playback != null && player is IExoPlayer) {
+            // an on-demand content plays in its own format, from its saved position (seconds)
+            player.updateSource(
+                source.playerSourceUrl, playback.format, playback.subtitlesUrls, playback.type, true,
+                playback.mediaHeaders, playback.adsPayload, playback.streamPosition.takeIf { it > 0 }?.times(1000L),
+            )
+        } else {
+            player.updateSource(source.playerSourceUrl, true, pendingSeekOffsetFromLiveMs)
+        }
         pendingSource = null
         pendingSeekOffsetFromLiveMs = null
         player.play()
