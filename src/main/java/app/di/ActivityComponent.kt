@@ -43,6 +43,8 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import net.soldenia.core.repository.di.DispatchersModule_ProvideDefaultDispatcherFactory
 import net.soldenia.core.services.ParentalTokenService
 import newsletter.NewsletterHost
@@ -86,7 +88,7 @@ public class ActivityComponent(
     NewsletterHost2, ProfileSelectHost, ExtraHost, HomeHost, VodGroupHost, DrmSecurityReason,
     LivePlayerActivityInjector, MoreInformationComponent, VodDetailsComponent, FreeTvPurchaseComponent,
     InAppPurchaseComponent, LoginComponent, LoginErrorComponent, PlayerDeeplinkComponent, PlayerComponentMarker,
-    ReplayCollectionComponent, NewsletterComponent {
+    ReplayCollectionComponent, NewsletterComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
   public val `self`: ActivityComponent = this
 
   /**
@@ -191,6 +193,11 @@ public class ActivityComponent(
   override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
       DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
           ViewModelComponent.viewModelKeys(), ViewModelComponent.Builder(parent, activityModule))
+
+  /** The keys and builder that `hiltViewModel()` reads through Hilt's view-model factory of this activity. */
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> = ViewModelComponent.viewModelKeys()
+
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelComponent.Builder(parent, activityModule)
 
   override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentImpl.Builder(this)
 
