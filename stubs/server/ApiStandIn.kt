@@ -83,6 +83,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             segments.take(2) == listOf("sub", "v1") -> segments.drop(2)
             else -> segments
         }
+        if (segments.size == 2 && segments[0] == "media") return synchronized(this) { media(segments[1]) }
         val route = routes.firstOrNull { it.method == request.method && match(it.pattern, segments) != null }
             ?: return reply(404, mapOf("success" to false, "error" to mapOf("code" to "not_found")))
         return synchronized(this) {
@@ -358,6 +359,35 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "type" to "content", "drm" to "NONE", "stream_type" to "dash", "media_url" to "${c.base}media/$id.mpd",
         "program_id" to id, "position" to position,
     )
+
+    /**
+     * The stream of a playback info's media_url: a static DASH manifest as long as the content (a recording's or a
+     * replay's programme, a VOD) with two WebVTT text tracks (fr, en), each one file whose cues give the title by the
+     * minute. No audio or video: the player plays it with no decoder.
+     */
+    private fun media(name: String): MockResponse = try {
+        val id = name.substringBefore('.') // "<id>.mpd", "<id>.<language>.vtt"
+        val p = recordings.firstOrNull { it["id"] == id }?.let(::recordProgramme) ?: vods.firstOrNull { it["content_id"] == id }
+            ?: diffusion(id)
+        val seconds = p["duration"] as Long
+        val body = if (name.endsWith(".mpd")) {
+            val sets = listOf("fr", "en").withIndex().joinToString("") { (i, it) ->
+                "<AdaptationSet id=\"$i\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"$it\">" +
+                    "<Representation id=\"$it\" bandwidth=\"256\"><BaseURL>$id.$it.vtt</BaseURL></Representation></AdaptationSet>"
+            }
+            "<?xml version=\"1.0\"?><MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" minBufferTime=\"PT2S\" " +
+                "mediaPresentationDuration=\"PT${seconds}S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">" +
+                "<Period id=\"0\" start=\"PT0S\">$sets</Period></MPD>"
+        } else {
+            fun time(s: Long) = "%02d:%02d:%02d.000".format(s / HOUR, s / 60 % 60, s % 60)
+            "WEBVTT\n" + (0 until seconds step 60).joinToString("") {
+                "\n${time(it)} --> ${time(minOf(it + 60, seconds))}\n${p["title"]} (${name.split('.')[1]}) ${it / 60 + 1}'\n"
+            }
+        }
+        MockResponse().setHeader("Content-Type", if (name.endsWith(".mpd")) "application/dash+xml" else "text/vtt").setBody(body)
+    } catch (f: Failure) {
+        MockResponse().setResponseCode(404)
+    }
 
     private fun page(type: String, p: Json, section: String, detail: Json) = mapOf(
         "type" to type, "title" to p["title"], "subtitle" to p["genre"], "description" to p["description"],

@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui.player
 
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.dispatch3.PlaybackPlayerListener
 import app.playback.ReplayPlaybackPlayerData
@@ -11,7 +12,10 @@ import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.repository.ReplayRepository
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.providers.ServicePlanEpgProvider
+import net.soldenia.androidtv.R
 import net.soldenia.core.services.player.PlayerDataSource
+import player.tracks.TracksFragment
+import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +50,7 @@ class PlaybackPlayerJobTest {
 
     @Test
     fun aReplayPlaysItsStreamSavesItsPositionAndClosesAtTheEnd() {
+        ShadowLog.stream = System.out
         runBlocking { signInOnStandIn() }
         ChannelEpgService.init(listOf(ServicePlanEpgProvider())) // as the Application does
         runBlocking { ChannelEpgService.fetch(RuntimeEnvironment.getApplication()) }
@@ -68,6 +73,10 @@ class PlaybackPlayerJobTest {
         // the player's first frame, then the screen stops: the position (0, nothing plays here) is saved
         val listener = PlaybackPlayerListener(screen, emptyList(), screen.lifecycleScope)
         listener.onReady(true)
+        // the controls' tracks button opens the tracks panel
+        screen.binding.controlView.findViewById<View>(R.id.exo_options)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.fragments.any { it is TracksFragment })
         controller.pause().stop()
         waitFor { info(replay.id).position == 0 }
         assertEquals(0, info(replay.id).position)
