@@ -1,5 +1,6 @@
 package player.tracks
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -34,7 +35,8 @@ import net.soldenia.androidtv.R
  */
 @Composable
 fun TracksScreen() {
-    val vm: TrackViewModel = viewModel()
+    // The app graph builds it through the player screen's view-model factory, in the panel's own store.
+    val vm: TrackViewModel = viewModel(factory = (LocalContext.current as ComponentActivity).defaultViewModelProviderFactory)
     val state by vm.trackState.collectAsState()
     val onAudioTrackSelected = remember(vm) { TrackChangeLambda(TrackChangeLambda.TRACK_CHANGE_AUDIO, vm) }
     val onSubtitleTrackSelected = remember(vm) { TrackChangeLambda(TrackChangeLambda.TRACK_CHANGE_SUBTITLES, vm) }

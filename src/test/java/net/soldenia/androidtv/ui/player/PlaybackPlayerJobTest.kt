@@ -15,7 +15,7 @@ import net.soldenia.core.services.providers.ServicePlanEpgProvider
 import net.soldenia.androidtv.R
 import net.soldenia.core.services.player.PlayerDataSource
 import player.tracks.TracksFragment
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +50,6 @@ class PlaybackPlayerJobTest {
 
     @Test
     fun aReplayPlaysItsStreamSavesItsPositionAndClosesAtTheEnd() {
-        ShadowLog.stream = System.out
         runBlocking { signInOnStandIn() }
         ChannelEpgService.init(listOf(ServicePlanEpgProvider())) // as the Application does
         runBlocking { ChannelEpgService.fetch(RuntimeEnvironment.getApplication()) }
@@ -73,7 +72,8 @@ class PlaybackPlayerJobTest {
         // the player's first frame, then the screen stops: the position (0, nothing plays here) is saved
         val listener = PlaybackPlayerListener(screen, emptyList(), screen.lifecycleScope)
         listener.onReady(true)
-        // the controls' tracks button opens the tracks panel
+        // the controls' tracks button opens the tracks panel (frames come as the clock moves on, as on the device)
+        ShadowChoreographer.setPaused(true)
         screen.binding.controlView.findViewById<View>(R.id.exo_options)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.supportFragmentManager.fragments.any { it is TracksFragment })
