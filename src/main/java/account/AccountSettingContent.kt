@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import composeui.AppTheme
 
 /**
  * The account screen: the login email above the QR code that opens the account page. The view model comes from the
@@ -25,7 +26,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 @Composable
 fun AccountSettingContent(
     viewModel: AccountSettingViewModel = viewModel(factory = (LocalContext.current as ComponentActivity).defaultViewModelProviderFactory),
-) {
+) = AppTheme({}) {
     val state by viewModel.uiState.collectAsState()
     Column(
         modifier = Modifier.fillMaxSize(),

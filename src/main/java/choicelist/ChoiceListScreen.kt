@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.badge.CheckableButtonSpecs
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * A settings list of which one entry is checked: choosing an entry runs its onChecked; the
@@ -28,7 +29,7 @@ fun ChoiceListScreen(
     selectedIndex: Int,
     subtitle: String,
     onClick: () -> Unit,
-) {
+) = AppTheme({}) {
     val context = LocalContext.current
     Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),

@@ -23,16 +23,20 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.color.parseColor
 import coil3.compose.AsyncImage
+import net.soldenia.androidtv.R
 import ui.profileselect.AddProfileItem
 import ui.profileselect.ProfileItem
 import ui.profileselect.UserItem
 
 /**
- * One entry of the profile row: the round avatar (the user's picture, or "+" for [AddProfileItem])
+ * One entry of the profile row: the round avatar (the user's picture over the profile's colour, a plain figure until
+ * the picture comes or when there is none; "+" for [AddProfileItem])
  * with its title below. The focused avatar gets a ring ringWidth pixels wide; a click runs onClick.
  * The title is resolved with context.
  */
@@ -51,11 +55,13 @@ fun ProfileItemCard(item: ProfileItem, modifier: Modifier?, context: Context, ri
                 .clickable(onClick = onClick)
                 .then(if (focused) Modifier.border(ring, Color.White, CircleShape) else Modifier)
                 .clip(CircleShape)
-                .background(Color.DarkGray),
+                .background((item as? UserItem)?.let { parseColor(it.profile.avatarColor) } ?: Color.DarkGray),
             contentAlignment = Alignment.Center
         ) {
             when (item) {
-                is UserItem -> AsyncImage(item.avatarUrl, item.title?.asString(context), Modifier.fillMaxSize())
+                is UserItem -> painterResource(R.drawable.avatar_placeholder).let { figure ->
+                    AsyncImage(item.avatarUrl, item.title?.asString(context), Modifier.fillMaxSize(), placeholder = figure, error = figure)
+                }
                 AddProfileItem -> Text("+", color = Color.White, fontSize = 40.sp)
             }
         }

@@ -11,13 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The parental code screen: the code is set and changed in the user's online account, which the
  * text points to (the app has no request that changes it), with a back button.
  */
 @Composable
-fun EditCydaZaScreen(onBackClicked: () -> Unit) {
+fun EditCydaZaScreen(onBackClicked: () -> Unit) = AppTheme({}) {
     Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp),

@@ -18,13 +18,14 @@ import androidx.compose.ui.unit.dp
 import app.usecase.PlayerManagerViewUseCase
 import net.soldenia.androidtv.R
 import stream.StreamQuality
+import composeui.AppTheme
 
 /**
  * The live stream quality choices, the stored one filled (TV_AUTO when none is stored); a choice
  * is stored by name at once, for the next stream the player starts.
  */
 @Composable
-fun StreamQualitySettingsContent(viewModel: PlayerManagerViewUseCase) {
+fun StreamQualitySettingsContent(viewModel: PlayerManagerViewUseCase) = AppTheme({}) {
     var selected by remember {
         mutableStateOf(
             StreamQuality.entries.firstOrNull { it.name == viewModel.localDataSource.readUserStreamQuality() }

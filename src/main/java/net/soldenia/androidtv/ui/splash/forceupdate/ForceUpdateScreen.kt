@@ -13,13 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The forced-update screen: one button asking for the update, which opens the update URL that the
  * splash screen put under "ARG_URL". Without a URL the press does nothing.
  */
 @Composable
-fun ForceUpdateScreen() {
+fun ForceUpdateScreen() = AppTheme({}) {
     val context = LocalContext.current
     val url = (context as? Activity)?.intent?.getStringExtra("ARG_URL")
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -20,13 +20,14 @@ import app.badge2.ActionButtons
 import app.badge2.FixedMediumSize
 import app.content.UiPairingInfo
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The automatic login screen: a spinner while the login runs; once the view model reports a
  * fatal error, the failure message and a retry button that calls [onRetry].
  */
 @Composable
-fun AutoLoginScreen(modifier: Modifier?, onRetry: () -> Unit, isFatalErrorVisible: Boolean) {
+fun AutoLoginScreen(modifier: Modifier?, onRetry: () -> Unit, isFatalErrorVisible: Boolean) = AppTheme({}) {
     Column(
         modifier = (modifier ?: Modifier).fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(24.dp, Alignment.CenterVertically),
@@ -46,7 +47,7 @@ fun AutoLoginScreen(modifier: Modifier?, onRetry: () -> Unit, isFatalErrorVisibl
  * spinner until the view model has the pairing information.
  */
 @Composable
-fun LoginCodeScreen(modifier: Modifier?, pairingInfo: UiPairingInfo?) {
+fun LoginCodeScreen(modifier: Modifier?, pairingInfo: UiPairingInfo?) = AppTheme({}) {
     Column(
         modifier = (modifier ?: Modifier).fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
@@ -66,7 +67,7 @@ fun LoginCodeScreen(modifier: Modifier?, pairingInfo: UiPairingInfo?) {
  * The login error screen: the error's title, message and details, then its buttons.
  */
 @Composable
-fun LoginErrorScreen(alignment: Alignment?, buttons: List<ButtonSpecs>?, message: String, title: String?, details: String) {
+fun LoginErrorScreen(alignment: Alignment?, buttons: List<ButtonSpecs>?, message: String, title: String?, details: String) = AppTheme({}) {
     Box(Modifier.fillMaxSize().padding(48.dp), contentAlignment = alignment ?: Alignment.Center) {
         Column(
             verticalArrangement = Arrangement.spacedBy(16.dp),
