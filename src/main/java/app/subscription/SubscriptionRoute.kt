@@ -27,6 +27,7 @@ import app.ui.model.UiText
 import app.ui.model.UiTextValue
 import app.ui.subscription.CanUnsubscribe
 import app.ui.subscription.SubscriptionItem
+import composeui.AppTheme
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
 
@@ -37,7 +38,7 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
  * open the code screen) and back (2).
  */
 @Composable
-internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
+internal fun SubscriptionRoute(fragment: SubscriptionFragment) = AppTheme({}) {
     // Scoped to the fragment (its arguments are the view model's saved state), built by the
     // activity's Hilt factory.
     val viewModel: SubscriptionsViewModel = viewModel(
