@@ -297,7 +297,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun order(offerId: String?, price: Any?): Json {
         val v = vod(offerId)
         val order = mapOf(
-            "id" to nextId("order"), "offer" to mapOf("id" to offerId, "type" to "TVOD", "price" to price),
+            "id" to nextId("order"), "offer" to mapOf("id" to offerId, "type" to (v["offer_type"] ?: "TVOD"), "price" to price),
             "vod" to vodJson(v), "price" to price, "purchase_date" to now(), "start_date" to now(),
             "expire_date" to now() + 2 * DAY, "is_valid" to true, "provider_id" to vodPortal["provider_id"],
         )
@@ -399,7 +399,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     }
 
     private fun rightsToken() = jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
-        "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to true, "services" to account.list<String>("included_services") + paid,
+        "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to (account["parental_code"] != null), "services" to account.list<String>("included_services") + paid,
         "rights" to rights()), "rights")
 
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
@@ -614,7 +614,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/services/offers/{offerId}/playback_infos") { c ->
             // A free offer of a service that the plan includes plays; any other offer needs a paid subscription.
             val v = vods.firstOrNull { it["offer_id"] == c.params["offerId"] }
-            if (v?.get("price") != 0L || provider()["service_name"] !in account.list<String>("included_services")) requirePaid(c.params["offerId"]!!)
+            val offer = v?.let { ((vodJson(it)["ordered_offer_groups"] as List<*>)[0] as Json)["offers"] as List<*> }?.get(0) as Json?
+            if (offer?.get("price") != 0L || provider(offer?.get("provider_id"))["service_name"] !in account.list<String>("included_services")) requirePaid(c.params["offerId"]!!)
             val id = v?.get("content_id") ?: c.params["offerId"]
             playbackInfo(c, id, positions["vod:$id"])
         }

@@ -8,7 +8,7 @@ import android.content.Context
 import android.net.Uri
 import java.io.IOException
 
-class FbxRtspDataSource(private val timeoutMs: Long) : BaseDataSource(/* isNetwork= */ true) {
+class FbxRtspDataSource : BaseDataSource(/* isNetwork= */ true) {
 
     /** Why an RTSP session failed; the player maps each by its ordinal. */
     enum class Error {
@@ -47,7 +47,7 @@ class FbxRtspDataSource(private val timeoutMs: Long) : BaseDataSource(/* isNetwo
     }
 
     /**
-     * The patched DefaultDataSource.Factory: rtsp:// URIs go to [FbxRtspDataSource] with the timeout [d] (ms),
+     * The patched DefaultDataSource.Factory: rtsp:// URIs go to [FbxRtspDataSource] (the player sets its timeout [d], ms),
      * all others to media3's DefaultDataSource over [baseDataSourceFactory].
      */
     class Factory(context: Context, baseDataSourceFactory: DataSource.Factory) : DataSource.Factory {
@@ -63,12 +63,11 @@ class FbxRtspDataSource(private val timeoutMs: Long) : BaseDataSource(/* isNetwo
             return this
         }
 
-        override fun createDataSource(): DataSource = RoutingDataSource(defaultFactory.createDataSource(), d, transferListener)
+        override fun createDataSource(): DataSource = RoutingDataSource(defaultFactory.createDataSource(), transferListener)
     }
 
     private class RoutingDataSource(
         private val defaultDataSource: DataSource,
-        private val timeoutMs: Long,
         private val transferListener: TransferListener?,
     ) : DataSource {
         private var current: DataSource? = null
@@ -79,7 +78,7 @@ class FbxRtspDataSource(private val timeoutMs: Long) : BaseDataSource(/* isNetwo
 
         override fun open(dataSpec: DataSpec): Long {
             val source = if (dataSpec.uri.scheme == "rtsp") {
-                FbxRtspDataSource(timeoutMs).also { rtsp -> transferListener?.let(rtsp::addTransferListener) }
+                FbxRtspDataSource().also { rtsp -> transferListener?.let(rtsp::addTransferListener) }
             } else {
                 defaultDataSource
             }
