@@ -38,10 +38,8 @@ import net.soldenia.core.services.providers.ServicePlanProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -54,7 +52,6 @@ import server.SharedStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the shared stand-in keeps what a test paid: the unpaid purchase comes first
 class ChannelOffersJobsTest {
     private val standIn get() = SharedStandIn.server.dispatcher as ApiStandIn
 
@@ -87,6 +84,7 @@ class ChannelOffersJobsTest {
 
     private fun unsubscribeKidsPack() = runBlocking {
         SubscriptionRepository.unsubscribeOffer("pack-kids", ChannelOfferType.PACK, "0000", true)
+        standIn.setPaid("pack-kids", false) // the stand-in is shared: the pack goes back as the other tests find it
     }
 
     @Test

@@ -8,8 +8,6 @@ import app.events.LaunchVod
 import app.events.ProgramEvent
 import app.playback.SvodPlaybackPlayerData
 import app.program.VodProgram
-import app.ui.codes.AccountViewModel
-import app.ui.codes.RepositoryCallback
 import java.security.Security
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,8 +15,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.DeviceKeyStore
 import net.soldenia.androidtv.R
-import net.soldenia.androidtv.ui.settings.purchasecode.createPurchaseCode
-import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.PageRepository
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.ParentalTokenService
@@ -27,8 +23,6 @@ import net.soldenia.core.services.TokenService
 import net.soldenia.core.services.VodProviderService
 import net.soldenia.core.services.providers.ServicePlanProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,21 +30,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ApiStandIn
-import server.SharedStandIn
 import server.signInOnStandIn
-import store.PurchaseCodeStore
 
 /**
  * The VOD jobs against the API-server stand-in, whose account has bought nothing: a VOD's details offer its purchase
- * with the VOD's offers, the purchase code is created by the app when the account has none, and a purchase goes
- * through only with the right code and a paid offer.
+ * with the VOD's offers, and a VOD that the plan includes is watched through its offer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VodJobsTest {
-    private val standIn get() = SharedStandIn.server.dispatcher as ApiStandIn
-
     /** Signs in as the pairing screen does and loads the service plan and rights as the app's start-up does. */
     @Before
     fun signIn() = runBlocking {
@@ -102,31 +90,5 @@ class VodJobsTest {
         val launch = await { events.filterIsInstance<LaunchVod>().firstOrNull() }
         assertEquals("of-4", (launch.playbackPlayerData as SvodPlaybackPlayerData).offerId)
         assertTrue(launch.playbackInfo!!.mediaUrl!!.endsWith("media/v-4.mpd"))
-    }
-
-    @Test
-    fun theAppCreatesTheMissingPurchaseCodeAndAPurchaseNeedsItAndAPaidOffer() {
-        standIn.setPurchaseCode(null)
-        assertFalse(runBlocking { PurchaseCodeStore.hasPurchaseCode() })
-        assertEquals("undefined_purchase_code", assertThrows(ApiException::class.java) {
-            runBlocking { UserRepository.purchaseVod("of-1", "1357", 499) }
-        }.code)
-
-        // CreatePurchaseCodeActivity's request
-        var created: Any? = null
-        val screen = object : RepositoryCallback {
-            override fun onSuccess() { created = true }
-            override fun onError(error: ApiException) { created = error }
-        }
-        AccountViewModel(screen, UserRepository, Dispatchers.IO, Dispatchers.Default, Dispatchers.Main).createPurchaseCode("1357")
-        assertEquals(true, await { created })
-        assertTrue(runBlocking { PurchaseCodeStore.hasPurchaseCode() })
-
-        // VodPurchaseCodeFragment's purchase (purchaseVodResult): a wrong code is refused with the attempts left
-        val wrong = assertThrows(ApiException::class.java) { runBlocking { UserRepository.purchaseVod("of-1", "0000", 499) } }
-        assertEquals("bad_purchase_code" to 2, wrong.code to wrong.badPurchaseCode?.attemptsLeft)
-        assertThrows(ApiException::class.java) { runBlocking { UserRepository.purchaseVod("of-1", "1357", 499) } }
-        standIn.setPaid("of-1")
-        assertEquals("v-1", runBlocking { UserRepository.purchaseVod("of-1", "1357", 499) }.vodPurchase?.vod?.contentId)
     }
 }

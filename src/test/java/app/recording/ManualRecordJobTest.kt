@@ -13,9 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import server.ApiStandIn
 import server.SharedStandIn
 import server.loadChannelsFromStandIn
+import java.time.Duration
 
 /** A manual recording: the channel and day picked in the library's record screens, then the times (RecordingFragment). */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +26,7 @@ class ManualRecordJobTest {
     @Test
     fun recordingAChannelSchedulesItsHourFromThePickedTime() {
         runBlocking { loadChannelsFromStandIn() }
+        ShadowChoreographer.setPaused(true) // the screen's endless animation: its frames come as the clock moves on
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // As the date screen opens it for the picked channel and day
@@ -36,7 +39,7 @@ class ManualRecordJobTest {
         var record: Map<String, Any?>? = null
         repeat(200) {
             record = record ?: standIn.recordings.firstOrNull { it["channel_id"] == "102" && it["diffusion_id"] == null }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (record == null) Thread.sleep(50)
         }
 

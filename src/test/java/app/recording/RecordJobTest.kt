@@ -20,12 +20,14 @@ import net.soldenia.core.services.LoginTypeService
 import net.soldenia.core.services.PortalService
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import server.ApiStandIn
 import server.SharedStandIn
 import server.loadChannelsFromStandIn
@@ -117,5 +119,10 @@ class RecordJobTest {
         val record = (SharedStandIn.server.dispatcher as ApiStandIn).recordings.single { it["diffusion_id"] == item.diffusionIdToRecord }
         assertEquals(5L * 60, record["margin_before"])
         assertEquals(5L * 60, record["margin_after"])
+
+        // The same programme again: the stand-in's duplicate_record, which the screen toasts before it closes
+        closed = false
+        validate(item, { closed = true }) { closed }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Already scheduled"))
     }
 }

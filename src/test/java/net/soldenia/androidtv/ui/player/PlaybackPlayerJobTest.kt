@@ -77,5 +77,7 @@ class PlaybackPlayerJobTest {
         listener.onEnded()
         assertTrue(screen.finishRequested)
         assertTrue(screen.isFinishing)
+        // the screen's queued Compose work runs: Robolectric would drop it, and Compose's shared UI dispatcher would wait for it in later tests
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -5,10 +5,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.runBlocking
 import net.soldenia.core.repository.model.InAppPurchase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +40,18 @@ class BillingServiceTest {
 
         service.disconnect()
         assertNull(lastEvent())
+    }
+
+    @Test
+    fun purchaseIsConfirmedOnlyWhenTheStoreAcknowledgesIt() = runBlocking {
+        val pending = Purchase("""{"productIds":["premium"],"purchaseState":4,"purchaseToken":"t1"}""", "")
+        // Pending purchases are skipped before the client is even needed.
+        assertFalse(service.handlePurchase(pending))
+
+        service.startService()
+        shadowOf(Looper.getMainLooper()).idle()
+        val unacknowledged = Purchase("""{"productIds":["premium"],"purchaseState":0,"purchaseToken":"t2","acknowledged":false}""", "")
+        assertFalse(service.handlePurchase(unacknowledged))
     }
 
     @Test
