@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
@@ -127,14 +128,24 @@ class AppLauncher {
         val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + millis
         while (true) {
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it.also { printToasts() } }
             val next = looper.nextScheduledTaskTime.toMillis()
             if (next == 0L || next > end) break
             looper.runOneTask()
         }
         looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()))
         drawWindows()
+        printToasts()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    private var toastsShown = 0
+
+    /** The toasts that the app has shown since the last look, as the viewer reads them. */
+    private fun printToasts() {
+        val toasts = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        toasts.drop(toastsShown).forEach { println("[launch] toast: ${ReflectionHelpers.getField<String>(Shadow.extract(it), "text")}") }
+        toastsShown = toasts.size
     }
 
     /** The windows that the app shows, bottom first. */
@@ -184,7 +195,7 @@ class AppLauncher {
         // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
         val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
-        for (hop in 0 until 60) {
+        for (hop in 0 until Integer.getInteger("launch.steps", 60)) {
             val started = next
             if (pressedKey) {
                 pressedKey = false
@@ -194,7 +205,11 @@ class AppLauncher {
                 val cls = Class.forName(started.component!!.className) as Class<out Activity>
                 println("[launch] activity ${cls.name}")
                 stack.add(focused(Robolectric.buildActivity(cls, started).setup()))
-                if (previous != null && previous.get().isFinishing) stack.remove(previous.stop().destroy()) else previous?.stop()
+                if (started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+                    // A new task in place of the old one: every screen below finishes
+                    previous?.stop()
+                    stack.subList(0, stack.lastIndex).apply { forEach { it.get().finish(); it.destroy() } }.clear()
+                } else if (previous != null && previous.get().isFinishing) stack.remove(previous.stop().destroy()) else previous?.stop()
             } else {
                 val done = stack.removeAt(stack.lastIndex).pause().stop().destroy().get()
                 val top = stack.lastOrNull() ?: break
