@@ -156,7 +156,7 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent(
-                { ProfileMenuContent() }
+                { composeui.AppTheme({}) { ProfileMenuContent() } }
         )
     }
 
