@@ -53,6 +53,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         }
     }
     private var wrongPurchaseCodes = 0
+    private var base = "" // this stand-in's address as the app calls it: the pictures' addresses are on it
 
     private val routes = mutableListOf<Route>()
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val rights: Boolean, val handler: (Call) -> Any?)
@@ -83,6 +84,9 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             segments.take(2) == listOf("sub", "v1") -> segments.drop(2)
             else -> segments
         }
+        base = "http://${url.host}:${url.port}/"
+        if (segments.firstOrNull() == "img") return picture(segments.getOrNull(1))
+        profiles.forEach { it["url"] = img("avatar", it["avatar"]) }
         val route = routes.firstOrNull { it.method == request.method && match(it.pattern, segments) != null }
             ?: return reply(404, mapOf("success" to false, "error" to mapOf("code" to "not_found")))
         return synchronized(this) {
@@ -105,6 +109,23 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 reply(400, mapOf("success" to false, "error" to mapOf("code" to "bad_request", "msg" to e.toString())))
             }
         }
+    }
+
+    /**
+     * Pictures: /img/<kind>/<id>/<size> is a small PNG of one solid colour a kind (16:9; VODs 2:3, logos and
+     * avatars square), whatever the id and size. An address's last segment is the size that the app puts in.
+     */
+    private fun img(kind: String, id: Any?) = "${base}img/$kind/$id/%1${'$'}s"
+
+    private fun pictures(kind: String, id: Any?) = img(kind, id).let { mapOf("main" to it, "preview" to it, "huge" to it, "square" to it, "logo" to it) }
+
+    private fun picture(kind: String?): MockResponse {
+        val colour = PICTURE_COLOURS[kind] ?: return MockResponse().setResponseCode(404)
+        val (w, h) = when (kind) { "vod" -> 96 to 144; "logo", "avatar" -> 96 to 96; else -> 160 to 90 }
+        val image = java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run { color = java.awt.Color(colour); fillRect(0, 0, w, h); dispose() }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(png))
     }
 
     private fun reply(status: Int, body: Any?) = MockResponse().setResponseCode(status)
@@ -220,7 +241,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             ?: throw Failure(404, "unknown_diffusion")
     }
 
-    private fun liveItem(p: Json) = mapOf("type" to "live", "live" to p)
+    private fun liveItem(p: Json) = mapOf("type" to "live", "live" to p, "pictures" to pictures("live", p["content_id"]))
 
     private fun epg(from: Long, to: Long) = mapOf(
         "start" to from, "end" to to,
@@ -239,7 +260,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "availability" to mapOf("start" to p["end"], "end" to (p["end"] as Long) + 7 * DAY),
     )
 
-    private fun replayItem(p: Json) = mapOf("type" to "PROGRAM", "replay" to portalProgram(p))
+    private fun replayItem(p: Json) = mapOf("type" to "PROGRAM", "replay" to portalProgram(p), "pictures" to pictures("replay", p["content_id"]))
 
     private fun replayCollection(id: String): Json {
         val channel = channel(id.removePrefix("col-"))
@@ -253,7 +274,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "categories" to channels.filter { it["replay"] == true }.map {
             // Each channel's category holds its replay collection.
             mapOf("id" to "col-${it["id"]}", "name" to it["name"],
-                "entries" to listOf(mapOf("type" to "COLLECTION", "collection" to replayCollection("col-${it["id"]}"))))
+                "entries" to listOf(mapOf("type" to "COLLECTION", "collection" to replayCollection("col-${it["id"]}"), "pictures" to pictures("replay", "col-${it["id"]}"))))
         },
     )
 
@@ -271,7 +292,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         })),
     )
 
-    private fun vodItem(v: Json) = mapOf("type" to "VOD", "vod" to vodJson(v))
+    private fun vodItem(v: Json) = mapOf("type" to "VOD", "vod" to vodJson(v), "pictures" to pictures("vod", v["content_id"]))
 
     private fun portalJson() = mapOf(
         "id" to vodPortal["id"], "name" to vodPortal["name"], "access_type" to vodPortal["access_type"],
@@ -282,16 +303,16 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to vods.map(::vodItem))
 
-    private fun gridEntry() = mapOf("type" to "GRID", "grid" to mapOf("id" to "grid-${vodPortal["id"]}", "title" to "Tout ${vodPortal["name"]}"))
+    private fun gridEntry() = mapOf("type" to "GRID", "pictures" to pictures("portal", "grid"), "grid" to mapOf("id" to "grid-${vodPortal["id"]}", "title" to "Tout ${vodPortal["name"]}"))
 
     private fun vodHome() = listOf(
         mapOf("type" to "CONTENTS", "title" to vodPortal["name"], "entries" to vods.map(::vodItem)),
         // "See all": the portal's catalogue as a group of its VODs (whose last entry is the whole grid) and as a grid.
         mapOf("type" to "GROUPS", "title" to "Tout voir", "entries" to listOf(
-            mapOf("type" to "GROUP", "group" to mapOf("id" to "group-${vodPortal["id"]}", "title" to "Sélection ${vodPortal["name"]}")),
+            mapOf("type" to "GROUP", "pictures" to pictures("portal", "group"), "group" to mapOf("id" to "group-${vodPortal["id"]}", "title" to "Sélection ${vodPortal["name"]}")),
             gridEntry(),
         )),
-        mapOf("type" to "PORTALS", "title" to "Portails", "entries" to listOf(mapOf("type" to "PORTAL", "portal" to portalJson()))),
+        mapOf("type" to "PORTALS", "title" to "Portails", "entries" to listOf(mapOf("type" to "PORTAL", "portal" to portalJson(), "pictures" to pictures("portal", vodPortal["id"])))),
     )
 
     private fun order(offerId: String?, price: Any?): Json {
@@ -386,9 +407,9 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun homeCategories() = listOf(
         mapOf("title" to "En ce moment", "entries" to channels.flatMap { programmes(it, now(), now() + 1) }
-            .map { mapOf("type" to "live", "live" to it) }),
-        mapOf("title" to "Replay", "entries" to replays().takeLast(12).map { mapOf("type" to "replay", "replay" to portalProgram(it)) }),
-        mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it)) }),
+            .map(::liveItem)),
+        mapOf("title" to "Replay", "entries" to replays().takeLast(12).map { mapOf("type" to "replay", "replay" to portalProgram(it), "pictures" to pictures("replay", it["content_id"])) }),
+        mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it), "pictures" to pictures("vod", it["content_id"])) }),
     )
 
     /** What the account may watch: the channels of no pack or of a subscribed one, and the subscribed packs. */
@@ -408,14 +429,19 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         // Start-up: versions, messages, avatars, app tiles, channels, service plan, EPG
         on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to 1)) }
         on("GET", "v1/startup_msg") { data["startup_msg"] }
-        on("GET", "v1/avatars") { data["avatars"] }
+        on("GET", "v1/avatars") { // each shape's picture
+            val avatars = data["avatars"] as Json
+            avatars + ("age_ranges" to avatars.list<Json>("age_ranges").map { r ->
+                r + ("avatar_shapes" to r.list<Json>("avatar_shapes").map { it + ("picture" to img("avatar", it["key"])) })
+            })
+        }
         on("GET", "v1/apps") { mapOf("apps" to data["apps"]) }
         on("GET", "v1/channel_list") { channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) } }
         on("GET", "v6/service_plan") {
             mapOf(
                 "channels" to channels.associate {
                     it["id"] as String to mapOf("id" to it["id"], "name" to it["name"], "color" to it["color"],
-                        "kids" to (it["kids"] == true), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
+                        "kids" to (it["kids"] == true), "icon_light" to img("logo", it["id"]), "icon_dark" to img("logo", it["id"]), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
                         "free_access" to (it["pack"] == null), "streams" to it["streams"],
                         "evlevel_id" to it["id"]) // the rights token lists channels by this id
                 },
@@ -678,7 +704,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/replay/homes/{homeId}") {
             // A tile for each of the portal's categories: the app opens the category named as its tile.
             c -> channels.filter { it["replay"] == true }.map {
-                mapOf("type" to "tile", "tile" to mapOf("id" to replayPortal["id"], "name" to it["name"], "portal_id" to replayPortal["id"],
+                mapOf("type" to "tile", "tile" to mapOf("id" to replayPortal["id"], "name" to it["name"], "portal_id" to replayPortal["id"], "pictures" to pictures("replay", it["id"]),
                     "need_parental_code" to replays(it["id"] as String).any { p -> needsParentalCode(c, p) }))
             }
         }
@@ -701,7 +727,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/vod/portals/{portalId}/contents/{id}") { c -> vodItem(vod(c.params["id"])) }
         on("GET", "v1/vod/grids/{id}") { c -> mapOf("grid" to grid(c.params["id"]!!)) }
         on("GET", "v1/vod/groups/{id}") { c -> grid(c.params["id"]!!).let { mapOf("group" to it + ("entries" to it.list<Any>("entries") + gridEntry())) } }
-        on("GET", "v1/vod/partners/{id}") { mapOf("lines" to vodHome(), "provider_id" to vodPortal["provider_id"], "provider" to provider()) }
+        // The partner's page: the VOD home's lines but the portals (it is one)
+        on("GET", "v1/vod/partners/{id}") { mapOf("lines" to vodHome().filter { it["type"] != "PORTALS" }, "provider_id" to vodPortal["provider_id"], "provider" to provider()) }
         on("GET", "v1/vod/portals/{portalId}/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
         on("GET", "v1/vod/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
     }
@@ -710,6 +737,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         const val HOUR = 3600L
         const val DAY = 24 * HOUR
         const val PURCHASE_CODE_ATTEMPTS = 3
+        private val PICTURE_COLOURS = mapOf("logo" to 0xECEFF1, "live" to 0x1565C0, "replay" to 0x00897B, "vod" to 0x6A1B9A,
+            "portal" to 0xEF6C00, "avatar" to 0xF9A825)
 
         /** The user's calls that the app sends without its bearer token (sign-in, and the home through the public client). */
         private val PUBLIC_USER_PATHS = setOf(

@@ -6,11 +6,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import app.parental2.CydaZaActivity
+import app.replay.VodGrid
+import app.replay.details.ActivityCompanion
+import app.tv.ui.SubMenuToolbarData
 import app.ui.base.AnalyticsFragment
+import cards.BadgeEntry
+import composeui.AppTheme
+import intents.ShowMoreGridIntents
+import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
+import net.soldenia.androidtv.ui.vod.group.groupDetailsIntent
+import net.soldenia.androidtv.ui.vod.group.groupListIntent
+import net.soldenia.core.repository.model.Provider
 import app.device.DpConverter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.SharedFlow
@@ -30,6 +43,10 @@ class PortalFragment: AnalyticsFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CollectEvents(viewModel.events, viewModel::onSplashScreen)
+                val state by viewModel.state.collectAsState()
+                AppTheme({}) {
+                    PortalScreen(state, { openItem(it, state.provider) }) { activity?.onBackPressedDispatcher?.onBackPressed() }
+                }
             }
         }
     }
@@ -65,6 +82,30 @@ class PortalFragment: AnalyticsFragment() {
                 }
             }
         }
+    }
+
+    /**
+     * Opens a tile's VOD item: its group, its grid in the show-more grid, its list of groups, else
+     * its details; under the parental code (the host asks for it, or the item does) each screen
+     * filters its content. A host that guards the parental code starts it through its launcher.
+     */
+    private fun openItem(card: BadgeEntry, provider: Provider?) {
+        val item = card.content ?: return
+        val ctx = context ?: return
+        val host = activity as? CydaZaActivity
+        val requiresParental = host != null && host.needsCydaZa()
+        val filter = requiresParental || item.needCydaZa == true
+        val intent = when {
+            item.groupId != null ->
+                GroupDetailsActivity.groupDetailsIntent(ctx, item.groupId!!, getPortalId(), filter, requiresParental)
+            item.gridId != null -> ShowMoreGridIntents.gridIntent(
+                ctx, SubMenuToolbarData(item.title, null), 0, VodGrid(item.gridId!!, item.portalId), filter, requiresParental, false,
+            )
+            item.groupItems != null ->
+                GroupDetailsActivity.groupListIntent(ctx, item.groupItems, getPortalId(), filter, requiresParental)
+            else -> ActivityCompanion.createVodDetailsIntent(ctx, item, provider?.id, getPortalId(), filter, requiresParental)
+        }
+        if (host != null) host.cydaZaLauncher.launch(intent) else startActivity(intent)
     }
 
     fun getPortalId(): String? {

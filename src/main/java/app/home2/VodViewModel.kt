@@ -15,6 +15,8 @@ import net.soldenia.androidtv.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.SplashscreenData
 import net.soldenia.core.repository.VodRepository
+import net.soldenia.core.repository.model.VodCollectionType
+import net.soldenia.core.repository.model.VodItemType
 import net.soldenia.core.repository.model.VodPartnerResponse
 import net.soldenia.core.services.VodProviderService
 
@@ -57,8 +59,8 @@ class VodViewModel(
     /**
      * Loads the portal [portalId] for PortalFragment: an API error or a missing portal is sent as
      * an [ErrorState]; when [needToRecheckCydaZa], a portal whose provider asks for the parental
-     * code sends [CydaZaRequest] and stops there; otherwise the portal's provider is published in
-     * [state]. [isFromDeeplink] and [isMobile] change nothing in this load.
+     * code sends [CydaZaRequest] and stops there; otherwise the portal's provider, promoted category
+     * and rows are published in [state]. [isFromDeeplink] and [isMobile] change nothing in this load.
      */
     suspend fun load(needToRecheckCydaZa: Boolean, isFromDeeplink: Boolean, isMobile: Boolean, portalId: String) {
         val response = try {
@@ -72,7 +74,14 @@ class VodViewModel(
             _events.emit(ErrorState(StrResource(R.string.error_unknown)))
             return
         }
-        _state.update { it.copy(provider = response.provider) }
+        // The page's HEAD line is its promoted category; its other lines with known entries are its rows.
+        val lines = response.lines.orEmpty().map { line -> line.copy(entries = line.entries?.filter { it.type != VodItemType.UNKNOWN }) }
+        val (promoted, categories) = withContext(defaultDispatcher) {
+            lines.firstOrNull { it.type == VodCollectionType.HEAD }?.mapContent() to lines.filter {
+                it.type != null && it.type != VodCollectionType.UNKNOWN && it.type != VodCollectionType.HEAD && !it.entries.isNullOrEmpty()
+            }.map { it.mapContent() }
+        }
+        _state.update { it.copy(provider = response.provider, promotedCategory = promoted, categoryList = categories) }
     }
 
     /** The portal's splash screen event; the splash itself is PartnerSplashViewModel's, so this only logs it. */

@@ -32,9 +32,10 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
 
 /**
  * The subscriptions screen: the rows of [SubscriptionsViewModel] (of the type in the fragment's
- * SUBSCRIPTION_TYPE_ARG), each a button with its details. A row that can be unsubscribed then
- * offers to unsubscribe now and/or at the end of the period ([SubscriptionAction] 0 and 1, which
- * open the code screen) and back (2).
+ * SUBSCRIPTION_TYPE_ARG), each a button with its details, or the empty-list text. OK on a row shows
+ * the subscription (its title and details); one that can be unsubscribed also offers to
+ * unsubscribe now and/or at the end of the period ([SubscriptionAction] 0 and 1, which open the
+ * code screen); Back returns to the list.
  */
 @Composable
 internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
@@ -61,14 +62,15 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
     ) {
         val status = selected?.status
         when {
-            status is CanUnsubscribe -> {
+            selected != null -> {
                 Text(text = selected?.title ?: "")
-                if (status.now) {
+                selected?.desc1?.let { Text(text = it.text()) }
+                if (status is CanUnsubscribe && status.now) {
                     Button(onClick = { SubscriptionAction(fragment, 0).invoke() }) {
                         Text(text = stringResource(R.string.subscription_unsubscribe_now))
                     }
                 }
-                if (status.endOfSubscription) {
+                if (status is CanUnsubscribe && status.endOfSubscription) {
                     Button(onClick = { SubscriptionAction(fragment, 1).invoke() }) {
                         Text(text = stringResource(R.string.subscription_unsubscribe_end))
                     }
@@ -80,6 +82,7 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
                     val rows = current.data.subscriptions as List<*>
                     @Suppress("UNCHECKED_CAST")
                     val buttons = current.data.buttons as List<ButtonSpecs>
+                    if (rows.isEmpty()) Text(text = stringResource(R.string.empty_list))
                     rows.forEachIndexed { index, row ->
                         val item = row as SubscriptionItem
                         OutlinedButton(onClick = { buttons.getOrNull(index)?.action?.invoke() }) {

@@ -85,6 +85,28 @@ class SubscriptionsActivityTest {
         }
     }
 
+    @Test
+    fun anOfferedPacksRowShowsItsOfferAndTheSvodListSaysItIsEmpty() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())
+        SharedPrefService.init(ApplicationProvider.getApplicationContext<Application>())
+        runBlocking {
+            signInOnStandIn()
+            SharedPrefService.writeFreeAccessToken(UserRepository.checkPairing(UserRepository.createPairing().pairingCode!!).oauthToken!!)
+        }
+        val svod = SubscriptionsActivity.createIntent(ApplicationProvider.getApplicationContext(), SubscriptionType.SVOD)
+        val svodRoot = Robolectric.buildActivity(SubscriptionsActivity::class.java, svod).setup().get().window.decorView
+        await { ScreenText.collect(svodRoot).contains("The list is empty") }
+
+        val intent = SubscriptionsActivity.createIntent(ApplicationProvider.getApplicationContext(), SubscriptionType.CHANNEL)
+        val activity = Robolectric.buildActivity(SubscriptionsActivity::class.java, intent).setup().get()
+        await { ScreenText.collect(activity.window.decorView).contains("Pack Jeunesse") }
+        val list = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        val model = ViewModelProvider(list.viewModelStore, activity.defaultViewModelProviderFactory, list.defaultViewModelCreationExtras)[SubscriptionsViewModel::class.java]
+        @Suppress("UNCHECKED_CAST")
+        ((model.servicesState.value as UiResultState.Success<SubscriptionsUiState>).data.buttons as List<ButtonSpecs>).single().action()
+        await { ScreenText.collect(activity.window.decorView).containsAll(listOf("Pack Jeunesse", "2.99 € per month", "Back")) }
+    }
+
     private fun unsubscribeTheSubscribedPack() {
         val intent = SubscriptionsActivity.createIntent(ApplicationProvider.getApplicationContext(), SubscriptionType.CHANNEL)
         val activity = Robolectric.buildActivity(SubscriptionsActivity::class.java, intent).setup().get()
