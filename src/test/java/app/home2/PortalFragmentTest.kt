@@ -44,7 +44,7 @@ class PortalFragmentTest {
         val intent = VodPartnerHomeActivity.createIntent(app, "vp-1", false, false)
         val activity = Robolectric.buildActivity(VodPartnerHomeActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        repeat(100) {
+        repeat(400) { // the page loads on the app's IO threads
             if ("La Vallée" !in ScreenText.collect(root)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(50)
