@@ -76,11 +76,10 @@ class VodViewModel(
         }
         // The page's HEAD line is its promoted category; its other lines with known entries are its rows.
         val lines = response.lines.orEmpty().map { line -> line.copy(entries = line.entries?.filter { it.type != VodItemType.UNKNOWN }) }
-        val (promoted, categories) = withContext(defaultDispatcher) {
-            lines.firstOrNull { it.type == VodCollectionType.HEAD }?.mapContent() to lines.filter {
-                it.type != null && it.type != VodCollectionType.UNKNOWN && it.type != VodCollectionType.HEAD && !it.entries.isNullOrEmpty()
-            }.map { it.mapContent() }
-        }
+        val promoted = lines.firstOrNull { it.type == VodCollectionType.HEAD }?.mapContent()
+        val categories = lines.filter {
+            it.type != null && it.type != VodCollectionType.UNKNOWN && it.type != VodCollectionType.HEAD && !it.entries.isNullOrEmpty()
+        }.map { it.mapContent() }
         _state.update { it.copy(provider = response.provider, promotedCategory = promoted, categoryList = categories) }
     }
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.badge.ButtonSpecs
+import composeui.AppTheme
 import app.ui.model.Error
 import app.ui.model.UiResultState
 import app.ui.model.UiText
@@ -35,7 +36,7 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
  * SUBSCRIPTION_TYPE_ARG), each a button with its details, or the empty-list text. OK on a row shows
  * the subscription (its title and details); one that can be unsubscribed also offers to
  * unsubscribe now and/or at the end of the period ([SubscriptionAction] 0 and 1, which open the
- * code screen); Back returns to the list.
+ * code screen); Back returns to the list. The texts take the app theme's colours.
  */
 @Composable
 internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
@@ -56,7 +57,7 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
     }
     val context = LocalContext.current
     fun UiText?.text() = (this as? UiTextValue)?.asString(context) ?: ""
-    Column(
+    AppTheme({}) { Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
@@ -97,5 +98,5 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
                 else -> CircularProgressIndicator()
             }
         }
-    }
+    } }
 }
