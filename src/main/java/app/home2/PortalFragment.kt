@@ -89,7 +89,7 @@ class PortalFragment: AnalyticsFragment() {
      * its details; under the parental code (the host asks for it, or the item does) each screen
      * filters its content. A host that guards the parental code starts it through its launcher.
      */
-    private fun openItem(card: BadgeEntry, provider: Provider?) {
+    internal fun openItem(card: BadgeEntry, provider: Provider?) {
         val item = card.content ?: return
         val ctx = context ?: return
         val host = activity as? CydaZaActivity
