@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.badge.ButtonSpecs
+import composeui.AppTheme
 import app.ui.model.Error
 import app.ui.model.UiResultState
 import app.ui.model.UiText
@@ -33,9 +34,10 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
 
 /**
  * The subscriptions screen: the rows of [SubscriptionsViewModel] (of the type in the fragment's
- * SUBSCRIPTION_TYPE_ARG), each a button with its details. A row that can be unsubscribed then
- * offers to unsubscribe now and/or at the end of the period ([SubscriptionAction] 0 and 1, which
- * open the code screen) and back (2).
+ * SUBSCRIPTION_TYPE_ARG), each a button with its details, or the empty-list text. OK on a row shows
+ * the subscription (its title and details); one that can be unsubscribed also offers to
+ * unsubscribe now and/or at the end of the period ([SubscriptionAction] 0 and 1, which open the
+ * code screen); Back returns to the list. The texts take the app theme's colours.
  */
 @Composable
 internal fun SubscriptionRoute(fragment: SubscriptionFragment) = AppTheme({}) {
@@ -56,20 +58,21 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) = AppTheme({}) {
     }
     val context = LocalContext.current
     fun UiText?.text() = (this as? UiTextValue)?.asString(context) ?: ""
-    Column(
+    AppTheme({}) { Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         val status = selected?.status
         when {
-            status is CanUnsubscribe -> {
+            selected != null -> {
                 Text(text = selected?.title ?: "")
-                if (status.now) {
+                selected?.desc1?.let { Text(text = it.text()) }
+                if (status is CanUnsubscribe && status.now) {
                     Button(onClick = { SubscriptionAction(fragment, 0).invoke() }) {
                         Text(text = stringResource(R.string.subscription_unsubscribe_now))
                     }
                 }
-                if (status.endOfSubscription) {
+                if (status is CanUnsubscribe && status.endOfSubscription) {
                     Button(onClick = { SubscriptionAction(fragment, 1).invoke() }) {
                         Text(text = stringResource(R.string.subscription_unsubscribe_end))
                     }
@@ -81,6 +84,7 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) = AppTheme({}) {
                     val rows = current.data.subscriptions as List<*>
                     @Suppress("UNCHECKED_CAST")
                     val buttons = current.data.buttons as List<ButtonSpecs>
+                    if (rows.isEmpty()) Text(text = stringResource(R.string.empty_list))
                     rows.forEachIndexed { index, row ->
                         val item = row as SubscriptionItem
                         OutlinedButton(onClick = { buttons.getOrNull(index)?.action?.invoke() }) {
@@ -95,5 +99,5 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) = AppTheme({}) {
                 else -> CircularProgressIndicator()
             }
         }
-    }
+    } }
 }
