@@ -28,7 +28,6 @@ import app.ui.model.UiText
 import app.ui.model.UiTextValue
 import app.ui.subscription.CanUnsubscribe
 import app.ui.subscription.SubscriptionItem
-import composeui.AppTheme
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
 
@@ -40,7 +39,7 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
  * code screen); Back returns to the list. The texts take the app theme's colours.
  */
 @Composable
-internal fun SubscriptionRoute(fragment: SubscriptionFragment) = AppTheme({}) {
+internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
     // Scoped to the fragment (its arguments are the view model's saved state), built by the
     // activity's Hilt factory.
     val viewModel: SubscriptionsViewModel = viewModel(
