@@ -18,7 +18,6 @@ import net.soldenia.androidtv.DeviceKeyStore
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ScreenText
 import net.soldenia.core.repository.SubscriptionRepository
-import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.ChannelOfferState
 import net.soldenia.core.repository.model.ChannelOfferType
 import net.soldenia.core.services.ChannelEpgService
@@ -92,7 +91,7 @@ class SubscriptionsActivityTest {
         SharedPrefService.init(ApplicationProvider.getApplicationContext<Application>())
         runBlocking {
             signInOnStandIn()
-            SharedPrefService.writeFreeAccessToken(UserRepository.checkPairing(UserRepository.createPairing().pairingCode!!).oauthToken!!)
+            SharedPrefService.writeFreeAccessToken(pairedOAuthToken())
         }
         val svod = SubscriptionsActivity.createIntent(ApplicationProvider.getApplicationContext(), SubscriptionType.SVOD)
         val svodRoot = Robolectric.buildActivity(SubscriptionsActivity::class.java, svod).setup().get().window.decorView
