@@ -1,0 +1,125 @@
+package net.soldenia.androidtv.ui.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.AppLauncher
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
+import net.soldenia.core.services.ProfilesService
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import server.CustomServerSetting
+import server.SharedStandIn
+import server.loadChannelsFromStandIn
+
+/**
+ * The main screen's pages by the remote's keys, on a television-sized screen: Down from the search field reaches the
+ * results, and a result opens; so does a result of the VOD page's search.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
+@LazyApplication(LazyLoad.ON)
+class MainScreenKeysTest {
+    private lateinit var main: ActivityController<RealMainActivity>
+
+    /** The app starts on the tests' shared stand-in, signed in, with its first profile picked. */
+    @Before
+    fun signIn() = runBlocking {
+        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
+        RuntimeEnvironment.getApplication()
+        loadChannelsFromStandIn()
+        SharedPrefService.writeFirstLaunch(false)
+        SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
+    }
+
+    /** Opens the main screen on [section] (its deep link's path) and lets its page load. */
+    private fun open(section: String) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RealMainActivity::class.java)
+            .setData(Uri.parse("https://app.example/main/$section"))
+        // a box's window, driven by the remote, is not in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        main = Robolectric.buildActivity(RealMainActivity::class.java, intent).setup().windowFocusChanged(true)
+        run(3000)
+    }
+
+    /** The main thread's next [millis], with the app's background work. */
+    private fun run(millis: Long) {
+        for (i in 0 until millis / 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    /** A key through the window's input queue, as the remote sends it. */
+    private fun press(vararg keys: Int) = keys.forEach {
+        val root = main.get().window.decorView.viewRootImpl
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        run(1000)
+    }
+
+    private fun focusedIn(id: Int): Boolean {
+        val focused = main.get().window.decorView.findFocus() ?: return false
+        var view: View? = focused
+        while (view != null && view.id != id) view = view.parent as? View
+        return view != null
+    }
+
+    /** Runs the main thread until [done], ten seconds at most. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) if (done()) return else run(100)
+    }
+
+    private fun focus() = main.get().window.decorView.findFocus()
+
+    private fun opened() = shadowOf(main.get()).nextStartedActivity?.component?.className
+
+    @Test
+    fun aTypedSearchsResultIsReachedByDownAndOpens() {
+        open("search")
+        waitFor { focusedIn(R.id.searchInput) }
+        press(KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_U, KeyEvent.KEYCODE_X)
+        val results = main.get().findViewById<RecyclerView>(R.id.categoryList)
+        waitFor { results.adapter?.itemCount == 1 }
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue("${focus()}", focusedIn(R.id.categoryList))
+        // the channel Deux plays
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(LivePlayerActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun theVodSearchsTileIsReachedByDownAndOpensTheVod() {
+        open("vod")
+        waitFor { focusedIn(R.id.navigation_line) }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue("${focus()}", focusedIn(R.id.editText))
+        press(KeyEvent.KEYCODE_C, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_T)
+        val grid = main.get().findViewById<RecyclerView>(R.id.searchGrid)
+        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue("${focus()}", focusedIn(R.id.searchGrid))
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(VodDetailsActivity::class.java.name, opened())
+    }
+}
