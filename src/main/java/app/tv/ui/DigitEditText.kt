@@ -6,8 +6,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import android.text.Editable
-import android.text.TextWatcher
+import app.ui.callbacks.TextChangeWatcher
 import config.ContentFormatter
 import net.soldenia.androidtv.R
 
@@ -58,42 +57,7 @@ class DigitEditText(context: Context) : AppCompatEditText(context, null, 0) {
         background = backgroundDrawable
         setTextAppearance(R.style.TextAppearance_Oqee_Title_Large_Regular)
 
-        addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(editable: Editable?) {
-                val text: String = editable?.toString() ?: ""
-                // An empty field resets digitValue once; later empty events leave it null.
-                if (text.isEmpty() && digitValue != null) {
-                    digitValue = null
-                } else if (text.length > 1) {
-                    // Keep only the newly typed digit
-                    setText(text.substring(1, 2))
-                } else if (text.length == 1 && !text.equals("*")) {
-                    // Only one character that is not "*" reaches here, and it must be a digit,
-                    // since toInt throws otherwise.
-                    val parsedValue: Int = text.toInt()
-                    // Focus moves on only when the digit changes. Retyping the same digit just
-                    // restarts the delay.
-                    if (digitValue == null || parsedValue != digitValue) {
-                        digitValue = text.toInt()
-                        nextFocus?.requestFocus()
-                    }
-                    // Restart the delayed runnable
-                    removeCallbacks(repeatRunnable)
-                    postDelayed(
-                        repeatRunnable,
-                        style.delayMillis
-                    )
-                }
-                // Keeping the cursor at the end makes the next typed character land second,
-                // which the substring(1, 2) branch then keeps.
-                setSelection(length())
-                previousDigit?.maskDigit()
-            }
-
-            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        addTextChangedListener(TextChangeWatcher(this, 1))
     }
 
     private fun setCurrentDigitValue(k: Int?) {
