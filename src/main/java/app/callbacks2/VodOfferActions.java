@@ -38,19 +38,19 @@ public final class VodOfferActions implements Function0 {
         VodPurchaseSelectionFragment vodPurchaseSelectionFragment = this.fragment;
         switch (this.action) {
             case 0:
-                KProperty[] delegatedProperties = VodPurchaseSelectionFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = VodPurchaseSelectionFragment.delegatedProperties;
                 vodPurchaseSelectionFragment.showPurchaseFragment(VodOfferType.TVOD);
                 return unit;
             case 1:
-                KProperty[] delegatedProperties2 = VodPurchaseSelectionFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties2 = VodPurchaseSelectionFragment.delegatedProperties;
                 vodPurchaseSelectionFragment.showPurchaseFragment(VodOfferType.EST);
                 return unit;
             case 2:
-                KProperty[] delegatedProperties3 = VodPurchaseSelectionFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties3 = VodPurchaseSelectionFragment.delegatedProperties;
                 vodPurchaseSelectionFragment.showPurchaseFragment(VodOfferType.SVOD);
                 return unit;
             case 3:
-                KProperty[] delegatedProperties4 = VodPurchaseSelectionFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties4 = VodPurchaseSelectionFragment.delegatedProperties;
                 VodItem2 vodItem2 = vodPurchaseSelectionFragment.getVodData();
                 // Nothing launches when there is no vod data or no context, and Unit is still
                 // returned.
@@ -58,7 +58,7 @@ public final class VodOfferActions implements Function0 {
                     Context context = vodPurchaseSelectionFragment.getContext();
                     if (context != null) {
                         int initMarker = VodDetailsActivity.$stable;
-                        Intent intent = ActivityCompanion.createIntent(context, vodItem2);
+                        Intent intent = ActivityCompanion.createVodDetailsIntentWithDefaults(context, vodItem2, null, false, false);
                         // Launching through resultLauncher lets the fragment receive the details
                         // activity's result.
                         vodPurchaseSelectionFragment.getResultLauncher().launch(intent);
@@ -66,7 +66,7 @@ public final class VodOfferActions implements Function0 {
                 }
                 return unit;
             default:
-                KProperty[] delegatedProperties5 = VodPurchaseSelectionFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties5 = VodPurchaseSelectionFragment.delegatedProperties;
                 FragmentActivity hostActivity = vodPurchaseSelectionFragment.getActivity();
                 if (hostActivity != null) {
                     OnBackPressedDispatcher onBackPressedDispatcher = hostActivity.getOnBackPressedDispatcher();

@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -27,7 +26,7 @@ import net.soldenia.androidtv.databinding.FragmentVodPurchaseSelectionBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.VodOfferType
-import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
+import kotlin.reflect.KProperty
 
 class VodPurchaseSelectionFragment : Fragment() {
   // Position of the EST button in the button column
@@ -90,13 +89,6 @@ class VodPurchaseSelectionFragment : Fragment() {
         .commit()
   }
 
-  /** Opens the VOD's details; their result comes back through [resultLauncher]. */
-  fun showVodDetails() {
-    val vod = getVodData() ?: return
-    val context = context ?: return
-    resultLauncher.launch(Intent(context, VodDetailsActivity::class.java).putExtra("VOD_KEY", vod))
-  }
-
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,
@@ -143,7 +135,7 @@ class VodPurchaseSelectionFragment : Fragment() {
               ButtonSpecs(
                   StrResource(R.string.tvod_price, *arrayOf(getString(R.string.price, it / 100f))),
                   FixedMediumSize.instance,
-                  { showPurchaseFragment(VodOfferType.TVOD) }))
+                  VodOfferActions(this@VodPurchaseSelectionFragment, 0)))
           // Counts the TVOD button so the EST index below is 1 when a TVOD button precedes it,
           // else 0.
           buttonIndex++
@@ -154,28 +146,28 @@ class VodPurchaseSelectionFragment : Fragment() {
               ButtonSpecs(
                   StrResource(R.string.est_price, *arrayOf(getString(R.string.price, it / 100f))),
                   FixedMediumSize.instance,
-                  { showPurchaseFragment(VodOfferType.EST) }))
+                  VodOfferActions(this@VodPurchaseSelectionFragment, 1)))
         }
         if (offers?.any { it.type == VodOfferType.SVOD } == true) {
           add(
               ButtonSpecs(
                   R.string.more_details,
                   FixedMediumSize.instance,
-                  { showPurchaseFragment(VodOfferType.SVOD) }))
+                  VodOfferActions(this@VodPurchaseSelectionFragment, 2)))
         }
         if (arguments?.getBoolean("SHOW_DETAILS_BUTTON_ARG") == true) {
           add(
               ButtonSpecs(
                   R.string.settings,
                   FixedMediumSize.instance,
-                  ::showVodDetails))
+                  VodOfferActions(this@VodPurchaseSelectionFragment, 3)))
         }
         // The close button is always added, and always last.
         add(
             ButtonSpecs(
                 R.string.button_close,
                 FixedMediumSize.instance,
-                { activity?.onBackPressedDispatcher?.onBackPressed() }))
+                VodOfferActions(this@VodPurchaseSelectionFragment, 4)))
       }
       setButtonsSpecs(buttonSpecs)
       post { focusButton(estButtonIndex) }
@@ -192,5 +184,10 @@ class VodPurchaseSelectionFragment : Fragment() {
       binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
       binding.list.adapter = ImageStripAdapter(iconUrls)
     }
+  }
+
+  companion object {
+    /** The fragment's delegated properties, as its offer actions read them. */
+    @JvmField val delegatedProperties: Array<KProperty<*>> = arrayOf(VodPurchaseSelectionFragment::binding)
   }
 }
