@@ -11,7 +11,7 @@ import app.flow.EventCallback
 import app.flow.RequestProvider
 import app.evlevel.signature.BindCoordinator
 import app.channels.ChannelItem
-import net.soldenia.core.services.player.v2.isPlayerV2Enabled
+import app.clicklisteners.ActionClickListener
 import logging.Logger2
 import player.source.TvPlayerSourceUrl
 import app.player5.TvPlayerSourceBuilder
@@ -103,17 +103,7 @@ class ChannelViewHolder(
             )
         }
         itemView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onItemFocusChanged(v, hasFocus) }
-        // ActionClickListener kind 5's body: the flag is set before the callback
-        // runs, so the callback already sees it; the transition starts without a view only when player v2 is off.
-        itemView.setOnClickListener {
-            channel?.let {
-                goingFullscreen = true
-                if (!isPlayerV2Enabled()) {
-                    PlayerManager.startTransitionWithoutView()
-                }
-                onItemClickListener.onEvent(it)
-            }
-        }
+        itemView.setOnClickListener(ActionClickListener(5, this, onItemClickListener))
 
         // Round corner of the image
         image.clipToOutline = true

@@ -2,6 +2,7 @@ package app.detail
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.recyclerview.widget.RecyclerView
+import app.clicklisteners.ActionClickListener
 import android.view.View
 import app.evlevel.signature.BindCoordinator
 import app.tasks.SwitchRunnable
@@ -33,6 +34,6 @@ class ProgramViewHolder(
         binding.root.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             BindCoordinator.launchBind(hasFocus, SwitchRunnable(6, this, onItemFocus), 250L)
         }
-        binding.root.setOnClickListener { onItemClick.invoke(bindingAdapterPosition) }
+        binding.root.setOnClickListener(ActionClickListener(4, this, onItemClick))
     }
 }
