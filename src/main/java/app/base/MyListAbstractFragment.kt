@@ -52,6 +52,8 @@ abstract class MyListAbstractFragment<P>(contentLayoutId: Int) : MainFragment<P>
 
     override fun getTab(index: Int): KeyEventResult = onKeyDown(index)
 
+    override fun getOverlayView(): View? = getDefaultFocusView()
+
     override fun markFocusRequested() {
         super.markFocusRequested()
         onSelected()
