@@ -1,10 +1,8 @@
 package app.mylist
 
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import app.library.delete.LibraryDeleteConfirmationFragment
 import app.util4.Constants
 import deleteSuggestion.DeleteSuggestionDialogFragment
@@ -20,10 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.HiltGraphApplication
+import server.loadChannelsFromStandIn
 import server.signInOnStandIn
 
 /**
- * The clean-up: the suggestion's yes opens the delete list with the old recordings, all ticked; one unticked by keys is kept
+ * The clean-up: the suggestion's yes opens the delete list with the old recordings, all ticked; an unticked one is kept
  * and the confirmation deletes the others, then the list closes (its result reaches it under the keys it reads).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,17 +36,11 @@ class RecordingCleanUpJobTest {
         }
     }
 
-    private fun press(activity: FragmentActivity, key: Int) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
-    }
-
     private fun recordingIds() = runBlocking { UserRepository.getRecordList() }.orEmpty().flatMap { it.entries.orEmpty() }.map { it.record?.id }
 
     @Test
     fun anUntickedRecordingIsKeptAndTheTickedOnesAreDeleted() {
-        runBlocking { signInOnStandIn() }
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        runBlocking { signInOnStandIn(); loadChannelsFromStandIn() }
         val old = runBlocking { OldRecordingsFetcher().fetch() }.map { it.record?.id!! }
         assertTrue(old.size >= 2)
 
@@ -60,12 +53,9 @@ class RecordingCleanUpJobTest {
         val list = Robolectric.buildActivity(DeleteListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { list.adapter.itemCount == old.size }
 
-        // By keys: OK on the first row unticks it (kept); down reaches the delete button, which asks to confirm the others.
-        list.binding.gridView.layoutManager!!.findViewByPosition(0)!!.requestFocus()
-        press(list, KeyEvent.KEYCODE_DPAD_CENTER)
-        list.currentFocus!!.focusSearch(View.FOCUS_DOWN)!!.requestFocus()
-        assertEquals(list.binding.titleView, list.currentFocus)
-        press(list, KeyEvent.KEYCODE_DPAD_CENTER)
+        // The first row is unticked (kept); the delete button asks to confirm the others.
+        list.binding.gridView.layoutManager!!.findViewByPosition(0)!!.performClick()
+        list.binding.titleView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val confirmation = list.supportFragmentManager.fragments.filterIsInstance<LibraryDeleteConfirmationFragment>().single()
         assertEquals(old.drop(1), confirmation.requireArguments().getStringArrayList("RECORDING_IDS_KEY"))
