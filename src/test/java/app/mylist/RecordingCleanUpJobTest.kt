@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.HiltGraphApplication
+import server.loadChannelsFromStandIn
 import server.signInOnStandIn
 
 /**
@@ -39,7 +40,7 @@ class RecordingCleanUpJobTest {
 
     @Test
     fun anUntickedRecordingIsKeptAndTheTickedOnesAreDeleted() {
-        runBlocking { signInOnStandIn() }
+        runBlocking { signInOnStandIn(); loadChannelsFromStandIn() }
         val old = runBlocking { OldRecordingsFetcher().fetch() }.map { it.record?.id!! }
         assertTrue(old.size >= 2)
 
