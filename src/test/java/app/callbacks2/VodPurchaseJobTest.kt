@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
-import app.ui.model.Success
+import app.ui.model.UiResultState.Success
 import app.vod.VodItem2
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.R

@@ -114,7 +114,7 @@ class AppLauncher {
         try {
             val prefs = CustomServerSetting.write(server.url("/").toString())
             println("[launch] API stand-in ${server.url("/")} (custom server setting in ${prefs.path})")
-            launchApp()
+            launchApp(server)
         } finally {
             server.shutdown()
         }
@@ -176,7 +176,7 @@ class AppLauncher {
         if (get().window.decorView.isAttachedToWindow) windowFocusChanged(true)
     }
 
-    private fun launchApp() {
+    private fun launchApp(server: okhttp3.mockwebserver.MockWebServer) {
         val app = RuntimeEnvironment.getApplication()
         println("[launch] application ${app.javaClass.name} (${app.packageName})")
         val pm = app.packageManager
@@ -195,6 +195,7 @@ class AppLauncher {
         // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
         val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_CENTER,DPAD_CENTER,DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
+        var lastKey: String? = null
         for (hop in 0 until Integer.getInteger("launch.steps", 60)) {
             val started = next
             if (pressedKey) {
@@ -220,14 +221,27 @@ class AppLauncher {
             }
             // The app's background work (network, disk) runs on real threads: wait for it, a few seconds at most, while
             // the main thread's clock moves on with it.
+            // A screen waits for the viewer once its text and the stand-in's requests stay as they are for 1.5 s of its
+            // clock (the start-up screens, which wait on the network, for the whole time); a digit follows a digit at
+            // once, as typed on the remote.
             next = null
+            var seen: Any? = null
+            var quiet = 0
+            val typing = lastKey?.all { it.isDigit() } == true && keys.firstOrNull()?.all { it.isDigit() } == true
             for (tick in 0 until 40) {
                 next = runMainThread(250)
                 if (next != null || stack.last().get().isFinishing) break
+                if (lastKey != null && keys.isEmpty() && tick == 0) ScreenText.collect(topWindow(stack.last().get())).forEach { println("[launch]   | $it") }
+                val now = server.requestCount to ScreenText.collect(topWindow(stack.last().get()))
+                quiet = if (now == seen) quiet + 1 else 0
+                seen = now
+                if (typing || quiet >= 6 && stack.last().get().javaClass.simpleName !in setOf("SplashActivity", "LoginActivity", "LoginCodeActivity")) break
                 Thread.sleep(250)
             }
+            lastKey = null
             if (next == null && !stack.last().get().isFinishing) {
                 val key = keys.removeFirstOrNull() ?: break
+                lastKey = key
                 val top = stack.last().get()
                 ScreenText.collect(topWindow(top)).forEach { println("[launch]   | $it") }
                 println("[launch] key $key on ${top.javaClass.name}")
