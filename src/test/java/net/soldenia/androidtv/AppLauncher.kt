@@ -163,7 +163,14 @@ class AppLauncher {
      */
     private fun drawWindows() = windows().filter { it.isShown && it.width > 0 && it.height > 0 }.forEach { view ->
         val frame = frames.getOrPut(view.width to view.height) { Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888) }
+        stampDrawingTime(view)
         view.draw(Canvas(frame))
+    }
+
+    /** A frame's drawing time is the clock's now, as the device's frame sets it: view animations (a fragment's fade) move on. */
+    private fun stampDrawingTime(view: android.view.View) {
+        val info = ReflectionHelpers.getField<Any?>(view, "mAttachInfo") ?: return
+        ReflectionHelpers.setField(info, "mDrawingTime", SystemClock.uptimeMillis())
     }
 
     /** The topmost shown window: a dialog over the activity gets the keys, as the device sends them to the focused window. */
@@ -269,6 +276,7 @@ class AppLauncher {
         val file = File(System.getProperty("launch.png", "target/screenshot.png"))
         try {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            stampDrawingTime(root)
             root.draw(Canvas(bmp))
             file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("[launch] screenshot ${root.width}x${root.height} -> ${file.path}")
