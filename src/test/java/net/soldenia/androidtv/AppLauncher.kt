@@ -111,6 +111,10 @@ class AppLauncher {
             println("[launch] FATAL EXCEPTION in ${thread.name}")
             e.printStackTrace(System.out)
         }
+        // The native graphics' JNI class lookups are made once, here on the main thread: made first by an image decoder on
+        // a load's worker thread that the load's cancellation interrupts, they fail and abort the VM.
+        val png = File.createTempFile("decoder", ".png").apply { outputStream().use { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(png))
         try {
             val prefs = CustomServerSetting.write(server.url("/").toString())
             println("[launch] API stand-in ${server.url("/")} (custom server setting in ${prefs.path})")
