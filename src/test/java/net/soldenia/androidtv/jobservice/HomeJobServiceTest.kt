@@ -1,14 +1,12 @@
 package net.soldenia.androidtv.jobservice
 
 import android.app.Application
-import android.content.Intent
 import android.media.tv.TvContract
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import java.security.Security
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.DeviceKeyStore
-import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.ServicePlanEpgProvider
@@ -26,7 +24,7 @@ import server.signInOnStandIn
 
 /**
  * The TV home's channel: the home job puts the home's first row (the programmes on air, each with its picture on the
- * stand-in) on the channel, each linking to its channel's live player, which the manifest opens.
+ * stand-in) on the channel, each linking to its channel's live player (TvHomeLinksTest opens the links).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,7 +48,5 @@ class HomeJobServiceTest {
         assertTrue(poster, poster.startsWith(SharedStandIn.server.url("/img/live/").toString()))
         val link = Uri.parse(programmes[0].getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI))
         assertEquals("oqee://live?CHANNEL_NUMBER_KEY=1", link.toString())
-        val opens = app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, link), 0)
-        assertEquals(LivePlayerActivity::class.java.name, opens?.activityInfo?.name)
     }
 }

@@ -276,12 +276,14 @@ class LivePlayerActivity :
   }
 
   /**
-   * Only https links whose second path segment exists select a channel. For example "/channel/foo"
-   * zaps to "foo". Any other link does nothing beyond marking the GA source as deeplink.
+   * A link's CHANNEL_NUMBER_KEY parameter (the TV home's programme links) selects the channel of
+   * that number; https links whose second path segment exists select a channel. For example
+   * "/channel/foo" zaps to "foo". Any other link does nothing beyond marking the GA source as deeplink.
    */
   private fun handleDeeplink(uri: Uri) {
     GAVideoStatsProvider.getManager().source = GAVideoSource.DEEPLINK
     try {
+      uri.getQueryParameter("CHANNEL_NUMBER_KEY")?.let { channelNumber = it.toInt() }
       if (uri.scheme == "https") {
         val channelName = uri.pathSegments.getOrNull(1)
         if (channelName != null) {

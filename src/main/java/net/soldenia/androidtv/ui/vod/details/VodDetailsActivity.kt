@@ -82,6 +82,8 @@ class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivi
         val holder = getComponentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
         if (holder.isInvalid) holder.setExtras(defaultViewModelCreationExtras)
+        // A link's VOD id (the TV home's oqee://vod?VOD_ID_KEY=<id>) is the page's argument, as an extra is.
+        intent.data?.getQueryParameter("VOD_ID_KEY")?.let { intent.putExtra("VOD_ID_KEY", it) }
         setContent {
             Content()
         }
