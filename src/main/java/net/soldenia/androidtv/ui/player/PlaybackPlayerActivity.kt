@@ -377,7 +377,7 @@ class PlaybackPlayerActivity : PlayerActivity2() {
 
     override fun onPlayerKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_DPAD_CENTER -> showLoading()
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> showLoading()
             KeyEvent.KEYCODE_MEDIA_PLAY -> if (!PlayerManager.isPlaying()) PlayerManager.resume() else return false
             KeyEvent.KEYCODE_MEDIA_PAUSE -> if (!PlayerManager.isPause()) PlayerManager.pause() else return false
             else -> return false
