@@ -472,7 +472,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     init {
         // Start-up: versions, messages, avatars, app tiles, channels, service plan, EPG
-        on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to 1)) }
+        on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to (System.getProperty("standin.minVersion")?.toInt() ?: 1))) } // -Dstandin.minVersion=335 forces the update
         on("GET", "v1/startup_msg") { data["startup_msg"] }
         on("GET", "v1/avatars") { // each shape's picture
             val avatars = data["avatars"] as Json

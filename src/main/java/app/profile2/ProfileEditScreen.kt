@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -51,12 +52,16 @@ fun ProfileEditScreen(
         verticalArrangement = Arrangement.spacedBy(24.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AsyncImage(
-            avatarUrl,
-            null,
-            Modifier.size(dimensionResource(R.dimen.settings_avatar_size)).clip(CircleShape)
-                .background(parseColor(avatarColor) ?: Color.Unspecified),
-        )
+        painterResource(R.drawable.avatar_placeholder).let { figure ->
+            AsyncImage(
+                avatarUrl,
+                null,
+                Modifier.size(dimensionResource(R.dimen.settings_avatar_size)).clip(CircleShape)
+                    .background(parseColor(avatarColor) ?: Color.Unspecified),
+                placeholder = figure,
+                error = figure,
+            )
+        }
         if (editing) {
             OutlinedTextField(
                 value = profileName,
