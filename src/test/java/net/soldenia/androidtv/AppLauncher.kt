@@ -64,8 +64,9 @@ class AppLauncher {
     class DeviceInstrumentation : ShadowInstrumentation() {
         @Implementation
         protected fun callApplicationOnCreate(app: Application) {
-            // A television: the box's UI mode, its key store, and its wired network with internet access.
+            // A television: the box's UI mode (no touchscreen), its key store, and its wired network with internet access.
             shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
             Security.addProvider(DeviceKeyStore())
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             val capabilities = ShadowNetworkCapabilities.newInstance()
