@@ -440,13 +440,13 @@ public final class ServiceProvider implements Provider<Object> {
         }
     }
 
-    /** The player screen's live session (id 37), on the app's player controller. */
+    /** The player screen's live session (id 37), on the app's player controller, which it drives on the main thread. */
     private LivePlayerViewModel liveSession() {
         AppComponent appComponent = this.appComponent;
         return new LivePlayerViewModel(
                 appComponent.getParentComponent().getContext(),
                 DispatchersModule_ProvideIoDispatcherFactory.provideIoDispatcher(),
-                DispatchersModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher(),
+                DispatchersModule_ProvideMainDispatcherFactory.provideMainDispatcher(),
                 DispatchersModule_ProvideDefaultDispatcherFactory.provideDefaultDispatcher(),
                 ((app.player7.PlayerController) appComponent.playerControllerProvider.get()),
                 ((LivePlayerSourceUrlProvider<?>) appComponent.livePlayerSourceUrlProvider.get()),

@@ -2,8 +2,8 @@ package app.player
 
 import app.player2.PlayerView
 import app.player7.ErrorBase
-import app.player7.PlayerEvent
-import app.util.handlePlaybackError
+import app.player7.ParentVideoView
+import app.tracking.TrackUtils
 import net.soldenia.core.services.player.v2.isActive
 
 /**
@@ -16,13 +16,13 @@ class PlayerViewCallback(
 ) : Function1<Any, Unit> {
     override fun invoke(p1: Any) {
         when (id) {
-            0 -> handlePlaybackError(p1 as ErrorBase, view.context)
+            0 -> TrackUtils.showError(p1 as ErrorBase, view.context)
             1 -> {
-                view.playerController.setParentVideoView(p1 as PlayerEvent)
+                view.playerController.setParentVideoView(p1 as ParentVideoView)
                 // onFirstFrame runs only when the playback state is already active.
                 if (view.playerController.playbackState.value.isActive()) view.onFirstFrame()
             }
-            else -> handlePlaybackError(p1 as ErrorBase, view.context)
+            else -> TrackUtils.showError(p1 as ErrorBase, view.context)
         }
     }
 }

@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import media.PlaybackState
+import media.RegularTimestamp
+import app.zap.ZapDirection
 import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.model.PlaybackInfo
@@ -150,6 +153,33 @@ class PlayerViewModel(
         startSessions()
     }
 
+    /** Pauses a playing content, else plays it. */
+    fun togglePlayPause() {
+        if (playerController.playbackState.value == PlaybackState.PLAYING) playerController.player?.pause()
+        else playerController.play()
+    }
+
+    fun seekBackward() = seekBy(-SEEK_STEP_MS)
+
+    fun seekForward() = seekBy(SEEK_STEP_MS)
+
+    private fun seekBy(offsetMs: Long) {
+        playerController.seekTo(RegularTimestamp((playerController.currentPosition + offsetMs).coerceAtLeast(0L)))
+    }
+
+    /** Channel up (app.player4.NextAction) or down (PreviousAction) in the live session; false while none runs. */
+    fun zap(direction: ZapDirection): Boolean {
+        if (!liveState.isActive) return false
+        mainSession.zapByDirection(direction)
+        return true
+    }
+
+    /** Asks the screen to enter picture-in-picture. */
+    fun enterPip() {
+        playerPipManager.state = PlayerPipManager.State.Entering
+        channelNumberFlow.tryEmit(EnterPipRequest)
+    }
+
     fun resumeAfterPlay() {
         playerController.play()
     }
@@ -210,5 +240,7 @@ class PlayerViewModel(
         const val KEEP_PLAYER_KEY = "KEEP_PLAYER_KEY"
         const val PLAYER_DATA = "PLAYER_DATA"
         const val PREFETCH_PLAYBACK_INFO_KEY = "PREFETCH_PLAYBACK_INFO_KEY"
+        /** The step of one seek backward or forward. */
+        const val SEEK_STEP_MS = 10_000L
     }
 }

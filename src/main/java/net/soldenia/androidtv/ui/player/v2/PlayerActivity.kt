@@ -1,13 +1,39 @@
 package net.soldenia.androidtv.ui.player.v2
 
+import android.app.PictureInPictureParams
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
+import android.util.Rational
+import android.view.KeyEvent
 import android.widget.Toast
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import kotlinx.coroutines.delay
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +52,16 @@ import javax.inject.Inject
 import net.soldenia.core.services.player.v2.PlayerPipManager
 
 import app.player3.PlayerViewModel
+import app.player.PlayerViewCallback
+import app.player2.PlayerView
+import app.player7.ParentVideoView
 import app.player3.PipEvent
+import app.player3.EnterPipRequest
+import app.player3.PictureInPictureEffect
+import app.player4.NextAction
+import app.player4.PreviousAction
+import app.player4.TimeCodeFormatter
+import media.PlaybackState
 import app.player3.ToastMessage
 import kotlinx.coroutines.flow.SharedFlow
 import app.ui.model.UiText
@@ -74,6 +109,10 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
       registerForActivityResult(StartActivityForResult()) { viewModel.onPermissionResult(it) }
 
   private var pipActive = false
+  /** Whether the controls show; OK shows them, Back or [CONTROLS_TIMEOUT_MS] without a key hides them. */
+  private val controlsShown = mutableStateOf(false)
+  /** Counts the keys, so each key restarts the controls' timeout. */
+  private val keyCount = mutableIntStateOf(0)
   private var toast: Toast? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +130,12 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     viewModel.startSessions()
 
-    setContent { ScreenEffect(viewModel.channelNumberFlow) }
+    setContent {
+      ScreenEffect(viewModel.channelNumberFlow)
+      PictureInPictureEffect(viewModel.playerPipManager)
+      VideoView()
+      if (controlsShown.value) Controls()
+    }
   }
 
   override fun onDestroy() {
@@ -133,6 +177,32 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     viewModel.startSessions()
   }
 
+  override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+    super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+    pipActive = isInPictureInPictureMode
+    if (isInPictureInPictureMode) controlsShown.value = false
+  }
+
+  /**
+   * The remote's keys: OK shows the controls, play/pause, seek backward and forward (left/right, rewind/fast
+   * forward), channel up/down zap in a live session; Back hides the controls, else closes the screen.
+   */
+  override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    val handled = when (keyCode) {
+      KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> true.also { controlsShown.value = true }
+      KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE ->
+          true.also { viewModel.togglePlayPause() }
+      KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_MEDIA_REWIND -> true.also { viewModel.seekBackward() }
+      KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> true.also { viewModel.seekForward() }
+      KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(NextAction.INSTANCE)
+      KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(PreviousAction.INSTANCE)
+      KeyEvent.KEYCODE_BACK -> controlsShown.value.also { controlsShown.value = false }
+      else -> false
+    }
+    keyCount.intValue++
+    return handled || super.onKeyDown(keyCode, event)
+  }
+
   override fun onStop() {
     viewModel.stopSessions(isFinishing, pipActive)
 
@@ -143,7 +213,66 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
   private fun ScreenEffect(clientState: SharedFlow<PipEvent>) {
     // Keyed on Unit, so toast collection starts once and is not restarted on recomposition.
     LaunchedEffect(Unit) {
-      clientState.collect { if (it is ToastMessage) showToast(it.message) }
+      clientState.collect {
+        if (it is ToastMessage) showToast(it.message)
+        // Picture-in-picture is always requested at a fixed 16:9 aspect ratio.
+        if (it is EnterPipRequest) {
+          enterPictureInPictureMode(PictureInPictureParams.Builder().setAspectRatio(Rational(16, 9)).build())
+        }
+      }
+    }
+  }
+
+  /** The player's video: its view, with the loading overlay, handed to the controller as the parent of the video. */
+  @Composable
+  private fun VideoView() {
+    AndroidView(
+        factory = { context ->
+          PlayerView(context, viewModel.playerController).also { view ->
+            view.onError = PlayerViewCallback(view, 0)
+            PlayerViewCallback(view, 1)(ParentVideoView(view))
+          }
+        },
+        modifier = Modifier.fillMaxSize())
+  }
+
+  /** The controls: the time bar (position and end, read each half second), play/pause and the seek keys. */
+  @Composable
+  private fun Controls() {
+    val position = remember { mutableLongStateOf(0L) }
+    val end = remember { mutableLongStateOf(0L) }
+    val playing = remember { mutableStateOf(false) }
+    LaunchedEffect(keyCount.intValue) {
+      val hideAt = System.currentTimeMillis() + CONTROLS_TIMEOUT_MS
+      while (System.currentTimeMillis() < hideAt) {
+        val controller = viewModel.playerController
+        position.longValue = controller.currentPosition
+        end.longValue = controller.livePositionMs
+        playing.value = controller.playbackState.value == PlaybackState.PLAYING
+        delay(500)
+      }
+      controlsShown.value = false
+    }
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+      Column(Modifier.fillMaxWidth().background(Color(0xCC000000)).padding(24.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+          Text(TimeCodeFormatter.thumbTimeCodeValueMapper(position.longValue), color = Color.White)
+          Spacer(Modifier.width(16.dp))
+          LinearProgressIndicator(
+              progress = { if (end.longValue > 0) position.longValue.toFloat() / end.longValue else 0f },
+              modifier = Modifier.weight(1f),
+              color = Color.White)
+          Spacer(Modifier.width(16.dp))
+          Text(TimeCodeFormatter.thumbTimeCodeValueMapper(end.longValue), color = Color.White)
+        }
+        Row(Modifier.padding(top = 16.dp)) {
+          Text("<< 10 s", color = Color.White)
+          Spacer(Modifier.width(32.dp))
+          Text(if (playing.value) "Pause" else "Play", color = Color.White)
+          Spacer(Modifier.width(32.dp))
+          Text("10 s >>", color = Color.White)
+        }
+      }
     }
   }
 
@@ -152,5 +281,9 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     // Cancelling the previous toast first means only the latest message is shown.
     toast?.cancel()
     toast = showToastMessage(text.resolveCharSequence(this), true)
+  }
+
+  companion object {
+    const val CONTROLS_TIMEOUT_MS = 5_000L
   }
 }

@@ -1,0 +1,70 @@
+package net.soldenia.androidtv.ui.player.v2
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import app.config.AppConfig
+import app.player2.PlayerView
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.runBlocking
+import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
+import net.soldenia.core.services.providers.ServicePlanEpgProvider
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import server.HiltGraphApplication
+import server.signInOnStandIn
+
+/**
+ * The v2 player screen on a live channel: the player's video view goes into the screen's video view, and the
+ * remote's channel-up key zaps to the next channel.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiltGraphApplication::class)
+class PlayerScreenJobTest {
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aLiveStartShowsTheVideoAndChannelUpZaps() {
+        runBlocking { signInOnStandIn() }
+        // the CDN template and the video stats that the Application sets
+        AppConfig.dashSource = "https://cdn.dc2.media.example/playlist/v1/live/<service_id>/1/live.mpd" to "<service_id>"
+        AppConfig.gaVideoStatsManager = GAVideoStatsManager(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()))
+        ChannelEpgService.init(listOf(ServicePlanEpgProvider())) // as the Application does
+        runBlocking { ChannelEpgService.fetch(RuntimeEnvironment.getApplication()) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java).putExtra("CHANNEL_NUMBER_KEY", 1)
+
+        // frames come as the clock moves on, as on the device (the loading indicator animates while the stream buffers)
+        ShadowChoreographer.setPaused(true)
+        // the screen's own display, as on the device (the controller reads the activity's display)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val screen = try {
+            Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+        val viewModel = screen.viewModel
+        waitFor { viewModel.playerController.parentView.value?.parent is PlayerView }
+        assertTrue(viewModel.playerController.parentView.value?.parent is PlayerView)
+
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        waitFor { viewModel.mainSession.selectedChannelNumber.value == 2 }
+        assertEquals(2, viewModel.mainSession.selectedChannelNumber.value)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
