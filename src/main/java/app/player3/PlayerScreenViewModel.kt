@@ -119,6 +119,7 @@ class PlayerViewModel(
         }
         val storage = ramStorageUtils.storage
         val data = storage.remove(PLAYER_DATA) as? PlayerData ?: playerData ?: return
+        playerData = data
         val prefetchedInfo = storage.remove(PREFETCH_PLAYBACK_INFO_KEY) as? PlaybackInfo
         stopLive(false)
         playbackState.isActive = true
@@ -172,6 +173,21 @@ class PlayerViewModel(
         if (!liveState.isActive) return false
         mainSession.zapByDirection(direction)
         return true
+    }
+
+    /** Shows the more-information panel of the live channel or of the on-demand content. */
+    fun openMoreInfoPanel() {
+        val data = if (liveState.isActive) {
+            mainSession.selectedChannelNumber.value?.let { UiPanel.MoreInfo.Data.Live(it, null) }
+        } else {
+            playerData?.metadata?.let { UiPanel.MoreInfo.Data.Vod(it) }
+        }
+        errorState.value = data?.let { UiPanel.MoreInfo(it) }
+    }
+
+    /** Closes the panel shown over the player. */
+    fun closePanel() {
+        errorState.value = null
     }
 
     /** Asks the screen to enter picture-in-picture. */

@@ -69,6 +69,14 @@ class PlayerInfoViewModel(
         )
     }
 
+    /** Shows the panel's channel (live) or content (on demand). */
+    fun updateUiState(data: UiPanel.MoreInfo.Data) {
+        when (data) {
+            is UiPanel.MoreInfo.Data.Live -> liveState.value = data
+            is UiPanel.MoreInfo.Data.Vod -> vodState.value = data
+        }
+    }
+
     fun castingCredits(list: List<Casting>?): CastingData {
         // Names for one role are joined with ", ", so two directors give "A, B". The result is
         // null when the role has no named entry.

@@ -22,6 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
@@ -46,11 +47,11 @@ import app.ui.common.ChannelLogo
 import app.ui.common.TagLabel
 import app.ui.components.AppText
 import app.badge.BadgeIcon
-import app.ui.model.RatingBadge
-import app.ui.model.RawText
+import app.ui.model.Icon
+import app.ui.model.Str
 import app.ui.palette.PanelBackground
 import app.ui.palette.TagTextColor
-import app.ui.system.BackHandlerWrapper
+import androidx.activity.compose.BackHandler
 import app.theme.LocalAppTypography
 import kotlinx.coroutines.launch
 import net.soldenia.core.model.player.v2.PanelSide
@@ -70,7 +71,7 @@ fun MoreInfoPanel(
         viewModel.uiState.collectAsStateWithLifecycle(
             initialValue =
                 UiState(
-                    RawText(""),
+                    Str(""),
                     null,
                     null,
                     Color.Unspecified,
@@ -95,9 +96,10 @@ fun MoreInfoPanel(
     }
 
     // A back press while the panel is shown goes to onBack.
-    BackHandlerWrapper { onBack() }
+    BackHandler { onBack() }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PanelContent(
     objectDescriptionPopupEnabled: Boolean,
@@ -172,7 +174,7 @@ fun PanelContent(
             // both are empty.
             if (panelSide == PanelSide.Right) {
                 val badges = uiState.badges
-                val rating = uiState.rating
+                val rating = uiState.parentalRatingLevelIcon
                 if (rating != null || badges.isNotEmpty()) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -180,7 +182,7 @@ fun PanelContent(
                     ) {
                         // The rating badge always comes before the tag labels.
                         if (rating != null) {
-                            BadgeIcon(source = RatingBadge(rating))
+                            BadgeIcon(icon = Icon(rating.icon))
                         }
                         badges.forEach { badge ->
                             TagLabel(
@@ -195,7 +197,7 @@ fun PanelContent(
                 }
             }
 
-            val sideInfo = uiState.sideInfo
+            val sideInfo = uiState.technicalData
             // Side info appears only on the left panel.
             if (panelSide == PanelSide.Left && sideInfo != null) {
                 AppText(
@@ -218,19 +220,19 @@ fun PanelContent(
                 // Details sit closer together than the description; spacing is only added between
                 // entries that are present, so a null detail leaves no gap.
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                    uiState.firstDetail?.let {
+                    uiState.directing?.let {
                         AppText(
                             text = it.resolve(LocalContext.current as Context),
                             style = LocalAppTypography.current.caption,
                         )
                     }
-                    uiState.secondDetail?.let {
+                    uiState.casting?.let {
                         AppText(
                             text = it.resolve(LocalContext.current as Context),
                             style = LocalAppTypography.current.caption,
                         )
                     }
-                    uiState.thirdDetail?.let {
+                    uiState.timing?.let {
                         AppText(
                             text = it.resolve(LocalContext.current as Context),
                             style = LocalAppTypography.current.caption,
@@ -273,10 +275,10 @@ private fun drawInfoColumn(
                 if (logoUrl != null) {
                     ChannelLogo(
                         url = logoUrl,
-                        backgroundColor = uiState.logoBackground,
-                        type = uiState.logoType,
+                        backgroundColor = uiState.ringColor,
+                        type = uiState.progress,
                         size = 48.dp,
-                        contentDescription = uiState.logoDescription?.resolve(LocalContext.current as Context) ?: "",
+                        contentDescription = uiState.channelDescription?.resolve(LocalContext.current as Context) ?: "",
                         rounded = false,
                     )
                 }

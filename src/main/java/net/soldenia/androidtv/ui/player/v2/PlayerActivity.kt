@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -53,6 +54,9 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
 
 import app.player3.PlayerViewModel
 import app.player.PlayerViewCallback
+import app.player.ui.MoreInfoPanel
+import net.soldenia.core.model.player.v2.PanelSide
+import net.soldenia.core.model.player.v2.UiPanel
 import app.player2.PlayerView
 import app.player7.ParentVideoView
 import app.player3.PipEvent
@@ -135,6 +139,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
       PictureInPictureEffect(viewModel.playerPipManager)
       VideoView()
       if (controlsShown.value) Controls()
+      Panel()
     }
   }
 
@@ -185,7 +190,8 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
   /**
    * The remote's keys: OK shows the controls, play/pause, seek backward and forward (left/right, rewind/fast
-   * forward), channel up/down zap in a live session; Back hides the controls, else closes the screen.
+   * forward), channel up/down zap in a live session, Info or up opens the more-information panel; Back hides the
+   * controls, else closes the panel, else the screen.
    */
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
     val handled = when (keyCode) {
@@ -196,6 +202,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
       KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> true.also { viewModel.seekForward() }
       KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(NextAction.INSTANCE)
       KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(PreviousAction.INSTANCE)
+      KeyEvent.KEYCODE_INFO, KeyEvent.KEYCODE_DPAD_UP -> true.also { viewModel.openMoreInfoPanel() }
       KeyEvent.KEYCODE_BACK -> controlsShown.value.also { controlsShown.value = false }
       else -> false
     }
@@ -234,6 +241,21 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
           }
         },
         modifier = Modifier.fillMaxSize())
+  }
+
+  /** The panel shown over the player: the more information of the channel or content, at its side. */
+  @Composable
+  private fun Panel() {
+    val panel = viewModel.errorState.collectAsState().value
+    if (panel is UiPanel.MoreInfo) {
+      Box(Modifier.fillMaxSize(), contentAlignment = if (panel.panelSide == PanelSide.Left) Alignment.CenterStart else Alignment.CenterEnd) {
+        MoreInfoPanel(
+            objectDescriptionPopupEnabled = true,
+            moreInfoData = panel.data,
+            panelSide = panel.panelSide,
+            onBack = viewModel::closePanel)
+      }
+    }
   }
 
   /** The controls: the time bar (position and end, read each half second), play/pause and the seek keys. */

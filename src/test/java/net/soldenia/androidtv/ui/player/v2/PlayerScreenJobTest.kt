@@ -7,6 +7,7 @@ import app.config.AppConfig
 import app.player2.PlayerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.runBlocking
+import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 import net.soldenia.core.services.providers.ServicePlanEpgProvider
@@ -25,14 +26,14 @@ import server.HiltGraphApplication
 import server.signInOnStandIn
 
 /**
- * The v2 player screen on a live channel: the player's video view goes into the screen's video view, and the
- * remote's channel-up key zaps to the next channel.
+ * The v2 player screen on a live channel: the player's video view goes into the screen's video view, the
+ * remote's channel-up key zaps to the next channel, and the up key opens the more-information panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
 class PlayerScreenJobTest {
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 100) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
@@ -65,6 +66,10 @@ class PlayerScreenJobTest {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
         waitFor { viewModel.mainSession.selectedChannelNumber.value == 2 }
         assertEquals(2, viewModel.mainSession.selectedChannelNumber.value)
+        // the up key opens the channel's more-information panel, drawn over the video
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(UiPanel.MoreInfo(UiPanel.MoreInfo.Data.Live(2, null)), viewModel.errorState.value)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
