@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import media.PlaybackState
+import media.RegularTimestamp
+import app.zap.ZapDirection
 import net.soldenia.core.model.player.v2.PlayerData
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.repository.model.PlaybackInfo
@@ -116,6 +119,7 @@ class PlayerViewModel(
         }
         val storage = ramStorageUtils.storage
         val data = storage.remove(PLAYER_DATA) as? PlayerData ?: playerData ?: return
+        playerData = data
         val prefetchedInfo = storage.remove(PREFETCH_PLAYBACK_INFO_KEY) as? PlaybackInfo
         stopLive(false)
         playbackState.isActive = true
@@ -148,6 +152,48 @@ class PlayerViewModel(
     fun restartPlayback() {
         stopSessions(false, false)
         startSessions()
+    }
+
+    /** Pauses a playing content, else plays it. */
+    fun togglePlayPause() {
+        if (playerController.playbackState.value == PlaybackState.PLAYING) playerController.player?.pause()
+        else playerController.play()
+    }
+
+    fun seekBackward() = seekBy(-SEEK_STEP_MS)
+
+    fun seekForward() = seekBy(SEEK_STEP_MS)
+
+    private fun seekBy(offsetMs: Long) {
+        playerController.seekTo(RegularTimestamp((playerController.currentPosition + offsetMs).coerceAtLeast(0L)))
+    }
+
+    /** Channel up (app.player4.NextAction) or down (PreviousAction) in the live session; false while none runs. */
+    fun zap(direction: ZapDirection): Boolean {
+        if (!liveState.isActive) return false
+        mainSession.zapByDirection(direction)
+        return true
+    }
+
+    /** Shows the more-information panel of the live channel or of the on-demand content. */
+    fun openMoreInfoPanel() {
+        val data = if (liveState.isActive) {
+            mainSession.selectedChannelNumber.value?.let { UiPanel.MoreInfo.Data.Live(it, null) }
+        } else {
+            playerData?.metadata?.let { UiPanel.MoreInfo.Data.Vod(it) }
+        }
+        errorState.value = data?.let { UiPanel.MoreInfo(it) }
+    }
+
+    /** Closes the panel shown over the player. */
+    fun closePanel() {
+        errorState.value = null
+    }
+
+    /** Asks the screen to enter picture-in-picture. */
+    fun enterPip() {
+        playerPipManager.state = PlayerPipManager.State.Entering
+        channelNumberFlow.tryEmit(EnterPipRequest)
     }
 
     fun resumeAfterPlay() {
@@ -210,5 +256,7 @@ class PlayerViewModel(
         const val KEEP_PLAYER_KEY = "KEEP_PLAYER_KEY"
         const val PLAYER_DATA = "PLAYER_DATA"
         const val PREFETCH_PLAYBACK_INFO_KEY = "PREFETCH_PLAYBACK_INFO_KEY"
+        /** The step of one seek backward or forward. */
+        const val SEEK_STEP_MS = 10_000L
     }
 }
