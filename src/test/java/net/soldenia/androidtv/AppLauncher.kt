@@ -111,8 +111,8 @@ class AppLauncher {
             println("[launch] FATAL EXCEPTION in ${thread.name}")
             e.printStackTrace(System.out)
         }
-        // The native graphics' JNI class lookups are made once, here on the main thread: made first by an image decoder on
-        // a load's worker thread that the load's cancellation interrupts, they fail and abort the VM.
+        // The native graphics' JNI class look-ups are made once, here on the main thread: made first by coil's image
+        // decoder on its worker thread, they failed ("Class not found: java/nio/FloatBuffer") and aborted the VM.
         val png = File.createTempFile("decoder", ".png").apply { outputStream().use { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(png))
         try {

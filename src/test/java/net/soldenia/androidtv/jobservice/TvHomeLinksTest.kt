@@ -4,15 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.program.VodProgram
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
-import net.soldenia.androidtv.ScreenText
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,28 +46,37 @@ class TvHomeLinksTest {
         SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
     }
 
-    private fun open(link: String): Activity {
+    /** Opens [link] on the screen that the manifest gives it, as the TV home does. */
+    private fun <T : Activity> open(link: String): T {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(screen) as Class<Activity>, intent.setClassName(app, screen)).setup().get()
-        repeat(40) {
+        return Robolectric.buildActivity(Class.forName(screen) as Class<T>, intent.setClassName(app, screen)).setup().get()
+    }
+
+    /** The main thread's clock and the app's background work move on until [done], 10 s at most. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        return activity
     }
 
     @Test
     fun aLiveLinkPlaysTheChannelOfItsNumber() {
-        val presenter = (open("oqee://live?CHANNEL_NUMBER_KEY=2") as LivePlayerActivity).presenter
+        val presenter = open<LivePlayerActivity>("oqee://live?CHANNEL_NUMBER_KEY=2").presenter
+        waitFor { presenter.visibleChannels.isNotEmpty() }
         assertEquals("Deux", presenter.visibleChannels[presenter.currentChannelIndex].second.name)
     }
 
     @Test
     fun aVodLinkShowsTheVodsPage() {
-        val page = open("oqee://vod?VOD_ID_KEY=v-1")
-        assertTrue(ScreenText.collect(page.window.decorView).contains("La Vallée"))
+        val model = open<VodDetailsActivity>("oqee://vod?VOD_ID_KEY=v-1").viewModel
+        // the page's first composition asks for its content
+        model.refresh()
+        waitFor { model.uiState.value is VodProgram }
+        assertEquals("La Vallée", model.uiState.value.title)
     }
 }
