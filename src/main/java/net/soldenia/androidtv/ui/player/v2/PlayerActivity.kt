@@ -55,6 +55,7 @@ import net.soldenia.core.services.player.v2.PlayerPipManager
 import app.player3.PlayerViewModel
 import app.player.PlayerViewCallback
 import app.player.ui.MoreInfoPanel
+import composeui.AppTheme
 import net.soldenia.core.model.player.v2.PanelSide
 import net.soldenia.core.model.player.v2.UiPanel
 import app.player2.PlayerView
@@ -137,9 +138,11 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     setContent {
       ScreenEffect(viewModel.channelNumberFlow)
       PictureInPictureEffect(viewModel.playerPipManager)
-      VideoView()
-      if (controlsShown.value) Controls()
-      Panel()
+      AppTheme({}) {
+        VideoView()
+        if (controlsShown.value) Controls()
+        Panel()
+      }
     }
   }
 
@@ -190,8 +193,8 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
   /**
    * The remote's keys: OK shows the controls, play/pause, seek backward and forward (left/right, rewind/fast
-   * forward), channel up/down zap in a live session, Info or up opens the more-information panel; Back hides the
-   * controls, else closes the panel, else the screen.
+   * forward), channel up/down zap in a live session, Info or up opens the more-information panel, the window key
+   * enters picture-in-picture; Back hides the controls, else closes the panel, else the screen.
    */
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
     val handled = when (keyCode) {
@@ -203,6 +206,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
       KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(NextAction.INSTANCE)
       KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(PreviousAction.INSTANCE)
       KeyEvent.KEYCODE_INFO, KeyEvent.KEYCODE_DPAD_UP -> true.also { viewModel.openMoreInfoPanel() }
+      KeyEvent.KEYCODE_WINDOW -> viewModel.isPipAvailable.also { if (it) viewModel.enterPip() }
       KeyEvent.KEYCODE_BACK -> controlsShown.value.also { controlsShown.value = false }
       else -> false
     }
