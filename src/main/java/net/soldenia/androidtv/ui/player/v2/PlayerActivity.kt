@@ -60,6 +60,7 @@ import net.soldenia.core.model.player.v2.PanelSide
 import net.soldenia.core.model.player.v2.UiPanel
 import app.player2.PlayerView
 import app.player7.ParentVideoView
+import app.player7.isCurrentItemDynamic
 import app.player3.PipEvent
 import app.player3.EnterPipRequest
 import app.player3.PictureInPictureEffect
@@ -262,7 +263,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     }
   }
 
-  /** The controls: the time bar (position and end, read each half second), play/pause and the seek keys. */
+  /** The controls: the time bar (position and end, read each half second), play/pause and the seek steps. */
   @Composable
   private fun Controls() {
     val position = remember { mutableLongStateOf(0L) }
@@ -273,7 +274,8 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
       while (System.currentTimeMillis() < hideAt) {
         val controller = viewModel.playerController
         position.longValue = controller.currentPosition
-        end.longValue = controller.livePositionMs
+        // On demand the bar ends at the content's duration, live at the live edge.
+        end.longValue = controller.player?.takeIf { !it.isCurrentItemDynamic }?.durationMs ?: controller.livePositionMs
         playing.value = controller.playbackState.value == PlaybackState.PLAYING
         delay(500)
       }
