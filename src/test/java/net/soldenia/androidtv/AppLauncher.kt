@@ -105,6 +105,7 @@ class AppLauncher {
     @Test
     fun launch() {
         val server = ApiStandIn().start()
+        System.setProperty("robolectric.createActivityContexts", "true") // each screen on its display, as on the device
         // As the device's log would: the app's log lines, and an uncaught exception as "FATAL EXCEPTION" with its thread.
         ShadowLog.stream = System.out
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
