@@ -32,6 +32,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.delay
@@ -53,6 +54,7 @@ import javax.inject.Inject
 import net.soldenia.core.services.player.v2.PlayerPipManager
 
 import app.player3.PlayerViewModel
+import net.soldenia.androidtv.R
 import app.player.PlayerViewCallback
 import app.player.ui.MoreInfoPanel
 import composeui.AppTheme
@@ -270,8 +272,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     val end = remember { mutableLongStateOf(0L) }
     val playing = remember { mutableStateOf(false) }
     LaunchedEffect(keyCount.intValue) {
-      val hideAt = System.currentTimeMillis() + CONTROLS_TIMEOUT_MS
-      while (System.currentTimeMillis() < hideAt) {
+      repeat((CONTROLS_TIMEOUT_MS / 500).toInt()) {
         val controller = viewModel.playerController
         position.longValue = controller.currentPosition
         // On demand the bar ends at the content's duration, live at the live edge.
@@ -294,11 +295,11 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
           Text(TimeCodeFormatter.thumbTimeCodeValueMapper(end.longValue), color = Color.White)
         }
         Row(Modifier.padding(top = 16.dp)) {
-          Text("<< 10 s", color = Color.White)
+          Text(stringResource(R.string.exo_controls_rewind_description), color = Color.White)
           Spacer(Modifier.width(32.dp))
-          Text(if (playing.value) "Pause" else "Play", color = Color.White)
+          Text(stringResource(if (playing.value) R.string.btn_pause else R.string.btn_play), color = Color.White)
           Spacer(Modifier.width(32.dp))
-          Text("10 s >>", color = Color.White)
+          Text(stringResource(R.string.exo_controls_fastforward_description), color = Color.White)
         }
       }
     }
