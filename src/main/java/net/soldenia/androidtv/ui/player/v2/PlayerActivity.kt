@@ -32,6 +32,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.delay
@@ -53,12 +54,15 @@ import javax.inject.Inject
 import net.soldenia.core.services.player.v2.PlayerPipManager
 
 import app.player3.PlayerViewModel
+import net.soldenia.androidtv.R
 import app.player.PlayerViewCallback
 import app.player.ui.MoreInfoPanel
+import composeui.AppTheme
 import net.soldenia.core.model.player.v2.PanelSide
 import net.soldenia.core.model.player.v2.UiPanel
 import app.player2.PlayerView
 import app.player7.ParentVideoView
+import app.player7.isCurrentItemDynamic
 import app.player3.PipEvent
 import app.player3.EnterPipRequest
 import app.player3.PictureInPictureEffect
@@ -137,9 +141,11 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     setContent {
       ScreenEffect(viewModel.channelNumberFlow)
       PictureInPictureEffect(viewModel.playerPipManager)
-      VideoView()
-      if (controlsShown.value) Controls()
-      Panel()
+      AppTheme({}) {
+        VideoView()
+        if (controlsShown.value) Controls()
+        Panel()
+      }
     }
   }
 
@@ -190,8 +196,8 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
   /**
    * The remote's keys: OK shows the controls, play/pause, seek backward and forward (left/right, rewind/fast
-   * forward), channel up/down zap in a live session, Info or up opens the more-information panel; Back hides the
-   * controls, else closes the panel, else the screen.
+   * forward), channel up/down zap in a live session, Info or up opens the more-information panel, the window key
+   * enters picture-in-picture; Back hides the controls, else closes the panel, else the screen.
    */
   override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
     val handled = when (keyCode) {
@@ -203,6 +209,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
       KeyEvent.KEYCODE_CHANNEL_UP -> viewModel.zap(NextAction.INSTANCE)
       KeyEvent.KEYCODE_CHANNEL_DOWN -> viewModel.zap(PreviousAction.INSTANCE)
       KeyEvent.KEYCODE_INFO, KeyEvent.KEYCODE_DPAD_UP -> true.also { viewModel.openMoreInfoPanel() }
+      KeyEvent.KEYCODE_WINDOW -> viewModel.isPipAvailable.also { if (it) viewModel.enterPip() }
       KeyEvent.KEYCODE_BACK -> controlsShown.value.also { controlsShown.value = false }
       else -> false
     }
@@ -258,18 +265,18 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     }
   }
 
-  /** The controls: the time bar (position and end, read each half second), play/pause and the seek keys. */
+  /** The controls: the time bar (position and end, read each half second), play/pause and the seek steps. */
   @Composable
   private fun Controls() {
     val position = remember { mutableLongStateOf(0L) }
     val end = remember { mutableLongStateOf(0L) }
     val playing = remember { mutableStateOf(false) }
     LaunchedEffect(keyCount.intValue) {
-      val hideAt = System.currentTimeMillis() + CONTROLS_TIMEOUT_MS
-      while (System.currentTimeMillis() < hideAt) {
+      repeat((CONTROLS_TIMEOUT_MS / 500).toInt()) {
         val controller = viewModel.playerController
         position.longValue = controller.currentPosition
-        end.longValue = controller.livePositionMs
+        // On demand the bar ends at the content's duration, live at the live edge.
+        end.longValue = controller.player?.takeIf { !it.isCurrentItemDynamic }?.durationMs ?: controller.livePositionMs
         playing.value = controller.playbackState.value == PlaybackState.PLAYING
         delay(500)
       }
@@ -288,11 +295,11 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
           Text(TimeCodeFormatter.thumbTimeCodeValueMapper(end.longValue), color = Color.White)
         }
         Row(Modifier.padding(top = 16.dp)) {
-          Text("<< 10 s", color = Color.White)
+          Text(stringResource(R.string.exo_controls_rewind_description), color = Color.White)
           Spacer(Modifier.width(32.dp))
-          Text(if (playing.value) "Pause" else "Play", color = Color.White)
+          Text(stringResource(if (playing.value) R.string.btn_pause else R.string.btn_play), color = Color.White)
           Spacer(Modifier.width(32.dp))
-          Text("10 s >>", color = Color.White)
+          Text(stringResource(R.string.exo_controls_fastforward_description), color = Color.White)
         }
       }
     }
