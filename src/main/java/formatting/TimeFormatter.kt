@@ -14,8 +14,8 @@ enum class TimeFormatter(internal val pattern: String, internal val isDuration: 
     TIMING("HH:mm:ss.SSS", true)
 }
 
-/** This time in milliseconds, written as [formatter] says. */
+/** This time in milliseconds, written as [formatter] says; a negative duration (a remaining time) gets a minus sign. */
 fun Long.formatTime(formatter: TimeFormatter = TimeFormatter.HOUR): String =
-    SimpleDateFormat(formatter.pattern, Locale.ROOT).apply {
+    if (formatter.isDuration && this < 0) "-" + (-this).formatTime(formatter) else SimpleDateFormat(formatter.pattern, Locale.ROOT).apply {
         if (formatter.isDuration) timeZone = TimeZone.getTimeZone("UTC")
     }.format(Date(this))
