@@ -268,15 +268,17 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
   /** The controls: the time bar (position and end, read each half second), play/pause and the seek steps. */
   @Composable
   private fun Controls() {
-    val position = remember { mutableLongStateOf(0L) }
-    val end = remember { mutableLongStateOf(0L) }
-    val playing = remember { mutableStateOf(false) }
+    val controller = viewModel.playerController
+    // On demand the bar ends at the content's duration, live at the live edge.
+    val readEnd = { controller.player?.takeIf { !it.isCurrentItemDynamic }?.durationMs ?: controller.livePositionMs }
+    // The first frame already shows the player's values; the effect below refreshes them.
+    val position = remember { mutableLongStateOf(controller.currentPosition) }
+    val end = remember { mutableLongStateOf(readEnd()) }
+    val playing = remember { mutableStateOf(controller.playbackState.value == PlaybackState.PLAYING) }
     LaunchedEffect(keyCount.intValue) {
       repeat((CONTROLS_TIMEOUT_MS / 500).toInt()) {
-        val controller = viewModel.playerController
         position.longValue = controller.currentPosition
-        // On demand the bar ends at the content's duration, live at the live edge.
-        end.longValue = controller.player?.takeIf { !it.isCurrentItemDynamic }?.durationMs ?: controller.livePositionMs
+        end.longValue = readEnd()
         playing.value = controller.playbackState.value == PlaybackState.PLAYING
         delay(500)
       }
