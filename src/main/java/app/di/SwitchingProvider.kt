@@ -7,7 +7,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import common.Clock as DeviceClock
 import components.ComponentBase
-import kotlinx.coroutines.MainScope
+import coroutines.Scopes
 import net.soldenia.core.services.hdmi.HdmiListenerService
 import app.vod2.PlaybackSupportHelper
 import diagnostics.DiagnosticButtonGate
@@ -163,9 +163,8 @@ class SwitchingProvider<T>(
             val hdmiListenerService =
                 appComponent.lazyBinding0.get() as HdmiListenerService
             val diagnostics = appComponent.lazyBinding13.get() as Diagnostics
-            // The service observes the player's lifecycle and drives the player: on the main thread.
             HdmiPlugStateService(
-                MainScope(),
+                Scopes.applicationScope(),
                 drmInfoProvider,
                 playerController,
                 hdmiListenerService,
