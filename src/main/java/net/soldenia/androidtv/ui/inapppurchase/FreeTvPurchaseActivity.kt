@@ -15,6 +15,10 @@ import app.inapppurchase.FreeTvPurchaseViewModel
 import app.tasks2.ActivityInjector
 import app.inapppurchase.FreeTvPurchaseEvent
 import app.inapppurchase.collectPurchaseEvents
+import app.inapppurchase.refreshSubscription
+import app.purchase2.FreeTvPurchaseScreen
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import event.SingleEvent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
@@ -69,7 +73,15 @@ class FreeTvPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any
     override fun onCreate(savedInstanceState: Bundle?) {
         setupComponent(savedInstanceState)
         setContent {
-            purchaseContent(hiltViewModel<FreeTvPurchaseViewModel>().events)
+            val viewModel = hiltViewModel<FreeTvPurchaseViewModel>()
+            // Refresh looks the subscription up again (its event closes the screen or tells it failed); Maybe later
+            // closes it cancelled.
+            FreeTvPurchaseScreen(
+                intent.getBooleanExtra("FROM_CONSENTS_CODE_KEY", false),
+                { viewModel.viewModelScope.launch { refreshSubscription(viewModel) } },
+                { setResult(RESULT_CANCELED); finish() },
+            )
+            purchaseContent(viewModel.events)
         }
     }
 
