@@ -7,7 +7,8 @@
 // unpaid unless a test's own call to setPaid() says otherwise. The app reaches it through its custom-server setting.
 // The login gives the account's consent user and newsletter choices ("undefined" until the app sends them). Start
 // properties change the account for a run: -Dstandin.provider=freeoa (another account kind, whose newsletter the app
-// asks), -Dstandin.profiles=<error code> (the profiles refused), -Dstandin.consentUser=none (no consent user).
+// asks), -Dstandin.profiles=<error code> (the profiles refused), -Dstandin.consentUser=none (no consent user),
+// -Dstandin.login=<error code> (the login refused), -Dstandin.startupMsg=<ids> (the data set's startup messages to show).
 package server
 
 import com.squareup.moshi.Moshi
@@ -427,10 +428,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun login(c: Call): Json {
         if (c.body["token"] !in oauthTokens) throw Failure(401, if (c.body["type"] == "ip") "login_by_ip_refused" else "invalid_token")
+        System.getProperty("standin.login")?.let { throw Failure(200, it) } // -Dstandin.login=enforce_email_validation: an error in the body, as the app reads it
         return mapOf(
             "token" to jwt(mapOf("exp" to now() + HOUR, "tv_plan" to account["tv_plan"], "region" to account["region"], "report_stats" to false), "auth"),
             "profiles" to profiles, "max_profile_count" to account["max_profile_count"], "features" to account["features"],
-            "startup_msg_ids" to emptyList<Int>(), "email" to account["email"], "didomi" to consentUser(),
+            "startup_msg_ids" to (System.getProperty("standin.startupMsg")?.split(',')?.map { it.toInt() } ?: emptyList<Int>()), "email" to account["email"], "didomi" to consentUser(),
             "newsletter" to mapOf("state" to newsletter("newsletter_subscription")), "newsletter_partners" to mapOf("state" to newsletter("newsletter_partners")),
             "vod_purchases" to orders.map {
                 mapOf("id" to it["id"], "content_id" to (it["vod"] as Json)["content_id"], "is_valid" to true,
@@ -537,7 +539,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("POST", "v1/user/newsletter") { c -> c.body.also { account["newsletter"] = it } }
 
         // Profiles
-        on("GET", "v1/user/profiles") { System.getProperty("standin.profiles")?.let { throw Failure(403, it) }; profiles } // -Dstandin.profiles=suspended_account refuses the start
+        on("GET", "v1/user/profiles") { System.getProperty("standin.profiles")?.let { throw Failure(200, it) }; profiles } // -Dstandin.profiles=suspended_account refuses the start (an account error in the body, as the app reads it)
         on("POST", "v1/user/profiles") { c ->
             if (profiles.size >= account["max_profile_count"] as Long) throw Failure(403, "max_profile_count")
             profiles += c.body.toMutableMap().also { it["id"] = nextId("pr") }

@@ -22,7 +22,6 @@ import app.startup.MainScreen
 import app.startup.Newsletter2
 import app.startup.Onboarding
 import app.startup.SelectProfileEvent
-import app.startup.StartupError
 import app.startup.StartupMessages
 import app.startup.UiState
 import app.startup.WhatsNewEvent
@@ -70,7 +69,6 @@ object MainScreens {
                     is CreateProfile -> onNeedToCreateProfile()
                     is SelectProfileEvent -> onNeedToSelectProfile(event.profiles)
                     is MainScreen -> onContinueToMain()
-                    is StartupError -> onError(event.apiException)
                     else -> Unit
                 }
             }

@@ -67,7 +67,7 @@ class SplashViewModel : ViewModel() {
         viewModelScope.launch {
             // Profiles are needed before leaving the splash screen
             if (!requestProfiles()) {
-                // If the profile fetch fails, only an API error's event is posted (the error screen).
+                // If the profile fetch fails, no event is posted and the splash screen stays put.
                 return@launch
             }
             // The profile picker is posted only from the splash screen, and only while
@@ -79,7 +79,7 @@ class SplashViewModel : ViewModel() {
         }
     }
 
-    suspend fun requestProfiles(): Boolean {
+    private suspend fun requestProfiles(): Boolean {
         // Cleared first, so a failed fetch leaves the list empty instead of stale.
         profiles.clear()
         val result =
@@ -90,9 +90,6 @@ class SplashViewModel : ViewModel() {
                 }
             } catch (e: ApiException) {
                 Logger2.error("SplashPresenter", "Error in requestProfiles", e)
-                // An error that the server answered (its code) shows the error screen; a failed token refresh has no
-                // code, and the login screen takes over.
-                if (e.code != null) postEvent(StartupError(e))
                 return false
             }
         currentProfile = withContext<Profile?>(mainDispatcher) { sharedPrefService.readCurrentProfile() }

@@ -32,7 +32,7 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
     }
 
     if (viewModel.profiles.isEmpty()) {
-        // If the profiles could not be loaded, the flow stops (an API error has posted the error screen's event).
+        // If the profiles could not be loaded, the flow stops without posting an event.
         val result = SplashViewModel.requestProfiles(viewModel)
         if (!result) return
     }
