@@ -27,7 +27,8 @@ internal val STAND_IN_DATA = """
                    {"key": "kid", "display": "Enfant", "max_rating": 10, "avatar_shapes": [{"key": "kid-1", "gender": "male"}, {"key": "kid-2", "gender": "female"}]}],
     "colors": ["#1E88E5", "#43A047", "#F4511E", "#8E24AA"], "tones": ["light", "dark"], "mobile_tones": ["light"]
   },
-  "startup_msg": [],
+  "startup_msg": [{"msg_id": 1, "type": "dsl_shutdown", "dsl_shutdown": {"header": "Votre ligne change", "title": "Fin de l'ADSL",
+    "msg": "Votre ligne ADSL sera bientôt fermée : passez à la fibre pour garder la télévision.", "button_text": "J'ai compris"}}],
   "apps": [{"id": "app-1", "external_links": {"android_store": "market://details?id=org.example.partner"}}],
   "channels": [
     {"id": "101", "number": 1, "name": "Une", "color": "#C62828", "npvr": true, "replay": true,
