@@ -10,7 +10,8 @@ import net.soldenia.androidtv.ui.splash.SplashActivity
 import screens.MainScreens
 
 /**
- * The splash screen shown by SplashActivity (the app.tasks2.ScreenContentLambda bundle's id 9): draws viewModel's state and wires each startup event to the activity's callbacks.
+ * The splash screen that SplashActivity shows: draws the view model's state and hands each start-up event to the
+ * activity's callback that opens its screen.
  */
 @Composable
 fun StartScreenActivity(viewModel: SplashViewModel) {

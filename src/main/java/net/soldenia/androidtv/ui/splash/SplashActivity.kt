@@ -153,8 +153,8 @@ class SplashActivity :
         launcher.launch(Intent(this, WhatsNewActivity::class.java).putExtra("ARG_DATA", onBoardingData))
     }
 
-    // Both handlers take the Boolean the consent SDK reports; the second is the body of the app.setup.SetupCallback
-    // bundle's kind 1.
+    // Both handlers take the Boolean the consent SDK reports: the first cancels the running start-up request and, while
+    // the consent sync is awaited (false), waits for it again; the second ends the consent step (onConsentDone).
     @Suppress("UNCHECKED_CAST")
     fun onContinueToConsent(hasPremiumSubscription: Boolean) {
         ConsentService.setup(
