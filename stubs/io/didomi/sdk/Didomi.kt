@@ -30,7 +30,9 @@ class Didomi private constructor() {
         private set
 
     fun initialize(application: Application, parameters: DidomiInitializeParameters) {
+        // The SDK starts on this application: its answer from the application's preferences, no listeners yet
         preferences = application.getSharedPreferences("didomi", Context.MODE_PRIVATE)
+        listeners.clear()
         isReady = true
         val callbacks = readyCallbacks.toList()
         readyCallbacks.clear()

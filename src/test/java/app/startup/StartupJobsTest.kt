@@ -1,37 +1,51 @@
 package app.startup
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.KeyEvent
 import android.os.Looper
-import android.widget.Button
-import androidx.fragment.app.FragmentActivity
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.login.LoginCodeViewModel
 import app.login.model.LoginSuccess
 import io.didomi.sdk.NoticeActivity
 import java.security.Security
-import kotlinx.coroutines.CoroutineScope
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withTimeout
 import net.soldenia.androidtv.DeviceKeyStore
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.androidtv.ScreenText
+import intents.ContentFormatter
+import net.soldenia.androidtv.ui.error.ErrorActivity
+import net.soldenia.androidtv.ui.inapppurchase.FreeTvPurchaseActivity
+import net.soldenia.androidtv.ui.splash.SplashActivity
+import net.soldenia.androidtv.ui.splash.login.LoginCodeActivity
+import net.soldenia.androidtv.ui.splash.login.LoginErrorActivity
 import net.soldenia.androidtv.ui.splash.newsletter.NewsletterActivity
+import net.soldenia.androidtv.ui.splash.profile.select.SelectStartProfileActivity
+import net.soldenia.androidtv.ui.splash.startupmessage.StartupMessagesActivity
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.repository.AppContextHolder
 import net.soldenia.core.repository.UserRepository
-import net.soldenia.core.repository.model.Didomi
-import net.soldenia.core.repository.model.Newsletter
 import net.soldenia.core.repository.model.NewsletterState
 import net.soldenia.core.services.AccessTokenAuthentication
 import net.soldenia.core.services.AuthService
 import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.LoginTypeService
+import net.soldenia.core.services.NetworkService
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.event.AppEventService
 import app.auth.login.LoginTypeKind
+import app.config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,11 +56,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import server.HiltGraphApplication
 import server.pairedOAuthToken
 import server.signInOnStandIn
 
-/** The splash's start-up steps against the API-server stand-in: pairing, consent notice and timeout, newsletter, refusal. */
+/**
+ * The splash's start-up steps against the API-server stand-in: pairing, consent notice and timeout, newsletter, startup
+ * message, refusal, the login's e-mail error, the offer after a refused consent.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
 class StartupJobsTest {
@@ -57,6 +76,18 @@ class StartupJobsTest {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())
         SharedPrefService.init(app)
         AuthService.init(listOf(AccessTokenAuthentication()), appEventService = AppEventService())
+        AppContextHolder.init(app)
+        // the box's wired network with internet access, and its remote (no touch mode)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        NetworkService.init(app)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // the consent SDK starts on this test's application: no listeners, no answer
+        ConsentService.initSdk(app, androidTvEnabled = true, isOqee4All = false)
+        ConsentService.syncResult = null
         OqeeApplication.instance = OqeeApplication()
         runBlocking {
             signInOnStandIn()
@@ -75,11 +106,6 @@ class StartupJobsTest {
         }
     }
 
-    private fun SplashViewModel.shownEvent(): StartupDestination? {
-        setAnimationDone()
-        return uiState.value.event
-    }
-
     @Test
     fun aPairingNotConfirmedYetIsPolledAgainUntilTheLogin() = runBlocking {
         val screen = LoginCodeViewModel(Dispatchers.Default, Dispatchers.IO, SharedPrefService, AuthService, UserRepository, LoginTypeService)
@@ -87,31 +113,56 @@ class StartupJobsTest {
         assertEquals(LoginSuccess.SUCCESS, event)
     }
 
-    @Test
-    fun theConsentNoticeAnswerSetsThePurposesAndEndsTheConsentStep() {
-        ConsentService.initSdk(app, androidTvEnabled = true, isOqee4All = false)
-        ConsentService.setUser(Didomi("viewer", "digest", "sid", "hash-sha256", "salt"), Newsletter(), Newsletter())
-        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var done: Boolean? = null
-        ConsentService.setup(splash, {}, { done = it })
-        shadowOf(Looper.getMainLooper()).idle() // the user's sync, then the notice
-        val notice = Robolectric.buildActivity(NoticeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        notice.window.decorView.touchables.filterIsInstance<Button>().first { it.text == "Agree" }.performClick()
+    /** A key through the screen's window, as the remote sends it. */
+    private fun press(screen: Activity, vararg keys: Int) = keys.forEach {
+        val root = screen.window.decorView.viewRootImpl
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        for (i in 0 until 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
 
-        assertEquals(false, done)
+    /** The screen that [screen] opens next, once it has (ten seconds at most). */
+    private fun opened(screen: Activity): Intent? {
+        var next: Intent? = null
+        waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        return next
+    }
+
+    /**
+     * The splash, as the launcher starts it once the Application has set the version check's platform entry, on a box
+     * that has started before (no onboarding) and whose animations are off (the splash goes on at once).
+     */
+    private fun startSplash(): Activity {
+        AppConfig.primaryFlow = content.ContentFormatter.primaryFlow
+        SharedPrefService.writeFirstLaunch(false)
+        Settings.Global.putFloat(app.contentResolver, "animator_duration_scale", 0f)
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun theConsentNoticeAnswerSetsThePurposesAndEndsTheConsentStep() = runBlocking {
+        AuthService.login(false, true) // the account's consent user
+        val splash = startSplash()
+        val notice = Robolectric.buildActivity(NoticeActivity::class.java, opened(splash)).setup().windowFocusChanged(true).get()
+        // the first key leaves touch mode on Agree, the second presses it
+        press(notice, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER)
+
+        assertTrue(notice.isFinishing)
         assertTrue(ConsentService.areAllConsentsEnabled() && ConsentService.customizationConsentValue)
-        assertFalse(io.didomi.sdk.Didomi.getInstance().shouldUserStatusBeCollected())
+        // the splash's consent step is done: its next resume goes on with the start
+        assertFalse((splash as SplashActivity).viewModel.consentPending)
     }
 
     @Test
     fun withoutTheConsentSyncTheStartGoesOnAfterFiveSeconds() {
-        val splash = SplashViewModel()
-        runTest { (SetupConsentHandling(splash, null) as suspend CoroutineScope.() -> Unit)(this) }
-        waitFor { splash.shownEvent() != null }
+        // no login's consent user: the consent SDK's sync never answers
+        val next = opened(startSplash())
 
-        assertFalse(splash.consentPending)
         assertEquals(false, ConsentService.syncResult)
-        assertTrue(splash.shownEvent() is SelectProfileEvent)
+        assertEquals(SelectStartProfileActivity::class.java.name, next?.component?.className)
     }
 
     @Test
@@ -125,15 +176,56 @@ class StartupJobsTest {
     }
 
     @Test
+    fun aLineClosingMessageWithoutItsDateShowsItsTexts() = runBlocking {
+        System.setProperty("standin.startupMsg", "1")
+        try {
+            AuthService.login(false, true)
+        } finally {
+            System.clearProperty("standin.startupMsg")
+        }
+        waitFor { SharedPrefService.readStartupMessageIds().isNotEmpty() }
+        val screen = Robolectric.buildActivity(StartupMessagesActivity::class.java).setup().get()
+        waitFor { "J'ai compris" in ScreenText.collect(screen.window.decorView) }
+        assertTrue(ScreenText.collect(screen.window.decorView).containsAll(listOf("Votre ligne change", "Fin de l'ADSL", "J'ai compris")))
+    }
+
+    @Test
     fun aRefusedStartShowsTheErrorScreen() {
         ProfilesService.clear()
         System.setProperty("standin.profiles", "suspended_account")
-        val splash = SplashViewModel()
         try {
-            assertFalse(runBlocking { splash.requestProfiles() })
+            val error = opened(startSplash())
+            assertEquals(ErrorActivity::class.java.name, error?.component?.className)
+            assertEquals("suspended_account", (error?.getSerializableExtra("API_EXCEPTION_KEY") as ApiException).code)
         } finally {
             System.clearProperty("standin.profiles")
         }
-        assertEquals("suspended_account", (splash.shownEvent() as StartupError).apiException.code)
+    }
+
+    @Test
+    fun aLoginThatAsksForTheEmailsValidationOpensTheLoginError() {
+        System.setProperty("standin.login", "enforce_email_validation")
+        try {
+            val next = opened(Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get())
+            assertEquals(LoginErrorActivity::class.java.name, next?.component?.className)
+        } finally {
+            System.clearProperty("standin.login")
+        }
+    }
+
+    @Test
+    fun theOfferAfterARefusedConsentChecksTheSubscriptionOrClosesCancelled() {
+        val intent = ContentFormatter.createIntent(app, 2, null)
+        val offer = Robolectric.buildActivity(FreeTvPurchaseActivity::class.java, intent).setup().windowFocusChanged(true).get()
+        waitFor { "Maybe later" in ScreenText.collect(offer.window.decorView) }
+        // Refresh: the stand-in's account has no subscription
+        press(offer, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The subscription could not be confirmed", ShadowToast.getTextOfLatestToast())
+        assertFalse(offer.isFinishing)
+        // Maybe later
+        press(offer, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(offer.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offer).resultCode)
     }
 }
