@@ -32,6 +32,7 @@ import logging.Logger2 as LogLock
 import logging.Logger2
 import net.soldenia.player.core.RashException
 import app.player.abr.PlayerListener as PlaybackListener
+
 abstract class BasePlayer(
     private val errorTag: ErrorTag,
     private val exceptionMapper: ErrorMapper,

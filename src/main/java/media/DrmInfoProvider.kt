@@ -13,6 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeout
 import logging.Logger2 as LogLock
+
 /**
  * Reads the [HdcpLevel] through a [HdcpChecker] in a coroutine
  * and stores the current [DrmScheme].

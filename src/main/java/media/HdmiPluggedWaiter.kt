@@ -4,6 +4,7 @@ import android.util.Log
 import devicetype.OutputType as DeviceType
 import kotlinx.coroutines.flow.first
 import logging.Logger2 as LogLock
+
 private const val TAG = "ProtectedPlaybackHdl"
 
 /**

@@ -2,6 +2,7 @@ package mosaic2
 
 import kotlinx.coroutines.flow.FlowCollector
 import media.VideoSizeInfo as SeekHandler
+
 /**
  * Sends SeekHandler.DEFAULT instead of null because this flow's type is non-null.
  */

@@ -4,6 +4,7 @@ import android.view.View
 import app.player7.ControllerEvent
 import media.PlaybackState
 import media.VideoSizeInfo as SeekHandler
+
 /**
  * copy, toString and componentN still use all seven properties. Only equals and hashCode drop four
  * of them.

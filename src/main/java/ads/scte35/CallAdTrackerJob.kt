@@ -3,6 +3,7 @@ package ads.scte35
 import android.util.Log
 import okhttp3.Request
 import logging.Logger2 as Logger
+
 private const val TAG = "Scte35AdServerCallHdlr"
 
 internal class CallAdTrackerJob(

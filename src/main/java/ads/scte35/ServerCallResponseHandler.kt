@@ -8,6 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import net.soldenia.player.media3.ads.scte35.network.ApiException
 import logging.Logger2 as Logger
+
 private const val TAG = "Scte35AdServerCallHdlr"
 private const val METADATA_TAG = "Scte35MetadataHdlr"
 

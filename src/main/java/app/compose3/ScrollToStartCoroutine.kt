@@ -1,6 +1,7 @@
 package app.compose3
 
 import androidx.compose.foundation.lazy.LazyListState as ItemListState
+
 /**
  * Scrolls to the first item and suspends until the scroll finishes.
  */

@@ -27,6 +27,7 @@ import media.DrmInfoProvider
 import devicetype.HDCP_GET_PROTECTED_TIMEOUT
 import net.soldenia.core.services.hdmi.HdmiListenerService
 import logging.Logger2 as LogLock
+
 class HdmiPlugStateService(
     scope: CoroutineScope,
     private val hdcpChecker: DrmInfoProvider,

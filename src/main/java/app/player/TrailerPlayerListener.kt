@@ -20,6 +20,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerManager
 import player.quality.PlayerListenerBase as LifecyclePlayerCallback
+
 /** Player listener shared by several screens; [kind] selects how [target] is handled. */
 class TrailerPlayerListener(
     private val target: Any,

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.player.purchase.PlayerPurchaseActivity
 
 import logging.Logger2 as Logger
+
 import net.soldenia.androidtv.R
 import net.soldenia.core.services.ChannelEpgService
 

@@ -7,6 +7,7 @@ import android.net.Uri
 
 
 import logging.Logger2 as Logger
+
 import media.ContentBlockedEvent
 import media.FirstFrameEvent
 import media.FirstFrameType

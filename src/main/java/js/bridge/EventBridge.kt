@@ -17,6 +17,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import logging.Logger2 as Logger
+
 class EventBridge(
     private val decoder: Json,
     private val playerState: PlayerWebView,

@@ -3,6 +3,7 @@ package player.ads
 import android.util.Log
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import logging.Logger2 as LogLock
+
 /**
  * Every event type is logged at debug level; LOG events also log their ad data at info level.
  */

@@ -3,6 +3,7 @@ package app.player.compose
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import ui.overlay.ControlsOverlayShowType.Hidden as BooleanHolder
+
 suspend fun DelayedToggleSetter(hidden: Boolean, visibleState: MutableState<BooleanHolder?>) {
     // If the coroutine is cancelled during the 5000 ms wait, the write is skipped.
     delay(5000)

@@ -5,6 +5,7 @@ import ui.overlay.ControlsOverlayShowType
 import ui.overlay.ControlsOverlayShowType.Hidden as BooleanHolder
 import ui.overlay.ControlsOverlayShowType.Full as EmptyValue
 import ui.overlay.ControlsOverlayShowType.TimeBarOnly as OverlayVisible
+
 class FocusOnStateCoroutine(
     val state: ControlsOverlayShowType, val firstFocusRequester: t0.s_2,
     val secondFocusRequester: t0.s_2,

@@ -6,6 +6,7 @@ import app.badge.SliderStepAction
 import kotlinx.coroutines.CoroutineScope
 import ui.overlay.ControlsOverlayShowType
 import ui.overlay.ControlsOverlayShowType.TimeBarOnly as OverlayVisible
+
 /**
  * When the overlay is shown, moves the slider one step back or forward, following the
  * direction the controller reports.

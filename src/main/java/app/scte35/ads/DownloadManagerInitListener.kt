@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.media3.exoplayer.offline.DownloadManager
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger2 as LogLock
+
 class DownloadManagerInitListener(
     // Attributes
     val scope: CoroutineScope,

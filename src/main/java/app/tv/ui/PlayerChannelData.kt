@@ -6,6 +6,7 @@ import app.auth.login.PromoState
 import app.ui.model.UiText
 import player.source.TvPlayerSourceUrl
 import app.progress.ProgressRingData
+
 /**
  * Write order must match the order CREATOR reads. Adding or moving a field means changing both.
  */

@@ -3,6 +3,7 @@ package app.tv.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.progress.ProgressRingData
+
 data class SubMenuToolbarData(
     val programTitle: String?,
     val programRingData: ProgressRingData?

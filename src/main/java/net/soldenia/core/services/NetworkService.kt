@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.player.PlayerErrorReporterService
 import logging.Logger2 as Logger
+
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager

@@ -34,12 +34,14 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 import logging.Logger2 as Logger
+
 import net.soldenia.core.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.repository.di.Dispatcher
 import net.soldenia.core.repository.di.OqeeDispatchers
 
 import app.ui.model.StrResource as ResText
+
 /** This service manages the system "push" notifications. */
 class NotificationService(
     private val context: Context,

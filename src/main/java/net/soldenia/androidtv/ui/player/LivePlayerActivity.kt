@@ -276,13 +276,13 @@ class LivePlayerActivity :
   }
 
   /**
-   * A link's CHANNEL_NUMBER_KEY parameter (the TV home's programme links) selects the channel of
-   * that number; https links whose second path segment exists select a channel. For example
-   * "/channel/foo" zaps to "foo". Any other link does nothing beyond marking the GA source as deeplink.
+   * Only https links whose second path segment exists select a channel. For example "/channel/foo"
+   * zaps to "foo". Any other link does nothing beyond marking the GA source as deeplink.
    */
   private fun handleDeeplink(uri: Uri) {
     GAVideoStatsProvider.getManager().source = GAVideoSource.DEEPLINK
     try {
+      // the TV home's programme links carry the channel's number
       uri.getQueryParameter("CHANNEL_NUMBER_KEY")?.let { channelNumber = it.toInt() }
       if (uri.scheme == "https") {
         val channelName = uri.pathSegments.getOrNull(1)

@@ -18,6 +18,7 @@ import net.soldenia.androidtv.databinding.ActivityVodPartnerBinding
 import app.parental2.ParentalContractHolder
 import app.home2.PortalFragment
 import app.player2.PreviewSettings as PreviewTrackingProvider
+
 @AndroidEntryPoint
 class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackingProvider {
 
