@@ -61,7 +61,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private val routes = mutableListOf<Route>()
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val rights: Boolean, val handler: (Call) -> Any?)
-    class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json, val base: String)
+    class Call(val request: RecordedRequest, val params: Map<String, String>, val body: Json)
     private class Failure(val status: Int, val code: String, val details: Json = emptyMap()) : Exception(code)
 
     /** Lets a test set the account's purchase code (null: none, until the app creates one). */
@@ -89,7 +89,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             else -> segments
         }
         base = "http://${url.host}:${url.port}/"
-        if (segments.firstOrNull() == "img") return picture(segments.getOrNull(1))
+        if (segments.firstOrNull() == "img") return picture(segments.getOrNull(1), segments.getOrNull(2))
         profiles.forEach { it["url"] = img("avatar", it["avatar"]) }
         if (segments.size == 2 && segments[0] == "media") return synchronized(this) { media(segments[1]) }
         val route = routes.firstOrNull { it.method == request.method && match(it.pattern, segments) != null }
@@ -105,8 +105,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 val text = request.body.readUtf8()
                 @Suppress("UNCHECKED_CAST")
                 val body = (if (text.isBlank()) null else normalize(json.fromJson(text)) as? Json) ?: emptyMap()
-                val base = "http://${url.host}:${url.port}/"
-                val result = route.handler(Call(request, match(route.pattern, segments)!!, body, base))
+                val result = route.handler(Call(request, match(route.pattern, segments)!!, body))
                 reply(200, mapOf("success" to true, "result" to result))
             } catch (f: Failure) {
                 reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code) + f.details))
@@ -117,21 +116,34 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     }
 
     /**
-     * Pictures: /img/<kind>/<id>/<size> is a small PNG of one solid colour a kind (16:9; VODs 2:3, logos and
-     * avatars square), whatever the id and size. An address's last segment is the size that the app puts in.
+     * Pictures: /img/<kind>/<id>/<size> is a small PNG of one solid colour, the data set's colour of what the id names
+     * (16:9; VODs 2:3, logos and avatars square), whatever the size. An address's last segment is the size that the
+     * app puts in.
      */
     private fun img(kind: String, id: Any?) = "${base}img/$kind/$id/%1${'$'}s"
 
     private fun pictures(kind: String, id: Any?) = img(kind, id).let { mapOf("main" to it, "preview" to it, "huge" to it, "square" to it, "logo" to it) }
 
-    private fun picture(kind: String?): MockResponse {
-        val colour = PICTURE_COLOURS[kind] ?: return MockResponse().setResponseCode(404)
+    private fun picture(kind: String?, id: String?): MockResponse {
+        // an id that names nothing has no picture
+        val colour = try { pictureColour(kind, id ?: "") } catch (e: Exception) { null } ?: return MockResponse().setResponseCode(404)
         val (w, h) = when (kind) { "vod" -> 96 to 144; "logo", "avatar" -> 96 to 96; else -> 160 to 90 }
         val image = java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().run { color = java.awt.Color(colour); fillRect(0, 0, w, h); dispose() }
+        image.createGraphics().run { color = java.awt.Color.decode(colour); fillRect(0, 0, w, h); dispose() }
         val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
         return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(png))
     }
+
+    /** A channel's logo, a programme's picture (live or replay), a replay collection's or channel tile's, a VOD's, a portal's or an avatar's. */
+    private fun pictureColour(kind: String?, id: String): String? = when (kind) {
+        "logo" -> channel(id)["color"]
+        "live", "replay" -> if ("-c" in id) channel(id.substringBefore("-c")).list<List<Any?>>("programs")[id.substringAfter("-c").toInt()].getOrNull(4)
+            else channel(id.removePrefix("col-"))["color"]
+        "vod" -> vod(id)["color"]
+        "portal" -> vodPortal[if (id == vodPortal["id"]) "color" else "${id}_color"]
+        "avatar" -> (data["avatars"] as Json).list<Json>("age_ranges").flatMap { it.list<Json>("avatar_shapes") }.firstOrNull { it["key"] == id }?.get("color")
+        else -> null
+    } as String?
 
     private fun reply(status: Int, body: Any?) = MockResponse().setResponseCode(status)
         .setHeader("Content-Type", "application/json; charset=utf-8").setBody(json.toJson(body))
@@ -381,14 +393,15 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun recording(id: String?) = recordings.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_record")
 
     private fun playbackInfo(c: Call, id: Any?, position: Int?) = mapOf(
-        "type" to "content", "drm" to "NONE", "stream_type" to "dash", "media_url" to "${c.base}media/$id.mpd",
+        "type" to "content", "drm" to "NONE", "stream_type" to "dash", "media_url" to "${base}media/$id.mpd",
         "program_id" to id, "position" to position,
     )
 
     /**
      * The stream of a playback info's media_url: a static DASH manifest as long as the content (a recording's or a
-     * replay's programme, a VOD) with two WebVTT text tracks (fr, en), each one file whose cues give the title by the
-     * minute. No audio or video: the player plays it with no decoder.
+     * replay's programme, a VOD) with a WebVTT text track per language of its text_tracks (a VOD's own, a programme's
+     * channel's), each one file whose cues give the title by the minute. No audio or video: the player plays it with no
+     * decoder.
      */
     private fun media(name: String): MockResponse = try {
         val id = name.substringBefore('.') // "<id>.mpd", "<id>.<language>.vtt"
@@ -396,7 +409,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             ?: diffusion(id)
         val seconds = p["duration"] as Long
         val body = if (name.endsWith(".mpd")) {
-            val sets = listOf("fr", "en").withIndex().joinToString("") { (i, it) ->
+            val sets = (if ("channel_id" in p) channel(p["channel_id"] as String) else p).list<String>("text_tracks").withIndex().joinToString("") { (i, it) ->
                 "<AdaptationSet id=\"$i\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"$it\">" +
                     "<Representation id=\"$it\" bandwidth=\"256\"><BaseURL>$id.$it.vtt</BaseURL></Representation></AdaptationSet>"
             }
@@ -508,10 +521,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/epg/popular") { mapOf("start" to now(), "end" to now() + 1, "entries" to channels.flatMap { programmes(it, now(), now() + 1) }.map(::liveItem)) }
 
         // Sign-in: pairing (waiting at the first poll, confirmed at the second), OAuth login with the pairing's token, rights
-        on("POST", "v1/user/pairing") { c ->
+        on("POST", "v1/user/pairing") {
             val code = "%06d".format((now() + ++lastId) % 1_000_000)
             pairings[code] = "oauth-$code"
-            mapOf("pairing_code" to code, "url" to "${c.base}pair")
+            mapOf("pairing_code" to code, "url" to "${base}pair")
         }
         on("GET", "v1/user/pairing/{code}") { c ->
             val token = pairings[c.params["code"]] ?: throw Failure(404, "unknown_pairing")
@@ -520,7 +533,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             mapOf("status" to "SUCCESS", "provider" to account["provider"], "oauth_token" to token)
         }
         on("POST", "v5/user/login", ::login)
-        on("POST", "v1/user/oauth/url") { c -> mapOf("redirect_url" to "${c.base}pair") }
+        on("POST", "v1/user/oauth/url") { mapOf("redirect_url" to "${base}pair") }
         on("GET", "v3/user/rights_operator") { mapOf("token" to rightsToken()) }
         // The box's certificate login isn't stood in for: the challenge is refused, so the app pairs instead.
         on("POST", "v2/user/login/challenge") { throw Failure(401, "login_by_certificate_refused") }
@@ -567,7 +580,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 when (kind) {
                     "replay" -> mapOf("type" to "replay", "replay" to portalProgram(diffusion(id)))
                     "vod" -> mapOf("type" to "vod", "vod" to vodJson(vod(id)))
-                    else -> recordings.firstOrNull { it["id"] == id }?.let { r -> mapOf("type" to "record", "live" to recordProgramme(r)) }
+                    else -> recordings.firstOrNull { it["id"] == id }?.let { r -> mapOf("type" to "record") + recordJson(r) }
                 }
             })
         }
@@ -593,7 +606,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         // Subscriptions and purchases: unpaid unless setPaid()
         on("GET", "v1/subscription/allowed_packages") { emptyMap<String, Any>() }
         on("GET", "v1/user/inapp_subscription") { null }
-        on("GET", "v1/user/apple_tv_plus_voucher") { c -> requirePaid("apple_tv_plus"); mapOf("title" to "Apple TV+", "qr_code" to "${c.base}voucher") }
+        on("GET", "v1/user/apple_tv_plus_voucher") { requirePaid("apple_tv_plus"); mapOf("title" to "Apple TV+", "qr_code" to "${base}voucher") }
         on("POST", "v1/user/canal/ifc_token") { c -> requirePaid("canal"); jwt(mapOf("exp" to now() + HOUR, "nonce" to c.body["nonce"])) }
         on("POST", "v1/user/inapp_subscription") { c -> requirePaid("inapp"); mapOf("token" to c.body["subscription_payload"]) }
         on("POST", "v1/user/vod/orders") { c ->
@@ -784,8 +797,6 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         const val HOUR = 3600L
         const val DAY = 24 * HOUR
         const val PURCHASE_CODE_ATTEMPTS = 3
-        private val PICTURE_COLOURS = mapOf("logo" to 0xECEFF1, "live" to 0x1565C0, "replay" to 0x00897B, "vod" to 0x6A1B9A,
-            "portal" to 0xEF6C00, "avatar" to 0xF9A825)
 
         /** The user's calls that the app sends without its bearer token (sign-in, and the home through the public client). */
         private val PUBLIC_USER_PATHS = setOf(

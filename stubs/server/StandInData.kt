@@ -5,7 +5,9 @@
 // the provider's entry gives), the recording quota, and the recordings that the account holds already (each the
 // programme on air on its channel that many days ago; those older than old_recording_days are the ones offered for
 // clean-up). Wire names are the app's models' JSON names. A programme's fourth value is its parental rating (0 without
-// one); an age range's max_rating is the highest rating that its profiles watch without the parental code.
+// one), its fifth its picture's colour; an age range's max_rating is the highest rating that its profiles watch without
+// the parental code. Each thing with a picture has its colour (a replay collection's is its channel's); text_tracks are
+// the subtitle languages of a VOD's stream, or of a channel's programmes (replays, recordings).
 package server
 
 internal val STAND_IN_DATA = """
@@ -23,40 +25,42 @@ internal val STAND_IN_DATA = """
      "age_range": "kid", "audio_language": "fra", "subtitle_language": "fra"}
   ],
   "avatars": {
-    "age_ranges": [{"key": "adult", "display": "Adulte", "max_rating": 16, "avatar_shapes": [{"key": "adult-1", "gender": "female"}, {"key": "adult-2", "gender": "male"}]},
-                   {"key": "kid", "display": "Enfant", "max_rating": 10, "avatar_shapes": [{"key": "kid-1", "gender": "male"}, {"key": "kid-2", "gender": "female"}]}],
+    "age_ranges": [{"key": "adult", "display": "Adulte", "max_rating": 16, "avatar_shapes": [{"key": "adult-1", "gender": "female", "color": "#F9A825"}, {"key": "adult-2", "gender": "male", "color": "#FF7043"}]},
+                   {"key": "kid", "display": "Enfant", "max_rating": 10, "avatar_shapes": [{"key": "kid-1", "gender": "male", "color": "#26C6DA"}, {"key": "kid-2", "gender": "female", "color": "#D4E157"}]}],
     "colors": ["#1E88E5", "#43A047", "#F4511E", "#8E24AA"], "tones": ["light", "dark"], "mobile_tones": ["light"]
   },
   "startup_msg": [],
   "apps": [{"id": "app-1", "external_links": {"android_store": "market://details?id=org.example.partner"}}],
   "channels": [
-    {"id": "101", "number": 1, "name": "Une", "color": "#C62828", "npvr": true, "replay": true,
+    {"id": "101", "number": 1, "name": "Une", "color": "#C62828", "npvr": true, "replay": true, "text_tracks": ["fr", "en"],
      "streams": {"dash": 201, "dash_fallback": 211},
-     "programs": [["Le Journal", "Information", 30], ["Rue des Lilas", "Série", 60], ["Le Grand Quiz", "Jeu", 45],
-                  ["Nature sauvage", "Documentaire", 75]]},
-    {"id": "102", "number": 2, "name": "Deux", "color": "#1565C0", "npvr": true, "replay": true,
+     "programs": [["Le Journal", "Information", 30, 0, "#AD1457"], ["Rue des Lilas", "Série", 60, 0, "#6A1B9A"],
+                  ["Le Grand Quiz", "Jeu", 45, 0, "#283593"], ["Nature sauvage", "Documentaire", 75, 0, "#00695C"]]},
+    {"id": "102", "number": 2, "name": "Deux", "color": "#1565C0", "npvr": true, "replay": true, "text_tracks": ["fr"],
      "streams": {"dash": 202, "dash_fallback": 212},
-     "programs": [["Matin Sport", "Sport", 60], ["Cuisine express", "Magazine", 30], ["Le Dernier Train", "Film", 105, 18]]},
+     "programs": [["Matin Sport", "Sport", 60, 0, "#EF6C00"], ["Cuisine express", "Magazine", 30, 0, "#558B2F"],
+                  ["Le Dernier Train", "Film", 105, 18, "#4E342E"]]},
     {"id": "103", "number": 3, "name": "Kids", "color": "#2E7D32", "npvr": false, "replay": false, "kids": true,
      "streams": {"dash": 203},
      "pack": {"id": "pack-kids", "name": "Pack Jeunesse", "price": 299},
-     "programs": [["Les Petits Robots", "Animation", 25], ["Contes du soir", "Jeunesse", 20]]}
+     "programs": [["Les Petits Robots", "Animation", 25, 0, "#00838F"], ["Contes du soir", "Jeunesse", 20, 0, "#5E35B1"]]}
   ],
   "replay_portal": {"id": "rp-1", "name": "Replay", "home_id": "home-1"},
-  "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY"},
+  "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY", "color": "#EF6C00",
+                "grid_color": "#7B1FA2", "group_color": "#00897B"},
   "vod_providers": [
     {"id": "prov-1", "name": "Cinéma", "service_name": "cine-club"},
     {"id": "prov-2", "name": "Ciné+", "service_name": "cine-plus", "svod_offer_id": "72", "svod_price": 999}
   ],
   "vods": [
     {"content_id": "v-1", "offer_id": "of-1", "title": "La Vallée", "genre": "Drame", "year": 2021, "duration": 6300,
-     "price": 499, "parental_rating": 0, "description": "Deux sœurs reprennent la ferme familiale."},
+     "color": "#5D4037", "text_tracks": ["fr", "en"], "price": 499, "parental_rating": 0, "description": "Deux sœurs reprennent la ferme familiale."},
     {"content_id": "v-2", "offer_id": "of-2", "title": "Orbite", "genre": "Science-fiction", "year": 2023,
-     "duration": 7200, "price": 699, "parental_rating": 12, "description": "Une station spatiale perd le contact."},
+     "color": "#37474F", "text_tracks": ["en"], "duration": 7200, "price": 699, "parental_rating": 12, "description": "Une station spatiale perd le contact."},
     {"content_id": "v-3", "offer_id": "of-3", "svod_providers": ["prov-2"], "title": "Le Chat du port", "genre": "Animation", "year": 2019,
-     "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."},
+     "color": "#0277BD", "text_tracks": ["fr"], "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."},
     {"content_id": "v-4", "offer_id": "of-4", "offer_type": "SVOD", "title": "Courts du dimanche", "genre": "Courts métrages",
-     "year": 2024, "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."}
+     "year": 2024, "color": "#9E9D24", "text_tracks": ["fr", "en"], "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."}
   ],
   "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0},
   "recordings": [

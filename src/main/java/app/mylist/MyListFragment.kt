@@ -9,7 +9,7 @@ import screen.ContainerType
 import screen.KeyHandleResult as KeyEventResult
 import app.base.MyListAbstractFragment
 import app.ui.base.NavigationHost as NavigationScreen
-import app.base.TabContentFragment
+import app.ui.base.MainFragment as TabContentFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.FullContainerFragment
 import app.ui.base.ScreenFragment
@@ -168,8 +168,8 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
     /**
      * Null when the adapter has no fragment at the current pager position.
      */
-    private fun currentFragment(): TabContentFragment? =
-        fragmentAdapter.getFragment(binding.viewPager.currentItem) as TabContentFragment?
+    private fun currentFragment(): TabContentFragment<*>? =
+        fragmentAdapter.getFragment(binding.viewPager.currentItem) as TabContentFragment<*>?
 
     private fun updateFragment(position: Int) {
         binding.viewPager.setCurrentItem(position, false)

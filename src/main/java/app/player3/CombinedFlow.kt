@@ -55,9 +55,9 @@ inline fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R> Flow<T1>.combine(
     }
 
 /**
- * One flow whose behaviour kind selects, as [CollectorFlow] does: source is collected through
- * the body of the stream-collector bundle's kind that owner's job needs. The array constructor combines
- * several flows through transform.
+ * One flow whose behaviour kind selects, as [CollectorFlow] does: each value of source is mapped
+ * for owner (kind 5: a TrackSelectionViewModel's state, kind 13: a PlayerSession's tracks). The
+ * array constructor combines several flows through transform.
  */
 @Suppress("UNCHECKED_CAST")
 class CombinedFlow<T>(
@@ -73,13 +73,13 @@ class CombinedFlow<T>(
         collector as FlowCollector<Any?>
         when (kind) {
             COMBINE -> collector.emitAll(source as Flow<Any?>)
-            // The track selection state: the stream-collector bundle's kind 6 maps the controller's track lists
-            // for the owning TrackSelectionViewModel.
+            // The track selection state: maps the controller's track lists for the owning
+            // TrackSelectionViewModel.
             5 -> source.collect { collector.emit(trackSelectionState(it as Map<String, List<*>>)) }
-            // The session's track lists: the stream-collector bundle's kind 18 applies each forced selection
-            // to the owning PlayerSession's player and emits its tracks.
+            // The session's track lists: applies each forced selection to the owning PlayerSession's
+            // player and emits its tracks.
             13 -> source.collect { collector.emit(sessionTracks(it, owner as PlayerSession)) }
-            // Kind 4 (VodHandler's next content) has its body in no file.
+            // No caller creates another kind.
             else -> throw IllegalStateException("CombinedFlow kind $kind")
         }
     }
@@ -88,7 +88,7 @@ class CombinedFlow<T>(
 private const val COMBINE = -1
 
 /**
- * The stream-collector bundle's kind 6 for this TrackSelectionViewModel: the supported audio and subtitle
+ * The state of a TrackSelectionViewModel: the supported audio and subtitle
  * tracks, each named by its first language code (its id without one), which is what
  * ParentalControl.selectAudioTrack and selectSubtitleTrack look tracks up by. The index is the
  * selected audio track's, or UNSET_INDEX when none is selected.
@@ -103,7 +103,7 @@ private fun trackSelectionState(tracks: Map<String, List<*>>): UiState {
     )
 }
 
-/** The stream-collector bundle's kind 18: a ready signal or a controller event; only ForceTrackSelection changes a selection. */
+/** The session's tracks after command, a ready signal or a controller event; only ForceTrackSelection changes a selection. */
 private fun sessionTracks(command: Any?, session: PlayerSession): Map<TrackType, List<MediaTrack>> {
     val player = session.player
     // With no player, an empty map is emitted.

@@ -21,8 +21,8 @@ import composeui.AppTheme
 import events.ScreenEvent
 
 /**
- * The VOD details page over [model] (plain form; the programme screens' design system is in no
- * file), in the app's theme: a progress indicator while the page loads, then the VOD's title, subtitle and
+ * The VOD details page over [model], in the app's theme and its text styles: a progress indicator
+ * while the page loads, then the VOD's title, subtitle and
  * description, and the page's buttons ([ButtonRow]). [onResultComposable] gets the page's events, showing the page loads it
  * ([PageViewModel.refresh]), back calls [onBacked]; [headerOffset] dp move the texts down.
  */

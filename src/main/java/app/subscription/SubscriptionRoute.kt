@@ -39,7 +39,7 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
  * code screen); Back returns to the list. The texts take the app theme's colours.
  */
 @Composable
-internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
+internal fun SubscriptionRoute(fragment: SubscriptionFragment) = AppTheme({}) {
     // Scoped to the fragment (its arguments are the view model's saved state), built by the
     // activity's Hilt factory.
     val viewModel: SubscriptionsViewModel = viewModel(
@@ -57,7 +57,7 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
     }
     val context = LocalContext.current
     fun UiText?.text() = (this as? UiTextValue)?.asString(context) ?: ""
-    AppTheme({}) { Column(
+    Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
@@ -98,5 +98,5 @@ internal fun SubscriptionRoute(fragment: SubscriptionFragment) {
                 else -> CircularProgressIndicator()
             }
         }
-    } }
+    }
 }

@@ -19,6 +19,7 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.LoginTypeService
 import net.soldenia.core.services.PortalService
 import net.soldenia.core.services.SharedPrefService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,15 @@ import server.loadChannelsFromStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RecordJobTest {
+    private val recorded = mutableListOf<LiveItem2>()
+
+    /** The shared stand-in drops the recordings that the test made, as it was before. */
+    @After
+    fun takeBackTheRecordings() {
+        val standIn = SharedStandIn.server.dispatcher as ApiStandIn
+        synchronized(standIn) { standIn.recordings.removeAll { r -> recorded.any { r["diffusion_id"] == it.diffusionIdToRecord } } }
+    }
+
     /** The live item that a programme page's record button hands to the record screen ([hoursFromNow]: when it airs). */
     private fun programmeToRecord(hoursFromNow: Int): LiveItem2 = runBlocking {
         loadChannelsFromStandIn()
@@ -49,7 +59,7 @@ class RecordJobTest {
         val event = async(Dispatchers.Default) { page.requestFlow.first() }
         page.eventFlow.subscriptionCount.first { it > 0 }
         buttons.first().onClick()
-        (withTimeout(10_000) { event.await() } as RecordProgram).liveItem
+        (withTimeout(10_000) { event.await() } as RecordProgram).liveItem.also { recorded += it }
     }
 
     /** Shows the record screen for [item] as RecordActivity does, and presses its validate button. */

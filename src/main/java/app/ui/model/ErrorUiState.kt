@@ -3,6 +3,6 @@ package app.ui.model
 import singleton.ErrorDisplay
 
 /**
- * The state of an error screen: nothing yet (Idle), or the mapped error to show (QrCodeReady).
+ * The state of an error screen: nothing yet (Idle), or the mapped error to show (Success).
  */
 typealias ErrorUiState = UiResultState<ErrorDisplay>

@@ -123,6 +123,7 @@ class AppLauncher {
             launchApp(server)
         } finally {
             server.shutdown()
+            System.clearProperty("robolectric.createActivityContexts")
         }
     }
 
@@ -198,8 +199,6 @@ class AppLauncher {
             ?: error("no launcher activity in the manifest")
         var next: Intent? = intent
         val stack = ArrayList<ActivityController<out Activity>>()
-        // An activity's context carries its display, as on the device (the player reads it).
-        System.setProperty("robolectric.createActivityContexts", "true")
         // Frames come as the clock moves on, as on the device (an endless animation would otherwise run at one instant).
         ShadowChoreographer.setPaused(true)
         // The device's part: each activity that the app starts is created and resumed over the one below, which is

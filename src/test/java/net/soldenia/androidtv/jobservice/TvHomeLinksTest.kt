@@ -8,11 +8,13 @@ import app.program.VodProgram
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
+import net.soldenia.androidtv.services.providers.OqeeContentProvider
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +25,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import server.ApiStandIn
 import server.CustomServerSetting
 import server.SharedStandIn
 import server.loadChannelsFromStandIn
 
 /**
  * The TV home's programme links, opened as its launcher opens them (a VIEW intent on the link, which the manifest
- * hands to a screen): a live link plays the channel of its number, a VOD link shows the VOD's page.
+ * hands to a screen): a live link plays the channel of its number, a VOD link shows the VOD's page. The launcher's
+ * resume row, read from the app's content provider, lists a recording that has a saved position.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
@@ -37,8 +41,6 @@ import server.loadChannelsFromStandIn
 class TvHomeLinksTest {
     @Before
     fun signIn() = runBlocking {
-        // an activity's context carries its display, as on the device (the live player reads it)
-        System.setProperty("robolectric.createActivityContexts", "true")
         CustomServerSetting.write(SharedStandIn.server.url("/").toString())
         RuntimeEnvironment.getApplication()
         loadChannelsFromStandIn()
@@ -51,8 +53,14 @@ class TvHomeLinksTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        // an activity's context carries its display, as on the device (the live player reads it)
+        System.setProperty("robolectric.createActivityContexts", "true")
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(screen) as Class<T>, intent.setClassName(app, screen)).setup().get()
+        return try {
+            Robolectric.buildActivity(Class.forName(screen) as Class<T>, intent.setClassName(app, screen)).setup().get()
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
     }
 
     /** The main thread's clock and the app's background work move on until [done], 10 s at most. */
@@ -74,9 +82,25 @@ class TvHomeLinksTest {
     @Test
     fun aVodLinkShowsTheVodsPage() {
         val model = open<VodDetailsActivity>("oqee://vod?VOD_ID_KEY=v-1").viewModel
-        // the page's first composition asks for its content
-        model.refresh()
         waitFor { model.uiState.value is VodProgram }
         assertEquals("La Vallée", model.uiState.value.title)
+    }
+
+    @Test
+    fun theResumeRowListsARecordingWithASavedPosition() {
+        val standIn = SharedStandIn.server.dispatcher as ApiStandIn
+        val recording = standIn.recordings.first()["id"]
+        // as the player saves it when the viewer leaves the recording
+        synchronized(standIn) { standIn.positions["npvr:$recording"] = 600 }
+        try {
+            val authority = "net.soldenia.androidtv.store.provider"
+            Robolectric.setupContentProvider(OqeeContentProvider::class.java, authority)
+            val rows = RuntimeEnvironment.getApplication().contentResolver
+                .query(Uri.parse("content://$authority/resumeWithProfile"), null, null, null, null)!!
+            val ids = generateSequence { if (rows.moveToNext()) rows.getString(rows.getColumnIndexOrThrow("program_id")) else null }.toList()
+            assertTrue(ids.toString(), recording in ids)
+        } finally {
+            synchronized(standIn) { standIn.positions.remove("npvr:$recording") }
+        }
     }
 }

@@ -25,10 +25,10 @@ import net.soldenia.androidtv.R
  * indicator until they are read. The texts take the app theme's colour.
  */
 @Composable
-fun RecordingSettingsContent() {
+fun RecordingSettingsContent() = AppTheme({}) {
     val viewModel: PortalUseCase = viewModel()
     val usage by viewModel.usage.collectAsState()
-    AppTheme({}) { Column(
+    Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
@@ -41,5 +41,5 @@ fun RecordingSettingsContent() {
             Text(text = stringResource(R.string.recording_settings_free, (quota.free ?: 0) / 3600))
             quota.maxQuota?.let { Text(text = stringResource(R.string.recording_settings_max, it)) }
         }
-    } }
+    }
 }
