@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ProgramData
+import net.soldenia.core.repository.EpgRepository
+import net.soldenia.core.repository.model.LiveItem
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.providers.TimeProvider
 
@@ -132,14 +134,17 @@ class EpgPresenter(val view: EpgFragment) : CoroutineScopeHolder() {
 
         /**
          * The grid's lines from the current moment on: each channel with the programs that end after the
-         * moment starts, by channel number.
+         * moment starts, by channel number. Now shows the programs the service holds; a moment of a day
+         * (today's or another's) shows the server's EPG of the hour it starts in.
          */
         @JvmStatic
         suspend fun loadChannelPrograms(presenter: EpgPresenter): Map<Int, EpgLineData> {
             val start = presenter.momentStart()
             presenter.loadedStart = start
+            val epg = MOMENT_HOURS[presenter.currentLine]?.let { EpgRepository.getEpgAtTime(start - start % EpgRepository.EpgAllRange) }
             val lines = LinkedHashMap<Int, EpgLineData>()
-            ChannelEpgService.getNumbersChannelsPrograms().forEach { (number, channel, programs) ->
+            ChannelEpgService.getNumbersChannelsPrograms().forEach { (number, channel, held) ->
+                val programs = if (epg == null) held else epg.entries?.get(channel.id)?.let { programsOf(channel.id, it) }
                 val shown = ArrayList(programs.orEmpty().filter { (it.end ?: 0L) > start })
                 lines[number] = EpgLineData(channel, number, shown.lastOrNull()?.end, shown)
             }
@@ -181,12 +186,14 @@ internal suspend fun loadFirstPrograms(presenter: EpgPresenter, line: EpgLineDat
 }
 
 /**
- * Adds to the end of [line] the programs of its channel that start at or after [end], then hands
- * [onPrograms] the channel number and the number added.
+ * Adds to the end of [line] the programs of its channel that start at or after [end], from the
+ * server's hours of the channel from [end] on, then hands [onPrograms] the channel number and the
+ * number added.
  */
 internal suspend fun loadLinePrograms(presenter: EpgPresenter, line: EpgLineData, end: Long, lineId: Int, onPrograms: Function2<*, *, *>) {
     Log.d("EPGPresenter", "Programs after $end requested for $lineId")
-    val later = programsOf(lineId).filter { (it.start ?: 0L) >= end }
+    val entries = ChannelEpgService.getSixHoursEPG(line.channel.id, end)?.entries.orEmpty()
+    val later = programsOf(line.channel.id, entries).filter { (it.start ?: 0L) >= end }
     if (later.isEmpty()) return
     withContext(presenter.mainDispatcher) {
         line.programs.addAll(later)
@@ -198,3 +205,7 @@ internal suspend fun loadLinePrograms(presenter: EpgPresenter, line: EpgLineData
 
 private suspend fun programsOf(channelNumber: Int): List<ProgramData> =
     ChannelEpgService.getPrograms(channelNumber = channelNumber).orEmpty()
+
+/** The programs of the server's EPG [entries] for the channel [channelId]. */
+private fun programsOf(channelId: String, entries: List<LiveItem>): List<ProgramData> =
+    entries.mapNotNull { item -> item.live?.let { ProgramData(channelId, item, it) } }
