@@ -4,6 +4,7 @@ import android.os.Parcelable
 import app.auth.login.PromoState
 import app.auth.login.UnlockStatus
 import app.content.ContentItem
+import app.content.ContentItem2
 import app.content.ItemAccess
 import app.content.RecordingItem
 import app.content.UiCallToAction
@@ -57,7 +58,7 @@ class RecordItem(
     override val trailerIds: ArrayList<Int>? = null,
     override val callToAction: UiCallToAction? = null,
     val fromResumableCategory: Boolean = false,
-) : ContentItem, ItemAccess, RecordingItem, Parcelable {
+) : ContentItem, ContentItem2, ItemAccess, RecordingItem, Parcelable {
 
     // Builds a recording item from the record and its optional program, pictures and channel data.
     constructor(

@@ -125,7 +125,8 @@ abstract class LayoutUtils : SegmentNavigator {
                     group.records?.mapNotNull { record ->
                         val channel = ChannelEpgService.getChannel(record.record?.channelId)
                         // Records whose inner record is null are dropped. The channel lookup may
-                        // get a null id, and then the picture and title fall back as shown.
+                        // get a null id, and then the picture and title fall back as shown. A
+                        // recording's tile shows its title (its details).
                         record.record?.let {
                             RecordItem(
                                     it,
@@ -134,7 +135,7 @@ abstract class LayoutUtils : SegmentNavigator {
                                     channel,
                                     record.live?.title ?: channel?.name ?: "",
                                     record.record?.recordedText(),
-                                    false,
+                                    true,
                             )
                         }
                     }
