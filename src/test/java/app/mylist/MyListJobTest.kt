@@ -2,6 +2,9 @@ package app.mylist
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.content.CategoryLineItem
 import app.recording.model.RecordItem
@@ -18,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.signInOnStandIn
 
-/** The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list. */
+/** The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list, each tile titled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyListJobTest {
@@ -38,5 +41,12 @@ class MyListJobTest {
         val line = page.listAdapter!!.currentList.single() as CategoryLineItem
         assertTrue(recorded.isNotEmpty())
         assertEquals(recorded.toSet(), line.contents.map { (it as RecordItem).id }.toSet())
+
+        // each recording's tile shows its title
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts(view: View): List<TextView> =
+            if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull(view as? TextView)
+        val shown = texts(page.requireView()).filter { it.id == net.soldenia.androidtv.R.id.title_text && it.isShown }
+        assertEquals(line.contents.map { it.title }.toSet(), shown.map { it.text.toString() }.toSet())
     }
 }

@@ -3,11 +3,11 @@ package app.mylist
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import app.library.delete.LibraryDeleteConfirmationFragment
+import android.view.KeyEvent
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryDeleteConfirmationActivity
 import net.soldenia.core.repository.UserRepository
-import net.soldenia.uicomponenttv.ui.interoperability.ComposeButtonColumnView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import server.HiltGraphApplication
 import server.signInOnStandIn
 
-/** The record menu's delete: the confirmation screen (opened as ActivityHelper.deleteRecording opens it) deletes the recording. */
+/** The record menu's delete: the confirmation screen (opened as ActivityHelper.deleteRecording opens it), answered by the remote, deletes the recording. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
 class RecordingDeleteJobTest {
@@ -33,10 +33,13 @@ class RecordingDeleteJobTest {
         val id = recordingIds().last()!!
         val intent = Intent(RuntimeEnvironment.getApplication(), LibraryDeleteConfirmationActivity::class.java)
             .putExtra("RECORDING_ID_KEY", id).putExtra("RECORDING_IS_FUTURE", false)
-        val screen = Robolectric.buildActivity(LibraryDeleteConfirmationActivity::class.java, intent).setup().get()
-        val confirmation = screen.supportFragmentManager.fragments.filterIsInstance<LibraryDeleteConfirmationFragment>().single()
+        val screen = Robolectric.buildActivity(LibraryDeleteConfirmationActivity::class.java, intent).setup().windowFocusChanged(true).get()
+        for (i in 0 until 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-        confirmation.requireView().findViewById<ComposeButtonColumnView>(net.soldenia.androidtv.R.id.buttons).buttons[0].action()
+        // it opens with Yes focused (its new window starts in touch mode): the remote's OK answers it
+        val window = screen.window.decorView.viewRootImpl
+        window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         for (i in 0 until 100) {
             if (screen.isFinishing) break
             shadowOf(Looper.getMainLooper()).idle()

@@ -125,8 +125,8 @@ abstract class LayoutUtils : SegmentNavigator {
                     group.records?.mapNotNull { record ->
                         val channel = ChannelEpgService.getChannel(record.record?.channelId)
                         // Records whose inner record is null are dropped. The channel lookup may
-                        // get a null id, and then the picture and title fall back as shown. A
-                        // recording's tile shows its title (its details).
+                        // get a null id, and then the picture and title fall back as shown.
+                        // A recording's tile shows its title (its details).
                         record.record?.let {
                             RecordItem(
                                     it,
