@@ -42,11 +42,12 @@ class MyListJobTest {
         assertTrue(recorded.isNotEmpty())
         assertEquals(recorded.toSet(), line.contents.map { (it as RecordItem).id }.toSet())
 
-        // each recording's tile shows its title
+        // each recording's tile on the screen shows its title
         shadowOf(Looper.getMainLooper()).idle()
         fun texts(view: View): List<TextView> =
             if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull(view as? TextView)
-        val shown = texts(page.requireView()).filter { it.id == net.soldenia.androidtv.R.id.title_text && it.isShown }
-        assertEquals(line.contents.map { it.title }.toSet(), shown.map { it.text.toString() }.toSet())
+        val shown = texts(page.requireView()).filter { it.id == net.soldenia.androidtv.R.id.title_text && it.isShown }.map { it.text.toString() }
+        assertTrue(shown.isNotEmpty())
+        assertEquals(line.contents.map { it.title }.take(shown.size), shown)
     }
 }

@@ -1,0 +1,110 @@
+package app.epg2
+
+import android.content.Intent
+import android.icu.util.Calendar
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.AppLauncher
+import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.main.RealMainActivity
+import net.soldenia.core.services.ProfilesService
+import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import server.CustomServerSetting
+import server.SharedStandIn
+import server.loadChannelsFromStandIn
+
+/** The guide page by the remote's keys: a line's later programmes, and a day picked in the guide menu, come from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
+@LazyApplication(LazyLoad.ON)
+class GuideJobTest {
+    private lateinit var main: ActivityController<RealMainActivity>
+
+    /** The app starts on the tests' shared stand-in, signed in, with its first profile picked, on the guide. */
+    @Before
+    fun openGuide() = runBlocking {
+        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
+        RuntimeEnvironment.getApplication()
+        loadChannelsFromStandIn()
+        SharedPrefService.writeFirstLaunch(false)
+        SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
+        val intent = Intent(RuntimeEnvironment.getApplication(), RealMainActivity::class.java).setData(Uri.parse("https://app.example/main/epg"))
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        main = Robolectric.buildActivity(RealMainActivity::class.java, intent).setup().windowFocusChanged(true)
+        run(3000)
+    }
+
+    private fun run(millis: Long) {
+        for (i in 0 until millis / 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun press(key: Int) {
+        val root = main.get().window.decorView.viewRootImpl
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+        run(1000)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) if (done()) return else run(100)
+    }
+
+    private fun focus(): View? = main.get().window.decorView.findFocus()
+
+    private fun guide(): EpgFragment = FragmentManager.findFragment(main.get().findViewById(R.id.epgGridView))
+
+    @Test
+    fun rightAlongALineReachesTheLaterProgrammesItLoads() {
+        val grid = main.get().findViewById<RecyclerView>(R.id.epgGridView)
+        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        for (i in 0 until 3) if ((focus()?.parent as? View)?.id != R.id.list) press(KeyEvent.KEYCODE_DPAD_DOWN)
+        val line = focus()!!.parent as RecyclerView
+        val held = line.adapter!!.itemCount
+        for (i in line.getChildAdapterPosition(focus()!!) until held - 1) press(KeyEvent.KEYCODE_DPAD_RIGHT)
+
+        // on the line's last programme the channel's next hours are asked, and Right goes on to them
+        waitFor { line.adapter!!.itemCount > held }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(held, line.getChildAdapterPosition(focus()!!))
+    }
+
+    @Test
+    fun aDayPickedInTheGuideMenuShowsThatDaysProgrammes() {
+        val guide = guide()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+
+        // as the guide menu's result sets it
+        guide.presenter.updateDay(tomorrow, true)
+        guide.presenter.checkAndUpdateEpg()
+        val morning = guide.presenter.momentStart()
+        val lines = { guide.adapter!!.programs }
+        waitFor { lines().all { line -> line.programs.firstOrNull()?.start?.let { it <= morning } == true } }
+
+        // each line starts with its programme on air at that day's morning, from the stand-in's guide
+        assertEquals(3, lines().size)
+        lines().forEach { line -> line.programs.first().let { assertTrue(it.start!! <= morning && it.end!! > morning) } }
+    }
+}
