@@ -12,13 +12,14 @@ import net.soldenia.core.services.player.PlayerManager
 import viewutils.prepareVideoView
 
 /**
- * The live player's video view: PlayerManager asks it for the view to render into while it plays
- * the source that [LivePlayerActivity.startPlayback] hands it, so the channel is not loaded again.
+ * The live player's video view: PlayerManager asks it for the view to render into (the body of
+ * app.player.PlayerViewProvider id 1, the bundle it was merged into).
  */
 class LivePlayerManagerCallback(private val activity: LivePlayerActivity) : PlayerManager.PlayerManagerCallback {
     override fun createPlayerView(playerInterface: PlayerInterface): View {
         return activity.run {
             logInfo("LivePlayerActivity", "createPlayerView: ${playerInterface.PLAYER_TAG}")
+            reloadLiveStream()
             binding.root.setBackgroundColor(Color.BLACK)
             // The video goes under every other view of the screen, in a plain container: a
             // FragmentContainerView (the binding's containers) refuses a view that no fragment owns.

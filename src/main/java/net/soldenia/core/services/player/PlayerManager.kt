@@ -150,6 +150,12 @@ object PlayerManager : CoroutineScope {
 
     /** Plays [dataSource], reporting to [callback]. */
     fun play(dataSource: PlayerDataSource, callback: PlayerEventListener, requestAudioFocus: Boolean = true) {
+        // The live screen loads its channel again when asked for the view, and so hands the same source once more:
+        // the player that plays it in its view already isn't prepared a second time.
+        if (dataSource is PlayerDataSource.LiveDataSource && dataSource == currentDataSource && pendingSource == null && player?.playerView != null) {
+            logInfo("play: $dataSource already plays")
+            return
+        }
         forceOtt = false
         enforcedOttFlavor = null
         playJob?.cancel()
@@ -239,7 +245,8 @@ object PlayerManager : CoroutineScope {
      * Starts the selected source once the [PlayerManagerCallback] gives a view; without a view the
      * source stays pending until the next call. The host is asked for a view only when the player
      * has none: the view given is kept by the player until it stops, is released or leaves its view
-     * ([startTransitionWithoutView]), so a host is asked once per start.
+     * ([startTransitionWithoutView]), so the live screen, which reloads its channel when asked for a
+     * view, is asked once per start.
      */
     fun tryPlay() {
         val player = player ?: return
