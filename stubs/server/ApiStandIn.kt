@@ -26,7 +26,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     @Suppress("UNCHECKED_CAST")
     private val data = normalize(json.fromJson(STAND_IN_DATA)) as Json
     private val account = (data["account"] as Json).toMutableMap().apply { System.getProperty("standin.provider")?.let { put("provider", it) } }
-    private val channels = data.list<Json>("channels")
+    internal val channels = data.list<Json>("channels")
     private val vods = data.list<Json>("vods")
     private val replayPortal = data["replay_portal"] as Json
     private val vodPortal = data["vod_portal"] as Json
@@ -213,7 +213,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     }
 
     // Programmes: each channel repeats its list around the clock, so any time has one.
-    private fun programmes(channel: Json, from: Long, to: Long): List<Json> {
+    internal fun programmes(channel: Json, from: Long, to: Long): List<Json> {
         val lengths = channel.list<List<Any?>>("programs").map { (it[2] as Long) * 60 }
         var start = from - Math.floorMod(from, lengths.sum())
         var i = 0

@@ -40,9 +40,18 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
+import server.CdnStandIn
 import server.CustomServerSetting
 import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.security.KeyStore
 import java.security.Security
+import java.util.concurrent.TimeUnit
 import java.time.Duration
 
 /**
@@ -100,12 +109,52 @@ class AppLauncher {
         }
     }
 
+    /**
+     * The device's network for the hosts that no setting of the app moves, the live CDN and the statistics server
+     * ([CdnStandIn.HOSTS]): a JVM-wide ProxySelector sends them to the CDN stand-in as an HTTP proxy (OkHttp tunnels https
+     * through it and never resolves the name), every other host to the previous selector; the JDK's trust store is a
+     * PKCS12 store holding its CA certificates and the stand-in's certificate. Made before the Application builds its
+     * first OkHttp client (which reads them); close() restores both.
+     */
+    class DeviceNetwork(cdn: CdnStandIn, server: okhttp3.mockwebserver.MockWebServer) : AutoCloseable {
+        private val previous: ProxySelector? = ProxySelector.getDefault()
+        private val properties = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+            .associateWith { System.getProperty(it) }
+        private val store = File.createTempFile("truststore", ".p12")
+
+        init {
+            val password = "changeit".toCharArray()
+            val cacerts = KeyStore.getInstance(File(System.getProperty("java.home"), "lib/security/cacerts"), password)
+            val trusted = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+            cacerts.aliases().asSequence().forEach { trusted.setCertificateEntry(it, cacerts.getCertificate(it)) }
+            trusted.setCertificateEntry("cdn-stand-in", cdn.certificate.certificate)
+            store.outputStream().use { trusted.store(it, password) }
+            System.setProperty("javax.net.ssl.trustStore", store.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", String(password))
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            val proxy = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", server.port)))
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI) = if (uri.host in CdnStandIn.HOSTS) proxy else previous?.select(uri) ?: listOf(Proxy.NO_PROXY)
+                override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) { previous?.connectFailed(uri, address, e) }
+            })
+        }
+
+        override fun close() {
+            ProxySelector.setDefault(previous)
+            properties.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+            store.delete()
+        }
+    }
+
     @get:org.junit.Rule
     val reset = ComposeChoreographerReset()
 
     @Test
     fun launch() {
-        val server = ApiStandIn().start()
+        val api = ApiStandIn()
+        val server = api.start()
+        val cdn = CdnStandIn(api)
+        val cdnServer = cdn.start()
         System.setProperty("robolectric.createActivityContexts", "true") // each screen on its display, as on the device
         // As the device's log would: the app's log lines, and an uncaught exception as "FATAL EXCEPTION" with its thread.
         ShadowLog.stream = System.out
@@ -120,9 +169,16 @@ class AppLauncher {
         try {
             val prefs = CustomServerSetting.write(server.url("/").toString())
             println("[launch] API stand-in ${server.url("/")} (custom server setting in ${prefs.path})")
-            launchApp(server)
+            DeviceNetwork(cdn, cdnServer).use {
+                println("[launch] CDN stand-in ${cdnServer.hostName}:${cdnServer.port}, the proxy of ${CdnStandIn.HOSTS}")
+                this.cdnServer = cdnServer
+                launchApp(server)
+            }
+            println("[launch] statistics events received by the stand-in: ${cdn.events.size}")
+            cdn.events.forEach { println("[launch]   statistics event: $it") }
         } finally {
             server.shutdown()
+            cdnServer.shutdown()
         }
     }
 
@@ -142,8 +198,13 @@ class AppLauncher {
         looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()))
         drawWindows()
         printToasts()
+        // The CDN stand-in's requests, as the device's network log would show them
+        generateSequence { cdnServer?.takeRequest(0, TimeUnit.SECONDS) }.filter { it.method != "CONNECT" }
+            .forEach { println("[launch] CDN stand-in: ${it.method} https://${it.getHeader("Host")}${it.path}") }
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
+
+    private var cdnServer: okhttp3.mockwebserver.MockWebServer? = null
 
     private var toastsShown = 0
 
@@ -289,5 +350,9 @@ class AppLauncher {
         } catch (t: Throwable) {
             println("[launch] no screenshot: $t")
         }
+        // The start ends as the viewer leaves the app (the remote's HOME): its screen stops, and the app in the
+        // background sends what it has to send (its statistics queue).
+        controller.pause().stop()
+        repeat(12) { runMainThread(250).also { Thread.sleep(250) } }
     }
 }
