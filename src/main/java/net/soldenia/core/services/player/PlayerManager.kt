@@ -81,9 +81,15 @@ object PlayerManager : CoroutineScope {
     val audienceLiveStream: PlayerDataSource.LiveDataSource?
         get() = currentDataSource as? PlayerDataSource.LiveDataSource
 
+    /**
+     * Whether a live source plays at its live edge (its callers tell "LIVE" from "TIMESHIFTING", and offer back to live
+     * otherwise): false once it is paused or played over 400 ms behind the edge, until it goes back to live.
+     */
     @get:JvmName("getIsLive")
     val isLive: Boolean
-        get() = currentDataSource is PlayerDataSource.LiveDataSource
+        get() = currentDataSource is PlayerDataSource.LiveDataSource && !timeshifted
+
+    private var timeshifted: Boolean = false
 
     /** Start and end of the current stream, in ms; both 0 without a player. */
     @get:JvmName("getCurrentStreamInfosValue")
@@ -158,6 +164,7 @@ object PlayerManager : CoroutineScope {
         }
         forceOtt = false
         enforcedOttFlavor = null
+        timeshifted = ((dataSource as? PlayerDataSource.LiveDataSource)?.seekOffsetFromLiveMs ?: 0L) > 400L
         playJob?.cancel()
         playJob = launch { playStep(dataSource, callback, requestAudioFocus) }
     }
@@ -317,6 +324,7 @@ object PlayerManager : CoroutineScope {
         return if (currentDataSource is PlayerDataSource.LiveDataSource) {
             if (player.getCurrentSourceUrl() !is OttStreamPlayerSourceUrl) return false
             seekReason?.let { seekType = it }
+            timeshifted = timeMs > 400L
             tryReportLive(timeMs)
             player.seekToWhenReady(null, timeMs, null, null)
             true
@@ -334,6 +342,7 @@ object PlayerManager : CoroutineScope {
             return
         }
         forceOtt = true
+        timeshifted = (positionFromEnd ?: 0L) > 400L
         playJob?.cancel()
         playJob = launch { switchToOttStep(live, qualityLimit, positionFromEnd, isStartOver) }
     }
@@ -347,12 +356,14 @@ object PlayerManager : CoroutineScope {
         val provider = playerProvider ?: return
         forceOtt = false
         seekType = null
+        timeshifted = false
         val playerWithSource = provider.selectPlayerWithSource(live.url, live.channelNumber, false, false) ?: return
         playJob?.cancel()
         playJob = launch { backToLiveStep(playerWithSource.player, playerWithSource, live) }
     }
 
     fun pause() {
+        timeshifted = currentDataSource is PlayerDataSource.LiveDataSource
         player?.pause()
     }
 
