@@ -83,7 +83,8 @@ class PlayerManagerViewTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, asked)
-        assertEquals(2, player.sources.size)
+        // the source that the player already plays in its view isn't prepared a second time
+        assertEquals(1, player.sources.size)
         assertSame(views.single(), player.playerView)
 
         // a stop, a release or a transition without view leaves the player without one: the next play asks again
