@@ -81,9 +81,15 @@ object PlayerManager : CoroutineScope {
     val audienceLiveStream: PlayerDataSource.LiveDataSource?
         get() = currentDataSource as? PlayerDataSource.LiveDataSource
 
+    /**
+     * Whether a live source plays at its live edge (its callers tell "LIVE" from "TIMESHIFTING", and offer back to live
+     * otherwise): false once it is paused or played over 400 ms behind the edge, until it goes back to live.
+     */
     @get:JvmName("getIsLive")
     val isLive: Boolean
-        get() = currentDataSource is PlayerDataSource.LiveDataSource
+        get() = currentDataSource is PlayerDataSource.LiveDataSource && !timeshifted
+
+    private var timeshifted: Boolean = false
 
     /** Start and end of the current stream, in ms; both 0 without a player. */
     @get:JvmName("getCurrentStreamInfosValue")
@@ -150,8 +156,15 @@ object PlayerManager : CoroutineScope {
 
     /** Plays [dataSource], reporting to [callback]. */
     fun play(dataSource: PlayerDataSource, callback: PlayerEventListener, requestAudioFocus: Boolean = true) {
+        // The live screen loads its channel again when asked for the view, and so hands the same source once more:
+        // the player that plays it in its view already isn't prepared a second time.
+        if (dataSource is PlayerDataSource.LiveDataSource && dataSource == currentDataSource && pendingSource == null && player?.playerView != null) {
+            logInfo("play: $dataSource already plays")
+            return
+        }
         forceOtt = false
         enforcedOttFlavor = null
+        timeshifted = ((dataSource as? PlayerDataSource.LiveDataSource)?.seekOffsetFromLiveMs ?: 0L) > 400L
         playJob?.cancel()
         playJob = launch { playStep(dataSource, callback, requestAudioFocus) }
     }
@@ -239,7 +252,8 @@ object PlayerManager : CoroutineScope {
      * Starts the selected source once the [PlayerManagerCallback] gives a view; without a view the
      * source stays pending until the next call. The host is asked for a view only when the player
      * has none: the view given is kept by the player until it stops, is released or leaves its view
-     * ([startTransitionWithoutView]), so a host is asked once per start.
+     * ([startTransitionWithoutView]), so the live screen, which reloads its channel when asked for a
+     * view, is asked once per start.
      */
     fun tryPlay() {
         val player = player ?: return
@@ -310,6 +324,7 @@ object PlayerManager : CoroutineScope {
         return if (currentDataSource is PlayerDataSource.LiveDataSource) {
             if (player.getCurrentSourceUrl() !is OttStreamPlayerSourceUrl) return false
             seekReason?.let { seekType = it }
+            timeshifted = timeMs > 400L
             tryReportLive(timeMs)
             player.seekToWhenReady(null, timeMs, null, null)
             true
@@ -327,6 +342,7 @@ object PlayerManager : CoroutineScope {
             return
         }
         forceOtt = true
+        timeshifted = (positionFromEnd ?: 0L) > 400L
         playJob?.cancel()
         playJob = launch { switchToOttStep(live, qualityLimit, positionFromEnd, isStartOver) }
     }
@@ -340,12 +356,14 @@ object PlayerManager : CoroutineScope {
         val provider = playerProvider ?: return
         forceOtt = false
         seekType = null
+        timeshifted = false
         val playerWithSource = provider.selectPlayerWithSource(live.url, live.channelNumber, false, false) ?: return
         playJob?.cancel()
         playJob = launch { backToLiveStep(playerWithSource.player, playerWithSource, live) }
     }
 
     fun pause() {
+        timeshifted = currentDataSource is PlayerDataSource.LiveDataSource
         player?.pause()
     }
 
