@@ -104,7 +104,9 @@ object PlayerStatsReporter : CoroutineScope {
                     contentId = program?.contentId,
                     programId = program?.diffusionId,
                     channelId = channelId,
-                    startMillis = (seekTimestamp ?: currentTimeMillis) - startAsOffset,
+                    // The position starts the event while the user plays, and stops it otherwise.
+                    startMillis = ((seekTimestamp ?: currentTimeMillis) - startAsOffset).takeIf { isPlaying },
+                    stopMillis = ((seekTimestamp ?: currentTimeMillis) - startAsOffset).takeUnless { isPlaying },
                 )
             }
         }
@@ -142,7 +144,8 @@ object PlayerStatsReporter : CoroutineScope {
                     contentId = contentId,
                     programId = programId,
                     channelId = channelId,
-                    startMillis = currentPositionMillis,
+                    startMillis = currentPositionMillis.takeIf { isPlaying },
+                    stopMillis = currentPositionMillis.takeUnless { isPlaying },
                 )
             }
         }
