@@ -29,9 +29,9 @@ open class GuideView(
     private var hiding = false
     private val hideAction = Runnable { hide() }
 
-    /** True while the controls show, fading out included: a key then still goes to them. */
+    /** True while the controls show; once they fade out, a key goes to the screen again. */
     val isVisibleOrAboutToGoBack: Boolean
-        get() = visibility == View.VISIBLE
+        get() = visibility == View.VISIBLE && !hiding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.exo_player_control_view, this)
