@@ -285,7 +285,6 @@ class Media3Player(
         pendingJob?.cancel()
         mediaItemState.value = null
         player.stop()
-        player.clearMediaItems()
         setState(PlaybackState.STOPPED)
     }
 
