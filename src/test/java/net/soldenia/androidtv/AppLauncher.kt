@@ -67,6 +67,7 @@ class AppLauncher {
             // A television: the box's UI mode (no touchscreen), its key store, and its wired network with internet access.
             shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
             Security.addProvider(DeviceKeyStore())
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -209,6 +210,7 @@ class AppLauncher {
         val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_CENTER,DPAD_CENTER,DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
         var lastKey: String? = null
+        var inPip: Activity? = null
         for (hop in 0 until Integer.getInteger("launch.steps", 60)) {
             val started = next
             if (pressedKey) {
@@ -244,6 +246,12 @@ class AppLauncher {
             for (tick in 0 until 40) {
                 next = runMainThread(250)
                 if (next != null || stack.last().get().isFinishing) break
+                // A screen that enters picture-in-picture moves to the device's small window, and the device tells it.
+                stack.last().get().takeIf { it.isInPictureInPictureMode && it != inPip }?.let {
+                    inPip = it
+                    println("[launch] picture-in-picture: ${it.javaClass.name}")
+                    it.onPictureInPictureModeChanged(true, it.resources.configuration)
+                }
                 if (lastKey != null && keys.isEmpty() && tick == 0) ScreenText.collect(topWindow(stack.last().get())).forEach { println("[launch]   | $it") }
                 val now = server.requestCount to ScreenText.collect(topWindow(stack.last().get()))
                 quiet = if (now == seen) quiet + 1 else 0
