@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui.player.v2
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.KeyEvent
 import app.config.AppConfig
@@ -27,7 +28,8 @@ import server.signInOnStandIn
 
 /**
  * The v2 player screen on a live channel: the player's video view goes into the screen's video view, the
- * remote's channel-up key zaps to the next channel, and the up key opens the more-information panel.
+ * remote's channel-up key zaps to the next channel, the up key opens the more-information panel, and the window key enters
+ * picture-in-picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
@@ -52,6 +54,8 @@ class PlayerScreenJobTest {
 
         // frames come as the clock moves on, as on the device (the loading indicator animates while the stream buffers)
         ShadowChoreographer.setPaused(true)
+        // a television box has picture-in-picture
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         // the screen's own display, as on the device (the controller reads the activity's display)
         System.setProperty("robolectric.createActivityContexts", "true")
         val screen = try {
@@ -70,6 +74,10 @@ class PlayerScreenJobTest {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(UiPanel.MoreInfo(UiPanel.MoreInfo.Data.Live(2, null)), viewModel.errorState.value)
+        // the window key enters picture-in-picture
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_WINDOW))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(screen.isInPictureInPictureMode)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
