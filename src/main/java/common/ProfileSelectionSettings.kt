@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The setting that asks for a profile at start-up: one switch showing [enabled]; flipping it
@@ -21,7 +22,7 @@ import net.soldenia.androidtv.R
  * here that asked the dispatcher would be asked again, without end).
  */
 @Composable
-fun ProfileSelectionSettings(enabled: Boolean, onBack: () -> Unit, onToggle: (Boolean) -> Unit) {
+fun ProfileSelectionSettings(enabled: Boolean, onBack: () -> Unit, onToggle: (Boolean) -> Unit) = AppTheme({}) {
     Column(modifier = Modifier.padding(48.dp)) {
         Row(
             modifier = Modifier.fillMaxWidth(),

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.soldenia.androidtv.R
 import newslettersettings.NewsletterSettingsData
+import composeui.AppTheme
 
 /**
  * The newsletter settings: a switch for the app's newsletter (disabled where the account may not
@@ -27,7 +28,7 @@ fun NewsletterSettingsScreen(
     updateOqeeNewsletterToggleState: (Boolean) -> Unit,
     updatePartnersNewsletterToggleState: (Boolean) -> Unit,
     navigateBack: () -> Unit,
-) {
+) = AppTheme({}) {
     Column(
         modifier = (modifier ?: Modifier).fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp),

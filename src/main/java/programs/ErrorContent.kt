@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge.ButtonSpecs
 import app.badge2.ActionButtons
+import composeui.AppTheme
 
 /**
  * The error screen's body: title, message and error code, then the error's buttons, which are
@@ -24,7 +25,7 @@ fun ErrorContent(
     errorCode: String?,
     actions: List<ButtonSpecs>,
     enabled: Boolean,
-) {
+) = AppTheme({}) {
     Column(
         modifier = (modifier ?: Modifier).fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),

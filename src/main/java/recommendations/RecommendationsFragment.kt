@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import app.ui.base.AnalyticsFragment
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The recommendations settings screen (the settings menu's SETTINGS_RECOMMENDATIONS). No file gives
@@ -22,7 +23,7 @@ class RecommendationsFragment : AnalyticsFragment() {
     ) = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            Text(stringResource(R.string.setting_recommendation_title))
+            AppTheme({}) { Text(stringResource(R.string.setting_recommendation_title)) }
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge.CheckableButtonSpecs
 import choicelist.ChoiceListScreen
+import composeui.AppTheme
 
 /**
  * A list of which one entry is checked, with the value that the checked entry stands for
@@ -24,7 +25,7 @@ fun SelectableListScreen(
     selectedEntry: String,
     onValueChange: (Int) -> Unit,
     onClick: () -> Unit,
-) {
+) = AppTheme({}) {
     BackHandler(onBack = onClick)
     Column(
         modifier = Modifier.fillMaxSize().padding(top = 48.dp),

@@ -29,6 +29,7 @@ import net.soldenia.androidtv.R
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.VodOffer
 import net.soldenia.core.repository.model.VodOfferType
+import composeui.AppTheme
 
 /**
  * A provider's subscription offers for a VOD (SvodOffersViewModel): the provider's name, one
@@ -38,7 +39,7 @@ import net.soldenia.core.repository.model.VodOfferType
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) {
+fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) = AppTheme({}) {
     // The activity's Hilt factory builds it, with the fragment's arguments as its saved state (the fragment has none).
     val viewModel = remember(fragment) {
         ViewModelProvider(fragment, fragment.requireActivity().defaultViewModelProviderFactory)[SvodOffersViewModel::class.java]

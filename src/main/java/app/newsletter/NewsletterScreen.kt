@@ -23,6 +23,7 @@ import app.badge2.ActionButtons
 import app.badge2.ScopeFilter
 import app.theme.LocalAppTypography
 import app.util.showToast
+import composeui.AppTheme
 
 /**
  * Used only when the caller passes no handler.
@@ -85,7 +86,7 @@ fun NewsletterForm(
 }
 
 @Composable
-fun NewsletterScreen() {
+fun NewsletterScreen() = AppTheme({}) {
     val viewModel = hiltViewModel<NewsletterViewModel>()
     val state by viewModel.state.collectAsState()
     val activity = LocalActivity.current

@@ -19,6 +19,7 @@ import app.offers.channel.OfferChannel
 import app.offers.channel.TextChannel
 import app.ui.model.Error
 import app.ui.model.UiResultState
+import composeui.AppTheme
 
 /**
  * The channel offers that the player proposes: one button per offer (OfferSelectionAction kind 0,
@@ -27,7 +28,7 @@ import app.ui.model.UiResultState
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 @Composable
-fun PurchaseSelectionScreen(fragment: PurchaseSelectionFragment, view: ComposeView) {
+fun PurchaseSelectionScreen(fragment: PurchaseSelectionFragment, view: ComposeView) = AppTheme({}) {
     val buttons = remember(fragment) { OfferSelectionAction(fragment, 0).invoke() as List<ButtonSpecs> }
     val state by fragment.viewModel.uiState.collectAsState()
     val context = LocalContext.current

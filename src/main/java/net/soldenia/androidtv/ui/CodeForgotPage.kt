@@ -14,13 +14,14 @@ import app.badge2.ActionButton
 import app.theme.LocalAppTypography
 import app.ui.components.AppText
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The forgotten code page: where the code is reset (code_forgot_message) and one button
  * (code_forgot_back_button) that, like Back, calls [onBack].
  */
 @Composable
-fun CodeForgotPage(onBack: () -> Unit) {
+fun CodeForgotPage(onBack: () -> Unit) = AppTheme({}) {
     BackHandler(onBack = onBack)
     Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),

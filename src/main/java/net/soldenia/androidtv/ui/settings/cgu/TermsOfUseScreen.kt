@@ -15,12 +15,13 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The terms of use: their title above the QR code that opens them; Back calls [onBack].
  */
 @Composable
-fun TermsOfUseScreen(qrCodeImage: Bitmap, onBack: () -> Unit) {
+fun TermsOfUseScreen(qrCodeImage: Bitmap, onBack: () -> Unit) = AppTheme({}) {
     BackHandler(onBack = onBack)
     Column(
         modifier = Modifier.fillMaxSize(),

@@ -13,13 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.soldenia.androidtv.R
+import composeui.AppTheme
 
 /**
  * The tunneling setting: one switch showing [enabled]; flipping it calls [onToggle] with the new
  * value, Back calls [onBack].
  */
 @Composable
-fun TunnelingSettingsScreen(modifier: Modifier?, enabled: Boolean, onToggle: (Boolean) -> Unit, onBack: () -> Unit) {
+fun TunnelingSettingsScreen(modifier: Modifier?, enabled: Boolean, onToggle: (Boolean) -> Unit, onBack: () -> Unit) = AppTheme({}) {
     BackHandler(onBack = onBack)
     Row(
         modifier = (modifier ?: Modifier).fillMaxWidth().padding(48.dp),
