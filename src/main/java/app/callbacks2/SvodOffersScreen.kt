@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,6 +16,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -53,11 +56,15 @@ fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) = AppTheme
         }
     }
     val context = LocalContext.current
-    Box(modifier = Modifier.fillMaxSize().padding(48.dp), contentAlignment = Alignment.Center) {
+    // A surface over the purchase screen below, whose first offer takes the focus from it.
+    val firstOffer = remember { FocusRequester() }
+    Surface(Modifier.fillMaxSize()) { Box(modifier = Modifier.fillMaxSize().padding(48.dp), contentAlignment = Alignment.Center) {
         when (val current = state) {
             is UiResultState.Success -> Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
                 Text(text = current.data.title)
+                LaunchedEffect(current) { runCatching { firstOffer.requestFocus() } }
                 ActionButtons(
+                    modifier = Modifier.focusRequester(firstOffer),
                     buttons = current.data.offers.filterIsInstance<OfferUiState>().map { offer ->
                         ButtonSpecs("${offer.description} ${offer.displayPrice}", FixedMediumSize.instance) {
                             showPurchaseCode(fragment, current.data.provider, offer)
@@ -68,7 +75,7 @@ fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) = AppTheme
             is Error -> Text(text = current.message.resolveString(context))
             else -> CircularProgressIndicator()
         }
-    }
+    } }
 }
 
 /** The purchase code that confirms the subscription to [offer], over the offers. */
