@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,6 +16,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -29,6 +32,7 @@ import net.soldenia.androidtv.R
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.VodOffer
 import net.soldenia.core.repository.model.VodOfferType
+import composeui.AppTheme
 
 /**
  * A provider's subscription offers for a VOD (SvodOffersViewModel): the provider's name, one
@@ -38,7 +42,7 @@ import net.soldenia.core.repository.model.VodOfferType
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) {
+fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) = AppTheme({}) {
     // The activity's Hilt factory builds it, with the fragment's arguments as its saved state (the fragment has none).
     val viewModel = remember(fragment) {
         ViewModelProvider(fragment, fragment.requireActivity().defaultViewModelProviderFactory)[SvodOffersViewModel::class.java]
@@ -52,11 +56,15 @@ fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) {
         }
     }
     val context = LocalContext.current
-    Box(modifier = Modifier.fillMaxSize().padding(48.dp), contentAlignment = Alignment.Center) {
+    // A surface over the purchase screen below, whose first offer takes the focus from it.
+    val firstOffer = remember { FocusRequester() }
+    Surface(Modifier.fillMaxSize()) { Box(modifier = Modifier.fillMaxSize().padding(48.dp), contentAlignment = Alignment.Center) {
         when (val current = state) {
             is UiResultState.Success -> Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
                 Text(text = current.data.title)
+                LaunchedEffect(current) { runCatching { firstOffer.requestFocus() } }
                 ActionButtons(
+                    modifier = Modifier.focusRequester(firstOffer),
                     buttons = current.data.offers.filterIsInstance<OfferUiState>().map { offer ->
                         ButtonSpecs("${offer.description} ${offer.displayPrice}", FixedMediumSize.instance) {
                             showPurchaseCode(fragment, current.data.provider, offer)
@@ -67,7 +75,7 @@ fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) {
             is Error -> Text(text = current.message.resolveString(context))
             else -> CircularProgressIndicator()
         }
-    }
+    } }
 }
 
 /** The purchase code that confirms the subscription to [offer], over the offers. */
