@@ -494,7 +494,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "external_id" to it["id"], "name" to it["name"],
                     "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
                 "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
-                "vod_providers" to vodProviders.associateBy { it["id"] as String },
+                "vod_providers" to vodProviders.associateBy({ it["id"] as String }) { it + ("logo_dark" to img("logo", it["id"])) },
             )
         }
         on("GET", "v1/live/anti_adskipping/{channelId}") { channel(it.params["channelId"]); mapOf("periods" to emptyList<Any>()) }

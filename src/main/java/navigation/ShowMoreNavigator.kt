@@ -4,6 +4,7 @@ import android.content.Intent
 import app.content.ContentItem
 import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
+import app.vod.VodItem2
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.repository.model.LiveItem
 
@@ -28,6 +29,8 @@ interface ShowMoreNavigator {
     fun openGrid(gridId: String, title: String, groupType: String?, z: Boolean)
 
     fun openGroup(groupId: String, title: String?, z: Boolean)
+
+    fun openVod(vod: VodItem2, z: Boolean)
 
     fun openReplayCollection(replayCollectionId: String, z: Boolean)
 

@@ -3,8 +3,14 @@ package details
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.replay.VodGrid
+import app.tv.ui.SubMenuToolbarData
+import app.vod.VodItem2
+import intents.ShowMoreGridIntents
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.R
+import net.soldenia.androidtv.ui.showmore.ShowMoreGridActivity
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.androidtv.ui.vod.group.groupDetailsIntent
@@ -52,5 +58,30 @@ class VodSeeAllTest {
         assertEquals("grid-vp-1", gridIntent.getStringExtra(GridDetailsActivity.GRID_ID_KEY))
         val grid = Robolectric.buildActivity(GridDetailsActivity::class.java, gridIntent).setup().get()
         assertEquals(vods, grid.findViewById<RecyclerView>(R.id.vod_grid_view).awaitItems().itemCount)
+    }
+
+    @Test
+    fun theShowMoreGridOfAVodGridShowsItsCoversAndACoverOpensItsDetails() {
+        runBlocking { signInOnStandIn() }
+        VodProviderService.init(ServicePlanProvider())
+        val intent = ShowMoreGridIntents.gridIntent(
+            RuntimeEnvironment.getApplication(), SubMenuToolbarData("Tout Cinéma", null), 0, VodGrid("grid-vp-1", "vp-1"), false, false, false
+        )
+        val screen = Robolectric.buildActivity(ShowMoreGridActivity::class.java, intent).setup().get()
+        val covers = screen.findViewById<RecyclerView>(R.id.grid_view)
+        val vods = Regex("\"content_id\"").findAll(server.STAND_IN_DATA).count()
+        assertEquals(vods, covers.awaitItems().itemCount)
+
+        covers.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+        covers.layout(0, 0, 1920, 1080)
+        covers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var details = shadowOf(screen).nextStartedActivity
+        for (i in 0 until 50) if (details?.component?.className != VodDetailsActivity::class.java.name) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            details = shadowOf(screen).nextStartedActivity // the host's missing network opens its error screen first
+        }
+        assertEquals(VodDetailsActivity::class.java.name, details?.component?.className)
+        assertEquals("v-1", details.getParcelableExtra("VOD_KEY", VodItem2::class.java)?.contentId)
     }
 }

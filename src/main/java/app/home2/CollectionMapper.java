@@ -23,6 +23,7 @@ import kotlin.ResultKt;
 
 import app.auth.login.ImageSize;
 import app.auth.login.PictureOrientation;
+import app.ui.model.LockState;
 import app.ui.model.Str;
 import cards.BadgeEntry;
 import cards.BadgeGroup;
@@ -106,21 +107,21 @@ public final class CollectionMapper extends SuspendLambda implements Function2<O
             for (VodItem vodItem : iterable) {
                 // Banner collections use W1920 images; portrait and landscape cards use H320.
                 if (cardStyle.equals(bannerStyle)) {
-                    VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getGroup(), vodItem.getGrid(), 8);
+                    VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getGroup(), vodItem.getGrid(), VodItem2.Companion.getDEFAULT_ORIENTATION());
                     String imageUrl = itemModel.getImageUrl();
-                    String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.W1920, null, 4, null).getValue() : null;
+                    String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.W1920, null).getValue() : null;
                     // A missing image yields an empty URL rather than null.
-                    arrayList.add(new Banner(url != null ? url : "", itemModel, itemModel.lockState));
+                    arrayList.add(new Banner(url != null ? url : "", itemModel, itemModel.getTitle()));
                 } else if (vodItem.getGroup() == null && vodItem.getGrid() == null) {
-                    VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getVod(), PictureOrientation.PORTRAIT, null, null, null, null, false, 248);
+                    VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getVod(), PictureOrientation.PORTRAIT, null);
                     String imageUrl = itemModel.getImageUrl();
-                    String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.H320, null, 4, null).getValue() : null;
-                    arrayList.add(new Portrait(url != null ? url : "", itemModel, itemModel.lockState, 8));
+                    String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.H320, null).getValue() : null;
+                    arrayList.add(new Portrait(url != null ? url : "", itemModel, itemModel.getTitle(), false));
                 } else {
-                    VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getGroup(), vodItem.getGrid(), 8);
+                    VodItem2 itemModel = new VodItem2(vodItem.getPictures(), vodItem.getGroup(), vodItem.getGrid(), VodItem2.Companion.getDEFAULT_ORIENTATION());
                     String imageUrl = itemModel.getImageUrl();
-                    String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.H320, null, 4, null).getValue() : null;
-                    arrayList.add(new Landscape(url != null ? url : "", itemModel, itemModel.lockState));
+                    String url = imageUrl != null ? new FormattedImgUrl(imageUrl, ImageSize.H320, null).getValue() : null;
+                    arrayList.add(new Landscape(url != null ? url : "", itemModel, itemModel.getTitle(), null, null, null, null, LockState.UNLOCKED, false));
                 }
             }
             return new BadgeGroup(new Str(title), cardStyle, arrayList);

@@ -1,6 +1,7 @@
 package app.home2
 
 import app.core.misc.resolvePartnerResponse
+import net.soldenia.core.repository.VodRepository
 import net.soldenia.core.repository.model.VodPartnerResponse
 
 /**
@@ -9,3 +10,10 @@ import net.soldenia.core.repository.model.VodPartnerResponse
 internal suspend fun loadPartnerPortalUi(
     partnerResponse: VodPartnerResponse,
 ) = partnerResponse.resolvePartnerResponse()
+
+/**
+ * The partner's page [partnerId] (the id its portal opens with), its provider and rows resolved as
+ * [loadPartnerPortalUi] does.
+ */
+internal suspend fun VodRepository.getPartnerResponse(partnerId: String) =
+    getVodPartnerPortal(partnerId)?.let { loadPartnerPortalUi(it) }

@@ -10,20 +10,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.parental2.CydaZaActivity
-import app.replay.VodGrid
-import app.replay.details.ActivityCompanion
-import app.tv.ui.SubMenuToolbarData
+import app.player.VodItemClickHandler
+import app.player.VodItemOrigin
 import app.ui.base.AnalyticsFragment
-import cards.BadgeEntry
 import composeui.AppTheme
-import intents.ShowMoreGridIntents
-import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
-import net.soldenia.androidtv.ui.vod.group.groupDetailsIntent
-import net.soldenia.androidtv.ui.vod.group.groupListIntent
-import net.soldenia.core.repository.model.Provider
 import app.device.DpConverter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.SharedFlow
@@ -32,9 +25,16 @@ import kotlinx.coroutines.launch
 import net.soldenia.core.repository.model.SplashscreenData
 
 @AndroidEntryPoint
-class PortalFragment: AnalyticsFragment() {
+class PortalFragment: AnalyticsFragment(), VodItemOrigin {
 
     private val viewModel: VodViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
+
+    /** A tile's click opens its item (its partner's page, group, grid or details). */
+    private val itemClickHandler = VodItemClickHandler(this, 1)
+
+    override val service: String? get() = viewModel.state.value.provider?.id
+
+    override val preferences: String? get() = getPortalId()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -45,7 +45,7 @@ class PortalFragment: AnalyticsFragment() {
                 CollectEvents(viewModel.events, viewModel::onSplashScreen)
                 val state by viewModel.state.collectAsState()
                 AppTheme({}) {
-                    PortalScreen(state, { openItem(it, state.provider) }) { activity?.onBackPressedDispatcher?.onBackPressed() }
+                    SearchScreen(state, itemClickHandler, { openSearch(state) }) { activity?.onBackPressedDispatcher?.onBackPressed() }
                 }
             }
         }
@@ -84,28 +84,12 @@ class PortalFragment: AnalyticsFragment() {
         }
     }
 
-    /**
-     * Opens a tile's VOD item: its group, its grid in the show-more grid, its list of groups, else
-     * its details; under the parental code (the host asks for it, or the item does) each screen
-     * filters its content. A host that guards the parental code starts it through its launcher.
-     */
-    internal fun openItem(card: BadgeEntry, provider: Provider?) {
-        val item = card.content ?: return
-        val ctx = context ?: return
-        val host = activity as? CydaZaActivity
-        val requiresParental = host != null && host.needsCydaZa()
-        val filter = requiresParental || item.needCydaZa == true
-        val intent = when {
-            item.groupId != null ->
-                GroupDetailsActivity.groupDetailsIntent(ctx, item.groupId!!, getPortalId(), filter, requiresParental)
-            item.gridId != null -> ShowMoreGridIntents.gridIntent(
-                ctx, SubMenuToolbarData(item.title, null), 0, VodGrid(item.gridId!!, item.portalId), filter, requiresParental, false,
-            )
-            item.groupItems != null ->
-                GroupDetailsActivity.groupListIntent(ctx, item.groupItems, getPortalId(), filter, requiresParental)
-            else -> ActivityCompanion.createVodDetailsIntent(ctx, item, provider?.id, getPortalId(), filter, requiresParental)
+    /** Search opens the portal's search over this page (Back comes back to it). */
+    private fun openSearch(state: VodPartnerUiState) {
+        parentFragmentManager.commit {
+            replace(id, VodPortalSearchFragment.newInstance(getPortalId().orEmpty(), state.provider?.name))
+            addToBackStack(null)
         }
-        if (host != null) host.cydaZaLauncher.launch(intent) else startActivity(intent)
     }
 
     fun getPortalId(): String? {

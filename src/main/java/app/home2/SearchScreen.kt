@@ -1,6 +1,6 @@
 package app.home2
 
-import Pb.MediaItem
+import app.vod.VodItem2 as MediaItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,15 +31,16 @@ import coil3.compose.AsyncImage
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.request.transformations
-import gg.BlurTransformation
+import app.transform.CoilBlurTransformation as BlurTransformation
 import app.theme.HeaderBackground
 import app.theme.LogoPlaceholder
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.FormattedImgUrl
-import app.auth.login.ImageHeight
-import app.badge2.BackButton
+import app.auth.login.ImageSize as ImageHeight
+import components.BackButton
 import app.badge2.IconTextButton
-import app.compose3.KeyEventHandler
+import app.badge2.KeyEventHandler
+import app.vod.VodItem2 as BasicVodEntryModel
 
 /**
  * Requests focus on [focusRequester] each time [key] changes, then calls [onFocusRequested].

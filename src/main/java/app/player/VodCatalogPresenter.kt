@@ -10,9 +10,9 @@ import kotlinx.coroutines.Dispatchers
  * [service] then holds the portal's provider id and [preferences] the portal id, which the item
  * clicks hand on to the screens they open.
  */
-class VodCatalogPresenter(val view: VodCatalogFragment) : CoroutineScopeHolder() {
+class VodCatalogPresenter(val view: VodCatalogFragment) : CoroutineScopeHolder(), VodItemOrigin {
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-    var service: String? = null
-    var preferences: String? = null
+    override var service: String? = null
+    override var preferences: String? = null
 }

@@ -1,6 +1,7 @@
 package app.player
 
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import app.auth.login.ImageSize
 import app.parental2.CydaZaActivity
 import app.vod.VodItem2
@@ -15,11 +16,23 @@ import net.soldenia.core.model.FormattedImgUrl
 import vod.VodFragment
 
 /**
+ * Where a clicked item comes from (a [VodItemClickHandler]'s fragment or its presenter): its
+ * partner's provider id ([service]) and its portal id ([preferences]), null outside a partner's page.
+ */
+interface VodItemOrigin {
+    val service: String?
+    val preferences: String?
+}
+
+/** The origin of the items of [this] fragment: the catalogue's presenter, else the fragment itself. */
+private fun Fragment.getPresenter(): VodItemOrigin = if (this is VodCatalogFragment) getPresenter() else this as VodItemOrigin
+
+/**
  * Click callback for catalog items. actionType 0 only updates the parent's background; any other
  * value opens a screen for the item.
  */
 class VodItemClickHandler(
-    val fragment: VodCatalogFragment,
+    val fragment: Fragment,
     val actionType: Int,
 ) : (VodItem2) -> Unit {
 

@@ -2,10 +2,15 @@ package app.vod
 
 import android.os.Parcelable
 import app.auth.login.PictureOrientation
+import app.auth.login.PromoState
+import app.auth.login.UnlockStatus
+import app.content.ContentItem
+import app.content.UiCallToAction
 import kotlinx.parcelize.Parcelize
 import net.soldenia.core.repository.model.AdultSection
 import net.soldenia.core.repository.model.Casting
 import net.soldenia.core.repository.model.ContentPictures
+import net.soldenia.core.repository.model.Format
 import net.soldenia.core.repository.model.Grid
 import net.soldenia.core.repository.model.Group
 import net.soldenia.core.repository.model.Portal
@@ -36,7 +41,7 @@ data class VodItem2 private constructor(
     val adultSection: AdultSection? = null,
     /** Groups an entry opens as one list; no content of this API version fills it. */
     val groupItems: List<VodItem>? = null,
-) : Parcelable {
+) : ContentItem, Parcelable {
 
     /** collectionId is the access the vod is opened through, as a deep link hands it on. */
     constructor(
@@ -65,7 +70,7 @@ data class VodItem2 private constructor(
     /** The group's, grid's or portal's id; for a content, its content id. */
     val id: String get() = group?.id ?: grid?.id ?: portal?.id ?: contentId
 
-    val contentId: String get() = vod?.contentId ?: searchContent?.contentId ?: ""
+    override val contentId: String get() = vod?.contentId ?: searchContent?.contentId ?: ""
 
     val portalId: String? get() = portal?.id
 
@@ -76,7 +81,7 @@ data class VodItem2 private constructor(
     /** Only a portal opens a partner: its provider. */
     val partnerId: String? get() = portal?.providerId
 
-    val title: String get() = vod?.title ?: searchContent?.title ?: portal?.name ?: group?.title ?: grid?.title ?: ""
+    override val title: String get() = vod?.title ?: searchContent?.title ?: portal?.name ?: group?.title ?: grid?.title ?: ""
 
     /** Only a vod names its offer. */
     val offerId: String? get() = vod?.offerId
@@ -88,27 +93,27 @@ data class VodItem2 private constructor(
     val offers: List<VodOffer>? get() = offerGroups?.flatMap { it.offers.orEmpty() }
 
     /** Only a search result's content lists its trailers. */
-    val trailerIds: List<Int>? get() = searchContent?.trailerIDs
+    override val trailerIds: List<Int>? get() = searchContent?.trailerIDs
 
-    val subTitle: String? get() = vod?.subtitle ?: searchContent?.subtitle
+    override val subTitle: String? get() = vod?.subtitle ?: searchContent?.subtitle
 
     val imageUrl: String? get() = contentPictures?.preview
 
     /** The full-size picture that fills a screen-wide row or a trailer's preview. */
     val backgroundImageUrl: String? get() = contentPictures?.huge
 
-    val description: String? get() = vod?.description ?: searchContent?.description
+    override val description: String? get() = vod?.description ?: searchContent?.description
 
     /** In seconds. */
     val duration: Int? get() = vod?.durationSeconds ?: searchContent?.durationSeconds
 
-    val genre: String? get() = vod?.genre ?: searchContent?.genre
+    override val genre: String? get() = vod?.genre ?: searchContent?.genre
 
-    val year: Int? get() = vod?.year ?: searchContent?.year
+    override val year: Int? get() = vod?.year ?: searchContent?.year
 
     val casting: List<Casting>? get() = vod?.casting ?: searchContent?.casting
 
-    val parentalRating: Int? get() = vod?.parentalRating ?: searchContent?.parentalRating
+    override val parentalRating: Int? get() = vod?.parentalRating ?: searchContent?.parentalRating
 
     val providers: List<Provider>? get() = vod?.providers ?: searchContent?.providers
 
@@ -116,6 +121,25 @@ data class VodItem2 private constructor(
     val needCydaZa: Boolean? get() = group?.needCydaZa ?: grid?.needCydaZa ?: adultSection?.needCydaZa
 
     val isAdult: Boolean get() = adultSection != null
+
+    override val durationSeconds: Int? get() = duration
+
+    override val castings: List<Any>? get() = casting
+
+    override val flags: List<Any>? get() = null
+
+    override val itemImg: String? get() = contentPictures?.main
+
+    override val previewImg: String? get() = imageUrl
+
+    override val callToAction: UiCallToAction? get() = null
+
+    override val channelAccess: PromoState get() = UnlockStatus
+
+    /** A vod or a search result's content is a VOD; a portal, group or grid a collection of them. */
+    override val format: Format get() = if (vod != null || searchContent != null) Format.VOD else Format.COLLECTION
+
+    override val showDetails: Boolean? get() = null
 
     companion object {
         /** The catalogue rows' default layout (CategoryListAdapter). */

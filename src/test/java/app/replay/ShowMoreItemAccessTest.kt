@@ -8,6 +8,7 @@ import app.portal.ReplayCollectionItem
 import app.portal.ReplayItem
 import app.portal.UIGroupItem as UiGroupItem
 import app.recording.model.RecordItem
+import app.vod.VodItem2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import navigation.ShowMoreNavigator
@@ -35,6 +36,7 @@ class ShowMoreItemAccessTest {
         override fun openRecord(recordItem: RecordItem) = Unit
         override fun openGrid(gridId: String, title: String, groupType: String?, z: Boolean) = Unit
         override fun openGroup(groupId: String, title: String?, z: Boolean) = Unit
+        override fun openVod(vod: VodItem2, z: Boolean) = Unit
         override fun openReplayCollection(replayCollectionId: String, z: Boolean) { opened += "collection $replayCollectionId $z" }
         override fun openReplay(replayId: String, z: Boolean) { opened += "replay $replayId $z" }
         override fun openLiveRecord(data: ChannelData, liveItem: LiveItem) = Unit

@@ -29,7 +29,7 @@ fun PlayerError.makeErrorToast(context: Context): Toast? {
     return makeToast(context, origin, true)
 }
 
-/** Java-style entry to [makeErrorToast], as the player listeners call it. */
+/** Java-style entry to [makeErrorToast], as the player listeners call it: it shows the toast it makes. */
 object PlayerErrorToast {
-    fun makeErrorToast(error: PlayerError, context: Context): Toast? = error.makeErrorToast(context)
+    fun makeErrorToast(error: PlayerError, context: Context): Toast? = error.makeErrorToast(context)?.apply { show() }
 }

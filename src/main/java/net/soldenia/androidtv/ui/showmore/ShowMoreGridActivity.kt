@@ -153,7 +153,7 @@ class ShowMoreGridActivity :
         launchActivity(intent, null)
     }
 
-    fun openVod(vod: VodItem2, z: Boolean) {
+    override fun openVod(vod: VodItem2, z: Boolean) {
         val intent = VodDetailsActivity.createIntent(
             context = this,
             vod = vod,

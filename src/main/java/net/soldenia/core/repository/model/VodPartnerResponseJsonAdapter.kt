@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class VodPartnerResponseJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<VodPartnerResponse>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("lines", "provider_id", "provider")
+  private val options: JsonReader.Options = JsonReader.Options.of("lines", "provider_id", "provider", "splashscreen")
 
   private val nullableListOfVodCollectionAdapter: JsonAdapter<List<VodCollection>?> = moshi.adapter(Types.newParameterizedType(List::class.java, VodCollection::class.java), emptySet(),
       "lines")
@@ -23,6 +23,9 @@ internal class VodPartnerResponseJsonAdapter(
 
   private val nullableProviderAdapter: JsonAdapter<Provider?> = moshi.adapter(Provider::class.java, emptySet(),
       "provider")
+
+  private val nullableSplashscreenDataAdapter: JsonAdapter<SplashscreenData?> = moshi.adapter(SplashscreenData::class.java, emptySet(),
+      "splashscreen")
 
   @Volatile
   private var constructorRef: Constructor<VodPartnerResponse>? = null
@@ -34,6 +37,7 @@ internal class VodPartnerResponseJsonAdapter(
     var lines: List<VodCollection>? = null
     var providerId: String? = null
     var provider: Provider? = null
+    var splashscreen: SplashscreenData? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -53,23 +57,29 @@ internal class VodPartnerResponseJsonAdapter(
           provider = nullableProviderAdapter.fromJson(reader)
           mask = mask and 4.inv()
         }
+        3 -> {
+          splashscreen = nullableSplashscreenDataAdapter.fromJson(reader)
+          mask = mask and 8.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -8) {
+    if (mask == -16) {
       return VodPartnerResponse(
         lines = lines,
         providerId = providerId,
-        provider = provider
+        provider = provider,
+        splashscreen = splashscreen
       )
     }
     val localConstructor: Constructor<VodPartnerResponse> = this.constructorRef ?:
-        VodPartnerResponse::class.java.getDeclaredConstructor(List::class.java, String::class.java, Provider::class.java, Int::class.javaPrimitiveType,
+        VodPartnerResponse::class.java.getDeclaredConstructor(List::class.java, String::class.java, Provider::class.java, SplashscreenData::class.java, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       lines,
       providerId,
       provider,
+      splashscreen,
       mask,
       null
     )
@@ -86,6 +96,8 @@ internal class VodPartnerResponseJsonAdapter(
     nullableStringAdapter.toJson(writer, value.providerId)
     writer.name("provider")
     nullableProviderAdapter.toJson(writer, value.provider)
+    writer.name("splashscreen")
+    nullableSplashscreenDataAdapter.toJson(writer, value.splashscreen)
     writer.endObject()
   }
 }

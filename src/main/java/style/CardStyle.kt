@@ -1,0 +1,4 @@
+package style
+
+/** How a row of cards is drawn, from its collection's type (CollectionMapper). */
+interface CardStyle
