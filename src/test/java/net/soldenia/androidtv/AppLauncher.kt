@@ -77,6 +77,8 @@ class AppLauncher {
             shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+            // Driven by its remote, the box is never in touch mode (its config_defaultInTouchMode is false): each new window starts out of it.
+            setInTouchMode(false)
             Security.addProvider(DeviceKeyStore())
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -267,7 +269,7 @@ class AppLauncher {
         // paused and stopped (destroyed if it finished); a screen that finishes is destroyed and the one below comes
         // back. Up to a few hops.
         // A screen that waits for the viewer gets the next key of launch.keys, as the remote control sends it.
-        val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_CENTER,DPAD_CENTER,DPAD_RIGHT,DPAD_CENTER").split(',').filter { it.isNotBlank() })
+        val keys = ArrayDeque(System.getProperty("launch.keys", "DPAD_CENTER,DPAD_CENTER").split(',').filter { it.isNotBlank() })
         var pressedKey = false
         var lastKey: String? = null
         var inPip: Activity? = null
