@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
-import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryDeleteConfirmationActivity
@@ -34,8 +33,6 @@ class RecordingDeleteJobTest {
         val id = recordingIds().last()!!
         val intent = Intent(RuntimeEnvironment.getApplication(), LibraryDeleteConfirmationActivity::class.java)
             .putExtra("RECORDING_ID_KEY", id).putExtra("RECORDING_IS_FUTURE", false)
-        // a new window starts in touch mode, as the start command's do
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val screen = Robolectric.buildActivity(LibraryDeleteConfirmationActivity::class.java, intent).setup().windowFocusChanged(true).get()
         for (i in 0 until 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
+import app.recording.ButtonFocusAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,10 +35,8 @@ class LibraryDeleteConfirmationFragment : Fragment(R.layout.fragment_library_del
             ButtonSpecs(R.string.confirmation_yes, FixedMediumSize.instance) { delete(recordingIds) },
             ButtonSpecs(R.string.common_no, FixedMediumSize.instance) { sendResult(dismissed = true, deleted = false) }
         )
-        // The answer takes the focus from the screen below (the delete list's Delete button); in its own
-        // screen's new window, still in touch mode, it leaves touch mode first, as the buttons take the
-        // focus only from keys.
-        binding.buttons.post { binding.buttons.requestFocusFromTouch() }
+        // The answer takes the focus from the screen below (the delete list's Delete button).
+        binding.buttons.post(ButtonFocusAction(binding.buttons, 0))
     }
 
     private fun delete(recordingIds: List<String>) {
