@@ -52,13 +52,16 @@ class LiveStreamJobTest {
                 SharedPrefService.writeCurrentProfile(runBlocking { ProfilesService.getProfilesList(true) }.first())
 
                 val live = Robolectric.buildActivity(LivePlayerActivity::class.java, PlayerIntents.createPlayerIntent(app, 2)).setup()
+                // the player's state turns to playing when it starts, before its manifest request reaches the CDN: wait for both
+                val manifest = "GET ${CdnStandIn.CDN_HOST}/playlist/v1/live/202/1/live.mpd"
+                val requests = mutableListOf<String>()
                 for (i in 0 until 200) {
-                    if (PlayerManager.isPlaying()) break
+                    generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.mapTo(requests) { "${it.method} ${it.getHeader("Host")}${it.path}" }
+                    if (PlayerManager.isPlaying() && manifest in requests) break
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                     Thread.sleep(50)
                 }
-                val requests = generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.map { "${it.method} ${it.getHeader("Host")}${it.path}" }.toList()
-                assertTrue(requests.toString(), "GET ${CdnStandIn.CDN_HOST}/playlist/v1/live/202/1/live.mpd" in requests)
+                assertTrue(requests.toString(), manifest in requests)
                 assertTrue(PlayerManager.isPlaying())
                 live.pause().stop().destroy()
             }
