@@ -15,6 +15,7 @@ import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
 import server.CustomServerSetting
+import server.endAppStart
 import server.SharedStandIn
 import server.loadChannelsFromStandIn
 
@@ -47,6 +49,9 @@ class TvHomeLinksTest {
         SharedPrefService.writeFirstLaunch(false)
         SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
     }
+
+    @After
+    fun endStart() = endAppStart()
 
     /** Opens [link] on the screen that the manifest gives it, as the TV home does. */
     private fun <T : Activity> open(link: String): T {

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import net.soldenia.androidtv.AppLauncher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +20,16 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.CustomServerSetting
 import server.SharedStandIn
+import server.endAppStart
 
 /** A push message reaches the app's notification service through the service the manifest declares, as the DI graph injects it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
 @LazyApplication(LazyLoad.ON)
 class PushNotificationServiceTest {
+    @After
+    fun endStart() = endAppStart()
+
     @Test
     fun aPushMessageShowsANotificationThatOpensItsDeeplinkInThisApp() {
         // The app's API clients are built once per process: the app starts on the tests' shared stand-in.
