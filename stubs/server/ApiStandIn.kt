@@ -138,7 +138,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     /** A channel's logo, a programme's picture (live or replay), a replay collection's or channel tile's, a VOD's, a portal's or an avatar's. */
     private fun pictureColour(kind: String?, id: String): String? = when (kind) {
         "logo" -> channel(id)["color"]
-        "live", "replay" -> if ("-c" in id) channel(id.substringBefore("-c")).list<List<Any?>>("programs")[id.substringAfter("-c").toInt()].getOrNull(4)
+        "live", "replay" -> if (id.length > 3 && id.all(Char::isDigit)) channel(id.take(3)).list<List<Any?>>("programs")[id.drop(3).toInt()].getOrNull(4)
             else channel(id.removePrefix("col-"))["color"]
         "vod" -> vod(id)["color"]
         "portal" -> vodPortal[if (id == vodPortal["id"]) "color" else "${id}_color"]
@@ -244,7 +244,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         val (title, genre) = channel.list<List<Any?>>("programs")[index]
         val rating = channel.list<List<Any?>>("programs")[index].getOrNull(3) ?: 0L
         return mapOf(
-            "id" to "${channel["id"]}-$start", "content_id" to "${channel["id"]}-c$index",
+            // numeric ids, as the app's statistics send them: the channel's id, then the start's minute (six digits) or the index
+            "id" to "${channel["id"]}%06d".format(start / 60 % 1_000_000), "content_id" to "${channel["id"]}$index",
             "channel_id" to channel["id"], "type" to "live", "start" to start, "end" to end, "title" to title,
             "genre" to genre, "duration" to end - start, "parental_rating" to rating,
             "description" to "$title, ${channel["name"]}",
@@ -254,8 +255,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private fun channel(id: String?) = channels.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_channel")
 
     private fun diffusion(id: String?): Json {
-        val start = id?.substringAfterLast('-')?.toLongOrNull() ?: throw Failure(404, "unknown_diffusion")
-        return programmes(channel(id.substringBeforeLast('-')), start, start + 1).firstOrNull { it["id"] == id }
+        val minute = id?.takeIf { it.length == 9 }?.drop(3)?.toLongOrNull() ?: throw Failure(404, "unknown_diffusion")
+        // the start nearest now whose minute ends so (an id comes again after a million minutes, about two years)
+        val start = (now() / 60 + Math.floorMod(minute - now() / 60 + 500_000, 1_000_000L) - 500_000) * 60
+        return programmes(channel(id.take(3)), start, start + 1).firstOrNull { it["id"] == id }
             ?: throw Failure(404, "unknown_diffusion")
     }
 

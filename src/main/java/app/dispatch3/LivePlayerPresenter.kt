@@ -32,6 +32,7 @@ import net.soldenia.core.services.FbxAudienceService
 import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.LivePlayerSourceUrlProvider
 import player.source.SafeLivePlayerSourceUrlProvider
@@ -400,6 +401,8 @@ class LivePlayerPresenter internal constructor(
             // choices, time labels) before the new number is recorded.
             parentalTokenService.revokeParentalToken()
             activity.findViewById<View>(R.id.overlay_fragment_container).setVisibility(View.GONE)
+            // the channel left ends its live session, as leaving the screen does
+            current?.let { PlayerStatsReporter.reportLive(PlayerManager.statsLiveStreamType, false, channelNumber = it) }
             PlayerManager.stop()
             PlayerManager.resetSelectedAudio()
             PlayerManager.resetSelectedSubtitle()

@@ -199,6 +199,8 @@ object PlayerManager : CoroutineScope {
         }
         callback.onDataSourceChange(oldDataSource, dataSource)
         tryPlay()
+        // a live source reports its start, as going back to live and switching to OTT do
+        tryReportLive()
     }
 
     private var pendingFocusRequest: Boolean = false

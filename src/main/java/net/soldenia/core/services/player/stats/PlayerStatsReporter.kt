@@ -98,17 +98,8 @@ object PlayerStatsReporter : CoroutineScope {
             if (channelId == null) return@launch
 
             // The lock sends stats events one at a time across all report calls.
-            statsLock.withLock {
-                StatsManager.synchronousEvent(
-                    eventType = EventType.LIVE,
-                    contentId = program?.contentId,
-                    programId = program?.diffusionId,
-                    channelId = channelId,
-                    // The position starts the event while the user plays, and stops it otherwise.
-                    startMillis = ((seekTimestamp ?: currentTimeMillis) - startAsOffset).takeIf { isPlaying },
-                    stopMillis = ((seekTimestamp ?: currentTimeMillis) - startAsOffset).takeUnless { isPlaying },
-                )
-            }
+            // The report takes it itself; startAsOffset is the wall-clock time of the played position (the live edge being now).
+            reportLive(channelNumber, startAsOffset, currentTimeMillis, seekTimestamp, isPlaying, endStream, streamType.orEmpty(), seekType)
         }
     }
 

@@ -14,7 +14,7 @@ import app.auth.login.SeekType
  * video stats manager. A non-null nextPositionTimestamp means a seek; otherwise isPlaying selects
  * a start or a stop report.
  */
-private suspend fun reportLive(
+internal suspend fun reportLive(
     channelNumber: Int,
     currentPositionTimestamp: Long,
     now: Long,
