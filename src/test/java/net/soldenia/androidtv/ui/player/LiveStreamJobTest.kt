@@ -9,6 +9,8 @@ import net.soldenia.androidtv.AppLauncher
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.stats.StatsManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,8 @@ import server.loadChannelsFromStandIn
 
 /**
  * Live TV through the start's network: the app, started inside the device's routing to the CDN stand-in, opens the live
- * player on channel 2, whose DASH stream (the app's CDN template) the stand-in serves, and the player plays it.
+ * player on channel 2, whose DASH stream (the app's CDN template) the stand-in serves, and the player plays it; watched a
+ * while and left, the channel's live event reaches the statistics server's stand-in as the app goes to the background.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,7 @@ class LiveStreamJobTest {
                 val app = RuntimeEnvironment.getApplication() // it builds its HTTP clients on this network
                 // an exception left uncaught on a background thread is logged, not handed to Crashlytics (which ends the process)
                 Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("LiveStreamJobTest", "uncaught in $thread", e) }
+                StatsManager.updateStatsAllowed(true) // the viewer agreed to the consent notice
                 runBlocking { loadChannelsFromStandIn() }
                 SharedPrefService.writeFirstLaunch(false)
                 SharedPrefService.writeCurrentProfile(runBlocking { ProfilesService.getProfilesList(true) }.first())
@@ -63,9 +67,19 @@ class LiveStreamJobTest {
                 }
                 assertTrue(requests.toString(), manifest in requests)
                 assertTrue(PlayerManager.isPlaying())
+                // an event counts from 10 s of the stream, which plays up to about 30 s behind the live edge
+                val watched = System.currentTimeMillis() + 45_000
+                while (System.currentTimeMillis() < watched) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(100) }
                 live.pause().stop().destroy()
+                for (i in 0 until 100) {
+                    if (cdn.events.isNotEmpty()) break
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+                    Thread.sleep(100)
+                }
+                assertEquals(listOf("live" to 102.0), cdn.events.map { it["type"] to it["channel_id"] })
             }
         } finally {
+            StatsManager.updateStatsAllowed(false)
             if (contexts == null) System.clearProperty("robolectric.createActivityContexts") else System.setProperty("robolectric.createActivityContexts", contexts)
             server.shutdown()
         }
