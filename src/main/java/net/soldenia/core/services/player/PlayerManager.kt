@@ -201,6 +201,18 @@ object PlayerManager : CoroutineScope {
         tryPlay()
         // a live source reports its start, as going back to live and switching to OTT do
         tryReportLive()
+        // an on-demand source reports its start, from the position it resumes at (seconds)
+        (dataSource as? PlayerDataSource.PlaybackDataSource)?.let { reportPlayback(true, it.streamPosition * 1000L) }
+    }
+
+    /** Reports the on-demand source's playback at [positionMillis]: its start while [isPlaying], else its stop. */
+    private fun reportPlayback(isPlaying: Boolean, positionMillis: Long) {
+        val playback = currentDataSource as? PlayerDataSource.PlaybackDataSource ?: return
+        PlayerStatsReporter.reportPlayback(
+            isPlaying, playback.eventType ?: return, playback.programId ?: return, playback.contentId ?: return,
+            playback.channelId, playback.recordId, playback.title, playback.portalId, playback.providerId,
+            playback.providerName, positionMillis,
+        )
     }
 
     private var pendingFocusRequest: Boolean = false
@@ -383,6 +395,7 @@ object PlayerManager : CoroutineScope {
 
     fun stopAndRelease() {
         playJob?.cancel()
+        reportPlayback(false, currentStreamInfos.first)
         player?.stopAndRelease()
         pendingSource = null
         currentDataSource = null
