@@ -65,6 +65,8 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
     private fun live(serviceId: String, name: String): MockResponse {
         val channel = api.channels.firstOrNull { c -> (c["streams"] as Json?).orEmpty().values.any { it.toString() == serviceId } }
             ?: return MockResponse().setResponseCode(404)
+        // -Dstandin.liveError=2: the CDN refuses channel 2's streams (a server error), so the player fails on them
+        if (System.getProperty("standin.liveError") == channel["number"].toString()) return MockResponse().setResponseCode(503)
         if (name == "live.mpd") {
             val sets = listOf("fr", "en").withIndex().joinToString("") { (i, it) ->
                 "<AdaptationSet id=\"$i\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"$it\">" +
