@@ -197,6 +197,11 @@ class StartupJobsTest {
             val error = opened(startSplash())
             assertEquals(ErrorActivity::class.java.name, error?.component?.className)
             assertEquals("suspended_account", (error?.getSerializableExtra("API_EXCEPTION_KEY") as ApiException).code)
+            // it opens with its first button, Retry, focused: OK retries the start
+            val screen = Robolectric.buildActivity(ErrorActivity::class.java, error).setup().windowFocusChanged(true).get()
+            waitFor { "Retry" in ScreenText.collect(screen.window.decorView) }
+            press(screen, KeyEvent.KEYCODE_DPAD_CENTER)
+            assertEquals(SplashActivity::class.java.name, opened(screen)?.component?.className)
         } finally {
             System.clearProperty("standin.profiles")
         }
