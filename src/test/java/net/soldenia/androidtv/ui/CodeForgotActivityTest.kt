@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui
 
 import android.os.Looper
+import android.util.Log
 import android.view.KeyEvent
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.FirebaseApp
@@ -28,7 +29,10 @@ class CodeForgotActivityTest {
 
     @Test
     fun okOnTheFocusedBackClosesTheScreen() {
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()) // the screen reports to Analytics
+        // the screen reports to Analytics; an exception left uncaught on Firebase's threads is logged, not handed to
+        // Crashlytics' handler, which would end the test process
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("CodeForgotActivityTest", "uncaught in $thread", e) }
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val screen = Robolectric.buildActivity(CodeForgotActivity::class.java).setup().windowFocusChanged(true).get()
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }

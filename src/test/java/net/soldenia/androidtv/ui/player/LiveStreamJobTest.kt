@@ -9,6 +9,7 @@ import net.soldenia.androidtv.AppLauncher
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 import player.PlayerIntents
 import server.ApiStandIn
 import server.CdnStandIn
@@ -63,9 +65,19 @@ class LiveStreamJobTest {
                 }
                 assertTrue(requests.toString(), manifest in requests)
                 assertTrue(PlayerManager.isPlaying())
+                // a stream that fails (-Dstandin.liveError=1: the CDN refuses channel 1): zapped to, it shows the player's error toast
+                System.setProperty("standin.liveError", "1")
+                live.get().zapToPreviousChannel()
+                for (i in 0 until 100) {
+                    if (ShadowToast.getTextOfLatestToast() != null) break
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Thread.sleep(50)
+                }
+                assertEquals("Error Dash: #2503", ShadowToast.getTextOfLatestToast())
                 live.pause().stop().destroy()
             }
         } finally {
+            System.clearProperty("standin.liveError")
             if (contexts == null) System.clearProperty("robolectric.createActivityContexts") else System.setProperty("robolectric.createActivityContexts", contexts)
             server.shutdown()
         }
