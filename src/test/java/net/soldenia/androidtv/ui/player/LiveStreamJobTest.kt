@@ -2,6 +2,7 @@ package net.soldenia.androidtv.ui.player
 
 import android.os.Looper
 import android.util.Log
+import android.view.KeyEvent
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 import player.PlayerIntents
 import server.ApiStandIn
 import server.CdnStandIn
@@ -70,6 +72,15 @@ class LiveStreamJobTest {
                 // an event counts from 10 s of the stream, which plays up to about 30 s behind the live edge
                 val watched = System.currentTimeMillis() + 45_000
                 while (System.currentTimeMillis() < watched) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(100) }
+                // a stream that fails (-Dstandin.liveError=1: the CDN refuses channel 1): zapped to by the remote, it shows the player's error toast
+                System.setProperty("standin.liveError", "1")
+                live.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN))
+                for (i in 0 until 100) {
+                    if (ShadowToast.getTextOfLatestToast() != null) break
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Thread.sleep(50)
+                }
+                assertEquals("Error Dash: #2503", ShadowToast.getTextOfLatestToast())
                 live.pause().stop().destroy()
                 for (i in 0 until 100) {
                     if (cdn.events.isNotEmpty()) break
@@ -80,6 +91,7 @@ class LiveStreamJobTest {
             }
         } finally {
             StatsManager.updateStatsAllowed(false)
+            System.clearProperty("standin.liveError")
             if (contexts == null) System.clearProperty("robolectric.createActivityContexts") else System.setProperty("robolectric.createActivityContexts", contexts)
             server.shutdown()
         }
