@@ -1,28 +1,33 @@
 package app.home2
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import android.view.KeyEvent
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.ScreenText
+import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
-import net.soldenia.core.services.VodProviderService
-import net.soldenia.core.services.providers.ServicePlanProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.HiltGraphApplication
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import server.CustomServerSetting
+import server.SharedStandIn
 import server.signInOnStandIn
 
-/** The VOD partner's page: its header (Back, Search) and its rows with their tiles show. */
+/** The VOD partner's page by keys: its header (Back, Search) and rows show; OK on the first tile opens the portal's group. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltGraphApplication::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
+@LazyApplication(LazyLoad.ON)
 class PortalFragmentTest {
     /** The main thread's next [millis], with the app's background work. */
     private fun run(millis: Long) {
@@ -32,15 +37,33 @@ class PortalFragmentTest {
         }
     }
 
+    /** Keys through the window's input queue, as the remote sends them. */
+    private fun press(activity: Activity, vararg keys: Int) = keys.forEach {
+        val root = activity.window.decorView.viewRootImpl
+        // the device's next frame lays the page out (Compose lays out a change that keeps its size only when its
+        // window draws, which Robolectric never does): the tiles have their places for the focus search
+        activity.window.decorView.findFocus()?.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        run(500)
+    }
+
     @Test
-    fun thePartnerPageShowsItsHeaderAndRows() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    fun thePartnerPageShowsItsRowsAndOkOnItsFirstTileOpensIt() {
+        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
+        val app = RuntimeEnvironment.getApplication()
         runBlocking { signInOnStandIn() }
-        VodProviderService.init(ServicePlanProvider())
         val intent = VodPartnerHomeActivity.createIntent(app, "vp-1", false, false)
         val activity = Robolectric.buildActivity(VodPartnerHomeActivity::class.java, intent).setup().windowFocusChanged(true).get()
         for (i in 0 until 100) if ("La Vallée" in ScreenText.collect(activity.window.decorView)) break else run(100)
         val text = ScreenText.collect(activity.window.decorView)
         assertTrue("$text", text.containsAll(listOf("Back", "Search", "Cinéma", "La Vallée", "Tout voir")))
+
+        // Down focuses the header's Back, down again the first tile (the portal's group); OK opens it
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(GroupDetailsActivity::class.java.name, opened?.component?.className)
+        assertEquals("group-vp-1", opened.getStringExtra("GROUP_ID_KEY"))
     }
 }

@@ -147,8 +147,8 @@ class StartupJobsTest {
         AuthService.login(false, true) // the account's consent user
         val splash = startSplash()
         val notice = Robolectric.buildActivity(NoticeActivity::class.java, opened(splash)).setup().windowFocusChanged(true).get()
-        // the first key leaves touch mode on Agree, the second presses it
-        press(notice, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER)
+        // OK presses Agree, which has the focus
+        press(notice, KeyEvent.KEYCODE_DPAD_CENTER)
 
         assertTrue(notice.isFinishing)
         assertTrue(ConsentService.areAllConsentsEnabled() && ConsentService.customizationConsentValue)
