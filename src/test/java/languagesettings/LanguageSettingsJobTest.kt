@@ -8,6 +8,7 @@ import java.security.Security
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.ComposeChoreographerReset
 import net.soldenia.androidtv.DeviceKeyStore
 import net.soldenia.androidtv.ScreenText
 import net.soldenia.androidtv.ui.settings.language.LanguageSettingsActivity
@@ -17,6 +18,7 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,8 @@ import server.signInOnStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class LanguageSettingsJobTest {
+    @get:Rule(order = 0) val reset = ComposeChoreographerReset()
+
     @Test
     fun aChosenAudioLanguageIsSavedOnTheProfile() = runBlocking {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())

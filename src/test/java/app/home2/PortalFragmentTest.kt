@@ -6,11 +6,13 @@ import android.view.KeyEvent
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
+import net.soldenia.androidtv.ComposeChoreographerReset
 import net.soldenia.androidtv.ScreenText
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
 import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,8 @@ import server.signInOnStandIn
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
 @LazyApplication(LazyLoad.ON)
 class PortalFragmentTest {
+    @get:Rule(order = 0) val reset = ComposeChoreographerReset()
+
     /** The main thread's next [millis], with the app's background work. */
     private fun run(millis: Long) {
         for (i in 0 until millis / 100) {

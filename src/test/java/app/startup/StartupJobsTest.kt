@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import net.soldenia.androidtv.DeviceKeyStore
 import net.soldenia.androidtv.OqeeApplication
+import net.soldenia.androidtv.ComposeChoreographerReset
 import net.soldenia.androidtv.ScreenText
 import intents.ContentFormatter
 import net.soldenia.androidtv.ui.error.ErrorActivity
@@ -50,6 +51,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,6 +71,8 @@ import server.signInOnStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
 class StartupJobsTest {
+    @get:Rule(order = 0) val reset = ComposeChoreographerReset()
+
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
