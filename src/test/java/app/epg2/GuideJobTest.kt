@@ -14,8 +14,6 @@ import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.main.RealMainActivity
-import net.soldenia.core.services.ProfilesService
-import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,9 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import server.CustomServerSetting
-import server.SharedStandIn
-import server.loadChannelsFromStandIn
+import server.startSignedInOnSharedStandIn
 
 /** The guide page by the remote's keys: a line's later programmes, and a day picked in the guide menu, come from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +39,7 @@ class GuideJobTest {
     /** The app starts on the tests' shared stand-in, signed in, with its first profile picked, on the guide. */
     @Before
     fun openGuide() = runBlocking {
-        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
-        RuntimeEnvironment.getApplication()
-        loadChannelsFromStandIn()
-        SharedPrefService.writeFirstLaunch(false)
-        SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
+        startSignedInOnSharedStandIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), RealMainActivity::class.java).setData(Uri.parse("https://app.example/main/epg"))
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         main = Robolectric.buildActivity(RealMainActivity::class.java, intent).setup().windowFocusChanged(true)

@@ -25,9 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import server.CustomServerSetting
-import server.SharedStandIn
-import server.loadChannelsFromStandIn
+import server.startSignedInOnSharedStandIn
 
 /**
  * The library by keys: the main screen opens on its library page, right moves along the tab line to "Other", down
@@ -58,12 +56,8 @@ class LibraryOtherTabJobTest {
     @Test
     fun theOtherTabIsReachedByKeysAndItsButtonOpensTheManualRecording() {
         runBlocking {
-            CustomServerSetting.write(SharedStandIn.server.url("/").toString())
-            RuntimeEnvironment.getApplication()
-            loadChannelsFromStandIn()
-            SharedPrefService.writeFirstLaunch(false)
+            startSignedInOnSharedStandIn()
             val profile = ProfilesService.getProfilesList(true).first()
-            SharedPrefService.writeCurrentProfile(profile)
             // the old recordings' clean-up was offered today: the page doesn't offer it again
             SharedPrefService.writeOldRecordingsDeletionSuggestionTime(profile.id!!, TimeProvider.currentTimeMillis)
         }

@@ -11,8 +11,6 @@ import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.services.providers.OqeeContentProvider
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
-import net.soldenia.core.services.ProfilesService
-import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -27,10 +25,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
-import server.CustomServerSetting
 import server.endAppStart
 import server.SharedStandIn
-import server.loadChannelsFromStandIn
+import server.startSignedInOnSharedStandIn
 
 /**
  * The TV home's programme links, opened as its launcher opens them (a VIEW intent on the link, which the manifest
@@ -43,11 +40,7 @@ import server.loadChannelsFromStandIn
 class TvHomeLinksTest {
     @Before
     fun signIn() = runBlocking {
-        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
-        RuntimeEnvironment.getApplication()
-        loadChannelsFromStandIn()
-        SharedPrefService.writeFirstLaunch(false)
-        SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
+        startSignedInOnSharedStandIn()
     }
 
     @After

@@ -13,8 +13,6 @@ import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
-import net.soldenia.core.services.ProfilesService
-import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,9 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import server.CustomServerSetting
-import server.SharedStandIn
-import server.loadChannelsFromStandIn
+import server.startSignedInOnSharedStandIn
 
 /**
  * The main screen's pages by the remote's keys, on a television-sized screen: Down from the search field reaches the
@@ -45,11 +41,7 @@ class MainScreenKeysTest {
     /** The app starts on the tests' shared stand-in, signed in, with its first profile picked. */
     @Before
     fun signIn() = runBlocking {
-        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
-        RuntimeEnvironment.getApplication()
-        loadChannelsFromStandIn()
-        SharedPrefService.writeFirstLaunch(false)
-        SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
+        startSignedInOnSharedStandIn()
     }
 
     /** Opens the main screen on [section] (its deep link's path) and lets its page load. */

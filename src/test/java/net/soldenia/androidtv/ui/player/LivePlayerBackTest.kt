@@ -7,8 +7,6 @@ import android.view.View
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
-import net.soldenia.core.services.ProfilesService
-import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,9 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import server.CustomServerSetting
-import server.SharedStandIn
-import server.loadChannelsFromStandIn
+import server.startSignedInOnSharedStandIn
 
 /** The live screen's Back key: with the controls shown, Back hides them, and a second Back closes the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +32,7 @@ class LivePlayerBackTest {
     fun signIn() = runBlocking {
         // an activity's context carries its display, as on the device (the live player reads it)
         System.setProperty("robolectric.createActivityContexts", "true")
-        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
-        RuntimeEnvironment.getApplication()
-        loadChannelsFromStandIn()
-        SharedPrefService.writeFirstLaunch(false)
-        SharedPrefService.writeCurrentProfile(ProfilesService.getProfilesList(true).first())
+        startSignedInOnSharedStandIn()
     }
 
     @After
