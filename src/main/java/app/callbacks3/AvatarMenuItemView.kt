@@ -8,6 +8,9 @@ import android.view.View
 import android.widget.FrameLayout
 import app.avatar.AvatarInfo
 import app.menu.AvatarMenuItem
+import avatar.AvatarState
+import navigationmodel.AvatarItem
+import net.soldenia.core.model.FormattedImgUrl
 import app.ui.base.ImageLoader
 import net.soldenia.uicomponentcore.avatar.AvatarImageView
 import net.soldenia.uicomponenttv.R
@@ -62,6 +65,12 @@ class AvatarMenuItemView(
         } else {
             Log.e(TAG, "Menu with Avatar, but avatarGlideLoaderGetter was not provided!")
         }
+    }
+
+    /** Shows the current profile's avatar: its picture in its tone, at the loader's size, over its colour. */
+    fun bind(item: AvatarItem) {
+        val glide = avatarGlideLoaderGetter?.invoke() ?: return
+        avatarView.setAvatar(glide, AvatarState(item.url?.let { FormattedImgUrl(it, glide.imageSize, item.tone).value }, item.color))
     }
 
     override fun setSelected(selected: Boolean) {

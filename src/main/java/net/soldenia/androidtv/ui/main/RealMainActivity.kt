@@ -29,6 +29,7 @@ import app.main.requestProfiles
 import app.tasks2.ActivityInjector
 import app.callbacks3.AvatarMenuItemView
 import app.menu.AvatarMenuItem
+import navigationmodel.AvatarItem
 import net.soldenia.androidtv.OqeeApplication
 import net.soldenia.androidtv.databinding.ActivityMainBinding
 import net.soldenia.androidtv.R
@@ -205,13 +206,13 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
 
     fun updateAvatar(currentProfile: Profile) {
         val menuView = binding.navigationLine
-        val item = AvatarMenuItem(currentProfile.id.orEmpty(), currentProfile.name, null)
+        val item = AvatarItem(currentProfile.url, currentProfile.avatarColor, currentProfile.avatarTone)
 
         // The avatar is the menu child after the sections, e.g. 7 sections give child 7.
         // Any other view type is left untouched.
         val lastIndex = sections.size
         val view = menuView.children.toList().getOrNull(lastIndex)
-        (view as? AvatarMenuItemView)?.bindMenuItem(item)
+        (view as? AvatarMenuItemView)?.bind(item)
     }
 
     private fun selectSection(section: MainSection) {
