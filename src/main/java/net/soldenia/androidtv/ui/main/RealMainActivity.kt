@@ -27,7 +27,7 @@ import app.main.MainSection
 import app.main.loadProfile
 import app.main.requestProfiles
 import app.tasks2.ActivityInjector
-import app.callbacks3.AvatarMenuItemView
+import app.callbacks3.AvatarMenuItemView as AvatarItemView
 import app.menu.AvatarMenuItem
 import navigationmodel.AvatarItem
 import net.soldenia.androidtv.OqeeApplication
@@ -212,7 +212,7 @@ class RealMainActivity : MainActivityBase(), PreviewSettings {
         // Any other view type is left untouched.
         val lastIndex = sections.size
         val view = menuView.children.toList().getOrNull(lastIndex)
-        (view as? AvatarMenuItemView)?.bind(item)
+        (view as? AvatarItemView)?.bind(item)
     }
 
     private fun selectSection(section: MainSection) {
