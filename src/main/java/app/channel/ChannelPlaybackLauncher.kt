@@ -1,13 +1,16 @@
 package app.channel
 
+import android.content.Context
 import android.content.ContextWrapper
+import actions.ActionsParser
 import app.channels.ChannelItem
 import app.player2.PreviewSettings
-import app.launch.AppIntents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.LoginTypeService
 
 suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, channel: ChannelItem, scope: CoroutineScope) {
@@ -17,11 +20,10 @@ suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, ch
         val programs = withContext(Dispatchers.IO) {
             fetchChannelPrograms(channel)
         }
-        val diffusionId = programs?.diffusionId
-        val opened = context
-        if (diffusionId != null && opened != null) {
+        val opened = ActionsParser.pairOrNull(programs, context)
+        if (opened != null) {
             withContext(Dispatchers.Main) {
-                startActivity(AppIntents.createProgramIntent(opened, diffusionId))
+                openProgramSuspend(lifecycleOwner = this@launchChannelPlayback, it = opened.second, program = opened.first)
             }
             return
         }
@@ -74,4 +76,10 @@ internal fun ChannelsFragment.playChannel(
     channelType: ChannelFilter
 ) {
     startPlayerActivity(number, errorCallback, scrollToChannelOnError, channelType)
+}
+
+/** Opens [program]'s screen from the fragment [lifecycleOwner] with [it], through [OpenProgramSuspend]. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun openProgramSuspend(lifecycleOwner: ChannelsFragment, it: Context, program: ProgramData) {
+    coroutineScope(OpenProgramSuspend(lifecycleOwner, it, program, null) as suspend CoroutineScope.() -> Any?)
 }
