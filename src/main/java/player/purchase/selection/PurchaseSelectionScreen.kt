@@ -6,10 +6,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -24,7 +27,8 @@ import composeui.AppTheme
 /**
  * The channel offers that the player proposes: one button per offer (OfferSelectionAction kind 0,
  * with the close button last) and, under them, the channels of the focused offer as its view
- * model lists them, or its error. [view] is the screen's host view.
+ * model lists them, or its error. The first offer takes the focus as the screen opens. [view] is
+ * the screen's host view.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 @Composable
@@ -32,11 +36,13 @@ fun PurchaseSelectionScreen(fragment: PurchaseSelectionFragment, view: ComposeVi
     val buttons = remember(fragment) { OfferSelectionAction(fragment, 0).invoke() as List<ButtonSpecs> }
     val state by fragment.viewModel.uiState.collectAsState()
     val context = LocalContext.current
+    val firstOffer = remember { FocusRequester() }
+    LaunchedEffect(buttons) { runCatching { firstOffer.requestFocus() } }
     Column(
         modifier = Modifier.fillMaxSize().padding(48.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp),
     ) {
-        ActionButtons(buttons = buttons)
+        ActionButtons(buttons = buttons, modifier = Modifier.focusRequester(firstOffer))
         when (val current = state) {
             is UiResultState.Success -> current.data.forEach { item ->
                 when (item) {
