@@ -490,8 +490,12 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     init {
         // Start-up: versions, messages, avatars, app tiles, channels, service plan, EPG
-        on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to (System.getProperty("standin.minVersion")?.toInt() ?: 1))) } // -Dstandin.minVersion=335 forces the update
-        on("GET", "v1/startup_msg") { data["startup_msg"] }
+        on("GET", "v1/min_app_versions") { mapOf("androidtv" to mapOf("min_version_code" to 1), "androidtv_store" to mapOf("min_version_code" to (System.getProperty("standin.minVersion")?.toInt() ?: 1),
+            "download_url" to "${base}download/androidtv_store.apk")) } // -Dstandin.minVersion=335 forces the update
+        on("GET", "v1/startup_msg") { // a line's closing date (epoch seconds): that many days after the run's day
+            data.list<Json>("startup_msg").map { m -> (m["dsl_shutdown"] as Json?)?.let { d -> m + ("dsl_shutdown" to d - "shutdown_in_days" +
+                ("shutdown_date_ts" to now() - Math.floorMod(now(), DAY) + (d["shutdown_in_days"] as Long) * DAY)) } ?: m }
+        }
         on("GET", "v1/avatars") { // each shape's picture
             val avatars = data["avatars"] as Json
             avatars + ("age_ranges" to avatars.list<Json>("age_ranges").map { r ->

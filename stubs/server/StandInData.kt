@@ -30,7 +30,8 @@ internal val STAND_IN_DATA = """
     "colors": ["#1E88E5", "#43A047", "#F4511E", "#8E24AA"], "tones": ["light", "dark"], "mobile_tones": ["light"]
   },
   "startup_msg": [{"msg_id": 1, "type": "dsl_shutdown", "dsl_shutdown": {"header": "Votre ligne change", "title": "Fin de l'ADSL",
-    "msg": "Votre ligne ADSL sera bientôt fermée : passez à la fibre pour garder la télévision.", "button_text": "J'ai compris"}}],
+    "msg": "Votre ligne ADSL sera bientôt fermée : passez à la fibre pour garder la télévision.", "button_text": "J'ai compris",
+    "shutdown_in_days": 42}}],
   "apps": [{"id": "app-1", "external_links": {"android_store": "market://details?id=org.example.partner"}}],
   "channels": [
     {"id": "101", "number": 1, "name": "Une", "color": "#C62828", "npvr": true, "replay": true, "text_tracks": ["fr", "en"],

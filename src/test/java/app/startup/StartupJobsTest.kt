@@ -28,6 +28,7 @@ import intents.ContentFormatter
 import net.soldenia.androidtv.ui.error.ErrorActivity
 import net.soldenia.androidtv.ui.inapppurchase.FreeTvPurchaseActivity
 import net.soldenia.androidtv.ui.splash.SplashActivity
+import net.soldenia.androidtv.ui.splash.forceupdate.ForceUpdateActivity
 import net.soldenia.androidtv.ui.splash.login.LoginCodeActivity
 import net.soldenia.androidtv.ui.splash.login.LoginErrorActivity
 import net.soldenia.androidtv.ui.splash.newsletter.NewsletterActivity
@@ -61,12 +62,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import server.HiltGraphApplication
+import server.SharedStandIn
 import server.pairedOAuthToken
 import server.signInOnStandIn
 
 /**
  * The splash's start-up steps against the API-server stand-in: pairing, consent notice and timeout, newsletter, startup
- * message, refusal, the login's e-mail error, the offer after a refused consent.
+ * message, forced update, refusal, the login's e-mail error, the offer after a refused consent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
@@ -180,7 +182,7 @@ class StartupJobsTest {
     }
 
     @Test
-    fun aLineClosingMessageWithoutItsDateShowsItsTexts() = runBlocking {
+    fun aLineClosingMessageIsAcknowledgedAndShownAgainDaysLater() = runBlocking {
         System.setProperty("standin.startupMsg", "1")
         try {
             AuthService.login(false, true)
@@ -188,9 +190,32 @@ class StartupJobsTest {
             System.clearProperty("standin.startupMsg")
         }
         waitFor { SharedPrefService.readStartupMessageIds().isNotEmpty() }
-        val screen = Robolectric.buildActivity(StartupMessagesActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(StartupMessagesActivity::class.java).setup().windowFocusChanged(true).get()
         waitFor { "J'ai compris" in ScreenText.collect(screen.window.decorView) }
         assertTrue(ScreenText.collect(screen.window.decorView).containsAll(listOf("Votre ligne change", "Fin de l'ADSL", "J'ai compris")))
+        // OK presses "J'ai compris", which has the focus; its line closes in six weeks: shown again in a week
+        press(screen, KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        val next = SharedPrefService.readStartupMessageIds().single().nextDisplayTimestamp!! - System.currentTimeMillis()
+        assertTrue(next > Duration.ofDays(6).toMillis() && next <= Duration.ofDays(7).toMillis())
+    }
+
+    @Test
+    fun theForcedUpdatesButtonOpensTheDownloadLink() {
+        System.setProperty("standin.minVersion", "335")
+        try {
+            val update = opened(startSplash())
+            assertEquals(ForceUpdateActivity::class.java.name, update?.component?.className)
+            val screen = Robolectric.buildActivity(ForceUpdateActivity::class.java, update).setup().windowFocusChanged(true).get()
+            waitFor { "Please update the app." in ScreenText.collect(screen.window.decorView) }
+            press(screen, KeyEvent.KEYCODE_DPAD_CENTER)
+            val link = opened(screen)
+            assertEquals(Intent.ACTION_VIEW, link?.action)
+            assertEquals(SharedStandIn.server.url("/download/androidtv_store.apk").toString(), link?.dataString)
+        } finally {
+            System.clearProperty("standin.minVersion")
+        }
     }
 
     @Test

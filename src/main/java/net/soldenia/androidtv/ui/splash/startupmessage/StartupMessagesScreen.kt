@@ -15,8 +15,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -51,11 +54,12 @@ fun StartupMessagesScreen(activity: StartupMessagesActivity) {
     LaunchedEffect(Unit) { viewModel.validateAndLoadMessage() }
 }
 
-/** One message's texts, its QR code if it has one, and its button, which runs [onValidate]. */
+/** One message's texts, its QR code if it has one, and its button, which runs [onValidate] and takes the focus. */
 @Composable
 private fun StartupMessage(message: StartupMessageUi, onValidate: () -> Unit) {
     val context = LocalContext.current
     val color = MaterialTheme.colorScheme.onBackground
+    val focusRequester = remember { FocusRequester() }
     val texts: List<CharSequence?>
     var buttonTitle: String? = null
     var onClick = onValidate
@@ -83,5 +87,6 @@ private fun StartupMessage(message: StartupMessageUi, onValidate: () -> Unit) {
     if (message is DslShutdownUi) {
         message.qrCodeImage?.let { Image(bitmap = it, contentDescription = null, modifier = Modifier.size(160.dp)) }
     }
-    ActionButton(onClick = onClick, text = buttonTitle ?: stringResource(R.string.validate))
+    ActionButton(onClick = onClick, text = buttonTitle ?: stringResource(R.string.validate), modifier = Modifier.focusRequester(focusRequester))
+    LaunchedEffect(message) { focusRequester.requestFocus() }
 }
