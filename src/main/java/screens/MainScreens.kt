@@ -41,7 +41,7 @@ object MainScreens {
         state: UiState?,
         areAnimationsEnabled: () -> Boolean,
         onAnimationDone: () -> Unit,
-        onForceUpdate: (String) -> Unit,
+        onForceUpdate: (String?) -> Unit,
         onContinueToOnBoarding: () -> Unit,
         onContinueToLoginExtraPages: () -> Unit,
         onContinueToWhatsNew: (OnBoardingData) -> Unit,
@@ -60,7 +60,7 @@ object MainScreens {
             LaunchedEffect(event, state?.uiDone) {
                 if (state?.uiDone != true) return@LaunchedEffect
                 when (event) {
-                    is ForceUpdateEvent -> onForceUpdate(event.url.orEmpty())
+                    is ForceUpdateEvent -> onForceUpdate(event.url)
                     is Onboarding -> onContinueToOnBoarding()
                     is StartupMessages -> onContinueToLoginExtraPages()
                     is WhatsNewEvent -> onContinueToWhatsNew(event.data)

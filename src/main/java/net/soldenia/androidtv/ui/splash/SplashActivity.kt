@@ -133,7 +133,7 @@ class SplashActivity :
         Settings.Global.getFloat(contentResolver, "animator_duration_scale", 1.0f) != 0.0f
 
     // The update screen replaces the whole task and reads the update URL under "ARG_URL".
-    fun onForceUpdate(url: String) {
+    fun onForceUpdate(url: String?) {
         startActivity(
             Intent(this, ForceUpdateActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
