@@ -135,9 +135,9 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(png))
     }
 
-    /** A channel's logo, a programme's picture (live or replay), a replay collection's or channel tile's, a VOD's, a portal's or an avatar's. */
+    /** A channel's or VOD provider's logo, a programme's picture (live or replay), a replay collection's or channel tile's, a VOD's, a portal's or an avatar's. */
     private fun pictureColour(kind: String?, id: String): String? = when (kind) {
-        "logo" -> channel(id)["color"]
+        "logo" -> vodProviders.firstOrNull { it["id"] == id }?.get("color") ?: channel(id)["color"]
         "live", "replay" -> if (id.length > 3 && id.all(Char::isDigit)) channel(id.take(3)).list<List<Any?>>("programs")[id.drop(3).toInt()].getOrNull(4)
             else channel(id.removePrefix("col-"))["color"]
         "vod" -> vod(id)["color"]
@@ -359,7 +359,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                     "duration" to group[0]["duration"], "description" to group[0]["description"], "diffusions" to group,
                 ))
             } + vods.filter { hit(it["title"]) }.map {
-                mapOf("type" to "content", "content" to mapOf(
+                mapOf("type" to "content", "pictures" to pictures("vod", it["content_id"]), "content" to mapOf(
                     "content_id" to it["content_id"], "title" to it["title"], "genre" to it["genre"], "year" to it["year"],
                     "duration" to it["duration"], "description" to it["description"], "providers" to listOf(provider()),
                 ))
@@ -580,13 +580,13 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/user/home") { homeCategories() }
         on("GET", "v1/user/top_contents") { homeCategories().take(1) }
         on("GET", "v4/user/resumable") {
-            mapOf("title" to "Reprendre", "entries" to positions.keys.mapNotNull { key ->
+            mapOf("title" to "Reprendre", "entries" to positions.mapNotNull { (key, position) ->
                 val (kind, id) = key.split(":", limit = 2)
                 when (kind) {
                     "replay" -> mapOf("type" to "replay", "replay" to portalProgram(diffusion(id)))
                     "vod" -> mapOf("type" to "vod", "vod" to vodJson(vod(id)))
                     else -> recordings.firstOrNull { it["id"] == id }?.let { r -> mapOf("type" to "record") + recordJson(r) }
-                }
+                }?.plus("position" to position) // each entry with the position saved for it
             })
         }
         on("GET", "v1/user/home/ads") { mapOf("ads" to emptyList<Any>()) }
@@ -793,7 +793,9 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/vod/grids/{id}") { c -> mapOf("grid" to grid(c.params["id"]!!)) }
         on("GET", "v1/vod/groups/{id}") { c -> grid(c.params["id"]!!).let { mapOf("group" to it + ("entries" to it.list<Any>("entries") + gridEntry())) } }
         // The partner's page: the VOD home's lines but the portals (it is one)
-        on("GET", "v1/vod/partners/{id}") { mapOf("lines" to vodHome().filter { it["type"] != "PORTALS" }, "provider_id" to vodPortal["provider_id"], "provider" to provider()) }
+        on("GET", "v1/vod/partners/{id}") {
+            mapOf("lines" to vodHome().filter { it["type"] != "PORTALS" }, "provider_id" to vodPortal["provider_id"], "provider" to provider().let { it + ("logo_dark" to img("logo", it["id"])) })
+        }
         on("GET", "v1/vod/portals/{portalId}/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
         on("GET", "v1/vod/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
     }

@@ -50,17 +50,17 @@ internal val STAND_IN_DATA = """
   "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY", "color": "#EF6C00",
                 "grid_color": "#7B1FA2", "group_color": "#00897B"},
   "vod_providers": [
-    {"id": "prov-1", "name": "Cinéma", "service_name": "cine-club"},
-    {"id": "prov-2", "name": "Ciné+", "service_name": "cine-plus", "svod_offer_id": "72", "svod_price": 999}
+    {"id": "prov-1", "name": "Cinéma", "service_name": "cine-club", "color": "#FFB300"},
+    {"id": "prov-2", "name": "Ciné+", "service_name": "cine-plus", "svod_offer_id": "72", "svod_price": 999, "color": "#D81B60"}
   ],
   "vods": [
-    {"content_id": "v-1", "offer_id": "of-1", "title": "La Vallée", "genre": "Drame", "year": 2021, "duration": 6300,
+    {"id": 1, "content_id": "v-1", "offer_id": "of-1", "title": "La Vallée", "genre": "Drame", "year": 2021, "duration": 6300,
      "color": "#5D4037", "text_tracks": ["fr", "en"], "price": 499, "parental_rating": 0, "description": "Deux sœurs reprennent la ferme familiale."},
-    {"content_id": "v-2", "offer_id": "of-2", "title": "Orbite", "genre": "Science-fiction", "year": 2023,
+    {"id": 2, "content_id": "v-2", "offer_id": "of-2", "title": "Orbite", "genre": "Science-fiction", "year": 2023,
      "color": "#37474F", "text_tracks": ["en"], "duration": 7200, "price": 699, "parental_rating": 12, "description": "Une station spatiale perd le contact."},
-    {"content_id": "v-3", "offer_id": "of-3", "svod_providers": ["prov-2"], "title": "Le Chat du port", "genre": "Animation", "year": 2019,
+    {"id": 3, "content_id": "v-3", "offer_id": "of-3", "svod_providers": ["prov-2"], "title": "Le Chat du port", "genre": "Animation", "year": 2019,
      "color": "#0277BD", "text_tracks": ["fr"], "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."},
-    {"content_id": "v-4", "offer_id": "of-4", "offer_type": "SVOD", "title": "Courts du dimanche", "genre": "Courts métrages",
+    {"id": 4, "content_id": "v-4", "offer_id": "of-4", "offer_type": "SVOD", "title": "Courts du dimanche", "genre": "Courts métrages",
      "year": 2024, "color": "#9E9D24", "text_tracks": ["fr", "en"], "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."}
   ],
   "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0},

@@ -3,7 +3,8 @@ package contentprovider
 import android.content.Context
 import android.database.MatrixCursor
 import app.auth.login.ImageSize
-import app.recording.model.recordedText
+import app.recording.model.getFormatter
+import app.recording.model.getFormatterProgramTitle
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.services.providers.OqeeContentProvider
 import net.soldenia.core.model.FormattedImgUrl
@@ -67,8 +68,8 @@ class HomeCursorBuilder(private val provider: OqeeContentProvider, private val a
                         else -> null
                     }
                 )
-            // -1: the home entries carry no playback position
-            val duration = -1L
+            // -1 when the entry has no playback position
+            val duration = entry.position?.let { it / 10_000L * 100 } ?: -1L
             val channelLogo = channel?.iconLight
             val channelColor = channel?.color
             when (entry.type) {
@@ -106,8 +107,8 @@ class HomeCursorBuilder(private val provider: OqeeContentProvider, private val a
                             id,
                             "recording",
 
-                            entry.live?.title ?: channel?.name ?: "",
-                            record.recordedText()?.asString(appContext),
+                            record.getFormatterProgramTitle(appContext, channel, entry.live),
+                            record.getFormatter().getProgramSubtitle(appContext),
                             entry.pictures?.main?.let { FormattedImgUrl(it, ImageSize.H200).value },
                             duration,
                             channelLogo?.let { FormattedImgUrl(it, ImageSize.H88).value },
@@ -121,7 +122,7 @@ class HomeCursorBuilder(private val provider: OqeeContentProvider, private val a
                 Format.VOD -> {
                     val vod = entry.vod ?: return@forEach
                     // The VOD deep link carries contentId and the VOD id as separate parameters.
-                    val id = vod.contentId ?: ""
+                    val id = vod.id.toString()
                     cursor.addRow(
                         arrayOf(
                             title,

@@ -12,7 +12,6 @@ import net.soldenia.androidtv.services.providers.OqeeContentProvider
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +31,7 @@ import server.startSignedInOnSharedStandIn
 /**
  * The TV home's programme links, opened as its launcher opens them (a VIEW intent on the link, which the manifest
  * hands to a screen): a live link plays the channel of its number, a VOD link shows the VOD's page. The launcher's
- * resume row, read from the app's content provider, lists a recording that has a saved position.
+ * resume rows, read from the app's content provider, show the progress of each saved position.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
@@ -85,20 +84,25 @@ class TvHomeLinksTest {
     }
 
     @Test
-    fun theResumeRowListsARecordingWithASavedPosition() {
+    fun theResumeRowsShowTheProgressOfTheSavedPositions() {
         val standIn = SharedStandIn.server.dispatcher as ApiStandIn
         val recording = standIn.recordings.first()["id"]
-        // as the player saves it when the viewer leaves the recording
-        synchronized(standIn) { standIn.positions["npvr:$recording"] = 600 }
+        // saved positions of a recording and of the VOD v-1 (whose id is 1), in seconds, as the player sends them
+        val saved = mapOf("npvr:$recording" to 600, "vod:v-1" to 25_000)
+        synchronized(standIn) { standIn.positions += saved }
         try {
             val authority = "net.soldenia.androidtv.store.provider"
             Robolectric.setupContentProvider(OqeeContentProvider::class.java, authority)
             val rows = RuntimeEnvironment.getApplication().contentResolver
                 .query(Uri.parse("content://$authority/resumeWithProfile"), null, null, null, null)!!
-            val ids = generateSequence { if (rows.moveToNext()) rows.getString(rows.getColumnIndexOrThrow("program_id")) else null }.toList()
-            assertTrue(ids.toString(), recording in ids)
+            val progress = generateSequence {
+                if (rows.moveToNext()) rows.getString(rows.getColumnIndexOrThrow("program_id")) to
+                    rows.getLong(rows.getColumnIndexOrThrow("program_progress_percent")) else null
+            }.toMap()
+            // each entry's position / 10 000 * 100; the profile row has none
+            assertEquals(mapOf("change_profile" to -1L, recording to 0L, "1" to 200L), progress.filterKeys { it in listOf("change_profile", recording, "1") })
         } finally {
-            synchronized(standIn) { standIn.positions.remove("npvr:$recording") }
+            synchronized(standIn) { standIn.positions -= saved.keys }
         }
     }
 }

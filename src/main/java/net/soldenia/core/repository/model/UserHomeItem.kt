@@ -18,4 +18,6 @@ data class UserHomeItem(
     val collection: SearchCollection? = null,
     @Json(name = "replay_collection") val replayCollection: SearchCollection? = null,
     @Json(name = "promo_banner") val promoBanner: PromoBanner? = null,
+    /** A resumable entry's saved playback position, as the player saved it. */
+    val position: Long? = null,
 )

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class UserHomeItemJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<UserHomeItem>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("type", "pictures", "live", "replay", "record", "vod", "collection", "replay_collection", "promo_banner")
+  private val options: JsonReader.Options = JsonReader.Options.of("type", "pictures", "live", "replay", "record", "vod", "collection", "replay_collection", "promo_banner", "position")
 
   private val nullableFormatAdapter: JsonAdapter<Format?> = moshi.adapter(Format::class.java, emptySet(),
       "type")
@@ -39,6 +39,9 @@ internal class UserHomeItemJsonAdapter(
   private val nullablePromoBannerAdapter: JsonAdapter<PromoBanner?> = moshi.adapter(PromoBanner::class.java, emptySet(),
       "promoBanner")
 
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
+      "position")
+
   @Volatile
   private var constructorRef: Constructor<UserHomeItem>? = null
 
@@ -55,6 +58,7 @@ internal class UserHomeItemJsonAdapter(
     var collection: SearchCollection? = null
     var replayCollection: SearchCollection? = null
     var promoBanner: PromoBanner? = null
+    var position: Long? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -98,10 +102,14 @@ internal class UserHomeItemJsonAdapter(
           promoBanner = nullablePromoBannerAdapter.fromJson(reader)
           mask = mask and 256.inv()
         }
+        9 -> {
+          position = nullableLongAdapter.fromJson(reader)
+          mask = mask and 512.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -512) {
+    if (mask == -1024) {
       return UserHomeItem(
         type = type,
         pictures = pictures,
@@ -111,11 +119,12 @@ internal class UserHomeItemJsonAdapter(
         vod = vod,
         collection = collection,
         replayCollection = replayCollection,
-        promoBanner = promoBanner
+        promoBanner = promoBanner,
+        position = position
       )
     }
     val localConstructor: Constructor<UserHomeItem> = this.constructorRef ?:
-        UserHomeItem::class.java.getDeclaredConstructor(Format::class.java, ContentPictures::class.java, Program::class.java, PortalProgram::class.java, RecordInfo::class.java, Vod::class.java, SearchCollection::class.java, SearchCollection::class.java, PromoBanner::class.java, Int::class.javaPrimitiveType,
+        UserHomeItem::class.java.getDeclaredConstructor(Format::class.java, ContentPictures::class.java, Program::class.java, PortalProgram::class.java, RecordInfo::class.java, Vod::class.java, SearchCollection::class.java, SearchCollection::class.java, PromoBanner::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       type,
@@ -127,6 +136,7 @@ internal class UserHomeItemJsonAdapter(
       collection,
       replayCollection,
       promoBanner,
+      position,
       mask,
       null
     )
@@ -155,6 +165,8 @@ internal class UserHomeItemJsonAdapter(
     nullableSearchCollectionAdapter.toJson(writer, value.replayCollection)
     writer.name("promo_banner")
     nullablePromoBannerAdapter.toJson(writer, value.promoBanner)
+    writer.name("position")
+    nullableLongAdapter.toJson(writer, value.position)
     writer.endObject()
   }
 }

@@ -30,4 +30,5 @@ data class Vod(
     @Json(name = "provider_ids") val providerIds: List<String>? = null,
     val providers: List<Provider>? = null,
     @Json(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>? = null,
+    val id: Int? = null,
 ) : Parcelable

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class VodJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Vod>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("content_id", "offer_id", "title", "subtitle", "description", "short_description", "duration", "genre", "year", "parental_rating", "casting", "formats", "provider_id", "provider", "provider_ids", "providers", "ordered_offer_groups")
+  private val options: JsonReader.Options = JsonReader.Options.of("content_id", "offer_id", "title", "subtitle", "description", "short_description", "duration", "genre", "year", "parental_rating", "casting", "formats", "provider_id", "provider", "provider_ids", "providers", "ordered_offer_groups", "id")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "contentId")
@@ -63,6 +63,7 @@ internal class VodJsonAdapter(
     var providerIds: List<String>? = null
     var providers: List<Provider>? = null
     var orderedOfferGroups: List<VodOfferGroup>? = null
+    var id: Int? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -138,10 +139,14 @@ internal class VodJsonAdapter(
           orderedOfferGroups = nullableListOfVodOfferGroupAdapter.fromJson(reader)
           mask = mask and 65536.inv()
         }
+        17 -> {
+          id = nullableIntAdapter.fromJson(reader)
+          mask = mask and 131072.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -131072) {
+    if (mask == -262144) {
       return Vod(
         contentId = contentId,
         offerId = offerId,
@@ -159,11 +164,12 @@ internal class VodJsonAdapter(
         provider = provider,
         providerIds = providerIds,
         providers = providers,
-        orderedOfferGroups = orderedOfferGroups
+        orderedOfferGroups = orderedOfferGroups,
+        id = id
       )
     }
     val localConstructor: Constructor<Vod> = this.constructorRef ?:
-        Vod::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, List::class.java, List::class.java, String::class.java, Provider::class.java, List::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType,
+        Vod::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, List::class.java, List::class.java, String::class.java, Provider::class.java, List::class.java, List::class.java, List::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       contentId,
@@ -183,6 +189,7 @@ internal class VodJsonAdapter(
       providerIds,
       providers,
       orderedOfferGroups,
+      id,
       mask,
       null
     )
@@ -227,6 +234,8 @@ internal class VodJsonAdapter(
     nullableListOfProviderAdapter.toJson(writer, value.providers)
     writer.name("ordered_offer_groups")
     nullableListOfVodOfferGroupAdapter.toJson(writer, value.orderedOfferGroups)
+    writer.name("id")
+    nullableIntAdapter.toJson(writer, value.id)
     writer.endObject()
   }
 }
