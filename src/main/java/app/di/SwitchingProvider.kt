@@ -16,7 +16,7 @@ import drm.LicenseSource as DiagnosticsInfoProvider
 import ads.scte35.LiveAdsReplacementServerConfig
 import media.DrmInfoProvider
 import contentprovider.TntChannelEpgProvider
-import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import filters.ErrorFilter
 import app.hdmi2.HdmiPlugStateService
 import app.player4.PlayerDeeplinkHandler
 import player.source.SafeLivePlayerSourceUrlProvider
@@ -236,7 +236,7 @@ class SwitchingProvider<T>(
             // infoReporter is passed twice: as the inner reporter of errorReporter and on its own
             // as a separate argument.
             val infoReporter = ErrorReportHandler(diagnosticsInfoProvider)
-            val errorReporter = DefaultLoadErrorHandlingPolicy(8)
+            val errorReporter = ErrorReportHandler(errorHandler, infoReporter, ErrorFilter(6), 8)
             // Read once while the player is built, so the player receives the value current at
             // that moment.
             val readTunnelingActivationState = sharedPrefService.readTunnelingActivationState()
