@@ -299,8 +299,8 @@ class AppLauncher {
             // The app's background work (network, disk) runs on real threads: wait for it, a few seconds at most, while
             // the main thread's clock moves on with it.
             // A screen waits for the viewer once its text and the stand-in's requests stay as they are for 1.5 s of its
-            // clock (the start-up screens, which wait on the network, for the whole time); a digit follows a digit at
-            // once, as typed on the remote.
+            // clock, digits aside: a running clock or play position shows a screen at rest (the start-up screens, which
+            // wait on the network, for the whole time); a digit follows a digit at once, as typed on the remote.
             next = null
             var seen: Any? = null
             var quiet = 0
@@ -315,7 +315,7 @@ class AppLauncher {
                     it.onPictureInPictureModeChanged(true, it.resources.configuration)
                 }
                 if (lastKey != null && keys.isEmpty() && tick == 0) ScreenText.collect(topWindow(stack.last().get())).forEach { println("[launch]   | $it") }
-                val now = server.requestCount to ScreenText.collect(topWindow(stack.last().get()))
+                val now = server.requestCount to ScreenText.collect(topWindow(stack.last().get())).map { it.filterNot(Char::isDigit) }
                 quiet = if (now == seen) quiet + 1 else 0
                 seen = now
                 if (typing || quiet >= 6 && stack.last().get().javaClass.simpleName !in setOf("SplashActivity", "LoginActivity", "LoginCodeActivity")) break
