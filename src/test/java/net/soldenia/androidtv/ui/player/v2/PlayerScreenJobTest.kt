@@ -8,6 +8,7 @@ import app.config.AppConfig
 import app.player2.PlayerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.ScreenText
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
@@ -22,13 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowViewRootImpl
 import server.HiltGraphApplication
 import server.signInOnStandIn
 
 /**
- * The v2 player screen on a live channel: the player's video view goes into the screen's video view, the
- * remote's channel-up key zaps to the next channel, the up key opens the more-information panel, and the window key enters
+ * The v2 player screen on a live channel: the player's video view goes into the screen's video view, the first
+ * OK shows the controls, the remote's channel-up key zaps to the next channel, the up key opens the more-information panel, and the window key enters
  * picture-in-picture.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +69,15 @@ class PlayerScreenJobTest {
         val viewModel = screen.viewModel
         waitFor { viewModel.playerController.parentView.value?.parent is PlayerView }
         assertTrue(viewModel.playerController.parentView.value?.parent is PlayerView)
+        // the first OK, through the window's input queue as the remote sends it, shows the controls
+        val root = screen.window.decorView.viewRootImpl
+        // the shown window has the focus, as the device gives it: a key reaches only the focused window
+        Shadow.extract<ShadowViewRootImpl>(root).callWindowFocusChanged(true)
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val text = ScreenText.collect(screen.window.decorView)
+        assertTrue("$text", text.containsAll(listOf("Rewind", "Fast forward")))
 
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
         waitFor { viewModel.mainSession.selectedChannelNumber.value == 2 }
