@@ -11,6 +11,7 @@ import app.accessibility.AccessibilityUtils
 import app.compat.ScreenReaderFocus
 import app.content.CategoryLineItem
 import app.format.CategoryLineViewHolder
+import app.mylist.GroupItem
 import app.auth.login.PictureOrientation
 import app.tv.ui.PlayerChannelData
 import com.bumptech.glide.Glide
@@ -49,7 +50,7 @@ class ProgramListAdapter private constructor(
     constructor(
         onItemFocus: Function1<*, *>,
         onItemClick: Function1<*, *>,
-        onNearEnd: Function3<*, *, *, *>?,
+        onNearEnd: Function<*>?,
         extra: Int?
     ) : this(
         kind = 1,
@@ -105,6 +106,11 @@ class ProgramListAdapter private constructor(
                         binding.gridView.isFocusable = true
                     }
                 }
+                // A my-list page hands a header listener (two arguments): the line's title opens its section.
+                (onNearEnd as? Function2<View?, GroupItem.HeaderType, Unit>)?.let { onHeader ->
+                    binding.titleText.isFocusable = true
+                    binding.titleText.setOnClickListener { onHeader(it, GroupItem.HeaderType.of(item.contents)) }
+                }
             }
         }
     }
@@ -123,7 +129,7 @@ class ProgramListAdapter private constructor(
                 4 -> parent.context.resources.getDimensionPixelSize(R.dimen.poster_w300)
                 else -> throw NoWhenBranchMatchedException()
             }
-            CategoryLineViewHolder(parent, onItemFocus as (Any?) -> Unit, onItemClick as (Any?) -> Unit, { (onItemFocus as (Any?) -> Unit)(null) }, onNearEnd as ((Int, String, List<*>) -> Unit)?, posterHeight)
+            CategoryLineViewHolder(parent, onItemFocus as (Any?) -> Unit, onItemClick as (Any?) -> Unit, { (onItemFocus as (Any?) -> Unit)(null) }, onNearEnd as? ((Int, String, List<*>) -> Unit), posterHeight)
         }
     }
 

@@ -133,8 +133,18 @@ class HomeMyListFragment : FullContainerFragment<MyListPagePresenter>(R.layout.f
     internal val shouldRequestFocus: Boolean
         get() = requestFocus
 
-    // A line's "view more" tile: a my-list line shows all its contents, so it has none.
-    private val headerListener = { _: Int, _: String, _: List<*> -> }
+    private val headerListener = { _: View?, type: GroupItem.HeaderType ->
+        when (type) {
+            GroupItem.HeaderType.MY_LIST_ADULT -> activityLauncher.launch(Intent(context, LibraryMenuActivity::class.java).apply {
+                putExtra(RECORD_MODE_EXTRA, RecordDisplayMode.RECORDING_DISPLAY)
+                putExtra(INIT_FOCUS_ON_ADULT_ARG, true)
+            })
+            else -> context?.startActivity(Intent(context, MyListSectionActivity::class.java).apply {
+                // A header type outside the section range opens the last-accessed section.
+                putExtra(MY_LIST_SECTION_EXTRA, MyListSection.values().getOrNull(type.type) ?: MyListSection.LAST_ACCESSED_SECTION)
+            })
+        }
+    }
     internal var selectedPosition: Int = 0
 
     /**

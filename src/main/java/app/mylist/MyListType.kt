@@ -2,7 +2,9 @@ package app.mylist
 
 import androidx.annotation.StringRes
 import app.content.ContentItem
+import app.recording.model.RecordItem
 import net.soldenia.androidtv.R
+import ui.adult.UiAdultSectionItem
 
 /**
  * The lists of the library screen, stored by ordinal under "TYPE_ARG" (HomeMyListFragment,
@@ -23,5 +25,39 @@ enum class MyListType(
     @get:StringRes
     val emptyAction: Int?
         get() = buttonLabel
+
+    companion object {
+        /** The section that a header of no section of its own opens: the whole list. */
+        val LAST_ACCESSED_SECTION = ALL
+    }
 }
 
+/** The extras that a my-list line's header puts on the page it opens (HomeMyListFragment's headerListener). */
+const val RECORD_MODE_EXTRA = "RECORD_MODE_EXTRA"
+const val INIT_FOCUS_ON_ADULT_ARG = "INIT_FOCUS_ON_ADULT_ARG"
+/** The section page reads its section as the list type (MyListSectionActivity, LoadMyListSectionJob). */
+const val MY_LIST_SECTION_EXTRA = "TYPE_ARG"
+
+typealias MyListSection = MyListType
+
+/** How the record library shows its entries. */
+enum class RecordDisplayMode { RECORDING_DISPLAY }
+
+/** A line of the my-list page under its header. */
+object GroupItem {
+    /** What a line's header opens: [type] is its section's ordinal; the adult sections' header opens the record library. */
+    enum class HeaderType(val type: Int) {
+        MY_LIST_RECORD(MyListSection.RECORD.ordinal),
+        MY_LIST_VOD(MyListSection.VOD.ordinal),
+        MY_LIST_ADULT(-1);
+
+        companion object {
+            /** The header of a line of [contents]: recordings, adult sections, else videos. */
+            fun of(contents: List<*>): HeaderType = when (contents.firstOrNull()) {
+                is RecordItem -> MY_LIST_RECORD
+                is UiAdultSectionItem -> MY_LIST_ADULT
+                else -> MY_LIST_VOD
+            }
+        }
+    }
+}
