@@ -598,7 +598,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             mapOf("global" to listOf(
                 mapOf("type" to "record", "title" to "Enregistrements", "records" to recordings.map(::recordJson)),
                 mapOf("type" to "vod", "title" to "Achats", "vods" to orders.map { mapOf("type" to "vod", "vod_purchase" to it) }),
-            ))
+            ), "adult" to emptyList<Any>()) // the account holds no adult content
         }
         on("GET", "v1/user/suggested_channels") { mapOf("channels" to channels.mapIndexed { i, ch -> mapOf("id" to ch["id"], "rank" to i + 1) }) }
         on("GET", "v1/user/favorites/channels") { mapOf("channel_ids" to favorites) }

@@ -94,10 +94,11 @@ class MyListSectionActivity :
     fun getListType(): ListType {
         val extras = intent.extras
         if (extras != null) {
+            // The library's line headers put the section itself; a number is the section's index.
             // Bundle.getInt returns 0 when TYPE_ARG is absent, so a missing key selects the first
             // ListType entry, not ALL. ALL is used only when extras are null or the lookup gives
             // null.
-            return ListType.entries.getOrNull(extras.getInt("TYPE_ARG"))
+            return (extras.getSerializable("TYPE_ARG") as? ListType) ?: ListType.entries.getOrNull(extras.getInt("TYPE_ARG"))
                 ?: (ListType.ALL)
         }
         return ListType.ALL
