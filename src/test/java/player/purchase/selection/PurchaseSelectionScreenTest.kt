@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import server.HiltGraphApplication
 import server.loadChannelsFromStandIn
 import java.time.Duration
@@ -30,6 +31,8 @@ class PurchaseSelectionScreenTest {
         runBlocking { loadChannelsFromStandIn() }
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerPurchaseActivity::class.java)
             .putExtra("CHANNEL_ID_KEY", "103").putExtra("CHANNEL_NAME_KEY", "Kids")
+        // frames come as the clock moves on, as on the device (an endless animation would otherwise run at one instant)
+        ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(PlayerPurchaseActivity::class.java, intent).setup().get()
 
         // the focused offer's channels come under the buttons

@@ -8,6 +8,7 @@ import app.config.AppConfig
 import app.player2.PlayerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.ComposeChoreographerReset
 import net.soldenia.androidtv.ScreenText
 import net.soldenia.core.model.player.v2.UiPanel
 import net.soldenia.core.services.ChannelEpgService
@@ -16,6 +17,7 @@ import net.soldenia.core.services.providers.ServicePlanEpgProvider
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +39,9 @@ import server.signInOnStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class)
 class PlayerScreenJobTest {
+    @get:Rule(order = 0)
+    val reset = ComposeChoreographerReset()
+
     private fun waitFor(condition: () -> Boolean) {
         for (i in 0 until 100) {
             if (condition()) return
