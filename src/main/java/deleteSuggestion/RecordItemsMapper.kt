@@ -3,6 +3,7 @@ package deleteSuggestion
 import app.auth.login.UnlockStatus
 import app.recording.model.RecordItem
 import app.recording.RecordingTimes
+import app.recording.model.getFormatterProgramTitle
 import app.recording.model.recordedText
 import format.DurationFormat
 import moreinfo.ProgramMenu
@@ -37,7 +38,7 @@ class RecordItemsMapper(val menu: ProgramMenu, val records: List<Record>, val ac
 				channelId = channelData?.id ?: "",
 				channelLogoUrl = channelData?.iconLight,
 				channelColor = channelData?.color,
-				title = if (recordInfo != null) record.live?.title ?: channelData?.name ?: "" else "",
+				title = if (recordInfo != null) recordInfo.getFormatterProgramTitle(context, channelData, record.live) else "",
 				subTitle = (if (recordInfo != null) {
 					// A record without a start time is shown as starting at 0.
 					val startTime = recordInfo.startTime ?: 0

@@ -14,6 +14,7 @@ import app.core.misc.resolveVodProviders
 import content.ContentFormatter
 import promo.PromoBannerItem
 import app.recording.model.RecordItem
+import app.recording.model.getFormatterProgramTitle
 import app.recording.model.recordedText
 import app.vod.VodItem2
 import net.soldenia.stats.ProgramType
@@ -223,7 +224,7 @@ object HomeContentMapper {
                     program = entry.live,
                     contentPictures = entry.pictures,
                     channelData = channelData,
-                    channelName = entry.live?.title ?: channelData?.name ?: "",
+                    channelName = record.getFormatterProgramTitle(context, channelData, entry.live),
                     firstAiring = record.recordedText(),
                     fromResumableCategory = isFromResumeCategory
                 )

@@ -12,7 +12,7 @@ import net.soldenia.core.repository.model.RecordInfo
 fun RecordInfo.recordedText(): StrResource? =
     startTime?.let { StrResource(R.string.recordingDetailDateTime, listOf(RecordingTimes.date(it))) }
 
-/** A recording's title, as its tiles show it: its broadcast's title, else its channel's name. */
+/** A recording's title, as its tiles, the home and the delete list show it: its broadcast's title, else its channel's name. */
 @Suppress("UNUSED_PARAMETER")
 fun RecordInfo.getFormatterProgramTitle(context: Context, channel: ChannelData?, live: Program?): String =
     live?.title ?: channel?.name ?: ""
