@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.content.CategoryLineItem
 import app.recording.model.RecordItem
 import app.vod2.PlaybackSupportHelper
 import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
 import net.soldenia.core.repository.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.signInOnStandIn
 
-/** The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list, each tile titled. */
+/** The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list, each tile titled; the line's header opens its section page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyListJobTest {
@@ -49,5 +51,14 @@ class MyListJobTest {
         val shown = texts(page.requireView()).filter { it.id == net.soldenia.androidtv.R.id.title_text && it.isShown }.map { it.text.toString() }
         assertTrue(shown.isNotEmpty())
         assertEquals(line.contents.map { it.title }.take(shown.size), shown)
+
+        // the line's header (its title) takes the focus and opens the line's section page
+        val header = page.requireView().findViewById<RecyclerView>(net.soldenia.androidtv.R.id.gridView).getChildAt(0)
+            .findViewById<View>(net.soldenia.androidtv.R.id.line_title)
+        assertTrue(header.isFocusable)
+        header.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MyListSectionActivity::class.java.name, started.component?.className)
+        assertEquals(MyListType.RECORD, started.getSerializableExtra(MY_LIST_SECTION_EXTRA))
     }
 }
