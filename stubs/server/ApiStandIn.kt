@@ -9,6 +9,7 @@
 // properties change the account for a run: -Dstandin.provider=freeoa (another account kind, whose newsletter the app
 // asks), -Dstandin.profiles=<error code> (the profiles refused), -Dstandin.consentUser=none (no consent user),
 // -Dstandin.login=<error code> (the login refused), -Dstandin.startupMsg=<ids> (the data set's startup messages to show).
+// -Dstandin.quota=<hours> and -Dstandin.maxQuota=<hours> set the account's recording quota and the ceiling it may be raised to.
 package server
 
 import com.squareup.moshi.Moshi
@@ -45,7 +46,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val oauthTokens = mutableSetOf<String>()
     private val pairings = mutableMapOf<String, String>()
     private val polledPairings = mutableSetOf<String>()
-    private var quotaLimit = (data["quota"] as Json)["limit"] as Long
+    // -Dstandin.quota=N, -Dstandin.maxQuota=M (hours): the account's recording quota and the ceiling it may be raised to
+    private val quotaData = (data["quota"] as Json) + listOfNotNull(System.getProperty("standin.quota")?.let { "limit" to it.toLong() },
+        System.getProperty("standin.maxQuota")?.let { "max_quota" to it.toLong() })
+    private var quotaLimit = quotaData["limit"] as Long
     private var lastId = 0
     private var parentalFailures = 0
     private var parentalLockedUntil = 0L
@@ -391,7 +395,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     /** The limit is in hours; the use and what is free, in seconds (as the app reads them). */
     private fun quota(): Json {
         val seconds = recordings.sumOf { recordJson(it)["live"].let { p -> (p as Json)["duration"] as Long } }
-        return (data["quota"] as Json) + mapOf("limit" to quotaLimit, "current_use" to seconds, "free" to quotaLimit * HOUR - seconds)
+        return quotaData + mapOf("limit" to quotaLimit, "current_use" to seconds, "free" to quotaLimit * HOUR - seconds)
     }
 
     private fun recording(id: String?) = recordings.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_record")
@@ -690,7 +694,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 recordings.remove(r)
                 // A refused recording is an answer (success false), as the app reads it from the reply's body.
                 throw Failure(200, "over_quota", mapOf("over_quota" to mapOf("next_quota" to next,
-                    "can_increase" to (next <= (data["quota"] as Json)["max_quota"] as Long))))
+                    "can_increase" to (next <= quotaData["max_quota"] as Long))))
             }
             mapOf("records" to recordGroups(), "quota" to quota())
         }

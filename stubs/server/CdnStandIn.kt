@@ -1,12 +1,15 @@
-// Stand-in for two https servers that no setting of the app moves, for the start command and the tests only, never part
-// of the app: the live streams' CDN (the host of the app's DASH template, AppConfig.dashSource) and the statistics
-// server (net/soldenia/stats/repository/RetrofitClient's host). The start routes both hosts to it as an HTTP proxy:
-// the app's OkHttp clients open a CONNECT tunnel, which it answers, then TLS with its certificate for those two names
+// Stand-in for three https servers that no setting of the app moves, for the start command and the tests only, never part
+// of the app: the live streams' CDN (the host of the app's DASH template, AppConfig.dashSource), the statistics
+// server (net/soldenia/stats/repository/RetrofitClient's host) and the player's error-report server (below). The start
+// routes the three hosts to it as an HTTP proxy:
+// the app's OkHttp clients open a CONNECT tunnel, which it answers, then TLS with its certificate for those names
 // (the start's trust store trusts it). It serves each channel's live DASH manifest, .../live/<service_id>/1/live.mpd
 // (the service id is the channel's DASH or fallback stream id in the API stand-in's data): a dynamic manifest with a
 // four-hour time-shift window, two WebVTT text tracks (fr, en) in 10 s segments whose cue gives the title of the
 // channel's programme on air at that time. No audio or video: the player plays it with no decoder. It keeps the
-// statistics events that the app posts (v1/events) and answers them as received.
+// statistics events that the app posts (v1/events) and answers them as received. It is also the player's error-report
+// server (PlayerErrorReporterService's host): it keeps each report posted to player/report_error or
+// player/report_ott_fallback, as its name and body, and answers it as received.
 package server
 
 import com.squareup.moshi.Moshi
@@ -27,6 +30,9 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
 
     /** The statistics events that the app has posted, in order. */
     val events: MutableList<Json> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** The player's error reports that the app has posted, in order: each its name (report_error, ...) and body. */
+    val reports: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
 
@@ -51,6 +57,13 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
             STATS_HOST -> if (request.method == "POST" && segments.takeLast(2) == listOf("v1", "events")) {
                 @Suppress("UNCHECKED_CAST")
                 events += json.fromJson(request.body.readUtf8()) as List<Json>
+                MockResponse().setHeader("Content-Type", "application/json").setBody("{\"success\":true}")
+            } else {
+                MockResponse().setResponseCode(404)
+            }
+            REPORT_HOST -> if (request.method == "POST" && segments.size == 2 && segments[0] == "player" &&
+                segments[1] in listOf("report_error", "report_ott_fallback")) {
+                reports += segments[1] to request.body.readUtf8()
                 MockResponse().setHeader("Content-Type", "application/json").setBody("{\"success\":true}")
             } else {
                 MockResponse().setResponseCode(404)
@@ -96,7 +109,10 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
 
         /** The host of the statistics server's base URL (net/soldenia/stats/repository/RetrofitClient). */
         const val STATS_HOST = "stats.service.example"
-        val HOSTS = listOf(CDN_HOST, STATS_HOST)
+
+        /** The host of the player's error-report server (net/soldenia/core/services/player/PlayerErrorReporterService). */
+        const val REPORT_HOST = "error.tvservice.example"
+        val HOSTS = listOf(CDN_HOST, STATS_HOST, REPORT_HOST)
         private const val SEGMENT = 10L
     }
 }

@@ -113,7 +113,8 @@ class AppLauncher {
     }
 
     /**
-     * The device's network for the hosts that no setting of the app moves, the live CDN and the statistics server
+     * The device's network for the hosts that no setting of the app moves, the live CDN, the statistics server
+     * and the player's error-report server
      * ([CdnStandIn.HOSTS]): a JVM-wide ProxySelector sends them to the CDN stand-in as an HTTP proxy (OkHttp tunnels https
      * through it and never resolves the name), every other host to the previous selector; the JDK's trust store is a
      * PKCS12 store holding its CA certificates and the stand-in's certificate. Made before the Application builds its
@@ -179,6 +180,11 @@ class AppLauncher {
             }
             println("[launch] statistics events received by the stand-in: ${cdn.events.size}")
             cdn.events.forEach { println("[launch]   statistics event: $it") }
+            println("[launch] player error reports received by the stand-in: ${cdn.reports.size}")
+            cdn.reports.forEach { (name, body) -> // its message (the app's log) cut to its first 100 characters
+                val report = org.json.JSONObject(body).apply { if (has("msg")) put("msg", getString("msg").take(100) + "...") }
+                println("[launch]   player error report: $name $report")
+            }
         } finally {
             server.shutdown()
             System.clearProperty("robolectric.createActivityContexts")
