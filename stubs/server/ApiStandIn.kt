@@ -47,7 +47,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val pairings = mutableMapOf<String, String>()
     private val polledPairings = mutableSetOf<String>()
     // -Dstandin.quota=N, -Dstandin.maxQuota=M (hours): the account's recording quota and the ceiling it may be raised to
-    private val quotaData = (data["quota"] as Json) + listOfNotNull(System.getProperty("standin.quota")?.let { "limit" to it.toLong() },
+    // (read at each use: a test may set the ceiling for its own recording)
+    private val quotaData: Json get() = (data["quota"] as Json) + listOfNotNull(System.getProperty("standin.quota")?.let { "limit" to it.toLong() },
         System.getProperty("standin.maxQuota")?.let { "max_quota" to it.toLong() })
     private var quotaLimit = quotaData["limit"] as Long
     private var lastId = 0

@@ -119,6 +119,31 @@ class RecordJobTest {
     }
 
     @Test
+    fun overTheQuotaThatCannotBeRaisedTheMenuShowsTheLimitStepAndRecordsNothing() {
+        val item = programmeToRecord(7)
+        runBlocking { UserRepository.updateRecordQuota(1) } // the account's recordings already use more than an hour
+        System.setProperty("standin.maxQuota", "1") // and its quota may not be raised
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val fragments = activity.supportFragmentManager
+            val menu = MenuRecordingFragment()
+            menu.arguments = BaseRecordingFragment.createArguments(null, item, null, null, null, android.R.id.content)
+            fragments.beginTransaction().add(android.R.id.content, menu).commitNow()
+            RecordingFragmentAction(menu, 1).invoke()
+            waitFor { fragments.findFragmentById(android.R.id.content) as? RecordMarginFragment }.getPresenter().schedule()
+
+            // The record menu's error handling shows the limit step instead of the copy step
+            waitFor { fragments.findFragmentByTag("RecordLimitFragment")?.takeIf { it.isResumed } }
+            assertTrue(fragments.fragments.none { it is RecordCopyStepFragment })
+        } finally {
+            System.clearProperty("standin.maxQuota")
+            runBlocking { UserRepository.updateRecordQuota(100) }
+        }
+        val standIn = SharedStandIn.server.dispatcher as ApiStandIn
+        assertTrue(standIn.recordings.none { it["diffusion_id"] == item.diffusionIdToRecord })
+    }
+
+    @Test
     fun validatingRecordsTheProgrammeWithItsMarginsAndClosesTheScreen() {
         val item = programmeToRecord(3)
         var closed = false
