@@ -154,6 +154,10 @@ class AppLauncher {
 
     @Test
     fun launch() {
+        // The box's wall clock is the real time (set from the network): Robolectric's, which the framework reads (the
+        // ICU calendar, TextClock, date formats), starts on 1 January 1970; set here, before the Application is created,
+        // it reads the time that the app's own code reads, and moves on with the main thread's clock from there.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val api = ApiStandIn()
         val server = api.start()
         val cdn = CdnStandIn(api)
@@ -209,6 +213,43 @@ class AppLauncher {
     }
 
     private var cdnServer: okhttp3.mockwebserver.MockWebServer? = null
+
+    /**
+     * The box's network cable, pulled and plugged back by the launcher's keys NETWORK_OFF and NETWORK_ON through
+     * Robolectric's connectivity shadow: pulled, the device has no default network (no active network, its
+     * NetworkInfo and NetworkCapabilities gone) and each registered NetworkCallback is told onLost; plugged back, the
+     * network is the default one again with its capabilities, and each callback is told onAvailable and
+     * onCapabilitiesChanged, on the main thread, as the device tells them.
+     */
+    class DeviceCable {
+        companion object { val KEYS = setOf("NETWORK_OFF", "NETWORK_ON") }
+
+        private var unplugged: Triple<android.net.NetworkInfo, android.net.Network, NetworkCapabilities?>? = null
+
+        fun plug(connected: Boolean) {
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val shadow = shadowOf(connectivity)
+            val main = Handler(Looper.getMainLooper())
+            if (!connected) {
+                val network = connectivity.activeNetwork ?: return
+                unplugged = Triple(connectivity.activeNetworkInfo!!, network, connectivity.getNetworkCapabilities(network))
+                shadow.setActiveNetworkInfo(null)
+                shadow.networkCallbacks.forEach { callback -> main.post { callback.onLost(network) } }
+            } else {
+                val (info, network, capabilities) = unplugged ?: return
+                unplugged = null
+                shadow.setActiveNetworkInfo(info)
+                shadow.networkCallbacks.forEach { callback ->
+                    main.post {
+                        callback.onAvailable(network)
+                        capabilities?.let { callback.onCapabilitiesChanged(network, it) }
+                    }
+                }
+            }
+        }
+    }
+
+    private val cable = DeviceCable()
 
     private var toastsShown = 0
 
@@ -318,7 +359,8 @@ class AppLauncher {
                 val now = server.requestCount to ScreenText.collect(topWindow(stack.last().get())).map { it.filterNot(Char::isDigit) }
                 quiet = if (now == seen) quiet + 1 else 0
                 seen = now
-                if (typing || quiet >= 6 && stack.last().get().javaClass.simpleName !in setOf("SplashActivity", "LoginActivity", "LoginCodeActivity")) break
+                // The network cable's keys (NETWORK_OFF, NETWORK_ON) don't wait on the start-up screens: the pairing screen gets them.
+                if (typing || quiet >= 6 && (stack.last().get().javaClass.simpleName !in setOf("SplashActivity", "LoginActivity", "LoginCodeActivity") || keys.firstOrNull() in DeviceCable.KEYS)) break
                 Thread.sleep(250)
             }
             lastKey = null
@@ -328,6 +370,11 @@ class AppLauncher {
                 val top = stack.last().get()
                 ScreenText.collect(topWindow(top)).forEach { println("[launch]   | $it") }
                 println("[launch] key $key on ${top.javaClass.name}")
+                if (key in DeviceCable.KEYS) {
+                    cable.plug(key == "NETWORK_ON")
+                    pressedKey = true
+                    continue
+                }
                 val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
                 // Through the window's input queue, as the device delivers it (it leaves touch mode and moves focus).
                 val window = topWindow(top).viewRootImpl
