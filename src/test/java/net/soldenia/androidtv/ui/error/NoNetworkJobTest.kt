@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.util.Log
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.FirebaseApp
 import java.time.Duration
 import net.soldenia.androidtv.ComposeChoreographerReset
@@ -40,7 +39,6 @@ class NoNetworkJobTest {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("NoNetworkJobTest", "uncaught in $thread", e) }
         val app = RuntimeEnvironment.getApplication()
         FirebaseApp.initializeApp(app)
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
         val info = connectivity.activeNetworkInfo
@@ -59,7 +57,8 @@ class NoNetworkJobTest {
         val started: Intent = shadowOf(app).nextStartedActivity
         assertEquals(ErrorActivity::class.java.name, started.component?.className)
         screen.pause()
-        val error = Robolectric.buildActivity(ErrorActivity::class.java, started).setup().get()
+        val errorScreen = Robolectric.buildActivity(ErrorActivity::class.java, started).setup()
+        val error = errorScreen.get()
         assertEquals("ERROR_NO_NETWORK", error.getApiException()?.code)
         Thread.sleep(700)
         main.idleFor(Duration.ofMillis(700))
@@ -69,6 +68,7 @@ class NoNetworkJobTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         repeat(20) { if (!error.isFinishing) { Thread.sleep(100); main.idleFor(Duration.ofMillis(100)) } }
         assertTrue(error.isFinishing)
+        errorScreen.pause().stop().destroy()
         NetworkService.shutdown()
     }
 }
