@@ -475,16 +475,29 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it), "pictures" to pictures("vod", it["content_id"])) }),
     )
 
-    /** What the account may watch: the channels of no pack or of a subscribed one, and the subscribed packs. */
+    /** What the account may watch: the channels of no pack or offer or of a subscribed one, and the subscribed packs. */
     private fun rights(): Json {
         val packIds = packs().map { it["id"] as String }.filter { it in subscribed }
-        val free = channels.filter { (it["pack"] as Json?)?.get("id").let { pack -> pack == null || pack in packIds } }
+        val free = channels.filter { ((it["pack"] ?: it["offer"]) as Json?)?.get("id").let { offer -> offer == null || offer in subscribed } }
         return mapOf("channels" to free.map { it["id"] }, "packs" to packIds)
     }
 
     private fun rightsToken() = jwt(mapOf("exp" to now() + HOUR, "user_id" to account["email"], "tv_plan" to account["tv_plan"],
         "has_purchase_code" to (account["purchase_code"] != null), "has_parental_code" to (account["parental_code"] != null), "services" to account.list<String>("included_services") + paid,
         "rights" to rights()), "rights")
+
+    // A channel's promotion: every day from yesterday, for the promo's days, in the box's time zone
+    private fun promos(ch: Json): Json = (ch["promo"] as Json?)?.let {
+        val today = java.time.Instant.ofEpochMilli(nowMillis()).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+        mapOf("promos" to listOf(mapOf("token" to it["token"], "start_date" to "${today.minusDays(1)}", "end_date" to "${today.plusDays(it["days"] as Long)}",
+            "daily_start_time" to "00:00:00", "daily_end_time" to "23:59:59")))
+    }.orEmpty()
+
+    /** A channel's own offer, or its in-app offer (a store product) for the account kind that this one names. */
+    private fun channelOffer(ch: Json): Json? = (ch["inapp_offer"] as Json?)?.takeIf { it["provider"] == account["provider"] }?.let {
+        mapOf("id" to it["id"], "name" to it["name"], "type" to "inapp_purchase",
+            "inapp_purchase" to mapOf("product_id" to it["product_id"], "subscription_id" to it["subscription_id"]))
+    } ?: (ch["offer"] as Json?)?.let { mapOf("id" to it["id"], "name" to it["name"], "type" to "channel", "channel" to mapOf("price" to it["price"])) }
 
     private fun packs() = channels.mapNotNull { ch -> (ch["pack"] as Json?)?.let { it + ("channel_id" to ch["id"]) } }
 
@@ -509,8 +522,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 "channels" to channels.associate {
                     it["id"] as String to mapOf("id" to it["id"], "name" to it["name"], "color" to it["color"],
                         "kids" to (it["kids"] == true), "icon_light" to img("logo", it["id"]), "icon_dark" to img("logo", it["id"]), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
-                        "free_access" to (it["pack"] == null), "streams" to it["streams"],
-                        "evlevel_id" to it["id"]) // the rights token lists channels by this id
+                        "free_access" to ((it["pack"] ?: it["offer"]) == null), "streams" to it["streams"],
+                        "evlevel_id" to it["id"]) + promos(it) // the rights token lists channels by this id
                 },
                 "channel_list" to channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) },
                 "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "external_id" to it["id"], "name" to it["name"],
@@ -627,7 +640,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v3/user/channel_offers/{channelId}") { c ->
             packs().filter { it["channel_id"] == c.params["channelId"] }.map {
                 mapOf("id" to it["id"], "name" to it["name"], "type" to "pack", "pack" to mapOf("price" to it["price"]))
-            }
+            } + channels.filter { it["id"] == c.params["channelId"] }.mapNotNull(::channelOffer)
         }
         on("GET", "v1/user/svod_offers/{providerId}") { c ->
             // The provider's subscription offer, where it sells one

@@ -7,7 +7,9 @@
 // clean-up). Wire names are the app's models' JSON names. A programme's fourth value is its parental rating (0 without
 // one), its fifth its picture's colour; an age range's max_rating is the highest rating that its profiles watch without
 // the parental code. Each thing with a picture has its colour (a replay collection's is its channel's); text_tracks are
-// the subtitle languages of a VOD's stream, or of a channel's programmes (replays, recordings).
+// the subtitle languages of a VOD's stream, or of a channel's programmes (replays, recordings). A channel's promo runs
+// all day from yesterday for that many days (free to watch meanwhile, with its token); its offer is sold to the account,
+// its in-app offer, in the store, to the account kind that the offer names instead.
 package server
 
 internal val STAND_IN_DATA = """
@@ -45,7 +47,13 @@ internal val STAND_IN_DATA = """
     {"id": "103", "number": 3, "name": "Kids", "color": "#2E7D32", "npvr": false, "replay": false, "kids": true,
      "streams": {"dash": 203},
      "pack": {"id": "pack-kids", "name": "Pack Jeunesse", "price": 299},
-     "programs": [["Les Petits Robots", "Animation", 25, 0, "#00838F"], ["Contes du soir", "Jeunesse", 20, 0, "#5E35B1"]]}
+     "programs": [["Les Petits Robots", "Animation", 25, 0, "#00838F"], ["Contes du soir", "Jeunesse", 20, 0, "#5E35B1"]]},
+    {"id": "104", "number": 4, "name": "Quatre", "color": "#FF8F00", "npvr": false, "replay": false,
+     "streams": {"dash": 204},
+     "promo": {"token": "promo-104", "days": 30},
+     "offer": {"id": "ch-quatre", "name": "Quatre", "price": 499},
+     "inapp_offer": {"id": "iap-quatre", "name": "Quatre", "product_id": "quatre_monthly", "subscription_id": "quatre", "provider": "freeoa"},
+     "programs": [["Grand Écran", "Film", 90, 0, "#BF360C"], ["Coulisses", "Magazine", 30, 0, "#455A64"]]}
   ],
   "replay_portal": {"id": "rp-1", "name": "Replay", "home_id": "home-1"},
   "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY", "color": "#EF6C00",
