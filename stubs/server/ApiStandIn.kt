@@ -75,6 +75,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         if (isPaid) paid += id else paid -= id // a test takes back what it paid: the stand-in is shared
     }
 
+    /** Lets a test switch the account kind, as -Dstandin.provider does for a run (null: the data set's). */
+    fun setProvider(kind: String?) {
+        account["provider"] = kind ?: (data["account"] as Json)["provider"]
+    }
+
     /** Starts it on a free local port; its base URL (url("/")) is what the custom-server setting takes. */
     fun start(): MockWebServer = MockWebServer().also {
         it.dispatcher = this

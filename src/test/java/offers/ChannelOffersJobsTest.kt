@@ -1,11 +1,13 @@
 package offers
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.auth.login.LockStatus
+import app.auth.login.PromosStatus
 import app.auth.login.UnlockStatus
 import app.flow.PlayerPurchase
 import app.flow.Success
@@ -23,10 +25,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.DeviceKeyStore
+import net.soldenia.androidtv.ui.error.ErrorActivity
+import net.soldenia.androidtv.ui.inapppurchase.InAppPurchaseActivity
+import net.soldenia.androidtv.ui.player.purchase.PlayerPurchaseActivity
+import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.ChannelOfferType
+import net.soldenia.core.repository.model.InAppPurchase
 import net.soldenia.core.repository.model.OAuthLoginType
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.LivePackService
@@ -40,19 +47,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ApiStandIn
+import server.HiltGraphApplication
 import server.SharedStandIn
 import server.pairedOAuthToken
 
 /**
  * A locked channel's offers, buying it with the purchase code and the subscriptions list, against the API-server
- * stand-in, whose account has no right to the Kids channel (103) until its pack is subscribed.
+ * stand-in, whose account has no right to the Kids channel (103) until its pack is subscribed, nor to Quatre (104), which
+ * it watches while its promotion runs.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = HiltGraphApplication::class)
 class ChannelOffersJobsTest {
     private val standIn get() = SharedStandIn.server.dispatcher as ApiStandIn
 
@@ -134,5 +144,44 @@ class ChannelOffersJobsTest {
         val rows = ((state as UiResultState.Success<SubscriptionsUiState>).data.subscriptions as List<SubscriptionItem>)
         assertEquals(listOf("Pack Jeunesse"), rows.map { it.title })
         assertTrue(rows.single().status.let { it is CanUnsubscribe && it.now && it.endOfSubscription })
+    }
+
+    /** The promotion channel's offers screen (as the live player's record key opens it): its button's next screen. */
+    private fun offersButtonOpens(channelId: String): Intent {
+        val screen = Robolectric.buildActivity(SeeOffersActivity::class.java,
+            SeeOffersActivity.createIntent(ApplicationProvider.getApplicationContext(), channelId)).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (screen.lockedChannelTitle.text.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("Quatre", screen.lockedChannelTitle.text.toString())
+        screen.lockedChannelOffersButton.performClick()
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            // the test's box has no network: the no-network screen that the base activity opens on resume aside
+            next = shadowOf(screen).nextStartedActivityForResult?.intent?.takeIf { it.component?.className != ErrorActivity::class.java.name }
+            Thread.sleep(20)
+        }
+        return next!!
+    }
+
+    @Test
+    fun aPromotionChannelsOffersScreenAsksForItsOfferWhichTheStandInRefusesUnpaid() {
+        assertTrue(runBlocking { ChannelEpgService.getChannel("104")!!.access } is PromosStatus)
+
+        val next = offersButtonOpens("104")
+        assertEquals(PlayerPurchaseActivity::class.java.name, next.component?.className)
+        assertEquals("Quatre", next.getStringExtra("CHANNEL_NAME_KEY"))
+        val unpaid = runCatching { runBlocking { SubscriptionRepository.subscribeOffer("ch-quatre", ChannelOfferType.CHANNEL, "0000") } }
+        assertTrue(unpaid.exceptionOrNull() is ApiException)
+    }
+
+    @Test
+    fun forTheOtherAccountKindTheOffersScreenOpensTheStoresPurchaseScreen() {
+        standIn.setProvider("freeoa")
+        val next = try { offersButtonOpens("104") } finally { standIn.setProvider(null) }
+
+        assertEquals(InAppPurchaseActivity::class.java.name, next.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals(listOf(InAppPurchase("quatre_monthly", "quatre")), next.getParcelableArrayListExtra<InAppPurchase>("OFFERS_CODE_KEY"))
     }
 }

@@ -49,15 +49,16 @@ class LivePlayerTest {
         val (number, channel) = presenter.visibleChannels[presenter.currentChannelIndex]
         val source = presenter.sourceUrlProvider.getLivePlayerSourceUrl(channel, number, null)!!
 
-        assertEquals(listOf(1, 2, 3), presenter.visibleChannels.map { it.first })
+        assertEquals(listOf(1, 2, 3, 4), presenter.visibleChannels.map { it.first })
         assertEquals("Deux", channel.name)
         assertEquals("https://cdn.dc2.media.example/playlist/v1/live/202/1/live.mpd", source.ottPlayerSourceUrl.streamUrl)
-        // CHANNEL_UP twice: the next channel, then round to the first; CHANNEL_DOWN: round to the last
+        // CHANNEL_UP three times: the next channels, then round to the first; CHANNEL_DOWN: round to the last
         assertTrue(activity.zapToNextChannel())
         assertEquals(3, presenter.visibleChannels[presenter.currentChannelIndex].first)
         activity.zapToNextChannel()
+        activity.zapToNextChannel()
         assertEquals(1, presenter.visibleChannels[presenter.currentChannelIndex].first)
         activity.zapToPreviousChannel()
-        assertEquals(3, presenter.visibleChannels[presenter.currentChannelIndex].first)
+        assertEquals(4, presenter.visibleChannels[presenter.currentChannelIndex].first)
     }
 }
