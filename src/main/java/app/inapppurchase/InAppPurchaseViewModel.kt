@@ -64,6 +64,10 @@ class InAppPurchaseViewModel(
     val eventFlow: MutableSharedFlow<SingleEvent<PurchaseResult>> = MutableSharedFlow()
     val events: SharedFlow<SingleEvent<PurchaseResult>> = eventFlow.asSharedFlow()
 
+    init { // the screen's offers load and the store's billing service start as it opens
+        viewModelScope.launch(block = StartServiceLambda(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
+
     suspend fun loadPlansAndOffers() {
         // Keyed by productId; if two plans share a productId, associateBy keeps the last one.
         subscriptionPlans = billingService.querySubscriptionPlan(inAppPurchaseOffers)
