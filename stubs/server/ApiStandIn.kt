@@ -7,7 +7,7 @@
 // unpaid unless a test's own call to setPaid() says otherwise. The app reaches it through its custom-server setting.
 // The login gives the account's consent user and newsletter choices ("undefined" until the app sends them). Start
 // properties change the account for a run: -Dstandin.provider=freeoa (another account kind, whose newsletter the app
-// asks), -Dstandin.profiles=<error code> (the profiles refused), -Dstandin.consentUser=none (no consent user),
+// asks and to which channel 4 is sold in the store), -Dstandin.profiles=<error code> (the profiles refused), -Dstandin.consentUser=none (no consent user),
 // -Dstandin.login=<error code> (the login refused), -Dstandin.startupMsg=<ids> (the data set's startup messages to show).
 package server
 
