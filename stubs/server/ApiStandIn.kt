@@ -804,6 +804,60 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         on("GET", "v1/vod/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
     }
 
+    // The operator's certificate login, which the box's login test calls on the operator's host (CdnStandIn.OPERATOR_HOST,
+    // handed here by the CDN stand-in): a fresh challenge for the certificate chain sent (each certificate signed by the
+    // next), then the login, whose response must be the challenge followed by the device's nonce, signed with the key of
+    // the chain's first certificate; then the operator's rights for its token, a token of four parts whose second is the
+    // payload (exp, rights). A challenge is used once; a bad signature is refused.
+    private val challenges = mutableMapOf<String, List<java.security.cert.X509Certificate>>()
+
+    fun operatorLogin(request: RecordedRequest): MockResponse = synchronized(this) {
+        try {
+            val text = request.body.readUtf8()
+            @Suppress("UNCHECKED_CAST")
+            val body = (if (text.isBlank()) null else normalize(json.fromJson(text)) as? Json) ?: emptyMap()
+            val decoder = Base64.getDecoder()
+            val result = when ("${request.method} ${request.requestUrl?.encodedPath}") {
+                "POST /api/v2/user/login/challenge" -> {
+                    val chain = try {
+                        java.security.cert.CertificateFactory.getInstance("X.509").generateCertificates((body["cert"] as String).byteInputStream())
+                            .map { it as java.security.cert.X509Certificate }.onEach { it.checkValidity() }
+                            .also { it.zipWithNext().forEach { (cert, issuer) -> cert.verify(issuer.publicKey) } }
+                    } catch (e: java.security.GeneralSecurityException) {
+                        throw Failure(401, "invalid_certificate")
+                    }
+                    if (chain.isEmpty()) throw Failure(400, "invalid_certificate")
+                    ByteArray(32).also(java.security.SecureRandom()::nextBytes).joinToString("") { "%02x".format(it) }.also { challenges[it] = chain }
+                }
+                "POST /api/v5/user/login" -> {
+                    val challenge = body["challenge"] as String
+                    val chain = challenges.remove(challenge) ?: throw Failure(401, "unknown_challenge")
+                    val signed = try {
+                        java.security.Signature.getInstance("SHA256withECDSA").run {
+                            initVerify(chain[0])
+                            update(challenge.toByteArray() + decoder.decode(body["pnonce"] as String))
+                            verify(decoder.decode(body["challenge_response"] as String))
+                        }
+                    } catch (e: java.security.GeneralSecurityException) {
+                        false
+                    }
+                    if (!signed) throw Failure(401, "invalid_challenge_response")
+                    mapOf("token" to jwt(mapOf("exp" to now() + HOUR, "ta_version" to body["ta_version"]), "auth"))
+                }
+                "GET /api/v3/user/rights_operator" -> {
+                    if (!validToken(request.getHeader("Authorization")?.removePrefix("Bearer "), "auth")) throw Failure(401, "invalid_token")
+                    jwt(mapOf("exp" to now() + HOUR, "rights" to rights()), "rights") + ".1"
+                }
+                else -> throw Failure(404, "not_found")
+            }
+            reply(200, mapOf("success" to true, "result" to result))
+        } catch (f: Failure) {
+            reply(f.status, mapOf("success" to false, "error" to mapOf("code" to f.code, "msg" to f.code)))
+        } catch (e: RuntimeException) { // a body that the endpoint can't read
+            reply(400, mapOf("success" to false, "error" to mapOf("code" to "bad_request", "msg" to e.toString())))
+        }
+    }
+
     companion object {
         const val HOUR = 3600L
         const val DAY = 24 * HOUR

@@ -7,6 +7,7 @@
 // four-hour time-shift window, two WebVTT text tracks (fr, en) in 10 s segments whose cue gives the title of the
 // channel's programme on air at that time. No audio or video: the player plays it with no decoder. It keeps the
 // statistics events that the app posts (v1/events) and answers them as received.
+// The operator's host of the box's certificate login (the login test's three requests) it hands to the API stand-in.
 package server
 
 import com.squareup.moshi.Moshi
@@ -57,6 +58,7 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
             }
             CDN_HOST -> segments.indexOf("live").takeIf { it >= 0 && segments.size == it + 4 }
                 ?.let { live(segments[it + 1], segments.last()) } ?: MockResponse().setResponseCode(404)
+            OPERATOR_HOST -> api.operatorLogin(request)
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -96,7 +98,10 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
 
         /** The host of the statistics server's base URL (net/soldenia/stats/repository/RetrofitClient). */
         const val STATS_HOST = "stats.service.example"
-        val HOSTS = listOf(CDN_HOST, STATS_HOST)
+
+        /** The operator's host of the box's certificate login (LoginTestActivity.fetchRights), handed to the API stand-in. */
+        const val OPERATOR_HOST = "api.tv-provider.example"
+        val HOSTS = listOf(CDN_HOST, STATS_HOST, OPERATOR_HOST)
         private const val SEGMENT = 10L
     }
 }

@@ -42,6 +42,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
 import server.CdnStandIn
 import server.CustomServerSetting
+import device.DvbInputStandIn
+import device.SignatureServiceStandIn
 import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -89,6 +91,11 @@ class AppLauncher {
             info.providers?.forEach { provider ->
                 (Class.forName(provider.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, provider)
             }
+            // The box's own services (stubs/device): its signature service, for the component that the app binds, and its
+            // DVB input with its channels in the TV provider
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(SignatureServiceStandIn.PACKAGE, SignatureServiceStandIn.SERVICE), SignatureServiceStandIn())
+            DvbInputStandIn.install(app)
             app.onCreate()
         }
 
@@ -352,6 +359,7 @@ class AppLauncher {
         val file = File(System.getProperty("launch.png", "target/screenshot.png"))
         try {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            bmp.eraseColor(android.graphics.Color.BLACK) // the display behind the window (a TV view's picture shows through its window)
             stampDrawingTime(root)
             root.draw(Canvas(bmp))
             file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }

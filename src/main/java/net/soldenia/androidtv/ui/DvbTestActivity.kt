@@ -222,6 +222,11 @@ class DvbTestActivity : BaseActivity() {
         return super.onKeyUp(keyCode, event)
     }
 
+    override fun onResume() {
+        super.onResume()
+        loadChannelsAndTune()
+    }
+
     override fun onPause() {
         Log.i("DvbTestActivity", "onPause: $mTvView")
         // Resetting the view whenever the activity leaves the foreground stops playback and
