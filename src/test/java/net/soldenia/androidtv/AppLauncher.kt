@@ -359,9 +359,10 @@ class AppLauncher {
         val file = File(System.getProperty("launch.png", "target/screenshot.png"))
         try {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            bmp.eraseColor(android.graphics.Color.BLACK) // the display behind the window (a TV view's picture shows through its window)
             stampDrawingTime(root)
             root.draw(Canvas(bmp))
+            // over the display behind the window, black, which shows where the window is clear (a TV view's picture)
+            Canvas(bmp).drawColor(android.graphics.Color.BLACK, android.graphics.PorterDuff.Mode.DST_OVER)
             file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("[launch] screenshot ${root.width}x${root.height} -> ${file.path}")
         } catch (t: Throwable) {
