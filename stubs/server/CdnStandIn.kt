@@ -10,6 +10,7 @@
 // statistics events that the app posts (v1/events) and answers them as received. It is also the player's error-report
 // server (PlayerErrorReporterService's host): it keeps each report posted to player/report_error or
 // player/report_ott_fallback, as its name and body, and answers it as received.
+// The operator's host of the box's certificate login (the login test's three requests) it hands to the API stand-in.
 package server
 
 import com.squareup.moshi.Moshi
@@ -70,6 +71,7 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
             }
             CDN_HOST -> segments.indexOf("live").takeIf { it >= 0 && segments.size == it + 4 }
                 ?.let { live(segments[it + 1], segments.last()) } ?: MockResponse().setResponseCode(404)
+            OPERATOR_HOST -> api.operatorLogin(request)
             else -> MockResponse().setResponseCode(404)
         }
     }
@@ -112,7 +114,9 @@ class CdnStandIn(private val api: ApiStandIn) : Dispatcher() {
 
         /** The host of the player's error-report server (net/soldenia/core/services/player/PlayerErrorReporterService). */
         const val REPORT_HOST = "error.tvservice.example"
-        val HOSTS = listOf(CDN_HOST, STATS_HOST, REPORT_HOST)
+                /** The operator's host of the box's certificate login (LoginTestActivity.fetchRights), handed to the API stand-in. */
+        const val OPERATOR_HOST = "api.tv-provider.example"
+        val HOSTS = listOf(CDN_HOST, STATS_HOST, REPORT_HOST, OPERATOR_HOST)
         private const val SEGMENT = 10L
     }
 }

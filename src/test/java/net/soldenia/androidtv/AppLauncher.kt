@@ -42,6 +42,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.ApiStandIn
 import server.CdnStandIn
 import server.CustomServerSetting
+import device.DvbInputStandIn
+import device.SignatureServiceStandIn
 import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -89,6 +91,11 @@ class AppLauncher {
             info.providers?.forEach { provider ->
                 (Class.forName(provider.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, provider)
             }
+            // The box's own services (stubs/device): its signature service, for the component that the app binds, and its
+            // DVB input with its channels in the TV provider
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(SignatureServiceStandIn.PACKAGE, SignatureServiceStandIn.SERVICE), SignatureServiceStandIn())
+            DvbInputStandIn.install(app)
             app.onCreate()
         }
 
@@ -407,6 +414,8 @@ class AppLauncher {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             stampDrawingTime(root)
             root.draw(Canvas(bmp))
+            // over the display behind the window, black, which shows where the window is clear (a TV view's picture)
+            Canvas(bmp).drawColor(android.graphics.Color.BLACK, android.graphics.PorterDuff.Mode.DST_OVER)
             file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("[launch] screenshot ${root.width}x${root.height} -> ${file.path}")
         } catch (t: Throwable) {
