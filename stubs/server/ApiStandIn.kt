@@ -47,9 +47,11 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val pairings = mutableMapOf<String, String>()
     private val polledPairings = mutableSetOf<String>()
     // -Dstandin.quota=N, -Dstandin.maxQuota=M (hours): the account's recording quota and the ceiling it may be raised to
-    // (read at each use: a test may set the ceiling for its own recording)
-    private val quotaData: Json get() = (data["quota"] as Json) + listOfNotNull(System.getProperty("standin.quota")?.let { "limit" to it.toLong() },
-        System.getProperty("standin.maxQuota")?.let { "max_quota" to it.toLong() })
+    // (read at each use: a test may set the ceiling for its own recording); answered in seconds, as the data set's hours
+    private val quotaData: Json get() = (data["quota"] as Json).let { q ->
+        q + mapOf("limit" to (System.getProperty("standin.quota")?.toLong() ?: q["limit"] as Long) * HOUR,
+            "max_quota" to (System.getProperty("standin.maxQuota")?.toLong() ?: q["max_quota"] as Long) * HOUR)
+    }
     private var quotaLimit = quotaData["limit"] as Long
     private var lastId = 0
     private var parentalFailures = 0
@@ -398,10 +400,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             )
         }
 
-    /** The limit is in hours; the use and what is free, in seconds (as the app reads them). */
+    /** The limit, the use and what is free, in seconds (as the app reads them). */
     private fun quota(): Json {
         val seconds = recordings.sumOf { recordJson(it)["live"].let { p -> (p as Json)["duration"] as Long } }
-        return quotaData + mapOf("limit" to quotaLimit, "current_use" to seconds, "free" to quotaLimit * HOUR - seconds)
+        return quotaData + mapOf("limit" to quotaLimit, "current_use" to seconds, "free" to quotaLimit - seconds)
     }
 
     private fun recording(id: String?) = recordings.firstOrNull { it["id"] == id } ?: throw Failure(404, "unknown_record")
@@ -708,8 +710,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             r["id"] = nextId("rec")
             recordings += r
             if ((quota()["free"] as Long) < 0) {
-                // The quota (in hours) that would hold them all, and whether the account may raise its quota to it.
-                val next = Math.floorDiv(quota()["current_use"] as Long + HOUR - 1, HOUR)
+                // The quota (whole hours, in seconds) that would hold them all, and whether the account may raise its quota to it.
+                val next = Math.floorDiv(quota()["current_use"] as Long + HOUR - 1, HOUR) * HOUR
                 recordings.remove(r)
                 // A refused recording is an answer (success false), as the app reads it from the reply's body.
                 throw Failure(200, "over_quota", mapOf("over_quota" to mapOf("next_quota" to next,

@@ -91,7 +91,7 @@ class RecordJobTest {
     @Test
     fun marginsConfirmedOverTheQuotaRaiseItOnTheCopyStepThenRecord() {
         val item = programmeToRecord(6)
-        runBlocking { UserRepository.updateRecordQuota(1) } // the account's recordings already use more than an hour
+        runBlocking { UserRepository.updateRecordQuota(3600) } // the account's recordings already use more than an hour (seconds)
         val record = try {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             val fragments = activity.supportFragmentManager
@@ -107,11 +107,12 @@ class RecordJobTest {
 
             // Over the quota: the record menu's error handling offers the quota that holds them all (the copy step)
             val copyStep = waitFor { fragments.fragments.filterIsInstance<RecordCopyStepFragment>().firstOrNull()?.takeIf { it.isResumed } }
+            waitFor { copyStep.binding.description.text.takeIf { it.startsWith("Recording space: 1 h, next ") } } // its hours
             copyStep.binding.button.performClick()
             val standIn = SharedStandIn.server.dispatcher as ApiStandIn
             waitFor { standIn.recordings.firstOrNull { it["diffusion_id"] == item.diffusionIdToRecord } }
         } finally {
-            runBlocking { UserRepository.updateRecordQuota(100) }
+            runBlocking { UserRepository.updateRecordQuota(100 * 3600) }
         }
 
         assertEquals(5L * 60, record["margin_before"])
@@ -121,7 +122,7 @@ class RecordJobTest {
     @Test
     fun overTheQuotaThatCannotBeRaisedTheMenuShowsTheLimitStepAndRecordsNothing() {
         val item = programmeToRecord(7)
-        runBlocking { UserRepository.updateRecordQuota(1) } // the account's recordings already use more than an hour
+        runBlocking { UserRepository.updateRecordQuota(3600) } // the account's recordings already use more than an hour (seconds)
         System.setProperty("standin.maxQuota", "1") // and its quota may not be raised
         try {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -137,7 +138,7 @@ class RecordJobTest {
             assertTrue(fragments.fragments.none { it is RecordCopyStepFragment })
         } finally {
             System.clearProperty("standin.maxQuota")
-            runBlocking { UserRepository.updateRecordQuota(100) }
+            runBlocking { UserRepository.updateRecordQuota(100 * 3600) }
         }
         val standIn = SharedStandIn.server.dispatcher as ApiStandIn
         assertTrue(standIn.recordings.none { it["diffusion_id"] == item.diffusionIdToRecord })

@@ -24,7 +24,7 @@ class RecordingQuotaJobTest {
 
         // the account's 100 hours, less what its recordings use
         val quota = screen.usage.value!!
-        assertEquals(100, quota.limit)
-        assertEquals(100 * 3600 - quota.currentUse!!, quota.free)
+        assertEquals(100 * 3600, quota.limit)
+        assertEquals(quota.limit!! - quota.currentUse!!, quota.free)
     }
 }

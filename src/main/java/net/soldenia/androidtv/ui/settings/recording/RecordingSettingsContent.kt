@@ -20,7 +20,7 @@ import net.soldenia.androidtv.R
 
 /**
  * The recording settings: the hours of recording used of the hours that the account's quota
- * includes ([RecordQuota.limit], in hours; the use and what is left are seconds from the server,
+ * includes ([RecordQuota.limit]; the limit, the use and what is left are seconds from the server,
  * shown in whole hours), the hours left and the largest quota the account may take; a progress
  * indicator until they are read. The texts take the app theme's colour.
  */
@@ -37,9 +37,9 @@ fun RecordingSettingsContent() = AppTheme({}) {
         if (quota == null) {
             CircularProgressIndicator()
         } else {
-            Text(text = stringResource(R.string.recording_settings_usage, (quota.currentUse ?: 0) / 3600, quota.limit ?: 0))
+            Text(text = stringResource(R.string.recording_settings_usage, (quota.currentUse ?: 0) / 3600, (quota.limit ?: 0) / 3600))
             Text(text = stringResource(R.string.recording_settings_free, (quota.free ?: 0) / 3600))
-            quota.maxQuota?.let { Text(text = stringResource(R.string.recording_settings_max, it)) }
+            quota.maxQuota?.let { Text(text = stringResource(R.string.recording_settings_max, it / 3600)) }
         }
     }
 }

@@ -31,9 +31,9 @@ class RecordingSettingsActivityTest {
         val quota = runBlocking { signInOnStandIn(); UserRepository.getRecordQuota()!! }
         val root = Robolectric.buildActivity(RecordingSettingsActivity::class.java).setup().get().window.decorView
         val expected = listOf(
-            "${quota.currentUse!! / 3600} h used of ${quota.limit} h included",
+            "${quota.currentUse!! / 3600} h used of ${quota.limit!! / 3600} h included",
             "${quota.free!! / 3600} h of recording left",
-            "The quota can be raised up to ${quota.maxQuota} h",
+            "The quota can be raised up to ${quota.maxQuota!! / 3600} h",
         )
         repeat(100) {
             if (!ScreenText.collect(root).containsAll(expected)) {
