@@ -262,6 +262,14 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             ?: throw Failure(404, "unknown_diffusion")
     }
 
+    // Ad skipping block: a channel marked "anti_adskipping" has one ad break, from 10 minutes to 1 minute before the app
+    // first asked for its periods (then fixed for the run), in epoch seconds; the others have none.
+    private val adBreakAnchors = mutableMapOf<Any?, Long>()
+    private fun antiAdSkipping(ch: Json) = mapOf("periods" to if (ch["anti_adskipping"] != true) emptyList() else {
+        val t = adBreakAnchors.getOrPut(ch["id"]) { now() }
+        listOf(mapOf("type" to "ad_break", "start_time" to t - 600, "end_time" to t - 60))
+    })
+
     private fun liveItem(p: Json) = mapOf("type" to "live", "live" to p, "pictures" to pictures("live", p["content_id"]))
 
     private fun epg(from: Long, to: Long) = mapOf(
@@ -503,23 +511,24 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             })
         }
         on("GET", "v1/apps") { mapOf("apps" to data["apps"]) }
-        on("GET", "v1/channel_list") { channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) } }
+        on("GET", "v1/channel_list") { channels.map { mapOf("number" to it["number"], "type" to (it["type"] ?: "channel"), "channel_id" to it["id"]) } }
         on("GET", "v6/service_plan") {
             mapOf(
                 "channels" to channels.associate {
                     it["id"] as String to mapOf("id" to it["id"], "name" to it["name"], "color" to it["color"],
                         "kids" to (it["kids"] == true), "icon_light" to img("logo", it["id"]), "icon_dark" to img("logo", it["id"]), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
                         "free_access" to (it["pack"] == null), "streams" to it["streams"],
+                        "enable_anti_adskipping" to (it["anti_adskipping"] == true),
                         "evlevel_id" to it["id"]) // the rights token lists channels by this id
                 },
-                "channel_list" to channels.map { mapOf("number" to it["number"], "type" to "channel", "channel_id" to it["id"]) },
+                "channel_list" to channels.map { mapOf("number" to it["number"], "type" to (it["type"] ?: "channel"), "channel_id" to it["id"]) },
                 "packs" to packs().associate { it["id"] as String to mapOf("id" to it["id"], "external_id" to it["id"], "name" to it["name"],
                     "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
                 "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
                 "vod_providers" to vodProviders.associateBy({ it["id"] as String }) { it + ("logo_dark" to img("logo", it["id"])) },
             )
         }
-        on("GET", "v1/live/anti_adskipping/{channelId}") { channel(it.params["channelId"]); mapOf("periods" to emptyList<Any>()) }
+        on("GET", "v1/live/anti_adskipping/{channelId}") { antiAdSkipping(channel(it.params["channelId"])) }
         on("GET", "v1/diffusions/{id}") { liveItem(diffusion(it.params["id"])) }
         on("GET", "v1/epg/all/tonight") { val t = now() - Math.floorMod(now(), DAY) + 21 * HOUR; epg(t, t + 3 * HOUR) }
         on("GET", "v1/epg/all/{ts}") { val t = it.params["ts"]!!.toLong(); epg(t, t + HOUR) }

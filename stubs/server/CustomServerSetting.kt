@@ -1,6 +1,6 @@
 // Points the app at the API-server stand-in the way a developer does on a device: the app's own debug settings
-// (SharedPrefService's SHOW_DEBUG_MENU and CUSTOM_SERVER_URL) written into its shared-preferences file in the app's
-// data dir, as adb would, before the app starts. Creates none of the app's classes.
+// (SharedPrefService's SHOW_DEBUG_MENU and CUSTOM_SERVER_URL, and FORCED_FEATURES when asked) written into its
+// shared-preferences file in the app's data dir, as adb would, before the app starts. Creates none of the app's classes.
 package server
 
 import java.io.File
@@ -24,7 +24,11 @@ object CustomServerSetting {
             writeText(
                 "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
                     "    <boolean name=\"SHOW_DEBUG_MENU\" value=\"true\" />\n" +
-                    "    <string name=\"CUSTOM_SERVER_URL\">$baseUrl</string>\n</map>\n",
+                    "    <string name=\"CUSTOM_SERVER_URL\">$baseUrl</string>\n" +
+                    // -Dstandin.forcedFeatures=FAST: Settings > Features' switches left on by an earlier session
+                    (System.getProperty("standin.forcedFeatures")?.split(',')?.joinToString(",", "    <string name=\"FORCED_FEATURES\">{", "}</string>\n") {
+                        "&quot;$it&quot;:true"
+                    } ?: "") + "</map>\n",
             )
         }
     }

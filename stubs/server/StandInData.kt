@@ -8,6 +8,8 @@
 // one), its fifth its picture's colour; an age range's max_rating is the highest rating that its profiles watch without
 // the parental code. Each thing with a picture has its colour (a replay collection's is its channel's); text_tracks are
 // the subtitle languages of a VOD's stream, or of a channel's programmes (replays, recordings).
+// A channel's "type" is its channel-list type (default "channel"; "fast": a free ad-supported channel, which the app
+// lists only with its FAST feature); "anti_adskipping" marks a channel whose ad breaks can't be skipped (ApiStandIn).
 package server
 
 internal val STAND_IN_DATA = """
@@ -39,13 +41,17 @@ internal val STAND_IN_DATA = """
      "programs": [["Le Journal", "Information", 30, 0, "#AD1457"], ["Rue des Lilas", "Série", 60, 0, "#6A1B9A"],
                   ["Le Grand Quiz", "Jeu", 45, 0, "#283593"], ["Nature sauvage", "Documentaire", 75, 0, "#00695C"]]},
     {"id": "102", "number": 2, "name": "Deux", "color": "#1565C0", "npvr": true, "replay": true, "text_tracks": ["fr"],
+     "anti_adskipping": true,
      "streams": {"dash": 202, "dash_fallback": 212},
      "programs": [["Matin Sport", "Sport", 60, 0, "#EF6C00"], ["Cuisine express", "Magazine", 30, 0, "#558B2F"],
                   ["Le Dernier Train", "Film", 105, 18, "#4E342E"]]},
     {"id": "103", "number": 3, "name": "Kids", "color": "#2E7D32", "npvr": false, "replay": false, "kids": true,
      "streams": {"dash": 203},
      "pack": {"id": "pack-kids", "name": "Pack Jeunesse", "price": 299},
-     "programs": [["Les Petits Robots", "Animation", 25, 0, "#00838F"], ["Contes du soir", "Jeunesse", 20, 0, "#5E35B1"]]}
+     "programs": [["Les Petits Robots", "Animation", 25, 0, "#00838F"], ["Contes du soir", "Jeunesse", 20, 0, "#5E35B1"]]},
+    {"id": "105", "number": 5, "name": "Région", "type": "fast", "color": "#00897B", "npvr": false, "replay": false,
+     "streams": {"dash": 205},
+     "programs": [["Journal régional", "Information", 20, 0, "#006064"], ["Balade en région", "Découverte", 40, 0, "#827717"]]}
   ],
   "replay_portal": {"id": "rp-1", "name": "Replay", "home_id": "home-1"},
   "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY", "color": "#EF6C00",

@@ -3,22 +3,27 @@ package app.dispatch3
 import android.app.Application
 import app.config.AppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.ads.Scte35Marker
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.ServicePlanEpgProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.SharedStandIn
 
@@ -31,18 +36,7 @@ import server.SharedStandIn
 class LivePlayerTest {
     @Test
     fun theOpenedChannelPlaysItsDashStreamAndTheChannelKeysZapInNumberOrder() = runBlocking {
-        SharedStandIn.server
-        // the CDN template and the video stats that the Application sets
-        AppConfig.dashSource = "https://cdn.dc2.media.example/playlist/v1/live/<service_id>/1/live.mpd" to "<service_id>"
-        AppConfig.gaVideoStatsManager = GAVideoStatsManager(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()))
-        ChannelEpgService.init(listOf(ServicePlanEpgProvider()))
-        ChannelEpgService.fetch(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java).get()
-        val presenter = LivePlayerPresenter(
-            activity, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined, ChannelEpgService, null,
-            SharedPrefService, UserRepository, AntiAdSkippingHandler(channelEpgService = ChannelEpgService, sharedPrefService = SharedPrefService),
-        )
-        activity.presenter = presenter
+        val (activity, presenter) = livePlayer()
         presenter.requestedChannelId = 2
 
         presenter.loadChannels(tabChanged = false, channelChanged = true, forceReload = true)
@@ -59,5 +53,68 @@ class LivePlayerTest {
         assertEquals(1, presenter.visibleChannels[presenter.currentChannelIndex].first)
         activity.zapToPreviousChannel()
         assertEquals(3, presenter.visibleChannels[presenter.currentChannelIndex].first)
+    }
+
+    @Test
+    fun theFreeAdSupportedChannelIsListedOnlyWithItsFeature() = runBlocking {
+        val (_, presenter) = livePlayer()
+        SharedPrefService.writeFeatureList(listOf("fast"))
+        ChannelEpgService.fetch(RuntimeEnvironment.getApplication())
+        presenter.loadChannels(tabChanged = false, channelChanged = true, forceReload = true)
+        assertEquals(5, presenter.visibleChannels.last().first)
+        SharedPrefService.writeFeatureList(emptyList())
+        ChannelEpgService.fetch(RuntimeEnvironment.getApplication())
+        presenter.loadChannels(tabChanged = false, channelChanged = true, forceReload = true)
+        assertFalse(presenter.visibleChannels.any { it.first == 5 })
+    }
+
+    @Test
+    fun withAdSkippingBlockOnASeekInTheChannelsAdBreakIsRefusedAndOutsideItGoesThrough() = runBlocking {
+        val (activity, presenter) = livePlayer()
+        SharedPrefService.writeFeatureList(listOf("anti_ad_skipping"))
+        presenter.requestedChannelId = 2
+        presenter.loadChannels(tabChanged = false, channelChanged = true, forceReload = true)
+        val (number, channel) = presenter.visibleChannels[presenter.currentChannelIndex]
+        activity.channelNumber = number
+        // as the screen's updateChannelInfo does for the shown channel
+        val handler = presenter.antiAdSkippingHandler.apply { updateChannel(channel.id); enableMarkersUpdate(true) }
+        val markers = handler.liveMarkersFlow.launchIn(CoroutineScope(Dispatchers.Main))
+        fun seekGoesThrough(positionMs: Long): Boolean {
+            var checked = false
+            activity.showPlayback(positionMs, SeekStartTarget(true), { checked = true }, {}, {})
+            return checked
+        }
+        // the first seek gives the handler the position, and the stand-in's periods come
+        assertTrue(seekGoesThrough(System.currentTimeMillis()))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (handler.liveMarkersFlow.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(activity.mainLooper).idle()
+            Thread.sleep(20)
+        }
+        val adBreak = handler.liveMarkersFlow.value!!.markers.filterIsInstance<Scte35Marker.AdBreak>().single()
+        Thread.sleep(1_100) // past the state of grace after a seek
+
+        assertFalse(seekGoesThrough(adBreak.startTimeMs + 60_000))
+        assertTrue(seekGoesThrough(adBreak.endTimeMs + 10_000))
+        SharedPrefService.writeFeatureList(emptyList())
+        assertTrue(seekGoesThrough(adBreak.startTimeMs + 60_000))
+        markers.cancel()
+    }
+
+    /** The live screen with its presenter on the stand-in's channels, as the first test builds it. */
+    private suspend fun livePlayer(): Pair<LivePlayerActivity, LivePlayerPresenter> {
+        SharedStandIn.server
+        // the CDN template and the video stats that the Application sets
+        AppConfig.dashSource = "https://cdn.dc2.media.example/playlist/v1/live/<service_id>/1/live.mpd" to "<service_id>"
+        AppConfig.gaVideoStatsManager = GAVideoStatsManager(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()))
+        ChannelEpgService.init(listOf(ServicePlanEpgProvider()))
+        ChannelEpgService.fetch(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java).get()
+        val presenter = LivePlayerPresenter(
+            activity, Dispatchers.Unconfined, Dispatchers.Unconfined, Dispatchers.Unconfined, ChannelEpgService, null,
+            SharedPrefService, UserRepository, AntiAdSkippingHandler(channelEpgService = ChannelEpgService, sharedPrefService = SharedPrefService),
+        )
+        activity.presenter = presenter
+        return activity to presenter
     }
 }

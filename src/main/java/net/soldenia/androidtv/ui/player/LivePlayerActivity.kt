@@ -179,6 +179,7 @@ class LivePlayerActivity :
     }
 
     onBackPressedDispatcher.addCallback(this) { finish() }
+    lifecycleScope.launch { presenter.antiAdSkippingHandler.liveMarkersFlow.collect {} }
     supportFragmentManager.setFragmentResultListener("ZAPPING_REQUEST_KEY", this) { _, _ ->
       setDimmed(false)
     }
@@ -432,6 +433,8 @@ class LivePlayerActivity :
     val channelName = data.channelName ?: ""
     val programTitle = data.title ?: resources.getString(R.string.player_channel_no_title)
     title = "$channelName - $programTitle"
+    // The anti-ad-skipping handler follows the shown channel: it asks for its periods while its markers are collected.
+    presenter.antiAdSkippingHandler.run { updateChannel(data.channelId); enableMarkersUpdate(true) }
     presenter.preparePlay(isInitialLoad, false)
   }
 
@@ -452,6 +455,7 @@ class LivePlayerActivity :
       val prefs = livePresenter.sharedPrefService
       if (prefs.hasFeature(Feature.ANTI_AD_SKIPPING)) {
         val handler = livePresenter.antiAdSkippingHandler
+        handler.updateCurrentPosition(timeMs, false)
         // Only the start of playback at the chosen position is a seek; a step moves the preview.
         if (seekRequest is SeekStartTarget) {
           when (val rights = handler.performSeek(AntiAdSkippingHandler.SeekType.ManualSeek)) {
