@@ -41,7 +41,7 @@ class EpgPresenterTest {
         val entries = listOf(api.getEpg(now - now % 3600), api.getEpgTonight()).flatMap { it.body()!!.result!!.entries!!.entries }
         ChannelEpgService.init(listOf(ServicePlanEpgProvider().apply {
             channels = entries.map { it.key }.distinct().map { ChannelData(it, ChannelType.CHANNEL) }
-            channelNumberToId = channels.mapIndexed { index, channel -> 3 - index to channel.id }.toMap()
+            channelNumberToId = channels.mapIndexed { index, channel -> channels.size - index to channel.id }.toMap()
             programsByChannelId = entries.groupBy({ it.key }, { it.value }).mapValues { (id, items) ->
                 items.flatten().map { ProgramData(id, it, it.live!!) }.distinctBy { it.start }.sortedBy { it.start }
             }
@@ -55,7 +55,7 @@ class EpgPresenterTest {
         val eveningLines = EpgPresenter.loadChannelPrograms(presenter)
 
         // by channel number, each line's first programme on air at the moment's start, its end the last one's
-        assertEquals(listOf(1, 2, 3), nowLines.keys.toList())
+        assertEquals((1..entries.map { it.key }.distinct().size).toList(), nowLines.keys.toList())
         nowLines.values.forEach { line ->
             assertTrue(line.programs.first().start!! <= now && line.programs.first().end!! > now)
             assertEquals(line.programs.last().end, line.end)
