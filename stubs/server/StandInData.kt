@@ -10,6 +10,8 @@
 // the subtitle languages of a VOD's stream, or of a channel's programmes (replays, recordings). A channel's promo runs
 // all day from yesterday for that many days (free to watch meanwhile, with its token); its offer is sold to the account,
 // its in-app offer, in the store, to the account kind that the offer names instead.
+// A channel's "type" is its channel-list type (default "channel"; "fast": a free ad-supported channel, which the app
+// lists only with its FAST feature); "anti_adskipping" marks a channel whose ad breaks can't be skipped (ApiStandIn).
 package server
 
 internal val STAND_IN_DATA = """
@@ -41,6 +43,7 @@ internal val STAND_IN_DATA = """
      "programs": [["Le Journal", "Information", 30, 0, "#AD1457"], ["Rue des Lilas", "Série", 60, 0, "#6A1B9A"],
                   ["Le Grand Quiz", "Jeu", 45, 0, "#283593"], ["Nature sauvage", "Documentaire", 75, 0, "#00695C"]]},
     {"id": "102", "number": 2, "name": "Deux", "color": "#1565C0", "npvr": true, "replay": true, "text_tracks": ["fr"],
+     "anti_adskipping": true,
      "streams": {"dash": 202, "dash_fallback": 212},
      "programs": [["Matin Sport", "Sport", 60, 0, "#EF6C00"], ["Cuisine express", "Magazine", 30, 0, "#558B2F"],
                   ["Le Dernier Train", "Film", 105, 18, "#4E342E"]]},
@@ -53,7 +56,10 @@ internal val STAND_IN_DATA = """
      "promo": {"token": "promo-104", "days": 30},
      "offer": {"id": "ch-quatre", "name": "Quatre", "price": 499},
      "inapp_offer": {"id": "iap-quatre", "name": "Quatre", "product_id": "quatre_monthly", "subscription_id": "quatre", "provider": "freeoa"},
-     "programs": [["Grand Écran", "Film", 90, 0, "#BF360C"], ["Coulisses", "Magazine", 30, 0, "#455A64"]]}
+     "programs": [["Grand Écran", "Film", 90, 0, "#BF360C"], ["Coulisses", "Magazine", 30, 0, "#455A64"]]},
+    {"id": "105", "number": 5, "name": "Région", "type": "fast", "color": "#00897B", "npvr": false, "replay": false,
+     "streams": {"dash": 205},
+     "programs": [["Journal régional", "Information", 20, 0, "#006064"], ["Balade en région", "Découverte", 40, 0, "#827717"]]}
   ],
   "replay_portal": {"id": "rp-1", "name": "Replay", "home_id": "home-1"},
   "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY", "color": "#EF6C00",

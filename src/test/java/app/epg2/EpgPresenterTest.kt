@@ -55,7 +55,7 @@ class EpgPresenterTest {
         val eveningLines = EpgPresenter.loadChannelPrograms(presenter)
 
         // by channel number, each line's first programme on air at the moment's start, its end the last one's
-        assertEquals(listOf(1, 2, 3, 4), nowLines.keys.toList())
+        assertEquals((1..entries.map { it.key }.distinct().size).toList(), nowLines.keys.toList())
         nowLines.values.forEach { line ->
             assertTrue(line.programs.first().start!! <= now && line.programs.first().end!! > now)
             assertEquals(line.programs.last().end, line.end)
