@@ -29,6 +29,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
     private val account = (data["account"] as Json).toMutableMap().apply { System.getProperty("standin.provider")?.let { put("provider", it) } }
     internal val channels = data.list<Json>("channels")
     private val vods = data.list<Json>("vods")
+    private val catalogue = vods.filter { it["line"] == null } // the portal's catalogue: the VODs of no line of their own
+    private val adultPortal = data["adult_portal"] as Json
     private val replayPortal = data["replay_portal"] as Json
     private val vodPortal = data["vod_portal"] as Json
     private val vodProviders = data.list<Json>("vod_providers")
@@ -141,7 +143,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         "live", "replay" -> if (id.length > 3 && id.all(Char::isDigit)) channel(id.take(3)).list<List<Any?>>("programs")[id.drop(3).toInt()].getOrNull(4)
             else channel(id.removePrefix("col-"))["color"]
         "vod" -> vod(id)["color"]
-        "portal" -> vodPortal[if (id == vodPortal["id"]) "color" else "${id}_color"]
+        "portal" -> if (id == adultPortal["id"]) adultPortal["color"] else vodPortal[if (id == vodPortal["id"]) "color" else "${id}_color"]
         "avatar" -> (data["avatars"] as Json).list<Json>("age_ranges").flatMap { it.list<Json>("avatar_shapes") }.firstOrNull { it["key"] == id }?.get("color")
         else -> null
     } as String?
@@ -322,19 +324,34 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
     private fun provider(id: Any? = vodPortal["provider_id"]) = vodProviders.first { it["id"] == id }
 
-    private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to vods.map(::vodItem))
+    private fun grid(id: String) = mapOf("id" to id, "title" to vodPortal["name"], "entries" to catalogue.map(::vodItem))
 
     private fun gridEntry() = mapOf("type" to "GRID", "pictures" to pictures("portal", "grid"), "grid" to mapOf("id" to "grid-${vodPortal["id"]}", "title" to "Tout ${vodPortal["name"]}"))
 
     private fun vodHome() = listOf(
-        mapOf("type" to "CONTENTS", "title" to vodPortal["name"], "entries" to vods.map(::vodItem)),
+        mapOf("type" to "CONTENTS", "title" to vodPortal["name"], "entries" to catalogue.map(::vodItem)),
         // "See all": the portal's catalogue as a group of its VODs (whose last entry is the whole grid) and as a grid.
         mapOf("type" to "GROUPS", "title" to "Tout voir", "entries" to listOf(
             mapOf("type" to "GROUP", "pictures" to pictures("portal", "group"), "group" to mapOf("id" to "group-${vodPortal["id"]}", "title" to "Sélection ${vodPortal["name"]}")),
             gridEntry(),
         )),
-        mapOf("type" to "PORTALS", "title" to "Portails", "entries" to listOf(mapOf("type" to "PORTAL", "portal" to portalJson(), "pictures" to pictures("portal", vodPortal["id"])))),
+        mapOf("type" to "PORTALS", "title" to "Portails", "entries" to listOf(mapOf("type" to "PORTAL", "portal" to portalJson(), "pictures" to pictures("portal", vodPortal["id"])),
+            adultSection())),
+        // The trailer row: the VODs of the "trailers" line, each with its trailer_ids.
+        mapOf("type" to "TRAILERS", "title" to data["trailers_title"], "entries" to vods.filter { it["line"] == "trailers" }.map(::vodItem)),
     )
+
+    // The adult part: the VOD home's adult section (behind the parental code) lists the adult portal, whose page is
+    // the VODs of the "adult" line; the account's list holds the portal in its adult part.
+    private fun adultSection() = mapOf("type" to "ADULT_SECTION", "adult_section" to mapOf("need_parental_code" to true), "pictures" to pictures("portal", adultPortal["id"]))
+
+    private fun adultPortalJson() = portalJson() + mapOf("id" to adultPortal["id"], "name" to adultPortal["name"])
+
+    private fun adultPortalPage() = mapOf("lines" to listOf(mapOf("type" to "CONTENTS", "title" to adultPortal["name"], "entries" to vods.filter { it["line"] == "adult" }.map(::vodItem))),
+        "provider_id" to vodPortal["provider_id"], "provider" to provider().let { it + ("logo_dark" to img("logo", it["id"])) })
+
+    private fun adultListGroup() = mapOf("type" to "adult_section", "title" to adultPortal["list_title"],
+        "adult_section" to listOf(mapOf("title" to adultPortal["name"], "type" to "PORTAL", "pictures" to pictures("portal", adultPortal["id"]))))
 
     private fun order(offerId: String?, price: Any?): Json {
         val v = vod(offerId)
@@ -358,7 +375,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                     "content_id" to group[0]["content_id"], "title" to group[0]["title"], "genre" to group[0]["genre"],
                     "duration" to group[0]["duration"], "description" to group[0]["description"], "diffusions" to group,
                 ))
-            } + vods.filter { hit(it["title"]) }.map {
+            } + catalogue.filter { hit(it["title"]) }.map {
                 mapOf("type" to "content", "pictures" to pictures("vod", it["content_id"]), "content" to mapOf(
                     "content_id" to it["content_id"], "title" to it["title"], "genre" to it["genre"], "year" to it["year"],
                     "duration" to it["duration"], "description" to it["description"], "providers" to listOf(provider()),
@@ -472,7 +489,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         mapOf("title" to "En ce moment", "entries" to channels.flatMap { programmes(it, now(), now() + 1) }
             .map(::liveItem)),
         mapOf("title" to "Replay", "entries" to replays().takeLast(12).map { mapOf("type" to "replay", "replay" to portalProgram(it), "pictures" to pictures("replay", it["content_id"])) }),
-        mapOf("title" to vodPortal["name"], "entries" to vods.map { mapOf("type" to "vod", "vod" to vodJson(it), "pictures" to pictures("vod", it["content_id"])) }),
+        mapOf("title" to vodPortal["name"], "entries" to catalogue.map { mapOf("type" to "vod", "vod" to vodJson(it), "pictures" to pictures("vod", it["content_id"])) }),
     )
 
     /** What the account may watch: the channels of no pack or of a subscribed one, and the subscribed packs. */
@@ -598,7 +615,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             mapOf("global" to listOf(
                 mapOf("type" to "record", "title" to "Enregistrements", "records" to recordings.map(::recordJson)),
                 mapOf("type" to "vod", "title" to "Achats", "vods" to orders.map { mapOf("type" to "vod", "vod_purchase" to it) }),
-            ), "adult" to emptyList<Any>()) // the account holds no adult content
+                adultListGroup(),
+            ), "adult" to listOf(adultListGroup()))
         }
         on("GET", "v1/user/suggested_channels") { mapOf("channels" to channels.mapIndexed { i, ch -> mapOf("id" to ch["id"], "rank" to i + 1) }) }
         on("GET", "v1/user/favorites/channels") { mapOf("channel_ids" to favorites) }
@@ -724,7 +742,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
             if (needsParentalCode(c, p) && !validToken(c.request.getHeader("X-Fbx-Cat-5-Token"), "cat5")) throw Failure(400, "need_parental_code")
             playbackInfo(c, p["id"], positions["replay:${p["id"]}"])
         }
-        on("POST", "v1/vod/contents/{vodId}/trailers/{index}/playback_infos") { c -> playbackInfo(c, vod(c.params["vodId"])["content_id"], null) }
+        on("POST", "v1/vod/trailers/{trailerId}/playback_infos") { c ->
+            val v = vods.firstOrNull { c.params["trailerId"]!!.toLong() in it.list<Long>("trailer_ids") } ?: throw Failure(404, "unknown_trailer")
+            playbackInfo(c, v["content_id"], null)
+        }
         for (kind in listOf("replay", "vod", "npvr")) {
             val idKey = if (kind == "npvr") "record_id" else "program_id"
             // The saved position is the answer (the app takes an answer without a result as a failure).
@@ -791,14 +812,15 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
 
         // VOD
         on("GET", "v1/vod/home") { vodHome() }
-        on("GET", "v1/vod/home/adult") { emptyList<Any>() }
+        on("GET", "v1/vod/home/adult") { listOf(mapOf("type" to "PORTAL", "portal" to adultPortalJson(), "pictures" to pictures("portal", adultPortal["id"]))) }
         on("GET", "v1/vod/contents/{id}") { c -> vodItem(vod(c.params["id"])) }
         on("GET", "v1/vod/portals/{portalId}/contents/{id}") { c -> vodItem(vod(c.params["id"])) }
         on("GET", "v1/vod/grids/{id}") { c -> mapOf("grid" to grid(c.params["id"]!!)) }
         on("GET", "v1/vod/groups/{id}") { c -> grid(c.params["id"]!!).let { mapOf("group" to it + ("entries" to it.list<Any>("entries") + gridEntry())) } }
         // The partner's page: the VOD home's lines but the portals (it is one)
-        on("GET", "v1/vod/partners/{id}") {
-            mapOf("lines" to vodHome().filter { it["type"] != "PORTALS" }, "provider_id" to vodPortal["provider_id"], "provider" to provider().let { it + ("logo_dark" to img("logo", it["id"])) })
+        on("GET", "v1/vod/partners/{id}") { c ->
+            if (c.params["id"] == adultPortal["id"]) return@on adultPortalPage()
+            mapOf("lines" to vodHome().filter { it["type"] != "PORTALS" && it["type"] != "TRAILERS" }, "provider_id" to vodPortal["provider_id"], "provider" to provider().let { it + ("logo_dark" to img("logo", it["id"])) })
         }
         on("GET", "v1/vod/portals/{portalId}/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }
         on("GET", "v1/vod/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }

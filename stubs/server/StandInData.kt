@@ -7,7 +7,10 @@
 // clean-up). Wire names are the app's models' JSON names. A programme's fourth value is its parental rating (0 without
 // one), its fifth its picture's colour; an age range's max_rating is the highest rating that its profiles watch without
 // the parental code. Each thing with a picture has its colour (a replay collection's is its channel's); text_tracks are
-// the subtitle languages of a VOD's stream, or of a channel's programmes (replays, recordings).
+// the subtitle languages of a VOD's stream, or of a channel's programmes (replays, recordings). A VOD with a line shows
+// only there, not in the portal's catalogue: "trailers" in the VOD home's trailer row (its trailer_ids the trailers
+// that the row plays), "adult" on the adult portal's page, which the VOD home's adult section (behind the parental
+// code) lists and the account's list holds in its adult part.
 package server
 
 internal val STAND_IN_DATA = """
@@ -62,7 +65,13 @@ internal val STAND_IN_DATA = """
     {"id": 3, "content_id": "v-3", "offer_id": "of-3", "svod_providers": ["prov-2"], "title": "Le Chat du port", "genre": "Animation", "year": 2019,
      "color": "#0277BD", "text_tracks": ["fr"], "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."},
     {"id": 4, "content_id": "v-4", "offer_id": "of-4", "offer_type": "SVOD", "title": "Courts du dimanche", "genre": "Courts métrages",
-     "year": 2024, "color": "#9E9D24", "text_tracks": ["fr", "en"], "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."}
+     "year": 2024, "color": "#9E9D24", "text_tracks": ["fr", "en"], "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."},
+    {"id": 5, "content_id": "v-5", "offer_id": "of-5", "line": "trailers", "trailer_ids": [501], "title": "Marée haute", "genre": "Aventure",
+     "year": 2022, "color": "#00838F", "text_tracks": ["fr"], "duration": 5700, "price": 499, "parental_rating": 0, "description": "Un phare coupé du monde par la tempête."},
+    {"id": 6, "content_id": "v-6", "offer_id": "of-6", "line": "trailers", "trailer_ids": [601], "title": "Les Sommets", "genre": "Documentaire",
+     "year": 2023, "color": "#546E7A", "text_tracks": ["fr", "en"], "duration": 5100, "price": 399, "parental_rating": 0, "description": "Une cordée tente la face nord."},
+    {"id": 7, "content_id": "v-7", "offer_id": "of-7", "line": "adult", "title": "Nuit rouge", "genre": "Adulte", "year": 2020,
+     "color": "#880E4F", "text_tracks": ["fr"], "duration": 4500, "price": 999, "parental_rating": 18, "description": "Un film pour adultes."}
   ],
   "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0},
   "recordings": [
@@ -70,6 +79,8 @@ internal val STAND_IN_DATA = """
     {"channel_id": "102", "days_ago": 38, "margin_before": 0, "margin_after": 600},
     {"channel_id": "101", "days_ago": 2, "margin_before": 120, "margin_after": 300}
   ],
-  "old_recording_days": 30
+  "old_recording_days": 30,
+  "trailers_title": "Bandes-annonces",
+  "adult_portal": {"id": "vp-2", "name": "Nuit", "color": "#4A148C", "list_title": "Adulte"}
 }
 """

@@ -92,8 +92,8 @@ data class VodItem2 private constructor(
     /** Every offer of every group, in order; null without offer groups. */
     val offers: List<VodOffer>? get() = offerGroups?.flatMap { it.offers.orEmpty() }
 
-    /** Only a search result's content lists its trailers. */
-    override val trailerIds: List<Int>? get() = searchContent?.trailerIDs
+    /** A vod or a search result's content lists its trailers. */
+    override val trailerIds: List<Int>? get() = vod?.trailerIds ?: searchContent?.trailerIDs
 
     override val subTitle: String? get() = vod?.subtitle ?: searchContent?.subtitle
 

@@ -12,6 +12,7 @@ import net.soldenia.core.repository.model.VodItem
 import net.soldenia.core.repository.model.VodPartnerResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -57,10 +58,11 @@ interface VodApi {
   @GET("v1/vod/search")
   suspend fun getVodSearch(@Query("q") key: String? = null): retrofit2.Response<Response<List<SearchResult>>>
 
-  @POST("v1/vod/contents/{vodId}/trailers/{index}/playback_infos")
+  /** A trailer's stream, by the trailer's id (a VOD's trailer_ids), with the Cat-5 token as the other playback calls send it. */
+  @POST("v1/vod/trailers/{trailerId}/playback_infos")
   suspend fun getVodTrailerPlaybackInfo(
-    @Path("vodId") vodId: String?,
-    @Path("index") index: Int,
+    @Header("X-Fbx-Cat-5-Token") tokenCat5: String?,
+    @Path("trailerId") trailerId: Int,
     @Body body: PlaybackInfoParam
   ): retrofit2.Response<Response<PlaybackInfo>>
 

@@ -31,4 +31,5 @@ data class Vod(
     val providers: List<Provider>? = null,
     @Json(name = "ordered_offer_groups") val orderedOfferGroups: List<VodOfferGroup>? = null,
     val id: Int? = null,
+    @Json(name = "trailer_ids") val trailerIds: List<Int>? = null,
 ) : Parcelable

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class VodJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Vod>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("content_id", "offer_id", "title", "subtitle", "description", "short_description", "duration", "genre", "year", "parental_rating", "casting", "formats", "provider_id", "provider", "provider_ids", "providers", "ordered_offer_groups", "id")
+  private val options: JsonReader.Options = JsonReader.Options.of("content_id", "offer_id", "title", "subtitle", "description", "short_description", "duration", "genre", "year", "parental_rating", "casting", "formats", "provider_id", "provider", "provider_ids", "providers", "ordered_offer_groups", "id", "trailer_ids")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "contentId")
@@ -35,6 +35,9 @@ internal class VodJsonAdapter(
 
   private val nullableListOfProviderAdapter: JsonAdapter<List<Provider>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Provider::class.java), emptySet(),
       "providers")
+
+  private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(),
+      "trailerIds")
 
   private val nullableListOfVodOfferGroupAdapter: JsonAdapter<List<VodOfferGroup>?> = moshi.adapter(Types.newParameterizedType(List::class.java, VodOfferGroup::class.java), emptySet(),
       "orderedOfferGroups")
@@ -64,6 +67,7 @@ internal class VodJsonAdapter(
     var providers: List<Provider>? = null
     var orderedOfferGroups: List<VodOfferGroup>? = null
     var id: Int? = null
+    var trailerIds: List<Int>? = null
     var mask: Int = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -143,10 +147,14 @@ internal class VodJsonAdapter(
           id = nullableIntAdapter.fromJson(reader)
           mask = mask and 131072.inv()
         }
+        18 -> {
+          trailerIds = nullableListOfIntAdapter.fromJson(reader)
+          mask = mask and 262144.inv()
+        }
       }
     }
     reader.endObject()
-    if (mask == -262144) {
+    if (mask == -524288) {
       return Vod(
         contentId = contentId,
         offerId = offerId,
@@ -165,11 +173,12 @@ internal class VodJsonAdapter(
         providerIds = providerIds,
         providers = providers,
         orderedOfferGroups = orderedOfferGroups,
-        id = id
+        id = id,
+        trailerIds = trailerIds
       )
     }
     val localConstructor: Constructor<Vod> = this.constructorRef ?:
-        Vod::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, List::class.java, List::class.java, String::class.java, Provider::class.java, List::class.java, List::class.java, List::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType,
+        Vod::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, List::class.java, List::class.java, String::class.java, Provider::class.java, List::class.java, List::class.java, List::class.java, Int::class.javaObjectType, List::class.java, Int::class.javaPrimitiveType,
         Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       contentId,
@@ -190,6 +199,7 @@ internal class VodJsonAdapter(
       providers,
       orderedOfferGroups,
       id,
+      trailerIds,
       mask,
       null
     )
@@ -236,6 +246,8 @@ internal class VodJsonAdapter(
     nullableListOfVodOfferGroupAdapter.toJson(writer, value.orderedOfferGroups)
     writer.name("id")
     nullableIntAdapter.toJson(writer, value.id)
+    writer.name("trailer_ids")
+    nullableListOfIntAdapter.toJson(writer, value.trailerIds)
     writer.endObject()
   }
 }

@@ -20,7 +20,7 @@ class AdultVodActivity : CydaZaActivity() {
         fun getIntent(context: Context) = Intent(context, AdultVodActivity::class.java)
     }
 
-    private val binding by viewBinding(ActivityVodAdultBinding::bind)
+    private val binding by lazy { ActivityVodAdultBinding.inflate(layoutInflater) }
 
     private val parentalContractHolder = ParentalContractHolder(this)
 
