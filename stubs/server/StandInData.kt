@@ -69,7 +69,7 @@ internal val STAND_IN_DATA = """
     {"id": 5, "content_id": "v-5", "offer_id": "of-5", "line": "trailers", "trailer_ids": [501], "title": "Marée haute", "genre": "Aventure",
      "year": 2022, "color": "#00838F", "text_tracks": ["fr"], "duration": 5700, "price": 499, "parental_rating": 0, "description": "Un phare coupé du monde par la tempête."},
     {"id": 6, "content_id": "v-6", "offer_id": "of-6", "line": "trailers", "trailer_ids": [601], "title": "Les Sommets", "genre": "Documentaire",
-     "year": 2023, "color": "#546E7A", "text_tracks": ["fr", "en"], "duration": 5100, "price": 399, "parental_rating": 0, "description": "Une cordée tente la face nord."},
+     "year": 2023, "color": "#C0CA33", "text_tracks": ["fr", "en"], "duration": 5100, "price": 399, "parental_rating": 0, "description": "Une cordée tente la face nord."},
     {"id": 7, "content_id": "v-7", "offer_id": "of-7", "line": "adult", "title": "Nuit rouge", "genre": "Adulte", "year": 2020,
      "color": "#880E4F", "text_tracks": ["fr"], "duration": 4500, "price": 999, "parental_rating": 18, "description": "Un film pour adultes."}
   ],

@@ -32,7 +32,7 @@ class AdultVodFragment : MainFragment<AdultVodViewModel>(R.layout.fragment_adult
 
     override fun getOverlayView(): View = binding.root
 
-    val adapter = ShowMoreAdapter(viewModel::requestNavigation)
+    val adapter = ShowMoreAdapter(viewModel::requestNavigation, 0)
 
     override fun getEventKey() = VodAdult.VOD_ADULT
 

@@ -17,6 +17,10 @@ import net.soldenia.androidtv.DeviceKeyStore
 import net.soldenia.androidtv.R
 import net.soldenia.core.repository.PageRepository
 import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.VodRepository
+import net.soldenia.core.repository.model.VodCollectionType
+import app.auth.login.PictureOrientation
+import app.vod.VodItem2
 import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
@@ -34,7 +38,8 @@ import server.signInOnStandIn
 
 /**
  * The VOD jobs against the API-server stand-in, whose account has bought nothing: a VOD's details offer its purchase
- * with the VOD's offers, and a VOD that the plan includes is watched through its offer.
+ * with the VOD's offers, and a VOD that the plan includes is watched through its offer; the home's trailer row's VODs
+ * play their trailers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -90,5 +95,17 @@ class VodJobsTest {
         val launch = await { events.filterIsInstance<LaunchVod>().firstOrNull() }
         assertEquals("of-4", (launch.playbackPlayerData as SvodPlaybackPlayerData).offerId)
         assertTrue(launch.playbackInfo!!.mediaUrl!!.endsWith("media/v-4.mpd"))
+    }
+
+    @Test
+    fun theVodHomesTrailerRowsVodsPlayTheirTrailers() = runBlocking {
+        val row = VodRepository.getVodHome()!!.single { it.type == VodCollectionType.TRAILERS }
+        for (entry in row.entries!!) {
+            // as the row's trailer starter asks for it: the VOD's last trailer id
+            val trailer = VodItem2(entry.pictures, entry.vod, PictureOrientation.TRAILER).trailerIds!!.last()
+            val info = VodRepository.getVodTrailerPlaybackInfo(trailer)!!
+            assertTrue(info.mediaUrl!!.endsWith("media/${entry.vod!!.contentId}.mpd"))
+        }
+        assertEquals(2, row.entries!!.size)
     }
 }

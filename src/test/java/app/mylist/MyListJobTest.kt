@@ -8,10 +8,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.content.CategoryLineItem
+import app.filter2.filterSuspend
+import app.filter2.loadAdultItemsJob
 import app.recording.model.RecordItem
 import app.vod2.PlaybackSupportHelper
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
+import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.core.repository.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,15 +24,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.signInOnStandIn
+import server.loadChannelsFromStandIn
+import ui.adult.UiAdultSectionItem
 
-/** The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list, each tile titled; the line's header opens its section page. */
+/**
+ * The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list, each tile titled; the line's header opens its section page.
+ * The whole list also shows the adult line, whose header opens the record library on the adult part; the section page lists the adult part's entry.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyListJobTest {
     @Test
     fun theRecordingsPageShowsTheAccountsRecordings() {
-        runBlocking { signInOnStandIn() }
+        runBlocking { loadChannelsFromStandIn() }
         val recorded = runBlocking { UserRepository.getRecordList() }.orEmpty().flatMap { it.entries.orEmpty() }.map { it.record?.id }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = PlaybackSupportHelper.createTypeDialogFragment(MyListType.RECORD)
@@ -60,5 +67,29 @@ class MyListJobTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(MyListSectionActivity::class.java.name, started.component?.className)
         assertEquals(MyListType.RECORD, started.getSerializableExtra(MY_LIST_SECTION_EXTRA))
+    }
+
+    @Test
+    fun theAdultLineOpensTheAdultPartAndTheSectionPageListsItsEntry() {
+        runBlocking { loadChannelsFromStandIn() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = PlaybackSupportHelper.createTypeDialogFragment(MyListType.ALL)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        fun waitFor(done: () -> Boolean) {
+            for (i in 0 until 100) if (done()) break else { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        }
+        waitFor { (page.listAdapter?.itemCount ?: 0) > 0 }
+        val adult = page.listAdapter!!.currentList.indexOfFirst { (it as CategoryLineItem).contents.firstOrNull() is UiAdultSectionItem }
+        assertTrue(adult > 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        page.requireView().findViewById<RecyclerView>(net.soldenia.androidtv.R.id.gridView).getChildAt(adult)
+            .findViewById<View>(net.soldenia.androidtv.R.id.line_title).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LibraryMenuActivity::class.java.name, started.component?.className)
+        assertTrue(started.getBooleanExtra(INIT_FOCUS_ON_ADULT_ARG, false))
+
+        // the recordings line's section page (its load job) lists the list's adult part: its portal
+        val groups = runBlocking { loadAdultItemsJob(filterSuspend(UserRepository.getMyList()!!.adult!!, MyListType.RECORD)) }
+        assertEquals(listOf("Nuit"), groups.flatMap { it.items }.map { (it as UiAdultSectionItem).title })
     }
 }

@@ -11,7 +11,11 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.R
+import app.vod.VodItem2
+import app.vod3.AdultVodFragment
+import net.soldenia.androidtv.ui.main.vod.adult.AdultVodActivity
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +34,8 @@ import server.startSignedInOnSharedStandIn
 
 /**
  * The main screen's pages by the remote's keys, on a television-sized screen: Down from the search field reaches the
- * results, and a result opens; so does a result of the VOD page's search.
+ * results, and a result opens; so does a result of the VOD page's search. The VOD page's adult section asks the parental
+ * code for the adult page, whose portal opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
@@ -113,5 +118,25 @@ class MainScreenKeysTest {
         assertTrue("${focus()}", focusedIn(R.id.searchGrid))
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(VodDetailsActivity::class.java.name, opened())
+    }
+
+    @Test
+    fun theVodPagesAdultSectionAsksTheParentalCodeAndItsPageOpensTheAdultPortal() {
+        open("vod")
+        waitFor { focusedIn(R.id.navigation_line) }
+        // down to "Portails", right to the adult section after the portal
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        val started = shadowOf(main.get()).nextStartedActivity
+        assertEquals(AdultVodActivity::class.java.name, started.component?.className)
+        assertTrue(started.getBooleanExtra("NEED_PARENTAL_CODE_KEY", false))
+
+        // past the code, the adult page lists the adult portal, which opens its partner page
+        val adult = Robolectric.buildActivity(AdultVodActivity::class.java, Intent(started).putExtra("NEED_PARENTAL_CODE_KEY", false)).setup().get()
+        val page = adult.supportFragmentManager.findFragmentById(R.id.activity_vod_adult_container) as AdultVodFragment
+        waitFor { page.adapter.itemCount > 0 }
+        val portal = page.adapter.currentList.single() as VodItem2
+        assertEquals("vp-2", portal.portalId)
+        page.viewModel.requestNavigation(portal)
+        assertEquals(VodPartnerHomeActivity::class.java.name, shadowOf(adult).nextStartedActivity.component?.className)
     }
 }
