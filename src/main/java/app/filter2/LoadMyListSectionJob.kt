@@ -1,6 +1,9 @@
 package app.filter2
 
 import android.util.Log
+import app.content.CategoryLineItem
+import app.content.ContentItem
+import tiles.PosterItem
 import app.mylist.MyListType as ListType
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +52,10 @@ suspend fun loadMyListSectionJob(
       Log.i(TAG, "Error while transforming data, display empty view instead")
       presenter.activity.showState(section)
     } else {
-      presenter.activity.showItems(groups)
+      // each section as a line of its contents, as the library page shows it (MyListPagePresenter.buildDisplayItems)
+      presenter.activity.showItems(groups.map { section ->
+        CategoryLineItem(section.title, section.items.mapNotNull { (if (it is PosterItem) it.vodItem else it) as? ContentItem }, section.format)
+      })
     }
   } catch (e: Throwable) {
     Log.e(TAG, "Error loading MyList Adult", e)
