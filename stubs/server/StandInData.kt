@@ -12,6 +12,10 @@
 // its in-app offer, in the store, to the account kind that the offer names instead.
 // A channel's "type" is its channel-list type (default "channel"; "fast": a free ad-supported channel, which the app
 // lists only with its FAST feature); "anti_adskipping" marks a channel whose ad breaks can't be skipped (ApiStandIn).
+// A VOD with a line shows
+// only there, not in the portal's catalogue: "trailers" in the VOD home's trailer row (its trailer_ids the trailers
+// that the row plays), "adult" on the adult portal's page, which the VOD home's adult section (behind the parental
+// code) lists and the account's list holds in its adult part.
 package server
 
 internal val STAND_IN_DATA = """
@@ -76,7 +80,13 @@ internal val STAND_IN_DATA = """
     {"id": 3, "content_id": "v-3", "offer_id": "of-3", "svod_providers": ["prov-2"], "title": "Le Chat du port", "genre": "Animation", "year": 2019,
      "color": "#0277BD", "text_tracks": ["fr"], "duration": 4800, "price": 399, "parental_rating": 0, "description": "Un chat de marin rêve du large."},
     {"id": 4, "content_id": "v-4", "offer_id": "of-4", "offer_type": "SVOD", "title": "Courts du dimanche", "genre": "Courts métrages",
-     "year": 2024, "color": "#9E9D24", "text_tracks": ["fr", "en"], "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."}
+     "year": 2024, "color": "#9E9D24", "text_tracks": ["fr", "en"], "duration": 3000, "price": 0, "parental_rating": 0, "description": "Cinq films courts, offerts avec le service."},
+    {"id": 5, "content_id": "v-5", "offer_id": "of-5", "line": "trailers", "trailer_ids": [501], "title": "Marée haute", "genre": "Aventure",
+     "year": 2022, "color": "#00838F", "text_tracks": ["fr"], "duration": 5700, "price": 499, "parental_rating": 0, "description": "Un phare coupé du monde par la tempête."},
+    {"id": 6, "content_id": "v-6", "offer_id": "of-6", "line": "trailers", "trailer_ids": [601], "title": "Les Sommets", "genre": "Documentaire",
+     "year": 2023, "color": "#C0CA33", "text_tracks": ["fr", "en"], "duration": 5100, "price": 399, "parental_rating": 0, "description": "Une cordée tente la face nord."},
+    {"id": 7, "content_id": "v-7", "offer_id": "of-7", "line": "adult", "title": "Nuit rouge", "genre": "Adulte", "year": 2020,
+     "color": "#880E4F", "text_tracks": ["fr"], "duration": 4500, "price": 999, "parental_rating": 18, "description": "Un film pour adultes."}
   ],
   "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0},
   "recordings": [
@@ -84,6 +94,8 @@ internal val STAND_IN_DATA = """
     {"channel_id": "102", "days_ago": 38, "margin_before": 0, "margin_after": 600},
     {"channel_id": "101", "days_ago": 2, "margin_before": 120, "margin_after": 300}
   ],
-  "old_recording_days": 30
+  "old_recording_days": 30,
+  "trailers_title": "Bandes-annonces",
+  "adult_portal": {"id": "vp-2", "name": "Nuit", "color": "#4A148C", "list_title": "Adulte"}
 }
 """
