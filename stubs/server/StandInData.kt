@@ -12,8 +12,7 @@
 // its in-app offer, in the store, to the account kind that the offer names instead.
 // A channel's "type" is its channel-list type (default "channel"; "fast": a free ad-supported channel, which the app
 // lists only with its FAST feature); "anti_adskipping" marks a channel whose ad breaks can't be skipped (ApiStandIn).
-// A VOD with a line shows
-// only there, not in the portal's catalogue: "trailers" in the VOD home's trailer row (its trailer_ids the trailers
+// A VOD with a line shows only there, not in the portal's catalogue: "trailers" in the VOD home's trailer row (its trailer_ids the trailers
 // that the row plays), "adult" on the adult portal's page, which the VOD home's adult section (behind the parental
 // code) lists and the account's list holds in its adult part.
 package server

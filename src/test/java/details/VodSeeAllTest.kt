@@ -47,7 +47,7 @@ class VodSeeAllTest {
         val intent = GroupDetailsActivity.groupDetailsIntent(RuntimeEnvironment.getApplication(), "group-vp-1", null, false, false)
         val group = Robolectric.buildActivity(GroupDetailsActivity::class.java, intent).setup().get()
         val sales = group.findViewById<RecyclerView>(R.id.row_grid)
-        val vods = Regex("\"content_id\"").findAll(server.STAND_IN_DATA).count()
+        val vods = Regex("\"content_id\"").findAll(server.STAND_IN_DATA).count() - Regex("\"line\"").findAll(server.STAND_IN_DATA).count() // the catalogue: VODs of no line of their own
         assertEquals(vods + 1, sales.awaitItems().itemCount)
 
         // The last tile, the grid, is a "see all"
@@ -69,7 +69,7 @@ class VodSeeAllTest {
         )
         val screen = Robolectric.buildActivity(ShowMoreGridActivity::class.java, intent).setup().get()
         val covers = screen.findViewById<RecyclerView>(R.id.grid_view)
-        val vods = Regex("\"content_id\"").findAll(server.STAND_IN_DATA).count()
+        val vods = Regex("\"content_id\"").findAll(server.STAND_IN_DATA).count() - Regex("\"line\"").findAll(server.STAND_IN_DATA).count() // the catalogue: VODs of no line of their own
         assertEquals(vods, covers.awaitItems().itemCount)
 
         covers.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
