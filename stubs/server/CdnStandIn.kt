@@ -1,7 +1,7 @@
-// Stand-in for three https servers that no setting of the app moves, for the start command and the tests only, never part
+// Stand-in for the https servers that no setting of the app moves, for the start command and the tests only, never part
 // of the app: the live streams' CDN (the host of the app's DASH template, AppConfig.dashSource), the statistics
-// server (net/soldenia/stats/repository/RetrofitClient's host) and the player's error-report server (below). The start
-// routes the three hosts to it as an HTTP proxy:
+// server (net/soldenia/stats/repository/RetrofitClient's host), the player's error-report server and the operator's
+// login host (below). The start routes these hosts to it as an HTTP proxy:
 // the app's OkHttp clients open a CONNECT tunnel, which it answers, then TLS with its certificate for those names
 // (the start's trust store trusts it). It serves each channel's live DASH manifest, .../live/<service_id>/1/live.mpd
 // (the service id is the channel's DASH or fallback stream id in the API stand-in's data): a dynamic manifest with a

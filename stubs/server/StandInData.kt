@@ -2,7 +2,7 @@
 // purchase code until the app creates one; the services its TV plan includes), a partner app's tile, channels with
 // the programmes that each one repeats around the clock (the stand-in lays them out relative to now), a replay
 // portal, a VOD portal with its contents (a VOD may also come with a subscription to another provider, whose offer
-// the provider's entry gives), the recording quota, and the recordings that the account holds already (each the
+// the provider's entry gives), the recording quota (in hours; the stand-in answers seconds), and the recordings that the account holds already (each the
 // programme on air on its channel that many days ago; those older than old_recording_days are the ones offered for
 // clean-up). Wire names are the app's models' JSON names. A programme's fourth value is its parental rating (0 without
 // one), its fifth its picture's colour; an age range's max_rating is the highest rating that its profiles watch without

@@ -3,6 +3,7 @@ package app.recording
 import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import app.events.RecordProgram
 import app.live.LiveItem2
@@ -88,19 +89,24 @@ class RecordJobTest {
         return found()!!
     }
 
+    /** The record menu for the item, over a screen of its own, and its margins button pressed. */
+    private fun openMargins(item: LiveItem2): FragmentManager {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        val menu = MenuRecordingFragment()
+        menu.arguments = BaseRecordingFragment.createArguments(null, item, null, null, null, android.R.id.content)
+        fragments.beginTransaction().add(android.R.id.content, menu).commitNow()
+        RecordingFragmentAction(menu, 1).invoke()
+        return fragments
+    }
+
     @Test
     fun marginsConfirmedOverTheQuotaRaiseItOnTheCopyStepThenRecord() {
         val item = programmeToRecord(6)
         runBlocking { UserRepository.updateRecordQuota(3600) } // the account's recordings already use more than an hour (seconds)
         val record = try {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val fragments = activity.supportFragmentManager
-            val menu = MenuRecordingFragment()
-            menu.arguments = BaseRecordingFragment.createArguments(null, item, null, null, null, android.R.id.content)
-            fragments.beginTransaction().add(android.R.id.content, menu).commitNow()
-
             // The record menu's margins button opens the margin screen; its after-margin goes to 30 min and is confirmed
-            RecordingFragmentAction(menu, 1).invoke()
+            val fragments = openMargins(item)
             val margins = waitFor { fragments.findFragmentById(android.R.id.content) as? RecordMarginFragment }
             margins.marginAfter = 30
             margins.getPresenter().schedule()
@@ -125,12 +131,7 @@ class RecordJobTest {
         runBlocking { UserRepository.updateRecordQuota(3600) } // the account's recordings already use more than an hour (seconds)
         System.setProperty("standin.maxQuota", "1") // and its quota may not be raised
         try {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val fragments = activity.supportFragmentManager
-            val menu = MenuRecordingFragment()
-            menu.arguments = BaseRecordingFragment.createArguments(null, item, null, null, null, android.R.id.content)
-            fragments.beginTransaction().add(android.R.id.content, menu).commitNow()
-            RecordingFragmentAction(menu, 1).invoke()
+            val fragments = openMargins(item)
             waitFor { fragments.findFragmentById(android.R.id.content) as? RecordMarginFragment }.getPresenter().schedule()
 
             // The record menu's error handling shows the limit step instead of the copy step

@@ -120,8 +120,8 @@ class AppLauncher {
     }
 
     /**
-     * The device's network for the hosts that no setting of the app moves, the live CDN, the statistics server
-     * and the player's error-report server
+     * The device's network for the hosts that no setting of the app moves, the live CDN, the statistics server,
+     * the player's error-report server and the operator's login host
      * ([CdnStandIn.HOSTS]): a JVM-wide ProxySelector sends them to the CDN stand-in as an HTTP proxy (OkHttp tunnels https
      * through it and never resolves the name), every other host to the previous selector; the JDK's trust store is a
      * PKCS12 store holding its CA certificates and the stand-in's certificate. Made before the Application builds its
