@@ -854,6 +854,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
         // The partner's page: the VOD home's lines but the portals (it is one)
         on("GET", "v1/vod/partners/{id}") { c ->
             if (c.params["id"] == adultPortal["id"]) return@on adultPortalPage()
+            vodProviders.firstOrNull { it["portal_id"] == c.params["id"] }?.let { p -> return@on mapOf("provider_id" to p["id"], "provider" to p + ("logo_dark" to img("logo", p["id"])),
+                "lines" to listOf(mapOf("type" to "CONTENTS", "title" to p["name"], "entries" to vods.filter { it["line"] == p["service_name"] }.map(::vodItem)))) }
             mapOf("lines" to vodHome().filter { it["type"] != "PORTALS" && it["type"] != "TRAILERS" }, "provider_id" to vodPortal["provider_id"], "provider" to provider().let { it + ("logo_dark" to img("logo", it["id"])) })
         }
         on("GET", "v1/vod/portals/{portalId}/search") { c -> search(c.request.requestUrl?.queryParameter("q")).filter { (it["content"] as Json?)?.containsKey("providers") == true } }

@@ -14,7 +14,8 @@
 // lists only with its FAST feature); "anti_adskipping" marks a channel whose ad breaks can't be skipped (ApiStandIn).
 // A VOD with a line shows only there, not in the portal's catalogue: "trailers" in the VOD home's trailer row (its trailer_ids the trailers
 // that the row plays), "adult" on the adult portal's page, which the VOD home's adult section (behind the parental
-// code) lists and the account's list holds in its adult part.
+// code) lists and the account's list holds in its adult part; a provider's own line (named as its service_name) on the page
+// of its portal_id: "freeavod" on the cinema-only portal, which the VOD tab shows with the app's OQEE_CINE_ONLY feature.
 package server
 
 internal val STAND_IN_DATA = """
@@ -69,7 +70,8 @@ internal val STAND_IN_DATA = """
                 "grid_color": "#7B1FA2", "group_color": "#00897B"},
   "vod_providers": [
     {"id": "prov-1", "name": "Cinéma", "service_name": "cine-club", "color": "#FFB300"},
-    {"id": "prov-2", "name": "Ciné+", "service_name": "cine-plus", "svod_offer_id": "72", "svod_price": 999, "color": "#D81B60"}
+    {"id": "prov-2", "name": "Ciné+", "service_name": "cine-plus", "svod_offer_id": "72", "svod_price": 999, "color": "#D81B60"},
+    {"id": "prov-3", "name": "Ciné seul", "service_name": "freeavod", "portal_id": "vp-3", "color": "#6D4C41"}
   ],
   "vods": [
     {"id": 1, "content_id": "v-1", "offer_id": "of-1", "title": "La Vallée", "genre": "Drame", "year": 2021, "duration": 6300,
@@ -85,7 +87,9 @@ internal val STAND_IN_DATA = """
     {"id": 6, "content_id": "v-6", "offer_id": "of-6", "line": "trailers", "trailer_ids": [601], "title": "Les Sommets", "genre": "Documentaire",
      "year": 2023, "color": "#C0CA33", "text_tracks": ["fr", "en"], "duration": 5100, "price": 399, "parental_rating": 0, "description": "Une cordée tente la face nord."},
     {"id": 7, "content_id": "v-7", "offer_id": "of-7", "line": "adult", "title": "Nuit rouge", "genre": "Adulte", "year": 2020,
-     "color": "#880E4F", "text_tracks": ["fr"], "duration": 4500, "price": 999, "parental_rating": 18, "description": "Un film pour adultes."}
+     "color": "#880E4F", "text_tracks": ["fr"], "duration": 4500, "price": 999, "parental_rating": 18, "description": "Un film pour adultes."},
+    {"id": 8, "content_id": "v-8", "offer_id": "of-8", "line": "freeavod", "offer_type": "SVOD", "title": "Le Phare", "genre": "Drame", "year": 2018,
+     "color": "#546E7A", "text_tracks": ["fr"], "duration": 5400, "price": 0, "parental_rating": 0, "description": "Un gardien de phare attend la relève."}
   ],
   "quota": {"limit": 100, "max_quota": 1000, "period_max_usage": 0, "price_per_hour_ct": 0},
   "recordings": [

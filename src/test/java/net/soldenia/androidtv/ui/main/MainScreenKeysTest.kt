@@ -11,12 +11,15 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.R
+import app.player.VodCatalogAdapter
 import app.vod.VodItem2
 import app.vod3.AdultVodFragment
 import net.soldenia.androidtv.ui.main.vod.adult.AdultVodActivity
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
+import net.soldenia.core.repository.model.Feature
+import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +38,7 @@ import server.startSignedInOnSharedStandIn
 /**
  * The main screen's pages by the remote's keys, on a television-sized screen: Down from the search field reaches the
  * results, and a result opens; so does a result of the VOD page's search. The VOD page's adult section asks the parental
- * code for the adult page, whose portal opens.
+ * code for the adult page, whose portal opens. With the Cinema only switch on, the VOD page is the cinema-only portal.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
@@ -138,5 +141,18 @@ class MainScreenKeysTest {
         assertEquals("vp-2", portal.portalId)
         page.viewModel.requestNavigation(portal)
         assertEquals(VodPartnerHomeActivity::class.java.name, shadowOf(adult).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun withCinemaOnlyTheVodPageShowsTheCinemaOnlyPortalsLine() {
+        SharedPrefService.writeForcedFeature(Feature.OQEE_CINE_ONLY, true)
+        try {
+            open("vod")
+            val catalogue = main.get().findViewById<RecyclerView>(R.id.vod_catalog_grid).adapter as VodCatalogAdapter
+            waitFor { catalogue.items.isNotEmpty() }
+            assertEquals(listOf("Ciné seul" to listOf("Le Phare")), catalogue.items.map { (title, _, items) -> title to items.map { it.title } })
+        } finally {
+            SharedPrefService.writeForcedFeature(Feature.OQEE_CINE_ONLY, null)
+        }
     }
 }
