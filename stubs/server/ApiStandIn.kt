@@ -568,6 +568,10 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                     "can_subscribe" to true, "can_unsubscribe" to true, "channels" to listOf(it["channel_id"])) },
                 "portals" to mapOf(vodPortal["id"] as String to portalJson(), replayPortal["id"] as String to replayPortalJson()),
                 "vod_providers" to vodProviders.associateBy({ it["id"] as String }) { it + ("logo_dark" to img("logo", it["id"])) },
+                "inapp" to channels.mapNotNull { ch -> channelOffer(ch)?.takeIf { it["type"] == "inapp_purchase" }?.let { // the store's offers
+                    val offer = ch["inapp_offer"] as Json
+                    mapOf("title" to offer["name"], "available" to offer["available"], "unavailable" to offer["unavailable"], "inapp" to it["inapp_purchase"])
+                } },
             )
         }
         on("GET", "v1/live/anti_adskipping/{channelId}") { antiAdSkipping(channel(it.params["channelId"])) }

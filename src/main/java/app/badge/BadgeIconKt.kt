@@ -81,3 +81,11 @@ fun PainterIcon(
             .then(semantics)
     )
 }
+
+/**
+ * A painter's icon in [tint] (Unspecified keeps the painter's own colours), under the name and arguments that the
+ * purchase screens call.
+ */
+@Composable
+fun BadgeIcon(painter: Painter, modifier: Modifier = Modifier, contentDescription: String?, tint: Color) =
+    PainterIcon(painter, modifier, description = contentDescription, tint = tint)

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
@@ -38,6 +39,7 @@ import app.badge2.DecorativeBlobs
 import app.inapppurchase.InAppOffer
 import app.theme.ColorPalette
 import app.typography.Badge
+import net.soldenia.androidtv.R
 
 /**
  * This is the grey-text variant. Unlike iconLabel, it uses ic_adaptive_icon and takes an optional
@@ -103,10 +105,10 @@ fun iconLabel(
 @Composable
 fun subscriptionPrompt(
     instruction: String,
-    subscriptionOffers: List<SubscriptionOffer>?,
+    subscriptionOffers: List<InAppOffer>?,
     purchasingInProgress: Boolean,
     alreadySubscribed: Boolean,
-    onSubscribeClick: (SubscriptionOffer) -> Unit,
+    onSubscribeClick: (InAppOffer) -> Unit,
     onDisconnect: () -> Unit,
     onBack: () -> Unit
 ) {
@@ -137,11 +139,12 @@ fun subscriptionPrompt(
         ) {
             // A null offer list renders as an empty row, so the prompt still shows its header,
             // instruction and footer when offers are not loaded.
-            items(subscriptionOffers.orEmpty()) { offer ->
-                SubscriptionOfferItem(
-                    offer = offer,
-                    enabled = !purchasingInProgress,
-                    onClick = { onSubscribeClick(offer) }
+            itemsIndexed(subscriptionOffers.orEmpty()) { index, offer ->
+                inAppPurchaseOfferCard(
+                    offer,
+                    !purchasingInProgress,
+                    { onSubscribeClick(offer) },
+                    Modifier, index == 0
                 )
             }
         }
@@ -184,10 +187,10 @@ fun purchaseAdvantagesCard( modifier: Modifier) {
 @Composable
 fun inAppPurchaseOfferCard(
     inAppOffer: InAppOffer,
-    alreadyOwnedProduct: Boolean,
-    onRefresh: () -> Unit,
+    enabled: Boolean,
+    onClick: () -> Unit,
     modifier: Modifier,
-    purchasingInProgress: Boolean
+    focusRequested: Boolean
 ) {
 
     Card(
@@ -197,9 +200,9 @@ fun inAppPurchaseOfferCard(
     ) {
         InAppOfferCardContent(
             inAppOffer,
-            onRefresh,
-            alreadyOwnedProduct,
-            purchasingInProgress,
+            onClick,
+            enabled,
+            focusRequested,
             modifier,
         )
     }

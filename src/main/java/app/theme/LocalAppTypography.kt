@@ -17,6 +17,10 @@ class AppTypography(
     val header: TextStyle = Typography().titleLarge,
     /** Small secondary text, such as the times and details under a title: Material 3's small body. */
     val caption: TextStyle = Typography().bodySmall,
+    /** The line under a title, such as an offer card's list heading. */
+    val subtitle: TextStyle = Typography().titleSmall,
+    /** The smallest text, such as a screen's closing note. */
+    val footnote: TextStyle = Typography().labelSmall,
 )
 
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }

@@ -44,6 +44,7 @@ import server.CdnStandIn
 import server.CustomServerSetting
 import device.DvbInputStandIn
 import device.SignatureServiceStandIn
+import device.StoreStandIn
 import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -96,6 +97,7 @@ class AppLauncher {
             shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(SignatureServiceStandIn.PACKAGE, SignatureServiceStandIn.SERVICE), SignatureServiceStandIn())
             DvbInputStandIn.install(app)
+            StoreStandIn.install(app) // and its app store's billing service, which answers unpaid
             app.onCreate()
         }
 

@@ -12,6 +12,13 @@ import kotlinx.coroutines.flow.SharedFlow as AsSharedFlow
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.inapppurchase.InAppPurchaseViewModel
+import app.inapppurchase.InAppOffer
+import app.inapppurchase.InAppPurchaseAction
+import app.inapppurchase.Ready
+import app.purchase2.subscriptionPrompt
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import composeui.AppTheme
 import app.tasks2.ActivityInjector
 import purchase.handlePurchaseResults
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -67,6 +74,7 @@ class InAppPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any>
         setupComponent(savedInstanceState)
         setContent {
             this.purchaseContent(hiltViewModel<InAppPurchaseViewModel>().events)
+            AppTheme({}) { offersContent(hiltViewModel()) }
         }
     }
 
@@ -83,5 +91,24 @@ class InAppPurchaseActivity : FragmentActivity(), GeneratedComponentManager<Any>
         LaunchedEffect(Unit) {
             handlePurchaseResults(purchaseEventBus, this@InAppPurchaseActivity)
         }
+    }
+
+    /**
+     * The store's offers once they are linked to their plans (Ready; the prompt without them while they load): each
+     * offer's Subscribe asks the store for it; kind 0 of [InAppPurchaseAction] manages the subscription, kind 1 closes.
+     */
+    @Composable
+    fun offersContent(viewModel: InAppPurchaseViewModel) {
+        val ready = viewModel.stateFlow.collectAsState().value as? Ready
+        @Suppress("UNCHECKED_CAST")
+        subscriptionPrompt(
+            ready?.instruction?.resolve(LocalContext.current).orEmpty(),
+            ready?.offers as List<InAppOffer>?,
+            ready?.subscriptionInProgress == true,
+            false,
+            { offer -> viewModel.startPurchase(this, offer.productId, false) },
+            { InAppPurchaseAction(this, 0).invoke() },
+            { InAppPurchaseAction(this, 1).invoke() },
+        )
     }
 }
