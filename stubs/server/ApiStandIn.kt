@@ -561,6 +561,7 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                         "kids" to (it["kids"] == true), "icon_light" to img("logo", it["id"]), "icon_dark" to img("logo", it["id"]), "npvr_allowed" to it["npvr"], "startover_allowed" to it["replay"],
                         "free_access" to ((it["pack"] ?: it["offer"]) == null), "streams" to it["streams"],
                         "enable_anti_adskipping" to (it["anti_adskipping"] == true),
+                        "canalplus_id" to it["canalplus_id"],
                         "evlevel_id" to it["id"]) + promos(it) // the rights token lists channels by this id
                 },
                 "channel_list" to channels.map { mapOf("number" to it["number"], "type" to (it["type"] ?: "channel"), "channel_id" to it["id"]) },

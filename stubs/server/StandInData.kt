@@ -12,6 +12,7 @@
 // its in-app offer, in the store, to the account kind that the offer names instead.
 // A channel's "type" is its channel-list type (default "channel"; "fast": a free ad-supported channel, which the app
 // lists only with its FAST feature); "anti_adskipping" marks a channel whose ad breaks can't be skipped (ApiStandIn).
+// A channel's "canalplus_id" is its stream on the partner's web player, which the app plays with its Canal+ player feature.
 // A VOD with a line shows only there, not in the portal's catalogue: "trailers" in the VOD home's trailer row (its trailer_ids the trailers
 // that the row plays), "adult" on the adult portal's page, which the VOD home's adult section (behind the parental
 // code) lists and the account's list holds in its adult part.
@@ -62,7 +63,10 @@ internal val STAND_IN_DATA = """
      "programs": [["Grand Écran", "Film", 90, 0, "#BF360C"], ["Coulisses", "Magazine", 30, 0, "#455A64"]]},
     {"id": "105", "number": 5, "name": "Région", "type": "fast", "color": "#00897B", "npvr": false, "replay": false,
      "streams": {"dash": 205},
-     "programs": [["Journal régional", "Information", 20, 0, "#006064"], ["Balade en région", "Découverte", 40, 0, "#827717"]]}
+     "programs": [["Journal régional", "Information", 20, 0, "#006064"], ["Balade en région", "Découverte", 40, 0, "#827717"]]},
+    {"id": "106", "number": 6, "name": "Partenaire", "color": "#546E7A", "npvr": false, "replay": false,
+     "streams": {"dash": 206}, "canalplus_id": "306",
+     "programs": [["Le Grand Match", "Sport", 90, 0, "#1B5E20"], ["Séance du soir", "Film", 110, 0, "#3E2723"]]}
   ],
   "replay_portal": {"id": "rp-1", "name": "Replay", "home_id": "home-1"},
   "vod_portal": {"id": "vp-1", "name": "Cinéma", "provider_id": "prov-1", "access_type": "PAY", "color": "#EF6C00",

@@ -37,7 +37,7 @@ class FavouriteChannelsJobTest {
         // The fragment's onResume: the account's favourites, then every channel with its box
         model.refreshChannels(runBlocking { UserRepository.getFavoriteChannelIds() })
         settle { shown.isNotEmpty() }
-        assertEquals(listOf("Une" to false, "Deux" to false, "Kids" to false, "Quatre" to false), shown.map { it.name to it.isChecked })
+        assertEquals(listOf("Une" to false, "Deux" to false, "Kids" to false, "Quatre" to false, "Partenaire" to false), shown.map { it.name to it.isChecked })
 
         // A tile's click ticks its box (ChannelCheckedListener): the selection is saved on the account
         model.onChannelClicked(shown[1].copy(isChecked = true))

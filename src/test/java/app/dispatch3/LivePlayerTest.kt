@@ -43,17 +43,18 @@ class LivePlayerTest {
         val (number, channel) = presenter.visibleChannels[presenter.currentChannelIndex]
         val source = presenter.sourceUrlProvider.getLivePlayerSourceUrl(channel, number, null)!!
 
-        assertEquals(listOf(1, 2, 3, 4), presenter.visibleChannels.map { it.first })
+        assertEquals(listOf(1, 2, 3, 4, 6), presenter.visibleChannels.map { it.first })
         assertEquals("Deux", channel.name)
         assertEquals("https://cdn.dc2.media.example/playlist/v1/live/202/1/live.mpd", source.ottPlayerSourceUrl.streamUrl)
-        // CHANNEL_UP three times: the next channels, then round to the first; CHANNEL_DOWN: round to the last
+        // CHANNEL_UP four times: the next channels, then round to the first; CHANNEL_DOWN: round to the last
         assertTrue(activity.zapToNextChannel())
         assertEquals(3, presenter.visibleChannels[presenter.currentChannelIndex].first)
         activity.zapToNextChannel()
         activity.zapToNextChannel()
+        activity.zapToNextChannel()
         assertEquals(1, presenter.visibleChannels[presenter.currentChannelIndex].first)
         activity.zapToPreviousChannel()
-        assertEquals(4, presenter.visibleChannels[presenter.currentChannelIndex].first)
+        assertEquals(6, presenter.visibleChannels[presenter.currentChannelIndex].first)
     }
 
     @Test
@@ -62,7 +63,7 @@ class LivePlayerTest {
         SharedPrefService.writeFeatureList(listOf("fast"))
         ChannelEpgService.fetch(RuntimeEnvironment.getApplication())
         presenter.loadChannels(tabChanged = false, channelChanged = true, forceReload = true)
-        assertEquals(5, presenter.visibleChannels.last().first)
+        assertTrue(presenter.visibleChannels.any { it.first == 5 })
         SharedPrefService.writeFeatureList(emptyList())
         ChannelEpgService.fetch(RuntimeEnvironment.getApplication())
         presenter.loadChannels(tabChanged = false, channelChanged = true, forceReload = true)

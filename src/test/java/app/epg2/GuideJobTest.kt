@@ -96,7 +96,7 @@ class GuideJobTest {
         waitFor { lines().all { line -> line.programs.firstOrNull()?.start?.let { it <= morning } == true } }
 
         // each line starts with its programme on air at that day's morning, from the stand-in's guide
-        assertEquals(4, lines().size)
+        assertEquals(5, lines().size)
         lines().forEach { line -> line.programs.first().let { assertTrue(it.start!! <= morning && it.end!! > morning) } }
     }
 }

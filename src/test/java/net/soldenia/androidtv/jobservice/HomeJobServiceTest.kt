@@ -43,7 +43,7 @@ class HomeJobServiceTest {
 
         val programmes = shadowOf(app.contentResolver).insertStatements
             .filter { it.uri == TvContract.PreviewPrograms.CONTENT_URI }.map { it.contentValues }
-        assertEquals(4, programmes.size)
+        assertEquals(5, programmes.size)
         val poster = programmes[0].getAsString(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI)
         assertTrue(poster, poster.startsWith(SharedStandIn.server.url("/img/live/").toString()))
         val link = Uri.parse(programmes[0].getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI))
