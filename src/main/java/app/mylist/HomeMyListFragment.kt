@@ -135,7 +135,7 @@ class HomeMyListFragment : FullContainerFragment<MyListPagePresenter>(R.layout.f
 
     private val headerListener = { _: View?, type: GroupItem.HeaderType ->
         when (type) {
-            GroupItem.HeaderType.MY_LIST_ADULT -> activityLauncher.launch(Intent(context, LibraryMenuActivity::class.java).apply {
+            GroupItem.HeaderType.MY_LIST_ADULT -> activityLauncher.launch(Intent(context, MyListSectionActivity::class.java).apply {
                 putExtra(RECORD_MODE_EXTRA, RecordDisplayMode.RECORDING_DISPLAY)
                 putExtra(INIT_FOCUS_ON_ADULT_ARG, true)
             })

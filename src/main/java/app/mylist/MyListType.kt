@@ -32,20 +32,24 @@ enum class MyListType(
     }
 }
 
-/** The extras that a my-list line's header puts on the page it opens (HomeMyListFragment's headerListener). */
-const val RECORD_MODE_EXTRA = "RECORD_MODE_EXTRA"
+/**
+ * The extras that the adult line's header puts on the page it opens (HomeMyListFragment's headerListener): the section
+ * page, which lists the list's adult part and focuses it at start; its section is read under TYPE_ARG, and no page of
+ * this build reads the focus flag.
+ */
+const val RECORD_MODE_EXTRA = "TYPE_ARG"
 const val INIT_FOCUS_ON_ADULT_ARG = "INIT_FOCUS_ON_ADULT_ARG"
 /** The section page reads its section as the list type (MyListSectionActivity, LoadMyListSectionJob). */
 const val MY_LIST_SECTION_EXTRA = "TYPE_ARG"
 
 typealias MyListSection = MyListType
 
-/** How the record library shows its entries. */
-enum class RecordDisplayMode { RECORDING_DISPLAY }
+/** How the section page shows the adult part: as the recordings section (its recording and adult groups). */
+object RecordDisplayMode { val RECORDING_DISPLAY = MyListSection.RECORD }
 
 /** A line of the my-list page under its header. */
 object GroupItem {
-    /** What a line's header opens: [type] is its section's ordinal; the adult sections' header opens the record library. */
+    /** What a line's header opens: [type] is its section's ordinal; the adult sections' header opens the adult part. */
     enum class HeaderType(val type: Int) {
         MY_LIST_RECORD(MyListSection.RECORD.ordinal),
         MY_LIST_VOD(MyListSection.VOD.ordinal),

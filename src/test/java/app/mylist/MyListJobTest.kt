@@ -1,6 +1,6 @@
 package app.mylist
 
-import android.app.Application
+import server.HiltGraphApplication
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,13 +8,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.content.CategoryLineItem
-import app.filter2.filterSuspend
-import app.filter2.loadAdultItemsJob
+import app.detail.ProgramListAdapter
 import app.recording.model.RecordItem
 import app.vod2.PlaybackSupportHelper
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.ui.main.mylist.mylistSection.MyListSectionActivity
-import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
 import net.soldenia.core.repository.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +27,10 @@ import ui.adult.UiAdultSectionItem
 
 /**
  * The library's recordings page (HomeMyListFragment and its presenter) lists the account's recordings from the user's list, each tile titled; the line's header opens its section page.
- * The whole list also shows the adult line, whose header opens the record library on the adult part; the section page lists the adult part's entry.
+ * The whole list also shows the adult line, whose header opens the section page of the adult part, which lists its entry.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = HiltGraphApplication::class)
 class MyListJobTest {
     @Test
     fun theRecordingsPageShowsTheAccountsRecordings() {
@@ -85,11 +83,14 @@ class MyListJobTest {
         page.requireView().findViewById<RecyclerView>(net.soldenia.androidtv.R.id.gridView).getChildAt(adult)
             .findViewById<View>(net.soldenia.androidtv.R.id.line_title).performClick()
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(LibraryMenuActivity::class.java.name, started.component?.className)
-        assertTrue(started.getBooleanExtra(INIT_FOCUS_ON_ADULT_ARG, false))
+        assertEquals(MyListSectionActivity::class.java.name, started.component?.className)
 
-        // the recordings line's section page (its load job) lists the list's adult part: its portal
-        val groups = runBlocking { loadAdultItemsJob(filterSuspend(UserRepository.getMyList()!!.adult!!, MyListType.RECORD)) }
-        assertEquals(listOf("Nuit"), groups.flatMap { it.items }.map { (it as UiAdultSectionItem).title })
+        // the section page it opens lists the list's adult part: its portal's entry
+        val section = Robolectric.buildActivity(MyListSectionActivity::class.java, started).setup().get()
+        assertEquals(MyListType.RECORD, section.getListType())
+        val grid = section.findViewById<RecyclerView>(net.soldenia.androidtv.R.id.gridView)
+        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        val lines = (grid.adapter as ProgramListAdapter).currentList.map { it as CategoryLineItem }
+        assertEquals(listOf("Nuit"), lines.flatMap { it.contents }.map { it.title })
     }
 }
