@@ -13,6 +13,7 @@ import net.soldenia.androidtv.R
 import net.soldenia.core.repository.PageRepository
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.repository.model.Feature
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.LoginTypeService
 import net.soldenia.core.services.PortalService
@@ -53,5 +54,26 @@ class ProgramJobTest {
         buttons[2].onClick()
         val record = withTimeout(10_000) { event.await() } as RecordProgram
         assertEquals(onAir.diffusionId, record.liveItem.diffusionIdToRecord)
+    }
+
+    @Test
+    fun withCloudRecordingOffTheProgrammeOnAirOffersNoRecordButton() = runBlocking {
+        loadChannelsFromStandIn()
+        // Settings > Features' Cloud recording switch, turned off
+        SharedPrefService.writeForcedFeature(Feature.NPVR, false)
+        try {
+            val onAir = ChannelEpgService.findProgramAt(System.currentTimeMillis(), 1)!!
+            val viewModel = ProgramViewModel(
+                Dispatchers.Default, Dispatchers.IO, ChannelEpgService, SharedPrefService, PortalService, PageRepository,
+                UserRepository, SubscriptionRepository, SavedStateHandle(mapOf("DIFFUSION_ID" to onAir.diffusionId)), LoginTypeService,
+            )
+
+            viewModel.loadFromSavedState()
+            val buttons = withTimeout(10_000) { viewModel.pendingIds.first { it.isNotEmpty() } }
+
+            assertEquals(listOf(R.string.program_menu_watch, R.string.program_button_back_to_start, R.string.more_details), buttons.map { it.text })
+        } finally {
+            SharedPrefService.writeForcedFeature(Feature.NPVR, null)
+        }
     }
 }
