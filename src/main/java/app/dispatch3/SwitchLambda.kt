@@ -24,7 +24,13 @@ class SwitchLambda(
                 val activity = second as LivePlayerActivity
                 (first as PlayerError?)?.let { error ->
                     PlayerErrorToast.makeErrorToast(error, activity)
-                    if (error.isFatal) activity.releasePlayer()
+                    if (error.isFatal) {
+                        activity.releasePlayer()
+                        // The channel's reload and play preparation still pending would build a new player, whose view
+                        // reloads the channel again: the failed stream would be fetched and toasted every 0.4 s.
+                        activity.presenter.updateJob?.cancel()
+                        activity.presenter.playJob?.cancel()
+                    }
                 }
                 (third as ApiException?)?.let { activity.startActivity(AppIntents.createApiErrorIntent(activity, it)) }
             }

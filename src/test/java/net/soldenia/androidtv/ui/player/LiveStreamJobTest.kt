@@ -81,6 +81,9 @@ class LiveStreamJobTest {
                     Thread.sleep(50)
                 }
                 assertEquals("Error Dash: #2503", ShadowToast.getTextOfLatestToast())
+                // the failed stream is asked for once: the fatal error ends the channel's pending reloads
+                for (i in 0 until 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) }
+                assertEquals(1, generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.count { it.path == "/playlist/v1/live/201/1/live.mpd" })
                 live.pause().stop().destroy()
                 for (i in 0 until 100) {
                     if (cdn.events.isNotEmpty()) break
