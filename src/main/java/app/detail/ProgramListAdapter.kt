@@ -109,6 +109,7 @@ class ProgramListAdapter private constructor(
                 // A my-list page hands a header listener (two arguments): the line's title opens its section.
                 (onNearEnd as? Function2<View?, GroupItem.HeaderType, Unit>)?.let { onHeader ->
                     binding.titleText.isFocusable = true
+                    binding.titleText.setBackgroundResource(R.drawable.selectable_background_toggle)
                     binding.titleText.setOnClickListener { onHeader(it, GroupItem.HeaderType.of(item.contents)) }
                 }
             }
