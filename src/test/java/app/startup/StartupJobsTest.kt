@@ -240,8 +240,11 @@ class StartupJobsTest {
     fun aLoginThatAsksForTheEmailsValidationOpensTheLoginError() {
         System.setProperty("standin.login", "enforce_email_validation")
         try {
-            val next = opened(Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get())
-            assertEquals(LoginErrorActivity::class.java.name, next?.component?.className)
+            val screen = Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get()
+            assertEquals(LoginErrorActivity::class.java.name, opened(screen)?.component?.className)
+            // once: the app-wide event of the same error opens no second one over it
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            assertEquals(null, shadowOf(screen).nextStartedActivity)
         } finally {
             System.clearProperty("standin.login")
         }

@@ -125,6 +125,8 @@ abstract class BaseActivity : HiltActivity() {
                                     null
                                 }
                                 "enforce_email_validation" -> {
+                                    // The login code screen opens it itself, for the result of its login (LoginCodeStateObserver).
+                                    if (activity is LoginCodeActivity) return@collectAndHandlePending
                                     val apiException = ApiException("enforce_email_validation")
                                     activity.startActivity(
                                         Intent(activity, LoginErrorActivity::class.java)
