@@ -179,6 +179,8 @@ class LivePlayerActivity :
     }
 
     onBackPressedDispatcher.addCallback(this) { finish() }
+    // A panel's own back (the recording panel's Confirm and Cancel) closes the panel, as the Back key does; else the above.
+    onBackPressedDispatcher.addCallback(this) { if (!handleBackPress()) { isEnabled = false; onBackPressedDispatcher.onBackPressed(); isEnabled = true } }
     lifecycleScope.launch { presenter.antiAdSkippingHandler.liveMarkersFlow.collect {} }
     supportFragmentManager.setFragmentResultListener("ZAPPING_REQUEST_KEY", this) { _, _ ->
       setDimmed(false)
