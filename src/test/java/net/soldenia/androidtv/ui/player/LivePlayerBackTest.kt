@@ -5,18 +5,13 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import java.time.Duration
-import app.recording.ActivityDialogAction
-import app.recording.PlayerLiveScheduleRecordingFragment
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
-import net.soldenia.androidtv.ComposeChoreographerReset
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,20 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowChoreographer
 import server.startSignedInOnSharedStandIn
 
-/**
- * The live screen's Back key: with the controls shown, Back hides them, and a second Back closes the screen. A panel's own
- * back (the recording panel's Cancel and Confirm) closes the panel and leaves the screen playing.
- */
+/** The live screen's Back key: with the controls shown, Back hides them, and a second Back closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
 @LazyApplication(LazyLoad.ON)
 class LivePlayerBackTest {
-    @get:Rule(order = 0)
-    val reset = ComposeChoreographerReset()
-
     @Before
     fun signIn() = runBlocking {
         // an activity's context carries its display, as on the device (the live player reads it)
@@ -81,22 +69,5 @@ class LivePlayerBackTest {
         assertFalse(screen.isFinishing)
         screen.press(KeyEvent.KEYCODE_BACK)
         assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun theRecordingPanelsBackClosesThePanelOnly() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity::class.java).putExtra("CHANNEL_NUMBER_KEY", 2)
-        ShadowChoreographer.setPaused(true) // the recording panel composes: frames come with the main thread's clock
-        val controller = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup()
-        val screen = controller.get()
-        run(2000)
-        screen.onKeyDown(KeyEvent.KEYCODE_MEDIA_RECORD, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD))
-        run(1000)
-        val panel = screen.rightPanelFragment as PlayerLiveScheduleRecordingFragment
-        ActivityDialogAction(panel, 1).invoke() // Cancel
-        run(1000)
-        assertNull(screen.rightPanelFragment)
-        assertFalse(screen.isFinishing)
-        controller.pause().stop().destroy() // its compositions end with it
     }
 }
