@@ -29,16 +29,17 @@ import server.loadChannelsFromStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProgramJobTest {
+    /** The programme page of [diffusionId], as ProgramActivity builds and loads it. */
+    private fun onAirPage(diffusionId: String?) = ProgramViewModel(
+        Dispatchers.Default, Dispatchers.IO, ChannelEpgService, SharedPrefService, PortalService, PageRepository,
+        UserRepository, SubscriptionRepository, SavedStateHandle(mapOf("DIFFUSION_ID" to diffusionId)), LoginTypeService,
+    ).apply { loadFromSavedState() }
+
     @Test
     fun theProgrammeOnAirShowsItsPageAndItsRecordButtonOpensTheRecordScreen() = runBlocking {
         loadChannelsFromStandIn()
         val onAir = ChannelEpgService.findProgramAt(System.currentTimeMillis(), 1)!!
-        val viewModel = ProgramViewModel(
-            Dispatchers.Default, Dispatchers.IO, ChannelEpgService, SharedPrefService, PortalService, PageRepository,
-            UserRepository, SubscriptionRepository, SavedStateHandle(mapOf("DIFFUSION_ID" to onAir.diffusionId)), LoginTypeService,
-        )
-
-        viewModel.loadFromSavedState()
+        val viewModel = onAirPage(onAir.diffusionId)
         val buttons = withTimeout(10_000) { viewModel.pendingIds.first { it.isNotEmpty() } }
 
         val page = viewModel.uiState.value as LiveProgram
@@ -62,13 +63,7 @@ class ProgramJobTest {
         // Settings > Features' Cloud recording switch, turned off
         SharedPrefService.writeForcedFeature(Feature.NPVR, false)
         try {
-            val onAir = ChannelEpgService.findProgramAt(System.currentTimeMillis(), 1)!!
-            val viewModel = ProgramViewModel(
-                Dispatchers.Default, Dispatchers.IO, ChannelEpgService, SharedPrefService, PortalService, PageRepository,
-                UserRepository, SubscriptionRepository, SavedStateHandle(mapOf("DIFFUSION_ID" to onAir.diffusionId)), LoginTypeService,
-            )
-
-            viewModel.loadFromSavedState()
+            val viewModel = onAirPage(ChannelEpgService.findProgramAt(System.currentTimeMillis(), 1)!!.diffusionId)
             val buttons = withTimeout(10_000) { viewModel.pendingIds.first { it.isNotEmpty() } }
 
             assertEquals(listOf(R.string.program_menu_watch, R.string.program_button_back_to_start, R.string.more_details), buttons.map { it.text })
