@@ -10,6 +10,7 @@ package device
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Binder
 import android.os.Bundle
@@ -76,7 +77,8 @@ class StoreStandIn : Binder() {
             val component = ComponentName(PACKAGE, SERVICE)
             shadowOf(app.packageManager).addServiceIfNotPresent(component)
             shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(ACTION))
-            shadowOf(app).setComponentNameAndServiceForBindService(component, StoreStandIn())
+            // for the intent that the billing library binds: the action, the store's package and the service found for them
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(ACTION).setPackage(PACKAGE).setComponent(component), component, StoreStandIn())
         }
     }
 }

@@ -92,13 +92,22 @@ class AppLauncher {
             info.providers?.forEach { provider ->
                 (Class.forName(provider.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(app, provider)
             }
-            // The box's own services (stubs/device): its signature service, for the component that the app binds, and its
-            // DVB input with its channels in the TV provider
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                ComponentName(SignatureServiceStandIn.PACKAGE, SignatureServiceStandIn.SERVICE), SignatureServiceStandIn())
-            DvbInputStandIn.install(app)
-            StoreStandIn.install(app) // and its app store's billing service, which answers unpaid
+            installBoxServices(app)
             app.onCreate()
+        }
+
+        companion object {
+            /**
+             * The box's own services (stubs/device), each bound by its own intent: its signature service, for the
+             * component that the app binds, its DVB input with its channels in the TV provider, and its app store's
+             * billing service, which answers unpaid.
+             */
+            fun installBoxServices(app: Application) {
+                val signature = ComponentName(SignatureServiceStandIn.PACKAGE, SignatureServiceStandIn.SERVICE)
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(signature), signature, SignatureServiceStandIn())
+                DvbInputStandIn.install(app)
+                StoreStandIn.install(app)
+            }
         }
 
         /**

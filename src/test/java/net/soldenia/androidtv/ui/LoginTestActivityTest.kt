@@ -1,6 +1,5 @@
 package net.soldenia.androidtv.ui
 
-import android.content.ComponentName
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
@@ -23,11 +22,12 @@ import server.HiltGraphApplication
 import signing.SignatureServiceProxy
 
 /**
- * The login test (debug number 998) on the box's signature service: bound to it, the screen's button runs the test, whose
- * log shows the TA version, the certificates and the operator's rights, which the operator's host (the API stand-in,
- * reached through the device's network) gives for the challenge signed with the device key; signed with another key, the
- * login is refused. The class has a sandbox of its own (instrumentedPackages: the device's stand-ins), so the app's HTTP
- * client, built once a sandbox, is built on this test's network.
+ * The login test (debug number 998) on the box's signature service, among the box's services as the start gives them
+ * (each bound by its own intent): bound to it, the screen's button runs the test, whose log shows the TA version, the
+ * certificates and the operator's rights, which the operator's host (the API stand-in, reached through the device's
+ * network) gives for the challenge signed with the device key; signed with another key, the login is refused. The class
+ * has a sandbox of its own (instrumentedPackages: the device's stand-ins), so the app's HTTP client, built once a
+ * sandbox, is built on this test's network.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltGraphApplication::class, instrumentedPackages = ["device"])
@@ -39,9 +39,7 @@ class LoginTestActivityTest {
         val server = cdn.start()
         try {
             AppLauncher.DeviceNetwork(cdn, server).use {
-                val service = SignatureServiceStandIn()
-                val app = RuntimeEnvironment.getApplication()
-                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(SignatureServiceStandIn.PACKAGE, SignatureServiceStandIn.SERVICE), service)
+                AppLauncher.DeviceInstrumentation.installBoxServices(RuntimeEnvironment.getApplication()) // as the start gives them
                 val screen = Robolectric.buildActivity(LoginTestActivity::class.java).setup().get()
                 shadowOf(Looper.getMainLooper()).idle()
                 val button = screen.findViewById<Button>(R.id.follow)
@@ -59,7 +57,7 @@ class LoginTestActivityTest {
                 assertTrue(text, text.substringAfter("Login test:\n").startsWith("{") && "\"channels\"" in text)
 
                 // the certificates of one box with the signature of another
-                val certInfo = SignatureServiceProxy().apply { remote = service }.getCertInfo()
+                val certInfo = (screen.signatureService as SignatureServiceProxy).getCertInfo()
                 val refused = LoginTestActivity.fetchRights(SignatureServiceProxy().apply { remote = SignatureServiceStandIn() }, 3, certInfo)
                 assertTrue(refused, refused.startsWith("api error") && "invalid_challenge_response" in refused)
             }
