@@ -342,6 +342,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
      */
     fun updateChannels(highlighted: Int, newChannelNumbers: ArrayList<Int>) {
         this.channelNumbers = newChannelNumbers
+        val hadFocus = this.binding.navigationLine.hasFocus()
         this.binding.navigationLine.setMenuItems(
             newChannelNumbers.map { TextMenuItem(it, it) },
             null,
@@ -352,7 +353,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         )
         // The highlighted item takes focus only if the navigation already had it.
         newChannelNumbers.indexOf(highlighted).takeIf { it >= 0 }?.let {
-            this.binding.navigationLine.selectItem(it, this.binding.navigationLine.hasFocus())
+            this.binding.navigationLine.selectItem(it, hadFocus)
         }
         if (this.binding.gridView.alpha != 1.0f) {
             this.binding.gridView.animate().alpha(1.0f)

@@ -14,6 +14,8 @@ import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.ui.main.RealMainActivity
+import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
+import net.soldenia.androidtv.ui.program.ProgramActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,13 +86,20 @@ class GuideJobTest {
     }
 
     @Test
-    fun aDayPickedInTheGuideMenuShowsThatDaysProgrammes() {
+    fun aDayPickedInTheGuideMenuShowsThatDaysProgrammesAndTheNextKeysOpenOne() {
         val guide = guide()
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
 
-        // as the guide menu's result sets it
-        guide.presenter.updateDay(tomorrow, true)
-        guide.presenter.checkAndUpdateEpg()
+        // Down to the time line, Left to "Guide menu", OK opens the menu
+        for (i in 0 until 2) if ((focus()?.parent as? View)?.id != R.id.epgNavigationLine) press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_LEFT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val menu = shadowOf(main.get()).nextStartedActivityForResult
+        assertEquals(EPGMenuActivity::class.java.name, menu.intent.component!!.className)
+        // as its day list sets it (EPGMenuActivityTest), back on the guide
+        main.pause().stop()
+        shadowOf(main.get()).receiveResult(menu.intent, 0, Intent().putExtra("EPG_SELECTED_DAY", tomorrow))
+        main.restart().resume()
         val morning = guide.presenter.momentStart()
         val lines = { guide.adapter!!.programs }
         waitFor { lines().all { line -> line.programs.firstOrNull()?.start?.let { it <= morning } == true } }
@@ -98,5 +107,12 @@ class GuideJobTest {
         // each line starts with its programme on air at that day's morning, from the stand-in's guide
         assertEquals(5, lines().size)
         lines().forEach { line -> line.programs.first().let { assertTrue(it.start!! <= morning && it.end!! > morning) } }
+
+        // the next Down moves into the guide, onto the first line's programme, and OK opens that programme
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val opened = shadowOf(main.get()).nextStartedActivityForResult.intent
+        assertEquals(ProgramActivity::class.java.name, opened.component!!.className)
+        assertEquals(lines().first().programs.first().diffusionId, opened.getStringExtra("DIFFUSION_ID"))
     }
 }
