@@ -1,10 +1,12 @@
 package net.soldenia.androidtv.ui.main
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
@@ -133,14 +135,24 @@ class MainScreenKeysTest {
         assertEquals(AdultVodActivity::class.java.name, started.component?.className)
         assertTrue(started.getBooleanExtra("NEED_PARENTAL_CODE_KEY", false))
 
-        // past the code, the adult page lists the adult portal, which opens its partner page
-        val adult = Robolectric.buildActivity(AdultVodActivity::class.java, Intent(started).putExtra("NEED_PARENTAL_CODE_KEY", false)).setup().get()
+        // past the code, the adult page lists the adult portal: its tile, below the toolbar, is focused and shows the
+        // portal's picture (no longer the placeholder's colour), and DPAD_CENTER opens its partner page
+        val adult = Robolectric.buildActivity(AdultVodActivity::class.java, Intent(started).putExtra("NEED_PARENTAL_CODE_KEY", false)).setup().windowFocusChanged(true).get()
         val page = adult.supportFragmentManager.findFragmentById(R.id.activity_vod_adult_container) as AdultVodFragment
         waitFor { page.adapter.itemCount > 0 }
-        val portal = page.adapter.currentList.single() as VodItem2
-        assertEquals("vp-2", portal.portalId)
-        page.viewModel.requestNavigation(portal)
-        assertEquals(VodPartnerHomeActivity::class.java.name, shadowOf(adult).nextStartedActivity.component?.className)
+        assertEquals("vp-2", (page.adapter.currentList.single() as VodItem2).portalId)
+        val tile = { page.binding.gridView.getChildAt(0) }
+        waitFor { tile()?.findViewById<ImageView>(R.id.logo)?.drawable is BitmapDrawable }
+        assertTrue(tile()?.findViewById<ImageView>(R.id.logo)?.drawable is BitmapDrawable)
+        assertTrue("${adult.currentFocus}", tile().isFocused)
+        val toolbar = page.binding.toolbar
+        assertTrue(IntArray(2).also(tile()::getLocationInWindow)[1] >= IntArray(2).also(toolbar::getLocationInWindow)[1] + toolbar.height)
+        adult.window.decorView.viewRootImpl.run {
+            dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+            dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        }
+        run(500)
+        assertEquals(VodPartnerHomeActivity::class.java.name, shadowOf(adult).nextStartedActivity?.component?.className)
     }
 
     @Test
