@@ -8,12 +8,14 @@ import app.program.VodProgram
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
+import net.soldenia.androidtv.ComposeChoreographerReset
 import net.soldenia.androidtv.services.providers.OqeeContentProvider
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowChoreographer
 import server.ApiStandIn
 import server.endAppStart
 import server.SharedStandIn
@@ -37,6 +40,10 @@ import server.startSignedInOnSharedStandIn
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [AppLauncher.DeviceInstrumentation::class])
 @LazyApplication(LazyLoad.ON)
 class TvHomeLinksTest {
+    // the VOD page asks for its content from its first composition: its frames come after other classes' screens too
+    @get:Rule(order = 0)
+    val reset = ComposeChoreographerReset()
+
     @Before
     fun signIn() = runBlocking {
         startSignedInOnSharedStandIn()
@@ -50,6 +57,8 @@ class TvHomeLinksTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        // frames come as the clock moves on, as on the device (the VOD page's loading placeholder animates endlessly)
+        ShadowChoreographer.setPaused(true)
         // an activity's context carries its display, as on the device (the live player reads it)
         System.setProperty("robolectric.createActivityContexts", "true")
         @Suppress("UNCHECKED_CAST")
