@@ -739,6 +739,8 @@ class ApiStandIn(private val nowMillis: () -> Long = System::currentTimeMillis) 
                 if (recordings.any { it["diffusion_id"] == d }) throw Failure(200, "duplicate_record")
                 mutableMapOf("diffusion_id" to d, "margin_before" to b["margin_before"], "margin_after" to b["margin_after"])
             } ?: mutableMapOf("channel_id" to channel(b["channel_id"] as String?)["id"], "start" to b["start"], "end" to b["end"])
+            // A channel's hours end after they start: others are refused, as the app reads a refusal.
+            if (r["start"] != null && r["end"] as Long <= r["start"] as Long) throw Failure(200, "invalid_time_range")
             r["id"] = nextId("rec")
             recordings += r
             if ((quota()["free"] as Long) < 0) {

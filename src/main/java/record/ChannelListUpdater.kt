@@ -1,5 +1,6 @@
 package record
 
+import androidx.core.view.doOnPreDraw
 import app.cydaza.CydaZaViewModel
 
 /* Shows the loaded channels in the grid and focuses it. */
@@ -8,8 +9,9 @@ internal suspend fun updateChannelList(presenter: CydaZaViewModel, channelList: 
     // The fragment may no longer be added when loading ends. In that case the grid is left alone.
     if (fragment.isAdded) {
         fragment.channelAdapter.setChannels(channelList)
-        fragment.binding.channelList.apply {
-            requestFocus()
+        // Focused once its tiles are laid out: a focus that the empty grid holds itself can pass to Back before then.
+        fragment.binding.channelList.doOnPreDraw {
+            it.requestFocus()
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 import app.evlevel.signature.BlurCapture
-import app.reflect.proxy.dayButtonSpecs
+import app.reflect.proxy.ButtonFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -86,7 +86,7 @@ class RecordDateSelectFragment
 
         // Actions.
         with(binding.dateList) {
-            val buttonSpec = resources.dayButtonSpecs(15, ::openRecordingTimes)
+            val buttonSpec = ButtonFactory.createButtonSpecs(this.resources, 15, ::openRecordingTimes)
             setButtonsSpecs(buttonSpec)
         }
     }
