@@ -9,7 +9,7 @@ internal suspend fun updateChannelList(presenter: CydaZaViewModel, channelList: 
     // The fragment may no longer be added when loading ends. In that case the grid is left alone.
     if (fragment.isAdded) {
         fragment.channelAdapter.setChannels(channelList)
-        // Focused once its tiles are laid out: a focus that the empty grid holds itself can pass to Back before then.
+        // Focused once its tiles are laid out, so that the focus goes to a tile.
         fragment.binding.channelList.doOnPreDraw {
             it.requestFocus()
         }
