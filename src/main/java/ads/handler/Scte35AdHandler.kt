@@ -151,7 +151,8 @@ class Scte35AdHandler(
             Log.w("Scte35MetadataHandler", "getPlaylistMediaItemIndex: ads duration mismatch, skipping.")
             -1
         } else {
-            i
+            // The ads player holds the prepared sources in the order they were appended.
+            adBreak.mediaSources[position]?.let { s -> adBreak.preparedMediaSources.indexOfFirst { it.mediaItem.mediaId == s.mediaItem.mediaId } } ?: -1
         }
     }
 
@@ -197,7 +198,7 @@ class Scte35AdHandler(
             synchronized(this) {
                 // This is recorded even without an ads player, so a later call with the same
                 // sources returns early.
-                adBreaks[adBreakId] = adBreak.copy(preparedMediaSources = mediaSources)
+                adBreaks[adBreakId] = adBreak.copy(preparedMediaSources = adBreak.preparedMediaSources + filteredMediaSources)
             }
         } else {
             Log.d("Scte35MetadataHandler", "maybePrepareAdsPlayer: not in ad break or no media sources")
@@ -319,7 +320,7 @@ class Scte35AdHandler(
             Log.d("Scte35MetadataHandler", "onAdStart: [$adBreakId] ad $adId not ready, main stream plays on")
             return
         }
-        val ad = synchronized(this) { adBreaks[adBreakId]?.ads?.getOrNull(mediaItemIndex) }
+        val ad = synchronized(this) { adBreaks[adBreakId]?.let { it.ads.getOrNull(it.mediaSources.keys.indexOf(index)) } }
         currentAd = ad
         adsPlayer.seekTo(mediaItemIndex, 0L)
         adsPlayer.playWhenReady = true

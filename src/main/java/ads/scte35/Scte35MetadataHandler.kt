@@ -133,7 +133,6 @@ internal class Scte35MetadataHandler(
       Log.i("Scte35MetadataHdlr", message, null)
     }
     logger("SCTE-35: $message")
-    mainPlayer.removeListener(playerListener)
   }
 
   /**
@@ -142,17 +141,19 @@ internal class Scte35MetadataHandler(
   @Synchronized
   fun getPlaylistMediaItemIndex(cuePointId: String, adIndex: Int, durationMs: Long, checkDurationMs: Boolean): Int {
     val adsData = adBreaks[cuePointId] ?: return C.INDEX_UNSET
-    // The position of adIndex among the map keys is also its position in the ads player playlist,
-    // because sources are added in map order. indexOf gives -1 when the key is absent, the same
-    // value as C.INDEX_UNSET.
+    // The ads player playlist holds the prepared sources in the order they were appended, so the
+    // playlist index is the position of the ad's media id among them. indexOfFirst gives -1 when
+    // it is absent, the same value as C.INDEX_UNSET.
     val mapIndex = adsData.mediaSourceByAdIndex.keys.indexOf(adIndex)
-    if (mapIndex == C.INDEX_UNSET || !checkDurationMs) {
-      return mapIndex
+    val mediaId = adsData.mediaSourceByAdIndex[adIndex]?.mediaItem?.mediaId
+    val playlistIndex = adsData.preparedMediaSources.indexOfFirst { it.mediaItem.mediaId == mediaId }
+    if (playlistIndex == C.INDEX_UNSET || !checkDurationMs) {
+      return playlistIndex
     }
     // Reading ads at the map position holds only while every adIndex is distinct, since
     // associateBy keeps just the last ad for a repeated key.
     return if (adsData.ads[mapIndex].duration == durationMs) {
-      mapIndex
+      playlistIndex
     } else {
       // A duration mismatch reports the ad's error urls and returns INDEX_UNSET, so the caller
       // skips the ad.
@@ -206,9 +207,11 @@ internal class Scte35MetadataHandler(
         } else {
           adsPlayerInner.addMediaSources(newMediaSources)
         }
-      }
-      synchronized(this@Scte35MetadataHandler) {
-        adBreaks[cuePointId] = adsData.copy(preparedMediaSources = mediaSources)
+        synchronized(this@Scte35MetadataHandler) {
+          adBreaks[cuePointId]?.let {
+            adBreaks[cuePointId] = it.copy(preparedMediaSources = adsData.preparedMediaSources + newMediaSources)
+          }
+        }
       }
     } else {
       synchronized(PlayerLogger.lock) {
