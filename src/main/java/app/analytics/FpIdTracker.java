@@ -195,13 +195,15 @@ public final class FpIdTracker implements SessionListener {
             // Runs on every enabled refresh, even when the id is unchanged.
             notifyObservers(session);
         } else {
-            session.log('D', "FpId tracking is not enabled !");
+            if (session != null) {
+                session.log('D', "FpId tracking is not enabled !");
+            }
 
             if (this.storage != null) {
                 fpId = this.storage.contains("FPID");
             }
             // Observers are told only when a stored id was actually removed.
-            if (fpId) {
+            if (fpId && session != null) {
                 deleteFpId(session);
                 notifyObservers(session);
             }
