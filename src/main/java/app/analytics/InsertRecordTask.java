@@ -73,6 +73,7 @@ public final class InsertRecordTask implements Callable  {
                 String suffix = "";
                 if (database.insert(tableNames[tableIndex], null, values) < 0L) {
                     logger.logWithCode(13, 'E', "Insert execution on table (%s) failed. Values(%s)", tableNames[tableIndex], values.toString());
+                    return null;
                 }
 
                 // Keep the cached record count of the table in step
