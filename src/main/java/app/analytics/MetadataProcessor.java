@@ -144,8 +144,9 @@ public final class MetadataProcessor extends EventHandlerBase {
         try {
             URI uri = new URI(ocrTag);
             String scheme = uri.getScheme();
-            String host = uri.getHost();
-            String path = uri.getPath();
+            String host = uri.getRawAuthority();
+            String path = uri.getRawPath();
+            String fragment = uri.getRawFragment();
             String queryData = uri.getRawQuery();
             if (queryData != null && queryData.contains("uoo=")) {
                 String[] queryDataParams = queryData.split("&");
@@ -166,6 +167,9 @@ public final class MetadataProcessor extends EventHandlerBase {
                     index++;
                 }
                 String stripped = queryStringBuilder.toString();
+                if (!stripped.isEmpty() && fragment != null) {
+                    stripped = stripped + "#" + fragment;
+                }
                 // If every parameter was removed, the original tag is kept.
                 if (!stripped.isEmpty()) {
                     ocrTag = stripped;
