@@ -93,10 +93,9 @@ class MarkerFlowCollector(
                     val start = (timelineItem.start as? RegularTimestamp)?.millis
                     val end = ((timelineItem.data as? Marker)?.endTime as? RegularTimestamp)?.millis
                     if (start == null || end == null) {
-                        // A timeline item without a regular start or end time ends this whole emit
-                        // through a non-local return, so nothing is sent for this seek even if a
-                        // later item would match.
-                        return
+                        // A timeline item without a regular start or end time cannot match, so the
+                        // search moves on to the next item.
+                        return@firstOrNull false
                     }
                     val range = start until end
                     // Only a seek that enters a marker matches: `until` excludes the end, so
