@@ -48,7 +48,7 @@ class BadgeIconContent(
             type = type,
             label = label,
             enabled = enabled,
-            selected = false,
+            selected = selected.value,
             interactionSource = interactionSource,
             indication = null,
             icon = icon,
