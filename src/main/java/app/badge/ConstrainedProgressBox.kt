@@ -35,7 +35,7 @@ fun BoxWithConstraintsScope.ConstrainedProgressBox(
     // The padding is 16.65% of the width, e.g. 120.dp gives about 19.98.dp.
     val horizontalPadding = this@ConstrainedProgressBox.maxWidth * 0.1665f
     // The size is square, using maxWidth for both sides.
-    val sizeState = remember {
+    val sizeState = remember(maxWidth) {
         derivedStateOf { DpSize(maxWidth, maxWidth) }
     }
     // produceState restarts its loop whenever progressData changes.
