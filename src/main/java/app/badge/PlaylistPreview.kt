@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -42,7 +43,7 @@ fun PlaylistPreview(medias: List<FlagHolder>, onComplete: () -> Unit) {
                 next()
             }
         }
-        is Video -> PreviewVideo(media.url, next)
+        is Video -> key(index) { PreviewVideo(media.url, next) }
         null -> LaunchedEffect(medias) { complete() }
     }
 }
@@ -75,6 +76,7 @@ private fun PreviewVideo(url: String, onEnded: () -> Unit) {
     }
     AndroidView(
         factory = { PlayerView(it).apply { useController = false; this.player = player } },
+        update = { it.player = player },
         modifier = Modifier.fillMaxSize(),
     )
 }
