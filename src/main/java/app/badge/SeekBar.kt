@@ -110,7 +110,7 @@ fun SeekBarContent(
     // collectors. value only changes when the drag stops, taking the last dragValue.
     val dragModifier = Modifier.draggable(
         state = sliderState,
-        orientation = Orientation.Vertical,
+        orientation = Orientation.Horizontal,
         enabled = enabled,
         interactionSource = interactionSource,
         startDragImmediately = sliderState.isDragging,
