@@ -45,7 +45,7 @@ public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin
         float maxOffset = Math.max(height - halfOverscroll, 0.0f);
         float minOffset = Math.min(halfOverscroll, maxOffset);
         // Distance of the pointer's x position from where the thumb currently sits on the track
-        float delta = (Float.intBitsToFloat((int) (offset >> 32)) - sliderState.thumbPosition.getFloatValue()) - androidx.compose.ui.util.MathHelpersKt.lerp(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.getFloatValue(), sliderState.currentValue.getFloatValue()));
+        float delta = Float.intBitsToFloat((int) (offset >> 32)) - androidx.compose.ui.util.MathHelpersKt.lerp(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.getFloatValue(), sliderState.currentValue.getFloatValue()));
         sliderState.pendingOffset.setFloatValue(delta);
         return Unit.INSTANCE;
     }
