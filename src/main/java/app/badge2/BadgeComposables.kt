@@ -27,15 +27,15 @@ object BadgeComposables {
         onViewMoreClicked: () -> Unit
     ) {
         val isFocused = remember { mutableStateOf(false) }
-        // Built but never applied; the chips below always get a plain Modifier.
-        val base = Modifier
+        // Built on the caller's modifier and applied to the chips below.
+        val base = modifier
             .onFocusChanged { isFocused.value = it.isFocused }
             .focusable(false)
 
         // ViewMoreState gets the unsized chip; HiddenState gets the fixed 284 x 160 dp chip.
         when (state) {
-            ViewMoreState.ViewMoreState -> renderPlainChip(Modifier, isFocused.value, onViewMoreClicked)
-            ViewMoreState.HiddenState -> renderWideChip(Modifier, isFocused.value, onViewMoreClicked)
+            ViewMoreState.ViewMoreState -> renderPlainChip(base, isFocused.value, onViewMoreClicked)
+            ViewMoreState.HiddenState -> renderWideChip(base, isFocused.value, onViewMoreClicked)
         }
     }
 
