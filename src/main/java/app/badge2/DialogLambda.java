@@ -95,9 +95,8 @@ public final class DialogLambda implements Function2 {
             Composer composer = (Composer)composerArg;
             // Bit 0 is ORed into flags for every kind before updateChangedFlags.
             int updated = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            // defaults goes through updateChangedFlags only for kind 0. Kinds 1 and 2 pass it as
-            // captured.
-            int updatedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.defaults);
+            // defaults is passed as captured, the same as for kinds 1 and 2.
+            int updatedDefaults = this.defaults;
             Function0 onLeft = (Function0)this.onLeft;
             Function0 onRight = (Function0)this.onRight;
             ComponentsKt.LandscapeCard(
