@@ -35,24 +35,24 @@ public final class ShowOfferFragmentLambda extends SuspendLambda implements Func
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         ShowOfferFragmentLambda showOfferFragmentLambda = new ShowOfferFragmentLambda(this.fragment, continuation);
-        // The collector passed as value is kept per instance, so each run reads its own flow
-        // collector.
+        // The collected value passed as value is kept per instance, so each run reads its own
+        // collected value.
         showOfferFragmentLambda.collector = value;
         return showOfferFragmentLambda;
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((ShowOfferFragmentLambda) create((FlowCollector) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowOfferFragmentLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        FlowCollector flowCollector = (FlowCollector) this.collector;
+        Object collectedValue = this.collector;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A null value means there is nothing to show, and the body just returns Unit.
-        AlreadySubscribedError alreadySubscribedError = (AlreadySubscribedError) flowCollector.getValue();
+        AlreadySubscribedError alreadySubscribedError = (AlreadySubscribedError) collectedValue;
         if (alreadySubscribedError != null) {
             AdultVodFragment.companion.getClass();
             AdultVodFragment adultVodFragment = AdultVodCompanion.create(alreadySubscribedError.vodItem, alreadySubscribedError.provider);
