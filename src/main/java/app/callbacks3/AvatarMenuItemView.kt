@@ -42,6 +42,7 @@ class AvatarMenuItemView(
         background = context.getDrawable(R.drawable.avatar_list_focus)
 
         if (isInEditMode) {
+            onSelectedListener = {}
             requestFocus()
             isSelected = true
         }
@@ -81,7 +82,7 @@ class AvatarMenuItemView(
     }
 
     override fun focusSearch(direction: Int): View? =
-        when (focusHandler.handleKeyNavigation(this, direction)) {
+        if (isInEditMode) super.focusSearch(direction) else when (focusHandler.handleKeyNavigation(this, direction)) {
             // When the parent finds no target, focus stays on this view.
             KeyResult.TO_SUPER -> super.focusSearch(direction) ?: this
             KeyResult.THIS -> this
@@ -91,7 +92,7 @@ class AvatarMenuItemView(
      * TRUE reports focus as taken without moving it, and FALSE refuses the request.
      */
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean =
-        when (focusHandler.handleFocusSearch(this, direction)) {
+        if (isInEditMode) super.requestFocus(direction, previouslyFocusedRect) else when (focusHandler.handleFocusSearch(this, direction)) {
             FocusResult.TO_SUPER -> super.requestFocus(direction, previouslyFocusedRect)
             FocusResult.FALSE -> false
             FocusResult.TRUE -> true
