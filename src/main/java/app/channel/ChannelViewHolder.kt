@@ -117,9 +117,15 @@ class ChannelViewHolder(
         // Handle the focus change once the view has been laid out
         if (!v.isLaidOut && !v.isLayoutRequested) {
             v.requestLayout()
-            v.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                onItemFocusChanged(v, hasFocus)
-            }
+            v.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    view: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    view.removeOnLayoutChangeListener(this)
+                    onItemFocusChanged(v, hasFocus)
+                }
+            })
             return
         }
 
