@@ -93,7 +93,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Only the row index is tracked here. Both arrows end in TOSUPER rather than
                 // moving the grid themselves.
-                if (currentRowIndex < channelItemAdapter.currentList.size / 4) {
+                if (currentRowIndex < (channelItemAdapter.currentList.size - 1) / 4) {
                     currentRowIndex++
                 }
             }
@@ -204,13 +204,13 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The listener added in onViewCreated is removed here so the grid no longer holds it.
         pageChangeListener?.let {
             binding.gridView.removeOnScrollListener(it)
         }
         pageChangeListener = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onEmpty() {
