@@ -84,7 +84,7 @@ class ChannelActionHandler(
                 } else {
                     // A missing list or an unknown id emits an error message in viewModelScope
                     // instead of paging.
-                    this.viewModel.viewModelScope.launch { ErrorMessageEmitter(this.viewModel).emit() }
+                    this.viewModel.viewModelScope.launch { ErrorMessageEmitter(this@ChannelActionHandler.viewModel).emit() }
                 }
             }
         }
