@@ -12,5 +12,7 @@ fun parseColor(color: String?): Color? =
             Color(android.graphics.Color.parseColor(it))
         } catch (e: IllegalArgumentException) {
             null
+        } catch (e: IndexOutOfBoundsException) {
+            null
         }
     }
