@@ -21,7 +21,7 @@ object TwoItemColumnLayout : MeasurePolicy {
 		val firstY = (constraints.maxHeight - placeable1.height) / 2
 
 		// The second item's width is capped so that 48 remains on its right.
-		val placeable2 = measurables[1].measure(constraints.copy(minWidth = 0, maxWidth = maxWidth - secondX - padding48, minHeight = 0))
+		val placeable2 = measurables[1].measure(constraints.copy(minWidth = 0, maxWidth = (maxWidth - secondX - padding48).coerceAtLeast(0), minHeight = 0))
 		val centeredX = (maxWidth - placeable2.width) / 2
 		// For example, with maxWidth 1000 and a second width of 600, centeredX is 200. That is
 		// less than 264, so the second item is placed at 264.
