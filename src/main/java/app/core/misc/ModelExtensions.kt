@@ -72,8 +72,8 @@ fun List<ProgramData>.getCurrentProgram(): ProgramData? {
     // currentTimestamp cannot be before first.
     val firstStart = first().start
     // Program times are in seconds and the clock is in milliseconds, so 90_500 ms compares as 90
-    // s; a list whose first program has no start or starts at or after now gives null.
-    if (firstStart == null || firstStart >= currentTimestamp / 1000) {
+    // s; a list whose first program has no start or starts after now gives null.
+    if (firstStart == null || firstStart > currentTimestamp / 1000) {
         Log.w("ModelExtension", "getCurrentProgram() currentTimestamp cannot be before first start.")
         return null
     }
