@@ -216,7 +216,7 @@ class HomeFragment :
         // Only phones animate back to the live scene here.
         if (DpConverter.isPhone(context)) {
             binding.rootView.apply {
-                setTransition(R.id.live_scene, R.id.live_scene)
+                setTransition(R.id.category_scene, R.id.live_scene)
                 setTransitionDuration(250)
                 transitionToEnd()
             }
