@@ -16,6 +16,7 @@ import app.auth.login.PictureOrientation
 import app.tv.ui.PlayerChannelData
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.PlayerEpgProgramBinding
@@ -139,7 +140,7 @@ class ProgramListAdapter private constructor(
             0 -> {
                 val h = holder as ProgramViewHolder
                 // Cancels every coroutine in the holder's scope.
-                h.scope.coroutineContext.cancel()
+                h.scope.coroutineContext.cancelChildren()
                 h.job = null
                 // Clearing the Glide request stops a late load landing in the reused view; the
                 // button stays hidden until details are shown again.
