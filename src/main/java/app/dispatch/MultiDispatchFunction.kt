@@ -169,7 +169,7 @@ class MultiDispatchFunction(arity: Int, receiver: Any?, owner: Class<*>?, name: 
                 // Same API 30 gate as the audio branch; older devices parse "".
                 val codecStr = if (BuildInfo.sdkInt >= 30) trackInfo.encoding ?: "" else ""
                 val codec = CodecParser.parse(codecStr)
-                val key = "".lowercase(Locale.ROOT)
+                val key = codecStr.lowercase(Locale.ROOT)
                 return when (key) {
                     "video/avc" -> StatefulVideoTrack(trackId, isSelected, true, width, height, codec, emptyList, AvcCodec2, null, frameRate)
                     "video/hevc" -> StatefulVideoTrack(trackId, isSelected, true, width, height, codec, emptyList, HevcCodec2, null, frameRate)
