@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import app.channel.ChannelFilter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,6 +25,8 @@ internal class ChannelRightsFilter(private val viewModel: LivePlayerPresenter) {
                     withContext(viewModel.ioDispatcher) {
                         FavoriteChannelIdsLoader(viewModel).load()
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     emptyList()
                 }
