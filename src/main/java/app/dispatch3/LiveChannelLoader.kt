@@ -60,7 +60,7 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
     val minPlayerTitle: String? = program?.title
     val minPlayerSubtitle: String? = program?.subtitle
 
-    val messages = channelEpgService.getNumberChannelMessage(number)
+    val messages = channelEpgService.getNumberChannelMessage(channelNumber)
     val barker =
         channel.vodChannelData?.background to
             channel.vodChannelData?.barkerVideo?.let { OttStreamPlayerSourceUrl(null, it, null, null) }
