@@ -34,7 +34,7 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
                     existing.cancel(null)
                 }
                 vm.programJob = null
-                vm.launch { vm.loadNextProgram(channelId, millis) }
+                vm.programJob = vm.launch { vm.loadNextProgram(channelId, millis) }
             }
             Unit
         }
@@ -50,7 +50,7 @@ class LivePlayerCallback(val activity: LivePlayerActivity, val kind: Int) : Func
                 }
                 vm.programJob = null
                 // Unlike the next-program load, this one runs on defaultDispatcher.
-                vm.launch(vm.defaultDispatcher) { vm.loadPreviousProgram(channelId, millis) }
+                vm.programJob = vm.launch(vm.defaultDispatcher) { vm.loadPreviousProgram(channelId, millis) }
             }
             Unit
         }
