@@ -187,7 +187,7 @@ class PlaybackPlayerPresenter(
                 vod = vodItem.vod,
                 vodId = vodId,
             )
-            withContext(ioDispatcher) {
+            withContext(mainDispatcher) {
                 activity.showVodOffers(vodOffersData)
             }
             return null
@@ -475,7 +475,7 @@ class PlaybackPlayerPresenter(
                 uiMediaEvent.fillIconRes,
                 uiMediaEvent.unfillIconRes,
             )
-            launch(ioDispatcher) {
+            launch(mainDispatcher) {
                 activity.showMediaEvent(shownMediaEvent)
             }
         }
@@ -484,7 +484,7 @@ class PlaybackPlayerPresenter(
     suspend fun onDeeplinkFailed(deeplink: Uri, message: String, cause: Throwable?) {
         AppLogger.error(TAG, "Cannot process deeplink <$deeplink>. Cause: $message.", cause)
 
-        withContext(ioDispatcher) {
+        withContext(mainDispatcher) {
             activity.showDeeplinkError()
         }
     }
