@@ -201,12 +201,14 @@ class TrackSelectionParamsMgr(
             }
 
             // The fallback is used only when no track passed both checks. If there is no fallback
-            // either, the override is built with an empty index list.
+            // either, no override is built.
             if (selectedIndices.isEmpty() && fallbackIndex != null) {
                 selectedIndices.add(fallbackIndex)
             }
 
-            override = TrackSelectionOverride(videoGroup.mediaTrackGroup, selectedIndices)
+            if (selectedIndices.isNotEmpty()) {
+                override = TrackSelectionOverride(videoGroup.mediaTrackGroup, selectedIndices)
+            }
         }
 
         return if (override != null) builder.addOverride(override) else builder
