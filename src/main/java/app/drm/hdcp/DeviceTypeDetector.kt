@@ -63,7 +63,8 @@ class DeviceTypeDetector {
         val drm = WidevineDrmHelper()
         drm.open()
 
-        val deviceType = when {
+        val deviceType = try {
+            when {
             // SDK case
             Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")
                     || Build.FINGERPRINT.startsWith("generic")
@@ -81,7 +82,9 @@ class DeviceTypeDetector {
                 else -> DeviceType.STB
             }
         }
-        drm.close()
+        } finally {
+            drm.close()
+        }
         return deviceType
     }
 
