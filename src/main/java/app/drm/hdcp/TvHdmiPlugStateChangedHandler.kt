@@ -33,9 +33,12 @@ class TvHdmiPlugStateChangedHandler(
 
     override fun onHdmiPlugStateChanged(isPlugged: Boolean) {
         // kill running job if any
-        pendingJob?.cancel()
+        val previousJob = pendingJob
+        previousJob?.cancel()
         if (isPlugged) {
             pendingJob = launch {
+                // let the previous job release the helper before it is opened again
+                previousJob?.join()
                 drmHelper.open()
                 try {
                     // Polls every 0.5 s for up to 5000 ms, about 10 samples. On timeout,
