@@ -100,9 +100,14 @@ class GuideAdapter private constructor(
                     }
                 // The old image is cleared first, so a recycled row does not show the previous
                 // program's logo during the 100 ms delay.
+                Glide.with(vh.itemView.context).clear(vh.logo)
                 vh.logo.setImageDrawable(null)
                 program.itemImg?.let {
-                    vh.handler.postDelayed({ Glide.with(vh.itemView.context).loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H200)).transform(CenterCrop()).into(vh.logo) }, 100L)
+                    vh.handler.postDelayed({
+                        if ((host as EpgLineData).programs.getOrNull(vh.bindingAdapterPosition) === program) {
+                            Glide.with(vh.itemView.context).loadFormattedImgUrl(FormattedImgUrl(it, ImageSize.H200)).transform(CenterCrop()).into(vh.logo)
+                        }
+                    }, 100L)
                 }
                 vh.container.clipToOutline = true
                 vh.itemView.contentDescription =
