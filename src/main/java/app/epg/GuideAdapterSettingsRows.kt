@@ -67,12 +67,14 @@ import net.soldenia.core.repository.model.ChannelType
                 if (subtitle == null) {
                     p.subtitle.visibility = View.GONE
                 } else {
+                    p.subtitle.visibility = View.VISIBLE
                     p.subtitle.text = subtitle
                 }
                 val icon = (icons as Array<Drawable?>)[position]
                 if (icon == null) {
                     p.icon.visibility = View.GONE
                 } else {
+                    p.icon.visibility = View.VISIBLE
                     p.icon.setImageDrawable(icon)
                 }
             }
