@@ -18,7 +18,7 @@ private const val LOGTAG = "SignatureService"
 suspend fun bindServiceAndWait(mutexOwner: Any): Any? = suspendCancellableCoroutine { continuation ->
     Log.i(LOGTAG, "bindServiceAndWait")
 
-    // A null result of this block, also when no AppEventService is set after a failed bind, takes the elvis branch
+    // A null application takes the elvis branch; the block below always yields Unit
     SignatureService.application?.let { context ->
         Log.d(LOGTAG, "bindServiceAndWait context OK")
 
@@ -60,5 +60,10 @@ suspend fun bindServiceAndWait(mutexOwner: Any): Any? = suspendCancellableCorout
             Log.e(LOGTAG, "Bind service SecurityException")
             SignatureService.appEventService?.postEvent(AppEvent.IncompatibleError)
         }
-    } ?: Log.e(LOGTAG, "bindServiceAndWait context is null").also { ErrorReporter.getInstance().report(LOGTAG + "bindServiceAndWait context is null") }
+        Unit
+    } ?: Log.e(LOGTAG, "bindServiceAndWait context is null").also {
+        ErrorReporter.getInstance().report(LOGTAG + "bindServiceAndWait context is null")
+        SignatureService.mutex.unlock(mutexOwner)
+        if (continuation.isActive) continuation.resume(null)
+    }
 }
