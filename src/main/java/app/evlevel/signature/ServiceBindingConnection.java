@@ -61,9 +61,9 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 // instance.
                 SignatureService.INSTANCE.setSignatureService(signatureService);
                 Mutex lockedMutex = SignatureService.INSTANCE.getMutex();
-                // A mutex still held at connect time is released here so later callers can acquire
-                // it. Every forced unlock is reported.
-                if (lockedMutex.isLocked()) {
+                // A mutex still held by this owner at connect time is released here so later
+                // callers can acquire it. Every forced unlock is reported.
+                if (this.owner == null ? lockedMutex.isLocked() : lockedMutex.holdsLock(this.owner)) {
                     ErrorReporter.getInstance().report("SignatureService, attempt to unlock mutex onServiceConnected, owner " + this.owner);
                     lockedMutex.unlock(this.owner);
                 }
@@ -91,7 +91,7 @@ public final class ServiceBindingConnection implements ServiceConnection {
                 // force-released with the same owner as on connect.
                 SignatureService.INSTANCE.setSignatureService(null);
                 Mutex mutex = SignatureService.INSTANCE.getMutex();
-                if (mutex.isLocked()) {
+                if (this.owner == null ? mutex.isLocked() : mutex.holdsLock(this.owner)) {
                     ErrorReporter.getInstance().report("SignatureService, attempt to unlock mutex onServiceDisconnected, owner " + this.owner);
                     mutex.unlock(this.owner);
                     return;
