@@ -182,8 +182,7 @@ open class MultiTypeHelper(
             installationContext.ensureActive()
             val createTempFile = File.createTempFile("PersistedInstallation", "tmp", installationContext.applicationContext.filesDir)
             val fileOutputStream = FileOutputStream(createTempFile)
-            fileOutputStream.write(obj.toString().toByteArray(charset("UTF-8")))
-            fileOutputStream.close()
+            fileOutputStream.use { it.write(obj.toString().toByteArray(charset("UTF-8"))) }
             if (!createTempFile.renameTo(getPersistedInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }
@@ -193,7 +192,7 @@ open class MultiTypeHelper(
     }
 
     /**
-     * Index -2 maps to start, -1 to end and 1 to right. Any other index, 0 included, logs and
+     * Index -2 maps to start, -1 to end, 0 to left and 1 to right. Any other index logs and
      * keeps "start".
      */
     fun applyConstraints(anchor: Anchor, margin: Float, goneMargin: Float) {
@@ -202,6 +201,8 @@ open class MultiTypeHelper(
         if (index != -2) {
             if (index == -1) {
                 name = "end"
+            } else if (index == 0) {
+                name = "left"
             } else if (index != 1) {
                 Log.e("CCL", "verticalAnchorIndexToAnchorName: Unknown vertical index")
             } else {
