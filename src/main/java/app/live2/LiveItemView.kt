@@ -178,6 +178,16 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         background = context.getDrawable(2131230881)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        DpConverter.findLifecycle(context)?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        DpConverter.findLifecycle(context)?.removeObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     override fun onResume(owner: LifecycleOwner) {
         // Cleared on return so a later pause stops the player normally.
         goingFullscreen = false
@@ -310,8 +320,8 @@ class LiveItemView(context: Context) : ConstraintLayout(context, null, 0, 0), De
         val channelName = data.channelName
         val title = data.title
         binding.subtitleText.text = title ?: channelName
-        // Visibility follows the title and exact full scale, while the text set is the subtitle.
-        binding.titleText.visibility = if (title != null && scale == 1.0f) View.VISIBLE else View.GONE
+        // Visibility follows non-empty subtitle text and exact full scale, as in applyScale.
+        binding.titleText.visibility = if (!data.subtitle.isNullOrEmpty() && scale == 1.0f) View.VISIBLE else View.GONE
         binding.titleText.text = data.subtitle
         val progressRingData = data.progressRingData
         // Falls back to H88 when there is no progress ring data.
