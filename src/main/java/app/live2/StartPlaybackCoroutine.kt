@@ -70,9 +70,11 @@ internal suspend fun LiveItemView.startPlaybackCoroutine() {
                 player.setSource(livePlayerSource)
             }
         } else {
-            // An unparseable URL starts nothing and leaves the item showing as loading.
-            setStopped(false)
-            setLoading(true)
+            // An unparseable URL starts nothing and leaves the item stopped and not loading.
+            wasPlaying = false
+            binding.playerContainer.removeAllViews()
+            setStopped(true)
+            setLoading(false)
         }
     } else {
         // The callback is registered before play(), so the player can find this view.
