@@ -225,7 +225,7 @@ class AuthErrorMapper(
                 .onFailure {
                     // A MissingJsonError counts as success.
                     if (it is ApiException.MissingJsonError) {
-                        return@launch nextStep()
+                        return@onFailure nextStep()
                     }
                     // Passing this method itself means a successful refresh repeats the whole
                     // request, starting again from onStart().
