@@ -13,6 +13,7 @@ import app.ui.model.UiResultState.Success as QrCodeReady
 import utils.pairOrNull as pairOf
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,6 +52,8 @@ class LoginCodeViewModel(
     val events: SharedFlow<Any> = loginEvents.asSharedFlow()
 
     private val screenState = MutableStateFlow<CodeScreenState>(Idle)
+
+    private var pairingJob: Job? = null
 
     /**
      * The state of the screen.
@@ -94,8 +97,9 @@ class LoginCodeViewModel(
     fun startPairing(qrSize: Int) {
         // reset the state before starting a new generation
         screenState.value = Idle
+        pairingJob?.cancel()
         // create the pairing
-        viewModelScope.launch(defaultDispatcher) {
+        pairingJob = viewModelScope.launch(defaultDispatcher) {
             // Any exception from createPairing becomes null, so a network error ends in login
             // impossible rather than a crash.
             val response = withContext(ioDispatcher) {
@@ -110,7 +114,7 @@ class LoginCodeViewModel(
                 val qrCode = QrCodeService.getQrCode("$url#$pairingCode", qrSize)
                 screenState.value = QrCodeReady(UiPairingInfo(url, pairingCode, qrCode))
                 // poll the pairing status every 3 seconds until it succeeds
-                viewModelScope.launch(ioDispatcher) {
+                launch(ioDispatcher) {
                     var result: PairingResult? = null
                     // The first check comes 3 seconds after the QR code is shown; any status other
                     // than SUCCESS, UNKNOWN or null keeps polling.
