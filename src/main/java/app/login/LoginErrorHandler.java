@@ -65,7 +65,7 @@ public final class LoginErrorHandler extends SuspendLambda implements Function2<
         FlowCollector collector = (FlowCollector) this.event;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LoginEvent loginEvent = (LoginEvent) collector.consume();
+        LoginEvent loginEvent = (LoginEvent) this.event;
         Unit unit = Unit.INSTANCE;
         if (loginEvent != null) {
             // Singleton events are compared with equals; ErrorEvent is matched by type because it
