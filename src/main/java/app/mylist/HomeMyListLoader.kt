@@ -3,6 +3,7 @@ package app.mylist
 import android.util.Log
 import app.mylist.CacheRepository as HomeMyListPresenter
 import app.content.ContentItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -56,8 +57,11 @@ internal class HomeMyListLoader(
                 Log.i("HomeMyListPresenter", "Missing information to show my list content, display empty view instead")
                 (vm.owner as HomeMyListFragment).showEmptyState(myListType)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("HomeMyListPresenter", "Error loading MyList", e)
+            (vm.owner as HomeMyListFragment).showEmptyState(myListType)
         } finally {
             (vm.owner as HomeMyListFragment).cancelLoading()
         }
