@@ -101,7 +101,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
                         } else {
                             focusLevel++
                         }
-                        result ?: KeyEventResult.CONSUMED
+                        return result ?: KeyEventResult.CONSUMED
                     }
                     focusLevel > 1 -> {
                         // Capped at the item count, e.g. with 3 items focusLevel stops at 3.
@@ -110,7 +110,7 @@ class MyListFragment : MyListAbstractFragment<HomeMyListPresenter>(2131624174), 
                         ) {
                             focusLevel++
                         }
-                        currentFragment()?.getTab(keyCode) ?: KeyEventResult.CONSUMED
+                        return currentFragment()?.getTab(keyCode) ?: KeyEventResult.CONSUMED
                     }
                 }
             }
