@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -92,6 +93,7 @@ fun NewsletterScreen() = AppTheme({}) {
     val activity = LocalActivity.current
     // With no activity, no toast is shown and nothing finishes. Any state other than Idle shows a
     // toast and closes the activity, so the form is visible only while Idle.
+    LaunchedEffect(state, activity) {
     if (activity != null) {
         when (state) {
             DvbChannel.Idle -> Unit
@@ -108,6 +110,7 @@ fun NewsletterScreen() = AppTheme({}) {
                 activity.finish()
             }
         }
+    }
     }
     // Keyed on viewModel, so recompositions reuse the same callback instance.
     val onSubscribe = remember(viewModel) { PostNewsletterReference(viewModel) }
