@@ -200,14 +200,14 @@ class ReplayPlaybackPlayerData(
     p.writeNullableInt(durationSeconds)
     p.writeString(genre)
     p.writeNullableInt(year)
-    p.writeParcelableList(casting, flags)
+    p.writeNullableParcelableList(casting, flags)
     p.writeNullableInt(parentalRating)
     // ProgressRingData goes through Java serialization, so it must stay Serializable; the Parcel
     // constructor casts it back.
     p.writeSerializable(progressRingData)
     // this.flags is the StrResource list; the bare flags is the write-flags argument passed on to
     // each item.
-    p.writeParcelableList(this.flags, flags)
+    p.writeNullableParcelableList(this.flags, flags)
     // Stored by constant name and restored with valueOf, which throws if that name no longer
     // exists in PlaybackPlayerType.
     p.writeString(type.name)
@@ -252,7 +252,7 @@ private fun Parcel.writeNullableInt(value: Int?) {
 private fun Parcel.readNullableInt(): Int? = if (readInt() == 0) null else readInt()
 
 // A presence marker (0 or 1) and the size precede the items
-private fun Parcel.writeParcelableList(list: List<Parcelable>?, flags: Int) {
+private fun Parcel.writeNullableParcelableList(list: List<Parcelable>?, flags: Int) {
   if (list == null) {
     writeInt(0)
   } else {
@@ -265,7 +265,7 @@ private fun Parcel.writeParcelableList(list: List<Parcelable>?, flags: Int) {
 }
 
 /**
- * Mirrors writeParcelableList. Marker 0 gives null; otherwise the size is read and that many items
+ * Mirrors writeNullableParcelableList. Marker 0 gives null; otherwise the size is read and that many items
  * follow, so an empty list comes back empty rather than null. Items load with T's class loader.
  */
 private inline fun <reified T : Parcelable> Parcel.readParcelableList(): List<T>? {
