@@ -3,6 +3,7 @@ package app.playback
 import android.os.Parcel
 import android.os.Parcelable
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
+import app.playback.writeParcelableList as writeMarkedParcelableList
 import app.ui.model.StrResource
 import app.ui.support.VodFormatLabels as UiSupport
 import app.vod.VodItem2
@@ -82,7 +83,7 @@ class SvodPlaybackPlayerData(
     id = item.id,
     contentId = item.contentId,
     collectionId = item.collectionId,
-    providerId = item.providers?.firstOrNull()?.id.toString(),
+    providerId = item.providers?.firstOrNull()?.id?.toString(),
     providerName = item.providers?.firstOrNull()?.name,
     title = item.title,
     urlItemImg = item.imageUrl,
@@ -176,12 +177,12 @@ class SvodPlaybackPlayerData(
     p.writeNullableInt(durationSeconds)
     p.writeString(genre)
     p.writeNullableInt(year)
-    p.writeParcelableList(casting, flags)
+    p.writeMarkedParcelableList(casting, flags)
     p.writeNullableInt(parentalRating)
     // Uses Java serialization, so ProgressRingData must stay Serializable.
     p.writeSerializable(progressRingData)
     // this.flags is the StrResource list; the bare flags is the write-flags argument.
-    p.writeParcelableList(this.flags, flags)
+    p.writeMarkedParcelableList(this.flags, flags)
     // Restored with valueOf, which throws if the constant name is gone.
     p.writeString(type.name)
   }
