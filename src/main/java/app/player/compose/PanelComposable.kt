@@ -45,6 +45,7 @@ class PanelComposable : Function2<Composer, Int, Unit> {
     val expanded: Any?
     val badge: Any?
     val model: Any?
+    private val restartChanged: Int
 
     constructor(
         onSelect: Function2<*, *, *>,
@@ -59,6 +60,7 @@ class PanelComposable : Function2<Composer, Int, Unit> {
         model: MutableState<*>
     ) {
         this.kind = 0
+        this.restartChanged = 0
         this.onSelect = onSelect
         this.onDismiss = onDismiss
         this.state = state
@@ -85,6 +87,7 @@ class PanelComposable : Function2<Composer, Int, Unit> {
         changed: Int
     ) {
         this.kind = 1
+        this.restartChanged = changed
         this.onSelect = onSelect
         this.badge = badge
         this.onDismiss = onDismiss
@@ -322,7 +325,7 @@ class PanelComposable : Function2<Composer, Int, Unit> {
             else -> {
                 // Flag 1 asks SchedulePanel to run its body instead of skipping when the scope
                 // recomposes.
-                val flags = updateChangedFlags(1)
+                val flags = updateChangedFlags(restartChanged or 1)
                 SchedulePanel(
                     onSelect as o0.m_2,
                     badge as ScheduleRecordingViewModel,
