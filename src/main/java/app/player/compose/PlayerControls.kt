@@ -574,7 +574,7 @@ fun ErrorDialog(
     val buttons = remember(error) {
         derivedStateOf { error.toDialogButtons(onClose, onLaunchDiagnostic) }
     }
-    val buttonFocusRequesters = remember {
+    val buttonFocusRequesters = remember(error) {
         derivedStateOf { buttons.value.map { FocusRequester() } }
     }
 
