@@ -12,6 +12,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -167,6 +168,7 @@ fun renderTimeBarContent(
         isDragging || currentOverlayShowType !is ControlsOverlayShowType.Hidden
       }
     }
+  val currentAdBreaksInfo by rememberUpdatedState(adBreaksInfo)
   // Created once per focusableTestTag, so the constructor arguments only seed it; the assignments
   // below push the current values on every recomposition.
   val controller =
@@ -195,7 +197,7 @@ fun renderTimeBarContent(
           onSkip(dragging)
         },
         { onDraggingInUnskippableAdBreak(it) },
-        { adBreaksInfo },
+        { currentAdBreaksInfo },
         draggingOrigin,
         { onDragValueChanged(it) },
         onPositionReachedEndActiveRange,
