@@ -95,7 +95,7 @@ class PlayerInfoViewModel(
                 credits
                     .associate { credit ->
                         (credit.function ?: "") to credits
-                            .filter { it.function == credit.function }
+                            .filter { it.name != null && it.function == credit.function }
                             .joinToString { buildString { append(it.name) } }
                     }
                     .entries
