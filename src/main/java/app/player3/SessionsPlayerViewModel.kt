@@ -286,6 +286,8 @@ class SessionsPlayerViewModel(
             return
         }
         started = true
+        jobs.forEach { it.cancel() }
+        jobs.clear()
         val list = jobs
         list.add(viewModelScope.launch { playerController.playbackState.collect { _playerStates.emit(it) } })
         list.add(viewModelScope.launch { playerController.events.collect { _playerEvents.emit(it) } })
