@@ -89,7 +89,7 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
         )
         // Null when there is no channel or no DASH URL for the fallback id; the license URL is
         // always the live one.
-        val playbackUrl = channel?.getDashStreamUrl(channel.fallBackDashId.toString())?.run {
+        val playbackUrl = channel?.fallBackDashId?.let { channel.getDashStreamUrl(it.toString()) }?.run {
             OttStreamPlayerSourceUrl(
                 channel?.fallBackDashId?.toString(),
                 this,

@@ -81,7 +81,7 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
             subtitle = minPlayerSubtitle,
             streamType = channel.playerStreamType ?: PlayerStreamType.UNLOCK,
             barkerSourceUrl =
-                channel.getDashStreamUrl(channel.fallBackDashId.toString())?.let { dashStreamUrl ->
+                channel.fallBackDashId?.let { channel.getDashStreamUrl(it.toString()) }?.let { dashStreamUrl ->
                     OttStreamPlayerSourceUrl(
                         channel.fallBackDashId?.toString(),
                         dashStreamUrl,

@@ -179,7 +179,7 @@ class LivePlayerPresenter internal constructor(
         val id = channelData.id
         val name = channelData.name
         val playerStreamType = channelData.playerStreamType
-        val dashStreamUrl = channelData.getDashStreamUrl(channelData.fallBackDashId.toString())
+        val dashStreamUrl = channelData.fallBackDashId?.let { channelData.getDashStreamUrl(it.toString()) }
         // Null when the channel has no DASH URL, so the item then carries no source URL.
         val sourceUrl =
             dashStreamUrl?.let {

@@ -509,7 +509,7 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
                         // Channels with no matching data or a null schedule are left out.
                         if (schedule != null) {
                             val program = ProgramUtils.getCurrentProgram(schedule)
-                            val streamUrl = channelInfo.getDashStreamUrl(channelInfo.fallBackDashId.toString())
+                            val streamUrl = channelInfo.fallBackDashId?.let { channelInfo.getDashStreamUrl(it.toString()) }
 
                             val sourceUrl = streamUrl?.let {
                                 OttStreamPlayerSourceUrl(
