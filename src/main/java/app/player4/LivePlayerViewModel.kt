@@ -348,7 +348,7 @@ class LivePlayerViewModel(
             }
             val title = Str(builder.toString())
             val channelDescription = data?.channelData?.iconLight?.let { it1 -> FormattedImgUrl(it1, ImageSize.H88).value } ?: ""
-            val channelAccentColor = data?.channelData?.color?.let { it1 -> ComposeColor(Color.parseColor(it1)) } ?: ComposeColor.Unspecified
+            val channelAccentColor = ColorParser.parse(data?.channelData?.color) ?: ComposeColor.Unspecified
             data?.program?.let { program ->
                 val ActivityWorkflowWebInfo = program.start?.let { it1 -> Date(it1 * 1000L) }
                 val activateAccount = program.end?.let { it1 -> Date(it1 * 1000L) }
