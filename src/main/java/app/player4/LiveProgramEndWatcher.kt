@@ -21,10 +21,10 @@ internal class LiveProgramEndWatcher(
             if (!owner.isStopped()) {
                 return
             }
-            // For example, now 100_000, live time 50_000 and offset 5_000 give 55_000, which is
+            // For example, now 100_000, live edge 50_000 and position 45_000 give 95_000, which is
             // compared with endTimeMillis.
             if (TimeProvider.currentTimeMillis -
-                (owner.playerController.currentPosition - owner.playerController.livePositionMs) >= endTimeMillis
+                (owner.playerController.livePositionMs - owner.playerController.currentPosition) >= endTimeMillis
             ) {
                 owner.statsReporter.reportCurrentLiveProgramHasEnded(program)
             }
