@@ -14,7 +14,7 @@ internal suspend fun programEndWatcher(viewModel: LivePlayerViewModel) {
     // Stops early when numberInput has no value.
     val tempNumberInput = viewModel.numberInput.value ?: return
     val instant = TimeProvider.getCurrentTimeMillis()
-    val currentPlayerPosition = instant - (viewModel.playerController.currentPosition - viewModel.playerController.livePositionMs)
+    val currentPlayerPosition = instant - (viewModel.playerController.livePositionMs - viewModel.playerController.currentPosition)
     val program: ProgramData = withContext(viewModel.computeDispatcher) {
         findProgramAtJob(viewModel, currentPlayerPosition, tempNumberInput)
     } ?: return
