@@ -371,7 +371,10 @@ class VodHandler(
             is Marker.NextContent.Vod -> {
                 // VOD next content is started as SVOD through its offer id. Without an offer id,
                 // nothing starts.
-                val offerId = marker.offerId ?: return
+                val offerId = marker.offerId ?: run {
+                    nextContentShown = false
+                    return
+                }
 
                 SvodPlayerData(
                     offerId,
