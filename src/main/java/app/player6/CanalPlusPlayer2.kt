@@ -277,6 +277,8 @@ class CanalPlusPlayer2(
     }
 
     override fun releaseVideoView() {
+        jobs.forEach { it.cancel() }
+        jobs.clear()
         webView?.destroy()
         webView = null
         ready = false
@@ -316,7 +318,7 @@ class CanalPlusPlayer2(
             ?: throw IfcTokenResponseException("Response is empty")
     }.getOrElse { error ->
         logger.error(tag, "requestIfcToken failed", error)
-        launchJob(ReleaseOnFailure(this, this, error, null))
+        scope.launch { launchJob(ReleaseOnFailure(this@CanalPlusPlayer2, this@CanalPlusPlayer2, error, null)) }
         "invalid_jwt_token"
     }
 
