@@ -62,9 +62,9 @@ internal fun CanalPlusPlayer2.mapVideoTracks(tracks: List<Any>, selected: Any?):
                 track.height,
                 CodecParser.parse(track.codec),
                 emptyList(),
-                when (track.codec.lowercase(Locale.ROOT)) {
-                    "video/avc" -> AvcCodec2
-                    "video/hevc" -> HevcCodec2
+                when (track.codec.lowercase(Locale.ROOT).substringBefore('.')) {
+                    "avc1", "avc3" -> AvcCodec2
+                    "hvc1", "hev1" -> HevcCodec2
                     else -> UnknownStreamType(track.codec)
                 },
                 track.bitrate,
