@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -121,15 +123,15 @@ class PlayerController(
 		.map { player -> (player as BasePlayer).stateFlow.map { PlayerData2(it, player.getId()) } }
 		.merge()
 		.let { playerStates ->
-			flow {
-				// Only states from the selected player pass. The filter runs when a state arrives,
-				// so after a player switch the value stays as it was until the new player emits.
-				playerStates.collect { playerData ->
-					if (playerData.playerId == player?.getId()) {
-						emit(playerData.data as PlaybackState)
-					}
-				}
-			}
+			// The latest state of every player is kept, and the selected player's state is picked
+			// whenever a state arrives or the selected player changes.
+			combine(
+				playerStates.scan(emptyMap<Any?, PlaybackState>()) { states, playerData ->
+					states + (playerData.playerId to (playerData.data as PlaybackState))
+				},
+				playerRepository.mutablePlayerFlow()
+			) { states, selected -> states[selected?.getId()] }
+				.filterNotNull()
 		}
 		.stateIn(this, STATE_SHARING_STARTED, PlaybackState.RELEASED)
 
