@@ -182,15 +182,15 @@ class Media3Player(
      */
     override fun updateMediaItem(mediaItem: MediaItem?, previousAbsolutePositionMs: Long?) {
         super.updateMediaItem(mediaItem, previousAbsolutePositionMs)
-        pendingJob?.cancel()
         if (mediaItem == null) {
             stop()
             return
         }
         if (mediaItem == mediaItemState.value) {
-            play()
+            if (pendingJob?.isActive != true) play()
             return
         }
+        pendingJob?.cancel()
         mediaItemState.value = mediaItem
         setState(PlaybackState.BUFFERING)
         pendingJob = launch {
@@ -304,7 +304,7 @@ class Media3Player(
     /** RegularScaled positions are fractions of a duration that isn't known before loading: 0. */
     override fun getInitialPositionMs(mediaItem: MediaItem) = when (val start = mediaItem.mediaConfig?.startPosition) {
         is RegularPosition -> start.value.value
-        is RegularScaledPosition -> durationMs * start.value.value / 10000
+        is RegularScaledPosition -> 0L
         is OffsetFromLiveEdge, null -> 0L
     }
 
