@@ -74,6 +74,7 @@ import transfer.MainThreadTransferListener
 import transfer.TransferCallback
 import views.ViewFactory
 import java.util.Locale
+import kotlin.math.ceil
 import kotlin.time.Duration.Companion.hours
 import androidx.media3.common.util.Log as Media3Log
 
@@ -264,6 +265,7 @@ class Media3Player(
         session.events.clear()
         session.startTimestamp = session.clock.now()
         session.mediaItem = mediaItem
+        mediaItemFlow.update { mediaItem }
 
         val options = mediaItem.options
         val audioPreference = options?.audioLanguages
@@ -732,6 +734,7 @@ class Media3Player(
             }
             is Track.Subtitles -> {
                 if (track.language is UndeterminedLanguage) {
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
                     applyTrackOverride(track, builder)
                 } else {
                     builder.clearOverridesOfType(C.TRACK_TYPE_TEXT)
@@ -754,7 +757,7 @@ class Media3Player(
                 builder.setMaxVideoSize(width, height)
                 val frameRate = track.frameRate
                 builder.setMinVideoFrameRate(frameRate.toInt())
-                builder.setMaxVideoFrameRate(frameRate.toInt())
+                builder.setMaxVideoFrameRate(if (frameRate > 0) ceil(frameRate).toInt() else Int.MAX_VALUE)
                 builder.setPreferredVideoMimeTypes(*track.codec.mimeTypes())
                 val bitrate = track.bitrate
                 if (bitrate != null) {
