@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.getValue
@@ -57,9 +58,11 @@ class ProfilesFragment : AnalyticsFragment(), NavigationHost {
         // An error takes priority over any list. It leaves this screen through the back dispatcher
         // and opens ErrorActivity. This needs an attached context, otherwise nothing happens.
         if (uiState.exception != null) {
-            context?.let {
-                activity?.onBackPressedDispatcher?.onBackPressed()
-                startActivity(AppHelper.createApiErrorIntent(it, uiState.exception))
+            LaunchedEffect(uiState.exception) {
+                context?.let {
+                    activity?.onBackPressedDispatcher?.onBackPressed()
+                    startActivity(AppHelper.createApiErrorIntent(it, uiState.exception))
+                }
             }
         } else if (uiState.profiles != null) {
             profileSelectionScreen(
