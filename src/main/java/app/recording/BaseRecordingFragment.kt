@@ -114,7 +114,7 @@ abstract class BaseRecordingFragment : PresenterFragment<RecordingPresenter>, Re
                     DurationFormat.LONG.format(liveItemEndInSeconds - recordingStartDate)
                 else null
 
-                val timingInfo = RecordingPresenter.formatTimeRange(currentTimeInSeconds, recordingStartDate, liveItemEndInSeconds, resources)
+                val timingInfo = RecordingPresenter.formatTimeRange(currentTimeInSeconds, liveItemStartInSeconds ?: currentTimeInSeconds, liveItemEndInSeconds, resources)
 
                 presenter.view.onItem(RecordingFragmentData(
                     liveItem.itemImg,

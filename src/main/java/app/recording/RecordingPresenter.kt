@@ -61,7 +61,7 @@ class RecordingPresenter(val view: BaseRecordingFragment) : CoroutineScopeHolder
             program.start,
             beginTimestamp,
             program.end,
-            formatTimeRange(now, beginTimestamp, program.end, resources)
+            formatTimeRange(now, program.start ?: now, program.end, resources)
         )
         view.onItem(fData)
     }
