@@ -21,8 +21,8 @@ data class HomeRoute(val title: String) : ContentLoader() {
     ): List<ContentItem> = withContext(crunchyDispatcher) {
         val content =
             listOf(
-                async(promotionsDispatcher) { FetchHomeTopContents() },
-                async(promotionsDispatcher) { FetchHomeResumeContent() },
+                async(promotionsDispatcher) { FetchHomeTopContents()() },
+                async(promotionsDispatcher) { FetchHomeResumeContent()() },
                 async(promotionsDispatcher) {
                     // A failure here is only logged; the catch yields a non-list value that the
                     // cast below turns into null, so the other two results still get mapped.
