@@ -50,7 +50,7 @@ class UIPortalCategory(
                     val collection = it.collection
                     // Entries of a collection link to the portal of the item's replay.
                     val replayPortalId = it.replay?.portal?.id
-                    // Nested entries always get a subtitle, even when the air date is null. Images
+                    // Nested entries get a subtitle only when they have an air date. Images
                     // fall back to the category's wide placeholder.
                     ReplayCollectionItem(
                         id = collection?.id ?: "",
@@ -65,7 +65,7 @@ class UIPortalCategory(
                                 channelId = channelId,
                                 isLocked = hasChannelAccess,
                                 portalPictures = pictures,
-                                firstAiring = StrResource(2131952806, entry.replay?.firstAirDateStr),
+                                firstAiring = entry.replay?.firstAirDateStr?.let { StrResource(2131952806, it) },
                                 placeholders = placeholders,
                                 portalId2 = replayPortalId
                             )

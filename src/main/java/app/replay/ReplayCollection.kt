@@ -136,7 +136,9 @@ data class ReplayCollection(val portalId: String, val collectionId: String, val 
                                 channelId = channelId,
                                 isLocked = needsPromoEligiblity,
                                 portalPictures = mainPictures,
-                                firstAiring = StrResource(R.string.episode_date, collectionEntry.replay?.firstAirDateStr),
+                                firstAiring = collectionEntry.replay?.firstAirDateStr?.let { date ->
+                                    StrResource(R.string.episode_date, date)
+                                },
                                 placeholders = placeholders,
                                 portalId2 = previewPortalId
                             )
