@@ -22,9 +22,9 @@ class ReplayCatalogLineAdapter(
             binding = ReplayCatalogLineItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             ),
-            onItemFocus = onLineFocus,
-            onItemClick = onLineClick,
-            imageLoader = imageLoader
+            onCatalogItemFocus = onLineFocus,
+            onCatalogItemClick = onLineClick,
+            lineCallback = imageLoader
         )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
