@@ -229,7 +229,7 @@ fun SchedulePanel(
                 viewModel.cancelScheduleRecording()
                 closePanel()
             },
-            null
+            modifier
         )
         // Nothing to show until the recording's data is known.
         null -> Unit
