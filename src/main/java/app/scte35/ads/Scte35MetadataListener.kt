@@ -49,6 +49,7 @@ class Scte35MetadataListener : Player.Listener {
      */
     fun scheduleAtPosition(positionMs: Long, callback: () -> Unit) {
         val action = player.createMessage { messageType, _ -> callback() }
+            .setLooper(player.applicationLooper)
             .setType(10001)
         // Send message with anticipation to let the elementary stream time to catch up
         var anticipationMs = positionMs - CATCH_UP_ANTICIPATION_MS
