@@ -32,7 +32,7 @@ class LongArrayList {
             0 -> {
                 // Capacity doubles when full: 32 → 64 → 128.
                 if (size == values.size) {
-                    values = values.copyOf(size * 2);
+                    values = values.copyOf(maxOf(size * 2, size + 1));
                 }
 
                 values[size++] = l
