@@ -250,6 +250,8 @@ class SearchFragment :
     // While the preview is open (step 1), the scene is left alone and only the data changes.
     if (results.isNotEmpty() && navigationStep == 0) {
       transitionToScene(R.id.search_results)
+    } else if (results.isEmpty() && navigationStep == 0) {
+      transitionToScene(R.id.search_no_results)
     }
     // The list is replaced in full, hence the full data-set notification.
     resultsAdapter.items.apply {
