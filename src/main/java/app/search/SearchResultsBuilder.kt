@@ -145,7 +145,7 @@ class SearchResultsBuilder(val dataSource: SearchFragment) : CoroutineScopeHolde
               displayType = if (resolved.content?.displayAs == DisplayAs.VOD) ItemOrientation.PORTRAIT else ItemOrientation.LANDSCAPE,
               channelAccess = (if (searchResult.content?.isSingleProgram() == true) ChannelEpgService.getLocalChannel(searchResult.content?.diffusions?.firstOrNull()?.channelId)?.access else null) ?: UnlockStatus,
               programStart = if (searchResult.content?.isSingleProgram() == true) searchResult.content?.diffusions?.firstOrNull()?.start else null,
-              source = if (isSearchCall) Source.OTHER else Source.SEARCH,
+              source = if (isSearchCall) Source.SEARCH else Source.OTHER,
               rank = index,
               firstAiring = secondaryText,
               callToAction = null,
