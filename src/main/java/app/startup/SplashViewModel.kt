@@ -108,6 +108,7 @@ class SplashViewModel : ViewModel() {
         return true
     }
 
+    @Synchronized
     fun postEvent(action: StartupDestination) {
         // Before uiDone, only the latest event is kept, because each call overwrites pendingEvent.
         when (_uiState.value.uiDone) {
@@ -117,6 +118,7 @@ class SplashViewModel : ViewModel() {
     }
 
     /** The splash animation has ended: the event kept until now is shown, later ones at once. */
+    @Synchronized
     fun setAnimationDone() {
         _uiState.update { it.copy(uiDone = true, event = pendingEvent ?: it.event) }
         pendingEvent = null
