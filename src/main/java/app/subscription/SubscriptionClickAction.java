@@ -28,7 +28,7 @@ public final class SubscriptionClickAction implements Function0 {
             case 0: {
                 FragmentActivity host = this.owner.getActivity();
                 if (host != null) {
-                    BackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
+                    androidx.activity.OnBackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
                         dispatcher.onBackPressed();
                     }
