@@ -121,9 +121,9 @@ class DispatchRunnable(
                                     if (read > 0) {
                                         sdpBuilder.append(buffer, 0, read)
                                     }
-                                    // Any read shorter than requested counts as a length mismatch
-                                    // (code 17), even if more data might follow.
-                                    if (read != toRead) {
+                                    // A stream that ends before content-length chars arrive counts
+                                    // as a length mismatch (code 17).
+                                    if (read <= 0) {
                                         dataSource.setBroken(RtspDataSource.createRtspException(
                                             17, "Failed reading SDP: content-length does not match", null
                                         ))
@@ -272,6 +272,8 @@ class DispatchRunnable(
                         dataSource.setBroken(null)
                     } catch (fre: FbxRtspException) {
                     }
+                } finally {
+                    Trace.endSection()
                 }
             }
             5 -> {
