@@ -135,9 +135,9 @@ class OqeeTifPlayer(
         callback.tracks = emptyList()
         updateTracks(null)
         when {
-            inputId == null -> handleError(null, NoInputId)
-            // With an input id but no item, stop() clears the stored item and reports STOPPED.
+            // With no item, stop() clears the stored item and reports STOPPED.
             mediaItem == null -> stop()
+            inputId == null -> handleError(null, NoInputId)
             else -> {
                 // Clearing lastUrl when the URI changes means the rating extra below is only added
                 // on a re-tune of the same URI.
@@ -185,7 +185,7 @@ class OqeeTifPlayer(
 
     override fun play() {
         logger.d("OqeeTifPlayer", "play")
-        tune(inputId, mediaItemFlow.value, null)
+        tune(inputId, mediaItemFlow.value, null, true)
     }
 
     override fun stop() {
