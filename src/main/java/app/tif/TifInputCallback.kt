@@ -92,14 +92,14 @@ class TifInputCallback(
             }
             else -> {
                 // Every code not handled above becomes a player error; unlisted codes, including
-                // 9, 14 and values above 18, keep the raw code in Unknown.
+                // values above 18, keep the raw code in Unknown.
                 player.handleError(
                     null,
                     when (reason) {
                         0 -> OqeeTifPlayerException.VideoUnavailable.Unknown(reason)
                         5 -> OqeeTifPlayerException.VideoUnavailable.NotConnected
                         6 -> OqeeTifPlayerException.VideoUnavailable.InsufficientResource
-                        7, 8, 10, 11, 12, 13, 15, 16, 17, 18
+                        7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18
                             -> OqeeTifPlayerException.VideoUnavailable.ConditionalAccessSystem(reason)
                         else -> OqeeTifPlayerException.VideoUnavailable.Unknown(reason)
                     }
