@@ -24,6 +24,6 @@ public abstract class ChannelInputSwitchMaps {
             BadgeParts direction = BadgeParts.INCREMENTING;
             directionOrdinals[1] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$app$tv$ui$InputMode = directionOrdinals;
+        $SwitchMap$app$tv$ui$InputMode = inputModeOrdinals;
     }
 }
