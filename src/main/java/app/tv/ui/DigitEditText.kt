@@ -72,7 +72,7 @@ class DigitEditText(context: Context) : AppCompatEditText(context, null, 0) {
 
     fun maskDigit() {
         // Masks only a field holding exactly one character. An empty field keeps its hint.
-        if (length() == 1 && toString() != "*") {
+        if (length() == 1 && text.toString() != "*") {
             setText("*")
         }
     }
