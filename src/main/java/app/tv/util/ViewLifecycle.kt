@@ -44,7 +44,7 @@ fun View.getOrCreateViewLifecycle(): LifecycleCoroutineScope {
     // other type is replaced.
     val tag = getTag(2131428781)
     var owner = tag as? LifecycleOwner
-    if (owner == null) {
+    if (owner == null || owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
         owner = ViewLifecycleOwner(this)
         setTag(2131428781, owner)
     }
