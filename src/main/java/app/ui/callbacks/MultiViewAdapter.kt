@@ -211,7 +211,7 @@ class MultiViewAdapter private constructor(
                 (holder as RecordViewHolder).apply {
                     val recordItem = getItem(position) as RecordItem
                     binding.apply {
-                        if (root.context.isLowMemoryDevice()) {
+                        if (!root.context.isLowMemoryDevice()) {
                             Glide.with(root.context)
                                 .loadFormattedImgUrl(
                                     FormattedImgUrl(
