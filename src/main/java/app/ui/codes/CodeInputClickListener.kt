@@ -32,7 +32,7 @@ class CodeInputClickListener(private val activity: CreatePurchaseCodeActivity, p
                         activity.firstCode = activity.binding.codeInput.getCode()
                         activity.step = 1
 	                    activity.binding.title.text = activity.resources.getString(
-		                    if (activity.step == 0) R.string.replay_code else R.string.feature_buy_code
+		                    if (activity.step == 0) R.string.feature_buy_code else R.string.replay_code
 	                    )
 	                    activity.binding.codeInput.clear()
                         activity.binding.codeInput.requestFocus()
@@ -67,7 +67,7 @@ class CodeInputClickListener(private val activity: CreatePurchaseCodeActivity, p
                 } else {
                     activity.step = 0
 	                activity.binding.title.text = activity.resources.getString(
-		                if (activity.step == 0) R.string.replay_code else R.string.feature_buy_code
+		                if (activity.step == 0) R.string.feature_buy_code else R.string.replay_code
 	                )
 	                activity.binding.codeInput.setText(activity.firstCode)
                 }
