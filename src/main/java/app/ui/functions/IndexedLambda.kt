@@ -90,7 +90,7 @@ class IndexedLambda(private val kind: Int) : (Any?) -> Any? {
             }
             // Yields null rather than throwing when the argument is not a dispatcher.
             22 -> arg1 as? CoroutineDispatcher
-            23 -> String.format("%04x", arg1 as String)
+            23 -> String.format("%04x", (arg1 as String).toInt())
             24 -> throw NotImplementedError()
             25 -> (arg1 as SqlStatement).step()
             26 -> {
