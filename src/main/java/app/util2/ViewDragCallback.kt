@@ -413,13 +413,12 @@ public abstract class ViewDragCallback {
                 if (base64EncodedPingObject != null && base64EncodedPingObject.isNotEmpty()) {
                     val pingJsonString = SdkInfo.decode(base64EncodedPingObject)
                     var jsonParams = JSONArray(pingJsonString)
-                    // This keeps the stored count at the limit by dropping the oldest entry (index
-                    // 0) before appending. With a limit of 200, 200 entries become 199 kept plus
-                    // the new one. Only an exact match trims here; trimming a longer array is left
-                    // to setLaunchPingLimit.
-                    if (jsonParams.length() == LaunchPingLimit) {
+                    // This keeps the stored count at the limit by dropping the oldest entries
+                    // before appending. With a limit of 200, 200 entries become 199 kept plus
+                    // the new one. A longer array is cut back to its newest entries the same way.
+                    if (jsonParams.length() >= LaunchPingLimit) {
                         val newPingArray = JSONArray()
-                        for (i in 1 until jsonParams.length()) newPingArray.put(
+                        for (i in jsonParams.length() - LaunchPingLimit + 1 until jsonParams.length()) newPingArray.put(
                             jsonParams.get(i)
                         )
                         jsonParams = newPingArray
@@ -1012,7 +1011,7 @@ public abstract class ViewDragCallback {
                 val root = measurer.a
                 constraintState.a(root)
                 state.f(root, 0)
-                startSet.a(constraintState)
+                end.a.a(constraintState)
                 constraintState.a(root)
                 state.f(root, 1)
                 state.e(0, forcedProgress, 0)
