@@ -92,7 +92,7 @@ public final class IndexedSpliterator extends SpliteratorBase implements ItemSpl
 
     @Override
     public final boolean tryAdvance(final Consumer action) {
-        if (reentrant || start + (int) consumed >= end) return false;
+        if (reentrant || start + (int) consumed > end) return false;
         final Iterator it = getIterator();
         Object next;
         try {
