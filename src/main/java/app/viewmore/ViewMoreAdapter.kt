@@ -52,6 +52,10 @@ abstract class ViewMoreAdapter(
         super.submitList(newListWithViewMoreButton, runnable)
     }
 
+    override fun submitList(newList: List<Any>?) {
+        submitList(newList, null)
+    }
+
     final override fun getItemViewType(position: Int): Int {
         // getContentViewType must never return VIEW_MORE_ITEM, or a content position would get a
         // view-more holder.
