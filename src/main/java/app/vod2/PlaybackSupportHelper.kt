@@ -144,7 +144,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
 
   override fun e(tag: String, message: String, throwable: Throwable?) {
     synchronized(EmulatorDetector.lock) {
-      Log.d(tag, message, throwable)
+      Log.e(tag, message, throwable)
     }
   }
 
@@ -154,7 +154,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
 
   override fun i(tag: String, message: String, throwable: Throwable?) {
     synchronized(EmulatorDetector.lock) {
-      Log.d(tag, message, null)
+      Log.i(tag, message, throwable)
     }
   }
 
@@ -212,15 +212,18 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
       probe.mediaDrm = probe.openMediaDrm()
     }
     if (EmulatorDetector.isEmulator()) {
+      probe.mediaDrm?.release()
+      probe.mediaDrm = null
+      probe.releaseAfterUse = true
       return OutputType.SCREEN_DISPLAY
     }
     var state = HdcpLevel2.UNKNOWN
-    // A second handle is used to read the state and is released here only when the probe is marked
-    // closed.
+    // A second handle is used to read the state and is released here when the probe is marked
+    // closed or when it is not the probe's own handle.
     val drm = probe.openMediaDrm()
     if (drm != null) {
       state = probe.currentHdcpLevel(drm)
-      if (probe.releaseAfterUse) {
+      if (probe.releaseAfterUse || drm !== probe.mediaDrm) {
         if (BuildInfo.sdkInt >= 28) {
           drm.release()
         } else {
@@ -254,7 +257,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
 
   override fun w(tag: String, message: String, throwable: Throwable?) {
     synchronized(EmulatorDetector.lock) {
-      Log.d(tag, message, throwable)
+      Log.w(tag, message, throwable)
     }
   }
 
