@@ -21,4 +21,11 @@ data class Portrait(
 
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = visualUrl.hashCode()
+        result = 31 * result + (content?.hashCode() ?: 0)
+        result = 31 * result + (title?.hashCode() ?: 0)
+        return result
+    }
 }
