@@ -72,7 +72,7 @@ class ChannelListViewModel(
             // the incoming list.
             list.map { channel -> pendingChannels.find { it.id == channel.id } ?: channel }
         }
-        channels = initialChannels
+        channels = list
         updateChannels(initialChannels)
     }
 
