@@ -40,7 +40,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
         if (focusRequested && keyInterceptor?.intercept(keyCode) == true) {
             return KeyHandleResult.CONSUMED
         }
-        // focusedRow mirrors the 4-column grid; DOWN stops at items.size / 4, so 10 items allow
+        // focusedRow mirrors the 4-column grid; DOWN stops at (items.size - 1) / 4, so 10 items allow
         // rows 0 to 2.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             // On the top row, UP is reported as not handled instead of being passed to super.
@@ -49,7 +49,7 @@ class FavoriteChannelsEditFragment : HiltFragment(2),
             }
             focusedRow--
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN &&
-            focusedRow < adapter.currentList.size / 4
+            focusedRow < (adapter.currentList.size - 1) / 4
         ) {
             focusedRow++
         }
