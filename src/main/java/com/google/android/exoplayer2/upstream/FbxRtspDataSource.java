@@ -163,6 +163,10 @@ public final class FbxRtspDataSource extends BaseDataSource {
 			throw createError("Unable to check answer: controlReader is null");
 		try {
 			String line = controlReader.readLine();
+			if (line == null) {
+				markBroken();
+				throw createError("RTSP connection closed before response");
+			}
 			String[] parts = line.split(" ");
 			String protocol = parts[0];
 			if (!"RTSP/1.0".equals(protocol)) {
@@ -262,7 +266,9 @@ public final class FbxRtspDataSource extends BaseDataSource {
 			while (socket == null) {
 				try {
 					lock.wait();
-				} catch (InterruptedException e) { // Here we don't care much.
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new FbxRtspPlaybackException("Interrupted while waiting for data socket", e);
 				}
 				// One may have closed it while we were waiting
 				if (broken) {
@@ -364,6 +370,10 @@ public final class FbxRtspDataSource extends BaseDataSource {
 			} catch (IOException e) {
 				throw toRtspException(e);
 			}
+			if (chunkBytesRead == -1) {
+				markBroken();
+				throw createError("Couldn't read ACMEAVPTCP chunk");
+			}
 			dataBuffer.limit(dataBuffer.limit() + chunkBytesRead);
 
 			remainingChunkBytes -= chunkBytesRead;
@@ -379,16 +389,18 @@ public final class FbxRtspDataSource extends BaseDataSource {
 		}
 
 		// When more is buffered than asked for, the surplus stays for the next call.
-		if (dataBuffer.remaining() > readLength) {
+		if (dataBuffer.remaining() >= readLength) {
 			dataBuffer.get(buffer, offset, readLength);
 			return readLength;
 		}
 
 		int readBytes = dataBuffer.remaining();
 		dataBuffer.get(buffer, offset, readBytes);
-		// The shortfall is requested again, which may block on the next chunk. For example, 100
-		// buffered bytes for a 300-byte request return 100 plus what the recursive call delivers
-		// for the other 200.
+		if (readBytes > 0)
+			return readBytes;
+		// Only when nothing was buffered is the request made again, which may block on the next
+		// chunk. For example, 100 buffered bytes for a 300-byte request return 100 and the other
+		// 200 wait for a later call.
 		return readBytes + read(buffer, offset + readBytes, readLength - readBytes);
 	}
 
@@ -402,8 +414,10 @@ public final class FbxRtspDataSource extends BaseDataSource {
 		synchronized (lock) {
 			Log.d("ACME", "Closing!");
 			// Drops a pending keepalive so it cannot send on the control socket during teardown.
-			if (handler != null)
+			if (handler != null) {
 				handler.removeCallbacksAndMessages(null);
+				handler.getLooper().quitSafely();
+			}
 			// uri is set only once the control socket has connected, so with no uri there is
 			// nothing to tear down.
 			if (uri == null) {
@@ -419,8 +433,13 @@ public final class FbxRtspDataSource extends BaseDataSource {
 			h.put("Session", session);
 			// TEARDOWN and its reply come before the sockets close, and markBroken then releases
 			// any blocked read.
-			sendRequest("TEARDOWN", uri.toString(), h);
-			readResponse();
+			FbxRtspPlaybackException teardownError = null;
+			try {
+				sendRequest("TEARDOWN", uri.toString(), h);
+				readResponse();
+			} catch (FbxRtspPlaybackException e) {
+				teardownError = e;
+			}
 
 			markBroken();
 
@@ -440,6 +459,8 @@ public final class FbxRtspDataSource extends BaseDataSource {
 				}
 				dataSocket = null;
 			}
+			if (teardownError != null)
+				throw teardownError;
 		}
 	}
 
@@ -459,8 +480,11 @@ public final class FbxRtspDataSource extends BaseDataSource {
 			Map<String, String> h = new HashMap<String, String>();
 			h.put("Session", session);
 			try {
-				sendRequest("OPTIONS", uri.toString(), h);
-				readResponse();
+				synchronized (lock) {
+					if (broken) return;
+					sendRequest("OPTIONS", uri.toString(), h);
+					readResponse();
+				}
 				handler.postDelayed(this, 10000);
 			} catch (FbxRtspPlaybackException e) {
 				e.printStackTrace();
