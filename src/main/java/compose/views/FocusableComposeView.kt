@@ -42,6 +42,7 @@ abstract class FocusableComposeView(
         descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         true
     } catch (e: Exception) {
+        descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         false
     }
 }
