@@ -187,7 +187,8 @@ object TntChannelEpgProvider : ChannelEpgProvider {
                     Channels.COLUMN_SERVICE_TYPE,
                     Channels.COLUMN_DISPLAY_NAME,
                     Channels.COLUMN_DISPLAY_NUMBER,
-                    Channels.COLUMN_INTERNAL_PROVIDER_DATA
+                    Channels.COLUMN_INTERNAL_PROVIDER_DATA,
+                    Channels.COLUMN_BROWSABLE
                 ),
                 null,
                 null,
