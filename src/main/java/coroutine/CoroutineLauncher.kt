@@ -24,7 +24,7 @@ object CoroutineLauncher {
         context: CoroutineContext? = null,
         start: CoroutineStart? = null,
         block: suspend CoroutineScope.() -> Unit,
-        defaults: Int = 3,
+        defaults: Int = 0,
     ): Job = scope.launch(
         context?.takeIf { defaults and 1 == 0 } ?: EmptyCoroutineContext,
         start?.takeIf { defaults and 2 == 0 } ?: CoroutineStart.DEFAULT,
