@@ -12,7 +12,7 @@ object DpConverter {
 
     /** Glide can't load into a destroyed or finishing activity. */
     fun canLoadImage(context: Context): Boolean {
-        val activity = context as? Activity ?: return true
+        val activity = currentActivity(context) ?: return true
         return !activity.isDestroyed && !activity.isFinishing
     }
 
