@@ -82,7 +82,7 @@ internal class EpgViewHolder(
             this@EpgViewHolder.programsAdapter ?: return@launch
             // At least two programs are always left in the line.
             while (this@EpgViewHolder.programsAdapter.owner.programs.size > 2) {
-                val end = (this@EpgViewHolder.programsAdapter.owner.programs.lastOrNull() as ProgramData?)?.end
+                val end = (this@EpgViewHolder.programsAdapter.owner.programs.firstOrNull() as ProgramData?)?.end
                 if (end != null) {
                     // end is in seconds and is converted to milliseconds; an end already past
                     // gives a non-positive delay, which resumes at once.
