@@ -52,7 +52,9 @@ public final class ProgramUpdateFunction implements Function1 {
                                 // A null channel name becomes an empty title rather than null.
                                 name = "";
                             }
-                            programData.setTitle(name);
+                            if (programData != null) {
+                                programData.setTitle(name);
+                            }
                         }
                         guideAdapter.notifyDataSetChanged();
                         // Refresh restarts only when the adapter's line matched the channel
