@@ -207,6 +207,11 @@ public final class PesElementaryReader implements StreamPayloadReader {
       this.trackOutput.sampleData(sampleData, writeBufferLen, 0);
       this.trackOutput.sampleMetadata(this.timestampUs, sampleFlags1, writeBufferLen + offset, 0, cryptoInfo);
 
+      this.dataBuffer.setPosition(0);
+      this.dataBuffer.setLimit(this.dataBuffer.data.length);
+      this.payloadBytes = 0;
+      this.randomAccess = false;
+
       if (this.payloadReader != null) {
         this.payloadReader.commitSample(b);
       }
