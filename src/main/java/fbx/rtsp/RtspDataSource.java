@@ -159,9 +159,9 @@ public final class RtspDataSource extends AbstractDataSource {
         this.uri = uri;
 
         // Start RTSP handler thread
-        HandlerThread handlerThread = new HandlerThread(/* threadName= */ "FbxRtspDataSource");
-        handlerThread.start();
         if (handler == null) {
+            HandlerThread handlerThread = new HandlerThread(/* threadName= */ "FbxRtspDataSource");
+            handlerThread.start();
             handler = new android.os.Handler(handlerThread.getLooper());
         }
         // Setup continues on the new thread, and open returns without waiting for it. read() then
@@ -488,9 +488,9 @@ public final class RtspDataSource extends AbstractDataSource {
                     // Waits in 100 ms steps; the notifyAll in setBroken ends the wait early.
                     lock.wait(100);
                 } catch (InterruptedException e) {
-                    if (!firstReadDone && System.currentTimeMillis() - readStartTimeMs > firstReadTimeoutMs) {
-                        throw createTimeoutException();
-                    }
+                }
+                if (!firstReadDone && System.currentTimeMillis() - readStartTimeMs > firstReadTimeoutMs) {
+                    throw createTimeoutException();
                 }
                 if (broken) {
                     Logger2.warn("FbxRtspDataSource", "read: broken, abort");
@@ -652,7 +652,7 @@ public final class RtspDataSource extends AbstractDataSource {
         }
 
         // If buffer has enough data, read and return that
-        if (dataBuffer.remaining() > length) {
+        if (dataBuffer.remaining() >= length) {
             dataBuffer.get(target, offset, length);
             return length;
         }
@@ -660,6 +660,9 @@ public final class RtspDataSource extends AbstractDataSource {
         // Not enough data in buffer, read what's left
         final int lastRead = dataBuffer.remaining();
         dataBuffer.get(target, offset, lastRead);
+        if (lastRead > 0) {
+            return lastRead;
+        }
 
         // Recursive call to get more data
         return read(target, offset + lastRead, length - lastRead) + lastRead;
