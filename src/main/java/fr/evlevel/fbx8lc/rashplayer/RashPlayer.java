@@ -574,10 +574,10 @@ public final class RashPlayer {
                         RashPlayer.this.release();
                     } else {
                         // "abc;timeout=60" gives session "abc" and timeout "60". Without a ';' the
-                        // session id is not stored, and no keep-alive is started.
+                        // whole header is the session id, and no keep-alive is started.
                         String[] sessionParts = session.split(";", 2);
+                        RashPlayer.this.rtspSession = sessionParts[0];
                         if (sessionParts.length == 2) {
-                            RashPlayer.this.rtspSession = sessionParts[0];
                             String sessionTimeout = sessionParts[1];
                             if (sessionTimeout.startsWith("timeout=")) {
                                 sessionTimeout = sessionTimeout.substring("timeout=".length());
@@ -942,7 +942,8 @@ public final class RashPlayer {
                 Log.i(this.logTag, "no current rtspSession, no need for teardown");
                 // Without a session, completion is posted to the handler rather than run inline.
                 // Either way it goes through onRtspClientTeardown.
-                this.handler.post(() -> this.onRtspClientTeardown(this.rtspClient));
+                RtspClient client = this.rtspClient;
+                this.handler.post(() -> this.onRtspClientTeardown(client));
             }
         } else if (this.avpReceiver != null) {
             Log.i(this.logTag, "no rtspClient, close avp right now");
