@@ -1,5 +1,6 @@
 package math.decimal
 
+import kotlin.math.abs
 import kotlin.math.max
 
 /**
@@ -52,7 +53,9 @@ class DecimalFraction internal constructor(val value: Int, val digits: Int) :
         val power = PowerTable.powers[digits]
 
         // adding power keeps the leading zeros of the fractional part
-        val fp = (value % power + power).toString().removePrefix("1")
-        return "${value / power}.$fp"
+        val sign = if (value < 0) "-" else ""
+        val magnitude = abs(value.toLong())
+        val fp = (magnitude % power + power).toString().removePrefix("1")
+        return "$sign${magnitude / power}.$fp"
     }
 }
