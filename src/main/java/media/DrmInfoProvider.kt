@@ -9,6 +9,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeout
@@ -41,7 +42,11 @@ class DrmInfoProvider : DrmInfo, CoroutineScope by MainScope() {
         awaitStableHdcpLevel()
     }
 
-    override fun release() {}
+    override fun release() {
+        checker.mediaDrm?.release()
+        checker.mediaDrm = null
+        cancel()
+    }
 
     override fun drmStatus(): String =
         hdcpChecker()?.let { hdcp ->
