@@ -27,7 +27,7 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0 {
         Fragment fragment = this.target;
         switch (this.kind) {
             case 0: {
-                MediaUtils listeners = MosaicFragment.CHANNEL_LISTENERS;
+                Object listeners = MosaicFragment.CHANNEL_LISTENERS;
                 FragmentActivity activity = fragment.getActivity();
                 LivePlayerActivity livePlayerActivity = null;
                 // Outside LivePlayerActivity, kind 0 does nothing.
@@ -40,7 +40,7 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             }
             default: {
-                MediaUtils listeners = MosaicFragment.CHANNEL_LISTENERS;
+                Object listeners = MosaicFragment.CHANNEL_LISTENERS;
                 // requireActivity throws if the fragment is no longer attached.
                 fragment.requireActivity().finish();
                 return unit;
