@@ -43,8 +43,8 @@ class MosaicFragment :
   val binding: FragmentChannelsBinding by bindingDelegate
 
   /**
-   * Focused row: 0 is the top grid row and -1 means the top bar has focus. Down stops at item
-   * count / 4; with 10 items, 10 / 4 = 2, so the offset tops out at 2, the third row.
+   * Focused row: 0 is the top grid row and -1 means the top bar has focus. Down stops at (item
+   * count - 1) / 4; with 10 items, 9 / 4 = 2, so the offset tops out at 2, the third row.
    */
   internal var columnOffset: Int = 0
 
@@ -77,12 +77,16 @@ class MosaicFragment :
 
   lateinit var mosaicItemAdapter: ChannelListAdapter
 
-  override fun onDestroy() {
-    // Detach the listener from the grid before dropping it, so the grid keeps no reference back to
-    // this fragment.
+  override fun onDestroyView() {
+    // Detach the listener from the grid while the view still exists, so the grid keeps no
+    // reference back to this fragment.
     scrollListener?.let {
       binding.gridView.Q0?.remove(it)
     }
+    super.onDestroyView()
+  }
+
+  override fun onDestroy() {
     scrollListener = null
     super.onDestroy()
   }
@@ -181,8 +185,8 @@ class MosaicFragment :
       }
 
       20 -> {
-        val len = mosaicItemAdapter.e.f
-          .size /
+        val len = (mosaicItemAdapter.e.f
+          .size - 1) /
           4
         if (columnOffset < len) {
           columnOffset++
