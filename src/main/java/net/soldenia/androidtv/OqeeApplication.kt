@@ -172,7 +172,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
             // The code version is written here as text. Keep it in step with appVersionCode and
             // with the version passed to StatsManager.
             userAgent =
-                "Media TV - 3.9.0 - Code version: 334 - " + systemInfo
+                "Media TV - 3.9.0 - Code version: 334 - " + systemInfo + " - " +
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             this.dashSource = dashSource
             this.rtspSource = rtspSource
