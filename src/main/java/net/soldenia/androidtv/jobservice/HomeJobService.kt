@@ -59,7 +59,7 @@ class HomeJobService : JobService() {
         val homeData = UserRepository.getHomeContentForHomeJobService() ?: return null
 
         // get current Recommendation category data
-        var homeCategory = homeData.first()
+        var homeCategory = homeData.firstOrNull() ?: return null
         // Entries whose vod or live payload is null are dropped, a null entry list becomes empty,
         // and missing IDs or titles become empty strings.
         val programs = homeCategory.entries?.mapNotNull {
