@@ -10,7 +10,7 @@ class DvbUriAdapter {
     fun fromJson(dvbUri: String?): List<String> {
         if (dvbUri != null && dvbUri.isNotEmpty()) {
             if (dvbUri.startsWith("dvb://", true)) {
-                val parts = dvbUri.substringAfter("dvb://").split(".")
+                val parts = dvbUri.substring("dvb://".length).split(".")
                 if (parts.size >= 3) {
                     try {
                         return parts.take(3).map { part -> part.toInt(16).toString() }
