@@ -231,12 +231,12 @@ object TntChannelEpgProvider : ChannelEpgProvider {
             return
         }
         // associate keeps the last entry for a repeated display number. The cursor is sorted on
-        // the display number column, which holds text, so "10" comes before "2". toInt throws
-        // NumberFormatException for a number that is not a plain integer, such as "5-1", and that
-        // ends fetch.
-        allChannelNumberToId = channels.associate {
-            it.getAsString(Channels.COLUMN_DISPLAY_NUMBER).toInt() to it.getAsLong(Channels._ID).toString()
-        }
+        // the display number column, which holds text, so "10" comes before "2". A number with a
+        // sub-channel part, such as "5-1", counts by its leading major number; one without leading
+        // digits is left out.
+        allChannelNumberToId = channels.mapNotNull {
+            it.getAsString(Channels.COLUMN_DISPLAY_NUMBER).takeWhile(Char::isDigit).toIntOrNull()?.to(it.getAsLong(Channels._ID).toString())
+        }.toMap()
         // Only numbers strictly above 1000 are exposed: 1001 is kept and 1000 is dropped.
         // allChannelNumberToId still holds every number.
         channelNumberToId = allChannelNumberToId.filter { it.key > 1000 }

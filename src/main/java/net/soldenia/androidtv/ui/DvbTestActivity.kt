@@ -112,13 +112,15 @@ class DvbTestActivity : BaseActivity() {
                 val name = cursor.getString(4)
                 val number = cursor.getString(5)
                 // this.inputId is the id found above, while the bare inputId is the row's column.
-                // Only audio-video channels of that input with both a name and a number are kept.
-                if (this.inputId == inputId && "SERVICE_TYPE_AUDIO_VIDEO" == type && name != null && number != null) {
+                val major = number?.takeWhile { it.isDigit() }?.toIntOrNull()
+                // Only audio-video channels of that input with both a name and a number starting
+                // with digits are kept.
+                if (this.inputId == inputId && "SERVICE_TYPE_AUDIO_VIDEO" == type && name != null && major != null) {
                     channels.add(DvbChannel().apply {
                         this.name = name
-                        // A display number that is not a plain integer makes toInt throw and
-                        // aborts the whole load.
-                        this.number = number.toInt()
+                        // A display number with a sub-channel part, such as "5-1", is ordered by
+                        // its leading major number.
+                        this.number = major
                         this.uri = TvContract.buildChannelUri(id)
                     })
                     Log.i("DvbTestActivity", "channel id $id service: $service type: $type name: $name number: $number")
