@@ -97,7 +97,7 @@ public final class CertCheckTask extends Thread {
                 log.append("Device cert subject: ").append(cert.getSubjectDN()).append("\n");
                 log.append("Device cert issuer: ").append(cert.getIssuerDN()).append("\n");
                 log.append("Device cert expire: ").append(cert.getNotAfter()).append("\n");
-                log.append("Device cert usage: ").append(LoginTestActivity.Companion.keyUsageToString(cert.getKeyUsage())).append("\n");
+                log.append("Device cert usage: ").append(LoginTestActivity.Companion.keyUsageToString(cert.getKeyUsage() != null ? cert.getKeyUsage() : new boolean[0])).append("\n");
                 log.append("Device cert ext usage: ").append(cert.getExtendedKeyUsage()).append("\n");
                 log.append("\n");
                 String chain = certInfo.im;
@@ -116,7 +116,7 @@ public final class CertCheckTask extends Thread {
                   log.append("Intermediate cert subject: ").append(cert.getSubjectDN()).append("\n");
                   log.append("Intermediate cert issuer: ").append(cert.getIssuerDN()).append("\n");
                   log.append("Intermediate cert expire: ").append(cert.getNotAfter()).append("\n");
-                  log.append("Intermediate cert usage: ").append(LoginTestActivity.Companion.keyUsageToString(cert.getKeyUsage())).append("\n");
+                  log.append("Intermediate cert usage: ").append(LoginTestActivity.Companion.keyUsageToString(cert.getKeyUsage() != null ? cert.getKeyUsage() : new boolean[0])).append("\n");
                   log.append("Intermediate cert ext usage: ").append(cert.getExtendedKeyUsage()).append("\n");
                   log.append("\n");
                 }

@@ -87,6 +87,7 @@ class LoginTestActivity : Activity() {
                         }
                     }
                     else {
+                        body.close()
                         throw ApiException("expecting json got: ${body.contentType()}")
                     }
                 }
@@ -285,6 +286,7 @@ class LoginTestActivity : Activity() {
             }
         } catch (e: RemoteException) {
             e.printStackTrace()
+            log.append("remote exception: ").append(e).append("\n")
         }
         handler.post { findViewById<TextView>(R.id.viewPager).text = log.toString() }
     }
@@ -293,7 +295,7 @@ class LoginTestActivity : Activity() {
         log.append(label).append(" cert subject: ").append(cert.subjectDN).append("\n")
         log.append(label).append(" cert issuer: ").append(cert.issuerDN).append("\n")
         log.append(label).append(" cert expire: ").append(cert.notAfter).append("\n")
-        log.append(label).append(" cert usage: ").append(keyUsageToString(cert.keyUsage)).append("\n")
+        log.append(label).append(" cert usage: ").append(keyUsageToString(cert.keyUsage ?: BooleanArray(0))).append("\n")
         log.append(label).append(" cert ext usage: ").append(cert.extendedKeyUsage).append("\n")
         log.append("\n")
     }
