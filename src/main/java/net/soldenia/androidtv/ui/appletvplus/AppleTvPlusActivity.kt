@@ -45,7 +45,7 @@ class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        // This runs once per creation; a restart after onStop does not fetch again.
+        // This runs once per creation; a restart after onStop fetches again if data has not arrived.
         presenter.launch { presenter.fetchData() }
 
         binding.backButton.setOnClickListener { finish() }
@@ -59,6 +59,14 @@ class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
     override fun onStop() {
         super.onStop()
         presenter.release()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (!binding.content.isVisible) {
+            presenter = AppleTvPlusPresenter(this)
+            presenter.launch { presenter.fetchData() }
+        }
     }
 
     companion object {
