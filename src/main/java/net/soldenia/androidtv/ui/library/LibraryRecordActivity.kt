@@ -14,7 +14,9 @@ class LibraryRecordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         this.setContentView(2131623973)
         val fgtManager: FragmentManager = this.supportFragmentManager
-        fgtManager.beginTransaction().add(2131428032, RecordChannelSelectFragment(), null).commit()
+        if (savedInstanceState == null) {
+            fgtManager.beginTransaction().add(2131428032, RecordChannelSelectFragment(), null).commit()
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

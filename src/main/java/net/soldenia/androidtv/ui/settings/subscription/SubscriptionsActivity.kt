@@ -47,7 +47,7 @@ class SubscriptionsActivity : BaseActivity(){
 
         // The first fragment is added without a back stack entry, so Back from it leaves the
         // activity.
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
                 android.R.anim.fade_in,
                 android.R.anim.fade_out,

@@ -18,7 +18,7 @@ class LibraryDeleteConfirmationActivity : BaseActivity() {
 
         // Without a recording id no fragment is added, so the result listener below is never
         // called.
-        intent.getStringExtra(RECORDING_ID_KEY)?.let {
+        if (savedInstanceState == null) intent.getStringExtra(RECORDING_ID_KEY)?.let {
             supportFragmentManager.commit {
                 add(
                     R.id.container,
