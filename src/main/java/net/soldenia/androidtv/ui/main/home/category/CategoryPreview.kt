@@ -115,6 +115,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : PreviewCard(conte
         // Releasing first stops the previous item's coroutines, trailer timer and player before
         // the new item is bound.
         releasePlayer()
+        pendingRunnable?.let { removeCallbacks(it) }
         binding.apply {
             if (item != null) {
                 val statHit = item as? StatHitDetails
