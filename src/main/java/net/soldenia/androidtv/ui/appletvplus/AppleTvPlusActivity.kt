@@ -15,7 +15,7 @@ import net.soldenia.androidtv.databinding.ActivityAppleTvPlusBinding
 import net.soldenia.core.repository.model.AppleTvPlusData
 
 class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
-    private val binding by viewBinding(ActivityAppleTvPlusBinding::bind)
+    private val binding by lazy { ActivityAppleTvPlusBinding.inflate(layoutInflater) }
     private var presenter = AppleTvPlusPresenter(this)
 
     override fun bindData(data: AppleTvPlusData) {

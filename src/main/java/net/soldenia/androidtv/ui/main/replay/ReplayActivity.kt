@@ -27,7 +27,7 @@ class ReplayActivity : CydaZaActivity() {
             }
     }
 
-    private val binding by viewBinding(ActivityReplayBinding::bind)
+    private val binding by lazy { ActivityReplayBinding.inflate(layoutInflater) }
 
     private val parentalContractHolder = ParentalContractHolder(this)
 

@@ -39,7 +39,7 @@ class OnBoardingVideoActivity : PresenterActivity<OnBoardingVideoPresenter>(), S
     override val presenter = OnBoardingVideoPresenter()
     override val screen: Screen = Screen.OnboardingVideo
     private var keyPressCount = 0
-    private val binding by viewBinding(ActivityOnboardingVideoBinding::bind)
+    private val binding by lazy { ActivityOnboardingVideoBinding.inflate(layoutInflater) }
     /**
      * Registered during construction, because registerForActivityResult must run before the
      * activity is started. The result is ignored.

@@ -18,7 +18,7 @@ import viewutils.loadImage
 class PlayReplayContentActivity: BaseActivity(), ScreenOwner {
 
     override val screen = Screen.PlayReplay
-    private val binding by viewBinding(ActivityPlayContentBinding::bind)
+    private val binding by lazy { ActivityPlayContentBinding.inflate(layoutInflater) }
     private var replayData: ReplayData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
