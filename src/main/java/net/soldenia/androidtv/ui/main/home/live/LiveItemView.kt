@@ -197,7 +197,7 @@ class LiveItemView(context: Context) : FrameLayout(context, null, 0, 0), Lifecyc
                     it,
                     item?.sourceUrl,
                     item?.channelNumber,
-                    streamType = previewImg,
+                    streamType = item?.streamType,
                 ),
                 object : PlayerListener {
                     override fun onReady(carouselMode: Boolean) {
