@@ -285,8 +285,8 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
      * - Otherwise rebuild the whole line.
      */
     fun setData(newList: List<LiveData>) {
-        // Lazy, so hasFocus() is read at its first use below, after the line has been updated.
-        val shouldRefocus by lazy { hasFocus() }
+        // Read before the line is updated, while the focused item is still attached.
+        val shouldRefocus = hasFocus()
 
         // Lines count as the same only when size, channelId and streamType match at every
         // position. With no previous list, the line is always rebuilt.
@@ -332,10 +332,10 @@ class LiveLineView(context: Context, attrs: AttributeSet?) :
 
             // trim unused views
             val size = lines?.size ?: 0
-            if (newList.size < itemViews.size) {
-                // This keeps the last (count - size) views. Example: 8 views and 3 channels keep
-                // 5, and the loop below creates the sixth.
-                itemViews.retainAll(itemViews.takeLast(itemViews.size - size))
+            if (size * 2 < itemViews.size) {
+                // This keeps the last (size * 2) views, one per item bound below. Example: 8 views
+                // and 3 channels keep 6.
+                itemViews.retainAll(itemViews.takeLast(size * 2))
             }
 
             // create and bind dataset to views
