@@ -39,6 +39,8 @@ class LibraryDeleteListActivity : BaseActivity<LibraryDeleteListPresenter>(), Li
      */
     private val adapter: LibraryDeleteListAdapter
 
+    private var suggestionsLoaded = false
+
     private val itemListener = object : ItemClickListener<Recording>() {
         override fun onItemClick(data: Recording) {
             // Each click sends the full current selection, not just the clicked item.
@@ -90,10 +92,11 @@ class LibraryDeleteListActivity : BaseActivity<LibraryDeleteListPresenter>(), Li
     }
 
     /**
-     * The recordings are read on every resume, so suggestions reload each time the screen returns.
+     * The recordings are read on the first resume only, so selections survive when the screen returns.
      */
     override fun onResume() {
         super.onResume()
+        if (suggestionsLoaded) return
 
         // get recordings to delete
         val recordingsToDelete =
@@ -109,6 +112,7 @@ class LibraryDeleteListActivity : BaseActivity<LibraryDeleteListPresenter>(), Li
         }
 
         // show suggestions
+        suggestionsLoaded = true
         presenter.loadSuggestions(recordingsToDelete, this)
     }
 
