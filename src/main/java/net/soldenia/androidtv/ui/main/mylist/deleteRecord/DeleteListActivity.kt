@@ -42,7 +42,7 @@ class DeleteListActivity : StoppableFragment() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Back closes the screen only when no fragment is stacked over the list.
-        onBackPressedDispatcher.addCallback(this) { if (supportFragmentManager.backStackEntryCount == 0) finish() }
+        onBackPressedDispatcher.addCallback(this) { if (supportFragmentManager.backStackEntryCount == 0) finish() else supportFragmentManager.popBackStack() }
 
         binding.gridView.apply {
             setHasFixedSize(true)
