@@ -23,7 +23,7 @@ class LibraryDeleteConfirmationActivity : FragmentActivity() {
         setContentView(binding.root)
 
         // show dialog with given recording ID
-        intent.getStringExtra("RECORDING_ID_KEY")?.let { recordingId ->
+        if (savedInstanceState == null) intent.getStringExtra("RECORDING_ID_KEY")?.let { recordingId ->
             supportFragmentManager.beginTransaction().apply {
                 add(
                     R.id.library_delete_confirmation_container,
