@@ -40,7 +40,7 @@ class ReplayActivity : CydaZaActivity() {
         setContentView(binding.root)
 
         val homeId = intent?.getStringExtra("HOME_ID_KEY")
-        ReplayFragment().also {
+        if (savedInstanceState == null) ReplayFragment().also {
             it.arguments = bundleOf("HOME_ID_ARG" to homeId)
         }.let {
             supportFragmentManager.commit { add(R.id.activity_replay_container, it) }
