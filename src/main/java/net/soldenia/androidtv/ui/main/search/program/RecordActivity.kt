@@ -49,16 +49,19 @@ class RecordActivity : OqeeActivity() {
             )
             // The dialog fragment is added during onCreate, and state loss is tolerated for this
             // commit.
-            supportFragmentManager.beginTransaction().apply {
-                add(R.id.recordContainer, fragment)
-            }.commitAllowingStateLoss()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction().apply {
+                    add(R.id.recordContainer, fragment)
+                }.commitAllowingStateLoss()
+            }
         } ?: run {
             Log.e(TAG, "no input data has been provided")
             finish()
+            return
         }
 
         // see record offers
-        if (liveItem?.type != PlanningType.R) {
+        if (savedInstanceState == null && liveItem?.type != PlanningType.R) {
             liveItem?.channelId?.let {
                 seeOffersLauncher.launch(SeeOffersActivity.createIntent(this, it))
             } ?: run {
