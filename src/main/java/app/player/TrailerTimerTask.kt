@@ -27,15 +27,19 @@ class TrailerTimerTask(
         when (kind) {
             0 -> {
                 val holder = subject as VodCatalogTrailerViewHolder
-                // The previous play job is cancelled first, so at most one trailer fetch is in
-                // flight.
-                holder.playJob?.cancel()
-                // The trailer is skipped while picture-in-picture is active or entering, so it
-                // never takes the player away.
-                if (!PlayerManager.isInPipMode() && !holder.playerPipManager.isPipEnteringOrActive()) {
-                    holder.playJob = holder.launch { TrailerPlaybackStarter(argument as VodItem2, holder).start() }
-                } else {
-                    Log.i("VodCatalogTrailerViewHolder", "Play request was canceled because a PiP playback is in progress")
+                holder.itemView.post {
+                    // Skipped when stopTrailer ran meanwhile, or another item was scheduled.
+                    if (holder.trailerTimer == null || holder.trailerItem !== argument) return@post
+                    // The previous play job is cancelled first, so at most one trailer fetch is in
+                    // flight.
+                    holder.playJob?.cancel()
+                    // The trailer is skipped while picture-in-picture is active or entering, so it
+                    // never takes the player away.
+                    if (!PlayerManager.isInPipMode() && !holder.playerPipManager.isPipEnteringOrActive()) {
+                        holder.playJob = holder.launch { TrailerPlaybackStarter(argument as VodItem2, holder).start() }
+                    } else {
+                        Log.i("VodCatalogTrailerViewHolder", "Play request was canceled because a PiP playback is in progress")
+                    }
                 }
             }
             1 -> {

@@ -72,6 +72,12 @@ class VodCatalogTrailerViewHolder(
         val lifecycleOwner = DpConverter.findLifecycle(itemView.context)
         if (lifecycleOwner != null) {
             lifecycleOwner.addObserver(this)
+            // observe the host only while the view is attached
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = lifecycleOwner.addObserver(this@VodCatalogTrailerViewHolder)
+
+                override fun onViewDetachedFromWindow(v: View) = lifecycleOwner.removeObserver(this@VodCatalogTrailerViewHolder)
+            })
         } else {
             Logger2.reportError(
                 "VodCatalogTrailerViewHolder",

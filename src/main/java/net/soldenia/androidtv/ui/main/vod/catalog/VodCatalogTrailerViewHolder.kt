@@ -79,6 +79,16 @@ class VodCatalogTrailerViewHolder(
         // stop the player when the host lifecycle goes on pause
         AppUtils.getLifecycle(view.context)?.also { lifecycle ->
             lifecycle.addObserver(this)
+            // observe the host only while the view is attached
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    lifecycle.addObserver(this@VodCatalogTrailerViewHolder)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    lifecycle.removeObserver(this@VodCatalogTrailerViewHolder)
+                }
+            })
         } ?: LogUtils.logError(
             "VodCatalogTrailerViewHolder",
             "Can't cast context as LifecycleOwner, the player will not stop on pause",
@@ -172,11 +182,16 @@ class VodCatalogTrailerViewHolder(
             // Dispatchers.Main.
             it.schedule(object : TimerTask() {
                 override fun run() {
-                    // Cancels any load still running so only the latest scheduled index is
-                    // previewed.
-                    job?.cancel()
-                    job = launch {
-                        loadPreview(index, this@VodCatalogTrailerViewHolder)
+                    itemView.post {
+                        // Skipped when this timer was cleared or replaced in the meantime.
+                        if (trailerTimer === it) {
+                            // Cancels any load still running so only the latest scheduled index is
+                            // previewed.
+                            job?.cancel()
+                            job = launch {
+                                loadPreview(index, this@VodCatalogTrailerViewHolder)
+                            }
+                        }
                     }
                 }
             }, 1_000L)
