@@ -59,8 +59,8 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
             activity.recordId = recordId
         }
 
-        // External media is handed to another activity. finish() runs whether or not the launch
-        // succeeded, and when no activity matches the intent a dialog is shown first.
+        // External media is handed to another activity. When no activity matches the intent, a
+        // dialog shows instead and closing it finishes the screen.
         if (playbackInfo.type == PlaybackType.EXTERNAL) {
             try {
                 val mediaUrl = playbackInfo.mediaUrl
@@ -68,7 +68,8 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
                 activity.startActivity(intent)
             } catch (activityNotFound: ActivityNotFoundException) {
                 Log.w("PlaybackPlayerActivity", "Cannot open media", activityNotFound)
-                activity.showDialog(StrResource(2131952065))
+                activity.showDialogAndFinish(StrResource(2131952065))
+                return
             }
             activity.finish()
         } else {

@@ -143,13 +143,14 @@ class PlaybackPlayerActivity : PlayerActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        prefetchPlaybackInfoValue.value = RamStorageUtils.storage.remove("PREFETCH_PLAYBACK_INFO_KEY") as? PlaybackInfo
+        val prefetched = RamStorageUtils.storage.remove("PREFETCH_PLAYBACK_INFO_KEY") as? PlaybackInfo
         val data = RamStorageUtils.storage.remove("PLAYBACK_PLAYER_DATA_KEY") as? PlaybackPlayerData
         if (data == null) {
             finish()
             return
         }
         handleData(data)
+        prefetchPlaybackInfoValue.value = prefetched
         binding.controlView.playerControlsListener = this
         onBackPressedDispatcher.addCallback(this) {
             // A suggestion over the ended recording, or the end of the stream, closes the screen.
@@ -245,8 +246,7 @@ class PlaybackPlayerActivity : PlayerActivity2() {
                 playerLauncher.launch(ParentalIntents.parentalIntent(this, false))
             }
             else -> {
-                showDialog(ErrorMapper.map(exception))
-                finish()
+                showDialogAndFinish(ErrorMapper.map(exception))
             }
         }
     }
@@ -330,7 +330,8 @@ class PlaybackPlayerActivity : PlayerActivity2() {
             startActivity(url.toIntent())
         } catch (exception: ActivityNotFoundException) {
             Log.w("PlaybackPlayerActivity", "Cannot open media $programId", exception)
-            showDialog(StrResource(R.string.error_message_default))
+            showDialogAndFinish(StrResource(R.string.error_message_default))
+            return
         }
         finish()
     }
@@ -346,8 +347,7 @@ class PlaybackPlayerActivity : PlayerActivity2() {
     /** A deeplink whose content can't be played. */
     fun showDeeplinkError() {
         postUiAction {
-            showDialog(StrResource(R.string.error_message_default))
-            finish()
+            showDialogAndFinish(StrResource(R.string.error_message_default))
         }
     }
 
@@ -356,6 +356,15 @@ class PlaybackPlayerActivity : PlayerActivity2() {
         AlertDialog.Builder(this)
             .setMessage(message.resolveCharSequence(this))
             .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** Shows [message] in a dialog whose dismissal closes the screen. */
+    fun showDialogAndFinish(message: UiText) {
+        AlertDialog.Builder(this)
+            .setMessage(message.resolveCharSequence(this))
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener { finish() }
             .show()
     }
 
