@@ -278,6 +278,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         val container = binding.secondaryFragmentContainer
         val targetAlpha = if (dimmed) 0.3f else 1f
 
+        container.animate().cancel()
         // Skips restarting an animation when the container already has the target alpha.
         if (container.alpha == targetAlpha) {
             return
