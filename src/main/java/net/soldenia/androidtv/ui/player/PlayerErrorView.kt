@@ -51,8 +51,9 @@ class PlayerErrorView(context: Context, attributeSet: AttributeSet) : Constraint
         return try {
             // A null or unparsable stored value falls back to an empty history rather than failing
             // the view.
-            @Suppress("UNCHECKED_CAST")
-            prefsAdapter.fromJson(raw) as MutableMap<Int, Long>? ?: mutableMapOf()
+            prefsAdapter.fromJson(raw)?.entries
+                ?.associate { (k, v) -> k.toString().toInt() to (v as Number).toLong() }
+                ?.toMutableMap() ?: mutableMapOf()
         } catch (e: Exception) {
             Logger2.logException(TAG, "Could not deserialize diagnostics history: '$raw'", e)
             mutableMapOf()
