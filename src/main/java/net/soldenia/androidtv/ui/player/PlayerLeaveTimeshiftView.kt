@@ -12,7 +12,8 @@ class PlayerLeaveTimeshiftView(context: Context, attributeSet: AttributeSet) :
         ConstraintLayout(context, attributeSet) {
     private val binding by viewBinding(PlayerLeaveTimeshiftViewBinding::bind)
 
-    init {
+    override fun onFinishInflate() {
+        super.onFinishInflate()
         binding.cancel.setOnClickListener { visibility = View.GONE }
     }
 
