@@ -92,20 +92,24 @@ class RecordActivity : BaseActivity() {
                 R.id.main_fragment
             )
             fragment.onDismissCallback = closeAction
-            // Runs on every onCreate, including re-creation, adding a new fragment each time.
-            val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(R.id.main_fragment, fragment)
-            transaction.commit()
+            // Adds the fragment on first creation; on re-creation the restored one gets the callback.
+            if (state == null) {
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.add(R.id.main_fragment, fragment)
+                transaction.commit()
+            } else {
+                (supportFragmentManager.findFragmentById(R.id.main_fragment) as? MenuRecordingFragment)?.onDismissCallback = closeAction
+            }
         } else {
             Logger2.logError("RecordActivity", "no input data has been provided", null)
-            // finish() does not return, so the access check below still runs. With no live item,
-            // access reads as null, channelId is null, and the channelId error path also runs.
+            // finish() does not return by itself, so return here to skip the access check below.
             finish()
+            return
         }
 
         // Any access other than AccessGranted, including null, leads to the offers screen or to
         // the error path.
-        if (!Intrinsics.areEqual(this.liveItem?.channelAccess, AccessGranted)) {
+        if (state == null && !Intrinsics.areEqual(this.liveItem?.channelAccess, AccessGranted)) {
             val channelId: String? = this.liveItem?.channelId
             if (channelId != null) {
                 val subscribeIntent = ActivityHelper.createOffersIntent(this, channelId)
