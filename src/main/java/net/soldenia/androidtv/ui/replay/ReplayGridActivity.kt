@@ -60,6 +60,7 @@ class ReplayGridActivity : ParentalCodeActivity<ReplayGridPresenter>(), ReplayGr
 
     private val itemClickHandler = PortalItemClickHandler()
     private val adapter = ReplayGridAdapter(itemClickHandler)
+    private val gridItems = pendingItems
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,9 +86,8 @@ class ReplayGridActivity : ParentalCodeActivity<ReplayGridPresenter>(), ReplayGr
     }
 
     override fun onDestroy() {
-        // After this clears the field, a recreated grid finds no items in onResume and finishes
-        // with an error.
-        pendingItems = null
+        // The field is cleared only when this grid finishes and still owns the held list.
+        if (isFinishing && pendingItems === gridItems) pendingItems = null
         super.onDestroy()
     }
 
@@ -97,7 +97,7 @@ class ReplayGridActivity : ParentalCodeActivity<ReplayGridPresenter>(), ReplayGr
         // This runs on every resume, so items are reloaded on ioDispatcher each time the screen
         // returns.
         val id = intent.getStringExtra("PORTAL_ID_KEY")
-        val items = pendingItems
+        val items = gridItems
 
         // Both the portal id and the pending items are required. Otherwise the activity shows a
         // toast, logs the cause and finishes.
