@@ -41,7 +41,7 @@ class ProfileMenuActivity : BaseActivity() {
         }
 
         if (profile != null) {
-            supportFragmentManager.commit {
+            if (savedInstanceState == null) supportFragmentManager.commit {
                 setCustomAnimations(
                     android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out,
                 )
