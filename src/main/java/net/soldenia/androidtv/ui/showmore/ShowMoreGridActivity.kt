@@ -170,7 +170,7 @@ class ShowMoreGridActivity :
         val intent = AppIntents.createReplayIntent(
             context = this,
             replayId = replayId,
-            value = needsCydaZa(),
+            value = needsCydaZa() || z,
             parentValue = needsCydaZa(),
         )
 
