@@ -60,6 +60,7 @@ class CrossFader @JvmOverloads constructor(
         } else {
             requestManager?.let { front.removeCallbacks(it) }
             front.animate().cancel()
+            if (front.alpha == 0f) Glide.with(this).clear(front)
             back.alpha = 0f
             front.animate().alpha(0f)
         }
