@@ -488,7 +488,7 @@ class ExoPlayerControlView(
                 performSeek(SeekStartTarget(PlayerManager.isLive), PlayerKeyEventHandler(this, event, 1))
                 true
             }
-            else -> super.onKeyDown(keyCode, event)
+            else -> super.onKeyUp(keyCode, event)
         }
     }
 
@@ -733,7 +733,8 @@ class ExoPlayerControlView(
             liveText.isVisible = isLive
             fastForwardButton.isVisible = canShowNpvrButtons
             timeText.isVisible = canShowNpvrButtons
-            audioButton.isVisible = data?.menuActionsToShow?.npvr == true
+            audioButton.isVisible =
+                data?.menuActionsToShow?.npvr == true && SharedPrefService.hasFeature(Feature.NPVR)
             castButton.isVisible = false
 
             // Reset seek display
@@ -756,6 +757,8 @@ class ExoPlayerControlView(
      */
     fun bindProgramData(data: PlayerStreamData) {
         binding.topBar.progressRing.isVisible = data.progressRingData != null
+        startDate = null
+        endDate = null
 
         binding.topBar.progressRing.let { progress ->
 
