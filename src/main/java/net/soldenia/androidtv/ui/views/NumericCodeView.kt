@@ -83,7 +83,7 @@ class NumericCodeView(context: Context, attrs: AttributeSet?) : LinearLayout(con
             digit.isEnabled = false
             // Horizontal offsets in pixels that swing either way and shrink, so the row settles
             // back at 0.
-            ValueAnimator.ofFloat(0f, -20f, 20f, -20f, 20f, -10f, 10f, -5f, 5f).apply {
+            ValueAnimator.ofFloat(0f, -20f, 20f, -20f, 20f, -10f, 10f, -5f, 5f, 0f).apply {
                 addUpdateListener { digit.translationX = it.animatedValue as Float }
                 duration = 600
                 interpolator = DecelerateInterpolator()
