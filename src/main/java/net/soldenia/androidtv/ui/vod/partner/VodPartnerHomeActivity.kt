@@ -60,7 +60,7 @@ class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackin
     // Read once before the arguments are built: this read is what sets fromDeeplink, and
     // IS_FROM_DEEPLINK below depends on it.
     val currentPortalId = portalId
-    supportFragmentManager.commit {
+    if (savedInstanceState == null) supportFragmentManager.commit {
       // true only when the caller did not pass NEED_PARENTAL_CODE_KEY
       val needToRecheckCydaZa = intent.extras
         ?.takeIf { it.containsKey("NEED_PARENTAL_CODE_KEY") }
