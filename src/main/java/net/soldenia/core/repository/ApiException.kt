@@ -72,6 +72,9 @@ data class ApiException(
         if (badOriginNetwork != null) {
             builder.append(", bad_origin_network=$badOriginNetwork")
         }
+        if (drmInsufficientSecurity != null) {
+            builder.append(", drm_insufficient_security=$drmInsufficientSecurity")
+        }
         return builder.toString()
     }
 
