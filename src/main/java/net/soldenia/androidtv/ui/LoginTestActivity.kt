@@ -177,7 +177,7 @@ class LoginTestActivity : Activity() {
                 if (rightsParts.size != 4) {
                     return "failed to parse rights: $rightsResult"
                 }
-                val rightsJson = JSONObject(String(Base64.decode(rightsParts[1], Base64.DEFAULT), StandardCharsets.UTF_8))
+                val rightsJson = JSONObject(String(Base64.decode(rightsParts[1], Base64.URL_SAFE), StandardCharsets.UTF_8))
 
                 // exp is in seconds, while Date takes milliseconds, so 1700000000 becomes
                 // 1700000000000.

@@ -53,7 +53,7 @@ open class ApiToken<T : Token>(
         // decode jwt payload
         val decoded = try {
             // Bad base64 throws IllegalArgumentException, caught below.
-            String(Base64.decode(components[1], Base64.DEFAULT), Charsets.UTF_8)
+            String(Base64.decode(components[1], Base64.URL_SAFE), Charsets.UTF_8)
         } catch (e : IllegalArgumentException) {
             Log.e(TAG, "failed to decode base64 payload: $e")
             invalidate()

@@ -69,7 +69,7 @@ object ParentalTokenService {
                 // and "exp" is read from it in seconds.
                 if (tokenComponents.count() == 4) {
                     val base64Url = tokenComponents[1]
-                    val base64Url64String = String(Base64.decode(base64Url, Base64.DEFAULT), UTF_8)
+                    val base64Url64String = String(Base64.decode(base64Url, Base64.URL_SAFE), UTF_8)
                     val base64UrlJson = JSONObject(base64Url64String)
                     val exp = base64UrlJson.optLong("exp", 0)
                     // A missing or zero "exp" makes the token invalid.
