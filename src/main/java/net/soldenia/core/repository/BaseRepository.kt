@@ -8,6 +8,7 @@ import dagger.hilt.components.SingletonComponent
 import java.io.IOException
 import java.net.SocketTimeoutException
 import kotlin.math.min
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import logging.Logger2
 import net.soldenia.core.repository.model.Response
@@ -99,6 +100,8 @@ open class BaseRepository {
                 } else {
                     return Result.Error(ioException)
                 }
+            } catch (cancellationException: CancellationException) {
+                throw cancellationException
             } catch (exception: Exception) {
                 return Result.Error(exception)
             }
