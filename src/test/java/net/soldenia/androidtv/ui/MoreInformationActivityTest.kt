@@ -1,8 +1,10 @@
 package net.soldenia.androidtv.ui
 
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
+import app.content.MoreInformation
 import app.events.ShowMoreInfo
 import app.program2.ProgramViewModel
 import helpers.ActivityHelper
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.HiltGraphApplication
@@ -67,5 +70,16 @@ class MoreInformationActivityTest {
             listOfNotNull(onAir.title, information.subtitle, "Une", "${onAir.title}, Une"),
             ScreenText.collect(screen.window.decorView),
         )
+    }
+
+    @Test
+    fun aChannelColourThatTheServerSendsEmptyFallsBackToTheThemesAndTheScreenShows() {
+        val information = MoreInformation("Le Grand Quiz", null, null, emptyList(), null, null, "", "Une", null, null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MoreInformationActivity::class.java).putExtra("CONTENT_KEY", information)
+        val screen = Robolectric.buildActivity(MoreInformationActivity::class.java, intent).setup().get()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+        // the header: the title and the channel
+        assertEquals(listOf("Le Grand Quiz", "Une"), ScreenText.collect(screen.window.decorView).take(2))
     }
 }
