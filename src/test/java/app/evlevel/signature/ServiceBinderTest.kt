@@ -4,9 +4,13 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Binder
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +27,7 @@ class ServiceBinderTest {
     fun clearService() {
         SignatureService.signatureService = null
         SignatureService.application = null
+        if (SignatureService.mutex.isLocked) SignatureService.mutex.unlock()
     }
 
     @Test
@@ -40,5 +45,18 @@ class ServiceBinderTest {
         assertEquals(component, intent.component)
         assertEquals(app.packageName, intent.getStringExtra("fr.evlevel.fbxservices.signature.extra.PACKAGE_NAME"))
         assertSame(binder, (service as SignatureServiceProxy).remote)
+    }
+
+    @Test
+    fun beforeTheApplicationIsSetTheCallerGetsNullAndTheLockIsFreed() = runBlocking {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
+        SignatureService.application = null
+        val owner = Any()
+        SignatureService.mutex.lock(owner)
+
+        val service = withTimeout(5_000) { bindServiceAndWait(owner) }
+
+        assertNull(service)
+        assertFalse(SignatureService.mutex.isLocked)
     }
 }
