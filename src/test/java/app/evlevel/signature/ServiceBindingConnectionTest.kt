@@ -3,11 +3,14 @@ package app.evlevel.signature
 import android.app.Application
 import android.os.Binder
 import android.os.IBinder
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +25,7 @@ class ServiceBindingConnectionTest {
     @After
     fun clearService() {
         SignatureService.signatureService = null
+        if (SignatureService.mutex.isLocked) SignatureService.mutex.unlock()
     }
 
     @Test
@@ -54,5 +58,23 @@ class ServiceBindingConnectionTest {
         }
 
         assertSame(binder, (resumed as SignatureServiceProxy).remote)
+    }
+
+    @Test
+    fun aReconnectOrDisconnectWhileALaterCallerHoldsTheLockLeavesItToThatCaller() = runBlocking {
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
+        val binder = Binder()
+        lateinit var connection: ServiceBindingConnection
+        suspendCancellableCoroutine<Any?> { continuation ->
+            connection = ServiceBindingConnection(Any(), continuation)
+            connection.onServiceConnected(null, binder)
+        }
+        val later = Any()
+        SignatureService.mutex.lock(later)
+
+        connection.onServiceConnected(null, binder)
+        connection.onServiceDisconnected(null)
+
+        assertTrue(SignatureService.mutex.holdsLock(later))
     }
 }
