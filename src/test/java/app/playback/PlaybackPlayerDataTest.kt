@@ -43,4 +43,29 @@ class PlaybackPlayerDataTest {
         assertEquals(ring, read.progressRingData)
         assertEquals(listOf(StrResource(7, "x")), read.flags)
     }
+
+    @Test
+    fun aVodAndAReplayWithTheirListsComeBackWholeFromTheParcel() {
+        val casting = listOf(Casting(name = "Ann", role = "Lead"))
+        val flags = listOf(StrResource(7, "x"))
+        val vod = SvodPlaybackPlayerData(
+            "o1", "v1", "c1", null, "p1", "Prov", "Title", null, "Sub", "Desc", 90, "Drama", 2001,
+            casting, 12, null, flags, PlaybackPlayerType.VOD,
+        )
+        val replay = ReplayPlaybackPlayerData(
+            "r1", "c1", null, "ch1", null, "Title", null, "Sub", "Desc", null, null, null, casting, null, null, flags,
+        )
+        for (data in listOf(vod, replay)) {
+            val parcel = Parcel.obtain()
+            parcel.writeParcelable(data, 0)
+            val size = parcel.dataSize()
+            parcel.setDataPosition(0)
+
+            val read = parcel.readParcelable(javaClass.classLoader, data.javaClass)
+
+            assertEquals(size, parcel.dataPosition())
+            parcel.recycle()
+            assertEquals(data, read)
+        }
+    }
 }
