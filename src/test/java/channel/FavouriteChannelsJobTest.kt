@@ -3,7 +3,10 @@ package channel
 import android.app.Application
 import android.os.Looper
 import app.ui.model.UiChannel
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.ChannelEpgService
@@ -42,6 +45,39 @@ class FavouriteChannelsJobTest {
         // A tile's click ticks its box (ChannelCheckedListener): the selection is saved on the account
         model.onChannelClicked(shown[1].copy(isChecked = true))
         settle { messages.isNotEmpty() }
+        assertEquals(listOf("102"), runBlocking { UserRepository.getFavoriteChannelIds() })
+        assertEquals(true, shown[1].isChecked)
+    }
+
+    @Test
+    fun aTickStillBeingSavedWhenTheListReloadsIsSavedAfterTheReload() {
+        runBlocking { loadChannelsFromStandIn() }
+        runBlocking { UserRepository.postFavoriteChannelIds(emptyList()) }
+        var shown: List<UiChannel> = emptyList()
+        val messages = mutableListOf<Int>()
+        val screen = object : ChannelContract {
+            override fun showMessage(messageRes: Int) { messages += messageRes }
+            override fun onChannelsUpdated(channels: List<UiChannel>) { shown = channels }
+        }
+        // A slow network: the save's call waits on the IO thread until the gate opens
+        val io = Executors.newSingleThreadExecutor()
+        val gate = CountDownLatch(1)
+        io.execute { gate.await() }
+        val model = ChannelListViewModel(screen, Dispatchers.Default, io.asCoroutineDispatcher(), Dispatchers.Main, ChannelEpgService, UserRepository)
+        fun settle(until: () -> Boolean) {
+            repeat(100) { if (until()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        }
+        model.refreshChannels(runBlocking { UserRepository.getFavoriteChannelIds() })
+        settle { shown.isNotEmpty() }
+        model.onChannelClicked(shown[1].copy(isChecked = true))
+        settle { shown[1].isChecked }
+
+        // The fragment's onResume reloads the list while the tick's save is still under way
+        model.refreshChannels(runBlocking { UserRepository.getFavoriteChannelIds() })
+        settle { model.fetchJob?.isCompleted == true }
+        gate.countDown()
+        settle { messages.isNotEmpty() }
+        io.shutdown()
         assertEquals(listOf("102"), runBlocking { UserRepository.getFavoriteChannelIds() })
         assertEquals(true, shown[1].isChecked)
     }
