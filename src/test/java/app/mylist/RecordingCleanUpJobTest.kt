@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.ui.main.mylist.deleteRecord.DeleteListActivity
 import net.soldenia.core.repository.UserRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +68,25 @@ class RecordingCleanUpJobTest {
         val left = recordingIds()
         assertTrue(old[0] in left)
         assertTrue(old.drop(1).none { it in left })
+    }
+
+    @Test
+    fun backOnTheConfirmationReturnsToTheList() {
+        runBlocking { signInOnStandIn(); loadChannelsFromStandIn() }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Constants.bundleValues["ARG_SUGGESTION_DELETE_OLD_RECORDINGS"] = runBlocking { OldRecordingsFetcher().fetch() }
+        val suggestion = DeleteSuggestionDialogFragment().also { it.show(host.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        suggestion.binding.buttons.buttons[0].action()
+        val list = Robolectric.buildActivity(DeleteListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { list.adapter.itemCount > 0 }
+
+        // Back on the confirmation closes it, as its No does; the list stays.
+        list.binding.titleView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        list.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.supportFragmentManager.fragments.none { it is LibraryDeleteConfirmationFragment })
+        assertFalse(list.isFinishing)
     }
 }
