@@ -50,6 +50,18 @@ class TokenInterceptorTest {
     }
 
     @Test
+    fun aTokenWhosePayloadUsesTheUrlSafeAlphabetIsKept() {
+        // JWT parts are base64url: this payload's encoding holds '-'
+        val payload = """{"exp":${System.currentTimeMillis() / 1000 + 3600},"name":"Famille ❤️"}"""
+        val fresh = "h." + Base64.encodeToString(payload.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + ".s"
+        server.enqueue(MockResponse().setBody("{}"))
+
+        get(client { fresh }).use { assertEquals(200, it.code) }
+
+        assertEquals("Bearer $fresh", server.takeRequest().getHeader("Authorization"))
+    }
+
+    @Test
     fun aRefusedRefreshBecomesAnErrorAnswerWithTheServerCode() {
         repeat(2) { server.enqueue(MockResponse().setResponseCode(401)) }
         val response = get(client { throw ApiException("login_by_ip_refused") })
