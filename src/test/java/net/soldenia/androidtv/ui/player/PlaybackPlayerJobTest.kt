@@ -15,8 +15,10 @@ import net.soldenia.core.services.providers.ServicePlanEpgProvider
 import net.soldenia.androidtv.R
 import net.soldenia.core.services.player.PlayerDataSource
 import player.tracks.TracksFragment
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +90,28 @@ class PlaybackPlayerJobTest {
         assertTrue(screen.isFinishing)
         // the screen's queued Compose work runs: Robolectric would drop it, and Compose's shared UI dispatcher would wait for it in later tests
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aReplayThatCannotBePlayedShowsItsErrorUntilTheViewerClosesIt() {
+        runBlocking { signInOnStandIn() }
+        ChannelEpgService.init(listOf(ServicePlanEpgProvider()))
+        runBlocking { ChannelEpgService.fetch(RuntimeEnvironment.getApplication()) }
+        // a replay no longer in the catalogue: its playback info is refused
+        val data = ReplayPlaybackPlayerData(
+            id = "gone", contentId = null, collectionId = "col-101", channelId = "101", portalId = null,
+            title = "Gone", subTitle = null, description = null, durationSeconds = null, genre = null,
+            year = null, casting = null, parentalRating = null, progressRingData = null, flags = null,
+        )
+        val intent = PlayerIntents.createIntent(RuntimeEnvironment.getApplication(), data, null, false)
+        val screen = Robolectric.buildActivity(PlaybackPlayerActivity::class.java, intent).setup().get()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        assertFalse(screen.isFinishing)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
     }
 }
