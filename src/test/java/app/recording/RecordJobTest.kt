@@ -47,8 +47,8 @@ class RecordJobTest {
         synchronized(standIn) { standIn.recordings.removeAll { r -> recorded.any { r["diffusion_id"] == it.diffusionIdToRecord } } }
     }
 
-    /** The live item that a programme page's record button hands to the record screen ([hoursFromNow]: when it airs). */
-    private fun programmeToRecord(hoursFromNow: Int): LiveItem2 = runBlocking {
+    /** The live item that a programme page's record button ([button]) hands to the record screen ([hoursFromNow]: when it airs). */
+    private fun programmeToRecord(hoursFromNow: Int, button: Int = 0): LiveItem2 = runBlocking {
         loadChannelsFromStandIn()
         val later = ChannelEpgService.findProgramAt(System.currentTimeMillis() + hoursFromNow * 3_600_000L, 1)!!
         val page = ProgramViewModel(
@@ -59,7 +59,7 @@ class RecordJobTest {
         val buttons = withTimeout(10_000) { page.pendingIds.first { it.isNotEmpty() } }
         val event = async(Dispatchers.Default) { page.requestFlow.first() }
         page.eventFlow.subscriptionCount.first { it > 0 }
-        buttons.first().onClick()
+        buttons[button].onClick()
         (withTimeout(10_000) { event.await() } as RecordProgram).liveItem.also { recorded += it }
     }
 
@@ -143,6 +143,18 @@ class RecordJobTest {
         }
         val standIn = SharedStandIn.server.dispatcher as ApiStandIn
         assertTrue(standIn.recordings.none { it["diffusion_id"] == item.diffusionIdToRecord })
+    }
+
+    @Test
+    fun aProgrammeOnAirShowsTheLiveRecordLabelAsItsStart() {
+        // On air, the page's buttons are Watch, Back to start, Record
+        val item = programmeToRecord(0, 2)
+        val menu = MenuRecordingFragment()
+        menu.arguments = BaseRecordingFragment.createArguments(null, item, null, null, null, android.R.id.content)
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, menu).commitNow()
+        val times = menu.binding.recordingHourStartError.text.toString()
+        assertTrue(times, times.startsWith("Recording live - "))
     }
 
     @Test
