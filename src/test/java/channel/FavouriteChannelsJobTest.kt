@@ -22,63 +22,59 @@ import server.loadChannelsFromStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FavouriteChannelsJobTest {
+    /** The fragment's side of the contract: the channels it shows and its messages. */
+    private class Screen : ChannelContract {
+        var shown: List<UiChannel> = emptyList()
+        val messages = mutableListOf<Int>()
+        override fun showMessage(messageRes: Int) { messages += messageRes }
+        override fun onChannelsUpdated(channels: List<UiChannel>) { shown = channels }
+    }
+
+    private fun settle(until: () -> Boolean) {
+        repeat(100) { if (until()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
     @Test
     fun everyChannelIsListedWithItsBoxAndTickingOneSavesItAsTheFavourite() {
         runBlocking { loadChannelsFromStandIn() }
         runBlocking { UserRepository.postFavoriteChannelIds(emptyList()) }
-        var shown: List<UiChannel> = emptyList()
-        val messages = mutableListOf<Int>()
-        val screen = object : ChannelContract {
-            override fun showMessage(messageRes: Int) { messages += messageRes }
-            override fun onChannelsUpdated(channels: List<UiChannel>) { shown = channels }
-        }
+        val screen = Screen()
         val model = ChannelListViewModel(screen, Dispatchers.Default, Dispatchers.IO, Dispatchers.Main, ChannelEpgService, UserRepository)
-        fun settle(until: () -> Boolean) {
-            repeat(100) { if (until()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        }
 
         // The fragment's onResume: the account's favourites, then every channel with its box
         model.refreshChannels(runBlocking { UserRepository.getFavoriteChannelIds() })
-        settle { shown.isNotEmpty() }
-        assertEquals(listOf("Une" to false, "Deux" to false, "Kids" to false, "Quatre" to false, "Partenaire" to false), shown.map { it.name to it.isChecked })
+        settle { screen.shown.isNotEmpty() }
+        assertEquals(listOf("Une" to false, "Deux" to false, "Kids" to false, "Quatre" to false, "Partenaire" to false), screen.shown.map { it.name to it.isChecked })
 
         // A tile's click ticks its box (ChannelCheckedListener): the selection is saved on the account
-        model.onChannelClicked(shown[1].copy(isChecked = true))
-        settle { messages.isNotEmpty() }
+        model.onChannelClicked(screen.shown[1].copy(isChecked = true))
+        settle { screen.messages.isNotEmpty() }
         assertEquals(listOf("102"), runBlocking { UserRepository.getFavoriteChannelIds() })
-        assertEquals(true, shown[1].isChecked)
+        assertEquals(true, screen.shown[1].isChecked)
     }
 
     @Test
     fun aTickStillBeingSavedWhenTheListReloadsIsSavedAfterTheReload() {
         runBlocking { loadChannelsFromStandIn() }
         runBlocking { UserRepository.postFavoriteChannelIds(emptyList()) }
-        var shown: List<UiChannel> = emptyList()
-        val messages = mutableListOf<Int>()
-        val screen = object : ChannelContract {
-            override fun showMessage(messageRes: Int) { messages += messageRes }
-            override fun onChannelsUpdated(channels: List<UiChannel>) { shown = channels }
-        }
+        val screen = Screen()
         // A slow network: the save's call waits on the IO thread until the gate opens
         val io = Executors.newSingleThreadExecutor()
         val gate = CountDownLatch(1)
         io.execute { gate.await() }
         val model = ChannelListViewModel(screen, Dispatchers.Default, io.asCoroutineDispatcher(), Dispatchers.Main, ChannelEpgService, UserRepository)
-        fun settle(until: () -> Boolean) {
-            repeat(100) { if (until()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        }
         model.refreshChannels(runBlocking { UserRepository.getFavoriteChannelIds() })
-        settle { shown.isNotEmpty() }
-        model.onChannelClicked(shown[1].copy(isChecked = true))
-        settle { shown[1].isChecked }
+        settle { screen.shown.isNotEmpty() }
+        model.onChannelClicked(screen.shown[1].copy(isChecked = true))
+        settle { screen.shown[1].isChecked }
 
         // The fragment's onResume reloads the list while the tick's save is still under way
         model.refreshChannels(runBlocking { UserRepository.getFavoriteChannelIds() })
         settle { model.fetchJob?.isCompleted == true }
         gate.countDown()
-        settle { messages.isNotEmpty() }
+        settle { screen.messages.isNotEmpty() }
         io.shutdown()
         assertEquals(listOf("102"), runBlocking { UserRepository.getFavoriteChannelIds() })
-        assertEquals(true, shown[1].isChecked)
+        assertEquals(true, screen.shown[1].isChecked)
     }
 }

@@ -37,6 +37,16 @@ class RecordingCleanUpJobTest {
         }
     }
 
+    /** As DeleteSuggestionDisplay shows the suggestion, and its yes button opens the delete list. */
+    private fun openDeleteList(): DeleteListActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Constants.bundleValues["ARG_SUGGESTION_DELETE_OLD_RECORDINGS"] = runBlocking { OldRecordingsFetcher().fetch() }
+        val suggestion = DeleteSuggestionDialogFragment().also { it.show(host.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        suggestion.binding.buttons.buttons[0].action()
+        return Robolectric.buildActivity(DeleteListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
     private fun recordingIds() = runBlocking { UserRepository.getRecordList() }.orEmpty().flatMap { it.entries.orEmpty() }.map { it.record?.id }
 
     @Test
@@ -45,13 +55,7 @@ class RecordingCleanUpJobTest {
         val old = runBlocking { OldRecordingsFetcher().fetch() }.map { it.record?.id!! }
         assertTrue(old.size >= 2)
 
-        // As DeleteSuggestionDisplay shows the suggestion, and its yes button opens the delete list.
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        Constants.bundleValues["ARG_SUGGESTION_DELETE_OLD_RECORDINGS"] = runBlocking { OldRecordingsFetcher().fetch() }
-        val suggestion = DeleteSuggestionDialogFragment().also { it.show(host.supportFragmentManager, null) }
-        shadowOf(Looper.getMainLooper()).idle()
-        suggestion.binding.buttons.buttons[0].action()
-        val list = Robolectric.buildActivity(DeleteListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = openDeleteList()
         waitFor { list.adapter.itemCount == old.size }
 
         // The first row is unticked (kept); the delete button asks to confirm the others.
@@ -73,12 +77,7 @@ class RecordingCleanUpJobTest {
     @Test
     fun backOnTheConfirmationReturnsToTheList() {
         runBlocking { signInOnStandIn(); loadChannelsFromStandIn() }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        Constants.bundleValues["ARG_SUGGESTION_DELETE_OLD_RECORDINGS"] = runBlocking { OldRecordingsFetcher().fetch() }
-        val suggestion = DeleteSuggestionDialogFragment().also { it.show(host.supportFragmentManager, null) }
-        shadowOf(Looper.getMainLooper()).idle()
-        suggestion.binding.buttons.buttons[0].action()
-        val list = Robolectric.buildActivity(DeleteListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = openDeleteList()
         waitFor { list.adapter.itemCount > 0 }
 
         // Back on the confirmation closes it, as its No does; the list stays.
