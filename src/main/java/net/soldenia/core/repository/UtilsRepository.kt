@@ -54,7 +54,8 @@ object UtilsRepository {
             sumSpeed += it
         }
 
-        // With no samples this is 0.0 divided by 0, which gives NaN.
+        // With no samples there is no average, so 0 is returned.
+        if (speedArray.isEmpty()) return 0F
         return (sumSpeed / speedArray.size).toFloat() // in kbps
     }
 }
