@@ -31,6 +31,7 @@ class DrmResponseAdapter {
         JsonReader.Token.NAME -> when (reader.nextName()) {
           "license" -> license = reader.nextString()
           "expiration" -> expiration = reader.nextLong()
+          else -> reader.skipValue()
         }
         else -> throw Exception("Unhandled token $token")
       }
