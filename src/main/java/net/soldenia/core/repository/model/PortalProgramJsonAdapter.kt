@@ -123,7 +123,10 @@ class PortalProgramJsonAdapter {
                         AppConfig.secondaryDeeplinkTransformHook?.invoke(it)
                     }
                     JsonReader.Token.STRING -> deeplink = reader.nextString()
-                    else -> deeplink = null
+                    else -> {
+                        reader.skipValue()
+                        deeplink = null
+                    }
                 }
                 else -> reader.skipValue()
             }
