@@ -21,4 +21,6 @@ class AppSdk(context: Context, config: JSONObject, notifier: IAppNotifier?) {
     fun stop() = Unit
 
     fun end() = Unit
+
+    fun close() = Unit
 }

@@ -29,6 +29,7 @@ object MediametrieService : CoroutineScope {
 
   private var context: Context? = null
   var stateMachine: StateMachine = StateMachine(null)
+  private var appSdk: AppSdk? = null
 
   private const val TAG = "MediametrieService"
   private const val APP_ID = "YOUR_APP_ID"
@@ -104,6 +105,8 @@ object MediametrieService : CoroutineScope {
               .put("optout", (!hasConsent).toString())
               .put("nol_devDebug", false)
 
+      appSdk?.close()
+      appSdk = null
       val tagger =
           AppSdk(context, appSdkConfig) { timestamp, code, description ->
             Log.d("MediametrieService", "SDK callback onAppSdkEvent $timestamp $code $description")
@@ -113,6 +116,7 @@ object MediametrieService : CoroutineScope {
       // Without consent every tagger call is a no-op, and isTaggerAvailable stays false, so no
       // position polling starts.
       stateMachine = if (hasConsent) StateMachine(tagger) else StateMachine(null)
+      if (hasConsent) appSdk = tagger else tagger.close()
     } catch (e: JSONException) {
       Log.e(TAG, "Couldn’t prepare JSONObject for appSdkConfig", e)
     }
