@@ -4,6 +4,7 @@ import analytics.Analytics
 import androidx.core.content.ContextCompat
 import inet.ipaddr.IPAddressString
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -28,6 +29,7 @@ import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.net.UnknownHostException
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Centralized service to get info about the network
@@ -85,7 +87,7 @@ object NetworkService {
     )
 
     // Registered network change listeners
-    private val listeners = mutableListOf<NetworkCallback>()
+    private val listeners = CopyOnWriteArrayList<NetworkCallback>()
 
     /** Add a listener to network changes */
     fun addListener(listener: NetworkCallback) {
@@ -116,7 +118,10 @@ object NetworkService {
     }
 
     
-    private val _networkTypeFlow = MutableSharedFlow<NetworkType?>()
+    private val _networkTypeFlow = MutableSharedFlow<NetworkType?>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
     var currentNetworkType: NetworkType = NetworkType.UNKNOWN
         private set(value) {
             if (field != value) {
@@ -225,7 +230,7 @@ object NetworkService {
         // The link is native IPV6 if the address is IPV6 and outside the IPv6-in-IPv4 tunnelled prefix
         return if (isAddrIpv6(addr)) {
             val tunnelledPrefix = PROXAD_IPV6_TUNNELLED_IN_IPV4_IP_ADDRESS
-            val current = IPAddressString(addr.toString())
+            val current = IPAddressString(addr.hostAddress)
             // An invalid prefix makes every IPv6 address count as native.
             val isTunnelled = tunnelledPrefix.contains(current)
             !isTunnelled
