@@ -338,7 +338,9 @@ class NotificationService(
           context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
       // From Android O on, a notification needs an existing channel. Creating a channel whose id
       // already exists is allowed and does not add a second one.
-      notificationManager.createNotificationChannel(NotificationChannel(channelId, title, 3))
+      notificationManager.createNotificationChannel(
+          NotificationChannel(
+              channelId, context.applicationInfo.loadLabel(context.packageManager), 3))
       // The channel is created and the notification built even when posting is not allowed. Only
       // the posting step is skipped.
       if (canPostNotifications()) {
