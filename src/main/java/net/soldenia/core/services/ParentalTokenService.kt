@@ -6,7 +6,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import net.soldenia.core.services.providers.TimeProvider
@@ -40,9 +39,9 @@ object ParentalTokenService {
     ): Flow<String?> {
         // An infinite inactivity duration never expires the token
         if (inactivityExpirationDuration == INFINITE_INACTIVITY_EXPIRATION_DURATION) {
-            // No expiration loop is launched here, and the returned flow never emits, not even the
-            // current token.
-            return emptyFlow()
+            // No expiration loop is launched here, but the returned flow still carries the current
+            // token and every later change.
+            return flow.asStateFlow()
         }
         // The loop runs until the scope is cancelled. A reset made while it sleeps is only seen at
         // the next wake-up.
