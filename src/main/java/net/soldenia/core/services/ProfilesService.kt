@@ -4,9 +4,11 @@ import androidx.annotation.VisibleForTesting
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -30,12 +32,17 @@ object ProfilesService {
     @VisibleForTesting
     internal var ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    fun clear() {
+    // Under the lock, as the list's other changes are. A refresh holds the lock while it awaits its
+    // request, whose profile error comes back here: the clear then runs once that refresh lets the
+    // lock go, rather than blocking the request that the refresh waits for.
+    fun clear() = CoroutineScope(defaultDispatcher).launch(start = CoroutineStart.UNDISPATCHED) {
+        profilesLock.withLock {
         profiles.clear()
         profilesFreshness = 0
         // The counter restarts at 1, so the next caller gets 2, which is above the reset freshness
         // of 0.
         freshnessCounter = AtomicInteger(1)
+        }
     }
 
     internal fun clearList() {
