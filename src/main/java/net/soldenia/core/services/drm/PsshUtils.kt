@@ -18,11 +18,11 @@ object PsshUtils {
     fun buildPssh(drmSystemId: UUID, keyIds: Set<UUID>): ByteArray {
         return when (drmSystemId) {
             DrmSystems.COMMON_PSSH_UUID -> {
-                // Version 1 layout puts 16 bytes per key id after the 32-byte fixed header, so two
-                // ids give 32 + 32 = 64 bytes.
+                // Version 1 layout puts 16 bytes per key id and a 4-byte data size after the 32-byte
+                // fixed header, so two ids give 32 + 32 + 4 = 68 bytes.
                 val pssDataSize = keyIds.size * 16
-                ByteBuffer.allocate(4 + 4 + 4 + 16 + 4 + pssDataSize).apply {
-                    putInt(4 + 4 + 4 + 16 + 4 + pssDataSize) /* size */
+                ByteBuffer.allocate(4 + 4 + 4 + 16 + 4 + pssDataSize + 4).apply {
+                    putInt(4 + 4 + 4 + 16 + 4 + pssDataSize + 4) /* size */
                     putInt(0x70737368) /* pssh */
                     putInt(0x01000000) /* version */
                     putLong(drmSystemId.mostSignificantBits)
@@ -33,6 +33,8 @@ object PsshUtils {
                         putLong(it.mostSignificantBits)
                         putLong(it.leastSignificantBits)
                     }
+                    /* Data size */
+                    putInt(0)
                 }.array()
             }
             DrmSystems.WIDEVINE_UUID -> {
@@ -108,12 +110,12 @@ object PsshUtils {
         when (version) {
             0 -> {
                 var pssDataSize = byteReader.readInt()
-                val maybeSubId = byteReader.readUnsignedShort()
+                val maybeSubId = if (byteReader.bytesLeft() >= 2) byteReader.readUnsignedShort() else -1
                 // A leading 0x0801 short is consumed and deducted from the data size; any other
                 // value is rewound so the loop reads it as a tag.
                 if (maybeSubId == 0x0801) {
                     pssDataSize -= 2
-                } else {
+                } else if (maybeSubId != -1) {
                     byteReader.setPosition(byteReader.position - 2) // rewind
                 }
                 // The loop stops when fewer than 18 bytes remain or at the first entry not tagged

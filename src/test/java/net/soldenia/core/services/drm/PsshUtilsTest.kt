@@ -25,7 +25,7 @@ class PsshUtilsTest {
         assertEquals(keyIds, PsshUtils.parsePsshAtomKeyIds("test", widevine, C.WIDEVINE_UUID))
 
         val common = PsshUtils.buildPssh(C.COMMON_PSSH_UUID, keyIds)
-        assertEquals(32 + 2 * 16, common.size)
+        assertEquals(32 + 2 * 16 + 4, common.size)
         assertEquals(keyIds, PsshUtils.parsePsshAtomKeyIds("test", common, C.COMMON_PSSH_UUID))
     }
 
