@@ -65,7 +65,7 @@ object PlayerErrorReporterService {
     // only logged and not retried.
     GlobalScope.launch(Dispatchers.IO) {
       try {
-        httpClient.newCall(req).execute()
+        httpClient.newCall(req).execute().close()
       } catch (e: Exception) {
         Log.e(TAG, "failed to report error: $e")
       }
