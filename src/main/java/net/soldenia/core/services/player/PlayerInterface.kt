@@ -8,7 +8,9 @@ import android.view.View
 import app.auth.login.QualityLimit
 import app.util.UiHelpers
 import app.util4.RecentLog
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import net.soldenia.core.model.PlayerSourceUrl
@@ -565,7 +567,7 @@ abstract class PlayerInterface {
                 suspendCancellableCoroutine { cont ->
                     val listener = object : OnStateChangeListener {
                         override fun onStateChanged(oldState: State, newState: State) {
-                            if (newState == targetState) {
+                            if (newState == targetState && cont.isActive) {
                                 // The listener removes itself before resuming, so later
                                 // transitions to the same state do not reach this continuation
                                 // again.
@@ -588,8 +590,12 @@ abstract class PlayerInterface {
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            // A timeout reads as "state not reached"; a cancellation of the caller propagates.
+            if (e !is TimeoutCancellationException) throw e
+            false
         } catch (_: Exception) {
-            // Any exception, timeout included, reads as "state not reached".
+            // Any other exception reads as "state not reached".
             false
         }
     }
