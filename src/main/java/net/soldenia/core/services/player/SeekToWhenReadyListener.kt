@@ -8,12 +8,16 @@ private class SeekToWhenReadyListener(
     val relativePosition: Int?,
     val refreshTimerCallback: () -> Unit,
 ) : PlayerListener() {
+    private var hasSought = false
+
     override fun onError(error: PlayerError, apiException: ApiException?) {}
 
     /**
-     * Seeks on every ready callback, whatever the ready flag's value; errors are ignored.
+     * Seeks once, on the first ready callback, whatever the ready flag's value; errors are ignored.
      */
     override fun onReady(ready: Boolean) {
+        if (hasSought) return
+        hasSought = true
         IExoPlayer.seekTo(positionFromEnd, relativePosition, refreshTimerCallback)
     }
 }
