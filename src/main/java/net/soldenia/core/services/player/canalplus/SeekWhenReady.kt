@@ -28,8 +28,8 @@ import net.soldenia.core.services.player.PlayerError
 
           override fun onReady(firstFrame: Boolean) {
             // onReady is not a suspend function, so seekTo runs in a new coroutine started from
-            // the outer launch scope.
-            this@launch.launch {
+            // the player scope.
+            this@seekToWhenReady.launch {
               seekTo(positionFromStart, positionFromEnd, relativePosition, refreshTimerCallback)
             }
           }
