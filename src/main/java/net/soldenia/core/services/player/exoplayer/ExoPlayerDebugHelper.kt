@@ -189,7 +189,7 @@ class ExoPlayerDebugHelper : DebugHelper(), Player.Listener {
         }
         // makes the counter values visible across threads
         synchronized(counters) {}
-        return "sib:${counters.skippedInputBufferCount} sb:${counters.skippedOutputBufferCount} rb:${counters.renderedOutputBufferCount} db:${counters.droppedBufferCount} mcdb:${counters.maxConsecutiveDroppedBufferCount} dk:${counters.droppedToKeyframeCount})"
+        return "sib:${counters.skippedInputBufferCount} sb:${counters.skippedOutputBufferCount} rb:${counters.renderedOutputBufferCount} db:${counters.droppedBufferCount} mcdb:${counters.maxConsecutiveDroppedBufferCount} dk:${counters.droppedToKeyframeCount}"
     }
 
     private fun getPlayerStateString(): String {
