@@ -1199,7 +1199,7 @@ class ExoPlayerExceptionHandler(private val log: (tag: String, msg: String, thro
                 log(
                     """
                         HTTP URL: ${DataSpec.getStringForHttpMethod(dataSpec.httpMethod)} ${dataSpec.uri}
-                        HTTP invalid content type = ${null}
+                        HTTP invalid content type = ${ioException.contentType}
                     """.trimIndent()
                 )
                 // A content-type mismatch is reported and not retried.
