@@ -637,7 +637,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         // handed out by the provider, so every session uses the cached FrameworkMediaDrm.
         return OqeeDrmSessionManager(
             DefaultDrmSessionManager.Builder()
-                .setUuidAndExoMediaDrmProvider(drmSchemeUuid, ExoMediaDrm.Provider { mediaDrm })
+                .setUuidAndExoMediaDrmProvider(drmSchemeUuid, ExoMediaDrm.AppManagedProvider(mediaDrm))
                 .setMultiSession(true)
                 .setPlayClearSamplesWithoutKeys(true)
                 .setLoadErrorHandlingPolicy(object : DefaultLoadErrorHandlingPolicy() {})
