@@ -17,6 +17,10 @@ internal data class PlayerLanguagesHelper(
     private var audioLanguage: String? = null,
     private var subtitleLanguage: String? = null
 ) {
+    // The tracks picked by id: a pick of the other kind keeps them, a language without an id clears its own.
+    private var audioTrackId: String? = null
+    private var subtitleTrackId: String? = null
+
     fun copy(trackSelectionParametersManager: ExoPlayerTrackSelectionParametersManager) =
         copy(trackSelectionParametersManager = trackSelectionParametersManager, tracks = tracks)
             .also { it.select(audioLanguage, null, subtitleLanguage, null) }
@@ -38,11 +42,11 @@ internal data class PlayerLanguagesHelper(
     }
 
     fun setAudio(preferredAudioLanguageIsoCode: String, selectedAudioLanguageIsoCode: String, trackId: String?) {
-        select(selectedAudioLanguageIsoCode.ifEmpty { preferredAudioLanguageIsoCode }, trackId, subtitleLanguage, null)
+        select(selectedAudioLanguageIsoCode.ifEmpty { preferredAudioLanguageIsoCode }, trackId, subtitleLanguage, subtitleTrackId)
     }
 
     fun setSubtitles(preferredSubtitleLanguageIsoCode: String, selectedSubtitleLanguageIsoCode: String, trackId: String?) {
-        select(audioLanguage, null, selectedSubtitleLanguageIsoCode.ifEmpty { preferredSubtitleLanguageIsoCode }, trackId)
+        select(audioLanguage, audioTrackId, selectedSubtitleLanguageIsoCode.ifEmpty { preferredSubtitleLanguageIsoCode }, trackId)
     }
 
     /** The audio tracks, with the index of the playing one (0 when none is selected). */
@@ -69,7 +73,11 @@ internal data class PlayerLanguagesHelper(
     private fun select(audioLanguage: String?, audioTrackId: String?, subtitleLanguage: String?, subtitleTrackId: String?) {
         this.audioLanguage = audioLanguage
         this.subtitleLanguage = subtitleLanguage
+        this.audioTrackId = audioTrackId
+        this.subtitleTrackId = subtitleTrackId
         val builder = trackSelectionParametersManager.currentTrackSelectionParameters.buildUpon()
+            .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
+            .clearOverridesOfType(C.TRACK_TYPE_TEXT)
             .setPreferredAudioLanguage(audioLanguage?.takeUnless { it == AUTO })
             .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, subtitleLanguage == null || subtitleLanguage == NONE)
             .setPreferredTextLanguage(subtitleLanguage?.takeUnless { it == NONE })
