@@ -17,11 +17,15 @@ class SeekToWhenReadyListener(
     private val refreshTimerCallback: () -> Unit,
 ) : PlayerEventListener() {
 
+    private var hasSeeked = false
+
     /**
-     * The seek is deferred until the player is ready. Nothing here unregisters the listener, so
-     * every ready event runs the same seek again.
+     * The seek is deferred until the player is ready. It runs only on the first ready event;
+     * later ready events are ignored.
      */
     override fun onReady(firstFrame: Boolean) {
+        if (hasSeeked) return
+        hasSeeked = true
         IExoPlayer.seekTo(
             positionFromStart,
             positionFromEnd,
