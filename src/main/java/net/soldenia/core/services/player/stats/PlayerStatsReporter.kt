@@ -27,8 +27,9 @@ object PlayerStatsReporter : CoroutineScope {
 
     /**
      * Only used for log output. The pattern includes the time zone.
+     * A new one at each use: reports format on several threads at once, and SimpleDateFormat isn't thread-safe.
      */
-    internal val dateTimeFormatter = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss z", Locale.FRANCE)
+    internal val dateTimeFormatter get() = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss z", Locale.FRANCE)
 
     // Serializes the stats events sent for consecutive programs
     internal val statsLock = Mutex()
