@@ -181,7 +181,7 @@ class FbxAudienceService(
       sendReport(channelNumber)
     }
     ongoingReportingJob = job
-    job.invokeOnCompletion { ongoingReportingJob = null }
+    job.invokeOnCompletion { if (ongoingReportingJob === job) ongoingReportingJob = null }
   }
 
   private companion object {
