@@ -50,9 +50,8 @@ fun firstFrameFlow(
         }
     } else false
     val value = newValue.copy(hasFirstFrame = hasFirstFrame, isPaused = isPaused)
-    // This gets the uncopied newValue, whose flags are still the defaults. Only the computed value
-    // is passed downstream.
-    onNewState(oldValue, newValue)
+    // This gets the computed value, the same one that is passed downstream.
+    onNewState(oldValue, value)
     value
 }.mapNotNull { it?.hasFirstFrame }.distinctUntilChanged()
 
