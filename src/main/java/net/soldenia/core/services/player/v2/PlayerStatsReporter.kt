@@ -147,7 +147,7 @@ object PlayerStatsReporter: CoroutineScope {
                     programId = programId,
                     channelId = channelId ?: portalId,
                     startMillis = willSeekToTimeMillis,
-                    stopMillis = willSeekToTimeMillis - currentPositionMillis,
+                    stopMillis = currentPositionMillis,
                 )
             }
         }
