@@ -152,6 +152,8 @@ class AntiAdSkippingHandler(
     var lastUpdatedMarkersTimeMs: Long = 0
     /** To prevent launching multiple requests at once. */
     private var pendingMarkersUpdate = false
+    /** Channel for which the seek state was last computed. */
+    private var seekStateChannelData: ChannelData? = null
 
     private val enableMarkersUpdateFlow = MutableStateFlow(false)
 
@@ -180,7 +182,7 @@ class AntiAdSkippingHandler(
         when {
             !enabled -> emit(null)
             enableMarkersUpdate -> maybeUpdateMarkers(
-                channelChanged = channelChanged,
+                channelChanged = channelChanged && channelData != seekStateChannelData,
                 nowMs = TimeProvider.currentTimeMillis,
                 position = playerPosition,
                 channelData = channelData,
@@ -194,8 +196,9 @@ class AntiAdSkippingHandler(
         channelDataChangedFlow,
         channelDataFlow,
         playerPositionFlow,
-    ) { liveMarkers, channelChanged, _, playerPosition ->
-        updateMarkersFlow(liveMarkers, playerPosition, channelChanged)
+    ) { liveMarkers, channelChanged, channelData, playerPosition ->
+        updateMarkersFlow(liveMarkers, playerPosition, channelChanged && channelData != seekStateChannelData)
+        if (liveMarkers != null && playerPosition != null) seekStateChannelData = channelData
     }.stateIn(scope, SharingStarted.WhileSubscribed(5.seconds), null)
 
     private val rawVodMarkersFlow: Flow<List<Scte35Marker>?> = combineTransform(
@@ -371,15 +374,19 @@ class AntiAdSkippingHandler(
     ) {
         if (!pendingMarkersUpdate && channelData != null) {
             pendingMarkersUpdate = true
-            val liveMarkers = liveMarkersFlow.value?.markers
-            if (!shouldRequestMarkers(liveMarkers, channelChanged, nowMs, position)) {
-                pendingMarkersUpdate = false
-            } else {
-                val markers = requestMarkers(channelData)
-                if (markers != null) {
-                    lastUpdatedMarkersTimeMs = nowMs
-                    emit(markers)
+            try {
+                val liveMarkers = liveMarkersFlow.value?.markers
+                if (!shouldRequestMarkers(liveMarkers, channelChanged, nowMs, position)) {
+                    pendingMarkersUpdate = false
+                } else {
+                    val markers = requestMarkers(channelData)
+                    if (markers != null) {
+                        lastUpdatedMarkersTimeMs = nowMs
+                        emit(markers)
+                    }
+                    pendingMarkersUpdate = false
                 }
+            } finally {
                 pendingMarkersUpdate = false
             }
         }
