@@ -490,8 +490,9 @@ class TimeBar : View {
                         seekTime = newTime
                     }
                 } else {
-                    // A step larger than the current position lands on 0.
-                    seekTime = 0
+                    // A step larger than the current position lands on the live window's start,
+                    // or on 0 without one.
+                    seekTime = max(0L, liveWindow)
                 }
                 listener?.let { (it as ExoPlayerControlView).onScrubMove(seekTime) }
                 invalidate()
