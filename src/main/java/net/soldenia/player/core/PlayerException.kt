@@ -26,7 +26,7 @@ abstract class PlayerException(
      */
     override fun hashCode(): Int {
         var result = code.hashCode()
-        result = 31 * result + (cause?.hashCode() ?: 0)
+        result = 31 * result + (cause?.toString()?.hashCode() ?: 0)
         result = 31 * result + details.hashCode()
         return result
     }
