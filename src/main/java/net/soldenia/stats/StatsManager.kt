@@ -54,6 +54,7 @@ object StatsManager : CoroutineScope {
     private var statsAllowed: Boolean = false
     private var profileId: String? = null
     private var currentEvent: EventBuilder? = null
+    private var currentEventProfileId: String? = null
     var queueSaver: StatsQueueSaver? = null
 
     private var variantId: String? = null
@@ -170,6 +171,9 @@ object StatsManager : CoroutineScope {
         stopMillis: Long?
     ) {
         val currentProfileId = profileId
+        if (currentEvent != null && currentEventProfileId != currentProfileId) {
+            clearCurrentEventOnErrorWithMessage(message = "[tryBuildEvent] clear current event because it belongs to a different profile.")
+        }
         val currentDateTime = dateTimeFormatter.format(System.currentTimeMillis())
         val localizedStartRelativeMs =
             startMillis?.let { "${TimeUnit.MILLISECONDS.toSeconds(it)} sec(s)" }
@@ -202,7 +206,7 @@ object StatsManager : CoroutineScope {
                     // without retrying. The same holds at the newEvent call below.
                     val dataError = knownEvent.checkDataConsistency(
                         eventType = eventType,
-                        profileId = profileId!!,
+                        profileId = currentProfileId!!,
                         contentId = contentId,
                         programId = programId,
                         channelId = channelId,
@@ -227,7 +231,7 @@ object StatsManager : CoroutineScope {
                 }
             }
 
-            val newEvent = knownEvent ?: newEvent(eventType, profileId!!)
+            val newEvent = knownEvent ?: newEvent(eventType, currentProfileId!!)
             if (programId != null) {
                 newEvent.watchingProgram(programId)
             }
@@ -257,6 +261,7 @@ object StatsManager : CoroutineScope {
             newEvent.setLine(line)
             if (eventType != EventType.HIT_PROGRAM_DETAIL) {
                 currentEvent = newEvent
+                currentEventProfileId = currentProfileId
             }
 
             // A null result means the builder is still incomplete. It stays as currentEvent, and
