@@ -557,15 +557,14 @@ class EventBuilder private constructor(
     ): DataError? {
         // Checks run in a fixed order, and the first property set on both sides decides the
         // result. A property that is null on either side is skipped and the next one is tried.
-        // eventType and profileId are always compared first, so a call that leaves profileId at
-        // its default null always returns InconsistentData("profileId").
+        // eventType is always compared first, then profileId when one is given.
         if (this.eventType != eventType) {
             val error = DataError.InconsistentData("eventType")
             logInconsistency(error.dataName, this.eventType, eventType)
             return error
         }
 
-        if (this.profileId != profileId) {
+        if (profileId != null && this.profileId != profileId) {
             val error = DataError.InconsistentData("profileId")
             logInconsistency(error.dataName, this.profileId, profileId)
             return error
