@@ -1,6 +1,7 @@
 package net.soldenia.stats.repository
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import net.soldenia.stats.repository.api.StatsApi
 import net.soldenia.stats.repository.model.ResponseError
 import net.soldenia.stats.repository.model.ResponseWithoutContent
@@ -11,7 +12,7 @@ object StatsRepository {
 
     /**
      * Returns the body on 2xx (possibly null), a failed ResponseWithoutContent on HTTP errors, and
-     * null when anything throws.
+     * null when anything throws, except cancellation, which is rethrown.
      */
     suspend fun postStats(statsEvents: List<StatsEvent>): ResponseWithoutContent? {
         return try {
@@ -21,7 +22,7 @@ object StatsRepository {
             // like a server error.
             with(response.raw()) {
                 val responseWithoutContent = response.body()
-                val errorMessage = response.errorBody()
+                val errorMessage = response.errorBody()?.string()
                 if (isSuccessful) {
                     responseWithoutContent
                 } else {
@@ -38,6 +39,8 @@ object StatsRepository {
                     )
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Log.e(TAG, "Failed to post stats: ${throwable.message}", throwable)
             null
