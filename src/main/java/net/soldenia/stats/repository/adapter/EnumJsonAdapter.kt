@@ -34,6 +34,10 @@ internal class EnumJsonAdapter<T : Enum<T>>(
     }
 
     override fun fromJson(reader: JsonReader): T? {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull<Unit>()
+            return fallbackValue
+        }
         val path = reader.nextString()
         // An unknown string gives index -1, which getOrElse turns into fallbackValue.
         val index = jsonNames.indexOfFirst { stringPath ->
