@@ -122,6 +122,7 @@ class StatsSender {
         // `isSending = true`, and processing the new queue. We can then send this newly processed
         // queue.
         isSending = true
+        try {
         // The processed queue may be shorter than the input, or empty, when events have expired or
         // fail conversion.
         val processedQueue: List<StatsEvent> = processQueue(queue)
@@ -193,9 +194,11 @@ class StatsSender {
             doOnSent(queue)
         }
 
-        // Now that it is processed, and a scheduled retry attempt has been made if necessary, then
-        // we can reset the state of the sender to its normal state: `isSending = false`
-        isSending = false
+        } finally {
+            // Now that it is processed, and a scheduled retry attempt has been made if necessary, then
+            // we can reset the state of the sender to its normal state: `isSending = false`
+            isSending = false
+        }
     }
 
     private companion object {
