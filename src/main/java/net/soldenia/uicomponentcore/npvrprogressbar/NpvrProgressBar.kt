@@ -19,6 +19,9 @@ import net.soldenia.uicomponentcore.databinding.NpvrProgressBarBinding
  */
 class NpvrProgressBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private val binding by viewBinding { group -> NpvrProgressBarBinding.inflate(LayoutInflater.from(group.context), group) }
+    private val defaultText100: CharSequence = binding.text100.text
+    private val defaultText10Visibility = binding.text10.visibility
+    private val defaultIndicator10Visibility = binding.indicator10.visibility
 
     init {
         // Not interactive and hidden from accessibility services
@@ -44,7 +47,10 @@ class NpvrProgressBar(context: Context, attrs: AttributeSet?) : ConstraintLayout
         if (secondaryProgress == 10) {
             binding.text10.visibility = View.VISIBLE
             binding.indicator10.visibility = View.VISIBLE
+            binding.text100.text = defaultText100
         } else {
+            binding.text10.visibility = defaultText10Visibility
+            binding.indicator10.visibility = defaultIndicator10Visibility
             binding.text100.text = context.getString(R.string.record_100_free_hour)
         }
 
