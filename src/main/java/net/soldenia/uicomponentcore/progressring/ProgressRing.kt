@@ -119,7 +119,14 @@ class ProgressRing @JvmOverloads constructor(
      */
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_START) {
-            startAnimation()
+            val now = System.currentTimeMillis()
+            val start = startTime
+            val end = endTime
+            if (start != null && end != null && start.time < now && end.time > now) {
+                startAnimation()
+            } else {
+                binding.progressBar.setProgress(0f)
+            }
         } else if (event == Lifecycle.Event.ON_STOP) {
             animationJob?.cancel()
         }
