@@ -11,10 +11,10 @@ import androidx.compose.ui.platform.AbstractComposeView
 
 class DisplayChannelMessageComposeView(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs, 0) {
 
-    var channelId: String? = null
+    var channelId: String? by mutableStateOf<String?>(null)
     /**
-     * Held as Compose state so that setting message recomposes the banner; channelId is a plain
-     * field.
+     * Held as Compose state so that setting message recomposes the banner; channelId is held
+     * the same way.
      */
     private val messageState = mutableStateOf("")
     private var message: String by messageState
