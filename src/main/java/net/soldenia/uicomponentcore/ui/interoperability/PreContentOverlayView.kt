@@ -47,5 +47,6 @@ class PreContentOverlayView(context: Context, attrs: AttributeSet?) : AbstractCo
         // Resetting the flag lets a later show() display the preview again after an earlier
         // completion.
         allMediaComplete.value = false
+        alpha = 1f
     }
 }
