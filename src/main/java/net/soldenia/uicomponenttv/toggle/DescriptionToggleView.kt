@@ -94,6 +94,7 @@ class DescriptionToggleView(context: Context, attrs: AttributeSet?) :
         // This default listener is replaced on each bind.
         setOnClickListener {
             checkBox.performClick()
+            updateContentDescription()
             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED)
         }
 
@@ -141,6 +142,7 @@ class DescriptionToggleView(context: Context, attrs: AttributeSet?) :
         }
         setOnClickListener {
             checkBox.performClick()
+            updateContentDescription()
             onClick?.invoke(toggle)
         }
         if (null == onFocusChange) {
