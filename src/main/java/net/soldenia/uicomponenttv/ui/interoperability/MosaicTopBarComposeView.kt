@@ -62,7 +62,7 @@ class MosaicTopBarComposeView(context: Context, attrs: AttributeSet) : Focusable
         title = styledAttrs.getString(R.styleable.MosaicTopBarComposeView_title)
             ?: ""
         btnIcon =
-            styledAttrs.getInt(R.styleable.MosaicTopBarComposeView_btnIcon, R.drawable.ic_chevron_left)
+            styledAttrs.getResourceId(R.styleable.MosaicTopBarComposeView_btnIcon, R.drawable.ic_chevron_left)
 
         styledAttrs.recycle()
     }
