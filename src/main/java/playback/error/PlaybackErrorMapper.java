@@ -111,7 +111,7 @@ public final class PlaybackErrorMapper {
                     // Only a UHD track launched without a known HDCP 2.2 level keeps the raw DRM error code
                     if (track == null || track.width < 3840 || track.height < 2160) {
                         errorCode = 1154;
-                    } else if (launchLevel.isKnown() && launchLevel.compareTo(HdcpLevel2.V2_2) >= 0 && launchLevel != HdcpLevel2.NO_DIGITAL_OUTPUT) {
+                    } else if (launchLevel != null && launchLevel.isKnown() && launchLevel.compareTo(HdcpLevel2.V2_2) >= 0 && launchLevel != HdcpLevel2.NO_DIGITAL_OUTPUT) {
                         errorCode = 1154;
                     }
                     cryptoError = new CryptoException.DrmInsufficientOutputProtection(OutputProtectionError.INSTANCE, exception, errorContext);
