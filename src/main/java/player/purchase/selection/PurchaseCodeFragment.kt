@@ -28,6 +28,7 @@ import coroutine.CoroutineLauncher
 import screen.KeyHandleResult
 import kotlin.math.ceil
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentPlayerPurchaseCodeBinding
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
@@ -173,7 +174,7 @@ class PurchaseCodeFragment : PresenterFragment<PlayerPurchaseCodePresenter>,
         return
       } else if (milliLeft > 0) {
         // Rounds up, so any positive milliLeft shows at least 1.
-        val secondsLeft = ceil(milliLeft / 1.minutes.inWholeMilliseconds.toDouble()).toInt()
+        val secondsLeft = ceil(milliLeft / 1.seconds.inWholeMilliseconds.toDouble()).toInt()
         binding.priceText.text = resources.getQuantityString(
           R.plurals.subscription_purchase_code_sec_countdown_plurals,
           secondsLeft,
