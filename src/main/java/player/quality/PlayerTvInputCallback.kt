@@ -88,7 +88,7 @@ class PlayerTvInputCallback : TvView.TvInputCallback() {
                 when (tvTrackInfo.type) {
                     TvTrackInfo.TYPE_AUDIO -> {
                         val newAudioCodec = tvTrackInfo.extra?.getString("audio_codec")
-                        hasDolby = newAudioCodec?.let { it == "EAC3" || it == "AC3" } == true
+                        hasDolby = hasDolby || newAudioCodec?.let { it == "EAC3" || it == "AC3" } == true
                         TntPlayer.audioTracks.add(
                             AudioTrack2(
                                 tvTrackInfo.audioChannelCount,
