@@ -62,9 +62,9 @@ class RecordChannelSelectFragment
                 }
 
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    // The row limit is the item count divided by the 4 grid columns. For example,
-                    // 8 channels give a limit of 2.
-                    if (currentRow < channelAdapter.currentList.size / 4) {
+                    // The row limit is the item count divided by the 4 grid columns, rounded up.
+                    // For example, 8 channels give a limit of 2 and 9 channels a limit of 3.
+                    if (currentRow < (channelAdapter.currentList.size + 3) / 4) {
                         currentRow += 1
                     }
                 }
