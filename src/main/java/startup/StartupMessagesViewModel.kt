@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.misc.fromHtml2
 import app.ui.model.StrResource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -40,6 +41,8 @@ class StartupMessagesViewModel : ViewModel() {
             // A missing subscription throws here, so it takes the same invalidate-and-finish path
             // as a failed load.
             return subscriptionService.canalPlusSubscription ?: error("No deeplink available for Canal+")
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Exception) {
             Log.w("StartupMessagesViewModel", "Get deeplink failed for canal+", error)
             startupMessageService.invalidateMessage(message = startupMessageType)
