@@ -287,7 +287,7 @@ public class j_2(@JvmField public var b: Any?, @JvmField public val a: Int) :
             val details = mapOf<String, String?>(
                 "method" to DataSpec.getStringForHttpMethod(dataSpec.httpMethod),
                 "uri" to dataSpec.uri.toString(),
-                "content-type" to null,
+                "content-type" to exception.contentType,
             )
             val error = DataSourceException(UnknownErrorCodeString("unknown"), exception, details)
             return ErrorResult(1001, error = error, retryPolicy = noRetry)
