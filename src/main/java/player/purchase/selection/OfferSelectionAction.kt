@@ -32,7 +32,7 @@ class OfferSelectionAction(val fragment: PurchaseSelectionFragment, val id: Int)
                   }
               // A null array falls back to an empty list, so a missing argument shows only the
               // close button.
-              val channelOffers = parcelables as Array<ChannelOffer>?
+              val channelOffers = parcelables?.filterIsInstance<ChannelOffer>()
               if (channelOffers != null) channelOffers.toList() else emptyList()
             } else {
               emptyList()

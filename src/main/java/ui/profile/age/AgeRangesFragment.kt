@@ -31,7 +31,7 @@ class AgeRangesFragment : BaseFragment(), StoreOwner {
                 }
             } else {
                 @Suppress("DEPRECATION") it.getParcelableArray("AGE_RANGES_ARG")
-            } as Array<AgeRange>?)?.toList()
+            } as Array<*>?)?.filterIsInstance<AgeRange>()
         }
 
     override fun onCreateView(
