@@ -33,6 +33,14 @@ class DrmResponseAdapterTest {
     }
 
     @Test
+    fun otherFieldsOfTheLicenseObjectAreSkipped() {
+        assertEquals(
+            OqeeDrmResponse("bGljZW5zZQ==", 1700000000L),
+            adapter.fromJson("""{"success":true,"result":{"type":"widevine","license":"bGljZW5zZQ==","expiration":1700000000}}""")!!.result,
+        )
+    }
+
+    @Test
     fun otherJsonShapesAreRejected() {
         assertThrows(Exception::class.java) { adapter.fromJson("""{"success":true,"result":[1]}""") }
         assertThrows(Exception::class.java) { adapter.fromJson("""{"success":true,"result":42}""") }
