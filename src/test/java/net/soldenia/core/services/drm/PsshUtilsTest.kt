@@ -30,6 +30,12 @@ class PsshUtilsTest {
     }
 
     @Test
+    fun aVersion0BoxWithoutDataGivesNoKeyIds() {
+        val empty = PsshUtils.buildPssh(C.WIDEVINE_UUID, emptySet())
+        assertEquals(emptySet<UUID>(), PsshUtils.parsePsshAtomKeyIds("test", empty, C.WIDEVINE_UUID))
+    }
+
+    @Test
     fun boxOfAnotherSystemOrMalformedGivesNull() {
         val widevine = PsshUtils.buildPssh(C.WIDEVINE_UUID, keyIds)
         assertNull(PsshUtils.parsePsshAtomKeyIds("test", widevine, C.PLAYREADY_UUID))
