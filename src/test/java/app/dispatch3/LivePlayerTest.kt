@@ -97,6 +97,11 @@ class LivePlayerTest {
         Thread.sleep(1_100) // past the state of grace after a seek
 
         assertFalse(seekGoesThrough(adBreak.startTimeMs + 60_000))
+        // once the markers' flow has taken that position in, a step further into the ad break is refused as well
+        shadowOf(activity.mainLooper).idle()
+        var stepped = false
+        activity.showPlayback(adBreak.startTimeMs + 70_000, SeekStepTarget(true), { stepped = true }, {}, {})
+        assertFalse(stepped)
         assertTrue(seekGoesThrough(adBreak.endTimeMs + 10_000))
         SharedPrefService.writeFeatureList(emptyList())
         assertTrue(seekGoesThrough(adBreak.startTimeMs + 60_000))
