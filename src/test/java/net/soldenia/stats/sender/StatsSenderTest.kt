@@ -102,6 +102,17 @@ class StatsSenderTest {
     }
 
     @Test
+    fun aSendWhoseCallbackThrowsLeavesTheNextSendFree() {
+        server.enqueue(MockResponse().setBody("""{"success":true}"""))
+        server.enqueue(MockResponse().setBody("""{"success":true}"""))
+        runCatching { runBlocking { sender.sendQueue(queue.copy(), { error("the queue could not be saved") }, {}, {}) } }
+        send()
+
+        assertEquals(2, server.requestCount)
+        assertTrue(sent)
+    }
+
+    @Test
     fun invalidIdLeavesOnlyThatEventOut() {
         runBlocking { queue.push(detailHit("not-a-number")) }
         server.enqueue(MockResponse().setBody("""{"success":true}"""))
