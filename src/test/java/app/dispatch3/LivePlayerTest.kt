@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.app.Application
+import android.view.KeyEvent
 import app.config.AppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +16,7 @@ import net.soldenia.core.services.player.ads.Scte35Marker
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 import net.soldenia.core.services.player.v2.ads.AntiAdSkippingHandler
 import net.soldenia.core.services.providers.ServicePlanEpgProvider
+import net.soldenia.core.ui.views.TimeBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,6 +108,15 @@ class LivePlayerTest {
         SharedPrefService.writeFeatureList(emptyList())
         assertTrue(seekGoesThrough(adBreak.startTimeMs + 60_000))
         markers.cancel()
+    }
+
+    @Test
+    fun aRewindStepPastThePositionStopsAtTheStartOfTheTimeshiftWindow() {
+        val timeBar = TimeBar(Robolectric.buildActivity(LivePlayerActivity::class.java).get(), null)
+        // live, the window reachable from 5 s into the programme, the position 8 s: a 10 s step back
+        timeBar.updateTimeline(isLive = true, duration = 3_600_000, liveTime = 1_800_000, bufferedTime = 8_000, liveWindow = 5_000)
+        timeBar.handleKeyDown(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        assertEquals(5_000L, timeBar.seekTime)
     }
 
     /** The live screen with its presenter on the stand-in's channels, as the first test builds it. */
