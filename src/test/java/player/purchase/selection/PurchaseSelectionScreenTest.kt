@@ -2,6 +2,8 @@ package player.purchase.selection
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.ComposeChoreographerReset
 import net.soldenia.androidtv.ScreenText
@@ -16,7 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import server.ApiStandIn
 import server.HiltGraphApplication
+import server.SharedStandIn
 import server.loadChannelsFromStandIn
 import java.time.Duration
 
@@ -44,5 +48,43 @@ class PurchaseSelectionScreenTest {
             Thread.sleep(100)
         }
         assertEquals(listOf("Pack Jeunesse: 2.99 per month", "Back", "Kids"), text)
+    }
+
+    @Test
+    fun aWrongCodeOnceNoAttemptIsLeftCountsTheWaitDownInSeconds() {
+        runBlocking { loadChannelsFromStandIn() }
+        val standIn = SharedStandIn.server.dispatcher as ApiStandIn
+        standIn.setPurchaseCode("0000")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerPurchaseActivity::class.java)
+            .putExtra("CHANNEL_ID_KEY", "103").putExtra("CHANNEL_NAME_KEY", "Kids")
+        ShadowChoreographer.setPaused(true)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val controller = Robolectric.buildActivity(PlayerPurchaseActivity::class.java, intent).setup()
+        val screen = controller.get()
+        fun <T> await(value: () -> T?): T {
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                value()?.let { return it }
+                Thread.sleep(100)
+            }
+            throw AssertionError("nothing came")
+        }
+        await { ScreenText.collect(screen.window.decorView).takeIf { "Kids" in it } }
+        controller.windowFocusChanged(true)
+        val root = screen.window.decorView.viewRootImpl
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        val code = await { screen.supportFragmentManager.fragments.filterIsInstance<PurchaseCodeFragment>().firstOrNull() }
+
+        // a wrong code (the account's is 0000) until no attempt is left: the stand-in then gives a wait of 60 s
+        val text = await {
+            if (!code.purchaseInProgress) {
+                code.binding.codeInput.setText("1111")
+                code.presenter.sendCode()
+            }
+            code.binding.priceText.text.toString().takeIf { "second" in it }
+        }
+        standIn.setPurchaseCode(null)
+        assertEquals("60 seconds left", text)
     }
 }
