@@ -86,4 +86,21 @@ class ManualRecordDaysJobTest {
         run(500)
         assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).resultCode)
     }
+
+    @Test
+    fun upFromTheGridsLastPartRowGoesToTheRowAboveNotTheHeader() {
+        runBlocking { startSignedInOnSharedStandIn() }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val screen = Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().windowFocusChanged(true)
+        run(2000)
+        val channels = screen.get().supportFragmentManager.findFragmentById(R.id.library_record_fragment_container) as RecordChannelSelectFragment
+        assertTrue(channels.channelAdapter.currentList.size % 4 != 0) // a last row that the 4 columns don't fill
+        val root = screen.get().window.decorView.viewRootImpl
+        for (key in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP)) {
+            root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            run(500)
+        }
+        assertTrue(channels.binding.channelList.getChildAt(0).hasFocus())
+    }
 }
