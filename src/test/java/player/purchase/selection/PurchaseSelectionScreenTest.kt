@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import server.ApiStandIn
@@ -32,43 +33,42 @@ class PurchaseSelectionScreenTest {
 
     @Test
     fun theFirstOfferTakesTheFocusAndShowsItsChannelsWithNoKey() {
+        val screen = kidsOffers().get()
+
+        // the focused offer's channels come under the buttons
+        val text = await { ScreenText.collect(screen.window.decorView).takeIf { "Kids" in it } }
+        assertEquals(listOf("Pack Jeunesse: 2.99 per month", "Back", "Kids"), text)
+    }
+
+    /** The offers of the locked channel Kids (103), as its lock screen's Subscribe opens them. */
+    private fun kidsOffers(beforeSetUp: () -> Unit = {}): ActivityController<PlayerPurchaseActivity> {
         runBlocking { loadChannelsFromStandIn() }
+        beforeSetUp()
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerPurchaseActivity::class.java)
             .putExtra("CHANNEL_ID_KEY", "103").putExtra("CHANNEL_NAME_KEY", "Kids")
         // frames come as the clock moves on, as on the device (an endless animation would otherwise run at one instant)
         ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(PlayerPurchaseActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PlayerPurchaseActivity::class.java, intent).setup()
+    }
 
-        // the focused offer's channels come under the buttons
-        var text = emptyList<String>()
-        for (step in 1..100) {
+    /** The first non-null value, as the main thread's clock moves on 100 ms at a time (10 s at most). */
+    private fun <T> await(value: () -> T?): T {
+        repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            text = ScreenText.collect(screen.window.decorView)
-            if ("Kids" in text) break
+            value()?.let { return it }
             Thread.sleep(100)
         }
-        assertEquals(listOf("Pack Jeunesse: 2.99 per month", "Back", "Kids"), text)
+        throw AssertionError("nothing came")
     }
 
     @Test
     fun aWrongCodeOnceNoAttemptIsLeftCountsTheWaitDownInSeconds() {
-        runBlocking { loadChannelsFromStandIn() }
         val standIn = SharedStandIn.server.dispatcher as ApiStandIn
-        standIn.setPurchaseCode("0000")
-        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerPurchaseActivity::class.java)
-            .putExtra("CHANNEL_ID_KEY", "103").putExtra("CHANNEL_NAME_KEY", "Kids")
-        ShadowChoreographer.setPaused(true)
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val controller = Robolectric.buildActivity(PlayerPurchaseActivity::class.java, intent).setup()
-        val screen = controller.get()
-        fun <T> await(value: () -> T?): T {
-            repeat(100) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                value()?.let { return it }
-                Thread.sleep(100)
-            }
-            throw AssertionError("nothing came")
+        val controller = kidsOffers {
+            standIn.setPurchaseCode("0000")
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         }
+        val screen = controller.get()
         await { ScreenText.collect(screen.window.decorView).takeIf { "Kids" in it } }
         controller.windowFocusChanged(true)
         val root = screen.window.decorView.viewRootImpl
