@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -44,13 +45,18 @@ class ManualRecordDaysJobTest {
         Thread.sleep(20)
     }
 
-    @Test
-    fun theFirstChannelsDaysBeginTodayAndTodaysRecordingEndsAfterItsStart() {
+    /** Signed in, the library's manual recording screen, focused, with its channel grid. */
+    private fun channelGrid(): Pair<ActivityController<LibraryRecordActivity>, RecordChannelSelectFragment> {
         runBlocking { startSignedInOnSharedStandIn() }
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val screen = Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().windowFocusChanged(true)
         run(2000)
-        val channels = screen.get().supportFragmentManager.findFragmentById(R.id.library_record_fragment_container) as RecordChannelSelectFragment
+        return screen to screen.get().supportFragmentManager.findFragmentById(R.id.library_record_fragment_container) as RecordChannelSelectFragment
+    }
+
+    @Test
+    fun theFirstChannelsDaysBeginTodayAndTodaysRecordingEndsAfterItsStart() {
+        val (screen, channels) = channelGrid()
         val first = channels.channelAdapter.currentList.first() as UiChannel
         // the grid's first tile has the focus: OK picks its channel
         assertTrue(channels.binding.channelList.getChildAt(0).hasFocus())
@@ -89,11 +95,7 @@ class ManualRecordDaysJobTest {
 
     @Test
     fun upFromTheGridsLastPartRowGoesToTheRowAboveNotTheHeader() {
-        runBlocking { startSignedInOnSharedStandIn() }
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val screen = Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().windowFocusChanged(true)
-        run(2000)
-        val channels = screen.get().supportFragmentManager.findFragmentById(R.id.library_record_fragment_container) as RecordChannelSelectFragment
+        val (screen, channels) = channelGrid()
         assertTrue(channels.channelAdapter.currentList.size % 4 != 0) // a last row that the 4 columns don't fill
         val root = screen.get().window.decorView.viewRootImpl
         for (key in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP)) {
