@@ -17,44 +17,41 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Starts the lockout on the owner's target, passing the stored long to startLockout unchanged.
+ * Starts the lockout on the owner's target, passing the stored milliseconds to startLockout unchanged.
  */
 public final class BanLiftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CydaZaViewModel owner;
-    public final long remainingSeconds;
+    public final long remainingMs;
 
-    public BanLiftCoroutine(CydaZaViewModel gridViewModel, long millis, Continuation continuation) {
+    public BanLiftCoroutine(CydaZaViewModel viewModel, long remainingMs, Continuation continuation) {
         super(2, continuation);
-        this.owner = gridViewModel;
-        this.remainingSeconds = millis;
+        this.owner = viewModel;
+        this.remainingMs = remainingMs;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        CydaZaViewModel cydaZaViewModel = this.owner;
+    public final Continuation create(Object scope, Continuation continuation) {
         // The CoroutineScope argument is ignored. Only the owner and the stored long carry over to
         // the new instance.
-        BanLiftCoroutine banLiftCoroutine = new BanLiftCoroutine(cydaZaViewModel, this.remainingSeconds, continuation);
-        return banLiftCoroutine;
+        return new BanLiftCoroutine(this.owner, this.remainingMs, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        BanLiftCoroutine coroutine = (BanLiftCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        BanLiftCoroutine coroutine = (BanLiftCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         PlayerCydaZaActivity playerCydaZaActivity;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The target must be a PlayerCydaZaActivity, or this cast throws ClassCastException.
         playerCydaZaActivity = (PlayerCydaZaActivity) this.owner.getTarget();
-        long j = this.remainingSeconds;
-        playerCydaZaActivity.startLockout(j);
+        playerCydaZaActivity.startLockout(this.remainingMs);
         return Unit.INSTANCE;
     }
 }
