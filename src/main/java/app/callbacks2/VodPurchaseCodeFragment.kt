@@ -111,7 +111,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         presenter.launch {
             // The timer is read inside the presenter's coroutine. The view update is switched to
             // the main dispatcher.
-            val remainingTime = presenter.flow.remainingDelay()
+            val remainingTime = presenter.codeLock.remainingDelay()
             if (remainingTime > 0L) {
                 withContext(presenter.mainDispatcher) {
                     startCountdown(remainingTime)

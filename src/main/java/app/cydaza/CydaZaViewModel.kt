@@ -41,7 +41,7 @@ class CydaZaViewModel : BaseViewModel {
         get() = dependency
 
     /** The code lock of the parental-code and purchase-code constructors. */
-    val flow: CodeLockHelper
+    val codeLock: CodeLockHelper
         get() = primary as CodeLockHelper
 
     val mainDispatcher: CoroutineDispatcher

@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 suspend fun CydaZaViewModel.checkRateLimitRemainingTime() {
-    val remainingTime = flow.remainingDelay()
+    val remainingTime = codeLock.remainingDelay()
     // Waits only while a lockout remains; zero or less means none.
     if (remainingTime > 0) {
         withContext(mainDispatcher) {

@@ -40,7 +40,7 @@ suspend fun CydaZaViewModel.verifyCydaZa(enteredCode: String) {
                 val attemptsLeft: Int = error.badCydaZa?.attemptsLeft ?: 0
                 if (attemptsLeft == 0) {
                     val waitTime = error.badCydaZa?.waitTime
-                    val remainingTime = flow.scheduleDelay(waitTime)
+                    val remainingTime = codeLock.scheduleDelay(waitTime)
                     activity.startLockout(remainingTime)
                 } else {
                     activity.remainingAttempts = attemptsLeft
@@ -51,7 +51,7 @@ suspend fun CydaZaViewModel.verifyCydaZa(enteredCode: String) {
 
             "code_rate_limit" -> {
                 val waitTime = error.codeRateLimit?.waitTime
-                val remainingTime = flow.scheduleDelay(waitTime)
+                val remainingTime = codeLock.scheduleDelay(waitTime)
                 activity.startLockout(remainingTime)
             }
 
