@@ -21,9 +21,9 @@ import okio.BufferedSource;
 public final class PostRawBodyLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
 
-    public PostRawBodyLambda(String str, Continuation continuation) {
+    public PostRawBodyLambda(String url, Continuation continuation) {
         super(2, continuation);
-        this.url = str;
+        this.url = url;
     }
 
     /**
@@ -31,21 +31,21 @@ public final class PostRawBodyLambda extends SuspendLambda implements Function2<
      * runs.
      */
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new PostRawBodyLambda(this.url, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PostRawBodyLambda) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PostRawBodyLambda) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Throws at once if this run was started with a failure instead of a value.
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Response response = RetrofitClient.INSTANCE.post(this.url, new byte[0]);
             if (response != null) {
                 ResponseBody body = response.body();
