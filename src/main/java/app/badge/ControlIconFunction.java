@@ -18,7 +18,7 @@ public final class ControlIconFunction implements kotlin.jvm.functions.Function2
     }
 
     /**
-     * kind 1 reads the changed bits from obj2 instead, so the call can be skipped.
+     * kind 1 reads the changed bits from changedArg instead, so the call can be skipped.
      */
     public ControlIconFunction(androidx.compose.ui.Modifier modifier, Badge2 icon) {
         this.kind = 1;
@@ -27,16 +27,16 @@ public final class ControlIconFunction implements kotlin.jvm.functions.Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 BadgeKt.Badge(this.modifier, this.icon, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
-                int changed = (Integer) obj2;
-                // If composer2.K returns false, Badge is not called and composer2.N runs instead.
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                int changed = (Integer) changedArg;
+                // If shouldExecute returns false, Badge is not called and skipToGroupEnd runs instead.
                 if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
                     BadgeKt.Badge(this.modifier, this.icon, composer2, 0);
                 } else {

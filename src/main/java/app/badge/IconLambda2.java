@@ -9,24 +9,24 @@ public final class IconLambda2 implements kotlin.jvm.functions.Function2 {
    public final androidx.compose.ui.Modifier modifier;
    public final float size;
    public final String description;
-   public final long duration;
+   public final long tint;
    public final int flags;
-   public final int changedFlags;
+   public final int defaults;
 
-   public IconLambda2(androidx.compose.ui.graphics.painter.Painter icon, androidx.compose.ui.Modifier modifier, float size, String description, long duration, int flags, int changedFlags) {
+   public IconLambda2(androidx.compose.ui.graphics.painter.Painter icon, androidx.compose.ui.Modifier modifier, float size, String description, long tint, int flags, int defaults) {
       super();
       this.icon = icon;
       this.modifier = modifier;
       this.size = size;
       this.description = description;
-      this.duration = duration;
+      this.tint = tint;
       this.flags = flags;
-      this.changedFlags = changedFlags;
+      this.defaults = defaults;
    }
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      BadgeIconKt.PainterIcon(this.icon, this.modifier, this.size, this.description, this.duration, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
+      BadgeIconKt.PainterIcon(this.icon, this.modifier, this.size, this.description, this.tint, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaults);
       return kotlin.Unit.INSTANCE;
    }
 }
