@@ -34,14 +34,14 @@ public final class ButtonColors {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null || !(obj instanceof ButtonColors)) {
+        if (other == null || !(other instanceof ButtonColors)) {
             return false;
         }
-        ButtonColors buttonColors = (ButtonColors) obj;
+        ButtonColors buttonColors = (ButtonColors) other;
         // Fields are compared pairwise as raw colour values, from color1 to color12. Equality
         // needs all twelve to match.
         return this.color1 == buttonColors.color1 && this.color2 == buttonColors.color2 && this.color3 == buttonColors.color3 && this.color4 == buttonColors.color4 && this.color5 == buttonColors.color5 && this.color6 == buttonColors.color6 && this.color7 == buttonColors.color7 && this.color8 == buttonColors.color8 && this.color9 == buttonColors.color9 && this.color10 == buttonColors.color10 && this.color11 == buttonColors.color11 && this.color12 == buttonColors.color12;

@@ -13,14 +13,14 @@ public final class ButtonState {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ButtonState)) {
+        if (!(other instanceof ButtonState)) {
             return false;
         }
-        ButtonState buttonState = (ButtonState) obj;
+        ButtonState buttonState = (ButtonState) other;
         if (this.enabled != buttonState.enabled) {
             return false;
         }
