@@ -42,10 +42,10 @@ fun BadgeIcon(
         val description = iconId.descriptionRes?.let {
             if (it == 0) null else stringResource(it)
         }
-        val paletteBadge = (LocalBadgeState.current == FocusState.FOCUSED)
+        val focused = (LocalBadgeState.current == FocusState.FOCUSED)
         // With no tint style the result is Unspecified, and the painter keeps its own colors.
         val tint = icon.style.tintColorStates?.let {
-            if (paletteBadge) it.focused else it.unfocused
+            if (focused) it.focused else it.unfocused
         }
         PainterIcon(painter, modifier, size, description, tint ?: Color.Unspecified)
     }

@@ -32,18 +32,18 @@ fun Badge(
     badge: Badge2
 ) {
     // Only FOCUSED picks the focused palette; every other FocusState uses the normal one.
-    val paletteBadge = (LocalBadgeState.current == FocusState.FOCUSED)
+    val focused = (LocalBadgeState.current == FocusState.FOCUSED)
     val style = badge.style
     // Keyed on focus and badge, so colors are recomputed only when focus flips or a different
     // badge arrives.
-    val textColor = remember(paletteBadge, badge) {
-        derivedStateOf { style.textColor(paletteBadge) }
+    val textColor = remember(focused, badge) {
+        derivedStateOf { style.textColor(focused) }
     }
-    val backgroundColor = remember(paletteBadge, badge) {
-        derivedStateOf { style.backgroundColor(paletteBadge) }
+    val backgroundColor = remember(focused, badge) {
+        derivedStateOf { style.backgroundColor(focused) }
     }
-    val borderColor = remember(paletteBadge, badge) {
-        derivedStateOf { style.borderColor(paletteBadge) }
+    val borderColor = remember(focused, badge) {
+        derivedStateOf { style.borderColor(focused) }
     }
     // Text that does not resolve becomes an empty string, so the badge still draws.
     BadgeText(

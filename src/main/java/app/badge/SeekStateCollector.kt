@@ -7,16 +7,16 @@ import interaction.InteractionCollector
 import kotlinx.coroutines.CoroutineScope
 
 class SeekStateCollector(
-    private val label: MutableInteractionSource,
-    private val state: SnapshotStateList<Interaction>,
+    private val interactionSource: MutableInteractionSource,
+    private val interactions: SnapshotStateList<Interaction>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val source = label.interactions
+        val source = interactionSource.interactions
         // Suspends for as long as the source keeps emitting; each interaction is passed on to the
         // shared state list.
         source.collect(
-            InteractionCollector(state, 3)
+            InteractionCollector(interactions, 3)
         )
     }
 }
