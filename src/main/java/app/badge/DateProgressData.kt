@@ -21,8 +21,7 @@ class DateProgressData(
         // never zero. With start 0, end 1000 and now 250, the progress is 0.25.
         val allDuration = (endTime-startTime).toFloat()
         val currentDuration = (currentTime-startTime).toFloat()
-        val progress = currentDuration/allDuration
-        return progress
+        return currentDuration/allDuration
     }
 
     override fun describeContents(): Int {
