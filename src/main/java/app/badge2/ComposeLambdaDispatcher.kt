@@ -154,8 +154,8 @@ class ComposeLambdaDispatcher(val lambdaId: Int) : (Any?) -> Any? {
             else -> {
                 // Every unlisted id lands here and must receive a Byte. The result is two
                 // uppercase hex digits, zero-padded: 10 gives "0A", and -1 gives "FF".
-                val b = arg as Byte
-                return String.format("%02X", b)
+                val value = arg as Byte
+                return String.format("%02X", value)
             }
         }
     }

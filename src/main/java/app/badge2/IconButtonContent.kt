@@ -17,7 +17,7 @@ import app.ui.model.ColorState
  * button is enabled.
  */
 class IconButtonContent(
-    val size: Int,
+    val iconRes: Int,
     val colors: ColorState?,
     val isPressed: MutableState<Boolean>,
     val isDisabled: MutableState<Boolean>
@@ -32,7 +32,7 @@ class IconButtonContent(
             // Limits the icon to iconSize in both directions
             val modifier = Modifier.width(iconSize).heightIn(0.dp, iconSize)
             Icon(
-                painterResource(size),
+                painterResource(iconRes),
                 null,
                 modifier,
                 if (colors != null) {

@@ -52,6 +52,6 @@ class PromotedContentLayout(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? =
-        (content as (Any?, Any?, Any?) -> Any?).invoke(o1, o2, o3)
+    override fun invoke(motionScope: Any?, composer: Any?, changed: Any?): Any? =
+        (content as (Any?, Any?, Any?) -> Any?).invoke(motionScope, composer, changed)
 }

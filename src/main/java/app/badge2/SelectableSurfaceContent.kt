@@ -49,6 +49,6 @@ class SelectableSurfaceContent(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? =
-        (content as (Any?, Any?, Any?) -> Any?).invoke(o1, o2, o3)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
+        (content as (Any?, Any?, Any?) -> Any?).invoke(scope, composer, changed)
 }

@@ -17,7 +17,7 @@ import app.ui.model.ColorState
  * when picking the tint.
  */
 class SmallIconContent(
-    val size: Int,
+    val iconRes: Int,
     val colors: ColorState?,
     val selected: Boolean,
     val isPressed: MutableState<Boolean>,
@@ -32,7 +32,7 @@ class SmallIconContent(
             val padded = Modifier.padding(end = 10.dp)
             val iconSize = 16.dp
             val modifier = padded.width(iconSize).heightIn(0.dp, iconSize)
-            val painter = painterResource(size)
+            val painter = painterResource(iconRes)
             // An unselected icon always uses colors.unselected, whatever the press state. If the
             // chosen colour is null, or colors is null, the tint is Color.Unspecified.
             val tint = if (colors != null) {
