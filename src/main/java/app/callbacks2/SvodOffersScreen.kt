@@ -82,7 +82,7 @@ fun SvodOffersScreen(fragment: SvodOffersFragment, view: ComposeView) = AppTheme
 private fun showPurchaseCode(fragment: SvodOffersFragment, provider: Provider, offer: OfferUiState) {
     val arguments = fragment.arguments
     val vodItem =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("VOD_ITEM_KEY", VodItem2::class.java)
         } else {
             @Suppress("DEPRECATION") arguments?.getParcelable("VOD_ITEM_KEY")

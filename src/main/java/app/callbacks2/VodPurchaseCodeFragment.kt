@@ -181,7 +181,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
     }
 
     private val vodData: VodItem?
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("VOD_DATA_ARG", VodItem::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -189,7 +189,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         }
 
     private val provider: Provider?
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("PROVIDER_ARG", Provider::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -197,7 +197,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         }
 
     private val vodOffer: VodOffer?
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("VOD_ORDER_ARG", VodOffer::class.java)
         } else {
             @Suppress("DEPRECATION")

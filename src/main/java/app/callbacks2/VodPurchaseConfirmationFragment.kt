@@ -49,7 +49,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
             arguments?.let {
                 // API 33+ uses the typed getter; older APIs use the untyped getter with a safe
                 // cast, so a value of another type gives null, not an exception.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable(VOD_ORDER_ARG, VodOrder::class.java)
                 } else {
                     it.getParcelable<Parcelable>(VOD_ORDER_ARG) as? VodOrder
@@ -57,7 +57,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
             }
         val vodData: VodItem2? =
             arguments?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable(VOD_ITEM_ARG, VodItem2::class.java)
                 } else {
                     it.getParcelable<Parcelable>(VOD_ITEM_ARG) as? VodItem2
@@ -65,7 +65,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
             }
         val providerData: Provider? =
             arguments?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable(VOD_PROVIDER_ARG, Provider::class.java)
                 } else {
                     it.getParcelable<Parcelable>(VOD_PROVIDER_ARG) as? Provider

@@ -49,7 +49,7 @@ class VodPurchaseProviderFragment() : Fragment() {
      */
     fun getOfferType(): VodOfferType? =
         arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(OFFER_TYPE_ARG, VodOfferType::class.java)
             } else {
                 it.getParcelable<Parcelable>(OFFER_TYPE_ARG) as? VodOfferType
@@ -58,7 +58,7 @@ class VodPurchaseProviderFragment() : Fragment() {
 
     fun getVodData(): VodItem2? =
         arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(VOD_DATA_ARG, VodItem2::class.java)
             } else {
                 it.getParcelable<Parcelable>(VOD_DATA_ARG) as? VodItem2

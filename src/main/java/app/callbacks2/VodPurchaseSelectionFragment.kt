@@ -41,7 +41,7 @@ class VodPurchaseSelectionFragment : Fragment() {
     val args = arguments ?: return null
     // API 33 added the typed getParcelable. Older versions use the untyped call, where the safe
     // cast yields null for a value of another type.
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       args.getParcelable("VOD_DATA_ARG", VodItem::class.java)
     } else {
       @Suppress("DEPRECATION") args.getParcelable<Parcelable>("VOD_DATA_ARG") as? VodItem

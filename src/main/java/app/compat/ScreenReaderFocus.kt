@@ -1,5 +1,6 @@
 package app.compat
 
+import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
 
@@ -7,7 +8,7 @@ import androidx.annotation.RequiresApi
  * Screen-reader focus of a list row's parts (API 28 and up): the screen reader stops on the title and on the grid
  * without making them focusable for the D-pad.
  */
-@RequiresApi(28)
+@RequiresApi(Build.VERSION_CODES.P)
 object ScreenReaderFocus {
 
     @JvmStatic
