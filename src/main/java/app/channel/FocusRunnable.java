@@ -13,22 +13,22 @@ public final class FocusRunnable implements Function0<Unit> {
     public final int mode;
     public final ChannelViewHolder holder;
 
-    public FocusRunnable(ChannelViewHolder channelViewHolder, int n) {
-        this.mode = n;
+    public FocusRunnable(ChannelViewHolder channelViewHolder, int mode) {
+        this.mode = mode;
         this.holder = channelViewHolder;
     }
 
     @Override
     public final Unit invoke() {
-        int n = this.mode;
+        int mode = this.mode;
         ChannelViewHolder channelViewHolder = this.holder;
-        switch (n) {
+        switch (mode) {
             default: {
                 // Both modes act only while the item still has focus, so a callback that arrives
                 // after focus has moved does nothing.
                 if (channelViewHolder.itemView.hasFocus()) {
                     View view = channelViewHolder.getImage$androidtv();
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     channelViewHolder.getFrame$androidtv().removeAllViews();
                 }
                 return Unit.INSTANCE;
@@ -36,7 +36,7 @@ public final class FocusRunnable implements Function0<Unit> {
             case 0: 
         }
         if (channelViewHolder.itemView.hasFocus() && channelViewHolder.getPlayerActive()) {
-            channelViewHolder.getImage$androidtv().setVisibility(4);
+            channelViewHolder.getImage$androidtv().setVisibility(View.INVISIBLE);
         }
         return Unit.INSTANCE;
     }
