@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.analytics.events.AllChannels
 import app.analytics.events.EventKey
-import app.analytics.events.FavoriteChannels2
+import app.analytics.events.FavoriteChannelsEventKey
 import app.analytics.events.IncludedChannels
 import app.channels.ChannelItem
 import app.config.AppConfig
@@ -145,7 +145,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         return when (getChannelType()) {
             ChannelFilter.INCLUDED -> IncludedChannels
             ChannelFilter.ALL -> AllChannels
-            ChannelFilter.FAVORITE -> FavoriteChannels2
+            ChannelFilter.FAVORITE -> FavoriteChannelsEventKey
         }
     }
 

@@ -9,6 +9,6 @@ object PurchaseSelectionEventKey : EventKey {
 }
 
 /** The player's purchase code screen. */
-object ScreenKind : EventKey {
+object PurchaseCodeEventKey : EventKey {
     override val key = "player_purchase_code"
 }

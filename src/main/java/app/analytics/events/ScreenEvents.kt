@@ -25,6 +25,6 @@ object IncludedChannels : EventKey {
     override val key = "channels_included"
 }
 
-object FavoriteChannels2 : EventKey {
+object FavoriteChannelsEventKey : EventKey {
     override val key = "channels_favorites"
 }

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.analytics.events.EventKey
-import app.analytics.events.ScreenKind
+import app.analytics.events.PurchaseCodeEventKey
 import app.badge.ButtonSpecs
 import app.ui.model.UiText.StrResource
 import app.badge2.FixedMediumSize
@@ -42,7 +42,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  */
 class PurchaseCodeFragment : PresenterFragment<PlayerPurchaseCodePresenter>,
   NavigationHost {
-  override fun getEventKey(): EventKey = ScreenKind
+  override fun getEventKey(): EventKey = PurchaseCodeEventKey
   override fun getOverlayView(): View? {
     return null
   }
