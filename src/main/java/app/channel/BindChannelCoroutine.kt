@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun bindChannelCoroutine(scope: CoroutineScope, holder: ChannelViewHolder, channel: ChannelItem) {
-    // This suspends for as long as f0_2.j runs, with the channel fixed for the whole call.
+    // This suspends for as long as collectLatest runs, with the channel fixed for the whole call.
     holder.scrollStateFlow.collectLatest(BindProgressSuspend(scope, holder, channel, null) as suspend (Any?) -> Unit)
 }

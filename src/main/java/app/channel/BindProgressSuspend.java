@@ -27,64 +27,61 @@ import kotlinx.coroutines.CoroutineScope;
 public final class BindProgressSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CoroutineScope scope;
     public final ChannelViewHolder holder;
-    public final ChannelItem image;
+    public final ChannelItem item;
     public int label;
 
     public BindProgressSuspend(CoroutineScope coroutineScope, ChannelViewHolder channelViewHolder, ChannelItem channelItem, Continuation continuation) {
         super(2, continuation);
         this.scope = coroutineScope;
         this.holder = channelViewHolder;
-        this.image = channelItem;
+        this.item = channelItem;
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation) {
-        ChannelViewHolder channelViewHolder = this.holder;
-        ChannelItem channelItem = this.image;
-        BindProgressSuspend bindProgressSuspend = new BindProgressSuspend(this.scope, channelViewHolder, channelItem, continuation);
+    public final Continuation create(Object scrollState, Continuation continuation) {
+        BindProgressSuspend bindProgressSuspend = new BindProgressSuspend(this.scope, this.holder, this.item, continuation);
         // The Number argument is stored as label, so any non-zero value makes invokeSuspend do
         // nothing.
-        bindProgressSuspend.label = ((Number)object).intValue();
+        bindProgressSuspend.label = ((Number)scrollState).intValue();
         return bindProgressSuspend;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        int n = ((Number)object).intValue();
-        BindProgressSuspend bindProgressSuspend = (BindProgressSuspend)this.create(Integer.valueOf(n), (Continuation)object2);
+    public final Object invoke(Object scrollState, Object continuation) {
+        int state = ((Number)scrollState).intValue();
+        BindProgressSuspend bindProgressSuspend = (BindProgressSuspend)this.create(Integer.valueOf(state), (Continuation)continuation);
         Unit unit = Unit.INSTANCE;
         bindProgressSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        int n = this.label;
+    public final Object invokeSuspend(Object result) {
+        int state = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(result);
         // All view work is skipped when label is not 0 or when the scope is no longer active.
-        if (n == 0 && kotlinx.coroutines.CoroutineScopeKt.isActive(this.scope)) {
+        if (state == 0 && kotlinx.coroutines.CoroutineScopeKt.isActive(this.scope)) {
             ChannelViewHolder channelViewHolder = this.holder;
             View view = channelViewHolder.getProgressRing$androidtv();
-            ChannelItem channelItem = this.image;
-            view.setVisibility(0);
+            ChannelItem channelItem = this.item;
+            view.setVisibility(View.VISIBLE);
             FormattedImgUrl formattedImgUrl = channelItem.getImgUrl();
             // A null image URL leaves the thumbnail unchanged. The progress ring is still made
             // visible and updated.
             if (formattedImgUrl != null) {
                 ImageScale imageScale = ImageScale.CENTER_CROP;
                 // The holder rounds the image by its outline (clipToOutline), so Glide adds no corners.
-                int n2 = 0;
-                ImageLoaderUtil.load(channelViewHolder.getImage$androidtv(), formattedImgUrl, n2, imageScale, 2131230877);
+                ImageLoaderUtil.load(channelViewHolder.getImage$androidtv(), formattedImgUrl, 0, imageScale, 2131230877);
             }
             // progressRingData is read without a null check, so every bound item must carry it.
             ProgressRingData progressRingData = channelItem.getProgressRingData();
             ImageLoader imageLoader = new ImageLoader(progressRingData.getChannelLogoSize());
-            Date date = progressRingData.getStart();
-            Date date2 = progressRingData.getEnd();
-            String string2 = progressRingData.getColor();
-            String string3 = progressRingData.getChannelLogo();
-            channelViewHolder.getProgressRing$androidtv().update(imageLoader, date, date2, null, string2, string3);
+            Date start = progressRingData.getStart();
+            Date end = progressRingData.getEnd();
+            String color = progressRingData.getColor();
+            String channelLogo = progressRingData.getChannelLogo();
+            channelViewHolder.getProgressRing$androidtv().update(imageLoader, start, end, null, color, channelLogo);
         }
         return Unit.INSTANCE;
     }

@@ -6,10 +6,10 @@ import net.soldenia.core.model.ChannelData
 
 class ChannelMosaicLoader(val mapper: ChannelPlayerSourceLoader, val channelId: String) {
     suspend fun load() {
-        val it: ChannelData? = mapper.channelEpgService.getChannel(channelId)
+        val mosaicChannel: ChannelData? = mapper.channelEpgService.getChannel(channelId)
         val flow: Flow<List<Pair<Int, ChannelData>>> = mapper.channelEpgService.getNumbersChannelsFlow()
         // collectLatest cancels an unfinished load when a newer list arrives, so only the latest
         // is posted.
-        flow.collectLatest(MosaicProgramsLoader(it, mapper)::load)
+        flow.collectLatest(MosaicProgramsLoader(mosaicChannel, mapper)::load)
     }
 }

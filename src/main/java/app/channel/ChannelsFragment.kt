@@ -155,22 +155,22 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         return ChannelFilter.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: ChannelFilter.ALL.name)
     }
 
-    internal fun scrollToRow(routIndex: Int) {
-        if (routIndex < 0 || routIndex > channelItemAdapter.itemCount) {
+    internal fun scrollToRow(position: Int) {
+        if (position < 0 || position > channelItemAdapter.itemCount) {
             // scroll error
             showToast(this, R.string.scroll_error_data, true)
             return
         }
-        // Targets fewer than 8 positions from the current selection use o0, and farther ones use
-        // j0.
-        if (abs(routIndex - binding.gridView.selectedPosition) < MAX_ROWS_INTERMEDIATE) {
-            binding.gridView.setSelectedPositionSmooth(routIndex)
+        // Targets fewer than 8 positions from the current selection scroll smoothly, and farther
+        // ones jump.
+        if (abs(position - binding.gridView.selectedPosition) < MAX_ROWS_INTERMEDIATE) {
+            binding.gridView.setSelectedPositionSmooth(position)
         } else {
-            binding.gridView.setSelectedPosition(routIndex)
+            binding.gridView.setSelectedPosition(position)
         }
 
         // Converts the position to a row, for example position 13 gives row 3.
-        currentRowIndex = routIndex / 4
+        currentRowIndex = position / 4
     }
 
     private fun scrollToChannelCallBack(channelNumber: Int) {

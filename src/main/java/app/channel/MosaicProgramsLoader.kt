@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.ProgramData
 
-class MosaicProgramsLoader(val it: ChannelData?, val owner: ChannelPlayerSourceLoader) {
+class MosaicProgramsLoader(val mosaicChannel: ChannelData?, val owner: ChannelPlayerSourceLoader) {
     suspend fun load(list: List<Pair<Int, ChannelData>>) {
         // Items follow the mosaic's id order and skip ids missing from list. A null channel or
         // mosaic still posts an empty list.
-        val r: List<ChannelItem> = it?.mosaic?.run {
+        val items: List<ChannelItem> = mosaicChannel?.mosaic?.run {
             mapNotNull { channelId: String ->
                 list.find { pair: Pair<Int, ChannelData> ->
                     pair.second.id == channelId
@@ -19,11 +19,11 @@ class MosaicProgramsLoader(val it: ChannelData?, val owner: ChannelPlayerSourceL
                     val data: ChannelData = second
                     val program: ProgramData? = owner.channelEpgService.getPrograms(data.id)?.currentProgram2
                     // Display type comes from the mosaic channel, not the member channel.
-                    val channelType = it.mosaicType
+                    val channelType = mosaicChannel.mosaicType
                     return@mapNotNull owner.createChannelItem(number, data, program, channelType)
                 } ?: return@mapNotNull null
             }
         } ?: emptyList()
-        withContext(owner.mainDispatcher) { owner.listLoading(readOnlyLayer = r) }
+        withContext(owner.mainDispatcher) { owner.listLoading(readOnlyLayer = items) }
     }
 }

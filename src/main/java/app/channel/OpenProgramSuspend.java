@@ -20,45 +20,42 @@ import kotlinx.coroutines.CoroutineScope;
  * program's diffusion id is handed to createProgramIntent.
  */
 public final class OpenProgramSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ChannelsFragment repository;
+    public final ChannelsFragment fragment;
     public final Context context;
     public final ProgramData program;
 
     public OpenProgramSuspend(ChannelsFragment channelsFragment, Context context, ProgramData programData, Continuation continuation) {
         super(2, continuation);
-        this.repository = channelsFragment;
+        this.fragment = channelsFragment;
         this.context = context;
         this.program = programData;
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each new instance keeps the same fragment, context and program, so every run opens the
         // same program.
-        Context context = this.context;
-        ProgramData programData = this.program;
-        OpenProgramSuspend openProgramSuspend = new OpenProgramSuspend(this.repository, context, programData, continuation);
-        return openProgramSuspend;
+        return new OpenProgramSuspend(this.fragment, this.context, this.program, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        OpenProgramSuspend openProgramSuspend = (OpenProgramSuspend)this.create((CoroutineScope)object, (Continuation)object2);
+    public final Object invoke(Object scope, Object continuation) {
+        OpenProgramSuspend openProgramSuspend = (OpenProgramSuspend)this.create((CoroutineScope)scope, (Continuation)continuation);
         Unit unit = Unit.INSTANCE;
         openProgramSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(result);
         int n = ProgramActivity.DEFAULT_FLAG;
         String diffusionId = this.program.getDiffusionId();
         Intent intent = AppIntents.createProgramIntent(this.context, diffusionId);
         // This is the fragment's startActivity, so the fragment must still be attached when the
         // body runs. Otherwise Android throws IllegalStateException.
-        this.repository.startActivity(intent);
+        this.fragment.startActivity(intent);
         return Unit.INSTANCE;
     }
 }

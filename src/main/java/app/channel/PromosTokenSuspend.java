@@ -24,29 +24,27 @@ public final class PromosTokenSuspend extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new PromosTokenSuspend(this.type, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Unlike the sibling lambdas, invoke returns the body's result, so the token reaches the
         // caller.
-        return ((PromosTokenSuspend)this.create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+        return ((PromosTokenSuspend)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(result);
         PlayerStreamType playerStreamType = this.type;
-        PlayerStreamType.PROMOS pROMOS = playerStreamType instanceof PlayerStreamType.PROMOS ? (PlayerStreamType.PROMOS)playerStreamType : null;
-        if (pROMOS != null) {
-            PromosData promosData = pROMOS.getPromos();
-            object = promosData != null ? promosData.getCurrentTokenPromo() : null;
-            return object;
+        PlayerStreamType.PROMOS promos = playerStreamType instanceof PlayerStreamType.PROMOS ? (PlayerStreamType.PROMOS)playerStreamType : null;
+        if (promos != null) {
+            PromosData promosData = promos.getPromos();
+            return promosData != null ? promosData.getCurrentTokenPromo() : null;
         }
-        object = null;
-        return object;
+        return null;
     }
 }

@@ -13,8 +13,8 @@ public final class RetryContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        this.result = object;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit on label, then re-enters resolveSource with this continuation and the
         // stored result.
         this.label |= Integer.MIN_VALUE;

@@ -5,7 +5,6 @@ import app.launch.AppIntents
 import actions.ChannelTileManagerCallback
 import app.player.TrailerPlayerListener
 import app.player2.PlayerView
-import app.player7.PlayerController as DefaultPlayerController
 import app.tracking.TrackUtils
 import app.player7.ErrorBase
 import app.tv.util.TvMappings
@@ -40,27 +39,26 @@ internal suspend fun startPlaybackCoroutine(holder: ChannelViewHolder) {
     if (isPlayerV2Enabled()) {
         val ctx = holder.itemView.context
         val controller = holder.playerController as PlayerController
-        val view2 = PlayerView(ctx, controller)
-        view2.onFirstFrame = FocusRunnable(holder, 0)
-        view2.onPlayerStopped = FocusRunnable(holder, 1)
-        view2.onNeedSubscription = SwitchLambda(holder, info, token, 11)
-        view2.onError = { error ->
+        val playerView = PlayerView(ctx, controller)
+        playerView.onFirstFrame = FocusRunnable(holder, 0)
+        playerView.onPlayerStopped = FocusRunnable(holder, 1)
+        playerView.onNeedSubscription = SwitchLambda(holder, info, token, 11)
+        playerView.onError = { error ->
             // Errors are shown only for the row holding focus (UiCallback case 0).
-            if (holder.itemView.hasFocus()) TrackUtils.showError(error as ErrorBase, view2.context)
+            if (holder.itemView.hasFocus()) TrackUtils.showError(error as ErrorBase, playerView.context)
         }
-        view2.onDvbWeakSignal = {
+        playerView.onDvbWeakSignal = {
             // The error screen opens only while this holder's item view has focus.
             if (holder.itemView.hasFocus()) {
-                view2.context.startActivity(AppIntents.createApiErrorIntent(view2.context, ApiException("tnt_low_signal_fallback")))
+                playerView.context.startActivity(AppIntents.createApiErrorIntent(playerView.context, ApiException("tnt_low_signal_fallback")))
             }
         }
-        holder.frame.addView(view2)
+        holder.frame.addView(playerView)
         // The source is built from position 0.
         val source = holder.playerSourceBuilder.getPlayerSource(0L, info, token)
-        val player = controller as DefaultPlayerController
         // Only restart when the player is idle or bound to another source
-        if (!player.stateFlow.value.isActive() || player.currentSource != source) {
-            player.setSource(source)
+        if (!controller.stateFlow.value.isActive() || controller.currentSource != source) {
+            controller.setSource(source)
         }
         return
     }

@@ -19,39 +19,37 @@ public final class ToggleSuspend extends SuspendLambda implements Function2<Obje
     public final boolean enabled;
     public int label;
 
-    public ToggleSuspend(CoroutineScope coroutineScope, ChannelViewHolder channelViewHolder, boolean bl, Continuation continuation) {
+    public ToggleSuspend(CoroutineScope coroutineScope, ChannelViewHolder channelViewHolder, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.scope = coroutineScope;
         this.holder = channelViewHolder;
-        this.enabled = bl;
+        this.enabled = enabled;
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation) {
-        ChannelViewHolder channelViewHolder = this.holder;
-        boolean bl = this.enabled;
-        ToggleSuspend toggleSuspend = new ToggleSuspend(this.scope, channelViewHolder, bl, continuation);
-        toggleSuspend.label = ((Number)object).intValue();
+    public final Continuation create(Object scrollState, Continuation continuation) {
+        ToggleSuspend toggleSuspend = new ToggleSuspend(this.scope, this.holder, this.enabled, continuation);
+        toggleSuspend.label = ((Number)scrollState).intValue();
         return toggleSuspend;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        int n = ((Number)object).intValue();
-        ToggleSuspend toggleSuspend = (ToggleSuspend)this.create(Integer.valueOf(n), (Continuation)object2);
+    public final Object invoke(Object scrollState, Object continuation) {
+        int state = ((Number)scrollState).intValue();
+        ToggleSuspend toggleSuspend = (ToggleSuspend)this.create(Integer.valueOf(state), (Continuation)continuation);
         Unit unit = Unit.INSTANCE;
         toggleSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        int n = this.label;
+    public final Object invokeSuspend(Object result) {
+        int state = this.label;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(result);
         // When the scope is no longer active, nothing changes and the toggle is dropped rather than
         // kept for later.
-        if (n == 0 && kotlinx.coroutines.CoroutineScopeKt.isActive(this.scope)) {
+        if (state == 0 && kotlinx.coroutines.CoroutineScopeKt.isActive(this.scope)) {
             this.holder.getVisibilityGroups$androidtv().setFocusState(this.enabled);
         }
         return Unit.INSTANCE;
