@@ -19,8 +19,8 @@ public final class ChannelNavigationAction implements Function0<Object> {
 
     public final PlayerViewModel viewModel;
 
-    public ChannelNavigationAction(PlayerViewModel playerViewModel, int i) {
-        this.index = i;
+    public ChannelNavigationAction(PlayerViewModel playerViewModel, int index) {
+        this.index = index;
         this.viewModel = playerViewModel;
     }
 
@@ -32,18 +32,17 @@ public final class ChannelNavigationAction implements Function0<Object> {
                 return Unit.INSTANCE;
             case 1: {
                 PlayerViewModel playerViewModel = this.viewModel;
-                List value2 = playerViewModel.getProgramsFlow().getValue();
+                List programs = playerViewModel.getProgramsFlow().getValue();
                 // A null list or one with fewer than two entries leaves the selection unchanged,
                 // since stepping would have nowhere to go.
-                if (value2 != null && value2.size() >= 2) {
+                if (programs != null && programs.size() >= 2) {
                     // Wraps around to the first channel after the last one.
-                    int indexFor = Math.floorMod(playerViewModel.selectedIndex() + 1, value2.size());
+                    int indexFor = Math.floorMod(playerViewModel.selectedIndex() + 1, programs.size());
                     // Clearing lastIndex here means case 7 has nothing to restore until it is set
                     // again.
                     playerViewModel.setSelectedChannelId(null);
                     playerViewModel.setLastIndex(null);
-                    MutableStateFlow channelsState = playerViewModel.getChannelsState();
-                    channelsState.setValue(CollectionsKt.emptyList());
+                    playerViewModel.getChannelsState().setValue(CollectionsKt.emptyList());
                     playerViewModel.updatePageStart(indexFor);
                 }
                 return Unit.INSTANCE;
@@ -52,25 +51,24 @@ public final class ChannelNavigationAction implements Function0<Object> {
                 this.viewModel.openCurrentChannel();
                 return Unit.INSTANCE;
             case 3: {
-                MutableStateFlow mutableStateFlow = this.viewModel.isCompactState();
+                MutableStateFlow compactState = this.viewModel.isCompactState();
                 // The current value must be a non-null Boolean, or unboxing throws.
-                mutableStateFlow.setValue(Boolean.valueOf(!((Boolean) mutableStateFlow.getValue()).booleanValue()));
+                compactState.setValue(Boolean.valueOf(!((Boolean) compactState.getValue()).booleanValue()));
                 return Unit.INSTANCE;
             }
             case 4: {
-                PlayerViewModel playerViewModel2 = this.viewModel;
-                List list2 = playerViewModel2.getUiChannelsFlow().getValue().getChannels();
+                PlayerViewModel playerViewModel = this.viewModel;
+                List channels = playerViewModel.getUiChannelsFlow().getValue().getChannels();
                 UiPlayerChannelData uiPlayerChannelData;
                 List list;
                 // If channels is null, or the lookup on it yields null, channelsState gets an empty list
                 // instead of a list built from that one entry.
-                if (list2 != null && (uiPlayerChannelData = (UiPlayerChannelData) CollectionsKt.lastOrNull(list2)) != null) {
+                if (channels != null && (uiPlayerChannelData = (UiPlayerChannelData) CollectionsKt.lastOrNull(channels)) != null) {
                     list = CollectionsKt.listOf(uiPlayerChannelData);
                 } else {
                     list = CollectionsKt.emptyList();
                 }
-                MutableStateFlow channelsState2 = playerViewModel2.getChannelsState();
-                channelsState2.setValue(list);
+                playerViewModel.getChannelsState().setValue(list);
                 return Unit.INSTANCE;
             }
             case 5:
@@ -78,30 +76,28 @@ public final class ChannelNavigationAction implements Function0<Object> {
                 return Unit.INSTANCE;
             case 6: {
                 // Integer division truncates, for example 90_500 ms becomes 90 s.
-                long seconds = TimeProvider.Companion.getCurrentTimeMillis() / 1000;
-                this.viewModel.selectChannel(seconds);
+                this.viewModel.selectChannel(TimeProvider.Companion.getCurrentTimeMillis() / 1000);
                 return Unit.INSTANCE;
             }
             case 7: {
-                PlayerViewModel playerViewModel3 = this.viewModel;
-                Number number = playerViewModel3.getLastIndex();
+                PlayerViewModel playerViewModel = this.viewModel;
+                Number lastIndex = playerViewModel.getLastIndex();
                 // A null lastIndex makes this a no-op.
-                if (number != null) {
-                    playerViewModel3.selectChannel(number.intValue());
+                if (lastIndex != null) {
+                    playerViewModel.selectChannel(lastIndex.intValue());
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                PlayerViewModel playerViewModel4 = this.viewModel;
-                List value3 = playerViewModel4.getProgramsFlow().getValue();
-                if (value3 != null && value3.size() >= 2) {
+                PlayerViewModel playerViewModel = this.viewModel;
+                List programs = playerViewModel.getProgramsFlow().getValue();
+                if (programs != null && programs.size() >= 2) {
                     // Wraps around to the last channel before the first one.
-                    int indexFor = Math.floorMod(playerViewModel4.selectedIndex() - 1, value3.size());
-                    playerViewModel4.setSelectedChannelId(null);
-                    playerViewModel4.setLastIndex(null);
-                    MutableStateFlow channelsState = playerViewModel4.getChannelsState();
-                    channelsState.setValue(CollectionsKt.emptyList());
-                    playerViewModel4.updatePageStart(indexFor);
+                    int indexFor = Math.floorMod(playerViewModel.selectedIndex() - 1, programs.size());
+                    playerViewModel.setSelectedChannelId(null);
+                    playerViewModel.setLastIndex(null);
+                    playerViewModel.getChannelsState().setValue(CollectionsKt.emptyList());
+                    playerViewModel.updatePageStart(indexFor);
                 }
                 return Unit.INSTANCE;
             }

@@ -8,9 +8,9 @@ public final class ChannelPositions {
     public final int channelPosition;
     public final int filteredChannelPosition;
 
-    public ChannelPositions(int i, int i2) {
-        this.channelPosition = i;
-        this.filteredChannelPosition = i2;
+    public ChannelPositions(int channelPosition, int filteredChannelPosition) {
+        this.channelPosition = channelPosition;
+        this.filteredChannelPosition = filteredChannelPosition;
     }
 
     @Override

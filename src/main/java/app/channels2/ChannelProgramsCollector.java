@@ -41,10 +41,10 @@ public final class ChannelProgramsCollector extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object list, Continuation continuation) {
         ChannelProgramsCollector channelProgramsCollector = new ChannelProgramsCollector(this.viewModel, continuation);
         // invoke always goes through create, so each run reads its own input list.
-        channelProgramsCollector.input = obj;
+        channelProgramsCollector.input = list;
         return channelProgramsCollector;
     }
 
@@ -54,39 +54,39 @@ public final class ChannelProgramsCollector extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         List list = (List) this.input;
         PlayerViewModel playerViewModel = this.viewModel;
-        ArrayList arrayList = new ArrayList();
-        Iterator it = ((Iterable) list).iterator();
+        ArrayList items = new ArrayList();
+        Iterator it = list.iterator();
         while (it.hasNext()) {
             Triple triple = (Triple) it.next();
-            int intValue = ((Number) triple.getFirst()).intValue();
+            int position = ((Number) triple.getFirst()).intValue();
             ChannelData channelData = (ChannelData) triple.getSecond();
-            List list2 = (List) triple.getThird();
+            List programs = (List) triple.getThird();
             // With a null program list, every program-derived value below is null.
-            ProgramData currentProgram2 = list2 != null ? ModelExtensionsKt.getCurrentProgram2(list2) : null;
+            ProgramData currentProgram = programs != null ? ModelExtensionsKt.getCurrentProgram2(programs) : null;
             // A parsed action gives a resource text built from the action label and name.
             // Otherwise the text is the program's time range, with null bounds when there is no
             // current program.
-            Pair parseAction = ActionsParser.pairOrNull(channelData.getName(), Integer.valueOf(intValue));
-            UiText formatTimeRange = parseAction != null ? new StrResource(2131952733, java.util.Arrays.asList(new String[]{FormatChannelNumberKt.formatChannelNumber(((Number) parseAction.getSecond()).intValue()), (String) parseAction.getFirst()})) : playerViewModel.formatTimeRange(currentProgram2 != null ? currentProgram2.getStart() : null, currentProgram2 != null ? currentProgram2.getEnd() : null);
-            String title = currentProgram2 != null ? currentProgram2.getTitle() : null;
+            Pair parseAction = ActionsParser.pairOrNull(channelData.getName(), Integer.valueOf(position));
+            UiText formatTimeRange = parseAction != null ? new StrResource(2131952733, java.util.Arrays.asList(new String[]{FormatChannelNumberKt.formatChannelNumber(((Number) parseAction.getSecond()).intValue()), (String) parseAction.getFirst()})) : playerViewModel.formatTimeRange(currentProgram != null ? currentProgram.getStart() : null, currentProgram != null ? currentProgram.getEnd() : null);
+            String title = currentProgram != null ? currentProgram.getTitle() : null;
             // Null and empty titles are treated alike, so the time range then becomes the primary
             // text.
             if (title == null || title.length() <= 0) {
                 title = null;
             }
-            Str str = title != null ? new Str(title) : null;
-            Pair parseAction2 = ActionsParser.pairOrNull(channelData.getName(), Integer.valueOf(intValue));
+            Str titleText = title != null ? new Str(title) : null;
+            Pair parseAction2 = ActionsParser.pairOrNull(channelData.getName(), Integer.valueOf(position));
             UiPlayerChannelData uiPlayerChannelData = null;
             // A null parse result leaves uiPlayerChannelData null, and the channel is left out of
             // the output.
             if (parseAction2 != null) {
                 // Falls back to the channel placeholder when the program has no image.
                 String itemImg;
-                if (currentProgram2 == null || (itemImg = currentProgram2.getItemImg()) == null) {
+                if (currentProgram == null || (itemImg = currentProgram.getItemImg()) == null) {
                     ContentPictures placeholder = channelData.getPlaceholder();
                     itemImg = placeholder != null ? placeholder.getMain() : null;
                 }
@@ -99,12 +99,12 @@ public final class ChannelProgramsCollector extends SuspendLambda implements Fun
                 }
                 // With a title, the title comes first and the time range second. Without one, the
                 // time range comes first and the second text is null.
-                uiPlayerChannelData = new UiPlayerChannelData(currentProgram2 != null ? currentProgram2.getDiffusionId() : null, channelData.getId(), str != null ? str : formatTimeRange, str != null ? formatTimeRange : null, ((Number) parseAction2.getSecond()).intValue(), (String) parseAction2.getFirst(), value, playerViewModel.createProgressRingData(channelData, currentProgram2 != null ? currentProgram2.getStart() : null, currentProgram2 != null ? currentProgram2.getEnd() : null), AccessLockStateKt.toLockState(channelData.getAccess(), StreamType.LIVE, currentProgram2 != null ? currentProgram2.getStart() : null));
+                uiPlayerChannelData = new UiPlayerChannelData(currentProgram != null ? currentProgram.getDiffusionId() : null, channelData.getId(), titleText != null ? titleText : formatTimeRange, titleText != null ? formatTimeRange : null, ((Number) parseAction2.getSecond()).intValue(), (String) parseAction2.getFirst(), value, playerViewModel.createProgressRingData(channelData, currentProgram != null ? currentProgram.getStart() : null, currentProgram != null ? currentProgram.getEnd() : null), AccessLockStateKt.toLockState(channelData.getAccess(), StreamType.LIVE, currentProgram != null ? currentProgram.getStart() : null));
             }
             if (uiPlayerChannelData != null) {
-                arrayList.add(uiPlayerChannelData);
+                items.add(uiPlayerChannelData);
             }
         }
-        return arrayList;
+        return items;
     }
 }

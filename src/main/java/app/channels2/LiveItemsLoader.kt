@@ -2,7 +2,7 @@ package app.channels2
 
 import app.access.toLockState
 import app.auth.login.ImageSize
-import app.core.misc.StreamType as ItemType
+import app.core.misc.StreamType
 import app.core.misc.isOnAir
 import app.ui.model.Str
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ internal class LiveItemsLoader(
                             programImage = (entry.pictures?.main ?: channelData.placeholder?.main)?.takeIf { it.isNotEmpty() }
                                 ?.let { FormattedImgUrl(it, ImageSize.H200).value },
                             progressRingData = viewModel.createProgressRingData(channelData, program.start, program.end),
-                            lockState = channelData.access.toLockState(ItemType.LIVE, program.start)
+                            lockState = channelData.access.toLockState(StreamType.LIVE, program.start)
                         )
                     }
                 }
