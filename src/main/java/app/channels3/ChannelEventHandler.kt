@@ -10,7 +10,7 @@ import app.channels2.ToastMessage
 import app.channels2.UiPlayerChannelData
 import app.channels2.Zap
 import app.ui.model.StrResource
-import app.launch.AppIntents as ValueSupplier
+import app.launch.AppIntents
 
 class ChannelEventHandler(
     private val onShowToast: (StrResource) -> Unit,
@@ -18,17 +18,17 @@ class ChannelEventHandler(
     private val onOpenEpg: (Int, String) -> Unit,
     private val onOpenReplay: (UiPlayerChannelData) -> Unit,
     private val context: Context,
-    private val onRequestFocus: OnBackPressedDispatcher?,
+    private val backDispatcher: OnBackPressedDispatcher?,
     private val onShowDialog: () -> Unit,
 ) : (ChannelEvent) -> Unit {
     override fun invoke(event: ChannelEvent) {
-        invokeSuspend(event)
+        handle(event)
     }
 
     /**
      * Runs synchronously on the caller's thread; each event type goes to exactly one callback.
      */
-    private fun invokeSuspend(event: ChannelEvent) {
+    private fun handle(event: ChannelEvent) {
         when (event) {
             is ToastMessage -> onShowToast(event.message)
             is Zap -> onZap(event.channelNumber)
@@ -37,9 +37,9 @@ class ChannelEventHandler(
             is ShowSubscribe -> {
                 // Opens the offers screen for the event's channel, then sends a back press through
                 // the dispatcher; with a null dispatcher only the screen opens.
-                val intent = ValueSupplier.createSeeOffersIntent(context, event.channelId)
+                val intent = AppIntents.createSeeOffersIntent(context, event.channelId)
                 context.startActivity(intent)
-                onRequestFocus?.onBackPressed()
+                backDispatcher?.onBackPressed()
             }
 
             // Close does not close anything here; it only calls onShowDialog.

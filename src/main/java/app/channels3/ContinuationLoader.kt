@@ -8,22 +8,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Collects the latest values of [scope] and hands each one, as a ChannelEvent, to a [ChannelEventHandler].
+ * Collects the latest values of [events] and hands each one, as a ChannelEvent, to a [ChannelEventHandler].
  */
 class ContinuationLoader(
-    private val scope: Flow<Any?>,
-    private val onLoad: (Any?) -> Unit,
-    private val onError: (Any?) -> Unit,
-    private val repository: (Any?, Any?) -> Unit,
-    private val onComplete: (Any?) -> Unit,
+    private val events: Flow<Any?>,
+    private val onShowToast: (Any?) -> Unit,
+    private val onZap: (Any?) -> Unit,
+    private val onOpenEpg: (Any?, Any?) -> Unit,
+    private val onOpenReplay: (Any?) -> Unit,
     private val context: Context,
-    private val dispatcher: OnBackPressedDispatcher,
-    private val onDone: () -> Unit,
+    private val backDispatcher: OnBackPressedDispatcher,
+    private val onShowDialog: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // collectLatest cancels the handler still running for an older value when a newer one
         // arrives, so only the most recent value is sure to finish processing.
-        val handler = ChannelEventHandler(onLoad, onError, repository, onComplete, context, dispatcher, onDone)
-        scope.collectLatest { handler(it as ChannelEvent) }
+        val handler = ChannelEventHandler(onShowToast, onZap, onOpenEpg, onOpenReplay, context, backDispatcher, onShowDialog)
+        events.collectLatest { handler(it as ChannelEvent) }
     }
 }
