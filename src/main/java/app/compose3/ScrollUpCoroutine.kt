@@ -1,10 +1,10 @@
 package app.compose3
 
-import androidx.compose.foundation.lazy.LazyListState as ItemListState
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Scrolls back to the first item and suspends until the scroll finishes.
  */
-suspend fun ScrollUpCoroutine(listState: ItemListState) {
+suspend fun ScrollUpCoroutine(listState: LazyListState) {
     listState.scrollToItem(0)
 }
