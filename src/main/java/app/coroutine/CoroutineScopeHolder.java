@@ -25,9 +25,9 @@ public class CoroutineScopeHolder implements CoroutineScope {
             job = JobKt.Job((Job) null);
         }
         CompletableJob currentJob = job;
-        CoroutineDispatcher coroutineContextKey = Dispatchers.getDefault();
-        MainCoroutineDispatcher coroutineContext = Dispatchers.getMain();
-        return currentJob.plus(coroutineContext);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        return currentJob.plus(mainDispatcher);
 
     }
 
