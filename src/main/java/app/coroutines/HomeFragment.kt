@@ -19,7 +19,7 @@ import app.blur.BackgroundBlurCallback
 import app.channel.HiltFragmentBase
 import app.config.AppConfig
 import app.content.ContentItem
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import app.detail.ProgramListAdapter
 import app.device.DpConverter
 import app.live.LiveItem2
@@ -238,7 +238,7 @@ class HomeFragment :
     @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun openRecord(recordItem: RecordItem) {
         startActivitySafely(
-            Intent(getContext() as FragmentComponentManager, LibraryMenuActivity::class.java).putExtra("RECORD_KEY", recordItem), null
+            Intent(getContext() as FragmentContextWrapper, LibraryMenuActivity::class.java).putExtra("RECORD_KEY", recordItem), null
         )
     }
 
@@ -278,7 +278,7 @@ class HomeFragment :
     override fun openReplayCollection(replayCollectionId: String, needsParental: Boolean) {
         val context = context ?: return
         startActivitySafely(
-            Intent(context as FragmentComponentManager, MultiProgramActivity::class.java
+            Intent(context as FragmentContextWrapper, MultiProgramActivity::class.java
             ).putExtra("REPLAY_COLLECTION_ID_KEY", replayCollectionId)
                 .putExtra("NEED_PARENTAL_CODE_KEY", needsParental)
                 .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", false), null

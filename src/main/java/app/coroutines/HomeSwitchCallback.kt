@@ -26,14 +26,14 @@ import net.soldenia.stats.enums.Source
 /**
  * One class backs four callbacks, chosen by caseId: 0 is the return from the player, 1 is content
  * loaded, 2 is content selected, and any other value is a number typed in the channel dialog. Each
- * case casts p1 to the type it expects, so an argument of the wrong type throws
+ * case casts arg to the type it expects, so an argument of the wrong type throws
  * ClassCastException.
  */
 class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFragment) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(arg: Any?) {
         when {
             caseId == 0 -> {
-                val channelNumber = p1 as Int
+                val channelNumber = arg as Int
                 Log.d("HomeFragment", "Come back from player with channelNumber $channelNumber")
                 // Only a known, non-adult channel becomes the last seen channel. An unknown number
                 // (null channel) or an adult channel instead stops and releases every player.
@@ -62,7 +62,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 }
             }
             caseId == 1 -> {
-                val content: ContentItem? = p1 as ContentItem?
+                val content: ContentItem? = arg as ContentItem?
                 if (!DpConverter.isTv(fragment.requireContext())) {
                     // A non-ContentItem2 or null content is passed to the preview as null.
                     fragment.binding.categoryPreview.bindDetails(content as? ContentItem2)
@@ -74,7 +74,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 }
             }
             caseId == 2 -> {
-                val content = p1 as ContentItem
+                val content = arg as ContentItem
                 // The GA source changes only for StatDataModel content; other content keeps the
                 // current source.
                 if (content is StatDataModel) {
@@ -92,7 +92,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 presenter.launch { presenter.openContent(content) }
             }
             else -> {
-                val channelNumber = (p1 as String).toInt()
+                val channelNumber = (arg as String).toInt()
 
                 // Debug channel
                 val keyHandler = fragment.keyHandler.value
@@ -106,9 +106,7 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                             // opens a test screen and returns without tuning.
                             val intentToStart = when (formatChannelNumber(channelNumber)) {
                                 "299" -> {
-                                    val vodPartnerIntent =
                                         VodPartnerHomeActivity.createIntent(mainActivity, "1", false, false)
-                                    vodPartnerIntent
                                 }
                                 "630" -> Intent(mainActivity, CreateProfileActivity::class.java)
                                 "998" -> Intent(mainActivity, LoginTestActivity::class.java)

@@ -19,10 +19,10 @@ suspend fun loadSuggestedChannelsCoroutine(presenter: ChannelStreamResolver) {
     }.orEmpty()
 
     val channelEpgService = presenter.channelEpgService
-    val state = presenter.lastSeenChannelNumber
-    if (state > 0) {
+    val lastSeenChannelNumber = presenter.lastSeenChannelNumber
+    if (lastSeenChannelNumber > 0) {
         // Put the current channel at the head of the list
-        channelEpgService.getLocalChannel(channelNumber = state)?.id?.let { id ->
+        channelEpgService.getLocalChannel(channelNumber = lastSeenChannelNumber)?.id?.let { id ->
             val mutableList = customChannelsData.toMutableList()
             val index = mutableList.indexOfFirst { it.channelId == id }
             // Example: [A, B, C] with current C becomes [C, A, B]. With current D it becomes [D,
