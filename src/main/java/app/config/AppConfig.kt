@@ -27,9 +27,9 @@ object AppConfig {
     lateinit var rtspSource: Pair<String, String>
     lateinit var gaVideoStatsManager: GAVideoStatsManager
     var cacheSizeBytes: Long? = null
-    lateinit var primaryFlow: ComposeLambdaDispatcher
-    lateinit var playbackOptions: LongArgSuspendCoroutine
-    lateinit var secondaryFlow: ComposeLambdaDispatcher
+    lateinit var appVersionPicker: ComposeLambdaDispatcher
+    lateinit var deviceTypeCheck: LongArgSuspendCoroutine
+    lateinit var storeLinkPicker: ComposeLambdaDispatcher
     var supportedCiphers: List<PlaybackCipher> = listOf(PlaybackCipher.CENC, PlaybackCipher.CBCS)
     /** Turns a replay program's deep link object into the link to open; unset, such links are dropped. */
     var secondaryDeeplinkTransformHook: ((DeepLink) -> String?)? = null

@@ -2,7 +2,7 @@ package app.di
 
 import app.drm.hdcp.DeviceTypeDetector
 
-/** The device-type check handed to AppConfig.playbackOptions: a time limit in ms to the type. */
+/** The device-type check handed to AppConfig.deviceTypeCheck: a time limit in ms to the type. */
 typealias LongArgSuspendCoroutine = suspend (Long) -> Enum<*>
 
 suspend fun resolveLongArg(downloadId: Long): Enum<*> {

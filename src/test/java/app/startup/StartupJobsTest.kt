@@ -142,7 +142,7 @@ class StartupJobsTest {
      * that has started before (no onboarding) and whose animations are off (the splash goes on at once).
      */
     private fun startSplash(): Activity {
-        AppConfig.primaryFlow = content.ContentFormatter.primaryFlow
+        AppConfig.appVersionPicker = content.ContentFormatter.primaryFlow
         SharedPrefService.writeFirstLaunch(false)
         Settings.Global.putFloat(app.contentResolver, "animator_duration_scale", 0f)
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -179,9 +179,9 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
             this.gaVideoStatsManager = gaVideoStatsManager
             // 200 * 1024 * 1024L = 209,715,200 bytes. The trailing L makes the product a Long.
             cacheSizeBytes = 200 * 1024 * 1024L
-            this.primaryFlow = primaryFlow
-            this.playbackOptions = playbackOptions
-            this.secondaryFlow = secondaryFlow
+            this.appVersionPicker = primaryFlow
+            this.deviceTypeCheck = playbackOptions
+            this.storeLinkPicker = secondaryFlow
             this.supportedCiphers = supportedCiphers
         };
         LoginTypeService.init()

@@ -28,6 +28,6 @@ object AppVersionRepository : BaseRepository() {
         }
     }
 
-    /** This platform's entry of the minimum versions, as [AppConfig.primaryFlow] picks it. */
-    suspend fun getAppVersion(): AppVersion? = AppConfig.primaryFlow(getMinAppVersions()) as AppVersion?
+    /** This platform's entry of the minimum versions, as [AppConfig.appVersionPicker] picks it. */
+    suspend fun getAppVersion(): AppVersion? = AppConfig.appVersionPicker(getMinAppVersions()) as AppVersion?
 }

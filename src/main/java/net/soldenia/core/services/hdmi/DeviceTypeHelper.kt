@@ -39,7 +39,7 @@ internal class DeviceTypeHelper(
     }
 
     /**
-     * maxCheckTimeMs is only passed on to playbackOptions.
+     * maxCheckTimeMs is only passed on to deviceTypeCheck.
      */
     suspend fun runDeviceTypeCheck(scope: CoroutineScope, maxCheckTimeMs: Long = Long.MAX_VALUE) {
         var deviceType = DeviceType.UNKNOWN
@@ -49,7 +49,7 @@ internal class DeviceTypeHelper(
         val checkJob = scope.launch {
             withContext(ioDispatcher) {
                 // Without a check or a result, the device is treated as a screen display
-                deviceType = oqeeCore.playbackOptions.invoke(maxCheckTimeMs) as? DeviceType ?: DeviceType.SCREEN_DISPLAY
+                deviceType = oqeeCore.deviceTypeCheck.invoke(maxCheckTimeMs) as? DeviceType ?: DeviceType.SCREEN_DISPLAY
             }
         }
         job = checkJob
