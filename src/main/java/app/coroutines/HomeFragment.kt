@@ -88,7 +88,7 @@ class HomeFragment :
      * Built on first access because requireContext() needs an attached fragment. The first numeric
      * key in onKeyDown creates it.
      */
-    val keyHandler = lazy {
+    val channelNumberDialog = lazy {
         ChannelNumberDialog(requireActivity(), HomeSwitchCallback(3, this))
     }
     val rowClickListener = RowClickCallback(this)
@@ -141,7 +141,7 @@ class HomeFragment :
     fun onKeyDown(keyCode: Int): KeyHandleResult {
         Log.d("HomeFragment", "onKeyDown")
         // handle numeric keys for channel numbers
-        if (keyHandler.value?.handleKeyCode(keyCode) == true) {
+        if (channelNumberDialog.value?.handleKeyCode(keyCode) == true) {
             // if the key is handled (correct channel number) don't let the super do another interpretation
             return KeyHandleResult.CONSUMED
         }

@@ -95,8 +95,8 @@ class HomeSwitchCallback(private val caseId: Int, private val fragment: HomeFrag
                 val channelNumber = (arg as String).toInt()
 
                 // Debug channel
-                val keyHandler = fragment.keyHandler.value
-                if (keyHandler != null) {
+                val dialog = fragment.channelNumberDialog.value
+                if (dialog != null) {
                     val mainActivity = fragment.activity as? RealMainActivity
                     if (mainActivity != null) {
                         val debugEnabled = SharedPrefService.readShowChannelDebugNumber()
