@@ -134,16 +134,16 @@ class ChannelPlayerSourceLoader(callback: ListView) : CoroutineScopeHolder() {
         (callback as ListView).showError(error.map())
     }
 
-    /** Shows [readOnlyLayer] on the list; an empty list is shown too, then reported empty. */
-    internal fun listUpdate(readOnlyLayer: List<ChannelItem>) {
-        (callback as ListView).showItems(readOnlyLayer)
-        if (readOnlyLayer.isEmpty()) {
+    /** Shows [items] on the list; an empty list is shown too, then reported empty. */
+    internal fun listUpdate(items: List<ChannelItem>) {
+        (callback as ListView).showItems(items)
+        if (items.isEmpty()) {
             (callback as ListView).onEmpty()
         }
     }
 
     /** The first load of the list, shown as [listUpdate] shows it. */
-    internal fun listLoading(readOnlyLayer: List<ChannelItem>) = listUpdate(readOnlyLayer)
+    internal fun listLoading(items: List<ChannelItem>) = listUpdate(items)
 
     fun reload(type: ChannelFilter) {
         // Cancels the earlier load so only the task for the latest request is kept; cancellation

@@ -25,6 +25,6 @@ class MosaicCollector(
                 filtPrograms,
                 MosaicDisplayType.PROGRAM
             )
-        }.run { withContext(mapper.mainDispatcher) { mapper.listUpdate(readOnlyLayer = this@run) } }
+        }.run { withContext(mapper.mainDispatcher) { mapper.listUpdate(items = this@run) } }
     }
 }

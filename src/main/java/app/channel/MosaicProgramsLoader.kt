@@ -24,6 +24,6 @@ class MosaicProgramsLoader(val mosaicChannel: ChannelData?, val owner: ChannelPl
                 } ?: return@mapNotNull null
             }
         } ?: emptyList()
-        withContext(owner.mainDispatcher) { owner.listLoading(readOnlyLayer = items) }
+        withContext(owner.mainDispatcher) { owner.listLoading(items = items) }
     }
 }
