@@ -11,18 +11,18 @@ import net.soldenia.core.repository.model.MosaicDisplayType
 class MosaicCollector(
     val mapper: ChannelPlayerSourceLoader,
     val filter: ChannelFilter,
-    val excludeListed: Boolean,
-    val excludedIds: List<String>,
+    val onlyListed: Boolean,
+    val listedIds: List<String>,
     val skipLocked: Boolean
 ) : FlowCollector<List<Triple<Int, ChannelData, List<ProgramData>?>>> {
     override suspend fun emit(value: List<Triple<Int, ChannelData, List<ProgramData>?>>) {
         value.mapNotNull { (channelNumber, channelData, program) ->
-            if (filter != ChannelFilter.ALL && (!excludeListed || !excludedIds.contains(channelData.id)) && (!skipLocked || channelData.playerStreamType == PlayerStreamType.LOCK)) return@mapNotNull null
-            val filtPrograms: ProgramData? = program?.currentProgram2
+            if (filter != ChannelFilter.ALL && (!onlyListed || !listedIds.contains(channelData.id)) && (!skipLocked || channelData.playerStreamType == PlayerStreamType.LOCK)) return@mapNotNull null
+            val currentProgram: ProgramData? = program?.currentProgram2
             return@mapNotNull mapper.createChannelItem(
                 channelNumber,
                 channelData,
-                filtPrograms,
+                currentProgram,
                 MosaicDisplayType.PROGRAM
             )
         }.run { withContext(mapper.mainDispatcher) { mapper.listUpdate(items = this@run) } }
