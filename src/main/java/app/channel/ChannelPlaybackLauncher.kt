@@ -23,7 +23,7 @@ suspend fun ChannelsFragment.launchChannelPlayback(channelData: ChannelData?, ch
         val opened = ActionsParser.pairOrNull(programs, context)
         if (opened != null) {
             withContext(Dispatchers.Main) {
-                openProgramSuspend(lifecycleOwner = this@launchChannelPlayback, it = opened.second, program = opened.first)
+                openProgramSuspend(fragment = this@launchChannelPlayback, context = opened.second, program = opened.first)
             }
             return
         }
@@ -78,8 +78,8 @@ internal fun ChannelsFragment.playChannel(
     startPlayerActivity(number, errorCallback, scrollToChannelOnError, channelType)
 }
 
-/** Opens [program]'s screen from the fragment [lifecycleOwner] with [it], through [OpenProgramSuspend]. */
+/** Opens [program]'s screen from [fragment] with [context], through [OpenProgramSuspend]. */
 @Suppress("UNCHECKED_CAST")
-internal suspend fun openProgramSuspend(lifecycleOwner: ChannelsFragment, it: Context, program: ProgramData) {
-    coroutineScope(OpenProgramSuspend(lifecycleOwner, it, program, null) as suspend CoroutineScope.() -> Any?)
+internal suspend fun openProgramSuspend(fragment: ChannelsFragment, context: Context, program: ProgramData) {
+    coroutineScope(OpenProgramSuspend(fragment, context, program, null) as suspend CoroutineScope.() -> Any?)
 }
