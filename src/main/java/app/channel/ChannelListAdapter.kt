@@ -23,7 +23,7 @@ import player.source.TvPlayerSourceUrl
 // EpgDiffCallback compares Any; its kind 7 casts both items to ChannelItem.
 @Suppress("UNCHECKED_CAST")
 class ChannelListAdapter(
-    host: suspend (ChannelItem) -> TvPlayerSourceUrl?,
+    fetchPlayerSourceUrl: suspend (ChannelItem) -> TvPlayerSourceUrl?,
     backgroundBlurCallback: BackgroundBlurCallback,
     onItemClickListener: EventCallback<ChannelItem?>,
     scrollStateFlow: MutableStateFlow<*>,
@@ -33,7 +33,7 @@ class ChannelListAdapter(
     parentalTokenService: ParentalTokenService
 ) : ListAdapter<ChannelItem, ChannelViewHolder>(EpgDiffCallback(7) as DiffUtil.ItemCallback<ChannelItem>) {
 
-    private val host = host
+    private val fetchPlayerSourceUrl = fetchPlayerSourceUrl
     private val backgroundBlurCallback = backgroundBlurCallback
     private val onItemClickListener = onItemClickListener
     private val scrollStateFlow = scrollStateFlow
@@ -92,7 +92,7 @@ class ChannelListAdapter(
         return ChannelViewHolder(
             binding,
             onItemClickListener,
-            host,
+            fetchPlayerSourceUrl,
             backgroundBlurCallback,
             { hasFocus, holder ->
                 if (hasFocus) {

@@ -84,7 +84,7 @@ class ChannelViewHolder(
     /** The bind of the current item (its programme and progress). */
     internal var epgJob: Job? = null
 
-    private val messagePort = RequestProvider { startPreview() }
+    private val previewRequest = RequestProvider { startPreview() }
 
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -137,7 +137,7 @@ class ChannelViewHolder(
             releasePlayer(true)
         }
 
-        BindCoordinator.launchBind(hasFocus, messagePort, 1050)
+        BindCoordinator.launchBind(hasFocus, previewRequest, 1050)
 
         // The previous focus job is cancelled first, so a quick focus then unfocus cannot apply
         // visibility states out of order.
@@ -158,7 +158,7 @@ class ChannelViewHolder(
 
     /** Runs the focused tile's delayed work again 800 ms after its list was updated in place. */
     fun restartPreview() {
-        BindCoordinator.launchBind(true, messagePort, 800)
+        BindCoordinator.launchBind(true, previewRequest, 800)
     }
 
     /**

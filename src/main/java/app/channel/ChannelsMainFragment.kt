@@ -33,7 +33,7 @@ class ChannelsMainFragment : HiltFragmentBase(0) {
     internal var state: Int = STATE_MAIN
     internal lateinit var fragmentAdapter: MainPagerAdapter
     private var premiumSubscription = false
-    private val settingsPresenter = ChannelsMainPresenter(this)
+    private val presenter = ChannelsMainPresenter(this)
 
     override fun getTab(keyCode: Int): KeyHandleResult {
         when (keyCode) {
@@ -116,7 +116,7 @@ class ChannelsMainFragment : HiltFragmentBase(0) {
 
     override fun getContainer(): ContainerType = ContainerType.FULL_CONTAINER_WITH_SUB_MENU
 
-    override fun getPresenter(): Any = settingsPresenter
+    override fun getPresenter(): Any = presenter
 
     private fun setupTabs(useIncludedChannels: Boolean) {
         val items = buildList {
@@ -188,8 +188,8 @@ class ChannelsMainFragment : HiltFragmentBase(0) {
         super.onResume()
         // Tabs are rebuilt only when the fetched flag differs, so a plain resume keeps the current
         // page.
-        settingsPresenter.launch {
-            val includedChannels = settingsPresenter.fetchData()
+        presenter.launch {
+            val includedChannels = presenter.fetchData()
             if (includedChannels != premiumSubscription) {
                 premiumSubscription = includedChannels
                 setupTabs(includedChannels)
