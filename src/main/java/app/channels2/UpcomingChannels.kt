@@ -4,27 +4,27 @@ package app.channels2
  * The state-mapper bundle's kind 1 (app.player4), the lambda that PlayerViewModel.uiChannelsFlow combines its programmes and
  * page positions with.
  */
-internal fun PlayerViewModel.upcomingChannels(list: List<UiPlayerChannelData>?, channels: ChannelPositions): UiState {
-    val channelNumber = if (isCompactState.value) {
-        channels.filteredChannelPosition
-    } else channels.channelPosition
+internal fun PlayerViewModel.upcomingChannels(list: List<UiPlayerChannelData>?, positions: ChannelPositions): UiState {
+    val start = if (isCompactState.value) {
+        positions.filteredChannelPosition
+    } else positions.channelPosition
 
-    // Window of up to five channels from channelNumber, wrapping to the start. For size 7
+    // Window of up to five channels from start, wrapping to the beginning. For size 7
     // and position 4: toIndex 9, giving items 4–6 then 0–1. A null list or out-of-range
     // position gives an empty list.
-    val previousUpcomingChannels: List<UiPlayerChannelData> = if (list != null && channelNumber in list.indices) {
+    val previousUpcomingChannels: List<UiPlayerChannelData> = if (list != null && start in list.indices) {
         if (list.isEmpty()) emptyList() else {
             val endIndex = Math.min(5, list.size)
-            val toIndex = channelNumber + endIndex
+            val toIndex = start + endIndex
             // toIndex equal to size takes the wrap branch, where the second sublist is
             // empty.
             if (toIndex < list.size) {
-                list.subList(channelNumber, toIndex)
+                list.subList(start, toIndex)
             } else {
                 // Wrap around to the start of the list
                 buildList {
-                    addAll(list.subList(channelNumber, list.size))
-                    addAll(list.subList(0, endIndex - (list.size - channelNumber)))
+                    addAll(list.subList(start, list.size))
+                    addAll(list.subList(0, endIndex - (list.size - start)))
                 }
             }
         }
