@@ -1,11 +1,10 @@
 package app.base
 
 import android.view.View
-import screen.KeyHandleResult as KeyEventResult
+import screen.KeyHandleResult
 import screen.ContainerType
-import app.ui.base.NavigationHost as NavigationScreen
+import app.ui.base.NavigationHost
 import app.analytics.events.EventKey
-import app.analytics.events.EventKey as ScreenType
 import app.ui.base.MainFragment
 import net.soldenia.core.model.FormattedImgUrl
 
@@ -15,10 +14,10 @@ import net.soldenia.core.model.FormattedImgUrl
  * marks, reload, container and image) are handed on to them.
  */
 abstract class MyListAbstractFragment<P>(contentLayoutId: Int) : MainFragment<P>(contentLayoutId),
-    NavigationScreen {
+    NavigationHost {
 
     /** The screen that analytics logs for this tab. */
-    abstract val screenType: ScreenType
+    abstract val screenType: EventKey
 
     /** True while the tab holds the focus (between [onSelected] and [onUnselected]). */
     var isScreenSelected = false
@@ -39,7 +38,7 @@ abstract class MyListAbstractFragment<P>(contentLayoutId: Int) : MainFragment<P>
     open fun onUnselected() {}
 
     /** A key pressed while the tab holds the focus. */
-    abstract fun onKeyDown(keyCode: Int): KeyEventResult
+    abstract fun onKeyDown(keyCode: Int): KeyHandleResult
 
     /** True when the tab handled the back key itself. */
     open fun onBackPressed(): Boolean = false
@@ -53,7 +52,7 @@ abstract class MyListAbstractFragment<P>(contentLayoutId: Int) : MainFragment<P>
     /** Puts the tab's own views back in their first state; nothing by default. */
     open fun resetView() {}
 
-    override fun getTab(index: Int): KeyEventResult = onKeyDown(index)
+    override fun getTab(index: Int): KeyHandleResult = onKeyDown(index)
 
     override fun getOverlayView(): View? = getDefaultFocusView()
 
