@@ -9,7 +9,7 @@ import actions.ActionsParser
 import app.ui.model.Idle
 import app.ui.model.StrResource
 import app.ui.model.UiResultState
-import app.vod.VodItem2 as VodItem
+import app.vod.VodItem2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -62,7 +62,7 @@ class SvodOffersViewModel
             // A null result is treated as missing arguments.
             val argumentsPair =
                 ActionsParser.pairOrNull(
-                    savedStateHandle.get<VodItem>(VOD_ITEM_KEY),
+                    savedStateHandle.get<VodItem2>(VOD_ITEM_KEY),
                     savedStateHandle.get<String>(PROVIDER_ID_KEY),
                 )
             if (argumentsPair == null) {

@@ -28,7 +28,7 @@ import screen.KeyHandleResult
 import app.cydaza.CydaZaViewModel
 import app.ui.base.NavigationHost
 import app.ui.model.StrResource
-import app.vod.VodItem2 as VodItem
+import app.vod.VodItem2
 import app.vod.VodOrderData
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
      * The arguments go into the Bundle because the system recreates fragments through the no-arg
      * constructor. These keys must match the getters below.
      */
-    constructor(vodItem: VodItem?, offer: VodOffer, provider: Provider?, subscriptionDetails: String?) :
+    constructor(vodItem: VodItem2?, offer: VodOffer, provider: Provider?, subscriptionDetails: String?) :
             this() {
         arguments = Bundle().apply {
             putParcelable("VOD_DATA_ARG", vodItem)
@@ -87,7 +87,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
      * The code for [provider]'s cheapest offer of [offerType] for [vodItem] (the provider picker's
      * choice); without such an offer the code has no offer to confirm.
      */
-    constructor(provider: Provider, vodItem: VodItem?, offerType: VodOfferType?) : this() {
+    constructor(provider: Provider, vodItem: VodItem2?, offerType: VodOfferType?) : this() {
         arguments = Bundle().apply {
             putParcelable("VOD_DATA_ARG", vodItem)
             putParcelable(
@@ -180,9 +180,9 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         }
     }
 
-    private val vodData: VodItem?
+    private val vodData: VodItem2?
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arguments?.getParcelable("VOD_DATA_ARG", VodItem::class.java)
+            arguments?.getParcelable("VOD_DATA_ARG", VodItem2::class.java)
         } else {
             @Suppress("DEPRECATION")
             arguments?.getParcelable("VOD_DATA_ARG")
@@ -232,7 +232,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
         val vodOrder = VodOrderData(
             transactionId,
             purchaseOffer,
-            VodItem(order.pictures, vodPurchase.vod),
+            VodItem2(order.pictures, vodPurchase.vod),
             price,
             vodPurchase.tvodDuration,
             vodPurchase.purchaseDate?.toLong() ?: 0L,
@@ -296,7 +296,7 @@ class VodPurchaseCodeFragment() : PurchaseCodeFragment<CydaZaViewModel>(), Navig
     }
 
     /** The VOD being bought; its offers and providers are the ones this code confirms. */
-    fun currentOffers(): VodItem? = vodData
+    fun currentOffers(): VodItem2? = vodData
 
     fun currentProviderId(): String? = provider?.id
 

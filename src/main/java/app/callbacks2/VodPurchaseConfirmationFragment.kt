@@ -28,7 +28,7 @@ import net.soldenia.androidtv.databinding.FragmentVodPurchaseConfirmationBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.Provider
-import app.vod.VodOrderData as VodOrder
+import app.vod.VodOrderData
 
 /** VOD purchase confirmation fragment */
 class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_confirmation) {
@@ -45,14 +45,14 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // newInstance never sets VOD_ORDER_ARG, so this is null for fragments built there.
-        val vodOrder: VodOrder? =
+        val vodOrder: VodOrderData? =
             arguments?.let {
                 // API 33+ uses the typed getter; older APIs use the untyped getter with a safe
                 // cast, so a value of another type gives null, not an exception.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    it.getParcelable(VOD_ORDER_ARG, VodOrder::class.java)
+                    it.getParcelable(VOD_ORDER_ARG, VodOrderData::class.java)
                 } else {
-                    it.getParcelable<Parcelable>(VOD_ORDER_ARG) as? VodOrder
+                    it.getParcelable<Parcelable>(VOD_ORDER_ARG) as? VodOrderData
                 }
             }
         val vodData: VodItem2? =
@@ -140,7 +140,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
         context?.let { it.packageManager.getLaunchIntentForPackage(it.packageName) }
 
     companion object {
-        /** [Parcelable] argument storing the [VodOrder] */
+        /** [Parcelable] argument storing the [VodOrderData] */
         private const val VOD_ORDER_ARG = "VOD_ORDER_ARG"
         /** [Parcelable] argument storing the [VodItem2] */
         private const val VOD_ITEM_ARG = "VOD_ITEM_ARG"

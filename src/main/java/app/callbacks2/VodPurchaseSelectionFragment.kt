@@ -17,7 +17,7 @@ import app.home.ImageStripAdapter
 import app.auth.login.ImageSize
 import app.ui.model.StrResource
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.vod.VodItem2 as VodItem
+import app.vod.VodItem2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -37,14 +37,14 @@ class VodPurchaseSelectionFragment : Fragment() {
 
   val resultLauncher = registerForActivityResult(StartActivityForResult()) { activity?.onBackPressedDispatcher?.onBackPressed() }
 
-  fun getVodData(): VodItem? {
+  fun getVodData(): VodItem2? {
     val args = arguments ?: return null
     // API 33 added the typed getParcelable. Older versions use the untyped call, where the safe
     // cast yields null for a value of another type.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      args.getParcelable("VOD_DATA_ARG", VodItem::class.java)
+      args.getParcelable("VOD_DATA_ARG", VodItem2::class.java)
     } else {
-      @Suppress("DEPRECATION") args.getParcelable<Parcelable>("VOD_DATA_ARG") as? VodItem
+      @Suppress("DEPRECATION") args.getParcelable<Parcelable>("VOD_DATA_ARG") as? VodItem2
     }
   }
 
