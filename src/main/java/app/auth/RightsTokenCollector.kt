@@ -4,11 +4,11 @@ import app.vod2.PlaybackSupportHelper
 import kotlin.time.Duration
 
 class RightsTokenCollector(
-  private val repository: PlaybackSupportHelper,
+  private val playbackSupport: PlaybackSupportHelper,
 ) : suspend (Duration) -> Enum<*> {
   /**
    * Whole milliseconds only, so a fractional millisecond is dropped.
    */
   override suspend fun invoke(duration: Duration): Enum<*> =
-    repository.detectOutputType(duration.inWholeMilliseconds)
+    playbackSupport.detectOutputType(duration.inWholeMilliseconds)
 }
