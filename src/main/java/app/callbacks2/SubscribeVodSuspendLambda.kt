@@ -73,13 +73,13 @@ suspend fun CydaZaViewModel.subscribeVod(
             // throwing.
             withContext(dispatcher) { SubscriptionRepository.subscribeService(serviceId, serviceName, offerId, price, code) }
             withContext(dispatcher) { refreshRightsToken() }
-            val adultVodPin =
+            val offerAndProvider =
                 PurchaseUtils.findOfferAndProvider(fragment.currentOffers(), fragment.currentProviderId())
             // The confirmation screen is added only when the VOD lists the provider.
-            if (adultVodPin != null) {
-                val (vodData, provider) = adultVodPin
-                val adultVodPinView = VodPurchaseConfirmationFragment.newInstance(vodData, provider)
-                fragment.navigateTo(adultVodPinView)
+            if (offerAndProvider != null) {
+                val (vodData, provider) = offerAndProvider
+                val confirmationFragment = VodPurchaseConfirmationFragment.newInstance(vodData, provider)
+                fragment.navigateTo(confirmationFragment)
             }
         } else {
             // A rejected code clears the input and shows the invalid-code message, then runs
