@@ -93,7 +93,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Only the row index is tracked here. Both arrows end in TOSUPER rather than
                 // moving the grid themselves.
-                if (currentRowIndex < (channelItemAdapter.currentList.size - 1) / 4) {
+                if (currentRowIndex < (channelItemAdapter.currentList.size - 1) / COLUMNS) {
                     currentRowIndex++
                 }
             }
@@ -170,7 +170,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         }
 
         // Converts the position to a row, for example position 13 gives row 3.
-        currentRowIndex = position / 4
+        currentRowIndex = position / COLUMNS
     }
 
     private fun scrollToChannelCallBack(channelNumber: Int) {
@@ -276,8 +276,6 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         // setup gridView for channels
         binding.gridView.let { gridView ->
             gridView.setHasFixedSize(getChannelType() == ChannelFilter.ALL)
-            // COLUMNS must stay equal to the literal 4 used for row math in getTab and
-            // scrollToRow.
             gridView.setNumColumns(COLUMNS)
             gridView.setColumnWidth(
                 gridView.context.resources.getDimensionPixelSize(R.dimen.verticalGrid_columnWidth)
