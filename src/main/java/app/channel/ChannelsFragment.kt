@@ -62,10 +62,10 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     lateinit var playerController: ParentalControl
 
 
-    private var pageChangeListener: ScrollStateUpdater? = null
+    private var scrollListener: ScrollStateUpdater? = null
 
-    private val scope = MutableStateFlow(0)
-    private val itemClickListener = BackgroundBlurCallback(this)
+    private val scrollState = MutableStateFlow(0)
+    private val backgroundBlurCallback = BackgroundBlurCallback(this)
     private val selectionListener: ItemSelectionListener = ItemSelectionListener(this, 8)
 
     private val channelNumberDialog: ChannelNumberDialog? by lazy {
@@ -206,10 +206,10 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
 
     override fun onDestroyView() {
         // The listener added in onViewCreated is removed here so the grid no longer holds it.
-        pageChangeListener?.let {
+        scrollListener?.let {
             binding.gridView.removeOnScrollListener(it)
         }
-        pageChangeListener = null
+        scrollListener = null
         super.onDestroyView()
     }
 
@@ -265,9 +265,9 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         channelItemAdapter = ChannelListAdapter(
             { channel -> resolveSelectedSource(channel) },
-            itemClickListener,
+            backgroundBlurCallback,
             selectionListener,
-            scope,
+            scrollState,
             playerController,
             playerSourceBuilder,
             playerPipManager,
@@ -284,8 +284,8 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
             gridView.horizontalSpacing =
                 gridView.context.resources.getDimensionPixelSize(R.dimen.verticalGrid_horizontalSpacing)
 
-            ScrollStateUpdater(scope)
-                .also { pageChangeListener = it }
+            ScrollStateUpdater(scrollState)
+                .also { scrollListener = it }
                 .let { gridView.addOnScrollListener(it) }
         }
     }
