@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
  * callback is expected.
  */
 class ChannelStateUpdater<T>(
-    private val updateChannels: MutableState<T>,
+    private val state: MutableState<T>,
 ) : (T) -> Unit {
     override fun invoke(value: T) {
-        updateChannels.value = value
+        state.value = value
     }
 }

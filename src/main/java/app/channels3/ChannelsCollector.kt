@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.drop
 
 class ChannelsCollector(
     private val isLoading: MutableState<Boolean>,
-    private val updateAnimationState: MutableState<Boolean>,
+    private val channelsVisible: MutableState<Boolean>,
 ) {
     // Shows the channels again each time the loading state changes after the first value
     suspend operator fun invoke() {
@@ -14,6 +14,6 @@ class ChannelsCollector(
         // calling coroutine is cancelled.
         snapshotFlow { isLoading.value }
             .drop(1)
-            .collect { updateAnimationState.value = true }
+            .collect { channelsVisible.value = true }
     }
 }

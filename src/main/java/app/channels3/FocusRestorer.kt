@@ -13,7 +13,7 @@ class FocusRestorer(
     private val focusIndex: MutableIntState,
     private val kind: Int,
 ) : (Any) -> Unit {
-    override fun invoke(owner: Any) {
+    override fun invoke(target: Any) {
         when (kind) {
             0 -> {
                 // With zero or one item, onFirstFocus runs on every invocation.
@@ -28,10 +28,10 @@ class FocusRestorer(
                 }
             }
             else -> {
-                // Any kind other than 0 requires a FocusProperties owner; another type makes the
+                // Any kind other than 0 requires a FocusProperties target; another type makes the
                 // cast throw. It wires up a kind 0 restorer that shares the same lists and index
                 // state.
-                val properties = owner as FocusProperties
+                val properties = target as FocusProperties
                 properties.onEnter = FocusRestorer(items, onFirstFocus, focusItems, focusIndex, 0)
                 properties.onExit = {
                     // Only a move to the right is cancelled; every other direction leaves normally.
