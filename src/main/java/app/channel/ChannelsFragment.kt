@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.analytics.events.AllChannels
 import app.analytics.events.EventKey
-import app.analytics.events.FavoriteChannels2
+import app.analytics.events.FavoriteChannelsEventKey
 import app.analytics.events.IncludedChannels
 import app.channels.ChannelItem
 import app.config.AppConfig
@@ -62,10 +62,10 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     lateinit var playerController: ParentalControl
 
 
-    private var pageChangeListener: ScrollStateUpdater? = null
+    private var scrollListener: ScrollStateUpdater? = null
 
-    private val scope = MutableStateFlow(0)
-    private val itemClickListener = BackgroundBlurCallback(this)
+    private val scrollState = MutableStateFlow(0)
+    private val backgroundBlurCallback = BackgroundBlurCallback(this)
     private val selectionListener: ItemSelectionListener = ItemSelectionListener(this, 8)
 
     private val channelNumberDialog: ChannelNumberDialog? by lazy {
@@ -93,7 +93,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Only the row index is tracked here. Both arrows end in TOSUPER rather than
                 // moving the grid themselves.
-                if (currentRowIndex < (channelItemAdapter.currentList.size - 1) / 4) {
+                if (currentRowIndex < (channelItemAdapter.currentList.size - 1) / COLUMNS) {
                     currentRowIndex++
                 }
             }
@@ -145,7 +145,7 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         return when (getChannelType()) {
             ChannelFilter.INCLUDED -> IncludedChannels
             ChannelFilter.ALL -> AllChannels
-            ChannelFilter.FAVORITE -> FavoriteChannels2
+            ChannelFilter.FAVORITE -> FavoriteChannelsEventKey
         }
     }
 
@@ -155,22 +155,22 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         return ChannelFilter.valueOf(arguments?.getString(ARG_TYPE_KEY) ?: ChannelFilter.ALL.name)
     }
 
-    internal fun scrollToRow(routIndex: Int) {
-        if (routIndex < 0 || routIndex > channelItemAdapter.itemCount) {
+    internal fun scrollToRow(position: Int) {
+        if (position < 0 || position > channelItemAdapter.itemCount) {
             // scroll error
             showToast(this, R.string.scroll_error_data, true)
             return
         }
-        // Targets fewer than 8 positions from the current selection use o0, and farther ones use
-        // j0.
-        if (abs(routIndex - binding.gridView.selectedPosition) < MAX_ROWS_INTERMEDIATE) {
-            binding.gridView.setSelectedPositionSmooth(routIndex)
+        // Targets fewer than 8 positions from the current selection scroll smoothly, and farther
+        // ones jump.
+        if (abs(position - binding.gridView.selectedPosition) < MAX_ROWS_INTERMEDIATE) {
+            binding.gridView.setSelectedPositionSmooth(position)
         } else {
-            binding.gridView.setSelectedPosition(routIndex)
+            binding.gridView.setSelectedPosition(position)
         }
 
         // Converts the position to a row, for example position 13 gives row 3.
-        currentRowIndex = routIndex / 4
+        currentRowIndex = position / COLUMNS
     }
 
     private fun scrollToChannelCallBack(channelNumber: Int) {
@@ -206,10 +206,10 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
 
     override fun onDestroyView() {
         // The listener added in onViewCreated is removed here so the grid no longer holds it.
-        pageChangeListener?.let {
+        scrollListener?.let {
             binding.gridView.removeOnScrollListener(it)
         }
-        pageChangeListener = null
+        scrollListener = null
         super.onDestroyView()
     }
 
@@ -265,9 +265,9 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         channelItemAdapter = ChannelListAdapter(
             { channel -> resolveSelectedSource(channel) },
-            itemClickListener,
+            backgroundBlurCallback,
             selectionListener,
-            scope,
+            scrollState,
             playerController,
             playerSourceBuilder,
             playerPipManager,
@@ -276,8 +276,6 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
         // setup gridView for channels
         binding.gridView.let { gridView ->
             gridView.setHasFixedSize(getChannelType() == ChannelFilter.ALL)
-            // COLUMNS must stay equal to the literal 4 used for row math in getTab and
-            // scrollToRow.
             gridView.setNumColumns(COLUMNS)
             gridView.setColumnWidth(
                 gridView.context.resources.getDimensionPixelSize(R.dimen.verticalGrid_columnWidth)
@@ -286,8 +284,8 @@ class ChannelsFragment : HiltFragment(1), ListView, NavigationHost {
             gridView.horizontalSpacing =
                 gridView.context.resources.getDimensionPixelSize(R.dimen.verticalGrid_horizontalSpacing)
 
-            ScrollStateUpdater(scope)
-                .also { pageChangeListener = it }
+            ScrollStateUpdater(scrollState)
+                .also { scrollListener = it }
                 .let { gridView.addOnScrollListener(it) }
         }
     }

@@ -19,7 +19,7 @@ import app.blur.BackgroundBlurCallback
 import app.channel.HiltFragmentBase
 import app.config.AppConfig
 import app.content.ContentItem
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as FragmentComponentManager
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import app.detail.ProgramListAdapter
 import app.device.DpConverter
 import app.live.LiveItem2
@@ -88,7 +88,7 @@ class HomeFragment :
      * Built on first access because requireContext() needs an attached fragment. The first numeric
      * key in onKeyDown creates it.
      */
-    val keyHandler = lazy {
+    val channelNumberDialog = lazy {
         ChannelNumberDialog(requireActivity(), HomeSwitchCallback(3, this))
     }
     val rowClickListener = RowClickCallback(this)
@@ -141,7 +141,7 @@ class HomeFragment :
     fun onKeyDown(keyCode: Int): KeyHandleResult {
         Log.d("HomeFragment", "onKeyDown")
         // handle numeric keys for channel numbers
-        if (keyHandler.value?.handleKeyCode(keyCode) == true) {
+        if (channelNumberDialog.value?.handleKeyCode(keyCode) == true) {
             // if the key is handled (correct channel number) don't let the super do another interpretation
             return KeyHandleResult.CONSUMED
         }
@@ -238,7 +238,7 @@ class HomeFragment :
     @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun openRecord(recordItem: RecordItem) {
         startActivitySafely(
-            Intent(getContext() as FragmentComponentManager, LibraryMenuActivity::class.java).putExtra("RECORD_KEY", recordItem), null
+            Intent(getContext() as FragmentContextWrapper, LibraryMenuActivity::class.java).putExtra("RECORD_KEY", recordItem), null
         )
     }
 
@@ -278,7 +278,7 @@ class HomeFragment :
     override fun openReplayCollection(replayCollectionId: String, needsParental: Boolean) {
         val context = context ?: return
         startActivitySafely(
-            Intent(context as FragmentComponentManager, MultiProgramActivity::class.java
+            Intent(context as FragmentContextWrapper, MultiProgramActivity::class.java
             ).putExtra("REPLAY_COLLECTION_ID_KEY", replayCollectionId)
                 .putExtra("NEED_PARENTAL_CODE_KEY", needsParental)
                 .putExtra("PARENT_NEED_PARENTAL_CODE_KEY", false), null
