@@ -20,18 +20,18 @@ public final class FallbackDispatcher implements Function0 {
 
     @Override
     public final Object invoke() {
-        ErrorStateMapper obj = this.owner;
+        ErrorStateMapper mapper = this.owner;
         switch (this.index) {
             case 0:
-                return obj.sendEvent(BackAction.INSTANCE);
+                return mapper.sendEvent(BackAction.INSTANCE);
             case 1:
-                return obj.sendEvent(BackAction.INSTANCE);
+                return mapper.sendEvent(BackAction.INSTANCE);
             case 2:
-                return obj.sendEvent(BackAction.INSTANCE);
+                return mapper.sendEvent(BackAction.INSTANCE);
             case 3:
-                return obj.sendEvent(BackAction.INSTANCE);
+                return mapper.sendEvent(BackAction.INSTANCE);
             default:
-                return obj.sendEvent(RetryAction.INSTANCE);
+                return mapper.sendEvent(RetryAction.INSTANCE);
         }
     }
 }
