@@ -31,27 +31,27 @@ public final class ActionHandler implements Function1<Object, Unit> {
     public final int type;
     public final EpgFragment fragment;
 
-    public ActionHandler(EpgFragment epgFragment, int i) {
-        this.type = i;
+    public ActionHandler(EpgFragment epgFragment, int type) {
+        this.type = type;
         this.fragment = epgFragment;
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object value) {
         EventKey eventKey;
         Unit unit = Unit.INSTANCE;
         EpgFragment epgFragment = this.fragment;
         switch (this.type) {
             case 0:
                 // A null URL is ignored, so no image is shown for it.
-                String str = (String) obj;
-                if (str != null) {
-                    epgFragment.forwardToMain(new FormattedImgUrl(str, ImageSize.H200, null));
+                String imageUrl = (String) value;
+                if (imageUrl != null) {
+                    epgFragment.forwardToMain(new FormattedImgUrl(imageUrl, ImageSize.H200, null));
                 }
                 return unit;
             case 1:
-                // Cases 1 to 3 and the default case unbox obj, so it must be a non-null Integer.
-                int channelId = (Integer) obj;
+                // Cases 1 to 3 and the default case unbox value, so it must be a non-null Integer.
+                int channelId = (Integer) value;
                 Number indexOfChannel = epgFragment.presenter.indexOfChannel(channelId);
                 if (indexOfChannel != null) {
                     int position = indexOfChannel.intValue();
@@ -62,14 +62,14 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 }
                 return unit;
             case 2:
-                int focusedChannelId = (Integer) obj;
+                int focusedChannelId = (Integer) value;
                 Number focusedIndex = epgFragment.presenter.indexOfChannel(focusedChannelId);
                 if (focusedIndex != null) {
                     epgFragment.scrollToPosition(focusedIndex.intValue());
                 }
                 return unit;
             case 3:
-                int line = (Integer) obj;
+                int line = (Integer) value;
                 Integer selectedLine = (Integer) epgFragment.presenter.getLineIds().get(line);
                 // A missing line id counts as "not 2131952646", so the grid is made visible again.
                 if (selectedLine == null || selectedLine.intValue() != 2131952646) {
@@ -120,7 +120,7 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 }
                 return unit;
             default:
-                Integer clickedLine = (Integer) obj;
+                Integer clickedLine = (Integer) value;
                 int clickedIndex = clickedLine;
                 Integer clickedLineId = (Integer) epgFragment.presenter.getLineIds().get(clickedIndex);
                 // Every line except 2131952646 either goes to navigation or sends focus to the
