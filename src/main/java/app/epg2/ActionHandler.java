@@ -71,8 +71,8 @@ public final class ActionHandler implements Function1<Object, Unit> {
             case 3:
                 int line = (Integer) value;
                 Integer selectedLine = (Integer) epgFragment.presenter.getLineIds().get(line);
-                // A missing line id counts as "not 2131952646", so the grid is made visible again.
-                if (selectedLine == null || selectedLine.intValue() != 2131952646) {
+                // A missing line id counts as "not EpgPresenter.LINE_MENU", so the grid is made visible again.
+                if (selectedLine == null || selectedLine.intValue() != EpgPresenter.LINE_MENU) {
                     epgFragment.getBinding().gridView.animate().alpha(1.0f);
                 } else {
                     epgFragment.getBinding().gridView.animate().alpha(0.0f);
@@ -83,12 +83,12 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 epgPresenter.updateCurrentMoment(line);
                 Integer currentLineId = (Integer) epgPresenter.getLineIds().get(line);
                 // Picks the analytics event matching the selected menu line
-                if (currentLineId == null || currentLineId.intValue() != 2131952650) {
-                    if (currentLineId == null || currentLineId.intValue() != 2131952649) {
-                        if (currentLineId == null || currentLineId.intValue() != 2131952645) {
-                            if (currentLineId == null || currentLineId.intValue() != 2131952648) {
-                                if (currentLineId == null || currentLineId.intValue() != 2131952644) {
-                                    if (currentLineId == null || currentLineId.intValue() != 2131952647) {
+                if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_NOW) {
+                    if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_MORNING) {
+                        if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_AFTERNOON) {
+                            if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_LATE_AFTERNOON) {
+                                if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_ACCESS_PRIME_TIME) {
+                                    if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_EVENING) {
                                         eventKey = null;
                                     } else {
                                         eventKey = EpgEvening.EPG_EVENING;
@@ -123,9 +123,9 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 Integer clickedLine = (Integer) value;
                 int clickedIndex = clickedLine;
                 Integer clickedLineId = (Integer) epgFragment.presenter.getLineIds().get(clickedIndex);
-                // Every line except 2131952646 either goes to navigation or sends focus to the
+                // Every line except EpgPresenter.LINE_MENU either goes to navigation or sends focus to the
                 // program list.
-                if (clickedLineId == null || clickedLineId.intValue() != 2131952646) {
+                if (clickedLineId == null || clickedLineId.intValue() != EpgPresenter.LINE_MENU) {
                     Context context = epgFragment.getContext();
                     // With no context, or when the check fails, the grid is made fully visible and
                     // the program list takes focus.

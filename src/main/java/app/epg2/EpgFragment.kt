@@ -120,7 +120,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
                 when {
                     focusStep == 0 -> {
                         // On this line Down opens the EPG menu instead of entering the grid.
-                        if (presenter.currentLine == 2131952646) {
+                        if (presenter.currentLine == EpgPresenter.LINE_MENU) {
                             menuLauncher.launch(buildEpgMenuIntent())
                             return KeyHandleResult.CONSUMED
                         } else {
@@ -140,7 +140,7 @@ class EpgFragment : MainFragment<EpgPresenter>(R.layout.fragment_epg), Navigatio
         if (!this.isAdded) return
         // Restores the navigation selection to previousLine, clearing any selected or activated
         // child first so only one item stays highlighted.
-        if (this.presenter.currentLine == 2131952646) {
+        if (this.presenter.currentLine == EpgPresenter.LINE_MENU) {
             this.channelNumbers.firstOrNull { it == this.presenter.previousLine }
                 ?.let { this.channelNumbers.indexOf(it) }?.let { position ->
                     var itemView: View? = null
