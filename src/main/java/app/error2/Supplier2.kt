@@ -1,4 +1,4 @@
 package app.error2
 
 /** A media3 decoder could not be initialised (a RendererException over a DecoderInitializationException). */
-data object Supplier2 : ErrorMarker
+data object DecoderInitError : ErrorMarker

@@ -1,4 +1,4 @@
 package app.error2
 
 /** The platform codec failed (a RendererException over a MediaCodec.CodecException or an IllegalStateException). */
-data object TaskState : ErrorMarker
+data object CodecError : ErrorMarker

@@ -14,9 +14,9 @@ import app.error2.ExponentialBackoffPolicy;
 import app.error2.NoRetryPolicy;
 import app.error2.OutputProtectionError;
 import app.error2.RetryPolicy;
-import app.error2.Supplier2;
+import app.error2.DecoderInitError;
 import app.error2.TaskListener;
-import app.error2.TaskState;
+import app.error2.CodecError;
 import app.player6.VideoTrackInfo;
 
 import devicetype.HdcpLevel2;
@@ -75,7 +75,7 @@ public final class PlaybackErrorMapper {
             if (codecInfo == null || (codecInfoText = "name: " + codecInfo.a + ", mimeType: " + codecInfo.b + ", capabilities: " + codecInfo.d + ", hardwareAccelerated: " + codecInfo.g + ", softwareOnly: " + codecInfo.h + ", vendor: " + codecInfo.i + ", detachedSurfaceSupported= " + codecInfo.j) == null) {
                 codecInfoText = "null";
             }
-            return new ErrorResult(errorCode, null, "Erreur de décodeur\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(Supplier2.INSTANCE, exception, A_2.b0(new k_2("media3DiagnosticInfo", String.valueOf(diagnosticInfo)), new k_2("codecInfo", codecInfoText), new k_2("mimeType", String.valueOf(decoderException.a)), new k_2("secureDecoderRequired", String.valueOf(decoderException.b)))), new ExponentialBackoffPolicy(), 10);
+            return new ErrorResult(errorCode, null, "Erreur de décodeur\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(DecoderInitError.INSTANCE, exception, A_2.b0(new k_2("media3DiagnosticInfo", String.valueOf(diagnosticInfo)), new k_2("codecInfo", codecInfoText), new k_2("mimeType", String.valueOf(decoderException.a)), new k_2("secureDecoderRequired", String.valueOf(decoderException.b)))), new ExponentialBackoffPolicy(), 10);
         } else if (exception instanceof DecoderException) {
             return new ErrorResult(1116, null, "Erreur d'initialisation du décodeur\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(TaskListener.INSTANCE, exception, w_2.a), new ExponentialBackoffPolicy(), 10);
         } else if (exception instanceof MediaCodec.CryptoException) {
@@ -126,9 +126,9 @@ public final class PlaybackErrorMapper {
             }
             return new ErrorResult(errorCode, null, message, cryptoError, policy, 10);
         } else if (exception instanceof MediaCodec.CodecException) {
-            return new ErrorResult(1160, null, "Erreur de codec\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(TaskState.INSTANCE, exception, w_2.a), new ExponentialBackoffPolicy(), 10);
+            return new ErrorResult(1160, null, "Erreur de codec\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(CodecError.INSTANCE, exception, w_2.a), new ExponentialBackoffPolicy(), 10);
         } else if (exception instanceof IllegalStateException) {
-            return new ErrorResult(1170, null, "Erreur de codec\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(TaskState.INSTANCE, exception, w_2.a), new ExponentialBackoffPolicy(), 10);
+            return new ErrorResult(1170, null, "Erreur de codec\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(CodecError.INSTANCE, exception, w_2.a), new ExponentialBackoffPolicy(), 10);
         } else if (exception instanceof ExoTimeoutException) {
             // Timeouts and unknown exceptions carry no message, unlike the branches above.
             return new ErrorResult(1180 + ((ExoTimeoutException) exception).a, null, null, new UnexpectedPlayerException(exception), new ExponentialBackoffPolicy(), 14);
