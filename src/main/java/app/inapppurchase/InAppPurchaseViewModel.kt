@@ -58,8 +58,8 @@ class InAppPurchaseViewModel(
      */
     val fromConsents: Boolean = savedStateHandle["FROM_CONSENTS_CODE_KEY"] ?: false
 
-    val uiState: MutableStateFlow<Supplier2> = MutableStateFlow(Supplier2.Loading)
-    val stateFlow: StateFlow<Supplier2> = uiState
+    val uiState: MutableStateFlow<InAppPurchaseUiState> = MutableStateFlow(InAppPurchaseUiState.Loading)
+    val stateFlow: StateFlow<InAppPurchaseUiState> = uiState
 
     val eventFlow: MutableSharedFlow<SingleEvent<PurchaseResult>> = MutableSharedFlow()
     val events: SharedFlow<SingleEvent<PurchaseResult>> = eventFlow.asSharedFlow()

@@ -10,7 +10,7 @@ import app.ui.model.UiText;
  * Equality covers all three fields, so a change in subscriptionInProgress alone gives an unequal
  * state.
  */
-public final class Ready extends Supplier2 {
+public final class Ready extends InAppPurchaseUiState {
     public final UiText instruction;
     public final List offers;
     public final boolean subscriptionInProgress;

@@ -4,6 +4,6 @@ package app.inapppurchase
  * State of the in-app purchase screen: Loading until the offers are linked to their plans, then
  * Ready.
  */
-abstract class Supplier2 {
-    object Loading : Supplier2()
+abstract class InAppPurchaseUiState {
+    object Loading : InAppPurchaseUiState()
 }
