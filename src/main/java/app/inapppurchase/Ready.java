@@ -15,10 +15,10 @@ public final class Ready extends InAppPurchaseUiState {
     public final List offers;
     public final boolean subscriptionInProgress;
 
-    public Ready(List list, UiText text, boolean z) {
-        this.offers = list;
-        this.instruction = text;
-        this.subscriptionInProgress = z;
+    public Ready(List offers, UiText instruction, boolean subscriptionInProgress) {
+        this.offers = offers;
+        this.instruction = instruction;
+        this.subscriptionInProgress = subscriptionInProgress;
     }
 
     @Override
