@@ -3,7 +3,6 @@ package app.dispatch3;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -42,7 +41,6 @@ public final class LiveLoadArtworkCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         LivePlayerActivity livePlayerActivity = this.presenter.activity;
         PlayerStreamData playerStreamData = this.streamData;

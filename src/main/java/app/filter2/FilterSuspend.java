@@ -20,7 +20,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FilterSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
@@ -48,7 +47,6 @@ public final class FilterSuspend extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object $result) {
         Function1 predicate;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         Iterable iterable = this.items;
         final Filter filter = this.filter;

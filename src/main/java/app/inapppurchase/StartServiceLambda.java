@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.ResultKt;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -42,7 +41,6 @@ public final class StartServiceLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         InAppPurchaseViewModel inAppPurchaseViewModel = this.viewModel;
         // Offer loading is launched as a separate coroutine, so starting the billing service below

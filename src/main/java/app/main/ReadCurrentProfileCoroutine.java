@@ -1,6 +1,5 @@
 package app.main;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import net.soldenia.core.services.SharedPrefService;
@@ -35,7 +34,6 @@ public final class ReadCurrentProfileCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         return SharedPrefService.INSTANCE.readCurrentProfile();
     }

@@ -1,6 +1,5 @@
 package app.main;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import net.soldenia.core.repository.model.Profile;
@@ -43,7 +42,6 @@ public final class SelectProfileCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MainPresenter owner = this.owner;
         Profile profile = this.profile;

@@ -1,6 +1,5 @@
 package app.main;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import net.soldenia.core.repository.model.Profile;
@@ -40,7 +39,6 @@ public final class WriteProfileCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SharedPrefService.INSTANCE.writeCurrentProfile(this.profile);
         return Unit.INSTANCE;
