@@ -23,19 +23,19 @@ public final class SharedPrefInitJob extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Only the application is carried over; the first argument is dropped.
         return new SharedPrefInitJob(this.application, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SharedPrefInitJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SharedPrefInitJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.application.logStep("OqeeApplication onCreate sharedPrefJob start");
         SharedPrefService sharedPrefService = SharedPrefService.INSTANCE;
         // init must run before readCurrentProfile. The body has no suspension point, so it

@@ -25,7 +25,7 @@ public final class ApplyUpdateCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ApplyUpdateCoroutine(this.sourceUrl, this.viewModel, completion);
     }
 
@@ -35,8 +35,8 @@ public final class ApplyUpdateCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         TvPlayerSourceUrl tvPlayerSourceUrl = this.sourceUrl;
         // A null URL makes this a no-op. Whatever is playing keeps playing and no error is raised.
         if (tvPlayerSourceUrl != null) {

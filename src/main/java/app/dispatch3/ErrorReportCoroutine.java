@@ -29,7 +29,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ErrorReportCoroutine(this.viewModel, this.exception, completion);
     }
 
@@ -39,8 +39,8 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The mapping depends only on the exception, so the same error always yields the same
         // message.
         StrResource strResource = ErrorMapper.map(this.exception);

@@ -28,7 +28,7 @@ public final class VodLaunchCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new VodLaunchCoroutine(this.viewModel, this.vodItem, completion);
     }
 
@@ -38,8 +38,8 @@ public final class VodLaunchCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         PlaybackPlayerActivity playbackPlayerActivity = this.viewModel.activity;
         VodItem2 vodItem = this.vodItem;
         int i = VodDetailsActivity.DEFAULT_INDEX;

@@ -34,7 +34,7 @@ public final class ZapTimerCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ZapTimerCoroutine(this.targetTime, this.activity, this.channelPlayback, completion);
     }
 
@@ -44,8 +44,8 @@ public final class ZapTimerCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Pair<Long, Long> currentStreamInfos = PlayerManager.INSTANCE.getCurrentStreamInfos();
         // The offset is the stream's second value minus its first value, so a positive offset
         // pushes the firing time later.

@@ -59,8 +59,8 @@ public final class CollectionMapper extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         VodCollection vodCollection = this.collection;
         String title = vodCollection.getTitle();
         // A missing title becomes an empty string, so Str always gets text.

@@ -26,15 +26,15 @@ public final class ReadCurrentProfileCoroutine extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        ReadCurrentProfileCoroutine coroutine = (ReadCurrentProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+    public final Object invoke(Object scope, Object completion) {
+        ReadCurrentProfileCoroutine coroutine = (ReadCurrentProfileCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         // The result of invokeSuspend, the profile itself, is returned directly rather than Unit.
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return SharedPrefService.INSTANCE.readCurrentProfile();
     }
 }

@@ -26,15 +26,15 @@ public final class ReadCurrentProfileTask extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        ReadCurrentProfileTask task = (ReadCurrentProfileTask) create((CoroutineScope) p1, (Continuation) p2);
+    public final Object invoke(Object scope, Object completion) {
+        ReadCurrentProfileTask task = (ReadCurrentProfileTask) create((CoroutineScope) scope, (Continuation) completion);
         // The profile is returned as the lambda's result.
         return task.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return SharedPrefService.INSTANCE.readCurrentProfile();
     }
 }

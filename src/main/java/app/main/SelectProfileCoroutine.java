@@ -32,17 +32,17 @@ public final class SelectProfileCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object completion) {
         // The result of invokeSuspend is dropped; callers always get Unit.
-        SelectProfileCoroutine coroutine = (SelectProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        SelectProfileCoroutine coroutine = (SelectProfileCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MainPresenter owner = this.owner;
         Profile profile = this.profile;
         // owner.activity must be set by now, or this throws NullPointerException.

@@ -29,17 +29,17 @@ public final class WriteProfileCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object completion) {
         // Whatever invokeSuspend returns is dropped; the caller always gets Unit.
-        WriteProfileCoroutine coroutine = (WriteProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        WriteProfileCoroutine coroutine = (WriteProfileCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SharedPrefService.INSTANCE.writeCurrentProfile(this.profile);
         return Unit.INSTANCE;
     }
