@@ -10,7 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
-import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
 
 /**
  * Leaves the player for the details screen of the given VOD item.
@@ -42,7 +41,6 @@ public final class VodLaunchCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         PlaybackPlayerActivity playbackPlayerActivity = this.viewModel.activity;
         VodItem2 vodItem = this.vodItem;
-        int i = VodDetailsActivity.DEFAULT_INDEX;
         // The details screen is started while the player is still alive.
         playbackPlayerActivity.startActivity(DetailsIntentKt.detailsIntent(playbackPlayerActivity, vodItem));
         // The player is then finished, so it is not left in the back stack underneath the details

@@ -21,8 +21,7 @@ public final class ReadCurrentProfileCoroutine extends SuspendLambda implements 
     @Override
     public final Continuation create(Object coroutineScope, Continuation completion) {
         // Always built with arity 2; the scope argument is not used.
-        ReadCurrentProfileCoroutine coroutine = new ReadCurrentProfileCoroutine(2, completion);
-        return coroutine;
+        return new ReadCurrentProfileCoroutine(2, completion);
     }
 
     @Override

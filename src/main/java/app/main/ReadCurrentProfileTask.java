@@ -21,8 +21,7 @@ public final class ReadCurrentProfileTask extends SuspendLambda implements Funct
     @Override
     public final Continuation create(Object coroutineScope, Continuation completion) {
         // Always built with arity 2; the scope argument is ignored.
-        ReadCurrentProfileTask task = new ReadCurrentProfileTask(2, completion);
-        return task;
+        return new ReadCurrentProfileTask(2, completion);
     }
 
     @Override

@@ -27,8 +27,7 @@ public final class SelectProfileCoroutine extends SuspendLambda implements Funct
     @Override
     public final Continuation create(Object coroutineScope, Continuation completion) {
         // Owner and profile are copied into each new instance; the scope argument is not used.
-        SelectProfileCoroutine coroutine = new SelectProfileCoroutine(owner, profile, completion);
-        return coroutine;
+        return new SelectProfileCoroutine(owner, profile, completion);
     }
 
     @Override

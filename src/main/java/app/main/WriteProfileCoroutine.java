@@ -24,8 +24,7 @@ public final class WriteProfileCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object coroutineScope, Continuation completion) {
         // The captured profile is carried into each new instance; the scope argument is not used.
-        WriteProfileCoroutine coroutine = new WriteProfileCoroutine(profile, completion);
-        return coroutine;
+        return new WriteProfileCoroutine(profile, completion);
     }
 
     @Override
