@@ -34,12 +34,12 @@ public final class PlaybackActionHandler implements Function2 {
                 final PlaybackPlayerActivity playbackPlayerActivity = this.activity;
                 final PlaybackPlayerPresenter playbackViewModel = playbackPlayerActivity.getPresenter();
                 // Cancel the previous job before launching, so each view model runs at most one
-                // PlaybackJob; the new job replaces the stored reference.
+                // ThumbnailsJob; the new job replaces the stored reference.
                 Job job = playbackViewModel.pendingJob;
                 if (job != null) {
                     job.cancel(null);
                 }
-                playbackViewModel.pendingJob = BuildersKt.launch(playbackViewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null));
+                playbackViewModel.pendingJob = BuildersKt.launch(playbackViewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThumbnailsJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null));
                 return unit;
             default:
                 ((Boolean) obj).booleanValue();

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  * frames of the content's thumbnails are loaded off the main thread and shown by the controls.
  * [continuation] is the compiled lambda's completion, unused.
  */
-class PlaybackJob(
+class ThumbnailsJob(
     private val presenter: PlaybackPlayerPresenter,
     private val activity: PlaybackPlayerActivity,
     private val positionMs: Long,
