@@ -10,9 +10,9 @@ import kotlinx.coroutines.Job;
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 
 /**
- * Two-argument callback bound to one playback activity. Kind 0 restarts playback work from a long
- * and an int argument; any other kind handles the exit choice, where only the second Boolean is
- * used.
+ * Two-argument callback bound to one playback activity. Kind 0 loads the seek thumbnails for a
+ * position (a long) and a count (an int); any other kind handles the exit choice, where only the
+ * second Boolean is used.
  */
 public final class PlaybackActionHandler implements Function2 {
     public final /* synthetic */ int kind;
@@ -24,12 +24,12 @@ public final class PlaybackActionHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object first, Object second) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                long longValue = (Long) obj;
-                int intValue = (Integer) obj2;
+                long positionMs = (Long) first;
+                int count = (Integer) second;
                 PlayerIntents playerIntents = PlaybackPlayerActivity.Companion;
                 final PlaybackPlayerActivity playbackPlayerActivity = this.activity;
                 final PlaybackPlayerPresenter playbackViewModel = playbackPlayerActivity.getPresenter();
@@ -39,16 +39,16 @@ public final class PlaybackActionHandler implements Function2 {
                 if (job != null) {
                     job.cancel(null);
                 }
-                playbackViewModel.pendingJob = BuildersKt.launch(playbackViewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThumbnailsJob(playbackViewModel, playbackPlayerActivity, longValue, intValue, null));
+                playbackViewModel.pendingJob = BuildersKt.launch(playbackViewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThumbnailsJob(playbackViewModel, playbackPlayerActivity, positionMs, count, null));
                 return unit;
             default:
-                ((Boolean) obj).booleanValue();
-                boolean booleanValue = (Boolean) obj2;
+                ((Boolean) first).booleanValue();
+                boolean confirmed = (Boolean) second;
                 PlaybackPlayerActivity playbackPlayerActivity2 = this.activity;
                 // On true, the program, content and record ids are cleared and the result is set
                 // to RESULT_OK (-1) before finishing; on false, the activity finishes without
                 // setting a result here.
-                if (booleanValue) {
+                if (confirmed) {
                     playbackPlayerActivity2.programId = null;
                     playbackPlayerActivity2.contentId = null;
                     playbackPlayerActivity2.recordId = null;
