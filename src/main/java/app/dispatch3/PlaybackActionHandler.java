@@ -1,5 +1,7 @@
 package app.dispatch3;
 
+import android.app.Activity;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.player.PlayerIntents;
@@ -52,7 +54,7 @@ public final class PlaybackActionHandler implements Function2 {
                     playbackPlayerActivity2.programId = null;
                     playbackPlayerActivity2.contentId = null;
                     playbackPlayerActivity2.recordId = null;
-                    playbackPlayerActivity2.setResult(-1);
+                    playbackPlayerActivity2.setResult(Activity.RESULT_OK);
                 } else {
                     PlayerIntents playerIntents2 = PlaybackPlayerActivity.Companion;
                 }
