@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import android.app.Activity
 import android.content.Intent
 import app.dispatch3.DisabledReason as PlayerStateReason
 import android.util.Log
@@ -412,7 +413,7 @@ class LivePlayerPresenter internal constructor(
             activity.channelNumber = channelNumber
             // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
             // successful result.
-            activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", channelNumber))
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", channelNumber))
             pendingChannelNumber = channelNumber
             selectTab(this, activity.getSelectedTab(), channelNumber)
         }

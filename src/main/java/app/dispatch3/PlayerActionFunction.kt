@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -69,7 +70,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 activity.channelNumber = index
                 // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
                 // successful result.
-                activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", index))
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", index))
                 activity.presenter.pendingChannelNumber = index
                 LivePlayerPresenter.selectTab(
                     activity.presenter,

@@ -3,6 +3,7 @@ package app.mylist;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -46,8 +47,8 @@ public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jv
       ResultKt.throwOnFailure(result);
       MyListFragment property = this.owner.dataSource;
       AppCompatTextView quotaView = property.getBinding().quotaText;
-      // 0 is View.VISIBLE, so the quota line shows even when no use is reported.
-      quotaView.setVisibility(0);
+      // The quota line shows even when no use is reported.
+      quotaView.setVisibility(View.VISIBLE);
       Integer currentUse = this.quota.getCurrentUse();
       // A missing use counts as zero seconds.
       int seconds = currentUse != null ? currentUse.intValue() : 0;
