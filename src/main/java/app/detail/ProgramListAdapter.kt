@@ -99,7 +99,7 @@ class ProgramListAdapter private constructor(
                 if (AccessibilityUtils.isScreenReaderOn(h.itemView.context)) {
                     // API 28 and up use the screen-reader helpers; older versions just make title
                     // and grid focusable.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ScreenReaderFocus.applyToText(binding.titleText)
                         ScreenReaderFocus.applyToGrid(binding.gridView)
                     } else {

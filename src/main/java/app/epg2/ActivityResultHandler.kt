@@ -10,7 +10,7 @@ internal class ActivityResultHandler(private val fragment: EpgFragment, private 
     override fun onActivityResult(result: ActivityResult) = when (kind) {
         0 -> {
             result.data?.let { data ->
-                val day = if (Build.VERSION.SDK_INT >= 33) {
+                val day = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra("EPG_SELECTED_DAY", Calendar::class.java)
                 } else {
                     @Suppress("DEPRECATION")
