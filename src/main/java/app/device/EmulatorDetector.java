@@ -10,19 +10,19 @@ public abstract class EmulatorDetector {
      * model or product contain an SDK marker. Null fields never match.
      */
     public static boolean isEmulator() {
-        String str = BuildInfo.brand;
-        if (str != null && StringsKt.startsWith(str, "generic", false)) {
-            String str2 = BuildInfo.device;
-            if (str2 != null && StringsKt.startsWith(str2, "generic", false)) {
+        String brand = BuildInfo.brand;
+        if (brand != null && StringsKt.startsWith(brand, "generic", false)) {
+            String device = BuildInfo.device;
+            if (device != null && StringsKt.startsWith(device, "generic", false)) {
                 return true;
             }
         }
-        String str3 = BuildInfo.fingerprint;
-        if (str3 == null || !StringsKt.startsWith(str3, "generic", false)) {
-            String str4 = BuildInfo.model;
-            if (str4 == null || !StringsKt.contains(str4, "google_sdk", false)) {
-                String str5 = BuildInfo.product;
-                return (str5 != null && StringsKt.contains(str5, "sdk_google", false)) || (str5 != null && StringsKt.contains(str5, "google_sdk", false)) || (str5 != null && StringsKt.contains(str5, "sdk", false));
+        String fingerprint = BuildInfo.fingerprint;
+        if (fingerprint == null || !StringsKt.startsWith(fingerprint, "generic", false)) {
+            String model = BuildInfo.model;
+            if (model == null || !StringsKt.contains(model, "google_sdk", false)) {
+                String product = BuildInfo.product;
+                return (product != null && StringsKt.contains(product, "sdk_google", false)) || (product != null && StringsKt.contains(product, "google_sdk", false)) || (product != null && StringsKt.contains(product, "sdk", false));
             }
         }
         return true;
