@@ -10,8 +10,8 @@ public final class ZapToPreviousChannel extends PlayerEvent {
 
     public final int channelNumber;
 
-    public ZapToPreviousChannel(int i) {
-        this.channelNumber = i;
+    public ZapToPreviousChannel(int channelNumber) {
+        this.channelNumber = channelNumber;
     }
 
     public final boolean equals(Object obj) {

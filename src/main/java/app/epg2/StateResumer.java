@@ -13,8 +13,8 @@ public final class StateResumer extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit and keeps the lower bits, e.g. label 1 becomes 0x80000001, before
         // re-entering with this object.
         this.label |= Integer.MIN_VALUE;

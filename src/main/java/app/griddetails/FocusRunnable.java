@@ -11,8 +11,8 @@ public final class FocusRunnable implements Runnable {
     public final int type;
     public final VerticalGridView gridView;
 
-    public FocusRunnable(VerticalGridView verticalGridView, int i) {
-        this.type = i;
+    public FocusRunnable(VerticalGridView verticalGridView, int type) {
+        this.type = type;
         this.gridView = verticalGridView;
     }
 
