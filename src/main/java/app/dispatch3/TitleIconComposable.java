@@ -24,13 +24,13 @@ public final class TitleIconComposable implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Color color = (Color) obj;
-        Composer composer = (Composer) obj2;
-        int intValue = ((Number) obj3).intValue();
+    public final Object invoke(Object colorValue, Object composerValue, Object changedValue) {
+        Color color = (Color) colorValue;
+        Composer composer = (Composer) composerValue;
+        int changed = ((Number) changedValue).intValue();
         switch (this.kind) {
             case 0:
-                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     UiMediaEvent uiMediaEvent = this.content;
                     if (uiMediaEvent.getFillIconRes() != 0) {
                         composer.startReplaceGroup(-892129307);
@@ -44,7 +44,7 @@ public final class TitleIconComposable implements Function3 {
                 }
                 return Unit.INSTANCE;
             default:
-                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
                     UiMediaEvent uiMediaEvent2 = this.content;
                     if (uiMediaEvent2.getUnfillIconRes() != 0) {
                         composer.startReplaceGroup(-1571593750);
