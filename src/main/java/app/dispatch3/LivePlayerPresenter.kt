@@ -411,7 +411,7 @@ class LivePlayerPresenter internal constructor(
             pendingChannelNumber = null
             audienceService?.cancelZappingReport()
             activity.channelNumber = channelNumber
-            // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
+            // The caller receives the new channel number as a
             // successful result.
             activity.setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", channelNumber))
             pendingChannelNumber = channelNumber

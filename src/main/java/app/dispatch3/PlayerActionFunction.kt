@@ -68,7 +68,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
                 vm.pendingChannelNumber = null
                 vm.audienceService?.cancelZappingReport()
                 activity.channelNumber = index
-                // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
+                // The caller receives the new channel number as a
                 // successful result.
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", index))
                 activity.presenter.pendingChannelNumber = index
@@ -88,7 +88,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             if (selected == null || index != selected) {
                 vm.navigationEvent = payload as NavigationEvent
                 // Each pass rebuilds the copy from a fresh read of flow.value. The loop ends only
-                // when j accepts the pair, so the copy never starts from a stale snapshot.
+                // when compareAndSet accepts the pair, so the copy never starts from a stale snapshot.
                 while (true) {
                     val snapshot = flow.value
                     val state = snapshot as InactivitySettingsUiState
@@ -116,23 +116,23 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             Unit
         }
         3 -> {
-            val h = receiver as LanguageSettingsViewModel
+            val viewModel = receiver as LanguageSettingsViewModel
             // pendingSelection must be set before onLanguageSelected runs, which is why the subtitle and
             // audio cases share that order.
-            h.pendingSelection = payload as SubtitleLanguage
-            h.onLanguageSelected(index)
+            viewModel.pendingSelection = payload as SubtitleLanguage
+            viewModel.onLanguageSelected(index)
             true
         }
         4 -> {
-            val h = receiver as LanguageSettingsViewModel
-            h.pendingSelection = payload as AudioLanguage
-            h.onLanguageSelected(index)
+            val viewModel = receiver as LanguageSettingsViewModel
+            viewModel.pendingSelection = payload as AudioLanguage
+            viewModel.onLanguageSelected(index)
             true
         }
         5 -> {
             // A null element is passed to the receiver as-is.
-            val o = (payload as List<*>)[index]
-            (receiver as Function1<Any?, Unit>).invoke(o)
+            val element = (payload as List<*>)[index]
+            (receiver as Function1<Any?, Unit>).invoke(element)
             Unit
         }
         6 -> {
@@ -148,7 +148,7 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
             }
             true
         }
-        // Builds index entries. Entry i joins the receiver, a dot and the i-th element of e. An
+        // Builds index entries. Entry i joins the receiver, a dot and the i-th element name of payload. An
         // index of 0 gives an empty array.
         7 -> Array(index) { i ->
             buildSerialDescriptor(
@@ -160,15 +160,15 @@ class PlayerActionFunction private constructor(val kind: Int, val index: Int, va
         8 -> {
             // The button action runs first, and its result goes to the callback together with
             // index.
-            val o = (receiver as ButtonSpecs).action.invoke()
-            (payload as Function2<Int, Any?, Unit>).invoke(Integer.valueOf(index), o)
+            val actionResult = (receiver as ButtonSpecs).action.invoke()
+            (payload as Function2<Int, Any?, Unit>).invoke(Integer.valueOf(index), actionResult)
             Unit
         }
         else -> {
-            val o = (receiver as ButtonSpecs).action.invoke()
+            val actionResult = (receiver as ButtonSpecs).action.invoke()
             val view = payload as ComposeButtonColumnView
             // The listener is optional. Focus moves on even when no listener is set.
-            view.onActionResultListener?.invoke(o)
+            view.onActionResultListener?.invoke(actionResult)
             view.focusNextIfLoading(index)
             Unit
         }
