@@ -7,9 +7,8 @@ import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 
 class PlaybackResultCallback(val activity: PlaybackPlayerActivity, val kind: Int) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(o: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val activity = this.activity
-        val result = o
         when (kind) {
             0 -> {
                 // -1 is Activity.RESULT_OK. The token is forwarded only when the extra is present,

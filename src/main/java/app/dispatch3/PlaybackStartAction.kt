@@ -73,8 +73,7 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
             }
             activity.finish()
         } else {
-            val d = listener
-            activity.binding.controlView.bindProgramData(d)
+            activity.binding.controlView.bindProgramData(listener)
             val mediaUrl = playbackInfo.mediaUrl
             val drm = playbackInfo.drm
             val licenseServer = playbackInfo.licenseServer
@@ -91,21 +90,21 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
             val drmLicenseServer = playbackInfo.licenseServer
             // A DRM callback exists only when a license server is given. A null mediaUrl becomes
             // "". Only the non-record variant receives the replay flag.
-            val drm2 = if (drmLicenseServer != null) {
+            val drmCallback = if (drmLicenseServer != null) {
                 if (activity.playbackPlayerData is RecordPlaybackPlayerData) {
-                    val s = playbackInfo.mediaUrl ?: ""
+                    val streamUrl = playbackInfo.mediaUrl ?: ""
                     val drmLicenseHeaders = playbackInfo.licenseHeaders
                     val drmValue = playbackInfo.drm?.name?.lowercase()
                     activity.presenter
                     val token = ParentalTokenService.parentalToken
-                    OqeeMediaDrmCallBack(s, drmLicenseServer, drmValue, token, drmLicenseHeaders)
+                    OqeeMediaDrmCallBack(streamUrl, drmLicenseServer, drmValue, token, drmLicenseHeaders)
                 } else {
-                    val s = playbackInfo.mediaUrl ?: ""
+                    val streamUrl = playbackInfo.mediaUrl ?: ""
                     val drmValue = playbackInfo.drm?.name?.lowercase()
                     activity.presenter
                     val token = ParentalTokenService.parentalToken
                     val isReplay = activity.playbackPlayerData is ReplayPlaybackPlayerData
-                    OqeeMediaDrmCallBack(s, drmLicenseServer, drmValue, token, isReplay, playbackInfo.licenseHeaders)
+                    OqeeMediaDrmCallBack(streamUrl, drmLicenseServer, drmValue, token, isReplay, playbackInfo.licenseHeaders)
                 }
             } else {
                 null
@@ -145,7 +144,7 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
             val providerName = svodOffer2?.providerName
             val source = PlayerDataSource.PlaybackDataSource(
                 url,
-                drm2,
+                drmCallback,
                 format,
                 subtitles,
                 type2,
