@@ -23,14 +23,14 @@ class AnimationUpdateListener(val target: Any, val kind: Int) :
                 dialog.binding.progressBar.setProgress(animator.animatedValue as Float)
             }
             2 -> {
-                val e = target as DigitEditText
+                val editText = target as DigitEditText
                 val offset = animator.animatedValue as Float
-                e.translationX = offset
+                editText.translationX = offset
             }
             else -> {
-                val v = target as FadingView
+                val fadingView = target as FadingView
                 val alpha = animator.animatedValue as Float
-                v.view.alpha = alpha
+                fadingView.view.alpha = alpha
             }
         }
     }

@@ -15,22 +15,22 @@ internal class EpgProgramsCallback(private val fragment: EpgFragment, private va
         0 -> {
             val onPrograms = callback as Function1<*, *>
             val lineId = channelNumber
-            val t = fragment.presenter
+            val presenter = fragment.presenter
             Log.d("EPGPresenter", "First programs needed $lineId")
             // Nothing is launched while the map is unset or has no line for this channel.
-            t.programsByChannel?.get(lineId)?.let { line ->
-                t.launch { loadFirstPrograms(t, line, onPrograms, lineId) }
+            presenter.programsByChannel?.get(lineId)?.let { line ->
+                presenter.launch { loadFirstPrograms(presenter, line, onPrograms, lineId) }
             }
             Unit
         }
         else -> {
             val onPrograms = callback as Function2<*, *, *>
             val lineId = channelNumber
-            val t = fragment.presenter
+            val presenter = fragment.presenter
             Log.d("EPGPresenter", "Last programs focused in $lineId")
-            t.programsByChannel?.get(lineId)?.let { line ->
+            presenter.programsByChannel?.get(lineId)?.let { line ->
                 line.end?.let { end ->
-                    t.launch { loadLinePrograms(t, line, end, lineId, onPrograms) }
+                    presenter.launch { loadLinePrograms(presenter, line, end, lineId, onPrograms) }
                 }
             }
             Unit
