@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.cancel
@@ -11,9 +12,9 @@ class PlaybackResultCallback(val activity: PlaybackPlayerActivity, val kind: Int
         val activity = this.activity
         when (kind) {
             0 -> {
-                // -1 is Activity.RESULT_OK. The token is forwarded only when the extra is present,
+                // The token is forwarded only when the extra is present,
                 // but content loads on any OK result, with or without one.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
                         val token = data.getStringExtra("TOKEN_CAT_5_KEY")
