@@ -24,7 +24,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
     /**
      * Only kinds 2 and 4 react to this event; every other kind ignores it.
      */
-    override fun onPageScrollStateChanged(i: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
             2 -> {
                 (target as PagerFragmentUpdater).updateFragmentVisibility(false)
@@ -35,7 +35,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
                 try {
                     (target as ArrayList<ViewPager2.OnPageChangeCallback>).iterator().apply {
                         forEach {
-                            it.onPageScrollStateChanged(i)
+                            it.onPageScrollStateChanged(state)
                         }
                     }
                 } catch (ex: ConcurrentModificationException) {
@@ -48,11 +48,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
     /**
      * Only kind 4 forwards this event; all other kinds ignore it.
      */
-    override fun onPageScrolled(i: Int, f: Float, i2: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (kind) {
             4 -> {
                 try {
-                    (target as ArrayList<ViewPager2.OnPageChangeCallback>).iterator().apply { forEach { it.onPageScrolled(i, f, i2) } }
+                    (target as ArrayList<ViewPager2.OnPageChangeCallback>).iterator().apply { forEach { it.onPageScrolled(position, positionOffset, positionOffsetPixels) } }
                 } catch (ex: ConcurrentModificationException) {
                     throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex)
                 }
@@ -64,7 +64,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
      * Each kind casts target to its own type, so a mismatched target throws ClassCastException.
      * Any kind outside 0–4 is treated as a VodFragment.
      */
-    override fun onPageSelected(i: Int) {
+    override fun onPageSelected(position: Int) {
         when (kind) {
             0 -> {
                 (target as RealMainActivity).also {
@@ -78,9 +78,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
                 (target as ChannelsMainFragment).also {
                     if (it.state != 0) {
                         // The fragment must be attached before its overlay is asked to take focus.
-                        val fragment = it.fragmentAdapter.getFragment(i) as FullContainerFragment<*>?
+                        val fragment = it.fragmentAdapter.getFragment(position) as FullContainerFragment<*>?
                         if (fragment?.isAdded == true) {
-                            (it.fragmentAdapter.getFragment(i) as? ScreenFragment)?.getOverlayView()?.requestFocus()
+                            (it.fragmentAdapter.getFragment(position) as? ScreenFragment)?.getOverlayView()?.requestFocus()
                         }
                     }
                 }
@@ -91,16 +91,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
             3 -> {
                 (target as MyListFragment).also {
                     if (it.focusLevel != 0) {
-                        val fragment = it.fragmentAdapter.getFragment(i) as FullContainerFragment<*>?
+                        val fragment = it.fragmentAdapter.getFragment(position) as FullContainerFragment<*>?
                         if (fragment?.isAdded == true) {
-                            (it.fragmentAdapter.getFragment(i) as? ScreenFragment)?.getOverlayView()?.requestFocus()
+                            (it.fragmentAdapter.getFragment(position) as? ScreenFragment)?.getOverlayView()?.requestFocus()
                         }
                     }
                 }
             }
             4 -> {
                 try {
-                    (target as ArrayList<ViewPager2.OnPageChangeCallback>).forEach { it.onPageSelected(i) }
+                    (target as ArrayList<ViewPager2.OnPageChangeCallback>).forEach { it.onPageSelected(position) }
                 } catch (ex: ConcurrentModificationException) {
                     throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex)
                 }
@@ -108,7 +108,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ViewPager2.OnPageChan
             else -> {
                 (target as VodFragment).also {
                     if (it.focusState != 0) {
-                        (it.vodFragmentAdapter.getFragment(i) as? ScreenFragment)?.getOverlayView()?.requestFocus()
+                        (it.vodFragmentAdapter.getFragment(position) as? ScreenFragment)?.getOverlayView()?.requestFocus()
                     }
                 }
             }
