@@ -228,7 +228,7 @@ class HomeMyListFragment : FullContainerFragment<MyListPagePresenter>(R.layout.f
     }
 
     override fun openReplay(replayId: String, flag: Boolean) = Unit
-    override fun openGroup(groupId: String, s: String?, flag: Boolean) = Unit
+    override fun openGroup(groupId: String, title: String?, flag: Boolean) = Unit
     override fun openMultiProgram(collectionId: String) = Unit
     override fun openGroups(pubGroupId: String?, flag: Boolean, groups: List<VodItem>) = Unit
     override fun openReplayCollection(replayCollectionId: String, flag: Boolean) = Unit
