@@ -71,14 +71,14 @@ class ProgramListAdapter private constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
             0 -> {
-                val h = holder as ProgramViewHolder
-                val t = currentList[position] as PlayerChannelData
+                val programHolder = holder as ProgramViewHolder
+                val channel = currentList[position] as PlayerChannelData
                 // Clearing the image and cancelling the old job keep a reused holder from showing
                 // the previous item.
-                h.binding.button.setImageDrawable(null)
-                h.job?.cancel()
-                h.job = h.scope.launch {
-                    launchProgramDetails(h, t)
+                programHolder.binding.button.setImageDrawable(null)
+                programHolder.job?.cancel()
+                programHolder.job = programHolder.scope.launch {
+                    launchProgramDetails(programHolder, channel)
                 }
                 // Asks for more items once one of the last two positions is bound.
                 val lastTriggerPosition = itemCount - 2
@@ -87,16 +87,16 @@ class ProgramListAdapter private constructor(
                 if (lastTriggerPosition in 1..position) (onNearEnd as () -> Unit)()
             }
             else -> {
-                val h = holder as CategoryLineViewHolder
+                val lineHolder = holder as CategoryLineViewHolder
                 val item = getItem(position) as CategoryLineItem
-                val binding = h.binding
+                val binding = lineHolder.binding
                 binding.titleText.text = item.title.resolve(binding.root.context)
                 val commitCallback = Runnable { binding.gridView.scrollToPosition(0) }
-                val lineAdapter = h.adapter
+                val lineAdapter = lineHolder.adapter
                 lineAdapter.collectionLayout = item.layout
                 // The commit callback runs once the inner list diff is applied.
                 lineAdapter.submitList(item.contents, commitCallback)
-                if (AccessibilityUtils.isScreenReaderOn(h.itemView.context)) {
+                if (AccessibilityUtils.isScreenReaderOn(lineHolder.itemView.context)) {
                     // API 28 and up use the screen-reader helpers; older versions just make title
                     // and grid focusable.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -138,21 +138,21 @@ class ProgramListAdapter private constructor(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (kind) {
             0 -> {
-                val h = holder as ProgramViewHolder
+                val programHolder = holder as ProgramViewHolder
                 // Cancels every coroutine in the holder's scope.
-                h.scope.coroutineContext.cancelChildren()
-                h.job = null
+                programHolder.scope.coroutineContext.cancelChildren()
+                programHolder.job = null
                 // Clearing the Glide request stops a late load landing in the reused view; the
                 // button stays hidden until details are shown again.
-                Glide.with(h.itemView).clear(h.binding.button)
-                h.binding.button.visibility = View.GONE
-                h.binding.button.setImageDrawable(null)
-                h.binding.lockCorner.setData(false)
+                Glide.with(programHolder.itemView).clear(programHolder.binding.button)
+                programHolder.binding.button.visibility = View.GONE
+                programHolder.binding.button.setImageDrawable(null)
+                programHolder.binding.lockCorner.setData(false)
             }
             else -> {
-                val h = holder as CategoryLineViewHolder
+                val lineHolder = holder as CategoryLineViewHolder
                 // A null list empties the inner adapter.
-                h.adapter.submitList(null, null)
+                lineHolder.adapter.submitList(null, null)
             }
         }
     }
