@@ -14,8 +14,8 @@ public final class DoubleCheckProvider implements ScopedProvider {
      * Wrapping twice is a no-op, so no provider ends up behind two caches.
      */
     public static ScopedProvider of(Provider provider) {
-        if ((Object) provider instanceof DoubleCheckProvider) {
-            return (ScopedProvider) (Object) provider;
+        if (provider instanceof DoubleCheckProvider) {
+            return (ScopedProvider) provider;
         }
         DoubleCheckProvider doubleCheck = new DoubleCheckProvider();
         // A sentinel is used instead of null, so a provider that returns null is still called only
