@@ -82,8 +82,8 @@ public abstract class IntentExtras {
         return bundle.getSerializable("SELECTED_TAB_ARG", ChannelFilter.class);
     }
 
-    public static void setPipTitle(PictureInPictureParams.Builder builder, String str) {
-        builder.setTitle(str);
+    public static void setPipTitle(PictureInPictureParams.Builder builder, String title) {
+        builder.setTitle(title);
     }
 
     public static Serializable getScenarioKey(Intent intent) {
@@ -94,8 +94,8 @@ public abstract class IntentExtras {
         return bundle.getSerializable("SELECTED_TAB_KEY", ChannelFilter.class);
     }
 
-    public static void setPipSubtitle(PictureInPictureParams.Builder builder, String str) {
-        builder.setSubtitle(str);
+    public static void setPipSubtitle(PictureInPictureParams.Builder builder, String subtitle) {
+        builder.setSubtitle(subtitle);
     }
 
     public static Serializable getCodeType(Intent intent) {
