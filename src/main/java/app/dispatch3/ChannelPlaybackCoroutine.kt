@@ -30,14 +30,14 @@ suspend fun ChannelPlaybackCoroutine(
             presenter.replayPlaybackInfo(channelId, requestId, channelNumber)
         }
         // Playing from the start forces the resume position to 0; otherwise the fetched value is kept.
-        val playbackInfo2 = if (fromStart) {
+        val startingInfo = if (fromStart) {
             playbackInfo.copy(position = 0)
         } else playbackInfo
-        presenter.startPlayback(playbackInfo2, channelRef)
+        presenter.startPlayback(startingInfo, channelRef)
     } catch (ex: ApiException) {
         // Clears the flag set above so it does not stay set after a failed request.
         presenter.thumbnailsPending = false
-        val activity2 = presenter.activity
-        activity2.runWhenCreated { activity2.onPlaybackInfoError(ex) }
+        val activity = presenter.activity
+        activity.runWhenCreated { activity.onPlaybackInfoError(ex) }
     }
 }

@@ -112,11 +112,10 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
             val currentData = activity.playbackPlayerData
             val type = currentData?.playerType
             val format = type?.toFormat()
-            val mediaHeaders123 = playbackInfo.mediaHeaders
             val subtitles = playbackInfo.subtitles
             val streamType = playbackInfo.streamType
             // A missing stream type is treated as DASH.
-            val type2 = streamType ?: PlaybackStreamType.DASH
+            val resolvedStreamType = streamType ?: PlaybackStreamType.DASH
             val adsPayload = playbackInfo.adsInfo?.payload
             val eventType = activity.eventType
             val sourceProgramId = activity.programId
@@ -147,8 +146,8 @@ class PlaybackStartAction(val activity: PlaybackPlayerActivity, val playbackInfo
                 drmCallback,
                 format,
                 subtitles,
-                type2,
-                mediaHeaders123,
+                resolvedStreamType,
+                mediaHeaders,
                 adsPayload,
                 eventType,
                 sourceProgramId,
