@@ -1,4 +1,4 @@
 package app.error2
 
 /** A media3 decoder failed while decoding (a RendererException over a DecoderException). */
-data object TaskListener : ErrorMarker
+data object DecoderError : ErrorMarker

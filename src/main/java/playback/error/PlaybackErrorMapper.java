@@ -15,7 +15,7 @@ import app.error2.NoRetryPolicy;
 import app.error2.OutputProtectionError;
 import app.error2.RetryPolicy;
 import app.error2.DecoderInitError;
-import app.error2.TaskListener;
+import app.error2.DecoderError;
 import app.error2.CodecError;
 import app.player6.VideoTrackInfo;
 
@@ -77,7 +77,7 @@ public final class PlaybackErrorMapper {
             }
             return new ErrorResult(errorCode, null, "Erreur de décodeur\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(DecoderInitError.INSTANCE, exception, A_2.b0(new k_2("media3DiagnosticInfo", String.valueOf(diagnosticInfo)), new k_2("codecInfo", codecInfoText), new k_2("mimeType", String.valueOf(decoderException.a)), new k_2("secureDecoderRequired", String.valueOf(decoderException.b)))), new ExponentialBackoffPolicy(), 10);
         } else if (exception instanceof DecoderException) {
-            return new ErrorResult(1116, null, "Erreur d'initialisation du décodeur\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(TaskListener.INSTANCE, exception, w_2.a), new ExponentialBackoffPolicy(), 10);
+            return new ErrorResult(1116, null, "Erreur d'initialisation du décodeur\r\n\r\nUne erreur s'est produite, veuillez essayer de\r\nnouveau dans quelques instants.", new RendererException(DecoderError.INSTANCE, exception, w_2.a), new ExponentialBackoffPolicy(), 10);
         } else if (exception instanceof MediaCodec.CryptoException) {
             MediaCodec.CryptoException cryptoException = (MediaCodec.CryptoException) exception;
             // Base 1120 plus the platform code; for example, code 4
