@@ -10,7 +10,7 @@ import net.soldenia.core.repository.model.Type
  * RECORD, the VOD, subscription and adult groups for VOD. Like FilterSuspend, a filter without a predicate keeps
  * every group, and the result is a new list in the list's order.
  */
-fun filterSuspend(groups: List<MyListGroup>, type: ListType): List<MyListGroup> {
+fun filterGroups(groups: List<MyListGroup>, type: ListType): List<MyListGroup> {
     val filter = when (type) {
         ListType.ALL -> Filter(null)
         ListType.RECORD -> Filter { (it as MyListGroup).type == Type.RECORD || it.type == Type.ADULT }

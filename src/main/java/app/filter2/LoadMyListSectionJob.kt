@@ -39,7 +39,7 @@ suspend fun loadMyListSectionJob(
 
     // Filtering runs on Default; an empty result shows the empty state instead of items.
     val hasRelevantContent =
-        withContext(presenter.defaultDispatcher) { filterSuspend(response, section) }
+        withContext(presenter.defaultDispatcher) { filterGroups(response, section) }
     if (hasRelevantContent.isEmpty()) {
       Log.i(TAG, "Missing information to show my list content, display empty view instead")
       presenter.activity.showState(section)
