@@ -9,7 +9,7 @@ import net.soldenia.core.repository.model.Type
  * Returns the adult groups that pass adultFilter. It may also replace all.element as a side
  * effect.
  */
-internal fun adultGroupsFilterCoroutine(
+internal fun filterAdultGroups(
   groups: MyListGroups,
   all: Ref.ObjectRef<List<MyListGroup>>,
   adultFilter: (MyListGroup) -> Boolean,

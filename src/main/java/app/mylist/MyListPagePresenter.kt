@@ -55,7 +55,7 @@ class MyListPagePresenter(val owner: HomeMyListFragment) : CoroutineScopeHolder(
 
 /** The list's global sections, each card mapped through [cardItemHandler] (a card it drops is left out). */
 internal suspend fun MyListGroups.toListItems(cardItemHandler: (ContentItem?) -> ContentItem?): List<MyListSection> =
-    LayoutUtils.buildMyListGroups(globalGroupsCoroutine(this) { true }).map { it.withCards(cardItemHandler) }
+    LayoutUtils.buildMyListGroups(filterGlobalGroups(this) { true }).map { it.withCards(cardItemHandler) }
 
 /** The list's adult sections (none when no adult group is left in [groupItems]' list). */
 internal suspend fun MyListGroups.toSecondPass(
@@ -64,7 +64,7 @@ internal suspend fun MyListGroups.toSecondPass(
 ): List<MyListSection> {
     val all = Ref.ObjectRef<List<net.soldenia.core.repository.model.MyListGroup>>()
     all.element = global.orEmpty()
-    return LayoutUtils.buildMyListGroups(adultGroupsFilterCoroutine(this, all) { true }).map { it.withCards(cardItemHandler) }
+    return LayoutUtils.buildMyListGroups(filterAdultGroups(this, all) { true }).map { it.withCards(cardItemHandler) }
 }
 
 private fun MyListSection.withCards(cardItemHandler: (ContentItem?) -> ContentItem?) =
