@@ -24,15 +24,15 @@ class HdcpChecker {
         // Cleared on each call, so it only holds the last unmapped code.
         unknownLevelCode = null
         return when (code) {
-            0 -> HdcpLevel2.UNKNOWN
-            1 -> HdcpLevel2.NONE
-            2 -> HdcpLevel2.V1
-            3 -> HdcpLevel2.V2
-            4 -> HdcpLevel2.V2_1
-            5 -> HdcpLevel2.V2_2
-            6 -> HdcpLevel2.V2_3
+            MediaDrm.HDCP_LEVEL_UNKNOWN -> HdcpLevel2.UNKNOWN
+            MediaDrm.HDCP_NONE -> HdcpLevel2.NONE
+            MediaDrm.HDCP_V1 -> HdcpLevel2.V1
+            MediaDrm.HDCP_V2 -> HdcpLevel2.V2
+            MediaDrm.HDCP_V2_1 -> HdcpLevel2.V2_1
+            MediaDrm.HDCP_V2_2 -> HdcpLevel2.V2_2
+            MediaDrm.HDCP_V2_3 -> HdcpLevel2.V2_3
             // Any code not listed gives UNKNOWN and is kept in unknownLevelCode.
-            Int.MAX_VALUE -> HdcpLevel2.NO_DIGITAL_OUTPUT
+            MediaDrm.HDCP_NO_DIGITAL_OUTPUT -> HdcpLevel2.NO_DIGITAL_OUTPUT
             else -> {
                 unknownLevelCode = code
                 HdcpLevel2.UNKNOWN
