@@ -2,10 +2,10 @@ package app.drm2
 
 import android.media.MediaDrm
 import android.media.UnsupportedSchemeException
+import androidx.media3.common.C
 import app.device.BuildInfo
 import devicetype.HdcpLevel2
 import devicetype.OutputType
-import java.util.UUID
 
 /**
  * Reads HDCP levels through MediaDrm. It maps API codes and property names to HdcpLevel2 and
@@ -16,7 +16,7 @@ class HdcpChecker {
     var drmUnavailable = false
     var unknownLevelCode: Int? = null
     var unknownLevelName: String? = null
-    private val widevineUuid = UUID(-1301668207276963122L, -6645017420763422227L)
+    private val widevineUuid = C.WIDEVINE_UUID
     var releaseAfterUse = true
     var outputType = OutputType.UNKNOWN
 
