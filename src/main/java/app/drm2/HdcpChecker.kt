@@ -1,6 +1,7 @@
 package app.drm2
 
 import android.media.MediaDrm
+import android.os.Build
 import android.media.UnsupportedSchemeException
 import androidx.media3.common.C
 import app.device.BuildInfo
@@ -66,7 +67,7 @@ class HdcpChecker {
         return try {
             // From API 28 the integer getters are used. Older releases read the string property
             // instead.
-            if (BuildInfo.sdkInt >= 28) {
+            if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                 val hdcpLevel = mediaDrm.connectedHdcpLevel
                 hdcpLevelFromCode(hdcpLevel)
             } else {
@@ -80,7 +81,7 @@ class HdcpChecker {
 
     fun maxHdcpLevel(mediaDrm: MediaDrm): HdcpLevel2 {
         return try {
-            if (BuildInfo.sdkInt >= 28) {
+            if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                 val maxHdcpLevel = mediaDrm.maxHdcpLevel
                 hdcpLevelFromCode(maxHdcpLevel)
             } else {
@@ -114,7 +115,7 @@ class HdcpChecker {
             // When releaseAfterUse is set, the instance is released after action, even if it came
             // from mediaDrm.
             if (releaseAfterUse) {
-                if (BuildInfo.sdkInt >= 28) {
+                if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                     drm.release()
                 } else {
                     drm.release()
@@ -133,7 +134,7 @@ class HdcpChecker {
         if (mediaDrm != null) {
             hdcpLevel = currentHdcpLevel(mediaDrm)
             if (releaseAfterUse) {
-                if (BuildInfo.sdkInt >= 28) {
+                if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                     mediaDrm.release()
                 } else {
                     mediaDrm.release()
