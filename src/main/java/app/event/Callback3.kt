@@ -3,4 +3,4 @@ package app.event
 import kotlinx.coroutines.CoroutineScope
 
 /** A job that a programme view model runs on the programme it shows (the value its state holds). */
-typealias Callback3 = suspend CoroutineScope.(Any?) -> Unit
+typealias ProgramJob = suspend CoroutineScope.(Any?) -> Unit

@@ -9,7 +9,7 @@ import app.auth.login.LockStatus
 import app.auth.login.UnlockStatus
 import app.badge.DateProgressData
 import app.core.misc.StreamType
-import app.event.Callback3
+import app.event.ProgramJob
 import app.mapping.buildItems
 import app.portal.ReplayItem
 import app.program.DetailedProgram
@@ -66,7 +66,7 @@ constructor(
         )
     }
 
-    override fun handleEvent(event: Callback3) {
+    override fun handleEvent(event: ProgramJob) {
         viewModelScope.launch(
                 defaultDispatcher,
                 block = StateCollector(event, this)

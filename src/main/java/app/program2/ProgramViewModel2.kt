@@ -8,7 +8,7 @@ import app.events.ProgramEvent
 import app.events.ShowError
 import app.program.DetailedProgram
 import app.program.SkeletonProgram
-import app.event.Callback3
+import app.event.ProgramJob
 import app.events.ButtonSpec
 import app.ui.model.StrResource
 import kotlin.time.Duration
@@ -59,7 +59,7 @@ abstract class ProgramViewModel2(
     }
 
     /** Runs [event] on the programme shown; nothing by default. */
-    open fun handleEvent(event: Callback3) {
+    open fun handleEvent(event: ProgramJob) {
     }
 
     /**
