@@ -10,9 +10,9 @@ public final class HashMapTriple {
     public final HashMap second;
     public final HashMap third;
 
-    public HashMapTriple(HashMap hashMap, HashMap hashMap2, HashMap hashMap3) {
-        this.first = hashMap;
-        this.second = hashMap2;
-        this.third = hashMap3;
+    public HashMapTriple(HashMap first, HashMap second, HashMap third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }
