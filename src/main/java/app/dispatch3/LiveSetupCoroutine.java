@@ -20,20 +20,18 @@ public final class LiveSetupCoroutine extends SuspendLambda implements Function2
     public final PlayerStreamData firstStream;
     public final PlayerStreamData secondStream;
 
-    public LiveSetupCoroutine(LivePlayerPresenter livePlayerPresenter, boolean enabled, int index, PlayerStreamData playerStreamData, PlayerStreamData playerStreamData2, Continuation completion) {
+    public LiveSetupCoroutine(LivePlayerPresenter livePlayerPresenter, boolean enabled, int index, PlayerStreamData firstStream, PlayerStreamData secondStream, Continuation completion) {
         super(2, completion);
         this.presenter = livePlayerPresenter;
         this.enabled = enabled;
         this.index = index;
-        this.firstStream = playerStreamData;
-        this.secondStream = playerStreamData2;
+        this.firstStream = firstStream;
+        this.secondStream = secondStream;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        PlayerStreamData playerStreamData = this.firstStream;
-        PlayerStreamData playerStreamData2 = this.secondStream;
-        return new LiveSetupCoroutine(this.presenter, this.enabled, this.index, playerStreamData, playerStreamData2, completion);
+        return new LiveSetupCoroutine(this.presenter, this.enabled, this.index, this.firstStream, this.secondStream, completion);
     }
 
     @Override
@@ -50,13 +48,13 @@ public final class LiveSetupCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         LivePlayerActivity livePlayerActivity = this.presenter.activity;
-        PlayerStreamData playerStreamData = this.secondStream;
-        PlayerStreamData playerStreamData2 = this.firstStream;
+        PlayerStreamData secondStream = this.secondStream;
+        PlayerStreamData firstStream = this.firstStream;
         boolean enabled = this.enabled;
         int index = this.index;
         // LiveSetupAction takes secondStream before firstStream. Keep that order if either
         // argument list changes.
-        livePlayerActivity.runWhenCreated(new LiveSetupAction(livePlayerActivity, enabled, index, playerStreamData, playerStreamData2));
+        livePlayerActivity.runWhenCreated(new LiveSetupAction(livePlayerActivity, enabled, index, secondStream, firstStream));
         return Unit.INSTANCE;
     }
 }
