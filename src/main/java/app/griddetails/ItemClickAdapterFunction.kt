@@ -6,7 +6,7 @@ import app.ui.callbacks.MultiViewAdapter
 /** Forwards a clicked position and the adapter's item at that position to one of the adapter's click callbacks. */
 class ItemClickAdapterFunction(
     private val kind: Int,
-    private val hasIndex: MultiViewAdapter,
+    private val adapter: MultiViewAdapter,
 ) : Function1<Int, Unit> {
 
     /**
@@ -16,11 +16,11 @@ class ItemClickAdapterFunction(
     override fun invoke(position: Int) {
         if (kind == 0) {
             @Suppress("UNCHECKED_CAST")
-            val function1 = hasIndex.primary as (Any?) -> Unit
-            function1.invoke(hasIndex.currentList[position])
+            val onItem = adapter.primary as (Any?) -> Unit
+            onItem.invoke(adapter.currentList[position])
         } else {
-            val multiDispatchFunction = hasIndex.secondary as GridVodAdapterFunction
-            multiDispatchFunction.invoke(position, hasIndex.currentList[position])
+            val onPositionItem = adapter.secondary as GridVodAdapterFunction
+            onPositionItem.invoke(position, adapter.currentList[position])
         }
     }
 }
