@@ -7,7 +7,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.services.ChannelEpgService
 
-suspend fun ChannelPlaybackCoroutine(
+suspend fun playChannelReplay(
     channelRef: ReplayPlaybackPlayerData,
     presenter: PlaybackPlayerPresenter,
     fromStart: Boolean,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import net.soldenia.core.repository.ApiException
 
-suspend fun LivePlayerSourceCoroutine(presenter: LivePlayerPresenter, playerStreamData: PlayerStreamData, streamId: String?) {
+suspend fun loadLivePlayerSource(presenter: LivePlayerPresenter, playerStreamData: PlayerStreamData, streamId: String?) {
     val mainDispatcher = presenter.mainDispatcher
     // The URL lookup runs on the caller's dispatcher; only applying the URL or reporting the error
     // switches to the main dispatcher.

@@ -20,7 +20,7 @@ internal suspend fun PlaybackPlayerPresenter.startReplay(
     if (isActive) {
         withContext(mainDispatcher, PlaybackLoadContentCoroutine(this, data, null) as suspend CoroutineScope.() -> Unit)
     } else {
-        ChannelPlaybackCoroutine(data, this, false, programId, portalId ?: "", "")
+        playChannelReplay(data, this, false, programId, portalId ?: "", "")
     }
 }
 
@@ -33,6 +33,6 @@ internal suspend fun PlaybackPlayerPresenter.startSvodOffer(
     if (isActive) {
         withContext(mainDispatcher, PlaybackLoadContentCoroutine(this, playbackPlayerData, null) as suspend CoroutineScope.() -> Unit)
     } else {
-        PlaybackInfoCoroutine(this, false, playbackPlayerData, svodOfferId, "")
+        playSvodContent(this, false, playbackPlayerData, svodOfferId, "")
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.PlaybackInfo
 
-suspend fun PlaybackInfoCoroutine(
+suspend fun playSvodContent(
     presenter: PlaybackPlayerPresenter,
     fromStart: Boolean,
     playbackPlayerData: PlaybackPlayerData,
@@ -16,7 +16,7 @@ suspend fun PlaybackInfoCoroutine(
         // Set before the request and cleared only when an ApiException is caught.
         presenter.thumbnailsPending = fromStart
         val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
-            SvodPlaybackCoroutine(presenter, contentId, requestId)
+            requestSvodPlaybackInfo(presenter, contentId, requestId)
         }
         // Playing from the start forces the resume position to 0; otherwise the fetched value is kept.
         presenter.startPlayback(

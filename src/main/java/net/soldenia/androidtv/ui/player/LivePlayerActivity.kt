@@ -38,7 +38,7 @@ import app.dispatch3.ActionsAvailability
 import app.dispatch3.DisabledState
 import app.dispatch3.PlayerStreamData
 import app.dispatch3.ChannelTimerTask
-import app.dispatch3.LivePlayerSourceCoroutine
+import app.dispatch3.loadLivePlayerSource
 import app.dispatch3.LivePlayerPresenter
 import app.dispatch3.liveChannelLoader
 import app.dispatch3.channelSelectHandler
@@ -536,7 +536,7 @@ class LivePlayerActivity :
         return
       }
       livePresenter.launch(livePresenter.dispatcher) {
-        LivePlayerSourceCoroutine(livePresenter, data, parentalToken)
+        loadLivePlayerSource(livePresenter, data, parentalToken)
       }
       return
     }
