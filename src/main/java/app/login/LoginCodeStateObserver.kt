@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 import net.soldenia.androidtv.ui.splash.login.LoginCodeActivity
 import net.soldenia.androidtv.ui.splash.login.LoginErrorActivity
 
-suspend fun LoginCodeStateObserver(
+suspend fun observeLoginCodeEvents(
     events: SharedFlow<LoginEvent>,
     activity: LoginCodeActivity
 ) {

@@ -9,7 +9,7 @@ import net.soldenia.core.repository.model.Login
  * Emits LOADING first, then exactly one of SUCCESS or FAILED when login returns or throws
  * ApiException.
  */
-suspend fun LoginEmitter(viewModel: LoginViewModel) {
+suspend fun loginWithEvents(viewModel: LoginViewModel) {
     // Emit loading
     viewModel.loginEvents.emit(LoginSuccess.LOADING)
 

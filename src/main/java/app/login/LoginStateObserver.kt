@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 import net.soldenia.androidtv.ui.splash.login.LoginActivity
 import net.soldenia.androidtv.ui.splash.login.LoginCodeActivity
 
-suspend fun LoginStateObserver(
+suspend fun observeLoginEvents(
     activity: LoginActivity,
     loadingState: MutableState<Boolean>
 ) {

@@ -19,7 +19,7 @@ import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity
  * Collects the record menu's events for as long as the screen shows: a recording plays in the player, a deletion
  * opens the confirmation screen (whose OK result closes the menu), more information opens its screen and errors show.
  */
-suspend fun RecordMenuEventCollector(viewModel: ProgramViewModel2, activity: LibraryMenuActivity) {
+suspend fun collectRecordMenuEvents(viewModel: ProgramViewModel2, activity: LibraryMenuActivity) {
     val needParentalCode = activity.intent.getBooleanExtra("NEED_PARENTAL_CODE_KEY", false)
     viewModel.requestFlow.collect { event ->
         when (event) {

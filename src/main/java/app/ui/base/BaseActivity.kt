@@ -125,7 +125,7 @@ abstract class BaseActivity : HiltActivity() {
                                     null
                                 }
                                 "enforce_email_validation" -> {
-                                    // The login code screen opens it itself, for the result of its login (LoginCodeStateObserver).
+                                    // The login code screen opens it itself, for the result of its login (observeLoginCodeEvents).
                                     if (activity is LoginCodeActivity) return@collectAndHandlePending
                                     val apiException = ApiException("enforce_email_validation")
                                     activity.startActivity(

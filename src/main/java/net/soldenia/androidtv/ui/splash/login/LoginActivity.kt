@@ -19,8 +19,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import app.login.LoginEmitter
-import app.login.LoginStateObserver
+import app.login.loginWithEvents
+import app.login.observeLoginEvents
 import app.login.LoginViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
@@ -85,9 +85,9 @@ class LoginActivity : FragmentActivity(), GeneratedComponentManager<Any> {
         LaunchedEffect(Unit) {
             // The observer subscribes before the login emits: success continues the start-up,
             // failure opens the pairing screen. Any error other than an API error is fatal.
-            launch(start = CoroutineStart.UNDISPATCHED) { LoginStateObserver(this@LoginActivity, loading) }
+            launch(start = CoroutineStart.UNDISPATCHED) { observeLoginEvents(this@LoginActivity, loading) }
             try {
-                LoginEmitter(viewModel.value)
+                loginWithEvents(viewModel.value)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

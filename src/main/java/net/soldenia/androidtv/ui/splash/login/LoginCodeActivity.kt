@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity
 import app.content.UiPairingInfo
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.compose.ui.unit.Density
-import app.login.LoginCodeStateObserver
+import app.login.observeLoginCodeEvents
 import app.login.LoginCodeViewModel
 import app.login.model.LoginEvent
 import app.ui.model.UiResultState.Success
@@ -63,7 +63,7 @@ class LoginCodeActivity : BaseActivity() {
         // the error screen for result.
         LaunchedEffect(Unit) {
             @Suppress("UNCHECKED_CAST")
-            LoginCodeStateObserver(events as SharedFlow<LoginEvent>, this@LoginCodeActivity)
+            observeLoginCodeEvents(events as SharedFlow<LoginEvent>, this@LoginCodeActivity)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import helpers.ActivityHelper
 import app.flow.ActivityLauncher
 import app.library.delete.ComponentActivityBase
-import app.library.delete.RecordMenuEventCollector
+import app.library.delete.collectRecordMenuEvents
 import app.library.delete.RecordViewModel
 import app.program2.ProgramViewModel2
 import app.recordmenu.RecordMenuScreen
@@ -72,7 +72,7 @@ class LibraryMenuActivity : ComponentActivityBase(), ActivityLauncher {
         // Keyed on Unit, so event collection starts once when this enters composition and is not
         // restarted on recomposition. It is cancelled when ComposeEffects leaves composition.
         LaunchedEffect(Unit) {
-            RecordMenuEventCollector(viewModel, this@LibraryMenuActivity)
+            collectRecordMenuEvents(viewModel, this@LibraryMenuActivity)
         }
     }
 
