@@ -6,4 +6,4 @@ import app.ui.base.ImageLoader
  * What NavigationLine.setMenuItems hands its item holder as the avatar items' image loader getter
  * (AvatarMenuItemView.avatarGlideLoaderGetter): null while no loader can be given.
  */
-typealias SpacingItemDecoration = () -> ImageLoader?
+typealias ImageLoaderGetter = () -> ImageLoader?

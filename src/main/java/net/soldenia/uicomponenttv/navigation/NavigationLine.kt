@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import app.device.DpConverter
-import app.decoration.SpacingItemDecoration
+import app.decoration.ImageLoaderGetter
 import net.soldenia.uicomponenttv.R
 import app.menu.AvatarMenuItem
 import app.menu.IconMenuItem
@@ -120,7 +120,7 @@ class NavigationLine(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
      */
     fun setMenuItems(
         navigationMenuItems: List<NavigationMenuItem>,
-        decoration: SpacingItemDecoration?,
+        decoration: ImageLoaderGetter?,
         initialFocus: Int?,
         focusable: Boolean,
         onNavigationMenuItemSelected: (Int) -> Unit,
