@@ -4,7 +4,7 @@ package app.newsletter
  * The newsletter form's states: shown, subscription enabled or disabled by the user, or the
  * choice could not be saved.
  */
-object DvbChannel {
+object NewsletterStates {
     data object Idle : NewsletterStatus
 
     data object Enabled : NewsletterStatus

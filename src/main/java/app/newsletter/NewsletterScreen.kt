@@ -96,12 +96,12 @@ fun NewsletterScreen() = AppTheme({}) {
     LaunchedEffect(state, activity) {
     if (activity != null) {
         when (state) {
-            DvbChannel.Idle -> Unit
-            DvbChannel.Disabled -> {
+            NewsletterStates.Idle -> Unit
+            NewsletterStates.Disabled -> {
                 showToast(activity, 2131952664, true)
                 activity.finish()
             }
-            DvbChannel.Enabled -> {
+            NewsletterStates.Enabled -> {
                 showToast(activity, 2131952662, true)
                 activity.finish()
             }

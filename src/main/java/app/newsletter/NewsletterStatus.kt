@@ -1,4 +1,4 @@
 package app.newsletter
 
-/** Where the newsletter form is: still shown ([DvbChannel.Idle]) or answered. */
+/** Where the newsletter form is: still shown ([NewsletterStates.Idle]) or answered. */
 sealed interface NewsletterStatus

@@ -10,7 +10,7 @@ class NewsletterViewModel : ViewModel() {
     /**
      * Starts Idle, so the screen shows the form until a request completes.
      */
-    val newsletterState = MutableStateFlow<NewsletterStatus>(DvbChannel.Idle)
+    val newsletterState = MutableStateFlow<NewsletterStatus>(NewsletterStates.Idle)
     val state = newsletterState
 
     /**

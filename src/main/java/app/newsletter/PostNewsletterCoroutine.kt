@@ -24,19 +24,19 @@ class PostNewsletterCoroutine(
                     SharedPrefService.writeNewsletter(
                         Newsletter(subscription),
                     )
-                    DvbChannel.Enabled
+                    NewsletterStates.Enabled
                 }
                 NewsletterState.DISABLED -> {
                     SharedPrefService.writeNewsletter(
                         Newsletter(subscription),
                     )
-                    DvbChannel.Disabled
+                    NewsletterStates.Disabled
                 }
                 else -> {
                     SharedPrefService.writeNewsletter(
                         Newsletter(NewsletterState.UNDEFINED),
                     )
-                    DvbChannel.Error
+                    NewsletterStates.Error
                 }
             }
     }
