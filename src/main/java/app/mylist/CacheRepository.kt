@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.core.repository.model.RecordQuota
 
-class CacheRepository(@JvmField val dataSource: MyListFragment) : CoroutineScopeHolder() {
+class HomeMyListPresenter(@JvmField val dataSource: MyListFragment) : CoroutineScopeHolder() {
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
@@ -20,7 +20,7 @@ class CacheRepository(@JvmField val dataSource: MyListFragment) : CoroutineScope
     }
 
     /** Offers to delete old recordings when the last offer for the current profile is older than [cacheValidity]. */
-    suspend fun suggestOldRecordingsDeletion() = with(PageRefreshTask(this)) { this@CacheRepository.refresh() }
+    suspend fun suggestOldRecordingsDeletion() = with(PageRefreshTask(this)) { this@HomeMyListPresenter.refresh() }
 
     companion object {
         /**

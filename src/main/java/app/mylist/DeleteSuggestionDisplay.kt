@@ -2,7 +2,6 @@ package app.mylist
 
 import deleteSuggestion.DeleteSuggestionDialogFragment
 import net.soldenia.core.repository.model.Record as OldRecording
-import app.mylist.CacheRepository as HomeMyListPresenter
 import app.util4.Constants
 
 /**

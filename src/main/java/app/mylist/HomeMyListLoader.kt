@@ -1,7 +1,6 @@
 package app.mylist
 
 import android.util.Log
-import app.mylist.CacheRepository as HomeMyListPresenter
 import app.content.ContentItem
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext

@@ -1,7 +1,6 @@
 package app.mylist
 
 import android.os.Bundle
-import app.mylist.CacheRepository as HomeMyListPresenter
 import app.mylist.AddContentMyListFragment as MyListTabFragment
 import android.view.KeyEvent
 import android.view.View

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.TimeProvider
 
-class PageRefreshTask(private val repository: CacheRepository) {
+class PageRefreshTask(private val repository: HomeMyListPresenter) {
 
     /**
      * Returns early when no recording key is stored, so nothing else is loaded, saved or shown.
@@ -20,7 +20,7 @@ class PageRefreshTask(private val repository: CacheRepository) {
         val currentTime = TimeProvider.currentTimeMillis
 
         // no-op if the cache is considered fresh
-        if (currentTime - lastUpdated <= CacheRepository.cacheValidity) return
+        if (currentTime - lastUpdated <= HomeMyListPresenter.cacheValidity) return
 
         val recordingsToDelete = withContext(repository.ioDispatcher) { loadRecordings() }
         // When no recordings are found, no time is saved and nothing is shown.
@@ -43,6 +43,6 @@ class PageRefreshTask(private val repository: CacheRepository) {
     private fun saveDeletionSuggestionTime(profileId: String, time: Long) =
         SharedPrefService.writeOldRecordingsDeletionSuggestionTime(profileId, time)
 
-    private fun showDeleteSuggestion(presenter: CacheRepository, recordings: List<OldRecording>) =
+    private fun showDeleteSuggestion(presenter: HomeMyListPresenter, recordings: List<OldRecording>) =
         DeleteSuggestionDisplay(presenter, recordings).show()
 }

@@ -23,10 +23,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-   public final CacheRepository owner;
+   public final HomeMyListPresenter owner;
    public final RecordQuota quota;
 
-   public RecordQuotaDisplay(CacheRepository owner, RecordQuota quota, Continuation completion) {
+   public RecordQuotaDisplay(HomeMyListPresenter owner, RecordQuota quota, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.quota = quota;

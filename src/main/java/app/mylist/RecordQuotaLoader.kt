@@ -1,7 +1,6 @@
 package app.mylist
 
 import kotlinx.coroutines.withContext
-import app.mylist.CacheRepository as HomeMyListPresenter
 
 /**
  * Chargement du quota d’enregistrements.
