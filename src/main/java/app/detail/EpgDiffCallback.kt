@@ -67,12 +67,12 @@ class EpgDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
             8 -> (item1 as VodItem2).id == (item2 as VodItem2).id
             9 -> (item1 as RecordItem).id == (item2 as RecordItem).id
             10 -> {
-                val item1 = (item1 as PortalItemSummary)
-                val item2 = (item2 as PortalItemSummary)
+                val first = item1 as PortalItemSummary
+                val second = item2 as PortalItemSummary
                 // Only two tiles of the same type can be the same item; any other pair of
                 // summaries is handled as a removal plus an insertion.
-                if (item1 is ReplayTile && item2 is ReplayTile) item1.id == item2.id
-                else if (item1 is ReplayHomeTile && item2 is ReplayHomeTile) item1.id == item2.id
+                if (first is ReplayTile && second is ReplayTile) first.id == second.id
+                else if (first is ReplayHomeTile && second is ReplayHomeTile) first.id == second.id
                 else false
             }
             else -> (item1 as VodItem2).id == (item2 as VodItem2).id
