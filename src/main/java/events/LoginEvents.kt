@@ -4,7 +4,7 @@ import app.ui.model.StrResource
 import singleton.Kind
 
 /*
- * Events that the login error screen's view model (app.login.AuthErrorMapper) sends through
+ * Events that the login error screen's view model (app.login.LoginErrorViewModel) sends through
  * sendEvent, and that app.login.LoginErrorHandler turns into what the screen does.
  */
 

@@ -4,7 +4,7 @@ import app.badge.ButtonSpecs
 import app.ui.model.StrResource
 
 /**
- * The login error dialog that AuthErrorMapper builds: its [title] (none for some errors), its
+ * The login error dialog that LoginErrorViewModel builds: its [title] (none for some errors), its
  * [message], an optional [subtitle], one button per way out, and whether the user may dismiss it.
  */
 data class ErrorContent(

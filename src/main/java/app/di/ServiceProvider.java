@@ -1,6 +1,6 @@
 package app.di;
 
-import app.login.AuthErrorMapper;
+import app.login.LoginErrorViewModel;
 import app.login.LoginCodeViewModel;
 import app.login.LoginViewModel;
 
@@ -243,7 +243,7 @@ public final class ServiceProvider implements Provider<Object> {
                     ((UserRepository) appComponent.userRepositoryProvider.get()),
                     ((LoginTypeService) appComponent.loginTypeServiceProvider.get())
             );
-            case 12: return new AuthErrorMapper(
+            case 12: return new LoginErrorViewModel(
                     DispatchersModule_ProvideIoDispatcherFactory.provideIoDispatcher(),
                     ((UserRepository) appComponent.userRepositoryProvider.get()),
                     ((AuthService) appComponent.authServiceProvider.get()),

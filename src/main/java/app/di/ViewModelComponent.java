@@ -183,7 +183,7 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
             "app.trackselect.TrackSelectionViewModel",
             "app.library.delete.RecordViewModel",
             "app.login.LoginCodeViewModel",
-            "app.login.AuthErrorMapper",
+            "app.login.LoginErrorViewModel",
             "app.login.LoginViewModel",
             "app.player.ui.PlayerInfoViewModel",
             "app.program2.MultiProgramViewModel",

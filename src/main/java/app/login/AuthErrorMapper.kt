@@ -18,7 +18,7 @@ import singleton.ErrorContent
  * Maps login API errors and core errors to dialog content. Each button is bound to one of the
  * action methods below or to retry/appAction.
  */
-class AuthErrorMapper(
+class LoginErrorViewModel(
     internal val ioDispatcher: CoroutineDispatcher,
     internal val userRepository: UserRepository,
     internal val authService: AuthService,

@@ -1,11 +1,10 @@
 package app.login
 
 import events.ErrorEvent
-import app.login.AuthErrorMapper as AutoLoginViewModel
 import app.ui.model.StrResource
 import kotlinx.coroutines.withContext
 
-class AutoLoginLambda(private val viewModel: AutoLoginViewModel) {
+class AutoLoginLambda(private val viewModel: LoginErrorViewModel) {
     suspend operator fun invoke() {
 
             val email = viewModel.sharedPrefs.readFreeAccessToken()

@@ -1,13 +1,12 @@
 package app.login
 
 import events.ErrorEvent
-import app.login.AuthErrorMapper as AutoLoginViewModel
 import events.SuccessEvent
 import app.ui.model.StrResource
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 
-class LoginAttemptLambda(private val viewModel: AutoLoginViewModel) {
+class LoginAttemptLambda(private val viewModel: LoginErrorViewModel) {
     suspend operator fun invoke() {
 
             val login = try {

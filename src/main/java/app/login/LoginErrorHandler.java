@@ -102,7 +102,7 @@ public final class LoginErrorHandler extends SuspendLambda implements Function2<
             // Retries login through the error mapper with the activity's two extras; the activity
             // stays open.
             if (loginEvent.equals(DefaultInstance.INSTANCE)) {
-                ((AuthErrorMapper) activity.errorMapper.getValue()).retryLogin(activity, activity.getPrimaryExtra(), activity.getSecondaryExtra());
+                ((LoginErrorViewModel) activity.errorMapper.getValue()).retryLogin(activity, activity.getPrimaryExtra(), activity.getSecondaryExtra());
                 return unit;
             }
             // Closes without setting a result, unlike the failure and success branches.

@@ -27,9 +27,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LoginRetryAction implements Function0 {
     public final int variant;
-    public final AuthErrorMapper mapper;
+    public final LoginErrorViewModel mapper;
 
-    public LoginRetryAction(AuthErrorMapper authErrorMapper, int variant) {
+    public LoginRetryAction(LoginErrorViewModel authErrorMapper, int variant) {
         this.variant = variant;
         this.mapper = authErrorMapper;
     }
@@ -46,7 +46,7 @@ public final class LoginRetryAction implements Function0 {
                 }
             case 1:
                 {
-                    AuthErrorMapper mapper = this.mapper;
+                    LoginErrorViewModel mapper = this.mapper;
                     // Starts a login retry in the mapper's scope and returns Unit, not an event.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(mapper), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetryLoginLambda(mapper, null));
                     return Unit.INSTANCE;
@@ -156,7 +156,7 @@ public final class LoginRetryAction implements Function0 {
             // Any variant above 21, or a negative one, lands here.
             default:
                 {
-                    AuthErrorMapper mapper = this.mapper;
+                    LoginErrorViewModel mapper = this.mapper;
                     Object result;
                     // When retrying isn't allowed, the ErrorEvent is returned to the caller
                     // instead of being sent through the mapper.
