@@ -3,7 +3,7 @@ package app.dispatch3
 import androidx.lifecycle.Lifecycle
 import app.auth.login.PromosStatus
 import app.core.misc.getCurrentProgram2
-import app.launch.AppIntents as ValueSupplier
+import app.launch.AppIntents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ internal suspend fun LivePlayerPresenter.channelSelectHandler(channelNumber: Int
                 // Set before the offers intent is launched through the offer launcher.
                 launchedOtherActivity = true
                 offerLauncher.launch(
-                    ValueSupplier.createSeeOffersIntent(
+                    AppIntents.createSeeOffersIntent(
                         context = this,
                         channelId = channelId))
             }

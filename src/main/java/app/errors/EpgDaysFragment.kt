@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.events.EpgDate
 import app.reflect.proxy.dayButtonSpecs
-import app.ui.base.AnalyticsFragment as MultiVisibilityFragment
+import app.ui.base.AnalyticsFragment
 import app.ui.base.NavigationHost
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.R
@@ -17,7 +17,7 @@ import net.soldenia.androidtv.databinding.FragmentEpgDaysBinding
  * menuHandler must be assigned before the view is created, because any day click calls it and an
  * unset lateinit throws.
  */
-class EpgDaysFragment : MultiVisibilityFragment(), NavigationHost {
+class EpgDaysFragment : AnalyticsFragment(), NavigationHost {
     lateinit var menuHandler: EpgMenuAction
 
     private val scope = EpgDate.EPG_DATE

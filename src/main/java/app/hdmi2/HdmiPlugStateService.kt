@@ -26,7 +26,7 @@ import diagnostics.Diagnostics
 import media.DrmInfoProvider
 import devicetype.HDCP_GET_PROTECTED_TIMEOUT
 import net.soldenia.core.services.hdmi.HdmiListenerService
-import logging.Logger2 as LogLock
+import logging.Logger2
 
 class HdmiPlugStateService(
     scope: CoroutineScope,
@@ -105,15 +105,15 @@ class HdmiPlugStateService(
                 logger.warn(TAG, "No stable HDCP after ${HDCP_GET_PROTECTED_TIMEOUT.inWholeMilliseconds} ms, let player handle the timeout exception")
                 val hdcpLevelTimeoutException = HdcpLevelTimeoutException("Failed to get protected HDCP level within ${HDCP_GET_PROTECTED_TIMEOUT.inWholeMilliseconds}")
                 val message = "Exception from an external source: $hdcpLevelTimeoutException"
-                // Holding LogLock.lock serialises these writes with other logging that holds the
+                // Holding Logger2.lock serialises these writes with other logging that holds the
                 // same lock.
-                synchronized(LogLock.lock) {
+                synchronized(Logger2.lock) {
                     Log.d(PLAYER_CONTROLLER_TAG, message, null)
                 }
                 // State is read again after the wait, since playback may have started during the
                 // HDCP check.
                 if ((playerController as DefaultPlayerController).stateFlow.value == PlaybackState.PLAYING) {
-                    synchronized(LogLock.lock) {
+                    synchronized(Logger2.lock) {
                         Log.d(PLAYER_CONTROLLER_TAG, "Ignores exception because player is playing", null)
                     }
                 } else {

@@ -1,6 +1,6 @@
 package app.home2
 
-import app.vod.VodItem2 as MediaItem
+import app.vod.VodItem2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -40,7 +40,6 @@ import app.auth.login.ImageSize as ImageHeight
 import components.BackButton
 import app.badge2.IconTextButton
 import app.badge2.KeyEventHandler
-import app.vod.VodItem2 as BasicVodEntryModel
 
 /**
  * Requests focus on [focusRequester] each time [key] changes, then calls [onFocusRequested].
@@ -62,7 +61,7 @@ fun RequestFocusEffect(
 @Composable
 fun SearchScreen(
     uiState: VodPartnerUiState,
-    onItemClick: (BasicVodEntryModel) -> Unit,
+    onItemClick: (VodItem2) -> Unit,
     onSearch: () -> Unit,
     onBack: () -> Unit,
 ) {
@@ -195,7 +194,7 @@ fun SearchHeader(
  */
 @Composable
 fun rememberMediaItemPainter(
-    item: MediaItem?,
+    item: VodItem2?,
     applyTransformation: Boolean = false,
     radius: Float = 10f,
 ): Painter? {

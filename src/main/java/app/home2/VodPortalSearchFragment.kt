@@ -7,7 +7,7 @@ import app.auth.login.ImageSize
 import actions.ActionsParser
 import androidx.core.widget.addTextChangedListener
 import errors.ErrorMapper
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
+import app.ui.callbacks.VodSearchPresenter
 import app.ui.base.FullContainerFragment
 import app.vod.VodItem2
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -24,15 +24,15 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.ApiException
 import vod.VodSaleAdapter
 
-class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.fragment_vod_portal_search), VodPortalView {
+class VodPortalSearchFragment : FullContainerFragment<VodSearchPresenter>(R.layout.fragment_vod_portal_search), VodPortalView {
 
     val binding by viewBinding(FragmentVodPortalSearchBinding::bind)
     /**
      * Assigned in onViewCreated; the adapter's play callback reads it only when an item is played,
      * so it sees that instance.
      */
-    @get:JvmName("presenterValue") lateinit var presenter: SettingsPresenter
-    override fun getPresenter(): SettingsPresenter = presenter
+    @get:JvmName("presenterValue") lateinit var presenter: VodSearchPresenter
+    override fun getPresenter(): VodSearchPresenter = presenter
     private val lifecycleObserver = FragmentLifecycleObserver()
     override fun reload() = Unit
     override fun getTab(keyCode: Int) = KeyHandleResult.NOTHANDLED
@@ -58,7 +58,7 @@ class VodPortalSearchFragment : FullContainerFragment<SettingsPresenter>(R.layou
         with(binding) {
             // If no portal name was passed, null goes into the hint format.
             searchInput.hint = getString(R.string.vod_portal_search_hint, arguments?.getString("PORTAL_NAME_ARG"))
-            presenter = SettingsPresenter(
+            presenter = VodSearchPresenter(
                 this@VodPortalSearchFragment,
                 PortalSource(portalId = arguments?.getString("PORTAL_ID_ARG")),
             )

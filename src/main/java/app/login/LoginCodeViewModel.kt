@@ -10,7 +10,7 @@ import app.login.model.LoginSuccess
 import app.ui.model.CodeScreenState
 import app.ui.model.Idle
 import app.ui.model.UiResultState.Success as QrCodeReady
-import utils.pairOrNull as pairOf
+import utils.pairOrNull
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -110,7 +110,7 @@ class LoginCodeViewModel(
                     null
                 }
             }
-            pairOf(response?.pairingCode, response?.url)?.let { (pairingCode, url) ->
+            pairOrNull(response?.pairingCode, response?.url)?.let { (pairingCode, url) ->
                 val qrCode = QrCodeService.getQrCode("$url#$pairingCode", qrSize)
                 screenState.value = QrCodeReady(UiPairingInfo(url, pairingCode, qrCode))
                 // poll the pairing status every 3 seconds until it succeeds
@@ -138,7 +138,7 @@ class LoginCodeViewModel(
                         if (result.status == PairingStatus.SUCCESS) {
                             val loginType = LoginTypeKind.fromProvider(result.provider)
                             // A missing token or login kind reports login impossible instead.
-                            pairOf(result.oauthToken, loginType)?.let { (token, kind) ->
+                            pairOrNull(result.oauthToken, loginType)?.let { (token, kind) ->
                                 loginWithToken(token, kind)
                             } ?: reportLoginImpossible()
                         }
