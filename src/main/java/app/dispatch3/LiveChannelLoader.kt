@@ -1,7 +1,6 @@
 package app.dispatch3
 
 import app.auth.login.ImageSize
-import app.dispatch3.PlayerStreamData as ChannelPlayback
 import app.config.AppConfig
 import app.core.misc.getCurrentProgram2
 import app.format.formatChannelNumber
@@ -66,7 +65,7 @@ internal suspend fun LivePlayerPresenter.liveChannelLoader(
             channel.vodChannelData?.barkerVideo?.let { OttStreamPlayerSourceUrl(null, it, null, null) }
     // A channel without a stream type is treated as UNLOCK.
     val channelPlaybackData =
-        ChannelPlayback(
+        PlayerStreamData(
             isLiveStream = true,
             channelId = channel.id,
             channel = title,

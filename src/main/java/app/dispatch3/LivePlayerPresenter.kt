@@ -2,7 +2,6 @@ package app.dispatch3
 
 import android.app.Activity
 import android.content.Intent
-import app.dispatch3.DisabledReason as PlayerStateReason
 import android.util.Log
 import android.view.View
 import app.auth.login.ImageSize
@@ -264,14 +263,14 @@ class LivePlayerPresenter internal constructor(
         return ActionsAvailability(
             ReplayState.DEFAULT,
             channelData?.npvrAllowed.toState(
-                reason = PlayerStateReason.CONFIG,
+                reason = DisabledReason.CONFIG,
             ),
             (isTimeshiftingAllowed && !playerManager.isPlayingReplacementAd()).toState(
                 reason =
                     if (isTimeshiftingAllowed && playerManager.isPlayingReplacementAd()) {
-                        PlayerStateReason.AD_REPLACEMENT
+                        DisabledReason.AD_REPLACEMENT
                     } else {
-                        PlayerStateReason.CONFIG
+                        DisabledReason.CONFIG
                     },
             ),
         )

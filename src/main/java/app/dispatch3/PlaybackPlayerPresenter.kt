@@ -1,7 +1,6 @@
 package app.dispatch3
 
 import android.net.Uri
-import app.dispatch3.PlayerStreamData as ChannelPlayback
 import android.util.Log
 import app.core.misc.formatActors
 import app.core.misc.formatDirectors
@@ -406,7 +405,7 @@ class PlaybackPlayerPresenter(
             // without the other.
             val nextContent = playbackInfo.markers.find { next -> next.type == PlaybackInfoMarker.Type.NEXT_CONTENT }
             val channelPlayback = with(playbackPlayerData) {
-                ChannelPlayback(
+                PlayerStreamData(
                     isLiveStream = false,
                     title = title,
                     subtitle = subTitle,

@@ -1,14 +1,13 @@
 package app.dispatch3
 
 import android.util.Log
-import app.dispatch3.PlayerStreamData as ChannelPlayback
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun LivePlayerPresenter.programTimerRequest(
     channelNum: Int,
-    channelPlaybackData: ChannelPlayback?
+    channelPlaybackData: PlayerStreamData?
 ) {
     // we'll get the current time to get that last program so get its end date
     val now = System.currentTimeMillis()
@@ -38,7 +37,7 @@ internal suspend fun LivePlayerPresenter.programTimerRequest(
 class ProgramTimerRequest(
     private val presenter: LivePlayerPresenter,
     private val channelNum: Int,
-    private val channelPlaybackData: ChannelPlayback?,
+    private val channelPlaybackData: PlayerStreamData?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = presenter.programTimerRequest(channelNum, channelPlaybackData)
 }
