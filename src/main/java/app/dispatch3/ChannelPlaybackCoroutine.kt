@@ -25,7 +25,7 @@ suspend fun playChannelReplay(
         return
     }
     try {
-        presenter.thumbnailsPending = fromStart
+        presenter.isLaunchingNextContent = fromStart
         val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
             presenter.replayPlaybackInfo(channelId, requestId, channelNumber)
         }
@@ -36,7 +36,7 @@ suspend fun playChannelReplay(
         presenter.startPlayback(startingInfo, channelRef)
     } catch (ex: ApiException) {
         // Clears the flag set above so it does not stay set after a failed request.
-        presenter.thumbnailsPending = false
+        presenter.isLaunchingNextContent = false
         val activity = presenter.activity
         activity.runWhenCreated { activity.onPlaybackInfoError(ex) }
     }

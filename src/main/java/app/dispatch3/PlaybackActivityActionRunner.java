@@ -41,7 +41,7 @@ public final class PlaybackActivityActionRunner implements kotlin.jvm.functions.
                 playbackPlayerActivity.finish();
                 return unit;
             default:
-                Log.d("PlaybackPlayerActivity", "onEnded: isLaunchingNextContent = " + playbackPlayerActivity.getPresenter().thumbnailsPending);
+                Log.d("PlaybackPlayerActivity", "onEnded: isLaunchingNextContent = " + playbackPlayerActivity.getPresenter().isLaunchingNextContent);
                 // In picture-in-picture mode the next content, if any, is played in place. Without
                 // next content nothing happens.
                 if (playbackPlayerActivity.isInPictureInPictureMode()) {
@@ -57,7 +57,7 @@ public final class PlaybackActivityActionRunner implements kotlin.jvm.functions.
                         return unit;
                     }
                     return unit;
-                } else if (playbackPlayerActivity.getPresenter().thumbnailsPending) {
+                } else if (playbackPlayerActivity.getPresenter().isLaunchingNextContent) {
                     return unit;
                 } else {
                     // Otherwise the screen is reset: back may finish, the banner is hidden and the

@@ -14,7 +14,7 @@ suspend fun playSvodContent(
 ) {
     try {
         // Set before the request and cleared only when an ApiException is caught.
-        presenter.thumbnailsPending = fromStart
+        presenter.isLaunchingNextContent = fromStart
         val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
             requestSvodPlaybackInfo(presenter, contentId, requestId)
         }
@@ -26,6 +26,6 @@ suspend fun playSvodContent(
     } catch (ex: ApiException) {
         val activity = presenter.activity
         activity.runWhenCreated { activity.onPlaybackInfoError(ex) }
-        presenter.thumbnailsPending = false
+        presenter.isLaunchingNextContent = false
     }
 }

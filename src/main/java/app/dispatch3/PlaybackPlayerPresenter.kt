@@ -71,7 +71,7 @@ class PlaybackPlayerPresenter(
     var currentMediaId: String? = null
 
     // thumbnails
-    @JvmField var thumbnailsPending = false
+    @JvmField var isLaunchingNextContent = false
     var thumbnailInfo: PlayerThumbnailsProcessor? = null
 
     // skip markers
@@ -439,7 +439,7 @@ class PlaybackPlayerPresenter(
                     thumbnails = thumbnails,
                     duration = duration,
                 )
-                thumbnailsPending = false
+                isLaunchingNextContent = false
             }
         }
     }
