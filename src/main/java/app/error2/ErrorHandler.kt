@@ -75,7 +75,7 @@ class ErrorHandler : ErrorTag {
 
     if (hasVariants) {
       // A lost display connection does not mark the current variant as unavailable
-      val tvsWithForceSDRequirement = when (errorResult.exception) {
+      val displayDisconnected = when (errorResult.exception) {
         is FailedEstablishDisplayConnectionException,
         is CryptoException.DisplayDisconnected -> true
         else -> false
@@ -84,7 +84,7 @@ class ErrorHandler : ErrorTag {
       val unavailableVariants = buildList {
         // A lost display connection leaves the current variant usable, so it is not listed as
         // unavailable.
-        if (!tvsWithForceSDRequirement) {
+        if (!displayDisconnected) {
           add(mediaUri)
         }
 
@@ -95,12 +95,12 @@ class ErrorHandler : ErrorTag {
 
       // A fallback happens only if some active variant is still untried and the current one is not
       // last. With [a, b, c], a failing first gives [a] and falls back, but c failing never does.
-      val cannotFallbackToCurrentType =
+      val canFallback =
         !unavailableVariants.containsAll(this.activeVariants) &&
                 this.activeVariants.last() != mediaUri
 
       // Display disconnects never fall back here; they go to the crypto mapping below.
-      if (!tvsWithForceSDRequirement && cannotFallbackToCurrentType) {
+      if (!displayDisconnected && canFallback) {
         synchronized(lock) {
           Log.w(
             TAG, "Will try to fallback ${unavailableVariants.size}"
@@ -117,7 +117,7 @@ class ErrorHandler : ErrorTag {
                   "active mediaUriVariants: $activeVariants,\n" +
                   "unavailableVariants: $unavailableVariants,\n" +
                   "current mediaUri: $mediaUri,\n" +
-                  "displayDisconnected: $tvsWithForceSDRequirement"
+                  "displayDisconnected: $displayDisconnected"
         )
       }
 
