@@ -48,13 +48,13 @@ abstract class LivePlayerActivityBase : PlayerActivity2() {
             val userRepository = parentComponent.lazyBinding4.get() as UserRepository
             val channelEpgService = parentComponent.channelEpgServiceProvider.get() as ChannelEpgService
             val activity2 = entryPoint.activity as LivePlayerActivity
-            // With no listener bound, no audience service is created and the presenter receives
+            // With no audience repository bound, no audience service is created and the presenter receives
             // null.
-            val hdmiListener = entryPoint.audienceRepositoryProvider.get() as FbxAudienceRepositoryV1?
-            val fbxAudienceService = hdmiListener?.let { listener ->
+            val audienceRepository = entryPoint.audienceRepositoryProvider.get() as FbxAudienceRepositoryV1?
+            val fbxAudienceService = audienceRepository?.let { repository ->
                 FbxAudienceService(
                     coroutineScope = activity2.lifecycleScope,
-                    fbxAudienceRepository = listener,
+                    fbxAudienceRepository = repository,
                     model = "${AppConfig.platformName}-${AppConfig.appVersionCode}",
                 )
             }
