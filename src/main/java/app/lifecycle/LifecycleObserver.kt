@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.compose.runtime.MutableState
-import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.analytics.Analytics
 import app.events.EventSink
@@ -65,16 +64,15 @@ public class LifecycleObserver(public val target: Any, public val kind: Int) : L
                 // target must be an ExoPlayer.
                 val target = this.target as ExoPlayer
                 if (event == pause) {
-                    val capabilities = target as Player
-                    if (capabilities.isPlaying()) {
-                        capabilities.setPlayWhenReady(false)
+                    if (target.isPlaying()) {
+                        target.setPlayWhenReady(false)
                         return
                     }
                 }
                 // Resume always sets playWhenReady, even if playback was not running when ON_PAUSE
                 // arrived.
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    (target as Player).setPlayWhenReady(true)
+                    target.setPlayWhenReady(true)
                     return
                 }
             }
