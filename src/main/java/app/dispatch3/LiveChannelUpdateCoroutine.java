@@ -49,10 +49,10 @@ public final class LiveChannelUpdateCoroutine extends SuspendLambda implements F
         LivePlayerPresenter livePlayerPresenter = this.presenter;
         // The state is built before the lifecycle check, so buildProgramState runs even when its
         // result is then discarded for an activity not yet CREATED.
-        PlayerStreamData buildProgramState = LivePlayerPresenter.buildProgramState(livePlayerPresenter, this.index, this.channelData, this.programData);
+        PlayerStreamData programState = LivePlayerPresenter.buildProgramState(livePlayerPresenter, this.index, this.channelData, this.programData);
         LivePlayerActivity livePlayerActivity = livePlayerPresenter.activity;
         if (((androidx.lifecycle.LifecycleRegistry) livePlayerActivity.getLifecycle()).getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
-            livePlayerActivity.getBinding().controlView.bindProgramData(buildProgramState);
+            livePlayerActivity.getBinding().controlView.bindProgramData(programState);
         }
         return Unit.INSTANCE;
     }
