@@ -52,9 +52,9 @@ public final class ActionHandler implements Function1<Object, Unit> {
             case 1:
                 // Cases 1 to 3 and the default case unbox value, so it must be a non-null Integer.
                 int channelId = (Integer) value;
-                Number indexOfChannel = epgFragment.presenter.indexOfChannel(channelId);
-                if (indexOfChannel != null) {
-                    int position = indexOfChannel.intValue();
+                Number channelIndex = epgFragment.presenter.indexOfChannel(channelId);
+                if (channelIndex != null) {
+                    int position = channelIndex.intValue();
                     // Focus moves to the grid before scrolling; case 2 scrolls without moving
                     // focus.
                     epgFragment.getBinding().gridView.requestFocus();
