@@ -1,10 +1,10 @@
 package player.source;
 
-import app.media.dispatch.MediaDispatcher;
+import app.media.dispatch.LivePlayerSourceUrlBuilder;
 
 public abstract class SourceConstants {
     /**
      * Shared default dispatcher, built once when this class is loaded.
      */
-    public static final MediaDispatcher defaultSource = new MediaDispatcher(9);
+    public static final LivePlayerSourceUrlBuilder defaultSource = new LivePlayerSourceUrlBuilder(9);
 }

@@ -22,7 +22,7 @@ import player.source.TvPlayerSourceUrl
  * Builds a live channel's player source; [kind] 9 is the one the app hands to the live source
  * provider (SourceConstants.defaultSource).
  */
-class MediaDispatcher(
+class LivePlayerSourceUrlBuilder(
     val kind: Int,
 ) : PlayerSourceUrlBuilder {
     /**
