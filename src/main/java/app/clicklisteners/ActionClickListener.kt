@@ -4,7 +4,7 @@ import app.flow.EventCallback
 import app.detail.ItemPositionCallback
 import app.detail.ProgramViewHolder
 import app.dispatch3.PlayerStreamData
-import app.dispatch3.TokenFetchCoroutine
+import app.dispatch3.ChannelPurchaseLauncher
 import app.marker.UiMediaEvent
 import app.channel.ChannelFilter
 import app.channel.ChannelViewHolder
@@ -78,7 +78,7 @@ class ActionClickListener(
                         val presenter = (extra as LivePlayerActivity).presenter
                         val channelId = streamData.channelId
                         presenter.launch(
-                            block = TokenFetchCoroutine(presenter, channelId, channelName, null)
+                            block = ChannelPurchaseLauncher(presenter, channelId, channelName, null)
                         )
                     }
                 }

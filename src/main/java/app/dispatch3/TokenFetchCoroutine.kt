@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * presenter, it opens the purchase screen for the channel, as the live player's own locked-channel
  * button does. [completion] is the coroutine's continuation, null when launched.
  */
-class TokenFetchCoroutine(
+class ChannelPurchaseLauncher(
     private val presenter: LivePlayerPresenter,
     private val channelId: String,
     private val channelName: String,
