@@ -2,7 +2,7 @@ package app.config
 
 import android.os.Build
 import app.badge2.ComposeLambdaDispatcher
-import app.di.LongArgSuspendCoroutine
+import app.di.DeviceTypeResolver
 import java.io.File
 import net.soldenia.core.repository.model.DeepLink
 import net.soldenia.core.repository.model.PlaybackCipher
@@ -28,7 +28,7 @@ object AppConfig {
     lateinit var gaVideoStatsManager: GAVideoStatsManager
     var cacheSizeBytes: Long? = null
     lateinit var primaryFlow: ComposeLambdaDispatcher
-    lateinit var playbackOptions: LongArgSuspendCoroutine
+    lateinit var playbackOptions: DeviceTypeResolver
     lateinit var secondaryFlow: ComposeLambdaDispatcher
     var supportedCiphers: List<PlaybackCipher> = listOf(PlaybackCipher.CENC, PlaybackCipher.CBCS)
     /** Turns a replay program's deep link object into the link to open; unset, such links are dropped. */

@@ -3,10 +3,10 @@ package app.di
 import app.drm.hdcp.DeviceTypeDetector
 
 /** The device-type check handed to AppConfig.playbackOptions: a time limit in ms to the type. */
-typealias LongArgSuspendCoroutine = suspend (Long) -> Enum<*>
+typealias DeviceTypeResolver = suspend (Long) -> Enum<*>
 
-suspend fun resolveLongArg(downloadId: Long): Enum<*> {
+suspend fun detectDeviceType(latencyTimeoutMillis: Long): Enum<*> {
 
     val deviceTypeDetector = DeviceTypeDetector()
-    return deviceTypeDetector.resolveDeviceType(downloadId)
+    return deviceTypeDetector.resolveDeviceType(latencyTimeoutMillis)
 }

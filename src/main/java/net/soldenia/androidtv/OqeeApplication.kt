@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.config.AppConfig
 import app.di.BaseApplication
-import app.di.LongArgSuspendCoroutine
+import app.di.DeviceTypeResolver
 import app.di.initSdk
 import app.di.initServices
-import app.di.resolveLongArg
+import app.di.detectDeviceType
 import app.di.startApp
 import app.evlevel.signature.DisplayLogger
 import app.util4.RecentLog
@@ -161,7 +161,7 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
         val primaryFlow = ContentFormatter.primaryFlow
         val secondaryFlow = ContentFormatter.secondaryFlow
         val supportedCiphers = ContentFormatter.supportedCiphers
-        val playbackOptions: LongArgSuspendCoroutine = ::resolveLongArg
+        val playbackOptions: DeviceTypeResolver = ::detectDeviceType
         // AppConfig must be filled before RetrofitClient and StatsManager below, which read
         // appCacheDir and userAgent from it.
         AppConfig.apply {
