@@ -7,7 +7,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.services.ChannelEpgService
 
-suspend fun ChannelPlaybackCoroutine(
+suspend fun playChannelReplay(
     channelRef: ReplayPlaybackPlayerData,
     presenter: PlaybackPlayerPresenter,
     fromStart: Boolean,
@@ -25,19 +25,19 @@ suspend fun ChannelPlaybackCoroutine(
         return
     }
     try {
-        presenter.thumbnailsPending = fromStart
+        presenter.isLaunchingNextContent = fromStart
         val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
             presenter.replayPlaybackInfo(channelId, requestId, channelNumber)
         }
         // Playing from the start forces the resume position to 0; otherwise the fetched value is kept.
-        val playbackInfo2 = if (fromStart) {
+        val startingInfo = if (fromStart) {
             playbackInfo.copy(position = 0)
         } else playbackInfo
-        presenter.startPlayback(playbackInfo2, channelRef)
+        presenter.startPlayback(startingInfo, channelRef)
     } catch (ex: ApiException) {
         // Clears the flag set above so it does not stay set after a failed request.
-        presenter.thumbnailsPending = false
-        val activity2 = presenter.activity
-        activity2.runWhenCreated { activity2.onPlaybackInfoError(ex) }
+        presenter.isLaunchingNextContent = false
+        val activity = presenter.activity
+        activity.runWhenCreated { activity.onPlaybackInfoError(ex) }
     }
 }

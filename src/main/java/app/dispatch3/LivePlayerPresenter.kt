@@ -1,7 +1,7 @@
 package app.dispatch3
 
+import android.app.Activity
 import android.content.Intent
-import app.dispatch3.DisabledReason as PlayerStateReason
 import android.util.Log
 import android.view.View
 import app.auth.login.ImageSize
@@ -263,14 +263,14 @@ class LivePlayerPresenter internal constructor(
         return ActionsAvailability(
             ReplayState.DEFAULT,
             channelData?.npvrAllowed.toState(
-                reason = PlayerStateReason.CONFIG,
+                reason = DisabledReason.CONFIG,
             ),
             (isTimeshiftingAllowed && !playerManager.isPlayingReplacementAd()).toState(
                 reason =
                     if (isTimeshiftingAllowed && playerManager.isPlayingReplacementAd()) {
-                        PlayerStateReason.AD_REPLACEMENT
+                        DisabledReason.AD_REPLACEMENT
                     } else {
-                        PlayerStateReason.CONFIG
+                        DisabledReason.CONFIG
                     },
             ),
         )
@@ -410,9 +410,9 @@ class LivePlayerPresenter internal constructor(
             pendingChannelNumber = null
             audienceService?.cancelZappingReport()
             activity.channelNumber = channelNumber
-            // -1 is Activity.RESULT_OK, so the caller receives the new channel number as a
+            // The caller receives the new channel number as a
             // successful result.
-            activity.setResult(-1, Intent().putExtra("CHANNEL_NUMBER_KEY", channelNumber))
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra("CHANNEL_NUMBER_KEY", channelNumber))
             pendingChannelNumber = channelNumber
             selectTab(this, activity.getSelectedTab(), channelNumber)
         }

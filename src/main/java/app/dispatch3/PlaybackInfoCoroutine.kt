@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.PlaybackInfo
 
-suspend fun PlaybackInfoCoroutine(
+suspend fun playSvodContent(
     presenter: PlaybackPlayerPresenter,
     fromStart: Boolean,
     playbackPlayerData: PlaybackPlayerData,
@@ -14,9 +14,9 @@ suspend fun PlaybackInfoCoroutine(
 ) {
     try {
         // Set before the request and cleared only when an ApiException is caught.
-        presenter.thumbnailsPending = fromStart
+        presenter.isLaunchingNextContent = fromStart
         val playbackInfo: PlaybackInfo = withContext(presenter.dispatcher) {
-            SvodPlaybackCoroutine(presenter, contentId, requestId)
+            requestSvodPlaybackInfo(presenter, contentId, requestId)
         }
         // Playing from the start forces the resume position to 0; otherwise the fetched value is kept.
         presenter.startPlayback(
@@ -26,6 +26,6 @@ suspend fun PlaybackInfoCoroutine(
     } catch (ex: ApiException) {
         val activity = presenter.activity
         activity.runWhenCreated { activity.onPlaybackInfoError(ex) }
-        presenter.thumbnailsPending = false
+        presenter.isLaunchingNextContent = false
     }
 }

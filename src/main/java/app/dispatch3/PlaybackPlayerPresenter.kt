@@ -1,7 +1,6 @@
 package app.dispatch3
 
 import android.net.Uri
-import app.dispatch3.PlayerStreamData as ChannelPlayback
 import android.util.Log
 import app.core.misc.formatActors
 import app.core.misc.formatDirectors
@@ -72,7 +71,7 @@ class PlaybackPlayerPresenter(
     var currentMediaId: String? = null
 
     // thumbnails
-    @JvmField var thumbnailsPending = false
+    @JvmField var isLaunchingNextContent = false
     var thumbnailInfo: PlayerThumbnailsProcessor? = null
 
     // skip markers
@@ -406,7 +405,7 @@ class PlaybackPlayerPresenter(
             // without the other.
             val nextContent = playbackInfo.markers.find { next -> next.type == PlaybackInfoMarker.Type.NEXT_CONTENT }
             val channelPlayback = with(playbackPlayerData) {
-                ChannelPlayback(
+                PlayerStreamData(
                     isLiveStream = false,
                     title = title,
                     subtitle = subTitle,
@@ -440,7 +439,7 @@ class PlaybackPlayerPresenter(
                     thumbnails = thumbnails,
                     duration = duration,
                 )
-                thumbnailsPending = false
+                isLaunchingNextContent = false
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.drm2
 
 import android.media.MediaDrm
+import android.os.Build
 import android.media.UnsupportedSchemeException
+import androidx.media3.common.C
 import app.device.BuildInfo
 import devicetype.HdcpLevel2
 import devicetype.OutputType
-import java.util.UUID
 
 /**
  * Reads HDCP levels through MediaDrm. It maps API codes and property names to HdcpLevel2 and
@@ -16,7 +17,7 @@ class HdcpChecker {
     var drmUnavailable = false
     var unknownLevelCode: Int? = null
     var unknownLevelName: String? = null
-    private val widevineUuid = UUID(-1301668207276963122L, -6645017420763422227L)
+    private val widevineUuid = C.WIDEVINE_UUID
     var releaseAfterUse = true
     var outputType = OutputType.UNKNOWN
 
@@ -24,15 +25,15 @@ class HdcpChecker {
         // Cleared on each call, so it only holds the last unmapped code.
         unknownLevelCode = null
         return when (code) {
-            0 -> HdcpLevel2.UNKNOWN
-            1 -> HdcpLevel2.NONE
-            2 -> HdcpLevel2.V1
-            3 -> HdcpLevel2.V2
-            4 -> HdcpLevel2.V2_1
-            5 -> HdcpLevel2.V2_2
-            6 -> HdcpLevel2.V2_3
+            MediaDrm.HDCP_LEVEL_UNKNOWN -> HdcpLevel2.UNKNOWN
+            MediaDrm.HDCP_NONE -> HdcpLevel2.NONE
+            MediaDrm.HDCP_V1 -> HdcpLevel2.V1
+            MediaDrm.HDCP_V2 -> HdcpLevel2.V2
+            MediaDrm.HDCP_V2_1 -> HdcpLevel2.V2_1
+            MediaDrm.HDCP_V2_2 -> HdcpLevel2.V2_2
+            MediaDrm.HDCP_V2_3 -> HdcpLevel2.V2_3
             // Any code not listed gives UNKNOWN and is kept in unknownLevelCode.
-            Int.MAX_VALUE -> HdcpLevel2.NO_DIGITAL_OUTPUT
+            MediaDrm.HDCP_NO_DIGITAL_OUTPUT -> HdcpLevel2.NO_DIGITAL_OUTPUT
             else -> {
                 unknownLevelCode = code
                 HdcpLevel2.UNKNOWN
@@ -66,7 +67,7 @@ class HdcpChecker {
         return try {
             // From API 28 the integer getters are used. Older releases read the string property
             // instead.
-            if (BuildInfo.sdkInt >= 28) {
+            if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                 val hdcpLevel = mediaDrm.connectedHdcpLevel
                 hdcpLevelFromCode(hdcpLevel)
             } else {
@@ -80,7 +81,7 @@ class HdcpChecker {
 
     fun maxHdcpLevel(mediaDrm: MediaDrm): HdcpLevel2 {
         return try {
-            if (BuildInfo.sdkInt >= 28) {
+            if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                 val maxHdcpLevel = mediaDrm.maxHdcpLevel
                 hdcpLevelFromCode(maxHdcpLevel)
             } else {
@@ -114,7 +115,7 @@ class HdcpChecker {
             // When releaseAfterUse is set, the instance is released after action, even if it came
             // from mediaDrm.
             if (releaseAfterUse) {
-                if (BuildInfo.sdkInt >= 28) {
+                if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                     drm.release()
                 } else {
                     drm.release()
@@ -133,7 +134,7 @@ class HdcpChecker {
         if (mediaDrm != null) {
             hdcpLevel = currentHdcpLevel(mediaDrm)
             if (releaseAfterUse) {
-                if (BuildInfo.sdkInt >= 28) {
+                if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
                     mediaDrm.release()
                 } else {
                     mediaDrm.release()

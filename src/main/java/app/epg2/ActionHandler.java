@@ -31,30 +31,30 @@ public final class ActionHandler implements Function1<Object, Unit> {
     public final int type;
     public final EpgFragment fragment;
 
-    public ActionHandler(EpgFragment epgFragment, int i) {
-        this.type = i;
+    public ActionHandler(EpgFragment epgFragment, int type) {
+        this.type = type;
         this.fragment = epgFragment;
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object value) {
         EventKey eventKey;
         Unit unit = Unit.INSTANCE;
         EpgFragment epgFragment = this.fragment;
         switch (this.type) {
             case 0:
                 // A null URL is ignored, so no image is shown for it.
-                String str = (String) obj;
-                if (str != null) {
-                    epgFragment.forwardToMain(new FormattedImgUrl(str, ImageSize.H200, null));
+                String imageUrl = (String) value;
+                if (imageUrl != null) {
+                    epgFragment.forwardToMain(new FormattedImgUrl(imageUrl, ImageSize.H200, null));
                 }
                 return unit;
             case 1:
-                // Cases 1 to 3 and the default case unbox obj, so it must be a non-null Integer.
-                int channelId = (Integer) obj;
-                Number indexOfChannel = epgFragment.presenter.indexOfChannel(channelId);
-                if (indexOfChannel != null) {
-                    int position = indexOfChannel.intValue();
+                // Cases 1 to 3 and the default case unbox value, so it must be a non-null Integer.
+                int channelId = (Integer) value;
+                Number channelIndex = epgFragment.presenter.indexOfChannel(channelId);
+                if (channelIndex != null) {
+                    int position = channelIndex.intValue();
                     // Focus moves to the grid before scrolling; case 2 scrolls without moving
                     // focus.
                     epgFragment.getBinding().gridView.requestFocus();
@@ -62,17 +62,17 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 }
                 return unit;
             case 2:
-                int focusedChannelId = (Integer) obj;
+                int focusedChannelId = (Integer) value;
                 Number focusedIndex = epgFragment.presenter.indexOfChannel(focusedChannelId);
                 if (focusedIndex != null) {
                     epgFragment.scrollToPosition(focusedIndex.intValue());
                 }
                 return unit;
             case 3:
-                int line = (Integer) obj;
+                int line = (Integer) value;
                 Integer selectedLine = (Integer) epgFragment.presenter.getLineIds().get(line);
-                // A missing line id counts as "not 2131952646", so the grid is made visible again.
-                if (selectedLine == null || selectedLine.intValue() != 2131952646) {
+                // A missing line id counts as "not EpgPresenter.LINE_MENU", so the grid is made visible again.
+                if (selectedLine == null || selectedLine.intValue() != EpgPresenter.LINE_MENU) {
                     epgFragment.getBinding().gridView.animate().alpha(1.0f);
                 } else {
                     epgFragment.getBinding().gridView.animate().alpha(0.0f);
@@ -83,12 +83,12 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 epgPresenter.updateCurrentMoment(line);
                 Integer currentLineId = (Integer) epgPresenter.getLineIds().get(line);
                 // Picks the analytics event matching the selected menu line
-                if (currentLineId == null || currentLineId.intValue() != 2131952650) {
-                    if (currentLineId == null || currentLineId.intValue() != 2131952649) {
-                        if (currentLineId == null || currentLineId.intValue() != 2131952645) {
-                            if (currentLineId == null || currentLineId.intValue() != 2131952648) {
-                                if (currentLineId == null || currentLineId.intValue() != 2131952644) {
-                                    if (currentLineId == null || currentLineId.intValue() != 2131952647) {
+                if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_NOW) {
+                    if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_MORNING) {
+                        if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_AFTERNOON) {
+                            if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_LATE_AFTERNOON) {
+                                if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_ACCESS_PRIME_TIME) {
+                                    if (currentLineId == null || currentLineId.intValue() != EpgPresenter.LINE_EVENING) {
                                         eventKey = null;
                                     } else {
                                         eventKey = EpgEvening.EPG_EVENING;
@@ -120,12 +120,12 @@ public final class ActionHandler implements Function1<Object, Unit> {
                 }
                 return unit;
             default:
-                Integer clickedLine = (Integer) obj;
+                Integer clickedLine = (Integer) value;
                 int clickedIndex = clickedLine;
                 Integer clickedLineId = (Integer) epgFragment.presenter.getLineIds().get(clickedIndex);
-                // Every line except 2131952646 either goes to navigation or sends focus to the
+                // Every line except EpgPresenter.LINE_MENU either goes to navigation or sends focus to the
                 // program list.
-                if (clickedLineId == null || clickedLineId.intValue() != 2131952646) {
+                if (clickedLineId == null || clickedLineId.intValue() != EpgPresenter.LINE_MENU) {
                     Context context = epgFragment.getContext();
                     // With no context, or when the check fails, the grid is made fully visible and
                     // the program list takes focus.

@@ -10,15 +10,15 @@ import app.ui.model.UiText;
  * Equality covers all three fields, so a change in subscriptionInProgress alone gives an unequal
  * state.
  */
-public final class Ready extends Supplier2 {
+public final class Ready extends InAppPurchaseUiState {
     public final UiText instruction;
     public final List offers;
     public final boolean subscriptionInProgress;
 
-    public Ready(List list, UiText text, boolean z) {
-        this.offers = list;
-        this.instruction = text;
-        this.subscriptionInProgress = z;
+    public Ready(List offers, UiText instruction, boolean subscriptionInProgress) {
+        this.offers = offers;
+        this.instruction = instruction;
+        this.subscriptionInProgress = subscriptionInProgress;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.main;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import net.soldenia.core.services.SharedPrefService;
@@ -22,21 +21,19 @@ public final class ReadCurrentProfileCoroutine extends SuspendLambda implements 
     @Override
     public final Continuation create(Object coroutineScope, Continuation completion) {
         // Always built with arity 2; the scope argument is not used.
-        ReadCurrentProfileCoroutine coroutine = new ReadCurrentProfileCoroutine(2, completion);
-        return coroutine;
+        return new ReadCurrentProfileCoroutine(2, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        ReadCurrentProfileCoroutine coroutine = (ReadCurrentProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+    public final Object invoke(Object scope, Object completion) {
+        ReadCurrentProfileCoroutine coroutine = (ReadCurrentProfileCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         // The result of invokeSuspend, the profile itself, is returned directly rather than Unit.
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return SharedPrefService.INSTANCE.readCurrentProfile();
     }
 }

@@ -1,6 +1,5 @@
 package app.main;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import net.soldenia.core.repository.model.Profile;
@@ -28,23 +27,21 @@ public final class SelectProfileCoroutine extends SuspendLambda implements Funct
     @Override
     public final Continuation create(Object coroutineScope, Continuation completion) {
         // Owner and profile are copied into each new instance; the scope argument is not used.
-        SelectProfileCoroutine coroutine = new SelectProfileCoroutine(owner, profile, completion);
-        return coroutine;
+        return new SelectProfileCoroutine(owner, profile, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object completion) {
         // The result of invokeSuspend is dropped; callers always get Unit.
-        SelectProfileCoroutine coroutine = (SelectProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        SelectProfileCoroutine coroutine = (SelectProfileCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MainPresenter owner = this.owner;
         Profile profile = this.profile;
         // owner.activity must be set by now, or this throws NullPointerException.

@@ -1,6 +1,5 @@
 package app.main;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import net.soldenia.core.repository.model.Profile;
@@ -25,23 +24,21 @@ public final class WriteProfileCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object coroutineScope, Continuation completion) {
         // The captured profile is carried into each new instance; the scope argument is not used.
-        WriteProfileCoroutine coroutine = new WriteProfileCoroutine(profile, completion);
-        return coroutine;
+        return new WriteProfileCoroutine(profile, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object completion) {
         // Whatever invokeSuspend returns is dropped; the caller always gets Unit.
-        WriteProfileCoroutine coroutine = (WriteProfileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        WriteProfileCoroutine coroutine = (WriteProfileCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SharedPrefService.INSTANCE.writeCurrentProfile(this.profile);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.mylist;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -22,10 +23,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-   public final CacheRepository owner;
+   public final HomeMyListPresenter owner;
    public final RecordQuota quota;
 
-   public RecordQuotaDisplay(CacheRepository owner, RecordQuota quota, Continuation completion) {
+   public RecordQuotaDisplay(HomeMyListPresenter owner, RecordQuota quota, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.quota = quota;
@@ -46,8 +47,8 @@ public final class RecordQuotaDisplay extends SuspendLambda implements kotlin.jv
       ResultKt.throwOnFailure(result);
       MyListFragment property = this.owner.dataSource;
       AppCompatTextView quotaView = property.getBinding().quotaText;
-      // 0 is View.VISIBLE, so the quota line shows even when no use is reported.
-      quotaView.setVisibility(0);
+      // The quota line shows even when no use is reported.
+      quotaView.setVisibility(View.VISIBLE);
       Integer currentUse = this.quota.getCurrentUse();
       // A missing use counts as zero seconds.
       int seconds = currentUse != null ? currentUse.intValue() : 0;
