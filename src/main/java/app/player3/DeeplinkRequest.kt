@@ -4,5 +4,5 @@ package app.player3
  * Emits the same OpenDeeplink value that openDeeplinkRequest emits for that link.
  */
 suspend fun deeplinkRequest(viewModel: PlayerViewModel, link: String) {
-    viewModel.channelNumberFlow.emit(OpenDeeplink(link))
+    viewModel.eventFlow.emit(OpenDeeplink(link))
 }

@@ -1,8 +1,8 @@
 package app.player3
 
 /**
- * May suspend until channelNumberFlow accepts the action.
+ * May suspend until eventFlow accepts the action.
  */
 suspend fun emitAction(viewModel: PlayerViewModel, action: PipEvent) {
-    viewModel.channelNumberFlow.emit(action)
+    viewModel.eventFlow.emit(action)
 }

@@ -4,5 +4,5 @@ package app.player3
  * Same body as emitAction; it accepts any PipEvent.
  */
 suspend fun emitAction2(viewModel: PlayerViewModel, action: PipEvent) {
-    viewModel.channelNumberFlow.emit(action)
+    viewModel.eventFlow.emit(action)
 }

@@ -17,37 +17,37 @@ import app.playerui.ChannelFilter;
  * to completion without suspending.
  */
 public final class EpgPanelJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PlayerViewModel panel;
+    public final PlayerViewModel viewModel;
 
     public EpgPanelJob(PlayerViewModel playerViewModel, Continuation continuation) {
         super(2, continuation);
-        this.panel = playerViewModel;
+        this.viewModel = playerViewModel;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new EpgPanelJob(this.panel, continuation);
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new EpgPanelJob(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((EpgPanelJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EpgPanelJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Read only to make sure the class is initialized
         int classInit = PlayerViewModel.CLASS_INIT;
         // A missing key leaves the current panel untouched. A stored value that is not an Integer
         // throws ClassCastException here.
-        Number number = (Integer) this.panel.savedStateHandle.get("CHANNEL_NUMBER_KEY");
+        Number number = (Integer) this.viewModel.savedStateHandle.get("CHANNEL_NUMBER_KEY");
         if (number != null) {
-            MutableStateFlow mutableStateFlow = this.panel.errorState;
+            MutableStateFlow mutableStateFlow = this.viewModel.panelState;
             // The flag is true whenever the main session's playback state is anything other than
             // ALL.
-            UiPanel.Epg epg = new UiPanel.Epg(number.intValue(), this.panel.mainSession.playbackStateFlow.getValue() != ChannelFilter.ALL);
+            UiPanel.Epg epg = new UiPanel.Epg(number.intValue(), this.viewModel.mainSession.playbackStateFlow.getValue() != ChannelFilter.ALL);
             mutableStateFlow.getClass();
             mutableStateFlow.setValue(epg);
         }

@@ -4,5 +4,5 @@ import android.view.KeyEvent
 
 suspend fun keyPressed(viewModel: PlayerViewModel, event: KeyEvent) {
     // Only the key code reaches the flow; the action, repeat count and meta state are dropped.
-    viewModel.channelNumberFlow.emit(RemoteKeyZapping(event.keyCode))
+    viewModel.eventFlow.emit(RemoteKeyZapping(event.keyCode))
 }

@@ -15,30 +15,30 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * suspending.
  */
 public final class LanguageSelectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PlayerViewModel panel;
+    public final PlayerViewModel viewModel;
 
     public LanguageSelectionJob(PlayerViewModel playerViewModel, Continuation continuation) {
         super(2, continuation);
-        this.panel = playerViewModel;
+        this.viewModel = playerViewModel;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LanguageSelectionJob(this.panel, continuation);
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new LanguageSelectionJob(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LanguageSelectionJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LanguageSelectionJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Set unconditionally, so whatever panel was shown before is replaced, even when it
         // already was this one.
-        this.panel.errorState.setValue(UiPanel.LanguageSelection.INSTANCE);
+        this.viewModel.panelState.setValue(UiPanel.LanguageSelection.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -19,32 +19,32 @@ import net.soldenia.core.model.player.v2.UiPanel;
 public final class LiveInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $diffusionId;
     public final int $number;
-    public final PlayerViewModel panel;
+    public final PlayerViewModel viewModel;
 
     public LiveInfoJob(PlayerViewModel playerViewModel, int number, String diffusionId, Continuation continuation) {
         super(2, continuation);
-        this.panel = playerViewModel;
+        this.viewModel = playerViewModel;
         this.$number = number;
         this.$diffusionId = diffusionId;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // The captured number and diffusion id are copied into the new instance, so every run uses
         // the values fixed at construction.
-        return new LiveInfoJob(this.panel, this.$number, this.$diffusionId, continuation);
+        return new LiveInfoJob(this.viewModel, this.$number, this.$diffusionId, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LiveInfoJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LiveInfoJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        MutableStateFlow mutableStateFlow = this.panel.errorState;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow mutableStateFlow = this.viewModel.panelState;
         // The side is always Left, whatever the caller's context.
         UiPanel.MoreInfo moreInfo = new UiPanel.MoreInfo(new UiPanel.MoreInfo.Data.Live(this.$number, this.$diffusionId), PanelSide.Left);
         mutableStateFlow.getClass();

@@ -43,7 +43,7 @@ public final class MoreInfoJob extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MutableStateFlow mutableStateFlow = this.panel.errorState;
+        MutableStateFlow mutableStateFlow = this.panel.panelState;
         LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
         boolean isStopped = livePlayerViewModel.isStopped();
         UiPanel.MoreInfo moreInfo = null;

@@ -4,5 +4,5 @@ package app.player3
  * The link goes through as given, including an empty string.
  */
 suspend fun openDeeplinkRequest(viewModel: PlayerViewModel, link: String) {
-    viewModel.channelNumberFlow.emit(OpenDeeplink(link))
+    viewModel.eventFlow.emit(OpenDeeplink(link))
 }

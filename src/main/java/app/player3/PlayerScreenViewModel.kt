@@ -30,8 +30,8 @@ import storage.RamStorageUtils
  * The player screen's view model: one [playerController] shared by the live session
  * ([mainSession], channels) and the on-demand session ([secondarySession]: VOD, replay,
  * recordings, trailers). The screen starts them with [startSessions] and stops them with
- * [stopSessions]; the side panel shown is [errorState], the one-shot events for the screen go
- * through [channelNumberFlow].
+ * [stopSessions]; the side panel shown is [panelState], the one-shot events for the screen go
+ * through [eventFlow].
  * (The other version of this screen's view model, on livePlayer/vodPlayer, is SessionsPlayerViewModel.)
  */
 class PlayerViewModel(
@@ -61,13 +61,13 @@ class PlayerViewModel(
     @JvmField var playbackInfo: PlaybackInfo? = null
 
     /** The side panel shown over the player (EPG, more information, languages...), null for none. */
-    @JvmField val errorState = MutableStateFlow<UiPanel?>(null)
+    @JvmField val panelState = MutableStateFlow<UiPanel?>(null)
 
     /** The top box state (an error box such as [GenericError]), null for none. */
-    val playbackStateFlow = MutableStateFlow<TopBoxUiState?>(null)
+    val topBoxState = MutableStateFlow<TopBoxUiState?>(null)
 
     /** One-shot events for the screen: toasts, deeplinks, close, picture-in-picture... */
-    val channelNumberFlow = MutableSharedFlow<PipEvent>(extraBufferCapacity = 1)
+    val eventFlow = MutableSharedFlow<PipEvent>(extraBufferCapacity = 1)
 
     /** The controller's playback states, as [LiveEdgeCollector] forwards them. */
     val selectedTabFlow = MutableSharedFlow<Any>()
@@ -182,18 +182,18 @@ class PlayerViewModel(
         } else {
             playerData?.metadata?.let { UiPanel.MoreInfo.Data.Vod(it) }
         }
-        errorState.value = data?.let { UiPanel.MoreInfo(it) }
+        panelState.value = data?.let { UiPanel.MoreInfo(it) }
     }
 
     /** Closes the panel shown over the player. */
     fun closePanel() {
-        errorState.value = null
+        panelState.value = null
     }
 
     /** Asks the screen to enter picture-in-picture. */
     fun enterPip() {
         playerPipManager.state = PlayerPipManager.State.Entering
-        channelNumberFlow.tryEmit(EnterPipRequest)
+        eventFlow.tryEmit(EnterPipRequest)
     }
 
     fun resumeAfterPlay() {

@@ -22,29 +22,29 @@ import java.util.concurrent.TimeUnit;
  * current programme.
  */
 public final class RightRecordingJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PlayerViewModel panel;
+    public final PlayerViewModel viewModel;
 
     public RightRecordingJob(PlayerViewModel playerViewModel, Continuation continuation) {
         super(2, continuation);
-        this.panel = playerViewModel;
+        this.viewModel = playerViewModel;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new RightRecordingJob(this.panel, continuation);
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new RightRecordingJob(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((RightRecordingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((RightRecordingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        MutableStateFlow mutableStateFlow = this.panel.errorState;
-        LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow mutableStateFlow = this.viewModel.panelState;
+        LivePlayerViewModel livePlayerViewModel = this.viewModel.mainSession;
         UiPanel.ScheduleRecording value = null;
         // Only a stopped main session produces a panel. Otherwise null is written and any open
         // panel is cleared.

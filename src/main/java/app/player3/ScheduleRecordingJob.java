@@ -17,7 +17,7 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * only while the main session is stopped.
  */
 public final class ScheduleRecordingJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PlayerViewModel panel;
+    public final PlayerViewModel viewModel;
     public final String $diffusionId;
     public final String $title;
     public final Long $start;
@@ -30,7 +30,7 @@ public final class ScheduleRecordingJob extends SuspendLambda implements Functio
      */
     public ScheduleRecordingJob(PlayerViewModel playerViewModel, String diffusionId, String title, Long start, Long end, Integer channelNumber, Continuation continuation) {
         super(2, continuation);
-        this.panel = playerViewModel;
+        this.viewModel = playerViewModel;
         this.$diffusionId = diffusionId;
         this.$title = title;
         this.$start = start;
@@ -39,26 +39,26 @@ public final class ScheduleRecordingJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ScheduleRecordingJob(this.panel, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber, continuation);
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new ScheduleRecordingJob(this.viewModel, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ScheduleRecordingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ScheduleRecordingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
+        ResultKt.throwOnFailure(result);
+        LivePlayerViewModel livePlayerViewModel = this.viewModel.mainSession;
         // The main session is used only when it is stopped. Otherwise, or when the builder returns
         // null, the current panel is left as it is.
         UiPanel.ScheduleRecording buildScheduleRecording = (livePlayerViewModel.isStopped() ? livePlayerViewModel : null) != null ? livePlayerViewModel.buildScheduleRecording(PanelSide.Left, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber) : null;
         if (buildScheduleRecording != null) {
-            this.panel.errorState.getClass();
-            this.panel.errorState.setValue(buildScheduleRecording);
+            this.viewModel.panelState.getClass();
+            this.viewModel.panelState.setValue(buildScheduleRecording);
         }
         return Unit.INSTANCE;
     }

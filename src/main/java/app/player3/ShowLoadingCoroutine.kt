@@ -4,5 +4,5 @@ package app.player3
  * Takes no flag; the emitted CloseRequest is always built with true.
  */
 suspend fun showLoading(viewModel: PlayerViewModel) {
-    viewModel.channelNumberFlow.emit(CloseRequest(true))
+    viewModel.eventFlow.emit(CloseRequest(true))
 }

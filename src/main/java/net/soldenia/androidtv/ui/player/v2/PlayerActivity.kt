@@ -139,7 +139,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     viewModel.startSessions()
 
     setContent {
-      ScreenEffect(viewModel.channelNumberFlow)
+      ScreenEffect(viewModel.eventFlow)
       PictureInPictureEffect(viewModel.playerPipManager)
       AppTheme({}) {
         VideoView()
@@ -253,7 +253,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
   /** The panel shown over the player: the more information of the channel or content, at its side. */
   @Composable
   private fun Panel() {
-    val panel = viewModel.errorState.collectAsState().value
+    val panel = viewModel.panelState.collectAsState().value
     if (panel is UiPanel.MoreInfo) {
       Box(Modifier.fillMaxSize(), contentAlignment = if (panel.panelSide == PanelSide.Left) Alignment.CenterStart else Alignment.CenterEnd) {
         MoreInfoPanel(

@@ -90,7 +90,7 @@ class PlayerScreenJobTest {
         // the up key opens the channel's more-information panel, drawn over the video
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(UiPanel.MoreInfo(UiPanel.MoreInfo.Data.Live(2, null)), viewModel.errorState.value)
+        assertEquals(UiPanel.MoreInfo(UiPanel.MoreInfo.Data.Live(2, null)), viewModel.panelState.value)
         // the window key enters picture-in-picture
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_WINDOW))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
