@@ -23,24 +23,24 @@ public final class BooleanFlagCollector extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object enabled, Continuation continuation) {
         BooleanFlagCollector booleanFlagCollector = new BooleanFlagCollector(this.viewModel, continuation);
         // Unboxing here means a null flag throws NullPointerException.
-        booleanFlagCollector.value = ((Boolean) obj).booleanValue();
+        booleanFlagCollector.value = ((Boolean) enabled).booleanValue();
         return booleanFlagCollector;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Boolean) obj).getClass();
-        return ((BooleanFlagCollector) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object enabled, Object continuation) {
+        ((Boolean) enabled).getClass();
+        return ((BooleanFlagCollector) create((Boolean) enabled, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         boolean enabled = this.value;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // A false flag returns at once without touching the view model.
         if (enabled) {
             PlayerViewModel playerViewModel = this.viewModel;

@@ -27,23 +27,23 @@ public final class ChannelNumberSubscriber extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object channelNumber, Continuation continuation) {
         ChannelNumberSubscriber channelNumberSubscriber = new ChannelNumberSubscriber(this.viewModel, continuation);
-        channelNumberSubscriber.channelNumber = obj;
+        channelNumberSubscriber.channelNumber = channelNumber;
         return channelNumberSubscriber;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object channelNumber, Object continuation) {
         // The first argument must be an Integer or null; any other type throws ClassCastException.
-        return ((ChannelNumberSubscriber) create((Integer) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ChannelNumberSubscriber) create((Integer) channelNumber, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Integer num = (Integer) this.channelNumber;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null number or an inactive live state is ignored: nothing is saved and no seek starts.
         if (playerViewModel.liveState.getIsActive() && num != null) {

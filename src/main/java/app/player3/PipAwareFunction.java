@@ -25,9 +25,9 @@ public final class PipAwareFunction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerValue, Object changedFlags) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedFlags).intValue();
         switch (this.kind) {
             case 0:
                 // The low bit is set on changed before the flags are updated. The integer argument

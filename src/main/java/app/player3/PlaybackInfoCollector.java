@@ -24,22 +24,22 @@ public final class PlaybackInfoCollector extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object playbackInfo, Continuation continuation) {
         PlaybackInfoCollector playbackInfoCollector = new PlaybackInfoCollector(this.viewModel, continuation);
-        playbackInfoCollector.playbackInfo = obj;
+        playbackInfoCollector.playbackInfo = playbackInfo;
         return playbackInfoCollector;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PlaybackInfoCollector) create((PlaybackInfo) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object playbackInfo, Object continuation) {
+        return ((PlaybackInfoCollector) create((PlaybackInfo) playbackInfo, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         PlaybackInfo playbackInfo = (PlaybackInfo) this.playbackInfo;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null value never overwrites the stored info, so the last non-null one is kept. Updates
         // that arrive while playback state is inactive are dropped.

@@ -24,22 +24,22 @@ public final class PlayerDataCollector extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object playerData, Continuation continuation) {
         PlayerDataCollector playerDataCollector = new PlayerDataCollector(this.viewModel, continuation);
-        playerDataCollector.playerData = obj;
+        playerDataCollector.playerData = playerData;
         return playerDataCollector;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PlayerDataCollector) create((PlayerData) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object playerData, Object continuation) {
+        return ((PlayerDataCollector) create((PlayerData) playerData, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         PlayerData playerData = (PlayerData) this.playerData;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null value never overwrites the stored data, so the last non-null one is kept. Updates
         // that arrive while playback state is inactive are dropped.

@@ -28,27 +28,27 @@ public final class RecordingEndedObserver extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object state, Continuation continuation) {
         RecordingEndedObserver observer = new RecordingEndedObserver(this.owner, continuation);
-        observer.state = obj;
+        observer.state = state;
         return observer;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object state, Object continuation) {
         // Each call runs on a fresh instance. The result of invokeSuspend is dropped and Unit is
         // always returned.
-        RecordingEndedObserver observer = (RecordingEndedObserver) create((PlaybackState) obj, (Continuation) obj2);
+        RecordingEndedObserver observer = (RecordingEndedObserver) create((PlaybackState) state, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         observer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         PlaybackState playbackState = (PlaybackState) this.state;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Only ENDED acts, and only while no next content is shown. Every other state does
         // nothing.
         if (playbackState == PlaybackState.ENDED && !this.owner.getNextContentShown()) {

@@ -18,8 +18,8 @@ public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollect
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        Error error = (Error) obj;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        Error error = (Error) value;
         int ignored = CanalPlusPlayer2.DEFAULT_INT;
         CanalPlusPlayer2 canalPlusPlayer = this.player;
         canalPlusPlayer.logger.error(canalPlusPlayer.tag, "error " + error, null);

@@ -14,10 +14,10 @@ public final class NotStartedCollector implements kotlinx.coroutines.flow.FlowCo
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Only false dispatches NotStarted, and true is ignored. Each false emission dispatches a
         // fresh error.
-        if (!((Boolean) obj).booleanValue()) {
+        if (!((Boolean) value).booleanValue()) {
             OqeeCanalPlusException.NotStarted notStarted = new OqeeCanalPlusException.NotStarted();
             int ignored = BasePlayer.$stable;
             this.player.dispatchError(null, notStarted);

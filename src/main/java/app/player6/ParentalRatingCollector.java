@@ -14,8 +14,8 @@ public final class ParentalRatingCollector implements kotlinx.coroutines.flow.Fl
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        ((Number) obj).intValue();
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        ((Number) value).intValue();
         int ignored = CanalPlusPlayer2.DEFAULT_INT;
         CanalPlusPlayer2 canalPlusPlayer = this.player;
         // Any emission, whatever its value, stops playback before ParentalRatingBlocked is

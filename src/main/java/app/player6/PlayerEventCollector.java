@@ -33,12 +33,12 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         CanalPlusPlayer2 canalPlusPlayer = this.player;
         switch (this.type) {
             case 0:
-                ConsoleLog consoleLog = (ConsoleLog) obj;
+                ConsoleLog consoleLog = (ConsoleLog) value;
                 String text = "JS: " + consoleLog.getMessage();
                 // Debug and log both go to debug level. Any other console type is dropped without
                 // logging.
@@ -77,7 +77,7 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
             case 2:
                 // Several web player states collapse into BUFFERING. LOADED sends a first frame
                 // event instead of changing state. Unknown names are ignored.
-                switch ((String) obj) {
+                switch ((String) value) {
                     case "BUFFERING":
                     case "FREEZING":
                     case "LOADING":
@@ -102,7 +102,7 @@ public final class PlayerEventCollector implements kotlinx.coroutines.flow.FlowC
                 }
                 return unit;
             default:
-                app.webview.serializers.SeekEvent seekEvent = (app.webview.serializers.SeekEvent) obj;
+                app.webview.serializers.SeekEvent seekEvent = (app.webview.serializers.SeekEvent) value;
                 // Positions are scaled by 1000 and truncated toward zero, for example 12.3456
                 // becomes 12345.
                 double millisPerSecond = 1000;

@@ -21,19 +21,19 @@ public final class StateSyncCoroutine extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new StateSyncCoroutine(player, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((StateSyncCoroutine) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((StateSyncCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         CanalPlusPlayer2 canalPlusPlayer = this.player;
         canalPlusPlayer.setMediaItemInternal(null, (MediaItem) ((MutableStateFlow) canalPlusPlayer.mediaItemState.flow).getValue(), null);
         return Unit.INSTANCE;

@@ -25,21 +25,21 @@ public final class TrackSwitchCoroutine extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         MediaItem newTrack = this.newTrack;
         Long positionMs = this.positionMs;
         return new TrackSwitchCoroutine(player, oldTrack, newTrack, positionMs, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((TrackSwitchCoroutine) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((TrackSwitchCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Order is old, new, position, matching setMediaItemInternal. The constructor also takes
         // old before new, so swapping them there reverses the switch.
         this.player.setMediaItemInternal(this.oldTrack, this.newTrack, this.positionMs);

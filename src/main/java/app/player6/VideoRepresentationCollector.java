@@ -23,21 +23,21 @@ public final class VideoRepresentationCollector extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object representation, kotlin.coroutines.Continuation continuation) {
         VideoRepresentationCollector collector = new VideoRepresentationCollector(player, continuation);
-        collector.representation = obj;
+        collector.representation = representation;
         return collector;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((VideoRepresentationCollector) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object representation, Object continuation) {
+        return ((VideoRepresentationCollector) create(representation, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Representation representation = (Representation) this.representation;
         // A null representation is skipped. Otherwise it is logged and appended to videoFormats.
         // The player's cache must be a DrmSource, or the cast throws ClassCastException.

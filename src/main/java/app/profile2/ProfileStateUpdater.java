@@ -26,22 +26,22 @@ public final class ProfileStateUpdater extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         ProfileMenuViewModel profileMenuViewModel = this.viewModel;
         return new ProfileStateUpdater(this.newValue, continuation, profileMenuViewModel);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ProfileStateUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ProfileStateUpdater) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         MutableStateFlow mutableStateFlow;
         Object value;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ProfileMenuViewModel profileMenuViewModel = this.viewModel;
         // Replaces the first field of the UI state, retrying until the compare-and-set succeeds
         do {

@@ -34,17 +34,17 @@ public final class ProfileSelectionFinishContinuation extends SuspendLambda impl
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object savedEvent, Continuation continuation) {
         // Each run gets a fresh instance bound to the same activity, carrying the event in
         // savedEvent.
         ProfileSelectionFinishContinuation profileSelectionFinishContinuation = new ProfileSelectionFinishContinuation(this.activity, continuation);
-        profileSelectionFinishContinuation.savedEvent = obj;
+        profileSelectionFinishContinuation.savedEvent = savedEvent;
         return profileSelectionFinishContinuation;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ProfileSelectionFinishContinuation profileSelectionFinishContinuation = (ProfileSelectionFinishContinuation) create((OnSavedEvent) obj, (Continuation) obj2);
+    public final Object invoke(Object savedEvent, Object continuation) {
+        ProfileSelectionFinishContinuation profileSelectionFinishContinuation = (ProfileSelectionFinishContinuation) create((OnSavedEvent) savedEvent, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // Runs to completion at once; whatever invokeSuspend returns is discarded and Unit is
         // returned instead.
@@ -53,10 +53,10 @@ public final class ProfileSelectionFinishContinuation extends SuspendLambda impl
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         OnSavedEvent onSavedEvent = (OnSavedEvent) this.savedEvent;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // A null event fails this check too, so it throws rather than closing the screen.
         if (!(onSavedEvent instanceof OnSavedEvent)) {
             throw new NoWhenBranchMatchedException();
@@ -64,7 +64,6 @@ public final class ProfileSelectionFinishContinuation extends SuspendLambda impl
         // The saved confirmation appears only when the user changed something; finish runs either
         // way.
         if (onSavedEvent.getUserMadeChanges()) {
-            int i = ProfileSelectionSettingsActivity.$stable;
             ProfileSelectionSettingsActivity profileSelectionSettingsActivity = this.activity;
             profileSelectionSettingsActivity.getClass();
             ActionsParser.showToast(profileSelectionSettingsActivity, R.string.settingsWhoseProfileIsUsingTheBoxFavoritesAndHistorySaved, true);

@@ -23,8 +23,8 @@ public final class MultiPageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resumption, so the saved state comes from this object
         // rather than from the null arguments.
         this.label |= Integer.MIN_VALUE;

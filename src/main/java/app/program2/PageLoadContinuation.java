@@ -37,8 +37,8 @@ public final class PageLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so the null arguments are not where the state comes
         // from.
         this.label |= Integer.MIN_VALUE;

@@ -13,18 +13,18 @@ public final class ConditionalAction implements Function1 {
     public final Function0 first;
     public final Function0 second;
 
-    public ConditionalAction(Function0 function0, Function0 function02, int i) {
-        this.kind = i;
-        this.first = function0;
-        this.second = function02;
+    public ConditionalAction(Function0 first, Function0 second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object condition) {
         switch (this.kind) {
             case 0:
             default:
-                if (((Boolean) obj).booleanValue()) {
+                if (((Boolean) condition).booleanValue()) {
                     this.first.invoke();
                 } else {
                     this.second.invoke();
