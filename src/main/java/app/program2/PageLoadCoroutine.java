@@ -23,40 +23,40 @@ import kotlinx.coroutines.CoroutineStart;
  * scope on its default dispatcher, and other item types do nothing.
  */
 public final class PageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MultiProgramViewModel modifier;
-    public final ProgramItem text;
+    public final MultiProgramViewModel viewModel;
+    public final ProgramItem item;
 
-    public PageLoadCoroutine(ProgramItem item, MultiProgramViewModel modifier, Continuation continuation) {
+    public PageLoadCoroutine(ProgramItem item, MultiProgramViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.text = item;
-        this.modifier = modifier;
+        this.item = item;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new PageLoadCoroutine(this.text, this.modifier, continuation);
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new PageLoadCoroutine(this.item, this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy and runs its body once directly. Unit is always returned because the
         // body never returns COROUTINE_SUSPENDED.
-        PageLoadCoroutine coroutine = (PageLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        PageLoadCoroutine coroutine = (PageLoadCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Only VOD items start a playback load.
-        Vod2 vod = this.text instanceof Vod2 ? (Vod2) this.text : null;
+        Vod2 vod = this.item instanceof Vod2 ? (Vod2) this.item : null;
         if (vod != null) {
             VodItem2 vodItem = vod.getVodItem();
-            MultiProgramViewModel viewModel = this.modifier;
+            MultiProgramViewModel viewModel = this.viewModel;
             CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
             VodPlaybackState vodPlaybackState = new VodPlaybackState(vod.getExpirationDateSecs(), vod.getPurchaseId(), vodItem, viewModel);
             // The body returns right after this hand-off and does not wait for VodPlaybackState.
