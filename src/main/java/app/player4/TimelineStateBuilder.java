@@ -36,54 +36,50 @@ import net.soldenia.core.model.player.v2.RecordingPlayerData;
  * come from the player.
  */
 public final class TimelineStateBuilder extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
-    public final SeekHandler callbacks;
+    public final SeekHandler seekHandler;
     public final VodHandler owner;
-    public final ParentalControl timeSource;
+    public final ParentalControl controller;
     public PlayerData playerData;
-    public List segments;
-    public AntiAdSkippingAdBreaks segmentInfo;
+    public List markers;
+    public AntiAdSkippingAdBreaks adBreakInfo;
 
     public TimelineStateBuilder(ParentalControl parentalControl, SeekHandler seekHandler, VodHandler vodHandler, Continuation continuation) {
         super(4, continuation);
-        this.timeSource = parentalControl;
-        this.callbacks = seekHandler;
+        this.controller = parentalControl;
+        this.seekHandler = seekHandler;
         this.owner = vodHandler;
     }
 
     @Override // kotlin.jvm.functions.Function4
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        PlayerData playerData = (PlayerData) obj;
-        List list = (List) obj2;
-        AntiAdSkippingAdBreaks antiAdSkippingAdBreaks = (AntiAdSkippingAdBreaks) obj3;
-        Continuation continuation = (Continuation) obj4;
+    public final Object invoke(Object playerData, Object markers, Object adBreakInfo, Object continuation) {
         // A fresh instance per call keeps argument fields apart across concurrent calls.
-        TimelineStateBuilder builder = new TimelineStateBuilder(this.timeSource, this.callbacks, this.owner, continuation);
-        builder.playerData = playerData;
-        builder.segments = list;
-        builder.segmentInfo = antiAdSkippingAdBreaks;
+        TimelineStateBuilder builder = new TimelineStateBuilder(this.controller, this.seekHandler, this.owner, (Continuation) continuation);
+        builder.playerData = (PlayerData) playerData;
+        builder.markers = (List) markers;
+        builder.adBreakInfo = (AntiAdSkippingAdBreaks) adBreakInfo;
         return builder.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         PlayerData playerData = this.playerData;
-        List segments = this.segments;
-        AntiAdSkippingAdBreaks segmentInfo = this.segmentInfo;
+        List markers = this.markers;
+        AntiAdSkippingAdBreaks adBreakInfo = this.adBreakInfo;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        // timeSource must be a PlayerController, or this cast throws.
-        PlayerController playerController = (PlayerController) this.timeSource;
+        ResultKt.throwOnFailure(result);
+        // controller must be a PlayerController, or this cast throws.
+        PlayerController playerController = (PlayerController) this.controller;
         long positionMs = playerController.getCurrentPosition();
         long durationMs = playerController.getPlayer().getDurationMs();
         UiPlayerAdBreaksInfo adBreaksInfo;
         // Outside recordings, ad breaks come from the markers and are always skippable.
         if (!(playerData instanceof RecordingPlayerData)) {
             ArrayList ranges = new ArrayList<>();
-            Iterator iterator = ((Iterable) segments).iterator();
+            Iterator iterator = markers.iterator();
             while (iterator.hasNext()) {
                 AdCuePoint marker = (AdCuePoint) iterator.next();
                 // Each unplayed marker becomes a zero-length range at its position; played markers
-                // are left out. segments must not be null.
+                // are left out. markers must not be null.
                 if (!marker.getPlayed()) {
                     ranges.add(new LongRange(marker.getPositionMs(), marker.getPositionMs()));
                 }
@@ -93,10 +89,10 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
             long recordingStartTimeMs = ((RecordingPlayerData) playerData).getRecordingStartTimeMs();
             // The tracker gets the absolute position. For example, 30000 ms into a recording that
             // starts at 1000000 gives 1030000.
-            this.callbacks.handler.updateCurrentPosition(positionMs + recordingStartTimeMs, false);
-            // segmentInfo must not be null for recordings.
-            String message = segmentInfo.message;
-            Iterable adBreaks = (Iterable) segmentInfo.adBreaks;
+            this.seekHandler.handler.updateCurrentPosition(positionMs + recordingStartTimeMs, false);
+            // adBreakInfo must not be null for recordings.
+            String message = adBreakInfo.message;
+            Iterable adBreaks = adBreakInfo.adBreaks;
             // Ad breaks are shifted so that they are relative to the start of the recording.
             ArrayList ranges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(adBreaks, 10));
             Iterator iterator = adBreaks.iterator();
@@ -107,7 +103,7 @@ public final class TimelineStateBuilder extends SuspendLambda implements Functio
                 ranges.add(new LongRange(adBreak.getFirst() - recordingStartTimeMs, adBreak.getLast() - recordingStartTimeMs));
             }
             // The skippable flag decides whether the user may seek past these ranges.
-            AdBreakRanges adBreakRanges = segmentInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
+            AdBreakRanges adBreakRanges = adBreakInfo.skippable ? new SkippableRanges(ranges) : new UnskippableRanges(ranges);
             adBreaksInfo = new UiPlayerAdBreaksInfo(message, false, adBreakRanges, () -> {
                 ChannelData channel = this.owner.getChannel();
                 // With no channel data, the message gets an empty name.
