@@ -14,15 +14,15 @@ class PlayerViewCallback(
     private val view: PlayerView,
     private val id: Int,
 ) : Function1<Any, Unit> {
-    override fun invoke(p1: Any) {
+    override fun invoke(value: Any) {
         when (id) {
-            0 -> TrackUtils.showError(p1 as ErrorBase, view.context)
+            0 -> TrackUtils.showError(value as ErrorBase, view.context)
             1 -> {
-                view.playerController.setParentVideoView(p1 as ParentVideoView)
+                view.playerController.setParentVideoView(value as ParentVideoView)
                 // onFirstFrame runs only when the playback state is already active.
                 if (view.playerController.playbackState.value.isActive()) view.onFirstFrame()
             }
-            else -> TrackUtils.showError(p1 as ErrorBase, view.context)
+            else -> TrackUtils.showError(value as ErrorBase, view.context)
         }
     }
 }

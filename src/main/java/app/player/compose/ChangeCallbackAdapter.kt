@@ -17,35 +17,34 @@ class ChangeCallbackAdapter(
      * In every mode stateHolder is written before callback runs, so the callback sees the updated
      * state.
      */
-    override fun invoke(p1: Any?): Unit {
+    override fun invoke(newValue: Any?): Unit {
         when (mode) {
             0 -> {
-                val value = p1 as Boolean
+                val value = newValue as Boolean
                 stateHolder.value = value
                 callback.invoke(value)
                 return Unit
             }
 
             1 -> {
-                val checked = p1 as UiPlayerChannelData
+                val channel = newValue as UiPlayerChannelData
                 // Mode 1 always sets the holder to true, whatever channel is passed.
-                val selected = true
-                stateHolder.value = selected
-                callback.invoke(checked)
+                stateHolder.value = true
+                callback.invoke(channel)
                 return
             }
 
             2 -> {
-                val value = p1 as Boolean
+                val value = newValue as Boolean
                 stateHolder.value = value
                 callback.invoke(value)
                 return Unit
             }
         }
 
-        // Mode 3 and any mode outside 0 to 2 end here. p1 must be a FocusState, or the cast throws
+        // Mode 3 and any mode outside 0 to 2 end here. newValue must be a FocusState, or the cast throws
         // ClassCastException.
-        val state = p1 as FocusState
+        val state = newValue as FocusState
         val value = state.isFocused
         stateHolder.value = value
         // The callback gets the value read back from stateHolder, not the local.

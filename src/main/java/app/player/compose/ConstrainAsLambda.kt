@@ -10,25 +10,25 @@ class ConstrainAsLambda(
      * Kind 0 pins the top edge and kind 1 pins both vertical edges. Kind 2 and any other value pin
      * only the bottom edge. Horizontal edges are never linked here.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(constrainScope: Any?) {
         when (kind) {
             0 -> {
-                val cs = p1 as ConstrainScope
-                cs.top.linkTo(cs.parent.top)
+                val scope = constrainScope as ConstrainScope
+                scope.top.linkTo(scope.parent.top)
             }
             1 -> {
-                val cs = p1 as ConstrainScope
-                val parent = cs.parent
-                cs.top.linkTo(parent.top)
-                cs.bottom.linkTo(parent.bottom)
+                val scope = constrainScope as ConstrainScope
+                val parent = scope.parent
+                scope.top.linkTo(parent.top)
+                scope.bottom.linkTo(parent.bottom)
             }
             2 -> {
-                val cs = p1 as ConstrainScope
-                cs.bottom.linkTo(cs.parent.bottom)
+                val scope = constrainScope as ConstrainScope
+                scope.bottom.linkTo(scope.parent.bottom)
             }
             else -> {
-                val cs = p1 as ConstrainScope
-                cs.bottom.linkTo(cs.parent.bottom)
+                val scope = constrainScope as ConstrainScope
+                scope.bottom.linkTo(scope.parent.bottom)
             }
         }
     }
