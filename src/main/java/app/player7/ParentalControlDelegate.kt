@@ -127,12 +127,12 @@ class ParentalControlDelegate(
         player?.stateFlow2?.onEvent(playerEvent)
     }
 
-    override fun onQualityChanged(mediaKind: MediaKind, z: Boolean) {
-        player?.stateFlow2?.onQualityChanged(mediaKind, z)
+    override fun onQualityChanged(mediaKind: MediaKind, isFallbackToOtt: Boolean) {
+        player?.stateFlow2?.onQualityChanged(mediaKind, isFallbackToOtt)
     }
 
-    override fun onProgress(i: Int, i2: Int, z: Boolean) {
-        player?.stateFlow2?.onProgress(i, i2, z)
+    override fun onProgress(currentPositionMs: Int, totalDurationMs: Int, progressValidToShow: Boolean) {
+        player?.stateFlow2?.onProgress(currentPositionMs, totalDurationMs, progressValidToShow)
     }
 
     override fun onRelease() {

@@ -9,9 +9,9 @@ import media.PlayerEvent;
 public interface PlayerListener {
     void onEvent(PlayerEvent playerEvent);
 
-    void onQualityChanged(MediaKind mediaKind, boolean z);
+    void onQualityChanged(MediaKind mediaKind, boolean isFallbackToOtt);
 
-    void onProgress(int i, int i2, boolean z);
+    void onProgress(int currentPositionMs, int totalDurationMs, boolean progressValidToShow);
 
     void onRelease();
 }
