@@ -7,9 +7,9 @@ public final class TimeForEpg {
     public final long timeMs;
     public final boolean isInitialZapping;
 
-    public TimeForEpg(long j, boolean z) {
-        this.timeMs = j;
-        this.isInitialZapping = z;
+    public TimeForEpg(long timeMs, boolean isInitialZapping) {
+        this.timeMs = timeMs;
+        this.isInitialZapping = isInitialZapping;
     }
 
     public final boolean equals(Object obj) {

@@ -1,17 +1,17 @@
 package app.program
 
 class ProgramConsumer(
-    private val f: (ProgramItem) -> Unit,
+    private val onItem: (ProgramItem) -> Unit,
     private val variant: Int,
     ) : (ProgramItem) -> Unit {
 
     /**
-     * Every variant value forwards the item unchanged to f.
+     * Every variant value forwards the item unchanged to onItem.
      */
     override fun invoke(it: ProgramItem) {
         when(variant) {
-            0 -> f(it)
-            else -> f(it)
+            0 -> onItem(it)
+            else -> onItem(it)
         }
     }
 
