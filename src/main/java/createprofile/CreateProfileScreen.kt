@@ -76,7 +76,7 @@ private fun submitProfileName(fragment: CreateProfileFragment, name: String) {
     // The name is stored before buildProfile so that the build picks it up.
     presenter.nickname = name
     val profile = presenter.buildProfile() ?: return
-    if (presenter.viewModel == ProfileScenario.ADD_PROFILE) {
+    if (presenter.scenario == ProfileScenario.ADD_PROFILE) {
         Log.v("CreateProfilePresenter", "Profile given $profile")
         presenter.launch { CreateProfileResultLambda(presenter, profile)() }
     } else {

@@ -127,9 +127,9 @@ class AvatarPickerFragment() : AnalyticsFragment(), NavigationHost {
             // once.
             val profileActivity = activity as CreateProfileActivity
             profileActivity.getProfileBuilder()
-            val tone = profileActivity.getProfileBuilder().lastName
+            val tone = profileActivity.getProfileBuilder().avatarTone
             profileActivity.getProfileBuilder().selectedAvatarShape = null
-            profileActivity.getProfileBuilder().lastName = null
+            profileActivity.getProfileBuilder().avatarTone = null
             mutableStateOf(tone)
         }
         // Rebuilt whenever the tone changes, so every shape is redrawn in the new tone.

@@ -33,14 +33,14 @@ class AvatarSelectionHandler(
 
             Log.d("CreateProfilePresenter", "Selected $shape tone $tone and color $color")
             builder.selectedAvatarShape = shape
-            // The colour goes into firstName and the tone into lastName; ToneColorPicker later
-            // reads lastName back as its starting tone.
-            builder.firstName = color
-            builder.lastName = tone
+            // The colour goes into avatarColor and the tone into avatarTone; ToneColorPicker later
+            // reads avatarTone back as its starting tone.
+            builder.avatarColor = color
+            builder.avatarTone = tone
 
             // When editing an existing avatar the choice is sent straight away; otherwise the
             // profile form opens with the avatar passed as arguments.
-            if (builder.viewModel === ProfileStep.EDIT_AVATAR) {
+            if (builder.scenario === ProfileStep.EDIT_AVATAR) {
                 builder.launch { SendAvatarEdition(builder, shape, color, tone).run { invoke() } }
             } else {
                 val avatarUrl = shape.picture ?: ""

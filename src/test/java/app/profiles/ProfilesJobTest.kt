@@ -70,8 +70,8 @@ class ProfilesJobTest {
         val builder = ProfileBuilder(null, ProfileScenario.ADD_PROFILE, null, null)
         builder.selectedAgeRange = avatars.ageRanges!!.first { it.key == "kid" }
         builder.selectedAvatarShape = builder.selectedAgeRange.avatarShapes!!.last()
-        builder.lastName = avatars.tones!!.first()
-        builder.firstName = avatars.colors!!.last()
+        builder.avatarTone = avatars.tones!!.first()
+        builder.avatarColor = avatars.colors!!.last()
         builder.nickname = "Dan"
         val created = ProfilesService.createProfile(builder.buildProfile())!!
 

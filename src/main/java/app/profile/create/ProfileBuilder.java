@@ -13,35 +13,35 @@ import app.coroutine.CoroutineScopeHolder;
 import app.profile.ProfileItem;
 
 /**
- * Holds the profile fields while they are chosen. An existing profileItem prefills id and names,
+ * Holds the profile fields while they are chosen. An existing profileItem prefills id, avatar colour and tone and nickname,
  * otherwise they start null.
  */
 public final class ProfileBuilder extends CoroutineScopeHolder {
     public final CreateProfileActivity activity;
-    public String firstName;
-    public String lastName;
+    public String avatarColor;
+    public String avatarTone;
     public String nickname;
     public final String profileId;
     public AvatarResponse selectedAvatar;
     public AgeRange selectedAgeRange = null;
     public AvatarShape selectedAvatarShape = null;
     public final String name;
-    public final ProfileScenario viewModel;
+    public final ProfileScenario scenario;
 
-    public ProfileBuilder(CreateProfileActivity createProfileActivity, ProfileScenario createProfileViewModel, String str, ProfileItem profileItem) {
+    public ProfileBuilder(CreateProfileActivity createProfileActivity, ProfileScenario scenario, String name, ProfileItem profileItem) {
         this.activity = createProfileActivity;
-        this.viewModel = createProfileViewModel;
-        this.name = str;
+        this.scenario = scenario;
+        this.name = name;
         // With a null profileItem, all four fields stay null, so buildProfile returns null until
         // every name is set.
         this.profileId = profileItem != null ? profileItem.getId() : null;
-        this.firstName = profileItem != null ? profileItem.getAvatarColor() : null;
-        this.lastName = profileItem != null ? profileItem.getAvatarTone() : null;
+        this.avatarColor = profileItem != null ? profileItem.getAvatarColor() : null;
+        this.avatarTone = profileItem != null ? profileItem.getAvatarTone() : null;
         this.nickname = profileItem != null ? profileItem.getName() : null;
     }
 
     /**
-     * Returns null while any of age range, avatar shape, first name, last name or nickname is
+     * Returns null while any of age range, avatar shape, avatar colour, avatar tone or nickname is
      * null. Empty strings still pass. The built profile has a null id and fixed AUTO audio, NONE
      * subtitles and DARK appearance.
      */
@@ -54,19 +54,18 @@ public final class ProfileBuilder extends CoroutineScopeHolder {
         if (avatarShape == null) {
             return null;
         }
-        String str = this.firstName;
-        if (str == null) {
+        String avatarColor = this.avatarColor;
+        if (avatarColor == null) {
             return null;
         }
-        String str2 = this.lastName;
-        if (str2 == null) {
+        String avatarTone = this.avatarTone;
+        if (avatarTone == null) {
             return null;
         }
-        String str3 = this.nickname;
-        if (str3 == null) {
+        String nickname = this.nickname;
+        if (nickname == null) {
             return null;
         }
-        Profile profile = new Profile((String) null, str3, str, avatarShape.getKey(), str2, avatarShape.getPicture(), avatarShape.getGender(), ageRange.getKey(), AudioLanguage.AUTO, SubtitleLanguage.NONE, Appearance.DARK);
-        return profile;
+        return new Profile(null, nickname, avatarColor, avatarShape.getKey(), avatarTone, avatarShape.getPicture(), avatarShape.getGender(), ageRange.getKey(), AudioLanguage.AUTO, SubtitleLanguage.NONE, Appearance.DARK);
     }
 }
