@@ -198,15 +198,15 @@ class LivePlayerViewModel(
                 // state as pending.
                 resolvedChannel?.isCanalPlusGroup == true -> {
                     playerController.stop()
-                    val gen: ChannelData? = getChannel()
-                    if (gen != null) {
+                    val selectedChannel: ChannelData? = getChannel()
+                    if (selectedChannel != null) {
                         // The number is read before launching, so the coroutine uses the number
                         // that was selected when this ran.
-                        val logtag: Int? = _selectedChannelNumber.value
+                        val channelNumber: Int? = _selectedChannelNumber.value
                         jobs.add(
                             mainDispatcher.launch {
-                                if (logtag != null) {
-                                    loadChannelBackdrop(gen, logtag, _playerSource.value)
+                                if (channelNumber != null) {
+                                    loadChannelBackdrop(selectedChannel, channelNumber, _playerSource.value)
                                 }
                             }
                         )
@@ -350,25 +350,25 @@ class LivePlayerViewModel(
             val channelDescription = data?.channelData?.iconLight?.let { it1 -> FormattedImgUrl(it1, ImageSize.H88).value } ?: ""
             val channelAccentColor = ColorParser.parse(data?.channelData?.color) ?: ComposeColor.Unspecified
             data?.program?.let { program ->
-                val ActivityWorkflowWebInfo = program.start?.let { it1 -> Date(it1 * 1000L) }
-                val activateAccount = program.end?.let { it1 -> Date(it1 * 1000L) }
+                val startDate = program.start?.let { it1 -> Date(it1 * 1000L) }
+                val endDate = program.end?.let { it1 -> Date(it1 * 1000L) }
                 // Date-based progress is used only while now lies between start and end.
                 // Otherwise, and when either bound is missing, progress is fixed at 0.
-                val progressData = if (ActivityWorkflowWebInfo != null && activateAccount != null) {
+                val progressData = if (startDate != null && endDate != null) {
                     val timeUnit = TimeUnit.MILLISECONDS
-                    if (TimeUtils.isBetween(timeUnit.convert(TimeProvider.getCurrentTimeMillis(), timeUnit), timeUnit.convert(ActivityWorkflowWebInfo.time, timeUnit), timeUnit.convert(activateAccount.time, timeUnit))) {
-                        DateProgressData(ActivityWorkflowWebInfo, activateAccount)
+                    if (TimeUtils.isBetween(timeUnit.convert(TimeProvider.getCurrentTimeMillis(), timeUnit), timeUnit.convert(startDate.time, timeUnit), timeUnit.convert(endDate.time, timeUnit))) {
+                        DateProgressData(startDate, endDate)
                     } else SimpleProgressData(0f)
                 } else SimpleProgressData(0f)
-                val _init = Str(program.title.orEmpty())
-                val _value = program.subtitle?.let { it1 -> Str(it1) }
-                return PlayerProgram(_init, _value, progressData, channelAccentColor, channelDescription, title)
+                val programTitle = Str(program.title.orEmpty())
+                val programSubtitle = program.subtitle?.let { it1 -> Str(it1) }
+                return PlayerProgram(programTitle, programSubtitle, progressData, channelAccentColor, channelDescription, title)
             }
             // Without a program, the channel title fills both title slots.
             return PlayerProgram(title, null, SimpleProgressData(0f), channelAccentColor, channelDescription, title)
         }
 
-    fun buildScheduleRecording(type: PanelSide, title: String?, channelId: String?, startTime: Long?, endTime: Long?, channelNumber: Int?): UiPanel.ScheduleRecording? {
+    fun buildScheduleRecording(type: PanelSide, diffusionId: String?, title: String?, startTime: Long?, endTime: Long?, channelNumber: Int?): UiPanel.ScheduleRecording? {
             // An explicit number is looked up in the channel list. Otherwise the latest emitted
             // favourite channel is used.
             val channelData = if (channelNumber != null) {
@@ -385,16 +385,16 @@ class LivePlayerViewModel(
             val thumbnailUrl = channelData.iconLight
                 ?.let { thumbnailUrl -> FormattedImgUrl(thumbnailUrl, ImageSize.H88).value }
                 .orEmpty()
-            val ScheduleInformation = ColorParser.parse(channelData.color) ?: ComposeColor.Unspecified
-            val userType = channelData.name.orEmpty()
-            // Without a title or channel id, a NoEpg panel is returned and no end time is checked.
-            if (title == null || channelId == null) {
+            val ringColor = ColorParser.parse(channelData.color) ?: ComposeColor.Unspecified
+            val channelName = channelData.name.orEmpty()
+            // Without a diffusion id or title, a NoEpg panel is returned and no end time is checked.
+            if (diffusionId == null || title == null) {
                 return UiPanel.ScheduleRecording(
                     UiPanel.ScheduleRecording.Data.NoEpg(
                         channelData.id,
-                        userType,
+                        channelName,
                         thumbnailUrl,
-                        ScheduleInformation
+                        ringColor
                     )
                 )
             }
@@ -407,11 +407,11 @@ class LivePlayerViewModel(
                 UiPanel.ScheduleRecording.Data.Epg(
                     channelData.id,
                     channelData.name.orEmpty(),
+                    diffusionId,
                     title,
-                    channelId,
                     thumbnailUrl,
-                    ScheduleInformation,
-                    userType,
+                    ringColor,
+                    channelName,
                     Date(startTime ?: 0L),
                     Date(endTime ?: 0L)
                 ),
@@ -563,14 +563,13 @@ class LivePlayerViewModel(
         }
 
     fun zapByDirection(zapDirection: ZapDirection) {
-        val gen = _selectedChannelNumber.value
-        if (gen != null) {
-            val logtag: Int = gen
-            val _init = _channelNumbers.value
-            val indexOf = _init.indexOf(logtag)
+        val selectedNumber = _selectedChannelNumber.value
+        if (selectedNumber != null) {
+            val channelNumbers = _channelNumbers.value
+            val selectedIndex = channelNumbers.indexOf(selectedNumber)
             // The selected channel may be missing from the filtered list, for example after a
             // filter change.
-            if (indexOf < 0) {
+            if (selectedIndex < 0) {
                 emitError(
                     ToastMessage(StrResource(2131952729))
                 )
@@ -582,16 +581,16 @@ class LivePlayerViewModel(
                 else -> throw NoWhenBranchMatchedException()
             }
             // Wraps around both ends of the channel list
-            val CoroutineDispatcher2 = (indexOf + direction + _init.size) % _init.size
-            val equalsFive = _init[CoroutineDispatcher2]
-            if (equalsFive == null) {
+            val targetIndex = (selectedIndex + direction + channelNumbers.size) % channelNumbers.size
+            val targetNumber = channelNumbers[targetIndex]
+            if (targetNumber == null) {
                 emitError(
                     ToastMessage(StrResource(2131952798))
                 )
                 return
             }
             // Zapping by direction always starts at live position 0.
-            zapToChannel(equalsFive, 0.toLong())
+            zapToChannel(targetNumber, 0.toLong())
             return
         }
         emitError(
