@@ -9,18 +9,18 @@ import kotlinx.coroutines.withContext
  */
 internal class LoadPreviewCoroutine(
     private val contentItem: ContentItem2?,
-    private val PrevCardHolderModel: CategoryPreviewViewModel
+    private val viewModel: CategoryPreviewViewModel
 ) {
     suspend fun run() {
         // A null content item still reaches loadPreview, with null preview info.
         val previewInfo = contentItem?.playbackInfo
 
         // loadPreview touches views, so it runs on the main dispatcher.
-        withContext(PrevCardHolderModel.mainDispatcher) {
-            with(PrevCardHolderModel) {
+        withContext(viewModel.mainDispatcher) {
+            with(viewModel) {
                 categoryPreview.loadPreview(
                     previewInfo,
-                    PrevCardHolderModel
+                    viewModel
                 )
             }
         }

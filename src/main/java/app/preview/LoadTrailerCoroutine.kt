@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class LoadTrailerCoroutine(
     private val contentItem: ContentItem2,
-    private val PrevCardHolderModel: CategoryPreviewViewModel
+    private val viewModel: CategoryPreviewViewModel
 ) {
     suspend fun run() {
         try {
@@ -16,13 +16,13 @@ internal class LoadTrailerCoroutine(
             val trailerId = contentItem.trailerIds?.firstOrNull()?.toInt() ?: return
 
             // The network fetch runs on the IO dispatcher; the view work below switches to main.
-            val playbackInfo = withContext(PrevCardHolderModel.ioDispatcher) {
+            val playbackInfo = withContext(viewModel.ioDispatcher) {
                 FetchTrailerInfo(trailerId).invoke()
             } ?: return
 
             // nothing is played when no player source could be built
             val playbackSource =
-                PrevCardHolderModel.playerSourceBuilder.getPlayerSource(
+                viewModel.playerSourceBuilder.getPlayerSource(
                     playbackInfo,
                     TrailerPlayerData(
                         trailerId.toString(),
@@ -31,9 +31,9 @@ internal class LoadTrailerCoroutine(
                 ).getOrNull() ?: return
 
             // StartPlaybackCoroutine touches views, so it runs on the main dispatcher.
-            withContext(PrevCardHolderModel.mainDispatcher) {
+            withContext(viewModel.mainDispatcher) {
                 StartPlaybackCoroutine(
-                    PrevCardHolderModel,
+                    viewModel,
                     playbackSource,
                     playbackInfo
                 ).run()
@@ -41,8 +41,8 @@ internal class LoadTrailerCoroutine(
         } catch (e: ApiException) {
             // Only ApiException is caught and reported on main; other exceptions propagate to the
             // caller.
-            withContext(PrevCardHolderModel.mainDispatcher) {
-                PrevCardHolderModel.reportTrailerError(
+            withContext(viewModel.mainDispatcher) {
+                viewModel.reportTrailerError(
                     e
                 )
             }

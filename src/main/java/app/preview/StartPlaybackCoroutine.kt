@@ -14,7 +14,7 @@ import app.player2.PlayerView
 import app.tv.util.getOrCreateViewLifecycle
 
 internal class StartPlaybackCoroutine(
-    private val PrevCardHolderModel: CategoryPreviewViewModel,
+    private val viewModel: CategoryPreviewViewModel,
     private val playerSource: PlayerSource,
     private val playbackInfo: PlaybackInfo
 ) {
@@ -34,7 +34,7 @@ internal class StartPlaybackCoroutine(
         )
 
         // never play while in pip mode or while going to pip mode
-        val previewView = PrevCardHolderModel.categoryPreview
+        val previewView = viewModel.categoryPreview
         if (PlayerManager.isInPipMode() || previewView.playerPipManager.isPipEnteringOrActive()) {
             Log.i(
                 "CategoryPreview",
