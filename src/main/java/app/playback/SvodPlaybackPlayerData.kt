@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.playback.writeParcelableList as writeMarkedParcelableList
 import app.ui.model.StrResource
-import app.ui.support.VodFormatLabels as UiSupport
+import app.ui.support.VodFormatLabels
 import app.vod.VodItem2
 import app.progress.ProgressRingData
 import net.soldenia.core.model.PlaybackPlayerType
@@ -214,7 +214,7 @@ class SvodPlaybackPlayerData(
     /**
      * The plan-info label always comes first. If offerGroups is present, the formats of every
      * offer in every group are pooled, with a missing format counted as SD. The label of the
-     * format chosen by UiSupport.highestVodFormat is then appended. Example: groups with offers
+     * format chosen by VodFormatLabels.highestVodFormat is then appended. Example: groups with offers
      * [SD, null] and [HD] pool to [SD, SD, HD].
      */
     private fun formatLabels(vod: VodItem2): ArrayList<StrResource> {
@@ -223,9 +223,9 @@ class SvodPlaybackPlayerData(
           val formatLabel =
             it.flatMap { offerGroup -> offerGroup.offers?.map { offer -> offer.format ?: VodFormat.SD } ?: emptyList() }
               .let { formats ->
-                UiSupport.highestVodFormat(formats)
+                VodFormatLabels.highestVodFormat(formats)
               }?.let { format ->
-                StrResource(UiSupport.formatLabelRes(format))
+                StrResource(VodFormatLabels.formatLabelRes(format))
               }
           // No format label is added when highestVodFormat returns null, so the list may hold only
           // the plan-info label.

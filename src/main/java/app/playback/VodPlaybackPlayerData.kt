@@ -7,7 +7,7 @@ import android.os.Parcelable
 import app.ui.model.StrResource as PlaybackFlag
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
-import app.ui.support.VodFormatLabels as UiSupport
+import app.ui.support.VodFormatLabels
 import app.vod.VodItem2
 
 import net.soldenia.core.model.PlaybackPlayerType
@@ -122,8 +122,8 @@ data class VodPlaybackPlayerData(
             // and SD.
             item.offerGroups
                 ?.flatMap { group -> group.offers?.map { offer -> offer.format ?: VodFormat.SD } ?: emptyList() }
-                ?.let { UiSupport.highestVodFormat(it) }
-                ?.let { add(PlaybackFlag(UiSupport.formatLabelRes(it))) }
+                ?.let { VodFormatLabels.highestVodFormat(it) }
+                ?.let { add(PlaybackFlag(VodFormatLabels.formatLabelRes(it))) }
         }
     )
 
@@ -151,8 +151,8 @@ data class VodPlaybackPlayerData(
         // flag label string resource, followed by the best available format
         arrayListOf(PlaybackFlag(2131953023)).apply {
             // With no formats, only the first flag is kept.
-            item.vod?.formats?.let { UiSupport.highestVodFormat(it) }?.let {
-                add(PlaybackFlag(UiSupport.formatLabelRes(it)))
+            item.vod?.formats?.let { VodFormatLabels.highestVodFormat(it) }?.let {
+                add(PlaybackFlag(VodFormatLabels.formatLabelRes(it)))
             }
         }.toList()
     )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import media.PlaybackState
-import media.VideoSizeInfo as SeekHandler
+import media.VideoSizeInfo
 import net.soldenia.core.services.SharedPrefService
 
 /**
@@ -33,7 +33,7 @@ class PlayerView constructor(context: Context, val playerController: PlayerContr
      */
     private var state: PlaybackState by mutableStateOf(PlaybackState.RELEASED)
     private var event: ControllerEvent? by mutableStateOf(null)
-    private var videoSizeInfo: SeekHandler? by mutableStateOf(SeekHandler.DEFAULT)
+    private var videoSizeInfo: VideoSizeInfo? by mutableStateOf(VideoSizeInfo.DEFAULT)
 
     var onFirstFrame: () -> Unit by mutableStateOf({})
     var onEnded: () -> Unit by mutableStateOf({})

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.player7.ControllerEvent
 import media.PlaybackState
-import media.VideoSizeInfo as SeekHandler
+import media.VideoSizeInfo
 /**
  * The overlay of a [app.player2.PlayerView]:
  * a loading indicator while the player buffers, the player's debug text (refreshed on each event)
@@ -25,7 +25,7 @@ import media.VideoSizeInfo as SeekHandler
 fun LoadingOverlay(
     playbackState: PlaybackState,
     playerEvent: ControllerEvent?,
-    videoSizeInfo: SeekHandler?,
+    videoSizeInfo: VideoSizeInfo?,
     isEnabledPlayerDebug: Boolean,
     onStopPlayer: () -> Unit,
     debugTextCallback: () -> String,

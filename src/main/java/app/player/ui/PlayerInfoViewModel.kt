@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
-import media.AudioTrack as AudioTrack2
+import media.AudioTrack
 import media.DolbyCodec
 import media.MediaItem
 import media.MediaKind
@@ -127,7 +127,7 @@ class PlayerInfoViewModel(
             // Only the first selected audio track counts, across all groups in the map's iteration
             // order.
             val selected = tracks.values.flatten()
-                .filterIsInstance<AudioTrack2>()
+                .filterIsInstance<AudioTrack>()
                 .firstOrNull { it.isSelected }
             if (selected != null && selected.codec is DolbyCodec) {
                 return StrResource(R.string.badge_dolby)
