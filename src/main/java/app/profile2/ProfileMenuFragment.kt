@@ -129,7 +129,7 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
         super.onCreate(savedInstanceState)
         arguments?.run {
             val profileObject =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getSerializable(PROFILE_DATA_ARG, ProfileItem::class.java)
                 } else {
                     @Suppress("DEPRECATION") getSerializable(PROFILE_DATA_ARG) as? ProfileItem
