@@ -3,6 +3,7 @@ package app.player7
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Build
 import android.util.Log
 import android.view.Display
 import android.view.View
@@ -32,14 +33,13 @@ import kotlinx.coroutines.flow.update
 import app.player.abr.PlayerListener
 import media.BasePlayer
 import media.MediaItem
-import media.MediaKind as MediaType
-import media.IPlayerNetworkType as NetworkType
-import media.LiveEdgeOffset as OffsetPosition
+import media.MediaKind
+import media.LiveEdgeOffset
 import playback.PlaybackLocation
 import media.PlaybackState
 import media.PlaybackUtils
 import media.PlayerEvent
-import media.LivePlayerController as Player
+import media.LivePlayerController
 import media.PlaybackPosition2 as SeekPosition
 import playback.SeekTarget
 import position.PositionTracker
@@ -48,8 +48,8 @@ import screen.DisplayUtils
 import seek.SeekState
 import selection.SourceSelector
 import tracking.SourceTracker
-import common.Clock as DeviceClock
-import app.device.BuildInfo as DeviceInfo
+import common.Clock
+import app.device.BuildInfo
 import logging.Logger2 as Logger
 import variant.DefaultVariantStore
 import variant.VariantStore
@@ -71,7 +71,7 @@ import media.FallbackEvent
 import kotlinx.coroutines.launch
 
 class PlayerController(
-	private val clock : DeviceClock,
+	private val clock : Clock,
 	players : ArrayList<BasePlayer?>,
 	private val messagePort : MessagePort,
 	private val errorHandler : ErrorTag,
@@ -139,11 +139,11 @@ class PlayerController(
 
 	override fun mutablePlayerFlow() = playerRepository.mutablePlayerFlow()
 
-	override fun onNetworkTypeChanged(networkType : NetworkType) = parentalControlDelegate.onNetworkTypeChanged(networkType)
+	override fun onNetworkTypeChanged(networkType : IPlayerNetworkType) = parentalControlDelegate.onNetworkTypeChanged(networkType)
 
 	override fun availablePlayers() = playerRepository.availablePlayers()
 
-	override fun onQualityChanged(mediaType : MediaType, isUpgrade : Boolean) = parentalControlDelegate.onQualityChanged(mediaType, isUpgrade)
+	override fun onQualityChanged(mediaType : MediaKind, isUpgrade : Boolean) = parentalControlDelegate.onQualityChanged(mediaType, isUpgrade)
 
 	override fun playerFlow() = playerRepository.playerFlow()
 
@@ -192,17 +192,17 @@ class PlayerController(
 		if(player == null) {
 			return
 		}
-		val p : Long? = pendingSeek
-		if (p == null) {
+		val pendingSeekTime : Long? = pendingSeek
+		if (pendingSeekTime == null) {
 			player.play()
 		}
 		else {
 			pendingSeek = null
-			val s = currentSource
+			val source = currentSource
 			// The offset is negative when pendingSeek lies in the past. For example, 4000 ms ago
 			// gives -4000.
-			val offset = p - System.currentTimeMillis()
-			setSourceInternal(playbackLocation, s, SeekOperation(null, PlaybackUtils.toPositionUpdate(OffsetPosition(offset))), emptyList())
+			val offset = pendingSeekTime - System.currentTimeMillis()
+			setSourceInternal(playbackLocation, source, SeekOperation(null, PlaybackUtils.toPositionUpdate(LiveEdgeOffset(offset))), emptyList())
 		}
 	}
 
@@ -227,8 +227,8 @@ class PlayerController(
 		if(player == null) {
 			return
 		}
-		val s = currentSource
-		if (s == null) {
+		val source = currentSource
+		if (source == null) {
 			return
 		}
 		val isDynamic = this.player?.isCurrentItemDynamic ?: false
@@ -236,12 +236,12 @@ class PlayerController(
 		// another player or media item.
 		if (PlaybackUtils.isLivePosition(player.toPositionMs(position), livePositionMs, isDynamic)) {
 			val seekTarget = SeekTarget.LIVE
-			val selection = sourceSelector.select(playbackLocation, s, seekTarget, availablePlayers(), null)
-			val p = selection.player
-			val mi = selection.mediaItem
+			val selection = sourceSelector.select(playbackLocation, source, seekTarget, availablePlayers(), null)
+			val selectedPlayer = selection.player
+			val selectedItem = selection.mediaItem
 			// The switch happens only when the selector picks a different player or item.
 			// Otherwise a non-seekable player ignores the live seek.
-			if ((p != null && p != player) || (mi != null && mi != player.getMediaItemFlow().value)) updateSelectedSourceAndPlayer(s, p, mi, selection.isFallbackToOtt, SeekOperation(livePositionMs, seekTarget), selection.previsionalTimeshiftBufferDurationMs)
+			if ((selectedPlayer != null && selectedPlayer != player) || (selectedItem != null && selectedItem != player.getMediaItemFlow().value)) updateSelectedSourceAndPlayer(source, selectedPlayer, selectedItem, selection.isFallbackToOtt, SeekOperation(livePositionMs, seekTarget), selection.previsionalTimeshiftBufferDurationMs)
 			else if (player.isSeekable()) {
 				seekWithinPlayer(player, position)
 			}
@@ -330,7 +330,7 @@ class PlayerController(
 					if (activity != null) {
 						// Activity.display exists from API 30; older versions use
 						// WindowManager.defaultDisplay.
-						val display : Display? = if (DeviceInfo.sdkInt >= 30) {
+						val display : Display? = if (BuildInfo.sdkInt >= Build.VERSION_CODES.R) {
 							activity.display
 						} else {
 							activity.windowManager?.defaultDisplay
@@ -414,7 +414,7 @@ class PlayerController(
 
 	fun updateSelectedSourceAndPlayer(
 		source : PlayerSource,
-		playerState : Player?,
+		playerState : LivePlayerController?,
 		mediaItem : MediaItem?,
 		isAfterFallback : Boolean,
 		seekOperation : SeekOperation?,
@@ -454,7 +454,7 @@ class PlayerController(
 			}
 			stopPlayer()
 			emitControllerEvent(PlayerChanged(currentPlayer?.getId(), playerState.getId()))
-			// Every Player handed here must be a BasePlayer, or the cast throws.
+			// Every LivePlayerController handed here must be a BasePlayer, or the cast throws.
 			playerRepository.mutablePlayerFlow().update { playerState as BasePlayer }
 			if (currentPlayer != null) {
 				val playerView = currentPlayer.getVideoView()
