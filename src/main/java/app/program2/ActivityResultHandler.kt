@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.vod.VodItem2
-import app.vod.VodOrderData as VodOrder
+import app.vod.VodOrderData
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
 
@@ -54,11 +54,11 @@ class ActivityResultHandler(
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     intent.getParcelableExtra(
                                         "RESULT_VOD_ORDER_KEY",
-                                        VodOrder::class.java,
+                                        VodOrderData::class.java,
                                     )
                                 } else {
                                     @Suppress("DEPRECATION")
-                                    intent.getParcelableExtra<Parcelable>("RESULT_VOD_ORDER_KEY") as? VodOrder
+                                    intent.getParcelableExtra<Parcelable>("RESULT_VOD_ORDER_KEY") as? VodOrderData
                                 }
                             }
                         val subscribedExtra = resultData
@@ -97,15 +97,14 @@ class ActivityResultHandler(
                         }
 
                         // Only result code 11 goes on to the subscription check. When the item
-                        // came from the subscribed extra, vodOrder is null, so options and
-                        // channelId are null.
+                        // came from the subscribed extra, vodOrder is null, so expirationSeconds
+                        // and purchaseId are null.
                         if (result.resultCode == 11) {
-                            val options = vodOrder?.expireDate
-                            val channelId = vodOrder?.id
-                            val playbackItem1 = vodItem
+                            val expirationSeconds = vodOrder?.expireDate
+                            val purchaseId = vodOrder?.id
                             viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
                                 viewModel.checkSubscriptionAndPlay(
-                                    options, channelId, playbackItem1
+                                    expirationSeconds, purchaseId, vodItem
                                 )
                             }
                         }

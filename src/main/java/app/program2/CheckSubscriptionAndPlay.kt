@@ -16,13 +16,13 @@ import app.vod.VodItem2
 
 internal suspend fun MultiProgramViewModel.checkSubscriptionAndPlay(
     expirationSeconds: Long?,
-    channelId: String?,
+    purchaseId: String?,
     programItem: VodItem2
 ) {
-    // Expired or channel-less VODs go through the provider subscription check instead of the
+    // Expired VODs or ones without a purchase id go through the provider subscription check instead of the
     // channel playback path.
     val expired = isExpired(expirationSeconds, TimeUnit.SECONDS)
-    if (expired || channelId == null) {
+    if (expired || purchaseId == null) {
         val rightsToken = tokenService.rightsToken
         // Null when the item lists no providers.
         val serviceNames = programItem.providers?.mapNotNull(Provider::serviceName)
@@ -36,11 +36,11 @@ internal suspend fun MultiProgramViewModel.checkSubscriptionAndPlay(
     }
 
     // Built before the request so an API error event can carry it.
-    val playerData = VodPlaybackPlayerData(channelId, programItem)
+    val playerData = VodPlaybackPlayerData(purchaseId, programItem)
     // Only ApiException becomes an error event; other exceptions propagate to the caller.
     val playbackInfo = try {
         withContext(ioDispatcher) {
-            fetchVodPlaybackInfo(channelId, programItem)
+            fetchVodPlaybackInfo(purchaseId, programItem)
         }
     } catch (error: ApiException) {
         eventFlow.emit(error.toErrorEvent(playerData))
