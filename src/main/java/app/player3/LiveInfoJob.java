@@ -17,22 +17,22 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * and diffusion id.
  */
 public final class LiveInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $diffusionId;
-    public final int $number;
+    public final String diffusionId;
+    public final int number;
     public final PlayerViewModel viewModel;
 
     public LiveInfoJob(PlayerViewModel playerViewModel, int number, String diffusionId, Continuation continuation) {
         super(2, continuation);
         this.viewModel = playerViewModel;
-        this.$number = number;
-        this.$diffusionId = diffusionId;
+        this.number = number;
+        this.diffusionId = diffusionId;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
         // The captured number and diffusion id are copied into the new instance, so every run uses
         // the values fixed at construction.
-        return new LiveInfoJob(this.viewModel, this.$number, this.$diffusionId, continuation);
+        return new LiveInfoJob(this.viewModel, this.number, this.diffusionId, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -46,7 +46,7 @@ public final class LiveInfoJob extends SuspendLambda implements Function2<Object
         ResultKt.throwOnFailure(result);
         MutableStateFlow mutableStateFlow = this.viewModel.panelState;
         // The side is always Left, whatever the caller's context.
-        UiPanel.MoreInfo moreInfo = new UiPanel.MoreInfo(new UiPanel.MoreInfo.Data.Live(this.$number, this.$diffusionId), PanelSide.Left);
+        UiPanel.MoreInfo moreInfo = new UiPanel.MoreInfo(new UiPanel.MoreInfo.Data.Live(this.number, this.diffusionId), PanelSide.Left);
         mutableStateFlow.getClass();
         mutableStateFlow.setValue(moreInfo);
         return Unit.INSTANCE;

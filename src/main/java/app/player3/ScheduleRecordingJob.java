@@ -18,11 +18,11 @@ import net.soldenia.core.model.player.v2.UiPanel;
  */
 public final class ScheduleRecordingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerViewModel viewModel;
-    public final String $diffusionId;
-    public final String $title;
-    public final Long $start;
-    public final Long $end;
-    public final Integer $channelNumber;
+    public final String diffusionId;
+    public final String title;
+    public final Long start;
+    public final Long end;
+    public final Integer channelNumber;
 
     /**
      * start, end and channelNumber are boxed and may be null. They are passed unchanged to
@@ -31,16 +31,16 @@ public final class ScheduleRecordingJob extends SuspendLambda implements Functio
     public ScheduleRecordingJob(PlayerViewModel playerViewModel, String diffusionId, String title, Long start, Long end, Integer channelNumber, Continuation continuation) {
         super(2, continuation);
         this.viewModel = playerViewModel;
-        this.$diffusionId = diffusionId;
-        this.$title = title;
-        this.$start = start;
-        this.$end = end;
-        this.$channelNumber = channelNumber;
+        this.diffusionId = diffusionId;
+        this.title = title;
+        this.start = start;
+        this.end = end;
+        this.channelNumber = channelNumber;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        return new ScheduleRecordingJob(this.viewModel, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber, continuation);
+        return new ScheduleRecordingJob(this.viewModel, this.diffusionId, this.title, this.start, this.end, this.channelNumber, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -55,10 +55,10 @@ public final class ScheduleRecordingJob extends SuspendLambda implements Functio
         LivePlayerViewModel livePlayerViewModel = this.viewModel.mainSession;
         // The main session is used only when it is stopped. Otherwise, or when the builder returns
         // null, the current panel is left as it is.
-        UiPanel.ScheduleRecording buildScheduleRecording = (livePlayerViewModel.isStopped() ? livePlayerViewModel : null) != null ? livePlayerViewModel.buildScheduleRecording(PanelSide.Left, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber) : null;
-        if (buildScheduleRecording != null) {
+        UiPanel.ScheduleRecording panel = (livePlayerViewModel.isStopped() ? livePlayerViewModel : null) != null ? livePlayerViewModel.buildScheduleRecording(PanelSide.Left, this.diffusionId, this.title, this.start, this.end, this.channelNumber) : null;
+        if (panel != null) {
             this.viewModel.panelState.getClass();
-            this.viewModel.panelState.setValue(buildScheduleRecording);
+            this.viewModel.panelState.setValue(panel);
         }
         return Unit.INSTANCE;
     }
