@@ -1,9 +1,8 @@
 package app.player3
 
 import kotlinx.coroutines.flow.collectLatest
-import app.player3.PlayerViewModel as LivePlayerViewModel
 
-class BadgeCollector(private val viewModel: LivePlayerViewModel) {
+class BadgeCollector(private val viewModel: PlayerViewModel) {
     suspend fun collect() {
         // Each playbackInfo value from the secondary session goes to PlaybackInfoCollector, built
         // with this view model.

@@ -1,8 +1,7 @@
 package app.player3
 
-import app.player3.PlayerViewModel as LivePlayerViewModel
 
-class LiveEdgeCollector(private val viewModel: LivePlayerViewModel) {
+class LiveEdgeCollector(private val viewModel: PlayerViewModel) {
     suspend fun collect() {
         // Forwards each playback state into selectedTabFlow through adapter kind 0.
         viewModel.playerController.playbackState

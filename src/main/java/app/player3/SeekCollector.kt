@@ -1,8 +1,7 @@
 package app.player3
 
-import app.player3.PlayerViewModel as LivePlayerViewModel
 
-class SeekCollector(private val viewModel: LivePlayerViewModel, private val position: Int?) {
+class SeekCollector(private val viewModel: PlayerViewModel, private val position: Int?) {
     suspend fun collect() {
         // The caller passes a saved, non-null channel number.
         viewModel.eventFlow.tryEmit(ChannelNumberUpdate(position!!))
