@@ -20,7 +20,7 @@ import app.portal.ReplayCollectionItem
 import app.portal.ReplayHomeTile
 import app.portal.ReplayItem
 import app.portal.ReplayTile
-import app.portal.UIGroupItem as UiGroupItem
+import app.portal.UIGroupItem
 import app.recording.model.RecordItem
 import app.replay.HomeRoute
 import app.replay.MyListRoute
@@ -501,9 +501,9 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 
         // The item type and Format come early and without flags. An unknown or null name throws
         // before any later field is read. The final field is a plain Boolean int.
-        21 -> UiGroupItem(
+        21 -> UIGroupItem(
             input.readString(),
-            input.readParcelable(UiGroupItem::class.java.classLoader),
+            input.readParcelable(UIGroupItem::class.java.classLoader),
             input.readString(),
             input.readString(),
             PortalItemType.valueOf(input.readString()!!),
@@ -762,7 +762,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
         18 -> arrayOfNulls<ReplayDetails>(i)
         19 -> arrayOfNulls<VodGrid>(i)
         20 -> arrayOfNulls<RecordItem>(i)
-        21 -> arrayOfNulls<UiGroupItem>(i)
+        21 -> arrayOfNulls<UIGroupItem>(i)
         22 -> arrayOfNulls<PortalItemAvailability>(i)
         23 -> arrayOfNulls<ReplayCollectionItem>(i)
         24 -> arrayOfNulls<ReplayHomeTile>(i)

@@ -19,14 +19,14 @@ import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerManager
-import player.quality.PlayerListenerBase as LifecyclePlayerCallback
+import player.quality.PlayerListenerBase
 
 /** Player listener shared by several screens; [kind] selects how [target] is handled. */
 class TrailerPlayerListener(
     private val target: Any,
     owner: androidx.lifecycle.LifecycleCoroutineScope?,
     private val kind: Int
-) : LifecyclePlayerCallback(owner) {
+) : PlayerListenerBase(owner) {
 
     /**
      * Only kinds 0, 1, 3 and 4 react to readiness. Kind 2 ignores it.

@@ -65,7 +65,7 @@ import app.player3.PlayingState
 import app.playerui.LoadingState
 import app.player3.NextContentState
 import app.player7.ParentalControl
-import app.player7.PlayerController as PlayerImpl
+import app.player7.PlayerController
 import app.player5.TvPlayerSourceBuilder
 import app.player7.ControllerEvent
 import app.player7.PlayerEventWrapper
@@ -125,7 +125,7 @@ class VodHandler(
     override val progressFlow = toStateFlow(StateForwarder(playbackInfoFlow, 1))
 
     val timelineFlow = run {
-        val playerEvents = (player as PlayerImpl).controllerEvents
+        val playerEvents = (player as PlayerController).controllerEvents
         // Ad breaks are shared while the timeline is collected and kept for 5 seconds after the
         // last collector leaves.
         val adBreaks = flow { emitAdBreaks(playerEvents) }

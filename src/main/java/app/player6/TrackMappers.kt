@@ -11,19 +11,19 @@ import media.CodecParser
 import media.HevcCodec2
 import media.PlaybackUtils
 import media.SubtitleTrack
-import media.TracksChangedEvent as TracksUpdated
+import media.TracksChangedEvent
 import media.UnknownStreamType
 import media.AudioTrack as MediaAudioTrack
 import media.VideoTrack as MediaVideoTrack
 
 /*
  * The web player's track lists with their selection, as media tracks (StateMapper's kinds 2, 3 and
- * 4 over the track types that EventBridge decodes). Every emission first notifies TracksUpdated.
+ * 4 over the track types that EventBridge decodes). Every emission first notifies TracksChangedEvent.
  */
 
 /** One track per representation, all carrying the group id; a selected group selects them all. */
 internal fun CanalPlusPlayer2.mapAudioTracks(tracks: List<Any>, selected: Any?): List<MediaAudioTrack> {
-    notifyEvent(TracksUpdated)
+    notifyEvent(TracksChangedEvent)
     val selectedId = (selected as AudioTrack?)?.id
     return tracks.map { it as AudioTrack }.flatMap { group ->
         group.representations.map { track ->
@@ -41,7 +41,7 @@ internal fun CanalPlusPlayer2.mapAudioTracks(tracks: List<Any>, selected: Any?):
 }
 
 internal fun CanalPlusPlayer2.mapTextTracks(tracks: List<Any>, selected: Any?): List<SubtitleTrack> {
-    notifyEvent(TracksUpdated)
+    notifyEvent(TracksChangedEvent)
     val selectedId = (selected as TextTrack?)?.id
     return tracks.map { it as TextTrack }.map { track ->
         SubtitleTrack(track.id, selectedId == track.id, true, PlaybackUtils.languageFromIsoCode(track.language), if (track.closedCaption) 4 else 0)
@@ -50,7 +50,7 @@ internal fun CanalPlusPlayer2.mapTextTracks(tracks: List<Any>, selected: Any?): 
 
 /** Selection matches representation ids; the codec kind comes from the lowercased codec string. */
 internal fun CanalPlusPlayer2.mapVideoTracks(tracks: List<Any>, selected: Any?): List<MediaVideoTrack> {
-    notifyEvent(TracksUpdated)
+    notifyEvent(TracksChangedEvent)
     val selectedId = (selected as Representation?)?.id
     return tracks.map { it as VideoTrack }.flatMap { videoTrack ->
         videoTrack.representations.map { track ->

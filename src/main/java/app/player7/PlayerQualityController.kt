@@ -1,7 +1,6 @@
 package app.player7
 
 import kotlinx.coroutines.CoroutineScope
-import app.player7.PlayerController as PlayerWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -30,16 +29,16 @@ class PlayerQualityController(
     }
 
     /**
-     * constraintFlow must be a PlayerWrapper, or the cast throws inside the launched coroutine.
+     * constraintFlow must be a PlayerController, or the cast throws inside the launched coroutine.
      */
     init {
         scope.launch {
-            (constraintFlow as PlayerWrapper).tracks
+            (constraintFlow as PlayerController).tracks
                 .map { tracks -> tracks.filter(MediaTrack::isSelected) }
                 .collect { onTrackChange(it) }
         }
         scope.launch {
-            (constraintFlow as PlayerWrapper).state.qualityConstraint.collect { onQualityChange(it) }
+            (constraintFlow as PlayerController).state.qualityConstraint.collect { onQualityChange(it) }
         }
         scope.launch {
             // Repeated equal qualities are skipped here. Constraint values are not deduplicated.

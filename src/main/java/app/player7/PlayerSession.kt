@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import media.MediaKind
-import media.LivePlayerController as MediaPlayer
+import media.LivePlayerController
 import media.PlayerEvent
 import media.TrackType
 
@@ -34,7 +34,7 @@ class PlayerSession(
      */
     val events = Channel<ControllerEvent>()
 
-    override val player: MediaPlayer?
+    override val player: LivePlayerController?
         get() = source.player
 
     override val coroutineContext: CoroutineContext

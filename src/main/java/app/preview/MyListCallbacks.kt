@@ -3,7 +3,7 @@ package app.preview
 import android.content.Intent
 import app.content.ContentItem
 import app.live.LiveItem2
-import app.portal.UIGroupItem as UiGroupItem
+import app.portal.UIGroupItem
 import app.recording.model.RecordItem
 import app.vod.VodItem2
 import net.soldenia.core.model.ChannelData
@@ -30,7 +30,7 @@ interface MyListCallbacks {
 
     fun onLiveItemClick(channelData: ChannelData?, liveItem: LiveItem2)
 
-    fun onUiGroupClick(uiGroupItem: UiGroupItem)
+    fun onUiGroupClick(uiGroupItem: UIGroupItem)
 
     fun startVod(vod: VodItem2, openSeasons: Boolean)
 

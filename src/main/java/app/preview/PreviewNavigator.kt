@@ -3,7 +3,7 @@ package app.preview
 import android.content.Intent
 import app.content.ContentItem
 import app.live.LiveItem2
-import app.portal.UIGroupItem as UiGroupItem
+import app.portal.UIGroupItem
 import app.recording.model.RecordItem
 import app.vod.VodItem2
 import net.soldenia.core.repository.model.VodItem
@@ -35,7 +35,7 @@ interface PreviewNavigator {
 
     fun openReplayCollection(replayCollectionId: String, needsParental: Boolean)
 
-    fun onUiGroupItemClick(uiGroupItem: UiGroupItem)
+    fun onUiGroupItemClick(uiGroupItem: UIGroupItem)
 
     /** Starts [intent], opened for [content]; a screen that can't be started is reported. */
     fun startActivitySafely(intent: Intent, content: ContentItem?)

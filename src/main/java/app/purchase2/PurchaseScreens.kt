@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.badge.BadgeIcon
-import app.ui.components.AppText as BasicText
+import app.ui.components.AppText
 import app.badge.ButtonSpecs
 import app.badge2.ButtonSize.AdaptiveMediumSize
 import app.badge2.ButtonsRow
@@ -67,7 +67,7 @@ fun iconLabelCompact(
             contentDescription = null,
             tint = Color.Unspecified
         )
-        BasicText(text = text, style = textStyle, color = ColorPalette.Grey250)
+        AppText(text = text, style = textStyle, color = ColorPalette.Grey250)
     }
 }
 
@@ -94,7 +94,7 @@ fun iconLabel(
             contentDescription = null,
             tint = Color.Unspecified
         )
-        BasicText(text = text, style = textStyle, color = ColorPalette.White)
+        AppText(text = text, style = textStyle, color = ColorPalette.White)
     }
 }
 
@@ -119,14 +119,14 @@ fun subscriptionPrompt(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        BasicText(
+        AppText(
             text = stringResource(R.string.remove_ads_prompt_header_text_view),
             modifier = Modifier.fillMaxWidth().padding(24.dp),
             style = Badge.typography.headline,
             textAlign = TextAlign.Center,
         )
 
-        BasicText(
+        AppText(
             text = instruction,
             modifier = Modifier.fillMaxWidth(),
             style = Badge.typography.body,
@@ -163,7 +163,7 @@ fun subscriptionPrompt(
                 )
             }
 
-            BasicText(
+            AppText(
                 text = stringResource(R.string.remove_ads_prompt_footer_text_view),
                 modifier = Modifier.padding(20.dp).align(Alignment.BottomStart),
                 style = Badge.typography.footnote
@@ -227,7 +227,7 @@ fun inAppPurchaseContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        BasicText(
+        AppText(
             text = stringResource(R.string.remove_ads_prompt_header_text_view),
             modifier = Modifier.fillMaxWidth().padding(24.dp),
             style = Badge.typography.headline,
@@ -235,7 +235,7 @@ fun inAppPurchaseContent(
         )
 
 
-        BasicText(
+        AppText(
             text = stringResource(R.string.in_app_purchase_headline_text_view),
             modifier = Modifier.fillMaxWidth(),
             style = Badge.typography.body,
@@ -253,7 +253,7 @@ fun inAppPurchaseContent(
             horizontalArrangement = Arrangement.spacedBy(20.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            BasicText(
+            AppText(
                 text = stringResource(R.string.you_own_this_product),
                 modifier = Modifier.weight(1f),
                 style = Badge.typography.subtitle,
@@ -287,7 +287,7 @@ fun inAppPurchaseContent(
         // to the bottom of the screen.
         Spacer(modifier = Modifier.weight(1f))
 
-        BasicText(
+        AppText(
             text = stringResource(R.string.remove_ads_prompt_footer_text_view),
             modifier = Modifier.fillMaxWidth().padding(20.dp),
             style = Badge.typography.footnote

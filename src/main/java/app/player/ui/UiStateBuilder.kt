@@ -3,7 +3,7 @@ package app.player.ui
 import androidx.compose.ui.graphics.Color
 import app.player7.ParentalControl
 import app.player7.PlayerController
-import format.DurationFormat as DurationFormatter
+import format.DurationFormat
 import app.color.parseColor
 import app.ui.model.Str
 import app.ui.model.UiText
@@ -22,7 +22,7 @@ class UiStateBuilder(
         val duration = metadata.duration?.let {
             // The formatter takes whole seconds. For example, 5,400,000 ms becomes 5400, and any
             // sub-second remainder is dropped.
-            DurationFormatter.REGULAR.format(it.inWholeMilliseconds / 1000)
+            DurationFormat.REGULAR.format(it.inWholeMilliseconds / 1000)
         }
         // Missing parts drop out with no stray separator. With none present the string is empty,
         // and technicalData becomes null.
