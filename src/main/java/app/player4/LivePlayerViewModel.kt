@@ -322,25 +322,25 @@ class LivePlayerViewModel(
 
     fun buildChannelUiState(data: ChannelSingleProgramData?, isLive: Boolean): PlayerProgram {
             val builder = StringBuilder().apply {
-                val progressData = data?.number
-                val program = data?.channelData?.name
+                val channelNumber = data?.number
+                val channelName = data?.channelData?.name
                 when {
-                    progressData != null && program != null -> {
+                    channelNumber != null && channelName != null -> {
                         // In live mode the title reads "<formatted number> - <name>". Otherwise it
                         // is the name alone.
                         if (isLive) {
-                            append(NumberFormatter.formatChannelNumber(progressData))
+                            append(NumberFormatter.formatChannelNumber(channelNumber))
                             append(" - ")
                         }
-                        append(program)
+                        append(channelName)
                         Unit
                     }
-                    progressData != null -> {
-                        append(NumberFormatter.formatChannelNumber(progressData))
+                    channelNumber != null -> {
+                        append(NumberFormatter.formatChannelNumber(channelNumber))
                         Unit
                     }
-                    program != null -> {
-                        append(program)
+                    channelName != null -> {
+                        append(channelName)
                         Unit
                     }
                     else -> Unit
@@ -425,18 +425,18 @@ class LivePlayerViewModel(
             // Without a barker video the channel background image is shown. When there is no
             // background either, the source is null and no error is emitted.
             if (channelData?.barkerVideo == null) {
-                val newsItem = channel.vodChannelData
-                if (newsItem?.background != null) {
-                    val resumeToken = newsItem.background
-                    if (resumeToken != null) {
+                val vodChannelData = channel.vodChannelData
+                if (vodChannelData?.background != null) {
+                    val background = vodChannelData.background
+                    if (background != null) {
                         // Channels without a barker video show their background image instead
-                        val roleList = MediaItem(
+                        val mediaItem = MediaItem(
                             StreamType.VOD,
                             MediaKind.IMAGE,
-                            resumeToken,
+                            background,
                             mediaConfig = MediaConfig(Duration.ZERO)
                         )
-                        playerSource = PlayerSource(listOf(roleList))
+                        playerSource = PlayerSource(listOf(mediaItem))
                     } else {
                         emitError(ToastMessage(StrResource(2131952797)))
                         _playerSource.value = previousState
@@ -528,20 +528,20 @@ class LivePlayerViewModel(
             jobs.add(mainDispatcher.launch { channelCollect() })
             // The previous state is captured before LoadingState replaces it, because tuneChannel
             // needs it to restore the screen if tuning fails.
-            val type = _playerSource.value
+            val stateBeforeLoading = _playerSource.value
             // The parental token is kept only while the parental code prompt is showing. Any other
             // zap revokes it, so each new channel asks again.
-            if (type !is CydaZaState) {
+            if (stateBeforeLoading !is CydaZaState) {
                 parentalTokenService.revokeParentalToken()
             }
             // When a stream was actually playing, applyPlayback(false) cancels the pending source
             // job and reports the end of live playback before the switch.
-            if (type is PlayingState && !isIdle(playerController)) {
+            if (stateBeforeLoading is PlayingState && !isIdle(playerController)) {
                 applyPlayback(false)
             }
             _playerSource.value = LoadingState
             canalPlusPending = false
-            jobs.add(mainDispatcher.launch { tuneChannel(type, livePId, number) })
+            jobs.add(mainDispatcher.launch { tuneChannel(stateBeforeLoading, livePId, number) })
         }
 
     fun clearPlaybackState(isLive: Boolean, isSeeking: Boolean) {
