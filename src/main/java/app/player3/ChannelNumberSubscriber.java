@@ -41,16 +41,16 @@ public final class ChannelNumberSubscriber extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Integer num = (Integer) this.channelNumber;
+        Integer number = (Integer) this.channelNumber;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PlayerViewModel playerViewModel = this.viewModel;
         // A null number or an inactive live state is ignored: nothing is saved and no seek starts.
-        if (playerViewModel.liveState.getIsActive() && num != null) {
-            playerViewModel.savedStateHandle.set(num, "CHANNEL_NUMBER_KEY");
+        if (playerViewModel.liveState.getIsActive() && number != null) {
+            playerViewModel.savedStateHandle.set(number, "CHANNEL_NUMBER_KEY");
             // The seek runs in the view model scope, so it is cancelled when the view model is
             // cleared.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SeekCollector(playerViewModel, num).collect(continuation));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SeekCollector(playerViewModel, number).collect(continuation));
         }
         return Unit.INSTANCE;
     }

@@ -6,8 +6,8 @@ package app.player4;
 public final class InvalidState extends PlayerLaunchAction {
     public final int messageResId;
 
-    public InvalidState(int i) {
-        this.messageResId = i;
+    public InvalidState(int messageResId) {
+        this.messageResId = messageResId;
     }
 
     public final boolean equals(Object obj) {

@@ -17,18 +17,16 @@ public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.Suspe
     public final CanalPlusPlayer2 listener;
     public final Throwable error;
 
-    public ReleaseOnFailure(CanalPlusPlayer2 canalPlusPlayer, CanalPlusPlayer2 listener, Throwable th, kotlin.coroutines.Continuation continuation) {
+    public ReleaseOnFailure(CanalPlusPlayer2 canalPlusPlayer, CanalPlusPlayer2 listener, Throwable error, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
         this.listener = listener;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
-        CanalPlusPlayer2 listener = this.listener;
-        Throwable th = this.error;
-        return new ReleaseOnFailure(player, listener, th, continuation);
+        return new ReleaseOnFailure(player, listener, error, continuation);
     }
 
     @Override

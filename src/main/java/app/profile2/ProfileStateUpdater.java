@@ -19,10 +19,10 @@ public final class ProfileStateUpdater extends SuspendLambda implements Function
     public final ProfileMenuViewModel viewModel;
     public final String newValue;
 
-    public ProfileStateUpdater(String str, Continuation continuation, ProfileMenuViewModel profileMenuViewModel) {
+    public ProfileStateUpdater(String newValue, Continuation continuation, ProfileMenuViewModel profileMenuViewModel) {
         super(2, continuation);
         this.viewModel = profileMenuViewModel;
-        this.newValue = str;
+        this.newValue = newValue;
     }
 
     @Override

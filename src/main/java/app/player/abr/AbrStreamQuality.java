@@ -6,8 +6,8 @@ public final class AbrStreamQuality {
     public final int maxBitrate;
     public final CodecType preferredVideoMimeType;
 
-    public AbrStreamQuality(int i, CodecType codecType) {
-        this.maxBitrate = i;
+    public AbrStreamQuality(int maxBitrate, CodecType codecType) {
+        this.maxBitrate = maxBitrate;
         this.preferredVideoMimeType = codecType;
     }
 

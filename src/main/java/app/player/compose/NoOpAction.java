@@ -11,8 +11,8 @@ public final class NoOpAction implements Function0 {
     public static final NoOpAction NO_OP_ALT = new NoOpAction(1);
     public final int kind;
 
-    public NoOpAction(int i) {
-        this.kind = i;
+    public NoOpAction(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class PanelActionRunnable implements Function0 {
     public final ControlsOverlayShowType item;
     public final MutableState state;
 
-    public PanelActionRunnable(Function1 function1, ControlsOverlayShowType controlsOverlayShowType, MutableState mutableState, int i) {
-        this.kind = i;
-        this.callback = function1;
+    public PanelActionRunnable(Function1 callback, ControlsOverlayShowType controlsOverlayShowType, MutableState state, int kind) {
+        this.kind = kind;
+        this.callback = callback;
         this.item = controlsOverlayShowType;
-        this.state = mutableState;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -18,11 +18,11 @@ import net.soldenia.core.model.player.v2.UiPanel;
 public final class PanelVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UiPanel panel;
     public final MutableState visible,enabled;
-    public PanelVisibilityCoroutine(UiPanel panel, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public PanelVisibilityCoroutine(UiPanel panel, MutableState visible, MutableState enabled, Continuation continuation) {
         super(2, continuation);
         this.panel = panel;
-        this.visible = mutableState;
-        this.enabled = mutableState2;
+        this.visible = visible;
+        this.enabled = enabled;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

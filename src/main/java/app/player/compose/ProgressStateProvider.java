@@ -16,8 +16,8 @@ public final class ProgressStateProvider implements Function0 {
     public final int kind;
     public final State state;
 
-    public ProgressStateProvider(State composeState, int i) {
-        this.kind = i;
+    public ProgressStateProvider(State composeState, int kind) {
+        this.kind = kind;
         this.state = composeState;
     }
 

@@ -14,9 +14,9 @@ public final class StateDispatchAction implements Function0 {
     public final Function1 callback;
     public final UiMarker state;
 
-    public StateDispatchAction(Function1 function1, UiMarker uiMarker, int i) {
-        this.kind = i;
-        this.callback = function1;
+    public StateDispatchAction(Function1 callback, UiMarker uiMarker, int kind) {
+        this.kind = kind;
+        this.callback = callback;
         this.state = uiMarker;
     }
 

@@ -18,9 +18,9 @@ public final class SuspendCollectLambda extends SuspendLambda implements Functio
     public final Function1 callback;
     public final CydaZaState state;
 
-    public SuspendCollectLambda(Function1 function1, CydaZaState cydaZaState, Continuation continuation) {
+    public SuspendCollectLambda(Function1 callback, CydaZaState cydaZaState, Continuation continuation) {
         super(2, continuation);
-        this.callback = function1;
+        this.callback = callback;
         this.state = cydaZaState;
     }
 

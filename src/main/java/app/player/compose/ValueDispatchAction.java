@@ -13,9 +13,9 @@ public final class ValueDispatchAction implements Function0 {
     public final int kind;
     public final Function1 callback;
 
-    public ValueDispatchAction(Function1 function1, int i) {
-        this.kind = i;
-        this.callback = function1;
+    public ValueDispatchAction(Function1 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override
