@@ -1,5 +1,6 @@
 package app.profile2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.compose.runtime.MutableState;
@@ -19,10 +20,10 @@ public final class ProfileChangedCallback implements Function0 {
     public final ProfileMenuFragment fragment;
     public final MutableState uiState;
 
-    public ProfileChangedCallback(ProfileMenuFragment profileMenuFragment, MutableState mutableState, int i) {
-        this.variant = i;
+    public ProfileChangedCallback(ProfileMenuFragment profileMenuFragment, MutableState uiState, int variant) {
+        this.variant = variant;
         this.fragment = profileMenuFragment;
-        this.uiState = mutableState;
+        this.uiState = uiState;
     }
 
     @Override
@@ -37,7 +38,7 @@ public final class ProfileChangedCallback implements Function0 {
                 // When the fragment is detached or hosted elsewhere, nothing is set or finished,
                 // yet Unit is still returned.
                 if (profileMenuActivity != null) {
-                    profileMenuActivity.setResult(-1, new Intent().putExtra("PROFILE_CHANGED_KEY", profileChanged));
+                    profileMenuActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("PROFILE_CHANGED_KEY", profileChanged));
                     profileMenuActivity.finish();
                 }
                 return Unit.INSTANCE;
@@ -46,7 +47,7 @@ public final class ProfileChangedCallback implements Function0 {
                 FragmentActivity activity2 = this.fragment.getActivity();
                 ProfileMenuActivity profileMenuActivity2 = activity2 instanceof ProfileMenuActivity ? (ProfileMenuActivity) activity2 : null;
                 if (profileMenuActivity2 != null) {
-                    profileMenuActivity2.setResult(-1, new Intent().putExtra("PROFILE_CHANGED_KEY", profileChanged2));
+                    profileMenuActivity2.setResult(Activity.RESULT_OK, new Intent().putExtra("PROFILE_CHANGED_KEY", profileChanged2));
                     profileMenuActivity2.finish();
                 }
                 return Unit.INSTANCE;
