@@ -180,8 +180,7 @@ class VodCatalogTrailerViewHolder(
             }
             baseContext = baseContext.baseContext
         }
-        val settings = host
-        val enabled = settings is PreviewSettings && PreviewSettings.isPlayerPreviewEnabled()
+        val enabled = host is PreviewSettings && PreviewSettings.isPlayerPreviewEnabled()
         val activeContext = itemView.context
         if (!DpConverter.isPreviewDisabled(activeContext) && enabled) {
             // Playback starts only after the item stays selected for 1000 ms. stopTrailer cancels

@@ -51,9 +51,9 @@ class FlowTransformer(
                 // Expects what case 6 lets through: a wrapper holding a VideoSizeInfoChangedEvent.
                 var event = (value as PlayerEventWrapper).event
                 event = event as VideoSizeInfoChangedEvent
-                val sz = event.videoSizeInfo
+                val sizeInfo = event.videoSizeInfo
                 // A zero width means no size is known yet
-                val nonEmpty = if (sz.width == 0) VideoSizeInfo.EMPTY else sz
+                val nonEmpty = if (sizeInfo.width == 0) VideoSizeInfo.EMPTY else sizeInfo
                 downstream.emit(nonEmpty)
             }
         }
