@@ -1,10 +1,10 @@
 package app.playback
 
 import android.os.Parcel
-import net.soldenia.core.repository.model.Casting as PlaybackCasting
+import net.soldenia.core.repository.model.Casting
 import android.os.Parcelable
 
-import app.ui.model.StrResource as PlaybackFlag
+import app.ui.model.StrResource
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
 
@@ -25,10 +25,10 @@ data class TrailerPlaybackPlayerData(
     override val durationSeconds: Int?,
     override val genre: String?,
     override val year: Int?,
-    override val casting: List<PlaybackCasting>?,
+    override val casting: List<Casting>?,
     override val parentalRating: Int?,
     override val progressRingData: ProgressRingData?,
-    override val flags: ArrayList<PlaybackFlag>?,
+    override val flags: ArrayList<StrResource>?,
     val type: PlaybackPlayerType,
 ) : PlaybackPlayerData(
     id = trailerId.toString(),
@@ -131,14 +131,14 @@ data class TrailerPlaybackPlayerData(
                 genre = parcel.readString(),
                 year = if (parcel.readInt() == 0) null else parcel.readInt(),
                 casting = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
-                    parcel.readParcelable<PlaybackCasting>(PlaybackCasting::class.java.classLoader)!!
+                    parcel.readParcelable<Casting>(Casting::class.java.classLoader)!!
                 },
                 parentalRating = if (parcel.readInt() == 0) null else parcel.readInt(),
                 progressRingData = parcel.readSerializable() as ProgressRingData?,
-                flags = if (parcel.readInt() == 0) null else ArrayList<PlaybackFlag>().apply {
+                flags = if (parcel.readInt() == 0) null else ArrayList<StrResource>().apply {
                     // An ArrayList is built because the flags property is typed ArrayList.
                     repeat(parcel.readInt()) {
-                        add(parcel.readParcelable<PlaybackFlag>(PlaybackFlag::class.java.classLoader)!!)
+                        add(parcel.readParcelable<StrResource>(StrResource::class.java.classLoader)!!)
                     }
                 },
                 type = PlaybackPlayerType.valueOf(parcel.readString() ?: ""),

@@ -1,10 +1,10 @@
 package app.playback
 
 import android.os.Parcel
-import net.soldenia.core.repository.model.Casting as PlaybackCasting
+import net.soldenia.core.repository.model.Casting
 import android.os.Parcelable
 
-import app.ui.model.StrResource as PlaybackFlag
+import app.ui.model.StrResource
 import app.playback.PlaybackMetadataMapper.toPlayerMetadata
 import app.progress.ProgressRingData
 import app.ui.support.VodFormatLabels
@@ -33,10 +33,10 @@ data class VodPlaybackPlayerData(
     override val durationSeconds: Int?,
     override val genre: String?,
     override val year: Int?,
-    override val casting: List<PlaybackCasting>?,
+    override val casting: List<Casting>?,
     override val parentalRating: Int?,
     override val progressRingData: ProgressRingData?,
-    override val flags: List<PlaybackFlag>?,
+    override val flags: List<StrResource>?,
     val type: PlaybackPlayerType
 ) : PlaybackPlayerData(
     id = id,
@@ -70,9 +70,9 @@ data class VodPlaybackPlayerData(
         durationSeconds: Int?,
         genre: String?,
         year: Int?,
-        casting: List<PlaybackCasting>?,
+        casting: List<Casting>?,
         parentalRating: Int?,
-        flags: List<PlaybackFlag>?
+        flags: List<StrResource>?
     ) : this(
         id,
         contentId,
@@ -115,7 +115,7 @@ data class VodPlaybackPlayerData(
         item.casting,
         item.parentalRating,
         // flag label string resource, followed by the best format found in the offers
-        arrayListOf(PlaybackFlag(2131953023)).apply {
+        arrayListOf(StrResource(2131953023)).apply {
             // Every offer of every group is a candidate, and an offer without a format counts as
             // SD. A group with null offers adds nothing, and null offerGroups leaves only the
             // first flag. For example, one HD offer plus one unformatted offer gives candidates HD
@@ -123,7 +123,7 @@ data class VodPlaybackPlayerData(
             item.offerGroups
                 ?.flatMap { group -> group.offers?.map { offer -> offer.format ?: VodFormat.SD } ?: emptyList() }
                 ?.let { VodFormatLabels.highestVodFormat(it) }
-                ?.let { add(PlaybackFlag(VodFormatLabels.formatLabelRes(it))) }
+                ?.let { add(StrResource(VodFormatLabels.formatLabelRes(it))) }
         }
     )
 
@@ -149,10 +149,10 @@ data class VodPlaybackPlayerData(
         item.vod?.casting.orEmpty(),
         item.vod?.parentalRating,
         // flag label string resource, followed by the best available format
-        arrayListOf(PlaybackFlag(2131953023)).apply {
+        arrayListOf(StrResource(2131953023)).apply {
             // With no formats, only the first flag is kept.
             item.vod?.formats?.let { VodFormatLabels.highestVodFormat(it) }?.let {
-                add(PlaybackFlag(VodFormatLabels.formatLabelRes(it)))
+                add(StrResource(VodFormatLabels.formatLabelRes(it)))
             }
         }.toList()
     )
@@ -258,13 +258,13 @@ data class VodPlaybackPlayerData(
                 genre = parcel.readString(),
                 year = if (parcel.readInt() == 0) null else parcel.readInt(),
                 casting = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
-                    parcel.readParcelable<PlaybackCasting>(PlaybackCasting::class.java.classLoader)!!
+                    parcel.readParcelable<Casting>(Casting::class.java.classLoader)!!
                 },
                 parentalRating = if (parcel.readInt() == 0) null else parcel.readInt(),
                 progressRingData = parcel.readSerializable() as ProgressRingData?,
                 flags = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
                     // A stored size of 0 gives an empty list. Only a 0 marker gives null.
-                    parcel.readParcelable<PlaybackFlag>(PlaybackFlag::class.java.classLoader)!!
+                    parcel.readParcelable<StrResource>(StrResource::class.java.classLoader)!!
                 },
                 type = PlaybackPlayerType.valueOf(parcel.readString() ?: ""),
             )
