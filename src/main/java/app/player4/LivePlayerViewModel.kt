@@ -347,7 +347,7 @@ class LivePlayerViewModel(
                 }
             }
             val title = Str(builder.toString())
-            val channelDescription = data?.channelData?.iconLight?.let { it1 -> FormattedImgUrl(it1, ImageSize.H88).value } ?: ""
+            val channelIconUrl = data?.channelData?.iconLight?.let { it1 -> FormattedImgUrl(it1, ImageSize.H88).value } ?: ""
             val channelAccentColor = ColorParser.parse(data?.channelData?.color) ?: ComposeColor.Unspecified
             data?.program?.let { program ->
                 val startDate = program.start?.let { it1 -> Date(it1 * 1000L) }
@@ -362,10 +362,10 @@ class LivePlayerViewModel(
                 } else SimpleProgressData(0f)
                 val programTitle = Str(program.title.orEmpty())
                 val programSubtitle = program.subtitle?.let { it1 -> Str(it1) }
-                return PlayerProgram(programTitle, programSubtitle, progressData, channelAccentColor, channelDescription, title)
+                return PlayerProgram(programTitle, programSubtitle, progressData, channelAccentColor, channelIconUrl, title)
             }
             // Without a program, the channel title fills both title slots.
-            return PlayerProgram(title, null, SimpleProgressData(0f), channelAccentColor, channelDescription, title)
+            return PlayerProgram(title, null, SimpleProgressData(0f), channelAccentColor, channelIconUrl, title)
         }
 
     fun buildScheduleRecording(type: PanelSide, diffusionId: String?, title: String?, startTime: Long?, endTime: Long?, channelNumber: Int?): UiPanel.ScheduleRecording? {
