@@ -70,7 +70,7 @@ class PlayerViewModel(
     val eventFlow = MutableSharedFlow<PipEvent>(extraBufferCapacity = 1)
 
     /** The controller's playback states, as [LiveEdgeCollector] forwards them. */
-    val selectedTabFlow = MutableSharedFlow<Any>()
+    val playbackStateEvents = MutableSharedFlow<Any>()
 
     /** The controller's events, as [ProgramCollector] forwards them. */
     val seekFlow = MutableSharedFlow<Any>()
