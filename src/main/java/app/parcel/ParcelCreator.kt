@@ -739,38 +739,38 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
      * ArrayStoreException at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(i: Int): Array<T?> = allocate(i) as Array<T?>
+    override fun newArray(size: Int): Array<T?> = allocate(size) as Array<T?>
 
-    private fun allocate(i: Int): Array<out Any?> = when (type) {
+    private fun allocate(size: Int): Array<out Any?> = when (type) {
         // Each index here must name the same class as the matching branch of createFromParcel.
         // Anything outside 3 to 28 falls back to UiAdultSectionItem in both places.
-        3 -> arrayOfNulls<MoreInformation>(i)
-        4 -> arrayOfNulls<TntStreamSourceUrl>(i)
-        5 -> arrayOfNulls<UICollectionItem>(i)
-        6 -> arrayOfNulls<UiCallToAction>(i)
-        7 -> arrayOfNulls<LiveItem2>(i)
-        8 -> arrayOfNulls<PlaybackPlayerData>(i)
-        9 -> arrayOfNulls<RecordPlaybackPlayerData>(i)
-        10 -> arrayOfNulls<ReplayPlaybackPlayerData>(i)
-        11 -> arrayOfNulls<SvodPlaybackPlayerData>(i)
-        12 -> arrayOfNulls<TrailerPlaybackPlayerData>(i)
-        13 -> arrayOfNulls<VodPlaybackPlayerData>(i)
-        14 -> arrayOfNulls<TvPlayerSourceUrl>(i)
-        15 -> arrayOfNulls<HomeRoute>(i)
-        16 -> arrayOfNulls<MyListRoute>(i)
-        17 -> arrayOfNulls<ReplayCollection>(i)
-        18 -> arrayOfNulls<ReplayDetails>(i)
-        19 -> arrayOfNulls<VodGrid>(i)
-        20 -> arrayOfNulls<RecordItem>(i)
-        21 -> arrayOfNulls<UIGroupItem>(i)
-        22 -> arrayOfNulls<PortalItemAvailability>(i)
-        23 -> arrayOfNulls<ReplayCollectionItem>(i)
-        24 -> arrayOfNulls<ReplayHomeTile>(i)
-        25 -> arrayOfNulls<ReplayTile>(i)
-        26 -> arrayOfNulls<ReplayItem>(i)
-        27 -> arrayOfNulls<ItemOrientation>(i)
-        28 -> arrayOfNulls<SearchResultItem>(i)
-        else -> arrayOfNulls<UiAdultSectionItem>(i)
+        3 -> arrayOfNulls<MoreInformation>(size)
+        4 -> arrayOfNulls<TntStreamSourceUrl>(size)
+        5 -> arrayOfNulls<UICollectionItem>(size)
+        6 -> arrayOfNulls<UiCallToAction>(size)
+        7 -> arrayOfNulls<LiveItem2>(size)
+        8 -> arrayOfNulls<PlaybackPlayerData>(size)
+        9 -> arrayOfNulls<RecordPlaybackPlayerData>(size)
+        10 -> arrayOfNulls<ReplayPlaybackPlayerData>(size)
+        11 -> arrayOfNulls<SvodPlaybackPlayerData>(size)
+        12 -> arrayOfNulls<TrailerPlaybackPlayerData>(size)
+        13 -> arrayOfNulls<VodPlaybackPlayerData>(size)
+        14 -> arrayOfNulls<TvPlayerSourceUrl>(size)
+        15 -> arrayOfNulls<HomeRoute>(size)
+        16 -> arrayOfNulls<MyListRoute>(size)
+        17 -> arrayOfNulls<ReplayCollection>(size)
+        18 -> arrayOfNulls<ReplayDetails>(size)
+        19 -> arrayOfNulls<VodGrid>(size)
+        20 -> arrayOfNulls<RecordItem>(size)
+        21 -> arrayOfNulls<UIGroupItem>(size)
+        22 -> arrayOfNulls<PortalItemAvailability>(size)
+        23 -> arrayOfNulls<ReplayCollectionItem>(size)
+        24 -> arrayOfNulls<ReplayHomeTile>(size)
+        25 -> arrayOfNulls<ReplayTile>(size)
+        26 -> arrayOfNulls<ReplayItem>(size)
+        27 -> arrayOfNulls<ItemOrientation>(size)
+        28 -> arrayOfNulls<SearchResultItem>(size)
+        else -> arrayOfNulls<UiAdultSectionItem>(size)
     } as Array<Any?>
 }
 
