@@ -17,12 +17,12 @@ import net.soldenia.core.model.player.v2.UiPanel;
  * only while the main session is stopped.
  */
 public final class ScheduleRecordingJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PlayerViewModel panel;
-    public final String $diffusionId;
-    public final String $title;
-    public final Long $start;
-    public final Long $end;
-    public final Integer $channelNumber;
+    public final PlayerViewModel viewModel;
+    public final String diffusionId;
+    public final String title;
+    public final Long start;
+    public final Long end;
+    public final Integer channelNumber;
 
     /**
      * start, end and channelNumber are boxed and may be null. They are passed unchanged to
@@ -30,35 +30,35 @@ public final class ScheduleRecordingJob extends SuspendLambda implements Functio
      */
     public ScheduleRecordingJob(PlayerViewModel playerViewModel, String diffusionId, String title, Long start, Long end, Integer channelNumber, Continuation continuation) {
         super(2, continuation);
-        this.panel = playerViewModel;
-        this.$diffusionId = diffusionId;
-        this.$title = title;
-        this.$start = start;
-        this.$end = end;
-        this.$channelNumber = channelNumber;
+        this.viewModel = playerViewModel;
+        this.diffusionId = diffusionId;
+        this.title = title;
+        this.start = start;
+        this.end = end;
+        this.channelNumber = channelNumber;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ScheduleRecordingJob(this.panel, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber, continuation);
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new ScheduleRecordingJob(this.viewModel, this.diffusionId, this.title, this.start, this.end, this.channelNumber, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ScheduleRecordingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ScheduleRecordingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        LivePlayerViewModel livePlayerViewModel = this.panel.mainSession;
+        ResultKt.throwOnFailure(result);
+        LivePlayerViewModel livePlayerViewModel = this.viewModel.mainSession;
         // The main session is used only when it is stopped. Otherwise, or when the builder returns
         // null, the current panel is left as it is.
-        UiPanel.ScheduleRecording buildScheduleRecording = (livePlayerViewModel.isStopped() ? livePlayerViewModel : null) != null ? livePlayerViewModel.buildScheduleRecording(PanelSide.Left, this.$diffusionId, this.$title, this.$start, this.$end, this.$channelNumber) : null;
-        if (buildScheduleRecording != null) {
-            this.panel.errorState.getClass();
-            this.panel.errorState.setValue(buildScheduleRecording);
+        UiPanel.ScheduleRecording panel = (livePlayerViewModel.isStopped() ? livePlayerViewModel : null) != null ? livePlayerViewModel.buildScheduleRecording(PanelSide.Left, this.diffusionId, this.title, this.start, this.end, this.channelNumber) : null;
+        if (panel != null) {
+            this.viewModel.panelState.getClass();
+            this.viewModel.panelState.setValue(panel);
         }
         return Unit.INSTANCE;
     }

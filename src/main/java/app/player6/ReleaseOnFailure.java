@@ -17,29 +17,27 @@ public final class ReleaseOnFailure extends kotlin.coroutines.jvm.internal.Suspe
     public final CanalPlusPlayer2 listener;
     public final Throwable error;
 
-    public ReleaseOnFailure(CanalPlusPlayer2 canalPlusPlayer, CanalPlusPlayer2 listener, Throwable th, kotlin.coroutines.Continuation continuation) {
+    public ReleaseOnFailure(CanalPlusPlayer2 canalPlusPlayer, CanalPlusPlayer2 listener, Throwable error, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = canalPlusPlayer;
         this.listener = listener;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        CanalPlusPlayer2 listener = this.listener;
-        Throwable th = this.error;
-        return new ReleaseOnFailure(player, listener, th, continuation);
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
+        return new ReleaseOnFailure(player, listener, error, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((ReleaseOnFailure) create(obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReleaseOnFailure) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         CanalPlusPlayer2 canalPlusPlayer = this.player;
         Logger.info(canalPlusPlayer.logger, canalPlusPlayer.tag, "release");
         // Release runs before the dispatch, so the listener only sees the error once the player is
