@@ -16,5 +16,5 @@ public abstract class ContentLoader implements Parcelable {
     /**
      * Suspend-style load. The Continuation receives the result if the call suspends.
      */
-    public abstract Object load(CoroutineDispatcher coroutineDispatcher2, CoroutineDispatcher coroutineDispatcher22, CydaZaActivity cydaZaActivity, Continuation<? super List<? extends ContentItem>> continuation);
+    public abstract Object load(CoroutineDispatcher defaultDispatcher, CoroutineDispatcher ioDispatcher, CydaZaActivity activity, Continuation<? super List<? extends ContentItem>> continuation);
 }

@@ -15,15 +15,15 @@ import unnamed.HomeContentMapper
 @Parcelize
 data class HomeRoute(val title: String) : ContentLoader() {
     override suspend fun load(
-        crunchyDispatcher: CoroutineDispatcher,
-        promotionsDispatcher: CoroutineDispatcher,
-        mediaErrorSink: CydaZaActivity
-    ): List<ContentItem> = withContext(crunchyDispatcher) {
+        defaultDispatcher: CoroutineDispatcher,
+        ioDispatcher: CoroutineDispatcher,
+        activity: CydaZaActivity
+    ): List<ContentItem> = withContext(defaultDispatcher) {
         val content =
             listOf(
-                async(promotionsDispatcher) { FetchHomeTopContents()() },
-                async(promotionsDispatcher) { FetchHomeResumeContent()() },
-                async(promotionsDispatcher) {
+                async(ioDispatcher) { FetchHomeTopContents()() },
+                async(ioDispatcher) { FetchHomeResumeContent()() },
+                async(ioDispatcher) {
                     // A failure here is only logged; the catch yields a non-list value that the
                     // cast below turns into null, so the other two results still get mapped.
                     try {
@@ -40,8 +40,8 @@ data class HomeRoute(val title: String) : ContentLoader() {
         val resumeContent = content[1] as? Category
         val homeContent = content[2] as? List<Category>
         // The first section whose resolved title matches wins; no match gives an empty list.
-        HomeContentMapper.mapHomeContent(topContents, resumeContent, homeContent, mediaErrorSink)
-            .find { it.title.resolve(mediaErrorSink) == title }
+        HomeContentMapper.mapHomeContent(topContents, resumeContent, homeContent, activity)
+            .find { it.title.resolve(activity) == title }
             ?.contents ?: emptyList()
     }
 

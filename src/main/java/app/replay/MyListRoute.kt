@@ -11,16 +11,16 @@ import net.soldenia.core.repository.UserRepository
 @Parcelize
 data class MyListRoute(val title: String) : ContentLoader() {
     override suspend fun load(
-        crunchyDispatcher: CoroutineDispatcher,
-        promotionsDispatcher: CoroutineDispatcher,
-        mediaErrorSink: CydaZaActivity?
+        defaultDispatcher: CoroutineDispatcher,
+        ioDispatcher: CoroutineDispatcher,
+        activity: CydaZaActivity?
     ): List<ContentItem> {
-        val myList = withContext(promotionsDispatcher) {
+        val myList = withContext(ioDispatcher) {
             // A null list counts as empty, and global entries come before adult ones, so a
             // duplicate title resolves to the global entry.
             UserRepository.getMyList().let { it?.global.orEmpty() + it?.adult.orEmpty() }
         }
-        return withContext(crunchyDispatcher) {
+        return withContext(defaultDispatcher) {
             myList.find { title == it.title }?.let { LayoutUtils.buildMyListGroup(it) }?.items?.filterIsInstance<ContentItem>() ?: emptyList()
         }
     }

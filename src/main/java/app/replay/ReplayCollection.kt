@@ -50,13 +50,13 @@ data class ReplayCollection(val portalId: String, val collectionId: String, val 
      * entries. Entries of an unhandled type are left out.
      */
     override suspend fun load(
-        main: CoroutineDispatcher,
-        io: CoroutineDispatcher,
+        defaultDispatcher: CoroutineDispatcher,
+        ioDispatcher: CoroutineDispatcher,
         activity: CydaZaActivity?
     ): List<ContentItem> {
         // Récupérer la collection depuis le repository
         val portalCollection =
-            withContext(io) {
+            withContext(ioDispatcher) {
                 ReplayRepository.getPortalCollection(collectionId)
             } ?: return emptyList() // Retourner une liste vide si aucune réponse n'est reçue
         

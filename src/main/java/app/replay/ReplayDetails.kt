@@ -31,13 +31,13 @@ data class ReplayDetails(val portalId: String, val name: String) : ContentLoader
     )
 
     override suspend fun load(
-        main: CoroutineDispatcher,
-        io: CoroutineDispatcher,
+        defaultDispatcher: CoroutineDispatcher,
+        ioDispatcher: CoroutineDispatcher,
         activity: CydaZaActivity?
     ): List<ContentItem> {
         // Récupérer le contenu du portal depuis le repository
         val portal =
-            withContext(io) {
+            withContext(ioDispatcher) {
                 ReplayRepository.getPortalContent(portalId)
             }
                 ?: return emptyList() // Retourner une liste vide si aucun contenu n'est reçu

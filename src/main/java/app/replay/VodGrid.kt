@@ -30,8 +30,8 @@ data class VodGrid(val id: String, val portalId: String?) : ContentLoader() {
     )
 
     override suspend fun load(
-        main: CoroutineDispatcher,
-        io: CoroutineDispatcher,
+        defaultDispatcher: CoroutineDispatcher,
+        ioDispatcher: CoroutineDispatcher,
         activity: CydaZaActivity?
     ): List<ContentItem> {
         // Récupérer la grille depuis le repository
@@ -39,15 +39,15 @@ data class VodGrid(val id: String, val portalId: String?) : ContentLoader() {
             try {
                 // An ApiException while fetching or resolving becomes null, which is handed to
                 // GridItemsMapper instead of being thrown.
-                withContext(io) {
+                withContext(ioDispatcher) {
                     VodRepository.getVodGrid(id)?.resolveGridEntries()
                 }
             } catch (err: ApiException) {
                 null
             }
 
-        // Mapping runs on the main dispatcher.
-        val entries = withContext(main, GridItemsMapper(data, null) as suspend CoroutineScope.() -> List<ContentItem>)
+        // Mapping runs on the Default dispatcher.
+        val entries = withContext(defaultDispatcher, GridItemsMapper(data, null) as suspend CoroutineScope.() -> List<ContentItem>)
         return entries
     }
 
