@@ -8,25 +8,25 @@ public final class CalendarAdjustAction implements Function1<Integer, Unit> {
 	public final int index;
 	public final PlayerLiveNoEpgScheduleRecordingFragment fragment;
 
-	public CalendarAdjustAction(PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment, int i) {
-		this.index = i;
+	public CalendarAdjustAction(PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment, int index) {
+		this.index = index;
 		this.fragment = playerLiveNoEpgScheduleRecordingFragment;
 	}
 
 	@Override
-        public final Unit invoke(Integer obj) {
+        public final Unit invoke(Integer delta) {
                 Unit unit = Unit.INSTANCE;
         int i = this.index;
-        boolean booleanValue = obj.intValue() > 0;
+        boolean forward = delta.intValue() > 0;
         PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment = this.fragment;
         switch (i) {
             case 0:
                 PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
                 // True moves one step of calendar field 12 forward, and false moves one step back.
-                int i2 = booleanValue ? 1 : -1;
+                int step = forward ? 1 : -1;
                 // the start time may only move back while it is still in the future
-                if (booleanValue || playerLiveNoEpgScheduleRecordingFragment.startTime.compareTo(Calendar.getInstance()) > 0) {
-                    playerLiveNoEpgScheduleRecordingFragment.startTime.add(12, i2);
+                if (forward || playerLiveNoEpgScheduleRecordingFragment.startTime.compareTo(Calendar.getInstance()) > 0) {
+                    playerLiveNoEpgScheduleRecordingFragment.startTime.add(12, step);
                 }
                 // The end time is clamped after every change to either time, then the labels
                 // refresh from the clamped values.
@@ -36,7 +36,7 @@ public final class CalendarAdjustAction implements Function1<Integer, Unit> {
             default:
                 PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
                 // The end time has no future check, and only clampEndTime runs after the step.
-                playerLiveNoEpgScheduleRecordingFragment.endTime.add(12, booleanValue ? 1 : -1);
+                playerLiveNoEpgScheduleRecordingFragment.endTime.add(12, forward ? 1 : -1);
                 playerLiveNoEpgScheduleRecordingFragment.clampEndTime();
                 playerLiveNoEpgScheduleRecordingFragment.updateTimeLabels();
                 return unit;
