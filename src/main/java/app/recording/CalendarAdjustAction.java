@@ -22,11 +22,11 @@ public final class CalendarAdjustAction implements Function1<Integer, Unit> {
         switch (i) {
             case 0:
                 PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
-                // True moves one step of calendar field 12 forward, and false moves one step back.
+                // True moves one minute forward, and false moves one minute back.
                 int step = forward ? 1 : -1;
                 // the start time may only move back while it is still in the future
                 if (forward || playerLiveNoEpgScheduleRecordingFragment.startTime.compareTo(Calendar.getInstance()) > 0) {
-                    playerLiveNoEpgScheduleRecordingFragment.startTime.add(12, step);
+                    playerLiveNoEpgScheduleRecordingFragment.startTime.add(Calendar.MINUTE, step);
                 }
                 // The end time is clamped after every change to either time, then the labels
                 // refresh from the clamped values.
@@ -36,7 +36,7 @@ public final class CalendarAdjustAction implements Function1<Integer, Unit> {
             default:
                 PlayerLiveNoEpgScheduleRecordingFragment.Companion.getClass();
                 // The end time has no future check, and only clampEndTime runs after the step.
-                playerLiveNoEpgScheduleRecordingFragment.endTime.add(12, forward ? 1 : -1);
+                playerLiveNoEpgScheduleRecordingFragment.endTime.add(Calendar.MINUTE, forward ? 1 : -1);
                 playerLiveNoEpgScheduleRecordingFragment.clampEndTime();
                 playerLiveNoEpgScheduleRecordingFragment.updateTimeLabels();
                 return unit;
