@@ -13,14 +13,14 @@ public final class ContentLoadContinuation extends ContinuationImpl {
     public int label;
     public final MyListRoute source;
 
-    public ContentLoadContinuation(MyListRoute myListRoute, ContinuationImpl p1) {
-        super(p1);
+    public ContentLoadContinuation(MyListRoute myListRoute, ContinuationImpl continuation) {
+        super(continuation);
         this.source = myListRoute;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumed call.
         this.label |= Integer.MIN_VALUE;
         // Re-enters load with null arguments, so load must restore everything it needs from this

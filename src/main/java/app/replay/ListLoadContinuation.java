@@ -13,14 +13,14 @@ public final class ListLoadContinuation extends ContinuationImpl {
     public int label;
     public final VodGrid source;
 
-    public ListLoadContinuation(VodGrid vodGrid, ContinuationImpl p1) {
-        super(p1);
+    public ListLoadContinuation(VodGrid vodGrid, ContinuationImpl continuation) {
+        super(continuation);
         this.source = vodGrid;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumed call.
         this.label |= Integer.MIN_VALUE;
         // Load resumes from this continuation, not from the null arguments.

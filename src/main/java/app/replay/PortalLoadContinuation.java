@@ -16,14 +16,14 @@ public final class PortalLoadContinuation extends ContinuationImpl {
     public int label;
     public final ReplayCollection source;
 
-    public PortalLoadContinuation(ReplayCollection replayCollection, ContinuationImpl p1) {
-        super(p1);
+    public PortalLoadContinuation(ReplayCollection replayCollection, ContinuationImpl continuation) {
+        super(continuation);
         this.source = replayCollection;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumed call.
         this.label |= Integer.MIN_VALUE;
         // The null arguments mean load must read its inputs from this continuation on resume.

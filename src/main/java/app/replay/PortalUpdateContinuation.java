@@ -13,14 +13,14 @@ public final class PortalUpdateContinuation extends ContinuationImpl {
     public int label;
     public final ReplayDetails source;
 
-    public PortalUpdateContinuation(ReplayDetails replayDetails, ContinuationImpl p1) {
-        super(p1);
+    public PortalUpdateContinuation(ReplayDetails replayDetails, ContinuationImpl continuation) {
+        super(continuation);
         this.source = replayDetails;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumed call.
         this.label |= Integer.MIN_VALUE;
         // Resumes load with null arguments, so its inputs come from this object.

@@ -22,9 +22,9 @@ public final class LoadProfilesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stored before re-entering so that requestProfiles can read the value it resumed with.
-        this.result = obj;
+        this.result = result;
         // Flag this call as a resumption of the suspended request
         this.label |= Integer.MIN_VALUE;
         return SplashViewModel.requestProfiles(this.owner, this);

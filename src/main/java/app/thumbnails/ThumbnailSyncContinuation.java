@@ -30,8 +30,8 @@ public final class ThumbnailSyncContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells getThumbnails that this is a resume, so it continues from
         // label with the saved state.
         this.label |= Integer.MIN_VALUE;
