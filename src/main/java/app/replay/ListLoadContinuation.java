@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for VodGrid.load, with the dispatcher held in items.
+ * Suspension state for VodGrid.load, with its dispatcher.
  */
 public final class ListLoadContinuation extends ContinuationImpl {
-    public CoroutineDispatcher items;
+    public CoroutineDispatcher dispatcher;
     public Object result;
     public int label;
     public final VodGrid source;
