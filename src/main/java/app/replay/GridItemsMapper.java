@@ -45,21 +45,21 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         GridItemsMapper gridItemsMapper = new GridItemsMapper(this.grid, continuation);
         return gridItemsMapper;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Unlike the Unit-returning lambdas, this returns the mapped list built by invokeSuspend.
-        return ((GridItemsMapper) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((GridItemsMapper) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Grid grid2 = this.grid;
         if (grid2 != null) {
             List<VodItem> entries = grid2.getEntries();

@@ -28,21 +28,21 @@ public final class ReadPremiumSubscription extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The copy keeps the view model and binds the new continuation.
         return new ReadPremiumSubscription(this.viewModel, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ReadPremiumSubscription) create((CoroutineScope) obj, (Continuation) obj2))
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReadPremiumSubscription) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         return Boolean.valueOf(viewModel.sharedPrefService.readHasPremiumSubscription());
     }
 }

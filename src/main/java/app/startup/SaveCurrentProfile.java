@@ -32,21 +32,21 @@ public final class SaveCurrentProfile extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh instance that carries the same view model and profile.
         return new SaveCurrentProfile(this.viewModel, this.profile, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SaveCurrentProfile) create((CoroutineScope) obj, (Continuation) obj2))
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SaveCurrentProfile) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         this.viewModel.sharedPrefService.writeCurrentProfile(this.profile);
         return Unit.INSTANCE;
     }

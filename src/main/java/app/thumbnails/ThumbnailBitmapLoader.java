@@ -37,25 +37,25 @@ public final class ThumbnailBitmapLoader extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         String str = this.$format;
         int i = this.$index;
         ThumbnailBitmapLoader thumbnailBitmapLoader = new ThumbnailBitmapLoader(this.$context, str, i, continuation);
-        thumbnailBitmapLoader.result = obj;
+        thumbnailBitmapLoader.result = value;
         return thumbnailBitmapLoader;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ThumbnailBitmapLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ThumbnailBitmapLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object outcome;
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Context context = this.$context;
         String str = this.$format;
         // Loads the thumbnail bitmap synchronously; any failure is returned as a failure value
