@@ -39,9 +39,9 @@ import app.vod.VodItem2;
 public final class GridItemsMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Grid grid;
 
-    public GridItemsMapper(Grid grid2, Continuation continuation) {
+    public GridItemsMapper(Grid grid, Continuation continuation) {
         super(2, continuation);
-        this.grid = grid2;
+        this.grid = grid;
     }
 
     @Override
@@ -60,14 +60,14 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Grid grid2 = this.grid;
-        if (grid2 != null) {
-            List<VodItem> entries = grid2.getEntries();
+        Grid grid = this.grid;
+        if (grid != null) {
+            List<VodItem> entries = grid.getEntries();
             if (entries != null) {
                 Iterable<VodItem> iterable = (Iterable) entries;
                 ArrayList arrayList = new ArrayList();
-                for (VodItem vodItem2 : iterable) {
-                    VodItemType type = vodItem2.getType();
+                for (VodItem entry : iterable) {
+                    VodItemType type = entry.getType();
                     // A null type becomes -1 and is skipped, the same as UNKNOWN.
                     int index = type == null ? -1
                             : VodItemTypeSwitchMap.$SwitchMap$net$oqee$core$repository$model$VodItemType[type.ordinal()];
@@ -82,29 +82,29 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
                             break;
                         // VOD entries become small portrait cards built from the entry's Vod.
                         case 1: {
-                            ContentPictures pictures = vodItem2.getPictures();
-                            Vod vod = vodItem2.getVod();
+                            ContentPictures pictures = entry.getPictures();
+                            Vod vod = entry.getVod();
                             PictureOrientation orientation = PictureOrientation.PORTRAIT_SMALL;
                             vodItem = new VodItem2(pictures, vod, orientation, null);
                             break;
                         }
                         case 2: {
-                            ContentPictures pictures = vodItem2.getPictures();
-                            Group group = vodItem2.getGroup();
+                            ContentPictures pictures = entry.getPictures();
+                            Group group = entry.getGroup();
                             PictureOrientation orientation = PictureOrientation.PORTRAIT_BIG;
                             vodItem = new VodItem2(pictures, group, null, orientation);
                             break;
                         }
                         case 3: {
-                            ContentPictures pictures = vodItem2.getPictures();
-                            Portal portal = vodItem2.getPortal();
+                            ContentPictures pictures = entry.getPictures();
+                            Portal portal = entry.getPortal();
                             PictureOrientation orientation = PictureOrientation.LANDSCAPE;
                             vodItem = new VodItem2(pictures, portal, orientation);
                             break;
                         }
                         case 4: {
-                            ContentPictures pictures = vodItem2.getPictures();
-                            Grid itemGrid = vodItem2.getGrid();
+                            ContentPictures pictures = entry.getPictures();
+                            Grid itemGrid = entry.getGrid();
                             PictureOrientation orientation = PictureOrientation.PORTRAIT_BIG;
                             vodItem = new VodItem2(pictures, null, itemGrid, orientation);
                             break;
@@ -112,8 +112,8 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
                         // ADULT_SECTION builds the same landscape card as PORTAL, from the entry's
                         // Portal.
                         case 5: {
-                            ContentPictures pictures = vodItem2.getPictures();
-                            Portal portal = vodItem2.getPortal();
+                            ContentPictures pictures = entry.getPictures();
+                            Portal portal = entry.getPortal();
                             PictureOrientation orientation = PictureOrientation.LANDSCAPE;
                             vodItem = new VodItem2(pictures, portal, orientation);
                             break;
