@@ -64,9 +64,8 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
         if (grid != null) {
             List<VodItem> entries = grid.getEntries();
             if (entries != null) {
-                Iterable<VodItem> iterable = (Iterable) entries;
                 ArrayList arrayList = new ArrayList();
-                for (VodItem entry : iterable) {
+                for (VodItem entry : entries) {
                     VodItemType type = entry.getType();
                     // A null type becomes -1 and is skipped, the same as UNKNOWN.
                     int index = type == null ? -1
