@@ -17,15 +17,15 @@ public final class HourTimeSelectorListener implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object valueArg, Object reachedMinArg, Object reachedMaxArg) {
         // Arguments must be Integer, Boolean, Boolean; a null throws NullPointerException on
         // unboxing.
-        int i = (Integer) p1;
-        boolean b = (Boolean) p2;
-        boolean b2 = (Boolean) p3;
+        int value = (Integer) valueArg;
+        boolean reachedMin = (Boolean) reachedMinArg;
+        boolean reachedMax = (Boolean) reachedMaxArg;
         switch(kind) {
-            case 0: HourTimeSelector.onHourChanged(selector, i, b, b2); break;
-            default: HourTimeSelector.onMinuteChanged(selector, i, b, b2); break;
+            case 0: HourTimeSelector.onHourChanged(selector, value, reachedMin, reachedMax); break;
+            default: HourTimeSelector.onMinuteChanged(selector, value, reachedMin, reachedMax); break;
         }
         return Unit.INSTANCE;
     }
