@@ -25,7 +25,7 @@ data class PlayerChannelData(
     val channelAccess: PromoState
 ) : Parcelable {
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeString(id)
             writeString(channelId)
@@ -39,7 +39,7 @@ data class PlayerChannelData(
             } ?: run {
                 writeInt(0)
             }
-            writeParcelable(timing, p1)
+            writeParcelable(timing, flags)
             writeString(urlLogo)
             writeString(channelName)
             writeString(urlPreview)
@@ -47,12 +47,12 @@ data class PlayerChannelData(
             // so no class name goes into the parcel.
             playerSourceUrl?.let {
                 writeInt(1)
-                it.writeToParcel(parcel, p1)
+                it.writeToParcel(parcel, flags)
             } ?: run {
                 writeInt(0)
             }
             writeSerializable(progressRingData)
-            writeParcelable(channelAccess, p1)
+            writeParcelable(channelAccess, flags)
         }
     }
 

@@ -13,7 +13,7 @@ data class SubMenuToolbarData(
      * Field order must match what CREATOR reads. programRingData is written with Java
      * serialization.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeString(programTitle)
             writeSerializable(programRingData)
