@@ -10,27 +10,27 @@ public final class IndexedInvoker implements Function1<Object, Object> {
     public final int kind;
     public final SearchResultsAdapter owner;
 
-    public IndexedInvoker(SearchResultsAdapter context, int i) {
-        this.kind = i;
-        this.owner = context;
+    public IndexedInvoker(SearchResultsAdapter adapter, int kind) {
+        this.kind = kind;
+        this.owner = adapter;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int intValue;
-        Integer num = (Integer) obj;
+    public final Object invoke(Object value) {
+        int position;
+        Integer index = (Integer) value;
         // Kind 0 sends the indexed item to listener; any other kind sends it to requestManager.
         switch (this.kind) {
             case 0:
                 // Unboxes directly, so a null index throws NullPointerException.
-                intValue = num;
+                position = index;
                 SearchResultsAdapter owner = this.owner;
-                owner.listener.invoke(owner.items.get(intValue));
+                owner.listener.invoke(owner.items.get(position));
                 return Unit.INSTANCE;
             default:
                 SearchResultsAdapter owner2 = this.owner;
                 // A null index is forwarded as a null item instead of failing.
-                owner2.requestManager.invoke(num != null ? (SearchResultItem) owner2.items.get(num.intValue()) : null);
+                owner2.requestManager.invoke(index != null ? (SearchResultItem) owner2.items.get(index.intValue()) : null);
                 return Unit.INSTANCE;
         }
     }
