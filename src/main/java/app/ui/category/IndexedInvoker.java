@@ -19,7 +19,7 @@ public final class IndexedInvoker implements Function1<Object, Object> {
     public final Object invoke(Object value) {
         int position;
         Integer index = (Integer) value;
-        // Kind 0 sends the indexed item to listener; any other kind sends it to requestManager.
+        // Kind 0 sends the indexed item to listener; any other kind sends it to focusListener.
         switch (this.kind) {
             case 0:
                 // Unboxes directly, so a null index throws NullPointerException.
@@ -30,7 +30,7 @@ public final class IndexedInvoker implements Function1<Object, Object> {
             default:
                 SearchResultsAdapter owner2 = this.owner;
                 // A null index is forwarded as a null item instead of failing.
-                owner2.requestManager.invoke(index != null ? (SearchResultItem) owner2.items.get(index.intValue()) : null);
+                owner2.focusListener.invoke(index != null ? (SearchResultItem) owner2.items.get(index.intValue()) : null);
                 return Unit.INSTANCE;
         }
     }

@@ -9,10 +9,10 @@ import search.SearchResultItem
 
 /**
  * The search results row: one tile (its picture and title) a result. A click on a tile hands its
- * result to [listener] (IndexedInvoker kind 0), the focus to [requestManager] (kind 1).
+ * result to [listener] (IndexedInvoker kind 0), the focus to [focusListener] (kind 1).
  */
 class SearchResultsAdapter(
-    @JvmField val requestManager: (SearchResultItem?) -> Unit,
+    @JvmField val focusListener: (SearchResultItem?) -> Unit,
     @JvmField val listener: (SearchResultItem) -> Unit,
 ) : RecyclerView.Adapter<CategoryViewHolder>() {
 
