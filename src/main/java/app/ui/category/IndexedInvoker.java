@@ -30,7 +30,7 @@ public final class IndexedInvoker implements Function1<Object, Object> {
             default:
                 SearchResultsAdapter owner2 = this.owner;
                 // A null index is forwarded as a null item instead of failing.
-                owner2.focusListener.invoke(index != null ? (SearchResultItem) owner2.items.get(index.intValue()) : null);
+                owner2.focusListener.invoke(index != null ? owner2.items.get(index.intValue()) : null);
                 return Unit.INSTANCE;
         }
     }
