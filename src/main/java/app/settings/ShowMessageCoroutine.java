@@ -25,29 +25,29 @@ public final class ShowMessageCoroutine extends SuspendLambda implements Functio
     public final SettingsMenuPresenter presenter;
     public final String text;
 
-    public ShowMessageCoroutine(SettingsMenuPresenter settingsPresenter,
-                                String str, Continuation continuation) {
+    public ShowMessageCoroutine(SettingsMenuPresenter presenter,
+                                String text, Continuation continuation) {
         super(2, continuation);
-        this.presenter = settingsPresenter;
-        this.text = str;
+        this.presenter = presenter;
+        this.text = text;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowMessageCoroutine(this.presenter, this.text, continuation);
     }
 
     @Override
-    public final Object invoke(Object presentable, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh instance through create before running the body.
-        return ((ShowMessageCoroutine) create((CoroutineScope) presentable, (Continuation) continuation))
+        return ((ShowMessageCoroutine) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object error) {
-        CoroutineSingletons resultHolder = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(error);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // presenter.source must be a SettingsMenuActivity, or this cast throws.
         SettingsMenuActivity activity = (SettingsMenuActivity) this.presenter.source;
         Str message = new Str(this.text);
