@@ -15,7 +15,7 @@ class ClickDispatcher(val target: Any, val index: Int, val kind: Int) : View.OnC
         when (kind) {
             0 -> {
                 val presenter = (target as RecordCopyStepFragment).presenter
-                CoroutineLauncher.launch(presenter, null, null, { presenter.UpdateQuotaThenFinish(index) }, 3)
+                CoroutineLauncher.launch(presenter, null, null, { presenter.updateQuotaThenFinish(index) }, 3)
             }
             1 -> {
                 val dialogFragment = target as EpgSelectionData

@@ -5,6 +5,6 @@ import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.RecordQuota
 
 /**
- * A null result makes QuotaTextUpdate leave the description unchanged.
+ * A null result makes updateQuotaText leave the description unchanged.
  */
-suspend fun PurchaseScope.FetchRecordQuota2(): RecordQuota? = UserRepository.getRecordQuota()
+suspend fun PurchaseScope.fetchRecordQuota(): RecordQuota? = UserRepository.getRecordQuota()

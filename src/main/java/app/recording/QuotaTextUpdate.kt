@@ -4,8 +4,8 @@ import player.purchase.selection.PurchaseScope
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
 
-suspend fun PurchaseScope.QuotaTextUpdate(nextQuotaArg: Int) {
-    withContext(dispatcher) { FetchRecordQuota2() }?.let { recordQuota ->
+suspend fun PurchaseScope.updateQuotaText(nextQuotaArg: Int) {
+    withContext(dispatcher) { fetchRecordQuota() }?.let { recordQuota ->
 
         val pricePerHourCt = recordQuota.pricePerHourCt ?: 0
         val free = recordQuota.free ?: 0

@@ -58,11 +58,11 @@ class RecordCopyStepFragment() : PresenterFragment<PurchaseScope>() {
         val nextQuota = arguments?.getInt("NEXT_QUOTA_ARG")
         nextQuota?.let { quota ->
             with(presenter) {
-                launch { QuotaTextUpdate(quota) }
+                launch { updateQuotaText(quota) }
             }
             binding.button.setOnClickListener {
                 with(presenter) {
-                    launch { UpdateQuotaThenFinish(quota) }
+                    launch { updateQuotaThenFinish(quota) }
                 }
             }
         }

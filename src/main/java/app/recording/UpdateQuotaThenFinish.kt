@@ -7,11 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.R
 
-suspend fun PurchaseScope.UpdateQuotaThenFinish(quota: Int) {
+suspend fun PurchaseScope.updateQuotaThenFinish(quota: Int) {
     Log.d("RecordCopyStepPresenter", "updateRecordQuota $quota")
     // The callback and the back navigation run only after a successful update. On failure, the
     // screen stays open.
-    if (withContext(Dispatchers.IO) { UpdateRecordQuota(quota) }) {
+    if (withContext(Dispatchers.IO) { updateRecordQuota(quota) }) {
         val recordCopyStepFragment = dataSource as RecordCopyStepFragment
 
         // Runs before going back. It is skipped when onNextAction was lost on recreation.

@@ -4,8 +4,8 @@ import player.purchase.selection.PurchaseScope
 import net.soldenia.core.repository.UserRepository
 
 /**
- * The success flag decides whether UpdateQuotaThenFinish leaves the screen or stays on it.
+ * The success flag decides whether updateQuotaThenFinish leaves the screen or stays on it.
  */
-suspend fun PurchaseScope.UpdateRecordQuota(quota: Int):Boolean {
+suspend fun PurchaseScope.updateRecordQuota(quota: Int):Boolean {
     return UserRepository.updateRecordQuota(quota)
 }
