@@ -15,10 +15,10 @@ class PortalSearchFetcher(
     suspend fun fetch(): List<SearchResult>? {
         return try {
             // With no portalId the repository is never called. The error is reported on
-            // presenter.preferences and null is returned.
+            // presenter.mainDispatcher and null is returned.
             if (portalId == null) {
                 Log.e("VodSearchPresenter", "[getPortalSearchResults] portalId was not provided")
-                withContext(presenter.preferences) {
+                withContext(presenter.mainDispatcher) {
                     AdPlayer(presenter).run()
                 }
                 null
@@ -27,7 +27,7 @@ class PortalSearchFetcher(
             }
         } catch (e: ApiException) {
             Log.e("VodSearchPresenter", "[getPortalSearchResults] failed to get search with key <${query}>", e)
-            withContext(presenter.preferences) {
+            withContext(presenter.mainDispatcher) {
                 ErrorEvent(presenter, e).run()
             }
             null

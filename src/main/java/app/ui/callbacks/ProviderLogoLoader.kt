@@ -9,7 +9,7 @@ class ProviderLogoLoader(
     private val partnerId: String
 ) {
     suspend fun load() {
-        val scope = presenter.dispatcher
+        val scope = presenter.ioDispatcher
         val response = withContext(scope) {
             PartnerPortalFetcher(partnerId).fetch()
         }
@@ -20,7 +20,7 @@ class ProviderLogoLoader(
         val resolvedResponse = response.resolvePartnerResponse()
         val logoDark = resolvedResponse?.provider?.logoDark ?: return
 
-        val prefsScope = presenter.preferences
+        val prefsScope = presenter.mainDispatcher
         withContext(prefsScope) {
             LogoUpdate(presenter, logoDark).run()
         }

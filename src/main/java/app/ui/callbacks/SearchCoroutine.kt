@@ -12,7 +12,7 @@ class SearchCoroutine(
         // The cast throws if the service is not a PortalState. An unmatched subtype throws
         // NoWhenBranchMatchedException.
         val serviceType = presenter.service as PortalState
-        val scope = presenter.dispatcher
+        val scope = presenter.ioDispatcher
 
         val results: List<SearchResult>? = when (serviceType) {
             is PortalStateGlobal -> {
@@ -32,7 +32,7 @@ class SearchCoroutine(
         // Null means the fetch failed and was already reported, so no mapping or UI update
         // happens.
         if (results != null) {
-            withContext(presenter.scope) {
+            withContext(presenter.defaultDispatcher) {
                 SearchResultMapper(results, presenter, query).run()
             }
         }

@@ -24,7 +24,7 @@ class SearchResultMapper(
             mapped.add(VodItem2(item.pictures, resolvedContent))
         }
 
-        val dispatcher = presenter.preferences
+        val dispatcher = presenter.mainDispatcher
         withContext(dispatcher) {
             MappedResultsUpdate(mapped, presenter, query).run()
         }

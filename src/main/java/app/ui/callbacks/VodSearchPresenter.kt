@@ -12,13 +12,13 @@ import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 /**
  * The VOD search screens' presenter: [view] is the global search screen ([AnimatedProgressView])
  * or a portal's search screen ([VodPortalView]), and [service] tells what is searched. Fetches run
- * on [dispatcher], the mapping of the results on [scope], and the screen is updated on
- * [preferences], the main thread.
+ * on [ioDispatcher], the mapping of the results on [defaultDispatcher], and the screen is updated on
+ * [mainDispatcher], the main thread.
  */
 class VodSearchPresenter(val view: Any, val service: PortalState) : CoroutineScopeHolder() {
-    val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    val scope: CoroutineDispatcher = Dispatchers.Default
-    val preferences: CoroutineDispatcher = Dispatchers.Main
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
     /** Searches [query]; a blank query shows the suggestions. */
     fun openProgram(query: String) {
