@@ -9,8 +9,7 @@ class ProviderLogoLoader(
     private val partnerId: String
 ) {
     suspend fun load() {
-        val scope = presenter.ioDispatcher
-        val response = withContext(scope) {
+        val response = withContext(presenter.ioDispatcher) {
             PartnerPortalFetcher(partnerId).fetch()
         }
         // Every missing piece (response, resolved provider, logoDark) ends the load silently with
@@ -20,8 +19,7 @@ class ProviderLogoLoader(
         val resolvedResponse = response.resolvePartnerResponse()
         val logoDark = resolvedResponse?.provider?.logoDark ?: return
 
-        val prefsScope = presenter.mainDispatcher
-        withContext(prefsScope) {
+        withContext(presenter.mainDispatcher) {
             LogoUpdate(presenter, logoDark).run()
         }
     }

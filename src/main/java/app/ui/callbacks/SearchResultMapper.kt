@@ -24,8 +24,7 @@ class SearchResultMapper(
             mapped.add(VodItem2(item.pictures, resolvedContent))
         }
 
-        val dispatcher = presenter.mainDispatcher
-        withContext(dispatcher) {
+        withContext(presenter.mainDispatcher) {
             MappedResultsUpdate(mapped, presenter, query).run()
         }
     }
