@@ -12,17 +12,17 @@ class SearchCoroutine(
         // The cast throws if the service is not a PortalState. An unmatched subtype throws
         // NoWhenBranchMatchedException.
         val serviceType = presenter.service as PortalState
-        val scope = presenter.ioDispatcher
+        val ioDispatcher = presenter.ioDispatcher
 
         val results: List<SearchResult>? = when (serviceType) {
             is PortalStateGlobal -> {
-                withContext(scope) {
+                withContext(ioDispatcher) {
                     GlobalSearchFetcher(presenter, query).fetch()
                 }
             }
             is PortalSource -> {
                 val portal = serviceType as PortalSource
-                withContext(scope) {
+                withContext(ioDispatcher) {
                     PortalSearchFetcher(portal.portalId, query, presenter).fetch()
                 }
             }
