@@ -1,14 +1,13 @@
 package app.ui.callbacks
 
 import android.util.Log
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository
 import net.soldenia.core.repository.model.SearchResult
 
 class GlobalSearchFetcher(
-    private val presenter: SettingsPresenter,
+    private val presenter: VodSearchPresenter,
     private val query: String
 ) {
     suspend fun fetch(): List<SearchResult>? {

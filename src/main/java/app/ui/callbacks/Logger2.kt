@@ -1,10 +1,9 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import net.soldenia.core.repository.ApiException
 
 /** Run on the main thread: the global VOD search failed with [error], and its screen shows it. */
-class Logger2(private val presenter: SettingsPresenter, private val error: ApiException) : Runnable {
+class Logger2(private val presenter: VodSearchPresenter, private val error: ApiException) : Runnable {
     override fun run() {
         (presenter.view as? AnimatedProgressView)?.showError(error)
     }

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.vod.VodItem2
 
 /**
@@ -9,7 +8,7 @@ import app.vod.VodItem2
  */
 class MappedResultsUpdate(
     private val results: List<VodItem2>,
-    private val presenter: SettingsPresenter,
+    private val presenter: VodSearchPresenter,
     private val query: String,
 ) : Runnable {
     override fun run() {

@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import android.util.Log
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository
@@ -10,7 +9,7 @@ import net.soldenia.core.repository.model.SearchResult
 class PortalSearchFetcher(
     private val portalId: String?,
     private val query: String,
-    private val presenter: SettingsPresenter
+    private val presenter: VodSearchPresenter
 ) {
     suspend fun fetch(): List<SearchResult>? {
         return try {

@@ -1,11 +1,10 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import app.core.misc.resolvePartnerResponse
 
 class ProviderLogoLoader(
-    private val presenter: SettingsPresenter,
+    private val presenter: VodSearchPresenter,
     private val partnerId: String
 ) {
     suspend fun load() {

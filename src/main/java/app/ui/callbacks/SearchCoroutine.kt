@@ -1,11 +1,10 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.SearchResult
 
 class SearchCoroutine(
-    private val presenter: SettingsPresenter,
+    private val presenter: VodSearchPresenter,
     private val query: String
 ) {
     suspend fun run() {

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.SearchResult
 import app.core.misc.resolveSearchContentProvider
@@ -8,7 +7,7 @@ import app.vod.VodItem2
 
 class SearchResultMapper(
     private val searchResults: List<SearchResult>,
-    private val presenter: SettingsPresenter,
+    private val presenter: VodSearchPresenter,
     private val query: String
 ) {
     suspend fun run() {

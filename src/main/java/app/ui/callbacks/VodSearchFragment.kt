@@ -10,7 +10,6 @@ import actions.ActionsParser
 import app.player.createIntent
 import app.vod.VodItem2
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import app.ui.base.FullContainerFragment
 import screen.KeyHandleResult
 import app.ui.base.NavigationHost
@@ -27,14 +26,14 @@ import vod.VodFragment
  * Search screen that switches the motion layout between the no-results and results constraint sets
  * as focus moves between the input and the result grid.
  */
-class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.fragment_vod_search), AnimatedProgressView, NavigationHost {
+class VodSearchFragment : FullContainerFragment<VodSearchPresenter>(R.layout.fragment_vod_search), AnimatedProgressView, NavigationHost {
     internal var isTransitioning: Boolean = false
     private var currentLayoutId = R.id.no_results_constraint
 
     val binding by viewBinding(FragmentVodSearchBinding::bind)
     private val searchType = VodSearch.VOD_SEARCH
     val lifecycleObserver = FragmentLifecycleObserver()
-    private lateinit var presenter: SettingsPresenter
+    private lateinit var presenter: VodSearchPresenter
 
     override fun markFocusRequested() {
         focusRequested = true
@@ -82,7 +81,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
 
     override fun getOverlayView(): View? = binding.editText
 
-    override fun getPresenter(): SettingsPresenter = presenter
+    override fun getPresenter(): VodSearchPresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +98,7 @@ class VodSearchFragment : FullContainerFragment<SettingsPresenter>(R.layout.frag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // presenter is lateinit and assigned only here, so getPresenter called before the view is
         // created throws.
-        presenter = SettingsPresenter(this, PortalStateGlobal)
+        presenter = VodSearchPresenter(this, PortalStateGlobal)
         val resultsGrid = binding.searchGrid
         resultsGrid.adapter = resultsAdapter
         resultsGrid.setHasFixedSize(true)
