@@ -25,7 +25,6 @@ import app.auth.login.ImageSize
 import app.replay.details.ShowMoreGridHolder
 import app.replayitems.ReplayItemHolder
 import app.ui.base.ImageLoader
-import app.ui.base.ImageLoader as RingImageType
 import app.detail.EpgDiffCallback
 import app.navigation.ItemClickFunction
 
@@ -85,7 +84,7 @@ class ShowMoreAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val playbackInfo = (item as? ContentItem2)?.playbackInfo?.takeIf { !it.channelLogo.isNullOrEmpty() }
                 if (playbackInfo != null) {
                     binding.progressRing.update(
-                        RingImageType(ImageSize.H88),
+                        ImageLoader(ImageSize.H88),
                         playbackInfo.start,
                         playbackInfo.end,
                         null,
