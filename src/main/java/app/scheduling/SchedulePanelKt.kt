@@ -40,7 +40,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import app.badge.ButtonSpecs
 import app.badge.SequenceText
-import kotlinx.coroutines.flow.SharedFlow as AsSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import net.soldenia.androidtv.R
 import net.soldenia.core.model.player.v2.PanelSide
 import net.soldenia.core.model.player.v2.UiPanel
@@ -260,7 +260,7 @@ fun SchedulePanel(
 
 @Composable
 fun ScheduleRecordingEffect(
-    eventsFlow: AsSharedFlow<ScheduleRecordingEvent>,
+    eventsFlow: SharedFlow<ScheduleRecordingEvent>,
     showToast: (String) -> Unit,
     closePanel: () -> Unit,
     showOffersForChannel: () -> Unit,
