@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.datastore.dataStoreFile
-import app.ui.subscription.SubscriptionType as SourceType
+import app.ui.subscription.SubscriptionType
 import coil3.disk.DiskCache
 import okio.Path.Companion.toOkioPath
 import languagesettings.LanguageType
@@ -40,7 +40,7 @@ class SettingsIntentFactory(private val context: Context, private val index: Int
             .maxSizeBytes(209715200L)
             .directory(File(context.cacheDir, "image_channel_logo_cache").toOkioPath())
             .build()
-        2 -> SubscriptionsActivity.createIntent(context, SourceType.CHANNEL)
+        2 -> SubscriptionsActivity.createIntent(context, SubscriptionType.CHANNEL)
         3 -> {
             context.startActivity(Intent(context, ProfileSelectionSettingsActivity::class.java))
             Unit
@@ -59,7 +59,7 @@ class SettingsIntentFactory(private val context: Context, private val index: Int
             context.startActivity(intent)
             Unit
         }
-        6 -> SubscriptionsActivity.createIntent(context, SourceType.SVOD)
+        6 -> SubscriptionsActivity.createIntent(context, SubscriptionType.SVOD)
         7 -> Intent(context, ServerUrlSettingsActivity::class.java)
         8 -> Intent(context, StreamQualitySettingsActivity::class.java)
         9 -> Intent(context, TunnelingSettingsActivity::class.java)
