@@ -8,7 +8,7 @@ import app.badge.ButtonSpecs
 import app.badge2.FixedMediumSize
 import app.date.isInFuture
 import app.ui.model.Idle
-import app.ui.model.UiResultState.Success as QrCodeReady
+import app.ui.model.UiResultState
 import app.ui.model.StrResource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.ui.subscription.CanUnsubscribe
@@ -102,7 +102,7 @@ class SubscriptionsViewModel(
         } ?: emptyList()
         // One button per item, in the same order as items.
         val buttons = buildOfferItems(items)
-        collector.emit(QrCodeReady(SubscriptionsUiState(items, buttons)))
+        collector.emit(UiResultState.Success(SubscriptionsUiState(items, buttons)))
     }
 
     internal suspend fun loadTvSubscriptions(collector: FlowCollector<UiState>) {
@@ -158,7 +158,7 @@ class SubscriptionsViewModel(
             )
         } ?: emptyList()
         val buttons = buildOfferItems(items)
-        collector.emit(QrCodeReady(SubscriptionsUiState(items, buttons)))
+        collector.emit(UiResultState.Success(SubscriptionsUiState(items, buttons)))
     }
 
     /** The row that the user picked; the subscriptions screen opens its unsubscribe step. */
