@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import account.AccountSettingFragment as AccountFragment
+import account.AccountSettingFragment
 import account.AccountQrCodeData
 import profile.avatar.AvatarPickerFragment
 import app.ui.profile.age.AgeRangeAction
@@ -567,7 +567,7 @@ class ScreenContentLambda(@JvmField val owner: Any?, @JvmField val kind: Int) : 
         val composer = p2 as Composer
         val changed = p3 as Int
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            val fragment = owner as AccountFragment
+            val fragment = owner as AccountSettingFragment
             val fragmentChanged = composer.changedInstance(fragment)
             var onBack = composer.rememberedValue()
             if (fragmentChanged || onBack === Composer.Empty) {
