@@ -22,7 +22,7 @@ class GlobalSearchFetcher(
         } catch (e: ApiException) {
             Log.e("VodSearchPresenter", "[getGlobalSearchResults] failed to get search with key <${query}>", e)
             withContext(presenter.mainDispatcher) {
-                Logger2(presenter, e).run()
+                GlobalSearchErrorEvent(presenter, e).run()
             }
             return null
         }
