@@ -24,24 +24,22 @@ import kotlinx.coroutines.CoroutineScope;
  * fails.
  */
 public final class ThumbnailBitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Context $context;
-    public final String $format;
-    public final int $index;
-    public Object result;
+    public final Context context;
+    public final String format;
+    public final int index;
+    public Object scope;
 
-    public ThumbnailBitmapLoader(Context context, String str, int i, Continuation continuation) {
+    public ThumbnailBitmapLoader(Context context, String format, int index, Continuation continuation) {
         super(2, continuation);
-        this.$context = context;
-        this.$format = str;
-        this.$index = i;
+        this.context = context;
+        this.format = format;
+        this.index = index;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        String str = this.$format;
-        int i = this.$index;
-        ThumbnailBitmapLoader thumbnailBitmapLoader = new ThumbnailBitmapLoader(this.$context, str, i, continuation);
-        thumbnailBitmapLoader.result = value;
+        ThumbnailBitmapLoader thumbnailBitmapLoader = new ThumbnailBitmapLoader(this.context, this.format, this.index, continuation);
+        thumbnailBitmapLoader.scope = value;
         return thumbnailBitmapLoader;
     }
 
@@ -53,21 +51,21 @@ public final class ThumbnailBitmapLoader extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         Object outcome;
-        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Context context = this.$context;
-        String str = this.$format;
+        Context context = this.context;
+        String format = this.format;
         // Loads the thumbnail bitmap synchronously; any failure is returned as a failure value
         try {
             RequestManager requestManager = Glide.with(context);
             RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap();
             // The index is zero-based and the URL pattern is one-based: index 0 fills the
             // placeholder with 1.
-            int i = this.$index + 1;
+            int number = this.index + 1;
             // A fixed locale keeps the number in the URL the same whatever the device language.
             Locale locale = Locale.FRANCE;
-            RequestBuilder<Bitmap> urlRequest = bitmapRequest.load(String.format(locale, str, Arrays.copyOf(new Object[]{new Integer(i)}, 1)));
+            RequestBuilder<Bitmap> urlRequest = bitmapRequest.load(String.format(locale, format, Arrays.copyOf(new Object[]{new Integer(number)}, 1)));
             // submit() delivers completion on the loading thread. get() then blocks, so this body
             // belongs off the main thread.
             outcome = urlRequest.submit().get();
