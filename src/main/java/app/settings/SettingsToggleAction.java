@@ -58,9 +58,9 @@ public final class SettingsToggleAction implements Function0 {
             }
             case 1: {
                 String message;
-                SharedPrefService sharedPref2 = SharedPrefService.INSTANCE;
-                sharedPref2.writeForceOtt(!sharedPref2.readForceOtt());
-                message = "Force ott - " + sharedPref2.readForceOtt();
+                SharedPrefService sharedPref = SharedPrefService.INSTANCE;
+                sharedPref.writeForceOtt(!sharedPref.readForceOtt());
+                message = "Force ott - " + sharedPref.readForceOtt();
                 Log.i(tag, message);
                 SettingsMenuActivity activity = (SettingsMenuActivity) settingsPresenter.source;
                 Str str = new Str(message);
@@ -70,11 +70,11 @@ public final class SettingsToggleAction implements Function0 {
             }
             case 2: {
                 String message;
-                SharedPrefService sharedPref3 = SharedPrefService.INSTANCE;
-                sharedPref3.writeAllowUseProxy(!sharedPref3.readAllowUseProxy());
+                SharedPrefService sharedPref = SharedPrefService.INSTANCE;
+                sharedPref.writeAllowUseProxy(!sharedPref.readAllowUseProxy());
                 // The message tells the user the app must be force-stopped before the proxy
                 // setting applies.
-                message = "Allow proxy - " + sharedPref3.readAllowUseProxy()
+                message = "Allow proxy - " + sharedPref.readAllowUseProxy()
                         + " - Forcer l'arr\u00eat de l'app pour que ce soit actif";
                 Log.i(tag, message);
                 SettingsMenuActivity activity = (SettingsMenuActivity) settingsPresenter.source;
@@ -85,9 +85,9 @@ public final class SettingsToggleAction implements Function0 {
             }
             case 3: {
                 String debugInfo;
-                SharedPrefService sharedPref4 = SharedPrefService.INSTANCE;
-                sharedPref4.writeShowPlayerDebug(!sharedPref4.readShowPlayerDebug());
-                debugInfo = "Show player debug info - " + sharedPref4.readShowPlayerDebug();
+                SharedPrefService sharedPref = SharedPrefService.INSTANCE;
+                sharedPref.writeShowPlayerDebug(!sharedPref.readShowPlayerDebug());
+                debugInfo = "Show player debug info - " + sharedPref.readShowPlayerDebug();
                 Log.i(tag, debugInfo);
                 SettingsMenuActivity activity = (SettingsMenuActivity) settingsPresenter.source;
                 Str str = new Str(debugInfo);
@@ -109,9 +109,9 @@ public final class SettingsToggleAction implements Function0 {
             }
             case 5: {
                 String message;
-                SharedPrefService sharedPref5 = SharedPrefService.INSTANCE;
-                sharedPref5.writeShowChannelDebugNumber(!sharedPref5.readShowChannelDebugNumber());
-                message = "Show channel debug number - " + sharedPref5.readShowChannelDebugNumber();
+                SharedPrefService sharedPref = SharedPrefService.INSTANCE;
+                sharedPref.writeShowChannelDebugNumber(!sharedPref.readShowChannelDebugNumber());
+                message = "Show channel debug number - " + sharedPref.readShowChannelDebugNumber();
                 Log.i(tag, message);
                 SettingsMenuActivity activity = (SettingsMenuActivity) settingsPresenter.source;
                 Str str = new Str(message);
