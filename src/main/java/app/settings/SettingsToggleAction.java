@@ -27,18 +27,16 @@ public final class SettingsToggleAction implements Function0 {
     public final SettingsMenuPresenter presenter;
 
 
-    public SettingsToggleAction(SettingsMenuPresenter presenter, int state) {
-        this.index = state;
+    public SettingsToggleAction(SettingsMenuPresenter presenter, int index) {
+        this.index = index;
         this.presenter = presenter;
     }
 
     @Override
     public final Object invoke() {
-        int effectiveState;
-        effectiveState = this.index;
         String tag = "SettingsPresenter";
         SettingsMenuPresenter settingsPresenter = presenter;
-        switch (effectiveState) {
+        switch (this.index) {
             case 0: {
                 String debugState;
                 SharedPrefService sharedPref = SharedPrefService.INSTANCE;
