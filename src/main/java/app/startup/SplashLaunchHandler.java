@@ -71,7 +71,7 @@ public final class SplashLaunchHandler implements Function1<Boolean, Unit> {
                     SetupConsentHandling setupConsentHandling =
                             new SetupConsentHandling(viewModel, null);
                     viewModel.setPendingRequest(BuildersKt.launch(
-                            scopeViewModel, viewModel.getMainDispatcher(), CoroutineStart.DEFAULT,
+                            scopeViewModel, viewModel.getIoDispatcher(), CoroutineStart.DEFAULT,
                             setupConsentHandling));
                 }
                 return unit;

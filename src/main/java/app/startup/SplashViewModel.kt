@@ -31,15 +31,15 @@ import whatsnew.WhatsNewProvider
  */
 class SplashViewModel : ViewModel() {
     val application = OqeeApplication.instance
-    val mainDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val ioDispatcher: ContentFormatter = ContentFormatter
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val contentFormatter: ContentFormatter = ContentFormatter
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    val repository = VersionCheckRepository(mainDispatcher)
+    val repository = VersionCheckRepository(ioDispatcher)
     private val profilesService = ProfilesService
     @JvmField val sharedPrefService = SharedPrefService
     val startupMessageService = StartupMessageService(sharedPrefService = sharedPrefService)
-    val whatsNewService = WhatsNewService(WhatsNewProvider(16), ioDispatcher = mainDispatcher)
+    val whatsNewService = WhatsNewService(WhatsNewProvider(16), ioDispatcher = ioDispatcher)
 
     var currentProfile: Profile? = null
     @JvmField val profiles = mutableListOf<Profile>()
@@ -92,7 +92,7 @@ class SplashViewModel : ViewModel() {
                 Logger2.error("SplashPresenter", "Error in requestProfiles", e)
                 return false
             }
-        currentProfile = withContext<Profile?>(mainDispatcher) { sharedPrefService.readCurrentProfile() }
+        currentProfile = withContext<Profile?>(ioDispatcher) { sharedPrefService.readCurrentProfile() }
         profiles.addAll(result)
 
         // Resolve the stored current profile against the fetched list
@@ -102,7 +102,7 @@ class SplashViewModel : ViewModel() {
         // The stored profile is rewritten only when a match was found and it differs from the
         // stored one. A null match leaves the stored value as it is.
         if (currentProfile != current && current != null) {
-            withContext(mainDispatcher) { sharedPrefService.writeCurrentProfile(current) }
+            withContext(ioDispatcher) { sharedPrefService.writeCurrentProfile(current) }
         }
 
         return true
@@ -127,7 +127,7 @@ class SplashViewModel : ViewModel() {
     /** Runs the start-up flow for [screen] (on every resume of the splash), after cancelling a run still going. */
     fun resume(screen: StartScreen) {
         pendingRequest?.cancel()
-        pendingRequest = viewModelScope.launch(mainDispatcher) { startupFlow(this@SplashViewModel, screen) }
+        pendingRequest = viewModelScope.launch(ioDispatcher) { startupFlow(this@SplashViewModel, screen) }
     }
 
     /**

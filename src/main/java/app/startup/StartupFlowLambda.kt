@@ -38,14 +38,14 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
     }
 
     // is the first launch
-    val isFirstLaunch = withContext(viewModel.mainDispatcher, IsFirstLaunchPending(viewModel, null) as suspend CoroutineScope.() -> Boolean)
+    val isFirstLaunch = withContext(viewModel.ioDispatcher, IsFirstLaunchPending(viewModel, null) as suspend CoroutineScope.() -> Boolean)
 
     // check what's new
     val whatsNew = viewModel.whatsNewService.get(isFirstLaunch)
 
     // The guide view step runs at most once per view model.
     if (!viewModel.profilesLoaded) {
-        withContext(viewModel.mainDispatcher, MarkFirstLaunchDone(viewModel, null) as suspend CoroutineScope.() -> Unit)
+        withContext(viewModel.ioDispatcher, MarkFirstLaunchDone(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
     viewModel.profilesLoaded = true
 
@@ -54,11 +54,11 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
         viewModel.sharedPrefService.readIsNeedSelectProfile() &&
         viewModel.profiles.isNotEmpty()
     ) {
-        withContext(viewModel.mainDispatcher, SelectFirstProfile(viewModel, null) as suspend CoroutineScope.() -> Unit)
+        withContext(viewModel.ioDispatcher, SelectFirstProfile(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // displayed onboarding
-    val hasDisplayedOnboarding = withContext(viewModel.mainDispatcher, ReadIsFirstLaunch(viewModel, null) as suspend CoroutineScope.() -> Boolean)
+    val hasDisplayedOnboarding = withContext(viewModel.ioDispatcher, ReadIsFirstLaunch(viewModel, null) as suspend CoroutineScope.() -> Boolean)
 
     // check if startup message should be displayed
     val startupMessageValid = viewModel.startupMessageService.canShow()
@@ -79,7 +79,7 @@ internal suspend fun startupFlow(viewModel: SplashViewModel, screenToStart: Star
         }
         // consents
         viewModel.consentPending -> {
-            val hasPvrSubscription = withContext(viewModel.mainDispatcher, ReadPremiumSubscription(viewModel, null) as suspend CoroutineScope.() -> Boolean)
+            val hasPvrSubscription = withContext(viewModel.ioDispatcher, ReadPremiumSubscription(viewModel, null) as suspend CoroutineScope.() -> Boolean)
             viewModel.postEvent(ConsentState(hasPvrSubscription))
         }
         // start profile
