@@ -63,17 +63,17 @@ class MultiViewAdapter private constructor(
     /**
      * two parameters constructor for StartScreen
      */
-    constructor(g: (Any?, Any?) -> Any?, h: (Any?) -> Any?) : this(0, g, h)
+    constructor(primary: (Any?, Any?) -> Any?, secondary: (Any?) -> Any?) : this(0, primary, secondary)
 
     /**
      * two parameters constructor for Channel
      */
-    constructor(g: ChannelListCallback, h: ChannelItemListener) : this(1, g, h)
+    constructor(primary: ChannelListCallback, secondary: ChannelItemListener) : this(1, primary, secondary)
 
     /**
      * two parameters constructor for GridVod
      */
-    constructor(g: FunctionReferenceDispatcher, h: GridVodAdapterFunction) : this(2, g, h)
+    constructor(primary: FunctionReferenceDispatcher, secondary: GridVodAdapterFunction) : this(2, primary, secondary)
 
     /**
      * parameter constructor for RecordViewHolder
