@@ -148,7 +148,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
     }
   }
 
-  override fun seekMap(index: SeekMap) {
+  override fun seekMap(seekMap: SeekMap) {
     throw UnsupportedOperationException()
   }
 
