@@ -193,17 +193,17 @@ class Scte35MetadataListener : Player.Listener {
                 val presenter = listener as RecordingPresenter
                 val playerPositionMs = player.currentPosition
                 for (i in 0 until metadata.length()) {
-                    val g = metadata.get(i)
-                    if (g is ScteSpliceCommand) {
-                        val metadataPlaybackPositionUs = when (g) {
+                    val entry = metadata.get(i)
+                    if (entry is ScteSpliceCommand) {
+                        val metadataPlaybackPositionUs = when (entry) {
                             is ScteSpliceInsertCommand -> {
                                 presenter.scte35Handler.initAdsPlayer()
                                 0L
                             }
                             is ScteTimeSignalCommand -> {
-                                val positionUs = g.adjustedPtsUs - 1_000_000_000_000L
+                                val positionUs = entry.adjustedPtsUs - 1_000_000_000_000L
                                 val message =
-                                    "$g, metadata pts = ${metadata.presentationTimeUs}, metadataPlaybackPositionUs = $positionUs"
+                                    "$entry, metadata pts = ${metadata.presentationTimeUs}, metadataPlaybackPositionUs = $positionUs"
                                 synchronized(LogLock.lock) {
                                     Log.d("Scte35MetadataListener", message, null)
                                 }
@@ -212,7 +212,7 @@ class Scte35MetadataListener : Player.Listener {
                             else -> 0L
                         }
 
-                        val spliceCommands = g.descriptors
+                        val spliceCommands = entry.descriptors
                         spliceCommands.forEach { sc ->
                             val splice = sc as SpliceDescriptor
                             val positionMs = metadataPlaybackPositionUs / 1000
