@@ -27,7 +27,7 @@ class LongArrayList {
         }
     }
 
-    fun add(l: Long) {
+    fun add(value: Long) {
         when (kind) {
             0 -> {
                 // Capacity doubles when full: 32 → 64 → 128.
@@ -35,17 +35,17 @@ class LongArrayList {
                     values = values.copyOf(maxOf(size * 2, size + 1));
                 }
 
-                values[size++] = l
+                values[size++] = value
             }
             else -> {
-                if (!contains(l)) {
+                if (!contains(value)) {
                     var i = size
                     if (i >= values.size) {
                         // Grows to at least i + 1, so a zero-length array still gets room.
                         values = values.copyOf(maxOf(i + 1, values.size * 2))
 
                     }
-                    values[i] = l;
+                    values[i] = value;
                     if (i >= size) {
                         i++;
                         size = i;
@@ -65,10 +65,10 @@ class LongArrayList {
         size = i
     }
 
-    fun contains(l: Long): Boolean {
+    fun contains(value: Long): Boolean {
         val i = size;
         for (x in 0 until i) {
-            if (values[x] == l)
+            if (values[x] == value)
                 return true
         }
         return false
@@ -85,13 +85,13 @@ class LongArrayList {
      * Removes only the first occurrence and shifts later elements left. An absent value leaves the
      * list unchanged.
      */
-    fun remove(l: Long) {
+    fun remove(value: Long) {
         val i = size;
 
         for (x in 0 until i) {
-            if (l == values[x]) {
-                val j2 = size - 1;
-                for (y in x until j2) {
+            if (value == values[x]) {
+                val last = size - 1;
+                for (y in x until last) {
                     var tmp = values;
                     tmp[y] = tmp[y + 1]
                 }
