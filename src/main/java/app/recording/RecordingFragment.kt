@@ -2,6 +2,7 @@ package app.recording
 
 import android.icu.util.Calendar
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import app.auth.login.ImageSize
 import app.badge.ButtonSpecs
@@ -31,15 +32,15 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
     private val binding: FragmentMenuRecordingChannelBinding by viewBinding(FragmentMenuRecordingChannelBinding::bind)
 
     /**
-     * OK (23) walks the focus from the start selector's two fields to the end selector's two
-     * fields. OK or right (22) on the last field moves focus to the buttons. Back (4) goes to the
+     * OK walks the focus from the start selector's two fields to the end selector's two
+     * fields. OK or right on the last field moves focus to the buttons. Back goes to the
      * super handler.
      */
     override fun getTab(keyCode: Int): KeyHandleResult {
 
         // Each hop returns at once, so one press moves the focus by a single field instead of
         // cascading through all four.
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // when ok is pressed
             if (startTimeSelectorBinding.startSelector.hasFocus()) {
                 startTimeSelectorBinding.endSelector.requestFocus()
@@ -47,7 +48,7 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
             }
         }
 
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // when ok is pressed
             if (startTimeSelectorBinding.endSelector.hasFocus()) {
                 endTimeSelectorBinding.startSelector.requestFocus()
@@ -55,7 +56,7 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
             }
         }
 
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // when ok is pressed
             if (endTimeSelectorBinding.startSelector.hasFocus()) {
                 endTimeSelectorBinding.endSelector.requestFocus()
@@ -64,7 +65,7 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
         }
 
         // Posted, so the focus change runs on a later main-thread pass, not inside this key event.
-        if ((keyCode == 23 || keyCode == 22) && endTimeSelectorBinding.endSelector.hasFocus()) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && endTimeSelectorBinding.endSelector.hasFocus()) {
             // ok or right on the last field moves the focus to the buttons
             binding.buttonColumn.post(
                 ButtonFocusAction(
@@ -75,7 +76,7 @@ class RecordingFragment : BaseRecordFragment(R.layout.fragment_menu_recording_ch
 
             return KeyHandleResult.CONSUMED
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back pressed
             return KeyHandleResult.TOSUPER
         }
