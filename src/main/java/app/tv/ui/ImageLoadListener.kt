@@ -17,12 +17,12 @@ sealed class ImageLoadListener : RequestListener<Drawable> {
     private constructor() : super()
 
     class ImageViewLoadListener(
-        private val nonCapturingListener: CrossFader,
+        private val crossFader: CrossFader,
         private val imageView: ImageView
     ) : ImageLoadListener() {
         init {
             // Drop the runnable posted by an earlier load
-            nonCapturingListener.requestManager?.let { imageView.removeCallbacks(it) }
+            crossFader.requestManager?.let { imageView.removeCallbacks(it) }
         }
 
         override fun onLoadFailed(
@@ -44,12 +44,12 @@ sealed class ImageLoadListener : RequestListener<Drawable> {
             // Fades the loaded image in, as the fader does for its own loads. Stored on the fader so the next
             // listener's init can remove it if it has not run yet.
             val cleanUp = Runnable { imageView.animate().alpha(1f) }
-            nonCapturingListener.requestManager = cleanUp
+            crossFader.requestManager = cleanUp
 
             // Posted rather than run directly, so it runs after the current message.
             imageView.post(cleanUp)
 
-            nonCapturingListener.onStartCrossFadeListener?.invoke()
+            crossFader.onStartCrossFadeListener?.invoke()
             return false
         }
     }
