@@ -24,17 +24,17 @@ public final class ScanPermissionAction extends PermissionRequest {
         int permissionResult = context.checkCallingOrSelfPermission("android.permission.READ_TV_LISTINGS");
         boolean hasPermission = permissionResult == PackageManager.PERMISSION_GRANTED;
         // The cast fails unless the stored object is an OnBoardingScanActivity.
-        OnBoardingScanActivity activity2 = (OnBoardingScanActivity) this.activity;
+        OnBoardingScanActivity scanActivity = (OnBoardingScanActivity) this.activity;
         if (hasPermission) {
-            Intent setupIntent = TntChannelEpgProvider.getSetupIntent(activity2);
+            Intent setupIntent = TntChannelEpgProvider.getSetupIntent(scanActivity);
             // With a null setup intent, nothing is launched.
             if (setupIntent != null) {
-                activity2.settingsLauncher.launch(setupIntent);
+                scanActivity.settingsLauncher.launch(setupIntent);
             }
         } else {
 
             // Without the permission, only the request is made. Setup is not opened on this call.
-            activity2.scanLauncher.launch(new ActivityResultContracts.RequestPermission().createIntent(activity2, "android.permission.READ_TV_LISTINGS"));
+            scanActivity.scanLauncher.launch(new ActivityResultContracts.RequestPermission().createIntent(scanActivity, "android.permission.READ_TV_LISTINGS"));
         }
     }
 }
