@@ -11,8 +11,8 @@ public abstract class StoppableFragment extends BaseActivity {
 
         // Cancelled on every stop. A null handler is skipped, and any other type throws
         // ClassCastException.
-        final Object cleanupHandler2 = getCleanupHandler();
-        final CoroutineScopeHolder cleanupHandler = cleanupHandler2 != null ? (CoroutineScopeHolder) cleanupHandler2 : null;
+        final Object handler = getCleanupHandler();
+        final CoroutineScopeHolder cleanupHandler = handler != null ? (CoroutineScopeHolder) handler : null;
         if (cleanupHandler != null) {
             cleanupHandler.cancel();
         }
