@@ -60,8 +60,8 @@ class DigitEditText(context: Context) : AppCompatEditText(context, null, 0) {
         addTextChangedListener(TextChangeWatcher(this, 1))
     }
 
-    private fun setCurrentDigitValue(k: Int?) {
-        this.digitValue = k
+    private fun setCurrentDigitValue(value: Int?) {
+        this.digitValue = value
         // A null value gives empty text, so the "-" hint shows.
         setText(digitValue?.toString() ?: "")
     }
