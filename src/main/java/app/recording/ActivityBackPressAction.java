@@ -10,8 +10,8 @@ public final class ActivityBackPressAction implements Function0 {
 	public final int index;
 	public final RecordingFragment fragment;
 
-	public ActivityBackPressAction(RecordingFragment recordingFragment, int i) {
-		this.index = i;
+	public ActivityBackPressAction(RecordingFragment recordingFragment, int index) {
+		this.index = index;
 		this.fragment = recordingFragment;
 	}
 

@@ -9,8 +9,8 @@ public final class ActivityCloseAction implements Function0 {
 	public final int index;
 	public final PlayerLiveNoEpgScheduleRecordingFragment fragment;
 
-	public ActivityCloseAction(PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment, int i) {
-		this.index = i;
+	public ActivityCloseAction(PlayerLiveNoEpgScheduleRecordingFragment playerLiveNoEpgScheduleRecordingFragment, int index) {
+		this.index = index;
 		this.fragment = playerLiveNoEpgScheduleRecordingFragment;
 	}
 

@@ -9,8 +9,8 @@ public final class ActivityDialogAction implements Function0 {
 	public final int index;
 	public final PlayerLiveScheduleRecordingFragment fragment;
 
-	public ActivityDialogAction(PlayerLiveScheduleRecordingFragment playerLiveScheduleRecordingFragment, int i) {
-		this.index = i;
+	public ActivityDialogAction(PlayerLiveScheduleRecordingFragment playerLiveScheduleRecordingFragment, int index) {
+		this.index = index;
 		this.fragment = playerLiveScheduleRecordingFragment;
 	}
 

@@ -10,9 +10,9 @@ public final class ButtonFocusAction implements Runnable {
 	public final int index;
 	public final ComposeButtonColumnView view;
 
-	public ButtonFocusAction(ComposeButtonColumnView optionView, int i) {
-		this.index = i;
-		this.view = optionView;
+	public ButtonFocusAction(ComposeButtonColumnView view, int index) {
+		this.index = index;
+		this.view = view;
 	}
 
 	@Override

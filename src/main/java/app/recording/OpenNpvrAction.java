@@ -11,8 +11,8 @@ public final class OpenNpvrAction implements Function0 {
 	public final int index;
 	public final RecordLimitFragment fragment;
 
-	public OpenNpvrAction(RecordLimitFragment recordLimitFragment, int i) {
-		this.index = i;
+	public OpenNpvrAction(RecordLimitFragment recordLimitFragment, int index) {
+		this.index = index;
 		this.fragment = recordLimitFragment;
 	}
 
