@@ -17,46 +17,46 @@ public final class ButtonFocusAction implements Runnable {
 
 	@Override
         public final void run() {
-        ComposeButtonColumnView validationErrorValueView = this.view;
+        ComposeButtonColumnView view = this.view;
         switch (this.index) {
             case 0:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 1:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 2:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 3:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 4:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 5:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 6:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 7:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 8:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 9:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 10:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             case 11:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
             default:
-                validationErrorValueView.requestFocus();
+                view.requestFocus();
                 return;
         }
 	}
