@@ -49,8 +49,7 @@ public final class SubscriptionAction implements Function0 {
                         dispatcher.onBackPressed();
                     }
                 }
-                Unit unit3 = Unit.INSTANCE;
-                return unit3;
+                return Unit.INSTANCE;
             }
         }
     }
