@@ -23,8 +23,8 @@ public final class PlayerPreviewAction implements Function0 {
     public final Context context;
 
 
-    public PlayerPreviewAction(SettingsMenuPresenter presenter, Context context, int state) {
-        this.index = state;
+    public PlayerPreviewAction(SettingsMenuPresenter presenter, Context context, int index) {
+        this.index = index;
         this.presenter = presenter;
         this.context = context;
     }
