@@ -46,8 +46,7 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        GridItemsMapper gridItemsMapper = new GridItemsMapper(this.grid, continuation);
-        return gridItemsMapper;
+        return new GridItemsMapper(this.grid, continuation);
     }
 
     @Override

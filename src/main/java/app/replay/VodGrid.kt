@@ -47,8 +47,7 @@ data class VodGrid(val id: String, val portalId: String?) : ContentLoader() {
             }
 
         // Mapping runs on the Default dispatcher.
-        val entries = withContext(defaultDispatcher, GridItemsMapper(data, null) as suspend CoroutineScope.() -> List<ContentItem>)
-        return entries
+        return withContext(defaultDispatcher, GridItemsMapper(data, null) as suspend CoroutineScope.() -> List<ContentItem>)
     }
 
     override fun describeContents(): Int {
