@@ -4,14 +4,14 @@ import text.formatLabel
 import android.util.Log
 import media.AacCodec
 import media.AudioTrack
-import media.OriginalVersionLanguage as AutoLoginViewModel
+import media.OriginalVersionLanguage
 import media.DolbyCodec
 import media.MediaTrack
 import media.MpegCodec
 import media.SubtitleTrack
-import media.OtherLanguage as Supplier2
+import media.OtherLanguage
 import media.TrackItem
-import media.UndefinedLanguage as TransferListener
+import media.UndefinedLanguage
 import media.VorbisCodec
 import net.soldenia.core.model.Track
 import androidx.media3.common.Format
@@ -147,10 +147,10 @@ fun describeTrack(track: MediaTrack, index: Int, withCodec: Boolean = true, with
     val lang = when(track) {
         is AudioTrack -> StringBuilder().apply {
             append(when {
-                track.language is Supplier2 || track.forced -> "Audio description"
-                track.language is AutoLoginViewModel -> "Version originale"
+                track.language is OtherLanguage || track.forced -> "Audio description"
+                track.language is OriginalVersionLanguage -> "Version originale"
                 // The index is zero-based and the label is one-based, so index 0 gives "Langue 1".
-                track.language is TransferListener -> String.format("Langue %d", index + 1)
+                track.language is UndefinedLanguage -> String.format("Langue %d", index + 1)
                 else -> track.language.codes.first().let { iso -> Locale(iso)
                         .displayLanguage }
             })
@@ -159,14 +159,14 @@ fun describeTrack(track: MediaTrack, index: Int, withCodec: Boolean = true, with
         }.toString()
         is SubtitleTrack -> StringBuilder().apply {
             append(when(track.language) {
-                is Supplier2 -> "Français"
-                is TransferListener -> String.format("Langue %d", index + 1)
+                is OtherLanguage -> "Français"
+                is UndefinedLanguage -> String.format("Langue %d", index + 1)
                 else -> track.language.codes.first().let { iso -> Locale(iso)
                     .displayLanguage }
             })
-            // Supplier2 subtitles are shown as "Français" and always get the hearing-impaired
+            // OtherLanguage subtitles are shown as "Français" and always get the hearing-impaired
             // suffix.
-            append(if(track.language is Supplier2 || track.hasAccessibilityFlags) " malentendant" else "")
+            append(if(track.language is OtherLanguage || track.hasAccessibilityFlags) " malentendant" else "")
         }.toString()
     }.formatLabel()
 
