@@ -60,7 +60,7 @@ import onboarding.OnboardingPage
 import pager.FocusPageEffect
 import pager.NextPageAction
 import pager.PageAction
-import app.auth.login.UnlockStatus as PictureDefaults
+import app.auth.login.UnlockStatus
 import app.auth.login.PictureOrientation as PictureFormat
 import prefs.PreferenceKey
 import app.recording.model.RecordItem
@@ -166,7 +166,7 @@ abstract class LayoutUtils : SegmentNavigator {
                                         true,
                                         null,
                                         typeName,
-                                        PictureDefaults,
+                                        UnlockStatus,
                                         Format.LIVE,
                                         false,
                                         pictures?.preview ?: pictures?.main,
