@@ -23,7 +23,7 @@ import com.google.firebase.tracing.FirebaseTrace
 import app.channel.ChannelFilter
 import app.channel.ChannelsFragment
 import net.soldenia.androidtv.ui.vod.group.GroupDetailsActivity
-import net.soldenia.core.services.DialogResultListener as DeletionResultAdapter
+import net.soldenia.core.services.DialogResultListener
 import app.mylist.HomeMyListFragment
 import app.mylist.MyListType
 import app.drm2.HdcpChecker
@@ -91,7 +91,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
       lifecycleOwner: LifecycleOwner,
       deletionListener: (canceled: Boolean, deleted: Boolean?) -> Unit
     ) {
-      fragmentManager.setFragmentResultListener("LIBRARY_DELETE_RESULT", lifecycleOwner, DeletionResultAdapter(deletionListener))
+      fragmentManager.setFragmentResultListener("LIBRARY_DELETE_RESULT", lifecycleOwner, DialogResultListener(deletionListener))
     }
   }
 
