@@ -1,16 +1,15 @@
 package app.theme
 
 import androidx.compose.foundation.shape.CornerSize
-import androidx.compose.foundation.shape.RoundedCornerShape as CornerShape
-import androidx.compose.foundation.shape.RoundedCornerShape as roundedCorner
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 class Shapes {
-    val roundedCornerExtraSmall = roundedCorner(4)
-    val roundedCornerExtraSmallTop = roundedCorner(5)
-    val roundedCornerSmall = roundedCorner(8)
-    val roundedCornerMedium = roundedCorner(26)
-    val roundedCornerLarge = CornerShape(CornerSize(0f), CornerSize(5f), CornerSize(0f), CornerSize(12f))
-    val roundedCornerExtraLargeTop = CornerShape(CornerSize(24f), CornerSize(24f), CornerSize(0f), CornerSize(0f))
+    val roundedCornerExtraSmall = RoundedCornerShape(4)
+    val roundedCornerExtraSmallTop = RoundedCornerShape(5)
+    val roundedCornerSmall = RoundedCornerShape(8)
+    val roundedCornerMedium = RoundedCornerShape(26)
+    val roundedCornerLarge = RoundedCornerShape(CornerSize(0f), CornerSize(5f), CornerSize(0f), CornerSize(12f))
+    val roundedCornerExtraLargeTop = RoundedCornerShape(CornerSize(24f), CornerSize(24f), CornerSize(0f), CornerSize(0f))
 
     // The names the composables read through LocalShapes; a card has the small corners.
     val small get() = roundedCornerSmall
