@@ -1,7 +1,7 @@
 package app.ui.subscription
 
 import app.ui.model.Error
-import app.ui.model.UiResultState.Success as QrCodeReady
+import app.ui.model.UiResultState
 import app.ui.model.UiText.StrResource
 import net.soldenia.androidtv.R
 
@@ -11,6 +11,6 @@ internal suspend fun ToggleSettingViewModel.toggleSave() {
     state.value = if (enabled == null) {
         Error(StrResource(R.string.vod_player_unknown_error))
     } else {
-        QrCodeReady(enabled)
+        UiResultState.Success(enabled)
     }
 }
