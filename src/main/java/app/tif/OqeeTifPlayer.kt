@@ -19,7 +19,7 @@ import logging.Logger2
 import net.soldenia.player.tif.error.OqeeTifPlayerException.MalformedUri
 import net.soldenia.player.tif.error.OqeeTifPlayerException.NoInputId
 import net.soldenia.player.tif.error.OqeeTifPlayerException.Tune
-import media.AudioTrack as AudioTrack2
+import media.AudioTrack
 import media.AudioCodec
 import media.AvcCodec2
 import media.CodecParser
@@ -265,7 +265,7 @@ class OqeeTifPlayer(
     private fun indexOf(track: TvTrackInfo, type: Int) = tvView?.getTracks(type)?.indexOfFirst { it.id == track.id } ?: -1
 
     /** The codec string comes from the track's encoding (API 30+), else from the "audio_codec" extra. */
-    fun getTrackFromAudioTvTrackInfo(track: TvTrackInfo, selected: Boolean) = AudioTrack2(
+    fun getTrackFromAudioTvTrackInfo(track: TvTrackInfo, selected: Boolean) = AudioTrack(
         track.id, selected, true, PlaybackUtils.languageFromIsoCode(track.language ?: ""),
         indexOf(track, TvTrackInfo.TYPE_AUDIO), track.audioChannelCount,
         AudioCodec.fromCodecString(
@@ -322,7 +322,7 @@ class OqeeTifPlayer(
                 val trackId = track.id
                 // Any TrackItem that is not audio is selected as a subtitle track.
                 val type = when (track) {
-                    is AudioTrack2 -> TvTrackInfo.TYPE_AUDIO
+                    is AudioTrack -> TvTrackInfo.TYPE_AUDIO
                     else -> TvTrackInfo.TYPE_SUBTITLE
                 }
                 tvView?.selectTrack(type, trackId)
