@@ -38,9 +38,9 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
 
   companion object {
     @JvmStatic
-    fun buildRecordingBundle(audioIds: ArrayList<String>, wording: Boolean): Bundle =
+    fun buildRecordingBundle(recordingIds: ArrayList<String>, wording: Boolean): Bundle =
       bundleOf(
-        "RECORDING_IDS_KEY" to audioIds,
+        "RECORDING_IDS_KEY" to recordingIds,
         "RECORDING_WORDING_KEY" to wording
       )
 
