@@ -16,7 +16,7 @@ import net.soldenia.core.repository.model.VodItemType
 import logging.Logger2
 
 internal object GroupDetailsLoader {
-    suspend fun CoroutineScope.load(activity: GroupDetailsPresenter, groupId: String) {
+    suspend fun CoroutineScope.load(presenter: GroupDetailsPresenter, groupId: String) {
         try {
             // Fetched and resolved off the main thread. A missing group gives null here and leads
             // to the error path below.
@@ -66,16 +66,16 @@ internal object GroupDetailsLoader {
             // With nothing to show, the screen closes after the error message instead of staying
             // empty.
             if (handled != null) {
-                (activity.activity as GroupDetailsActivity).adapter.submitList(handled)
+                (presenter.activity as GroupDetailsActivity).adapter.submitList(handled)
             } else {
-                ActionsParser.showToast(activity.activity as GroupDetailsActivity, R.string.generic_error, true)
-                activity.activity.finish()
+                ActionsParser.showToast(presenter.activity as GroupDetailsActivity, R.string.generic_error, true)
+                presenter.activity.finish()
             }
         } catch (apiException: ApiException) {
             // Only ApiException is caught here, so any other exception reaches the calling scope.
             Logger2.error(this@load.javaClass.simpleName, "Cannot load VOD group for id $groupId", apiException)
-            ActionsParser.showToast(activity.activity as GroupDetailsActivity, R.string.generic_error, true)
-            activity.activity.finish()
+            ActionsParser.showToast(presenter.activity as GroupDetailsActivity, R.string.generic_error, true)
+            presenter.activity.finish()
         }
     }
 }
