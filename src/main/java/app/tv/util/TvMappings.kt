@@ -34,8 +34,8 @@ object TvMappings {
             is Replay2 -> Pair<Any?, Any?>(entity.channel, null)
             else -> Pair<Any?, Any?>(null, null)
         }
-        val image = first as UiChannel?
-        val availability = second as ControlParcelable?
+        val channel = first as UiChannel?
+        val progress = second as ControlParcelable?
         val type = when (segmentationLogicalType) {
             // Any other segmentation type stores a null type.
             SegmentationLogicalType.SEGMENTED -> MoreInformationType.MULTIPLE
@@ -44,8 +44,8 @@ object TvMappings {
             else -> null
         }
         return MoreInformation(
-            entity.title, entity.subtitle, entity.description, entity.metadataList, parentId, image?.logoUrl,
-            image?.color, image?.name, availability, type
+            entity.title, entity.subtitle, entity.description, entity.metadataList, parentId, channel?.logoUrl,
+            channel?.color, channel?.name, progress, type
         )
     }
 
@@ -59,12 +59,12 @@ object TvMappings {
             is RecordProgram -> Pair<Any?, Any?>(program.channel, SimpleProgressData(0))
             else -> Pair<Any?, Any?>(null, null)
         }
-        val image = first as UiChannel?
-        val availability = second as ControlParcelable?
+        val channel = first as UiChannel?
+        val progress = second as ControlParcelable?
         return MoreInformation(
             program.title ?: "", program.subtitle, program.description, program.metadataList,
-            program.images?.backdrop, image?.logoUrl, image?.color,
-            image?.name, availability, MoreInformationType.SINGLE
+            program.images?.backdrop, channel?.logoUrl, channel?.color,
+            channel?.name, progress, MoreInformationType.SINGLE
         )
     }
 
