@@ -48,7 +48,7 @@ class SettingsMenuBuilder(
             GeneratedTypeSwitchMap.SETTINGS_INTEGRATION_LIST -> {
                 // The title is a resource reference and is resolved later, not read here.
                 val title = Str.StrResource(R.string.setting_integration_list_title)
-                val arrayList = buildList {
+                val buttons = buildList {
                     // The setup intent is looked up each time this menu is built, so the entry can
                     // appear or disappear between visits.
                     val setupIntent =
@@ -100,7 +100,7 @@ class SettingsMenuBuilder(
                 }
                 // Built from the list assembled above, so it has four entries without a setup
                 // intent and five with one.
-                SettingsMenuFragment(title, arrayList, icon = IntegrationSettingsIcon)
+                SettingsMenuFragment(title, buttons, icon = IntegrationSettingsIcon)
             }
 
             GeneratedTypeSwitchMap.SETTINGS_COMPOSE -> ComposeFragment()
@@ -289,7 +289,7 @@ class SettingsMenuBuilder(
             // The four base entries always appear. The recommendation entry is appended last, and
             // only when the NPVR feature is present.
             GeneratedTypeSwitchMap.SETTINGS_MENU -> {
-                val arrayList = buildList {
+                val buttons = buildList {
                     addAll(
                         listOf(
                             ButtonSpecs(
@@ -345,7 +345,7 @@ class SettingsMenuBuilder(
                 }
                 SettingsMenuFragment(
                     Str.StrResource(R.string.profile_settings),
-                    arrayList,
+                    buttons,
                     icon = ProfileSettingsIcon
                 )
             }
@@ -354,12 +354,12 @@ class SettingsMenuBuilder(
             // Error path for a menu that has no screen of its own. It reports the problem, leaves
             // through the back dispatcher and returns null instead of a fragment.
             GeneratedTypeSwitchMap.SETTINGS_ERROR -> {
-                val str =
+                val message =
                     Str.Str("Error: unknown menu")
                 // Both casts throw ClassCastException if presenter.activity is not a
                 // SettingsMenuActivity.
                 Log.e("SettingsPresenter", "[requestSettingsMenu] msg")
-                (presenter.activity as SettingsMenuActivity).showErrorMessage(str)
+                (presenter.activity as SettingsMenuActivity).showErrorMessage(message)
                 (presenter.activity as SettingsMenuActivity).onBackPressedDispatcher.onBackPressed()
                 // The null result is still handed on by SettingsMenuLoader.
                 null
@@ -371,7 +371,7 @@ class SettingsMenuBuilder(
             GeneratedTypeSwitchMap.SETTINGS_GENRES -> {
                 // readCurrentProfile may return null, so the single format argument can be null
                 // when no profile is selected.
-                val str =
+                val title =
                     Str.StrResource(
                         R.string.setting_genre_settings_title,
                         listOf(
@@ -380,7 +380,7 @@ class SettingsMenuBuilder(
                     )
                 // The genre menu has two fixed entries, using codes 4 and 5.
                 SettingsMenuFragment(
-                    str,
+                    title,
                     listOf(
                         ButtonSpecs(
                             Str.StrResource(R.string.setting_genre_favorite_title),
