@@ -63,7 +63,7 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
         if (grid != null) {
             List<VodItem> entries = grid.getEntries();
             if (entries != null) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList items = new ArrayList();
                 for (VodItem entry : entries) {
                     VodItemType type = entry.getType();
                     // A null type becomes -1 and is skipped, the same as UNKNOWN.
@@ -122,10 +122,10 @@ public final class GridItemsMapper extends SuspendLambda implements Function2<Ob
                     // Skipped entries leave vodItem null, so the result may be shorter than the
                     // input but keeps its order.
                     if (vodItem != null) {
-                        arrayList.add(vodItem);
+                        items.add(vodItem);
                     }
                 }
-                return arrayList;
+                return items;
             }
         }
         return CollectionsKt.emptyList();
