@@ -34,11 +34,10 @@ public final class SplashLaunchHandler implements Function1<Boolean, Unit> {
 
     // Variant 0 opens the consent screen when needed, any other variant restarts the pending request
     @Override
-    public final Unit invoke(Boolean obj) {
+    public final Unit invoke(Boolean value) {
         Unit unit = Unit.INSTANCE;
         SplashActivity splashActivity = this.activity;
         int variant = this.variant;
-        Boolean bool = obj;
         switch (variant) {
             case 0:
                 int stable = SplashActivity.$stable;
@@ -54,7 +53,7 @@ public final class SplashLaunchHandler implements Function1<Boolean, Unit> {
                 }
                 return unit;
             default:
-                boolean booleanValue = bool.booleanValue();
+                boolean booleanValue = value.booleanValue();
                 int stable2 = SplashActivity.$stable;
                 SplashViewModel viewModel = splashActivity.getViewModel();
                 // Any earlier request is cancelled first, so at most one stays live in
