@@ -76,10 +76,10 @@ class OqeeTifPlayer(
         get() = mediaItemFlow.value?.extras?.get("input_id") as String?
 
     /** The item's preferred audio language, which TifInputCallback selects among the tuned tracks. */
-    fun getWindowStart(): Language? = mediaItemFlow.value?.mediaConfig?.preferredAudioLanguage
+    fun getPreferredAudioLanguage(): Language? = mediaItemFlow.value?.mediaConfig?.preferredAudioLanguage
 
     /** The item's preferred subtitles language, which TifInputCallback selects among the tuned tracks. */
-    fun getWindowEnd(): Language? = mediaItemFlow.value?.mediaConfig?.preferredSubtitlesLanguage
+    fun getPreferredSubtitlesLanguage(): Language? = mediaItemFlow.value?.mediaConfig?.preferredSubtitlesLanguage
 
     /** The playback state, which TifInputCallback sets as the input reports it. */
     @set:JvmName("updateState") // BasePlayer.setState, which it calls, has the same JVM signature

@@ -115,43 +115,43 @@ class TifInputCallback(
             // Preferences are applied only when the stored list was empty and this one is not, so
             // later track changes keep the current selection.
             if (this.tracks.isEmpty() && tracks != null && tracks.isNotEmpty()) {
-                if (player.getWindowEnd() == null && player.getWindowStart() == null) {
+                if (player.getPreferredSubtitlesLanguage() == null && player.getPreferredAudioLanguage() == null) {
                     logger.d("OqeeTifPlayer", "No preferred languages")
                 } else {
                     player.tvView?.let { tvView ->
-                        player.getWindowStart()?.let {
+                        player.getPreferredAudioLanguage()?.let {
                             // An OtherLanguage preference matches a hard-of-hearing track instead of an
                             // ISO code lookup.
-                            val isOtherLanguage = player.getWindowStart() is OtherLanguage
+                            val isOtherLanguage = player.getPreferredAudioLanguage() is OtherLanguage
                             // The first matching audio track is selected; if none matches, the
                             // selection is left untouched.
                             tracks.filter { it.type == TvTrackInfo.TYPE_AUDIO }.find {
                                 if (isOtherLanguage) {
                                     it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowStart()
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getPreferredAudioLanguage()
                                 }
                             }?.also {
                                 logger.d(
                                     "OqeeTifPlayer",
-                                    "Applying preferred audio language: ${player.getWindowStart()}"
+                                    "Applying preferred audio language: ${player.getPreferredAudioLanguage()}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_AUDIO, it.id)
                             }
                         }
-                        // getWindowEnd is matched against subtitle tracks with the same rules.
-                        player.getWindowEnd()?.let {
-                            val isOtherLanguage = player.getWindowEnd() is OtherLanguage
+                        // getPreferredSubtitlesLanguage is matched against subtitle tracks with the same rules.
+                        player.getPreferredSubtitlesLanguage()?.let {
+                            val isOtherLanguage = player.getPreferredSubtitlesLanguage() is OtherLanguage
                             tracks.filter { it.type == TvTrackInfo.TYPE_SUBTITLE }.find {
                                 if (isOtherLanguage) {
                                     it.isHardOfHearing
                                 } else {
-                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getWindowEnd()
+                                    PlaybackUtils.languageFromIsoCode(isoCode = it.language) == player.getPreferredSubtitlesLanguage()
                                 }
                             }?.also {
                                 logger.d(
                                     "OqeeTifPlayer",
-                                    "Applying preferred subtitles language: ${player.getWindowEnd()}"
+                                    "Applying preferred subtitles language: ${player.getPreferredSubtitlesLanguage()}"
                                 )
                                 tvView.selectTrack(TvTrackInfo.TYPE_SUBTITLE, it.id)
                             }
