@@ -56,13 +56,13 @@ class RecordMarginFragment : PresenterFragment<RecordMarginPresenter>(), Navigat
     /** Told once the programme is scheduled from this screen (the record menu refreshes). */
     var onRecordCallback: (() -> Unit)? = null
 
-    private val scope = ResultSink
+    private val eventKey = ResultSink
 
     private val presenter = RecordMarginPresenter(this)
 
     val binding: FragmentRecordMarginBinding by viewBinding(FragmentRecordMarginBinding::bind)
 
-    override fun getEventKey(): EventKey = scope
+    override fun getEventKey(): EventKey = eventKey
 
     override fun getPresenter() = presenter
 
