@@ -5,22 +5,22 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for VodGrid.load, with the dispatcher held in items.
+ * Suspension state for VodGrid.load, with its dispatcher.
  */
 public final class ListLoadContinuation extends ContinuationImpl {
-    public CoroutineDispatcher items;
+    public CoroutineDispatcher dispatcher;
     public Object result;
     public int label;
     public final VodGrid source;
 
-    public ListLoadContinuation(VodGrid vodGrid, ContinuationImpl p1) {
-        super(p1);
+    public ListLoadContinuation(VodGrid vodGrid, ContinuationImpl continuation) {
+        super(continuation);
         this.source = vodGrid;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumed call.
         this.label |= Integer.MIN_VALUE;
         // Load resumes from this continuation, not from the null arguments.

@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import android.util.Log
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository
@@ -10,15 +9,15 @@ import net.soldenia.core.repository.model.SearchResult
 class PortalSearchFetcher(
     private val portalId: String?,
     private val query: String,
-    private val presenter: SettingsPresenter
+    private val presenter: VodSearchPresenter
 ) {
     suspend fun fetch(): List<SearchResult>? {
         return try {
             // With no portalId the repository is never called. The error is reported on
-            // presenter.preferences and null is returned.
+            // presenter.mainDispatcher and null is returned.
             if (portalId == null) {
                 Log.e("VodSearchPresenter", "[getPortalSearchResults] portalId was not provided")
-                withContext(presenter.preferences) {
+                withContext(presenter.mainDispatcher) {
                     AdPlayer(presenter).run()
                 }
                 null
@@ -27,7 +26,7 @@ class PortalSearchFetcher(
             }
         } catch (e: ApiException) {
             Log.e("VodSearchPresenter", "[getPortalSearchResults] failed to get search with key <${query}>", e)
-            withContext(presenter.preferences) {
+            withContext(presenter.mainDispatcher) {
                 ErrorEvent(presenter, e).run()
             }
             null

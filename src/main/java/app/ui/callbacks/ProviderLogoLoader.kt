@@ -1,16 +1,14 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import app.core.misc.resolvePartnerResponse
 
 class ProviderLogoLoader(
-    private val presenter: SettingsPresenter,
+    private val presenter: VodSearchPresenter,
     private val partnerId: String
 ) {
     suspend fun load() {
-        val scope = presenter.dispatcher
-        val response = withContext(scope) {
+        val response = withContext(presenter.ioDispatcher) {
             PartnerPortalFetcher(partnerId).fetch()
         }
         // Every missing piece (response, resolved provider, logoDark) ends the load silently with
@@ -20,8 +18,7 @@ class ProviderLogoLoader(
         val resolvedResponse = response.resolvePartnerResponse()
         val logoDark = resolvedResponse?.provider?.logoDark ?: return
 
-        val prefsScope = presenter.preferences
-        withContext(prefsScope) {
+        withContext(presenter.mainDispatcher) {
             LogoUpdate(presenter, logoDark).run()
         }
     }

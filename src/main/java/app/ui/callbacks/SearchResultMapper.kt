@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import app.ui.callbacks.VodSearchPresenter as SettingsPresenter
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.model.SearchResult
 import app.core.misc.resolveSearchContentProvider
@@ -8,7 +7,7 @@ import app.vod.VodItem2
 
 class SearchResultMapper(
     private val searchResults: List<SearchResult>,
-    private val presenter: SettingsPresenter,
+    private val presenter: VodSearchPresenter,
     private val query: String
 ) {
     suspend fun run() {
@@ -24,8 +23,7 @@ class SearchResultMapper(
             mapped.add(VodItem2(item.pictures, resolvedContent))
         }
 
-        val dispatcher = presenter.preferences
-        withContext(dispatcher) {
+        withContext(presenter.mainDispatcher) {
             MappedResultsUpdate(mapped, presenter, query).run()
         }
     }
