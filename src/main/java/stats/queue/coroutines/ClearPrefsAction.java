@@ -20,26 +20,26 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 public final class ClearPrefsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StatsQueueSaver saver;
 
-    public ClearPrefsAction(StatsQueueSaver statsQueueSaver, Continuation continuation) {
+    public ClearPrefsAction(StatsQueueSaver saver, Continuation continuation) {
         super(2, continuation);
-        this.saver = statsQueueSaver;
+        this.saver = saver;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each run gets a fresh instance that carries the same saver.
         return new ClearPrefsAction(this.saver, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ClearPrefsAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ClearPrefsAction) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // commit() writes at once and returns false on failure. The boxed value is the log call's
         // return value, not the commit flag.
         return new Integer(

@@ -23,8 +23,8 @@ public final class ClearPrefsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this call as a resume, not a fresh start.
         this.resultState |= Integer.MIN_VALUE;
         return this.saver.clearPrefs(this);

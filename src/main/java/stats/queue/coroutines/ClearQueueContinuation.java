@@ -22,8 +22,8 @@ public final class ClearQueueContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags the state machine as resumed before re-entering the suspend function.
         this.resultState |= Integer.MIN_VALUE;
         return this.queue.clear(this);

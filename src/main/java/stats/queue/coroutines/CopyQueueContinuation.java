@@ -21,8 +21,8 @@ public final class CopyQueueContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit of resultState tells copy that this call is a resume, not a fresh start.
         this.resultState |= Integer.MIN_VALUE;
         return this.queue.copy(this);

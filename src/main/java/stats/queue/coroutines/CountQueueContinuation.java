@@ -21,8 +21,8 @@ public final class CountQueueContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this call as a resume.
         this.resultState |= Integer.MIN_VALUE;
         return this.queue.count(this);

@@ -24,8 +24,8 @@ public final class FlushQueueContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.resultState |= Integer.MIN_VALUE;
         // The list argument is null here because the resumed state lives in this continuation.
         return this.queue.flush(null, this);

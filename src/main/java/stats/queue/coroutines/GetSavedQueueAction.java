@@ -19,25 +19,25 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 public final class GetSavedQueueAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StatsQueueSaver saver;
 
-    public GetSavedQueueAction(StatsQueueSaver statsQueueSaver, Continuation continuation) {
+    public GetSavedQueueAction(StatsQueueSaver saver, Continuation continuation) {
         super(2, continuation);
-        this.saver = statsQueueSaver;
+        this.saver = saver;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new GetSavedQueueAction(this.saver, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((GetSavedQueueAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((GetSavedQueueAction) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Yields null when nothing was ever saved under "queue" or after the preferences were
         // cleared, so callers must handle null.
         return this.saver.getPrefs().getString("queue", null);

@@ -23,8 +23,8 @@ public final class PushEventContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.resultState |= Integer.MIN_VALUE;
         // The event argument is null here; the resumed call reads this continuation instead.
         return this.queue.push(null, this);

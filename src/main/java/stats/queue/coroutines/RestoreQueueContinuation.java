@@ -23,8 +23,8 @@ public final class RestoreQueueContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks this call as a resume of the same restore.
         this.resultState |= Integer.MIN_VALUE;
         return this.saver.restoreQueue(this);

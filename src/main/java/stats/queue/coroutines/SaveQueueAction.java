@@ -25,28 +25,28 @@ public final class SaveQueueAction extends SuspendLambda implements Function2<Ob
     public final String serialized;
     public final List events;
 
-    public SaveQueueAction(StatsQueueSaver statsQueueSaver, String str, List list, Continuation continuation) {
+    public SaveQueueAction(StatsQueueSaver saver, String serialized, List events, Continuation continuation) {
         super(2, continuation);
-        this.saver = statsQueueSaver;
-        this.serialized = str;
-        this.events = list;
+        this.saver = saver;
+        this.serialized = serialized;
+        this.events = events;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Copies the captured saver, string and list into the new instance.
         return new SaveQueueAction(this.saver, this.serialized, this.events, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SaveQueueAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SaveQueueAction) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // commit() writes at once and reports success. This is the key that GetSavedQueueAction
         // reads back.
         boolean commit = this.saver.getPrefs().edit().putString("queue", this.serialized).commit();

@@ -27,8 +27,8 @@ public final class SaveQueueContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.resultState |= Integer.MIN_VALUE;
         // Null is passed here; the resumed call reads its values from this continuation.
         return this.saver.saveQueue(null, this);
