@@ -24,24 +24,24 @@ import kotlin.ResultKt;
  */
 public final class LoginTypeCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public LoginTypeCheckCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public LoginTypeCheckCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoginTypeCheckCoroutine(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoginTypeCheckCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoginTypeCheckCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Comparing enum constants by reference cannot throw on a null login type.
         return Boolean.valueOf(LoginTypeKind.OQEE_FOR_ALL == LoginTypeService.INSTANCE.getLoginType());
     }

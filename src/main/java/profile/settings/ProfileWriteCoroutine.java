@@ -23,31 +23,31 @@ import kotlin.ResultKt;
  * ignored and the body never suspends.
  */
 public final class ProfileWriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Profile $profile;
+    public final Profile profile;
 
     public ProfileWriteCoroutine(Profile profile, Continuation continuation) {
         super(2, continuation);
-        this.$profile = profile;
+        this.profile = profile;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ProfileWriteCoroutine(this.$profile, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ProfileWriteCoroutine(this.profile, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // The argument must be a CoroutineScope, otherwise the cast throws.
-        return ((ProfileWriteCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileWriteCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The body does not switch threads, so the write runs on whatever dispatcher launched this
         // lambda.
-        SharedPrefService.INSTANCE.writeCurrentProfile(this.$profile);
+        SharedPrefService.INSTANCE.writeCurrentProfile(this.profile);
         return Unit.INSTANCE;
     }
 }

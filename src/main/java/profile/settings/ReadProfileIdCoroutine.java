@@ -24,24 +24,24 @@ import kotlin.ResultKt;
  */
 public final class ReadProfileIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public ReadProfileIdCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public ReadProfileIdCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ReadProfileIdCoroutine(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ReadProfileIdCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ReadProfileIdCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Profile profile = SharedPrefService.INSTANCE.readCurrentProfile();
         // A missing profile yields null rather than an exception, so callers must handle null.
         return profile != null ? profile.getId() : null;

@@ -21,24 +21,24 @@ import kotlin.ResultKt;
  */
 public final class ShowDebugMenuCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public ShowDebugMenuCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public ShowDebugMenuCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ShowDebugMenuCoroutine(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ShowDebugMenuCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ShowDebugMenuCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         return Boolean.valueOf(SharedPrefService.INSTANCE.readShowDebugMenu(false));
     }
 }
