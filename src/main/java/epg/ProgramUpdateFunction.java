@@ -25,17 +25,17 @@ public final class ProgramUpdateFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object channelNumber) {
         switch (this.mode) {
             case 0:
-                // obj must be a non-null Integer in both modes; null fails on unboxing.
-                int intValue = ((Integer) obj).intValue();
+                // channelNumber must be a non-null Integer in both modes; null fails on unboxing.
+                int intValue = ((Integer) channelNumber).intValue();
                 EpgViewHolder epgViewHolder = this.holder;
                 // Passes the holder's scrollListener along with the requested number.
                 epgViewHolder.getOnNeedNewPrograms().invoke(Integer.valueOf(intValue), epgViewHolder.getScrollListener());
                 return Unit.INSTANCE;
             default:
-                int intValue2 = ((Integer) obj).intValue();
+                int intValue2 = ((Integer) channelNumber).intValue();
                 EpgViewHolder epgViewHolder2 = this.holder;
                 GuideAdapter guideAdapter = epgViewHolder2.getProgramsAdapter();
                 if (guideAdapter != null) {
