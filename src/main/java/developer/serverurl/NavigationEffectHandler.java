@@ -26,7 +26,7 @@ public final class NavigationEffectHandler extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new NavigationEffectHandler(this.state, this.activity, continuation);
     }
 
