@@ -32,16 +32,16 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2<
     public final boolean live;
 
     public ProgramInfoMapper(
-            Program program, ProgramMenu programMenu, Boolean bool, boolean z, Continuation continuation) {
+            Program program, ProgramMenu menu, Boolean favorite, boolean live, Continuation continuation) {
         super(2, continuation);
         this.program = program;
-        this.menu = programMenu;
-        this.favorite = bool;
-        this.live = z;
+        this.menu = menu;
+        this.favorite = favorite;
+        this.live = live;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored. The program, menu and state are carried into the new
         // instance unchanged.
         return new ProgramInfoMapper(
@@ -49,16 +49,16 @@ public final class ProgramInfoMapper extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         return ((ProgramInfoMapper)
-                        create((CoroutineScope) obj, (Continuation) obj2))
+                        create((CoroutineScope) scope, (Continuation) completion))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Program program = this.program;
         // When parseRange yields null, the time-range text stays null.
         kotlin.Pair range = ActionsParser.parseRange(program.getStart(), program.getEnd());

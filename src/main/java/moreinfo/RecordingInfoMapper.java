@@ -30,22 +30,22 @@ public final class RecordingInfoMapper extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored. Each new instance carries the same player data.
         return new RecordingInfoMapper(this.info, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         return ((RecordingInfoMapper)
-                        create((CoroutineScope) obj, (Continuation) obj2))
+                        create((CoroutineScope) scope, (Continuation) completion))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         PlaybackPlayerData info = this.info;
         String title = info.getTitle();
         String subTitle = info.getSubTitle();

@@ -33,22 +33,22 @@ public final class ReplayInfoMapper extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the same record item goes into the new instance.
         return new ReplayInfoMapper(this.source, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         return ((ReplayInfoMapper)
-                        create((CoroutineScope) obj, (Continuation) obj2))
+                        create((CoroutineScope) scope, (Continuation) completion))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         RecordItem recordItem = this.source;
         // The flags are always this single string resource, whatever the item holds.
         List flags = CollectionsKt.listOf(new StrResource(2131952891));
