@@ -20,8 +20,8 @@ public final class LivePlayerSourceUrlRetryContinuation extends ContinuationImpl
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         // Arguments are null because the resumed call reads its state from this frame.
