@@ -19,22 +19,22 @@ interface ShowMoreNavigator {
 
     fun openCollection(collectionId: String)
 
-    fun openGroups(title: String?, z: Boolean, groups: List<*>)
+    fun openGroups(title: String?, needCydaZa: Boolean, groups: List<*>)
 
     fun openProgram(diffusionId: String)
 
     @Suppress("EXPOSED_PARAMETER_TYPE")
     fun openRecord(recordItem: RecordItem)
 
-    fun openGrid(gridId: String, title: String, groupType: String?, z: Boolean)
+    fun openGrid(gridId: String, title: String, groupType: String?, needCydaZa: Boolean)
 
-    fun openGroup(groupId: String, title: String?, z: Boolean)
+    fun openGroup(groupId: String, title: String?, needCydaZa: Boolean)
 
-    fun openVod(vod: VodItem2, z: Boolean)
+    fun openVod(vod: VodItem2, needCydaZa: Boolean)
 
-    fun openReplayCollection(replayCollectionId: String, z: Boolean)
+    fun openReplayCollection(replayCollectionId: String, needCydaZa: Boolean)
 
-    fun openReplay(replayId: String, z: Boolean)
+    fun openReplay(replayId: String, needCydaZa: Boolean)
 
     fun openLiveRecord(data: ChannelData, liveItem: LiveItem)
 

@@ -76,16 +76,16 @@ class ShowMoreGridActivity :
     }
 
     /**
-     * The child needs the code if this screen did or the item itself does (z). The parent flag
+     * The child needs the code if this screen did or the item itself does (needCydaZa). The parent flag
      * carries this screen's own requirement unchanged.
      */
-    override fun openGroups(title: String?, z: Boolean, groups: List<*>) {
+    override fun openGroups(title: String?, needCydaZa: Boolean, groups: List<*>) {
         launchActivity(
             GroupDetailsActivity.groupListIntent(
                 context = this,
                 portalGroups = groups,
                 title = title,
-                needCydaZa = needsCydaZa() || z,
+                needCydaZa = needsCydaZa() || needCydaZa,
                 parentNeedCydaZa = needsCydaZa()
             ),
             null
@@ -114,7 +114,7 @@ class ShowMoreGridActivity :
     /**
      * The nested grid starts at position 0, with the same parental rule as the other openers.
      */
-    override fun openGrid(gridId: String, title: String, groupType: String?, z: Boolean) {
+    override fun openGrid(gridId: String, title: String, groupType: String?, needCydaZa: Boolean) {
         val toolbarData = SubMenuToolbarData(title, null)
         val destination = VodGrid(id = gridId, portalId = groupType)
         launchActivity(
@@ -123,7 +123,7 @@ class ShowMoreGridActivity :
                 toolbarData,
                 0,
                 destination,
-                needsCydaZa() || z,
+                needsCydaZa() || needCydaZa,
                 needsCydaZa(),
                 false
             ),
@@ -131,46 +131,46 @@ class ShowMoreGridActivity :
         )
     }
 
-    override fun openGroup(groupId: String, title: String?, z: Boolean) {
+    override fun openGroup(groupId: String, title: String?, needCydaZa: Boolean) {
         launchActivity(
             GroupDetailsActivity.groupDetailsIntent(
                 context = this,
                 groupId = groupId,
                 title = title,
-                needCydaZa = needsCydaZa() || z,
+                needCydaZa = needsCydaZa() || needCydaZa,
                 parentNeedCydaZa = needsCydaZa(),
             ),
             null
         )
     }
 
-    override fun openReplayCollection(replayCollectionId: String, z: Boolean) {
+    override fun openReplayCollection(replayCollectionId: String, needCydaZa: Boolean) {
         val intent = Intent(this, MultiProgramActivity::class.java).apply {
             putExtra("REPLAY_COLLECTION_ID_KEY", replayCollectionId)
-            putExtra("NEED_PARENTAL_CODE_KEY", needsCydaZa() || z)
+            putExtra("NEED_PARENTAL_CODE_KEY", needsCydaZa() || needCydaZa)
             putExtra("PARENT_NEED_PARENTAL_CODE_KEY", needsCydaZa())
         }
         launchActivity(intent, null)
     }
 
-    override fun openVod(vod: VodItem2, z: Boolean) {
+    override fun openVod(vod: VodItem2, needCydaZa: Boolean) {
         val intent = VodDetailsActivity.createIntent(
             context = this,
             vod = vod,
             providerId = vod.partnerId,
             portalId = vod.portalId,
-            needCydaZa = needsCydaZa() || z,
+            needCydaZa = needsCydaZa() || needCydaZa,
             parentNeedCydaZa = needsCydaZa(),
         )
 
         launchActivity(intent, null)
     }
 
-    override fun openReplay(replayId: String, z: Boolean) {
+    override fun openReplay(replayId: String, needCydaZa: Boolean) {
         val intent = AppIntents.createReplayIntent(
             context = this,
             replayId = replayId,
-            value = needsCydaZa() || z,
+            value = needsCydaZa() || needCydaZa,
             parentValue = needsCydaZa(),
         )
 
