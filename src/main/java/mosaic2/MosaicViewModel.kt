@@ -146,7 +146,7 @@ class MosaicViewModel(
                         return@mapNotNull null
                     }
                     toMosaicItem(
-                        i = it.first,
+                        number = it.first,
                         channel = it.second,
                         program = it.third?.getCurrentProgram2(),
                         displayType = MosaicDisplayType.PROGRAM,
@@ -163,7 +163,7 @@ class MosaicViewModel(
                         .firstOrNull { it.second.id == mosaicChannelId }
                         ?.let { (index, channel, _) ->
                             toMosaicItem(
-                                i = index,
+                                number = index,
                                 channel = channel,
                                 program = channelEpgService.getPrograms(channel.id)?.getCurrentProgram2(),
                                 displayType = mosaicChannel.mosaicType,
@@ -183,7 +183,7 @@ class MosaicViewModel(
      * Without promo state, the item is UNLOCKED.
      */
     private fun toMosaicItem(
-        i: Int,
+        number: Int,
         channel: ChannelData?,
         program: ProgramData?,
         displayType: MosaicDisplayType?,
@@ -198,8 +198,8 @@ class MosaicViewModel(
                 )?.let {
                     FormattedImgUrl(it, ImageSize.H200)
                 },
-            number = i,
-            displayNumber = formatChannelNumber(i),
+            number = number,
+            displayNumber = formatChannelNumber(number),
             title = program?.title ?: channel?.name ?: "",
             subtitle = program?.subtitle,
             progressRingData =
