@@ -60,10 +60,10 @@ class TrackStateLambda(
         )
     }
 
-    override suspend fun invoke(p1: String?, p2: String?): TrackStateValue {
+    override suspend fun invoke(audioId: String?, subtitleId: String?): TrackStateValue {
         // Stored so the no-argument invoke builds from the latest pair that combine delivers.
-        selectedAudioId = p1
-        selectedSubtitleId = p2
+        selectedAudioId = audioId
+        selectedSubtitleId = subtitleId
         return invoke()
     }
 }
