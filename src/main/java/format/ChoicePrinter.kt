@@ -23,14 +23,14 @@ class ChoicePrinter : TextAppender {
 	override fun appendTo(value: FormatContext, result: StringBuilder, minus: Boolean) {
 		when (kind) {
 			0 -> {
-				for (i in content as ArrayList<TextAppender>) {
-					i.appendTo(value, result, minus)
+				for (printer in content as ArrayList<TextAppender>) {
+					printer.appendTo(value, result, minus)
 				}
 			}
 			1 -> {
-				for (i in content as List<Pair<(FormatContext) -> Boolean, TextAppender>>) {
-					if (i.first(value)) {
-						i.second.appendTo(value, result, minus)
+				for (choice in content as List<Pair<(FormatContext) -> Boolean, TextAppender>>) {
+					if (choice.first(value)) {
+						choice.second.appendTo(value, result, minus)
 						// Only the first matching pair is applied; if no condition matches,
 						// nothing is appended.
 						break
