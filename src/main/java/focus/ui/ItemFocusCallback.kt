@@ -9,7 +9,7 @@ class ItemFocusCallback(
 ) : (Any) -> Any {
 
     override fun invoke(it: Any): Any {
-        // Only a b() event moves listState to this index; other events leave it unchanged.
+        // Only a focused state moves listState to this index; other events leave it unchanged.
         if ((it as FocusState).isFocused) listState.intValue = index
         return Unit
     }
