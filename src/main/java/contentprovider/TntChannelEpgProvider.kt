@@ -324,7 +324,7 @@ object TntChannelEpgProvider : ChannelEpgProvider {
         columnIndex("system_channel_key")?.let { values.put("system_channel_key", cursor.getString(it)) }
         // The global_content_id channel column exists only from API level 30, so it is only read
         // there.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             columnIndex("global_content_id")?.let { values.put("global_content_id", cursor.getString(it)) }
         }
         return values

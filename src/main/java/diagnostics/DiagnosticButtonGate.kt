@@ -21,7 +21,7 @@ class DiagnosticButtonGate(
      * diagnostic in the last 24 hours.
      */
     override fun canShowDiagnosticButton(resolutionSource: Int): Boolean {
-        val componentName = if (Build.VERSION.SDK_INT >= 33) {
+        val componentName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.packageManager.resolveActivity(DIAG_INTENT, IntentExtras.defaultResolveFlags())
         } else {
             context.packageManager.resolveActivity(DIAG_INTENT, 0x10000)

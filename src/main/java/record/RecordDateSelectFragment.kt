@@ -61,7 +61,7 @@ class RecordDateSelectFragment
         }
 
         arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("CHANNEL_DATA_ARG", ChannelData::class.java)
             } else {
                 args.getParcelable<Parcelable>("CHANNEL_DATA_ARG") as? ChannelData
@@ -94,7 +94,7 @@ class RecordDateSelectFragment
     /** Opens the channel's recording times on the picked date (RecordingFragment); Back returns to date selection. */
     private fun openRecordingTimes(calendar: Calendar) {
         val channelData = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("CHANNEL_DATA_ARG", ChannelData::class.java)
             } else {
                 args.getParcelable<Parcelable>("CHANNEL_DATA_ARG") as? ChannelData
