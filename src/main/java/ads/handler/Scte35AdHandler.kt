@@ -3,6 +3,7 @@ package ads.handler
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
@@ -123,7 +124,7 @@ class Scte35AdHandler(
     fun showAdsPlayer(show: Boolean) {
         Log.d("Scte35MetadataHandler", "showAdsPlayer: show = " + show)
         if (show) {
-            adsView.setVisibility(0)
+            adsView.setVisibility(View.VISIBLE)
             adsView.setAlpha(1.0f)
         } else {
             adsView.setAlpha(0.0f)
