@@ -3,7 +3,6 @@ package epg;
 
 import app.epg.GuideAdapter;
 
-import app.epg2.EpgLineData;
 
 import net.soldenia.core.model.ProgramData;
 
@@ -40,14 +39,14 @@ public final class ProgramUpdateFunction implements Function1 {
                 GuideAdapter guideAdapter = epgViewHolder2.getProgramsAdapter();
                 if (guideAdapter != null) {
                     // Only refresh the line that belongs to the given channel number
-                    if (((EpgLineData) guideAdapter.getOwner()).getChannelNumber() != intValue2) {
+                    if (guideAdapter.getOwner().getChannelNumber() != intValue2) {
                         guideAdapter = null;
                     }
                     if (guideAdapter != null) {
                         // A line with fewer than two programs shows the channel name as title
-                        if (((EpgLineData) guideAdapter.getOwner()).getPrograms().size() < 2) {
-                            ProgramData programData = (ProgramData) CollectionsKt.firstOrNull(((EpgLineData) guideAdapter.getOwner()).getPrograms());
-                            String name = ((EpgLineData) guideAdapter.getOwner()).getChannel().getName();
+                        if (guideAdapter.getOwner().getPrograms().size() < 2) {
+                            ProgramData programData = CollectionsKt.firstOrNull(guideAdapter.getOwner().getPrograms());
+                            String name = guideAdapter.getOwner().getChannel().getName();
                             if (name == null) {
                                 // A null channel name becomes an empty title rather than null.
                                 name = "";
