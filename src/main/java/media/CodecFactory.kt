@@ -16,7 +16,7 @@ object CodecFactory {
 
     /**
      * Null or empty input gives UndefinedCodec. The result keeps the caller's original casing, and
-     * unlisted strings become UnknownCodec2.
+     * unlisted strings become UnknownAudioCodec.
      */
     fun fromCodecString(codecString: String?): AudioCodec = when {
         codecString.isNullOrEmpty() -> UndefinedCodec()
@@ -24,6 +24,6 @@ object CodecFactory {
         codecString.lowercase() in aacCodecs -> AacCodec(codecString)
         codecString.lowercase() in mpegCodecs -> MpegCodec(codecString)
         codecString.lowercase() in vorbisCodecs -> VorbisCodec(codecString)
-        else -> UnknownCodec2(codecString)
+        else -> UnknownAudioCodec(codecString)
     }
 }

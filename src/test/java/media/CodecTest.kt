@@ -17,7 +17,7 @@ class CodecTest {
     fun missingOrUnlistedAudioCodec() {
         assertTrue(AudioCodec.fromCodecString(null) is UndefinedCodec)
         assertTrue(AudioCodec.fromCodecString("") is UndefinedCodec)
-        assertEquals(UnknownCodec2("opus"), AudioCodec.fromCodecString("opus"))
+        assertEquals(UnknownAudioCodec("opus"), AudioCodec.fromCodecString("opus"))
     }
 
     @Test
