@@ -3,4 +3,4 @@ package media
 /**
  * Equality depends on data's own equals, and data may be null.
  */
-data class Marker2(val position: PlaybackPosition2, val data: Any?)
+data class Marker(val position: PlaybackPosition2, val data: Any?)

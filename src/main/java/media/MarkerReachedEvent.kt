@@ -3,4 +3,4 @@ package media
 /**
  * Player event raised when playback reaches the given marker.
  */
-data class MarkerReachedEvent(val marker: Marker2) : PlayerEvent
+data class MarkerReachedEvent(val marker: Marker) : PlayerEvent

@@ -28,7 +28,7 @@ data class MediaConfig(
     /** Headers added to the media request */
     val httpHeaders: List<Pair<String, String>>? = null,
     
-    val markers: List<Marker2>? = null,
+    val markers: List<Marker>? = null,
     /** Which players may take the item; null lets any player that plays its kind take it. */
     val mediaFilter: MediaFilter? = null,
 )
