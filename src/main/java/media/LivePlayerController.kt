@@ -17,7 +17,7 @@ interface LivePlayerController {
 
     val stateFlow: StateFlow<PlaybackState>
 
-    val stateFlow2: PlayerListener
+    val playerListener: PlayerListener
 
     fun getId(): String
 

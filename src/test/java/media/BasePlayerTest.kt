@@ -63,7 +63,7 @@ class BasePlayerTest {
         }
         override fun reset() { resets++ }
         override fun getMediaItemFlow() = mediaItem
-        override val stateFlow2 = NoOpListener
+        override val playerListener = NoOpListener
         override fun getId() = "test"
         override fun getCapabilities() = PlayerCapabilities(emptyMap())
         override fun canPlay(mediaItem: MediaItem) = true

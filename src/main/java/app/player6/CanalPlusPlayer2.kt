@@ -114,7 +114,7 @@ class CanalPlusPlayer2(
             .onEach { tracks -> @Suppress("UNCHECKED_CAST") (tracks as List<MediaTrack>).also { state.value = it } }
     }
 
-    override val stateFlow2: PlayerListener
+    override val playerListener: PlayerListener
         get() = NoOpListener
 
     private val positionInfo get() = webView?.positionInfo?.value

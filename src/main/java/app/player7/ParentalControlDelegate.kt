@@ -124,18 +124,18 @@ class ParentalControlDelegate(
     }
 
     override fun onEvent(playerEvent: PlayerEvent) {
-        player?.stateFlow2?.onEvent(playerEvent)
+        player?.playerListener?.onEvent(playerEvent)
     }
 
     override fun onQualityChanged(mediaKind: MediaKind, z: Boolean) {
-        player?.stateFlow2?.onQualityChanged(mediaKind, z)
+        player?.playerListener?.onQualityChanged(mediaKind, z)
     }
 
     override fun onProgress(i: Int, i2: Int, z: Boolean) {
-        player?.stateFlow2?.onProgress(i, i2, z)
+        player?.playerListener?.onProgress(i, i2, z)
     }
 
     override fun onRelease() {
-        player?.stateFlow2?.onRelease()
+        player?.playerListener?.onRelease()
     }
 }

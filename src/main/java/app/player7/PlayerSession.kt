@@ -44,19 +44,19 @@ class PlayerSession(
      * Dropped when there is no player or it returns no listener, here and below.
      */
     override fun onEvent(event: PlayerEvent) {
-        player?.stateFlow2?.onEvent(event)
+        player?.playerListener?.onEvent(event)
     }
 
     override fun onProgress(position: Int, availableOffset: Int, isPlaying: Boolean) {
-        player?.stateFlow2?.onProgress(position, availableOffset, isPlaying)
+        player?.playerListener?.onProgress(position, availableOffset, isPlaying)
     }
 
     override fun onRelease() {
-        player?.stateFlow2?.onRelease()
+        player?.playerListener?.onRelease()
     }
 
     override fun onQualityChanged(mediaType: MediaKind, isAuto: Boolean) {
-        player?.stateFlow2?.onQualityChanged(mediaType, isAuto)
+        player?.playerListener?.onQualityChanged(mediaType, isAuto)
     }
 
     /**

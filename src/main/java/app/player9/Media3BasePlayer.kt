@@ -147,7 +147,7 @@ class Media3Player(
         override fun onRenderedFirstFrame() = sendEvent(FirstFrameEvent(FirstFrameType.Default))
     }
 
-    override val stateFlow2: PlayerListener
+    override val playerListener: PlayerListener
         get() = NoOpListener
 
     override val isLive: Boolean

@@ -91,7 +91,7 @@ class OqeeTifPlayer(
 
     override fun getCapabilities() = capabilities
 
-    override val stateFlow2: PlayerListener
+    override val playerListener: PlayerListener
         get() = stateListener
 
     override fun reset() {
