@@ -2,6 +2,7 @@ package vod
 
 import app.analytics.events.VodHighlight
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.base.FullContainerFragment
@@ -92,16 +93,15 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
         binding.pager.currentItem = position
     }
 
-    // 19 = DPAD_UP, 20 = DPAD_DOWN
-    override fun getTab(el: Int): KeyHandleResult {
+    override fun getTab(keyCode: Int): KeyHandleResult {
         // Up on the navigation line keeps focus there. Inside a page, the page handles it first.
         // If the page neither consumes it nor passes it up, focus returns to the navigation line.
-        if (el == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             return if (focusState == 0) {
                 requestNavigationFocus()
                 KeyHandleResult.CONSUMED
             } else {
-                when (this.fullContainerFragment?.getTab(el)) {
+                when (this.fullContainerFragment?.getTab(keyCode)) {
                     KeyHandleResult.CONSUMED -> KeyHandleResult.CONSUMED
                     KeyHandleResult.TOSUPER -> KeyHandleResult.TOSUPER
                     else -> {
@@ -117,12 +117,12 @@ class VodFragment : MainFragment<CoroutineScopeHolder>(R.layout.fragment_vod), N
         }
         // Down from the navigation line enters the current page. Any other key is delegated, or
         // passed up when no page exists.
-        return if (el == 20 && focusState == 0) {
+        return if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && focusState == 0) {
             focusState = 1
             this.fullContainerFragment?.getOverlayView()?.requestFocus()
             this.fullContainerFragment?.markFocusRequested()
             KeyHandleResult.CONSUMED
-        } else this.fullContainerFragment?.getTab(el) ?: KeyHandleResult.TOSUPER
+        } else this.fullContainerFragment?.getTab(keyCode) ?: KeyHandleResult.TOSUPER
     }
 
     /**
