@@ -1,5 +1,6 @@
 package program
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
@@ -14,7 +15,7 @@ class MultiProgramResultListener(
     private val requestCode: Int,
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        if (requestCode != 0 || result.resultCode == -1) {
+        if (requestCode != 0 || result.resultCode == Activity.RESULT_OK) {
             activity.loadPage(false)
         }
     }
