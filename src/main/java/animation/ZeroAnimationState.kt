@@ -13,8 +13,8 @@ import kotlin.math.roundToLong
 /**
  * Holds a float value and animates it back to zero, one frame at a time.
  */
-class ZeroAnimationState(w: AnimationSpec<Float>) {
-    val converter: VectorizedAnimationSpec<AnimationVector1D> = w.vectorize(Float.VectorConverter)
+class ZeroAnimationState(animationSpec: AnimationSpec<Float>) {
+    val converter: VectorizedAnimationSpec<AnimationVector1D> = animationSpec.vectorize(Float.VectorConverter)
     /**
      * Long.MIN_VALUE marks that no frame has been seen yet in this run.
      */
