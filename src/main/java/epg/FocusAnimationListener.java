@@ -22,15 +22,15 @@ import net.soldenia.core.model.ProgramData;
  * Animates a program cell on focus change and schedules the matching bind.
  */
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
-    public final GuideAdapter binding;
+    public final GuideAdapter adapter;
     public final ProgramViewHolder focusHolder;
     public final ProgramViewHolder holder;
     public final ProgramData programData;
 
-    public FocusAnimationListener(ProgramViewHolder programViewHolder, GuideAdapter guideAdapter, ProgramViewHolder programViewHolder2, ProgramData programData) {
-        this.holder = programViewHolder;
-        this.binding = guideAdapter;
-        this.focusHolder = programViewHolder2;
+    public FocusAnimationListener(ProgramViewHolder holder, GuideAdapter adapter, ProgramViewHolder focusHolder, ProgramData programData) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.focusHolder = focusHolder;
         this.programData = programData;
     }
 
@@ -43,35 +43,35 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
             // once.
             animatorSet.cancel();
         }
-        AnimatorSet animationSet2 = new AnimatorSet();
-        Property property = View.SCALE_X;
-        float[] fArr = new float[1];
+        AnimatorSet focusAnimation = new AnimatorSet();
+        Property scaleXProperty = View.SCALE_X;
+        float[] scales = new float[1];
         // Focused: container scales to 120%, subtitle moves to y 0, title fades in, background
         // reaches 70% alpha; unfocused returns to 100%, y 15, 0 and 0.
-        fArr[0] = hasFocus ? 1.2f : 1.0f;
-        AnimatorSet.Builder play = animationSet2.play(ObjectAnimator.ofFloat(holder.container, (Property<ConstraintLayout, Float>) property, fArr));
+        scales[0] = hasFocus ? 1.2f : 1.0f;
+        AnimatorSet.Builder play = focusAnimation.play(ObjectAnimator.ofFloat(holder.container, (Property<ConstraintLayout, Float>) scaleXProperty, scales));
         play.with(ObjectAnimator.ofFloat(holder.container, (Property) View.SCALE_Y, !hasFocus ? 1.0f : 1.2f));
-        Property property2 = View.Y;
-        float[] fArr2 = new float[1];
-        fArr2[0] = hasFocus ? 0.0f : 15.0f;
+        Property yProperty = View.Y;
+        float[] subtitleYs = new float[1];
+        subtitleYs[0] = hasFocus ? 0.0f : 15.0f;
         // View.Y sets the absolute y within the parent, not a translation offset.
-        play.with(ObjectAnimator.ofFloat(holder.subtitleText, property2, fArr2));
-        Property property3 = View.ALPHA;
-        float[] fArr3 = new float[1];
-        fArr3[0] = !hasFocus ? 0.0f : 1.0f;
-        play.with(ObjectAnimator.ofFloat(holder.titleText, property3, fArr3));
-        float[] fArr4 = new float[1];
-        fArr4[0] = hasFocus ? 0.7f : 0.0f;
-        play.with(ObjectAnimator.ofFloat(holder.background, property3, fArr4));
+        play.with(ObjectAnimator.ofFloat(holder.subtitleText, yProperty, subtitleYs));
+        Property alphaProperty = View.ALPHA;
+        float[] titleAlphas = new float[1];
+        titleAlphas[0] = !hasFocus ? 0.0f : 1.0f;
+        play.with(ObjectAnimator.ofFloat(holder.titleText, alphaProperty, titleAlphas));
+        float[] backgroundAlphas = new float[1];
+        backgroundAlphas[0] = hasFocus ? 0.7f : 0.0f;
+        play.with(ObjectAnimator.ofFloat(holder.background, alphaProperty, backgroundAlphas));
         // All parts run together over 250 ms and slow down toward the end.
-        animationSet2.setDuration(250L);
-        animationSet2.setInterpolator(new DecelerateInterpolator());
-        animationSet2.addListener(new AnimationEndListener(holder, 3));
-        animationSet2.start();
+        focusAnimation.setDuration(250L);
+        focusAnimation.setInterpolator(new DecelerateInterpolator());
+        focusAnimation.addListener(new AnimationEndListener(holder, 3));
+        focusAnimation.start();
         // Kept so the next focus change can cancel it.
-        holder.focusAnimator = animationSet2;
+        holder.focusAnimator = focusAnimation;
         BindCoordinator coordinator = BindCoordinator.INSTANCE;
         // A bind is scheduled on both gaining and losing focus, with hasFocus passed through.
-        coordinator.scheduleBind(hasFocus, new FocusBindCallback(hasFocus, this.binding, this.focusHolder, this.programData));
+        coordinator.scheduleBind(hasFocus, new FocusBindCallback(hasFocus, this.adapter, this.focusHolder, this.programData));
     }
 }
