@@ -1,11 +1,11 @@
 package mosaic2
 
 import kotlinx.coroutines.flow.FlowCollector
-import media.VideoSizeInfo as SeekHandler
+import media.VideoSizeInfo
 
 /**
- * Sends SeekHandler.DEFAULT instead of null because this flow's type is non-null.
+ * Sends VideoSizeInfo.DEFAULT instead of null because this flow's type is non-null.
  */
-private suspend fun FlowCollector<SeekHandler>.emitPlayerEvent() {
-  emit(SeekHandler.DEFAULT)
+private suspend fun FlowCollector<VideoSizeInfo>.emitDefaultVideoSizeInfo() {
+  emit(VideoSizeInfo.DEFAULT)
 }

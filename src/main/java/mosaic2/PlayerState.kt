@@ -3,7 +3,7 @@ package mosaic2
 import android.view.View
 import app.player7.ControllerEvent
 import media.PlaybackState
-import media.VideoSizeInfo as SeekHandler
+import media.VideoSizeInfo
 
 /**
  * copy, toString and componentN still use all seven properties. Only equals and hashCode drop four
@@ -12,7 +12,7 @@ import media.VideoSizeInfo as SeekHandler
 data class PlayerState(
     val playerState: PlaybackState,
     val playerEvent: ControllerEvent?,
-    val videoSizeInfo: SeekHandler,
+    val videoSizeInfo: VideoSizeInfo,
     val firstFrame: Boolean,
     val showDebugPanel: Boolean,
     val attachViewToPlayer: (View) -> Unit,
