@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.model.ErrorUiState
 import app.ui.model.Idle
-import app.ui.model.UiResultState.Success as QrCodeReady
+import app.ui.model.UiResultState.Success
 import app.login.ErrorContext
 import events.CloseEvent
 import events.FailureEvent
@@ -88,8 +88,8 @@ abstract class BaseErrorViewModel(
             // otherwise map the API exception
             mapApiError(context, exception)
         }
-        // Every handled error moves the state to QrCodeReady, whichever mapping produced it.
-        uiState.value = QrCodeReady(newErrorState)
+        // Every handled error moves the state to Success, whichever mapping produced it.
+        uiState.value = Success(newErrorState)
     }
 
     fun canRetryNow(): Boolean {

@@ -1,6 +1,6 @@
 package player.purchase.selection
 
-import app.ui.model.UiResultState.Success as QrCodeReady
+import app.ui.model.UiResultState.Success
 import net.soldenia.core.repository.model.ChannelOffer
 import net.soldenia.core.repository.model.ChannelOfferType
 
@@ -22,7 +22,7 @@ internal suspend fun PlayerPurchaseSelectionViewModel.computeChannels(
             PlayerPurchaseSelectionViewModel.buildChannelItems(listOf(channelData))
           }
               ?: return
-      _uiState.value = QrCodeReady(channelItems)
+      _uiState.value = Success(channelItems)
     }
     ChannelOfferType.PACK -> {
       val pack =
@@ -46,7 +46,7 @@ internal suspend fun PlayerPurchaseSelectionViewModel.computeChannels(
       // show the channels of the selected pack
       val channelItems = PlayerPurchaseSelectionViewModel.buildChannelItems(selectedChannels)
 
-      _uiState.value = QrCodeReady(channelItems)
+      _uiState.value = Success(channelItems)
     }
     else -> {
       // incorrect input data
