@@ -7,7 +7,7 @@ import app.ui.model.LockState
 import media.AudioTrack
 import media.FrenchLanguage
 import media.SubtitleTrack
-import app.scte35.ads.PlaylistData as PlaylistW
+import app.scte35.ads.PlaylistData
 import app.program.Program2
 import app.program.ProgramItem
 import app.program.Replay2
@@ -110,8 +110,8 @@ class SortComparator<T>(private val kind: Int) : Comparator<T> {
                 first.compareTo(second)
             }
             19 -> {
-                val first = (o1 as PlaylistW).startTimeMs
-                val second = (o2 as PlaylistW).startTimeMs
+                val first = (o1 as PlaylistData).startTimeMs
+                val second = (o2 as PlaylistData).startTimeMs
                 compareValues(first, second)
             }
             // Keys are cast to Int; a non-Int key throws.
