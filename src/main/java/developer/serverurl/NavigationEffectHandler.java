@@ -47,7 +47,6 @@ public final class NavigationEffectHandler extends kotlin.coroutines.jvm.interna
         // When OqeeApplication.instance is null, a saved event does nothing and falls through to
         // the unit return.
         if (playerAction instanceof OnSavedEvent) {
-            OqeeApplication application = OqeeApplication.instance;
             OqeeApplication currentApplication = OqeeApplication.instance;
             if (currentApplication != null) {
                 // restartApp does not return normally
