@@ -1,6 +1,6 @@
 package player.quality
 
-data class AudioTrack2(
+data class AudioTrack(
     val channelCount: Int,
     override val id: String,
     override val languageIsoCode: String,

@@ -90,7 +90,7 @@ class PlayerTvInputCallback : TvView.TvInputCallback() {
                         val newAudioCodec = tvTrackInfo.extra?.getString("audio_codec")
                         hasDolby = hasDolby || newAudioCodec?.let { it == "EAC3" || it == "AC3" } == true
                         TntPlayer.audioTracks.add(
-                            AudioTrack2(
+                            AudioTrack(
                                 tvTrackInfo.audioChannelCount,
                                 tvTrackInfo.id,
                                 tvTrackInfo.language,

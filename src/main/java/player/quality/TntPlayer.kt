@@ -42,7 +42,7 @@ object TntPlayer : PlayerInterface() {
     override fun isPlayingAd(): Boolean = false
     override fun isPlayingReplacementAd(): Boolean = false
 
-    internal val audioTracks = ArrayList<AudioTrack2>()
+    internal val audioTracks = ArrayList<AudioTrack>()
     internal val subtitleTracks = ArrayList<SubtitleTrack>()
     private val tvViewCallback = PlayerTvInputCallback()
 
