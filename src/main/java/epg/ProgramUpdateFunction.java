@@ -3,7 +3,6 @@ package epg;
 
 import app.epg.GuideAdapter;
 
-import app.epg2.EpgLineData;
 
 import net.soldenia.core.model.ProgramData;
 
@@ -25,29 +24,29 @@ public final class ProgramUpdateFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object channelNumber) {
         switch (this.mode) {
             case 0:
-                // obj must be a non-null Integer in both modes; null fails on unboxing.
-                int intValue = ((Integer) obj).intValue();
+                // channelNumber must be a non-null Integer in both modes; null fails on unboxing.
+                int intValue = ((Integer) channelNumber).intValue();
                 EpgViewHolder epgViewHolder = this.holder;
                 // Passes the holder's scrollListener along with the requested number.
                 epgViewHolder.getOnNeedNewPrograms().invoke(Integer.valueOf(intValue), epgViewHolder.getScrollListener());
                 return Unit.INSTANCE;
             default:
-                int intValue2 = ((Integer) obj).intValue();
+                int intValue2 = ((Integer) channelNumber).intValue();
                 EpgViewHolder epgViewHolder2 = this.holder;
                 GuideAdapter guideAdapter = epgViewHolder2.getProgramsAdapter();
                 if (guideAdapter != null) {
                     // Only refresh the line that belongs to the given channel number
-                    if (((EpgLineData) guideAdapter.getOwner()).getChannelNumber() != intValue2) {
+                    if (guideAdapter.getOwner().getChannelNumber() != intValue2) {
                         guideAdapter = null;
                     }
                     if (guideAdapter != null) {
                         // A line with fewer than two programs shows the channel name as title
-                        if (((EpgLineData) guideAdapter.getOwner()).getPrograms().size() < 2) {
-                            ProgramData programData = (ProgramData) CollectionsKt.firstOrNull(((EpgLineData) guideAdapter.getOwner()).getPrograms());
-                            String name = ((EpgLineData) guideAdapter.getOwner()).getChannel().getName();
+                        if (guideAdapter.getOwner().getPrograms().size() < 2) {
+                            ProgramData programData = CollectionsKt.firstOrNull(guideAdapter.getOwner().getPrograms());
+                            String name = guideAdapter.getOwner().getChannel().getName();
                             if (name == null) {
                                 // A null channel name becomes an empty title rather than null.
                                 name = "";

@@ -124,18 +124,18 @@ class ParentalControlDelegate(
     }
 
     override fun onEvent(playerEvent: PlayerEvent) {
-        player?.stateFlow2?.onEvent(playerEvent)
+        player?.playerListener?.onEvent(playerEvent)
     }
 
     override fun onQualityChanged(mediaKind: MediaKind, isFallbackToOtt: Boolean) {
-        player?.stateFlow2?.onQualityChanged(mediaKind, isFallbackToOtt)
+        player?.playerListener?.onQualityChanged(mediaKind, isFallbackToOtt)
     }
 
     override fun onProgress(currentPositionMs: Int, totalDurationMs: Int, progressValidToShow: Boolean) {
-        player?.stateFlow2?.onProgress(currentPositionMs, totalDurationMs, progressValidToShow)
+        player?.playerListener?.onProgress(currentPositionMs, totalDurationMs, progressValidToShow)
     }
 
     override fun onRelease() {
-        player?.stateFlow2?.onRelease()
+        player?.playerListener?.onRelease()
     }
 }

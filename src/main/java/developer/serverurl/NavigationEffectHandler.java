@@ -26,7 +26,7 @@ public final class NavigationEffectHandler extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new NavigationEffectHandler(this.state, this.activity, continuation);
     }
 
@@ -47,7 +47,6 @@ public final class NavigationEffectHandler extends kotlin.coroutines.jvm.interna
         // When OqeeApplication.instance is null, a saved event does nothing and falls through to
         // the unit return.
         if (playerAction instanceof OnSavedEvent) {
-            OqeeApplication application = OqeeApplication.instance;
             OqeeApplication currentApplication = OqeeApplication.instance;
             if (currentApplication != null) {
                 // restartApp does not return normally
