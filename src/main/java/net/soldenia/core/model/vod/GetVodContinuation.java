@@ -27,8 +27,8 @@ public final class GetVodContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this continuation as already in use, so get resumes from the
         // step in label instead of starting over.
         this.label |= Integer.MIN_VALUE;
