@@ -26,7 +26,7 @@ public final class DialogResultListener implements ActivityResultCallback<Object
     }
 
     @Override
-    public void onFragmentResult(String s, Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         // Bundle.getBoolean returns false for missing keys, so a bundle without these keys reports
         // neither canceled nor deleted.
         boolean canceled = bundle.getBoolean("BUNDLE_KEY_CANCELED");
