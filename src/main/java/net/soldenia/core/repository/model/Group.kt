@@ -40,7 +40,7 @@ data class Group(
         else {
             writeInt(1)
             writeInt(entries.size)
-            for (obj in entries) obj.writeToParcel(dest, flags)
+            for (entry in entries) entry.writeToParcel(dest, flags)
         }
         // Two ints keep null distinct from false: null is 0; true is 1 then 1.
         if (needCydaZa == null) writeInt(0)
