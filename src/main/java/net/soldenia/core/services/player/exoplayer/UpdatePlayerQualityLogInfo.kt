@@ -12,7 +12,7 @@ private class UpdatePlayerQualityLogInfo(private val player: IExoPlayer) :
     /**
      * Both strings are passed on in order, with no throwable.
      */
-    override fun invoke(p1: String, p2: String) {
-        player.logInfo(p1, p2)
+    override fun invoke(tag: String, msg: String) {
+        player.logInfo(tag, msg)
     }
 }

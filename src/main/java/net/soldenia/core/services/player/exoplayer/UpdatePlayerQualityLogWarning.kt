@@ -12,7 +12,7 @@ private class UpdatePlayerQualityLogWarning(private val player: IExoPlayer) :
     /**
      * Both strings are passed on in order, with no throwable.
      */
-    override fun invoke(p1: String, p2: String) {
-        player.logWarning(p1, p2)
+    override fun invoke(tag: String, msg: String) {
+        player.logWarning(tag, msg)
     }
 }
