@@ -74,17 +74,17 @@ class CanalPlusErrorMapper(
                     "${detail.message ?: "Un problème est survenu, veuillez essayer de nouveau dans quelques instants"} (${detail.details.code}: ${detail.details.message})"
             }
             is OqeeCanalPlusException.IfcTokenRequestFailed -> {
-                val it: Throwable = error.cause2
+                val requestError: Throwable = error.requestError
                 val defaultErrorCode = error.canalPlusCode
                 // Response exceptions keep the exception's own code, 9050 for
                 // IfcTokenRequestFailed.
-                if (it is IfcTokenResponseException) {
+                if (requestError is IfcTokenResponseException) {
                     errorBuilder.errorCode = defaultErrorCode
-                    errorBuilder.defaultMessage = it.message ?: ""
-                } else if (it is IfcTokenResponseApiError) {
+                    errorBuilder.defaultMessage = requestError.message ?: ""
+                } else if (requestError is IfcTokenResponseApiError) {
                     // API errors take code, texts, retry flag, cause and action from the DRM
                     // license mapper.
-                    val drmError = drmLicenseMapper.map(it.apiException)
+                    val drmError = drmLicenseMapper.map(requestError.apiException)
                     errorBuilder.errorCode = drmError.code
                     errorBuilder.message = drmError.title
                     errorBuilder.defaultMessage = drmError.message
@@ -94,7 +94,7 @@ class CanalPlusErrorMapper(
                 } else {
                     // Any other cause is reported one above the base code, so 9050 becomes 9051.
                     errorBuilder.errorCode = defaultErrorCode + 1
-                    errorBuilder.defaultMessage = it.message ?: ""
+                    errorBuilder.defaultMessage = requestError.message ?: ""
                 }
             }
             else -> {

@@ -68,7 +68,7 @@ abstract class OqeeCanalPlusException(
      * Error raised when the IFC token request fails
      */
     class IfcTokenRequestFailed(
-        val cause2: Throwable,
+        val requestError: Throwable,
     ) : OqeeCanalPlusException(
             "IfcTokenRequestFailed",
             9050,
