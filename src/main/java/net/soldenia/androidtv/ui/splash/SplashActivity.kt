@@ -64,12 +64,12 @@ class SplashActivity :
         viewModel.onSettingsResult(it)
     }
 
-    private val activityLauncher3 = registerForActivityResult(StartActivityForResult()) {
+    private val startupLauncher = registerForActivityResult(StartActivityForResult()) {
         viewModel.onActivityResult(it)
     }
 
     /** The start-up screens are launched through this name. */
-    val launcher get() = activityLauncher3
+    val launcher get() = startupLauncher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
