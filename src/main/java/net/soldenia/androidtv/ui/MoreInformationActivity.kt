@@ -66,7 +66,7 @@ class MoreInformationActivity :
         val content = if (extras != null) {
             // From API 33 the typed getParcelable is used; older releases take the untyped call,
             // where the safe cast turns a wrong type into null.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("CONTENT_KEY", MoreInformation::class.java)
             } else {
                 extras.getParcelable<Parcelable>("CONTENT_KEY") as? MoreInformation

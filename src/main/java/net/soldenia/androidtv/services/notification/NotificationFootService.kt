@@ -43,7 +43,7 @@ class NotificationFootService : Service() {
             // check that the caller is one of our apps allowed one
             val callerUid = Binder.getCallingUid()
             context.packageManager.getPackagesForUid(callerUid)?.forEach { packageName ->
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     // we don't allow older than P Android code
                     return false
                 }

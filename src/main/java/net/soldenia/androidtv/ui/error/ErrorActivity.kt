@@ -127,7 +127,7 @@ class ErrorActivity : BaseActivity() {
 	fun getApiException(): ApiException? {
 		val intent = intent
 		// Below API 33 the untyped getter is used, and the safe cast gives null on a wrong type.
-		return if (Build.VERSION.SDK_INT < 33) intent.getSerializableExtra(
+		return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra(
 			"API_EXCEPTION_KEY"
 		) as? ApiException else intent.getSerializableExtra(
 			"API_EXCEPTION_KEY",
@@ -137,7 +137,7 @@ class ErrorActivity : BaseActivity() {
 
 	fun getOqeeError(): OqeeError? {
 		val intent = intent
-		return if (Build.VERSION.SDK_INT < 33) intent.getSerializableExtra(
+		return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra(
 			"OQEE_ERROR_KEY"
 		) as? OqeeError else intent.getSerializableExtra(
 			"OQEE_ERROR_KEY",

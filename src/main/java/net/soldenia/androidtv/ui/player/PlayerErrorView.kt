@@ -100,7 +100,7 @@ class PlayerErrorView(context: Context, attributeSet: AttributeSet) : Constraint
         // the intent, and this code has no launch within the period. For example, a launch at time
         // T allows the button again from T + 86,400,000 ms.
         return error.showDiagnosticButton &&
-            (if (Build.VERSION.SDK_INT >= 33) {
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33 added the resolveActivity overload that takes a flags object. Older
                 // versions use the int-flag form.
                 context.packageManager.resolveActivity(DIAGNOSTICS_INTENT, IntentExtras.defaultResolveFlags())

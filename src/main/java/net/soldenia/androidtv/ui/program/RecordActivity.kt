@@ -41,7 +41,7 @@ class RecordActivity : BaseActivity() {
         get() {
             val extras: Bundle = intent.extras ?: return null
             val parcelable: Parcelable?
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 parcelable = BundleReader.getParcelableCompat(extras, "LIVE_ITEM_KEY", LiveItem2::class.java) as Parcelable?
             } else {
                 // Before API 33 the untyped getter is used; the safe cast turns a value of another
@@ -64,7 +64,7 @@ class RecordActivity : BaseActivity() {
             val ringData: ProgressRingData?
             if (extras != null) {
                 val serializable: Serializable?
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     serializable = IntentExtras.getRingKey(extras)
                 } else {
                     // A RING_KEY value of another type becomes null here, leaving the toolbar

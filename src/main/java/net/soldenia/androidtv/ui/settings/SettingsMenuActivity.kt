@@ -34,7 +34,7 @@ class SettingsMenuActivity : StoppableFragment() {
         val menuKey = if (extras != null) {
             // The typed lookup exists only from API 33; older versions need the deprecated call
             // plus a safe cast.
-            val key = if (Build.VERSION.SDK_INT >= 33) {
+            val key = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getSerializable("SETTINGS_MENU_KEY", SettingsMenuKey::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -222,7 +222,7 @@ class ShowMoreGridActivity :
 
         // From API 33 the typed getter is used. Older versions use the deprecated untyped one with
         // a safe cast, so a wrong type yields null rather than an exception.
-        val toolbarData = if (Build.VERSION.SDK_INT >= 33) {
+        val toolbarData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("TOOLBAR_DATA_KEY", SubMenuToolbarData::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -253,7 +253,7 @@ class ShowMoreGridActivity :
      */
     override fun onResume() {
         super.onResume()
-        val source = if (Build.VERSION.SDK_INT >= 33) {
+        val source = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("SOURCE_KEY", ContentLoader::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -108,7 +108,7 @@ class SplashActivity :
         // SPLASH_SCREEN.
         val extras = intent.extras
         val type = if (extras != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getSerializable("TYPE_EXTRA", StartScreen::class.java)
             } else {
                 @Suppress("DEPRECATION")

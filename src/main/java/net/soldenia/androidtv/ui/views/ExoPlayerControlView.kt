@@ -652,7 +652,7 @@ class ExoPlayerControlView(
             val activity = controls as PlayerActivity2
             val sdkInt = Build.VERSION.SDK_INT
             val appOpsManager = activity.getSystemService(AppOpsManager::class.java)
-            val pipAllowed = appOpsManager != null && if (sdkInt >= 29) {
+            val pipAllowed = appOpsManager != null && if (sdkInt >= Build.VERSION_CODES.Q) {
                 appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
             } else {
                 appOpsManager.checkOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
@@ -661,7 +661,7 @@ class ExoPlayerControlView(
                 try {
                     val builder = PictureInPictureParams.Builder()
                     // Title and subtitle are set only on API 33 and later.
-                    if (sdkInt >= 33) {
+                    if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                         builder.setTitle(programInfo?.title)
                         builder.setSubtitle(programInfo?.subtitle)
                     }

@@ -71,7 +71,7 @@ open class DrmHelper(private val uuid: UUID) {
             try {
                 // connectedHdcpLevel needs API 28, so older devices read the "hdcpLevel" string
                 // property instead.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     @Suppress("DEPRECATION")
                     fromMediaDrm(mediaDrm.getPropertyString(HDCP_LEVEL_PROPERTY))
                 } else {
@@ -94,7 +94,7 @@ open class DrmHelper(private val uuid: UUID) {
     @SuppressLint("InlinedApi")
     fun getMaxHdcpLevel(mediaDrm: MediaDrm): HdcpLevel = try {
         // Below API 28 there is no max-level query, so the result is always UNKNOWN.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             fromMediaDrm(MediaDrm.HDCP_LEVEL_UNKNOWN)
         } else {
             fromMediaDrm(mediaDrm.maxHdcpLevel)
@@ -162,7 +162,7 @@ open class DrmHelper(private val uuid: UUID) {
     }
 
     fun close(mediaDrm: MediaDrm) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             @Suppress("DEPRECATION")
             mediaDrm.release()
         } else {

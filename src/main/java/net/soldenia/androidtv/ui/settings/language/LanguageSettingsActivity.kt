@@ -69,7 +69,7 @@ class LanguageSettingsActivity : BaseActivity() {
         val extras = intent.extras ?: return null
         // The typed lookup exists only from API 33; older versions need the deprecated call plus a
         // safe cast.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getSerializable("key_language_type", LanguageType::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -64,7 +64,7 @@ class LoginErrorActivity : FragmentActivity(), GeneratedComponentManager<Any> {
         val intent = intent
         // API 33 added the typed lookup. Older versions use the deprecated call with a safe cast,
         // so a missing or mistyped extra gives null instead of throwing.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("API_EXCEPTION_KEY", ApiException::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -77,7 +77,7 @@ class LoginErrorActivity : FragmentActivity(), GeneratedComponentManager<Any> {
      */
     fun getOqeeError(): OqeeError? {
         val intent = intent
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("OQEE_ERROR_KEY", OqeeError::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -21,7 +21,7 @@ fun WhatsNewScreen(activity: WhatsNewActivity) {
     val intent = activity.intent
     val data: OnboardingData? = if (intent != null) {
         // The getParcelableExtra overload that takes a Class exists only from API 33.
-        val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("ARG_DATA", OnboardingData::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("ARG_DATA") as? OnboardingData

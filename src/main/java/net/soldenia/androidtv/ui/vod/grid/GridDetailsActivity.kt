@@ -106,7 +106,7 @@ class GridDetailsActivity : CydaZaActivity() {
     fun getSourceFromIntent(): ContentLoader? {
         // The typed getter exists from API 33. Older versions use a cast, which gives null if the
         // extra has another type.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return intent.getParcelableExtra(SOURCE_KEY, ContentLoader::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -43,8 +43,8 @@ class GroupDetailsActivity : ReplayDetailsActivity(1), PreviewSettings {
 
         // Initialize adapter; the typed getter is only used from API 34
         val sdkInt = Build.VERSION.SDK_INT
-        val list = if (sdkInt >= 33) {
-            if (sdkInt >= 34) {
+        val list = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 intent.getParcelableArrayListExtra(GROUP_LIST_KEY, VodItem::class.java)
             } else {
                 @Suppress("DEPRECATION")

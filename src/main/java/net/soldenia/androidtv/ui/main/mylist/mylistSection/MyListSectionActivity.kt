@@ -59,7 +59,7 @@ class MyListSectionActivity :
         binding.subMenuToolbar.visibility = View.VISIBLE
         // API 33 and later use the typed extra lookup. Older releases use the deprecated call and
         // a safe cast, so an extra of another type yields null.
-        val toolbarData = if (Build.VERSION.SDK_INT >= 33) {
+        val toolbarData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("TOOLBAR_DATA_KEY", SubMenuToolbarData::class.java)
         } else {
             @Suppress("DEPRECATION")
