@@ -122,15 +122,15 @@ class RecordActivity : BaseActivity() {
         }
     }
 
-    override fun onKeyDown(inputValue: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Keys go to the fragment first. Only a ScreenFragment returning CONSUMED stops the
         // default handling.
         val currentFragment: Fragment? = supportFragmentManager.findFragmentById(R.id.main_fragment)
         return if (
             currentFragment is ScreenFragment &&
-            currentFragment.getTab(inputValue) == KeyHandleResult.CONSUMED
+            currentFragment.getTab(keyCode) == KeyHandleResult.CONSUMED
         ) {
             true
-        } else super.onKeyDown(inputValue, event)
+        } else super.onKeyDown(keyCode, event)
     }
 }
