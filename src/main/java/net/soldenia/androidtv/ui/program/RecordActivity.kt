@@ -14,7 +14,6 @@ import app.dispatch3.IntentExtras
 import helpers.ActivityHelper
 import java.io.Serializable
 import screen.KeyHandleResult
-import kotlin.jvm.internal.Intrinsics
 import app.live.LiveItem2
 import logging.Logger2
 import actions.ActionsParser
@@ -109,7 +108,7 @@ class RecordActivity : BaseActivity() {
 
         // Any access other than AccessGranted, including null, leads to the offers screen or to
         // the error path.
-        if (state == null && !Intrinsics.areEqual(this.liveItem?.channelAccess, AccessGranted)) {
+        if (state == null && this.liveItem?.channelAccess != AccessGranted) {
             val channelId: String? = this.liveItem?.channelId
             if (channelId != null) {
                 val subscribeIntent = ActivityHelper.createOffersIntent(this, channelId)
