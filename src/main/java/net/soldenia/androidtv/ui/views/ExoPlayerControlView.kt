@@ -653,9 +653,9 @@ class ExoPlayerControlView(
             val sdkInt = Build.VERSION.SDK_INT
             val appOpsManager = activity.getSystemService(AppOpsManager::class.java)
             val pipAllowed = appOpsManager != null && if (sdkInt >= Build.VERSION_CODES.Q) {
-                appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
+                appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == AppOpsManager.MODE_ALLOWED
             } else {
-                appOpsManager.checkOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == 0
+                appOpsManager.checkOpNoThrow("android:picture_in_picture", Process.myUid(), activity.packageName) == AppOpsManager.MODE_ALLOWED
             }
             if (pipAllowed) {
                 try {
