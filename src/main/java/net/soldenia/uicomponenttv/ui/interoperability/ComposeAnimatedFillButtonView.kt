@@ -44,7 +44,7 @@ constructor(
     override fun renderText(
         modifier: Modifier,
         text: CharSequence,
-        focused: Boolean,
+        loading: Boolean,
         onClick: () -> Unit
     ) {
         if (isVisible) {
