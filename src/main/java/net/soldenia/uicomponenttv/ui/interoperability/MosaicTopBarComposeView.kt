@@ -79,12 +79,12 @@ class MosaicTopBarComposeView(context: Context, attrs: AttributeSet) : Focusable
     }
 
     @Composable
-    override fun renderBody(focusManager: FocusRequester) {
-        TopBar(focusManager)
+    override fun renderBody(focusRequester: FocusRequester) {
+        TopBar(focusRequester)
     }
 
     @Composable
-    fun TopBar(focusManager: FocusRequester) {
+    fun TopBar(focusRequester: FocusRequester) {
         val width = (LocalConfiguration.current.screenWidthDp).toFloat()
         // Holds the button's last reported width from onSizeChanged. It starts at 0 until the
         // first layout.
