@@ -254,9 +254,7 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         }
         val transitionCallbacks = TransitionCallbacks(this, mode, onTransitionEnd)
 
-        val resources = resources
-        val root = binding.root
-        val constraintSet = mode.createConstraintSet(resources, root, binding.primaryFragmentContainer.id, binding.lockedChannelLayout.id, binding.overlayFragmentContainer.id)
+        val constraintSet = mode.createConstraintSet(resources, binding.root, binding.primaryFragmentContainer.id, binding.lockedChannelLayout.id, binding.overlayFragmentContainer.id)
 
         TransitionSet().run {
             this.ordering = TransitionSet.ORDERING_TOGETHER
