@@ -50,9 +50,8 @@ class EPGMenuActivity : StoppableFragment() {
             // Only key 0 installs a fragment; any other value leaves the container empty.
             when (fragmentKey) {
                 0 -> {
-                    val listener = selectionListener
                     val frag = EpgDaysFragment()
-                    frag.menuHandler = listener
+                    frag.menuHandler = selectionListener
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.container, frag, null)
                     transaction.commit()
