@@ -65,8 +65,7 @@ class SubscriptionsActivity : BaseActivity(){
      * previous fragment and plays the pop fades.
      */
     fun showFragment(fragment: AnalyticsFragment) {
-        val fm = supportFragmentManager
-        fm.beginTransaction().apply {
+        supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
                 android.R.anim.fade_in,
                 android.R.anim.fade_out,
