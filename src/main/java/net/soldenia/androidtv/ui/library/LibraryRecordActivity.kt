@@ -2,7 +2,6 @@ package net.soldenia.androidtv.ui.library
 
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.fragment.app.FragmentManager
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
 import record.RecordChannelSelectFragment
@@ -13,9 +12,8 @@ class LibraryRecordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(2131623973)
-        val fgtManager: FragmentManager = this.supportFragmentManager
         if (savedInstanceState == null) {
-            fgtManager.beginTransaction().add(2131428032, RecordChannelSelectFragment(), null).commit()
+            supportFragmentManager.beginTransaction().add(2131428032, RecordChannelSelectFragment(), null).commit()
         }
     }
 
