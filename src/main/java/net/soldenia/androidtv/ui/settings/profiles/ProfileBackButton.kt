@@ -16,7 +16,6 @@ class ProfileBackButton(context: Context, attrs: AttributeSet?) : Button(context
      * services; the same view is still returned.
      */
     override fun focusSearch(direction: Int): View? {
-        val context = getContext()
         // on these devices the next view below is focused explicitly
         if (DeviceUtils.requiresFocusHandling(context) && direction == View.FOCUS_DOWN) {
             val next = super.focusSearch(direction)
