@@ -32,7 +32,6 @@ data class UsageTrackerData(
      * today's.
      */
     fun isTodayData(): Boolean {
-        val todayReferenceMs = todayReferenceMs
         val nowCalendar = Calendar.getInstance()
         val todayCalendar = Calendar.getInstance().also { it.timeInMillis = todayReferenceMs }
 
