@@ -14,7 +14,7 @@ import dagger.hilt.components.SingletonComponent
 import diagnostics.DiagnosticsReporter
 import drm.DrmSource
 import drm.LicenseSource
-import diagnostics.Diagnostics as Logger2
+import diagnostics.Diagnostics
 import drm.DrmInfo
 import app.error2.ErrorHandler
 import app.error2.ErrorTag
@@ -80,7 +80,7 @@ object PlayerModule {
 
     @Provides
     fun providesDiagnostics(playerErrorReporterService: PlayerErrorReporterService) =
-        Logger2(
+        Diagnostics(
             object : DiagnosticsReporter {
                 override fun reportFallbackToOtt(
                     streamId: String,
