@@ -3,7 +3,7 @@
 package net.soldenia.core.services.player.exoplayer
 
 import ads.handler.Scte35AdHandler
-import http.UserAgentInterceptor as GaInterceptor
+import http.UserAgentInterceptor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -234,11 +234,11 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         connectTimeout = 0L
         readTimeout = 10L
         writeTimeout = 10L
-        val gaInterceptor = GaInterceptor(CoreConfig.applicationId)
+        val userAgentInterceptor = UserAgentInterceptor(CoreConfig.applicationId)
         // Read once when the client is built. onNetworkChanged keeps the flag current afterwards.
         mediaIpInterceptor.isIpv6 = NetworkService.isCurrentConnectionNativeIpv6()
         logInfo("isCurrentConnectionNativeIpv6: ${mediaIpInterceptor.isIpv6}")
-        interceptors = listOf(gaInterceptor, mediaIpInterceptor, LogErrorInterceptor())
+        interceptors = listOf(userAgentInterceptor, mediaIpInterceptor, LogErrorInterceptor())
     }
 
     private val videoFormatsHistory: MutableList<androidx.media3.common.Format> = mutableListOf()
