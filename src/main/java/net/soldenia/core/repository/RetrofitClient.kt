@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import app.config.AppConfig
 import dsl.okHttpClient
 import dsl.retrofit
-import http.UserAgentInterceptor as HeaderInterceptor
+import http.UserAgentInterceptor
 import java.io.File
 import kotlin.time.Duration.Companion.seconds
 import net.soldenia.core.repository.adapter.DrmResponseAdapter
@@ -477,7 +477,7 @@ object RetrofitClient {
                 cache = RetrofitClient.cache
                 interceptors = listOfNotNull<Interceptor>(
                     RetrofitClient.cache?.let { CacheSanitizerInterceptor(it) },
-                    HeaderInterceptor(AppConfig.userAgent),
+                    UserAgentInterceptor(AppConfig.userAgent),
                     CacheInterceptor(2),
                     httpLogging,
                     LogErrorInterceptor(),
@@ -578,7 +578,7 @@ object RetrofitClient {
             customHostInterceptor,
             flipperOkhttpInterceptor,
             cache?.let { CacheSanitizerInterceptor(it) },
-            HeaderInterceptor(AppConfig.userAgent),
+            UserAgentInterceptor(AppConfig.userAgent),
             CacheInterceptor(2),
             CustomizationInterceptor(),
             logErrorInterceptor,
