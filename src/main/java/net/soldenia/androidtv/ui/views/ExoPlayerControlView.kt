@@ -1,7 +1,7 @@
 package net.soldenia.androidtv.ui.views
 
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
-import playback.PlayerErrorType as StartScreen
+import playback.PlayerErrorType
 import app.dispatch3.ActionAllowed
 import app.dispatch3.ActionRestricted
 import app.dispatch3.ActionsAvailability
@@ -9,13 +9,13 @@ import app.dispatch3.DisabledReason
 import app.dispatch3.DisabledState
 import app.dispatch3.PlayerControls
 import app.dispatch3.PlayerStreamData
-import app.dispatch3.SeekTarget as ControlState
+import app.dispatch3.SeekTarget
 import app.dispatch3.SeekStartTarget
 import app.dispatch3.SeekStepTarget
 import net.soldenia.androidtv.ui.views.ControlsVisibilityListener
 import net.soldenia.androidtv.ui.views.GuideView
 import app.player4.LivePlayerViewModel
-import formatting.TimeFormatter as AnimatedProgressView
+import formatting.TimeFormatter
 import formatting.formatTime
 import android.app.AppOpsManager
 import android.app.PictureInPictureParams
@@ -209,7 +209,7 @@ class ExoPlayerControlView(
                     false
                 )
             }
-            return holder.getPositionMs(false).formatTime(AnimatedProgressView.TIMING)
+            return holder.getPositionMs(false).formatTime(TimeFormatter.TIMING)
         }
     private val endTimeText: String
         get() {
@@ -223,7 +223,7 @@ class ExoPlayerControlView(
             val holder = timeBarHelper.holder
             // Shows the remaining time as a negative value. Position 600,000 with duration
             // 3,600,000 gives -3,000,000.
-            return (holder.getPositionMs(false) - holder.getDurationMs(false)).formatTime(AnimatedProgressView.TIMING)
+            return (holder.getPositionMs(false) - holder.getDurationMs(false)).formatTime(TimeFormatter.TIMING)
         }
 
     // Functions
@@ -269,7 +269,7 @@ class ExoPlayerControlView(
         return timeBarHelper.computePositionMs(false, isProgramTimeValid, startDate, now)
     }
 
-    fun performSeek(operation: ControlState, handler: (Any?) -> Any?) {
+    fun performSeek(operation: SeekTarget, handler: (Any?) -> Any?) {
         val (position, duration) = PlayerManager.getCurrentStreamInfos()
         playerControlsListener?.let { listener ->
             val positionMs = if (isLive) {
@@ -420,7 +420,7 @@ class ExoPlayerControlView(
         }
         // The key is consumed even when seeking is refused, so left and right never move focus out
         // of the seekable group.
-        if (checkActionAllowed(StartScreen.SEEK).not()) return true
+        if (checkActionAllowed(PlayerErrorType.SEEK).not()) return true
         show()
         binding.timeBar.requestFocus()
         setSeeking(true)
@@ -431,7 +431,7 @@ class ExoPlayerControlView(
         setSeeking(true)
         super.show()
         seekPositionMs = positionMs
-        binding.seekInformations.seekText.text = positionMs.formatTime(AnimatedProgressView.TIMING)
+        binding.seekInformations.seekText.text = positionMs.formatTime(TimeFormatter.TIMING)
         if (controlsHidden) {
             thumbnailsCallback?.invoke(positionMs, 5)
         }
@@ -442,7 +442,7 @@ class ExoPlayerControlView(
         setSeeking(false)
         seekPositionMs = positionMs
         timeBarHelper.updateSeekTimeState(positionMs)
-        binding.seekInformations.seekText.text = positionMs.formatTime(AnimatedProgressView.TIMING)
+        binding.seekInformations.seekText.text = positionMs.formatTime(TimeFormatter.TIMING)
         val duration = PlayerManager.getCurrentStreamInfos().second
         val isLive = isLive
         val isProgramTimeValid = isProgramTimeValid
@@ -484,7 +484,7 @@ class ExoPlayerControlView(
             }
             (binding.leftIcon.isFocused || binding.thumbnail.isFocused) &&
                 keyCode == KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (checkActionAllowed(StartScreen.SEEK).not()) return true
+                if (checkActionAllowed(PlayerErrorType.SEEK).not()) return true
                 performSeek(SeekStartTarget(PlayerManager.isLive), PlayerKeyEventHandler(this, event, 1))
                 true
             }
@@ -497,26 +497,26 @@ class ExoPlayerControlView(
         return when {
             keyCode == KeyEvent.KEYCODE_MEDIA_REWIND ||
                 (binding.timeBar.isFocused && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) -> {
-                if (checkActionAllowed(StartScreen.SEEK)) {
+                if (checkActionAllowed(PlayerErrorType.SEEK)) {
                     performSeek(SeekStepTarget(PlayerManager.isLive), PlayerKeyEventHandler(this, event, 2))
                 }
                 true
             }
             keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD ||
                 (binding.timeBar.isFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) -> {
-                if (checkActionAllowed(StartScreen.SEEK)) {
+                if (checkActionAllowed(PlayerErrorType.SEEK)) {
                     performSeek(SeekStepTarget(PlayerManager.isLive), PlayerKeyEventHandler(this, event, 3))
                 }
                 true
             }
             binding.leftIcon.isFocused && keyCode == KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (checkActionAllowed(StartScreen.SEEK)) {
+                if (checkActionAllowed(PlayerErrorType.SEEK)) {
                     performSeek(SeekStartTarget(PlayerManager.isLive), { seekBackward(this) })
                 }
                 true
             }
             binding.thumbnail.isFocused && keyCode == KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (checkActionAllowed(StartScreen.SEEK)) {
+                if (checkActionAllowed(PlayerErrorType.SEEK)) {
                     performSeek(SeekStartTarget(PlayerManager.isLive), { seekForward(this) })
                 }
                 true
@@ -534,14 +534,14 @@ class ExoPlayerControlView(
      * Checks if the given action is allowed
      * @return true if allowed
      */
-    private fun checkActionAllowed(startScreen: StartScreen): Boolean {
-        // Only timeShifting availability is checked; startScreen just selects the error toast.
+    private fun checkActionAllowed(errorType: PlayerErrorType): Boolean {
+        // Only timeShifting availability is checked; errorType just selects the error toast.
         // When the action is refused, the listener is cast to PlayerActivity2, so any other
         // listener type fails there.
         when (val action = actionsAvailability.timeShifting) {
             is DisabledState -> {
                 playerControlsListener?.let {
-                    (it as PlayerActivity2).showErrorToast(startScreen, action.reason)
+                    (it as PlayerActivity2).showErrorToast(errorType, action.reason)
                 }
                 return false
             }
@@ -946,14 +946,14 @@ class ExoPlayerControlView(
             // A program that is already over is refused before the NPVR availability is checked.
             if (view.isProgramOver) {
                 view.playerControlsListener?.let {
-                    (it as PlayerActivity2).showErrorToast(StartScreen.NPVR_PAST_PROGRAMS, DisabledReason.CONFIG)
+                    (it as PlayerActivity2).showErrorToast(PlayerErrorType.NPVR_PAST_PROGRAMS, DisabledReason.CONFIG)
                 }
                 return
             }
             when (val action = view.actionsAvailability.npvr) {
                 ActionAllowed -> view.playerControlsListener?.hideControls()
                 is DisabledState -> view.playerControlsListener?.let {
-                    (it as PlayerActivity2).showErrorToast(StartScreen.NPVR, action.reason)
+                    (it as PlayerActivity2).showErrorToast(PlayerErrorType.NPVR, action.reason)
                 }
                 ActionRestricted -> view.playerControlsListener?.let {
                     (it as PlayerActivity2).showToast()
@@ -1012,7 +1012,7 @@ class ExoPlayerControlView(
         @JvmStatic
         fun onPlayPauseClick(view: ExoPlayerControlView) {
             // Play and pause are gated by timeShifting availability, the same check as seeking.
-            if (!view.checkActionAllowed(StartScreen.PAUSE)) return
+            if (!view.checkActionAllowed(PlayerErrorType.PAUSE)) return
             view.showBase()
             view.playerControlsListener?.hidePlayer()
             view.updatePlayPauseIcon()
