@@ -2,7 +2,7 @@ package net.soldenia.core.ui.views
 
 import androidx.core.content.res.ResourcesCompat
 import app.player4.LivePlayerViewModel
-import formatting.TimeFormatter as AnimatedProgressView
+import formatting.TimeFormatter
 import formatting.formatTime
 import android.content.Context
 import android.graphics.Canvas
@@ -147,7 +147,7 @@ class TimeBar : View {
             startDate?.let {
                 seekText = LivePlayerViewModel.formatTime(it.time + value, true)
             } ?: run {
-                seekText = value.formatTime(AnimatedProgressView.TIMING)
+                seekText = value.formatTime(TimeFormatter.TIMING)
             }
         }
     var liveTime:Long=0
