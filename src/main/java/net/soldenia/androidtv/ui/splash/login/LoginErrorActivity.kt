@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import singleton.ErrorContent
-import app.login.AuthErrorMapper as AutoLoginViewModel
+import app.login.AuthErrorMapper
 import app.ui.model.UiResultState.Success
 import app.ui.model.UiResultState
 import net.soldenia.core.repository.ApiException
@@ -58,7 +58,7 @@ class LoginErrorActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     private val errorMapper: (Throwable) -> Throwable = { it }
 
-    private val viewModel by viewModels<AutoLoginViewModel>()
+    private val viewModel by viewModels<AuthErrorMapper>()
 
     fun getApiException(): ApiException? {
         val intent = intent
