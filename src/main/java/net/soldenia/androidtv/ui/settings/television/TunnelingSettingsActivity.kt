@@ -10,7 +10,6 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewModelScope
 import app.flow.EventFlow
 import app.ui.base.BaseActivity
-import app.ui.model.UiResultState.Success as QrCodeReady
 import app.ui.model.UiResultState.Success
 import app.ui.subscription.collectSaveUnsubscribe
 import app.ui.subscription.toggleSave
@@ -34,7 +33,7 @@ class TunnelingSettingsActivity : BaseActivity() {
             TunnelingSettingsScreen(
                 null,
                 tunnelingState.data,
-                { enabled: Boolean -> viewModel.state.value = QrCodeReady(enabled); viewModel.canSave = true },
+                { enabled: Boolean -> viewModel.state.value = Success(enabled); viewModel.canSave = true },
                 // Back stores a changed value; the view model's saved event then closes the screen.
                 { viewModel.viewModelScope.launch { viewModel.collectSaveUnsubscribe() } }
             )
