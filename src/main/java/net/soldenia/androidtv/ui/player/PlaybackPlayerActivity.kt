@@ -17,7 +17,6 @@ import app.analytics.events.EventKey
 import app.di.ActivityComponent
 import app.dispatch3.ActionAllowed
 import app.dispatch3.ActionsAvailability
-import app.dispatch3.PlayerStreamData as ChannelPlayback
 import app.dispatch3.PlaybackInfoApplier
 import app.dispatch3.PlaybackPlayerPresenter
 import app.dispatch3.PlaybackResultCallback
@@ -255,7 +254,7 @@ class PlaybackPlayerActivity : PlayerActivity2() {
     fun onPlaybackReady(
         playbackInfo: PlaybackInfo,
         playbackPlayerData: PlaybackPlayerData,
-        channelPlayback: ChannelPlayback,
+        channelPlayback: PlayerStreamData,
         hasNextContent: Boolean,
         nextContentDescription: String?,
     ) {
