@@ -17,10 +17,10 @@ import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodPartnerBinding
 import app.parental2.ParentalContractHolder
 import app.home2.PortalFragment
-import app.player2.PreviewSettings as PreviewTrackingProvider
+import app.player2.PreviewSettings
 
 @AndroidEntryPoint
-class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewTrackingProvider {
+class VodPartnerHomeActivity : BaseVodActivity(), NavigationHost, PreviewSettings {
 
   private val viewModelHolder = ParentalContractHolder(this)
   private val binding: ActivityVodPartnerBinding by lazy { ActivityVodPartnerBinding.inflate(layoutInflater) }
