@@ -33,7 +33,7 @@ import app.content.MoreInformation
 import app.content.MoreInformationType
 import app.parental2.ParentalActivity
 import programs.ProgramHeader
-import info.TrackScreen as fixedLambda
+import info.TrackScreen
 import texts.ProgramDescription
 import texts.ProgramLabel
 import theme.LocalColorPalette
@@ -84,7 +84,7 @@ class MoreInformationActivity :
                 else -> null
             }
             if (message != null) {
-                fixedLambda(message, null)
+                TrackScreen(message, null)
             }
             ProgramBanner(Modifier.fillMaxSize(), content.background)
             Column(
