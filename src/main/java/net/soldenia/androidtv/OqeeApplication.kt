@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.Logger2 as LogLock
+import logging.Logger2
 import player.quality.TvPlayerProvider
 import player.quality.TvQualityProvider
 import reporting.ErrorReporter
@@ -294,9 +294,9 @@ class OqeeApplication : BaseApplication(), DefaultLifecycleObserver {
             HdmiListenerService.hdmiAudioReceiver,
             IntentFilter("android.media.action.HDMI_AUDIO_PLUG")
         )
-        // Holding LogLock.lock keeps this line from interleaving with other logging that takes the
+        // Holding Logger2.lock keeps this line from interleaving with other logging that takes the
         // same lock.
-        synchronized(LogLock.lock) {
+        synchronized(Logger2.lock) {
             Log.i("HdmiListenerService", "Starting", null)
         }
         hdmiListenerService.registerReceiver(
