@@ -16,7 +16,7 @@ import com.google.firebase.Firebase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import devicetype.OutputType as DeviceType
+import devicetype.OutputType
 import devicetype.DeviceTypeStore
 import java.io.BufferedReader
 import java.io.IOException
@@ -398,16 +398,16 @@ object SharedPrefService : DeviceTypeStore {
             return deviceId
         }
 
-    override fun getPersistedDeviceType(): DeviceType =
+    override fun getPersistedDeviceType(): OutputType =
         try {
             // readAndroidTvDeviceType returns "" when nothing is stored. valueOf then throws,
             // which maps to UNKNOWN, as does any name that is not an entry.
-            DeviceType.valueOf(readAndroidTvDeviceType())
+            OutputType.valueOf(readAndroidTvDeviceType())
         } catch (e: Exception) {
-            DeviceType.UNKNOWN
+            OutputType.UNKNOWN
         }
 
-    override fun persistDeviceType(deviceType: DeviceType) {
+    override fun persistDeviceType(deviceType: OutputType) {
         writeAndroidTvDeviceType(deviceType.name)
     }
 
