@@ -42,7 +42,7 @@ import app.dispatch3.LivePlayerSourceCoroutine
 import app.dispatch3.LivePlayerPresenter
 import app.dispatch3.liveChannelLoader
 import app.dispatch3.channelSelectHandler
-import app.dispatch3.ViewMode as OverlayMode
+import app.dispatch3.ViewMode
 import app.dispatch3.LivePlayerActivityBase
 import logging.logDebug
 import logging.logError
@@ -355,9 +355,9 @@ class LivePlayerActivity :
     // Small screens get the panel without resizing the video.
     val newOverlay =
         if (!DpConverter.isLargeScreen(this)) {
-          OverlayMode.LEFT_PANEL_NO_RESIZE
+          ViewMode.LEFT_PANEL_NO_RESIZE
         } else {
-          OverlayMode.LEFT_PANEL
+          ViewMode.LEFT_PANEL
         }
     setDimmed(true)
     changePlayerMode(newOverlay, null)
