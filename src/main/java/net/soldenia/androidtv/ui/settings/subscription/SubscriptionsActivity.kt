@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
 import app.subscription.SubscriptionFragment
 import app.subscription.UnsubscribeCodeFragment
-import app.ui.subscription.SubscriptionType as SubscriptionType
+import app.ui.subscription.SubscriptionType
 import app.ui.subscription.model.SubscriptionsNavigator
 import app.ui.subscription.SubscriptionItem
 import dagger.hilt.android.AndroidEntryPoint
