@@ -7,7 +7,6 @@ import net.soldenia.core.repository.model.PlaybackPlatform
 import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.PortalItem
 import net.soldenia.core.repository.model.PortalResponse
-import net.soldenia.core.repository.model.PortalItem as PortalSearchItem
 import net.soldenia.core.repository.model.ReplayHomeItem
 import net.soldenia.core.services.ConsentService
 import net.soldenia.core.services.ReplayService
@@ -91,7 +90,7 @@ object ReplayRepository : BaseRepository() {
         return data?.result ?: throw ApiException(data, errorMsg)
     }
 
-    suspend fun getReplaySearch(portalId: String, key: String): List<PortalSearchItem> {
+    suspend fun getReplaySearch(portalId: String, key: String): List<PortalItem> {
         val errorMsg = "Error ReplayRepository getReplaySearch($portalId, $key)"
         val data = safeApiCall({ ReplayService.getReplaySearch(portalId, key) }, errorMsg)?.data
         return data?.result ?: throw ApiException(data, errorMsg)

@@ -5,7 +5,6 @@ import net.soldenia.core.repository.model.PlaybackInfoParam
 import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.PortalItem
 import net.soldenia.core.repository.model.PortalResponse
-import net.soldenia.core.repository.model.PortalItem as PortalSearchItem
 import net.soldenia.core.repository.model.ReplayHomeItem
 import net.soldenia.core.repository.model.Response
 import retrofit2.http.Body
@@ -55,5 +54,5 @@ interface ReplayApi {
   suspend fun getReplaySearch(
     @Path("portalId") portalId: String,
     @Path("key") key: String
-  ): retrofit2.Response<Response<List<PortalSearchItem>>>
+  ): retrofit2.Response<Response<List<PortalItem>>>
 }
