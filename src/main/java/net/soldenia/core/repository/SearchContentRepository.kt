@@ -1,7 +1,7 @@
 package net.soldenia.core.repository
 
 import net.soldenia.core.repository.model.Collection
-import net.soldenia.core.repository.model.SearchContent as MultiProgramContent
+import net.soldenia.core.repository.model.SearchContent
 import net.soldenia.core.services.SearchContentService
 
 object SearchContentRepository : BaseRepository() {
@@ -15,7 +15,7 @@ object SearchContentRepository : BaseRepository() {
         return data?.result ?: throw ApiException(data, errorMsg)
     }
 
-    suspend fun getContent(contentId: String): MultiProgramContent {
+    suspend fun getContent(contentId: String): SearchContent {
         val errorMsg = "Error SearchContentRepository getContent($contentId)"
         val data = safeApiCall({ SearchContentService.getContent(contentId) }, errorMsg)?.data
         return data?.result ?: throw ApiException(data, errorMsg)

@@ -1,7 +1,7 @@
 package net.soldenia.core.repository.api
 
 import net.soldenia.core.repository.model.Collection
-import net.soldenia.core.repository.model.SearchContent as MultiProgramContent
+import net.soldenia.core.repository.model.SearchContent
 import net.soldenia.core.repository.model.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,7 +14,7 @@ interface SearchContentApi {
   @GET("v3/contents/{id}")
   suspend fun getContent(
     @Path("id") contentId: String?
-  ): retrofit2.Response<Response<MultiProgramContent>>
+  ): retrofit2.Response<Response<SearchContent>>
 
   @GET("v3/collections/{id}")
   suspend fun getCollection(

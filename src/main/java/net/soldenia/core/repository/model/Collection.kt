@@ -1,7 +1,6 @@
 package net.soldenia.core.repository.model
 
 import android.os.Parcelable
-import net.soldenia.core.repository.model.SearchContent as MultiProgramContent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
@@ -31,6 +30,6 @@ data class Collection(
     @Json(name = "channel_logo_url") val channelLogoUrl: String? = null,
     val name: String? = null,
     val genre: String? = null,
-    val contents: List<MultiProgramContent>? = null,
+    val contents: List<SearchContent>? = null,
     val pictures: CollectionPicture? = null,
 ) : Parcelable
