@@ -22,7 +22,7 @@ sealed class ImageLoadListener : RequestListener<Drawable> {
     ) : ImageLoadListener() {
         init {
             // Drop the runnable posted by an earlier load
-            nonCapturingListener.requestManager?.let { imageView.removeCallbacks(it) }
+            nonCapturingListener.fadeEndAction?.let { imageView.removeCallbacks(it) }
         }
 
         override fun onLoadFailed(
@@ -44,7 +44,7 @@ sealed class ImageLoadListener : RequestListener<Drawable> {
             // Fades the loaded image in, as the fader does for its own loads. Stored on the fader so the next
             // listener's init can remove it if it has not run yet.
             val cleanUp = Runnable { imageView.animate().alpha(1f) }
-            nonCapturingListener.requestManager = cleanUp
+            nonCapturingListener.fadeEndAction = cleanUp
 
             // Posted rather than run directly, so it runs after the current message.
             imageView.post(cleanUp)

@@ -27,7 +27,7 @@ class CrossFader @JvmOverloads constructor(
     private var front = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
 
     /** The end of the last fade; a new load removes it if it has not run yet. */
-    var requestManager: Runnable? = null
+    var fadeEndAction: Runnable? = null
 
     private var startListener: (() -> Any)? = null
 
@@ -58,7 +58,7 @@ class CrossFader @JvmOverloads constructor(
         if (item is FormattedImgUrl) {
             loadImgUrl(item, *transformations) {}
         } else {
-            requestManager?.let { front.removeCallbacks(it) }
+            fadeEndAction?.let { front.removeCallbacks(it) }
             front.animate().cancel()
             if (front.alpha == 0f) Glide.with(this).clear(front)
             back.alpha = 0f
@@ -68,7 +68,7 @@ class CrossFader @JvmOverloads constructor(
 
     /** Loads [url] and fades it in; [onLoaded] runs once the image has replaced the old one. */
     fun loadImgUrl(url: FormattedImgUrl, vararg transformations: Transformation<Bitmap>, onLoaded: () -> Unit) {
-        requestManager?.let { front.removeCallbacks(it) }
+        fadeEndAction?.let { front.removeCallbacks(it) }
         front.animate().cancel()
         // The image shown last becomes the back one; the other view takes the new image.
         if (front.alpha > 0f) {
@@ -84,7 +84,7 @@ class CrossFader @JvmOverloads constructor(
 
             override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 val done = Runnable { onLoaded() }
-                requestManager = done
+                fadeEndAction = done
                 startListener?.invoke()
                 incoming.animate().alpha(1f).withEndAction(done)
                 return false
