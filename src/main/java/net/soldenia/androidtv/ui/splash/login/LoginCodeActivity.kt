@@ -23,7 +23,7 @@ import app.ui.model.UiResultState
 @AndroidEntryPoint
 class LoginCodeActivity : BaseActivity() {
 
-    lateinit var handle: Density
+    lateinit var density: Density
 
     internal val viewModel by viewModels<LoginCodeViewModel>()
 
