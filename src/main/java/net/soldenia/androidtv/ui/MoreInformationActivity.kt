@@ -46,7 +46,7 @@ class MoreInformationActivity :
     ParentalActivity(),
     GeneratedComponentManager<Any> {
 
-    var injectedViewModel: SavedStateHandleHolder? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
     @JvmField
     @Volatile
     var componentManager: ActivityComponentManager? = null
@@ -143,11 +143,11 @@ class MoreInformationActivity :
      */
     fun initializeInjection(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectedViewModel = getComponentManager().savedStateHandleHolder
+        savedStateHandleHolder = getComponentManager().savedStateHandleHolder
         // An invalid holder gets the default creation extras before any view model is built from
         // it.
-        if (injectedViewModel!!.isInvalid) {
-            injectedViewModel!!.setExtras(defaultViewModelCreationExtras)
+        if (savedStateHandleHolder!!.isInvalid) {
+            savedStateHandleHolder!!.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -170,6 +170,6 @@ class MoreInformationActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Runs after super.onDestroy, so the saved-state holder is cleared last.
-        injectedViewModel?.clear()
+        savedStateHandleHolder?.clear()
     }
 }
