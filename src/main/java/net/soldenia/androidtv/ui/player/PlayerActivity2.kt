@@ -376,31 +376,31 @@ abstract class PlayerActivity2 : StoppableFragment(), PlayerControls, Navigation
         )
     }
 
-    fun showErrorToast(errorType: PlayerErrorType, playbackKind: DisabledReason) {
+    fun showErrorToast(errorType: PlayerErrorType, reason: DisabledReason) {
         toast?.cancel()
 
         // Messages are chosen by ordinal, so reordering either enum changes the messages. Any
         // ordinal not listed throws NoWhenBranchMatchedException.
         val messageResId = when (errorType.ordinal) {
-            0 -> when (playbackKind.ordinal) {
+            0 -> when (reason.ordinal) {
                 0 -> 2131952235
                 1 -> 2131952781
                 else -> throw NoWhenBranchMatchedException()
             }
 
-            1 -> when (playbackKind.ordinal) {
+            1 -> when (reason.ordinal) {
                 0 -> 2131952235
                 1 -> 2131952783
                 else -> throw NoWhenBranchMatchedException()
             }
 
-            2 -> when (playbackKind.ordinal) {
+            2 -> when (reason.ordinal) {
                 0 -> 2131952235
                 1 -> 2131952784
                 else -> throw NoWhenBranchMatchedException()
             }
 
-            3 -> when (playbackKind.ordinal) {
+            3 -> when (reason.ordinal) {
                 0 -> 2131952235
                 1 -> 2131952780
                 else -> throw NoWhenBranchMatchedException()
