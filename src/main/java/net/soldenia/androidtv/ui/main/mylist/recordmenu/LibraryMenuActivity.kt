@@ -82,12 +82,12 @@ class LibraryMenuActivity : ComponentActivityBase(), ActivityLauncher {
 
     override fun showWithOptions(
         activity: Activity,
-        state: MoreInformation?,
+        information: MoreInformation?,
         resultLauncher: ActivityResultLauncher<Intent>?,
         isDenoted: Boolean,
         isTrailer: Boolean
     ) {
-        errorDialogHelper.showWithOptions(activity, state, null, false, false)
+        errorDialogHelper.showWithOptions(activity, information, null, false, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
