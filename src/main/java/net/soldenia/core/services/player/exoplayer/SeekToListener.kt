@@ -172,7 +172,7 @@ internal class SeekToListener(
     ) {
     }
 
-    override fun onAvailableCommandsChanged(eventTime: EventTime, state: Player.Commands) {
+    override fun onAvailableCommandsChanged(eventTime: EventTime, availableCommands: Player.Commands) {
     }
 
     override fun onBandwidthEstimate(
