@@ -113,7 +113,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
          ((SplashActivity)this.activity).inject();
          return;
       case 10:
-         // Injected once per activity, like the other guarded cases. It sets playerSession and
+         // Injected once per activity, like the other guarded cases. It sets contentFormatter and
          // pipManager from the app-level component.
          PlayerActivity playerActivity = (PlayerActivity)this.activity;
          if(!playerActivity.componentInjected) {
@@ -122,7 +122,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
             // This fails with a NullPointerException if the component is null, before any field is
             // assigned.
             component.getClass();
-            playerActivity.playerSession = ContentFormatter.INSTANCE;
+            playerActivity.contentFormatter = ContentFormatter.INSTANCE;
             AppComponent appComponent = component.parent;
             // The binding is resolved but not kept
             HdmiPlugStateService hdmiPlugStateService = (HdmiPlugStateService)appComponent.getLazyBinding10().get();

@@ -86,7 +86,7 @@ class PlayerActivity : FragmentActivity(), GeneratedComponentManager<Any> {
   val componentLock: Any = Any()
   @JvmField var componentInjected = false
   /** The store build's settings, as the component hands them to the player. */
-  lateinit var playerSession: ContentFormatter
+  lateinit var contentFormatter: ContentFormatter
 
   init {
     addOnContextAvailableListener(ActivityInjector(this, 10))
