@@ -1,5 +1,6 @@
 package net.soldenia.core.services.player.exoplayer
 
+import androidx.media3.common.C
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
 import app.ui.layout.LayoutUtils
@@ -25,7 +26,6 @@ class DrmLoadErrorPolicy : DefaultLoadErrorHandlingPolicy() {
         val causeException = loadErrorInfo.exception.cause
         val dataType = loadErrorInfo.mediaLoadData.dataType
         val errorCount = loadErrorInfo.errorCount
-        // -9223372036854775807L is C.TIME_UNSET
         val delay: Long = when {
             // HttpError is matched before IOException, so a non-5xx HTTP error gets no retry even
             // when the IOException branch would also match.
@@ -36,14 +36,14 @@ class DrmLoadErrorPolicy : DefaultLoadErrorHandlingPolicy() {
                     // Quadratic backoff capped at 5 s: try 1 waits 500 ms, try 2 waits 2000 ms,
                     // try 3 waits 4500 ms, later tries 5000 ms.
                     minOf(errorCount * errorCount * 500L, 5000L)
-                } else -9223372036854775807L
+                } else C.TIME_UNSET
             }
             LayoutUtils.findCause(IOException::class, causeException) != null -> minOf(errorCount * errorCount * 500L, 5000L)
-            else -> -9223372036854775807L
+            else -> C.TIME_UNSET
         }
 
         val prefix = "DRM getRetryDelayMsFor dataType = [$dataType], exception = [$causeException], "
-        val logMessage = prefix + if (delay == -9223372036854775807L) "no retry" else "try = [$errorCount/${getMinimumLoadableRetryCount(dataType)}] => delay = ${delay}ms"
+        val logMessage = prefix + if (delay == C.TIME_UNSET) "no retry" else "try = [$errorCount/${getMinimumLoadableRetryCount(dataType)}] => delay = ${delay}ms"
         IExoPlayer.logWarning(logMessage)
 
         return delay
