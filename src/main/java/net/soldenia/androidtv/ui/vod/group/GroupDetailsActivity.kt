@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import details.GroupDetailsPresenter
 import details.ReplayDetailsActivity
 import net.soldenia.androidtv.databinding.ActivityVodGroupDetailsBinding
-import app.vod.VodItem2 as VodItem
+import app.vod.VodItem2
 import app.player2.PreviewSettings
 import vod.VodSaleAdapter
 
@@ -45,14 +45,14 @@ class GroupDetailsActivity : ReplayDetailsActivity(1), PreviewSettings {
         val sdkInt = Build.VERSION.SDK_INT
         val list = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                intent.getParcelableArrayListExtra(GROUP_LIST_KEY, VodItem::class.java)
+                intent.getParcelableArrayListExtra(GROUP_LIST_KEY, VodItem2::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                intent.getParcelableArrayListExtra<VodItem>(GROUP_LIST_KEY)
+                intent.getParcelableArrayListExtra<VodItem2>(GROUP_LIST_KEY)
             }
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableArrayListExtra<VodItem>(GROUP_LIST_KEY)
+            intent.getParcelableArrayListExtra<VodItem2>(GROUP_LIST_KEY)
         }
         // The passed list, if any, is shown right away, ahead of the load started in onResume.
         list?.let { adapter.submitList(it) }
