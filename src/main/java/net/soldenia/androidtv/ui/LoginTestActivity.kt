@@ -24,7 +24,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
-import signing.SignatureServiceProxy as SignatureService
+import signing.SignatureServiceProxy
 import app.aidl.SignatureSource
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -134,9 +134,9 @@ class LoginTestActivity : Activity() {
                 // The signature covers the UTF-8 bytes of the challenge string exactly as the
                 // server returned it.
                 val challengeBytes = challengeResult.toByteArray()
-                // signatureService must be a SignatureService. Otherwise the cast throws
+                // signatureService must be a SignatureServiceProxy. Otherwise the cast throws
                 // ClassCastException, which none of the catches below handle.
-                val signResult = (signatureService as SignatureService).sign(challengeBytes)
+                val signResult = (signatureService as SignatureServiceProxy).sign(challengeBytes)
 
                 // login
                 val loginJson = JSONObject()
@@ -234,7 +234,7 @@ class LoginTestActivity : Activity() {
     val serviceConnection = object : ServiceConnection {
         // The test button works only while the service is bound.
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            signatureService = service?.let { SignatureService().apply { remote = it } }
+            signatureService = service?.let { SignatureServiceProxy().apply { remote = it } }
             findViewById<Button>(R.id.follow).isEnabled = signatureService != null
         }
 
@@ -252,7 +252,7 @@ class LoginTestActivity : Activity() {
     private fun runLoginTest(source: SignatureSource) {
         val log = StringBuilder()
         try {
-            val service = source as SignatureService
+            val service = source as SignatureServiceProxy
             val taVersion = service.taVersion()
             log.append("TA version : ").append(taVersion).append("\n\n")
             log.append("Authorized : ").append(service.isAuthorized()).append("\n\n")
