@@ -2,7 +2,7 @@ package net.soldenia.core.repository
 
 import android.util.Log
 import app.util4.RecentLog
-import logging.Logger2 as Logger
+import logging.Logger2
 import net.soldenia.core.services.providers.TimeProvider
 import okhttp3.Call
 import okhttp3.Connection
@@ -71,7 +71,7 @@ class DrmRequestEventListener internal constructor(
         sb.append("\n$recap")
         val finalRecap = sb.toString()
         errorOnlineLogger.log(finalRecap)
-        Logger.error(TAG, finalRecap, ioe)
+        Logger2.error(TAG, finalRecap, ioe)
 
         Log.w(TAG, "[$callId] - $finalRecap")
     }
@@ -116,7 +116,7 @@ class DrmRequestEventListener internal constructor(
         sb.append("\n$recap")
         val finalRecap = sb.toString()
         errorOnlineLogger.log(finalRecap)
-        Logger.error(TAG, finalRecap, ioe)
+        Logger2.error(TAG, finalRecap, ioe)
 
         Log.w(TAG, "[$callId] - $finalRecap")
     }
@@ -174,7 +174,7 @@ class DrmRequestEventListener internal constructor(
         sb.append("\n$recap")
         val finalRecap = sb.toString()
         errorOnlineLogger.log(finalRecap)
-        Logger.error(TAG, finalRecap, ioe)
+        Logger2.error(TAG, finalRecap, ioe)
 
         Log.w(TAG, "[$callId] - $finalRecap")
     }
@@ -202,7 +202,7 @@ class DrmRequestEventListener internal constructor(
         sb.append("\n$recap")
         val finalRecap = sb.toString()
         errorOnlineLogger.log(finalRecap)
-        Logger.error(TAG, finalRecap, ioe)
+        Logger2.error(TAG, finalRecap, ioe)
 
         Log.w(TAG, "[$callId] - $finalRecap")
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.api.LiveLicenseRequest
 import app.api.NpvrLicenseRequest
 import app.api.PlaybackLicenseFetch
@@ -123,13 +123,13 @@ class OqeeMediaDrmCallBack internal constructor(
                         val httpError = e.cause as HttpError
                         log += " because of Http Error: " + httpError.message +
                                 " -> code <" + httpError.code + ">, status <" + httpError.statusMessage + ">, calling <" + httpError.urlCall + "> returning body: <" + httpError.bodyMsg + "> with license: " + base64DRMChallenge
-                        Logger.e(TAG, log, e)
+                        Logger2.e(TAG, log, e)
                     } else {
-                        Logger.e(TAG, log, e)
+                        Logger2.e(TAG, log, e)
                     }
                 }
                 else ->
-                    Logger.e(TAG, log, e)
+                    Logger2.e(TAG, log, e)
             }
             throw buildMediaDrmCallbackException(DrmRequestException(e))
         }
@@ -164,7 +164,7 @@ class OqeeMediaDrmCallBack internal constructor(
         return try {
             runBlocking(EmptyCoroutineContext, ProvisioningRequest(provisionServerWithRequestBytes))
         } catch (e: Exception) {
-            Logger.e(
+            Logger2.e(
                 TAG,
                 "Failed to get provisioning for stream URL $streamUrl",
                 e

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import logging.Logger2 as LogHelper
+import logging.Logger2
 import net.soldenia.core.repository.interceptor.TokenInterceptor
 import net.soldenia.core.services.TokenService
 
@@ -10,7 +10,7 @@ object OqeeTokenInterceptor: TokenInterceptor(TokenService.oqeeAuthToken) {
         get() {
         // A null token is only logged; the header then carries the text "Bearer null".
         if ( token.value == null ) {
-            LogHelper.log("OqeeTokenInterceptor", "getHeader() token value is null", null)
+            Logger2.log("OqeeTokenInterceptor", "getHeader() token value is null", null)
         }
         return Pair("Authorization", "Bearer ${token.value}")
     }

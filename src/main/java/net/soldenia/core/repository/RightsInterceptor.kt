@@ -1,6 +1,6 @@
 package net.soldenia.core.repository
 
-import logging.Logger2 as LogHelper
+import logging.Logger2
 import net.soldenia.core.repository.interceptor.TokenInterceptor
 import net.soldenia.core.services.TokenService
 
@@ -10,7 +10,7 @@ object RightsInterceptor: TokenInterceptor(TokenService.rightsToken) {
         get() {
         // A null token is only logged, not rejected; the header is still returned.
         if ( token.value == null ) {
-            LogHelper.log("RightsInterceptor", "getHeader() token value is null", null)
+            Logger2.log("RightsInterceptor", "getHeader() token value is null", null)
         }
         return Pair("X-Fbx-Rights-Token", token.value)
     }

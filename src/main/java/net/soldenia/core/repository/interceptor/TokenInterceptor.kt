@@ -3,7 +3,7 @@ package net.soldenia.core.repository.interceptor
 import android.util.Log
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import logging.Logger2 as Logger
+import logging.Logger2
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.ApiToken
 import net.soldenia.core.repository.model.Response
@@ -107,7 +107,7 @@ abstract class TokenInterceptor(val token: ApiToken<*>) : Interceptor {
             // With a null value the request still goes out without the header; a 401 or 403 then
             // goes through the refresh branch below.
             header.second?.let { addHeader(header.first, it) }
-                ?: Logger.e(TAG, "No value for token ${header.first} ...", null)
+                ?: Logger2.e(TAG, "No value for token ${header.first} ...", null)
         }.build()
     }
 
