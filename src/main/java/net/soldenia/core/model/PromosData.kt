@@ -3,7 +3,7 @@ package net.soldenia.core.model
 import android.os.Parcelable
 import android.util.Log
 import kotlinx.parcelize.Parcelize
-import logging.Logger2 as Logger
+import logging.Logger2
 import net.soldenia.core.repository.model.Promo
 import net.soldenia.core.services.providers.TimeProvider
 import promotion.PromoTime
@@ -89,7 +89,7 @@ data class PromosData(val promos: List<Promo>) : Parcelable {
                 Log.d(TAG, "Promo : $dailyStartTime -> $dailyEndTime")
                 return promo
             } catch (dpe: DateTimeParseException) {
-                Logger.logError(TAG, "getPromoForDate date parsing error", dpe)
+                Logger2.logError(TAG, "getPromoForDate date parsing error", dpe)
             }
         }
         return null
@@ -108,7 +108,7 @@ data class PromosData(val promos: List<Promo>) : Parcelable {
             // this gives 5,400,000 + 1,000 = 5,401,000 ms.
             return getTimestampFromPromoDailyTime(timestamp, promoTime) - timestamp + SAFETY_DELAY_MS
         } catch (dpe: ParseException) {
-            Logger.logError(TAG, "getNextChangeDelayForDate date parsing error", dpe)
+            Logger2.logError(TAG, "getNextChangeDelayForDate date parsing error", dpe)
         }
         return null
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.player.PlayerErrorReporterService
-import logging.Logger2 as Logger
+import logging.Logger2
 
 import android.Manifest
 import android.content.Context
@@ -210,7 +210,7 @@ object NetworkService {
             }
         } catch (e: Exception) {
             // On failure, the IPv4 address found so far, possibly null, is still returned.
-            Logger.logException(TAG, "Exception when trying to get ip address", e)
+            Logger2.logException(TAG, "Exception when trying to get ip address", e)
         }
 
         Log.i(TAG, "using IPv4 $ipv4")

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-import logging.Logger2 as Logger
+import logging.Logger2
 
 import net.soldenia.core.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -93,7 +93,7 @@ class NotificationService(
         // Failures caused by an unresolvable host are common when offline and are not logged. They
         // still return null.
         if (e.cause !is UnknownHostException) {
-          Logger.error(TAG, "Can't load notification image", e)
+          Logger2.error(TAG, "Can't load notification image", e)
         }
         null
       }
@@ -348,7 +348,7 @@ class NotificationService(
         notificationManager.notify(0, notificationBuilder.build())
       }
     } catch (e: Exception) {
-      Logger.error(TAG, "Can't handle notification", e)
+      Logger2.error(TAG, "Can't handle notification", e)
     }
   }
 

@@ -2,7 +2,7 @@ package net.soldenia.core.services
 
 import login.InactivityDuration
 import app.auth.login.LoginTypeKind
-import logging.Logger2 as ErrorLogger
+import logging.Logger2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
@@ -262,7 +262,7 @@ object SharedPrefService : DeviceTypeStore {
         // Reading deviceId here can start a getprop process, and can also create and persist
         // DEVICE_UUID.
         Firebase.crashlytics.setCustomKey("device_id", deviceId)
-        ErrorLogger.logError(TAG, "$name Error: $e", e)
+        Logger2.logError(TAG, "$name Error: $e", e)
         // With securedSharedPref null, saveToken, restoreToken, removeToken and the free access
         // token accessors all become logging no-ops until the next successful init.
         securedSharedPref = null
@@ -666,7 +666,7 @@ object SharedPrefService : DeviceTypeStore {
         val textData = try {
             adapter.toJson(history)
         } catch (e: Exception) {
-            ErrorLogger.logError(TAG, "Could not serialize diagnostics history: '$history'", e)
+            Logger2.logError(TAG, "Could not serialize diagnostics history: '$history'", e)
             return
         }
         write(DIAGNOSTICS, textData)
@@ -690,7 +690,7 @@ object SharedPrefService : DeviceTypeStore {
                 try {
                     adapter.fromJson(textData)
                 } catch (e: Exception) {
-                    ErrorLogger.logError(TAG, "Could not deserialize diagnostics history: '$textData'", e)
+                    Logger2.logError(TAG, "Could not deserialize diagnostics history: '$textData'", e)
                     null
                 }
             }

@@ -27,7 +27,7 @@ import app.auth.login.PromosStatus
 import app.auth.login.UnlockStatus
 
 import logging.logInfo
-import logging.Logger2 as Logger
+import logging.Logger2
 import utils.pairIfNotNull
 
 import java.util.ArrayList
@@ -135,7 +135,7 @@ class ServicePlanEpgProvider(
             val epgData = epgResult as? Epg
 
             if (servicePlan == null) {
-                Logger.reportError(TAG, "fetch: service plan is null, won't work well...", null)
+                Logger2.reportError(TAG, "fetch: service plan is null, won't work well...", null)
                 Log.e(TAG, "fetch: service plan is null, won't work well...")
             }
             if (epgData == null) {
@@ -337,11 +337,11 @@ class ServicePlanEpgProvider(
         logInfo(TAG, "mapChannelList: rights = $rights")
         channelNumberInfoList = servicePlan?.channelList ?: emptyList()
         val plannedChannels = servicePlan?.channels ?: run {
-            Logger.reportError(TAG, "Channels is null when fetching Oqee channels...", null)
+            Logger2.reportError(TAG, "Channels is null when fetching Oqee channels...", null)
             emptyMap()
         }
         val plannedChannelList = servicePlan?.channelList ?: run {
-            Logger.reportError(TAG, "Channel list is null when fetching Oqee channels...", null)
+            Logger2.reportError(TAG, "Channel list is null when fetching Oqee channels...", null)
             emptyList()
         }
         val subscriptionDeeplinkCanal = servicePlan?.canal?.subscriptionDeeplink
@@ -367,7 +367,7 @@ class ServicePlanEpgProvider(
                 (channelNumberInfo.type == ChannelType.TEST_FAST && !hasDevMode) ||
                 (channelNumberInfo.type == ChannelType.FAST && !canSeeRegionnal)
             ) {
-                Logger.reportError(TAG, "mapChannelList do not handle channel id ${channelNumberInfo.channelId} because unable to handle type ${channelNumberInfo.type}", null)
+                Logger2.reportError(TAG, "mapChannelList do not handle channel id ${channelNumberInfo.channelId} because unable to handle type ${channelNumberInfo.type}", null)
                 return@forEach
             }
             if (filterServicePlanEntry?.invoke(channelNumberInfo) == false) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.Logger2 as Logger
+import logging.Logger2
 import net.soldenia.core.repository.ChannelRepository
 import net.soldenia.core.repository.model.InAppPurchaseOffer
 import net.soldenia.core.repository.model.Pack
@@ -62,7 +62,7 @@ class ServicePlanProvider(
                 }
             }
         if (response == null) {
-            Logger.reportError(TAG, "fetch: service plan is null, won't work well...", null)
+            Logger2.reportError(TAG, "fetch: service plan is null, won't work well...", null)
             Log.e(TAG, "fetch: service plan is null, won't work well...")
         }
         // A null response or a missing field keeps the previous values.

@@ -67,7 +67,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2 as RemoteLogger
+import logging.Logger2
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.RashStreamPlayerSourceUrl
@@ -817,7 +817,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
             logError(error.toString())
             sendErrorReport(error.code, error.msg, error.throwable)
             FirebaseCrashlytics.getInstance().setCustomKey("exo_error_code", error.code.toString())
-            RemoteLogger.error(LOG_TAG, "[ERR] $LOG_TAG EXO ERROR #${error.code}: ${error.msg}", error.throwable)
+            Logger2.error(LOG_TAG, "[ERR] $LOG_TAG EXO ERROR #${error.code}: ${error.msg}", error.throwable)
         }
         // The callback always runs on the main thread, whichever thread raised the error.
         launch(Dispatchers.Main) {

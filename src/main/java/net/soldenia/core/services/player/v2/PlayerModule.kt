@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.setCustomKeys
 import common.Clock
-import logging.Logger2 as Logger
+import logging.Logger2
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -86,9 +86,9 @@ object PlayerModule {
                     streamId: String,
                     fallbackReason: String,
                 ) {
-                    // The log call holds Logger.lock to serialise with other holders of that lock.
+                    // The log call holds Logger2.lock to serialise with other holders of that lock.
                     // The backend report runs outside it.
-                    synchronized(Logger.lock) {
+                    synchronized(Logger2.lock) {
                         Log.e("PlayerModule", "reportFallbackToOtt", null)
                     }
                     playerErrorReporterService.reportOttFallback(streamId, fallbackReason)
