@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.layout.LayoutUtils
 import app.util.showToast
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.onboarding.OnBoardingData as OnboardingData
 import onboarding.OnboardingPage
 
@@ -30,7 +30,7 @@ fun WhatsNewScreen(activity: WhatsNewActivity) {
     } else null
     if (data == null) {
         showToast(activity, 2131952093, true)
-        Logger.log("WhatsNewActivity", "No onboarding data has been provided", null)
+        Logger2.log("WhatsNewActivity", "No onboarding data has been provided", null)
         activity.setResult(58)
         activity.finish()
         return

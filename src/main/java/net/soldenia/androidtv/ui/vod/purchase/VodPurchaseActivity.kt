@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import app.evlevel.signature.BlurCapture
 import app.vod.VodItem2
 import app.replay.details.VodPurchasePresenter
-import logging.Logger2 as Logger
+import logging.Logger2
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.ActivityVodPurchaseBinding
 import net.soldenia.core.repository.model.VodOffer
@@ -49,7 +49,7 @@ class VodPurchaseActivity : CydaZaActivity() {
     // Nothing can be shown without a VodItem, so the activity closes instead of showing an empty
     // screen.
     if (vod == null) {
-      Logger.warn(TAG, "missing vod item in intent extras", null)
+      Logger2.warn(TAG, "missing vod item in intent extras", null)
       finish()
       return
     }
