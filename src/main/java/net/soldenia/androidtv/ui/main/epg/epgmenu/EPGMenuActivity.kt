@@ -27,7 +27,7 @@ class EPGMenuActivity : StoppableFragment() {
     private lateinit var presenter: ErrorStub
 
     // Read by the result callback, which sets exitOnPlaying on RESULT_OK.
-    val params = EpgMenuMode.RECORD
+    val menuMode = EpgMenuMode.RECORD
     var exitOnPlaying = false
 
     init {
