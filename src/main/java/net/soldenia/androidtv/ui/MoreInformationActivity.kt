@@ -33,7 +33,7 @@ import app.content.MoreInformation
 import app.content.MoreInformationType
 import app.parental2.ParentalActivity
 import programs.ProgramHeader
-import info.TrackScreen as fixedLambda
+import info.TrackScreen
 import texts.ProgramDescription
 import texts.ProgramLabel
 import theme.LocalColorPalette
@@ -46,7 +46,7 @@ class MoreInformationActivity :
     ParentalActivity(),
     GeneratedComponentManager<Any> {
 
-    var injectedViewModel: SavedStateHandleHolder? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
     @JvmField
     @Volatile
     var componentManager: ActivityComponentManager? = null
@@ -66,7 +66,7 @@ class MoreInformationActivity :
         val content = if (extras != null) {
             // From API 33 the typed getParcelable is used; older releases take the untyped call,
             // where the safe cast turns a wrong type into null.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("CONTENT_KEY", MoreInformation::class.java)
             } else {
                 extras.getParcelable<Parcelable>("CONTENT_KEY") as? MoreInformation
@@ -84,7 +84,7 @@ class MoreInformationActivity :
                 else -> null
             }
             if (message != null) {
-                fixedLambda(message, null)
+                TrackScreen(message, null)
             }
             ProgramBanner(Modifier.fillMaxSize(), content.background)
             Column(
@@ -143,11 +143,11 @@ class MoreInformationActivity :
      */
     fun initializeInjection(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectedViewModel = getComponentManager().savedStateHandleHolder
+        savedStateHandleHolder = getComponentManager().savedStateHandleHolder
         // An invalid holder gets the default creation extras before any view model is built from
         // it.
-        if (injectedViewModel!!.isInvalid) {
-            injectedViewModel!!.setExtras(defaultViewModelCreationExtras)
+        if (savedStateHandleHolder!!.isInvalid) {
+            savedStateHandleHolder!!.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -170,6 +170,6 @@ class MoreInformationActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Runs after super.onDestroy, so the saved-state holder is cleared last.
-        injectedViewModel?.clear()
+        savedStateHandleHolder?.clear()
     }
 }

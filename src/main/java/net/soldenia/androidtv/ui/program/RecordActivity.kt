@@ -14,7 +14,6 @@ import app.dispatch3.IntentExtras
 import helpers.ActivityHelper
 import java.io.Serializable
 import screen.KeyHandleResult
-import kotlin.jvm.internal.Intrinsics
 import app.live.LiveItem2
 import logging.Logger2
 import actions.ActionsParser
@@ -41,7 +40,7 @@ class RecordActivity : BaseActivity() {
         get() {
             val extras: Bundle = intent.extras ?: return null
             val parcelable: Parcelable?
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 parcelable = BundleReader.getParcelableCompat(extras, "LIVE_ITEM_KEY", LiveItem2::class.java) as Parcelable?
             } else {
                 // Before API 33 the untyped getter is used; the safe cast turns a value of another
@@ -64,7 +63,7 @@ class RecordActivity : BaseActivity() {
             val ringData: ProgressRingData?
             if (extras != null) {
                 val serializable: Serializable?
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     serializable = IntentExtras.getRingKey(extras)
                 } else {
                     // A RING_KEY value of another type becomes null here, leaving the toolbar
@@ -109,7 +108,7 @@ class RecordActivity : BaseActivity() {
 
         // Any access other than AccessGranted, including null, leads to the offers screen or to
         // the error path.
-        if (state == null && !Intrinsics.areEqual(this.liveItem?.channelAccess, AccessGranted)) {
+        if (state == null && this.liveItem?.channelAccess != AccessGranted) {
             val channelId: String? = this.liveItem?.channelId
             if (channelId != null) {
                 val subscribeIntent = ActivityHelper.createOffersIntent(this, channelId)
@@ -122,15 +121,15 @@ class RecordActivity : BaseActivity() {
         }
     }
 
-    override fun onKeyDown(inputValue: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Keys go to the fragment first. Only a ScreenFragment returning CONSUMED stops the
         // default handling.
         val currentFragment: Fragment? = supportFragmentManager.findFragmentById(R.id.main_fragment)
         return if (
             currentFragment is ScreenFragment &&
-            currentFragment.getTab(inputValue) == KeyHandleResult.CONSUMED
+            currentFragment.getTab(keyCode) == KeyHandleResult.CONSUMED
         ) {
             true
-        } else super.onKeyDown(inputValue, event)
+        } else super.onKeyDown(keyCode, event)
     }
 }

@@ -64,12 +64,12 @@ class SplashActivity :
         viewModel.onSettingsResult(it)
     }
 
-    private val activityLauncher3 = registerForActivityResult(StartActivityForResult()) {
+    private val startupLauncher = registerForActivityResult(StartActivityForResult()) {
         viewModel.onActivityResult(it)
     }
 
     /** The start-up screens are launched through this name. */
-    val launcher get() = activityLauncher3
+    val launcher get() = startupLauncher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ class SplashActivity :
         // SPLASH_SCREEN.
         val extras = intent.extras
         val type = if (extras != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getSerializable("TYPE_EXTRA", StartScreen::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.ScreenFragment
 import app.subscription.SubscriptionFragment
 import app.subscription.UnsubscribeCodeFragment
-import app.ui.subscription.SubscriptionType as SubscriptionType
+import app.ui.subscription.SubscriptionType
 import app.ui.subscription.model.SubscriptionsNavigator
 import app.ui.subscription.SubscriptionItem
 import dagger.hilt.android.AndroidEntryPoint
@@ -65,8 +65,7 @@ class SubscriptionsActivity : BaseActivity(){
      * previous fragment and plays the pop fades.
      */
     fun showFragment(fragment: AnalyticsFragment) {
-        val fm = supportFragmentManager
-        fm.beginTransaction().apply {
+        supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
                 android.R.anim.fade_in,
                 android.R.anim.fade_out,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.layout.LayoutUtils
 import app.util.showToast
-import logging.Logger2 as Logger
+import logging.Logger2
 import app.onboarding.OnBoardingData as OnboardingData
 import onboarding.OnboardingPage
 
@@ -21,7 +21,7 @@ fun WhatsNewScreen(activity: WhatsNewActivity) {
     val intent = activity.intent
     val data: OnboardingData? = if (intent != null) {
         // The getParcelableExtra overload that takes a Class exists only from API 33.
-        val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+        val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("ARG_DATA", OnboardingData::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("ARG_DATA") as? OnboardingData
@@ -30,7 +30,7 @@ fun WhatsNewScreen(activity: WhatsNewActivity) {
     } else null
     if (data == null) {
         showToast(activity, 2131952093, true)
-        Logger.log("WhatsNewActivity", "No onboarding data has been provided", null)
+        Logger2.log("WhatsNewActivity", "No onboarding data has been provided", null)
         activity.setResult(58)
         activity.finish()
         return

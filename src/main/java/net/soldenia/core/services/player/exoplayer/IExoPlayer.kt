@@ -3,7 +3,7 @@
 package net.soldenia.core.services.player.exoplayer
 
 import ads.handler.Scte35AdHandler
-import http.UserAgentInterceptor as GaInterceptor
+import http.UserAgentInterceptor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -67,7 +67,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2 as RemoteLogger
+import logging.Logger2
 import net.soldenia.core.model.OttStreamPlayerSourceUrl
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.model.RashStreamPlayerSourceUrl
@@ -234,11 +234,11 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
         connectTimeout = 0L
         readTimeout = 10L
         writeTimeout = 10L
-        val gaInterceptor = GaInterceptor(CoreConfig.applicationId)
+        val userAgentInterceptor = UserAgentInterceptor(CoreConfig.applicationId)
         // Read once when the client is built. onNetworkChanged keeps the flag current afterwards.
         mediaIpInterceptor.isIpv6 = NetworkService.isCurrentConnectionNativeIpv6()
         logInfo("isCurrentConnectionNativeIpv6: ${mediaIpInterceptor.isIpv6}")
-        interceptors = listOf(gaInterceptor, mediaIpInterceptor, LogErrorInterceptor())
+        interceptors = listOf(userAgentInterceptor, mediaIpInterceptor, LogErrorInterceptor())
     }
 
     private val videoFormatsHistory: MutableList<androidx.media3.common.Format> = mutableListOf()
@@ -817,7 +817,7 @@ object IExoPlayer : PlayerInterface(), PlayerSeekInterface, Player.Listener, Cor
             logError(error.toString())
             sendErrorReport(error.code, error.msg, error.throwable)
             FirebaseCrashlytics.getInstance().setCustomKey("exo_error_code", error.code.toString())
-            RemoteLogger.error(LOG_TAG, "[ERR] $LOG_TAG EXO ERROR #${error.code}: ${error.msg}", error.throwable)
+            Logger2.error(LOG_TAG, "[ERR] $LOG_TAG EXO ERROR #${error.code}: ${error.msg}", error.throwable)
         }
         // The callback always runs on the main thread, whichever thread raised the error.
         launch(Dispatchers.Main) {

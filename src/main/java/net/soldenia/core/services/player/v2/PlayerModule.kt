@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.setCustomKeys
 import common.Clock
-import logging.Logger2 as Logger
+import logging.Logger2
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -14,7 +14,7 @@ import dagger.hilt.components.SingletonComponent
 import diagnostics.DiagnosticsReporter
 import drm.DrmSource
 import drm.LicenseSource
-import diagnostics.Diagnostics as Logger2
+import diagnostics.Diagnostics
 import drm.DrmInfo
 import app.error2.ErrorHandler
 import app.error2.ErrorTag
@@ -80,15 +80,15 @@ object PlayerModule {
 
     @Provides
     fun providesDiagnostics(playerErrorReporterService: PlayerErrorReporterService) =
-        Logger2(
+        Diagnostics(
             object : DiagnosticsReporter {
                 override fun reportFallbackToOtt(
                     streamId: String,
                     fallbackReason: String,
                 ) {
-                    // The log call holds Logger.lock to serialise with other holders of that lock.
+                    // The log call holds Logger2.lock to serialise with other holders of that lock.
                     // The backend report runs outside it.
-                    synchronized(Logger.lock) {
+                    synchronized(Logger2.lock) {
                         Log.e("PlayerModule", "reportFallbackToOtt", null)
                     }
                     playerErrorReporterService.reportOttFallback(streamId, fallbackReason)
