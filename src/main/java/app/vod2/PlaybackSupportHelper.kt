@@ -2,6 +2,7 @@ package app.vod2
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.SystemClock
@@ -224,7 +225,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
     if (drm != null) {
       state = probe.currentHdcpLevel(drm)
       if (probe.releaseAfterUse || drm !== probe.mediaDrm) {
-        if (BuildInfo.sdkInt >= 28) {
+        if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
           drm.release()
         } else {
           drm.release()
@@ -240,7 +241,7 @@ class PlaybackSupportHelper : Clock, ExtractorOutput, Logger, PlatformSignalColl
     // Runs on every path after the forced check, so the probe ends released and marked closed.
     val opened = probe.mediaDrm
     if (opened != null) {
-      if (BuildInfo.sdkInt >= 28) {
+      if (BuildInfo.sdkInt >= Build.VERSION_CODES.P) {
         opened.release()
       } else {
         opened.release()
