@@ -30,17 +30,17 @@ public final class BanLiftDateSaver extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object date, Continuation continuation) {
-        BanLiftDateSaver saver = new BanLiftDateSaver(this.prefService, continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        BanLiftDateSaver bandLiftDateSaver = new BanLiftDateSaver(this.prefService, continuation);
         // Each call works on a fresh instance carrying its own Date, so concurrent invocations do
         // not share state.
-        saver.date = date;
-        return saver;
+        bandLiftDateSaver.date = obj;
+        return bandLiftDateSaver;
     }
 
     @Override
-    public final Object invoke(Object date, Object continuation) {
-        BanLiftDateSaver saver = (BanLiftDateSaver) create((Date) date, (Continuation) continuation);
+    public final Object invoke(Object obj, Object obj2) {
+        BanLiftDateSaver saver = (BanLiftDateSaver) create((Date) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so invoke always returns Unit.
         saver.invokeSuspend(unit);
@@ -48,11 +48,11 @@ public final class BanLiftDateSaver extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        Date date = (Date) this.date;
+    public final Object invokeSuspend(Object obj) {
+        Date date2 = (Date) this.date;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
-        this.prefService.writeCydaZaBanLiftDate(date);
+        ResultKt.throwOnFailure(obj);
+        this.prefService.writeCydaZaBanLiftDate(date2);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.vod.VodItem2
-import app.vod.VodOrderData
+import app.vod.VodOrderData as VodOrder
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
 
@@ -54,11 +54,11 @@ class ActivityResultHandler(
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     intent.getParcelableExtra(
                                         "RESULT_VOD_ORDER_KEY",
-                                        VodOrderData::class.java,
+                                        VodOrder::class.java,
                                     )
                                 } else {
                                     @Suppress("DEPRECATION")
-                                    intent.getParcelableExtra<Parcelable>("RESULT_VOD_ORDER_KEY") as? VodOrderData
+                                    intent.getParcelableExtra<Parcelable>("RESULT_VOD_ORDER_KEY") as? VodOrder
                                 }
                             }
                         val subscribedExtra = resultData
@@ -97,14 +97,15 @@ class ActivityResultHandler(
                         }
 
                         // Only result code 11 goes on to the subscription check. When the item
-                        // came from the subscribed extra, vodOrder is null, so expirationSeconds
-                        // and purchaseId are null.
+                        // came from the subscribed extra, vodOrder is null, so options and
+                        // channelId are null.
                         if (result.resultCode == 11) {
-                            val expirationSeconds = vodOrder?.expireDate
-                            val purchaseId = vodOrder?.id
+                            val options = vodOrder?.expireDate
+                            val channelId = vodOrder?.id
+                            val playbackItem1 = vodItem
                             viewModel.viewModelScope.launch(viewModel.defaultDispatcher) {
                                 viewModel.checkSubscriptionAndPlay(
-                                    expirationSeconds, purchaseId, vodItem
+                                    options, channelId, playbackItem1
                                 )
                             }
                         }

@@ -16,13 +16,13 @@ import app.vod.VodItem2
 
 internal suspend fun MultiProgramViewModel.checkSubscriptionAndPlay(
     expirationSeconds: Long?,
-    purchaseId: String?,
+    channelId: String?,
     programItem: VodItem2
 ) {
-    // Expired VODs or ones without a purchase id go through the provider subscription check instead of the
+    // Expired or channel-less VODs go through the provider subscription check instead of the
     // channel playback path.
     val expired = isExpired(expirationSeconds, TimeUnit.SECONDS)
-    if (expired || purchaseId == null) {
+    if (expired || channelId == null) {
         val rightsToken = tokenService.rightsToken
         // Null when the item lists no providers.
         val serviceNames = programItem.providers?.mapNotNull(Provider::serviceName)
@@ -36,11 +36,11 @@ internal suspend fun MultiProgramViewModel.checkSubscriptionAndPlay(
     }
 
     // Built before the request so an API error event can carry it.
-    val playerData = VodPlaybackPlayerData(purchaseId, programItem)
+    val playerData = VodPlaybackPlayerData(channelId, programItem)
     // Only ApiException becomes an error event; other exceptions propagate to the caller.
     val playbackInfo = try {
         withContext(ioDispatcher) {
-            fetchVodPlaybackInfo(purchaseId, programItem)
+            fetchVodPlaybackInfo(channelId, programItem)
         }
     } catch (error: ApiException) {
         eventFlow.emit(error.toErrorEvent(playerData))

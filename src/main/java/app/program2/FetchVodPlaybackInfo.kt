@@ -4,10 +4,10 @@ import net.soldenia.core.repository.model.PlaybackInfo
 import app.vod.VodItem2
 
 internal suspend fun MultiProgramViewModel.fetchVodPlaybackInfo(
-    purchaseId: String,
+    channelId: String,
     vodItem: VodItem2
 ): PlaybackInfo {
     // The parental token is requested on every call, before the playback info request.
     val parentalToken = parentalTokenService.parentalToken
-    return userRepository.getVodPlaybackInfo(purchaseId, vodItem.contentId, parentalToken, null)
+    return userRepository.getVodPlaybackInfo(channelId, vodItem.contentId, parentalToken, null)
 }
