@@ -85,11 +85,11 @@ class TvPlayerSourceBuilder(
 									val uri = Uri.parse(rashUri)
 									val currentFlavour = uri.getQueryParameter("flavour")
 									// With no flavour parameter, "flavour=auto" or "flavour=ld" is
-									// appended. A different existing value is replaced in the URL
-									// text, and a matching one keeps the URI unchanged.
+									// appended. A different existing value is replaced in the flavour
+									// parameter alone, and a matching one keeps the URI unchanged.
 									when {
 										currentFlavour == null -> uri.buildUpon().appendQueryParameter("flavour", flavour).build()
-										currentFlavour != flavour -> uri.toString().replace(currentFlavour, flavour)
+										currentFlavour != flavour -> uri.buildUpon().encodedQuery(uri.encodedQuery?.replace(Regex("(^|&)flavour(=[^&]*)?(?=&|$)"), "$1flavour=$flavour")).build()
 										else -> uri
 									}.toString()
 								},

@@ -2,11 +2,18 @@ package app.media.dispatch
 
 import android.app.Application
 import app.config.AppConfig
+import app.player5.TvPlayerSourceBuilder
 import com.squareup.moshi.Moshi
 import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.OttStreamPlayerSourceUrl
+import net.soldenia.core.model.RashStreamPlayerSourceUrl
 import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.repository.model.StreamIds
+import net.soldenia.core.services.ConsentService
+import net.soldenia.core.services.LoginTypeService
+import net.soldenia.core.services.ParentalTokenService
 import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.TokenService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -38,5 +45,15 @@ class LiveSourceTest {
         assertNull(source.rashPlayerSourceUrl?.streamUrl)
         // A channel without stream ids has no source at all.
         assertNull(build(channel("{}")))
+    }
+
+    @Test
+    fun theBoxStreamTakesTheChosenFlavourInItsFlavourParameterAlone() {
+        val builder = TvPlayerSourceBuilder("androidtv_store", ConsentService, LoginTypeService, ParentalTokenService, SharedPrefService, TokenService)
+        fun rashUri(url: String) = builder.getPlayerSource(0L, TvPlayerSourceUrl(OttStreamPlayerSourceUrl(null, null, null, null),
+            RashStreamPlayerSourceUrl("ld", url, null, null, false), null, null, null), null).mediaItems.first().uri
+        // No quality chosen: the automatic flavour.
+        assertEquals("rtsp://box.example/ld/stream?service=ld&flavour=auto", rashUri("rtsp://box.example/ld/stream?service=ld&flavour=ld"))
+        assertEquals("rtsp://box.example/stream?service=1&flavour=auto", rashUri("rtsp://box.example/stream?service=1&flavour="))
     }
 }
