@@ -42,6 +42,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.soldenia.player.media3.ads.scte35.error.VastException
 import app.scte35.Scte35Ad
+import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -65,7 +66,7 @@ class Scte35AdHandler(
 
     private var player: ExoPlayer? = null
     var isPrepared = false
-    private val httpClient = httpCallFactory.newBuilder().build()
+    private val httpClient = httpCallFactory.newBuilder().dispatcher(Dispatcher()).build()
     /**
      * Keyed by ad break id (upid) in insertion order; every read and write goes through a lock on
      * this handler.
