@@ -78,7 +78,7 @@ internal class ExoPlayerTrackSelectionParametersManager(
         // activity, which may be null.
         @Suppress("DEPRECATION")
         val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            context.display
+            try { context.display } catch (e: UnsupportedOperationException) { null }
         } else {
             context.currentActivity?.windowManager?.defaultDisplay
         }
