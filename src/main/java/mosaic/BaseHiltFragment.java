@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import core.MosaicService;
+import app.player7.ParentalControl;
 import core.SharedStore;
 
 import di.FragmentComponentImpl;
@@ -80,8 +80,8 @@ public abstract class BaseHiltFragment extends PresenterFragment implements Gene
             MosaicFragmentInjector injector = (MosaicFragmentInjector) generatedComponent();
             MosaicFragment fragment = (MosaicFragment) this;
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) injector).singletonComponent;
-            fragment.mosaicService = (MosaicService) singletonComponent.mosaicServiceProvider.get();
-            fragment.dependency = singletonComponent.createDependency();
+            fragment.playerController = (ParentalControl) singletonComponent.mosaicServiceProvider.get();
+            fragment.playerSourceBuilder = singletonComponent.createDependency();
             SharedStore sharedStore = (SharedStore) singletonComponent.sharedStoreProvider.get();
             fragment.playerPipManager = (PlayerPipManager) singletonComponent.playerPipManagerProvider.get();
             fragment.parentalTokenService = (ParentalTokenService) singletonComponent.parentalTokenServiceProvider.get();
