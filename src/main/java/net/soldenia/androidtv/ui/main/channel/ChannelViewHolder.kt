@@ -39,7 +39,7 @@ class ChannelViewHolder(
     onItemClickListener: OnItemClickListener<Channel>,
     private val hasPlayer: Boolean
 ) : RecyclerView.ViewHolder(binding.root), LifecycleObserver {
-    private var channel: Channel? = null
+    var channel: Channel? = null
     private val container = binding.channelItemContainer
     private val channelImage = binding.channelImage
     private val progressRing = binding.channelProgressRing
