@@ -322,6 +322,11 @@ fun PlayerControls(
     val isSeekingBackward = remember { mutableStateOf(false) }
     val isSeekingForward = remember { mutableStateOf(false) }
     val seekPosition = remember { mutableLongStateOf(0L) }
+    // Moves seekPosition by one d-pad step, from the played position when no seek is held yet.
+    val seekBy: (Long) -> Unit = { delta ->
+        val held = isSeekingBackward.value || isSeekingForward.value
+        seekPosition.longValue = (if (held) seekPosition.longValue else timeBarInfo.timeInfo.positionMs) + delta
+    }
 
     // Moves focus to the part now shown: the controls bar for Full, the time bar for TimeBarOnly.
     // Hidden requests nothing. The effect is also keyed on animated, so a change of that flag
@@ -343,16 +348,16 @@ fun PlayerControls(
         Box(modifier = Modifier.fillMaxSize()) {
             TitleBar(title = liveLabel)
             Column(modifier = Modifier.align(Alignment.BottomCenter)) {
-                // stopSeek clears both seeking flags, then passes seekPosition to seekTo.
-                // isLiveEdge is true while either seek direction is held, and videoDurationMs
-                // receives seekPosition.
+                // Each seek press steps seekPosition; stopSeek clears both seeking flags, then
+                // passes seekPosition to seekTo. isLiveEdge is true while a live stream plays at
+                // the end of its range, and videoDurationMs receives the program's duration.
                 ControlsOverlay(
                     currentControlsOverlayShowType = overlayShowType.value,
                     playerControlsFocusRequester = controlsFocusRequester,
                     timeBarInfo = timeBarInfo,
                     controlsInfo = controlsInfo,
-                    seekBackward = { isSeekingBackward.value = true },
-                    seekForward = { isSeekingForward.value = true },
+                    seekBackward = { seekBy(-timeBarInfo.timeBarDpadDragDeltaMs); isSeekingBackward.value = true },
+                    seekForward = { seekBy(timeBarInfo.timeBarDpadDragDeltaMs); isSeekingForward.value = true },
                     stopSeek = {
                         isSeekingBackward.value = false
                         isSeekingForward.value = false
@@ -363,8 +368,9 @@ fun PlayerControls(
                     seekToLive = seekToLive,
                     debug = debug,
                     launchNextContent = launchNextContent,
-                    isLiveEdge = isSeekingBackward.value || isSeekingForward.value,
-                    videoDurationMs = seekPosition.longValue,
+                    isLiveEdge = timeBarInfo.isLiveStream &&
+                        timeBarInfo.timeInfo.positionMs >= timeBarInfo.timeInfo.positionRangeMs.last,
+                    videoDurationMs = timeBarInfo.timeInfo.durationMs,
                 )
                 ControlsActionButtons(
                     controlsInfo = controlsInfo,
