@@ -251,8 +251,8 @@ fun renderTimeBarContent(
     null -> {}
   }
   // Runs after the d-pad block, so dragging started there stays on only when the bar has been
-  // seeked and the next-program hint shows.
-  if (!hasBeenSeeked || !showNextProgramHint) {
+  // seeked and the next-program hint shows. Without a d-pad command a user's drag is left alone.
+  if (thumbTimeFormatter != null && (!hasBeenSeeked || !showNextProgramHint)) {
     controller.setDragging(false, false)
   }
   // Restarts whenever the overlay type, focus or pressed state of the slider changes.
