@@ -41,9 +41,9 @@ class ConstrainedContent(
         val scope = this.constraintScope
         scope.reset()
         with(scope) {
-            // Three anchors: the start control is pinned to the parent top, the Row to both parent
-            // edges, and the bottom controls to the parent bottom.
-            val (topRef, footerRef, bottomRef) = createRefs()
+            // Four anchors: the start control is pinned to the parent top, the Row to both parent
+            // edges, and the play/pause and more-info controls each to the parent bottom.
+            val (topRef, footerRef, bottomRef, moreInfoRef) = createRefs()
 
             val topModifier = Modifier.constrainAs(topRef, remember { ConstrainAsLambda(0) })
             val startControl = content.backToStartControlInfo
@@ -112,7 +112,7 @@ class ConstrainedContent(
             if (moreInfo != null) {
                 ToggleControlItem(
                     moreInfoControl.state, true, this@ConstrainedContent.onDismiss, 2131231099,
-                    moreInfo, Modifier.constrainAs(bottomRef, remember { ConstrainAsLambda(3) }),
+                    moreInfo, Modifier.constrainAs(moreInfoRef, remember { ConstrainAsLambda(3) }),
                 )
             }
         }
