@@ -721,7 +721,7 @@ object TvUtils {
 
         val buildFingerprint = Build.FINGERPRINT
         if (!TextUtils.isEmpty(buildFingerprint)) {
-            val splitter = com.google.android.gms.internal.atv_ads_framework.e_2()
+            val splitter = com.google.android.gms.internal.atv_ads_framework.e_2(buildFingerprint)
             splitter.b = 2
             splitter.c = 0
             splitter.d = Int.MAX_VALUE
