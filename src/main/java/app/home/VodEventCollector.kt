@@ -30,7 +30,7 @@ class VodEventCollector(
     eventFlow.collect {
       when (it) {
         is LaunchVod ->
-          vodDetailsActivity.startActivity(
+          vodDetailsActivity.resultLauncher.launch(
             PlayerIntents.createIntent(
               vodDetailsActivity,
               it.playbackPlayerData,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.program.SkeletonProgram
 import app.program.VodProgram
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -90,6 +91,18 @@ class TvHomeLinksTest {
         val model = open<VodDetailsActivity>("oqee://vod?VOD_ID_KEY=v-1").viewModel
         waitFor { model.uiState.value is VodProgram }
         assertEquals("La Vallée", model.uiState.value.title)
+    }
+
+    @Test
+    fun aVodPageLoadsAgainWhenThePlayerThatItOpenedCloses() {
+        val page = open<VodDetailsActivity>("oqee://vod?VOD_ID_KEY=v-4")
+        waitFor { page.viewModel.pendingIds.value.isNotEmpty() }
+        page.viewModel.pendingIds.value.single().onClick()
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        page.viewModel.uiState.value = SkeletonProgram()
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        waitFor { page.viewModel.uiState.value is VodProgram }
+        assertEquals("Courts du dimanche", page.viewModel.uiState.value.title)
     }
 
     @Test

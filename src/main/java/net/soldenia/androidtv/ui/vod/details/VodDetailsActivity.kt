@@ -6,11 +6,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.parental2.ParentalActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -61,10 +63,13 @@ class VodDetailsActivity : ParentalActivity(), ActivityLauncher by DefaultActivi
      */
     internal val viewModel: PageViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
 
+    /** Opens the player, whose return reloads the page. */
+    val resultLauncher: ActivityResultLauncher<Intent>
+
     init {
         // Registered during construction because result launchers must be registered before the
         // activity is STARTED; any returned result reloads the page.
-        registerForActivityResult(StartActivityForResult()) { viewModel.refresh() }
+        resultLauncher = registerForActivityResult(StartActivityForResult()) { viewModel.refresh() }
     }
 
     @Composable
