@@ -373,7 +373,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                 View.LAYOUT_DIRECTION_RTL -> LayoutDirection.Rtl
                 else -> LayoutDirection.Ltr
             }
-            getDimensionDp(1, 0f).let {
+            getDimensionDp(1, padding.calculateBottomPadding().value).let {
                 if (Dp(it) != padding.calculateBottomPadding()) {
                     padding = PaddingValues(
                         start = padding.calculateStartPadding(direction),
@@ -383,7 +383,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                     )
                 }
             }
-            getDimensionDp(2, 0f).let {
+            getDimensionDp(2, padding.calculateTopPadding().value).let {
                 if (Dp(it) != padding.calculateTopPadding()) {
                     padding = PaddingValues(
                         start = padding.calculateStartPadding(direction),
