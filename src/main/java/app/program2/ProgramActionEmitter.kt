@@ -2,12 +2,14 @@ package app.program2
 
 import app.auth.login.ImageSize
 import app.auth.login.UnlockStatus
+import android.content.Intent
 import app.core.misc.toIntent
 import app.events.DeleteRecording
 import app.events.LaunchChannel
 import app.events.LaunchInternalReplay
 import app.events.NavigateToInAppPurchase
 import app.events.NavigateToSubscribe
+import app.events.ProgramEvent
 import app.events.RecordProgram
 import app.events.ShowError
 import app.events.ShowMoreInfo
@@ -58,7 +60,13 @@ class ProgramActionEmitter(
         if (program is ReplayProgram) {
             val deeplink = program.deeplink
             if (deeplink != null) {
-                deeplink.toIntent()
+                // A replay that another app plays opens there; an empty link (none, as the page's
+                // load reads it) or one that gives no intent falls back to the internal player.
+                val intent = deeplink.takeIf { it.isNotEmpty() }?.toIntent()
+                if (intent != null) {
+                    viewModel.eventFlow.emit(LaunchExternalReplay(intent))
+                    return
+                }
             }
 
             val replay = program.replay
@@ -223,3 +231,6 @@ class ProgramActionEmitter(
         viewModel.eventFlow.emit(evt)
     }
 }
+
+/** Opens a replay that another app plays: the [intent] of its deeplink. */
+data class LaunchExternalReplay(val intent: Intent) : ProgramEvent()

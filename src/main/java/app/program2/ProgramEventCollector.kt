@@ -1,5 +1,6 @@
 package app.program2
 
+import android.content.ActivityNotFoundException
 import app.events.DeleteRecording
 import app.events.LaunchChannel
 import app.events.LaunchInternalReplay
@@ -38,6 +39,14 @@ class ProgramEventCollector(
                 }
                 is LaunchInternalReplay -> {
                     act.launcher.launchInternalReplay(act, event.playbackPlayerData, act.cydaZaComponent.isCydaZaEnabled, act.secondResultLauncher)
+                }
+                is LaunchExternalReplay -> {
+                    // As the players open a deeplink: a link that no app opens gives a message.
+                    try {
+                        act.startActivity(event.intent)
+                    } catch (e: ActivityNotFoundException) {
+                        act.launcher.showErrorMessage(act, StrResource(2131952065), false)
+                    }
                 }
                 is NavigateToSubscribe -> {
                     act.launcher.navigateToSubscribe(act.firstResultLauncher, act, event.channelId, event.channelName)

@@ -1,9 +1,11 @@
 package app.program2
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import app.events.RecordProgram
 import app.program.LiveProgram
+import app.program.ReplayProgram
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -55,6 +57,25 @@ class ProgramJobTest {
         buttons[2].onClick()
         val record = withTimeout(10_000) { event.await() } as RecordProgram
         assertEquals(onAir.diffusionId, record.liveItem.diffusionIdToRecord)
+    }
+
+    @Test
+    fun aReplayCarryingADeeplinkPlaysThroughItsLink() = runBlocking {
+        loadChannelsFromStandIn()
+        val ended = ChannelEpgService.findProgramAt(System.currentTimeMillis() - 3 * 3_600_000L, 1)!!
+        val viewModel = ProgramViewModel(
+            Dispatchers.Default, Dispatchers.IO, ChannelEpgService, SharedPrefService, PortalService, PageRepository,
+            UserRepository, SubscriptionRepository, SavedStateHandle(mapOf("REPLAY_ID" to ended.diffusionId)), LoginTypeService,
+        ).apply { loadFromSavedState() }
+        val buttons = withTimeout(10_000) { viewModel.pendingIds.first { it.isNotEmpty() } }
+        // the replay as a page whose programme another app plays
+        viewModel.uiState.value = (viewModel.uiState.value as ReplayProgram).copy(deeplink = "https://www.france.tv/replay/7")
+
+        val event = async(Dispatchers.Default) { viewModel.requestFlow.first() }
+        viewModel.eventFlow.subscriptionCount.first { it > 0 }
+        buttons[0].onClick()
+        val launch = withTimeout(10_000) { event.await() } as LaunchExternalReplay
+        assertEquals(Uri.parse("https://www.france.tv/replay/7"), launch.intent.data)
     }
 
     @Test
