@@ -3,7 +3,6 @@ package app.program2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error.ErrorMapper
-import app.events.LoadingError
 import app.events.ProgramEvent
 import app.events.ShowError
 import app.program.DetailedProgram
@@ -78,10 +77,11 @@ abstract class ProgramViewModel2(
                         userRepository.removePlaybackPosition(type, programId)
                     }
                 }
+            // A removed position loads the programme again, as after a child screen's change.
             // A failed call gives null and a false result falls through too. Both go to
             // reportError.
             when (result.getOrNull()) {
-                true -> withContext(defaultDispatcher) { channel.emit(LoadingError) }
+                true -> loadFromSavedState()
                 else -> reportError(result)
             }
         }
