@@ -117,8 +117,8 @@ fun ControlsOverlay(
     seekToLive: () -> Unit,
     debug: () -> Unit,
     launchNextContent: () -> Unit,
-    isLiveEdge: Boolean,
-    videoDurationMs: Long,
+    isSeeking: Boolean,
+    seekPositionMs: Long,
 ) {
     Box(
         modifier = Modifier,
@@ -153,8 +153,8 @@ fun ControlsOverlay(
             PlayerTimeBar(
                 timeBarInfo,
                 currentControlsOverlayShowType,
-                isLiveEdge,
-                videoDurationMs,
+                isSeeking,
+                seekPositionMs,
             )
         }
     }
@@ -349,8 +349,8 @@ fun PlayerControls(
             TitleBar(title = liveLabel)
             Column(modifier = Modifier.align(Alignment.BottomCenter)) {
                 // Each seek press steps seekPosition; stopSeek clears both seeking flags, then
-                // passes seekPosition to seekTo. isLiveEdge is true while a live stream plays at
-                // the end of its range, and videoDurationMs receives the program's duration.
+                // passes seekPosition to seekTo. isSeeking is true while either seek direction is
+                // held, and the time bar gets seekPosition.
                 ControlsOverlay(
                     currentControlsOverlayShowType = overlayShowType.value,
                     playerControlsFocusRequester = controlsFocusRequester,
@@ -368,9 +368,8 @@ fun PlayerControls(
                     seekToLive = seekToLive,
                     debug = debug,
                     launchNextContent = launchNextContent,
-                    isLiveEdge = timeBarInfo.isLiveStream &&
-                        timeBarInfo.timeInfo.positionMs >= timeBarInfo.timeInfo.positionRangeMs.last,
-                    videoDurationMs = timeBarInfo.timeInfo.durationMs,
+                    isSeeking = isSeekingBackward.value || isSeekingForward.value,
+                    seekPositionMs = seekPosition.longValue,
                 )
                 ControlsActionButtons(
                     controlsInfo = controlsInfo,
