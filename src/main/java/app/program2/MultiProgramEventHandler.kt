@@ -1,5 +1,6 @@
 package app.program2
 
+import android.content.ActivityNotFoundException
 import app.events.DeleteRecording
 import app.events.LaunchChannel
 import app.events.LaunchInternalReplay
@@ -12,6 +13,7 @@ import app.events.ShowError
 import app.events.ShowMoreInfo
 import app.flow.ActivityLauncher
 import app.player.PlayerIntents
+import app.ui.model.StrResource
 import net.soldenia.androidtv.ui.program.MultiProgramActivity
 
 /**
@@ -43,6 +45,15 @@ internal class MultiProgramEventHandler(private val activity: MultiProgramActivi
                     false,
                     null,
                 )
+            }
+
+            is LaunchExternalReplay -> {
+                // As the players open a deeplink: a link that no app opens gives a message.
+                try {
+                    activity.startActivity(event.intent)
+                } catch (e: ActivityNotFoundException) {
+                    activity.launcher.showErrorMessage(activity, StrResource(2131952065), false)
+                }
             }
 
             is LaunchVod -> {

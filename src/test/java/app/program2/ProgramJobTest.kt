@@ -69,13 +69,13 @@ class ProgramJobTest {
         ).apply { loadFromSavedState() }
         val buttons = withTimeout(10_000) { viewModel.pendingIds.first { it.isNotEmpty() } }
         // the replay as a page whose programme another app plays
-        viewModel.uiState.value = (viewModel.uiState.value as ReplayProgram).copy(deeplink = "https://www.france.tv/replay/7")
+        viewModel.uiState.value = (viewModel.uiState.value as ReplayProgram).copy(deeplink = "https://replay.example/7")
 
         val event = async(Dispatchers.Default) { viewModel.requestFlow.first() }
         viewModel.eventFlow.subscriptionCount.first { it > 0 }
         buttons[0].onClick()
         val launch = withTimeout(10_000) { event.await() } as LaunchExternalReplay
-        assertEquals(Uri.parse("https://www.france.tv/replay/7"), launch.intent.data)
+        assertEquals(Uri.parse("https://replay.example/7"), launch.intent.data)
     }
 
     @Test
