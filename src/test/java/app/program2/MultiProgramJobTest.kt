@@ -1,6 +1,7 @@
 package app.program2
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import app.events.LaunchInternalReplay
 import app.events.ShowMoreInfo
@@ -56,5 +57,11 @@ class MultiProgramJobTest {
         viewModel.eventFlow.subscriptionCount.first { it > 0 }
         viewModel.onEvent(replays[0])
         assertEquals(replays[0].description, (withTimeout(10_000) { moreInfo.await() } as ShowMoreInfo).information.description)
+
+        // a replay of the collection that another app plays opens through its link
+        val external = async(Dispatchers.Default) { viewModel.requestFlow.first() }
+        viewModel.eventFlow.subscriptionCount.first { it > 0 }
+        viewModel.emitCategoryResult(replays[0].copy(deeplink = "https://replay.example/7"))
+        assertEquals(Uri.parse("https://replay.example/7"), (withTimeout(10_000) { external.await() } as LaunchExternalReplay).intent.data)
     }
 }
