@@ -1,5 +1,6 @@
 package app.home2
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.player.VodItemClickHandler
 import app.player.VodItemOrigin
+import app.ui.showMessage
 import app.ui.base.AnalyticsFragment
 import composeui.AppTheme
 import app.device.DpConverter
@@ -22,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import net.soldenia.androidtv.ui.vod.partner.VodPartnerHomeActivity
 import net.soldenia.core.repository.model.SplashscreenData
 
 @AndroidEntryPoint
@@ -74,11 +77,19 @@ class PortalFragment: AnalyticsFragment(), VodItemOrigin {
     ) {
         // The Unit key starts the effect once and keeps it running across recompositions.
         LaunchedEffect(Unit) {
-            // collectLatest cancels a handler still running when a newer event arrives. Events
-            // other than SplashScreen are ignored.
+            // collectLatest cancels a handler still running when a newer event arrives. A parental
+            // code request reopens the portal behind the code, an error is shown.
             events.collectLatest { event ->
                 if (event is SplashScreen) {
                     onSplashScreen(event.data)
+                } else if (event is ErrorState) {
+                    context?.showMessage(event.message)
+                } else if (event == CydaZaRequest) {
+                    // Only VodPartnerHomeActivity can reopen itself behind the code.
+                    (activity as? VodPartnerHomeActivity)?.let {
+                        startActivity(Intent(it, VodPartnerHomeActivity::class.java).putExtra("PORTAL_ID_KEY", getPortalId()).putExtra("NEED_PARENTAL_CODE_KEY", true))
+                        it.finish()
+                    }
                 }
             }
         }

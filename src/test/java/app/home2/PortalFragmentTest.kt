@@ -3,7 +3,12 @@ package app.home2
 import android.app.Activity
 import android.os.Looper
 import android.view.KeyEvent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.ui.model.StrResource
 import java.time.Duration
+import kotlinx.coroutines.launch
+import net.soldenia.androidtv.R
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.AppLauncher
 import net.soldenia.androidtv.ComposeChoreographerReset
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import server.CustomServerSetting
 import server.SharedStandIn
@@ -69,5 +75,29 @@ class PortalFragmentTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(GroupDetailsActivity::class.java.name, opened?.component?.className)
         assertEquals("group-vp-1", opened.getStringExtra("GROUP_ID_KEY"))
+    }
+
+    @Test
+    fun anErrorIsShownAndAParentalCodeRequestReopensThePortalBehindTheCode() {
+        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { signInOnStandIn() }
+        val intent = VodPartnerHomeActivity.createIntent(app, "vp-1", false, false)
+        val activity = Robolectric.buildActivity(VodPartnerHomeActivity::class.java, intent).setup().windowFocusChanged(true).get()
+        for (i in 0 until 100) if ("La Vallée" in ScreenText.collect(activity.window.decorView)) break else run(100)
+        val page = activity.supportFragmentManager.findFragmentByTag("vod_partner_home")!!
+        val viewModel = ViewModelProvider(page)[VodViewModel::class.java]
+
+        viewModel.viewModelScope.launch { viewModel._events.emit(ErrorState(StrResource(R.string.error_unknown))) }
+        run(500)
+        assertEquals(app.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast())
+
+        viewModel.viewModelScope.launch { viewModel._events.emit(CydaZaRequest) }
+        run(500)
+        val reopened = shadowOf(activity).nextStartedActivity
+        assertEquals(VodPartnerHomeActivity::class.java.name, reopened?.component?.className)
+        assertEquals("vp-1", reopened.getStringExtra("PORTAL_ID_KEY"))
+        assertTrue(reopened.getBooleanExtra("NEED_PARENTAL_CODE_KEY", false))
+        assertTrue(activity.isFinishing)
     }
 }
