@@ -620,6 +620,7 @@ class StreamCollector(@JvmField val kind: Int, @JvmField val arg1: Any?, @JvmFie
                                 val deleteFragment = ProfileDeleteFragment()
                                 val bundle = Bundle()
                                 bundle.putString("PROFILE_ID_ARG", id)
+                                bundle.putString("PROFILE_NAME_ARG", profile.name)
                                 deleteFragment.arguments = bundle
                                 profileActivity.openFragment(deleteFragment)
                             }

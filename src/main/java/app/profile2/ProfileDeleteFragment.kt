@@ -16,7 +16,6 @@ import app.ui.base.PresenterFragment
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.R
 import net.soldenia.androidtv.databinding.FragmentProfileDeleteBinding
-import net.soldenia.core.services.SharedPrefService
 
 /**
  * Confirmation screen for deleting the profile whose id arrives in the arguments under
@@ -51,9 +50,9 @@ class ProfileDeleteFragment : PresenterFragment<ScanPermissionAction>() {
       activity?.onBackPressedDispatcher?.onBackPressed()
     } else {
       // The leading space is added only when a name exists, so the title has no stray space when
-      // no current profile is stored.
-      val currentProfileName = SharedPrefService.readCurrentProfile()?.username?.let { " $it" }
-      val title = getString(R.string.settings_profiles_menu_delete_confirm_title, currentProfileName.orEmpty())
+      // no name is given.
+      val profileName = arguments?.getString(PROFILE_NAME_ARG)?.let { " $it" }
+      val title = getString(R.string.settings_profiles_menu_delete_confirm_title, profileName.orEmpty())
 
       with(binding) {
         messageText.text = title
@@ -78,5 +77,6 @@ class ProfileDeleteFragment : PresenterFragment<ScanPermissionAction>() {
 
   companion object {
     private const val PROFILE_ID_ARG = "PROFILE_ID_ARG"
+    private const val PROFILE_NAME_ARG = "PROFILE_NAME_ARG"
   }
 }

@@ -221,7 +221,7 @@ class ProfileMenuFragment : AnalyticsFragment(), NavigationHost, GeneratedCompon
                 (activity as? ProfileMenuActivity)?.showFragment(ProfileDeleteErrorFragment())
             is ProfileMenuEvent.ProfileDeletionAsked ->
                 (activity as? ProfileMenuActivity)?.showFragment(
-                        ProfileDeleteFragment().apply { arguments = bundleOf("PROFILE_ID_ARG" to event.profileId) }
+                        ProfileDeleteFragment().apply { arguments = bundleOf("PROFILE_ID_ARG" to event.profileId, "PROFILE_NAME_ARG" to profile.name) }
                 )
             ProfileMenuEvent.ProfileNotFoundEvent -> {
                 ActionsParser.showToast(context, R.string.profile_not_found_content, false)

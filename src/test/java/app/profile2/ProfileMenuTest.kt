@@ -2,6 +2,7 @@ package app.profile2
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.profile.ProfileItem
 import kotlinx.coroutines.runBlocking
@@ -11,6 +12,7 @@ import net.soldenia.androidtv.ui.settings.profiles.menu.ProfileMenuActivity
 import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import net.soldenia.androidtv.ComposeChoreographerReset
 import org.junit.Before
@@ -62,6 +64,9 @@ class ProfileMenuTest {
         SharedPrefService.writeCurrentProfile(current)
 
         assertTrue(deleteFromMenu(current) is ProfileDeleteErrorFragment)
-        assertTrue(deleteFromMenu(other) is ProfileDeleteFragment)
+        // the confirmation names the profile to delete, not the current one
+        val confirm = deleteFromMenu(other) as ProfileDeleteFragment
+        val title = RuntimeEnvironment.getApplication().getString(R.string.settings_profiles_menu_delete_confirm_title, " ${other.username}")
+        assertEquals(title, confirm.requireView().findViewById<TextView>(R.id.message_text).text.toString())
     }
 }
