@@ -208,10 +208,10 @@ class HomeMyListFragment : FullContainerFragment<MyListPagePresenter>(R.layout.f
             emptyViewBinding.apply {
                 root.visibility = View.GONE
                 emptyContent.isVisible = false
-                if (requestFocus)
-                    binding.gridView.requestFocus()
             }
         }
+        if (requestFocus)
+            binding.gridView.requestFocus()
     }
 
     override fun openVodDetails(vod: VodItem2, flag: Boolean) {

@@ -39,12 +39,18 @@ class MyListJobTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = PlaybackSupportHelper.createTypeDialogFragment(MyListType.RECORD)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // Down from the tab line (here a focusable view) asks the page for the focus before its list has loaded
+        val tabLine = View(activity).apply { isFocusable = true }
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(tabLine)
+        tabLine.requestFocus()
+        page.markFocusRequested()
 
         for (i in 0 until 100) {
             if ((page.listAdapter?.itemCount ?: 0) > 0) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+        assertTrue(page.requireView().findViewById<View>(net.soldenia.androidtv.R.id.gridView).hasFocus())
         val line = page.listAdapter!!.currentList.single() as CategoryLineItem
         assertTrue(recorded.isNotEmpty())
         assertEquals(recorded.toSet(), line.contents.map { (it as RecordItem).id }.toSet())
