@@ -263,7 +263,7 @@ class RecordMarginFragment : PresenterFragment<RecordMarginPresenter>(), Navigat
 
     fun updateMarginLabels() {
         binding.startSelector.text = getString(R.string.recording_prepadding, marginBefore)
-        binding.endSelector.text = getString(R.string.recording_prepadding, marginAfter)
+        binding.endSelector.text = getString(R.string.recording_padding_interval, marginAfter)
     }
 
     /**
