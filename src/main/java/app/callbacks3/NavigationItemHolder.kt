@@ -25,7 +25,7 @@ class NavigationItemHolder(
 
     val itemWidth: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.settings_item_width )
     var iconSize: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.line_nav_icon_size)
-    var labelMargin: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.line_nav_icon_size)
+    var labelMargin: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.og_spacing_l)
     var itemHeight: Int = navigationLine.resources.getDimensionPixelSize(R.dimen.settings_item_height)
     /**
      * Spacing, icon size, label margin, focus padding and height stay writable, while width is
