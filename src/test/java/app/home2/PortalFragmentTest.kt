@@ -75,16 +75,8 @@ class PortalFragmentTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(GroupDetailsActivity::class.java.name, opened?.component?.className)
         assertEquals("group-vp-1", opened.getStringExtra("GROUP_ID_KEY"))
-    }
 
-    @Test
-    fun anErrorIsShownAndAParentalCodeRequestReopensThePortalBehindTheCode() {
-        CustomServerSetting.write(SharedStandIn.server.url("/").toString())
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking { signInOnStandIn() }
-        val intent = VodPartnerHomeActivity.createIntent(app, "vp-1", false, false)
-        val activity = Robolectric.buildActivity(VodPartnerHomeActivity::class.java, intent).setup().windowFocusChanged(true).get()
-        for (i in 0 until 100) if ("La Vallée" in ScreenText.collect(activity.window.decorView)) break else run(100)
+        // the view model's error shows; its parental-code request reopens the portal behind the code
         val page = activity.supportFragmentManager.findFragmentByTag("vod_partner_home")!!
         val viewModel = ViewModelProvider(page)[VodViewModel::class.java]
 
