@@ -70,6 +70,7 @@ class SelectStartProfileActivity : PresenterActivity<SelectStartProfilePresenter
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         presenter.handleIntentData(intent?.data)
     }
 
