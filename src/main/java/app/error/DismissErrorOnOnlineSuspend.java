@@ -25,9 +25,9 @@ public final class DismissErrorOnOnlineSuspend extends SuspendLambda2 implements
     public final int attempt;
 
     public DismissErrorOnOnlineSuspend(ErrorActivity activity, int attempt, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.attempt = attempt;
-        super(2, continuation);
     }
 
     @Override
