@@ -28,13 +28,13 @@ public final class ServerUrlCollector implements kotlin.jvm.functions.Function0 
         switch (this.kind) {
             case 0:
                 int defaultValue = ServerUrlSettingsActivity.$stable;
-                ServerUrlSettingsViewModel viewModel = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel, null));
+                ServerUrlSettingsViewModel viewModel = serverUrlSettingsActivity.getViewModel$androidtv();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel));
                 return unit;
             default:
                 int defaultValue2 = ServerUrlSettingsActivity.$stable;
-                ServerUrlSettingsViewModel viewModel2 = (ServerUrlSettingsViewModel) serverUrlSettingsActivity.viewModel.getValue();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel2, null));
+                ServerUrlSettingsViewModel viewModel2 = serverUrlSettingsActivity.getViewModel$androidtv();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServerUrlCheckContinuation(viewModel2));
                 return unit;
         }
     }
