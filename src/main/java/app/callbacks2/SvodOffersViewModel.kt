@@ -35,7 +35,7 @@ class SvodOffersViewModel
     constructor(
         private val subscriptionRepository: SubscriptionRepository,
         private val vodProviderService: VodProviderService,
-        private val tokenService: TokenService,
+        @JvmField internal val tokenService: TokenService,
         private val ioDispatcher: CoroutineDispatcher,
         private val savedStateHandle: SavedStateHandle,
     ) : ViewModel() {
