@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import app.di.ActivityComponent;
+
 import net.soldenia.androidtv.ui.main.mylist.recordmenu.LibraryMenuActivity;
 
 /**
@@ -23,7 +25,7 @@ public final class ContextAvailableListener implements OnContextAvailableListene
    public void onContextAvailable(Context context) {
       if (!this.activity.injected) {
          this.activity.injected = true;
-         this.activity.generatedComponent();
+         this.activity.cydaZaComponent = ((ActivityComponent)this.activity.generatedComponent()).getParentalFragment();
       }
    }
 }
