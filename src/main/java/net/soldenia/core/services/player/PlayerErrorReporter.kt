@@ -1,5 +1,6 @@
 package net.soldenia.core.services.player
 
+import app.ui.model.UiText.StrResource
 import callback.PlayerCallback
 
 internal suspend fun reportPlayerError(
@@ -14,7 +15,8 @@ internal suspend fun reportPlayerError(
             IExoPlayer.PLAYER_TAG,
             !IExoPlayer.canRetry,
             errorCode,
-            userMsgResId,
+            StrResource(userMsgResId),
+            null,
             showDiagnosticButton
         )
     )
