@@ -15,16 +15,16 @@ public final class ExoPlayerRetryAction implements Function0<Object> {
     @Override
     public final Object invoke() {
         // Kinds 0 to 2 select specific callbacks. Any other value, including negatives, falls
-        // through to giveUpRetrying.
+        // through to onDisplayDisconnected.
         switch (this.kind) {
             case 0:
-                return ExoPlayerRetryHandler.retryPlayback(this.handler);
+                return this.handler.getOnGoToStartOfLive().invoke();
             case 1:
-                return ExoPlayerRetryHandler.scheduleNextRetry(this.handler);
+                return this.handler.getOnCydaZaNeeded().invoke();
             case 2:
-                return ExoPlayerRetryHandler.resetRetries(this.handler);
+                return this.handler.getOnSubscriptionNeeded().invoke();
             default:
-                return ExoPlayerRetryHandler.giveUpRetrying(this.handler);
+                return this.handler.getOnDisplayDisconnected().invoke();
         }
     }
 }

@@ -18,15 +18,15 @@ class ExoPlayerRetryHandler(
     private val logInfo: (tag: String, message: String) -> Unit,
     private val logError: (tag: String, message: String) -> Unit,
     private val onRetry: (delayToRetryMs: Long) -> Unit,
-    private val onGoToStartOfLive: () -> Unit,
-    private val onCydaZaNeeded: () -> Unit,
-    private val onSubscriptionNeeded: () -> Unit,
+    val onGoToStartOfLive: () -> Unit,
+    val onCydaZaNeeded: () -> Unit,
+    val onSubscriptionNeeded: () -> Unit,
     private val onFallbackToOtt: (reason: String, checkEvlevelServerReachability: Boolean) -> Unit,
     private val onDrmInsufficientOutputProtection:
         (error: ExoPlayerExceptionHandler.Result.Error, reason: String, canFallbackToOtt: Boolean) -> Unit,
     private val onDrmInsufficientSecurity: (keyIds: List<UUID>) -> Unit,
     private val onFatalError: (result: ExoPlayerExceptionHandler.Result.Error) -> Unit,
-    private val onDisplayDisconnected: () -> Unit,
+    val onDisplayDisconnected: () -> Unit,
 ) {
     companion object {
         private const val TAG = "ExoPlayerRetryHandler"
