@@ -91,7 +91,7 @@ object PlayerManager : CoroutineScope {
 
     private var timeshifted: Boolean = false
 
-    /** Start and end of the current stream, in ms; both 0 without a player. */
+    /** Played position and duration of the current stream, in ms; both 0 without a player. */
     @get:JvmName("getCurrentStreamInfosValue")
     val currentStreamInfos: Pair<Long, Long>
         get() = player?.getCurrentStreamInfos() ?: (0L to 0L)
