@@ -154,6 +154,8 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                                     onButtonFocusChangeListener?.invoke(index, focusState)
                                 },
                             size = button.type,
+                            enabled = isEnabled && (buttonsStates.getOrNull(index)?.enabled ?: true),
+                            isLoading = buttonsStates.getOrNull(index)?.isLoading == true,
                         )
                         // The first item being composed marks the list as ready, so focus requests
                         // made before that are replayed here.
@@ -224,7 +226,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
             val maxLength = labels.maxByOrNull { it.length }?.length ?: 0
             derivedStateOf { labels.filter { it.length == maxLength } }
         }
-        val (measuredWidth, setMeasuredWidth) = remember { mutableStateOf<Dp?>(null) }
+        var measuredWidth by remember { mutableStateOf<Dp?>(null) }
         if (texts.value.isNotEmpty()) {
             val density = LocalDensity.current
             texts.value.forEachIndexed { index, text ->
@@ -236,7 +238,7 @@ class ComposeButtonColumnView(context: Context, attrs: AttributeSet?) :
                         .onSizeChanged { size ->
                             val width = with(density) { size.width.toDp() }
                             val maxWidth = measuredWidth?.let { maxOf(it, width) } ?: width
-                            setMeasuredWidth(maxWidth)
+                            measuredWidth = maxWidth
                             // The width is reported once the last of the longest labels has been
                             // sized, as the largest width seen so far.
                             if (index == texts.value.lastIndex) onWidthMeasured(maxWidth)
