@@ -38,12 +38,12 @@ public final class SliderOffsetCoroutine extends SuspendLambda implements kotlin
         ResultKt.throwOnFailure(obj);
         SliderState sliderState = this.holder;
         float height = sliderState.trackSize.getIntValue();
-        float halfOverscroll = sliderState.overscroll.getFloatValue() / 2;
-        // The thumb range is [halfOverscroll, trackSize - halfOverscroll], floored at 0, and
-        // minOffset is capped so it never inverts. For example, trackSize 5 with overscroll 20
-        // gives 0..0.
-        float maxOffset = Math.max(height - halfOverscroll, 0.0f);
-        float minOffset = Math.min(halfOverscroll, maxOffset);
+        float halfThumb = sliderState.dimensions.getFloatValue() / 2;
+        // The thumb range is [halfThumb, trackSize - halfThumb], floored at 0, as in
+        // updateOffsets, and minOffset is capped so it never inverts. For example, trackSize 5
+        // with a thumb of 20 gives 0..0.
+        float maxOffset = Math.max(height - halfThumb, 0.0f);
+        float minOffset = Math.min(halfThumb, maxOffset);
         // Distance of the pointer's x position from where the thumb currently sits on the track
         float delta = Float.intBitsToFloat((int) (offset >> 32)) - androidx.compose.ui.util.MathHelpersKt.lerp(minOffset, maxOffset, SeekBar.inverseLerp(0.0f, sliderState.maxWidth.getFloatValue(), sliderState.currentValue.getFloatValue()));
         sliderState.pendingOffset.setFloatValue(delta);

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Three-argument suspend lambda whose only effect is running the holder's layoutSync.
+ * Three-argument suspend lambda whose only effect is running the holder's onGestureEnd.
  */
 public final class SliderResetAction extends SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final SliderState holder;
@@ -31,7 +31,7 @@ public final class SliderResetAction extends SuspendLambda implements kotlin.jvm
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.holder.layoutSync.invoke();
+        this.holder.getOnGestureEnd().invoke();
         return Unit.INSTANCE;
     }
 }
