@@ -107,6 +107,7 @@ import kotlin.time.toDuration
 fun ControlsOverlay(
     currentControlsOverlayShowType: ControlsOverlayShowType,
     playerControlsFocusRequester: FocusRequester,
+    timeBarFocusRequester: FocusRequester,
     timeBarInfo: UiPlayerTimeBarInfo,
     controlsInfo: UiPlayerControlsInfo,
     seekBackward: () -> Unit,
@@ -147,6 +148,7 @@ fun ControlsOverlay(
         }
         AnimatedVisibility(
             visible = currentControlsOverlayShowType == ControlsOverlayShowType.TimeBarOnly,
+            modifier = Modifier.focusRequester(timeBarFocusRequester),
             enter = overlayEnterTransition(),
             exit = overlayExitTransition(currentControlsOverlayShowType),
         ) {
@@ -354,6 +356,7 @@ fun PlayerControls(
                 ControlsOverlay(
                     currentControlsOverlayShowType = overlayShowType.value,
                     playerControlsFocusRequester = controlsFocusRequester,
+                    timeBarFocusRequester = timeBarFocusRequester,
                     timeBarInfo = timeBarInfo,
                     controlsInfo = controlsInfo,
                     seekBackward = { seekBy(-timeBarInfo.timeBarDpadDragDeltaMs); isSeekingBackward.value = true },
