@@ -200,7 +200,7 @@ class Scte35AdHandler(
             synchronized(this) {
                 // This is recorded even without an ads player, so a later call with the same
                 // sources returns early.
-                adBreaks[adBreakId] = adBreak.copy(preparedMediaSources = adBreak.preparedMediaSources + filteredMediaSources)
+                adBreaks[adBreakId]?.let { adBreaks[adBreakId] = it.copy(preparedMediaSources = it.preparedMediaSources + filteredMediaSources) }
             }
         } else {
             Log.d("Scte35MetadataHandler", "maybePrepareAdsPlayer: not in ad break or no media sources")
