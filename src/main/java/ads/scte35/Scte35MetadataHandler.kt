@@ -124,7 +124,7 @@ internal class Scte35MetadataHandler(
    */
   fun onMediaDownloadError(ad: Scte35Ad, error: VastException.DownloadException) {
     val errors = adValidator.collect(ad.media.urls, error)
-    errors.forEach { playlistManager.handle(it) }
+    errors.forEach { playlistManager.callAdTracker(it) }
   }
 
   fun logScte35Event(message: String)
@@ -158,7 +158,7 @@ internal class Scte35MetadataHandler(
       // A duration mismatch reports the ad's error urls and returns INDEX_UNSET, so the caller
       // skips the ad.
       val errors = adValidator.collect(adsData.ads[mapIndex].media.urls, VastException.WrongDurationException)
-      errors.forEach { playlistManager.handle(it) }
+      errors.forEach { playlistManager.callAdTracker(it) }
       synchronized(PlayerLogger.lock) {
         Log.w("Scte35MetadataHdlr", "getPlaylistMediaItemIndex: ads duration mismatch, skipping.", null)
       }
