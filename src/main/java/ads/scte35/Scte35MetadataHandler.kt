@@ -209,7 +209,7 @@ internal class Scte35MetadataHandler(
         }
         synchronized(this@Scte35MetadataHandler) {
           adBreaks[cuePointId]?.let {
-            adBreaks[cuePointId] = it.copy(preparedMediaSources = adsData.preparedMediaSources + newMediaSources)
+            adBreaks[cuePointId] = it.copy(preparedMediaSources = it.preparedMediaSources + newMediaSources)
           }
         }
       }
