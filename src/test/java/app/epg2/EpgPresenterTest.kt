@@ -3,7 +3,9 @@ package app.epg2
 import android.app.Application
 import dsl.okHttpClient
 import dsl.retrofit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.api.EpgApi
@@ -17,9 +19,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.annotation.Config
 import retrofit2.converter.moshi.MoshiConverterFactory
 import server.ApiStandIn
+import server.SharedStandIn
+import server.signInOnStandIn
 
 /** The guide's lines of a moment: the stand-in's EPG as the app fetches it, held by the service plan provider, read by the presenter. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +69,41 @@ class EpgPresenterTest {
         }
         eveningLines.values.forEach { line -> assertTrue(line.programs.all { it.end!! > eveningStart }) }
         assertEquals(nowLines.keys, eveningLines.keys)
+    }
+
+    @Test
+    fun aListReadBeforeTheNextHoursGuideComesStaysAsItWasRead() = runBlocking {
+        signInOnStandIn()
+        val provider = ServicePlanEpgProvider()
+        val read = provider.getPrograms().values.first()
+        val asRead = read.toList()
+
+        provider.forceRefreshNextEpg()
+
+        // the reader's list is left whole; the provider holds the hour's programmes and the next hour's
+        assertEquals(asRead, read)
+        assertTrue(provider.getLocalPrograms().values.first().size > asRead.size)
+    }
+
+    @Test
+    fun aGuideThatEndsBeforeNowIsFetchedOnce() = runBlocking {
+        signInOnStandIn()
+        val standIn = SharedStandIn.server.dispatcher
+        val guideCalls = AtomicInteger()
+        // the server's guide ends in the past, as when the device's clock is ahead of it
+        SharedStandIn.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = standIn.dispatch(request).apply {
+                if (request.path!!.contains("/epg/all/")) {
+                    guideCalls.incrementAndGet()
+                    setBody(getBody()!!.readUtf8().replaceFirst(Regex("\"end\":\\d+"), "\"end\":1"))
+                }
+            }
+        }
+        try {
+            withTimeoutOrNull(10_000) { ServicePlanEpgProvider().fetch(null) }
+        } finally {
+            SharedStandIn.server.dispatcher = standIn
+        }
+        assertEquals(1, guideCalls.get())
     }
 }

@@ -169,7 +169,8 @@ class ServicePlanEpgProvider(
             endEpgRange = epgData?.end ?: 0L
 
             lastFetchDate = TimeProvider.getCurrentTimeMillis()
-            if (endEpgRange == 0L) {
+            // An end already past is skipped as well: scheduleNextEpgRefresh would fetch again at once.
+            if (endEpgRange < System.currentTimeMillis() / 1000) {
                 Log.e(TAG, "fetch: failed to get EPG")
             } else {
                 scheduleNextEpgRefresh()
@@ -455,8 +456,8 @@ class ServicePlanEpgProvider(
     private suspend fun scheduleNextEpgRefresh() {
         val currentTS = System.currentTimeMillis() / 1000
         // Once the current time is past the EPG range, an incremental NEXT fetch cannot continue
-        // it, so a full fetch runs instead. That fetch schedules again only if it gets a non-zero
-        // end.
+        // it, so a full fetch runs instead. That fetch schedules again only if it gets an end not
+        // yet past.
         if (currentTS > endEpgRange) {
             // out of range, cannot get new EPG
             Log.d(TAG, "prepareNextCall initList")
@@ -565,10 +566,11 @@ class ServicePlanEpgProvider(
 
     /**
      * Runs on defaultDispatcher. updateProgramsMutex keeps a scheduled update and a forced update
-     * from merging into the same lists at once.
+     * from replacing the same lists at once, where one of them would be lost.
      */
     private suspend fun updatePrograms(epg: Epg) = defaultDispatcher {
         updateProgramsMutex.withLock {
+            val updatedPrograms = programsByChannelId.toMutableMap()
             programsByChannelId.entries.forEach { (channelId, programs) ->
 
                 val entries = epg.entries?.get(channelId) ?: channels.find { it.id == channelId }?.let {
@@ -586,12 +588,11 @@ class ServicePlanEpgProvider(
                     var newPrograms: List<ProgramData> = it.mapNotNull { item -> item.live?.let { epgData -> ProgramData(channelId, item, epgData) } }
                     newPrograms += programs
                     newPrograms = newPrograms.distinctBy { program -> program.start }
-                    // The program lists are built as mutable lists and updated in place
-                    val mutablePrograms = programs as MutableList<ProgramData>
-                    mutablePrograms.clear()
-                    mutablePrograms.addAll(newPrograms)
+                    // A new list replaces the old one, which stays whole for whoever still reads it
+                    updatedPrograms[channelId] = newPrograms
                 }
             }
+            programsByChannelId = updatedPrograms
             // A missing end sets the range to 0, which makes the next getPrograms refresh.
             endEpgRange = epg.end ?: 0L
         }
