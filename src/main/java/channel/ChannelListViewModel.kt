@@ -93,7 +93,7 @@ class ChannelListViewModel(
             this.channels = channels
         }
         // string resource ids of the success and failure messages
-        val messageRes = if (saved) 2131952232 else 2131952231
+        val messageRes = if (saved) R.string.channel_list_saved else R.string.channel_list_save_failed
         withContext(mainDispatcher) { contract.showMessage(messageRes) }
     }
 
