@@ -75,14 +75,14 @@ class EpgPresenterTest {
     fun aListReadBeforeTheNextHoursGuideComesStaysAsItWasRead() = runBlocking {
         signInOnStandIn()
         val provider = ServicePlanEpgProvider()
-        val read = provider.getPrograms().values.first()
-        val asRead = read.toList()
+        val read = provider.getPrograms()
+        val asRead = read.mapValues { it.value.toList() }
 
         provider.forceRefreshNextEpg()
 
-        // the reader's list is left whole; the provider holds the hour's programmes and the next hour's
+        // the reader's lists are left whole; the provider holds the hour's programmes and the next hour's
         assertEquals(asRead, read)
-        assertTrue(provider.getLocalPrograms().values.first().size > asRead.size)
+        assertTrue(provider.getLocalPrograms().values.sumOf { it.size } > asRead.values.sumOf { it.size })
     }
 
     @Test
