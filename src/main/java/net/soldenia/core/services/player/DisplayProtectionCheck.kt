@@ -1,5 +1,6 @@
 package net.soldenia.core.services.player
 
+import app.ui.model.UiText.StrResource
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,8 @@ internal suspend fun checkDisplayProtection() {
                 IExoPlayer.PLAYER_TAG,
                 isFatal,
                 0,
-                R.string.player_error_drm_protection_level,
+                StrResource(R.string.player_error_drm_protection_level),
+                null,
                 false
             )
         )
