@@ -52,9 +52,9 @@ public final class SliderDragHandler implements kotlin.jvm.functions.Function1 {
                 return Boolean.TRUE;
             default:
                 SliderState sliderState2 = this.holder;
-                // Offsets are zeroed before layoutSync runs.
+                // Offsets are zeroed before onGestureEnd runs.
                 sliderState2.updateOffsets(0.0f);
-                sliderState2.layoutSync.invoke();
+                sliderState2.getOnGestureEnd().invoke();
                 return Unit.INSTANCE;
         }
     }
